@@ -1,0 +1,41 @@
+package app.actions2
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Parcelable
+import app.actions3.LaunchContract
+import app.billing2.ActionWrapper
+import app.listeners2.ImportImageConsumer
+import com.valnotix.livedewarp.activity.OcrProgressActivity
+import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import ocr.OcrScreen
+import ocr.OcrSource
+
+class OcrPageClickListener(
+    private val dialog: ImageTextPageListDialog,
+    private val page: Page,
+    private val source: OcrSource,
+    private val resultCallback: () -> Unit,
+    private val fallbackCallback: () -> Unit,
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
+        val successCallback = ActionWrapper(6, resultCallback)
+        val activity = dialog.requireActivity()
+        val intent = Intent(activity, OcrProgressActivity::class.java).also {
+            it.putExtra("KEY_PAGE", page)
+            // The Parcelable casts make these calls use the Parcelable overload of putExtra.
+            it.putExtra("KEY_SOURCE", source as Parcelable)
+            it.putExtra("KEY_SCREEN", OcrScreen.PAGE as Parcelable)
+        }
+        // The launcher is registered on the activity's registry, so the result still reaches
+        // LaunchContract after this dialog is dismissed.
+        activity.activityResultRegistry.register(
+            "ocr_progress",
+            LaunchContract(intent, successCallback, fallbackCallback),
+            ImportImageConsumer(1)
+        ).launch(Unit)
+        dialogInterface.dismiss()
+    }
+}

@@ -1,0 +1,320 @@
+package app.activity
+
+import androidx.fragment.app.N_2
+
+import app.backup.BackupInjector
+import app.backup.RestoreInjector
+import app.backupprompt.BackupPrompt
+import app.backupui.BackupController
+import app.cleanup.CleanupMainInjector
+import app.common.ActivityController
+import app.common.ActivityHolder
+import app.common.CleanupAction
+import app.common.DefaultDependency
+import app.common.EditAction
+import app.common.IndexedAction
+import app.common.PlanInfoAction
+import app.common.PlanInfoController
+import app.common.ServerAction
+import app.common.ViewAction
+import app.crash.CrashMainInjector
+import app.crop.CropMainInjector
+import app.custommenu.CustomMenuInjector
+import app.di.ActivityComponentImpl
+import app.feedback.FeedbackMainInjector
+import app.menu.MenuController
+import app.migration.MigrationController
+import app.premium.PremiumMyTicketsInjector
+import app.premium.PremiumPlanInfoInjector
+import app.premium.PremiumPurchaseInjector
+import app.premium.StudentAuthInjector
+import app.purchase.PurchaseController
+import app.restore.RestoreController
+import app.elmetor.ElmeTorMainInjector
+import app.elmetor.ElmeTorServerInjector
+import app.settings.SettingsMainInjector
+import app.sharelink.ShareLinkCreateInjector
+import app.sharelink.ShareLinkEditInjector
+import app.sharelink.ShareLinkManageInjector
+import app.sharelink.ShareLinkViewInjector
+import app.ssg.SsgMigrationInjector
+import app.tickets.TicketsController
+import app.translate.SubmitInjector
+import app.uninstall.SafeUninstallInjector
+
+import com.valnotix.elvedex.backup.BackupActivity
+import com.valnotix.elvedex.backup.RestoreActivity
+import com.valnotix.elvedex.cleanup.CleanupMainActivity
+import com.valnotix.elvedex.crash.CrashMainActivity
+import com.valnotix.elvedex.crop.CropMainActivity
+import com.valnotix.elvedex.feedback.FeedbackMainActivity
+import com.valnotix.elvedex.premium.PremiumMyTicketsActivity
+import com.valnotix.elvedex.premium.PremiumPlanInfoActivity
+import com.valnotix.elvedex.premium.PremiumPurchaseActivity
+import com.valnotix.elvedex.premium.StudentAuthActivity
+import com.valnotix.elvedex.elmetor.ElmeTorMainActivity
+import com.valnotix.elvedex.elmetor.ElmeTorServerActivity
+import com.valnotix.elvedex.settings.SettingsMainActivity
+import com.valnotix.elvedex.sharelink.ShareLinkCreateActivity
+import com.valnotix.elvedex.sharelink.ShareLinkEditActivity
+import com.valnotix.elvedex.sharelink.ShareLinkManageActivity
+import com.valnotix.elvedex.sharelink.ShareLinkViewActivity
+import com.valnotix.elvedex.splash.SplashAgreementActivity
+import com.valnotix.elvedex.ssg.SSGMigrationActivity
+import com.valnotix.elvedex.translate.SubmitActivity
+import com.valnotix.elvedex.zz.cm.CustomMenuActivity
+import com.valnotix.elvedex.zz.su.SafeUninstallActivity
+
+import app.backpress.l
+
+import j.m_2
+import j.s_2
+
+/**
+ * Fills in an activity's dependencies once its context is available; [kind] selects the activity.
+ * Casts of the generated component whose result is unused only check that the component is present.
+ */
+class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f.b_2 {
+
+    /**
+     * Every kind but 15 runs at most once per activity. injected is set before any component work,
+     * so a later call does nothing, even after a first call that threw partway.
+     */
+    override fun a(context: l) {
+        when (this.kind) {
+            0 -> {
+                val c = this.activity as SplashAgreementActivity
+                if (!c.injected) {
+                    c.injected = true
+                    // Kinds 0 and 9 only check the component type and assign no fields.
+                    c.generatedComponent() as SplashAgreementInjector
+                }
+            }
+            1 -> {
+                val c = this.activity as SSGMigrationActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val hostActivity = ((c.generatedComponent() as SsgMigrationInjector) as ActivityComponentImpl)
+                        .activityProvider.get() as N_2
+                    c.migrationController = MigrationController(hostActivity)
+                }
+            }
+            2 -> {
+                val c = this.activity as SubmitActivity
+                if (!c.injected) {
+                    c.injected = true
+                    (c.generatedComponent() as SubmitInjector) as ActivityComponentImpl
+                    // Each DefaultDependency is a new instance. Kinds 11 and 18 get three separate
+                    // ones, never one shared object.
+                    c.dependency = DefaultDependency()
+                }
+            }
+            3 -> {
+                val c = this.activity as FeedbackMainActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val component = (c.generatedComponent() as FeedbackMainInjector) as ActivityComponentImpl
+                    c.dependency = DefaultDependency()
+                    val hostActivity = component.activityProvider.get() as N_2
+                    val holder = ActivityHolder()
+                    // The holder gets its activity before it is assigned, so the activity never
+                    // sees a holder without one.
+                    holder.activity = hostActivity
+                    c.activityHolder = holder
+                }
+            }
+            4 -> {
+                val c = this.activity as BackupActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val component = (c.generatedComponent() as BackupInjector) as ActivityComponentImpl
+                    // Each consumer makes its own activityProvider.get() call, so whether all
+                    // three receive the same object is up to the provider.
+                    val hostActivity = component.activityProvider.get() as N_2
+                    c.backupController = BackupController(hostActivity)
+                    val hostActivity2 = component.activityProvider.get() as N_2
+                    // The second argument is 1 here and 0 in kind 12; keep each screen's value.
+                    c.activityController = ActivityController(hostActivity2, 1)
+                    val hostActivity3 = component.activityProvider.get() as N_2
+                    c.backupPrompt = BackupPrompt(hostActivity3)
+                }
+            }
+            5 -> {
+                val c = this.activity as RestoreActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val hostActivity = ((c.generatedComponent() as RestoreInjector) as ActivityComponentImpl)
+                        .activityProvider.get() as N_2
+                    c.restoreController = RestoreController(hostActivity)
+                }
+            }
+            6 -> {
+                val c = this.activity as PremiumMyTicketsActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val hostActivity = ((c.generatedComponent() as PremiumMyTicketsInjector) as ActivityComponentImpl)
+                        .activityProvider.get() as N_2
+                    c.ticketsController = TicketsController(hostActivity)
+                    // The index values per screen are 1 for tickets, 2 for purchase, 3 for
+                    // settings and 4 for share-link manage.
+                    c.action = IndexedAction(1)
+                }
+            }
+            7 -> {
+                val c = this.activity as PremiumPlanInfoActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val hostActivity = ((c.generatedComponent() as PremiumPlanInfoInjector) as ActivityComponentImpl)
+                        .activityProvider.get() as N_2
+                    c.planInfoController = PlanInfoController(hostActivity)
+                    c.planInfoAction = PlanInfoAction(1)
+                }
+            }
+            8 -> {
+                val c = this.activity as PremiumPurchaseActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val hostActivity = ((c.generatedComponent() as PremiumPurchaseInjector) as ActivityComponentImpl)
+                        .activityProvider.get() as N_2
+                    c.purchaseController = PurchaseController(hostActivity)
+                    c.action = IndexedAction(2)
+                }
+            }
+            9 -> {
+                val c = this.activity as StudentAuthActivity
+                if (!c.injected) {
+                    c.injected = true
+                    c.generatedComponent() as StudentAuthInjector
+                }
+            }
+            10 -> {
+                val c = this.activity as CustomMenuActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val hostActivity = ((c.generatedComponent() as CustomMenuInjector) as ActivityComponentImpl)
+                        .activityProvider.get() as N_2
+                    c.menuController = MenuController(hostActivity)
+                }
+            }
+            11 -> {
+                val c = this.activity as CleanupMainActivity
+                if (!c.injected) {
+                    c.injected = true
+                    (c.generatedComponent() as CleanupMainInjector) as ActivityComponentImpl
+                    c.firstDependency = DefaultDependency()
+                    c.secondDependency = DefaultDependency()
+                    c.thirdDependency = DefaultDependency()
+                    c.cleanupAction = CleanupAction(0)
+                }
+            }
+            12 -> {
+                val c = this.activity as SafeUninstallActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val hostActivity = ((c.generatedComponent() as SafeUninstallInjector) as ActivityComponentImpl)
+                        .activityProvider.get() as N_2
+                    c.activityController = ActivityController(hostActivity, 0)
+                }
+            }
+            13 -> {
+                val c = this.activity as ElmeTorMainActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val component = (c.generatedComponent() as ElmeTorMainInjector) as ActivityComponentImpl
+                    c.dependency = DefaultDependency()
+                    // the activity must be present even though nothing keeps it
+                    component.activityProvider.get() as N_2
+                }
+            }
+            14 -> {
+                val c = this.activity as ElmeTorServerActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val component = (c.generatedComponent() as ElmeTorServerInjector) as ActivityComponentImpl
+                    c.dependency = DefaultDependency()
+                    c.activityBinding = com.google.gson.internal.f_2(component.activityProvider.get() as N_2)
+                    c.serverAction = ServerAction(0)
+                }
+            }
+            15 -> {
+                // Kind 15 has no injected guard and casts nothing, so it runs on every call for
+                // any m_2 activity.
+                val c = this.activity
+                val delegate: s_2 = c.delegate
+                delegate.d()
+                // The saved-state read under "androidx:appcompat" sits between delegate.d() and
+                // delegate.g(). Its result is discarded, and the three steps keep this order.
+                c.savedStateRegistry.a("androidx:appcompat")
+                delegate.g()
+            }
+            16 -> {
+                val c = this.activity as SettingsMainActivity
+                if (!c.injected) {
+                    c.injected = true
+                    (c.generatedComponent() as SettingsMainInjector) as ActivityComponentImpl
+                    c.action = IndexedAction(3)
+                }
+            }
+            17 -> {
+                val c = this.activity as CrashMainActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val hostActivity = ((c.generatedComponent() as CrashMainInjector) as ActivityComponentImpl)
+                        .activityProvider.get() as N_2
+                    val holder = ActivityHolder()
+                    holder.activity = hostActivity
+                    c.activityHolder = holder
+                }
+            }
+            18 -> {
+                val c = this.activity as CropMainActivity
+                if (!c.injected) {
+                    c.injected = true
+                    (c.generatedComponent() as CropMainInjector) as ActivityComponentImpl
+                    c.firstDependency = DefaultDependency()
+                    c.secondDependency = DefaultDependency()
+                    c.thirdDependency = DefaultDependency()
+                }
+            }
+            19 -> {
+                val c = this.activity as ShareLinkCreateActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val component = (c.generatedComponent() as ShareLinkCreateInjector) as ActivityComponentImpl
+                    // Share-link kinds 19 through 22 take shareLinkHelper straight from the
+                    // component instead of going through activityProvider.
+                    c.shareLinkHelper = component.shareLinkHelper()
+                }
+            }
+            20 -> {
+                val c = this.activity as ShareLinkEditActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val component = (c.generatedComponent() as ShareLinkEditInjector) as ActivityComponentImpl
+                    c.shareLinkHelper = component.shareLinkHelper()
+                    c.editAction = EditAction(3)
+                }
+            }
+            21 -> {
+                val c = this.activity as ShareLinkManageActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val component = (c.generatedComponent() as ShareLinkManageInjector) as ActivityComponentImpl
+                    c.shareLinkHelper = component.shareLinkHelper()
+                    c.action = IndexedAction(4)
+                }
+            }
+            else -> {
+                // Kind 22 and any value not listed above reach this branch. An activity of another
+                // class fails the cast with ClassCastException.
+                val c = this.activity as ShareLinkViewActivity
+                if (!c.injected) {
+                    c.injected = true
+                    val component = (c.generatedComponent() as ShareLinkViewInjector) as ActivityComponentImpl
+                    c.shareLinkHelper = component.shareLinkHelper()
+                    c.viewAction = ViewAction(1)
+                }
+            }
+        }
+    }
+}

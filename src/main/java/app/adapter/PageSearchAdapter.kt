@@ -1,0 +1,71 @@
+package app.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.holder.PageSearchViewHolder
+import app.databinding.PageSearchItemBinding
+import app.briderio.BriderioStates
+import app.page.PageFiles
+import app.search.PageSearchResult
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.signature.ObjectKey
+
+/**
+ * Rows are matched by the page's longId, which is also the stable id.
+ */
+abstract class PageSearchAdapter : InflatingAdapter<PageSearchResult>(
+    DiffItemCallback(
+        { oldItem: PageSearchResult, newItem: PageSearchResult -> oldItem.page.longId == newItem.page.longId },
+        { oldItem: PageSearchResult, newItem: PageSearchResult -> oldItem == newItem }
+    )
+) {
+    abstract val keyword: String
+
+    abstract fun onItemSelected(item: PageSearchResult)
+
+    override fun getItemId(position: Int): Long {
+        return (getItem(position) as PageSearchResult).page.longId
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val item = getItem(position) as PageSearchResult
+        val keyword = keyword
+
+        (holder as PageSearchViewHolder).run {
+            binding.run {
+                l()
+                adapter = this@PageSearchAdapter
+                this.keyword = keyword
+                this.item = item
+                executePendingBindings()
+            }
+
+            val page = item.page
+            // Shows the dewarped image once dewarping is done, otherwise the original file.
+            val file = when (BriderioStates.isDone(page.briderioState)) {
+                true -> PageFiles.dewarpedFile(page)
+                false -> PageFiles.originalFile(page)
+            }
+
+            val context = itemView.context
+            // The signature keys the cache on name and modification time, so rewriting the file
+            // replaces the cached image; the cross-fade softens the swap from the recycled
+            // thumbnail.
+            Glide.with(context)
+                .load(file)
+                .transition(DrawableTransitionOptions.withCrossFade())
+                .signature(ObjectKey("${file.name}:${file.lastModified()}"))
+                .into(binding.thumbnail)
+        }
+    }
+
+    override fun createViewHolder(inflater: LayoutInflater, group: ViewGroup): RecyclerView.ViewHolder {
+        return PageSearchViewHolder(PageSearchItemBinding.inflate(inflater, group, false))
+    }
+
+    init {
+        setHasStableIds(true)
+    }
+}

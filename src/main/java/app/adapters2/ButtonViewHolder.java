@@ -1,0 +1,13 @@
+package app.adapters2;
+
+import app.core.ViewDataBinding;
+
+/**
+ * Button row holder that adds nothing to BaseViewHolder.
+ */
+public final class ButtonViewHolder extends BaseViewHolder {
+
+    public ButtonViewHolder(ViewDataBinding binding) {
+        super(binding);
+    }
+}

@@ -1,0 +1,13 @@
+package app.adapters2;
+
+import app.core.ViewDataBinding;
+
+/**
+ * Empty-state row holder that adds nothing to BaseViewHolder.
+ */
+public final class EmptyViewHolder extends BaseViewHolder {
+
+    public EmptyViewHolder(ViewDataBinding binding) {
+        super(binding);
+    }
+}

@@ -1,0 +1,13 @@
+package app.adapters2;
+
+import app.core.ViewDataBinding;
+
+/**
+ * Footer row holder that adds nothing to BaseViewHolder.
+ */
+public final class FooterViewHolder extends BaseViewHolder {
+
+    public FooterViewHolder(ViewDataBinding binding) {
+        super(binding);
+    }
+}

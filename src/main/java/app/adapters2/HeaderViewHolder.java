@@ -1,0 +1,13 @@
+package app.adapters2;
+
+import app.core.ViewDataBinding;
+
+/**
+ * Header row holder that adds nothing to BaseViewHolder.
+ */
+public final class HeaderViewHolder extends BaseViewHolder {
+
+    public HeaderViewHolder(ViewDataBinding binding) {
+        super(binding);
+    }
+}

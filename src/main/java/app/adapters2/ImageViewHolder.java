@@ -1,0 +1,13 @@
+package app.adapters2;
+
+import app.core.ViewDataBinding;
+
+/**
+ * Image row holder that adds nothing to BaseViewHolder.
+ */
+public final class ImageViewHolder extends BaseViewHolder {
+
+    public ImageViewHolder(ViewDataBinding binding) {
+        super(binding);
+    }
+}

@@ -1,0 +1,13 @@
+package app.adapters2;
+
+import app.core.ViewDataBinding;
+
+/**
+ * Progress row holder that adds nothing to BaseViewHolder.
+ */
+public final class ProgressViewHolder extends BaseViewHolder {
+
+    public ProgressViewHolder(ViewDataBinding binding) {
+        super(binding);
+    }
+}

@@ -1,0 +1,13 @@
+package app.adapters2;
+
+import app.core.ViewDataBinding;
+
+/**
+ * Switch row holder that adds nothing to BaseViewHolder.
+ */
+public final class SwitchViewHolder extends BaseViewHolder {
+
+    public SwitchViewHolder(ViewDataBinding binding) {
+        super(binding);
+    }
+}

@@ -1,0 +1,13 @@
+package app.adapters2;
+
+import app.core.ViewDataBinding;
+
+/**
+ * Text row holder that adds nothing to BaseViewHolder.
+ */
+public final class TextViewHolder extends BaseViewHolder {
+
+    public TextViewHolder(ViewDataBinding binding) {
+        super(binding);
+    }
+}

@@ -1,0 +1,13 @@
+package app.adapters2;
+
+import app.core.ViewDataBinding;
+
+/**
+ * Title row holder that adds nothing to BaseViewHolder.
+ */
+public final class TitleViewHolder extends BaseViewHolder {
+
+    public TitleViewHolder(ViewDataBinding binding) {
+        super(binding);
+    }
+}

@@ -1,0 +1,13 @@
+package app.adapters2;
+
+import app.core.ViewDataBinding;
+
+/**
+ * Toolbar row holder that adds nothing to BaseViewHolder.
+ */
+public final class ToolbarViewHolder extends BaseViewHolder {
+
+    public ToolbarViewHolder(ViewDataBinding binding) {
+        super(binding);
+    }
+}

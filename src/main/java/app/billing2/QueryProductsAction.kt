@@ -1,0 +1,20 @@
+package app.billing2
+
+import app.auth.view.AppLog
+import app.store.StoreProductDetails
+
+class QueryProductsAction(
+    val kind: Int,
+    val service: BillingManager,
+    val productIds: ArrayList<String>,
+) {
+    suspend operator fun invoke(): Iterable<StoreProductDetails> {
+        // Kind 0 queries one-time in-app products; every other kind queries subscriptions.
+        val type = if (kind == 0) "inapp" else "subs"
+        val items = BillingManager.queryProductDetails(service, productIds, type)
+        for (item in items) {
+            AppLog.log("[Bill]: $item")
+        }
+        return items
+    }
+}

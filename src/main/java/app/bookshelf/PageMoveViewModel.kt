@@ -1,0 +1,49 @@
+package app.bookshelf
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asLiveData
+import app.account.AccountStore
+import app.db.page.PageDao
+import app.camera.PageUtils
+import app.prefs.PrimitivePref
+import app.status.StatusHolder
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.valnotix.livedewarp.system.AppPreferences
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import kotlinx.coroutines.flow.map
+
+class PageMoveViewModel(
+    val pageDao: PageDao,
+    currentItemSource: LiveData<List<Any?>>
+) : PositionViewModel() {
+    /**
+     * Runs before the properties below are set, since init blocks and initialisers execute in
+     * declaration order.
+     */
+    init {
+        bindCurrentItem(currentItemSource)
+    }
+
+    val pageState = StatusHolder.status
+    val pageLive = AccountStore.getInstance().state.map { it != null }.asLiveData()
+    val appPreference = AppPreferences.get().featurePref
+    val preferences = PrimitivePref("KEY_CLICKED_FEATURE_HISTORY", 3, "")
+
+    fun movePageFiles(fromPage: Page, toPage: Page) {
+        // The database row is updated first. A failed file copy is only recorded to Crashlytics
+        // and does not undo that update.
+        pageDao.updatePageKeepId(fromPage, toPage)
+        runCatching {
+            with(PageUtils.getPageFile(fromPage)) {
+                // A missing source file is skipped, and overwrite replaces any file already at the
+                // target.
+                if (exists()) copyTo(PageUtils.getPageFile(toPage), overwrite = true)
+            }
+            with(PageUtils.getOriginFile(fromPage)) {
+                if (exists()) copyTo(PageUtils.getOriginFile(toPage), overwrite = true)
+            }
+        }.onFailure {
+            FirebaseCrashlytics.getInstance().recordException(it)
+        }
+    }
+}

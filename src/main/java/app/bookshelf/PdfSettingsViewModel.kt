@@ -1,0 +1,81 @@
+package app.bookshelf
+
+import androidx.lifecycle.MutableLiveData
+import app.common.PreferenceStore
+import app.delegates.MutableLiveDataValue
+import app.pdf.PdfState
+import app.preferences.enumPreference
+import app.prefs.PrimitivePref
+import app.settings.AppPreferences
+import com.valnotix.livedewarp.common.livedata.PreferenceLiveData
+import com.valnotix.elvedex.data.type.PdfQuality
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class PdfSettingsViewModel(items: List<Any>) : PdfBaseViewModel() {
+    var isReady = false
+
+    val pages = MutableLiveData(items)
+
+    /**
+     * A copy of items taken at construction, so later values of pages do not change it.
+     */
+    val pageList = items.toList()
+
+    private val preferenceStore: PreferenceStore by lazy { PreferenceStore() }
+
+    val mutablePdfName = MutableStateFlow("")
+
+    val mutablePdfIsGrayscale: PreferenceLiveData<Boolean> = with(preferenceStore) {
+        // Defaults to colour output until the preference is set.
+        PrimitivePref(KeyPdfIsGrayscale, 0, false)
+    }
+
+    val mutablePdfQuality: PreferenceLiveData<PdfQuality> = with(preferenceStore) {
+        // Devices with a slow measured inference time default to medium quality.
+        val defaultQuality =
+            if (AppPreferences.getPreferences().getInt("KEY_INFERENCE_TIME", -1) > 100) PdfQuality.MEDIUM
+            else PdfQuality.HIGH
+        // An ordinal stored under KeyPdfQuality overrides the default and must be a valid
+        // PdfQuality index. With no inference time stored, -1 is not above 100, so the default is
+        // HIGH.
+        val ordinal = AppPreferences.getPreferences().getInt(KeyPdfQuality, defaultQuality.ordinal)
+        enumPreference(KeyPdfQuality, PdfQuality.values()[ordinal])
+    }
+
+    val pdfName = mutablePdfName.asStateFlow()
+
+    /**
+     * Holds the property reference, not the LiveData itself.
+     */
+    val isGrayscale = ::mutablePdfIsGrayscale
+
+    var isGrayscaleValue: Boolean by MutableLiveDataValue(::mutablePdfIsGrayscale)
+
+    /**
+     * Holds the property reference, not the LiveData itself.
+     */
+    val pdfQuality = ::mutablePdfQuality
+
+    var pdfQualityValue: PdfQuality by MutableLiveDataValue(::mutablePdfQuality)
+
+    var pendingItems: List<Any> = emptyList()
+
+    val mutableState = MutableStateFlow(PdfState.DEFAULT)
+
+    val state = mutableState.asStateFlow()
+
+    val isLoading = MutableStateFlow(false)
+
+    val events = MutableSharedFlow<Any>()
+
+    init {
+        bindPages(pages)
+    }
+
+    companion object {
+        private const val KeyPdfIsGrayscale = "KEY_PDF_IS_GRAYSCALE"
+        private const val KeyPdfQuality = "KEY_PDF_QUALITY"
+    }
+}

@@ -1,0 +1,44 @@
+package app.bookshelf
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import app.livedata.LiveDataValue
+import app.livedata.mutableLiveDataValue
+
+abstract class PositionViewModel : LiveDataViewModel() {
+    private lateinit var positionLive: MutableLiveData<Int>
+    lateinit var mutablePosition: MutableLiveData<Int>
+        private set
+    lateinit var currentItem: LiveData<Any?>
+        private set
+
+    var positionValue: Int by mutableLiveDataValue(this::mutablePosition, 0)
+
+    val currentItemValue: Any? by LiveDataValue(this::currentItem, null)
+
+    ///////////////////////////////////////////////////////////////
+    // Load current data
+    ///////////////////////////////////////////////////////////////
+
+    fun bindCurrentItem(source: LiveData<List<Any?>>) {
+        // Call this before reading the position or current item, because those lateinit fields
+        // throw until it has run.
+        items = source
+        val emptyState = source.map { it.isEmpty() }
+        register(emptyState)
+        isEmpty = emptyState
+        val countState = source.map { it.size }
+        register(countState)
+        itemCount = countState
+
+        // positionLive and mutablePosition hold this one LiveData, so a write through either
+        // updates currentItem. The position starts at 0, and getOrNull gives null on an empty list
+        // or an index past its end.
+        val position = MutableLiveData(0)
+        positionLive = position
+        mutablePosition = position
+        // The current item follows both the source list and the selected position.
+        currentItem = combine(source, position) { list, index -> list.getOrNull(index) }
+    }
+}

@@ -1,0 +1,7 @@
+package app.bookshelf;
+
+/**
+ * Base type of scan targets such as DeviceTarget and PcTarget.
+ */
+public abstract class ScanEvent {
+}

@@ -1,0 +1,25 @@
+package app.bridge2;
+
+import app.dialog2.ProgressDialogCompat;
+import hf.x_2;
+import app.functions.a_2;
+
+/**
+ * Captures the index at construction so every later invoke reports that same value to
+ * updateProgress.
+ */
+public final class IndexedAction implements a_2 {
+    public final ProgressDialogCompat target;
+    public final int index;
+
+    public IndexedAction(ProgressDialogCompat target, int index) {
+        this.target = target;
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke() {
+        this.target.updateProgress(this.index);
+        return x_2.a;
+    }
+}

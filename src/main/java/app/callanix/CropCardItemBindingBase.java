@@ -1,0 +1,31 @@
+package app.callanix;
+
+import C2.d_2;
+import C2.l;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.material.card.MaterialCardView;
+
+/**
+ * Holds the thumbnail image and card of one crop item. It declares no bound variables.
+ */
+public abstract class CropCardItemBindingBase extends l {
+
+    public static final int DEFAULT_ID;
+
+    public final ImageView cropThumbmImage;
+
+    public final MaterialCardView itemCard;
+
+    static {
+        DEFAULT_ID = 0;
+    }
+
+    public CropCardItemBindingBase(d_2 dataBindingComponent, View view, ImageView imageView, MaterialCardView materialCardView) {
+        super(view, 0, dataBindingComponent);
+        this.cropThumbmImage = imageView;
+        this.itemCard = materialCardView;
+    }
+}

@@ -1,0 +1,57 @@
+package app.callanix;
+
+import C2.d_2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.material.card.MaterialCardView;
+
+public final class CropCardItemBindingImpl extends CropCardItemBindingBase {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
+
+    static {
+        // Only one view id is mapped, to slot 1.
+        sViewsWithIds.put(2131363013, 1);
+    }
+
+    public CropCardItemBindingImpl(final d_2 dataBindingComponent, final View view, final ImageView imageView, final MaterialCardView materialCardView) {
+        super(dataBindingComponent, view, imageView, materialCardView);
+    }
+
+    @Override
+    public final void d() {
+        // There are no binding expressions, so a pass only clears the pending flag.
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            // Sets a pending flag so j() reports true until the next d().
+            this.mDirtyFlags = 1L;
+        }
+        this.r();
+    }
+
+    @Override
+    public final boolean p(final int n, final int n2, final Object o) {
+        return false;
+    }
+
+    @Override
+    public final boolean x(final int n, final Object o) {
+        return true;
+    }
+}

@@ -1,0 +1,14 @@
+package app.common;
+
+import xmlschema.StringUtils;
+
+import org.apache.xmlbeans.SchemaType;
+import org.apache.xmlbeans.XmlObject;
+
+public interface NotesMasterDocument extends XmlObject {
+  /**
+   * Looked up by name in the shared type system at interface initialization.
+   */
+  static final SchemaType NOTES_MASTER_TYPE = (SchemaType) StringUtils.loadType(NotesMasterDocument.class,
+      "schemaorg_apache_xmlbeans.system.sD023D6490046BA0250A839A9AD24C443", "notesmaster8840doctype");
+}

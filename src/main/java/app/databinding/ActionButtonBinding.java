@@ -1,0 +1,259 @@
+package app.databinding;
+
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
+
+import app.binding.TextBindingAdapter;
+import app.camera.ActionUiKt;
+import app.listener.DispatchingClickListener;
+import listeners.ViewActionHandler;
+
+/**
+ * Bits: icon 1, onClick 2, tintColor 4, contentDescription 8, text 0x10, enabled 0x20, and 0x40
+ * for a full pass. Each mask in d() is one variable bit plus 0x40; for example, 0x50 guards the
+ * text.
+ */
+public final class ActionButtonBinding extends C2.l implements ViewActionHandler {
+  /**
+   * Backing Views
+   */
+  public final TextView label;
+
+  public final DispatchingClickListener callback;
+
+  /**
+   * Binding Fields
+   */
+  public Drawable icon;
+
+  public View.OnClickListener clickListener;
+
+  public Integer tintColor;
+
+  public String contentDescription;
+
+  public String text;
+
+  public Boolean enabled;
+
+  /**
+   * Base fields
+   */
+  public long dirtyFlags;
+
+  public ActionButtonBinding(final View view) {
+    final Object[] bindings = C2.l.n(view,1,null,null);
+    final TextView label = (TextView) bindings[0];
+    super(view, 0, null);
+    this.label = label;
+    this.dirtyFlags = -1L;
+    this.label.setTag(null);
+    this.v(view);
+    // Installed on the label only during a full pass. handleAction looks up clickListener at click
+    // time, so setOnClick needs no view update, and no mask in d() tests bit 2.
+    this.callback = new DispatchingClickListener(this,1,4);
+    this.l();
+  }
+
+  @Override
+  public final void handleAction(final int viewId, final View view) {
+    // A null clickListener makes the click a no-op.
+    final View.OnClickListener clickListener = this.clickListener;
+    if (clickListener != null) {
+      clickListener.onClick(view);
+    }
+  }
+
+  @Override
+  public final void d() {
+    long dirtyFlags;
+    synchronized(this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+    final Drawable icon = this.icon;
+    final Integer tintColor = this.tintColor;
+    final String contentDescription = this.contentDescription;
+    final String text = this.text;
+    final Boolean enabled = this.enabled;
+    final int iconTintColor;
+    if ((dirtyFlags & 0x44L) != 0) {
+      iconTintColor = C2.l.s(tintColor);
+    } else {
+      // Read only under the same 0x44 mask, so this 0 never reaches the view.
+      iconTintColor = 0;
+    }
+    // value: whether the enabled variable is unset (null counts as enabled)
+    boolean value = false;
+    boolean dirtyFlags2 = false;
+    float alpha = 0.0f;
+    final long dirtyFlags3 = dirtyFlags & 0x60L;
+    if (dirtyFlags3 != 0L) {
+      value = enabled == null;
+      if (dirtyFlags3 != 0L) {
+        if (value) {
+          dirtyFlags |= 1024L;
+        } else {
+          dirtyFlags |= 512L;
+        }
+      }
+    }
+    if ((dirtyFlags & 0x60L) != 0L) {
+      boolean enabled2 = true;
+      if (!value) {
+        // Unboxing here cannot meet null, because value is true for null. Disabled labels are
+        // drawn at 0.3 alpha and enabled ones at 1.0.
+        enabled2 = enabled;
+      }
+      if ((dirtyFlags & 0x60L) != 0L) {
+        if (enabled2) {
+          dirtyFlags |= 0x100L;
+          dirtyFlags2 = enabled2;
+        } else {
+          dirtyFlags |= 0x80L;
+          dirtyFlags2 = enabled2;
+        }
+      } else {
+        dirtyFlags2 = enabled2;
+      }
+      if (dirtyFlags2) {
+        alpha = 1.0f;
+      } else {
+        alpha = 0.3f;
+      }
+      if (C2.l.o >= 11) {
+        this.label.setAlpha(alpha);
+      }
+      this.label.setEnabled(dirtyFlags2);
+    }
+    if ((dirtyFlags & 0x48L) != 0L && C2.l.o >= 4) {
+      this.label.setContentDescription(contentDescription);
+    }
+    if ((dirtyFlags & 0x41L) != 0L) {
+      final TextView label = this.label;
+      if (icon != null) {
+        // setCompoundDrawables uses the drawable's current bounds, so they are set to its
+        // intrinsic size first; otherwise the icon could draw with zero size.
+        icon.setBounds(0, 0, icon.getIntrinsicWidth(), icon.getIntrinsicHeight());
+      }
+      final Drawable[] compoundDrawables = label.getCompoundDrawables();
+      // Only the top slot changes; the start, end and bottom drawables are kept. A null icon
+      // clears the top slot.
+      label.setCompoundDrawables(compoundDrawables[0], icon, compoundDrawables[2], compoundDrawables[3]);
+    }
+    if ((dirtyFlags & 0x44L) != 0L) {
+      final TextView label2 = this.label;
+      final ColorStateList imageTintList = ColorStateList.valueOf(iconTintColor);
+      // The same color tints both the compound drawables and the text.
+      label2.setCompoundDrawableTintList(imageTintList);
+      this.label.setTextColor(iconTintColor);
+    }
+    if ((dirtyFlags & 0x50L) != 0L) {
+      TextBindingAdapter.setText(this.label, text);
+    }
+    if ((dirtyFlags & 0x40L) != 0L) {
+      ActionUiKt.setClickListenerWithTag(this.label,"action",this.callback);
+    }
+  }
+
+  @Override
+  public final boolean j() {
+    synchronized(this) {
+      if (this.dirtyFlags == 0) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public final boolean p(final int localFieldId, final int fieldId,
+      final Object object) {
+    return false;
+  }
+
+  @Override
+  public final void l() {
+    synchronized(this) {
+      this.dirtyFlags = 0x40L;
+    }
+    this.r();
+  }
+
+  @Override
+  public final boolean x(final int variableId, final Object variable) {
+    boolean variableSet = true;
+    if (31 == variableId) {
+      this.setIcon((Drawable) variable);
+    } else if (46 == variableId) {
+      this.setOnClick((View.OnClickListener) variable);
+    } else if (13 == variableId) {
+      this.setTintColor((Integer) variable);
+    } else if (16 == variableId) {
+      this.setContentDescription((String) variable);
+    } else if (94 == variableId) {
+      this.setText((String) variable);
+    } else if (19 == variableId) {
+      this.setEnabled((Boolean) variable);
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  public final void setContentDescription(final String contentDescription) {
+    this.contentDescription = contentDescription;
+    synchronized(this) {
+      this.dirtyFlags |= 0x8L;
+    }
+    this.b(16);
+    this.r();
+  }
+
+  public final void setEnabled(final Boolean enabled) {
+    this.enabled = enabled;
+    synchronized(this) {
+      this.dirtyFlags |= 0x20L;
+    }
+    this.b(19);
+    this.r();
+  }
+
+  public final void setIcon(final Drawable icon) {
+    this.icon = icon;
+    synchronized(this) {
+      this.dirtyFlags |= 0x1L;
+    }
+    this.b(31);
+    this.r();
+  }
+
+  public final void setOnClick(final View.OnClickListener clickListener) {
+    this.clickListener = clickListener;
+    synchronized(this) {
+      this.dirtyFlags |= 0x2L;
+    }
+    this.b(46);
+    this.r();
+  }
+
+  public final void setText(final String text) {
+    this.text = text;
+    synchronized(this) {
+      this.dirtyFlags |= 0x10L;
+    }
+    this.b(94);
+    this.r();
+  }
+
+  public final void setTintColor(final Integer tintColor) {
+    this.tintColor = tintColor;
+    synchronized(this) {
+      this.dirtyFlags |= 0x4L;
+    }
+    this.b(13);
+    this.r();
+  }
+}

@@ -1,0 +1,13 @@
+package app.databinding;
+
+import android.view.View;
+
+public abstract class BaseBinding extends C2.l {
+  public static final int bindingIndex;
+  static {
+    bindingIndex = 0;
+  }
+  public BaseBinding(View root, int localFieldCount, Object bindingComponent) {
+      super(root, localFieldCount, bindingComponent);
+  }
+}

@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * No variables are bound. d() only clears the flag that l() sets, so j() is true just between
+ * those two calls.
+ */
+public final class ButtonBinding
+  extends ButtonBindingBase
+{
+  public static final SparseIntArray viewIds;
+  public long dirtyFlags;
+  
+  public ButtonBinding(C2.d_2 paramDataBindingComponent, View paramView, MaterialButton paramMaterialButton)
+  {
+    super(paramDataBindingComponent, paramView, paramMaterialButton);
+  }
+  
+  @Override
+  public final void d()
+  {
+    synchronized (this) {
+      this.dirtyFlags = 0L;
+      return;
+    }
+  }
+  
+  @Override
+  public final boolean j()
+  {
+    synchronized (this) {
+      if (this.dirtyFlags == 0L)
+        return false;
+    }
+    return true;
+  }
+  
+  @Override
+  public final void l() {
+    synchronized (this) {
+        this.dirtyFlags = 1L;
+    }
+    r();
+  }
+  
+  @Override
+  public final boolean p(int paramInt1, int paramInt2, Object paramObject) {
+    return false;
+  }
+  
+  @Override
+  public final boolean x(int paramInt, Object paramObject) {
+        return true;
+  }
+
+  static {
+    viewIds = new SparseIntArray();
+    // Slots 1 to 3 come from these view ids. Slot 0 is not listed here.
+    viewIds.put(2131363011, 1);
+    viewIds.put(2131363111, 2);
+    viewIds.put(2131362018, 3);
+  }
+}

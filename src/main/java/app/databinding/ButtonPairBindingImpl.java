@@ -1,0 +1,71 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.valnotix.livedewarp.R;
+
+public final class ButtonPairBindingImpl extends ButtonPairBinding {
+    public static final SparseIntArray viewIds;
+    public long pendingFlags;
+
+    static {
+        SparseIntArray sparseIntArray = new SparseIntArray();
+        viewIds = sparseIntArray;
+        sparseIntArray.put(R.id.title, 1);
+        viewIds.put(R.id.negative_button, 2);
+        viewIds.put(R.id.positive_button, 3);
+        viewIds.put(R.id.getSkewCorrectedOciImages, 4);
+        viewIds.put(R.id.message, 5);
+    }
+
+    /**
+     * There are no variables to apply, so a pass only clears the pending flag.
+     */
+    @Override
+    public final void d() {
+        synchronized (this) {
+            this.pendingFlags = 0;
+        }
+    }
+
+    /**
+     * True from l() until the next pass clears the flag.
+     */
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (this.pendingFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /**
+     * Sets a nonzero flag so that j() reports pending work and the following pass runs.
+     */
+    @Override
+    public final void l() {
+        synchronized (this) {
+            this.pendingFlags = 1L;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean p(int n, int n2, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean x(int n, Object object) {
+        return true;
+    }
+
+    public ButtonPairBindingImpl(C2.d_2 dataBindingComponent, View view, MaterialButton materialButton, MaterialButton materialButton2, TextView textView, TextView textView2) {
+        super(dataBindingComponent, view, materialButton, materialButton2, textView, textView2);
+    }
+}

@@ -1,0 +1,73 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
+
+/**
+ * No variables are bound. l() marks one pass and d() only clears the flag, so no view is changed
+ * by binding.
+ */
+public final class ButtonPanelBinding
+  extends ButtonPanelBindingBase
+{
+  public static final SparseIntArray viewIds;
+  public long dirtyFlags;
+  
+  public ButtonPanelBinding(C2.d_2 paramDataBindingComponent, View paramView, Button paramButton, ImageButton paramImageButton, RoundedConstraintLayout paramRoundedConstraintLayout)
+  {
+    super(paramDataBindingComponent, paramView, paramButton, paramImageButton, paramRoundedConstraintLayout);
+  }
+  
+  @Override
+  public final void d()
+  {
+    synchronized (this) {
+      this.dirtyFlags = 0L;
+      return;
+    }
+  }
+  
+  @Override
+  public final boolean j()
+  {
+    synchronized (this) {
+      if (this.dirtyFlags == 0L)
+        return false;
+    }
+    return true;
+  }
+  
+  @Override
+  public final void l() {
+    synchronized (this) {
+        this.dirtyFlags = 1L;
+    }
+    r();
+  }
+  
+  @Override
+  public final boolean p(int paramInt1, int paramInt2, Object paramObject) {
+    return false;
+  }
+  
+  @Override
+  public final boolean x(int paramInt, Object paramObject) {
+        return true;
+  }
+  
+  static {
+    viewIds = new SparseIntArray();
+    // Seven view ids fill slots 1 to 7. Slot 0 is not in this map.
+    viewIds.put(2131362717, 1);
+    viewIds.put(2131363769, 2);
+    viewIds.put(2131363768, 3);
+    viewIds.put(2131363011, 4);
+    viewIds.put(2131362829, 5);
+    viewIds.put(2131362830, 6);
+    viewIds.put(2131362017, 7);
+  }
+}

@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
+
+/**
+ * Base for a rounded panel with a button and an image button. ButtonPanelBinding binds no
+ * variables.
+ */
+public abstract class ButtonPanelBindingBase
+  extends C2.l
+{
+  public final Button button;
+  public final ImageButton imageButton;
+  public final RoundedConstraintLayout root;
+  
+  public ButtonPanelBindingBase(C2.d_2 paramDataBindingComponent, View paramView, Button paramButton, ImageButton paramImageButton, RoundedConstraintLayout paramRoundedConstraintLayout)
+  {
+    super(paramView, 0, paramDataBindingComponent);
+    this.button = paramButton;
+    this.imageButton = paramImageButton;
+    this.root = paramRoundedConstraintLayout;
+  }
+}

@@ -1,0 +1,83 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import app.view.UiUtils;
+
+public final class CheckBoxBinding extends C2.l {
+
+    public long flags;
+    public int count;
+    public final CheckBox checkBox;
+
+    /**
+     * Bit 1 marks the count as changed. Id 23 is the same id that x() routes to setCount.
+     */
+    public final void setCount(int count) {
+        this.count = count;
+        synchronized (this) {
+            flags |= 1;
+        }
+        b(23);
+        r();
+    }
+
+    @Override
+    public final void d() {
+        long flags;
+        synchronized (this) {
+            flags = this.flags;
+            this.flags = 0;
+        }
+        int count = this.count;
+        boolean enabled = false;
+        // The check box shows only when count is above 1. For example, a count of 2 shows it,
+        // while 0 or 1 hides it.
+        if ((flags & 3L) != 0 && count > 1) enabled = true;
+        if ((flags & 3L) != 0) UiUtils.setVisible(this.checkBox, enabled);
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (this.flags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            // Bit 2 alone passes the 3L mask, so a full rebind refreshes visibility.
+            flags = 2;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean p(int id, int position, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean x(int id, Object variable) {
+        switch (id) {
+            case 23:
+                // The variable must be a non-null Integer, since null throws when it is unboxed to
+                // int.
+                setCount((Integer) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    public CheckBoxBinding(C2.d_2 component, View root, CheckBox checkBox) {
+        super(root, 0, component);
+        this.checkBox = checkBox;
+    }
+
+}

@@ -1,0 +1,40 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.bookshelf.PresetEditViewModel;
+
+public abstract class ContentBinding extends C2.l {
+  public final Button firstButton;
+  public final Button negativeButton;
+  public final MaterialToolbar toolbar;
+  public final TextView messageView;
+  public final Button positiveButton;
+  public final Button secondButton;
+  public final TextInputEditText inputField;
+  public final TextInputLayout inputLayout;
+  public final ToolbarView includeBar;
+  public PresetEditViewModel mDialog;
+  public ContentBinding(C2.d_2 _bindingComponent, View _root, Button positiveButton,
+      ToolbarView includeBar, Button negativeButton, TextInputLayout inputLayout,
+      TextInputEditText inputField, TextView messageView, Button firstButton, Button secondButton,
+      MaterialToolbar toolbar) {
+    super(_root, 3, _bindingComponent);
+    this.positiveButton = positiveButton;
+    this.includeBar = includeBar;
+    this.negativeButton = negativeButton;
+    this.inputLayout = inputLayout;
+    this.inputField = inputField;
+    this.messageView = messageView;
+    this.firstButton = firstButton;
+    this.secondButton = secondButton;
+    this.toolbar = toolbar;
+  }
+  public abstract void setDialog(PresetEditViewModel dialog);
+}

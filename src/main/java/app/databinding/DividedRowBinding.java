@@ -1,0 +1,63 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.divider.MaterialDivider;
+
+/**
+ * Row with an icon, a divider and three button-and-label pairs. countValue is declared here, but
+ * this class defines no setter for it.
+ */
+public abstract class DividedRowBinding extends C2.l {
+    // views
+    public final ImageView iconView;
+
+    public final MaterialDivider divider;
+
+    public final ConstraintLayout rootLayout;
+
+    public final Button firstButton;
+
+    public final TextView firstLabel;
+
+    public final Button secondButton;
+
+    public final TextView secondLabel;
+
+    public final Button thirdButton;
+
+    public final TextView thirdLabel;
+
+    // variables
+    public Integer countValue;
+
+    public DividedRowBinding(
+            C2.d_2 bindingComponent,
+            View root,
+            ImageView iconView,
+            MaterialDivider divider,
+            ConstraintLayout rootLayout,
+            Button firstButton,
+            TextView firstLabel,
+            Button secondButton,
+            TextView secondLabel,
+            Button thirdButton,
+            TextView thirdLabel
+    ) {
+        super(root, 0, bindingComponent);
+        this.iconView = iconView;
+        this.divider = divider;
+        this.rootLayout = rootLayout;
+        this.firstButton = firstButton;
+        this.firstLabel = firstLabel;
+        this.secondButton = secondButton;
+        this.secondLabel = secondLabel;
+        this.thirdButton = thirdButton;
+        this.thirdLabel = thirdLabel;
+    }
+}

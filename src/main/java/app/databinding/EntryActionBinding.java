@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import app.bookshelf.TtsSettingsViewModel;
+
+/**
+ * Base with two SeekBarLabelsBinding children around a centre TextView; the entry model arrives
+ * through setEntry.
+ */
+public abstract class EntryActionBinding extends C2.l {
+  public static final int DEFAULT_STATE = 0;
+
+  public TtsSettingsViewModel mEntry;
+
+  public final SeekBarLabelsBinding leftButton;
+  public final TextView centerText;
+  public final SeekBarLabelsBinding rightButton;
+
+  public EntryActionBinding(C2.d_2 bindingComponent, View root, SeekBarLabelsBinding leftButton, TextView centerText, SeekBarLabelsBinding rightButton) {
+    super(root, 4, bindingComponent);
+    this.leftButton = leftButton;
+    this.centerText = centerText;
+    this.rightButton = rightButton;
+  }
+
+  public abstract void setEntry(TtsSettingsViewModel entry);
+}

@@ -1,0 +1,67 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.valnotix.livedewarp.R;
+import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
+
+/**
+ * Binding with no variables. d() only clears the flags, and x() accepts any variable id without
+ * storing it.
+ */
+public final class ExportActionAltBinding extends AltActionBaseBinding {
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+    public long mDirtyFlags;
+    static {
+        sViewsWithIds.put(R.id.action_list, 1);
+        sViewsWithIds.put(R.id.textview2, 2);
+        sViewsWithIds.put(R.id.textview1, 3);
+        sViewsWithIds.put(R.id.button3, 4);
+        sViewsWithIds.put(R.id.badge_text, 5);
+        sViewsWithIds.put(R.id.textview3, 6);
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            // Any nonzero value keeps j() reporting pending work until d() clears it.
+            this.mDirtyFlags = 1L;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean p(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean x(int variableId, Object variable) {
+        // Every id returns true, so each variable looks handled even though nothing is kept.
+        return true;
+    }
+
+    public ExportActionAltBinding(C2.d_2 bindingComponent, View view, Button button, RoundedConstraintLayout roundedConstraintLayout, TextView textView, TextView textView2, TextView textView3) {
+        super(bindingComponent, view, button, roundedConstraintLayout, textView, textView2, textView3);
+    }
+}

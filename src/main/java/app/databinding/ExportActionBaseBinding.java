@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
+
+/**
+ * Base that holds a button, a rounded root and three text views. The subclass in this package
+ * binds no variables.
+ */
+public abstract class ExportActionBaseBinding extends C2.l {
+    public static final int DEFAULT_FLAG = 0;
+    public final Button mButton;
+    public final RoundedConstraintLayout mRootLayout;
+    public final TextView mTextView1;
+    public final TextView mTextView2;
+    public final TextView mTextView3;
+
+    /**
+     * Fields are assigned once here and never reassigned.
+     */
+    public ExportActionBaseBinding(C2.d_2 bindingComponent, View view, Button button, RoundedConstraintLayout roundedConstraintLayout, TextView textView, TextView textView2, TextView textView3) {
+        super(view, DEFAULT_FLAG, bindingComponent);
+        this.mButton = button;
+        this.mRootLayout = roundedConstraintLayout;
+        this.mTextView1 = textView;
+        this.mTextView2 = textView2;
+        this.mTextView3 = textView3;
+    }
+}

@@ -1,0 +1,55 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.button.MaterialButton;
+import com.valnotix.livedewarp.fragment.ExportFinishFragment;
+
+/**
+ * Seven views fixed at construction. fragment is the only mutable field and stays null until
+ * assigned.
+ */
+public abstract class ExportFinishBinding extends C2.l {
+  /**
+   * Backing Views
+   */
+  public final MaterialButton shareButton;
+
+  public final TextView titleText;
+
+  public final MaterialButton saveButton;
+
+  public final RecyclerView pageList;
+
+  public final ConstraintLayout emptyState;
+
+  public final TextView sizeText;
+
+  public final TextView countText;
+
+  public ExportFinishFragment fragment;
+
+  public ExportFinishBinding(final C2.d_2 bindingComponent,
+      final View view, final MaterialButton shareButton,
+      final TextView titleText, final MaterialButton saveButton,
+      final RecyclerView pageList, final ConstraintLayout emptyState,
+      final TextView sizeText, final TextView countText) {
+    super(view, 0, bindingComponent);
+    this.shareButton = shareButton;
+    this.titleText = titleText;
+    this.saveButton = saveButton;
+    this.pageList = pageList;
+    this.emptyState = emptyState;
+    this.sizeText = sizeText;
+    this.countText = countText;
+  }
+
+  /**
+   * Implementations receive the fragment here. Nothing in this class reads it.
+   */
+  public abstract void setFragment(final ExportFinishFragment fragment);
+}

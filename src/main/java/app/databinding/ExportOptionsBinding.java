@@ -1,0 +1,41 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+import app.bookshelf.ExportPresetViewModel;
+
+/**
+ * Final view fields plus a mutable mViewModel; setViewModel is left to a subclass such as
+ * ExportSettingsBinding.
+ */
+public abstract class ExportOptionsBinding extends C2.l {
+    public ExportPresetViewModel mViewModel;
+    public final LinearLayoutCompat layout;
+    public final Button firstButton;
+    public final Button secondButton;
+    public final Button thirdButton;
+    public final RecyclerView recyclerView;
+    public final MaterialToolbar toolbar;
+
+    public ExportOptionsBinding(final C2.d_2 bindingComponent, final View root,
+                                final LinearLayoutCompat layout, final Button firstButton, final Button secondButton, final Button thirdButton,
+                                   final RecyclerView recyclerView, final MaterialToolbar toolbar) {
+        // 2 matches the local field ids 0 (presets) and 1 (cancelFlag) that
+        // ExportSettingsBinding.p handles.
+        super(root, 2, bindingComponent);
+        this.layout = layout;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void setViewModel(ExportPresetViewModel ViewModel);
+}

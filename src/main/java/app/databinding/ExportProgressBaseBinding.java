@@ -1,0 +1,31 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+/**
+ * Base for the export-progress layout. The subclass shows mProgress as percent text in
+ * mPercentText.
+ */
+public abstract class ExportProgressBaseBinding extends C2.l {
+    public int mProgress;
+    public final TextView mFirstText;
+    public final TextView mSecondText;
+    public final TextView mPercentText;
+    public final ConstraintLayout mContainer;
+
+    /**
+     * Implementations store the value and schedule a rebind.
+     */
+    public abstract void setProgress(int progress);
+
+    public ExportProgressBaseBinding(C2.d_2 bindingComponent, View view, TextView textView, TextView textView2, TextView textView3, ConstraintLayout constraintLayout) {
+        super(view, 0, bindingComponent);
+        this.mFirstText = textView;
+        this.mSecondText = textView2;
+        this.mPercentText = textView3;
+        this.mContainer = constraintLayout;
+    }
+}

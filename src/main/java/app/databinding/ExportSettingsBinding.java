@@ -1,0 +1,319 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.ViewModelKt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.valnotix.livedewarp.data.ExportType;
+import com.valnotix.livedewarp.system.Analytics2;
+
+import java.util.Arrays;
+import java.util.List;
+
+import app.analytics.EventNames;
+import app.backup.EditAction;
+import app.backup.FilenameScreen;
+import app.bookshelf.ExportPresetViewModel;
+import app.bookshelf.FlowEmitter;
+import app.listener.DispatchingClickListener;
+import app.premium3.EditScreenTracker;
+import app.premium3.PresetEvent;
+import app.view.UiUtils;
+import listeners.ViewActionHandler;
+
+/**
+ * Preset list for an export: cancelFlag switches between a normal state (layout and thirdButton
+ * shown) and an ordering state (firstButton and secondButton shown), and onAction routes the four
+ * clicks.
+ */
+public final class ExportSettingsBinding extends ExportOptionsBinding implements ViewActionHandler {
+
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(2131363711, 5);
+        viewIdMap.put(2131363337, 6);
+    }
+
+    /**
+     * Bits: 0x1 presets changed, 0x2 cancelFlag changed, 0x4 view model replaced, 0x8 full rebind
+     * from l(). 0x10 and 0x20 are set only inside d() to record which way the cancel flag went.
+     */
+    public long mDirtyFlags;
+    public final DispatchingClickListener mCallback100;
+    public final DispatchingClickListener mCallback101;
+    public final DispatchingClickListener mCallback99;
+    public final DispatchingClickListener mCallback102;
+
+    public ExportSettingsBinding(
+             final View root) {
+        // 7 slots: 0 the root, 1 to 4 cast in the constructor, 5 and 6 from viewIdMap.
+        this(root, C2.l.n(root, 7, null, ExportSettingsBinding.viewIdMap));
+    }
+
+    // Receives the views mapped once from the layout.
+    private ExportSettingsBinding(final View root, final Object[] bindings) {
+        super(null, root
+                , (LinearLayoutCompat) bindings[4]
+                , (Button) bindings[3]
+                , (Button) bindings[2]
+                , (Button) bindings[1]
+                , (RecyclerView) bindings[6]
+                , (MaterialToolbar) bindings[5]
+        );
+        this.mDirtyFlags = 0xffffffffffffffffL;
+        this.layout.setTag(null);
+        this.firstButton.setTag(null);
+        this.secondButton.setTag(null);
+        ((ConstraintLayout) bindings[0]).setTag(null);
+        this.thirdButton.setTag(null);
+        v(root);
+        // Ids line up with onAction: 4 layout, 3 firstButton, 2 secondButton, 1 thirdButton, as
+        // attached in d().
+        this.mCallback100 = new DispatchingClickListener(this, 4, 4);
+        this.mCallback101 = new DispatchingClickListener(this, 2, 4);
+        this.mCallback99 = new DispatchingClickListener(this, 1, 4);
+        this.mCallback102 = new DispatchingClickListener(this, 3, 4);
+        l();
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        final ExportPresetViewModel viewModel = this.mViewModel;
+        // Starts true so an empty or null presets list counts as room for more.
+        boolean viewModelPresetSize = true;
+        boolean viewModelCancelFlagValueInvViewModelCancelFlagValueAndViewModelPresetSize = false;
+        Tg.d0_2 viewModelPresets = null;
+        Tg.t0_2 viewModelCancelFlag = null;
+
+        boolean viewModelCancelFlagValue = false;
+        boolean viewModelCancelFlagValueInvViewModelCancelFlagValue = false;
+        List viewModelPresetsValue = null;
+
+        if (((dirtyFlags & 0xfL) != 0)) {
+            if (viewModel != null) {
+                viewModelCancelFlag = viewModel.cancelFlag;
+            }
+            // Local field id 1 pairs with onChangeViewModelCancelFlag, which sets bit 0x2.
+            C2.n_2.c(this, 1, viewModelCancelFlag);
+
+            viewModelCancelFlagValue = C2.l.t(viewModelCancelFlag != null ? (Boolean) viewModelCancelFlag.getValue() : null);
+
+            viewModelCancelFlagValueInvViewModelCancelFlagValue = !(viewModelCancelFlagValue);
+            if ((dirtyFlags & 0xfL) != 0) {
+                if(viewModelCancelFlagValueInvViewModelCancelFlagValue) {
+                    // 0x20 means the flag is false (normal state), 0x10 that it is true.
+                    dirtyFlags |= 0x20L;
+                }
+                else {
+                    dirtyFlags |= 0x10L;
+                }
+            }
+        }
+
+        // Presets are read only in the normal state; while ordering, viewModelPresetSize is forced
+        // false.
+        if (((dirtyFlags & 0x20L) != 0)) {
+                if (viewModel != null) {
+                    viewModelPresets = viewModel.presets;
+                }
+                C2.n_2.c(this, 0, viewModelPresets);
+
+                if (viewModelPresets != null) {
+                    viewModelPresetsValue = (List) viewModelPresets.a.getValue();
+                }
+
+                // The layout is allowed only below 30 presets: 29 keeps it visible, 30 hides it. A
+                // null list counts as 0.
+                if ((viewModelPresetsValue != null ? viewModelPresetsValue.size() : 0) >= 30) {
+                    viewModelPresetSize = false;
+                }
+        }
+        else {
+            viewModelPresetSize = false;
+        }
+
+        // The layout shows only when the flag is false and the limit is not reached.
+        if ((dirtyFlags & 0xfL) != 0 && viewModelCancelFlagValueInvViewModelCancelFlagValue) {
+            viewModelCancelFlagValueInvViewModelCancelFlagValueAndViewModelPresetSize = viewModelPresetSize;
+        }
+
+        // Listeners are attached only on a full rebind; onAction reads mViewModel at click time.
+        if ((dirtyFlags & 0x8L) != 0) {
+            this.layout.setOnClickListener(mCallback100);
+            this.firstButton.setOnClickListener(mCallback102);
+            this.secondButton.setOnClickListener(mCallback101);
+            this.thirdButton.setOnClickListener(mCallback99);
+        }
+        if ((dirtyFlags & 0xfL) != 0) {
+            UiUtils.setVisible(this.layout, viewModelCancelFlagValueInvViewModelCancelFlagValueAndViewModelPresetSize);
+        }
+        // 0xe leaves out 0x1: these three depend only on cancelFlag, so a presets change alone
+        // does not touch them.
+        if ((dirtyFlags & 0xeL) != 0) {
+            UiUtils.setVisible(this.firstButton, viewModelCancelFlagValue);
+            UiUtils.setVisible(this.secondButton, viewModelCancelFlagValue);
+            UiUtils.setVisible(this.thirdButton, viewModelCancelFlagValueInvViewModelCancelFlagValue);
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void l() {
+        synchronized(this) {
+            mDirtyFlags = 0x8L;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean x(int variableId, Object variable)  {
+        boolean variableSet = true;
+        if (106 == variableId) {
+            setViewModel((ExportPresetViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public final void setViewModel(ExportPresetViewModel ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x4L;
+        }
+        b(106);
+        r();
+    }
+
+    @Override
+    public final boolean p(int localFieldId, int fieldId, Object object) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeViewModelPresets((Tg.r0_2) object, fieldId);
+            case 1 :
+                return onChangeViewModelCancelFlag((Tg.b0_2) object, fieldId);
+        }
+        return false;
+    }
+    private boolean onChangeViewModelPresets(Tg.r0_2 ViewModelPresets, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelCancelFlag(Tg.b0_2 ViewModelCancelFlag, int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                    mDirtyFlags |= 0x2L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void onAction(final int viewId, final View view) {
+        final ExportPresetViewModel viewModel = mViewModel;
+        switch(viewId) {
+            case 1: {
+                // With no view model set, every click is ignored.
+                if (viewModel != null) {
+                    final EditScreenTracker eventLogger = viewModel.eventLogger;
+                    // Two events: PRESET_ORDER with one format pair, then "filename_edit" with
+                    // three pairs (action, source, screen), both using the export type's event
+                    // name.
+                    final hf.h_2[] eventPairs = new hf.h_2[3];
+                    final hf.h_2[] formatPairs = new hf.h_2[1];
+                    final ExportType exportType = viewModel.exportType;
+                    final String nameForEvent = exportType.getNameForEvent();
+                    formatPairs[0] = new hf.h_2("format", nameForEvent);
+                    eventLogger.logEvent(PresetEvent.PRESET_ORDER, Arrays.copyOf(formatPairs, 1));
+                    final EditAction action = EditAction.EDIT_ORDER;
+                    final FilenameScreen screen = FilenameScreen.COMMONLY_USED_FILENAME;
+                    final String actionName = EventNames.actionName(action);
+                    eventPairs[0] = new hf.h_2("action", actionName);
+                    final String sourceName = exportType.getNameForEvent();
+                    eventPairs[1] = new hf.h_2("source", sourceName);
+                    final String screenName = EventNames.screenName(screen);
+                    eventPairs[2] = new hf.h_2("screen", screenName);
+                    Analytics2.logEvent(v5.i_2.g(eventPairs), "filename_edit");
+                    // Hands TRUE to cancelFlag, the flow whose value selects the ordering state in
+                    // d().
+                    final Tg.t0_2 cancelFlag = viewModel.cancelFlag;
+                    cancelFlag.l(null, Boolean.TRUE);
+                }
+                break;
+            }
+            case 2: {
+                if (viewModel != null) {
+                    final EditScreenTracker eventLogger = viewModel.eventLogger;
+                    final hf.h_2[] formatPairs = new hf.h_2[1];
+                    final String nameForEvent = viewModel.exportType.getNameForEvent();
+                    formatPairs[0] = new hf.h_2("format", nameForEvent);
+                    eventLogger.logEvent(PresetEvent.PRESET_ORDER_COMPLETE, Arrays.copyOf(formatPairs, 1));
+                    Qg.C_2.A(ViewModelKt.getViewModelScope(viewModel), null, null, new FlowEmitter(viewModel, null, 1), 3);
+                }
+                break;
+            }
+            // Comes from firstButton, which is visible only while ordering.
+            case 3: {
+                if (viewModel != null) {
+                    viewModel.cancelExport();
+                }
+                break;
+            }
+            case 4: {
+                if (viewModel != null) {
+                    final EditScreenTracker eventLogger = viewModel.eventLogger;
+                    final hf.h_2[] eventPairs = new hf.h_2[3];
+                    final hf.h_2[] formatPairs = new hf.h_2[1];
+                    final ExportType exportType = viewModel.exportType;
+                    final String nameForEvent = exportType.getNameForEvent();
+                    formatPairs[0] = new hf.h_2("format", nameForEvent);
+                    // Same pairs as case 1, but with ADD_PRESET and action ADD.
+                    eventLogger.logEvent(PresetEvent.ADD_PRESET, Arrays.copyOf(formatPairs, 1));
+                    final EditAction action = EditAction.ADD;
+                    final FilenameScreen screen = FilenameScreen.COMMONLY_USED_FILENAME;
+                    final String actionName = EventNames.actionName(action);
+                    eventPairs[0] = new hf.h_2("action", actionName);
+                    final String sourceName = exportType.getNameForEvent();
+                    eventPairs[1] = new hf.h_2("source", sourceName);
+                    final String screenName = EventNames.screenName(screen);
+                    eventPairs[2] = new hf.h_2("screen", screenName);
+                    Analytics2.logEvent(v5.i_2.g(eventPairs), "filename_edit");
+                    Qg.C_2.A(ViewModelKt.getViewModelScope(viewModel), null, null, new FlowEmitter(viewModel, null, 0), 3);
+                }
+                break;
+            }
+            default: {
+            }
+        }
+    }
+}

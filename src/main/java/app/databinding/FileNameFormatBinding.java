@@ -1,0 +1,277 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.HorizontalScrollView;
+
+import androidx.appcompat.widget.LinearLayoutCompat;
+
+import app.listener.DispatchingClickListener;
+import app.pattern.PatternPart;
+import app.text.FileNameFormatViewModel;
+import listeners.ViewActionHandler;
+
+/**
+ * Row of six chips; clicking a chip appends one PatternPart to the bound item. Chip labels and
+ * listeners are set only on a full rebind.
+ */
+public final class FileNameFormatBinding extends ListItemBinding2 implements ViewActionHandler {
+
+    public static final s9.f_2 INCLUDES;
+
+    static {
+        // Eight view slots in total. The six chips share one included layout and fill slots 2 to 7
+        // in order: folder name, YYYY, YY, MM, DD, underscore.
+        INCLUDES = new s9.f_2(8);
+        INCLUDES.J(1,
+                new String[]{"item_chip","item_chip","item_chip","item_chip","item_chip","item_chip"},
+                new int[]{2,3,4,5,6,7},
+                new int[]{2131558738,2131558738,2131558738,2131558738,2131558738,2131558738});
+    }
+
+    public final TextBinding folderNameChip;
+
+    public final TextBinding ddChip;
+
+    public final TextBinding mmChip;
+
+    public final TextBinding underscoreChip;
+
+    public final TextBinding yyChip;
+
+    public final TextBinding yyyyChip;
+
+    public final DispatchingClickListener yyyyClick;
+
+    public final DispatchingClickListener yyClick;
+
+    public final DispatchingClickListener folderNameClick;
+
+    public final DispatchingClickListener ddClick;
+
+    public final DispatchingClickListener underscoreClick;
+
+    public final DispatchingClickListener mmClick;
+
+    /**
+     * Starts as -1 so every bit reads dirty until the constructor's l() resets it to the
+     * full-rebind bit.
+     */
+    public long dirtyFlags = -1L;
+
+    public FileNameFormatBinding(View root) {
+        // Slot 0 is the scroll view and slot 1 its inner layout; both get a null tag.
+        Object[] $ = C2.l.n(root, 8, INCLUDES, null);
+        super(root, 0, null);
+
+        ((HorizontalScrollView) $[0]).setTag(null);
+        ((LinearLayoutCompat) $[1]).setTag(null);
+
+        folderNameChip = (TextBinding) $[2];
+        if (folderNameChip != null) folderNameChip.j = this;
+
+        yyyyChip = (TextBinding) $[3];
+        if (yyyyChip != null) yyyyChip.j = this;
+
+        yyChip = (TextBinding) $[4];
+        if (yyChip != null) yyChip.j = this;
+
+        mmChip = (TextBinding) $[5];
+        if (mmChip != null) mmChip.j = this;
+
+        ddChip = (TextBinding) $[6];
+        if (ddChip != null) ddChip.j = this;
+
+        underscoreChip = (TextBinding) $[7];
+        if (underscoreChip != null) underscoreChip.j = this;
+
+        v(root);
+
+        // The second argument is the action id that onAction switches on: 1 folder name, 2 YYYY, 3
+        // YY, 4 MM, 5 DD, 6 underscore.
+        yyyyClick = new DispatchingClickListener(this, 2, 4);
+
+        yyClick = new DispatchingClickListener(this, 3, 4);
+
+        folderNameClick = new DispatchingClickListener(this, 1, 4);
+
+        ddClick = new DispatchingClickListener(this, 5, 4);
+
+        underscoreClick = new DispatchingClickListener(this, 6, 4);
+
+        mmClick = new DispatchingClickListener(this, 4, 4);
+        l();
+    }
+
+    @Override
+    public final boolean p(int localFieldId, int binderLocalFieldId, Object object) {
+        return false;
+    }
+
+    /**
+     * Sets only bit 2, which d() treats as a full rebind, then marks each chip for a rebind too.
+     */
+    @Override
+    public final void l() {
+        synchronized (this) {
+            dirtyFlags = 2L;
+        }
+
+        folderNameChip.l();
+
+        yyyyChip.l();
+
+        yyChip.l();
+
+        mmChip.l();
+
+        ddChip.l();
+
+        underscoreChip.l();
+        r();
+    }
+
+    /**
+     * Flags are copied and cleared under the lock. A change made while this runs sets a fresh bit
+     * and is handled on the next pass.
+     */
+    @Override
+    public final void d() {
+        long dirtyFlags;
+
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+
+        // bit 2 is only set by a full invalidation: wire up the chips once
+        if (((dirtyFlags & 2L)) != 0) {
+            this.folderNameChip.e.setOnClickListener(this.folderNameClick);
+            // The folder-name label comes from a string resource; the other labels are literal
+            // pattern tokens.
+            this.folderNameChip.setText(this.e.getResources().getString(2132017858));
+
+            this.yyyyChip.e.setOnClickListener(this.yyyyClick);
+            this.yyyyChip.setText("YYYY");
+
+            this.yyChip.e.setOnClickListener(this.yyClick);
+            this.yyChip.setText("YY");
+
+            this.mmChip.e.setOnClickListener(this.mmClick);
+            this.mmChip.setText("MM");
+
+            this.ddChip.e.setOnClickListener(this.ddClick);
+            this.ddChip.setText("DD");
+
+            this.underscoreChip.e.setOnClickListener(this.underscoreClick);
+            this.underscoreChip.setText("_");
+        }
+
+        this.folderNameChip.e();
+
+        this.yyyyChip.e();
+
+        this.yyChip.e();
+
+        this.mmChip.e();
+
+        this.ddChip.e();
+
+        this.underscoreChip.e();
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) return true;
+        }
+
+        if (this.folderNameChip.j()) return true;
+
+        if (this.yyyyChip.j()) return true;
+
+        if (this.yyChip.j()) return true;
+
+        if (this.mmChip.j()) return true;
+
+        if (this.ddChip.j()) return true;
+
+        if (this.underscoreChip.j()) return true;
+        return false;
+    }
+
+    @Override
+    public final void u(androidx.lifecycle.B_2 lifecycleOwner) {
+        super.u(lifecycleOwner);
+
+        this.folderNameChip.u(lifecycleOwner);
+
+        this.yyyyChip.u(lifecycleOwner);
+
+        this.yyChip.u(lifecycleOwner);
+
+        this.mmChip.u(lifecycleOwner);
+
+        this.ddChip.u(lifecycleOwner);
+
+        this.underscoreChip.u(lifecycleOwner);
+    }
+
+    @Override
+    public final boolean x(int variableId, Object variable) {
+        // Variable id 11 is the item; any other id is rejected with false.
+        if (11 == variableId) {
+            setItem((FileNameFormatViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Reads the item at click time, so a click before setItem, or with a null item, does nothing.
+     */
+    @Override
+    public final void onAction(int i, View view) {
+        switch (i) {
+            case 1: {
+                FileNameFormatViewModel item = this.item;
+                if (item != null) item.addPart(PatternPart.FOLDERNAME);
+                break;
+            }
+            case 6: {
+                FileNameFormatViewModel item = this.item;
+                if (item != null) item.addPart(PatternPart.UNDERSCORE);
+                break;
+            }
+            case 5: {
+                FileNameFormatViewModel item = this.item;
+                if (item != null) item.addPart(PatternPart.DD);
+                break;
+            }
+            case 4: {
+                FileNameFormatViewModel item = this.item;
+                if (item != null) item.addPart(PatternPart.MM);
+                break;
+            }
+            case 3: {
+                FileNameFormatViewModel item = this.item;
+                if (item != null) item.addPart(PatternPart.YY);
+                break;
+            }
+            case 2: {
+                FileNameFormatViewModel item = this.item;
+                if (item != null) item.addPart(PatternPart.YYYY);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void setItem(FileNameFormatViewModel item) {
+        this.item = item;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        b(11);
+        super.r();
+    }
+}

@@ -1,0 +1,49 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.valnotix.livedewarp.fragment.FolderPickerDialog;
+
+import app.model.Book;
+
+/**
+ * Base for the folder picker dialog. No local fields are observed.
+ */
+public abstract class FolderPickerBindingBase extends C2.l {
+    public static final int layoutId = 0;
+
+    public final LinearLayout layout;
+
+    public final RecyclerView recyclerView;
+
+    public final MaterialButton confirmButton;
+
+    public final MaterialToolbar toolbar;
+
+    /**
+     * Read at click time, so it doesn't need to be set before l().
+     */
+    public FolderPickerDialog dialog;
+
+    /**
+     * The confirm button is enabled only while this is non-null.
+     */
+    public Book folder;
+
+    public FolderPickerBindingBase(C2.d_2 bindingComponent, View view, LinearLayout linearLayout, RecyclerView recyclerView, MaterialButton materialButton, MaterialToolbar materialToolbar) {
+        super(view, 0, bindingComponent);
+        this.layout = linearLayout;
+        this.recyclerView = recyclerView;
+        this.confirmButton = materialButton;
+        this.toolbar = materialToolbar;
+    }
+
+    public abstract void setDialog(FolderPickerDialog folderPickerDialog);
+
+    public abstract void setFolder(Book book);
+}

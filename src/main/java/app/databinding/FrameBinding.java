@@ -1,0 +1,59 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+/**
+ * Has no variables. l() sets bit 1 and d() clears it without touching any view.
+ */
+public final class FrameBinding extends FrameBindingBase {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    public long mDirtyFlags;
+
+    static {
+        // Slots 1 and 2 are looked up by view id. Slot 0 is the root.
+        sViewsWithIds.put(2131363695, 1);
+        sViewsWithIds.put(2131362691, 2);
+    }
+
+    public FrameBinding(C2.d_2 bindingComponent, View view, View contentView, FrameLayout frameLayout, ImageView imageView) {
+        super(bindingComponent, view, contentView, frameLayout, imageView);
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean p(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean x(int variableId, Object value) {
+        // Returns true for any id, even though nothing is stored.
+        return true;
+    }
+}

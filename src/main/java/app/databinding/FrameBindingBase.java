@@ -1,0 +1,28 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+/**
+ * Holds only views. No local fields are observed, so FrameBinding.p always returns false.
+ */
+public abstract class FrameBindingBase extends C2.l {
+    /**
+     * Always 0.
+     */
+    public static final int layoutId = 0;
+
+    public final View contentView;
+
+    public final FrameLayout frame;
+
+    public final ImageView image;
+
+    public FrameBindingBase(C2.d_2 bindingComponent, View view, View contentView, FrameLayout frameLayout, ImageView imageView) {
+        super(view, 0, bindingComponent);
+        this.contentView = contentView;
+        this.frame = frameLayout;
+        this.image = imageView;
+    }
+}

@@ -1,0 +1,29 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+
+import app.ui.adapter.PageListAdapter;
+
+/**
+ * Holds one ImageFilterView; mItem is the adapter ExportPdfPrepareBinding3 reads when that view is
+ * clicked.
+ */
+public abstract class ImageFilterBinding extends C2.l {
+    public static final int noId;
+    public PageListAdapter mItem;
+    public final ImageFilterView imageView;
+
+    static {
+        noId = 0;
+    }
+
+    public ImageFilterBinding(final C2.d_2 bindingComponent, final View root,
+                                 final ImageFilterView imageView) {
+        super(root, 0, bindingComponent);
+        this.imageView = imageView;
+    }
+
+    public abstract void setItem(PageListAdapter Item);
+}

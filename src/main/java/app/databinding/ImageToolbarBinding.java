@@ -1,0 +1,39 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
+
+import app.messaging.AppEvent;
+import app.ui.adapter.BannerModel;
+
+public abstract class ImageToolbarBinding extends C2.l {
+  public static final int NO_ID = 0;
+
+  /**
+   * Backing Views
+   */
+  public final AppEvent header;
+
+  public final ImageButton backButton;
+
+  public final RoundedConstraintLayout container;
+
+  /**
+   * Null until assigned. The abstract setItem below receives it.
+   */
+  public BannerModel item;
+
+  public ImageToolbarBinding(final C2.d_2 bindingComponent,
+      final View view, final AppEvent header,
+      final ImageButton backButton,
+      final RoundedConstraintLayout container) {
+    super(view, 0, bindingComponent);
+    this.header = header;
+    this.backButton = backButton;
+    this.container = container;
+  }
+
+  public abstract void setItem(final BannerModel item);
+}

@@ -1,0 +1,17 @@
+package app.databinding;
+
+import android.view.View;
+
+import com.valnotix.livedewarp.widget.dialog.ImportDialog;
+
+public abstract class ImportDialogBinding extends C2.l {
+  public static final int bindingIndex;
+  public ImportDialog dialog;
+  static {
+    bindingIndex = 0;
+  }
+  public ImportDialogBinding(View root, int localFieldCount, Object bindingComponent) {
+      super(root, localFieldCount, bindingComponent);
+  }
+  public abstract void setDialog(ImportDialog dialog);
+}

@@ -1,0 +1,27 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valnotix.livedewarp.fragment.ImportGuideDialog;
+
+public abstract class ImportGuideDialogBinding extends C2.l {
+  public static final int bindingIndex;
+  public final Button positiveButton;
+  public final ImageView imageView;
+  public final TextView messageView;
+  public ImportGuideDialog mDialog;
+  static {
+    bindingIndex = 0;
+  }
+  public ImportGuideDialogBinding(C2.d_2 bindingComponent, View root, Button positiveButton,
+      ImageView imageView, TextView messageView) {
+    super(root, 0, bindingComponent);
+    this.positiveButton = positiveButton;
+    this.imageView = imageView;
+    this.messageView = messageView;
+  }
+  public abstract void setDialog(ImportGuideDialog dialog);
+}

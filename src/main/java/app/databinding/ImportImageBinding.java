@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.valnotix.livedewarp.activity.ImportImageActivity;
+import com.valnotix.livedewarp.activity.ImportImageViewModel;
+import com.valnotix.elvedex.common.widget.RoundedTextView;
+
+/**
+ * Views of the image import screen, with selection counts, view model and activity variables.
+ */
+public abstract class ImportImageBinding extends C2.l {
+    public final AppCompatCheckBox checkAll;
+    public final AppCompatCheckBox checkBox;
+    public final AppCompatCheckBox checkOne;
+    public final ConstraintLayout footerLayout;
+    public final ConstraintLayout emptyLayout;
+    public final AppCompatCheckBox checkTwo;
+    public final RoundedTextView badge;
+    public final ConstraintLayout bottomLayout;
+    public final ConstraintLayout rootLayout;
+    public final ViewPager2 pager;
+    public final AppCompatTextView label;
+    public final ProgressBar progressBar;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final MaterialToolbar toolbar;
+    public ImportImageActivity activity;
+    public ImportImageViewModel viewModel;
+    public Integer selectedCount;
+    public Integer totalCount;
+    public Integer maxCount;
+
+    /**
+     * Parameter names differ from the fields they fill. emptyLayout goes to footerLayout and
+     * clEmpty to emptyLayout. acbThumbnail, acbTwo and acbThree fill checkAll, checkOne and
+     * checkTwo.
+     */
+    public ImportImageBinding(C2.d_2 bindingComponent, View view, ConstraintLayout rootLayout, AppCompatCheckBox acbThumbnail, AppCompatCheckBox acbTwo, ConstraintLayout clBottom, AppCompatCheckBox acbThree, ViewPager2 vpImage, RoundedTextView rtvSelectedCount, ConstraintLayout emptyLayout, AppCompatCheckBox acbCheckBox, AppCompatTextView actvCheckBox, ProgressBar progressBar, ConstraintLayout clEmpty, TextView titleText, TextView subtitleText, MaterialToolbar tbImportImage) {
+        super(view, 5, bindingComponent);
+        this.rootLayout = rootLayout;
+        this.checkAll = acbThumbnail;
+        this.checkOne = acbTwo;
+        this.bottomLayout = clBottom;
+        this.checkTwo = acbThree;
+        this.pager = vpImage;
+        // The selected-count badge is rtvSelectedCount.
+        this.badge = rtvSelectedCount;
+        this.footerLayout = emptyLayout;
+        this.checkBox = acbCheckBox;
+        this.label = actvCheckBox;
+        this.progressBar = progressBar;
+        this.emptyLayout = clEmpty;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.toolbar = tbImportImage;
+    }
+
+    /**
+     * The counts are boxed Integers, so each can be null until it is set.
+     */
+    public abstract void setSelectedCount(Integer num);
+
+    public abstract void setTotalCount(Integer integer);
+
+    public abstract void setMaxCount(Integer integer);
+
+    public abstract void setViewModel(ImportImageViewModel importImageViewModel);
+
+    public abstract void setActivity(ImportImageActivity importImageActivity);
+}

@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.ui.adapter.IndexedItem;
+
+/**
+ * Base for rows bound to an item plus its position and selection state; subclasses implement the
+ * three setters.
+ */
+public abstract class IndexedItemBinding extends C2.l {
+  public IndexedItem mItem;
+  public int mIndex;
+  public boolean mSelected;
+
+  public final ImageView iconView;
+  public final TextView labelView;
+
+  public IndexedItemBinding(C2.d_2 bindingComponent, View root, ImageView imageView, TextView textView) {
+    super(root, 0, bindingComponent);
+    this.iconView = imageView;
+    this.labelView = textView;
+  }
+
+  public abstract void setItem(IndexedItem item);
+
+  public abstract void setIndex(int index);
+
+  public abstract void setSelected(boolean selected);
+}

@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.model.Book;
+import app.ui.adapter.PageItemModel;
+import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
+
+/**
+ * Holds the views and bound values of a selectable item. The subclass turns mItem, mSelection,
+ * mCount and mBadgeCount into view state.
+ */
+public abstract class ItemSelectionBaseBinding extends C2.l {
+    public static final int DEFAULT_FLAG = 0;
+    public PageItemModel mItem;
+    public Book mSelection;
+    /**
+     * The subclass passes count != -1 to UiUtils.setInvisible, so -1 is the one value handled
+     * apart from the rest.
+     */
+    public int mCount;
+    /**
+     * May be null. When C2.l.s of it exceeds 1000, the subclass shows "999+" instead of the
+     * number.
+     */
+    public Integer mBadgeCount;
+    public final CheckBox mCheckBoxMain;
+    public final CheckBox mCheckBoxAlt;
+    public final RoundedConstraintLayout mRootLayout;
+    public final TextView mBadgeText;
+    public final TextView mCountText;
+    public final ConstraintLayout mLayout;
+    public final ImageFilterView mFilterView;
+    public final TextView mTitleText;
+
+    public abstract void setBadgeCount(Integer badgeCount);
+
+    public abstract void setCount(int count);
+
+    public abstract void setItem(PageItemModel pageItemModel);
+
+    public abstract void setSelection(Book book);
+
+    public ItemSelectionBaseBinding(C2.d_2 bindingComponent, View view, CheckBox checkBox, CheckBox checkBox2, RoundedConstraintLayout roundedConstraintLayout, TextView textView, TextView textView2, ConstraintLayout constraintLayout, ImageFilterView imageFilterView, TextView textView3) {
+        super(view, DEFAULT_FLAG, bindingComponent);
+        this.mCheckBoxMain = checkBox;
+        this.mCheckBoxAlt = checkBox2;
+        this.mRootLayout = roundedConstraintLayout;
+        this.mBadgeText = textView;
+        this.mCountText = textView2;
+        this.mLayout = constraintLayout;
+        this.mFilterView = imageFilterView;
+        this.mTitleText = textView3;
+    }
+}

@@ -1,0 +1,33 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+
+import app.ui.adapter.ItemViewModel;
+import search.SearchPageHistory;
+
+/**
+ * List row with an icon and a label, bound from a search history item and a view model.
+ */
+public abstract class ListItemBinding extends C2.l {
+    public static final int FLAG_NONE = 0;
+    public final AppCompatImageView iconView;
+    public final AppCompatTextView labelView;
+    public SearchPageHistory item;
+    public ItemViewModel viewModel;
+
+    public ListItemBinding(C2.d_2 dataBindingComponent, View view, AppCompatImageView imageView, AppCompatTextView actvTitle) {
+        super(view, 0, dataBindingComponent);
+        this.iconView = imageView;
+        this.labelView = actvTitle;
+    }
+
+    public abstract void setItem(SearchPageHistory searchPageHistory);
+
+    /**
+     * The item and the view model are set separately, and either may still be unset.
+     */
+    public abstract void setViewModel(ItemViewModel itemViewModel);
+}

@@ -1,0 +1,47 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valnotix.livedewarp.fragment.PageDetailFragment;
+import com.valnotix.livedewarp.widget.ViewPagerPhotoView;
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page;
+
+/**
+ * Views of one page detail screen, plus the page and fragment it shows. The error placeholder is a
+ * nested binding.
+ */
+public abstract class PageDetailBinding2 extends C2.l {
+    public final TextView pageNumber;
+    public final PlaceholderBinding errorInclude;
+    public final ConstraintLayout rootLayout;
+    public final ViewPagerPhotoView photoView;
+    public final ProgressBar progressBar;
+    public PageDetailFragment fragment;
+    public Page page;
+    public final ImageView thumbnail;
+    public final TextView statusText;
+
+    /**
+     * Parameter order differs from field order. The placeholderBinding parameter is stored as
+     * errorInclude.
+     */
+    public PageDetailBinding2(C2.d_2 dataBindingComponent, View view, ConstraintLayout rootLayout, ViewPagerPhotoView photoView, PlaceholderBinding placeholderBinding, ProgressBar progressBar, TextView pageNumber, ImageView thumbnail, TextView statusText) {
+        super(view, 1, dataBindingComponent);
+        this.rootLayout = rootLayout;
+        this.photoView = photoView;
+        this.errorInclude = placeholderBinding;
+        this.progressBar = progressBar;
+        this.pageNumber = pageNumber;
+        this.thumbnail = thumbnail;
+        this.statusText = statusText;
+    }
+
+    public abstract void setPage(Page page);
+
+    public abstract void setFragment(PageDetailFragment pageDetailFragment);
+}

@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page;
+
+import app.ui.adapter.PageListAdapter;
+
+/**
+ * Binding for one page cell. Page, position and adapter go through the abstract setters so the
+ * subclass can flag which views to refresh.
+ */
+public abstract class PageItemBinding3 extends C2.l {
+  public static final int DEFAULT_INDEX;
+
+  public final View rootView;
+
+  public final ImageView thumbnail;
+
+  public final TextView pageNumber;
+
+  public final ConstraintLayout content;
+
+  public final ImageView ocrIcon;
+
+  public final FrameLayout selectionFrame;
+
+  public Page page;
+
+  /**
+   * This is a primitive, so before setPosition runs it reads 0 and the page number shows "1".
+   */
+  public int position;
+
+  public PageListAdapter adapter;
+
+  static {
+    DEFAULT_INDEX = 0;
+  }
+
+  public PageItemBinding3(C2.d_2 bindingComponent, View root,
+      View rootView, ImageView thumbnail, TextView pageNumber, ConstraintLayout content,
+      ImageView ocrIcon, FrameLayout selectionFrame) {
+    // No local fields here, and the subclass's p() always returns false.
+    super(root, 0, bindingComponent);
+    this.rootView = rootView;
+    this.thumbnail = thumbnail;
+    this.pageNumber = pageNumber;
+    this.content = content;
+    this.ocrIcon = ocrIcon;
+    this.selectionFrame = selectionFrame;
+  }
+
+  public abstract void setPage(Page page);
+
+  public abstract void setPosition(int position);
+
+  public abstract void setAdapter(PageListAdapter adapter);
+}

@@ -1,0 +1,43 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.bookshelf.PageMoveViewModel;
+
+import com.valnotix.livedewarp.fragment.ImageTextPageListDialog;
+import com.valnotix.livedewarp.widget.MultiStateSwitch;
+
+/**
+ * Dialog with a compose view, a state switch and an included switch layout. It binds the page
+ * count, view model and dialog.
+ */
+public abstract class PageListDialogBinding extends C2.l {
+    public final ComposeView composeView;
+    public final ConstraintLayout rootLayout;
+    public final SwitchInclude switchInclude;
+    public final MultiStateSwitch stateSwitch;
+    public ImageTextPageListDialog dialog;
+    public PageMoveViewModel viewModel;
+
+    public PageListDialogBinding(C2.d_2 bindingComponent, View root, ComposeView composeView, SwitchInclude switchInclude, ConstraintLayout clRoot, MultiStateSwitch multiStateSwitch) {
+        // Passes 3 to the base unchanged.
+        super(root, 3, bindingComponent);
+        this.composeView = composeView;
+        this.switchInclude = switchInclude;
+        this.rootLayout = clRoot;
+        this.stateSwitch = multiStateSwitch;
+    }
+
+    /**
+     * The page count is an Integer, so it can be null.
+     */
+    public abstract void setPageCount(Integer pagecount);
+
+    public abstract void setViewModel(PageMoveViewModel pageMoveViewModel);
+
+    public abstract void setDialog(ImageTextPageListDialog imageTextPageListDialog);
+
+}

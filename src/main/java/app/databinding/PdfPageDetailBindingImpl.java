@@ -1,0 +1,138 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valnotix.livedewarp.R;
+import com.valnotix.livedewarp.fragment.PdfPageDetailFragment;
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page;
+
+/**
+ * Passes the fragment and page down to the included page detail binding.
+ */
+public final class PdfPageDetailBindingImpl extends PdfPageDetailBinding {
+    public static final s9.f_2 includedLayouts = new s9.f_2(2);
+    public long dirtyFlags;
+
+    static {
+        // The included page detail layout is index 1 of the 2 views.
+        includedLayouts.J(0, new String[]{"fragment_page_detail"}, new int[]{1}, new int[]{R.layout.fragment_page_detail});
+    }
+
+    public PdfPageDetailBindingImpl(C2.d_2 bindingComponent, View root, PageDetailBinding2 included, ConstraintLayout clRoot) {
+        super(bindingComponent, root, included, clRoot);
+    }
+
+    @Override
+    public final void setPage(Page page) {
+        this.page = page;
+        synchronized (this) {
+            dirtyFlags |= 4;
+        }
+        b(58);
+        r();
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        PdfPageDetailFragment pdfPageDetailFragment = this.fragment;
+        Page page = this.page;
+        // 10 is fragment bit 2 plus full-rebind bit 8. Below, 12 is page bit 4 plus bit 8.
+        long j = dirtyFlags & 10;
+        PdfPageDetailFragment fragment = null;
+        if (j != 0) {
+            if (pdfPageDetailFragment != null) {
+                fragment = pdfPageDetailFragment;
+            }
+        }
+        long j2 = dirtyFlags & 12;
+        if (j != 0) {
+            // A full rebind pushes both values to the child even when they have not changed. A
+            // null fragment is passed on as null.
+            this.includedBinding.setFragment(fragment);
+        }
+        if (j2 != 0) {
+            this.includedBinding.setPage(page);
+        }
+        // Runs after the child's variables are set, so the child applies the new values in this
+        // same pass.
+        this.includedBinding.e();
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Also pending while the included binding has changes it has not applied.
+        if (this.includedBinding.j()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            this.dirtyFlags = 8;
+        }
+        // The included binding gets a full rebind as well.
+        this.includedBinding.l();
+        r();
+    }
+
+    @Override
+    public final boolean p(int localFieldId, int fieldId, Object object) {
+        switch (localFieldId) {
+            case 0:
+                if (fieldId != 0) {
+                    return false;
+                }
+                synchronized (this) {
+                    this.dirtyFlags |= 1;
+                }
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final void u(androidx.lifecycle.B_2 lifecycleOwner) {
+        super.u(lifecycleOwner);
+        // The included binding receives the same lifecycle owner.
+        includedBinding.u(lifecycleOwner);
+    }
+
+    @Override
+    public final boolean x(int variableId, Object variable) {
+        switch (variableId) {
+            case 28:
+                setFragment((PdfPageDetailFragment) variable);
+                return true;
+            case 58:
+                setPage((Page) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public final void setFragment(PdfPageDetailFragment pdfPageDetailFragment) {
+        this.fragment = pdfPageDetailFragment;
+        synchronized (this) {
+            this.dirtyFlags |= 2;
+        }
+        b(28);
+        r();
+    }
+}

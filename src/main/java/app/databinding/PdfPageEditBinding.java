@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ViewFlipper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.bookshelf.PageSelectionViewModel;
+
+import com.valnotix.livedewarp.fragment.PdfPageEditFragment;
+
+/**
+ * Page list and view flipper of the PDF page edit screen, bound to a selection view model and the
+ * fragment.
+ */
+public abstract class PdfPageEditBinding extends C2.l {
+    public final RecyclerView pageList;
+    public final ViewFlipper flipper;
+    public PdfPageEditFragment fragment;
+    public PageSelectionViewModel viewModel;
+
+    public PdfPageEditBinding(C2.d_2 bindingComponent, View root, RecyclerView rvPageList, ViewFlipper viewFlipper) {
+        // Passes 1 to the base unchanged.
+        super(root, 1, bindingComponent);
+        this.pageList = rvPageList;
+        this.flipper = viewFlipper;
+    }
+
+    public abstract void setViewModel(PageSelectionViewModel pageSelectionViewModel);
+
+    public abstract void setFragment(PdfPageEditFragment pdfPageEditFragment);
+}

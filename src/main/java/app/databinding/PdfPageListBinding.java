@@ -1,0 +1,39 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valnotix.livedewarp.fragment.PdfPageListDialog;
+
+import app.bookshelf.PositionViewModel;
+
+/**
+ * Base for a page-list dialog with an included header. It declares setPageCount but holds no
+ * pageCount field; subclasses store it.
+ */
+public abstract class PdfPageListBinding extends C2.l {
+    // views
+    public final ToolbarBinding headerBinding;
+
+    public final ConstraintLayout rootLayout;
+
+    // variables
+    public PdfPageListDialog dialog;
+    public PositionViewModel pageListState;
+
+    public PdfPageListBinding(
+            C2.d_2 bindingComponent,
+            View root,
+            ToolbarBinding headerBinding,
+            ConstraintLayout rootLayout
+    ) {
+        super(root, 2, bindingComponent);
+        this.headerBinding = headerBinding;
+        this.rootLayout = rootLayout;
+    }
+
+    public abstract void setPageListState(PositionViewModel pageListState);
+    public abstract void setPageCount(Integer pageCount);
+    public abstract void setDialog(PdfPageListDialog dialog);
+}

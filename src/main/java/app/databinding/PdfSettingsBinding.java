@@ -1,0 +1,82 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.valnotix.livedewarp.fragment.PdfSettingsDialog;
+import com.valnotix.livedewarp.widget.CustomSeekBar;
+
+/**
+ * Base for the PDF settings dialog. It holds two buttons, two checkbox-and-label options (the
+ * first inside optionRow), a progress bar with status text, and a seek bar with its value text.
+ * The only variable is the dialog; subclasses implement setDialog.
+ */
+public abstract class PdfSettingsBinding extends C2.l {
+    // views
+    public final MaterialButton primaryButton;
+
+    public final ConstraintLayout rootLayout;
+
+    public final CheckBox optionCheckBox;
+
+    public final TextView optionLabel;
+
+    public final ConstraintLayout optionRow;
+
+    public final CheckBox secondOptionCheckBox;
+
+    public final TextView secondOptionLabel;
+
+    public final MaterialButton secondaryButton;
+
+    public final ProgressBar progressBar;
+
+    public final TextView statusText;
+
+    public final CustomSeekBar seekBar;
+
+    public final TextView valueText;
+
+    // variables
+    public PdfSettingsDialog dialog;
+
+    public PdfSettingsBinding(
+            C2.d_2 bindingComponent,
+            View root,
+            MaterialButton primaryButton,
+            ConstraintLayout rootLayout,
+            CheckBox optionCheckBox,
+            TextView optionLabel,
+            ConstraintLayout optionRow,
+            CheckBox secondOptionCheckBox,
+            TextView secondOptionLabel,
+            MaterialButton secondaryButton,
+            ProgressBar progressBar,
+            TextView statusText,
+            CustomSeekBar seekBar,
+            TextView valueText
+    ) {
+        super(root, 0, bindingComponent);
+        // Each field takes the parameter in the same position, so the argument order must match
+        // the declaration order exactly.
+        this.primaryButton = primaryButton;
+        this.rootLayout = rootLayout;
+        this.optionCheckBox = optionCheckBox;
+        this.optionLabel = optionLabel;
+        this.optionRow = optionRow;
+        this.secondOptionCheckBox = secondOptionCheckBox;
+        this.secondOptionLabel = secondOptionLabel;
+        this.secondaryButton = secondaryButton;
+        this.progressBar = progressBar;
+        this.statusText = statusText;
+        this.seekBar = seekBar;
+        this.valueText = valueText;
+    }
+
+    public abstract void setDialog(PdfSettingsDialog dialog);
+}

@@ -1,0 +1,18 @@
+package app.databinding;
+
+import android.view.View;
+
+import com.valnotix.livedewarp.widget.ViewPagerPhotoView;
+
+/**
+ * Wraps a single photo view and has no bound variables.
+ */
+public abstract class PhotoViewBinding extends C2.l {
+    public static final int FLAG_NONE = 0;
+    public final ViewPagerPhotoView photoView;
+
+    public PhotoViewBinding(C2.d_2 dataBindingComponent, View view, ViewPagerPhotoView photoView) {
+        super(view, 0, dataBindingComponent);
+        this.photoView = photoView;
+    }
+}

@@ -1,0 +1,19 @@
+package app.databinding;
+
+import android.view.View;
+
+/**
+ * Base for bindings that hold a boxed, possibly null, Boolean loading state.
+ */
+public abstract class ProgressBinding extends C2.l {
+  public Boolean mLoading;
+
+  public final View contentView;
+
+  public ProgressBinding(C2.d_2 bindingComponent, View root, View view) {
+    super(root, 0, bindingComponent);
+    this.contentView = view;
+  }
+
+  public abstract void setLoading(Boolean loading);
+}

@@ -1,0 +1,14 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class RecyclerBaseBinding extends C2.l {
+  public final RecyclerView recyclerView;
+  public RecyclerBaseBinding(C2.d_2 _bindingComponent, View _root,
+      RecyclerView recyclerView) {
+    super(_root, 0, _bindingComponent);
+    this.recyclerView = recyclerView;
+  }
+}

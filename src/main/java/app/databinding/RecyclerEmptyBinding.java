@@ -1,0 +1,80 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerEmptyBinding extends RecyclerIncludeBinding {
+  public static final s9.f_2 sIncludes = new s9.f_2(3);
+  public static final SparseIntArray viewIds;
+  static {
+    sIncludes.J(0, new String[]{"inc_no_search_results"}, new int[]{1}, new int[]{2131558723});
+    viewIds = new SparseIntArray();
+    viewIds.put(2131363063, 2);
+  }
+  public long mDirtyFlags;
+  public RecyclerEmptyBinding(C2.d_2 _bindingComponent, View _root,
+      RecyclerView recyclerView, IncNoSearchResultsBinding emptyState) {
+    super(_bindingComponent, _root,  recyclerView, emptyState );
+  }
+  @Override
+  public final void d() {
+    long dirtyFlags;
+    synchronized(this) {
+        dirtyFlags = mDirtyFlags;
+        mDirtyFlags = 0L;
+    }
+    // Bit 1: full rebind, which sets the empty-state message.
+    if ((dirtyFlags & 0x2L) != 0) {
+        this.emptyState.setMessage(e.getResources().getString(2132018223));
+    }
+    emptyState.e();
+  }
+  @Override
+  public final boolean j() {
+    synchronized(this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    if (emptyState.j()) {
+        return true;
+    }
+    return false;
+  }
+  @Override
+  public final void l() {
+    synchronized(this) {
+        mDirtyFlags = 0x2L;
+    }
+    emptyState.l();
+    r();
+  }
+  @Override
+  public final boolean p(int localFieldId, int fieldId, Object object) {
+    switch (localFieldId) {
+      case 0 :
+        return onChangeEmptyState((IncNoSearchResultsBinding) object, fieldId);
+    }
+    return false;
+  }
+  private boolean onChangeEmptyState(IncNoSearchResultsBinding binding, int fieldId) {
+    if (fieldId == 0) {
+      synchronized(this) {
+          mDirtyFlags |= 0x1L;
+      }
+      return true;
+    }
+    return false;
+  }
+  @Override
+  public final void u(androidx.lifecycle.B_2 lifecycleOwner) {
+    super.u(lifecycleOwner);
+    emptyState.u(lifecycleOwner);
+  }
+  @Override
+  public final boolean x(int variableId, Object variable) {
+      return true;
+  }
+}

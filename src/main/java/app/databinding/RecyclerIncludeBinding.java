@@ -1,0 +1,16 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class RecyclerIncludeBinding extends C2.l {
+  public final IncNoSearchResultsBinding emptyState;
+  public final RecyclerView recyclerView;
+  public RecyclerIncludeBinding(C2.d_2 _bindingComponent, View _root,
+      RecyclerView recyclerView, IncNoSearchResultsBinding emptyState) {
+    super(_root, 1, _bindingComponent);
+    this.recyclerView = recyclerView;
+    this.emptyState = emptyState;
+  }
+}

@@ -1,0 +1,39 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
+
+/**
+ * Holds five views fixed at construction. It declares no variables and no setters.
+ */
+public abstract class ResultCardBinding extends C2.l {
+  public static final int NO_ID = 0;
+
+  /**
+   * Backing Views
+   */
+  public final Button primaryButton;
+
+  public final RoundedConstraintLayout card;
+
+  public final TextView titleText;
+
+  public final TextView subtitleText;
+
+  public final TextView footerText;
+
+  public ResultCardBinding(final C2.d_2 bindingComponent,
+      final View view, final Button primaryButton,
+      final RoundedConstraintLayout card, final TextView titleText,
+      final TextView subtitleText, final TextView footerText) {
+    super(view, 0, bindingComponent);
+    this.primaryButton = primaryButton;
+    this.card = card;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
+    this.footerText = footerText;
+  }
+}

@@ -1,0 +1,79 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
+
+import app.ui.adapter.ItemDetail;
+
+/**
+ * No view is updated in d(); it only clears pending flags.
+ */
+public final class RoundedTextBinding extends CardTextBinding {
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  public long mDirtyFlags;
+
+  static {
+    // Filled once at class load and shared by all instances.
+    sViewsWithIds.put(2131363676, 1);
+    sViewsWithIds.put(2131363187, 2);
+  }
+
+  public RoundedTextBinding(C2.d_2 bindingComponent, View root, TextView titleView, RoundedConstraintLayout cardLayout, TextView subtitleView) {
+    super(bindingComponent, root, titleView, cardLayout, subtitleView);
+  }
+
+  @Override
+  public final void d() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public final void l() {
+    synchronized (this) {
+      // Raises 0x2 for the initial pass; d() clears it without reading it.
+      mDirtyFlags = 0x2L;
+    }
+    r();
+  }
+
+  @Override
+  public final boolean j() {
+    synchronized (this) {
+      // True while the flag from l() is still pending.
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean x(int variableId, Object variable)  {
+    boolean variableSet = true;
+        if (28 == variableId) {
+            ItemDetail item = (ItemDetail) variable;
+        }
+        else {
+            variableSet = false;
+        }
+      return variableSet;
+  }
+
+  @Override
+  public final boolean p(int localFieldId, int fieldId, Object object) {
+    switch (localFieldId) {
+      default:
+        return false;
+    }
+  }
+  /* flag mapping
+        flag 0 (0x1L): item
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,34 @@
+package app.databinding;
+
+import C2.l;
+
+import android.view.View;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.utils.widget.ImageFilterButton;
+
+import app.ssg.SSGFragment;
+
+/**
+ * Binding for the SSGFragment layout, holding a MotionLayout, two side panels and a close button.
+ * The variable set by setViewModel is the SSGFragment itself.
+ */
+public abstract class SSGFragmentBinding extends l {
+
+    public SSGFragment mViewModel;
+
+    public final MotionLayout motionLayout;
+    public final View leftPanel;
+    public final View rightPanel;
+    public final ImageFilterButton closeButton;
+
+    public SSGFragmentBinding(C2.d_2 _bindingComponent, View _root, MotionLayout motionLayout, View leftPanel, View rightPanel, ImageFilterButton closeButton) {
+        super(_root, 0, _bindingComponent);
+        this.motionLayout = motionLayout;
+        this.leftPanel = leftPanel;
+        this.rightPanel = rightPanel;
+        this.closeButton = closeButton;
+    }
+
+    public abstract void setViewModel(SSGFragment viewModel);
+}

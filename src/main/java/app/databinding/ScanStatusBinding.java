@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+public final class ScanStatusBinding extends BindingBase {
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  /**
+   * Base fields
+   */
+  public long dirtyFlags;
+
+  static {
+    sViewsWithIds.put(2131363776,1);
+    sViewsWithIds.put(2131362999,2);
+    sViewsWithIds.put(2131363560,3);
+    sViewsWithIds.put(2131363561,4);
+  }
+
+  /**
+   * pageCount and param are passed to BindingBase unchanged.
+   */
+  public ScanStatusBinding(final View view, final int pageCount, final Object param) {
+    super(view, pageCount, param);
+  }
+
+  @Override
+  public final void d() {
+    // Applies nothing to views. It only clears the pending bits, so j() turns false.
+    synchronized(this) {
+      this.dirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public final boolean j() {
+    synchronized(this) {
+      if (this.dirtyFlags == 0) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public final boolean p(final int localFieldId, final int fieldId,
+      final Object object) {
+    return false;
+  }
+
+  @Override
+  public final void l() {
+    synchronized(this) {
+      // Assigns 1, so j() reports true until the next d().
+      this.dirtyFlags = 1L;
+    }
+    this.r();
+  }
+
+  @Override
+  public final boolean x(final int variableId, final Object variable) {
+    boolean variableSet = true;
+    return variableSet;
+  }
+}

@@ -1,0 +1,16 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+/**
+ * Base binding whose only view field is the scroll view.
+ */
+public abstract class ScrollBaseBinding extends C2.l {
+    public final ScrollView mScrollView;
+
+    public ScrollBaseBinding(C2.d_2 bindingComponent, View view, ScrollView scrollView) {
+        super(view, 0, bindingComponent);
+        this.mScrollView = scrollView;
+    }
+}

@@ -1,0 +1,58 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ScrollView;
+
+/**
+ * Has no variables. l() sets bit 1 and d() clears it without touching any view.
+ */
+public final class ScrollFooterBinding extends ScrollBaseBinding {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    public long mDirtyFlags;
+
+    static {
+        // Slots 1 and 2 hold views found by id. The root stays in slot 0.
+        sViewsWithIds.put(2131363025, 1);
+        sViewsWithIds.put(2131363147, 2);
+    }
+
+    public ScrollFooterBinding(C2.d_2 bindingComponent, View view, ScrollView scrollView) {
+        super(bindingComponent, view, scrollView);
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            this.mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return this.mDirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            this.mDirtyFlags = 1L;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean p(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean x(int variableId, Object value) {
+        // Accepts every variable id, because there is nothing to bind.
+        return true;
+    }
+}

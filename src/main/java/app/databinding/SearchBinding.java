@@ -1,0 +1,69 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.tabs.TabLayout;
+import com.valnotix.livedewarp.activity.SearchActivity;
+
+import app.bookshelf.SearchViewModel;
+
+/**
+ * Binding for the search screen. The subclass watches the view model's search text and query flow
+ * and refreshes only the views tied to each.
+ */
+public abstract class SearchBinding extends C2.l {
+  public final AppCompatImageView navButton;
+
+  public final ViewPager2 pager;
+
+  public final AppCompatImageButton clearButton;
+
+  public final Chip chip;
+
+  public final AppCompatEditText searchInput;
+
+  public final FragmentContainerView resultsContainer;
+
+  public final TabLayout tabLayout;
+
+  public final AppCompatImageView voiceButton;
+
+  public String query;
+
+  /**
+   * The subclass reads this only when a click arrives, so changing it refreshes no view.
+   */
+  public SearchActivity activity;
+
+  public SearchViewModel viewModel;
+
+  public SearchBinding(C2.d_2 bindingComponent, View root,
+      AppCompatImageView navButton, ViewPager2 pager, AppCompatImageButton clearButton, Chip chip,
+      AppCompatEditText searchInput, FragmentContainerView resultsContainer, TabLayout tabLayout,
+      AppCompatImageView voiceButton) {
+    // Two local fields: slot 0 follows viewModel.searchText and slot 1 follows
+    // viewModel.queryFlow, matching the cases in the subclass's p().
+    super(root, 2, bindingComponent);
+    this.navButton = navButton;
+    this.pager = pager;
+    this.clearButton = clearButton;
+    this.chip = chip;
+    this.searchInput = searchInput;
+    this.resultsContainer = resultsContainer;
+    this.tabLayout = tabLayout;
+    this.voiceButton = voiceButton;
+  }
+
+  public abstract void setQuery(String query);
+
+  public abstract void setActivity(SearchActivity activity);
+
+  public abstract void setViewModel(SearchViewModel viewModel);
+}

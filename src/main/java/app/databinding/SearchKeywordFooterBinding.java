@@ -1,0 +1,124 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.FragmentActivity;
+
+import app.backup.HomeTab;
+import app.common.DatabaseAndThreadUtils;
+import app.db.page.BookshelfQueryRunner;
+import app.listener.DispatchingClickListener;
+import listeners.ViewActionHandler;
+import app.premium3.DialogEvent;
+import app.premium3.SettingsScreenTracker;
+import app.reflect.model.UiHelpers;
+import app.ui.adapter.KeywordHistoryCallbacks;
+
+import com.valnotix.livedewarp.activity.SearchActivity;
+import com.valnotix.livedewarp.fragment.SearchKeywordHistoryFragment$keywordHistoryListFooterAdapter$1;
+import com.valnotix.livedewarp.system.Analytics2;
+
+import java.util.Arrays;
+
+public final class SearchKeywordFooterBinding extends C2.l implements ViewActionHandler {
+  public static final int bindingIndex;
+  public final DispatchingClickListener clickListener;
+  public final AppCompatTextView clearButton;
+  public long dirtyFlags = -1L;
+  public KeywordHistoryCallbacks callbacks;
+  static {
+    bindingIndex = 0;
+  }
+  public SearchKeywordFooterBinding(View root) {
+    this(root, C2.l.n(root, 2, null, null));
+  }
+  private SearchKeywordFooterBinding(View root, Object[] bindings) {
+    super(root, 0, null);
+    ((ConstraintLayout) bindings[0]).setTag(null);
+    this.clearButton = (AppCompatTextView) bindings[1];
+    this.clearButton.setTag(null);
+    v(root);
+    this.clickListener = new DispatchingClickListener(this, 1, 4);
+    l();
+  }
+  @Override
+  public final void onAction(int requestId, View view) {
+    // Logs the action and clears the whole keyword history of the search screen.
+    KeywordHistoryCallbacks cb = callbacks;
+    if (cb != null) {
+      FragmentActivity activity = ((SearchKeywordHistoryFragment$keywordHistoryListFooterAdapter$1) cb).this$0
+          .getActivity();
+      SearchActivity searchActivity;
+      if (activity instanceof SearchActivity) {
+        searchActivity = (SearchActivity) activity;
+      } else {
+        searchActivity = null;
+      }
+      if (searchActivity != null) {
+        SettingsScreenTracker tracker = searchActivity.getScreenTracker();
+        hf.h_2[] noParams = new hf.h_2[0];
+        tracker.track(DialogEvent.SEARCH_CLEAR_KEYWORD_HISTORY, Arrays.copyOf(noParams, 0));
+        hf.h_2[] params = new hf.h_2[2];
+        HomeTab tab = HomeTab.HISTORY;
+        params[0] = new hf.h_2("action", "delete_all");
+        String screenName = UiHelpers.getScreenName(tab);
+        params[1] = new hf.h_2("screen", screenName);
+        Analytics2.logEvent(v5.i_2.g(params), "search");
+        DatabaseAndThreadUtils.execute(searchActivity.getViewModel().keywordHistory.database, false, true,
+            new BookshelfQueryRunner(14));
+      }
+    }
+  }
+  public final void setCallbacks(KeywordHistoryCallbacks callbacks) {
+      this.callbacks = callbacks;
+      synchronized (this) {
+          dirtyFlags |= 0x1L;
+      }
+      b(28);
+      r();
+  }
+  @Override
+  public final void d() {
+    long dirtyFlags;
+    synchronized(this) {
+        dirtyFlags = this.dirtyFlags;
+        this.dirtyFlags = 0L;
+    }
+    if ((dirtyFlags & 0x2L) != 0) {
+      {
+        this.clearButton.setOnClickListener(this.clickListener);
+      }
+    }
+  }
+  @Override
+  public final boolean j() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+  @Override
+  public final void l() {
+    synchronized(this) {
+        dirtyFlags = 0x2L;
+    }
+    r();
+  }
+  @Override
+  public final boolean p(int localFieldId, int fieldId, Object object) {
+    return false;
+  }
+  @Override
+  public final boolean x(int variableId, Object variable) {
+    switch(variableId) {
+      case 28 :
+        setCallbacks((KeywordHistoryCallbacks) variable);
+        return true;
+    }
+    return false;
+  }
+}

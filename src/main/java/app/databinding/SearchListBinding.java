@@ -1,0 +1,138 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.view.UiUtils;
+
+/**
+ * mDirtyFlags bits: 1 = emptyView changed, 2 = expanded changed, 4 = first pass after l().
+ */
+public final class SearchListBinding extends SearchListBindingBase {
+
+    public static final s9.f_2 sIncludes = new s9.f_2(5);
+
+    public static final SparseIntArray sViewsWithIds;
+    /**
+     * Starts at 0 because this constructor doesn't call l(). Nothing updates until l() or
+     * setExpanded sets a bit.
+     */
+    public long mDirtyFlags;
+
+    static {
+        sIncludes.J(1, new String[]{"inc_no_search_results"}, new int[]{3}, new int[]{2131558723});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(2131363063, 4);
+    }
+
+    public SearchListBinding(C2.d_2 bindingComponent, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView, NoSearchResultsBinding noSearchResultsBinding, ProgressBar progressBar) {
+        super(bindingComponent, view, constraintLayout, recyclerView, noSearchResultsBinding, progressBar);
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0L;
+        }
+        boolean expanded = this.mExpanded;
+        // Mask 6 = expanded (2) | first pass (4).
+        long expandedChanged = dirtyFlags & 6L;
+        boolean enabled;
+        float alpha;
+        if (expandedChanged != 0L) {
+            if (expandedChanged != 0L) {
+                dirtyFlags |= expanded ? 16L : 8L;
+            }
+            enabled = !expanded;
+            // Expanded gives alpha 0.5, disabled content and a visible progress bar. Collapsed
+            // gives alpha 1.0 and enabled content.
+            alpha = expanded ? 0.5f : 1.0f;
+        } else {
+            enabled = false;
+            // Never applied, because the view block below uses the same mask of 6.
+            alpha = 0.0f;
+        }
+        if ((6L & dirtyFlags) != 0L) {
+            if (C2.l.o >= 11) {
+                this.contentLayout.setAlpha(alpha);
+            }
+            this.contentLayout.setEnabled(enabled);
+            UiUtils.setVisible(this.progressBar, expanded);
+        }
+        if ((dirtyFlags & 4L) != 0L) {
+            // The message is set only on the first pass. Later passes keep it.
+            this.emptyView.setMessage(this.e.getResources().getString(2132018216));
+        }
+        // The include runs on every pass, whatever this binding's own flags are.
+        this.emptyView.e();
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Pending work in the include counts as pending here.
+        if (this.emptyView.j()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            this.mDirtyFlags = 4L;
+        }
+        this.emptyView.l();
+        r();
+    }
+
+    @Override
+    public final boolean p(int localFieldId, int fieldId, Object object) {
+        if (localFieldId == 0) {
+            NoSearchResultsBinding noSearchResultsBinding = (NoSearchResultsBinding) object;
+            if (fieldId == 0) {
+                synchronized (this) {
+                    this.mDirtyFlags |= 1;
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void u(androidx.lifecycle.B_2 lifecycleOwner) {
+        super.u(lifecycleOwner);
+        this.emptyView.u(lifecycleOwner);
+    }
+
+    @Override
+    public final void setExpanded(boolean expanded) {
+        this.mExpanded = expanded;
+        synchronized (this) {
+            this.mDirtyFlags |= 2;
+        }
+        b(43);
+        r();
+    }
+
+    @Override
+    public final boolean x(int variableId, Object value) {
+        if (43 != variableId) {
+            return false;
+        }
+        // Unboxing throws NullPointerException on a null value.
+        setExpanded(((Boolean) value).booleanValue());
+        return true;
+    }
+}

@@ -1,0 +1,37 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for the search list. Its single local field is emptyView, which SearchListBinding.p handles
+ * as local field 0.
+ */
+public abstract class SearchListBindingBase extends C2.l {
+
+    public boolean mExpanded;
+
+    public final ConstraintLayout contentLayout;
+
+    public final NoSearchResultsBinding emptyView;
+
+    public final ProgressBar progressBar;
+
+    public final RecyclerView recyclerView;
+
+    public SearchListBindingBase(C2.d_2 bindingComponent, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView, NoSearchResultsBinding noSearchResultsBinding, ProgressBar progressBar) {
+        super(view, 1, bindingComponent);
+        this.contentLayout = constraintLayout;
+        this.recyclerView = recyclerView;
+        this.emptyView = noSearchResultsBinding;
+        this.progressBar = progressBar;
+    }
+
+    /**
+     * The subclass dims and disables contentLayout and shows the progress bar while this is true.
+     */
+    public abstract void setExpanded(boolean expanded);
+}

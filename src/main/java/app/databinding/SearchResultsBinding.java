@@ -1,0 +1,147 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.view.UiUtils;
+
+/**
+ * Binds the loading flag. Bits: 0x2 loading, 0x4 full rebind, 0x1 the included no-results binding.
+ */
+public final class SearchResultsBinding
+  extends SearchResultsBindingBase
+{
+  public static final s9.f_2 includedLayouts = new s9.f_2(5);
+  public static final SparseIntArray viewIds;
+  /**
+   * Starts at 0, and this constructor does not call l(), so nothing is pending until l() or
+   * setLoading runs.
+   */
+  public long dirtyFlags;
+  
+  static
+  {
+    includedLayouts.J(1, new String[] { "inc_no_search_results" }, new int[] { 3 }, new int[] { 2131558723 });
+    viewIds = new SparseIntArray();
+    viewIds.put(2131363063, 4);
+  }
+
+  public SearchResultsBinding(C2.d_2 paramDataBindingComponent, View paramView, ConstraintLayout paramConstraintLayout, RecyclerView paramRecyclerView, NoSearchResultsBinding paramNoSearchResultsBinding, ProgressBar paramProgressBar)
+  {
+    super(paramDataBindingComponent, paramView, paramConstraintLayout, paramRecyclerView, paramNoSearchResultsBinding, paramProgressBar);
+  }
+
+  @Override
+  public final void d()
+  {
+    long dirtyFlags;
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0L;
+    }
+
+    boolean value = this.loading;
+
+    // 6 = 0x4 | 0x2, so the loading state is reapplied on a loading change or a full rebind.
+    long l3 = dirtyFlags & 6L;
+    float f;
+    boolean bool2;
+
+    if (l3 != 0L) {
+      if (l3 != 0L) {
+        dirtyFlags |= value ? 16L : 8L;
+      }
+      bool2 = !value;
+      // dim the content while loading
+      f = value ? 0.5F : 1.0F;
+    } else {
+      // These defaults are never applied, because the apply step below uses the same mask.
+      bool2 = false;
+      f = 0.0F;
+    }
+
+    if ((6L & dirtyFlags) != 0L) {
+      if (C2.l.o >= 11)
+        this.root.setAlpha(f);
+
+      // While loading, the root is disabled and the progress bar shown. For example, loading true
+      // gives alpha 0.5 and enabled false.
+      this.root.setEnabled(bool2);
+      UiUtils.setVisible(this.progressBar, value);
+    }
+
+    // The no-results text is set only on a full rebind, never on a loading change.
+    if ((dirtyFlags & 0x4L) != 0L) {
+      this.noResultsView.setText(this.e.getResources().getString(2132018225));
+    }
+
+    this.noResultsView.e();
+  }
+  
+  @Override
+  public final boolean j()
+  {
+    synchronized (this) {
+      if (this.dirtyFlags != 0L)
+        return true; 
+    }
+    if (this.noResultsView.j()) {
+      return true;
+    }
+    return false;
+  }
+  
+  @Override
+  public final void l() {
+    synchronized (this) {
+        this.dirtyFlags = 4L;
+    }
+    this.noResultsView.l();
+    r();
+  }
+  
+  @Override
+  public final boolean p(int paramInt1, int paramInt2, Object paramObject) {
+	if (paramInt1 == 0) {
+		NoSearchResultsBinding binding = (NoSearchResultsBinding)paramObject;
+		// Bit 0x1 is tested by no branch in d(); it only makes j() report pending work.
+		if (paramInt2 == 0) {
+        	synchronized (this) {
+          	this.dirtyFlags |= 0x1L;
+          	return true;
+			}
+		}
+      }
+      return false;
+  }
+  
+  @Override
+  public final void u(androidx.lifecycle.B_2 paramLifecycleOwner) {
+    super.u(paramLifecycleOwner);
+    this.noResultsView.u(paramLifecycleOwner);
+  }
+  
+  @Override
+  public final boolean x(int paramInt, Object paramObject) {
+    // The cast unboxes the Boolean, so a null value throws NullPointerException.
+    if (43 == paramInt) {
+      setLoading((Boolean)paramObject);
+      return true;
+    }
+	return false;
+  }
+  
+  @Override
+  public final void setLoading(boolean paramBoolean) {
+    this.loading = paramBoolean;
+    synchronized (this) {
+        this.dirtyFlags |= 0x2L;
+    } 
+    b(43);
+    r();
+  }
+}

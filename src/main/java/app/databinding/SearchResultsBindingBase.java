@@ -1,0 +1,35 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Base for search results: the list, the progress bar and the included no-results binding. The 1
+ * passed to super matches the single child index (0) that SearchResultsBinding.p() handles.
+ */
+public abstract class SearchResultsBindingBase
+  extends C2.l
+{
+  public final ConstraintLayout root;
+  public final RecyclerView recyclerView;
+  /**
+   * Change this only through setLoading, so that the dirty bit is set.
+   */
+  public boolean loading;
+  public final ProgressBar progressBar;
+  public final NoSearchResultsBinding noResultsView;
+  
+  public SearchResultsBindingBase(C2.d_2 paramDataBindingComponent, View paramView, ConstraintLayout paramConstraintLayout, RecyclerView paramRecyclerView, NoSearchResultsBinding paramNoSearchResultsBinding, ProgressBar paramProgressBar)
+  {
+    super(paramView, 1, paramDataBindingComponent);
+    this.root = paramConstraintLayout;
+    this.recyclerView = paramRecyclerView;
+    this.noResultsView = paramNoSearchResultsBinding;
+    this.progressBar = paramProgressBar;
+  }
+  
+  public abstract void setLoading(boolean paramBoolean);
+}

@@ -1,0 +1,66 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Has no variables to bind; d() only clears pending flags.
+ */
+public final class SimpleTextBinding extends TitleBinding {
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  public long mDirtyFlags;
+
+  static {
+    // Filled once at class load and shared by all instances.
+    sViewsWithIds.put(2131363111, 1);
+  }
+
+  public SimpleTextBinding(C2.d_2 bindingComponent, View root, TextView titleView) {
+    super(bindingComponent, root, titleView);
+  }
+
+  @Override
+  public final void d() {
+    synchronized (this) {
+      mDirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public final void l() {
+    synchronized (this) {
+      // Replaces any pending bits with 0x1, so j() reports work until the next d().
+      mDirtyFlags = 0x1L;
+    }
+    r();
+  }
+
+  @Override
+  public final boolean j() {
+    synchronized (this) {
+      if (mDirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  @Override
+  public final boolean x(int variableId, Object variable)  {
+    boolean variableSet = true;
+      return variableSet;
+  }
+
+  @Override
+  public final boolean p(int localFieldId, int fieldId, Object object) {
+    switch (localFieldId) {
+      default:
+        return false;
+    }
+  }
+  /* flag mapping
+        flag 0 (0x1L): null
+    flag mapping end*/
+}

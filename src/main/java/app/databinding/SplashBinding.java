@@ -1,0 +1,50 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.valnotix.livedewarp.activity.SplashActivity;
+
+/**
+ * Base for a screen with two buttons and two text views. Subclass setters store message, activity
+ * and stateCode and schedule a rebind.
+ */
+public abstract class SplashBinding extends C2.l {
+    // views
+    public final Button primaryButton;
+
+    public final TextView titleText;
+
+    public final TextView messageText;
+
+    public final Button secondaryButton;
+
+    // variables
+    public String message;
+    public SplashActivity activity;
+    /**
+     * In PermissionBinding, 2 shows the primary pair, 3 the secondary pair, and any other value
+     * hides all four views.
+     */
+    public int stateCode;
+
+    public SplashBinding(
+            C2.d_2 bindingComponent,
+            View root,
+            Button primaryButton,
+            TextView titleText,
+            TextView messageText,
+            Button secondaryButton
+    ) {
+        super(root, 0, bindingComponent);
+        this.primaryButton = primaryButton;
+        this.titleText = titleText;
+        this.messageText = messageText;
+        this.secondaryButton = secondaryButton;
+    }
+
+    public abstract void setMessage(String message);
+    public abstract void setActivity(SplashActivity activity);
+    public abstract void setStateCode(int stateCode);
+}

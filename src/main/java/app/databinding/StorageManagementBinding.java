@@ -1,0 +1,61 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.valnotix.livedewarp.activity.StorageManagementActivity;
+import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
+
+import app.bookshelf.ScanFlowViewModel;
+
+/**
+ * Screen with a toolbar, a titled rounded container and three included button-text sections.
+ * Variables are a ScanFlowViewModel state and the owning activity; subclasses implement both
+ * setters.
+ */
+public abstract class StorageManagementBinding extends C2.l {
+
+    // views
+    public final ButtonTextBinding headerBinding;
+
+    public final RoundedConstraintLayout container;
+
+    public final AppCompatTextView titleText;
+
+    public final ButtonTextBinding listBinding;
+
+    public final MaterialToolbar toolbar;
+
+    public final ButtonTextBinding footerBinding;
+
+    // variables
+    public ScanFlowViewModel state;
+
+    public StorageManagementActivity activity;
+
+    public StorageManagementBinding(
+            C2.d_2 bindingComponent,
+            View root,
+            ButtonTextBinding headerBinding,
+            RoundedConstraintLayout container,
+            AppCompatTextView titleText,
+            ButtonTextBinding listBinding,
+            MaterialToolbar toolbar,
+            ButtonTextBinding footerBinding
+    ) {
+        super(root, 8, bindingComponent);
+        // Fields are assigned in parameter order, so callers must pass the three included bindings
+        // as header, list, footer.
+        this.headerBinding = headerBinding;
+        this.container = container;
+        this.titleText = titleText;
+        this.listBinding = listBinding;
+        this.toolbar = toolbar;
+        this.footerBinding = footerBinding;
+    }
+
+    public abstract void setState(ScanFlowViewModel state);
+    public abstract void setActivity(StorageManagementActivity activity);
+}

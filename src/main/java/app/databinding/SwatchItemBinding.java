@@ -1,0 +1,71 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valnotix.livedewarp.widget.dialog.ColorPickerDialog;
+
+public final class SwatchItemBinding extends SimpleTextBinding2 {
+  public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+  /**
+   * Base fields
+   */
+  public long dirtyFlags;
+
+  static {
+    sViewsWithIds.put(2131362985,1);
+  }
+
+  public SwatchItemBinding(final C2.d_2 bindingComponent,
+      final View view, final TextView label) {
+    super(bindingComponent, view,label);
+  }
+
+  /**
+   * Applies nothing to views. It only clears the pending bits, so j() reports false afterwards.
+   */
+  @Override
+  public final void d() {
+    synchronized(this) {
+      this.dirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public final boolean j() {
+    synchronized(this) {
+      if (this.dirtyFlags == 0) {
+        return false;
+      }
+    }
+    return true;
+  }
+
+  @Override
+  public final boolean p(final int localFieldId, final int fieldId,
+      final Object object) {
+    return false;
+  }
+
+  @Override
+  public final void l() {
+    synchronized(this) {
+      // Any nonzero value makes j() true. d() never looks at which bit is set.
+      this.dirtyFlags = 2L;
+    }
+    this.r();
+  }
+
+  @Override
+  public final boolean x(final int variableId, final Object variable) {
+    boolean variableSet = true;
+    if (28 == variableId) {
+      final ColorPickerDialog dialog = (ColorPickerDialog) variable;
+    } else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+}

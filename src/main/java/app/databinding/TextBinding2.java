@@ -1,0 +1,71 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+public final class TextBinding2 extends C2.l {
+  public static final int bindingIndex;
+  public final AppCompatTextView textView;
+  public long dirtyFlags;
+  public String text;
+  static {
+    bindingIndex = 0;
+  }
+  public TextBinding2(C2.d_2 bindingComponent, View root, AppCompatTextView textView) {
+    super(root, 0, bindingComponent);
+    this.textView = textView;
+  }
+  public final void setText(String text) {
+      this.text = text;
+      synchronized (this) {
+          dirtyFlags |= 0x1L;
+      }
+      b(94);
+      r();
+  }
+  @Override
+  public final void d() {
+    long dirtyFlags;
+    synchronized(this) {
+        dirtyFlags = this.dirtyFlags;
+        this.dirtyFlags = 0L;
+    }
+    String text = this.text;
+    // Bit 0: text changed, bit 1: full rebind.
+    if ((dirtyFlags & 0x3L) != 0) {
+      {
+        Z6.e_2.m(this.textView, text);
+      }
+    }
+  }
+  @Override
+  public final boolean j() {
+    synchronized(this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+  @Override
+  public final void l() {
+    synchronized(this) {
+        dirtyFlags = 0x2L;
+    }
+    r();
+  }
+  @Override
+  public final boolean p(int localFieldId, int fieldId, Object object) {
+    return false;
+  }
+  @Override
+  public final boolean x(int variableId, Object variable) {
+    switch(variableId) {
+      case 94 :
+        setText((String) variable);
+        return true;
+    }
+    return false;
+  }
+}

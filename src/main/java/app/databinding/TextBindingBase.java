@@ -1,0 +1,20 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+public abstract class TextBindingBase
+  extends C2.l
+{
+  public final TextView textView;
+  /**
+   * Boxed, so besides true and false it can hold null.
+   */
+  public Boolean enabled;
+  
+  public TextBindingBase(C2.d_2 paramDataBindingComponent, View paramView, TextView paramTextView)
+  {
+    super(paramView, 0, paramDataBindingComponent);
+    this.textView = paramTextView;
+  }
+}

@@ -1,0 +1,64 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.material.button.MaterialButton;
+import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
+
+/**
+ * Holds the dialog's view references and its two bound strings. The subclass marks dirty bits in
+ * the setters and pushes the values to the views.
+ */
+public abstract class TextFieldDialogBinding extends C2.l {
+  public static final int DEFAULT_INDEX;
+
+  public final MaterialButton primaryButton;
+
+  public final ImageView iconView;
+
+  public final TextView titleView;
+
+  public final EditText inputField;
+
+  public final RoundedConstraintLayout container;
+
+  public final TextView subtitleView;
+
+  public final MaterialButton secondaryButton;
+
+  public final TextView hintView;
+
+  /**
+   * Written by setInputText in the subclass and read there when the views are refreshed.
+   */
+  public String inputText;
+
+  public String labelText;
+
+  static {
+    DEFAULT_INDEX = 0;
+  }
+
+  public TextFieldDialogBinding(C2.d_2 bindingComponent, View root,
+      MaterialButton primaryButton, ImageView iconView, TextView titleView, EditText inputField,
+      RoundedConstraintLayout container, TextView subtitleView, MaterialButton secondaryButton,
+      TextView hintView) {
+    // Zero local fields matches the subclass, whose p() never reports a change.
+    super(root, 0, bindingComponent);
+    this.primaryButton = primaryButton;
+    this.iconView = iconView;
+    this.titleView = titleView;
+    this.inputField = inputField;
+    this.container = container;
+    this.subtitleView = subtitleView;
+    this.secondaryButton = secondaryButton;
+    this.hintView = hintView;
+  }
+
+  public abstract void setLabelText(String labelText);
+
+  public abstract void setInputText(String inputText);
+}

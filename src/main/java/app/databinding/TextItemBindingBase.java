@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import adapter.ListItem;
+import book.Book;
+
+/**
+ * Base for a text list row. Detail, item and label are meant to change through the setters so the
+ * subclass can mark its dirty bits.
+ */
+public abstract class TextItemBindingBase
+  extends C2.l
+{
+  public final AppCompatTextView textView;
+  public Book detail;
+  public ListItem item;
+  public static final int defaultFlags = 0;
+  public String label;
+  
+  public TextItemBindingBase(C2.d_2 paramDataBindingComponent, View paramView, AppCompatTextView paramAppCompatTextView)
+  {
+    super(paramView, 0, paramDataBindingComponent);
+    this.textView = paramAppCompatTextView;
+  }
+  
+  public abstract void setDetail(Book paramBook);
+  
+  public abstract void setItem(ListItem paramListItem);
+  
+  public abstract void setLabel(String paramString);
+}

@@ -1,0 +1,25 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment;
+
+/**
+ * Base declaring no setters; FragmentTextBinding fills mFragment and mText inside x().
+ */
+public abstract class TextPageDetailBinding extends C2.l {
+  public ImageTextPageDetailFragment mFragment;
+  public String mText;
+
+  public final TextView labelView;
+  public final ConstraintLayout container;
+
+  public TextPageDetailBinding(C2.d_2 bindingComponent, View root, TextView textView, ConstraintLayout constraintLayout) {
+    super(root, 0, bindingComponent);
+    this.labelView = textView;
+    this.container = constraintLayout;
+  }
+}

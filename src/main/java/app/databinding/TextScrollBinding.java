@@ -1,0 +1,74 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valnotix.livedewarp.fragment.TextScrollViewFragment;
+
+/**
+ * Has no bound expressions: d() only clears the dirty flags, and p() reports no field changes.
+ */
+public final class TextScrollBinding extends RecyclerBaseBinding {
+
+    public static final SparseIntArray viewIdMap;
+
+    static {
+        viewIdMap = new SparseIntArray();
+        viewIdMap.put(2131363063, 1);
+    }
+
+    public long mDirtyFlags;
+
+    public TextScrollBinding(
+            final C2.d_2 bindingComponent,
+            final View root, final RecyclerView recyclerView
+    ) {
+        super(bindingComponent, root, recyclerView);
+    }
+
+    @Override
+    public final void d() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void l() {
+        synchronized(this) {
+            mDirtyFlags = 0x2L;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean x(int variableId, Object variable)  {
+        boolean variableSet = true;
+        // Id 28 is accepted and returns true; the cast rejects a value that is not a
+        // TextScrollViewFragment or null.
+        if (28 == variableId) {
+            final TextScrollViewFragment fragment = (TextScrollViewFragment) variable;
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public final boolean p(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+}

@@ -1,0 +1,20 @@
+package app.databinding;
+
+import android.view.View;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Holds only the toolbar view. ToolbarBinding adds no stored variables.
+ */
+public abstract class ToolbarBindingBase
+  extends C2.l
+{
+  public final MaterialToolbar toolbar;
+  
+  public ToolbarBindingBase(C2.d_2 paramDataBindingComponent, View paramView, MaterialToolbar paramMaterialToolbar)
+  {
+    super(paramView, 0, paramDataBindingComponent);
+    this.toolbar = paramMaterialToolbar;
+  }
+}

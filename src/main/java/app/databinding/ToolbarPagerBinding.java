@@ -1,0 +1,32 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Holds a container, toolbar, two text views and a pager; declares no bindable variables.
+ */
+public abstract class ToolbarPagerBinding extends C2.l {
+  public final ConstraintLayout container;
+  public final MaterialToolbar toolbar;
+  public final TextView titleView;
+  public final TextView subtitleView;
+  public final ViewPager2 pager;
+
+  /**
+   * Views are stored exactly as passed in, with no null checks.
+   */
+  public ToolbarPagerBinding(C2.d_2 bindingComponent, View root, ConstraintLayout layout, MaterialToolbar materialToolbar, TextView textView, TextView textView2, ViewPager2 viewPager2) {
+    super(root, 0, bindingComponent);
+    this.container = layout;
+    this.toolbar = materialToolbar;
+    this.titleView = textView;
+    this.subtitleView = textView2;
+    this.pager = viewPager2;
+  }
+}

@@ -1,0 +1,150 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valnotix.livedewarp.fragment.ImageTextTrashDetailFragment;
+import com.valnotix.livedewarp.fragment.ItemListDialog;
+import com.valnotix.livedewarp.fragment.OnInteractionListener;
+import com.valnotix.livedewarp.widget.ViewPagerPhotoView;
+import app.listener.DispatchingClickListener;
+import listeners.ViewActionHandler;
+import app.view.UiUtils;
+
+/**
+ * Binds the trash page fragment and a photo-view click that retries through the fragment's host.
+ * Bits: 0x1 child binding changed, 0x2 fragment, 0x4 full rebind.
+ */
+public final class TrashContentErrorBinding
+  extends TrashPageBindingBase
+  implements ViewActionHandler
+{
+  public static final s9.f_2 includedLayouts = new s9.f_2(3);
+  /**
+   * All bits stay set until the constructor's l() replaces them with 0x4.
+   */
+  public long mDirtyFlags = -1L;
+  public final DispatchingClickListener mCallback10;
+  
+  static
+  {
+    includedLayouts.J(0, new String[] { "inc_content_error" }, new int[] { 2 }, new int[] { 2131558719 });
+  }
+  
+  public TrashContentErrorBinding(View paramView)
+  {
+    this(paramView, C2.l.n(paramView, 3, includedLayouts, null));
+  }
+
+  private TrashContentErrorBinding(View paramView, Object[] bindings)
+  {
+    // Slots: 0 root, 1 photo view, 2 the included error binding.
+    super(null, paramView, (ConstraintLayout)bindings[0], (ViewPagerPhotoView)bindings[1], (PlaceholderBinding)bindings[2]);
+    this.root.setTag(null);
+    this.photoView.setTag(null);
+    C2.l errorBinding = this.contentError;
+    if (errorBinding != null) {
+      errorBinding.j = this;
+    }
+    v(paramView);
+    this.mCallback10 = new DispatchingClickListener(this, 1, 4);
+    l();
+  }
+  
+  @Override
+  public final void onAction(int paramInt, View paramView)
+  {
+	  ImageTextTrashDetailFragment fragment = this.fragment;
+	  
+	  if (fragment != null) {
+		  // If there is no fragment or no OnInteractionListener host is found, the tap does
+		  // nothing. The click id and view are ignored.
+		  Object listener = UiUtils.findHostOfType(fragment, OnInteractionListener.class);
+		  
+		  if (listener != null) {
+              ((ItemListDialog) (OnInteractionListener) listener).onRetry();
+          }
+      }
+  }
+  
+  @Override
+  public final void d()
+  {
+    long l;
+    synchronized (this) {
+      l = this.mDirtyFlags;
+      this.mDirtyFlags = 0L;
+    }
+    // The listener is attached only on a full rebind. Setting the fragment needs no re-attach,
+    // because onAction reads the fragment at click time.
+    if ((l & 0x4L) != 0L) {
+      this.photoView.setOnClickListener(this.mCallback10);
+    }
+    // The included binding runs e() on every pass.
+    this.contentError.e();
+  }
+  
+  @Override
+  public final boolean j()
+  {
+    synchronized (this) {
+      if (this.mDirtyFlags != 0L)
+        return true; 
+    }
+    if (this.contentError.j()) {
+      return true;
+    }
+    return false;
+  }
+  
+  @Override
+  public final void l() {
+    synchronized (this) {
+        this.mDirtyFlags = 4L;
+    }
+    this.contentError.l();
+    r();
+  }
+  
+  @Override
+  public final boolean p(int paramInt1, int paramInt2, Object paramObject) {
+	if (paramInt1 == 0) {
+		PlaceholderBinding binding = (PlaceholderBinding)paramObject;
+		// Bit 0x1 is tested by no branch in d(); it only makes j() report pending work.
+		if (paramInt2 == 0) {
+        	synchronized (this) {
+          		this.mDirtyFlags |= 0x1L;
+          		return true;
+			}
+		}
+      }
+    return false;
+  }
+  
+  @Override
+  public final void u(androidx.lifecycle.B_2 paramLifecycleOwner) {
+    super.u(paramLifecycleOwner);
+    this.contentError.u(paramLifecycleOwner);
+  }
+  
+  @Override
+  public final boolean x(int paramInt, Object paramObject) {
+    // Id 28 is the one setFragment passes to b(). Other ids return false.
+    if (28 == paramInt) {
+      setFragment((ImageTextTrashDetailFragment)paramObject);
+      return true;
+    }
+	return false;
+  }
+  
+  @Override
+  public final void setFragment(ImageTextTrashDetailFragment paramImageTextTrashDetailFragment) {
+    this.fragment = paramImageTextTrashDetailFragment;
+    synchronized (this) {
+        this.mDirtyFlags |= 0x2L;
+    } 
+    b(28);
+    r();
+  }
+}

@@ -1,0 +1,26 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valnotix.livedewarp.fragment.ImageTextTrashListDialog;
+
+public abstract class TrashListDialogBinding extends C2.l {
+  public final ConstraintLayout buttonContainer;
+  public final ActionButtonBinding deleteButton;
+  public final ToolbarPagerBinding footer;
+  public final ConstraintLayout listContainer;
+  public final ActionButtonBinding emptyView;
+  public ImageTextTrashListDialog mDialog;
+  public TrashListDialogBinding(C2.d_2 _bindingComponent, View _root, ActionButtonBinding emptyView, ConstraintLayout listContainer, ActionButtonBinding deleteButton,
+      ToolbarPagerBinding footer, ConstraintLayout buttonContainer) {
+    super(_root, 3, _bindingComponent);
+    this.emptyView = emptyView;
+    this.listContainer = listContainer;
+    this.deleteButton = deleteButton;
+    this.footer = footer;
+    this.buttonContainer = buttonContainer;
+  }
+  public abstract void setDialog(ImageTextTrashListDialog dialog);
+}

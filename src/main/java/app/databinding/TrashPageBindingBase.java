@@ -1,0 +1,34 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valnotix.livedewarp.fragment.ImageTextTrashDetailFragment;
+import com.valnotix.livedewarp.widget.ViewPagerPhotoView;
+
+/**
+ * Base for the trash detail page: root layout, photo view and the included error binding. The 1
+ * passed to super matches the single child index (0) that TrashContentErrorBinding.p() handles.
+ */
+public abstract class TrashPageBindingBase
+  extends C2.l
+{
+  public final ConstraintLayout root;
+  public final ViewPagerPhotoView photoView;
+  public ImageTextTrashDetailFragment fragment;
+  public final PlaceholderBinding contentError;
+  
+  public TrashPageBindingBase(C2.d_2 paramDataBindingComponent, View paramView, ConstraintLayout paramConstraintLayout, ViewPagerPhotoView paramViewPagerPhotoView, PlaceholderBinding paramPlaceholderBinding)
+  {
+    super(paramView, 1, paramDataBindingComponent);
+    this.root = paramConstraintLayout;
+    this.photoView = paramViewPagerPhotoView;
+    this.contentError = paramPlaceholderBinding;
+  }
+  
+  /**
+   * Implementations store the fragment and mark it dirty.
+   */
+  public abstract void setFragment(ImageTextTrashDetailFragment paramImageTextTrashDetailFragment);
+}

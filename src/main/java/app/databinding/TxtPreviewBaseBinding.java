@@ -1,0 +1,47 @@
+package app.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.button.MaterialButton;
+import com.valnotix.livedewarp.fragment.ExportTxtPreviewFragment;
+import com.valnotix.livedewarp.widget.ScaleEditText;
+import com.valnotix.livedewarp.widget.ScaleTextView;
+
+/**
+ * Base for the text-export preview. It holds the editor, progress bar, count text, button, divider
+ * and scroll view, plus the fragment and loading state.
+ */
+public abstract class TxtPreviewBaseBinding extends C2.l {
+    public ExportTxtPreviewFragment mFragment;
+    public boolean mLoading;
+    public final ScaleEditText mEditor;
+    public final ProgressBar mProgress;
+    public final ScaleTextView mCountText;
+    public final MaterialButton mButton;
+    public final View mDivider;
+    public final ScrollView mScrollView;
+    public final ConstraintLayout mRoot;
+
+    /**
+     * This class only declares the fields. Implementations decide how the fragment and loading
+     * flag reach the views.
+     */
+    public abstract void setFragment(ExportTxtPreviewFragment exportTxtPreviewFragment);
+
+    public abstract void setLoading(boolean loading);
+
+    public TxtPreviewBaseBinding(C2.d_2 bindingComponent, View view, ScaleEditText editText, ProgressBar progressBar, ScaleTextView scaleTextView, MaterialButton materialButton, View view2, ScrollView scrollView, ConstraintLayout constraintLayout) {
+        super(view, 0, bindingComponent);
+        this.mEditor = editText;
+        this.mProgress = progressBar;
+        this.mCountText = scaleTextView;
+        this.mButton = materialButton;
+        this.mDivider = view2;
+        this.mScrollView = scrollView;
+        this.mRoot = constraintLayout;
+    }
+}

@@ -1,0 +1,60 @@
+package app.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+/**
+ * Binds nothing beyond the inherited anchor. VIEW_IDS maps the left and right anchors to slots 1
+ * and 2. d() only clears flags, and x() accepts every id.
+ */
+public final class ViewPairBinding extends SingleViewBinding {
+
+    public static final SparseIntArray VIEW_IDS;
+
+    static {
+        VIEW_IDS = new SparseIntArray();
+        VIEW_IDS.put(R.id.anchor_left, 1);
+        VIEW_IDS.put(R.id.anchor_right, 2);
+    }
+
+    public long dirtyFlags;
+
+    public ViewPairBinding(C2.d_2 bindingComponent, View root, View anchorView) {
+        super(bindingComponent, root, anchorView);
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            // Bit 1 keeps j() reporting pending work until d() clears it.
+            this.dirtyFlags = 1L;
+        }
+
+        super.r();
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            this.dirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean p(int localFieldId, int binderLocalFieldId, Object object) {
+        return false;
+    }
+
+    @Override
+    public final boolean x(int variableId, Object variable) {
+        return true;
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) return true;
+        }
+        return false;
+    }
+}

@@ -1,0 +1,79 @@
+package app.db.page
+
+import androidx.room.RoomDatabase
+import app.common.DatabaseAndThreadUtils
+import app.coroutines3.PageCountFunction
+import app.db.entity.Book
+import app.work.db.WorkQuery
+import app.worker.dispatch.TrashAdapter
+
+class BookDao(val database: RoomDatabase) {
+  val statementCache: TrashAdapter = TrashAdapter(6)
+
+  val deleteBookWriter: EntityWriter = EntityWriter(0)
+
+  val updateBookWriter: EntityWriter = EntityWriter(1)
+
+  /**
+   * Writes here pass false, true to runInTransaction, while reads pass true, false.
+   */
+  fun deleteBook(book: Book) {
+    DatabaseAndThreadUtils.runInTransaction(
+        database,
+        false,
+        true,
+        BookDaoAction(this, book, 2)
+    )
+  }
+
+  /**
+   * Uses queryId 4, which selects every book with no ordering.
+   */
+  fun getAllBooks(): List<Book> =
+      DatabaseAndThreadUtils.runInTransaction(
+          database,
+          true,
+          false,
+          BookshelfQueryRunner(4)
+      ) as List<Book>
+
+  /**
+   * The returned value is cast to Book?, so a null result passes through as null.
+   */
+  fun getBookById(id: Long): Book? =
+      DatabaseAndThreadUtils.runInTransaction(
+          database,
+          true,
+          false,
+          PageCountFunction(id, 2)
+      ) as Book?
+
+  fun getBookByTitle(title: String): Book? =
+      DatabaseAndThreadUtils.runInTransaction(
+          database,
+          true,
+          false,
+          WorkQuery(title, 24)
+      ) as Book?
+
+  fun insertBook(book: Book): Long {
+    val result = DatabaseAndThreadUtils.runInTransaction(
+        database,
+        false,
+        true,
+        BookDaoAction(this, book, 1)
+    )
+    // The insert result comes back as Any?, and the cast requires a Number, which holds the new
+    // row id.
+    return (result as Number).toLong()
+  }
+
+  fun updateBook(book: Book) {
+    DatabaseAndThreadUtils.runInTransaction(
+        database,
+        false,
+        true,
+        BookDaoAction(this, book, 0)
+    )
+  }
+}

@@ -1,0 +1,221 @@
+package app.db.page
+
+import app.work.db.WorkQuery
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.elvedex.data.type.OcrState
+import app.coroutines3.PageCountFunction
+import app.actions.Dispatcher
+import state.HandwritingRemovalState
+import app.actions2.LambdaDispatcher
+
+class PageDao(
+    val database: n3.z_2,
+) {
+
+    /**
+     * The number passed to each supplier selects its conversion. The insert and update adapters
+     * read these fields, so changing one changes what is stored.
+     */
+    val ocrStateConverter: app.state.StateClassSupplier = app.state.StateClassSupplier(4)
+
+    val briderioStateConverter: app.state.StateClassSupplier = app.state.StateClassSupplier(1)
+
+    val enhanceStateConverter: app.state.StateClassSupplier = app.state.StateClassSupplier(2)
+
+    val fingerStateConverter: app.state.StateClassSupplier = app.state.StateClassSupplier(3)
+
+    val colorTagConverter: app.state.StateClassSupplier = app.state.StateClassSupplier(0)
+
+    val handwritingRemovalConverter: app.state.EventClassSupplier = app.state.EventClassSupplier(0)
+
+    val pptpStateConverter: app.state.EventClassSupplier = app.state.EventClassSupplier(1)
+
+    /**
+     * Mode 0 makes the adapter bind `page` rows and cast this DAO as PageDao.
+     */
+    val insertAdapter: PageInsertAdapter = PageInsertAdapter(this, 0)
+
+    val deleteAdapter: EntityWriter = EntityWriter(3)
+
+    val updateAdapter: PageUpdateAdapter = PageUpdateAdapter(this)
+
+    fun insert(page: Page) {
+        // The trailing number picks the operation: 2 inserts, 1 updates and 0 deletes the single
+        // page.
+        ck.l.k(
+            database,
+            false,
+            true,
+            SettingsBackupOrRestoreAmplitudeLogger(this, page, 2),
+        )
+    }
+
+    fun insertAll(pages: List<Page>?) {
+        // InsertAllTask uses 1 for insertAll, 2 for updateAll and 0 for deleteAll.
+        ck.l.k(
+            database,
+            false,
+            true,
+            InsertAllTask(this, pages, 1),
+        )
+    }
+
+    fun runInTransaction(block: Function1<*, *>?) {
+        ck.l.k(
+            database,
+            false,
+            true,
+            LambdaDispatcher(15, this, block),
+        )
+    }
+
+    fun getPage(path: String): Page? {
+        // Reads pass true, false to ck.l.k; writes pass false, true.
+        return ck.l.k(
+            database,
+            true,
+            false,
+            PageQuery(path, this, 2),
+        ) as Page?
+    }
+
+    fun getAllPages(): List<Page> {
+        return ck.l.k(
+            database,
+            true,
+            false,
+            PageListQuery(this, 3),
+        ) as List<Page>
+    }
+
+    fun getPagesAfter(date: Long): List<Page> {
+        return ck.l.k(
+            database,
+            true,
+            false,
+            PageQuery2(2, date, this),
+        ) as List<Page>
+    }
+
+    fun getPagesByOcrState(ocrState: OcrState): List<Page> {
+        return ck.l.k(
+            database,
+            true,
+            false,
+            PageByOcrStateQuery(this, ocrState, 1),
+        ) as List<Page>
+    }
+
+    fun getPagesOrdered(): List<Page> {
+        return ck.l.k(
+            database,
+            true,
+            false,
+            PageListQuery(this, 1),
+        ) as List<Page>
+    }
+
+    fun countPagesOfBook(bookId: String): Int {
+        // The result arrives untyped and is narrowed through Number, so any numeric type is
+        // accepted.
+        return (ck.l.k(
+            database,
+            true,
+            false,
+            WorkQuery(bookId, 26),
+        ) as Number).toInt()
+    }
+
+    fun countPagesSince(date: Long): Int {
+        return (ck.l.k(
+            database,
+            true,
+            false,
+            PageCountFunction(date, 3),
+        ) as Number).toInt()
+    }
+
+    fun getOcrProgress(date: Long): Float {
+        // This returns a value, yet it passes the same flag pair as the write methods.
+        return (ck.l.k(
+            database,
+            false,
+            true,
+            PageQuery2(this, date),
+        ) as Number).toFloat()
+    }
+
+    fun getPageByUuid(simpleUuid: String): Page? {
+        return ck.l.k(
+            database,
+            true,
+            false,
+            PageQuery(simpleUuid, this, 4),
+        ) as Page?
+    }
+
+    fun update(page: Page) {
+        ck.l.k(
+            database,
+            false,
+            true,
+            SettingsBackupOrRestoreAmplitudeLogger(this, page, 1),
+        )
+    }
+
+    fun updateAll(pages: List<Page>?) {
+        ck.l.k(
+            database,
+            false,
+            true,
+            InsertAllTask(this, pages, 2),
+        )
+    }
+
+    fun updateState(path: String, newState: HandwritingRemovalState) {
+        ck.l.k(
+            database,
+            false,
+            true,
+            Dispatcher(this, newState, path, 10),
+        )
+    }
+
+    fun updateOcrState(path: String, ocrState: OcrState) {
+        ck.l.k(
+            database,
+            false,
+            true,
+            PageUpdateTask(this, ocrState, path, 1),
+        )
+    }
+
+    fun delete(page: Page) {
+        ck.l.k(
+            database,
+            false,
+            true,
+            SettingsBackupOrRestoreAmplitudeLogger(this, page, 0),
+        )
+    }
+
+    fun replacePage(src: Page, page: Page?) {
+        // Dispatcher code 11 takes both pages. Code 10 in updateState takes the new state and the
+        // path.
+        ck.l.k(
+            database,
+            false,
+            true,
+            Dispatcher(this, src, page, 11),
+        )
+    }
+
+    fun deleteAll(pages: List<Page>) {
+        ck.l.k(
+            database,
+            false,
+            true,
+            InsertAllTask(this, pages, 0),
+        )
+    }
+}

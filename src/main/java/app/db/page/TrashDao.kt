@@ -1,0 +1,29 @@
+package app.db.page
+
+import app.worker.dispatch.TrashAdapter
+import model.EditType
+
+class TrashDao(
+    val database: n3.z_2,
+) {
+
+    val trashPageAdapter: TrashAdapter = TrashAdapter(this)
+
+    val trashInsertAdapter: EntityWriter = EntityWriter(4)
+
+    val trashDeleteAdapter: EntityWriter = EntityWriter(this)
+
+    public companion object {
+
+        // Only "CROP" is a known stored value; anything else is rejected.
+        @JvmStatic
+        public fun validateCropType(cropType: String?): Unit {
+            // A null argument also fails this check, and the message then ends in "unknown value:
+            // null".
+            if (cropType != "CROP") {
+                throw IllegalArgumentException("Can't convert value to enum, unknown value: $cropType")
+            }
+            val editType = EditType.CROP
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.db.page
+
+import model.Trash
+import java.util.ArrayList
+
+// switchingField 0 and 1 list every trash row for the path; other values return only the oldest one.
+class TrashQueryTask(
+    val path: String,
+    val switchingField: Int,
+) : (x3.a_2) -> Any? {
+
+    override fun invoke(connection: x3.a_2): Any? =
+        when (switchingField) {
+            // Modes 0 and 1 run identical code. An empty match gives an empty list.
+            0 -> {
+                val statement = connection.C("SELECT * FROM trash WHERE trash_path = ?")
+                try {
+                    statement.I(1, path)
+                    // Column indices are looked up by name once, so the row loop does not depend
+                    // on the column order of SELECT *.
+                    val trashIdColumnIndex = com.bumptech.glide.c_2.h(statement, "trash_id")
+                    val trashPathColumnIndex = com.bumptech.glide.c_2.h(statement, "trash_path")
+                    val removedDateColumnIndex = com.bumptech.glide.c_2.h(statement, "removed_date")
+                    val isBookColumnIndex = com.bumptech.glide.c_2.h(statement, "is_book")
+                    val results = ArrayList<Trash>()
+                    while (statement.A()) {
+                        val trashId = statement.getLong(trashIdColumnIndex)
+                        val trashPath = statement.getText(trashPathColumnIndex)
+                        val removedDate = statement.getLong(removedDateColumnIndex)
+                        // is_book is stored as an integer; any nonzero value counts as true.
+                        val isBook = statement.getLong(isBookColumnIndex).toInt() != 0
+                        // Trash takes isBook first and trashId third, unlike the table's column
+                        // order.
+                        results.add(Trash(isBook, trashPath, trashId, removedDate))
+                    }
+                    results
+                } finally {
+                    // Closing in finally releases the statement even when reading a column throws.
+                    statement.close()
+                }
+            }
+            1 -> {
+                val statement = connection.C("SELECT * FROM trash WHERE trash_path = ?")
+                try {
+                    statement.I(1, path)
+                    val trashIdColumnIndex = com.bumptech.glide.c_2.h(statement, "trash_id")
+                    val trashPathColumnIndex = com.bumptech.glide.c_2.h(statement, "trash_path")
+                    val removedDateColumnIndex = com.bumptech.glide.c_2.h(statement, "removed_date")
+                    val isBookColumnIndex = com.bumptech.glide.c_2.h(statement, "is_book")
+                    val results = ArrayList<Trash>()
+                    while (statement.A()) {
+                        val trashId = statement.getLong(trashIdColumnIndex)
+                        val trashPath = statement.getText(trashPathColumnIndex)
+                        val removedDate = statement.getLong(removedDateColumnIndex)
+                        val isBook = statement.getLong(isBookColumnIndex).toInt() != 0
+                        results.add(Trash(isBook, trashPath, trashId, removedDate))
+                    }
+                    results
+                } finally {
+                    statement.close()
+                }
+            }
+            else -> {
+                val statement =
+                    connection.C("SELECT * FROM trash WHERE trash_path = ? ORDER BY removed_date ASC LIMIT 1")
+                try {
+                    statement.I(1, path)
+                    val trashIdColumnIndex = com.bumptech.glide.c_2.h(statement, "trash_id")
+                    val trashPathColumnIndex = com.bumptech.glide.c_2.h(statement, "trash_path")
+                    val removedDateColumnIndex = com.bumptech.glide.c_2.h(statement, "removed_date")
+                    val isBookColumnIndex = com.bumptech.glide.c_2.h(statement, "is_book")
+                    if (statement.A()) {
+                        val trashId = statement.getLong(trashIdColumnIndex)
+                        val trashPath = statement.getText(trashPathColumnIndex)
+                        val removedDate = statement.getLong(removedDateColumnIndex)
+                        val isBook = statement.getLong(isBookColumnIndex).toInt() != 0
+                        Trash(isBook, trashPath, trashId, removedDate)
+                    } else {
+                        // No matching row yields null, not an empty list.
+                        null
+                    }
+                } finally {
+                    statement.close()
+                }
+            }
+        }
+}

@@ -1,0 +1,22 @@
+package app.db.page
+
+import model.Trash
+
+class TrashReadTask(
+    val owner: TrashBatchDao,
+    val value: Trash,
+    val switchingField: Int,
+) : (x3.a_2) -> Any? {
+
+    /**
+     * Mode 0 returns Unit; every other value returns the result of trashAdapter.h.
+     */
+    override fun invoke(connection: x3.a_2): Any? =
+        when (switchingField) {
+            0 -> {
+                owner.converters.e(connection, value)
+                Unit
+            }
+            else -> owner.trashAdapter.h(connection, value)
+        }
+}

@@ -1,0 +1,109 @@
+package app.dialog3;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.N_2;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import app.holder.TaggedHolder;
+import app.init.FragmentComponentImpl;
+import app.premium3.PremiumPurchaseController;
+
+/**
+ * Fragment base that builds its own context and component on demand and injects dependencies once
+ * per instance.
+ */
+public abstract class BaseInjectableSheet extends BottomSheetDialogFragment implements De.b_2 {
+    public volatile Be.f_2 componentManager;
+    public Be.k componentContext = null;
+    public boolean contextInitialized = false;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    /**
+     * Builds componentContext on the first call only; later calls keep that first context even if
+     * the fragment is attached again.
+     */
+    public final void injectContext() {
+        if (this.componentContext == null) {
+            this.componentContext = new Be.k(super.getContext(), this);
+            this.contextInitialized = i8.a_2.f(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // When the framework context is null and none was ever initialized, callers get null
+        // rather than a wrapper.
+        if (super.getContext() == null && !this.contextInitialized) {
+            return null;
+        }
+        injectContext();
+        return this.componentContext;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return Ai.b_2.g(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public final Object k() {
+        // Double-checked locking: componentManager is volatile, so at most one instance is created
+        // even under concurrent calls.
+        if (this.componentManager == null) {
+            synchronized (this.componentLock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new Be.f_2(this);
+                }
+            }
+        }
+        return this.componentManager.k();
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        Be.k layoutInflaterContext = this.componentContext;
+        // Attaching again to a different activity fails here, because componentContext was built
+        // for the first one.
+        ck.e_2.g(layoutInflaterContext == null || Be.f_2.c(layoutInflaterContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        injectContext();
+        injectFragment();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        injectContext();
+        injectFragment();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
+        return onGetLayoutInflater.cloneInContext(new Be.k(onGetLayoutInflater, this));
+    }
+
+    // Injects the dialog's dependencies once.
+    public final void injectFragment() {
+        // Both onAttach overloads call this, and the flag keeps a second call from injecting
+        // twice.
+        if (this.injected) {
+            return;
+        }
+        this.injected = true;
+        FragmentComponentImpl fragmentComponentImpl = (FragmentComponentImpl) ((FragmentComponentManager) k());
+        // Only EmailLoginDialog may extend this class; any other subclass throws
+        // ClassCastException on attach.
+        EmailLoginDialog emailLoginDialog = (EmailLoginDialog) this;
+        N_2 dependency = (N_2) fragmentComponentImpl.activityComponent.viewModelFactories.get();
+        emailLoginDialog.premiumController = new PremiumPurchaseController(dependency);
+        emailLoginDialog.taggedHolder = new TaggedHolder(fragmentComponentImpl.fragment);
+    }
+}

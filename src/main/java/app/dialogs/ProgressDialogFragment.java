@@ -1,0 +1,49 @@
+package app.dialogs;
+
+import F3.y_2;
+
+import app.ssg.DataBindingBase;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.I_2;
+
+public final class ProgressDialogFragment extends I_2 {
+    public DataBindingBase binding;
+    public float progress;
+
+    public ProgressDialogFragment() {
+        super(R.layout.progress_dialog_fragment);
+        setExitTransition(new y_2(2));
+        setReturnTransition(new y_2());
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // Handler kind 1 here, where the stage dialog uses 0.
+        BackPressHandler backPressHandler = new BackPressHandler(this, 1);
+        requireActivity().getOnBackPressedDispatcher().addCallback(this, backPressHandler);
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        DataBindingBase dataBindingBase = (DataBindingBase) C2.e_2.a(view);
+        this.binding = dataBindingBase;
+        // A missing binding throws below. The progress field outlives the view.
+        if (dataBindingBase != null) {
+            dataBindingBase.setFragment(this);
+            float savedProgress = this.progress;
+            // Only positive progress is restored. Zero or negative leaves the bar at its layout
+            // default.
+            if (savedProgress > 0.0f) {
+                this.binding.progressBar.setProgress(savedProgress);
+                return;
+            }
+            return;
+        }
+        throw new IllegalStateException("Layout not found.".toString());
+    }
+}

@@ -1,0 +1,115 @@
+package app.elmetor.databinding;
+
+import C2.l;
+
+import android.view.View;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+import com.valnotix.elvedex.elmetor.ElmeTorServerActivity;
+
+import handlers.ClickHandler;
+import listeners.BindingClickListener;
+
+/**
+ * The included button row. Its click goes back through the server activity.
+ */
+public final class ElmeTorIncButtonBinding extends l
+    implements ClickHandler
+{
+
+    /**
+     * Maps 2 views: index 0 is a text view and index 1 is the button.
+     */
+    public ElmeTorIncButtonBinding(View aview[])
+    {
+        super(aview[0], 0, null);
+        Object aobj[] = l.o(aview, 2, null);
+        button = (MaterialButton)aobj[1];
+        // All bits are set until l() below replaces them with 2, the initial-bind bit.
+        dirtyFlags = -1L;
+        ((MaterialTextView)aobj[0]).setTag(null);
+        button.setTag(null);
+        w(aview);
+        clickListener = new BindingClickListener(this);
+        l();
+    }
+
+    @Override
+    public final void onClick(int i, View view)
+    {
+        ElmeTorServerActivity sendpcserveractivity = activity;
+        if(sendpcserveractivity != null)
+            sendpcserveractivity.onBackPressed();
+    }
+
+    @Override
+    public final void d()
+    {
+        long l;
+        synchronized(this)
+        {
+            l = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+        // Bit 1, the activity, is never read here. Only the initial bind attaches the listener.
+        if((l & 2L) != 0L)
+            button.setOnClickListener(clickListener);
+    }
+
+    @Override
+    public final boolean j()
+    {
+        synchronized(this)
+        {
+            if(dirtyFlags != 0L)
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void l()
+    {
+        synchronized(this)
+        {
+            dirtyFlags = 2L;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean p(int i, int j, Object obj)
+    {
+        return false;
+    }
+
+    @Override
+    public final boolean x(int i, Object obj)
+    {
+        if(28 == i)
+        {
+            setActivity((ElmeTorServerActivity)obj);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    public final void setActivity(ElmeTorServerActivity sendpcserveractivity)
+    {
+        activity = sendpcserveractivity;
+        synchronized(this)
+        {
+            dirtyFlags |= 1L;
+        }
+        b(28);
+        r();
+    }
+
+    public final BindingClickListener clickListener;
+    public final MaterialButton button;
+    public long dirtyFlags;
+    public ElmeTorServerActivity activity;
+}

@@ -1,0 +1,154 @@
+package app.elmetor.databinding;
+
+import C2.l;
+
+import android.view.View;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+import com.valnotix.elvedex.elmetor.ElmeTorServerActivity;
+
+import handlers.ClickHandler;
+import listeners.BindingClickListener;
+
+/**
+ * Network-check section bound to the server activity. Its copy button goes back.
+ */
+public final class ElmeTorIncCheckNetworkBinding extends l
+    implements ClickHandler
+{
+
+    public ElmeTorIncCheckNetworkBinding(View aview[])
+    {
+        super(aview[0], 0, null);
+        // Maps 5 views. Each index is cast to the type of its field.
+        Object aobj[] = l.o(aview, 5, null);
+        titleText = (MaterialTextView)aobj[1];
+        qrImage = (ImageFilterView)aobj[0];
+        copyButton = (MaterialButton)aobj[4];
+        statusText = (MaterialTextView)aobj[3];
+        hintText = (MaterialTextView)aobj[2];
+        // All bits are set until l() below replaces them with 4, the initial-bind bit.
+        dirtyFlags = -1L;
+        titleText.setTag(null);
+        qrImage.setTag(null);
+        copyButton.setTag(null);
+        statusText.setTag(null);
+        hintText.setTag(null);
+        w(aview);
+        clickListener = new BindingClickListener(this);
+        l();
+    }
+
+    /**
+     * Sets bit 2. Id 102 in x() routes here.
+     */
+    public final void setLink(String s)
+    {
+        link = s;
+        synchronized(this)
+        {
+            dirtyFlags |= 2L;
+        }
+        b(102);
+        r();
+    }
+
+    @Override
+    public final void onClick(int i, View view)
+    {
+        ElmeTorServerActivity sendpcserveractivity = activity;
+        if(sendpcserveractivity != null)
+            sendpcserveractivity.onBackPressed();
+    }
+
+    @Override
+    public final void d()
+    {
+        // Bits: 1 activity, 2 link, 4 initial bind. Bit 1 is never read here.
+        long l;
+        synchronized(this)
+        {
+            l = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+        String s = link;
+        long l1 = 6L & l;
+        if((l & 4L) != 0L)
+            copyButton.setOnClickListener(clickListener);
+        // 6 is link (2) or initial (4). The hint shows the raw link string.
+        if(l1 != 0L)
+            Z6.e_2.m(hintText, s);
+    }
+
+    @Override
+    public final boolean j()
+    {
+        synchronized(this)
+        {
+            if(dirtyFlags != 0L)
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void l()
+    {
+        synchronized(this)
+        {
+            dirtyFlags = 4L;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean p(int i, int j, Object obj)
+    {
+        return false;
+    }
+
+    @Override
+    public final boolean x(int i, Object obj)
+    {
+        if(28 == i)
+        {
+            setActivity((ElmeTorServerActivity)obj);
+            return true;
+        }
+        if(102 == i)
+        {
+            setLink((String)obj);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    /**
+     * Sets bit 1. Id 28 in x() routes here.
+     */
+    public final void setActivity(ElmeTorServerActivity sendpcserveractivity)
+    {
+        activity = sendpcserveractivity;
+        synchronized(this)
+        {
+            dirtyFlags |= 1L;
+        }
+        b(28);
+        r();
+    }
+
+    public final BindingClickListener clickListener;
+    public final MaterialTextView titleText;
+    public final MaterialButton copyButton;
+    public final MaterialTextView statusText;
+    public final MaterialTextView hintText;
+    public long dirtyFlags;
+    public ElmeTorServerActivity activity;
+    public final ImageFilterView qrImage;
+    public String link;
+}

@@ -1,0 +1,132 @@
+package app.elmetor.databinding;
+
+import C2.l;
+
+import android.text.format.DateUtils;
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.textview.MaterialTextView;
+import com.valnotix.elvedex.elmetor.ElmeTorServerActivity;
+
+import app.view.UiUtils;
+
+/**
+ * Waiting section that shows a timer from the elapsed value.
+ */
+public final class ElmeTorIncWaitingBinding extends l
+{
+
+    public ElmeTorIncWaitingBinding(View aview[])
+    {
+        super(aview[0], 0, null);
+        Object aobj[] = l.o(aview, 4, null);
+        titleText = (MaterialTextView)aobj[1];
+        animation = (LottieAnimationView)aobj[0];
+        hintText = (MaterialTextView)aobj[3];
+        timerText = (MaterialTextView)aobj[2];
+        dirtyFlags = -1L;
+        titleText.setTag(null);
+        animation.setTag(null);
+        hintText.setTag(null);
+        timerText.setTag(null);
+        w(aview);
+        l();
+    }
+
+    /**
+     * Sets bit 2. Id 73 in x() routes here.
+     */
+    public final void setElapsed(long l)
+    {
+        elapsed = l;
+        synchronized(this)
+        {
+            dirtyFlags |= 2L;
+        }
+        b(73);
+        r();
+    }
+
+    @Override
+    public final void d()
+    {
+        // Bits: 2 elapsed, 4 initial bind. Mask 6 covers both.
+        long l;
+        synchronized(this)
+        {
+            l = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+        long l1 = elapsed;
+        long l2 = l & 6L;
+        boolean flag = false;
+        String s = null;
+        if(l2 != 0L)
+        {
+            // Elapsed is read as milliseconds. For example, 24500 shows "00:24" and stays visible,
+            // while 25000 or more hides the timer.
+            flag = l1 < 25000L;
+            s = DateUtils.formatElapsedTime(l1 / 1000L);
+        }
+        if(l2 != 0L)
+        {
+            Z6.e_2.m(timerText, s);
+            UiUtils.setVisible(timerText, flag);
+        }
+    }
+
+    @Override
+    public final boolean j()
+    {
+        synchronized(this)
+        {
+            if(dirtyFlags != 0L)
+                return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void l()
+    {
+        synchronized(this)
+        {
+            dirtyFlags = 4L;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean p(int i, int j, Object obj)
+    {
+        return false;
+    }
+
+    @Override
+    public final boolean x(int i, Object obj)
+    {
+        // Accepts id 28 so a parent can pass its activity, but keeps nothing.
+        if(28 == i)
+        {
+            ElmeTorServerActivity sendpcserveractivity = (ElmeTorServerActivity)obj;
+            return true;
+        }
+        if(73 == i)
+        {
+            // Id 73 unboxes a Long, so passing null throws NullPointerException.
+            setElapsed(((Long)obj).longValue());
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    public final MaterialTextView titleText;
+    public final LottieAnimationView animation;
+    public final MaterialTextView hintText;
+    public final MaterialTextView timerText;
+    public long dirtyFlags;
+    public long elapsed;
+}

@@ -1,0 +1,42 @@
+package app.elmetor.databinding;
+
+import C2.l;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.valnotix.elvedex.elmetor.ElmeTorMainActivity;
+
+public abstract class ElmeTorMainBinding extends l
+{
+
+    public ElmeTorMainBinding(C2.d_2 databindingcomponent, View view, ElmeTorIncPrepareBinding sendpcincpreparebinding, ConstraintLayout constraintlayout, ElmeTorIncLinkBinding sendpcinclinkbinding, ConstraintLayout constraintlayout1, MaterialToolbar materialtoolbar)
+    {
+        // The 2 matches the two included bindings whose changes the subclass reports through p(),
+        // as ids 0 and 1.
+        super(view, 2, databindingcomponent);
+        prepareInc = sendpcincpreparebinding;
+        contentLayout = constraintlayout;
+        notOnWifiInc = sendpcinclinkbinding;
+        rootLayout = constraintlayout1;
+        toolbar = materialtoolbar;
+    }
+
+    public abstract void setActivity(ElmeTorMainActivity sendpcmainactivity);
+
+    public abstract void setUrl(String s);
+
+    /**
+     * These two fields are set only by the subclass setters. Both stay null until those setters
+     * run.
+     */
+    public ElmeTorMainActivity activity;
+    public String url;
+    public final ElmeTorIncPrepareBinding prepareInc;
+    public final ConstraintLayout contentLayout;
+    public final ElmeTorIncLinkBinding notOnWifiInc;
+    public final ConstraintLayout rootLayout;
+    public final MaterialToolbar toolbar;
+}

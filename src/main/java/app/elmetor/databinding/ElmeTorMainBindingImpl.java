@@ -1,0 +1,245 @@
+package app.elmetor.databinding;
+
+import C2.l;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.textview.MaterialTextView;
+import com.valnotix.elvedex.elmetor.ElmeTorMainActivity;
+
+import handlers.ClickHandler;
+import listeners.BindingClickListener;
+
+public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
+    implements ClickHandler
+{
+
+    /**
+     * Maps 7 views in one pass. Index 0 is the root and 1 to 5 go to the superclass. Index 6 is
+     * only read locally.
+     */
+    public ElmeTorMainBindingImpl(View view)
+    {
+        this(view, l.n(view, 7, INCLUDES, VIEWS_BY_ID));
+    }
+
+    // The layout's views are mapped once and shared with the superclass.
+    private ElmeTorMainBindingImpl(View view, Object aobj[])
+    {
+        super(null, view, (ElmeTorIncPrepareBinding)aobj[4], (ConstraintLayout)aobj[2], (ElmeTorIncLinkBinding)aobj[5], (ConstraintLayout)aobj[3], (MaterialToolbar)aobj[1]);
+        // All bits are set until l() below replaces them with 16, the initial-bind bit.
+        dirtyFlags = -1L;
+        MaterialTextView materialtextview = (MaterialTextView)aobj[6];
+        ((ConstraintLayout)aobj[0]).setTag(null);
+        if(prepareInc != null)
+            prepareInc.j = this;
+        contentLayout.setTag(null);
+        if(notOnWifiInc != null)
+            notOnWifiInc.j = this;
+        rootLayout.setTag(null);
+        toolbar.setTag(null);
+        v(view);
+        // This is assigned before l() because the initial bind in d() hands it to the toolbar.
+        clickListener = new BindingClickListener(this);
+        l();
+    }
+
+    /**
+     * Sets bit 4. Id 28 in x() routes here.
+     */
+    @Override
+    public final void setActivity(ElmeTorMainActivity sendpcmainactivity)
+    {
+        activity = sendpcmainactivity;
+        synchronized(this)
+        {
+            dirtyFlags |= 4L;
+        }
+        b(28);
+        r();
+    }
+
+    @Override
+    public final void onClick(int i, View view)
+    {
+        ElmeTorMainActivity sendpcmainactivity = activity;
+        if(sendpcmainactivity != null)
+            sendpcmainactivity.onBackPressed();
+    }
+
+    /**
+     * Takes and clears the dirty bits under the lock, then applies only what they select. Bits: 1
+     * prepareInc, 2 notOnWifiInc, 4 activity, 8 url, 16 initial bind.
+     */
+    @Override
+    public final void d()
+    {
+        long l;
+        synchronized(this)
+        {
+            l = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+        ElmeTorMainActivity sendpcmainactivity = activity;
+        String s = url;
+        // 0x18 is url (8) or initial (16), and 0x14 is activity (4) or initial. So the initial
+        // bind pushes both values even if they were never set.
+        long l1 = 0x18L & l;
+        if((0x14L & l) != 0L)
+        {
+            prepareInc.getClass();
+            notOnWifiInc.setActivity(sendpcmainactivity);
+        }
+        if(l1 != 0L)
+            notOnWifiInc.setLink(s);
+        // Runs only on the initial bind, so the listener is attached once.
+        if((l & 0x10L) != 0L)
+            toolbar.setNavigationOnClickListener(clickListener);
+        // Runs on every pass, after this binding's own changes.
+        prepareInc.e();
+        notOnWifiInc.e();
+    }
+
+    /**
+     * True while this binding or either included binding still has pending bits.
+     */
+    @Override
+    public final boolean j()
+    {
+        synchronized(this)
+        {
+            if(dirtyFlags != 0L)
+                return true;
+        }
+        if(prepareInc.j())
+            return true;
+        if(notOnWifiInc.j())
+            return true;
+        return false;
+    }
+
+    /**
+     * Resets to just the initial bit and does the same for both included bindings.
+     */
+    @Override
+    public final void l()
+    {
+        synchronized(this)
+        {
+            dirtyFlags = 16L;
+        }
+        prepareInc.l();
+        notOnWifiInc.l();
+        r();
+    }
+
+    /**
+     * Id 0 is prepareInc and id 1 is notOnWifiInc. A change with second argument 0 sets bit 1 or
+     * 2. Anything else returns false.
+     */
+    @Override
+    public final boolean p(int i, int j, Object obj)
+    {
+        if(i == 0)
+        {
+            ElmeTorIncPrepareBinding sendpcincpreparebinding = (ElmeTorIncPrepareBinding)obj;
+            if(j == 0)
+            {
+                synchronized(this)
+                {
+                    dirtyFlags |= 1L;
+                }
+                return true;
+            }
+        } else
+        if(i == 1)
+        {
+            ElmeTorIncLinkBinding sendpcinclinkbinding = (ElmeTorIncLinkBinding)obj;
+            if(j == 0)
+            {
+                synchronized(this)
+                {
+                    dirtyFlags |= 2L;
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public final void u(LifecycleOwner lifecycleowner)
+    {
+        super.u(lifecycleowner);
+        prepareInc.u(lifecycleowner);
+        notOnWifiInc.u(lifecycleowner);
+    }
+
+    /**
+     * Id 28 goes to setActivity and id 17 to setUrl. A value of the wrong type throws
+     * ClassCastException.
+     */
+    @Override
+    public final boolean x(int i, Object obj)
+    {
+        if(28 == i)
+        {
+            setActivity((ElmeTorMainActivity)obj);
+            return true;
+        } else
+        if(17 == i)
+        {
+            setUrl((String)obj);
+            return true;
+        } else
+        {
+            return false;
+        }
+    }
+
+    /**
+     * Sets bit 8. Id 17 in x() routes here.
+     */
+    @Override
+    public final void setUrl(String s)
+    {
+        url = s;
+        synchronized(this)
+        {
+            dirtyFlags |= 8L;
+        }
+        b(17);
+        r();
+    }
+
+    public static final s9.f_2 INCLUDES;
+    public static final SparseIntArray VIEWS_BY_ID;
+    public final BindingClickListener clickListener;
+    public long dirtyFlags;
+
+    static 
+    {
+        INCLUDES = new s9.f_2(7);
+        INCLUDES.J(2, new String[] {
+            "send_pc_inc_not_on_wifi"
+        }, new int[] {
+            4
+        }, new int[] {
+            0x7f0d01da
+        });
+        INCLUDES.J(3, new String[] {
+            "send_pc_inc_prepare"
+        }, new int[] {
+            5
+        }, new int[] {
+            0x7f0d01db
+        });
+        VIEWS_BY_ID = new SparseIntArray();
+        VIEWS_BY_ID.put(0x7f0a0688, 6);
+    }
+}

@@ -1,0 +1,7 @@
+package app.enummap;
+
+/**
+ * Declares no members, and being abstract, it cannot be instantiated directly.
+ */
+public abstract class EnumSwitchMaps {
+}

@@ -1,0 +1,76 @@
+package app.feedback.binding;
+
+import app.core.DataBindingComponent;
+import app.core.ViewDataBinding;
+
+import android.view.View;
+import android.widget.ScrollView;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
+import com.valnotix.elvedex.common.widget.RoundedEditText;
+import com.valnotix.elvedex.common.widget.RoundedNestedScrollView;
+import com.valnotix.elvedex.common.widget.RoundedTextView;
+import com.valnotix.elvedex.feedback.FeedbackMainActivity;
+
+/**
+ * Base binding for the feedback screen. The view fields are final and fixed at construction from
+ * the mapped layout. activity, expanded and selectedTab are binding variables that are changed
+ * only through the setters below.
+ */
+public abstract class FeedbackMainBinding extends ViewDataBinding {
+    public FeedbackMainActivity activity;
+    public final AppCompatEditText emailEdit;
+    public boolean expanded;
+    public final MaterialCheckBox checkBox;
+    public final ScrollView scrollView;
+    public final RoundedEditText messageEdit;
+    public final MaterialButton sendButton;
+    public final RoundedNestedScrollView nestedScroll;
+    public final RoundedTextView summaryText;
+    public int selectedTab;
+    public final ImageFilterView imageFirst;
+    public final ImageFilterView imageSecond;
+    public final ImageFilterView imageThird;
+    public final MaterialButton submitButton;
+    public final RoundedTextView footerText;
+    public final RoundedConstraintLayout contentLayout;
+    public final MaterialToolbar toolbar;
+
+    public FeedbackMainBinding(DataBindingComponent dataBindingComponent, View view, ImageFilterView imageFilterView, ImageFilterView imageFilterView2, ImageFilterView imageFilterView3, RoundedTextView roundedTextView, RoundedConstraintLayout roundedConstraintLayout, MaterialCheckBox materialCheckBox, ScrollView scrollView, RoundedEditText roundedEditText, MaterialButton materialButton, AppCompatEditText appCompatEditText, RoundedNestedScrollView roundedNestedScrollView, MaterialButton materialButton2, RoundedTextView roundedTextView2, MaterialToolbar materialToolbar) {
+        // The 0 means this binding observes no fields, which matches onFieldChange always
+        // returning false.
+        super(view, 0, dataBindingComponent);
+        this.imageFirst = imageFilterView;
+        this.imageSecond = imageFilterView2;
+        this.imageThird = imageFilterView3;
+        this.summaryText = roundedTextView;
+        this.contentLayout = roundedConstraintLayout;
+        this.checkBox = materialCheckBox;
+        this.scrollView = scrollView;
+        this.messageEdit = roundedEditText;
+        this.sendButton = materialButton;
+        this.emailEdit = appCompatEditText;
+        this.nestedScroll = roundedNestedScrollView;
+        this.submitButton = materialButton2;
+        this.footerText = roundedTextView2;
+        this.toolbar = materialToolbar;
+    }
+
+    /**
+     * Implementations record the value, mark it dirty and schedule a rebind.
+     */
+    public abstract void setActivity(FeedbackMainActivity feedbackMainActivity);
+
+    public abstract void setExpanded(boolean expanded);
+
+    /**
+     * Tab 0 and every other tab produce different summary text in the implementation.
+     */
+    public abstract void setSelectedTab(int tab);
+}

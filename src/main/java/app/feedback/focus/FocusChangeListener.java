@@ -1,0 +1,89 @@
+package app.feedback.focus;
+
+import accounts.AccountPickerOptions;
+
+import app.core.LayoutBinding;
+
+import app.feedback.binding.FeedbackMainBindingImpl;
+
+import app.listeners2.ActivityResultHandler;
+
+import app.util4.ComposeHelpers;
+
+import app.view.UiUtils;
+
+import android.content.ActivityNotFoundException;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.valnotix.elvedex.feedback.FeedbackMainActivity;
+import com.valnotix.elvedex.sharelink.ShareLinkEditActivity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import results.ResultLauncher;
+
+import sharelink.databinding.ShareLinkEditBinding;
+
+/**
+ * Kind 0 expects a FeedbackMainBindingImpl owner, and any other kind a ShareLinkEditBinding. If
+ * the binding's activity is null, focus changes do nothing.
+ */
+public final class FocusChangeListener implements View.OnFocusChangeListener {
+
+    public final int kind;
+    public final LayoutBinding owner;
+
+    public FocusChangeListener(LayoutBinding binding, int kind) {
+        this.kind = kind;
+        this.owner = binding;
+    }
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (this.kind) {
+            case 0:
+                FeedbackMainBindingImpl feedbackMainBindingImpl = (FeedbackMainBindingImpl) this.owner;
+                FeedbackMainActivity feedbackMainActivity = feedbackMainBindingImpl.activity;
+                if (feedbackMainActivity != null) {
+                    ResultLauncher registerForActivityResult = UiUtils.registerForActivityResult(feedbackMainActivity, "ACCOUNT", new ActivityResultHandler(feedbackMainActivity, 3));
+                    // Opens the account picker when the empty field gains focus
+                    if (hasFocus && TextUtils.isEmpty(feedbackMainActivity.binding.messageEdit.getText())) {
+                        try {
+                            // Limits the picker to accounts of type "com.google".
+                            List accountTypes = Collections.singletonList("com.google");
+                            ArrayList accountTypesCopy = accountTypes == null ? null : new ArrayList<>(accountTypes);
+                            AccountPickerOptions options = new AccountPickerOptions();
+                            options.accountTypes = accountTypesCopy;
+                            // Launching happens only on gaining focus with an empty message field.
+                            // Focus loss and non-empty text skip it.
+                            registerForActivityResult.launch(ComposeHelpers.createAccountPickerIntent(options));
+                            return;
+                        } catch (ActivityNotFoundException unused) {
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            default:
+                ShareLinkEditActivity shareLinkEditActivity = ((ShareLinkEditBinding) this.owner).activity;
+                if (shareLinkEditActivity != null) {
+                    Editable text = shareLinkEditActivity.binding.urlEdit.getText();
+                    // The clear button is visible only while the field is both focused and empty.
+                    // Any text or loss of focus hides it.
+                    if (hasFocus && TextUtils.isEmpty(text)) {
+                        shareLinkEditActivity.binding.clearButton.setVisibility(0);
+                        return;
+                    } else {
+                        shareLinkEditActivity.binding.clearButton.setVisibility(8);
+                        return;
+                    }
+                }
+                return;
+        }
+    }
+}

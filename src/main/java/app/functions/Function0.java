@@ -1,0 +1,8 @@
+package app.functions;
+
+/**
+ * Zero-argument function; implementations here return Unit.INSTANCE when they produce nothing.
+ */
+public interface Function0 extends app.runtime.FunctionMarker {
+    Object invoke();
+}

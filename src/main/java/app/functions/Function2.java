@@ -1,0 +1,8 @@
+package app.functions;
+
+/**
+ * Two-argument function with untyped inputs and result; callers cast them.
+ */
+public interface Function2 extends app.runtime.FunctionMarker {
+    Object invoke(Object obj, Object obj2);
+}

@@ -1,0 +1,89 @@
+package app.listeners2
+
+import android.os.Handler
+import app.actions3.LorleFenGuideContract
+import com.valnotix.livedewarp.activity.CameraActivity
+import text.span.ArgumentMapper
+
+/**
+ * Picks a camera action by mode. Modes 2, 3 and the default build on each other: 2 stamps and
+ * redraws the overlay, 3 also re-enables capture, and any mode above 4 also resumes capture.
+ */
+class CameraActivityInvoker(private val activity: CameraActivity, private val mode: Int) : () -> Any? {
+    override fun invoke(): Any? {
+        when (mode) {
+            0 -> {
+                // Mode 0 returns a Handler bound to the looper of handlerThread, so work posted to
+                // it runs on that thread.
+                return Handler(activity.handlerThread.looper)
+            }
+
+            1 -> {
+                val callback = CameraCallback(activity, 20)
+                val mapper = ArgumentMapper(0xf)
+                // Registers under the key "send_to_pc_guide" and launches at once with Unit. Mode
+                // 1 returns Unit, not the launcher.
+                val launcher = activity.activityResultRegistry.d(
+                    "send_to_pc_guide",
+                    LorleFenGuideContract(activity, false, "camera.pc_list", callback, mapper),
+                    ImportImageConsumer(2)
+                )
+                launcher.a(Unit)
+                return Unit
+            }
+
+            2 -> {
+                // endTime is set only when recentSourceLive.d() is true and a book is present. The
+                // overlay refresh below runs either way.
+                if (activity.cameraViewModel.recentSourceLive.d() == true) {
+                    val book = activity.book
+                    if (book != null) {
+                        book.endTime = System.currentTimeMillis()
+                    }
+                }
+                val imageView = activity.cameraOverlay
+                imageView.postInvalidateOnAnimation()
+                val animator = imageView.fadeAnimator
+                // bits takes the current time in milliseconds, the same clock as endTime.
+                animator.bits = System.currentTimeMillis()
+                return Unit
+            }
+
+            3 -> {
+                if (activity.cameraViewModel.recentSourceLive.d() == true) {
+                    val book = activity.book
+                    if (book != null) {
+                        book.endTime = System.currentTimeMillis()
+                    }
+                }
+                val imageView = activity.cameraOverlay
+                imageView.postInvalidateOnAnimation()
+                val animator = imageView.fadeAnimator
+                animator.bits = System.currentTimeMillis()
+                activity.cameraViewModel.setCaptureEnabled(true)
+                return Unit
+            }
+
+            4 -> {
+                activity.resumeCapture()
+                return Unit
+            }
+
+            else -> {
+                if (activity.cameraViewModel.recentSourceLive.d() == true) {
+                    val book = activity.book
+                    if (book != null) {
+                        book.endTime = System.currentTimeMillis()
+                    }
+                }
+                val imageView = activity.cameraOverlay
+                imageView.postInvalidateOnAnimation()
+                val animator = imageView.fadeAnimator
+                animator.bits = System.currentTimeMillis()
+                activity.cameraViewModel.setCaptureEnabled(true)
+                activity.resumeCapture()
+                return Unit
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.listeners2
+
+import android.os.Bundle
+import androidx.fragment.app.s0_2
+import app.analytics.EntrySource
+import app.scanguide.ScanGuideListener
+import com.valnotix.livedewarp.activity.CameraActivity
+import com.valnotix.livedewarp.activity.PptpSampleActivity
+import com.valnotix.livedewarp.system.ScanGuideState
+
+class CameraFragmentListener(
+    val activity: CameraActivity
+) : s0_2, ScanGuideListener {
+
+    /**
+     * Launches the sample screen only when the result bundle flags KEY_ON_CLICK_NEXT; a missing
+     * key counts as false.
+     */
+    override fun i(bundle: Bundle, requestKey: String) {
+        if (bundle.getBoolean("KEY_ON_CLICK_NEXT", false)) {
+            activity.sampleLauncher.launch(
+                PptpSampleActivity.newIntent(activity, EntrySource.ONBOARDING)
+            )
+        }
+    }
+
+    override fun onScanGuideStateChanged(state: ScanGuideState) {
+        activity.cameraViewModel.scanGuideState.i(state)
+        val controller = activity.scanGuideController
+        // The controller may be absent; the state is still pushed to the view model.
+        if (controller != null) {
+            controller.normalState.value = state == ScanGuideState.NORMAL
+        }
+        // A null enabled flag is treated like false, so no message is shown.
+        if (activity.cameraViewModel.guideMessageEnabled.d() == true) {
+            activity.messageView?.show(
+                state.getGuideMessage(activity),
+                2000L,
+                -1,
+                -16777216,
+                false
+            )
+        }
+    }
+}

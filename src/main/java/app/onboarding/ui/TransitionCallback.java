@@ -1,0 +1,14 @@
+package app.onboarding.ui;
+
+import app.transition.callback.SharedElementCallback;
+
+/**
+ * Holds the preview fragment and overrides no callback method.
+ */
+public final class TransitionCallback extends SharedElementCallback {
+    public final PreviewFragment fragment;
+
+    public TransitionCallback(PreviewFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,12 @@
+package app.premium.ui;
+
+import android.view.View;
+
+/**
+ * Abstract base for the included layout; the constructor passes its arguments straight through.
+ */
+public abstract class IncludedBinding extends C2.l {
+    public IncludedBinding(View view, int i, Object obj) {
+        super(view, i, obj);
+    }
+}

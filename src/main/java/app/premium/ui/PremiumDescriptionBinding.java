@@ -1,0 +1,46 @@
+package app.premium.ui;
+
+import android.view.View;
+
+import androidx.compose.ui.platform.ComposeView;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.valnotix.elvedex.common.widget.RoundedTextView;
+
+import app.billing.flow.ActivationViewModel;
+
+/**
+ * Abstract binding for a description block: two ComposeView slots, a status badge and a
+ * description view. Title, description and status arrive through the abstract setters, and the
+ * fields start null.
+ */
+public abstract class PremiumDescriptionBinding extends C2.l {
+    public static final int DEFAULT_VALUE = 0;
+
+    public final ComposeView titleCompose;
+
+    public final RoundedTextView statusBadge;
+
+    public final MaterialTextView descriptionView;
+
+    public final ComposeView actionCompose;
+
+    public String titleText;
+
+    public String descriptionText;
+    public ActivationViewModel statusData;
+
+    public PremiumDescriptionBinding(final C2.d_2 bindingComponent, final View root_, final ComposeView titleCompose, final RoundedTextView statusBadge, final MaterialTextView descriptionView, final ComposeView actionCompose) {
+        super(root_, 2, bindingComponent);
+        this.titleCompose = titleCompose;
+        this.statusBadge = statusBadge;
+        this.descriptionView = descriptionView;
+        this.actionCompose = actionCompose;
+    }
+
+    public abstract void setDescription(String descriptionText);
+
+    public abstract void setStatus(ActivationViewModel statusData);
+
+    public abstract void setTitle(String titleText);
+}

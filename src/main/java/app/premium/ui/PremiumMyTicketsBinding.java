@@ -1,0 +1,54 @@
+package app.premium.ui;
+
+import android.view.View;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.valnotix.elvedex.premium.PremiumMyTicketsActivity;
+import com.valnotix.elvedex.premium.error.PremiumError;
+
+/**
+ * Abstract binding for the my-tickets layout. The view fields are fixed at construction, while
+ * activity and error are variables that the subclass pushes into the included content and error
+ * bindings.
+ */
+public abstract class PremiumMyTicketsBinding extends C2.l {
+    public final MyTicketsBinding includedContent;
+
+    public final ConstraintLayout rootLayout;
+
+    public final PremiumErrorBinding2 includedError;
+
+    public final ConstraintLayout contentLayout;
+
+    public final MotionLayout motionLayout;
+
+    public final View backgroundView;
+
+    public final ShimmerFrameLayout loadingShimmer;
+
+    public final MaterialToolbar toolbar;
+
+    /**
+     * Stays null until setActivity runs. Readers must handle null, as the back-press click does.
+     */
+    public PremiumMyTicketsActivity activity;
+    public PremiumError error;
+
+    public PremiumMyTicketsBinding(final C2.d_2 bindingComponent, final View root_, final MyTicketsBinding includedContent, final ConstraintLayout rootLayout, final PremiumErrorBinding2 includedError, final ConstraintLayout contentLayout, final MotionLayout motionLayout, final View backgroundView, final ShimmerFrameLayout loadingShimmer, final MaterialToolbar toolbar) {
+        super(root_, 2, bindingComponent);
+        this.includedContent = includedContent;
+        this.rootLayout = rootLayout;
+        this.includedError = includedError;
+        this.contentLayout = contentLayout;
+        this.motionLayout = motionLayout;
+        this.backgroundView = backgroundView;
+        this.loadingShimmer = loadingShimmer;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void setActivity(PremiumMyTicketsActivity activity);
+}

@@ -1,0 +1,398 @@
+package app.premium.ui
+
+import app.auth.view.AppLog
+import app.backup.BackupEventType
+import app.billing.flow.StudentAuthStates
+import app.callback.ViewActionHandler
+import app.listener.DispatchingClickListener
+import app.menu.SettingsMenuItemClickListener
+import app.premium3.SettingsEvent
+import app.premium3.SettingsPreferenceBinder
+import app.util6.ShaderAssetLoader
+import app.util6.StringUtils
+import app.view.UiUtils
+import com.valnotix.livedewarp.system.Analytics2
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.PopupMenu
+import androidx.constraintlayout.utils.widget.ImageFilterView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.material.textview.MaterialTextView
+
+/**
+ * Binds StudentAuthStates and a SettingsPreferenceBinder into this layout. The view array has ten
+ * slots: 0 is the root, 1 a ConstraintLayout, 2 an ImageFilterView, 3 and 4 text views, 5 a
+ * FrameLayout, and 6 to 9 included user-status rows.
+ */
+class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
+    PremiumTicketsBinding(null, root, os[9] as ProgressBinding, os[5] as FrameLayout, os[7] as ProgressBinding, os[6] as ProgressBinding, os[8] as ProgressBinding, os[1] as ConstraintLayout, os[2] as ImageFilterView),
+    ViewActionHandler {
+
+    constructor(root: View) : this(root, C2.l.n(root, 10, includes, null))
+
+    companion object {
+        @JvmField
+        val includes = s9.f_2(10)
+        init {
+            // Two user-status rows are included under the root and two under the container.
+            includes.J(0, arrayOf("pr_inc_preference_user_status", "pr_inc_preference_user_status"), intArrayOf(8, 9), intArrayOf(2131558846, 2131558846))
+            includes.J(5, arrayOf("pr_inc_preference_user_status", "pr_inc_preference_user_status"), intArrayOf(6, 7), intArrayOf(2131558846, 2131558846))
+        }
+    }
+
+    /**
+     * Bits 0x1 to 0x200 mark field ids 0 to 9 reported through p(). 0x400 marks a new binder,
+     * 0x800 a new state, and 0x1000 a full rebind. The initial all-set value is overwritten by l()
+     * in init.
+     */
+    var mDirtyFlags: Long = -1L
+
+    val mboundView3: MaterialTextView = os[3] as MaterialTextView
+
+    val mboundView4: MaterialTextView = os[4] as MaterialTextView
+
+    val mListener4: DispatchingClickListener
+
+    val mListener3: DispatchingClickListener
+
+    val mListener2: DispatchingClickListener
+
+    val mListener5: DispatchingClickListener
+
+    val mListener1: DispatchingClickListener
+
+    init {
+        (os[0] as ConstraintLayout).setTag(null)
+        mboundView3.setTag(null)
+        mboundView4.setTag(null)
+        includedTickets?.j = this
+        mContainer.setTag(null)
+        includedTicketList?.j = this
+        includedFooter?.j = this
+        includedHeader?.j = this
+        mRootLayout.setTag(null)
+        mboundView2.setTag(null)
+        v(root)
+        // The listeners must exist before l() below, because the full rebind it requests attaches
+        // them. Each one passes its own id to onClick.
+        mListener4 = DispatchingClickListener(this, 4, 2)
+        mListener3 = DispatchingClickListener(this, 3, 2)
+        mListener2 = DispatchingClickListener(this, 2, 2)
+        mListener5 = DispatchingClickListener(this, 5, 2)
+        mListener1 = DispatchingClickListener(this, 1, 2)
+        l()
+    }
+
+    /**
+     * 0x800 is part of every field mask in d(), so a new state re-reads all six observed fields.
+     */
+    override fun setTicketData(state: StudentAuthStates?) {
+        mState = state
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 0x800L
+        }
+        b(104)
+        r()
+    }
+
+    override fun onClick(sourceId: Int, view: View) {
+        when (sourceId) {
+            1 -> {
+                val binder = settingsBinder
+                if (binder != null) {
+                    // Signed-in users get the account menu, others are sent to sign in.
+                    if (binder.viewModel.tier.value != null) {
+                        val menu = PopupMenu(binder.context, view)
+                        menu.menuInflater.inflate(2131689483, menu.menu)
+                        menu.setOnMenuItemClickListener(SettingsMenuItemClickListener(binder))
+                        menu.show()
+                        return
+                    }
+                    binder.signIn()
+                    return
+                }
+            }
+            2 -> {
+                val binder = settingsBinder
+                if (binder != null) {
+                    binder.openPremiumPage()
+                    return
+                }
+            }
+            3 -> {
+                val binder = settingsBinder
+                if (binder != null) {
+                    binder.openPremiumPage()
+                    return
+                }
+            }
+            5 -> {
+                val binder = settingsBinder ?: return
+                binder.analytics.trackSettings(SettingsEvent.OCR_TICKET_PAGE, *emptyArray<hf.h_2>())
+                val context = binder.activity
+                val intent = AppLog.createMyTicketsIntent(context)
+                ShaderAssetLoader.putStringExtras(intent, "purchase", "my_ticket")
+                context.startActivity(intent)
+                val bundle = StringUtils.bundleOf("type", BackupEventType.CLICK.toString(), "source", "my_ticket")
+                bundle.putString("screen", "settings")
+                Analytics2.logEvent(bundle, "gesture")
+            }
+        }
+    }
+
+    override fun d() {
+        // Pending bits are taken and cleared under the lock. Changes that arrive during the bind
+        // set fresh bits and lead to another pass.
+        var flags: Long = synchronized(this) {
+            val pending = mDirtyFlags
+            mDirtyFlags = 0L
+            pending
+        }
+        val state = mState
+        var pageCount: Int? = null
+        var pageCountMissing = false
+        var name: String? = null
+        var imageUri: Uri? = null
+        var signedOut = false
+        var signedIn = false
+        var ticketProductsExist = false
+        var hasOriginalTickets = false
+        var noOriginalTickets = false
+        var ticketsLoading = false
+        var ticketsSubtitle: String? = null
+        // 0x1ad9 is the union of the six masks below. Each mask is 0x1800 (full rebind or new
+        // state) plus the bit of one field.
+        if (flags and 0x1ad9L != 0L) {
+            if (flags and 0x1801L != 0L) {
+                val numberOfPages = state?.numberOfPages
+                // The index matches p(): field 0 maps to 0x1, the bit this block tests. Indices 3,
+                // 4, 6, 7 and 9 below pair with 0x8, 0x10, 0x40, 0x80 and 0x200 in the same way.
+                C2.n_2.c(this, 0, numberOfPages)
+                pageCount = numberOfPages?.value
+                pageCountMissing = pageCount == null
+                flags = flags or if (pageCountMissing) 0x4000L else 0x2000L
+            }
+            if (flags and 0x1808L != 0L) {
+                val tickets = state?.tickets
+                C2.n_2.c(this, 3, tickets)
+                val profile = tickets?.value
+                name = profile?.name
+                imageUri = profile?.imageUri
+                // signedOut and signedIn are always opposite. Both are read in the same 0x1808
+                // branch below.
+                signedOut = profile == null
+                signedIn = profile != null
+            }
+            if (flags and 0x1810L != 0L) {
+                val productsExist = state?.ticketProductsExist
+                C2.n_2.c(this, 4, productsExist)
+                ticketProductsExist = C2.l.t(productsExist?.value)
+            }
+            if (flags and 0x1840L != 0L) {
+                val originalTickets = state?.originalTickets
+                C2.n_2.c(this, 6, originalTickets)
+                hasOriginalTickets = C2.l.t(originalTickets?.value)
+                noOriginalTickets = !hasOriginalTickets
+            }
+            if (flags and 0x1880L != 0L) {
+                val ticketCount = state?.ticketCount
+                C2.n_2.c(this, 7, ticketCount)
+                // A null ticket count counts as loading, and this flag drives both the list and
+                // the footer.
+                ticketsLoading = ticketCount?.value == null
+            }
+            if (flags and 0x1a00L != 0L) {
+                val numberOfTickets = state?.numberOfTickets
+                C2.n_2.c(this, 9, numberOfTickets)
+                ticketsSubtitle = numberOfTickets?.value
+            }
+        }
+        var description: String? = null
+        if (flags and 0x1801L != 0L) {
+            // The non-null assertion cannot fail, because pageCountMissing is false only when
+            // pageCount is set. For example, 12 formats as (12, 12), while null formats 0 and
+            // marks the row as loading.
+            val count = if (pageCountMissing) 0 else pageCount!!
+            description = e.resources.getString(2132018521, count, count)
+        }
+        // 0x1000 is set only by a full rebind.
+        if (flags and 0x1000L != 0L) {
+            Z6.e_2.m(mboundView3, mboundView3.resources.getString(2132018389))
+            includedTickets.setTitle(e.resources.getString(2132018417))
+            includedTickets.setIcon(D.d_2.h(e.context, 2131231663))
+            includedTickets.setClickListener(mListener5)
+            includedTicketList.setTitle(e.resources.getString(2132018553))
+            includedTicketList.setIcon(D.d_2.h(e.context, 2131231646))
+            includedTicketList.setClickListener(mListener3)
+            includedFooter.setTitle(e.resources.getString(2132018550))
+            includedFooter.setSubtitle(e.resources.getString(2132018551))
+            includedFooter.setIcon(D.d_2.h(e.context, 2131231641))
+            includedFooter.setClickListener(mListener2)
+            includedHeader.setTitle(e.resources.getString(2132018542))
+            includedHeader.setSubtitle(e.resources.getString(2132018543))
+            includedHeader.setIcon(D.d_2.h(e.context, 2131231671))
+            includedHeader.setClickListener(mListener4)
+            mRootLayout.setOnClickListener(mListener1)
+        }
+        if (flags and 0x1808L != 0L) {
+            UiUtils.setVisible(mboundView3, signedOut)
+            Z6.e_2.m(mboundView4, name)
+            UiUtils.setVisible(mboundView4, signedIn)
+            // The image reloads on every profile change. A signed-out profile passes a null uri.
+            val image = mboundView2
+            val placeholderColor = C2.l.g(2131100032, image)
+            com.bumptech.glide.b_2.e(image).b(Drawable::class.java).C(imageUri).k(ColorDrawable(placeholderColor))
+                .z(image)
+        }
+        if (flags and 0x1801L != 0L) {
+            includedTickets.setLoading(pageCountMissing)
+            includedTickets.setDescription(description)
+        }
+        if (flags and 0x1a00L != 0L) {
+            includedTicketList.setSubtitle(ticketsSubtitle)
+        }
+        if (flags and 0x1880L != 0L) {
+            includedTicketList.setLoading(ticketsLoading)
+            includedFooter.setLoading(ticketsLoading)
+        }
+        if (flags and 0x1840L != 0L) {
+            // Exactly one of the ticket list and the footer is visible, chosen by originalTickets.
+            UiUtils.setVisible(includedTicketList.e, hasOriginalTickets)
+            UiUtils.setVisible(includedFooter.e, noOriginalTickets)
+        }
+        if (flags and 0x1810L != 0L) {
+            UiUtils.setVisible(includedHeader.e, ticketProductsExist)
+        }
+        includedFooter.e()
+        includedTicketList.e()
+        includedHeader.e()
+        includedTickets.e()
+    }
+
+    /**
+     * Reports pending work if this binding or any of the four included rows still has dirty bits.
+     */
+    override fun j(): Boolean {
+        synchronized(this) {
+            if (mDirtyFlags != 0L) {
+                return true
+            }
+        }
+        if (includedFooter.j()) {
+            return true
+        }
+        if (includedTicketList.j()) {
+            return true
+        }
+        if (includedHeader.j()) {
+            return true
+        }
+        if (includedTickets.j()) {
+            return true
+        }
+        return false
+    }
+
+    /**
+     * This replaces the pending bits rather than adding to them. 0x1000 alone selects every branch
+     * in d(). The included rows are invalidated as well.
+     */
+    override fun l() {
+        synchronized(this) {
+            mDirtyFlags = 0x1000L
+        }
+        includedFooter.l()
+        includedTicketList.l()
+        includedHeader.l()
+        includedTickets.l()
+        r()
+    }
+
+    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+        when (localFieldId) {
+            0 -> if (fieldId == 0) {
+                synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
+                return true
+            }
+            1 -> if (fieldId == 0) {
+                synchronized(this) { mDirtyFlags = mDirtyFlags or 0x2L }
+                return true
+            }
+            2 -> if (fieldId == 0) {
+                synchronized(this) { mDirtyFlags = mDirtyFlags or 0x4L }
+                return true
+            }
+            3 -> if (fieldId == 0) {
+                synchronized(this) { mDirtyFlags = mDirtyFlags or 0x8L }
+                return true
+            }
+            4 -> if (fieldId == 0) {
+                synchronized(this) { mDirtyFlags = mDirtyFlags or 0x10L }
+                return true
+            }
+            5 -> if (fieldId == 0) {
+                synchronized(this) { mDirtyFlags = mDirtyFlags or 0x20L }
+                return true
+            }
+            6 -> if (fieldId == 0) {
+                synchronized(this) { mDirtyFlags = mDirtyFlags or 0x40L }
+                return true
+            }
+            7 -> if (fieldId == 0) {
+                synchronized(this) { mDirtyFlags = mDirtyFlags or 0x80L }
+                return true
+            }
+            8 -> if (fieldId == 0) {
+                synchronized(this) { mDirtyFlags = mDirtyFlags or 0x100L }
+                return true
+            }
+            9 -> if (fieldId == 0) {
+                synchronized(this) { mDirtyFlags = mDirtyFlags or 0x200L }
+                return true
+            }
+        }
+        return false
+    }
+
+    /**
+     * The included rows get the same lifecycle owner as this binding.
+     */
+    override fun u(lifecycleOwner: androidx.lifecycle.B_2?) {
+        super.u(lifecycleOwner)
+        includedFooter.u(lifecycleOwner)
+        includedTicketList.u(lifecycleOwner)
+        includedHeader.u(lifecycleOwner)
+        includedTickets.u(lifecycleOwner)
+    }
+
+    /**
+     * Variable id 28 carries the binder and 104 the state. Any other id is reported as unhandled.
+     */
+    override fun x(variableId: Int, variable: Any?): Boolean {
+        if (28 == variableId) {
+            setErrorData(variable as SettingsPreferenceBinder?)
+            return true
+        }
+        if (104 == variableId) {
+            setTicketData(variable as StudentAuthStates?)
+            return true
+        }
+        return false
+    }
+
+    /**
+     * 0x400 is tested by no mask in d(). The click handlers read settingsBinder when clicked, so a
+     * new binder needs no view update.
+     */
+    override fun setErrorData(binder: SettingsPreferenceBinder?) {
+        settingsBinder = binder
+        synchronized(this) {
+            mDirtyFlags = mDirtyFlags or 0x400L
+        }
+        b(28)
+        r()
+    }
+}

@@ -1,0 +1,50 @@
+package app.premium.ui;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.billing.flow.StudentAuthStates;
+import app.premium3.SettingsPreferenceBinder;
+
+/**
+ * Abstract binding holding the views handed over at construction: four separate included
+ * ProgressBinding layouts, a container, the root and an image. ticketData and errorData start
+ * null.
+ */
+public abstract class PremiumTicketsBinding extends C2.l {
+    public final ProgressBinding includedTickets;
+
+    public final FrameLayout container;
+
+    public final ProgressBinding includedTicketList;
+
+    public final ProgressBinding includedFooter;
+
+    public final ProgressBinding includedHeader;
+
+    public final ConstraintLayout rootLayout;
+
+    public final ImageFilterView imageView;
+
+    public StudentAuthStates ticketData;
+    public SettingsPreferenceBinder errorData;
+
+    public PremiumTicketsBinding(final C2.d_2 bindingComponent, final View root_, final ProgressBinding includedTickets, final FrameLayout container, final ProgressBinding includedTicketList, final ProgressBinding includedFooter, final ProgressBinding includedHeader, final ConstraintLayout rootLayout, final ImageFilterView imageView) {
+        // The count of 10 goes to the base constructor unchanged.
+        super(root_, 10, bindingComponent);
+        this.includedTickets = includedTickets;
+        this.container = container;
+        this.includedTicketList = includedTicketList;
+        this.includedFooter = includedFooter;
+        this.includedHeader = includedHeader;
+        this.rootLayout = rootLayout;
+        this.imageView = imageView;
+    }
+
+    public abstract void setErrorData(SettingsPreferenceBinder errorData);
+
+    public abstract void setTicketData(StudentAuthStates ticketData);
+}

@@ -1,0 +1,33 @@
+package app.premium.ui;
+
+import android.view.View;
+
+import app.model.Ticket;
+
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Abstract binding for one ticket row. TicketInfoBindingImpl formats mTicket into the date, seat
+ * and status texts.
+ */
+public abstract class TicketInfoBinding extends C2.l {
+    public static final int ZERO;
+    public Ticket mTicket;
+    public final MaterialTextView dateText;
+    public final MaterialTextView seatText;
+    public final MaterialTextView statusText;
+
+    static {
+        ZERO = 0;
+    }
+
+    public TicketInfoBinding(C2.d_2 bindingComponent, View view, MaterialTextView dateText, MaterialTextView seatText,
+            MaterialTextView statusText) {
+        super(view, 0, bindingComponent);
+        this.dateText = dateText;
+        this.seatText = seatText;
+        this.statusText = statusText;
+    }
+
+    public abstract void setTicket(Ticket ticket);
+}

@@ -1,0 +1,75 @@
+package app.premium3;
+
+import app.readonly.MapUtils;
+import base.Pair;
+import collection.ListBuilder;
+import com.valnotix.livedewarp.system.AnalyticsScreen;
+import coroutine.scope.CoroutineScope;
+import java.util.ArrayList;
+import pairs.PairUtils;
+
+public final class EditScreenTracker {
+    public final AnalyticsScreen screen;
+
+    /**
+     * 1 is filename presets, 2 advanced features, 3 share link edit; any other value, including 0,
+     * is edit filename.
+     */
+    public EditScreenTracker(int kind) {
+        switch (kind) {
+            case 1:
+                this.screen = AnalyticsScreen.FILENAME_PRESET_SETTINGS;
+                break;
+            case 2:
+                this.screen = AnalyticsScreen.SETTINGS_ADVANCED_FEATURES;
+                break;
+            case 3:
+                this.screen = AnalyticsScreen.SHARE_LINK_EDIT;
+                break;
+            default:
+                this.screen = AnalyticsScreen.EDIT_FILENAME;
+                break;
+        }
+    }
+
+    /**
+     * The screen pair is added before params, so every event carries the screen name. The three
+     * methods here differ only in event type.
+     */
+    public void track(EditEvent event, Pair... paramArray) {
+        CoroutineScope coroutineScope = com.valnotix.livedewarp.system.Analytics.scope;
+        String eventName = event.toString();
+        ListBuilder listBuilder = new ListBuilder(2);
+        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        listBuilder.addSpread(paramArray);
+        ArrayList list = listBuilder.list;
+        // The array is sized exactly from the list before the map is built.
+        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) list.toArray(new Pair[list.size()])));
+    }
+
+    /**
+     * Same payload layout as track, for secondary events.
+     */
+    public void trackSecondary(SecondaryEvent event, Pair... paramArray) {
+        CoroutineScope coroutineScope = com.valnotix.livedewarp.system.Analytics.scope;
+        String eventName = event.toString();
+        ListBuilder listBuilder = new ListBuilder(2);
+        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        listBuilder.addSpread(paramArray);
+        ArrayList list = listBuilder.list;
+        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) list.toArray(new Pair[list.size()])));
+    }
+
+    /**
+     * Same payload layout as track, for edit action events.
+     */
+    public void trackEdit(EditActionEvent event, Pair... paramArray) {
+        CoroutineScope coroutineScope = com.valnotix.livedewarp.system.Analytics.scope;
+        String eventName = event.toString();
+        ListBuilder listBuilder = new ListBuilder(2);
+        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        listBuilder.addSpread(paramArray);
+        ArrayList list = listBuilder.list;
+        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) list.toArray(new Pair[list.size()])));
+    }
+}

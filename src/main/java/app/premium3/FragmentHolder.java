@@ -1,0 +1,10 @@
+package app.premium3;
+
+/** Simple holder for a fragment-library reference. */
+public final class FragmentHolder {
+
+    /**
+     * Starts null and can be reassigned at any time, so check it before each use.
+     */
+    public androidx.fragment.app.N_2 fragment;
+}

@@ -1,0 +1,174 @@
+package app.premium3
+
+import androidx.fragment.app.FragmentActivity
+import app.auth.view.AppLog
+import app.coroutines3.SuspendTask
+import app.model.CustomPremiumPeriod
+import app.model.DateRange
+import app.model.FixedDateRange
+import app.model.PlanDetails
+import app.model.PlanType
+import app.model.ScheduledDateRange
+import app.model.SubscriptionPeriodType
+import app.billing2.BasePlanId
+import app.billing2.BillingHelper
+import app.billing2.PremiumBilling
+import app.billing2.RemoteOffer
+import app.premiumstatus.ResultInfo
+import app.purchases.firestore.AuthRepository
+import com.valnotix.livedewarp.system.Analytics
+import com.valnotix.elvedex.premium.task.PremiumPlanActionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
+
+class PremiumPurchaseController(val activity: FragmentActivity) {
+
+    init{
+        // The listener is bound to the activity's lifecycle. trySend on this unbuffered channel
+        // delivers only to a receiver already waiting; otherwise the result is dropped.
+        activity.supportFragmentManager.setFragmentResultListener("REQ_KEY_NOTICE_CONFIRM", activity){ _, _ ->
+            _actionChannel.trySend(true)
+        }
+
+    }
+
+    /**
+     * Rendezvous channel with no buffer, so confirmations are never queued.
+     */
+    private val _actionChannel = Channel<Boolean>()
+
+    private suspend fun processPurchaseConfirmation(
+        dateRange: DateRange,
+        planDetails: PlanDetails,
+    ) {
+        // Only a fixed date range gets the extra confirmation dialog before the plan dialog.
+        if (dateRange is FixedDateRange) {
+            if (!withContext(Dispatchers.Main.immediate) {
+                    ConfirmDialogSuspend(this@PremiumPurchaseController)
+                }) {
+                // Declining either dialog aborts the whole purchase through this exception.
+                throw PremiumPlanActionHandler.UserCancellationException
+            }
+        }
+        if(!withContext(Dispatchers.Main.immediate) {SuspendTask(this@PremiumPurchaseController,planDetails)}
+        ) { throw PremiumPlanActionHandler.UserCancellationException }
+    }
+
+
+    private suspend fun verifySubscriptionPlan(
+        subscriptionPeriodType: SubscriptionPeriodType,
+    ) {
+        val subscribeResult = when (subscriptionPeriodType) {
+            SubscriptionPeriodType.ANNUAL -> {
+                BillingHelper.subscribe(activity, BasePlanId.ANNUALLY)
+            }
+            SubscriptionPeriodType.MONTHLY -> {
+                BillingHelper.subscribe(activity, BasePlanId.MONTHLY)
+            }
+        }
+        // If direct subscription returns false, the billing manager's purchase flow is tried
+        // before giving up.
+        if (!subscribeResult) {
+            // The callback must resume exactly once, or the coroutine hangs or crashes.
+            val result = suspendCoroutine<Boolean> { continuation ->
+                PremiumBilling.getBillingManager().launchPurchaseFlow { success ->
+                    continuation.resume(success)
+                }
+            }
+            if (!result) {
+                val ex = Exception("subscribe failed")
+                AppLog.logException(ex)
+                throw ex
+            }
+        }
+        // Reached only after a successful purchase, so refreshed status reflects it.
+        ResultInfo.getInstance().refresh()
+    }
+
+    private suspend fun ensureLogin() {
+        val result = withContext(Dispatchers.IO){ AuthRepository.signIn(activity) }
+        // A null sign-in result counts as a failed login.
+        if(result==null){
+            val ex = Exception("login failed")
+            throw ex
+        }
+    }
+
+    // purchase
+    suspend fun purchasePlan(
+        subscriptionPeriodType: SubscriptionPeriodType,
+        planDetails: PlanDetails,
+    ) {
+        val availableDateRange =
+            CloudSyncSource.dateRangeFlow().first()
+
+
+        // Scheduled and custom periods exit silently, with no dialog, purchase or analytics.
+        if(availableDateRange is ScheduledDateRange) return
+        if(availableDateRange is CustomPremiumPeriod) return
+
+
+        // show confirm dialog
+        processPurchaseConfirmation(availableDateRange, planDetails)
+        verifySubscriptionPlan(subscriptionPeriodType)
+
+
+        // analytics
+        when (subscriptionPeriodType) {
+            SubscriptionPeriodType.ANNUAL -> {
+                Analytics.logEvent(
+                    null,
+                    "premium_purchase_yearly"
+                )
+            }
+            SubscriptionPeriodType.MONTHLY -> {
+                Analytics.logEvent(
+                    null,
+                    "premium_purchase_monthly"
+                )
+            }
+        }
+        // Logged after the period-specific event, and only when confirmation and purchase did not
+        // throw.
+        Analytics.logEvent(null, "premium_purchase")
+    }
+    suspend fun checkLoginIfNeeded() {
+        if (!AuthRepository.isLoggedIn()) {
+            ensureLogin()
+        }
+    }
+
+    suspend fun handlePlanSelection(selectedPlanType: PlanType, planDetails:PlanDetails) {
+        // Login is ensured before any plan is handled.
+        checkLoginIfNeeded()
+
+        when (selectedPlanType) {
+            PlanType.YEARLY -> {
+                purchasePlan(
+                    SubscriptionPeriodType.ANNUAL,
+                    planDetails
+                )
+            }
+            PlanType.MONTHLY -> {
+                purchasePlan(
+                    SubscriptionPeriodType.MONTHLY,
+                    planDetails
+                )
+            }
+            PlanType.LIFETIME -> {
+                // Without a RemoteOffer, a lifetime selection does nothing and logs no analytics.
+                val promo = planDetails.data as? RemoteOffer
+                if (promo != null) {
+                    withContext(
+                        Dispatchers.Main.immediate
+                    ) { BillingHelper.purchaseOffer(activity, promo) }
+                }
+            }
+        }
+    }
+
+}

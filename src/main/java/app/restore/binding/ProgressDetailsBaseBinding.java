@@ -1,0 +1,36 @@
+package app.restore.binding;
+
+import app.core.DataBindingComponent;
+import app.core.ViewDataBinding;
+
+import android.view.View;
+
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Holds file count, page count, name and size, plus the four text views and a divider that show
+ * them. RestoreBinding pushes its values in through the abstract setters.
+ */
+public abstract class ProgressDetailsBaseBinding extends ViewDataBinding {
+    public int fileCount;
+    public int pageCount;
+    public String name;
+    public long size;
+    public final MaterialTextView nameView;
+    public final MaterialTextView sizeView;
+    public final MaterialTextView fileCountView;
+    public final MaterialTextView pageCountView;
+    public final View dividerView;
+    public ProgressDetailsBaseBinding(DataBindingComponent _bindingComponent, View _root, MaterialTextView nameView, MaterialTextView sizeView, MaterialTextView fileCountView, MaterialTextView pageCountView, View dividerView) {
+        super(_root, 0, _bindingComponent);
+        this.nameView = nameView;
+        this.sizeView = sizeView;
+        this.fileCountView = fileCountView;
+        this.pageCountView = pageCountView;
+        this.dividerView = dividerView;
+    }
+    public abstract void setPageCount(int pageCount);
+    public abstract void setName(String bindingName);
+    public abstract void setSize(long bindingSize);
+    public abstract void setFileCount(int bindingFileCount);
+}

@@ -1,0 +1,88 @@
+package app.restore.binding;
+
+import C2.l;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+import com.valnotix.elvedex.backup.RestoreActivity;
+
+/**
+ * Views are fixed at construction. The mutable fields are bound values and should change only
+ * through the setters, where subclasses record each change.
+ */
+public abstract class RestoreBindingBase extends l {
+
+    public final MaterialTextView titleView;
+    public final AppCompatImageView iconView;
+    public final MotionLayout motionLayout;
+    public final MaterialButton cancelButton;
+    public final MaterialTextView subtitleView;
+    public final MaterialButton confirmButton;
+    public final ProgressDetailsBaseBinding progressDetails;
+    public final MaterialTextView messageView;
+    public final MaterialTextView detailView;
+    public final MaterialToolbar toolbar;
+
+    public RestoreActivity activity;
+    public long totalBytes;
+    public String fileName;
+    public Throwable error;
+    public int step;
+    public float progress;
+    public int pageCount;
+
+    public RestoreBindingBase(final C2.d_2 bindingComponent, View view0, final MaterialTextView titleView,
+                              final AppCompatImageView iconView, final MotionLayout motionLayout, final MaterialButton cancelButton,
+                              final MaterialTextView subtitleView, final MaterialButton confirmButton, final ProgressDetailsBaseBinding progressDetails,
+                              final MaterialTextView messageView, final MaterialTextView detailView, final MaterialToolbar toolbar) {
+        super(view0, 1, bindingComponent);
+        this.titleView = titleView;
+        this.iconView = iconView;
+        this.motionLayout = motionLayout;
+        this.cancelButton = cancelButton;
+        this.subtitleView = subtitleView;
+        this.confirmButton = confirmButton;
+        this.progressDetails = progressDetails;
+        this.messageView = messageView;
+        this.detailView = detailView;
+        this.toolbar = toolbar;
+    }
+
+    /**
+     * May be null. Subclasses then ignore back, confirm and cancel clicks.
+     */
+    public abstract void setActivity(final RestoreActivity restoreActivity);
+
+    /**
+     * Subclasses pass totalBytes to the details' size.
+     */
+    public abstract void setTotalBytes(final long totalBytes);
+
+    public abstract void setFileName(final String fileName);
+
+    /**
+     * Subclasses pass step to the details' file count.
+     */
+    public abstract void setStep(final int step);
+
+    /**
+     * Subclasses format progress times 100, so 0.42 is shown as 42.0.
+     */
+    public abstract void setProgress(final float progress);
+
+    /**
+     * Never displayed. It is only handed, possibly null, to the activity when confirm is clicked.
+     */
+    public abstract void setError(final Throwable error);
+
+    /**
+     * Subclasses pass pageCount to the details' page count.
+     */
+    public abstract void setPageCount(final int pageCount);
+}

@@ -1,0 +1,8 @@
+package app.translate;
+
+/**
+ * Receives dialog text; never given null by DialogClickListener.
+ */
+public interface TextConsumer {
+    void onClick(String text);
+}

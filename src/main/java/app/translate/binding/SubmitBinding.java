@@ -1,0 +1,42 @@
+package app.translate.binding;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.valnotix.elvedex.common.widget.RoundedTextView;
+import com.valnotix.elvedex.translate.SubmitActivity;
+
+/**
+ * Base binding for the submit screen. The four views are fixed at construction. activity and
+ * enabled are bindable variables that change only through the abstract setters, which also mark
+ * them dirty.
+ */
+public abstract class SubmitBinding extends C2.l {
+
+    public SubmitActivity activity;
+
+    public boolean enabled;
+
+    public final RoundedTextView textView;
+
+    public final MaterialButton button;
+
+    public final RecyclerView recyclerView;
+
+    public final MaterialToolbar toolbar;
+
+    public SubmitBinding(C2.d_2 _bindingComponent, View _root, RoundedTextView textView, MaterialButton button, RecyclerView recyclerView, MaterialToolbar toolbar) {
+        super(_root, 0, _bindingComponent);
+        this.textView = textView;
+        this.button = button;
+        this.recyclerView = recyclerView;
+        this.toolbar = toolbar;
+    }
+
+    public abstract void setActivity(SubmitActivity activity);
+
+    public abstract void setEnabled(boolean enabled);
+}

@@ -1,0 +1,102 @@
+package app.translate.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.valnotix.elvedex.common.widget.RoundedTextView;
+import com.valnotix.elvedex.translate.R;
+import com.valnotix.elvedex.translate.data.Suggestion;
+
+import adapter.TextBindingAdapter;
+
+/**
+ * Dirty bits are 1 for suggestion and 2 for a full rebind, and mask 3 covers both. dirtyFlags
+ * starts at 0, so nothing is pending until l() or setSuggestion runs.
+ */
+public final class SuggestionBindingImpl extends SuggestionBinding {
+
+    public static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    public long dirtyFlags;
+
+    static {
+        // These two views are filled into slots 3 and 4 by id lookup.
+        sViewsWithIds.put(R.id.input_edit, 3);
+        sViewsWithIds.put(R.id.suggest_left, 4);
+    }
+
+    public SuggestionBindingImpl(C2.d_2 bindingComponent, View view, RoundedTextView roundedTextView, ConstraintLayout constraintLayout, AppCompatEditText appCompatEditText) {
+        super(bindingComponent, view, roundedTextView, constraintLayout, appCompatEditText);
+    }
+
+    @Override
+    public final void d() {
+        String souceText;
+        String target;
+        long flags;
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        Suggestion suggestion = this.suggestion;
+        // A null suggestion gives null for both texts, so both views are cleared rather than left
+        // showing the previous row.
+        if ((flags & 3L) == 0L || suggestion == null) {
+            souceText = null;
+            target = null;
+        } else {
+            souceText = suggestion.getSourceText();
+            target = suggestion.getTargetText();
+        }
+
+        if ((flags & 3L) != 0L) {
+            TextBindingAdapter.setText(this.sourceView, souceText);
+            TextBindingAdapter.setText(this.editText, target);
+        }
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public final void l() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        r();
+    }
+
+    @Override
+    public final boolean p(int i, int i2, Object obj) {
+        return false;
+    }
+
+    @Override
+    public final boolean x(int i, Object obj) {
+        // Only id 90, the one setSuggestion reports, is accepted.
+        boolean z = true;
+        if (90 == i) {
+            setSuggestion((Suggestion) obj);
+        } else {
+            z = false;
+        }
+        return z;
+    }
+
+    @Override
+    public void setSuggestion(Suggestion suggestion) {
+        this.suggestion = suggestion;
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        b(90);
+        r();
+    }
+}

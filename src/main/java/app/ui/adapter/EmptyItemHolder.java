@@ -1,0 +1,12 @@
+package app.ui.adapter;
+
+import app.adapters2.BaseViewHolder;
+
+/**
+ * Adds nothing to BaseViewHolder; it only wraps the given binding.
+ */
+public final class EmptyItemHolder extends BaseViewHolder {
+    public EmptyItemHolder(C2.l binding) {
+        super(binding);
+    }
+}

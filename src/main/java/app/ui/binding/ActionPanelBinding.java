@@ -1,0 +1,62 @@
+package app.ui.binding;
+
+import C2.l;
+
+import app.onboarding.ui.OnboardingFragment;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * 온보딩 액션 패널 뷰 Binding
+ */
+public abstract class ActionPanelBinding extends l {
+
+    // views
+    @NonNull
+    public final LottieAnimationView animationView;
+    @NonNull
+    public final MotionLayout motionLayout;
+    @NonNull
+    public final MaterialButton actionButton;
+    @NonNull
+    public final ImageFilterView imageView;
+    @NonNull
+    public final MaterialTextView titleText;
+    @NonNull
+    public final MaterialTextView subtitleText;
+    @NonNull
+    public final LottieAnimationView progressAnimation;
+    // variables
+    public OnboardingFragment mItem;
+
+    /**
+     * Views are taken by position. The Impl subclass passes array slots in this order, so
+     * reordering parameters puts views in the wrong fields.
+     */
+    public ActionPanelBinding(C2.d_2 component, View root, @NonNull LottieAnimationView animationView, @NonNull MotionLayout motionLayout, @NonNull MaterialButton actionButton, @NonNull ImageFilterView imageView, @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText, @NonNull LottieAnimationView progressAnimation) {
+        super(root, 0, component);
+        this.animationView = animationView;
+        this.motionLayout = motionLayout;
+        this.actionButton = actionButton;
+        this.imageView = imageView;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.progressAnimation = progressAnimation;
+    }
+
+    /**
+     * Implementations store the item, set dirty bit 1 and call b(28); while it is null, clicks
+     * have no effect.
+     */
+    public abstract void setItem(@Nullable OnboardingFragment item);
+
+}

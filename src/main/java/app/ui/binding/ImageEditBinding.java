@@ -1,0 +1,54 @@
+package app.ui.binding;
+
+import C2.l;
+
+import app.onboarding.ui.TipsFragment;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.button.MaterialButton;
+
+/**
+ * 온보딩 튜토리얼 화면 View Binding
+ */
+public abstract class ImageEditBinding extends l {
+
+    // views
+    @NonNull
+    public final ImageFilterView rotateButton;
+    @NonNull
+    public final ImageFilterView flipButton;
+    @NonNull
+    public final MaterialButton doneButton;
+    @NonNull
+    public final MotionLayout motionLayout;
+    @NonNull
+    public final LottieAnimationView animationView;
+    // variables
+    public TipsFragment mItem;
+
+    /**
+     * Views are taken by position. The Impl subclass passes array slots in this order, so
+     * reordering parameters attaches listeners to the wrong views.
+     */
+    public ImageEditBinding(C2.d_2 component, View root, @NonNull ImageFilterView rotateButton, @NonNull ImageFilterView flipButton, @NonNull MaterialButton doneButton, @NonNull MotionLayout motionLayout, @NonNull LottieAnimationView animationView) {
+        super(root, 0, component);
+        this.rotateButton = rotateButton;
+        this.flipButton = flipButton;
+        this.doneButton = doneButton;
+        this.motionLayout = motionLayout;
+        this.animationView = animationView;
+    }
+
+    /**
+     * Holds the fragment that click handling reads; while it is null, every click does nothing.
+     */
+    public abstract void setItem(@Nullable TipsFragment item);
+
+}

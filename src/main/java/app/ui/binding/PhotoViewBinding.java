@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import C2.l;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.github.chrisbanes.photoview.PhotoView;
+
+public abstract class PhotoViewBinding extends l {
+
+    @NonNull
+    public final PhotoView photoView;
+    /**
+     * Stays null until setItem runs, and click handling does nothing while it is null.
+     */
+    public app.onboarding.ui.PreviewFragment mItem;
+
+    public PhotoViewBinding(C2.d_2 component, View root, PhotoView photoView) {
+        // Passes 0 and the given component through to the l constructor.
+        super(root, 0, component);
+        this.photoView = photoView;
+    }
+
+    public abstract void setItem(@Nullable app.onboarding.ui.PreviewFragment item);
+
+}

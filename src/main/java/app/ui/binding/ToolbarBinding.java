@@ -1,0 +1,137 @@
+package app.ui.binding;
+
+import C2.l;
+
+import app.onboarding.ui.BackPressHandler;
+import app.ui.callback.ClickCallback2;
+import app.ui5.OnViewClickListener;
+import app.view.UiUtils;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.valnotix.elvedex.R;
+import com.valnotix.elvedex.wg.WGMainActivity;
+
+public final class ToolbarBinding extends PhotoViewBinding implements OnViewClickListener {
+
+    public static final SparseIntArray sViewsWithIds;
+    // views
+    @NonNull
+    public final MaterialToolbar toolbar;
+    // listeners
+    public final ClickCallback2 navigationListener;
+    /**
+     * -1 sets every bit, so a new binding counts as pending until d() clears the flags.
+     */
+    public long dirtyFlags = -1L;
+
+    static {
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 2);
+    }
+
+    public ToolbarBinding(@NonNull View root) {
+        // Three slots, with index 0 the root ConstraintLayout; the casts below depend on this slot
+        // layout.
+        Object[] objects = l.n(root, 3, null, sViewsWithIds);
+        super(null, root, (PhotoView) objects[2]);
+
+        ((ConstraintLayout) objects[0]).setTag(null);
+        toolbar = (MaterialToolbar) objects[1];
+        toolbar.setTag(null);
+
+        v(root);
+
+        // Source id 1 reaches onClick, which treats every id the same way.
+        navigationListener = new ClickCallback2(this, 1);
+
+        // Runs after the listener exists, because the bit-2 pass in d() attaches
+        // navigationListener.
+        l();
+    }
+
+    @Override
+    public final void onClick(int sourceId, @NonNull View v) {
+        app.onboarding.ui.PreviewFragment item = mItem;
+        if (item != null) {
+
+            // Acts only when a BackPressHandler host is found; the cast assumes that host is a
+            // WGMainActivity.
+            BackPressHandler handler = UiUtils.findHostOfType(item, BackPressHandler.class);
+            if (handler != null) {
+                ((WGMainActivity) handler).onBackPressed();
+            }
+        }
+    }
+
+    // Applies the pending bindings.
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        // Read and clear under the lock, so a flag set right after clearing is kept for the next
+        // pass.
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        // Bit 2 comes only from l(). Bit 1 from setItem binds nothing, since onClick reads mItem
+        // at click time.
+        if ((dirtyFlags & 2L) != 0) {
+            this.toolbar.setNavigationOnClickListener(navigationListener);
+        }
+    }
+
+    // Whether any binding is still pending.
+    @Override
+    public final boolean j() {
+        synchronized (this) {
+            return dirtyFlags != 0;
+        }
+    }
+
+    // Marks all bindings dirty and schedules a rebind.
+    @Override
+    public final void l() {
+        synchronized (this) {
+            // Assignment rather than OR, so this also drops any pending bit 1.
+            this.dirtyFlags = 0x2L;
+        }
+        r();
+    }
+
+    // No observable fields are tracked.
+    @Override
+    public final boolean p(int localFieldId, int fieldId, Object object) {
+        return false;
+    }
+
+    // Sets a bound variable by its id; 28 is the item.
+    @Override
+    public final boolean x(int variableId, @Nullable Object object) {
+        boolean variableSet = true;
+        if (28 == variableId) {
+            setItem((app.onboarding.ui.PreviewFragment) object);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    public final void setItem(@Nullable app.onboarding.ui.PreviewFragment item) {
+        this.mItem = item;
+        synchronized (this) {
+            dirtyFlags |= 0x1L;
+        }
+        // 28 is the same variable id that x() checks.
+        b(28);
+        r();
+    }
+}

@@ -1,0 +1,163 @@
+package app.ui.insets
+
+import D.d_2
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.os.Build
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.DialogFragment
+import dk.E_2
+import dk.I_2
+import j.m_2
+import u2.K_2
+import u2.v0_2
+import u2.w0_2
+import u2.x0_2
+import u2.z0
+
+object EdgeToEdge {
+    @JvmStatic
+    fun getStatusBarColor(activity: m_2): Int? {
+        val sa =
+            activity.theme.obtainStyledAttributes(
+                intArrayOf(android.R.attr.statusBarColor),
+            )
+        val drawable = d_2.h(activity, sa.getResourceId(0, 0)) as? ColorDrawable
+        val color = drawable?.color
+
+        sa.recycle()
+
+        return color
+    }
+
+    @JvmStatic
+    fun getNavigationBarColor(activity: m_2): Int? {
+        val sa =
+            activity.theme.obtainStyledAttributes(
+                intArrayOf(android.R.attr.navigationBarColor),
+            )
+        val drawable = d_2.h(activity, sa.getResourceId(0, 0)) as? ColorDrawable
+        val color = drawable?.color
+
+        sa.recycle()
+
+        return color
+    }
+
+    @JvmStatic
+    fun applyInsets(
+        pL: Int,
+        addTop: Boolean,
+        pT: Int,
+        pR: Int,
+        pB: Int,
+        sbColor: Int?,
+        nbColor: Int?,
+        view: View,
+        insets: v0_2,
+    ): v0_2 {
+        // An InsetsDrawable background means this view was already handled. Wrapping it again
+        // would read no ColorDrawable and lose the view's own color.
+        if (view.background is InsetsDrawable) {
+            return v0_2.b
+        }
+        val color = (view.background as? ColorDrawable)?.color
+        val bars = insets.a.g(527).d()
+        // Padding builds on the values captured at setup, so it never accumulates. Example: pT 8
+        // with a 24 px top bar gives 32 on every pass.
+        view.setPadding(pL + bars.left, if (addTop) pT + bars.top else pT, pR + bars.right, pB + bars.bottom)
+        view.background =
+            InsetsDrawable(sbColor, nbColor, color).apply {
+                topHeight = if (addTop) bars.top else 0
+                bottomHeight = bars.bottom
+            }
+        return v0_2.b
+    }
+
+    /**
+     * @param darkBars status bar/navigation icon color
+     * @param statusBarColor status bar background color
+     * @param navigationBarColor navigation bar background color
+     */
+    @JvmStatic
+    fun applyEdgeToEdge(
+        activity: m_2,
+        darkBars: Boolean,
+        statusBarColor: Int?,
+        navigationBarColor: Int?,
+        applyTopPadding: Boolean,
+    ) {
+        val window = activity.window
+        E_2.i(window, false)
+
+        val wic = eg.c_2(window.decorView)
+
+        val windowInsetsControllerCompat: I_2 =
+            if (Build.VERSION.SDK_INT >= 35) {
+                z0(window, wic)
+            } else if (Build.VERSION.SDK_INT >= 30) {
+                x0_2(window, wic)
+            } else {
+                w0_2(window, wic)
+            }
+
+        windowInsetsControllerCompat.k(!darkBars)
+        windowInsetsControllerCompat.j(!darkBars)
+
+        // With no content child, the method returns after the bar icon settings are already
+        // applied.
+        val view =
+            window.decorView
+                .findViewById<ViewGroup>(android.R.id.content)
+                ?.getChildAt(0) ?: return
+        // The default applies only when the theme lookup throws. A lookup that returns null leaves
+        // the color null.
+        val defaultBarColor = if (darkBars) Color.BLACK else Color.WHITE
+        val sbColor =
+            statusBarColor ?: runCatching {
+                getStatusBarColor(activity)
+            }.getOrDefault(defaultBarColor)
+        val nbColor =
+            navigationBarColor ?: runCatching {
+                getNavigationBarColor(activity)
+            }.getOrDefault(defaultBarColor)
+        // Padding is captured before the listener is installed, so insets are always added to the
+        // original values.
+        val pL = view.paddingLeft
+        val pT = view.paddingTop
+        val pR = view.paddingRight
+        val pB = view.paddingBottom
+        K_2.m(view) { v, insets -> applyInsets(pL, applyTopPadding, pT, pR, pB, sbColor, nbColor, v, insets) }
+    }
+
+    @JvmStatic
+    fun applyEdgeToEdgeDefaults(
+        activity: m_2,
+        darkBars: Boolean,
+        statusBarColor: Int? = null,
+        navigationBarColor: Int? = null,
+    ) {
+        applyEdgeToEdge(activity, darkBars, statusBarColor, navigationBarColor, true)
+    }
+
+    @JvmStatic
+    fun applyDialogInsets(dialog: DialogFragment) {
+        dialog.dialog?.window?.let { E_2.i(it, false) }
+        val activity = dialog.activity as? m_2 ?: return
+        // Dialog bar colors come from the activity's theme, with no fallback, so a lookup error
+        // propagates from here.
+        val sbColor = getStatusBarColor(activity)
+        val nbColor = getNavigationBarColor(activity)
+        val fragmentView = dialog.view
+        val contentView =
+            dialog.dialog?.window?.decorView?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
+        // The fragment's own view is preferred over the dialog's content child.
+        val view = fragmentView ?: contentView ?: return
+        val pL = view.paddingLeft
+        val pT = view.paddingTop
+        val pR = view.paddingRight
+        val pB = view.paddingBottom
+        K_2.m(view) { v, insets -> applyInsets(pL, true, pT, pR, pB, sbColor, nbColor, v, insets) }
+    }
+}

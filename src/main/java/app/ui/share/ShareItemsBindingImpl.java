@@ -1,0 +1,561 @@
+package app.ui.share;
+
+import C2.l;
+
+import D.d_2;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.B_2;
+import androidx.lifecycle.K_2;
+
+import com.google.android.material.textview.MaterialTextView;
+import com.valnotix.elvedex.common.widget.RoundedTextView;
+
+import app.listener.DispatchingClickListener;
+
+import s9.f_2;
+
+import share.QuotaState;
+import share.ShareItem;
+import share.ShareViewModel;
+
+import app.view.UiUtils;
+
+/**
+ * Dirty bit 1 << n marks a change of local field id n (0 to 10) from p(). 2048 marks item, 4096
+ * marks state, and 8192 requests a full rebind, including icons, titles and listeners.
+ */
+public final class ShareItemsBindingImpl extends ShareItemsBinding  {
+
+    public static final f_2 includes;
+    public static final SparseIntArray includedViews;
+    static {
+        // Eleven slots. The five included layouts sit in slots 5 to 9 under the root at slot 0,
+        // and one more view id maps to slot 10.
+        f_2 includeLayouts = new f_2(11);
+        includes = includeLayouts;
+        includeLayouts.J(0, new String[]{"share_inc_share_file", "share_inc_share_file", "share_inc_share_file", "share_inc_share_file", "share_inc_share_file"}, new int[]{5, 6, 7, 8, 9}, new int[]{2131558894, 2131558894, 2131558894, 2131558894, 2131558894});
+        SparseIntArray viewIds = new SparseIntArray();
+        includedViews = viewIds;
+        viewIds.put(2131363496, 10);
+    }
+
+    public final DispatchingClickListener mCallback6;
+    public final DispatchingClickListener mCallback7;
+    public final DispatchingClickListener mCallback4;
+    public final DispatchingClickListener mCallback5;
+    public final DispatchingClickListener mCallback8;
+    public final DispatchingClickListener mCallback2;
+    public final DispatchingClickListener mCallback3;
+    public final DispatchingClickListener mCallback1;
+    public long mDirtyFlags;
+
+    public ShareItemsBindingImpl(View root) {
+        this(root, l.n(root, 11, includes, includedViews));
+    }
+
+    private ShareItemsBindingImpl(View root, Object[] bindings) {
+        // Slots do not follow declaration order: 9 is itemOne, 5 itemTwo, 6 itemThree, 8 itemFour,
+        // 7 itemFive, 1 badge, and 2 to 4 the labels.
+        super(null, root, ((ShareIncShareFileBinding)bindings[9]), ((RoundedTextView)bindings[1]), ((ShareIncShareFileBinding)bindings[5]), ((ShareIncShareFileBinding)bindings[6]), ((MaterialTextView)bindings[2]), ((MaterialTextView)bindings[3]), ((MaterialTextView)bindings[4]), ((ShareIncShareFileBinding)bindings[8]), ((ShareIncShareFileBinding)bindings[7]));
+        // Starts as all bits; l() below replaces this with 8192 before the first bind.
+        this.mDirtyFlags = -1;
+        ((ConstraintLayout)bindings[0]).setTag(null);
+        if (this.itemOne != null) {
+            this.itemOne.j = this;
+        }
+        this.badge.setTag(null);
+        if (this.itemTwo != null) {
+            this.itemTwo.j = this;
+        }
+        if (this.itemThree != null) {
+            this.itemThree.j = this;
+        }
+        this.labelOne.setTag(null);
+        this.labelTwo.setTag(null);
+        this.labelThree.setTag(null);
+        if (this.itemFour != null) {
+            this.itemFour.j = this;
+        }
+        if (this.itemFive != null) {
+            this.itemFive.j = this;
+        }
+        this.v(root);
+        // The second argument is the id each listener reports. Ids 1 to 8 are distinct and do not
+        // follow the field-name numbers; for example, mCallback4 uses 5.
+        this.mCallback6 = new DispatchingClickListener(this, 6, 7);
+        this.mCallback7 = new DispatchingClickListener(this, 2, 7);
+        this.mCallback4 = new DispatchingClickListener(this, 5, 7);
+        this.mCallback5 = new DispatchingClickListener(this, 1, 7);
+        this.mCallback8 = new DispatchingClickListener(this, 8, 7);
+        this.mCallback2 = new DispatchingClickListener(this, 4, 7);
+        this.mCallback3 = new DispatchingClickListener(this, 7, 7);
+        this.mCallback1 = new DispatchingClickListener(this, 3, 7);
+        // Runs last, so every field, including the listeners, is assigned before the first rebind
+        // is requested.
+        this.l();
+    }
+
+    @Override
+    public final void setState(ShareViewModel state) {
+        // The field is written before the dirty bit, so the next d() reads the new view model.
+        this.state = state;
+        synchronized(this) {
+            this.mDirtyFlags |= 4096;
+        }
+        // 104 is the same variable id that x() routes to setState.
+        this.b(104);
+        this.r();
+    }
+
+    @Override
+    public final void d() {
+        long dirtyFlags;
+        // Flags are copied and cleared under the lock, so a change arriving during binding sets a
+        // bit for the next pass instead of being lost.
+        synchronized(this) {
+            dirtyFlags = this.mDirtyFlags;
+            this.mDirtyFlags = 0;
+        }
+
+        ShareViewModel stateObj = this.state;
+        float alpha = 0.0f;
+        QuotaState memberValue;
+        boolean badgeVisible;
+        QuotaState quotaValue;
+        boolean permissionGranted;
+        QuotaState folderValue;
+        boolean linkEnabled;
+        QuotaState fileListValue;
+        // 12407 = 8192 | 4096 | 0x77: a full rebind, a new state, or any of the six observed state
+        // fields (bits 1, 2, 4, 16, 32, 64).
+        if((dirtyFlags & 12407) != 0) {
+            // 12289 = 8192 | 4096 | 1. Each block below uses the same pattern with its own field
+            // bit, which is 1 << its local field id.
+            if((dirtyFlags & 12289) != 0) {
+                K_2 memberStateData = stateObj != null ? stateObj.memberState : null;
+                // Passes local field id 0 with the current member data, which is null when state
+                // is null. The ids here match the cases in p().
+                this.y(0, memberStateData);
+                memberValue = memberStateData != null ? ((QuotaState)memberStateData.d()) : null;
+            }
+            else {
+                memberValue = null;
+            }
+
+            if((dirtyFlags & 12290) != 0) {
+                K_2 folderStateData = stateObj != null ? stateObj.folderState : null;
+                this.y(1, folderStateData);
+                folderValue = folderStateData != null ? ((QuotaState)folderStateData.d()) : null;
+            }
+            else {
+                folderValue = null;
+            }
+
+            if((dirtyFlags & 12292) != 0) {
+                K_2 fileListStateData = stateObj != null ? stateObj.fileListState : null;
+                this.y(2, fileListStateData);
+                fileListValue = fileListStateData != null ? ((QuotaState)fileListStateData.d()) : null;
+            }
+            else {
+                fileListValue = null;
+            }
+
+            long linkDirty = dirtyFlags & 12304;
+            if(linkDirty != 0) {
+                K_2 linkStateData = stateObj != null ? stateObj.linkState : null;
+                this.y(4, linkStateData);
+                linkEnabled = l.t(linkStateData != null ? ((Boolean)linkStateData.d()) : null);
+                if(linkDirty != 0) {
+                    dirtyFlags |= (linkEnabled ? 32768 : 16384);
+                }
+
+                // The badge shows only while the link is off. labelOne is dimmed to 0.32 alpha
+                // then, and 1.0 otherwise.
+                badgeVisible = !linkEnabled;
+                alpha = linkEnabled ? 1.0f : 0.32f;
+            }
+            else {
+                // alpha keeps 0.0 here, but it is only applied under the same 12304 test, so this
+                // default never reaches the view.
+                badgeVisible = false;
+                linkEnabled = false;
+            }
+
+            if((dirtyFlags & 12320) != 0) {
+                K_2 quotaStateData = stateObj != null ? stateObj.quotaState : null;
+                this.y(5, quotaStateData);
+                quotaValue = quotaStateData != null ? ((QuotaState)quotaStateData.d()) : null;
+            }
+            else {
+                quotaValue = null;
+            }
+
+            if((dirtyFlags & 12352) != 0) {
+                K_2 permissionStateData = stateObj != null ? stateObj.permissionState : null;
+                this.y(6, permissionStateData);
+                permissionGranted = l.t(permissionStateData != null ? ((Boolean)permissionStateData.d()) : null);
+            }
+            else {
+                permissionGranted = false;
+            }
+        }
+        else {
+            memberValue = null;
+            folderValue = null;
+            fileListValue = null;
+            quotaValue = null;
+            alpha = 0.0f;
+            permissionGranted = false;
+            linkEnabled = false;
+            badgeVisible = false;
+        }
+
+        // 12304 = 8192 | 4096 | 0x10. itemTwo is left out here; the full-rebind block enables it
+        // unconditionally.
+        if((dirtyFlags & 12304) != 0) {
+            this.itemOne.setIsEnabled(linkEnabled);
+            UiUtils.setVisible(this.badge, badgeVisible);
+            this.itemThree.setIsEnabled(linkEnabled);
+            this.labelOne.setEnabled(linkEnabled);
+            this.itemFour.setIsEnabled(linkEnabled);
+            this.itemFive.setIsEnabled(linkEnabled);
+            // Alpha is applied only when l.o is at least 11; the enabled state is set regardless.
+            if(l.o >= 11) {
+                this.labelOne.setAlpha(alpha);
+            }
+        }
+
+        // Only l() sets 8192, so icons, titles and click listeners are bound once per full rebind,
+        // not on each state change.
+        if((dirtyFlags & 8192) != 0) {
+            this.itemOne.setIcon(d_2.h(this.e.getContext(), 2131231274));
+            this.itemOne.setOnClick(this.mCallback4);
+            this.itemOne.setTitle(this.e.getResources().getString(2132018872));
+            this.itemTwo.setIsEnabled(true);
+            this.itemTwo.setIcon(d_2.h(this.e.getContext(), 2131231275));
+            this.itemTwo.setOnClick(this.mCallback5);
+            this.itemTwo.setTitle(this.e.getResources().getString(2132018881));
+            this.itemThree.setIcon(d_2.h(this.e.getContext(), 2131231276));
+            this.itemThree.setOnClick(this.mCallback7);
+            this.itemThree.setTitle(this.e.getResources().getString(2132018885));
+            this.labelOne.setOnClickListener(this.mCallback6);
+            this.labelTwo.setOnClickListener(this.mCallback3);
+            this.labelThree.setOnClickListener(this.mCallback8);
+            this.itemFour.setIcon(d_2.h(this.e.getContext(), 2131231277));
+            this.itemFour.setOnClick(this.mCallback2);
+            this.itemFour.setTitle(this.e.getResources().getString(2132018894));
+            this.itemFive.setIcon(d_2.h(this.e.getContext(), 2131231278));
+            this.itemFive.setOnClick(this.mCallback1);
+            this.itemFive.setTitle(this.e.getResources().getString(2132018897));
+        }
+
+        // Each item state is pushed only when its own bit, the state bit or the full-rebind bit is
+        // set.
+        if((dirtyFlags & 12289) != 0) {
+            this.itemOne.setItemState(memberValue);
+        }
+
+        if((dirtyFlags & 12320) != 0) {
+            this.itemThree.setItemState(quotaValue);
+        }
+
+        // labelThree is shown only when the permission value is true.
+        if((dirtyFlags & 12352) != 0) {
+            UiUtils.setVisible(this.labelThree, permissionGranted);
+        }
+
+        if((dirtyFlags & 12290) != 0) {
+            this.itemFour.setItemState(folderValue);
+        }
+
+        if((dirtyFlags & 12292) != 0) {
+            this.itemFive.setItemState(fileListValue);
+        }
+
+        // Included bindings are executed after the parent has pushed their values.
+        this.itemTwo.e();
+        this.itemThree.e();
+        this.itemFive.e();
+        this.itemFour.e();
+        this.itemOne.e();
+    }
+
+    @Override
+    public final boolean j() {
+        synchronized(this) {
+            if(this.mDirtyFlags != 0) {
+                return true;
+            }
+        }
+
+        if(this.itemTwo.j()) {
+            return true;
+        }
+
+        if(this.itemThree.j()) {
+            return true;
+        }
+
+        if(this.itemFive.j()) {
+            return true;
+        }
+
+        if(this.itemFour.j()) {
+            return true;
+        }
+
+        return this.itemOne.j();
+    }
+
+    @Override
+    public final void l() {
+        synchronized(this) {
+            this.mDirtyFlags = 8192;
+        }
+
+        this.itemTwo.l();
+        this.itemThree.l();
+        this.itemFive.l();
+        this.itemFour.l();
+        this.itemOne.l();
+        this.r();
+    }
+
+    @Override
+    public final boolean p(int localFieldId, int fieldId, Object object) {
+        switch(localFieldId) {
+            case 0: {
+                return this.onChangeStateMemberState(((K_2)object), fieldId);
+            }
+            case 1: {
+                return this.onChangeStateFolderState(((K_2)object), fieldId);
+            }
+            case 2: {
+                return this.onChangeStateFileListState(((K_2)object), fieldId);
+            }
+            case 3: {
+                return this.onChangeItemTwo(((ShareIncShareFileBinding)object), fieldId);
+            }
+            case 4: {
+                return this.onChangeStateLinkState(((K_2)object), fieldId);
+            }
+            case 5: {
+                return this.onChangeStateQuotaState(((K_2)object), fieldId);
+            }
+            case 6: {
+                return this.onChangeStatePermissionState(((K_2)object), fieldId);
+            }
+            case 7: {
+                return this.onChangeItemThree(((ShareIncShareFileBinding)object), fieldId);
+            }
+            case 8: {
+                return this.onChangeItemFive(((ShareIncShareFileBinding)object), fieldId);
+            }
+            case 9: {
+                return this.onChangeItemFour(((ShareIncShareFileBinding)object), fieldId);
+            }
+            case 10: {
+                return this.onChangeItemOne(((ShareIncShareFileBinding)object), fieldId);
+            }
+        }
+
+        return false;
+    }
+
+    /**
+     * Only fieldId 0 marks a change; other field ids return false and leave the flags alone. Every
+     * handler below follows this rule with bit 1 << localFieldId.
+     */
+    private boolean onChangeItemFive(ShareIncShareFileBinding shareIncShareFile, int fieldId) {
+        switch(fieldId) {
+            case 0: {
+                synchronized(this) {
+                    this.mDirtyFlags |= 0x100;
+                    return true;
+                }
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    private boolean onChangeItemFour(ShareIncShareFileBinding shareIncShareFile, int fieldId) {
+        switch(fieldId) {
+            case 0: {
+                synchronized(this) {
+                    this.mDirtyFlags |= 0x200;
+                    return true;
+                }
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    private boolean onChangeItemOne(ShareIncShareFileBinding shareIncShareFile, int fieldId) {
+        switch(fieldId) {
+            case 0: {
+                synchronized(this) {
+                    this.mDirtyFlags |= 0x400;
+                    return true;
+                }
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    private boolean onChangeItemThree(ShareIncShareFileBinding shareIncShareFile, int fieldId) {
+        switch(fieldId) {
+            case 0: {
+                synchronized(this) {
+                    this.mDirtyFlags |= 0x80;
+                    return true;
+                }
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    private boolean onChangeItemTwo(ShareIncShareFileBinding shareIncShareFile, int fieldId) {
+        switch(fieldId) {
+            case 0: {
+                synchronized(this) {
+                    this.mDirtyFlags |= 8;
+                    return true;
+                }
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    private boolean onChangeStateFileListState(K_2 quotaState, int fieldId) {
+        switch(fieldId) {
+            case 0: {
+                synchronized(this) {
+                    this.mDirtyFlags |= 4;
+                    return true;
+                }
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    private boolean onChangeStateFolderState(K_2 quotaState, int fieldId) {
+        switch(fieldId) {
+            case 0: {
+                synchronized(this) {
+                    this.mDirtyFlags |= 2;
+                    return true;
+                }
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    private boolean onChangeStateLinkState(K_2 quotaState, int fieldId) {
+        switch(fieldId) {
+            case 0: {
+                synchronized(this) {
+                    this.mDirtyFlags |= 0x10;
+                    return true;
+                }
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    private boolean onChangeStateMemberState(K_2 quotaState, int fieldId) {
+        switch(fieldId) {
+            case 0: {
+                synchronized(this) {
+                    this.mDirtyFlags |= 1;
+                    return true;
+                }
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    private boolean onChangeStatePermissionState(K_2 quotaState, int fieldId) {
+        switch(fieldId) {
+            case 0: {
+                synchronized(this) {
+                    this.mDirtyFlags |= 0x40;
+                    return true;
+                }
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    private boolean onChangeStateQuotaState(K_2 quotaState, int fieldId) {
+        switch(fieldId) {
+            case 0: {
+                synchronized(this) {
+                    this.mDirtyFlags |= 0x20;
+                    return true;
+                }
+            }
+            default: {
+                return false;
+            }
+        }
+    }
+
+    @Override
+    public final void u(B_2 owner) {
+        super.u(owner);
+        this.itemTwo.u(owner);
+        this.itemThree.u(owner);
+        this.itemFive.u(owner);
+        this.itemFour.u(owner);
+        this.itemOne.u(owner);
+    }
+
+    @Override
+    public final boolean x(int variableId, Object variable) {
+        if(28 == variableId) {
+            this.setItem((ShareItem)variable);
+            return true;
+        }
+
+        if(104 == variableId) {
+            this.setState((ShareViewModel)variable);
+            return true;
+        }
+
+        return false;
+    }
+
+    @Override
+    public final void setItem(ShareItem item) {
+        this.item = item;
+        synchronized(this) {
+            this.mDirtyFlags |= 2048;
+        }
+        this.b(28);
+        this.r();
+    }
+}

@@ -1,0 +1,8 @@
+package auth;
+
+/**
+ * Implementations report their name through getProviderName.
+ */
+public interface CredentialProvider {
+    String getProviderName();
+}

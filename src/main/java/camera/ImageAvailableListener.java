@@ -1,0 +1,50 @@
+package camera;
+
+import work.WorkRunnableFactory;
+
+import android.media.Image;
+import android.media.ImageReader;
+import android.os.Handler;
+
+import java.io.File;
+
+public final class ImageAvailableListener implements ImageReader.OnImageAvailableListener {
+
+    public final Camera2Preview camera;
+
+    public ImageAvailableListener(Camera2Preview camera) {
+        this.camera = camera;
+    }
+
+    @Override
+    public final void onImageAvailable(ImageReader reader) {
+        // try-with-resources closes the image even when saving fails, so the reader's buffer is
+        // returned.
+        try (Image image = reader.acquireLatestImage()) {
+            // Consumes one queued request per image. Images and requests must stay paired in
+            // order.
+            PromotionsContinuation job = camera.requestQueue.take();
+            if (image == null) {
+                throw new IllegalStateException("image == null");
+            }
+            if (job == null) {
+                throw new IllegalStateException("requestData == null");
+            }
+            File file = job.file;
+            Camera2Preview.saveJpeg(image, job.rotation, file);
+            file.getName();
+            file.length();
+            Handler handler = camera.callbackHandler;
+            if (handler != null) {
+                handler.post(new WorkRunnableFactory(22, camera, job));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            e.toString();
+        }
+        // Runs after success or failure, so preview always resumes and another capture can start.
+        camera.captureState = 0;
+        camera.capturing = false;
+        camera.restartPreview();
+    }
+}

@@ -1,0 +1,24 @@
+package com.valnotix.elvedex.settings.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import base.BaseSettingsFragment;
+
+/**
+ * Custom timer screen. It has no injected fields, so it skips the attach and context wiring its
+ * siblings have.
+ */
+public class SettingsCustomTimerFragment extends BaseSettingsFragment {
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        requireActivity().setTitle(getString(2132018842));
+    }
+
+    @Override
+    public final void y(Bundle savedInstanceState, String rootKey) {
+        super.y(savedInstanceState, rootKey);
+        w(2132279315);
+    }
+}

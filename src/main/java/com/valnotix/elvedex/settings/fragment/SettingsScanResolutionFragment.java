@@ -1,0 +1,118 @@
+package com.valnotix.elvedex.settings.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Size;
+import android.view.LayoutInflater;
+
+import base.SettingsScanResolutionFragmentInjector;
+
+import com.valnotix.elvedex.settings.preference.SelectRadioPreference;
+
+import contextfix.GetContextFix;
+
+import data.AppSettings;
+
+import device.DeviceCapabilities;
+
+import di.FragmentComponentImpl;
+
+import hilt.ComponentContextWrapper;
+import hilt.ComponentManagers;
+
+import resolution.ScanSizes;
+
+import util.Checks;
+
+/**
+ * Resolution list. Rows come from the SettingsSelectFragment arguments, and hasValue adds the
+ * output size to each title.
+ */
+public class SettingsScanResolutionFragment extends SettingsSelectFragment {
+    public ComponentContextWrapper componentContext;
+    public AppSettings resolutionSettings;
+    public boolean disableGetContextFix = false;
+    public boolean injected = false;
+
+    // Injects the dependencies only once per instance.
+    @Override
+    public final void inject() {
+        if (!injected) {
+            injected = true;
+            FragmentComponentImpl component = (FragmentComponentImpl) (SettingsScanResolutionFragmentInjector) generatedComponent();
+            appSettings = component.appSettings();
+            appConfig = component.appConfig();
+            resolutionSettings = component.appSettings();
+        }
+    }
+
+    // Appends the output size to each entry; low-end devices get no medium entry.
+    @Override
+    public final boolean hasValue(SelectRadioPreference preference) {
+        Size size;
+        // On a low-end device "high" shows the medium size and "medium" is dropped, so only two
+        // rows remain.
+        if (preference.value.equals("high")) {
+            if (DeviceCapabilities.isLowEnd()) {
+                size = ScanSizes.medium;
+            } else {
+                size = ScanSizes.high;
+            }
+        } else if (preference.value.equals("medium")) {
+            if (DeviceCapabilities.isLowEnd()) {
+                return false;
+            }
+            size = ScanSizes.medium;
+        } else {
+            // Any value other than "high" or "medium" gets the low size.
+            size = ScanSizes.low;
+        }
+        // String.valueOf turns a null title into "null" instead of throwing.
+        String title = String.valueOf(preference.g);
+        // For example, a 1920 by 1080 size gives " (1920 × 1080)".
+        String sizeText = " (" + size.getWidth() + " \u00d7 " + size.getHeight() + ")";
+        preference.J(title + sizeText);
+        return true;
+    }
+
+    public final void initializeComponentContext() {
+        if (componentContext == null) {
+            Context context = super.getContext();
+            componentContext = new ComponentContextWrapper(context, this);
+            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        if (super.getContext() == null && !disableGetContextFix) {
+            return null;
+        }
+        initializeComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ComponentContextWrapper wrapper = componentContext;
+        Checks.checkState(wrapper == null || ComponentManagers.findActivity(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        initializeComponentContext();
+        inject();
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+    }
+}

@@ -1,0 +1,1758 @@
+package com.valnotix.livedewarp;
+
+import util.BundleFactory;
+
+import C2.c_2;
+import C2.l;
+
+import callback.BindingCallback;
+
+import databinding.ActivityExportBindingImpl;
+import databinding.ActivityExportPdfEditBindingImpl;
+import databinding.ActivityExportPdfPrepareBindingImpl;
+import databinding.ActivityFilteredPageListBindingImpl;
+import databinding.ActivityImportImageBindingImpl;
+import databinding.ActivityLibraryBindingImpl;
+import databinding.ActivityOcrProgressBindingImpl;
+import databinding.ActivityPresetEditBindingImpl;
+import databinding.ActivityPresetSettingsBindingImpl;
+import databinding.ActivitySearchBindingImpl;
+import databinding.ActivitySplashBindingImpl;
+import databinding.ActivityStorageManagementBindingImpl;
+import databinding.ActivityTextViewerBindingImpl;
+import databinding.ActivityTrashBindingImpl;
+import databinding.BannerFeatureServeyBindingImpl;
+import databinding.BannerSecureFolderBindingImpl;
+import databinding.BannerSend2pcIntroBindingImpl;
+import databinding.BannerShareToFriendBindingImpl;
+import databinding.BookViewModel;
+import databinding.CameraViewModel;
+import databinding.DialogBottomProgressBindingImpl;
+import databinding.DialogColorPickerBindingImpl;
+import databinding.DialogEditFileNameBindingImpl;
+import databinding.DialogEncourageShareApp2BindingImpl;
+import databinding.DialogEncourageShareAppBindingImpl;
+import databinding.DialogExportTxtSettingsBindingImpl;
+import databinding.DialogFilenameSettingsBindingImpl;
+import databinding.DialogFolderPickerBindingImpl;
+import databinding.DialogGuideAlertBindingImpl;
+import databinding.DialogGuideCreatePinBindingImpl;
+import databinding.DialogGuideGoogleTranslateBindingImpl;
+import databinding.DialogGuidePremiumBindingImpl;
+import databinding.DialogHideOcrErrorBindingImpl;
+import databinding.DialogImageTextPageListBindingImpl;
+import databinding.DialogImageTextTrashListBindingImpl;
+import databinding.DialogImportBindingImpl;
+import databinding.DialogImportGuideBindingImpl;
+import databinding.DialogIndiaPageListBindingImpl;
+import databinding.DialogInputBindingImpl;
+import databinding.DialogPageListBindingImpl;
+import databinding.DialogPdfPageListBindingImpl;
+import databinding.DialogPdfSettingsBindingImpl;
+import databinding.DialogSelectSavingMethodsBindingImpl;
+import databinding.DialogShareOptionsBindingImpl;
+import databinding.DialogSmartSurveyBindingImpl;
+import databinding.DialogSnackbarBindingImpl;
+import databinding.DialogTrashListBindingImpl;
+import databinding.DialogTtsSettingsBindingImpl;
+import databinding.DialogZipSettingsBindingImpl;
+import databinding.FragmentBookPagesBindingImpl;
+import databinding.FragmentBooksBindingImpl;
+import databinding.FragmentEditOcrTextBindingImpl;
+import databinding.FragmentExportFinishBindingImpl;
+import databinding.FragmentExportProgressBindingImpl;
+import databinding.FragmentExportTxtPreviewBindingImpl;
+import databinding.FragmentFolderSearchResultBindingImpl;
+import databinding.FragmentImageTextPageDetailBindingImpl;
+import databinding.FragmentImageTextTrashDetailBindingImpl;
+import databinding.FragmentOcrTextSearchResultBindingImpl;
+import databinding.FragmentPageDetailBindingImpl;
+import databinding.FragmentPdfPageDetailBindingImpl;
+import databinding.FragmentPdfPageEditBindingImpl;
+import databinding.FragmentSearchKeywordHistoryBindingImpl;
+import databinding.FragmentSearchResultOverviewBindingImpl;
+import databinding.FragmentTextScrollViewBindingImpl;
+import databinding.FragmentTrashBindingImpl;
+import databinding.IncChipsBindingImpl;
+import databinding.IncContentErrorBindingImpl;
+import databinding.IncFreeSpaceWarningBindingImpl;
+import databinding.IncGuideTwoPagesBindingImpl;
+import databinding.IncImportDialogButtonBindingImpl;
+import databinding.IncNoSearchResultsBindingImpl;
+import databinding.IncOcrErrorCodeViewerBindingImpl;
+import databinding.IncPresetBindingImpl;
+import databinding.IncProgressBindingImpl;
+import databinding.IncQrActionBindingImpl;
+import databinding.IncReocrAvailableBindingImpl;
+import databinding.IncSeekbarWithATitleAndTwoLabelsBindingImpl;
+import databinding.IncStorageManagementBindingImpl;
+import databinding.IncTtsPlayerBindingImpl;
+import databinding.IncTwoPagesLbBindingImpl;
+import databinding.ItemActionBindingImpl;
+import databinding.ItemBannerBindingImpl;
+import databinding.ItemBookBindingImpl;
+import databinding.ItemBookPageBindingImpl;
+import databinding.ItemBookPageGhostBindingImpl;
+import databinding.ItemChipBindingImpl;
+import databinding.ItemColorTagSectionHeaderBindingImpl;
+import databinding.ItemFolderSearchResultBindingImpl;
+import databinding.ItemFolderSelectPopupLbBindingImpl;
+import databinding.ItemImportImageBindingImpl;
+import databinding.ItemKeywordHistoryBindingImpl;
+import databinding.ItemKeywordHistoryListFooterBindingImpl;
+import databinding.ItemKeywordHistoryListHeaderBindingImpl;
+import databinding.ItemNoSearchResultsBindingImpl;
+import databinding.ItemOcrTextSearchResultBindingImpl;
+import databinding.ItemPcSelectPopupLbBindingImpl;
+import databinding.ItemPdfEditPageBindingImpl;
+import databinding.ItemPdfExportBindingImpl;
+import databinding.ItemPresetBindingImpl;
+import databinding.ItemProgressBindingImpl;
+import databinding.ItemRecentPagesFabBindingImpl;
+import databinding.ItemSearchCategoryBindingImpl;
+import databinding.ItemSectionHeaderBindingImpl;
+import databinding.ItemSeeAllSearchResultsBindingImpl;
+import databinding.ItemShareOptionBindingImpl;
+import databinding.ItemTextCardBindingImpl;
+import databinding.ItemTrashBindingImpl;
+import databinding.PageListIncludeBinding;
+import databinding.PdfPageDetailIncludeBinding;
+import databinding.SearchResultIncludeBinding;
+import databinding.TextViewerIncludeBinding;
+import databinding.TtsSettingIncludeBinding;
+
+import handler.BindingHandler;
+
+import listener.BindingListener;
+
+import lookup.LayoutIdLookup;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.ScrollView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.fragment.app.FragmentContainerView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.android.material.textview.MaterialTextView;
+import com.valnotix.livedewarp.widget.MultiStateSwitch;
+import com.valnotix.livedewarp.widget.VerticalTextView;
+import com.valnotix.livedewarp.widget.ViewPagerPhotoView;
+import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
+import com.valnotix.elvedex.common.widget.RoundedLinearLayout;
+import com.valnotix.elvedex.common.widget.RoundedTextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Binding mapper for this module's layouts. A layout resource id is first turned into a dense
+ * index through layoutIdToIndex. That index picks the code that checks the root view's tag and
+ * builds the matching binding. The numbers in the static block and the case labels in bindLayout
+ * and b must stay identical. A layout added only to the table falls to a default branch and yields
+ * null, and a case added only to a switch is never reached.
+ */
+public class DataBinderMapperImpl extends c_2 {
+    // Maps a layout resource id to its internal index (1..108).
+    public static final SparseIntArray layoutIdToIndex;
+
+    static {
+        // The 108 here is the initial capacity and equals the number of entries put below.
+        // SparseIntArray grows past it, so adding a layout still works if this number is left
+        // alone. Indices run 1 to 108 without gaps, and 0 is never used, because get() returns 0
+        // for a missing key and b treats 0 as not found.
+        SparseIntArray sparseIntArray = new SparseIntArray(108);
+        layoutIdToIndex = sparseIntArray;
+        // The index chosen here also decides where b dispatches: group 0 for 1..50, group 1 for
+        // 51..100 and group 2 for 101..108. Renumbering a layout means moving its case into the
+        // matching group's code.
+        sparseIntArray.put(R.layout.activity_export, 1);
+        sparseIntArray.put(R.layout.activity_export_pdf_edit, 2);
+        sparseIntArray.put(R.layout.activity_export_pdf_prepare, 3);
+        sparseIntArray.put(R.layout.activity_filtered_page_list, 4);
+        sparseIntArray.put(R.layout.activity_import_image, 5);
+        sparseIntArray.put(R.layout.activity_library, 6);
+        sparseIntArray.put(R.layout.activity_ocr_progress, 7);
+        sparseIntArray.put(R.layout.activity_preset_edit, 8);
+        sparseIntArray.put(R.layout.activity_preset_settings, 9);
+        sparseIntArray.put(R.layout.activity_search, 10);
+        sparseIntArray.put(R.layout.activity_splash, 11);
+        sparseIntArray.put(R.layout.activity_storage_management, 12);
+        sparseIntArray.put(R.layout.activity_text_viewer, 13);
+        sparseIntArray.put(R.layout.activity_trash, 14);
+        sparseIntArray.put(R.layout.banner_feature_servey, 15);
+        sparseIntArray.put(R.layout.banner_secure_folder, 16);
+        sparseIntArray.put(R.layout.banner_lorlefen_intro, 17);
+        sparseIntArray.put(R.layout.banner_share_to_friend, 18);
+        sparseIntArray.put(R.layout.custom_toast, 19);
+        sparseIntArray.put(R.layout.dialog_bottom_progress, 20);
+        sparseIntArray.put(R.layout.dialog_color_picker, 21);
+        sparseIntArray.put(R.layout.dialog_color_tag_guide, 22);
+        sparseIntArray.put(R.layout.dialog_edit_file_name, 23);
+        sparseIntArray.put(R.layout.dialog_encourage_share_app, 24);
+        sparseIntArray.put(R.layout.dialog_encourage_share_app_2, 25);
+        sparseIntArray.put(R.layout.dialog_export_txt_settings, 26);
+        sparseIntArray.put(R.layout.dialog_filename_settings, 27);
+        sparseIntArray.put(R.layout.dialog_folder_picker, 28);
+        sparseIntArray.put(R.layout.dialog_guide_alert, 29);
+        sparseIntArray.put(R.layout.dialog_guide_create_pin, 30);
+        sparseIntArray.put(R.layout.dialog_guide_google_translate, 31);
+        sparseIntArray.put(R.layout.dialog_guide_premium, 32);
+        sparseIntArray.put(R.layout.dialog_hide_ocr_error, 33);
+        sparseIntArray.put(R.layout.dialog_image_text_page_list, 34);
+        sparseIntArray.put(R.layout.dialog_image_text_trash_list, 35);
+        sparseIntArray.put(R.layout.dialog_import, 36);
+        sparseIntArray.put(R.layout.dialog_import_guide, 37);
+        sparseIntArray.put(R.layout.dialog_india_page_list, 38);
+        sparseIntArray.put(R.layout.dialog_input, 39);
+        sparseIntArray.put(R.layout.dialog_page_list, 40);
+        sparseIntArray.put(R.layout.dialog_pdf_page_list, 41);
+        sparseIntArray.put(R.layout.dialog_pdf_settings, 42);
+        sparseIntArray.put(R.layout.dialog_select_saving_methods, 43);
+        sparseIntArray.put(R.layout.dialog_share_options, 44);
+        sparseIntArray.put(R.layout.dialog_smart_survey, 45);
+        sparseIntArray.put(R.layout.dialog_snackbar, 46);
+        sparseIntArray.put(R.layout.dialog_trash_list, 47);
+        sparseIntArray.put(R.layout.dialog_tts_settings, 48);
+        sparseIntArray.put(R.layout.dialog_zip_settings, 49);
+        sparseIntArray.put(R.layout.fragment_book_pages, 50);
+        sparseIntArray.put(R.layout.fragment_books, 51);
+        sparseIntArray.put(R.layout.fragment_edit_ocr_text, 52);
+        sparseIntArray.put(R.layout.fragment_export_finish, 53);
+        sparseIntArray.put(R.layout.fragment_export_progress, 54);
+        sparseIntArray.put(R.layout.fragment_export_txt_preview, 55);
+        sparseIntArray.put(R.layout.fragment_folder_search_result, 56);
+        sparseIntArray.put(R.layout.fragment_image_text_page_detail, 57);
+        sparseIntArray.put(R.layout.fragment_image_text_trash_detail, 58);
+        sparseIntArray.put(R.layout.fragment_ocr_text_search_result, 59);
+        sparseIntArray.put(R.layout.fragment_page_detail, 60);
+        sparseIntArray.put(R.layout.fragment_pdf_page_detail, 61);
+        sparseIntArray.put(R.layout.fragment_pdf_page_edit, 62);
+        sparseIntArray.put(R.layout.fragment_search_keyword_history, 63);
+        sparseIntArray.put(R.layout.fragment_search_result_overview, 64);
+        sparseIntArray.put(R.layout.fragment_text_scroll_view, 65);
+        sparseIntArray.put(R.layout.fragment_trash, 66);
+        sparseIntArray.put(R.layout.inc_chips, 67);
+        sparseIntArray.put(R.layout.inc_content_error, 68);
+        sparseIntArray.put(R.layout.inc_free_space_warning, 69);
+        sparseIntArray.put(R.layout.inc_guide_two_pages, 70);
+        sparseIntArray.put(R.layout.inc_import_dialog_button, 71);
+        sparseIntArray.put(R.layout.inc_no_search_results, 72);
+        sparseIntArray.put(R.layout.inc_ocr_error_code_viewer, 73);
+        sparseIntArray.put(R.layout.inc_preset, 74);
+        sparseIntArray.put(R.layout.inc_progress, 75);
+        sparseIntArray.put(R.layout.inc_qr_action, 76);
+        sparseIntArray.put(R.layout.inc_reocr_available, 77);
+        sparseIntArray.put(R.layout.inc_seekbar_with_a_title_and_two_labels, 78);
+        sparseIntArray.put(R.layout.inc_storage_management, 79);
+        sparseIntArray.put(R.layout.inc_tts_player, 80);
+        sparseIntArray.put(R.layout.inc_two_pages_lb, 81);
+        sparseIntArray.put(R.layout.item_action, 82);
+        sparseIntArray.put(R.layout.item_banner, 83);
+        sparseIntArray.put(R.layout.item_book, 84);
+        sparseIntArray.put(R.layout.item_book_page, 85);
+        sparseIntArray.put(R.layout.item_book_page_ghost, 86);
+        sparseIntArray.put(R.layout.item_chip, 87);
+        sparseIntArray.put(R.layout.item_color_tag_section_header, 88);
+        sparseIntArray.put(R.layout.item_folder_search_result, 89);
+        sparseIntArray.put(R.layout.item_folder_select_popup_lb, 90);
+        sparseIntArray.put(R.layout.item_import_image, 91);
+        sparseIntArray.put(R.layout.item_keyword_history, 92);
+        sparseIntArray.put(R.layout.item_keyword_history_list_footer, 93);
+        sparseIntArray.put(R.layout.item_keyword_history_list_header, 94);
+        sparseIntArray.put(R.layout.item_no_search_results, 95);
+        sparseIntArray.put(R.layout.item_ocr_text_search_result, 96);
+        sparseIntArray.put(R.layout.item_pc_select_popup_lb, 97);
+        sparseIntArray.put(R.layout.item_pdf_edit_page, 98);
+        sparseIntArray.put(R.layout.item_pdf_export, 99);
+        sparseIntArray.put(R.layout.item_preset, 100);
+        sparseIntArray.put(R.layout.item_progress, 101);
+        sparseIntArray.put(R.layout.item_recent_pages_fab, 102);
+        sparseIntArray.put(R.layout.item_search_category, 103);
+        sparseIntArray.put(R.layout.item_section_header, 104);
+        sparseIntArray.put(R.layout.item_see_all_search_results, 105);
+        sparseIntArray.put(R.layout.item_share_option, 106);
+        sparseIntArray.put(R.layout.item_text_card, 107);
+        sparseIntArray.put(R.layout.item_trash, 108);
+    }
+
+    @Override
+    public final List a() {
+        // The initial capacity of 17 equals the number of mappers added below. A new list with new
+        // mapper instances is built on every call, and nothing is cached here.
+        ArrayList list = new ArrayList(17);
+        list.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.backup.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.cleanup.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.common.neo.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.crash.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.crop.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.feedback.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.premium.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.elmetor.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.settings.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.share.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.sharelink.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.splash.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.ssg.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.translate.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.wg.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.zz.DataBinderMapperImpl());
+        return list;
+    }
+
+    // Binds the layouts with internal indices 1..50.
+    public static l bindLayout(View view, int index, Object tag) {
+        // Only b calls this, and only for group 0, so index is 1 to 50 here. Any other value falls
+        // to the default branch and yields null rather than an exception.
+        switch (index) {
+            case 1:
+                // The expected tag is "layout/", then the layout name, then "_0". equals is called
+                // on the string literal, so a tag that is not a String simply fails the test. A
+                // mismatch throws IllegalArgumentException instead of casting views into the wrong
+                // binding type.
+                if (!"layout/activity_export_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_export is invalid. Received: "));
+                }
+                Object ids1 = ActivityExportBindingImpl.sViewsWithIds;
+                // The count passed (2) is one more than the highest slot read, bound1[1]. The same
+                // holds in every case below, e.g. count 14 with slots up to 13 for fragment_trash.
+                // Each slot is cast to a fixed view class. If a view in the layout changes type or
+                // position without these casts being updated, ClassCastException is thrown at bind
+                // time.
+                Object[] bound1 = l.n(view, 2, null, ActivityExportBindingImpl.sViewsWithIds);
+                MaterialToolbar toolbar1 = (MaterialToolbar) bound1[1];
+                ActivityExportBindingImpl binding1 = new ActivityExportBindingImpl(null, view, toolbar1);
+                // -1L sets all 64 bits of mDirtyFlags, so every flag reads as dirty before the
+                // first l() call. Every case sets it after the constructor returns and before l().
+                binding1.mDirtyFlags = -1L;
+                ((ConstraintLayout) bound1[0]).setTag(null);
+                // v(view) and then l() close each case in this order. They come after the
+                // constructor, the dirty flags and the tag clearing. New cases follow the same
+                // sequence.
+                binding1.v(view);
+                binding1.l();
+                return binding1;
+            case 2:
+                if (!"layout/activity_export_pdf_edit_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_export_pdf_edit is invalid. Received: "));
+                }
+                Object ids2 = ActivityExportPdfEditBindingImpl.sViewsWithIds;
+                Object[] bound2 = l.n(view, 4, null, ActivityExportPdfEditBindingImpl.sViewsWithIds);
+                FragmentContainerView container2 = (FragmentContainerView) bound2[3];
+                MaterialToolbar toolbar2 = (MaterialToolbar) bound2[1];
+                TextView text2 = (TextView) bound2[2];
+                ActivityExportPdfEditBindingImpl binding2 = new ActivityExportPdfEditBindingImpl(null, view, toolbar2);
+                binding2.mDirtyFlags = -1L;
+                ((ConstraintLayout) bound2[0]).setTag(null);
+                binding2.v(view);
+                binding2.l();
+                return binding2;
+            case 3:
+                if (!"layout/activity_export_pdf_prepare_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_export_pdf_prepare is invalid. Received: "));
+                }
+                // Only the root view is passed here. Whatever further setup this layout needs
+                // lives in the ActivityExportPdfPrepareBindingImpl constructor, and this mapper
+                // does nothing more after the tag check.
+                return new ActivityExportPdfPrepareBindingImpl(view);
+            case 4:
+                if (!"layout/activity_filtered_page_list_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_filtered_page_list is invalid. Received: "));
+                }
+                Object ids4 = ActivityFilteredPageListBindingImpl.sViewsWithIds;
+                Object[] bound4 = l.n(view, 4, null, ActivityFilteredPageListBindingImpl.sViewsWithIds);
+                FragmentContainerView container4 = (FragmentContainerView) bound4[3];
+                TextView text4 = (TextView) bound4[2];
+                MaterialToolbar toolbar4 = (MaterialToolbar) bound4[1];
+                ActivityFilteredPageListBindingImpl binding4 = new ActivityFilteredPageListBindingImpl(null, view, toolbar4);
+                binding4.mDirtyFlags = -1L;
+                ((ConstraintLayout) bound4[0]).setTag(null);
+                binding4.v(view);
+                binding4.l();
+                return binding4;
+            case 5:
+                if (!"layout/activity_import_image_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_import_image is invalid. Received: "));
+                }
+                return new ActivityImportImageBindingImpl(view);
+            case 6:
+                if (!"layout/activity_library_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_library is invalid. Received: "));
+                }
+                Object ids6 = ActivityLibraryBindingImpl.sViewsWithIds;
+                Object[] bound6 = l.n(view, 5, null, ActivityLibraryBindingImpl.sViewsWithIds);
+                FragmentContainerView container6 = (FragmentContainerView) bound6[4];
+                MaterialToolbar toolbar6 = (MaterialToolbar) bound6[1];
+                View view6 = (View) bound6[3];
+                TextView text6 = (TextView) bound6[2];
+                ActivityLibraryBindingImpl binding6 = new ActivityLibraryBindingImpl(null, view, toolbar6, view6, text6);
+                binding6.mDirtyFlags = -1L;
+                ((ConstraintLayout) bound6[0]).setTag(null);
+                binding6.v(view);
+                binding6.l();
+                return binding6;
+            case 7:
+                if (!"layout/activity_ocr_progress_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_ocr_progress is invalid. Received: "));
+                }
+                Object ids7 = ActivityOcrProgressBindingImpl.sViewsWithIds;
+                Object[] bound7 = l.n(view, 6, null, ActivityOcrProgressBindingImpl.sViewsWithIds);
+                LottieAnimationView animation7 = (LottieAnimationView) bound7[4];
+                TextView text7a = (TextView) bound7[5];
+                TextView text7b = (TextView) bound7[3];
+                TextView text7c = (TextView) bound7[1];
+                MaterialToolbar toolbar7 = (MaterialToolbar) bound7[2];
+                ActivityOcrProgressBindingImpl binding7 = new ActivityOcrProgressBindingImpl(null, view, text7c, toolbar7);
+                binding7.mDirtyFlags = -1L;
+                ((ConstraintLayout) bound7[0]).setTag(null);
+                // Besides the root, this case clears the plain tag of binding7.textView, which the
+                // constructor received as slot 1. Views not cleared here keep whatever tag they
+                // had.
+                binding7.textView.setTag(null);
+                binding7.v(view);
+                binding7.l();
+                return binding7;
+            case 8:
+                if (!"layout/activity_preset_edit_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_preset_edit is invalid. Received: "));
+                }
+                return new ActivityPresetEditBindingImpl(view);
+            case 9:
+                if (!"layout/activity_preset_settings_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_preset_settings is invalid. Received: "));
+                }
+                return new ActivityPresetSettingsBindingImpl(view);
+            case 10:
+                if (!"layout/activity_search_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_search is invalid. Received: "));
+                }
+                return new ActivitySearchBindingImpl(view);
+            case 11:
+                if (!"layout/activity_splash_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_splash is invalid. Received: "));
+                }
+                return new ActivitySplashBindingImpl(view);
+            case 12:
+                if (!"layout/activity_storage_management_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_storage_management is invalid. Received: "));
+                }
+                return new ActivityStorageManagementBindingImpl(view);
+            case 13:
+                if (!"layout/activity_text_viewer_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_text_viewer is invalid. Received: "));
+                }
+                Object includes13 = ActivityTextViewerBindingImpl.sIncludes;
+                // Unlike the cases above, this call passes sIncludes because slot 1 holds an
+                // included layout's binding (TextViewerIncludeBinding) rather than a plain view.
+                // Layouts without includes pass null in this position.
+                Object[] bound13 = l.n(view, 5, ActivityTextViewerBindingImpl.sIncludes, ActivityTextViewerBindingImpl.sViewsWithIds);
+                FragmentContainerView container13 = (FragmentContainerView) bound13[4];
+                MaterialToolbar toolbar13 = (MaterialToolbar) bound13[2];
+                TextView text13 = (TextView) bound13[3];
+                TextViewerIncludeBinding include13 = (TextViewerIncludeBinding) bound13[1];
+                ActivityTextViewerBindingImpl binding13 = new ActivityTextViewerBindingImpl(null, view, toolbar13, include13);
+                binding13.mDirtyFlags = -1L;
+                ((ConstraintLayout) bound13[0]).setTag(null);
+                // includeBinding may be null, so the back-reference j is assigned only when it
+                // exists. Linking happens before v(view) and l() run on the outer binding.
+                l included13 = binding13.includeBinding;
+                if (included13 != null) {
+                    included13.j = binding13;
+                }
+                binding13.v(view);
+                binding13.l();
+                return binding13;
+            case 14:
+                if (!"layout/activity_trash_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_trash is invalid. Received: "));
+                }
+                Object ids14 = ActivityTrashBindingImpl.sViewsWithIds;
+                Object[] bound14 = l.n(view, 5, null, ActivityTrashBindingImpl.sViewsWithIds);
+                FragmentContainerView container14 = (FragmentContainerView) bound14[4];
+                AppCompatTextView appCompatText14 = (AppCompatTextView) bound14[3];
+                MaterialToolbar toolbar14 = (MaterialToolbar) bound14[1];
+                TextView text14 = (TextView) bound14[2];
+                ActivityTrashBindingImpl binding14 = new ActivityTrashBindingImpl(null, view, appCompatText14, toolbar14, text14);
+                binding14.mDirtyFlags = -1L;
+                ((ConstraintLayout) bound14[0]).setTag(null);
+                binding14.v(view);
+                binding14.l();
+                return binding14;
+            case 15:
+                if (!"layout/banner_feature_servey_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for banner_feature_servey is invalid. Received: "));
+                }
+                Object ids15 = BannerFeatureServeyBindingImpl.sViewsWithIds;
+                Object[] bound15 = l.n(view, 5, null, BannerFeatureServeyBindingImpl.sViewsWithIds);
+                ImageView image15 = (ImageView) bound15[4];
+                TextView text15a = (TextView) bound15[3];
+                LinearLayout linearLayout15 = (LinearLayout) bound15[1];
+                TextView text15b = (TextView) bound15[2];
+                // This banner uses the (view, 0, null) constructor, so none of the children cast
+                // above reach it. Only the root at slot 0, cast to RoundedConstraintLayout, has
+                // its tag cleared.
+                BannerFeatureServeyBindingImpl binding15 = new BannerFeatureServeyBindingImpl(view, 0, null);
+                binding15.mDirtyFlags = -1L;
+                RoundedConstraintLayout roundedLayout15 = (RoundedConstraintLayout) bound15[0];
+                roundedLayout15.setTag(null);
+                binding15.v(view);
+                binding15.l();
+                return binding15;
+            case 16:
+                if (!"layout/banner_secure_folder_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for banner_secure_folder is invalid. Received: "));
+                }
+                Object ids16 = BannerSecureFolderBindingImpl.sViewsWithIds;
+                Object[] bound16 = l.n(view, 5, null, BannerSecureFolderBindingImpl.sViewsWithIds);
+                ImageView image16 = (ImageView) bound16[1];
+                TextView text16a = (TextView) bound16[4];
+                TextView text16b = (TextView) bound16[3];
+                TextView text16c = (TextView) bound16[2];
+                BannerSecureFolderBindingImpl binding16 = new BannerSecureFolderBindingImpl(view, 0, null);
+                binding16.mDirtyFlags = -1L;
+                RoundedConstraintLayout roundedLayout16 = (RoundedConstraintLayout) bound16[0];
+                roundedLayout16.setTag(null);
+                binding16.v(view);
+                binding16.l();
+                return binding16;
+            case 17:
+                if (!"layout/banner_lorlefen_intro_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for banner_lorlefen_intro is invalid. Received: "));
+                }
+                Object ids17 = BannerSend2pcIntroBindingImpl.sViewsWithIds;
+                Object[] bound17 = l.n(view, 5, null, BannerSend2pcIntroBindingImpl.sViewsWithIds);
+                TextView text17a = (TextView) bound17[3];
+                ImageView image17 = (ImageView) bound17[4];
+                TextView text17b = (TextView) bound17[1];
+                TextView text17c = (TextView) bound17[2];
+                BannerSend2pcIntroBindingImpl binding17 = new BannerSend2pcIntroBindingImpl(view, 0, null);
+                binding17.mDirtyFlags = -1L;
+                RoundedConstraintLayout roundedLayout17 = (RoundedConstraintLayout) bound17[0];
+                roundedLayout17.setTag(null);
+                binding17.v(view);
+                binding17.l();
+                return binding17;
+            case 18:
+                if (!"layout/banner_share_to_friend_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for banner_share_to_friend is invalid. Received: "));
+                }
+                Object ids18 = BannerShareToFriendBindingImpl.sViewsWithIds;
+                Object[] bound18 = l.n(view, 2, null, BannerShareToFriendBindingImpl.sViewsWithIds);
+                ImageView image18 = (ImageView) bound18[1];
+                BannerShareToFriendBindingImpl binding18 = new BannerShareToFriendBindingImpl(view, 0, null);
+                binding18.mDirtyFlags = -1L;
+                RoundedConstraintLayout roundedLayout18 = (RoundedConstraintLayout) bound18[0];
+                roundedLayout18.setTag(null);
+                binding18.v(view);
+                binding18.l();
+                return binding18;
+            case 19:
+                if (!"layout/custom_toast_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for custom_toast is invalid. Received: "));
+                }
+                Object ids19 = CameraViewModel.sViewsWithIds;
+                Object[] bound19 = l.n(view, 2, null, CameraViewModel.sViewsWithIds);
+                TextView text19 = (TextView) bound19[1];
+                // custom_toast is bound by the class named CameraViewModel. It goes through the
+                // same steps as the other cases and is returned as an l.
+                CameraViewModel cameraViewModel = new CameraViewModel(null, view, text19);
+                cameraViewModel.mDirtyFlags = -1L;
+                ((ConstraintLayout) bound19[0]).setTag(null);
+                cameraViewModel.v(view);
+                cameraViewModel.l();
+                return cameraViewModel;
+            case 20:
+                if (!"layout/dialog_bottom_progress_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_bottom_progress is invalid. Received: "));
+                }
+                Object ids20 = DialogBottomProgressBindingImpl.sViewsWithIds;
+                Object[] bound20 = l.n(view, 4, null, DialogBottomProgressBindingImpl.sViewsWithIds);
+                TextView text20a = (TextView) bound20[2];
+                LottieAnimationView animation20 = (LottieAnimationView) bound20[3];
+                TextView text20b = (TextView) bound20[1];
+                DialogBottomProgressBindingImpl binding20 = new DialogBottomProgressBindingImpl(null, view, text20a, text20b);
+                binding20.mDirtyFlags = -1L;
+                ((ConstraintLayout) bound20[0]).setTag(null);
+                binding20.v(view);
+                binding20.l();
+                return binding20;
+            case 21:
+                if (!"layout/dialog_color_picker_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_color_picker is invalid. Received: "));
+                }
+                return new DialogColorPickerBindingImpl(view);
+            case 22:
+                if (!"layout/dialog_color_tag_guide_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_color_tag_guide is invalid. Received: "));
+                }
+                Object ids22 = BookViewModel.sViewsWithIds;
+                Object[] bound22 = l.n(view, 2, null, BookViewModel.sViewsWithIds);
+                TextView text22 = (TextView) bound22[1];
+                // dialog_color_tag_guide is bound by the class named BookViewModel. It has one
+                // TextView at slot 1 and a ConstraintLayout root at slot 0.
+                BookViewModel bookViewModel = new BookViewModel(null, view, text22);
+                bookViewModel.mDirtyFlags = -1L;
+                ((ConstraintLayout) bound22[0]).setTag(null);
+                bookViewModel.v(view);
+                bookViewModel.l();
+                return bookViewModel;
+            case 23:
+                if (!"layout/dialog_edit_file_name_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_edit_file_name is invalid. Received: "));
+                }
+                return new DialogEditFileNameBindingImpl(view);
+            case 24:
+                if (!"layout/dialog_encourage_share_app_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_encourage_share_app is invalid. Received: "));
+                }
+                Object ids24 = DialogEncourageShareAppBindingImpl.sViewsWithIds;
+                Object[] bound24 = l.n(view, 7, null, DialogEncourageShareAppBindingImpl.sViewsWithIds);
+                Button button24 = (Button) bound24[5];
+                ImageView image24 = (ImageView) bound24[4];
+                RoundedConstraintLayout roundedLayout24 = (RoundedConstraintLayout) bound24[1];
+                TextView text24a = (TextView) bound24[6];
+                TextView text24b = (TextView) bound24[3];
+                TextView text24c = (TextView) bound24[2];
+                DialogEncourageShareAppBindingImpl binding24 = new DialogEncourageShareAppBindingImpl(null, view, button24, roundedLayout24, text24a, text24b, text24c);
+                binding24.mDirtyFlags = -1L;
+                ((FrameLayout) bound24[0]).setTag(null);
+                binding24.v(view);
+                binding24.l();
+                return binding24;
+            case 25:
+                if (!"layout/dialog_encourage_share_app_2_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_encourage_share_app_2 is invalid. Received: "));
+                }
+                Object ids25 = DialogEncourageShareApp2BindingImpl.sViewsWithIds;
+                Object[] bound25 = l.n(view, 7, null, DialogEncourageShareApp2BindingImpl.sViewsWithIds);
+                Button button25 = (Button) bound25[5];
+                LottieAnimationView animation25 = (LottieAnimationView) bound25[4];
+                RoundedConstraintLayout roundedLayout25 = (RoundedConstraintLayout) bound25[1];
+                TextView text25a = (TextView) bound25[6];
+                TextView text25b = (TextView) bound25[3];
+                TextView text25c = (TextView) bound25[2];
+                DialogEncourageShareApp2BindingImpl binding25 = new DialogEncourageShareApp2BindingImpl(null, view, button25, roundedLayout25, text25a, text25b, text25c);
+                binding25.mDirtyFlags = -1L;
+                ((FrameLayout) bound25[0]).setTag(null);
+                binding25.v(view);
+                binding25.l();
+                return binding25;
+            case 26:
+                if (!"layout/dialog_export_txt_settings_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_export_txt_settings is invalid. Received: "));
+                }
+                Object ids26 = DialogExportTxtSettingsBindingImpl.sViewsWithIds;
+                Object[] bound26 = l.n(view, 4, null, DialogExportTxtSettingsBindingImpl.sViewsWithIds);
+                TextInputLayout inputLayout26 = (TextInputLayout) bound26[2];
+                TextInputEditText inputText26 = (TextInputEditText) bound26[3];
+                ScrollView scrollView26 = (ScrollView) bound26[0];
+                TextView text26 = (TextView) bound26[1];
+                // The root here is a ScrollView at slot 0 and is passed into the constructor. Its
+                // tag is therefore cleared through the binding's scrollView field rather than
+                // through a cast of bound26[0].
+                DialogExportTxtSettingsBindingImpl binding26 = new DialogExportTxtSettingsBindingImpl(null, view, scrollView26);
+                binding26.mDirtyFlags = -1L;
+                binding26.scrollView.setTag(null);
+                binding26.v(view);
+                binding26.l();
+                return binding26;
+            case 27:
+                if (!"layout/dialog_filename_settings_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_filename_settings is invalid. Received: "));
+                }
+                Object ids27 = DialogFilenameSettingsBindingImpl.sViewsWithIds;
+                Object[] bound27 = l.n(view, 3, null, DialogFilenameSettingsBindingImpl.sViewsWithIds);
+                TextInputLayout inputLayout27 = (TextInputLayout) bound27[1];
+                TextInputEditText inputText27 = (TextInputEditText) bound27[2];
+                ScrollView scrollView27 = (ScrollView) bound27[0];
+                DialogFilenameSettingsBindingImpl binding27 = new DialogFilenameSettingsBindingImpl(null, view, scrollView27);
+                binding27.mDirtyFlags = -1L;
+                binding27.scrollView.setTag(null);
+                binding27.v(view);
+                binding27.l();
+                return binding27;
+            case 28:
+                if (!"layout/dialog_folder_picker_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_folder_picker is invalid. Received: "));
+                }
+                return new DialogFolderPickerBindingImpl(view);
+            case 29:
+                if (!"layout/dialog_guide_alert_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_guide_alert is invalid. Received: "));
+                }
+                Object ids29 = DialogGuideAlertBindingImpl.sViewsWithIds;
+                Object[] bound29 = l.n(view, 5, null, DialogGuideAlertBindingImpl.sViewsWithIds);
+                Button button29a = (Button) bound29[3];
+                Button button29b = (Button) bound29[4];
+                TextView text29a = (TextView) bound29[2];
+                TextView text29b = (TextView) bound29[1];
+                DialogGuideAlertBindingImpl binding29 = new DialogGuideAlertBindingImpl(view, 0, null);
+                binding29.mDirtyFlags = -1L;
+                ((ScrollView) bound29[0]).setTag(null);
+                binding29.v(view);
+                binding29.l();
+                return binding29;
+            case 30:
+                if (!"layout/dialog_guide_create_pin_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_guide_create_pin is invalid. Received: "));
+                }
+                Object ids30 = DialogGuideCreatePinBindingImpl.sViewsWithIds;
+                Object[] bound30 = l.n(view, 4, null, DialogGuideCreatePinBindingImpl.sViewsWithIds);
+                MaterialButton button30 = (MaterialButton) bound30[3];
+                ImageView image30 = (ImageView) bound30[1];
+                TextView text30 = (TextView) bound30[2];
+                DialogGuideCreatePinBindingImpl binding30 = new DialogGuideCreatePinBindingImpl(null, view, button30);
+                binding30.mDirtyFlags = -1L;
+                RoundedConstraintLayout roundedLayout30 = (RoundedConstraintLayout) bound30[0];
+                roundedLayout30.setTag(null);
+                binding30.v(view);
+                binding30.l();
+                return binding30;
+            case 31:
+                if (!"layout/dialog_guide_google_translate_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_guide_google_translate is invalid. Received: "));
+                }
+                Object ids31 = DialogGuideGoogleTranslateBindingImpl.sViewsWithIds;
+                Object[] bound31 = l.n(view, 8, null, DialogGuideGoogleTranslateBindingImpl.sViewsWithIds);
+                Button button31 = (Button) bound31[7];
+                ImageButton imageButton31 = (ImageButton) bound31[1];
+                RoundedLinearLayout roundedLinearLayout31 = (RoundedLinearLayout) bound31[5];
+                TextView text31a = (TextView) bound31[6];
+                ImageView image31 = (ImageView) bound31[4];
+                RoundedConstraintLayout roundedLayout31 = (RoundedConstraintLayout) bound31[0];
+                TextView text31b = (TextView) bound31[3];
+                TextView text31c = (TextView) bound31[2];
+                DialogGuideGoogleTranslateBindingImpl binding31 = new DialogGuideGoogleTranslateBindingImpl(null, view, button31, imageButton31, roundedLayout31);
+                binding31.mDirtyFlags = -1L;
+                // The RoundedConstraintLayout root at slot 0 went into the constructor, so its tag
+                // is cleared through binding31.rootLayout.
+                binding31.rootLayout.setTag(null);
+                binding31.v(view);
+                binding31.l();
+                return binding31;
+            case 32:
+                if (!"layout/dialog_guide_premium_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_guide_premium is invalid. Received: "));
+                }
+                Object ids32 = DialogGuidePremiumBindingImpl.sViewsWithIds;
+                Object[] bound32 = l.n(view, 6, null, DialogGuidePremiumBindingImpl.sViewsWithIds);
+                MaterialButton button32a = (MaterialButton) bound32[4];
+                ImageView image32 = (ImageView) bound32[1];
+                MaterialButton button32b = (MaterialButton) bound32[5];
+                TextView text32a = (TextView) bound32[3];
+                TextView text32b = (TextView) bound32[2];
+                DialogGuidePremiumBindingImpl binding32 = new DialogGuidePremiumBindingImpl(null, view, button32a, button32b, text32a, text32b);
+                binding32.mDirtyFlags = -1L;
+                ((FrameLayout) bound32[0]).setTag(null);
+                binding32.v(view);
+                binding32.l();
+                return binding32;
+            case 33:
+                if (!"layout/dialog_hide_ocr_error_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_hide_ocr_error is invalid. Received: "));
+                }
+                // Neither an include table nor an id table is passed. Slots 0 and 1 are still
+                // read, and slot 1 must be the CheckBox the constructor receives.
+                Object[] bound33 = l.n(view, 2, null, null);
+                CheckBox checkBox33 = (CheckBox) bound33[1];
+                DialogHideOcrErrorBindingImpl binding33 = new DialogHideOcrErrorBindingImpl(null, view, checkBox33);
+                binding33.mDirtyFlags = -1L;
+                // Both the CheckBox and the LinearLayout root have their tags cleared, and both
+                // happen before v(view) as in every case.
+                binding33.checkBox.setTag(null);
+                ((LinearLayout) bound33[0]).setTag(null);
+                binding33.v(view);
+                binding33.l();
+                return binding33;
+            case 34:
+                if (!"layout/dialog_image_text_page_list_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_image_text_page_list is invalid. Received: "));
+                }
+                Object includes34 = DialogImageTextPageListBindingImpl.sIncludes;
+                Object[] bound34 = l.n(view, 4, DialogImageTextPageListBindingImpl.sIncludes, DialogImageTextPageListBindingImpl.sViewsWithIds);
+                ComposeView composeView34 = (ComposeView) bound34[3];
+                PageListIncludeBinding include34 = (PageListIncludeBinding) bound34[2];
+                ConstraintLayout layout34 = (ConstraintLayout) bound34[0];
+                MultiStateSwitch stateSwitch34 = (MultiStateSwitch) bound34[1];
+                // The constructor receives the ComposeView, the include, the ConstraintLayout root
+                // and the MultiStateSwitch. The root and the switch are then cleared through their
+                // binding fields once the include has been linked.
+                DialogImageTextPageListBindingImpl binding34 = new DialogImageTextPageListBindingImpl(null, view, composeView34, include34, layout34, stateSwitch34);
+                binding34.mDirtyFlags = -1L;
+                l included34 = binding34.includeBinding;
+                if (included34 != null) {
+                    included34.j = binding34;
+                }
+                binding34.layout.setTag(null);
+                binding34.stateSwitch.setTag(null);
+                binding34.v(view);
+                binding34.l();
+                return binding34;
+            case 35:
+                if (!"layout/dialog_image_text_trash_list_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_image_text_trash_list is invalid. Received: "));
+                }
+                return new DialogImageTextTrashListBindingImpl(view);
+            case 36:
+                if (!"layout/dialog_import_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_import is invalid. Received: "));
+                }
+                return new DialogImportBindingImpl(view);
+            case 37:
+                if (!"layout/dialog_import_guide_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_import_guide is invalid. Received: "));
+                }
+                return new DialogImportGuideBindingImpl(view);
+            case 38:
+                if (!"layout/dialog_india_page_list_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_india_page_list is invalid. Received: "));
+                }
+                return new DialogIndiaPageListBindingImpl(view);
+            case 39:
+                if (!"layout/dialog_input_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_input is invalid. Received: "));
+                }
+                Object ids39 = DialogInputBindingImpl.sViewsWithIds;
+                // Count 9 is the largest in group 0, so slots 0 to 8 are read. Slot 0 (the root)
+                // is not passed to the constructor and is cleared by its own cast further down.
+                Object[] bound39 = l.n(view, 9, null, DialogInputBindingImpl.sViewsWithIds);
+                MaterialButton button39a = (MaterialButton) bound39[8];
+                ImageView image39 = (ImageView) bound39[2];
+                TextView text39a = (TextView) bound39[3];
+                EditText editText39 = (EditText) bound39[1];
+                RoundedConstraintLayout roundedLayout39 = (RoundedConstraintLayout) bound39[7];
+                TextView text39b = (TextView) bound39[6];
+                MaterialButton button39b = (MaterialButton) bound39[4];
+                TextView text39c = (TextView) bound39[5];
+                DialogInputBindingImpl binding39 = new DialogInputBindingImpl(null, view, button39a, image39, text39a, editText39, roundedLayout39, text39b, button39b, text39c);
+                // The click callback is created between the constructor and the dirty-flag
+                // assignment. It is therefore in place before v(view) and l() run.
+                binding39.clickCallback = new BindingListener(binding39, 23);
+                binding39.mDirtyFlags = -1L;
+                binding39.imageView.setTag(null);
+                binding39.textView.setTag(null);
+                binding39.editText.setTag(null);
+                ((RoundedConstraintLayout) bound39[0]).setTag(null);
+                binding39.materialButton.setTag(null);
+                binding39.v(view);
+                binding39.l();
+                return binding39;
+            case 40:
+                if (!"layout/dialog_page_list_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_page_list is invalid. Received: "));
+                }
+                return new DialogPageListBindingImpl(view);
+            case 41:
+                if (!"layout/dialog_pdf_page_list_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_pdf_page_list is invalid. Received: "));
+                }
+                Object includes41 = DialogPdfPageListBindingImpl.sIncludes;
+                // This call passes an include table but no id table. Slot 1 is the
+                // PageListIncludeBinding and slot 0 the ConstraintLayout root, and both go to the
+                // constructor.
+                Object[] bound41 = l.n(view, 2, DialogPdfPageListBindingImpl.sIncludes, null);
+                PageListIncludeBinding include41 = (PageListIncludeBinding) bound41[1];
+                ConstraintLayout layout41 = (ConstraintLayout) bound41[0];
+                DialogPdfPageListBindingImpl binding41 = new DialogPdfPageListBindingImpl(null, view, include41, layout41);
+                binding41.mDirtyFlags = -1L;
+                l included41 = binding41.includeBinding;
+                if (included41 != null) {
+                    included41.j = binding41;
+                }
+                binding41.layout.setTag(null);
+                binding41.v(view);
+                binding41.l();
+                return binding41;
+            case 42:
+                if (!"layout/dialog_pdf_settings_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_pdf_settings is invalid. Received: "));
+                }
+                return new DialogPdfSettingsBindingImpl(view);
+            case 43:
+                if (!"layout/dialog_select_saving_methods_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_select_saving_methods is invalid. Received: "));
+                }
+                return new DialogSelectSavingMethodsBindingImpl(view);
+            case 44:
+                if (!"layout/dialog_share_options_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_share_options is invalid. Received: "));
+                }
+                Object ids44 = DialogShareOptionsBindingImpl.sViewsWithIds;
+                Object[] bound44 = l.n(view, 7, null, DialogShareOptionsBindingImpl.sViewsWithIds);
+                TextView text44a = (TextView) bound44[4];
+                ImageView image44 = (ImageView) bound44[1];
+                TextView text44b = (TextView) bound44[2];
+                RecyclerView recycler44a = (RecyclerView) bound44[6];
+                TextView text44c = (TextView) bound44[3];
+                RecyclerView recycler44b = (RecyclerView) bound44[5];
+                // Two RecyclerViews come back, in slots 6 and 5. The constructor takes slot 6
+                // before slot 5, so the argument order here must be kept as written.
+                DialogShareOptionsBindingImpl binding44 = new DialogShareOptionsBindingImpl(null, view, text44a, image44, text44b, recycler44a, text44c, recycler44b);
+                binding44.mDirtyFlags = -1L;
+                ((LinearLayout) bound44[0]).setTag(null);
+                binding44.v(view);
+                binding44.l();
+                return binding44;
+            case 45:
+                if (!"layout/dialog_smart_survey_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_smart_survey is invalid. Received: "));
+                }
+                Object ids45 = DialogSmartSurveyBindingImpl.sViewsWithIds;
+                Object[] bound45 = l.n(view, 5, null, DialogSmartSurveyBindingImpl.sViewsWithIds);
+                MaterialButton button45 = (MaterialButton) bound45[4];
+                TextView text45a = (TextView) bound45[2];
+                AppCompatImageView appCompatImage45 = (AppCompatImageView) bound45[3];
+                TextView text45b = (TextView) bound45[1];
+                DialogSmartSurveyBindingImpl binding45 = new DialogSmartSurveyBindingImpl(null, view, button45, text45a, text45b);
+                binding45.mDirtyFlags = -1L;
+                ((ConstraintLayout) bound45[0]).setTag(null);
+                binding45.v(view);
+                binding45.l();
+                return binding45;
+            case 46:
+                if (!"layout/dialog_snackbar_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_snackbar is invalid. Received: "));
+                }
+                Object ids46 = DialogSnackbarBindingImpl.sViewsWithIds;
+                Object[] bound46 = l.n(view, 3, null, DialogSnackbarBindingImpl.sViewsWithIds);
+                TextView text46a = (TextView) bound46[2];
+                TextView text46b = (TextView) bound46[1];
+                DialogSnackbarBindingImpl binding46 = new DialogSnackbarBindingImpl(view, 0, null);
+                binding46.mDirtyFlags = -1L;
+                ConstraintLayout layout46 = (ConstraintLayout) bound46[0];
+                layout46.setTag(null);
+                binding46.v(view);
+                binding46.l();
+                return binding46;
+            case 47:
+                if (!"layout/dialog_trash_list_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_trash_list is invalid. Received: "));
+                }
+                Object ids47 = DialogTrashListBindingImpl.sViewsWithIds;
+                Object[] bound47 = l.n(view, 5, null, DialogTrashListBindingImpl.sViewsWithIds);
+                ConstraintLayout layout47 = (ConstraintLayout) bound47[0];
+                MaterialToolbar toolbar47 = (MaterialToolbar) bound47[1];
+                TextView text47a = (TextView) bound47[3];
+                TextView text47b = (TextView) bound47[2];
+                ViewPager2 pager47 = (ViewPager2) bound47[4];
+                DialogTrashListBindingImpl binding47 = new DialogTrashListBindingImpl(null, view, layout47, toolbar47, text47a, text47b, pager47);
+                binding47.mDirtyFlags = -1L;
+                binding47.layout.setTag(null);
+                binding47.v(view);
+                binding47.l();
+                return binding47;
+            case 48:
+                if (!"layout/dialog_tts_settings_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_tts_settings is invalid. Received: "));
+                }
+                Object includes48 = DialogTtsSettingsBindingImpl.sIncludes;
+                // Two TtsSettingIncludeBinding instances come back, in slots 3 and 2. The
+                // constructor takes slot 3 as include48a and slot 2 as include48b, and these
+                // arguments are positional.
+                Object[] bound48 = l.n(view, 5, DialogTtsSettingsBindingImpl.sIncludes, DialogTtsSettingsBindingImpl.sViewsWithIds);
+                TtsSettingIncludeBinding include48a = (TtsSettingIncludeBinding) bound48[3];
+                TextView text48a = (TextView) bound48[1];
+                TtsSettingIncludeBinding include48b = (TtsSettingIncludeBinding) bound48[2];
+                TextView text48b = (TextView) bound48[4];
+                DialogTtsSettingsBindingImpl binding48 = new DialogTtsSettingsBindingImpl(null, view, include48a, text48a, include48b);
+                binding48.mDirtyFlags = -1L;
+                ((RoundedLinearLayout) bound48[0]).setTag(null);
+                // Each include has its own null check and back-reference. One null include does
+                // not stop the other from being linked.
+                l included48a = binding48.firstInclude;
+                if (included48a != null) {
+                    included48a.j = binding48;
+                }
+                binding48.textView.setTag(null);
+                l included48b = binding48.secondInclude;
+                if (included48b != null) {
+                    included48b.j = binding48;
+                }
+                binding48.v(view);
+                binding48.l();
+                return binding48;
+            case 49:
+                if (!"layout/dialog_zip_settings_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_zip_settings is invalid. Received: "));
+                }
+                Object ids49 = DialogZipSettingsBindingImpl.sViewsWithIds;
+                Object[] bound49 = l.n(view, 3, null, DialogZipSettingsBindingImpl.sViewsWithIds);
+                TextInputLayout inputLayout49 = (TextInputLayout) bound49[1];
+                TextInputEditText inputText49 = (TextInputEditText) bound49[2];
+                ScrollView scrollView49 = (ScrollView) bound49[0];
+                DialogZipSettingsBindingImpl binding49 = new DialogZipSettingsBindingImpl(null, view, scrollView49);
+                binding49.mDirtyFlags = -1L;
+                binding49.scrollView.setTag(null);
+                binding49.v(view);
+                binding49.l();
+                return binding49;
+            case 50:
+                if (!"layout/fragment_book_pages_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_book_pages is invalid. Received: "));
+                }
+                return new FragmentBookPagesBindingImpl(view);
+            default:
+                // Indices outside 1 to 50 yield null. With the current table, b never sends such
+                // an index here.
+                return null;
+        }
+    }
+
+    @Override
+    public final l b(int layoutId, View view) {
+        // SparseIntArray.get returns 0 for a key that was never put. A layout id missing from the
+        // table, or any non-layout id, therefore comes back as 0.
+        int index = layoutIdToIndex.get(layoutId);
+        // This returns null before the tag is read. A layout id this table does not know never
+        // throws here, even when the view has no tag at all.
+        if (index <= 0) {
+            return null;
+        }
+        // The tag is read once, before any case runs, and passed down. Every case compares against
+        // this value, so the setTag(null) calls inside a case cannot affect the check.
+        Object tag = view.getTag();
+        // A known layout whose root view has no plain tag fails here with RuntimeException, before
+        // any per-layout code runs. It never reaches the per-layout IllegalArgumentException.
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        // Layouts are dispatched in groups of 50 indices.
+        int group = (index - 1) / 50;
+        // Worked grouping numbers with integer division. Index 1 gives 0/50 = 0 and index 50 gives
+        // 49/50 = 0. Index 51 gives 50/50 = 1 and index 100 gives 99/50 = 1. Index 101 gives
+        // 100/50 = 2 and index 108 gives 107/50 = 2. The group boundaries therefore fall between
+        // 50 and 51 and between 100 and 101. A layout's case must sit in the group its index
+        // selects.
+        if (group == 0) {
+            return bindLayout(view, index, tag);
+        }
+        if (group == 1) {
+            switch (index) {
+                case 51:
+                    if (!"layout/fragment_books_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_books is invalid. Received: "));
+                    }
+                    return new FragmentBooksBindingImpl(view);
+                case 52:
+                    if (!"layout/fragment_edit_ocr_text_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_edit_ocr_text is invalid. Received: "));
+                    }
+                    Object ids52 = FragmentEditOcrTextBindingImpl.sViewsWithIds;
+                    Object[] bound52 = l.n(view, 7, null, FragmentEditOcrTextBindingImpl.sViewsWithIds);
+                    EditText editText52 = (EditText) bound52[6];
+                    MaterialButton button52a = (MaterialButton) bound52[1];
+                    MaterialButton button52b = (MaterialButton) bound52[2];
+                    ScrollView scrollView52 = (ScrollView) bound52[5];
+                    MaterialToolbar toolbar52 = (MaterialToolbar) bound52[4];
+                    ConstraintLayout layout52 = (ConstraintLayout) bound52[3];
+                    FragmentEditOcrTextBindingImpl binding52 = new FragmentEditOcrTextBindingImpl(null, view, editText52, button52a, button52b, scrollView52, toolbar52);
+                    // As with dialog_input, the callback object is built before mDirtyFlags is set
+                    // and before l() runs.
+                    binding52.clickCallback = new BindingHandler(binding52, 21);
+                    binding52.mDirtyFlags = -1L;
+                    ((ConstraintLayout) bound52[0]).setTag(null);
+                    binding52.firstButton.setTag(null);
+                    binding52.secondButton.setTag(null);
+                    binding52.v(view);
+                    binding52.l();
+                    return binding52;
+                case 53:
+                    if (!"layout/fragment_export_finish_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_export_finish is invalid. Received: "));
+                    }
+                    return new FragmentExportFinishBindingImpl(view);
+                case 54:
+                    if (!"layout/fragment_export_progress_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_export_progress is invalid. Received: "));
+                    }
+                    Object ids54 = FragmentExportProgressBindingImpl.sViewsWithIds;
+                    Object[] bound54 = l.n(view, 5, null, FragmentExportProgressBindingImpl.sViewsWithIds);
+                    LottieAnimationView animation54 = (LottieAnimationView) bound54[3];
+                    TextView text54a = (TextView) bound54[4];
+                    TextView text54b = (TextView) bound54[2];
+                    TextView text54c = (TextView) bound54[1];
+                    ConstraintLayout layout54 = (ConstraintLayout) bound54[0];
+                    FragmentExportProgressBindingImpl binding54 = new FragmentExportProgressBindingImpl(null, view, text54a, text54b, text54c, layout54);
+                    binding54.mDirtyFlags = -1L;
+                    binding54.textView.setTag(null);
+                    binding54.layout.setTag(null);
+                    // This case stores the binding under R.id.dataBinding with the keyed setTag
+                    // instead of calling v(view), then runs l(). The keyed tag is kept apart from
+                    // the plain tag cleared just above, so getTag() on the root still returns null
+                    // afterwards.
+                    view.setTag(R.id.dataBinding, binding54);
+                    binding54.l();
+                    return binding54;
+                case 55:
+                    if (!"layout/fragment_export_txt_preview_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_export_txt_preview is invalid. Received: "));
+                    }
+                    return new FragmentExportTxtPreviewBindingImpl(view);
+                case 56:
+                    if (!"layout/fragment_folder_search_result_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_folder_search_result is invalid. Received: "));
+                    }
+                    Object includes56 = FragmentFolderSearchResultBindingImpl.sIncludes;
+                    Object[] bound56 = l.n(view, 5, FragmentFolderSearchResultBindingImpl.sIncludes, FragmentFolderSearchResultBindingImpl.sViewsWithIds);
+                    ConstraintLayout layout56 = (ConstraintLayout) bound56[1];
+                    RecyclerView recycler56 = (RecyclerView) bound56[4];
+                    SearchResultIncludeBinding include56 = (SearchResultIncludeBinding) bound56[3];
+                    ProgressBar progress56 = (ProgressBar) bound56[2];
+                    FragmentFolderSearchResultBindingImpl binding56 = new FragmentFolderSearchResultBindingImpl(null, view, layout56, recycler56, include56, progress56);
+                    binding56.mDirtyFlags = -1L;
+                    binding56.contentLayout.setTag(null);
+                    ((ConstraintLayout) bound56[0]).setTag(null);
+                    l included56 = binding56.includeBinding;
+                    if (included56 != null) {
+                        included56.j = binding56;
+                    }
+                    binding56.progressBar.setTag(null);
+                    binding56.v(view);
+                    binding56.l();
+                    return binding56;
+                case 57:
+                    if (!"layout/fragment_image_text_page_detail_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_image_text_page_detail is invalid. Received: "));
+                    }
+                    return new FragmentImageTextPageDetailBindingImpl(view);
+                case 58:
+                    if (!"layout/fragment_image_text_trash_detail_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_image_text_trash_detail is invalid. Received: "));
+                    }
+                    return new FragmentImageTextTrashDetailBindingImpl(view);
+                case 59:
+                    if (!"layout/fragment_ocr_text_search_result_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_ocr_text_search_result is invalid. Received: "));
+                    }
+                    Object includes59 = FragmentOcrTextSearchResultBindingImpl.sIncludes;
+                    Object[] bound59 = l.n(view, 5, FragmentOcrTextSearchResultBindingImpl.sIncludes, FragmentOcrTextSearchResultBindingImpl.sViewsWithIds);
+                    ConstraintLayout layout59 = (ConstraintLayout) bound59[1];
+                    RecyclerView recycler59 = (RecyclerView) bound59[4];
+                    SearchResultIncludeBinding include59 = (SearchResultIncludeBinding) bound59[3];
+                    ProgressBar progress59 = (ProgressBar) bound59[2];
+                    FragmentOcrTextSearchResultBindingImpl binding59 = new FragmentOcrTextSearchResultBindingImpl(null, view, layout59, recycler59, include59, progress59);
+                    binding59.mDirtyFlags = -1L;
+                    binding59.contentLayout.setTag(null);
+                    ((ConstraintLayout) bound59[0]).setTag(null);
+                    l included59 = binding59.includeBinding;
+                    if (included59 != null) {
+                        included59.j = binding59;
+                    }
+                    binding59.progressBar.setTag(null);
+                    binding59.v(view);
+                    binding59.l();
+                    return binding59;
+                case 60:
+                    if (!"layout/fragment_page_detail_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_page_detail is invalid. Received: "));
+                    }
+                    return new FragmentPageDetailBindingImpl(view);
+                case 61:
+                    if (!"layout/fragment_pdf_page_detail_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_pdf_page_detail is invalid. Received: "));
+                    }
+                    Object includes61 = FragmentPdfPageDetailBindingImpl.sIncludes;
+                    Object[] bound61 = l.n(view, 2, FragmentPdfPageDetailBindingImpl.sIncludes, null);
+                    PdfPageDetailIncludeBinding include61 = (PdfPageDetailIncludeBinding) bound61[1];
+                    ConstraintLayout layout61 = (ConstraintLayout) bound61[0];
+                    FragmentPdfPageDetailBindingImpl binding61 = new FragmentPdfPageDetailBindingImpl(null, view, include61, layout61);
+                    binding61.mDirtyFlags = -1L;
+                    l included61 = binding61.includeBinding;
+                    if (included61 != null) {
+                        included61.j = binding61;
+                    }
+                    binding61.layout.setTag(null);
+                    // The binding is stored under the keyed tag in place of calling v(view), as in
+                    // fragment_export_progress. The include back-reference is set before this, so
+                    // l() runs with both in place.
+                    view.setTag(R.id.dataBinding, binding61);
+                    binding61.l();
+                    return binding61;
+                case 62:
+                    if (!"layout/fragment_pdf_page_edit_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_pdf_page_edit is invalid. Received: "));
+                    }
+                    return new FragmentPdfPageEditBindingImpl(view);
+                case 63:
+                    if (!"layout/fragment_search_keyword_history_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_search_keyword_history is invalid. Received: "));
+                    }
+                    Object ids63 = FragmentSearchKeywordHistoryBindingImpl.sViewsWithIds;
+                    Object[] bound63 = l.n(view, 2, null, FragmentSearchKeywordHistoryBindingImpl.sViewsWithIds);
+                    RecyclerView recycler63 = (RecyclerView) bound63[1];
+                    FragmentSearchKeywordHistoryBindingImpl binding63 = new FragmentSearchKeywordHistoryBindingImpl(null, view, recycler63);
+                    binding63.mDirtyFlags = -1L;
+                    ((ConstraintLayout) bound63[0]).setTag(null);
+                    binding63.v(view);
+                    binding63.l();
+                    return binding63;
+                case 64:
+                    if (!"layout/fragment_search_result_overview_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_search_result_overview is invalid. Received: "));
+                    }
+                    Object includes64 = FragmentSearchResultOverviewBindingImpl.sIncludes;
+                    Object[] bound64 = l.n(view, 3, FragmentSearchResultOverviewBindingImpl.sIncludes, FragmentSearchResultOverviewBindingImpl.sViewsWithIds);
+                    RecyclerView recycler64 = (RecyclerView) bound64[2];
+                    SearchResultIncludeBinding include64 = (SearchResultIncludeBinding) bound64[1];
+                    FragmentSearchResultOverviewBindingImpl binding64 = new FragmentSearchResultOverviewBindingImpl(null, view, recycler64, include64);
+                    binding64.mDirtyFlags = -1L;
+                    ConstraintLayout layout64 = (ConstraintLayout) bound64[0];
+                    layout64.setTag(null);
+                    l included64 = binding64.includeBinding;
+                    if (included64 != null) {
+                        included64.j = binding64;
+                    }
+                    binding64.v(view);
+                    binding64.l();
+                    return binding64;
+                case 65:
+                    if (!"layout/fragment_text_scroll_view_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_text_scroll_view is invalid. Received: "));
+                    }
+                    Object ids65 = FragmentTextScrollViewBindingImpl.sViewsWithIds;
+                    Object[] bound65 = l.n(view, 2, null, FragmentTextScrollViewBindingImpl.sViewsWithIds);
+                    RecyclerView recycler65 = (RecyclerView) bound65[1];
+                    FragmentTextScrollViewBindingImpl binding65 = new FragmentTextScrollViewBindingImpl(null, view, recycler65);
+                    binding65.mDirtyFlags = -1L;
+                    ((ConstraintLayout) bound65[0]).setTag(null);
+                    binding65.v(view);
+                    binding65.l();
+                    return binding65;
+                case 66:
+                    if (!"layout/fragment_trash_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_trash is invalid. Received: "));
+                    }
+                    Object includes66 = FragmentTrashBindingImpl.sIncludes;
+                    // This is the largest view array in this mapper: count 14, slots 0 to 13. It
+                    // mixes two ItemActionBindingImpl includes (slots 4 and 5), two Group views, a
+                    // ViewFlipper, a RecyclerView and plain views. The constructor receives them
+                    // in its own argument order, not slot order, so each argument must match its
+                    // cast above.
+                    Object[] bound66 = l.n(view, 14, FragmentTrashBindingImpl.sIncludes, FragmentTrashBindingImpl.sViewsWithIds);
+                    MaterialButton button66 = (MaterialButton) bound66[2];
+                    Group group66a = (Group) bound66[11];
+                    View view66a = (View) bound66[1];
+                    ItemActionBindingImpl action66a = (ItemActionBindingImpl) bound66[5];
+                    ConstraintLayout layout66 = (ConstraintLayout) bound66[3];
+                    Group group66b = (Group) bound66[12];
+                    View view66b = (View) bound66[13];
+                    ItemActionBindingImpl action66b = (ItemActionBindingImpl) bound66[4];
+                    LinearLayout linearLayout66 = (LinearLayout) bound66[9];
+                    TextView text66 = (TextView) bound66[10];
+                    RecyclerView recycler66 = (RecyclerView) bound66[8];
+                    ProgressBar progress66 = (ProgressBar) bound66[7];
+                    ViewFlipper flipper66 = (ViewFlipper) bound66[6];
+                    FragmentTrashBindingImpl binding66 = new FragmentTrashBindingImpl(null, view, button66, group66a, view66a, action66a, layout66, group66b, view66b, action66b, recycler66, flipper66);
+                    // The click callback is built after the constructor and before mDirtyFlags and
+                    // l(), so it already exists when the first l() pass runs.
+                    binding66.clickCallback = new BindingCallback(binding66, 26);
+                    binding66.mDirtyFlags = -1L;
+                    binding66.button.setTag(null);
+                    binding66.view.setTag(null);
+                    // Both ItemActionBindingImpl includes are linked separately, each with its own
+                    // null check. The root tag (slot 0) is cleared only after both links are set.
+                    l included66a = binding66.firstActionBinding;
+                    if (included66a != null) {
+                        included66a.j = binding66;
+                    }
+                    binding66.layout.setTag(null);
+                    l included66b = binding66.secondActionBinding;
+                    if (included66b != null) {
+                        included66b.j = binding66;
+                    }
+                    ((ConstraintLayout) bound66[0]).setTag(null);
+                    binding66.v(view);
+                    binding66.l();
+                    return binding66;
+                case 67:
+                    if (!"layout/inc_chips_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_chips is invalid. Received: "));
+                    }
+                    return new IncChipsBindingImpl(view);
+                case 68:
+                    if (!"layout/inc_content_error_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_content_error is invalid. Received: "));
+                    }
+                    // Count 1 means only the FrameLayout root at slot 0 is read. The constructor
+                    // gets no children.
+                    Object[] bound68 = l.n(view, 1, null, null);
+                    IncContentErrorBindingImpl binding68 = new IncContentErrorBindingImpl(view, 0, null);
+                    binding68.mDirtyFlags = -1L;
+                    ((FrameLayout) bound68[0]).setTag(null);
+                    binding68.v(view);
+                    binding68.l();
+                    return binding68;
+                case 69:
+                    if (!"layout/inc_free_space_warning_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_free_space_warning is invalid. Received: "));
+                    }
+                    return new IncFreeSpaceWarningBindingImpl(view);
+                case 70:
+                    if (!"layout/inc_guide_two_pages_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_guide_two_pages is invalid. Received: "));
+                    }
+                    Object ids70 = IncGuideTwoPagesBindingImpl.sViewsWithIds;
+                    Object[] bound70 = l.n(view, 3, null, IncGuideTwoPagesBindingImpl.sViewsWithIds);
+                    RoundedConstraintLayout roundedLayout70 = (RoundedConstraintLayout) bound70[0];
+                    AppCompatImageView appCompatImage70 = (AppCompatImageView) bound70[2];
+                    VerticalTextView verticalText70 = (VerticalTextView) bound70[1];
+                    IncGuideTwoPagesBindingImpl binding70 = new IncGuideTwoPagesBindingImpl(null, view, roundedLayout70);
+                    binding70.mDirtyFlags = -1L;
+                    ((RoundedConstraintLayout) binding70.layout).setTag(null);
+                    // The tag is cleared through binding70.layout, cast back to
+                    // RoundedConstraintLayout. The binding is then stored with the keyed setTag
+                    // rather than v(view), as in the few other cases that do this.
+                    view.setTag(R.id.dataBinding, binding70);
+                    binding70.l();
+                    return binding70;
+                case 71:
+                    if (!"layout/inc_import_dialog_button_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_import_dialog_button is invalid. Received: "));
+                    }
+                    return new IncImportDialogButtonBindingImpl(view);
+                case 72:
+                    if (!"layout/inc_no_search_results_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_no_search_results is invalid. Received: "));
+                    }
+                    Object ids72 = IncNoSearchResultsBindingImpl.sViewsWithIds;
+                    Object[] bound72 = l.n(view, 3, null, IncNoSearchResultsBindingImpl.sViewsWithIds);
+                    AppCompatTextView appCompatText72 = (AppCompatTextView) bound72[1];
+                    AppCompatImageView appCompatImage72 = (AppCompatImageView) bound72[2];
+                    IncNoSearchResultsBindingImpl binding72 = new IncNoSearchResultsBindingImpl(null, view, appCompatText72);
+                    binding72.mDirtyFlags = -1L;
+                    ((ConstraintLayout) bound72[0]).setTag(null);
+                    binding72.textView.setTag(null);
+                    binding72.v(view);
+                    binding72.l();
+                    return binding72;
+                case 73:
+                    if (!"layout/inc_ocr_error_code_viewer_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_ocr_error_code_viewer is invalid. Received: "));
+                    }
+                    return new IncOcrErrorCodeViewerBindingImpl(view);
+                case 74:
+                    if (!"layout/inc_preset_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_preset is invalid. Received: "));
+                    }
+                    Object[] bound74 = l.n(view, 2, null, null);
+                    RoundedTextView roundedText74 = (RoundedTextView) bound74[1];
+                    IncPresetBindingImpl binding74 = new IncPresetBindingImpl(null, view, roundedText74);
+                    binding74.mDirtyFlags = -1L;
+                    ((LinearLayoutCompat) bound74[0]).setTag(null);
+                    binding74.textView.setTag(null);
+                    binding74.v(view);
+                    binding74.l();
+                    return binding74;
+                case 75:
+                    if (!"layout/inc_progress_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_progress is invalid. Received: "));
+                    }
+                    return new IncProgressBindingImpl(view);
+                case 76:
+                    if (!"layout/inc_qr_action_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_qr_action is invalid. Received: "));
+                    }
+                    Object ids76 = IncQrActionBindingImpl.sViewsWithIds;
+                    Object[] bound76 = l.n(view, 4, null, IncQrActionBindingImpl.sViewsWithIds);
+                    MaterialButton button76 = (MaterialButton) bound76[1];
+                    TextView text76a = (TextView) bound76[3];
+                    TextView text76b = (TextView) bound76[2];
+                    IncQrActionBindingImpl binding76 = new IncQrActionBindingImpl(view, 0, null);
+                    binding76.mDirtyFlags = -1L;
+                    RoundedConstraintLayout roundedLayout76 = (RoundedConstraintLayout) bound76[0];
+                    roundedLayout76.setTag(null);
+                    binding76.v(view);
+                    binding76.l();
+                    return binding76;
+                case 77:
+                    if (!"layout/inc_reocr_available_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_reocr_available is invalid. Received: "));
+                    }
+                    return new IncReocrAvailableBindingImpl(view);
+                case 78:
+                    if (!"layout/inc_seekbar_with_a_title_and_two_labels_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_seekbar_with_a_title_and_two_labels is invalid. Received: "));
+                    }
+                    Object ids78 = IncSeekbarWithATitleAndTwoLabelsBindingImpl.sViewsWithIds;
+                    Object[] bound78 = l.n(view, 5, null, IncSeekbarWithATitleAndTwoLabelsBindingImpl.sViewsWithIds);
+                    SeekBar seekBar78 = (SeekBar) bound78[4];
+                    TextView text78a = (TextView) bound78[3];
+                    TextView text78b = (TextView) bound78[2];
+                    TextView text78c = (TextView) bound78[1];
+                    // Three TextViews (slots 3, 2 and 1) go to the constructor in that order after
+                    // the SeekBar. The three clears below go through firstLabel, secondLabel and
+                    // titleView.
+                    IncSeekbarWithATitleAndTwoLabelsBindingImpl binding78 = new IncSeekbarWithATitleAndTwoLabelsBindingImpl(null, view, seekBar78, text78a, text78b, text78c);
+                    binding78.mDirtyFlags = -1L;
+                    ((ConstraintLayout) bound78[0]).setTag(null);
+                    binding78.firstLabel.setTag(null);
+                    binding78.secondLabel.setTag(null);
+                    binding78.titleView.setTag(null);
+                    binding78.v(view);
+                    binding78.l();
+                    return binding78;
+                case 79:
+                    if (!"layout/inc_storage_management_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_storage_management is invalid. Received: "));
+                    }
+                    return new IncStorageManagementBindingImpl(view);
+                case 80:
+                    if (!"layout/inc_tts_player_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_tts_player is invalid. Received: "));
+                    }
+                    return new IncTtsPlayerBindingImpl(view);
+                case 81:
+                    if (!"layout/inc_two_pages_lb_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_two_pages_lb is invalid. Received: "));
+                    }
+                    Object ids81 = IncTwoPagesLbBindingImpl.sViewsWithIds;
+                    Object[] bound81 = l.n(view, 5, null, IncTwoPagesLbBindingImpl.sViewsWithIds);
+                    Guideline guideline81a = (Guideline) bound81[2];
+                    TextView text81a = (TextView) bound81[3];
+                    TextView text81b = (TextView) bound81[4];
+                    Guideline guideline81b = (Guideline) bound81[1];
+                    IncTwoPagesLbBindingImpl binding81 = new IncTwoPagesLbBindingImpl(view, 0, null);
+                    binding81.mDirtyFlags = -1L;
+                    ((ConstraintLayout) bound81[0]).setTag(null);
+                    binding81.v(view);
+                    binding81.l();
+                    return binding81;
+                case 82:
+                    if (!"layout/item_action_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_action is invalid. Received: "));
+                    }
+                    return new ItemActionBindingImpl(view);
+                case 83:
+                    if (!"layout/item_banner_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_banner is invalid. Received: "));
+                    }
+                    return new ItemBannerBindingImpl(view);
+                case 84:
+                    if (!"layout/item_book_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_book is invalid. Received: "));
+                    }
+                    return new ItemBookBindingImpl(view);
+                case 85:
+                    if (!"layout/item_book_page_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_book_page is invalid. Received: "));
+                    }
+                    return new ItemBookPageBindingImpl(view);
+                case 86:
+                    if (!"layout/item_book_page_ghost_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_book_page_ghost is invalid. Received: "));
+                    }
+                    Object ids86 = ItemBookPageGhostBindingImpl.sViewsWithIds;
+                    Object[] bound86 = l.n(view, 3, null, ItemBookPageGhostBindingImpl.sViewsWithIds);
+                    View view86 = (View) bound86[2];
+                    FrameLayout frameLayout86 = (FrameLayout) bound86[0];
+                    ImageView image86 = (ImageView) bound86[1];
+                    ItemBookPageGhostBindingImpl binding86 = new ItemBookPageGhostBindingImpl(null, view, view86, frameLayout86, image86);
+                    binding86.mDirtyFlags = -1L;
+                    binding86.layout.setTag(null);
+                    // The keyed setTag replaces v(view) here as well. The FrameLayout root at slot
+                    // 0 was passed to the constructor and is cleared through the binding's layout
+                    // field.
+                    view.setTag(R.id.dataBinding, binding86);
+                    binding86.l();
+                    return binding86;
+                case 87:
+                    if (!"layout/item_chip_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_chip is invalid. Received: "));
+                    }
+                    // Again no include or id table is passed. Slot 1 must be a MaterialTextView
+                    // and slot 0 a FrameLayout.
+                    Object[] bound87 = l.n(view, 2, null, null);
+                    MaterialTextView materialText87 = (MaterialTextView) bound87[1];
+                    ItemChipBindingImpl binding87 = new ItemChipBindingImpl(null, view, materialText87);
+                    binding87.mDirtyFlags = -1L;
+                    binding87.textView.setTag(null);
+                    FrameLayout frameLayout87 = (FrameLayout) bound87[0];
+                    frameLayout87.setTag(null);
+                    binding87.v(view);
+                    binding87.l();
+                    return binding87;
+                case 88:
+                    if (!"layout/item_color_tag_section_header_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_color_tag_section_header is invalid. Received: "));
+                    }
+                    return new ItemColorTagSectionHeaderBindingImpl(view);
+                case 89:
+                    if (!"layout/item_folder_search_result_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_folder_search_result is invalid. Received: "));
+                    }
+                    return new ItemFolderSearchResultBindingImpl(view);
+                case 90:
+                    if (!"layout/item_folder_select_popup_lb_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_folder_select_popup_lb is invalid. Received: "));
+                    }
+                    Object ids90 = ItemFolderSelectPopupLbBindingImpl.sViewsWithIds;
+                    Object[] bound90 = l.n(view, 3, null, ItemFolderSelectPopupLbBindingImpl.sViewsWithIds);
+                    ImageView image90 = (ImageView) bound90[2];
+                    TextView text90 = (TextView) bound90[1];
+                    ItemFolderSelectPopupLbBindingImpl binding90 = new ItemFolderSelectPopupLbBindingImpl(null, view, text90);
+                    binding90.mDirtyFlags = -1L;
+                    ((ConstraintLayout) bound90[0]).setTag(null);
+                    binding90.textView.setTag(null);
+                    binding90.v(view);
+                    binding90.l();
+                    return binding90;
+                case 91:
+                    if (!"layout/item_import_image_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_import_image is invalid. Received: "));
+                    }
+                    Object ids91 = ItemImportImageBindingImpl.sViewsWithIds;
+                    Object[] bound91 = l.n(view, 2, null, ItemImportImageBindingImpl.sViewsWithIds);
+                    ViewPagerPhotoView photoView91 = (ViewPagerPhotoView) bound91[1];
+                    ItemImportImageBindingImpl binding91 = new ItemImportImageBindingImpl(null, view, photoView91);
+                    binding91.mDirtyFlags = -1L;
+                    ((ConstraintLayout) bound91[0]).setTag(null);
+                    binding91.v(view);
+                    binding91.l();
+                    return binding91;
+                case 92:
+                    if (!"layout/item_keyword_history_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_keyword_history is invalid. Received: "));
+                    }
+                    return new ItemKeywordHistoryBindingImpl(view);
+                case 93:
+                    if (!"layout/item_keyword_history_list_footer_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_keyword_history_list_footer is invalid. Received: "));
+                    }
+                    return new ItemKeywordHistoryListFooterBindingImpl(view);
+                case 94:
+                    if (!"layout/item_keyword_history_list_header_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_keyword_history_list_header is invalid. Received: "));
+                    }
+                    Object ids94 = ItemKeywordHistoryListHeaderBindingImpl.sViewsWithIds;
+                    Object[] bound94 = l.n(view, 2, null, ItemKeywordHistoryListHeaderBindingImpl.sViewsWithIds);
+                    AppCompatTextView appCompatText94 = (AppCompatTextView) bound94[1];
+                    ItemKeywordHistoryListHeaderBindingImpl binding94 = new ItemKeywordHistoryListHeaderBindingImpl(view, 0, null);
+                    binding94.mDirtyFlags = -1L;
+                    ((ConstraintLayout) bound94[0]).setTag(null);
+                    binding94.v(view);
+                    binding94.l();
+                    return binding94;
+                case 95:
+                    if (!"layout/item_no_search_results_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_no_search_results is invalid. Received: "));
+                    }
+                    Object[] bound95 = l.n(view, 2, null, null);
+                    AppCompatTextView appCompatText95 = (AppCompatTextView) bound95[1];
+                    ItemNoSearchResultsBindingImpl binding95 = new ItemNoSearchResultsBindingImpl(null, view, appCompatText95);
+                    binding95.mDirtyFlags = -1L;
+                    binding95.textView.setTag(null);
+                    ((ConstraintLayout) bound95[0]).setTag(null);
+                    binding95.v(view);
+                    binding95.l();
+                    return binding95;
+                case 96:
+                    if (!"layout/item_ocr_text_search_result_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_ocr_text_search_result is invalid. Received: "));
+                    }
+                    return new ItemOcrTextSearchResultBindingImpl(view);
+                case 97:
+                    if (!"layout/item_pc_select_popup_lb_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_pc_select_popup_lb is invalid. Received: "));
+                    }
+                    Object ids97 = ItemPcSelectPopupLbBindingImpl.sViewsWithIds;
+                    Object[] bound97 = l.n(view, 3, null, ItemPcSelectPopupLbBindingImpl.sViewsWithIds);
+                    ImageView image97 = (ImageView) bound97[2];
+                    TextView text97 = (TextView) bound97[1];
+                    ItemPcSelectPopupLbBindingImpl binding97 = new ItemPcSelectPopupLbBindingImpl(null, view, text97);
+                    binding97.mDirtyFlags = -1L;
+                    ((ConstraintLayout) bound97[0]).setTag(null);
+                    binding97.textView.setTag(null);
+                    binding97.v(view);
+                    binding97.l();
+                    return binding97;
+                case 98:
+                    if (!"layout/item_pdf_edit_page_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_pdf_edit_page is invalid. Received: "));
+                    }
+                    return new ItemPdfEditPageBindingImpl(view);
+                case 99:
+                    if (!"layout/item_pdf_export_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_pdf_export is invalid. Received: "));
+                    }
+                    return new ItemPdfExportBindingImpl(view);
+                case 100:
+                    if (!"layout/item_preset_0".equals(tag)) {
+                        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_preset is invalid. Received: "));
+                    }
+                    return new ItemPresetBindingImpl(view);
+                // An index from 51 to 100 with no case label returns null. No such index exists
+                // with the current table.
+                default:
+                    return null;
+            }
+        }
+        // Any group past 2 returns null. With 108 as the largest index, group 2 is the last one
+        // reachable.
+        if (group != 2) {
+            return null;
+        }
+        // Group 2 is an if chain instead of a switch. Each branch tests the index first and the
+        // tag second. A known index with a wrong tag throws, while an index with no branch returns
+        // null.
+        if (index == 101) {
+            if ("layout/item_progress_0".equals(tag)) {
+                Object ids101 = ItemProgressBindingImpl.sViewsWithIds;
+                Object[] bound101 = l.n(view, 2, null, ItemProgressBindingImpl.sViewsWithIds);
+                ProgressBar progress101 = (ProgressBar) bound101[1];
+                // Unlike most cases, this one tests for the matching tag first and throws only
+                // after the if block. The outcome is the same: a mismatch throws
+                // IllegalArgumentException.
+                ItemProgressBindingImpl binding101 = new ItemProgressBindingImpl(view, 0, null);
+                binding101.mDirtyFlags = -1L;
+                ((ConstraintLayout) bound101[0]).setTag(null);
+                binding101.v(view);
+                binding101.l();
+                return binding101;
+            }
+            throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_progress is invalid. Received: "));
+        }
+        // Index 102 is handled last, after the chain below. The chain covers 103 to 108, and any
+        // other group-2 index that is not 102 ends at the null return further down.
+        if (index != 102) {
+            if (index == 103) {
+                if (!"layout/item_search_category_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_search_category is invalid. Received: "));
+                }
+                // No include or id table is passed here. Slot 1 must be an AppCompatTextView and
+                // is cleared through binding103.textView.
+                Object[] bound103 = l.n(view, 2, null, null);
+                AppCompatTextView appCompatText103 = (AppCompatTextView) bound103[1];
+                ItemSearchCategoryBindingImpl binding103 = new ItemSearchCategoryBindingImpl(null, view, appCompatText103);
+                binding103.mDirtyFlags = -1L;
+                binding103.textView.setTag(null);
+                ((ConstraintLayout) bound103[0]).setTag(null);
+                binding103.v(view);
+                binding103.l();
+                return binding103;
+            }
+            if (index == 104) {
+                if ("layout/item_section_header_0".equals(tag)) {
+                    return new ItemSectionHeaderBindingImpl(view);
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_section_header is invalid. Received: "));
+            }
+            if (index == 105) {
+                if ("layout/item_see_all_search_results_0".equals(tag)) {
+                    return new ItemSeeAllSearchResultsBindingImpl(view);
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_see_all_search_results is invalid. Received: "));
+            }
+            if (index == 106) {
+                if ("layout/item_share_option_0".equals(tag)) {
+                    return new ItemShareOptionBindingImpl(view);
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_share_option is invalid. Received: "));
+            }
+            if (index == 107) {
+                if (!"layout/item_text_card_0".equals(tag)) {
+                    throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_text_card is invalid. Received: "));
+                }
+                Object ids107 = ItemTextCardBindingImpl.sViewsWithIds;
+                Object[] bound107 = l.n(view, 3, null, ItemTextCardBindingImpl.sViewsWithIds);
+                TextView text107a = (TextView) bound107[2];
+                RoundedConstraintLayout roundedLayout107 = (RoundedConstraintLayout) bound107[0];
+                TextView text107b = (TextView) bound107[1];
+                ItemTextCardBindingImpl binding107 = new ItemTextCardBindingImpl(null, view, text107a, roundedLayout107, text107b);
+                binding107.mDirtyFlags = -1L;
+                binding107.layout.setTag(null);
+                // The keyed setTag replaces v(view) here as well. The root (slot 0) is a
+                // RoundedConstraintLayout and is cleared through binding107.layout.
+                view.setTag(R.id.dataBinding, binding107);
+                binding107.l();
+                return binding107;
+            }
+            // With 108 as the largest index, nothing above 108 is in the table today. Since (index
+            // - 1) / 50 stays 2 up to index 150, this test is the only guard for 109 to 150 if the
+            // table grows.
+            if (index != 108) {
+                return null;
+            }
+            if ("layout/item_trash_0".equals(tag)) {
+                return new ItemTrashBindingImpl(view);
+            }
+            throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_trash is invalid. Received: "));
+        }
+        // With a single root view, b wraps it in a one-element array. It then uses the same
+        // constructor that c uses for the multi-view case, so both paths build
+        // item_recent_pages_fab the same way.
+        if ("layout/item_recent_pages_fab_0".equals(tag)) {
+            Object ids102 = ItemRecentPagesFabBindingImpl.sViewsWithIds;
+            return new ItemRecentPagesFabBindingImpl(new View[]{view});
+        }
+        throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_recent_pages_fab is invalid. Received: "));
+    }
+
+    @Override
+    public final l c(int layoutId, View[] views) {
+        // An empty array returns null before views[0] is read. The lookup and getTag below
+        // therefore never index past the end of the array.
+        if (views.length == 0) {
+            return null;
+        }
+        int index = layoutIdToIndex.get(layoutId);
+        if (index > 0) {
+            // Only the first view's tag is read and compared. The remaining views in the array are
+            // handed to the constructor without being inspected here.
+            Object tag = views[0].getTag();
+            // The null-tag check comes before the index test. Any known layout with an untagged
+            // first view throws here, even one other than item_recent_pages_fab that would
+            // otherwise get null.
+            if (tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            // item_recent_pages_fab (index 102) is the only layout this method builds from several
+            // root views. Every other index known to the table returns null, but only after
+            // passing the tag check above.
+            if (index == 102) {
+                if ("layout/item_recent_pages_fab_0".equals(tag)) {
+                    return new ItemRecentPagesFabBindingImpl(views);
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_recent_pages_fab is invalid. Received: "));
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public final int d(String str) {
+        // This is the reverse lookup from a tag string such as "layout/item_trash_0" to a layout
+        // resource id, through LayoutIdLookup.tagToLayoutId.
+        Integer integer = (Integer) LayoutIdLookup.tagToLayoutId.get(str);
+        // A string with no entry gives 0, the same not-found value that layoutIdToIndex.get
+        // returns for a missing key. The null check also avoids unboxing a null Integer.
+        if (integer == null) {
+            return 0;
+        }
+        return integer.intValue();
+    }
+}

@@ -1,0 +1,18 @@
+package com.valnotix.livedewarp.activity
+
+import android.net.Uri
+import com.valnotix.livedewarp.data.ZipExportOption
+import com.valnotix.livedewarp.system.helper.MediaStoreHelper
+import dagger.hilt.android.AndroidEntryPoint
+import mediastore.MediaStoreUris
+
+@AndroidEntryPoint
+class ExportZipActivity : Hilt_ExportZipActivity<ZipExportOption>() {
+
+    /**
+     * Output goes to a MediaStore ZIP entry named from the export option's filename.
+     */
+    override fun exportUri(): Uri = MediaStoreUris.createOutputUri(this, opt().filename, MediaStoreHelper.OutputType.ZIP)
+
+    companion object
+}

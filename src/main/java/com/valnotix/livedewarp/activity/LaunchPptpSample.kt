@@ -1,0 +1,8 @@
+package com.valnotix.livedewarp.activity
+
+import navigation.EntryPoint
+
+internal fun CameraActivity.launchPptpSample() {
+    // This goes through the settings launcher and tags the camera as the entry point.
+    settingsResultLauncher.launch(PptpSampleActivity.createIntent(this, EntryPoint.CAMERA))
+}

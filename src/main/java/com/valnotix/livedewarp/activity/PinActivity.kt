@@ -1,0 +1,104 @@
+package com.valnotix.livedewarp.activity
+
+import android.os.Bundle
+import android.support.v4.media.session.a_2
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material.Scaffold
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import appbar.TopAppBar
+import com.valnotix.livedewarp.R
+import crypto.PinEncryptor
+import haptics.HapticUtils
+import keypad.PinActionKey
+import keypad.PinDigitKey
+import keypad.PinKey
+import keypad.PinKeyListener
+import pinpad.KeypadPinView
+import app.prefs.AppPrefs
+import s.e_2
+import viewmodel.PinViewModel
+
+class PinActivity : AppCompatActivity() {
+    private val viewModel: PinViewModel by viewModels()
+
+    private val handler = object : PinKeyListener {
+        override fun onKeyClick(key: PinKey) {
+            // Builds the next PIN from the current one without changing it. Digits beyond four are
+            // ignored, and backspace on an empty PIN leaves it empty.
+            val pin = viewModel.pin.let { pin ->
+                when (key) {
+                    is PinDigitKey -> {
+                        if (pin.length < 4) {
+                            pin + key.digit
+                        } else {
+                            pin
+                        }
+                    }
+                    is PinActionKey -> {
+                        when (key) {
+                            PinKey.BACKSPACE -> {
+                                pin.dropLast(1)
+                            }
+                            PinKey.CLEAR -> {
+                                ""
+                            }
+                            else -> pin
+                        }
+                    }
+                    else -> pin
+                }
+            }
+
+            // The check runs as soon as the fourth digit is entered. Shorter PINs are only passed
+            // to the pin state.
+            if (pin.length == 4) {
+                val savedPin = AppPrefs.getEncryptedPin()
+
+                // The stored PIN is kept encrypted, so the entered one is encrypted the same way before comparing
+                val encryptedPin = PinEncryptor.encrypt(pin, "YOUR_PIN_SALT")
+                // Leading or trailing whitespace on either value does not affect the match.
+                if (savedPin.trim() == encryptedPin.trim()) {
+                    setResult(RESULT_OK)
+                    finish()
+                } else {
+                    // On a mismatch the device vibrates for 100 ms and the view model records the
+                    // failure. The pin state then receives an empty string, so the next attempt
+                    // starts with no digits.
+                    HapticUtils.vibrate(this@PinActivity, 100L)
+                    viewModel.onWrongPin()
+                    viewModel.pinState.k("")
+                }
+            } else {
+                viewModel.pinState.k(pin)
+            }
+        }
+    }
+
+    companion object
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            a_2.d {
+                Scaffold(
+                    topBar = {
+                        TopAppBar(getString(R.string.pin_title), 0.dp, ::finish)
+                    }
+                ) {
+                    KeypadPinView(
+                        modifier = Modifier.fillMaxSize(),
+                        viewModel = viewModel,
+                        title = getString(R.string.pin_hint),
+                        useBiometric = e_2.g(this@PinActivity).b() == 0,
+                        biometricSubtitle = getString(R.string.pin_biometric_hint),
+                        keyListener = handler
+                    )
+                }
+            }
+        }
+    }
+}

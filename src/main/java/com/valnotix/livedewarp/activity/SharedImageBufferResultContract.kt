@@ -1,0 +1,17 @@
+package com.valnotix.livedewarp.activity
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContract
+import com.valnotix.livedewarp.data.Book
+import com.valnotix.livedewarp.data.type.ImportSource
+
+class SharedImageBufferResultContract(private val activity: SharedImageBufferActivity, private val book: Book) : ActivityResultContract<Any?, Any>() {
+
+    override fun createIntent(context: Context, input: Any?): Intent {
+        return ImportImageActivity.createIntent(context, activity.cachedUris, book.path, ImportSource.EXTERNAL)
+    }
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Any = resultCode
+
+}

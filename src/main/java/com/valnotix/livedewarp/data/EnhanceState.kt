@@ -1,0 +1,10 @@
+package com.valnotix.livedewarp.data
+
+import androidx.annotation.Keep
+
+@Keep
+enum class EnhanceState {
+    ORIGINAL,
+    ENHANCED,
+    UNKNOWN,
+}

@@ -1,0 +1,54 @@
+package com.valnotix.livedewarp.data.pdf
+
+import ja.b_2
+import ja.c_2
+import java.util.Objects
+
+class Page(
+    @field:c_2("blocks") val blocks: List<Block> = emptyList(),
+    @field:c_2("property") private var textProperty: TextProperty? = null,
+    @field:c_2("width") val width: Int = 0,
+    @field:c_2("height") val height: Int = 0,
+    @field:b_2(ConfidenceJsonAdapter::class)
+    @field:c_2("confidence")
+    private var confidence: Double? = null
+) {
+    /**
+     * Lines of all paragraphs of all blocks.
+     */
+    val lines: ArrayList<Line>
+        get() = blocks
+            .flatMap { it.paragraphs }
+            .flatMapTo(ArrayList()) { it.groupLines() }
+
+    /**
+     * Scales every block in place. Width and height keep their old values.
+     */
+    fun scale(scaleX: Float, scaleY: Float) {
+        blocks.forEach {
+            it.scale(scaleX, scaleY)
+        }
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other == null || javaClass != other.javaClass) return false
+        val page = other as Page
+        return height == page.height && width == page.width && textProperty == page.textProperty && blocks == page.blocks && confidence == page.confidence
+    }
+
+    override fun hashCode(): Int {
+        // Uses the same scheme as Block: the other fields' hash times 31, plus the blocks list
+        // hash. Equal pages therefore hash alike.
+        return 31 * Objects.hash(
+            textProperty,
+            height,
+            width,
+            confidence
+        ) + blocks.hashCode()
+    }
+
+    override fun toString(): String {
+        return "Page(blocks=$blocks, textProperty=$textProperty, width=$width, height=$height, confidence=$confidence)"
+    }
+}

@@ -1,0 +1,40 @@
+package com.valnotix.livedewarp.fragment
+
+import android.content.Context
+import android.support.v4.media.session.CommonActions
+import dao.FolderRepository
+import dao.PageRepository
+import database.PageFiles
+import model.Book
+import app.prefs.AppPrefs
+import toast.ToastUtils
+
+internal fun deleteFolders(
+    folders: List<Book>,
+    context: Context,
+    fragment: BooksFragment,
+    pageRepository: PageRepository,
+    folderRepository: FolderRepository,
+) {
+    for (book in folders) {
+        // Folder 1 cannot be deleted
+        if (book.id == 1L) {
+            ToastUtils.showMessage(context, 2132019113)
+            continue
+        }
+        // A deleted current folder falls back to folder 1
+        if (AppPrefs.getCurrentBookId() == book.id) {
+            AppPrefs.setCurrentBookId(1L)
+        }
+        // Only an empty folder is removed, both its record and its files. A folder that still has
+        // pages goes to handleNonEmptyFolder instead.
+        if (pageRepository.countPages(book.id) == 0) {
+            folderRepository.delete(book)
+            PageFiles.deleteFolder(book)
+        } else {
+            CommonActions.handleNonEmptyFolder(context, book, "BooksFragment")
+        }
+    }
+    // This message shows once after the loop, even if every folder was skipped or handed off.
+    ToastUtils.showText(context, fragment.getString(2132018140))
+}

@@ -1,0 +1,10 @@
+package com.valnotix.livedewarp.fragment
+
+/**
+ * Wraps BooksFragment.exportZip as a no-argument callback and adds nothing else.
+ */
+private class ExportZipAction(private val fragment: BooksFragment) : () -> Unit {
+    override fun invoke() {
+        fragment.exportZip()
+    }
+}

@@ -1,0 +1,14 @@
+package com.valnotix.livedewarp.fragment
+
+import analytics.Analytics
+import analytics.EventName
+import com.valnotix.livedewarp.system.FeedbackLauncher
+
+private class FeedbackAction(private val fragment: BooksFragment) : () -> Unit {
+    override fun invoke() {
+        // requireActivity throws if the fragment is detached, before anything is logged.
+        FeedbackLauncher.launch(fragment.requireActivity())
+        fragment.onUserAction()
+        Analytics.logEvent(EventName.FEEDBACK)
+    }
+}

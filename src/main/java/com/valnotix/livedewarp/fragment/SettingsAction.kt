@@ -1,0 +1,14 @@
+package com.valnotix.livedewarp.fragment
+
+import analytics.Analytics
+import analytics.AnalyticsEvent
+import android.content.Intent
+import com.valnotix.elvedex.settings.SettingsMainActivity
+
+/** Opens the settings activity. */
+internal fun BookPageListFragment.openSettings() {
+    // The menu item is handled and logged before the launch.
+    onMenuItemHandled()
+    Analytics.logEvent(AnalyticsEvent.SETTINGS)
+    startActivity(Intent(context, SettingsMainActivity::class.java))
+}

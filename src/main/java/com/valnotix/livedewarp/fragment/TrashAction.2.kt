@@ -1,0 +1,15 @@
+package com.valnotix.livedewarp.fragment
+
+import analytics.Analytics
+import analytics.EventName
+import android.content.Intent
+import com.valnotix.livedewarp.activity.TrashActivity
+
+private class TrashAction(private val fragment: BooksFragment) : () -> Unit {
+    override fun invoke() {
+        // Trash opens as its own activity, and the user action and analytics follow the launch.
+        fragment.startActivity(Intent(fragment.requireContext(), TrashActivity::class.java))
+        fragment.onUserAction()
+        Analytics.logEvent(EventName.TRASH)
+    }
+}

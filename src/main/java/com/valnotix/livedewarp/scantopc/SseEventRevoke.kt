@@ -1,0 +1,10 @@
+package com.valnotix.livedewarp.scantopc
+
+import androidx.annotation.Keep
+import ja.c_2
+
+// 'REVOKE' 이벤트 수신 시 사용하는 데이터 클래스
+@Keep
+data class SseEventRevoke(
+    @c_2("device_id") val deviceId: String
+) : SseEvent("REVOKE")

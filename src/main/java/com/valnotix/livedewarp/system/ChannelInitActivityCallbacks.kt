@@ -1,0 +1,17 @@
+package com.valnotix.livedewarp.system
+
+import android.app.Activity
+import android.os.Bundle
+import app.lifecycle.ActivityCallbackDefaults
+import host.AppCompatHost
+import app.util3.AppUtils
+
+class ChannelInitActivityCallbacks : ActivityCallbackDefaults {
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
+        if (activity is AppCompatHost) {
+            // Only AppCompatHost activities publish the app locale; other activities leave
+            // memberHash unchanged.
+            ChannelTalkBoot.memberHash.value = AppUtils.getAppLocale()
+        }
+    }
+}

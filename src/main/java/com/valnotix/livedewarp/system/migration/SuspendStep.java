@@ -1,0 +1,8 @@
+package com.valnotix.livedewarp.system.migration;
+
+public interface SuspendStep {
+    /**
+     * Each step implements this. The result is returned as a plain Object.
+     */
+    Object migrate(j.m_2 host, of.c_2 continuation);
+}

@@ -1,0 +1,10 @@
+package com.valnotix.livedewarp.system.migration
+
+import prefstore.PrefStore
+import prefutils.PrefUtils
+
+internal fun onMigrateTwoPageLeftToRight() {
+    // A missing legacy key defaults to true, so the left-to-right flag becomes true.
+    val orderWhich2Page = PrefStore.prefs().getBoolean("KEY_TWO_PAGES_ORDER_1_TO_2", true)
+    PrefUtils.putBoolean("KEY_TWO_PAGES_ORDER_LTR", orderWhich2Page)
+}

@@ -1,0 +1,55 @@
+package sharelink.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.valnotix.elvedex.sharelink.ShareLinkCreateActivity;
+
+/**
+ * Holds the screen's views and its two included bindings; activity, progress and error are plain
+ * fields that subclasses update through the abstract setters.
+ */
+public abstract class ShareLinkCreateBindingBase extends C2.l {
+
+    public final ConstraintLayout createContainer;
+
+    public final ConstraintLayout rootLayout;
+
+    public final ShareLinkCreateBindingImpl2 contentBinding;
+
+    public final ShareLinkErrorBindingImpl errorBinding;
+
+    public final MotionLayout motionLayout;
+
+    public final MaterialToolbar toolbar;
+
+    /**
+     * createContainer and rootLayout share a type and sit in a different order here than in the
+     * fields, so a positional swap still compiles.
+     */
+    public ShareLinkCreateBindingBase(C2.d_2 _bindingComponent, View _root, ShareLinkCreateBindingImpl2 contentBinding, ConstraintLayout createContainer, ShareLinkErrorBindingImpl errorBinding, ConstraintLayout rootLayout, MotionLayout motionLayout, MaterialToolbar toolbar) {
+        super(_root, 2, _bindingComponent);
+        this.contentBinding = contentBinding;
+        this.createContainer = createContainer;
+        this.errorBinding = errorBinding;
+        this.rootLayout = rootLayout;
+        this.motionLayout = motionLayout;
+        this.toolbar = toolbar;
+    }
+
+    public ShareLinkCreateActivity activity;
+
+    public abstract void setActivity(ShareLinkCreateActivity activity);
+
+    public float progress;
+
+    public abstract void setProgress(float progress);
+
+    public Throwable error;
+
+    public abstract void setError(Throwable error);
+
+}

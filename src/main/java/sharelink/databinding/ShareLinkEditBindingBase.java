@@ -1,0 +1,75 @@
+package sharelink.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.constraintlayout.widget.Group;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
+import com.valnotix.elvedex.ds.widget.ErrorEditText;
+import com.valnotix.elvedex.sharelink.ShareLinkEditActivity;
+
+import app.files.FileItem2;
+
+/**
+ * Base for the edit screen's binding. Views are final and set once, while shareLink, password and
+ * activity change through the abstract setters.
+ */
+public abstract class ShareLinkEditBindingBase extends C2.l {
+
+    public final RoundedConstraintLayout rootLayout;
+
+    public final MaterialButton saveButton;
+
+    public final ErrorEditText inputField;
+
+    public final MaterialTextView titleText;
+
+    public final Group contentGroup;
+
+    public final MaterialTextView errorText;
+
+    public final MaterialButton copyButton;
+
+    public final AppCompatEditText editText;
+
+    public final MaterialToolbar toolbar;
+
+    public final SwitchCompat publicSwitch;
+
+
+    /**
+     * Several neighbouring parameters share a type, such as saveButton and copyButton or titleText
+     * and errorText. Passing them out of order still compiles but wires the wrong views.
+     */
+    public ShareLinkEditBindingBase(C2.d_2 _bindingComponent, View _root, RoundedConstraintLayout rootLayout, MaterialButton saveButton, ErrorEditText inputField, MaterialTextView titleText, Group contentGroup, MaterialTextView errorText, MaterialButton copyButton, AppCompatEditText editText, MaterialToolbar toolbar, SwitchCompat publicSwitch) {
+        super(_root, 0, _bindingComponent);
+        this.rootLayout = rootLayout;
+        this.saveButton = saveButton;
+        this.inputField = inputField;
+        this.titleText = titleText;
+        this.contentGroup = contentGroup;
+        this.errorText = errorText;
+        this.copyButton = copyButton;
+        this.editText = editText;
+        this.toolbar = toolbar;
+        this.publicSwitch = publicSwitch;
+    }
+
+    public FileItem2 shareLink;
+
+    public abstract void setShareLink(FileItem2 shareLink);
+
+    public String password;
+
+    public abstract void setPassword(String password);
+
+    public ShareLinkEditActivity activity;
+
+    public abstract void setActivity(ShareLinkEditActivity activity);
+
+}

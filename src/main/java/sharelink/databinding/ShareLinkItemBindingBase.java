@@ -1,0 +1,44 @@
+package sharelink.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+
+import app.core.DataBindingComponent;
+import app.core.ViewDataBinding;
+import app.files.FileItem2;
+import app.sharelink.layout.ShareLinkItem;
+
+import com.google.android.material.textview.MaterialTextView;
+
+/**
+ * Base for a list row binding with two variables, item and shareLink, which subclasses set.
+ */
+public abstract class ShareLinkItemBindingBase extends ViewDataBinding {
+
+    /**
+     * Always 0, assigned once in the static block. Nothing in this class reads it.
+     */
+    public static final int DEFAULT_VALUE;
+
+    public final MaterialTextView titleView;
+    public final AppCompatImageView iconView;
+    public final MaterialTextView subtitleView;
+    public ShareLinkItem item;
+    public FileItem2 shareLink;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    public ShareLinkItemBindingBase(DataBindingComponent _bindingComponent, View _root, AppCompatImageView iconView, MaterialTextView titleView, MaterialTextView subtitleView) {
+        super(_root, 0, _bindingComponent);
+        this.titleView = titleView;
+        this.iconView = iconView;
+        this.subtitleView = subtitleView;
+    }
+
+    public abstract void setItem(ShareLinkItem item);
+
+    public abstract void setShareLink(FileItem2 shareLink);
+}

@@ -1,0 +1,57 @@
+package sharelink.databinding;
+
+import android.view.View;
+
+import androidx.constraintlayout.motion.widget.MotionLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+import com.valnotix.elvedex.sharelink.ShareLinkManageActivity;
+
+/**
+ * Holds the manage screen's views plus its content and error bindings; activity and error are
+ * fields that subclasses update through the abstract setters.
+ */
+public abstract class ShareLinkManageBindingBase extends C2.l {
+
+    public final ConstraintLayout rootLayout;
+
+    public final ConstraintLayout bodyLayout;
+
+    public final MotionLayout motionLayout;
+
+    public final ShareLinkManageBindingBase2 contentBinding;
+
+    public final ShareLinkErrorBindingImpl errorBinding;
+
+    public final View divider;
+
+    public final ShimmerFrameLayout shimmerLayout;
+
+    public final MaterialToolbar toolbar;
+
+    /**
+     * rootLayout and bodyLayout are both ConstraintLayout, so callers must keep this order; a swap
+     * compiles and binds the wrong container.
+     */
+    public ShareLinkManageBindingBase(C2.d_2 _bindingComponent, View _root, ShareLinkManageBindingBase2 contentBinding, ConstraintLayout rootLayout, ShareLinkErrorBindingImpl errorBinding, ConstraintLayout bodyLayout, MotionLayout motionLayout, View divider, ShimmerFrameLayout shimmerLayout, MaterialToolbar toolbar) {
+        super(_root, 2, _bindingComponent);
+        this.contentBinding = contentBinding;
+        this.rootLayout = rootLayout;
+        this.errorBinding = errorBinding;
+        this.bodyLayout = bodyLayout;
+        this.motionLayout = motionLayout;
+        this.divider = divider;
+        this.shimmerLayout = shimmerLayout;
+        this.toolbar = toolbar;
+    }
+
+    public ShareLinkManageActivity activity;
+
+    public abstract void setActivity(ShareLinkManageActivity activity);
+
+    public Throwable error;
+
+    public abstract void setError(Throwable error);
+}

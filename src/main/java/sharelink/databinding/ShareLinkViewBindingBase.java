@@ -1,0 +1,77 @@
+package sharelink.databinding;
+
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.utils.widget.ImageFilterView;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textview.MaterialTextView;
+import com.valnotix.elvedex.sharelink.ShareLinkViewActivity;
+
+import app.files.FileItem2;
+
+/**
+ * Base for the view screen's binding; shareLink and activity are its only variables and change
+ * through the abstract setters.
+ */
+public abstract class ShareLinkViewBindingBase extends C2.l {
+
+    public final MaterialTextView titleText;
+
+    public final MaterialTextView subtitleText;
+
+    public final MaterialButton openButton;
+
+    public final MaterialTextView createdText;
+
+    public final MaterialTextView pagesText;
+
+    public final ImageFilterView thumbnailView;
+
+    public final MaterialButton copyButton;
+
+    public final MaterialButton deleteButton;
+
+    public final AppCompatImageView iconView;
+
+    public final MaterialTextView expiryText;
+
+    public final MaterialToolbar toolbar;
+
+    public final MaterialTextView emptyText;
+
+    public final ImageFilterView qrView;
+
+    /**
+     * Six MaterialTextView, three MaterialButton and two ImageFilterView parameters sit among the
+     * arguments. A call that reorders them still compiles but fills the wrong views, and nothing
+     * here checks for null.
+     */
+    public ShareLinkViewBindingBase(C2.d_2 _bindingComponent, View _root, MaterialTextView titleText, MaterialTextView subtitleText, MaterialButton openButton, MaterialTextView createdText, MaterialTextView pagesText, ImageFilterView thumbnailView, MaterialButton copyButton, MaterialButton deleteButton, AppCompatImageView iconView, MaterialTextView expiryText, MaterialToolbar toolbar, MaterialTextView emptyText, ImageFilterView qrView) {
+        super(_root, 0, _bindingComponent);
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.openButton = openButton;
+        this.createdText = createdText;
+        this.pagesText = pagesText;
+        this.thumbnailView = thumbnailView;
+        this.copyButton = copyButton;
+        this.deleteButton = deleteButton;
+        this.iconView = iconView;
+        this.expiryText = expiryText;
+        this.toolbar = toolbar;
+        this.emptyText = emptyText;
+        this.qrView = qrView;
+    }
+
+    public FileItem2 shareLink;
+
+    public abstract void setShareLink(FileItem2 shareLink);
+
+    public ShareLinkViewActivity activity;
+
+    public abstract void setActivity(ShareLinkViewActivity activity);
+
+}
