@@ -240,6 +240,18 @@ def res_copy():
     shutil.rmtree(dst, ignore_errors=True)
     shutil.copytree(src, dst)
     pat = re.compile(r'(id=")0x7f0([14])([0-9a-fA-F]{4}")')
+    # a pinned id name must be defined: define those that no values file defines
+    defined, pinned = set(), set()
+    for p in glob.glob(os.path.join(dst, 'values*', '*.xml')):
+        s = open(p, encoding='utf-8').read()
+        for a, b in re.findall(r'<item\s+(?:type="id"\s+name="([^"]+)"|name="([^"]+)"\s+type="id")', s):
+            defined.add(a or b)
+        pinned.update(re.findall(r'<public\s+type="id"\s+name="([^"]+)"', s))
+    missing = sorted(pinned - defined)
+    if missing:
+        with open(os.path.join(dst, 'values', 'pinned_ids.xml'), 'w') as f:
+            f.write('<?xml version="1.0" encoding="utf-8"?>\n<resources>\n' +
+                    ''.join('    <item type="id" name="%s"/>\n' % n for n in missing) + '</resources>\n')
     for p in glob.glob(os.path.join(dst, 'values*', '*.xml')):
         s = open(p, encoding='utf-8').read()
         if '<public' in s:
@@ -269,7 +281,7 @@ def main():
             res_dirs.append(dst)
     packages |= code_r_packages()
     packages.discard(APP)
-    packages = sorted(p for p in packages if not p.startswith('android.'))
+    packages = sorted(p for p in packages if p != "android" and not p.startswith("android."))
     gen = os.path.join(T, 'generated-sources', 'r')
     os.makedirs(gen, exist_ok=True)
     apk = os.path.join(T, 'resources.ap_')

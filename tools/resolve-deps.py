@@ -3,7 +3,7 @@
 (highest version wins, AARs by their POM's packaging) and prints the flat <dependency> lists that
 pom.xml holds between the markers. Maven can't walk AndroidX POMs itself (untyped AAR dependencies,
 exact ranges). Run by hand when a library is added; CI doesn't run it.
-usage: python3 tools/resolve-deps.py > target/deps.xml"""
+usage: python3 tools/resolve-deps.py [--pom]   (--pom: writes the lists into pom.xml)"""
 import os, re, subprocess, sys, tempfile, xml.etree.ElementTree as ET
 
 M2 = os.path.expanduser('~/.m2/repository')
@@ -125,19 +125,20 @@ def main():
     missing = fetch([(*k, chosen[k]) for k in aars], 'aar') | fetch([(*k, chosen[k]) for k in jars], 'jar')
     for m in sorted(missing):
         print(f'<!-- no artifact {":".join(m)} -->', file=sys.stderr)
-    print('<!-- managed -->')
-    for g, a in jars:
-        if (g, a, chosen[(g, a)]) not in missing:
-            print(f'<dependency><groupId>{g}</groupId><artifactId>{a}</artifactId><version>{chosen[(g, a)]}</version></dependency>')
-    print('<!-- aars -->')
-    for g, a in aars:
-        if (g, a, chosen[(g, a)]) not in missing:
-            print(f'<dependency><groupId>{g}</groupId><artifactId>{a}</artifactId><version>{chosen[(g, a)]}</version>'
-                  '<type>aar</type><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>')
-    print('<!-- jars -->')
-    for g, a in jars:
-        if (g, a, chosen[(g, a)]) not in missing:
-            print(f'<dependency><groupId>{g}</groupId><artifactId>{a}</artifactId><version>{chosen[(g, a)]}</version>'
-                  '<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>')
+    ex = '<exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions>'
+    dep = lambda g, a, rest: f'<dependency><groupId>{g}</groupId><artifactId>{a}</artifactId><version>{chosen[(g, a)]}</version>{rest}</dependency>'
+    managed = [dep(g, a, '') for g, a in jars if (g, a, chosen[(g, a)]) not in missing]
+    listed = [dep(g, a, '<type>aar</type>' + ex) for g, a in aars if (g, a, chosen[(g, a)]) not in missing]
+    listed += [dep(g, a, ex) for g, a in jars if (g, a, chosen[(g, a)]) not in missing]
+    if '--pom' in sys.argv:
+        pom_path = os.path.join(os.path.dirname(os.path.dirname(os.path.abspath(__file__))), 'pom.xml')
+        text = open(pom_path).read()
+        text = re.sub(r'(<!-- BEGIN resolved: managed[^>]*-->\n).*?(\s*<!-- END resolved: managed -->)',
+                     lambda m: m.group(1) + '\n'.join('      ' + d for d in managed) + m.group(2), text, flags=re.S)
+        text = re.sub(r'(<!-- BEGIN resolved: aars, jars[^>]*-->\n).*?(\s*<!-- END resolved: aars, jars -->)',
+                     lambda m: m.group(1) + '\n'.join('    ' + d for d in listed) + m.group(2), text, flags=re.S)
+        open(pom_path, 'w').write(text)
+    else:
+        print('\n'.join(managed + listed))
 
 main()

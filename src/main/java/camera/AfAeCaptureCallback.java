@@ -116,9 +116,9 @@ public final class AfAeCaptureCallback extends CameraCaptureSession.CaptureCallb
                 }
             }
         }
-        // Only one holder of captureLock can see 5 and move it to 4, so the still capture starts
+        // Only one holder of lock can see 5 and move it to 4, so the still capture starts
         // once.
-        synchronized (camera.captureLock) {
+        synchronized (camera.lock) {
             if (camera.captureState == 5) {
                 camera.captureState = 4;
 
@@ -128,26 +128,26 @@ public final class AfAeCaptureCallback extends CameraCaptureSession.CaptureCallb
                         Surface surface = camera.imageReader.getSurface();
                         camera.createStillRequest(surface);
                         camera.captureSession.capture(camera.captureRequestBuilder.build(),
-                                camera.captureCallback,
+                                camera.stateListener,
                                 camera.imageReaderHandler);
                     } catch (CameraAccessException e) {
                         camera.reportError(CameraXError.from(e));
                     }
                 }
                 // notify shutter
-                if (camera.shutterNotify) {
-                    camera.shutterNotifier.notifyShutter();
+                if (camera.shutterSoundEnabled) {
+                    camera.shutterSound.play();
                 }
                 // peek leaves the request queued for ImageAvailableListener, which takes it when
                 // the image arrives.
-                PromotionsContinuation takeOp = camera.requestQueue.peek();
+                PendingCapture takeOp = camera.pendingCaptures.peek();
                 if (takeOp != null && takeOp.file != null) {
                     takeOp.callback.onShutter();
                 }
                 // Cancels pending reset and release runnables so they can't interrupt the capture
                 // in flight.
-                camera.cameraHandler.removeCallbacks(camera.resetRunnable);
-                camera.cameraHandler.removeCallbacks(camera.releaseRunnable);
+                camera.cameraHandler.removeCallbacks(camera.focusResetTask);
+                camera.cameraHandler.removeCallbacks(camera.precaptureTimeoutTask);
             }
         }
         // keep previous state for transition detection

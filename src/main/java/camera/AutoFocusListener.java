@@ -2,7 +2,7 @@ package camera;
 
 import android.hardware.Camera;
 
-import com.valnotix.livedewarp.activity.CameraActivity$performAutoFocusCallback$1;
+import camera.CameraLayer;
 
 public final class AutoFocusListener implements Camera.AutoFocusCallback {
 
@@ -18,7 +18,7 @@ public final class AutoFocusListener implements Camera.AutoFocusCallback {
      */
     @Override
     public final void onAutoFocus(boolean ok, Camera camera) {
-        CameraActivity$performAutoFocusCallback$1 cb = controller.autoFocusCallback;
+        CameraLayer.FocusCallback cb = controller.autoFocusCallback;
         if (cb != null) {
             cb.onFocusResult(ok);
         }

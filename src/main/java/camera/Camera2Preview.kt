@@ -22,11 +22,8 @@ import android.util.Log
 import android.util.Size
 import android.view.Surface
 import com.valnotix.elvedex.camera.CameraXError
-import controller.CameraController
-import controller.ControllerTask
-import app.camera.dispatch.BooleanTaskRunnable
-import exif.ExifEditor
-import files.FileStreams
+import androidx.exifinterface.media.ExifInterface as ExifEditor
+import java.io.FileOutputStream
 import lens.CameraLens
 import sound.ShutterSound
 import sound.ShutterSoundListener
@@ -46,44 +43,44 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
     lensFacing: CameraLens
 ) : CameraLayer(context, surfaceTexture, viewWidth, viewHeight) {
 
-    var aeState: Int? = null
-    var focusRectangle: MeteringRectangle? = null
-    val captureCallback = CaptureStateCallback(this)
-    val stateListener = ListenerRunnable(this, 0)
-    val afTimeoutTask = TimeoutRunnable(this, 0)
-    val focusResetTask = TimeoutRunnable(this, 1)
-    val precaptureTimeoutTask = TimeoutRunnable(this, 2)
+    @JvmField var aeState: Int? = null
+    @JvmField var focusRectangle: MeteringRectangle? = null
+    @JvmField val captureCallback = AfAeCaptureCallback(this)
+    @JvmField val stateListener = ListenerRunnable(this, 0)
+    @JvmField val afTimeoutTask = TimeoutRunnable(this, 0)
+    @JvmField val focusResetTask = TimeoutRunnable(this, 1)
+    @JvmField val precaptureTimeoutTask = TimeoutRunnable(this, 2)
 
     /**
      * Holds 1 while a tap-focus scan runs, 2 while waiting on the AE precapture sequence, and 5
      * when a still can go ahead without precapture.
      */
-    var captureState: Int = 0
-    var afModeCache: Int? = null
-    var aeModeCache: Int? = null
-    var previewRequestBuilder: CaptureRequest.Builder? = null
+    @JvmField var captureState: Int = 0
+    @JvmField var afModeCache: Int? = null
+    @JvmField var aeModeCache: Int? = null
+    @JvmField var previewRequestBuilder: CaptureRequest.Builder? = null
     /** Still capture request builder. */
-    var captureRequestBuilder: CaptureRequest.Builder? = null
-    val cameraId: String
-    val lock = Any()
-    var capturing = false
-    val pendingCaptures = LinkedBlockingQueue<PendingCapture>()
-    var callbackHandler: Handler? = null
-    val shutterSound: ShutterSound
+    @JvmField var captureRequestBuilder: CaptureRequest.Builder? = null
+    @JvmField val cameraId: String
+    @JvmField val lock = Any()
+    @JvmField var capturing = false
+    @JvmField val pendingCaptures = LinkedBlockingQueue<PendingCapture>()
+    @JvmField var callbackHandler: Handler? = null
+    @JvmField val shutterSound: ShutterSound
 
     // HandlerThread for camera operations
-    var cameraThread: HandlerThread? = null
-    var cameraHandler: Handler? = null
-    var imageReaderThread: HandlerThread? = null
-    var imageReaderHandler: Handler? = null
-    val mainHandler = Handler(Looper.getMainLooper())
-    var threadsStarted = false
+    @JvmField var cameraThread: HandlerThread? = null
+    @JvmField var cameraHandler: Handler? = null
+    @JvmField var imageReaderThread: HandlerThread? = null
+    @JvmField var imageReaderHandler: Handler? = null
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField var threadsStarted = false
 
     // Camera2 API components
-    var previewSurface: Surface? = null
-    var imageReader: ImageReader? = null
-    var cameraDevice: CameraDevice? = null
-    var captureSession: CameraCaptureSession? = null
+    @JvmField var previewSurface: Surface? = null
+    @JvmField var imageReader: ImageReader? = null
+    @JvmField var cameraDevice: CameraDevice? = null
+    @JvmField var captureSession: CameraCaptureSession? = null
 
     init {
         // Choose camera based on lens option
@@ -250,7 +247,7 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
             try {
                 // Keeps the largest f-number listed. For example, [1.8, 2.4] gives 2.4. With no
                 // list it is 0.0f.
-                aperture = if (apertures.isNullOrEmpty()) 0.0f else {
+                aperture = if (apertures == null || apertures.isEmpty()) 0.0f else {
                     var maxAperture = apertures[0]
                     for (i in 1 until apertures.size) {
                         maxAperture = Math.max(maxAperture, apertures[i])
@@ -264,13 +261,13 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
         }
 
         if (openException != null) {
-            onError(openException)
+            reportError(openException)
         }
 
         try {
-            cameraManager.openCamera(cameraId, CameraStateDispatcher(this, 0), cameraHandler)
+            cameraManager.openCamera(cameraId, DeviceStateCallback(this), cameraHandler)
         } catch (e: CameraAccessException) {
-            onError(CameraXError.from(e))
+            reportError(CameraXError.from(e))
         }
     }
 
@@ -329,8 +326,8 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
         } catch (e: Exception) {
             e.message
             val error = CameraXError()
-            val controller = callbacks.controller as CameraController
-            controller.dispatch(ControllerTask(controller, error, 4))
+            val controller = listener
+            controller?.onCameraError(error)
             capturing = false
             return false
         }
@@ -342,7 +339,7 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
             val session = captureSession ?: return
             session.capture(previewRequestBuilder!!.build(), captureCallback, cameraHandler)
         } catch (e: CameraAccessException) {
-            onError(CameraXError.from(e))
+            reportError(CameraXError.from(e))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -406,7 +403,7 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
 
     fun notifyFocusResult(success: Boolean) {
         // The result is posted to the main thread 100 ms later.
-        mainHandler.postDelayed(BooleanTaskRunnable(2, this, success), 100)
+        mainHandler.postDelayed({ autoFocusCallback?.onFocusResult(success) }, 100)
     }
 
     fun getCameraCharacteristics(): CameraCharacteristics? {
@@ -415,7 +412,7 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
             // null.
             return cameraManager.getCameraCharacteristics(cameraId)
         } catch (e: CameraAccessException) {
-            onError(CameraXError.from(e))
+            reportError(CameraXError.from(e))
             return null
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
@@ -482,7 +479,7 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
             val session = captureSession ?: return
             session.setRepeatingRequest(previewRequestBuilder!!.build(), captureCallback, cameraHandler)
         } catch (e: CameraAccessException) {
-            onError(CameraXError.from(e))
+            reportError(CameraXError.from(e))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -566,7 +563,7 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
             createPreviewRequest(previewSurface!!)
             startRepeatingPreview()
         } catch (e: CameraAccessException) {
-            onError(CameraXError.from(e))
+            reportError(CameraXError.from(e))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -633,7 +630,7 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
         fun saveJpeg(image: Image, orientation: Int, file: File) {
             try {
                 val buffer = image.getPlanes()[0].getBuffer()
-                val imageChannel = FileStreams.open(file, false).getChannel()
+                val imageChannel = FileOutputStream(file, false).getChannel()
                 // The Exif orientation defaults to 6 (rotate 90 clockwise). Orientation 2 maps to
                 // 3 (rotate 180) and 3 maps to 1 (normal). Any other value, including 0 and 1,
                 // keeps 6.
@@ -647,7 +644,7 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
                 imageChannel.close()
                 ExifEditor(file).apply {
                     setAttribute("Orientation", orientationStr)
-                    save()
+                    saveAttributes()
                 }
             } catch (e: Exception) { }
         }

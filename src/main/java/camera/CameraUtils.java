@@ -1,7 +1,5 @@
 package camera;
 
-import sync.CameraLock;
-
 import android.content.Context;
 import android.hardware.Camera;
 import android.media.AudioDeviceInfo;
@@ -13,11 +11,98 @@ import com.valnotix.elvedex.camera.CameraXError;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Comparator;
 import java.util.List;
+
+import android.graphics.ImageFormat;
+import android.hardware.camera2.CameraAccessException;
+import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraManager;
+import android.hardware.camera2.params.StreamConfigurationMap;
+import android.util.Size;
 
 public abstract class CameraUtils {
 
-    public static final CameraLock lock = new CameraLock(10);
+    // Sorts camera sizes largest area first.
+    public static final Comparator<Camera.Size> lock =
+            (a, b) -> Long.compare((long) b.width * b.height, (long) a.width * a.height);
+
+    /** Sorts camera2 sizes largest area first, so the first size that fits is the largest one. */
+    public static final Comparator<Size> sizeComparator =
+            (a, b) -> Long.compare((long) b.getWidth() * b.getHeight(), (long) a.getWidth() * a.getHeight());
+
+    /** Id of the first back-facing camera2 camera, or of the first camera when none faces back. */
+    public static String defaultCameraId(CameraManager manager) throws CameraXError {
+        try {
+            String[] ids = manager.getCameraIdList();
+            for (String id : ids) {
+                Integer facing = manager.getCameraCharacteristics(id).get(CameraCharacteristics.LENS_FACING);
+                if (facing != null && facing == CameraCharacteristics.LENS_FACING_BACK) {
+                    return id;
+                }
+            }
+            if (ids.length == 0) {
+                throw new CameraXError();
+            }
+            return ids[0];
+        } catch (CameraAccessException e) {
+            throw CameraXError.from(e);
+        }
+    }
+
+    /**
+     * Id of the back camera with the shortest focal length (the widest view), or null when there
+     * is no second back camera to choose.
+     */
+    public static String preferredCameraId(CameraManager manager) {
+        try {
+            String widest = null;
+            float widestFocal = Float.MAX_VALUE;
+            int backCameras = 0;
+            for (String id : manager.getCameraIdList()) {
+                CameraCharacteristics characteristics = manager.getCameraCharacteristics(id);
+                Integer facing = characteristics.get(CameraCharacteristics.LENS_FACING);
+                if (facing == null || facing != CameraCharacteristics.LENS_FACING_BACK) {
+                    continue;
+                }
+                backCameras++;
+                float[] focals = characteristics.get(CameraCharacteristics.LENS_INFO_AVAILABLE_FOCAL_LENGTHS);
+                if (focals == null) {
+                    continue;
+                }
+                for (float focal : focals) {
+                    if (focal < widestFocal) {
+                        widestFocal = focal;
+                        widest = id;
+                    }
+                }
+            }
+            return backCameras > 1 ? widest : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** The largest JPEG output size of the camera. */
+    public static Size jpegSize(CameraManager manager, String cameraId) throws CameraXError {
+        try {
+            StreamConfigurationMap map = manager.getCameraCharacteristics(cameraId)
+                    .get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+            Size[] sizes = map == null ? null : map.getOutputSizes(ImageFormat.JPEG);
+            if (sizes == null || sizes.length == 0) {
+                throw new CameraXError();
+            }
+            Size largest = sizes[0];
+            for (Size size : sizes) {
+                if (sizeComparator.compare(size, largest) < 0) {
+                    largest = size;
+                }
+            }
+            return largest;
+        } catch (CameraAccessException e) {
+            throw CameraXError.from(e);
+        }
+    }
 
     /**
      * Returns the first back-facing camera id. Returns 0 when none faces back or there are no

@@ -1,7 +1,5 @@
 package camera;
 
-import work.WorkRunnableFactory;
-
 import android.media.Image;
 import android.media.ImageReader;
 import android.os.Handler;
@@ -23,7 +21,7 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
         try (Image image = reader.acquireLatestImage()) {
             // Consumes one queued request per image. Images and requests must stay paired in
             // order.
-            PromotionsContinuation job = camera.requestQueue.take();
+            PendingCapture job = camera.pendingCaptures.take();
             if (image == null) {
                 throw new IllegalStateException("image == null");
             }
@@ -36,7 +34,8 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
             file.length();
             Handler handler = camera.callbackHandler;
             if (handler != null) {
-                handler.post(new WorkRunnableFactory(22, camera, job));
+                // The saved file is delivered to the request's callback on the caller's handler.
+                handler.post(() -> job.callback.onPhotoSaved(job.file));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -38,17 +38,17 @@ class LegacyCamera @Throws(CameraXError::class) constructor(
      * Handler() binds to the constructing thread's Looper, so the constructor must run on a thread
      * that has one.
      */
-    val handler = Handler()
+    @JvmField val handler = Handler()
     /**
      * This task is posted 5 s after each focus request.
      */
-    val autoFocusReset = CameraTask(this, 2)
-    val cameraId: Int = CameraUtils.getBackCameraId()
-    val cameraInfo: Camera.CameraInfo
-    var camera: Camera? = null
-    var focusRect: RectF? = null
+    @JvmField val autoFocusReset = CameraTask(this, 2)
+    @JvmField val cameraId: Int = CameraUtils.getBackCameraId()
+    @JvmField val cameraInfo: Camera.CameraInfo
+    @JvmField var camera: Camera? = null
+    @JvmField var focusRect: RectF? = null
 
-    override fun supportsAutoFocus(): Boolean {
+    override fun supportsFocusRegions(): Boolean {
         val camera = camera ?: return false
         val supportedFocusModes = camera.parameters.supportedFocusModes
         return supportedFocusModes != null && supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)
@@ -90,8 +90,8 @@ class LegacyCamera @Throws(CameraXError::class) constructor(
             return
         }
         try {
-            val width: Int = previewWidth
-            val height: Int = previewHeight
+            val width: Int = viewWidth
+            val height: Int = viewHeight
 
             val density: Float = TextSpanUtils.density
             val safetyDistance = 16f * density
@@ -181,7 +181,7 @@ class LegacyCamera @Throws(CameraXError::class) constructor(
     }
 
     override fun setShutterSound(shutterSound: Boolean) {
-        this.shutterSound = shutterSound
+        this.shutterSoundEnabled = shutterSound
         try {
             val camera = camera
             var returnValue = false
@@ -207,11 +207,11 @@ class LegacyCamera @Throws(CameraXError::class) constructor(
         setShutterSound(true)
     }
 
-    override fun openAndStartPreview() {
+    override fun openCamera() {
         val cameraManager = cameraManager
         // Does nothing if the camera is unavailable or already open, so repeated calls are
         // harmless.
-        if (!isAvailable || camera != null) {
+        if (!isAvailable() || camera != null) {
             return
         }
         camera = Camera.open(cameraId)
@@ -235,8 +235,8 @@ class LegacyCamera @Throws(CameraXError::class) constructor(
         val parameters = camera!!.parameters
         // Width and height are swapped before taking the ratio. For example, a 1080x1920 preview
         // gives 1920/1080 ≈ 1.778, which accepts ratios from 1.758 to 1.798.
-        val w: Int = previewHeight
-        val h: Int = previewWidth
+        val w: Int = viewHeight
+        val h: Int = viewWidth
 
         val currentRatio = w.toFloat() / h.toFloat()
         val deviation = 0.02f
@@ -285,7 +285,7 @@ class LegacyCamera @Throws(CameraXError::class) constructor(
         CameraUtils.setFocusModeIfSupported(parameters, Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)
         try {
             camera!!.parameters = parameters
-            val texture = texture
+            val texture = surfaceTexture
             // Without a texture the camera stays open but no preview is started.
             if (texture != null) {
                 camera!!.setPreviewTexture(texture)

@@ -39,6 +39,6 @@ public final class PictureTakenCallback implements Camera.PictureCallback {
         }
 
         // Saving is handed to the handler's thread instead of running in the camera callback.
-        handler.post(new BackgroundTask(data, rotation, file, callback));
+        handler.post(new PhotoSaveTask(data, rotation, file, callback));
     }
 }

@@ -1,7 +1,5 @@
 package camera;
 
-import app.ui4.DispatchRunnable;
-
 import android.hardware.Camera;
 import android.os.Handler;
 
@@ -21,6 +19,6 @@ public final class ShutterListener implements Camera.ShutterCallback {
      */
     @Override
     public final void onShutter() {
-        handler.post(new DispatchRunnable(callback, 10));
+        handler.post(callback::onShutter);
     }
 }

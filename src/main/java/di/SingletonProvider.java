@@ -1,19 +1,19 @@
 package di;
 
-import app.inject.ValueProvider;
+import dagger.internal.Provider;
 
-public final class SingletonProvider implements ValueProvider {
+public final class SingletonProvider implements Provider {
     /**
      * A sentinel rather than null, so a null result from the delegate can still be cached.
      */
     public static final Object UNINITIALIZED = new Object();
-    public volatile CameraActions delegate;
+    public volatile Provider delegate;
     public volatile Object instance;
 
     // Double-checked locking: the delegate is asked once, then its result is cached.
-    @Override // app.inject.ValueProvider
+    @Override // dagger.internal.Provider
     public final Object get() {
-        CameraActions provider;
+        Provider provider;
         Object value = this.instance;
         Object sentinel = UNINITIALIZED;
         if (value == sentinel) {

@@ -19,7 +19,10 @@ class FrameThrottler(val processor: ImageProcessor)  {
     var channel: Channel<Any>? = null
     val callbacks = mutableSetOf<FrameCallback>()
 
+    @JvmField
     var fps: Float = 30f
+
+    @JvmField
     var enabled = true
 
     // Processors with the same name share one single-threaded scope

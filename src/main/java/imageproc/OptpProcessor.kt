@@ -2,7 +2,7 @@ package imageproc
 
 import android.content.Context
 import app.inference.ModelInterpreter
-import logging.Logger
+import app.gpu.ErrorLogger as Logger
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 

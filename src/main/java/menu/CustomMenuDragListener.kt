@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.elvedex.zz.cm.CustomMenuActivity
 import draghandler.DragHandler
-import dragstate.DragLocalState
-import ui.Toasts
-import util.Dimens
+import drag.DragState
+import feedback.Toasts
+import app.common.TextSpanUtils.dpToPx
 
 class CustomMenuDragListener(
     val activity: CustomMenuActivity,
@@ -29,9 +29,9 @@ class CustomMenuDragListener(
      * each handler is built on first use and reused for later events.
      */
     override fun onDrag(v: View, event: DragEvent): Boolean {
-        // Every drag reaching this listener must carry a DragLocalState; a null or other local
+        // Every drag reaching this listener must carry a DragState; a null or other local
         // state makes this cast throw.
-        val dragLocalState = event.localState as DragLocalState
+        val dragLocalState = event.localState as DragState
         val localState = dragLocalState.recyclerView
         if (localState === sourceRecyclerView) {
             if (v === sourceRecyclerView) {
@@ -47,13 +47,13 @@ class CustomMenuDragListener(
             if (DragEvent.ACTION_DRAG_ENTERED == act || DragEvent.ACTION_DRAG_EXITED == act) {
                 // At or below the limit, the event is declined with a toast and an alert log
                 // instead of being handled.
-                if (activity.activeMenus.size <= maxDestinationItemCount) {
+                if (activity.currentMenus.size <= maxDestinationItemCount) {
                     Toasts.show(
                         activity,
                         activity.getString(2132017649,
-                            activity.binding.activeMenuTitle.text,
+                            activity.binding.currentTitle.text,
                             maxDestinationItemCount),
-                        Dimens.dpToPx(100)
+                        dpToPx(100)
                     )
                     // The alert event carries empty menu lists and zero counts.
                     val bundle = Bundle()

@@ -14,6 +14,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import pages.PageIds
 import pdfwriter.PageLayout
+import pdfwriter.addPage
+import pdfwriter.toTextLayer
 import app.export2.PdfDocument
 import quality.PdfQualities
 import app.scan.ScanResultHandler

@@ -1,5 +1,6 @@
 package app.actions
 
+import androidx.sqlite.SQLiteConnection
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -16,11 +17,11 @@ import app.backup.AppPreferences
 import app.bookshelf.CameraViewModel
 import app.bookshelf.ScanEvent
 import app.compose2.TaskContinuation
-import app.db.page.HandwritingRemovalState
-import app.db.page.PageDao_Impl
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
+import app.db.page.PageDao
 import app.dialog.ComposeDialogFragment
 import app.effects.DisposeAction
-import app.library.Book
+import model.Book
 import app.messaging.SuccessListener
 import app.observers.StateObserver
 import app.premium3.EventImportDoc
@@ -320,29 +321,29 @@ class Dispatcher(val first: Any?, val second: Any?, val third: Any?, val branch:
                 Unit
             }
             10 -> {
-                val dao = first as PageDao_Impl
+                val dao = first as PageDao
                 val state = second as HandwritingRemovalState
                 val path = third as String
-                val connection = obj as x3.a_2
-                val statement = connection.C(
+                val connection = obj as SQLiteConnection
+                val statement = connection.prepare(
                     "UPDATE page SET handwriting_removal_state = ? WHERE path = ?"
                 )
                 // Binding indexes start at 1, matching the placeholder order: 1 is the state and 2
                 // is the path. The statement is closed even if binding or execution throws.
                 try {
-                    statement.I(
+                    statement.bindText(
                         1,
-                        dao.__handwritingRemovalState_converter.toDatabaseValue(state)
+                        dao.handwritingRemovalConverter.convert(state) as String
                     )
-                    statement.I(2, path)
-                    statement.A()
+                    statement.bindText(2, path)
+                    statement.step()
                 } finally {
                     statement.close()
                 }
                 Unit
             }
             else -> {
-                val pageDao = first as PageDao_Impl
+                val pageDao = first as PageDao
                 val page = second as Page
                 val page2 = third as Page
                 // Every branch value outside 0 to 10 lands here. page is inserted before page2 is

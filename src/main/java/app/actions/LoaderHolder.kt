@@ -12,7 +12,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.room.util.performBlocking
-import app.books.Book
+import model.Book
 import app.db.page.PageQuery
 import app.camera.AppDatabase
 import app.data.pageId

@@ -1,8 +1,8 @@
 package app.actions;
 
-import app.core.Unit;
+import kotlin.Unit;
 import app.coroutines.SnapshotState;
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Kinds 3 and 6 write true. Every other kind, unknown values included, writes false.

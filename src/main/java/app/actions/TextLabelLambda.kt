@@ -11,10 +11,10 @@ import layout.RowPolicies
 import app.shape.MaterialText
 import node.UiNodeSetters
 import resources.ColorResources
-import app.coroutines.Composer
+import androidx.compose.runtime.Composer
 import runtime.NodeUpdater
 import shapes.Shapes
-import style.TextAlign
+import androidx.compose.ui.text.style.TextAlign
 import surfaces.Surfaces
 import theme.AppColors
 import theme.ButtonTextStyles

@@ -1,6 +1,6 @@
 package app.actions2
 
-import app.premium3.AnalyticsEvent
+import analytics.AnalyticsEvent
 import analytics.EventTracker
 import android.content.Intent
 import android.os.Handler
@@ -23,12 +23,12 @@ import export.PageSharing
 import kotlin.NoWhenBranchMatchedException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import model.ColorTag
-import model.ColorTagEvent
+import com.valnotix.elvedex.data.type.ColorTag
+import app.model.ColorTagEvent
 import options.ShareOptions
 import preferences.AppPreferences
 import review.ReviewPrompt
-import app.export.SelectionMode
+import app.bookshelf.SelectionMode
 import sharing.ShareLauncher
 import stat.StatCategory
 import storage.AppConfig

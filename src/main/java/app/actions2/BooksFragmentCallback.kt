@@ -7,7 +7,7 @@ import app.dragselect.DragSelectTouchListener
 import app.export.BookAction
 import app.library.ColorTagEvent
 import app.listeners2.ActionClickListener
-import app.premium3.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.premium3.EduPromoAuth
 import com.valnotix.livedewarp.fragment.BooksFragment
 

@@ -15,7 +15,7 @@ import app.navigation.ActivityUtils
 import app.restore.RestoreTask
 import app.premium3.RestoreCallback2
 import app.premium3.SettingsClickHandler
-import app.sort.SortOrder
+import app.sort.CreationSortOrder
 import app.sorting.isDateOrPageNumAsc
 import app.strings.StringUtils
 import com.google.android.material.snackbar.Snackbar
@@ -40,14 +40,14 @@ class DialogClickHandler(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
             0 -> {
-                first as SortOrder
+                first as CreationSortOrder
                 second as BookPageListFragment
                 // Any date or page-number ascending order becomes page-number ascending, and every
                 // other order becomes page-number descending.
                 val sortBy = if (first.isDateOrPageNumAsc()) {
-                    SortOrder.PAGE_NUM_ASC
+                    CreationSortOrder.PAGE_NUM_ASC
                 } else {
-                    SortOrder.PAGE_NUM_DESC
+                    CreationSortOrder.PAGE_NUM_DESC
                 }
                 second.viewModel.sortOrder = sortBy
                 // Reloaded after the view model is updated so the list shows the new order.
@@ -63,7 +63,7 @@ class DialogClickHandler(
                 Analytics.logEvent(multiSave.bundle, "handwriting_removal")
 
                 // This dialog always overwrites the existing pages.
-                val saveMode = SaveMode.SAVE_OVERWRITE
+                val saveMode = SaveMode.OVERWRITE
                 Analytics.logEvent(HandwritingEvents.saveAs(saveMode, first.size).bundle, "handwriting_removal")
 
                 second.viewModel.saveRemovedHandwriting(first, saveMode)

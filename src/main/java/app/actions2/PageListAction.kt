@@ -12,13 +12,13 @@ import app.actions3.ImportLaunchers
 import app.actions3.LaunchContract
 import app.compose2.ElmeTorManager
 import app.databinding.DialogGuideCreatePinBinding
-import app.export.SelectionMode
+import app.bookshelf.SelectionMode
 import app.listeners2.ActivityResultHandler
 import app.listeners2.ViewClickListener
 import app.navigation.ActivityUtils
 import app.prefs.AppPreferences
 import app.review.ReviewPromptTask
-import app.premium3.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.settings.EventLogger
 import app.share.DisplayMode
 import app.storage.ReviewConfig

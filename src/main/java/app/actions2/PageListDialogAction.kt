@@ -11,7 +11,7 @@ import app.features.PageFeature
 import app.ocr.ResultInfo
 import app.pageactions.PageListDialogCallbackAction
 import app.preferences.AppPreferences
-import app.premium3.EventLogger
+import com.valnotix.livedewarp.system.EventLogger
 import app.premium3.PageEvent
 import app.review.requestReview
 import app.storage.ImportUtils

@@ -9,7 +9,7 @@ import app.bookshelf.PageMode
 import app.data.ColorTagEvent
 import app.databinding.PageListDialogBinding
 import app.preferences.AppPreferences
-import app.premium3.EventLogger
+import com.valnotix.livedewarp.system.EventLogger
 import app.premium3.PageEvent
 import app.review.requestReview
 import app.storage.ImportUtils

@@ -4,13 +4,14 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.bookshelf.SelectionMode
-import app.common.DatabaseAndThreadUtils
+import androidx.room.util.performBlocking
 import app.camera.AppDatabase
-import app.db.PageStateConverter
-import app.db.page.TrashBookWriteTask
+import app.coroutines3.PageCountFunction
+import app.db.page.TrashManager
 import app.db.page.TrashPageWriteTask
-import app.model.TrashBook
-import app.state.BookLookupTask
+import app.db.page.TrashReadTask
+import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
+import com.valnotix.elvedex.data.db.bookshelf.entity.TrashBook
 import app.databinding.TrashBinding
 import com.valnotix.livedewarp.fragment.TrashFragment
 
@@ -27,7 +28,7 @@ class TrashFragmentCallback(
         when (kind) {
             0 -> getLifecycle((value as Context))
             1 -> getLifecycle((value as Context))
-            2 -> onListChanged((value as List<TrashBook>))
+            2 -> onListChanged((value as List<Trash>))
             3 -> toValue((value as Int))
             4 -> qualityValue((value as Boolean))
             else -> mode((value as SelectionMode))
@@ -42,7 +43,7 @@ class TrashFragmentCallback(
         }
     }
 
-    fun onListChanged(list: List<TrashBook>) {
+    fun onListChanged(list: List<Trash>) {
         with(fragment) {
             // Child 1 is shown for a non-empty list and child 2 for an empty one. When child 1 is
             // already shown, the in-animation is cleared so a resubmitted list does not animate
@@ -61,43 +62,43 @@ class TrashFragmentCallback(
             updateMenu()
             if (list.isEmpty()) {
                 val context = requireContext()
-                val pageStateDao = AppDatabase.getInstance().pageStateDao()
+                val pageStateDao = AppDatabase.getInstance().trashDao()
                 val trashBookDao = AppDatabase.getInstance().trashBookDao()
                 val pageState = currentPageState
                 // Cleanup runs only for an empty list with a current page state. The book is
                 // looked up only when that state is trashed.
                 if (pageState != null) {
                     var trashBook: TrashBook? = null
-                    if (pageState.isTrashed) {
+                    if (pageState.isBook) {
                         val lookupDao = AppDatabase.getInstance().trashBookDao()
                         val id = pageState.id
-                        trashBook = DatabaseAndThreadUtils.performBlocking(
-                            lookupDao.db,
+                        trashBook = performBlocking(
+                            lookupDao.database,
                             true,
                             false,
-                            BookLookupTask(id, 5),
+                            PageCountFunction(id, 5),
                         ) as TrashBook?
                     }
                     // Once the trash is empty, the leftover page state and its book are removed
                     if (trashBook != null) {
-                        android.support.v4.media.session.a_2.l(
+                        TrashManager.deleteForever(
                             context,
-                            PageStateConverter.convert(pageState),
+                            listOf(pageState),
                             "TrashFragment",
                         )
                         // The page state is written before its book. Both calls pass the same
                         // flags.
-                        DatabaseAndThreadUtils.performBlocking(
-                            pageStateDao.db,
+                        performBlocking(
+                            pageStateDao.database,
                             false,
                             true,
-                            TrashPageWriteTask(pageStateDao, pageState, 0),
+                            TrashReadTask(pageStateDao, pageState, 0),
                         )
-                        DatabaseAndThreadUtils.performBlocking(
-                            trashBookDao.db,
+                        performBlocking(
+                            trashBookDao.database,
                             false,
                             true,
-                            TrashBookWriteTask(trashBookDao, trashBook, 1),
+                            TrashPageWriteTask(trashBookDao, trashBook, 1),
                         )
                         // Posting with a 1 ms delay on the main looper runs the runnable after
                         // this callback returns, not inside it.

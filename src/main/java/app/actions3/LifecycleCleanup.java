@@ -1,8 +1,9 @@
 package app.actions3;
 
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 
-public final class LifecycleCleanup implements androidx.lifecycle.h_2 {
+public final class LifecycleCleanup implements DefaultLifecycleObserver {
     public final ScreenTracker registry;
     public final TrackedScreen key;
 
@@ -15,7 +16,7 @@ public final class LifecycleCleanup implements androidx.lifecycle.h_2 {
      * Drops the screen from the tracker once its owner is destroyed, so entries do not outlive it.
      */
     @Override
-    public final void onDestroy(B_2 owner) {
+    public final void onDestroy(LifecycleOwner owner) {
         this.registry.trackedScreens.remove(this.key);
     }
 }

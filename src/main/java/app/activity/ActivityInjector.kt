@@ -7,20 +7,23 @@ import app.backup.RestoreInjector
 import app.backupprompt.BackupPrompt
 import app.backupui.BackupController
 import app.cleanup.CleanupMainInjector
-import app.common.ActivityController
-import app.common.ActivityHolder
-import app.common.CleanupAction
-import app.common.DefaultDependency
-import app.common.EditAction
-import app.common.IndexedAction
-import app.common.PlanInfoAction
-import app.common.PlanInfoController
-import app.common.ServerAction
-import app.common.ViewAction
+import app.activity.ActivityController
+import app.activity.ActivityHolder
+import app.activity.CleanupAction
+import app.activity.DefaultDependency
+import app.activity.EditAction
+import app.activity.IndexedAction
+import app.activity.PlanInfoAction
+import app.premium.PlanInfoController
+import app.activity.ServerAction
+import app.activity.ViewAction
 import app.crash.CrashMainInjector
 import app.crop.CropMainInjector
 import app.custommenu.CustomMenuInjector
 import app.di.ActivityComponentImpl
+import app.di.activityProvider
+import app.di.shareLinkHelper
+import androidx.savedstate.a
 import app.feedback.FeedbackMainInjector
 import app.menu.MenuController
 import app.migration.MigrationController
@@ -29,7 +32,7 @@ import app.premium.PremiumPlanInfoInjector
 import app.premium.PremiumPurchaseInjector
 import app.premium.StudentAuthInjector
 import app.purchase.PurchaseController
-import app.restore.RestoreController
+import app.activity.RestoreController
 import app.elmetor.ElmeTorMainInjector
 import app.elmetor.ElmeTorServerInjector
 import app.settings.SettingsMainInjector
@@ -38,7 +41,7 @@ import app.sharelink.ShareLinkEditInjector
 import app.sharelink.ShareLinkManageInjector
 import app.sharelink.ShareLinkViewInjector
 import app.ssg.SsgMigrationInjector
-import app.tickets.TicketsController
+import app.premium.TicketsController
 import app.translate.SubmitInjector
 import app.uninstall.SafeUninstallInjector
 
@@ -67,8 +70,8 @@ import com.valnotix.elvedex.zz.su.SafeUninstallActivity
 
 import app.backpress.l
 
-import j.m_2
-import j.s_2
+import androidx.appcompat.app.AppCompatActivity as m_2
+import androidx.appcompat.app.AppCompatDelegate as s_2
 
 /**
  * Fills in an activity's dependencies once its context is available; [kind] selects the activity.
@@ -232,7 +235,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                     c.injected = true
                     val component = (c.generatedComponent() as ElmeTorServerInjector) as ActivityComponentImpl
                     c.dependency = DefaultDependency()
-                    c.activityBinding = com.google.gson.internal.f_2(component.activityProvider.get() as N_2)
+                    c.activityBinding = ServerActivityHolder(component.activityProvider.get() as N_2)
                     c.serverAction = ServerAction(0)
                 }
             }

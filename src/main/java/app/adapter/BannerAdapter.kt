@@ -6,12 +6,12 @@ import android.view.ViewGroup
 import android.view.ViewStub
 import androidx.recyclerview.widget.RecyclerView
 import com.valnotix.livedewarp.R
-import databinding.BannerButtonRowItemBinding
+import app.databinding.ImageToolbarBinding as BannerButtonRowItemBinding
 
 /**
  * A special adapter class for managing the appearance of the banner.
  */
-abstract class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class BannerAdapter : app.ui.adapter.BannerModel() {
 
     /**
      * Must run before observers are registered, since setHasStableIds throws after that.
@@ -23,10 +23,17 @@ abstract class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Starts hidden, so the adapter has no rows until hidden is cleared.
      */
-    protected var hidden = true
-    protected var bannerState = BannerState.NO_BANNER
+    var hidden = true
+    var bannerState: BannerState
+        get() = bannerType
+        set(value) {
+            bannerType = value
+        }
 
-    abstract fun onBannerClicked()
+    /** Closing the banner row dismisses the banner. */
+    override fun onClosed() = onBannerDismissed()
+
+    abstract override fun onBannerClicked()
 
     abstract fun onBannerDismissed()
 
@@ -34,7 +41,7 @@ abstract class BannerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val inflater = LayoutInflater.from(parent.context)
         val binding = C2.e_2.c(
             inflater,
-            R.layout.banner_button_row_item,
+            R.layout.item_banner,
             parent,
             false
         ) as BannerButtonRowItemBinding

@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.v_2
+import androidx.recyclerview.widget.DiffUtil
 
 /**
  * config is passed through unchanged to ListAdapter.
  */
-abstract class InflatingAdapter(config: v_2<Any>) :
-    ListAdapter<Any, RecyclerView.ViewHolder>(config) {
+abstract class InflatingAdapter<T : Any>(config: DiffUtil.ItemCallback<T>) :
+    ListAdapter<T, RecyclerView.ViewHolder>(config) {
 
     abstract fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder
 

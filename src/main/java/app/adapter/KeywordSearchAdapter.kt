@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.holder.KeywordSearchViewHolder
 import app.databinding.KeywordSearchItemBinding
-import com.valnotix.elvedex.data.db.bookshelf.entity.Book
+import model.Book
 
 /**
  * Books with the same id count as the same row; any field difference redraws it.
@@ -30,7 +30,7 @@ abstract class KeywordSearchAdapter : InflatingAdapter<Book>(
 
         (holder as KeywordSearchViewHolder).apply {
             binding.apply {
-                l()
+                invalidateAll()
                 adapter = this@KeywordSearchAdapter
                 this.keyword = keyword
                 this.book = item

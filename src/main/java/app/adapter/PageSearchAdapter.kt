@@ -35,7 +35,7 @@ abstract class PageSearchAdapter : InflatingAdapter<PageSearchResult>(
 
         (holder as PageSearchViewHolder).run {
             binding.run {
-                l()
+                invalidateAll()
                 adapter = this@PageSearchAdapter
                 this.keyword = keyword
                 this.item = item

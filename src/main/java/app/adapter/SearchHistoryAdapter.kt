@@ -26,7 +26,7 @@ abstract class SearchHistoryAdapter(
         val item = getItem(position) as SearchPageHistory
         (holder as SearchHistoryViewHolder).apply {
             binding.apply {
-                l()
+                invalidateAll()
                 this.history = item
                 this.adapter = this@SearchHistoryAdapter
                 // Flushes bindings at once so the recycled row shows this entry without a frame of

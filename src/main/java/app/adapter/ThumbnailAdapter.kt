@@ -13,14 +13,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ThumbnailItemBinding
+import app.databinding.ItemSelectionBaseBinding as ThumbnailItemBinding
 import app.image.ThumbnailTransformation
 import app.storage.StorageDirs
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.signature.ObjectKey
-import com.valnotix.elvedex.R
-import com.valnotix.elvedex.data.db.bookshelf.entity.Book
+import com.valnotix.livedewarp.R
+import model.Book
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -30,7 +30,7 @@ import java.io.File
  * Rows come from the abstract `items` list, not the ListAdapter's own list, so item count, stable
  * ids and binding all read `items`.
  */
-abstract class ThumbnailAdapter : ListAdapter<Book, RecyclerView.ViewHolder>(ItemDiffCallback()) {
+abstract class ThumbnailAdapter : ListAdapter<Book, RecyclerView.ViewHolder>(ItemDiffCallback()), app.ui.adapter.PageItemModel {
     abstract val context: Context
     abstract val lifecycleScope: LifecycleCoroutineScope
     abstract val items: List<Book>
@@ -46,7 +46,7 @@ abstract class ThumbnailAdapter : ListAdapter<Book, RecyclerView.ViewHolder>(Ite
      * Page counts keyed by book id, filled on first bind so later binds of the same book skip the
      * IO query.
      */
-    private val pageCountCache = mutableMapOf<Long, Int>()
+    val pageCountCache = mutableMapOf<Long, Int>()
 
     open fun bindItem(binding: ThumbnailItemBinding, position: Int, item: Book) {
         binding.adapter = this
@@ -230,6 +230,17 @@ abstract class ThumbnailAdapter : ListAdapter<Book, RecyclerView.ViewHolder>(Ite
             }
         }
     }
+
+    // The row binding's callbacks (PageItemModel), answered with this adapter's own members.
+    override fun onClick(book: Book) = onItemClick(book)
+
+    override fun onLongClick(book: Book) = setSelected(book)
+
+    override fun isUnavailable(): Boolean = isEditing
+
+    override fun isFlagged(): Boolean = isSelectionMode
+
+    override fun isChecked(book: Book): Boolean = isSelected(book)
 
     init {
         // Relies on getItemId returning a distinct id per book.

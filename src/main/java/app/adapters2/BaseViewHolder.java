@@ -2,7 +2,7 @@ package app.adapters2;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Keeps the binding for subclasses, with binding.root as the item view.
@@ -12,7 +12,7 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
     public final ViewDataBinding binding;
 
     public BaseViewHolder(ViewDataBinding binding) {
-        super(binding.root);
+        super(binding.getRoot());
         this.binding = binding;
     }
 }

@@ -1,6 +1,6 @@
 package app.adapters2;
 
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Check row holder that adds nothing to BaseViewHolder.

@@ -1,6 +1,6 @@
 package app.adapters2;
 
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Image row holder that adds nothing to BaseViewHolder.

@@ -1,6 +1,6 @@
 package app.adapters2;
 
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Progress row holder that adds nothing to BaseViewHolder.

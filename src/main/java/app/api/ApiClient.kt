@@ -4,7 +4,8 @@ import android.content.Context
 import android.util.Log
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.google.gson.GsonBuilder
-import app.reflect2.TypeToken
+import com.google.gson.reflect.TypeToken
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.valnotix.livedewarp.system.Analytics2
 import java.io.File
 import java.io.IOException
@@ -34,6 +35,7 @@ object ApiClient {
             .addInterceptor(ApiClient::errorHandler)
             .addInterceptor(ApiClient::retryPolicy)
             .addInterceptor(LoggingInterceptor())
+            .addInterceptor(ServerSettings.interceptor)
             .build()
     }
 
@@ -41,7 +43,7 @@ object ApiClient {
 
     const val API_BASE_URL = "https://api.scanapp.example"
 
-    private fun buildHeaders(headers: Map<String, String>) = Headers.Builder().apply {
+    fun buildHeaders(headers: Map<String, String>) = Headers.Builder().apply {
         headers.forEach { (k, v) -> add(k, v) }
         add("User-Agent", "elveDex/1.15.6.260506.c8d88a7c2 ${System.getProperty("http.agent")}")
     }
@@ -130,8 +132,9 @@ object ApiClient {
 
     fun initialize(context: Context) {
         cacheDir = File(context.cacheDir, "api")
-        Analytics2.appInstanceId.addOnCompleteListener {
-            CrashReporter.setInstanceId(Analytics2.appInstanceId.result ?: "")
+        val appInstanceId = FirebaseAnalytics.getInstance(context).appInstanceId
+        appInstanceId.addOnCompleteListener {
+            CrashReporter.setInstanceId(appInstanceId.result ?: "")
         }
     }
 

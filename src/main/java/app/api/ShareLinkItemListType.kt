@@ -1,6 +1,6 @@
 package app.api
 
-import app.reflect2.TypeToken
+import com.google.gson.reflect.TypeToken
 import com.valnotix.livedewarp.sharelink.ShareLinkItem
 
 /**

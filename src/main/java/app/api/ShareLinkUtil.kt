@@ -2,8 +2,7 @@ package app.api
 
 import android.content.Context
 import app.auth.view.AppLog
-import app.files.FileItem2
-import app.retry.RetryLambda
+import app.sharelink.ShareLink
 import app.util4.ComposeHelpers
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -15,7 +14,7 @@ import com.valnotix.livedewarp.system.ActionCallback
 import java.util.Locale
 import kotlinx.coroutines.delay
 
-val gson: Lazy<Gson> = ComposeHelpers.createLazy(ActionCallback(15))
+val gson: Lazy<Gson> = lazy(ActionCallback(15)) as Lazy<Gson>
 val shareLinkItemType = ShareLinkItemTypeToken().type
 val shareLinkItemListType = ShareLinkItemListType().type
 
@@ -49,7 +48,7 @@ suspend fun retry(n: Int, default: String?, block: suspend (e: Throwable, attemp
 
 suspend fun retryThreeTimes(block: suspend () -> String): String {
     // A null default means the third failure is rethrown to the caller.
-    return retry(3, null, RetryLambda(3, null, 4), block)
+    return retry(3, null, { e, _ -> AppLog.logException(e) }, block)
 }
 
 fun parseShareLink(json: String): ShareLinkItem {
@@ -58,14 +57,14 @@ fun parseShareLink(json: String): ShareLinkItem {
 
 fun downloadThumbnail(context: Context, str: String): String {
     return try {
-        val token = AppLog.currentUser()?.getIdToken()?.result?.token ?: ""
+        val token = AppLog.currentUser()?.getIdToken(false)?.result?.token ?: ""
         val headers = LazyHeaders.Builder()
             .addHeader("Authorization", "Bearer $token")
             .build()
         val submit = Glide.with(context)
             .downloadOnly()
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .load(GlideUrl(str, headers))
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .load(GlideUrl(ServerSettings.resolve(str), headers))
             .submit()
         // get() blocks the calling thread until the download finishes.
         val absolutePath = submit.get().absolutePath
@@ -76,19 +75,45 @@ fun downloadThumbnail(context: Context, str: String): String {
     }
 }
 
-fun ShareLinkItem.toShareData(): FileItem2 {
+fun ShareLinkItem.toShareData(): ShareLink {
     val shareLinkItem = this
-    return FileItem2().apply {
-        uuid = shareLinkItem.sid
-        filePath = shareLinkItem.title
-        fileName = "https://share.example/${shareLinkItem.sid}"
-        mimeType = shareLinkItem.password
-        rotation = shareLinkItem.contents?.size ?: 0
+    return ShareLink(
+        id = shareLinkItem.sid,
+        title = shareLinkItem.title,
+        link = "https://share.example/${shareLinkItem.sid}",
+        password = shareLinkItem.password,
+        pageCount = shareLinkItem.contents?.size ?: 0,
         // Left empty when there are no contents, so contents[0] is only read when present.
-        hash = if (shareLinkItem.contents?.isNotEmpty() == true) String.format(Locale.US, DataHolder.server.thumbnailUrlPrefix() + "/%s?s=%d", shareLinkItem.sid, shareLinkItem.contents!![0].id, 360) else ""
-        ratio = 0.75
-        createdAt = shareLinkItem.createdAt
-        modifiedAt = shareLinkItem.expiresAt
-        selected = shareLinkItem.status == "copyright_violation"
-    }
+        thumbnailUrl = if (shareLinkItem.contents?.isNotEmpty() == true) String.format(Locale.US, DataHolder.server.thumbnailUrlPrefix() + "/%s/%s?s=%d", shareLinkItem.sid, shareLinkItem.contents!![0].id, 360) else "",
+        ratio = 0.75,
+        createdAt = shareLinkItem.createdAt,
+        expiresAt = shareLinkItem.expiresAt,
+        copyrightViolation = shareLinkItem.status == "copyright_violation",
+    )
+}
+
+/** The public address of the link with this sid. */
+fun buildLinkUrl(sid: String): String = "https://share.example/$sid"
+
+/** The share-link helpers as the screens call them (ShareLinkUtil.x). */
+object ShareLinkUtil {
+    @JvmStatic
+    val gson: Gson
+        get() = app.api.gson.value
+
+    @JvmStatic
+    val shareLinkListType: java.lang.reflect.Type
+        get() = app.api.shareLinkItemListType
+
+    @JvmStatic
+    fun toShareLinkData(item: ShareLinkItem): ShareLink = item.toShareData()
+
+    /** A local file of the thumbnail (downloaded with the user's token), or the URL when that fails. */
+    @JvmStatic
+    fun resolveThumbnailUrl(context: Context, url: String): String = if (url.isEmpty()) url else downloadThumbnail(context, url)
+
+    @JvmStatic
+    fun buildLinkUrl(sid: String): String = app.api.buildLinkUrl(sid)
+
+    suspend fun retryThreeTimes(block: suspend () -> String): String = app.api.retryThreeTimes(block)
 }

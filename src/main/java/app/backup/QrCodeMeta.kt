@@ -2,9 +2,9 @@ package app.backup
 
 import barcode.result.CalendarEventInfo
 import barcode.result.ContactInfo
-import barcode.result.DataType
+import barcode.result.BarcodeValueType as DataType
 import barcode.result.EmailMessage
-import barcode.result.EmptyStatus
+import barcode.result.GeoPointInfo as EmptyStatus
 import barcode.result.LinkInfo
 import barcode.result.MiscContent
 import barcode.result.ParsedContent
@@ -43,17 +43,17 @@ class QrCodeMeta {
             is MiscContent -> when (qrCodeData.type) {
                 // MiscContent takes its type from its DataType. This when has no else, so a new
                 // DataType must be added here.
-                DataType.Wifi -> "wifi"
-                DataType.ProductCode -> "product_code"
-                DataType.Isbn -> "isbn"
-                DataType.DriverLicense -> "driver_license"
-                DataType.Unknown -> "unknown"
+                DataType.WIFI -> "wifi"
+                DataType.PRODUCT -> "product_code"
+                DataType.ISBN -> "isbn"
+                DataType.DRIVER_LICENSE -> "driver_license"
+                DataType.UNKNOWN -> "unknown"
             }
         }
     }
 
     constructor(
-        value: BackupValue,
+        value: Any,
         source: String,
         type: String?,
     ) {

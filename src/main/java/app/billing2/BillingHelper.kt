@@ -1,14 +1,15 @@
 package app.billing2
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.account.RemoteHelper
 import app.auth.view.AppLog
 import app.auth.view.PriceFormatter
-import app.backpress.BaseActivity
-import app.offers.LocalOffers
-import app.plans.fromId
-import app.util.retry
+import app.premium.PremiumState
+import app.premium3.CloudSyncSource
+import kotlinx.coroutines.launch
+import app.promotion.PromotionOffers
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
@@ -21,6 +22,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 
 object BillingHelper {
@@ -36,8 +38,8 @@ object BillingHelper {
 	 * null means the connection state is not yet known.
 	 */
 	val serviceState : MutableStateFlow<Boolean?> = MutableStateFlow(null)
-	val subscriptionStatus : MutableStateFlow<PlanType> = MutableStateFlow(PlanType.NONE)
-	val lock = BillingLock()
+	val subscriptionStatus : MutableStateFlow<PlanType> = MutableStateFlow(NonePlan.NONE)
+	val lock = Mutex()
 
 	var subscriptionItems : List<ProductInfo>? = null
 	var inAppItems : List<ProductPriceInfo>? = null
@@ -45,6 +47,19 @@ object BillingHelper {
 
 	val isSubscribed: Boolean
 		get() = isPremium(subscriptionStatus.value)
+
+	/** Only the premium plans (a premium free trial, a subscribed tier, a custom period) count. */
+	fun isPremium(plan: PlanType): Boolean =
+		plan is PremiumFreePlan || plan is PremiumTierPlan || plan is PremiumCustomPlan
+
+	fun isPremium(): Boolean = isSubscribed
+
+	init {
+		// The screens read the premium state from PremiumState: the plan while it is premium, else null.
+		scope.launch {
+			subscriptionStatus.collect { plan -> PremiumState.subscription.value = plan.takeIf { isPremium(it) } }
+		}
+	}
 
 	val premiumItem: ProductInfo?
 		get() = subscriptionItems?.firstOrNull { it.productId == "v6x_elvedex_sub_type_premium" }
@@ -75,9 +90,12 @@ object BillingHelper {
 		}.getOrThrow()
 		logInfo("loaded ${offers.size} sale item(s)")
 
-		val bill = BillingService.getBillingManager()
-		val productDetailsList = coroutineScope { bill.queryProductDetails(offers.map { it.productId }) }
-		val items = remoteOffers.await() + LocalOffers.load()
+		val bill = PremiumBilling.getBillingManager()
+		val productDetailsList = coroutineScope {
+			bill.queryProductDetails(ArrayList(offers.map { it.productId }), "inapp").orEmpty() +
+				bill.queryProductDetails(arrayListOf("v6x_elvedex_sub_type_premium"), "subs").orEmpty()
+		}
+		val items = remoteOffers.await() + listOfNotNull(PromotionOffers.fetchOffer())
 
 		val inApp = ArrayList<ProductPriceInfo>()
 		for (offer in offers) {
@@ -92,7 +110,7 @@ object BillingHelper {
 					val currentPrice = offerDetails.priceAmountMicros / 1E6
 					val format = PriceFormatter.getFormatter(offerDetails.priceCurrencyCode)
 					// the original price is derived from the discount, guarding against a full discount
-					var remainingRate = 1 - offer.discount
+					var remainingRate = 1 - offer.discountRate
 					// Example: a discount of 0.25 and a current price of 7.5 give an original
 					// price of 7.5 / 0.75 = 10. A discount of 1 or more is clamped so the division
 					// never hits zero or a negative rate.
@@ -118,24 +136,24 @@ object BillingHelper {
 
 		val expectedSubscriptions = listOf("v6x_elvedex_sub_type_premium")
 		val localOffers = items.filterIsInstance<LocalOffer>()
-		// Only the expected product ids are kept. Base plans whose id ImageSize.fromId does not
+		// Only the expected product ids are kept. Base plans whose id BasePlanId.fromPlanId does not
 		// recognize are dropped, and single throws if a kept plan lacks exactly one base offer.
 		val subscriptions = productDetailsList
 			.filter { expectedSubscriptions.contains(it.productId) }
 			.map { productDetails ->
 				val offersByPlan = productDetails.subscriptionOfferDetails.orEmpty()
 					.groupBy { it.basePlanId }
-					.mapNotNull { (basePlanId, planOffers) -> ImageSize.fromId(basePlanId)?.let { it to planOffers } }
+					.mapNotNull { (basePlanId, planOffers) -> BasePlanId.fromPlanId(basePlanId)?.let { it to planOffers } }
 					.toMap()
 				// every plan has exactly one base offer without an offer id
 				val basePlans = offersByPlan.mapValues { (_, planOffers) -> planOffers.single { it.offerId == null } }
 				// The first local offer whose id appears among this product's offers wins.
 				val localOffer = localOffers.firstOrNull { local ->
-					offersByPlan.values.flatten().any { it.offerId == local.offerId }
+					offersByPlan.values.flatten().any { it.offerId == local.id }
 				}
 				// Without a matching local offer, every plan falls back to its base offer.
-				val offerPlans: Map<ImageSize, ProductDetails.SubscriptionOfferDetails?> = if (localOffer != null) {
-					offersByPlan.mapValues { (_, planOffers) -> planOffers.firstOrNull { it.offerId == localOffer.offerId } }
+				val offerPlans: Map<BasePlanId, ProductDetails.SubscriptionOfferDetails?> = if (localOffer != null) {
+					offersByPlan.mapValues { (_, planOffers) -> planOffers.firstOrNull { it.offerId == localOffer.id } }
 				} else {
 					emptyMap()
 				}
@@ -148,13 +166,13 @@ object BillingHelper {
 					// Cheapest phase of the applied offer, for example 990000 over 4990000 micros.
 					// It is 0 when no offer applies.
 					val lowestPrice = offerPlan?.pricingPhases?.pricingPhaseList?.minOf { it.priceAmountMicros } ?: 0L
-					PlanPrice(basePhase.priceCurrencyCode, basePhase.priceAmountMicros, selectedPlan.offerToken, lowestPrice)
+					PricePlan(basePhase.priceCurrencyCode, basePhase.priceAmountMicros, selectedPlan.offerToken, lowestPrice)
 				}
 				ProductInfo(productDetails, prices, localOffer)
 			}
 
 		for (item in subscriptions) {
-			logInfo("SubscriptionItem(title='${item.title}', name='${item.name}', description='${item.description}', productId='${item.productId}', productType='${item.productType}'offerId='${item.offer?.offerId}')")
+			logInfo("SubscriptionItem(title='${item.title}', name='${item.name}', description='${item.description}', productId='${item.productId}', productType='${item.productType}'offerId='${item.source?.id}')")
 		}
 
 		// An empty result is stored as null, like an unloaded state, so premiumItem is null and
@@ -188,7 +206,7 @@ object BillingHelper {
 	}
 
 	private fun launchBillingOneTime(activity: Activity, productToBuy: ProductDetails, buyerId: String): Boolean {
-		val billing = BillingService.getBillingManager()
+		val billing = PremiumBilling.getBillingManager()
 
 		val productDetailsParamsList = listOf(
 			BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productToBuy).build()
@@ -204,7 +222,7 @@ object BillingHelper {
 
 		val billingResult = billing.getBillingClient().launchBillingFlow(activity, oneTimeBilling)
 
-		val status = BillingService.describe(billingResult)
+		val status = BillingService.responseCodeToString(billingResult)
 
 		AppLog.log("[Bill] oneTimeBilling : status=%s".format(status))
 
@@ -216,21 +234,22 @@ object BillingHelper {
 		}
 	}
 
-	suspend fun subscribe(activity: BaseActivity, originTask: ImageSize): Boolean {
+	suspend fun subscribe(activity: FragmentActivity, originTask: BasePlanId): Boolean {
 		// user must be logged in in order to subscribe.
 		val uid = RemoteHelper.uid ?: return false
 
 		val premiumSubItem = premiumItem ?: return false
-		val offer = premiumSubItem.prices[originTask] ?: return false
+		val offer = premiumSubItem.extras[originTask] ?: return false
 
 		// Runs in the activity's lifecycle scope, so it is cancelled if the activity is destroyed.
 		return withContext(activity.lifecycleScope.coroutineContext) {
-			BillingService.getBillingManager().launchSubscription(activity, premiumSubItem, uid, offer)
+			PremiumBilling.getBillingManager().launchSubscription(activity, premiumSubItem, uid, offer)
 		}
 	}
 
 	suspend fun refreshPurchases(purchase: RemoteOffer) {
-		BillingService.handlePurchase(purchase)
+		logInfo("refresh purchases after offer ${purchase.id}")
+		CloudSyncSource.startSync()
 		withContext(Dispatchers.Main.immediate) {
 			loadProducts()
 		}
@@ -239,7 +258,7 @@ object BillingHelper {
 	suspend fun cancelSubscription(): Boolean {
 		// the connection is started lazily when its state is still unknown
 		if (serviceState.value == null) {
-			BillingService.getBillingManager().startConnection()
+			PremiumBilling.getBillingManager().startConnection()
 		}
 		// Suspends until the connection state is known. A false state means disconnected.
 		if (!serviceState.filterNotNull().first()) {
@@ -255,11 +274,27 @@ object BillingHelper {
 		logInfo("cancel subscription...")
 		// Any exception ends as false, without being logged.
 		return try {
-			val billing = BillingService.getBillingManager()
+			val billing = PremiumBilling.getBillingManager()
 			withContext(BillingService.scope.coroutineContext) {
 				billing.cancelSubscription(uid)
 			}
 		} catch (e: Exception) {
+			false
+		}
+	}
+
+	/**
+	 * Activates the offer (a free trial) on the server and refreshes the purchases; false when the
+	 * server refuses it.
+	 */
+	suspend fun purchaseOffer(activity: FragmentActivity, offer: RemoteOffer): Boolean {
+		logInfo("purchase offer ${offer.id} from ${activity.javaClass.simpleName}")
+		return try {
+			PremiumBilling.activateFreeTrial(offer)
+			refreshPurchases(offer)
+			true
+		} catch (e: Exception) {
+			logError("failed to activate offer ${offer.id}", e)
 			false
 		}
 	}

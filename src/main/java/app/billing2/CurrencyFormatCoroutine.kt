@@ -4,7 +4,11 @@ import android.net.Uri
 import com.google.firebase.firestore.FirebaseFirestore
 import app.api.ApiClient
 import app.purchases.firestore.PurchaseRepository
-import com.valnotix.livedewarp.system.PlanOwner
+import com.valnotix.livedewarp.system.Analytics2
+import com.valnotix.livedewarp.system.SystemUtils
+import java.util.Currency
+import java.util.Locale
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -32,7 +36,7 @@ class CurrencyFormatCoroutine(
                 "GET",
                 url,
                 null,
-                hh.r_2(ApiClient.buildHeaders(emptyMap())),
+                ApiClient.buildHeaders(emptyMap()).build(),
                 CurrencyFormatCallback(scope, continuation),
             )
         }
@@ -46,10 +50,31 @@ class CurrencyFormatCoroutine(
         val path = "users/$code"
         val docRef = FirebaseFirestore.getInstance().document(path)
         // Waits for the current app instance id before writing it into the user document.
-        val appInstanceId = PlanOwner.awaitCurrent()
+        val appInstanceId = Analytics2.firebase?.appInstanceId?.let { SystemUtils.awaitTask(it) }
         val task = docRef.update("appInstanceId", appInstanceId)
         PurchaseRepository.awaitWithTimeout(task)
     }
         return Unit
+    }
+
+    companion object {
+        /** The currency format last fetched for the device's currency (a CurrencyFormat), or null. */
+        @Volatile
+        @JvmStatic
+        var currencyFormat: Any? = null
+
+        /** Fetches the format of the device locale's currency. */
+        suspend fun refresh() = coroutineScope {
+            currencyFormat = runCatching {
+                CurrencyFormatCoroutine(Currency.getInstance(Locale.getDefault()).currencyCode, 0).run(this)
+            }.getOrNull()
+        }
+
+        /** Records the app instance id in the user's document (users/{uid}). */
+        suspend fun sync(uid: String) = coroutineScope { CurrencyFormatCoroutine(uid, 1).run(this) }
+
+        fun reset() {
+            currencyFormat = null
+        }
     }
 }

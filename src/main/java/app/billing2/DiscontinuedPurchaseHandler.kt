@@ -1,36 +1,32 @@
 package app.billing2
 
-import Qg.A_2
 import app.auth.view.AppLog
-import app.coroutines2.AppDispatchers
-import app.coroutines2.CoroutineLauncher
-import app.coroutines2.DeferredResult
-import app.readonly.CollectionUtils
-import app.readonly.ImmutableLists
-import app.scheduling.IoScheduler
 import com.android.billingclient.api.Purchase
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
 
 class DiscontinuedPurchaseHandler(
     val kind: Int,
     val service: BillingManager,
 ) {
-    suspend operator fun A_2.invoke(): Any? {
+    suspend operator fun CoroutineScope.invoke(): Any? {
         // Kind 0 returns all owned purchases, in-app first and then subscriptions. Any other kind
         // consumes acknowledged in-app purchases and returns Unit.
         when (kind) {
             0 -> {
-                val appDispatcher = AppDispatchers.defaultScheduler
-                val dispatcher = IoScheduler.instance
+                val appDispatcher = Dispatchers.Default
+                val dispatcher = Dispatchers.IO
                 // The in-app and subscription queries are started together on the IO scheduler and
                 // run at the same time.
-                val inappDeferred = CoroutineLauncher.async(
-                    this,
+                val inappDeferred = async(
                     dispatcher,
                 ) {
                     PurchaseLogger(0, service).invoke()
                 }
-                val subsDeferred = CoroutineLauncher.async(
-                    this,
+                val subsDeferred = async(
                     dispatcher,
                 ) {
                     PurchaseLogger(1, service).invoke()
@@ -39,7 +35,7 @@ class DiscontinuedPurchaseHandler(
                 // collections.
                 val inappPurchases = inappDeferred.await() as Collection<Purchase>
                 val subsPurchases = subsDeferred.await() as Iterable<Purchase>
-                return CollectionUtils.plus(inappPurchases, subsPurchases)
+                return inappPurchases + subsPurchases
             }
             else -> {
                 val ioHelper = BillingManager.ioHelper
@@ -56,25 +52,25 @@ class DiscontinuedPurchaseHandler(
                 for (purchase in filtered) {
                     val idx = logIndex++
                     if (idx < 0) {
-                        ImmutableLists.throwIndexOverflow()
+                        throw ArithmeticException("Index overflow has happened.")
                     }
                     AppLog.log("[Bill]: discontinued purchase[$idx] : $purchase")
                 }
                 // This list is filled in the same order as filtered, one entry per purchase.
-                val deferredResults = ArrayList<DeferredResult<Boolean>>(filtered.size)
+                val deferredResults = ArrayList<Deferred<Boolean>>(filtered.size)
                 for (purchase in filtered) {
                     deferredResults.add(
-                        CoroutineLauncher.async(this) {
+                        async {
                             service.consumePurchase(purchase.purchaseToken)
                         }
                     )
                 }
-                val results = CoroutineLauncher.awaitAll(deferredResults)
+                val results = deferredResults.awaitAll()
                 var resultIndex = 0
                 for (result in results) {
                     val idx = resultIndex++
                     if (idx < 0) {
-                        ImmutableLists.throwIndexOverflow()
+                        throw ArithmeticException("Index overflow has happened.")
                     }
                     AppLog.log("[Bill]: discontinued purchase[$idx] result : $result")
                 }

@@ -7,10 +7,10 @@ import app.api.ApiClient
 import app.auth.view.AppLog
 import app.camera.dispatch.DispatchAdapter
 import app.dialog3.EmailLoginDialog
-import app.http.RequestOptions
-import app.ui.ActionTask
 import app.ui.bottombar.BottomActionBarUtils
 import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.functions.HttpsCallableResult
+import com.google.gson.JsonParser
 import com.google.gson.JsonPrimitive
 import com.valnotix.livedewarp.billing.PurchaseVerifyFailedException
 import com.valnotix.livedewarp.system.SystemStateHolder
@@ -64,7 +64,7 @@ object PremiumBilling {
         extra: String,
         onSuccess: () -> Unit
     ) {
-        val subscribed = BillingHelper.isSubscribed()
+        val subscribed = BillingHelper.isSubscribed
         if (subscribed) {
             onSuccess()
         } else {
@@ -110,7 +110,7 @@ object PremiumBilling {
         source: String,
         callback: (Any?, Any?) -> Unit
     ) {
-        val subscribed = BillingHelper.isSubscribed()
+        val subscribed = BillingHelper.isSubscribed
         if (subscribed) {
             callback(true, null)
         } else {
@@ -129,18 +129,19 @@ object PremiumBilling {
             if (remaining - requiredUnits >= 0) {
                 // Both outcomes reach callback on the UI thread, even when this is called from
                 // another thread.
-                activity.runOnUiThread(WorkRunnableFactory(1, callback, counter))
+                activity.runOnUiThread { callback(true, counter) }
             } else {
-                activity.runOnUiThread(
-                    ActionTask(
-                        arg1 = activity,
-                        arg2 = fragmentManager,
-                        arg3 = source,
-                        arg4 = callback,
-                        arg5 = counter,
-                        arg6 = 3,
+                // Not enough left: the premium prompt is shown and its answer is passed on.
+                activity.runOnUiThread {
+                    showPremiumDialog(
+                        activity = activity,
+                        fragmentManager = fragmentManager,
+                        title = activity.getString(R.string.premium_quota_exceeded_title),
+                        subtitle = activity.getString(R.string.premium_ad_free_subtitle),
+                        source = source,
+                        callback = { proceed -> callback(proceed, counter) }
                     )
-                )
+                }
             }
         }
     }
@@ -232,9 +233,8 @@ object PremiumBilling {
         // Same version 6 as the callable in loadSaleItems.
         builder.appendQueryParameter("v", "6")
         val path = builder.build().toString()
-        val options = RequestOptions(ApiClient.createHeaders(emptyMap()))
-        ApiClient.request("GET", path, null, options) { result: Result<JSONObject> ->
-            continuation.resume(result)
+        ApiClient.enqueueRequest("GET", path, null, null) { result ->
+            continuation.resume(result.mapCatching { body -> body.use { JSONObject(it!!.string()) } })
         }
     }
 
@@ -242,10 +242,10 @@ object PremiumBilling {
 
     suspend fun cancelPurchase(purchase: com.android.billingclient.api.Purchase): Result<Any?> {
         var result: Result<Any?>
-        val json = PurchaseInfo.parseJson(purchase.getOriginalJson())
+        val json = JsonParser.parseString(purchase.getOriginalJson())
         val originalMap = json.asJsonObject
         val taskResult = FirebaseFunctions.getInstance().getHttpsCallable("purchaseCancel").call(originalMap.toString())
-        val task = SystemUtils.awaitTask(taskResult)
+        val task = SystemUtils.awaitTask(taskResult) as HttpsCallableResult?
         // A null from awaitTask means the call itself failed, kept apart from a server refusal.
         if (task == null) {
             result = Result.failure(PremiumError("cancel reqeust failed"))
@@ -267,12 +267,12 @@ object PremiumBilling {
 
     suspend fun verifyPurchase(purchase: com.android.billingclient.api.Purchase): Result<Any?> {
         var result: Result<Any?>
-        val jsonParse = PurchaseInfo.parseJson(purchase.getOriginalJson())
+        val jsonParse = JsonParser.parseString(purchase.getOriginalJson())
         val map = jsonParse.asJsonObject
         // The fixed version field is added to the purchase JSON before sending.
         map.add("version", JsonPrimitive("1.15.6.260506.c8d88a7c2"))
         val taskResult = FirebaseFunctions.getInstance().getHttpsCallable("purchaseVerifyV2").call(map.toString())
-        val task = SystemUtils.awaitTask(taskResult)
+        val task = SystemUtils.awaitTask(taskResult) as HttpsCallableResult?
         try {
             // A null task makes this cast throw, which the catch turns into the same verify
             // failure.

@@ -7,7 +7,8 @@ object PremiumFeatures {
     val premiumTypes: Set<MembershipType> = setOf(MembershipType.FREE_TRIAL, MembershipType.PREMIUM)
 
     /**
-     * Every branch returns true, so any PlanType counts as a premium feature.
+     * Only the premium plans (premium free trial, subscribed tier, custom period) include the
+     * premium features.
      */
     @JvmStatic
     fun isPremiumFeature(plan: PlanType): Boolean {
@@ -15,7 +16,7 @@ object PremiumFeatures {
             is PremiumFreePlan -> true
             is PremiumTierPlan -> true
             is PremiumCustomPlan -> true
-            else -> true
+            else -> false
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.billing2
 
-import app.store.StoreProductDetails
+import com.android.billingclient.api.ProductDetails
 
 class ProductInfo(
-    val details: StoreProductDetails,
-    val extras: LinkedHashMap<*, *>,
-    val source: ProductSource,
+    val details: ProductDetails,
+    val extras: Map<BasePlanId, PricePlan>,
+    val source: LocalOffer?,
 ) {
     /**
      * These are read from details once, at construction, not on each access.

@@ -17,7 +17,7 @@ class PurchaseAcknowledger(
                 return service.consumePurchase(purchaseToken)
             }
             else -> {
-                BillingManager.acknowledgePurchase(service, purchase)
+                service.acknowledgePurchase(purchase)
                 return Unit
             }
         }

@@ -33,7 +33,7 @@ class PurchaseDialogListener : BillingEventSink {
         this.activity = activity
     }
 
-    constructor(activity: d.l, continuation: Continuation<Any?>) {
+    constructor(activity: FragmentActivity, continuation: Continuation<Any?>) {
         this.kind = 0
         this.owner = continuation
         this.activity = activity
@@ -52,7 +52,7 @@ class PurchaseDialogListener : BillingEventSink {
                 } catch (e: Exception) {
                 }
                 val post = this.activity as PremiumPurchaseActivity
-                post.runOnUiThread(ActivityRunnable(post, 2))
+                post.runOnUiThread { post.finishAfterDelay(true) }
             }
             0 -> {
                 val loading = this.dialog
@@ -102,7 +102,7 @@ class PurchaseDialogListener : BillingEventSink {
                 val message = host.getString(2132017261)
                 Toast.makeText(host, message, 0).show()
                 val post = this.activity as PremiumPurchaseActivity
-                post.runOnUiThread(ActivityRunnable(post, 2))
+                post.runOnUiThread { post.finishAfterDelay(true) }
             }
         }
     }
@@ -117,7 +117,7 @@ class PurchaseDialogListener : BillingEventSink {
                 val loading = this.dialog
                 if (loading != null) loading.dismiss()
                 val host = (this.owner as PurchaseHost).activity as FragmentActivity
-                y8.b_2.a().b(e)
+                app.auth.view.AppLog.logException(e)
                 // Failed and duplicated purchases share one message; unknown exceptions append
                 // their text to a generic message.
                 val message = when (e) {

@@ -9,10 +9,10 @@ class PurchaseEventNotifier(
     override fun invoke(sink: BillingEventSink) {
         // Kinds other than 0 and 1 all report a completed purchase, the same as kind 2.
         when (kind) {
-            0 -> sink.onPurchaseRestored(purchase)
-            1 -> sink.onPurchasePending(purchase)
-            2 -> sink.onPurchased(purchase)
-            else -> sink.onPurchased(purchase)
+            0 -> sink.onPending(purchase)
+            1 -> sink.onVerifying(purchase)
+            2 -> sink.onSuccess(purchase)
+            else -> sink.onSuccess(purchase)
         }
     }
 }

@@ -13,29 +13,29 @@ import com.valnotix.livedewarp.system.Analytics
 import com.valnotix.livedewarp.system.Analytics2
 import app.auth.view.AppLog
 import app.premium3.CloudSyncSource
-import app.actions3.TrackedScreen
+import app.prefs.AppPrefs
+import org.json.JSONObject
 
 class PurchaseListener : BillingEventSink {
     override fun onSuccess(purchase: Purchase) {
-        val json = purchase.c
+        val json = JSONObject(purchase.originalJson)
         BillingHelper.logInfo("purchase success")
         // source is the last screen in the "purchase" trail, or UNKNOWN when the trail is empty.
-        val lastScreen: TrackedScreen? = ScreenTrail.of("purchase").screens.lastOrNull()
-        val source: String = lastScreen?.screenName ?: "UNKNOWN"
+        val source: String = ScreenTrail.of("purchase").screens.lastOrNull() ?: "UNKNOWN"
         // Only the first element of purchase.a() is used; an empty list throws and no event is
         // logged.
-        val productId: String = purchase.a()[0]!!
+        val productId: String = purchase.products[0]!!
         val orderIdValue: String? = json.optString("orderId")
         // optString returns an empty string for a missing key, so an absent orderId is reported as
         // UNKNOWN.
         val orderId: String = if (!TextUtils.isEmpty(orderIdValue)) { orderIdValue!! } else { "UNKNOWN" }
         val account: String? = json.optString("obfuscatedAccountId")
         val profile: String? = json.optString("obfuscatedProfileId")
-        val identifiers: C4.d_2? = if (account != null || profile != null) {
-            C4.d_2(account, profile)
+        val identifiers = if (account != null || profile != null) {
+            purchase.accountIdentifiers
         } else null
-        // planId falls back to UNKNOWN when identifiers is null or its b is null.
-        val planId: String = identifiers?.b ?: "UNKNOWN"
+        // planId falls back to UNKNOWN when identifiers is null or its profile id is null.
+        val planId: String = identifiers?.obfuscatedProfileId ?: "UNKNOWN"
         val params: Bundle = bundleOf(
             "result" to "success",
             "product_id" to productId,
@@ -49,15 +49,15 @@ class PurchaseListener : BillingEventSink {
         if (variant != null) {
             // Each variant key is stored once; the set is saved only when a new key is added.
             val variantKey = "user_variant_fixed_$variant"
-            if (!AppPreferences.variantKeys().contains(variantKey)) {
-                AppPreferences.variantKeys().add(variantKey)
-                AppPreferences.saveVariantKeys(AppPreferences.variantKeys())
+            val variantKeys = AppPrefs.getRunOnceSet().orEmpty()
+            if (!variantKeys.contains(variantKey)) {
+                AppPrefs.setRunOnceSet(variantKeys + variantKey)
             }
         }
         CloudSyncSource.startSync()
         // This check on productId against "sub_type" picks exactly one of the two completion
         // events.
-        if (!Ng.l.A(productId, "sub_type", false)) {
+        if (!productId.contains("sub_type")) {
             Analytics.logEvent("purchase_ticket_complete", mapOf(
                 "source" to source,
                 "plan_id" to productId,
@@ -84,7 +84,7 @@ class PurchaseListener : BillingEventSink {
 
     override fun onFailure(e: Exception) {
         BillingHelper.logError("purchase failed", e)
-        val source: String = ScreenTrail.of("purchase").screens.lastOrNull()?.screenName ?: "UNKNOWN"
+        val source: String = ScreenTrail.of("purchase").screens.lastOrNull() ?: "UNKNOWN"
         // Known billing exceptions map to fixed labels; any other type reports its message, which
         // may be empty.
         val result: String = when (e) {

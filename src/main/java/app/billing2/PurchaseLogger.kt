@@ -1,7 +1,7 @@
 package app.billing2
 
 import app.auth.view.AppLog
-import app.coroutines2.CoroutineLauncher
+import kotlinx.coroutines.delay
 import com.android.billingclient.api.Purchase
 import com.valnotix.elvedex.premium.error.PremiumError
 
@@ -34,7 +34,7 @@ class PurchaseLogger(
                 val backoffMs = Math.pow(2.0, service.connectionState.toDouble()).toLong() * 1000L
                 // The wait uses the count before it is raised: 0 gives 1s, 3 gives 8s, and the cap
                 // of 5 limits it to 32s.
-                CoroutineLauncher.delay(backoffMs)
+                delay(backoffMs)
                 // The count is raised after waiting, so the next failure waits twice as long.
                 service.connectionState = minOf(service.connectionState + 1, 5)
                 service.startConnection()

@@ -7,11 +7,11 @@ public final class ReceiptEntry {
 
     public final String sku;
 
-    public final PurchaseStatus status;
+    public final ReceiptStatus status;
 
     public final Long expiryMillis;
 
-    public ReceiptEntry(final String sku, final PurchaseStatus status, final Long expiryMillis) {
+    public ReceiptEntry(final String sku, final ReceiptStatus status, final Long expiryMillis) {
         this.sku = sku;
         this.status = status;
         this.expiryMillis = expiryMillis;

@@ -1,6 +1,8 @@
 package app.billing2
 
 import app.auth.view.AppLog
+import app.compose2.LorleFenManager
+import okhttp3.ResponseBody
 import app.purchases.firestore.AuthSnapshot
 import com.valnotix.livedewarp.scantopc.ResponseBridge
 import org.json.JSONObject
@@ -27,8 +29,8 @@ class ResultCallback(
             // and resumed as a failed Result, not thrown.
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val result = (arg as Result<hh.H_2?>)
-                    .mapCatching { JSONObject(it?.j() ?: "{}") }
+                val result = (arg as Result<ResponseBody?>)
+                    .mapCatching { JSONObject(it?.string() ?: "{}") }
                     .mapCatching { it.getJSONArray("data") }
                     .mapCatching { PremiumBilling.parseSaleItems(it) }
                 result.exceptionOrNull()?.let {

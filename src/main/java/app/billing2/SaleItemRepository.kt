@@ -1,7 +1,8 @@
 package app.billing2
 
-import app.pattern.MappingFlow
-import app.translate.TextConsumer
+import app.auth.view.AppLog
+import app.util5.ResourceUtils
+import java.util.Locale
 import kotlinx.coroutines.flow.first
 
 object SaleItemRepository {
@@ -15,12 +16,14 @@ object SaleItemRepository {
         return if (items.isEmpty()) {
             emptyList()
         } else {
-            val errorHandler = SaleItemsErrorHandler(3, null, 3)
+            val errorHandler: suspend (Throwable, Int) -> Unit = { e, _ ->
+                AppLog.logException(Exception("loadSaleItems failed: " + e.message))
+            }
 
             val retryResult = ResourceUtils.retryWithBackoff<List<SaleItem>>(
                 3,
                 errorHandler,
-                TextConsumer(items, s, null, 2),
+                { items },
             )
             // A failure after all retries gives an empty list, so callers never see the error.
             if (retryResult.isFailure) {
@@ -36,9 +39,8 @@ object SaleItemRepository {
         if (saleItems.isEmpty()) {
             result = emptyList()
         } else {
-            // Suspends until the mapped auth state emits once, then uses that value as the filter
-            // string.
-            val country = MappingFlow(AuthRepository.state, 7).first() as String
+            // The device's country is the filter string.
+            val country = Locale.getDefault().country
             result = fetchSaleItem(country)
         }
         return result

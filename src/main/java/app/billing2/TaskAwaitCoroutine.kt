@@ -1,6 +1,7 @@
 package app.billing2
 
 import com.google.android.gms.tasks.Task
+import com.google.firebase.functions.HttpsCallableResult
 import app.purchases.firestore.PurchaseRepository
 import com.valnotix.livedewarp.system.SystemUtils
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +22,7 @@ class TaskAwaitCoroutine(
         0 -> SystemUtils.awaitTask(task)
         1 -> {
         // A result of another type throws out of run instead of yielding a failed Result.
-        val jsonElement = JSONObject.wrap((SystemUtils.awaitTask(task) as t9.k).a) as JSONArray
+        val jsonElement = JSONObject.wrap((SystemUtils.awaitTask(task) as HttpsCallableResult).data) as JSONArray
         Result.success(PremiumBilling.parseSaleItems(jsonElement))
         }
         2 -> withContext(Dispatchers.IO) { PurchaseRepository.awaitWithTimeout(task) }

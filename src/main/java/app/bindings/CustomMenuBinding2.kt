@@ -7,14 +7,13 @@ import android.util.SparseIntArray
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import callback.ClickCallback2
+import app.listener.DispatchingClickListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.valnotix.livedewarp.system.Analytics2
 import com.valnotix.elvedex.zz.cm.CustomMenuActivity
-import databinding.DataBindingBase
-import listener.BindingClickListener
+import listeners.ViewActionHandler
 import menu.MenuItem
 import java.util.Collections
 
@@ -35,7 +34,7 @@ class CustomMenuBinding2 private constructor(
     bindings[3] as MaterialButton,
     bindings[2] as MaterialButton,
     bindings[1] as MaterialToolbar,
-), BindingClickListener {
+), ViewActionHandler {
 
     /**
      * Bit 0x1 marks the activity variable as changed, and 0x2 requests listener wiring. The
@@ -46,18 +45,18 @@ class CustomMenuBinding2 private constructor(
 
     // listeners
     @JvmField
-    val resetListener: ClickCallback2
+    val resetListener: DispatchingClickListener
 
     @JvmField
-    val saveListener: ClickCallback2
+    val saveListener: DispatchingClickListener
 
     @JvmField
-    val backListener: ClickCallback2
+    val backListener: DispatchingClickListener
 
     /**
      * 9 is the size of the bindings array, so valid indices run from 0 to 8.
      */
-    constructor(view: View) : this(view, DataBindingBase.mapBindings(view, 9, null, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 9, null, sViewsWithIds))
 
     init {
         bindings[6] as MaterialTextView
@@ -67,9 +66,9 @@ class CustomMenuBinding2 private constructor(
         (bindings[0] as ConstraintLayout).setTag(null)
         setRootTag(view)
         // Callback ids 1, 2 and 3 are the cases handled in onClick.
-        resetListener = ClickCallback2(this, 2)
-        saveListener = ClickCallback2(this, 3)
-        backListener = ClickCallback2(this, 1)
+        resetListener = DispatchingClickListener(this, 2, 4)
+        saveListener = DispatchingClickListener(this, 3, 4)
+        backListener = DispatchingClickListener(this, 1, 4)
         invalidateAll()
     }
 
@@ -105,7 +104,7 @@ class CustomMenuBinding2 private constructor(
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, observable: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, observable: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -129,7 +128,7 @@ class CustomMenuBinding2 private constructor(
         requestRebind()
     }
 
-    override fun onClick(callbackId: Int, sourceView: View) {
+    override fun onAction(callbackId: Int, sourceView: View) {
         when (callbackId) {
             1 -> {
                 val activity: CustomMenuActivity? = activity

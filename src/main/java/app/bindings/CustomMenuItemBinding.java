@@ -40,12 +40,14 @@ public final class CustomMenuItemBinding extends ViewDataBinding
         DEFAULT_FLAGS = 0;
     }
 
-    public CustomMenuItemBinding( View root )
-    {
+    public CustomMenuItemBinding( View root ) {
+        this(root, ViewDataBinding.mapBindings(null, root, 4, null, null));
+    }
+
+    private CustomMenuItemBinding( View root , final Object[] raw) {
+        super(null, root, 0);
         // Four tagged views by index: 0 is the root, 1 the icon container, 2 the icon, 3 the
         // label.
-        Object[] raw = ViewDataBinding.mapBindings( root, 4, null, null );
-        super( root, 0, null );
         this.icon = ( (AppCompatImageView) raw[2] );
         this.label = ( (MaterialTextView) raw[3] );
         this.icon.setTag( null );

@@ -19,7 +19,7 @@ public abstract class SafeUninstallBinding extends ViewDataBinding
 
     public SafeUninstallBinding( DataBindingComponent component, View root, MaterialButton uninstallButton )
     {
-        super( root, 0, component );
+        super(component, root, 0);
         this.uninstallButton = uninstallButton;
     }
 

@@ -43,9 +43,11 @@ public final class SafeUninstallContentBinding extends SafeUninstallBinding impl
         viewIdMap.put( R.id.title, 5 );
     }
 
-    public SafeUninstallContentBinding( View root )
-    {
-        Object[] raw = ViewDataBinding.mapBindings( root, 6, null, viewIdMap );
+    public SafeUninstallContentBinding( View root ) {
+        this(root, ViewDataBinding.mapBindings(null, root, 6, null, viewIdMap));
+    }
+
+    private SafeUninstallContentBinding( View root , final Object[] raw) {
         super( null, root, (MaterialButton) raw[1] );
         ( (ConstraintLayout) raw[0] ).setTag( null );
         this.uninstallButton.setTag( null );

@@ -2,7 +2,7 @@ package app.bookshelf;
 
 import app.coroutines3.BindingHolder;
 
-import app.functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.state.SourceState;
 

@@ -1,6 +1,6 @@
 package app.bookshelf
 
-import app.book.Book
+import model.Book
 
 class BookTarget(val book: Book) : ScanEvent() {
 

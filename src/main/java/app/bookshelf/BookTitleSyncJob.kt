@@ -12,7 +12,7 @@ class BookTitleSyncJob(private val viewModel: SearchViewModel) {
         val debounceTransform = MultiFunction(4)
         val collector = KeywordCollector(viewModel, 0)
         // Query updates only after typing pauses for the timeout MultiFunction(4) gives.
-        textFlow.debounce(debounceTransform).collect(collector)
+        textFlow.debounce { (debounceTransform(it) as Number).toLong() }.collect(collector)
     }
 
     suspend fun collectQuery() {

@@ -6,27 +6,24 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
-import app.camera.BundleUtils
-import app.camera.file
-import app.camera.origin
+import androidx.core.os.BundleCompat
+import app.camera.getOriginFile
+import app.camera.getPageFile
 import app.coroutines2.ApplicationScope
 import app.coroutines2.EnforcedFeatures
-import app.db.book.Book
+import model.Book
 import app.db.page.PageDao
-import app.delegate.PreferenceValue
+import app.livedata.PreferenceValue
 import app.dialog.SnackbarMessage
 import app.dialog.SnackbarStateWithCount
 import app.dialog.UiEvent
-import app.livedata.cachedLoader
-import app.livedata.observedValue
-import app.paging.PageNumbering
+import app.livedata.mutableLiveDataValue
 import app.prefs.EnumPref
 import app.dialog.ShareEvent
-import app.sorting.sortedWith
-import app.state.LiveDataValue
-import app.storage.moveTo
-import app.support.CrashReporter
-import app.types.isDateOrPageNumAsc
+import app.sort.sortedWith
+import app.livedata.LiveDataValue
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.valnotix.livedewarp.system.ListenerRegistry
 import com.valnotix.livedewarp.R
 import app.prefs.PrimitivePref
 import com.valnotix.livedewarp.data.PageAction
@@ -36,7 +33,8 @@ import com.valnotix.livedewarp.service.HandwritingRemovalForegroundService
 import com.valnotix.livedewarp.system.AppSettings
 import app.bridge.ServiceBridge
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
-import com.valnotix.elvedex.data.type.PageSort
+import app.sort.CreationSortOrder
+import com.valnotix.livedewarp.common.livedata.enumPreference
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -51,28 +49,28 @@ import java.util.ArrayList
 class BookshelfViewModel(
     val pageDao: PageDao,
     val book: Book
-) : SchemaDocument<Page>() {
+) : SelectionViewModel<Page>() {
 
-    var sortValue: PageSort by PreferenceValue(::mutableSort)
-    var actionModeValue: PageAction by cachedLoader(::mutableActionMode, PageAction.NONE)
+    var sortValue: CreationSortOrder by PreferenceValue(::mutableSort)
+    var actionModeValue: PageAction by mutableLiveDataValue(::mutableActionMode, PageAction.NONE)
     val isEditModeValue: Boolean by LiveDataValue(::isEditMode, false)
 
-    var filterValue: PageFilter by cachedLoader(::mutableFilterMode, PageFilter.NONE)
-    val isFilteredValue: Boolean by observedValue(::isFiltered)
+    var filterValue: PageFilter by mutableLiveDataValue(::mutableFilterMode, PageFilter.NONE)
+    val isFilteredValue: Boolean by LiveDataValue(::isFiltered, false)
     val shareEvents = ShareEvent.events
     val isOcrOnly = ApplicationScope.getInstance().storageWarningFlow
         .map { it.enforcedFeatures == EnforcedFeatures.OCR_ONLY }.asLiveData()
     val displayedPages = AppSettings.getInstance().isOcrEnabledFlow
     val clickedFeatureHistory = PrimitivePref("KEY_CLICKED_FEATURE_HISTORY", 3, "")
 
-    var isHandwritingRemovalSnackbarVisibleValue: Boolean by cachedLoader(
+    var isHandwritingRemovalSnackbarVisibleValue: Boolean by mutableLiveDataValue(
         ::mutableIsHandwritingRemovalSnackbarVisible,
         false
     )
     val uiEvent = mutableStateOf<UiEvent>(SnackbarMessage(R.string.rpa_ongoing))
 
-    val mutableSort = EnumPref.create("KEY_BOOKSHELF_PAGES_SORT", PageSort.PAGE_NUM_ASC)
-        .also { keepActive(it) }
+    val mutableSort = enumPreference("KEY_BOOKSHELF_PAGES_SORT", CreationSortOrder.PAGE_NUM_ASC)
+        .also { addSource(it) }
     val mutableActionMode = MutableLiveData(PageAction.NONE)
     val mutableFilterMode = MutableLiveData(PageFilter.NONE)
 
@@ -85,23 +83,23 @@ class BookshelfViewModel(
     }
 
     val isEditMode = distinct(
-        mutableActionMode.map { it != PageAction.NONE }.also { keepActive(it) }
+        mutableActionMode.map { it != PageAction.NONE }.also { addSource(it) }
     )
     val isFiltered = distinct(
-        mutableFilterMode.map { it != PageFilter.NONE }.also { keepActive(it) }
+        mutableFilterMode.map { it != PageFilter.NONE }.also { addSource(it) }
     )
 
     init {
         val isActionMode = distinct(
-            mutableActionMode.map { it == PageAction.UNDECIDED }.also { keepActive(it) }
+            mutableActionMode.map { it == PageAction.UNDECIDED }.also { addSource(it) }
         )
         val bookId = book.id.toString()
         // isActionMode is combined only to re-emit when it changes; its value is ignored.
-        setSource(
-            combine(
-                combine(
-                    combine(
-                        combine(pageDao.getPages(bookId), mutableSort) { items, sort ->
+        bindSelectionSource(
+            combine2(
+                combine2(
+                    combine2(
+                        combine2(pageDao.getPages(bookId), mutableSort) { items, sort ->
                             items.sortedWith(sort)
                         },
                         mutableFilterMode,
@@ -114,11 +112,11 @@ class BookshelfViewModel(
         )
 
         // Removed again in onCleared; both steps must stay paired.
-        ServiceBridge.addCallback(systemCallback)
+        ListenerRegistry.listeners.add(ProcessingObserver(0, this))
         // If the service is already running when this model is created, the snackbar resumes with
         // its current progress.
-        if (HandwritingRemovalForegroundService.isRunning) {
-            val current = HandwritingRemovalForegroundService.processedCount
+        if (HandwritingRemovalForegroundService.running) {
+            val current = HandwritingRemovalForegroundService.completedCount
             val total = HandwritingRemovalForegroundService.totalCount
             isHandwritingRemovalSnackbarVisibleValue = true
             emitUiEvent(SnackbarStateWithCount(current, total))
@@ -131,9 +129,9 @@ class BookshelfViewModel(
      * last() throw on an empty list.
      */
     fun movePage(index: Int, isBookshelfEditMode: Boolean) {
-        val pages = currentItems()
+        val pages = itemsValue
         val sort = sortValue
-        val displayedPages = selectedItems().sortedWith(sort)
+        val displayedPages = selectedItemsValue.sortedWith(sort)
         val offset = pageOffset()
         val i = index - offset
         // i equal to pages.size means the block is dropped after the last page.
@@ -144,10 +142,10 @@ class BookshelfViewModel(
         // the direction of the sort.
         if (i == 0) {
             upper = pages[i].pageNo
-            lower = if (sort.isDateOrPageNumAsc) upper - 1 else upper + 1
+            lower = if (sort.isDateOrPageNumAsc()) upper - 1 else upper + 1
         } else if (i == lastIndex) {
             lower = pages[i - 1].pageNo
-            upper = if (sort.isDateOrPageNumAsc) lower + 1 else lower - 1
+            upper = if (sort.isDateOrPageNumAsc()) lower + 1 else lower - 1
         } else {
             lower = pages[i - 1].pageNo
             upper = pages[i].pageNo
@@ -165,7 +163,7 @@ class BookshelfViewModel(
             .filter { !isSelected(it) }
             .toMutableList()
         var heighIndex: Int
-        if (sortValue.isDateOrPageNumAsc) {
+        if (sortValue.isDateOrPageNumAsc()) {
             heighIndex = hiddenPages.indexOfFirst { it.pageNo > displayedPages.first().pageNo }
             if (heighIndex == -1) {
                 heighIndex = hiddenPages.size
@@ -174,13 +172,13 @@ class BookshelfViewModel(
             heighIndex = hiddenPages.indexOfLast { it.pageNo > displayedPages.last().pageNo } + 1
         }
         hiddenPages.addAll(heighIndex, displayedPages)
-        renumberPages(hiddenPages, sort)
+        ServiceBridge.renumberPages(hiddenPages as ArrayList<Page>, sort)
         // A non-empty local list overrides the database list in the combined source.
         this.pages.setValue(hiddenPages)
         // The new order is written to the database only in edit mode; otherwise it stays local.
         if (isBookshelfEditMode) {
             GlobalScope.launch(Dispatchers.IO) {
-                pageDao.updatePages(this@BookshelfViewModel.pages.value.orEmpty())
+                pageDao.updateAll(this@BookshelfViewModel.pages.value.orEmpty())
             }
         }
     }
@@ -192,46 +190,57 @@ class BookshelfViewModel(
     fun swapPageFiles(pageA: Page, pageB: Page) {
         pageDao.replacePage(pageA, pageB)
         runCatching {
-            if (pageA.file.exists()) {
-                pageA.file.moveTo(pageB.file)
+            if (pageA.getPageFile().exists()) {
+                pageA.getPageFile().renameTo(pageB.getPageFile())
             }
-            if (pageA.origin.exists()) {
-                pageA.origin.moveTo(pageB.origin)
+            if (pageA.getOriginFile().exists()) {
+                pageA.getOriginFile().renameTo(pageB.getOriginFile())
             }
-        }.exceptionOrNull()?.let { CrashReporter.getInstance().record(it) }
+        }.exceptionOrNull()?.let { FirebaseCrashlytics.getInstance().recordException(it) }
     }
 
-    fun indexOfPage(page: Page) = currentItems().indexOfFirst { it.path == page.path }
+    /** Rows the page list shows above its first page: none, so a drop position is a page index. */
+    private fun pageOffset(): Int = 0
+
+    fun indexOfPage(page: Page) = itemsValue.indexOfFirst { it.path == page.path }
 
     fun emitUiEvent(event: UiEvent) {
         uiEvent.value = event
     }
 
+    /** A result of the handwriting-removal service (ServiceResultReceiver): shown in the snackbar. */
+    fun showStatus(event: UiEvent) = emitUiEvent(event)
+
+    /** The service started (true) or ended (false) a run: the snackbar shows or hides. */
+    fun setProcessing(processing: Boolean) {
+        isHandwritingRemovalSnackbarVisibleValue = processing
+    }
+
     /**
      * Pages are keyed by path, matching how indexOfPage looks them up.
      */
-    override fun getKey(item: Page): String = item.path
+    override fun toItemId(item: Page): String = item.path
 
     override fun onCleared() {
         super.onCleared()
-        ServiceBridge.removeCallback(systemCallback)
+        ListenerRegistry.listeners.removeIf { (it as ProcessingObserver).target === this }
     }
 
     override fun restoreState(context: Context?, state: Bundle) {
         super.restoreState(context, state)
 
         // A state without a saved mode restores as UNDECIDED, not NONE.
-        actionModeValue = BundleUtils.getCompat(state, "KEY_SELECTION_MODE", PageAction::class.java)
+        actionModeValue = BundleCompat.getSerializable(state, "KEY_SELECTION_MODE", PageAction::class.java)
             ?: PageAction.UNDECIDED
     }
 
-    companion object : PageNumbering() {
+    companion object {
 
         fun requestHandwritingRemoval(pages: ArrayList<Page>, saveMode: SaveMode) {
-            val context = ServiceBridge.applicationContext
+            val context = ListenerRegistry.appContext
             // Sends 100 only when no run is active, then starts the service off the main thread.
-            if (!HandwritingRemovalForegroundService.isRunning) {
-                HandwritingRemovalForegroundService.resultReceiver.send(100, null)
+            if (!HandwritingRemovalForegroundService.running) {
+                HandwritingRemovalForegroundService.resultReceiver?.send(100, null)
             }
             CoroutineScope(Dispatchers.IO).launch {
                 HandwritingRemovalForegroundService.start(context, pages, saveMode)

@@ -3,7 +3,7 @@ package app.bookshelf
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.camera.AppDatabase
-import app.db.book.Book
+import model.Book
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 
 class BookshelfViewModelFactory(

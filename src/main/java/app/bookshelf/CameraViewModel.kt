@@ -11,15 +11,14 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.config.CameraLensConfig
 import app.config.FingerRemoveConfig
-import app.delegates.mutableLiveDataValue
+import app.livedata.mutableLiveDataValue
 import app.livedata.LiveDataValue
-import app.page.pageId
 import app.premium.PremiumState
-import app.prefs.enumPreference
-import app.prefs.parsedPreference
+import com.valnotix.livedewarp.common.livedata.enumPreference
+import com.valnotix.livedewarp.common.livedata.parsedPreference
 import app.scanner.ScannerState
 import app.session.SessionState
-import app.settings.PreferenceValue
+import app.livedata.PreferenceValue
 import com.valnotix.livedewarp.common.livedata.PreferenceLiveData
 import com.valnotix.livedewarp.data.ScanMode
 import com.valnotix.livedewarp.system.Analytics
@@ -27,7 +26,7 @@ import com.valnotix.livedewarp.system.DeviceOrientation
 import com.valnotix.livedewarp.system.FeaturePreferences
 import com.valnotix.livedewarp.system.ScanGuideState
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
-import com.valnotix.elvedex.data.type.CameraLens
+import lens.CameraLens
 import com.valnotix.elvedex.data.type.CameraTimerMode
 import com.valnotix.elvedex.data.type.FlashMode
 import com.valnotix.elvedex.data.type.ScanDirection
@@ -446,6 +445,14 @@ class CameraViewModel : CameraActions() {
             .launchIn(viewModelScope)
     }
 
+    /** True from a shutter press until the capture is done. */
+    fun isCapturing(): LiveData<Boolean> = mutableIsCapturing
+
+    /** Set around each shutter press; may be called from any thread. */
+    fun setCapturing(capturing: Boolean) {
+        mutableIsCapturing.postValue(capturing)
+    }
+
     /**
      * postValue may be called from any thread. The value is applied later on the main thread, and
      * when several posts arrive back to back only the last one is kept.
@@ -459,7 +466,7 @@ class CameraViewModel : CameraActions() {
      * recentScanCount follows the list size.
      */
     fun addRecentScannedPage(page: Page) {
-        recentScannedPageIdsValue = recentScannedPageIdsValue + pageId(page)
+        recentScannedPageIdsValue = recentScannedPageIdsValue + page.longId
     }
 
     /**

@@ -69,16 +69,23 @@ abstract class CombinedLiveDataViewModel : ViewModel() {
         return distinct
     }
 
+    /** Drops repeated equal values of [source]; the result is kept observed like addSource. */
+    fun <T> distinct(source: LiveData<T>): LiveData<T> {
+        val distinct = source.distinctUntilChanged()
+        addSource(distinct)
+        return distinct
+    }
+
     fun addSource(source: LiveData<*>) {
         // The set stops a source being observed twice. The shared EmptyHandler is removed again in
         // onCleared.
-        if (sources.add(source)) source.observeForever(EmptyHandler)
+        if (sources.add(source)) source.observeForever(EmptyHandler.INSTANCE)
     }
 
     override fun onCleared() {
         super.onCleared()
         sources.forEach { source ->
-            source.removeObserver(EmptyHandler)
+            source.removeObserver(EmptyHandler.INSTANCE)
         }
         sources.clear()
     }

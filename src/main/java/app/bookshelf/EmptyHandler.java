@@ -1,9 +1,14 @@
 package app.bookshelf;
 
-import app.functions.TransformAction;
+import androidx.lifecycle.Observer;
 
 /**
- * TransformAction with no members of its own.
+ * Observer that does nothing: it only keeps a LiveData active while registered.
  */
-public final class EmptyHandler implements TransformAction {
+public final class EmptyHandler implements Observer<Object> {
+    public static final EmptyHandler INSTANCE = new EmptyHandler();
+
+    @Override
+    public void onChanged(Object value) {
+    }
 }

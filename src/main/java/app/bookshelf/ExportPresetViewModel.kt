@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.flow.FlowTransform
 import app.pattern.PresetFlowMapper
-import app.pattern.PresetRepository
+import app.preset.PresetRepository
 import app.premium3.EditScreenEvent
 import app.premium3.EditScreenTracker
 import com.valnotix.livedewarp.data.ExportType

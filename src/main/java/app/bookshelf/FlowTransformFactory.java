@@ -9,7 +9,7 @@ import app.flow.FlowRouter;
 
 import app.billing.flow.PlanStateMapper;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import coroutine2.CoroutineSingletons;
 

@@ -3,7 +3,7 @@ package app.bookshelf
 import androidx.room.util.performBlocking
 import app.db.page.BookshelfQueryRunner
 import app.db.page.TrashWriteTask
-import app.book.SearchPageHistory
+import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory
 import app.work.db.WorkQuery
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -20,7 +20,7 @@ class KeywordCollector(private val viewModel: SearchViewModel, private val caseI
             else -> {
                 val term = value
                 val repository = viewModel.repository
-                val store = repository.store
+                val store = repository.database
 
                 // Each call blocks the collecting thread. Reads pass read-only without a
                 // transaction, and writes pass the reverse.
@@ -61,7 +61,7 @@ class KeywordCollector(private val viewModel: SearchViewModel, private val caseI
 
                         if (oldest != null) {
                             performBlocking(
-                                repository.store,
+                                repository.database,
                                 false,
                                 true,
                                 TrashWriteTask(repository, oldest, 0)
@@ -70,7 +70,7 @@ class KeywordCollector(private val viewModel: SearchViewModel, private val caseI
                     }
                 } else {
                     // A repeated term is never inserted twice. Only its timestamp is refreshed.
-                    existing.timestamp = System.currentTimeMillis()
+                    existing.date = System.currentTimeMillis()
                     performBlocking(
                         store,
                         false,

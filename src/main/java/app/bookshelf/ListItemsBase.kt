@@ -1,15 +1,14 @@
 package app.bookshelf
 
 import androidx.lifecycle.LiveData
-import app.util.LiveDataValue
-import app.util.liveValueOf
+import app.livedata.LiveDataValue
 
 /**
  * Base ViewModel that exposes a LiveData list, its size, and an isEmpty flag.
  *
  * [ItemClass] is the element type of the list.
  */
-abstract class ListItemsBase<ItemClass : Any?> : BaseViewModel() {
+abstract class ListItemsBase<ItemClass : Any?> : CombinedLiveDataViewModel() {
 
     /**
      * Subclasses must assign all three LiveData before any is read. Nothing here keeps size and
@@ -25,5 +24,5 @@ abstract class ListItemsBase<ItemClass : Any?> : BaseViewModel() {
 
     val sizeValue: Int by LiveDataValue(::size, 0)
 
-    val isEmptyValue: Boolean by liveValueOf(::isEmpty)
+    val isEmptyValue: Boolean by LiveDataValue(::isEmpty, true)
 }

@@ -1,7 +1,6 @@
 package app.bookshelf;
 
 import app.flow.FlowRouter;
-import app.pattern.PatternFlow;
 import app.billing.flow.PlanStateMapper;
 
 /**
@@ -9,40 +8,40 @@ import app.billing.flow.PlanStateMapper;
  * every higher value wrap it in PlanStateMapper. The numeric arguments select the mapping and must
  * match the variant.
  */
-public final class MappedFlow implements Tg.h_2 {
+public final class MappedFlow implements kotlinx.coroutines.flow.Flow {
     public final int variant;
-    public final PatternFlow source;
+    public final kotlinx.coroutines.flow.Flow source;
 
-    public MappedFlow(PatternFlow source, int variant) {
+    public MappedFlow(kotlinx.coroutines.flow.Flow source, int variant) {
         this.variant = variant;
         this.source = source;
     }
 
     @Override
-    public final Object c(Tg.i_2 collector, mf.d_2 continuation) {
-        Object obj = nf.a_2.COROUTINE_SUSPENDED;
+    public final Object collect(kotlinx.coroutines.flow.FlowCollector collector, kotlin.coroutines.Continuation continuation) {
+        Object obj = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         switch (this.variant) {
             case 0: {
                 FlowRouter flowRouter = new FlowRouter(collector, 3);
-                Object collect = this.source.c(flowRouter, continuation);
+                Object collect = this.source.collect(flowRouter, continuation);
                 // A suspension marker is returned as is; any other result becomes the completion
                 // value.
-                return collect == obj ? collect : hf.x_2.a;
+                return collect == obj ? collect : kotlin.Unit.INSTANCE;
             }
             case 1: {
                 FlowRouter flowRouter2 = new FlowRouter(collector, 26);
-                Object collect2 = this.source.c(flowRouter2, continuation);
-                return collect2 == obj ? collect2 : hf.x_2.a;
+                Object collect2 = this.source.collect(flowRouter2, continuation);
+                return collect2 == obj ? collect2 : kotlin.Unit.INSTANCE;
             }
             case 2: {
                 PlanStateMapper planStateMapper = new PlanStateMapper(collector, 1);
-                Object collect3 = this.source.c(planStateMapper, continuation);
-                return collect3 == obj ? collect3 : hf.x_2.a;
+                Object collect3 = this.source.collect(planStateMapper, continuation);
+                return collect3 == obj ? collect3 : kotlin.Unit.INSTANCE;
             }
             default: {
                 PlanStateMapper planStateMapper2 = new PlanStateMapper(collector, 12);
-                Object collect4 = this.source.c(planStateMapper2, continuation);
-                return collect4 == obj ? collect4 : hf.x_2.a;
+                Object collect4 = this.source.collect(planStateMapper2, continuation);
+                return collect4 == obj ? collect4 : kotlin.Unit.INSTANCE;
             }
         }
     }

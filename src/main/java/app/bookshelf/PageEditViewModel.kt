@@ -20,7 +20,7 @@ import java.util.UUID
 
 class PageEditViewModel(
     val originalPage: Page
-) : BaseViewModel() {
+) : CombinedLiveDataViewModel() {
     /**
      * The image is decoded on the constructing thread from the original page's file.
      */

@@ -27,12 +27,16 @@ class PageMoveViewModel(
     val pageState = StatusHolder.status
     val pageLive = AccountStore.getInstance().state.map { it != null }.asLiveData()
     val appPreference = AppPreferences.get().featurePref
-    val preferences = PrimitivePref("KEY_CLICKED_FEATURE_HISTORY", 3, "")
+    val clickedFeatureHistory = PrimitivePref("KEY_CLICKED_FEATURE_HISTORY", 3, "")
+
+    /** The page at the current position (null on an empty list). */
+    @Suppress("UNCHECKED_CAST")
+    fun currentPage(): LiveData<Page?> = currentItem as LiveData<Page?>
 
     fun movePageFiles(fromPage: Page, toPage: Page) {
         // The database row is updated first. A failed file copy is only recorded to Crashlytics
         // and does not undo that update.
-        pageDao.updatePageKeepId(fromPage, toPage)
+        pageDao.replacePage(fromPage, toPage)
         runCatching {
             with(PageUtils.getPageFile(fromPage)) {
                 // A missing source file is skipped, and overwrite replaces any file already at the

@@ -1,7 +1,7 @@
 package app.bookshelf
 
 import androidx.lifecycle.map
-import app.data.Book
+import model.Book
 import app.db.page.PageDao
 import app.sort.CreationSortOrder
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
@@ -14,7 +14,7 @@ class PageSelectionViewModel(pageDao: PageDao, book: Book, sort: CreationSortOrd
         this.sort = sort
         this.initialSelectedPages = initialSelectedPages
 
-        val pages = pageDao.fromBook(book.id.toString())
+        val pages = pageDao.getPages(book.id.toString())
             .map { it.sortedWith(this.sort.pageSortOrder) }
         // Kept observed so the sorted list stays current without a UI observer.
         addSource(pages)

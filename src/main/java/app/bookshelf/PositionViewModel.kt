@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import app.livedata.LiveDataValue
 import app.livedata.mutableLiveDataValue
 
-abstract class PositionViewModel : LiveDataViewModel() {
+abstract class PositionViewModel : ListItemsBase<Any?>() {
     private lateinit var positionLive: MutableLiveData<Int>
     lateinit var mutablePosition: MutableLiveData<Int>
         private set
@@ -26,11 +26,11 @@ abstract class PositionViewModel : LiveDataViewModel() {
         // throw until it has run.
         items = source
         val emptyState = source.map { it.isEmpty() }
-        register(emptyState)
+        addSource(emptyState)
         isEmpty = emptyState
         val countState = source.map { it.size }
-        register(countState)
-        itemCount = countState
+        addSource(countState)
+        size = countState
 
         // positionLive and mutablePosition hold this one LiveData, so a write through either
         // updates currentItem. The position starts at 0, and getOrNull gives null on an empty list
@@ -39,6 +39,6 @@ abstract class PositionViewModel : LiveDataViewModel() {
         positionLive = position
         mutablePosition = position
         // The current item follows both the source list and the selected position.
-        currentItem = combine(source, position) { list, index -> list.getOrNull(index) }
+        currentItem = combine2(source, position) { list, index -> list.getOrNull(index) }
     }
 }

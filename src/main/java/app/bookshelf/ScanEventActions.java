@@ -32,9 +32,9 @@ import app.tasks3.Logger2;
 
 import coroutine.impl.SuspendLambda;
 
-import app.functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.lang.Unit;
+import kotlin.Unit;
 
 import coroutine2.CoroutineSingletons;
 

@@ -2,8 +2,8 @@ package app.bookshelf;
 
 import app.actions.DispatchingCallable;
 import app.camera.AppDatabase;
-import app.db.page.PageTitleDao;
-import app.db.page.PinchRecognizer;
+import app.db.page.PageSearchDao;
+import app.db.page.BookshelfQueryRunner;
 import app.filter.PageFilter;
 import app.flow.SelectedPageFlow;
 import app.pattern.PatternFlow;
@@ -19,46 +19,46 @@ import java.util.List;
  * queryFlow therefore exist before the filters and pageStates are used.
  */
 public final class SearchViewModel extends CombinedLiveDataViewModel {
-    public final Tg.t0_2 query = Tg.t.c("");
-    public final PageTitleDao repository = AppDatabase.getInstance().getDao();
-    public final Object pageStates = app.util4.V_2.g(hf.f_2.NONE, new DispatchingCallable(this, 9));
-    public final Tg.t0_2 searchText = Tg.t.c("");
-    public final Tg.t0_2 selectedPage = Tg.t.c(null);
-    public final Tg.d0_2 queryFlow = new Tg.d0_2(this.query);
-    public final PageFilter firstPageFilter = new PageFilter(androidx.lifecycle.e0_2.m(this), this.queryFlow, new DataHolder(this.selectedPage, 8));
-    public final PageFilter lastPageFilter = new PageFilter(androidx.lifecycle.e0_2.m(this), this.queryFlow, new SelectedPageFlow(this.selectedPage));
-    public final Tg.d0_2 firstPages;
-    public final Tg.d0_2 lastPages;
-    public final Tg.d0_2 searchHistory;
+    public final kotlinx.coroutines.flow.MutableStateFlow<String> query = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow("");
+    public final PageSearchDao repository = AppDatabase.getInstance().searchPageHistoryDao();
+    public final Object pageStates = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new DispatchingCallable(this, 9));
+    public final kotlinx.coroutines.flow.MutableStateFlow<String> searchText = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow("");
+    public final kotlinx.coroutines.flow.MutableStateFlow selectedPage = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
+    public final kotlinx.coroutines.flow.StateFlow<String> queryFlow = kotlinx.coroutines.flow.FlowKt.asStateFlow(this.query);
+    public final PageFilter firstPageFilter = new PageFilter(androidx.lifecycle.ViewModelKt.getViewModelScope(this), this.queryFlow, new DataHolder(this.selectedPage, 8));
+    public final PageFilter lastPageFilter = new PageFilter(androidx.lifecycle.ViewModelKt.getViewModelScope(this), this.queryFlow, new SelectedPageFlow(this.selectedPage));
+    public final kotlinx.coroutines.flow.StateFlow firstPages;
+    public final kotlinx.coroutines.flow.StateFlow lastPages;
+    public final kotlinx.coroutines.flow.StateFlow searchHistory;
 
     public SearchViewModel() {
         // Reading pageStates here forces its lazy value. An empty list gives zero-length flow
         // arrays.
-        Iterable iterable = (List) ((hf.e_2) this.pageStates).getValue();
-        ArrayList arrayList = new ArrayList(jf.o_2.H(iterable, 10));
+        Iterable iterable = (List) ((kotlin.Lazy) this.pageStates).getValue();
+        ArrayList arrayList = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(((PageFilter) it.next()).firstFlow);
         }
-        Tg.h_2[] flowArr = (Tg.h_2[]) ((Collection) jf.m_2.P0(arrayList)).toArray(new Tg.h_2[0]);
+        kotlinx.coroutines.flow.Flow[] flowArr = (kotlinx.coroutines.flow.Flow[]) arrayList.toArray(new kotlinx.coroutines.flow.Flow[0]);
         // Combines the firstFlow of every filter into a state scoped to this view model, starting
         // at false until the combined flows emit.
-        this.firstPages = Tg.t.y(new CombinedFlow(flowArr, this, 0), androidx.lifecycle.e0_2.m(this), Tg.l0_2.a, Boolean.FALSE);
-        Iterable iterable2 = (List) ((hf.e_2) this.pageStates).getValue();
-        ArrayList arrayList2 = new ArrayList(jf.o_2.H(iterable2, 10));
+        this.firstPages = kotlinx.coroutines.flow.FlowKt.stateIn(new CombinedFlow(flowArr, this, 0), androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.flow.SharingStarted.Companion.getEagerly(), Boolean.FALSE);
+        Iterable iterable2 = (List) ((kotlin.Lazy) this.pageStates).getValue();
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable2, 10));
         Iterator it2 = iterable2.iterator();
         while (it2.hasNext()) {
             arrayList2.add(((PageFilter) it2.next()).lastFlow);
         }
-        Tg.h_2[] flowArr2 = (Tg.h_2[]) ((Collection) jf.m_2.P0(arrayList2)).toArray(new Tg.h_2[0]);
+        kotlinx.coroutines.flow.Flow[] flowArr2 = (kotlinx.coroutines.flow.Flow[]) arrayList2.toArray(new kotlinx.coroutines.flow.Flow[0]);
         // Same as firstPages, but over each lastFlow. Variant 1 selects the matching combiner.
-        this.lastPages = Tg.t.y(new CombinedFlow(flowArr2, this, 1), androidx.lifecycle.e0_2.m(this), Tg.l0_2.a, Boolean.FALSE);
+        this.lastPages = kotlinx.coroutines.flow.FlowKt.stateIn(new CombinedFlow(flowArr2, this, 1), androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.flow.SharingStarted.Companion.getEagerly(), Boolean.FALSE);
         // Keyed to the table search_page_history, so history is re-read when that table changes.
-        this.searchHistory = Tg.t.y(ia.u_2.b(this.repository.__db, false, new String[]{"search_page_history"}, new PinchRecognizer(15)), androidx.lifecycle.e0_2.m(this), Tg.l0_2.a, jf.u_2.a);
-        androidx.lifecycle.e0_2.b(new PatternFlow(this.selectedPage, 3));
-        Y2.a_2 viewModelScope = androidx.lifecycle.e0_2.m(this);
+        this.searchHistory = kotlinx.coroutines.flow.FlowKt.stateIn(androidx.room.coroutines.FlowUtil.createFlow(this.repository.database, false, new String[]{"search_page_history"}, new BookshelfQueryRunner(15)), androidx.lifecycle.ViewModelKt.getViewModelScope(this), kotlinx.coroutines.flow.SharingStarted.Companion.getEagerly(), kotlin.collections.CollectionsKt.emptyList());
+        androidx.lifecycle.FlowLiveDataConversions.asLiveData(new PatternFlow(this.selectedPage, 3));
+        kotlinx.coroutines.CoroutineScope viewModelScope = androidx.lifecycle.ViewModelKt.getViewModelScope(this);
         // Both jobs start only after every state above is assigned, since they may read it.
-        Qg.C_2.A(viewModelScope, null, null, new ViewModelJob(0, this, null), 3);
-        Qg.C_2.A(viewModelScope, null, null, new ViewModelJob(1, this, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(viewModelScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewModelJob(0, this, null));
+        kotlinx.coroutines.BuildersKt.launch(viewModelScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ViewModelJob(1, this, null));
     }
 }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.livedata.LiveDataValue
 
-abstract class SelectionViewModel<T : Any> : BaseViewModel<T>() {
+abstract class SelectionViewModel<T : Any> : ListItemsBase<T>() {
     lateinit var selectedIdSet: MutableLiveData<LinkedHashSet<String>>
 
     lateinit var selectionCount: LiveData<Int>
@@ -15,6 +15,9 @@ abstract class SelectionViewModel<T : Any> : BaseViewModel<T>() {
     lateinit var selectedItems: LiveData<List<T>>
 
     lateinit var selectedIndices: LiveData<List<Int>>
+
+    /** True while the list is not empty and every item in it is selected. */
+    lateinit var isAllSelected: LiveData<Boolean>
 
     val selectedIdSetValue: LinkedHashSet<String> by LiveDataValue(::selectedIdSet, LinkedHashSet())
 
@@ -29,8 +32,8 @@ abstract class SelectionViewModel<T : Any> : BaseViewModel<T>() {
     // Wires the item source and derives the selection LiveData from it.
     protected fun bindSelectionSource(source: LiveData<List<T>>) {
         items = source
-        itemCount = source.map { it.size }.also { addSource(it) }
-        hasItems = source.map { it.isNotEmpty() }.also { addSource(it) }
+        size = source.map { it.size }.also { addSource(it) }
+        isEmpty = source.map { it.isEmpty() }.also { addSource(it) }
         // The set exists only after this call, so select or restore before binding fails on the
         // lateinit property.
         selectedIdSet = MutableLiveData(LinkedHashSet())
@@ -42,6 +45,9 @@ abstract class SelectionViewModel<T : Any> : BaseViewModel<T>() {
         }
         selectedIndices = combine2(source, selectedIdSet) { list, ids ->
             list.indices.filter { ids.contains(toItemId(list[it])) }
+        }
+        isAllSelected = combine2(source, selectedIdSet) { list, ids ->
+            list.isNotEmpty() && list.all { ids.contains(toItemId(it)) }
         }
     }
 

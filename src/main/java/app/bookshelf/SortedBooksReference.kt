@@ -1,6 +1,6 @@
 package app.bookshelf
 
-import app.db.book.Book
+import model.Book
 import app.sorting.sortedWith
 import com.valnotix.elvedex.data.type.BooksSort
 

@@ -2,15 +2,16 @@ package app.bookshelf
 
 import androidx.lifecycle.ViewModel
 import app.coroutines3.PageCountFunction
-import app.db.TrashDao
-import app.model.PageState
+import androidx.lifecycle.LiveData
+import app.db.page.TrashBatchDao
+import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 
-class TrashViewModel(trashDao: TrashDao, pageState: PageState) : ViewModel() {
+class TrashViewModel(trashDao: TrashBatchDao, pageState: Trash) : ViewModel() {
     @JvmField
-    val trashItems: tasks.A_2
+    val trashItems: LiveData<Any?>
     init {
         // The page id is read once, when the view model is built.
         val pageId = pageState.id
-        trashItems = trashDao.database.h().a(arrayOf("trash"), false, PageCountFunction(pageId, 6))
+        trashItems = trashDao.database.invalidationTracker.createLiveData(arrayOf("trash"), false, PageCountFunction(pageId, 6))
     }
 }

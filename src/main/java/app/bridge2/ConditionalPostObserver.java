@@ -2,19 +2,19 @@ package app.bridge2;
 
 import android.os.Handler;
 
-import androidx.lifecycle.K_2;
-import androidx.lifecycle.P;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 
 import animation.DispatchTask;
-import app.functions.k;
+import kotlin.jvm.functions.Function1;
 
-public final class ConditionalPostObserver implements P {
-    public final k sourceAction;
-    public final k predicate;
+public final class ConditionalPostObserver implements Observer {
+    public final Function1 sourceAction;
+    public final Function1 predicate;
     public final Handler handler;
-    public final K_2 lifecycleOwner;
+    public final LiveData lifecycleOwner;
 
-    public ConditionalPostObserver(k sourceAction, k predicate, Handler handler, K_2 lifecycleOwner) {
+    public ConditionalPostObserver(Function1 sourceAction, Function1 predicate, Handler handler, LiveData lifecycleOwner) {
         this.sourceAction = sourceAction;
         this.predicate = predicate;
         this.handler = handler;
@@ -22,7 +22,7 @@ public final class ConditionalPostObserver implements P {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         this.sourceAction.invoke(obj);
         if (((Boolean) this.predicate.invoke(obj)).booleanValue()) {
             DispatchTask task = new DispatchTask(27, lifecycleOwner, this);

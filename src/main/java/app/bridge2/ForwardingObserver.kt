@@ -3,7 +3,6 @@ package app.bridge2
 import app.actions.DispatchFunction
 import android.os.Handler
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.N_2
 import androidx.lifecycle.Observer
 import kotlin.coroutines.resume
 import animation.DispatchTask
@@ -18,19 +17,19 @@ class ForwardingObserver(
     override fun onChanged(value: Any?) {
         when (kind) {
             0 -> {
-                val list = value as List<M3.D_2>
-                val cont = continuation as Qg.m_2<Unit>
+                val list = value as List<androidx.work.WorkInfo>
+                val cont = continuation as kotlinx.coroutines.CancellableContinuation<Unit>
                 // An empty list reports nothing and never resumes.
                 if (list.isNotEmpty()) {
                     val total = list.size
-                    // Counts the items for which it.b.a() is true, and reports (current, total) on
+                    // Counts the items whose state is finished, and reports (current, total) on
                     // every change.
-                    val current = list.count { it.b.a() }
+                    val current = list.count { it.state.isFinished }
                     (source as DispatchFunction).invoke(current, total)
                     // Stop observing and resume once every item is counted
                     if (current >= total) {
-                        (receiver as N_2).j(this)
-                        if (cont.w()) {
+                        (receiver as LiveData<*>).removeObserver(this)
+                        if (cont.isActive) {
                             cont.resume(Unit)
                         }
                     }

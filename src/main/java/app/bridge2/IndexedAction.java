@@ -1,14 +1,14 @@
 package app.bridge2;
 
 import app.dialog2.ProgressDialogCompat;
-import hf.x_2;
-import app.functions.a_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Captures the index at construction so every later invoke reports that same value to
  * updateProgress.
  */
-public final class IndexedAction implements a_2 {
+public final class IndexedAction implements Function0 {
     public final ProgressDialogCompat target;
     public final int index;
 
@@ -20,6 +20,6 @@ public final class IndexedAction implements a_2 {
     @Override
     public final Object invoke() {
         this.target.updateProgress(this.index);
-        return x_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,7 @@
 package app.callanix;
 
 import C2.d_2;
+import androidx.databinding.DataBindingComponent;
 
 import android.util.SparseIntArray;
 import android.view.View;

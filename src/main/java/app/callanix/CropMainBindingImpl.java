@@ -1,13 +1,13 @@
 package app.callanix;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
 import app.camera3.UiHelpers;
 import app.listener.DispatchingClickListener;
 import app.view.UiUtils;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import crossfade.FadeFactory;
 import fade.FadeSettings;
-import s9.f_2;
 import signature.CacheKey;
 import transition.ImageTransitionOptions;
 
@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.j_2;
@@ -43,7 +43,7 @@ public final class CropMainBindingImpl extends CropMainBindingBase {
      * The include table is built with 30 slots, and l.n in the constructor is given the same count
      * of 30. Both must cover the highest index used, which is 29.
      */
-    public static final f_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final MediaItemBinding mBindingA4;
     public final MediaItemBinding mBindingFull;
@@ -68,10 +68,10 @@ public final class CropMainBindingImpl extends CropMainBindingBase {
     public final DispatchingClickListener mListener;
 
     static {
-        final f_2 includes = new f_2(30);
+        final IncludedLayouts includes = new IncludedLayouts(30);
         sIncludes = includes;
         // six "item_crop_ratio" layouts included into the view at index 13, taking indexes 16 to 21
-        includes.J(13, new String[]{"item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio"}, new int[]{16, 17, 18, 19, 20, 21}, new int[]{2131558740, 2131558740, 2131558740, 2131558740, 2131558740, 2131558740});
+        includes.setIncludes(13, new String[]{"item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio"}, new int[]{16, 17, 18, 19, 20, 21}, new int[]{2131558740, 2131558740, 2131558740, 2131558740, 2131558740, 2131558740});
         // Maps view ids to slots 22 to 29, after the six included layouts at 16 to 21.
         final SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
@@ -86,14 +86,17 @@ public final class CropMainBindingImpl extends CropMainBindingBase {
     }
 
     public CropMainBindingImpl(View view) {
-        Object[] n = l.n(view, 30, CropMainBindingImpl.sIncludes, CropMainBindingImpl.sViewsWithIds);
+        this(view, mapBindings(null, view, 30, CropMainBindingImpl.sIncludes, CropMainBindingImpl.sViewsWithIds));
+    }
+
+    private CropMainBindingImpl(View view, final Object[] n) {
+        super(null, view, ((ImageView) n[6]), ((ImageView) n[5]), ((CropView) n[4]), (MaterialButton) n[3], (MaterialTextView) n[14], (CircularProgressIndicator) n[15], (LinearLayoutCompat) n[13], (HorizontalScrollView) n[27], (MaterialButton) n[2], (AppCompatImageView) n[12], (AppCompatImageView) n[11], (RotationDegreesView) n[24], (View) n[26], (View) n[25], (MaterialToolbar) n[1], (AppCompatImageView) n[29], (AppCompatImageView) n[28], (AppCompatTextView) n[9], (ImageView) n[8], (AppCompatImageView) n[10], (MotionLayout) n[0], (RecyclerView) n[7], (View) n[22]);
         final ImageView imageView = (ImageView) n[6];
         final ImageView imageView2 = (ImageView) n[5];
         final CropView cropView = (CropView) n[4];
         final Guideline guideline = (Guideline) n[23];
         // Each cast must match the view kind at that slot of n, or construction throws
         // ClassCastException.
-        super(null, view, imageView, imageView2, cropView, (MaterialButton) n[3], (MaterialTextView) n[14], (CircularProgressIndicator) n[15], (LinearLayoutCompat) n[13], (HorizontalScrollView) n[27], (MaterialButton) n[2], (AppCompatImageView) n[12], (AppCompatImageView) n[11], (RotationDegreesView) n[24], (View) n[26], (View) n[25], (MaterialToolbar) n[1], (AppCompatImageView) n[29], (AppCompatImageView) n[28], (AppCompatTextView) n[9], (ImageView) n[8], (AppCompatImageView) n[10], (MotionLayout) n[0], (RecyclerView) n[7], (View) n[22]);
         this.mDirtyFlags = -1L;
         this.cropImageMove.setTag(null);
         this.cropImageSizeArea.setTag(null);
@@ -110,27 +113,27 @@ public final class CropMainBindingImpl extends CropMainBindingBase {
         // d(), j(), l() and u() use all six included bindings without a null check, so slots 16 to
         // 21 must be filled.
         if ((this.mBindingFull = mBindingFull) != null) {
-            mBindingFull.j = this;
+            setContainedBinding(mBindingFull);
         }
         final MediaItemBinding mItOriginal = (MediaItemBinding) n[17];
         if ((this.mItOriginal = mItOriginal) != null) {
-            mItOriginal.j = this;
+            setContainedBinding(mItOriginal);
         }
         final MediaItemBinding mItSquare = (MediaItemBinding) n[18];
         if ((this.mItSquare = mItSquare) != null) {
-            mItSquare.j = this;
+            setContainedBinding(mItSquare);
         }
         final MediaItemBinding mIt152by225 = (MediaItemBinding) n[19];
         if ((this.mIt152by225 = mIt152by225) != null) {
-            mIt152by225.j = this;
+            setContainedBinding(mIt152by225);
         }
         final MediaItemBinding mBindingA4 = (MediaItemBinding) n[20];
         if ((this.mBindingA4 = mBindingA4) != null) {
-            mBindingA4.j = this;
+            setContainedBinding(mBindingA4);
         }
         final MediaItemBinding mBindingLtr = (MediaItemBinding) n[21];
         if ((this.mBindingLtr = mBindingLtr) != null) {
-            mBindingLtr.j = this;
+            setContainedBinding(mBindingLtr);
         }
         this.txtCropSize.setTag(null);
         this.txtCropSizeReset.setTag(null);
@@ -339,9 +342,9 @@ public final class CropMainBindingImpl extends CropMainBindingBase {
         if ((mDirtyFlags & 0x220L) != 0L) {
             this.cropImageMove.setVisibility(busyVisibility);
             this.cropImageSizeArea.setVisibility(busyVisibility);
-            this.mIt152by225.e.setVisibility(idleVisibility);
-            this.mBindingA4.e.setVisibility(idleVisibility);
-            this.mBindingLtr.e.setVisibility(idleVisibility);
+            this.mIt152by225.getRoot().setVisibility(idleVisibility);
+            this.mBindingA4.getRoot().setVisibility(idleVisibility);
+            this.mBindingLtr.getRoot().setVisibility(idleVisibility);
             this.undoButton.setVisibility(idleVisibility);
             this.viewSorter.setVisibility(busyVisibility);
         }
@@ -355,30 +358,30 @@ public final class CropMainBindingImpl extends CropMainBindingBase {
             this.rotationLeftButton.setOnClickListener(this.mCallback8);
             this.rotationRightButton.setOnClickListener(this.mCallback7);
             this.toolbar.setNavigationOnClickListener(this.mCallback1);
-            this.mBindingFull.e.setOnClickListener(this.mCallback9);
-            this.mBindingFull.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231246));
+            this.mBindingFull.getRoot().setOnClickListener(this.mCallback9);
+            this.mBindingFull.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231246));
             this.mBindingFull.setTitle("");
-            this.mBindingFull.setDescription(this.e.getResources().getString(2132017701));
-            this.mItOriginal.e.setOnClickListener(this.mCallback10);
-            this.mItOriginal.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231250));
+            this.mBindingFull.setDescription(this.getRoot().getResources().getString(2132017701));
+            this.mItOriginal.getRoot().setOnClickListener(this.mCallback10);
+            this.mItOriginal.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231250));
             this.mItOriginal.setTitle("");
-            this.mItOriginal.setDescription(this.e.getResources().getString(2132017704));
-            this.mItSquare.e.setOnClickListener(this.mCallback11);
-            this.mItSquare.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231249));
+            this.mItOriginal.setDescription(this.getRoot().getResources().getString(2132017704));
+            this.mItSquare.getRoot().setOnClickListener(this.mCallback11);
+            this.mItSquare.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231249));
             this.mItSquare.setTitle("");
-            this.mItSquare.setDescription(this.e.getResources().getString(2132017703));
-            this.mIt152by225.e.setOnClickListener(this.mCallback12);
-            this.mIt152by225.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231254));
+            this.mItSquare.setDescription(this.getRoot().getResources().getString(2132017703));
+            this.mIt152by225.getRoot().setOnClickListener(this.mCallback12);
+            this.mIt152by225.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231254));
             this.mIt152by225.setTitle("152:225");
-            this.mIt152by225.setDescription(this.e.getResources().getString(2132017705));
-            this.mBindingA4.e.setOnClickListener(this.mCallback13);
-            this.mBindingA4.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231242));
+            this.mIt152by225.setDescription(this.getRoot().getResources().getString(2132017705));
+            this.mBindingA4.getRoot().setOnClickListener(this.mCallback13);
+            this.mBindingA4.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231242));
             this.mBindingA4.setTitle("210:297");
-            this.mBindingA4.setDescription(this.e.getResources().getString(2132017700));
-            this.mBindingLtr.e.setOnClickListener(this.mCallback14);
-            this.mBindingLtr.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231248));
+            this.mBindingA4.setDescription(this.getRoot().getResources().getString(2132017700));
+            this.mBindingLtr.getRoot().setOnClickListener(this.mCallback14);
+            this.mBindingLtr.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231248));
             this.mBindingLtr.setTitle("8.5:11");
-            this.mBindingLtr.setDescription(this.e.getResources().getString(2132017702));
+            this.mBindingLtr.setDescription(this.getRoot().getResources().getString(2132017702));
             this.txtCropSizeReset.setOnClickListener(this.mListener);
         }
         if ((mDirtyFlags & 0x201L) != 0L && CropMainBindingBase.o >= 11) {
@@ -416,7 +419,7 @@ public final class CropMainBindingImpl extends CropMainBindingBase {
             this.mBindingLtr.setHighlighted(ltrHighlighted);
         }
         if ((mDirtyFlags & 0x202L) != 0L) {
-            TextBindingAdapter.setText(this.txtCropSize, sizeText);
+            TextViewBindingAdapter.setText(this.txtCropSize, sizeText);
         }
         // The included bindings are flushed on every pass, whether or not this binding had dirty
         // bits.
@@ -463,15 +466,15 @@ public final class CropMainBindingImpl extends CropMainBindingBase {
     }
 
     @Override
-    public final void u(final B_2 u) {
+    public final void setLifecycleOwner(final LifecycleOwner u) {
         // The lifecycle owner is passed to all six included bindings so they follow the same one.
-        super.u(u);
-        this.mBindingFull.u(u);
-        this.mItOriginal.u(u);
-        this.mItSquare.u(u);
-        this.mIt152by225.u(u);
-        this.mBindingA4.u(u);
-        this.mBindingLtr.u(u);
+        super.setLifecycleOwner(u);
+        this.mBindingFull.setLifecycleOwner(u);
+        this.mItOriginal.setLifecycleOwner(u);
+        this.mItSquare.setLifecycleOwner(u);
+        this.mIt152by225.setLifecycleOwner(u);
+        this.mBindingA4.setLifecycleOwner(u);
+        this.mBindingLtr.setLifecycleOwner(u);
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 1 icon, 2 highlighted, 4 description, 8 title, 16 full refresh. executeBindings
@@ -125,9 +125,9 @@ public final class MediaItemBinding extends ViewDataBinding {
 
             // When highlighted, all three views use the same colour resource; otherwise the icon
             // and description share one and the title has its own.
-            iconTint = highlighted ? ViewDataBinding.getColorFromResource(2131099979, this.iconView) : ViewDataBinding.getColorFromResource(2131099975, this.iconView);
-            titleColor = highlighted ? ViewDataBinding.getColorFromResource(2131099979, this.titleView) : ViewDataBinding.getColorFromResource(2131099983, this.titleView);
-            descriptionColor = highlighted ? ViewDataBinding.getColorFromResource(2131099979, this.descriptionView) : ViewDataBinding.getColorFromResource(2131099975, this.descriptionView);
+            iconTint = highlighted ? ViewDataBinding.getColorFromResource(this.iconView, 2131099979) : ViewDataBinding.getColorFromResource(this.iconView, 2131099975);
+            titleColor = highlighted ? ViewDataBinding.getColorFromResource(this.titleView, 2131099979) : ViewDataBinding.getColorFromResource(this.titleView, 2131099983);
+            descriptionColor = highlighted ? ViewDataBinding.getColorFromResource(this.descriptionView, 2131099979) : ViewDataBinding.getColorFromResource(this.descriptionView, 2131099975);
         }
 
         long descriptionFlags = 20 & dirtyFlags;
@@ -148,16 +148,16 @@ public final class MediaItemBinding extends ViewDataBinding {
         }
 
         if (titleFlags != 0) {
-            TextBindingAdapter.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
 
         if (descriptionFlags != 0) {
-            TextBindingAdapter.setText(this.descriptionView, description);
+            TextViewBindingAdapter.setText(this.descriptionView, description);
         }
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int flag, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int flag) {
         return false;
     }
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import prefs.TimerPreferences
-import settings.TimerMode
+import com.valnotix.elvedex.data.type.CameraTimerMode as TimerMode
 import timer.TimerDuration
 
 class CameraTimer {
@@ -42,7 +42,7 @@ class CameraTimer {
 
     fun start(scope: LifecycleCoroutineScope) {
         val activity = callback.activity
-        activity.cameraViewModel.setTimerProgress(0.0f)
+        activity.cameraViewModel.timerLeftTimeValue = 0.0f
         // ZERO launches no coroutine and leaves job null, which stop() tolerates.
         job = if (timer == TimerDuration.ZERO) null else scope.launch {
             delay(timer?.time ?: 0L)
@@ -54,12 +54,12 @@ class CameraTimer {
 
     fun stop() {
         val activity = callback.activity
-        activity.cameraViewModel.setTimerProgress(0.0f)
+        activity.cameraViewModel.timerLeftTimeValue = 0.0f
         // 8 is View.GONE.
         activity.focusView.setVisibility(8)
         val floatingShutter = activity.floatingShutter
-        val animator = floatingShutter.animator
-        animator.addUpdateListener(floatingShutter.updateListener)
+        val animator = floatingShutter.pulseReverseAnimator
+        animator.addUpdateListener(floatingShutter.scaleListener)
         animator.setDuration(200L)
         animator.start()
         job?.cancel(null)

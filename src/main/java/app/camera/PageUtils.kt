@@ -8,7 +8,6 @@ import app.util.AppUtils
 import arithmetic.DivisionResult
 import bookshelf.Book
 import callback.EmptyStateCallback
-import camera.CameraStateDispatcher
 import com.valnotix.livedewarp.system.BookFileUtils
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import filesystem.FileRemover
@@ -88,7 +87,7 @@ fun combineCallback(callbacks: ArrayList<CameraDevice.StateCallback>): CameraDev
     // dispatcher.
     if (callbacks.isEmpty()) return EmptyStateCallback()
     if (callbacks.size == 1) return callbacks[0]
-    return CameraStateDispatcher(callbacks)
+    return androidx.camera.camera2.internal.CameraDeviceStateCallbacks.createComboCallback(callbacks)
 }
 
 fun checkRadix(radix: Int) {

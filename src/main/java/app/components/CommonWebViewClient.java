@@ -29,7 +29,7 @@ public final class CommonWebViewClient extends WebViewClient {
      */
     @Override
     public final boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
-        CommonWebActivity.handleUrl(webView, webResourceRequest.getUrl().toString());
+        CommonWebActivity.loadUrlOrFallback(webView, webResourceRequest.getUrl().toString());
         return true;
     }
 }

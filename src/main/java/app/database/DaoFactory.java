@@ -14,7 +14,7 @@ import app.db.page.TrashPageDao;
 /**
  * Each invoke builds a new DAO over the same database, with index choosing the DAO type.
  */
-public final class DaoFactory implements app.functions.Function0 {
+public final class DaoFactory implements kotlin.jvm.functions.Function0<Object> {
     public final int index;
     public final BookshelfDatabase_Impl database;
 

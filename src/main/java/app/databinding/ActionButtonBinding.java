@@ -1,11 +1,12 @@
 package app.databinding;
 
 import android.content.res.ColorStateList;
+import androidx.databinding.ViewDataBinding;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.camera.ActionUiKt;
 import app.listener.DispatchingClickListener;
 import listeners.ViewActionHandler;
@@ -44,9 +45,12 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
   public long dirtyFlags;
 
   public ActionButtonBinding(final View view) {
-    final Object[] bindings = C2.l.n(view,1,null,null);
+      this(view, mapBindings(null, view,1,null,null));
+  }
+
+  private ActionButtonBinding(final View view, final Object[] bindings) {
+      super(null, view, 0);
     final TextView label = (TextView) bindings[0];
-    super(view, 0, null);
     this.label = label;
     this.dirtyFlags = -1L;
     this.label.setTag(null);
@@ -58,7 +62,7 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
   }
 
   @Override
-  public final void handleAction(final int viewId, final View view) {
+  public final void onAction(final int viewId, final View view) {
     // A null clickListener makes the click a no-op.
     final View.OnClickListener clickListener = this.clickListener;
     if (clickListener != null) {
@@ -151,7 +155,7 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
       this.label.setTextColor(iconTintColor);
     }
     if ((dirtyFlags & 0x50L) != 0L) {
-      TextBindingAdapter.setText(this.label, text);
+      TextViewBindingAdapter.setText(this.label, text);
     }
     if ((dirtyFlags & 0x40L) != 0L) {
       ActionUiKt.setClickListenerWithTag(this.label,"action",this.callback);
@@ -169,8 +173,8 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
   }
 
   @Override
-  public final boolean p(final int localFieldId, final int fieldId,
-      final Object object) {
+  public final boolean onFieldChange(final int localFieldId,
+      final Object object, final int fieldId) {
     return false;
   }
 

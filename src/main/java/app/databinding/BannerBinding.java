@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageButton;
@@ -16,7 +17,7 @@ import listeners.ViewActionHandler;
  * Binding for a banner item. Tapping the container reports onBannerClicked, and the back button
  * closes the banner.
  */
-public final class BannerBinding extends BaseBannerBinding implements ViewActionHandler {
+public final class BannerBinding extends ImageToolbarBinding implements ViewActionHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
     public final View mBannerContainer;
@@ -32,8 +33,8 @@ public final class BannerBinding extends BaseBannerBinding implements ViewAction
     }
 
     private BannerBinding(View view, Object[] mapBindings) {
-        super(null, view, new F9.v_2((ViewStub) mapBindings[3]), (ImageButton) mapBindings[2], (RoundedConstraintLayout) mapBindings[0]);
-        this.header.e = this;
+        super(null, view, new androidx.databinding.ViewStubProxy((ViewStub) mapBindings[3]), (ImageButton) mapBindings[2], (RoundedConstraintLayout) mapBindings[0]);
+        this.header.setContainingBinding(this);
         this.backButton.setTag((Object) null);
         this.mBannerContainer = (View) mapBindings[1];
         this.mBannerContainer.setTag((Object) null);

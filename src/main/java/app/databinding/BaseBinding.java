@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.ViewDataBinding;
 
 public abstract class BaseBinding extends C2.l {
   public static final int bindingIndex;
@@ -8,6 +9,6 @@ public abstract class BaseBinding extends C2.l {
     bindingIndex = 0;
   }
   public BaseBinding(View root, int localFieldCount, Object bindingComponent) {
-      super(root, localFieldCount, bindingComponent);
+      super(bindingComponent, root, localFieldCount);
   }
 }

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base with no views or variables of its own. UNSET is always 0.
@@ -13,6 +14,6 @@ public abstract class BaseEmptyBinding extends C2.l {
     }
 
     public BaseEmptyBinding(View root, int localFieldCount, Object bindingComponent) {
-        super(root, localFieldCount, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
     }
 }

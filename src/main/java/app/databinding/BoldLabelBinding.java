@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.graphics.Typeface;
+import androidx.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -48,7 +49,7 @@ public final class BoldLabelBinding extends TextBindingBase {
             // Enabled gives bold text with the first drawable. Otherwise the text is normal and
             // the second drawable is used.
             style = enabledBool ? "bold" : "normal";
-            drawable = enabledBool ? D.d_2.h(this.textView.getContext(), 2131231419) : D.d_2.h(this.textView.getContext(), 2131231417);
+            drawable = enabledBool ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textView.getContext(), 2131231419) : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textView.getContext(), 2131231417);
         }
         if ((dirtyFlags & 3L) != 0) {
             TextView textView = this.textView;

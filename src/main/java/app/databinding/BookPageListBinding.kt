@@ -14,14 +14,15 @@ import androidx.databinding.ViewDataBindingKtx
 import androidx.databinding.adapters.TextViewBindingAdapter
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
+import kotlinx.coroutines.flow.StateFlow
 import androidx.recyclerview.widget.RecyclerView
 import app.actions2.PageListAction
 import app.actions3.ActionDialogUtils
 import app.adapters.ConfigurableHandler
-import app.backup.DisplayTarget
-import app.backup.DocumentKind
-import app.backup.PopupMode
-import app.backup.SplashMode
+import app.storagewarning.StorageWarningAction
+import model.StorageEntry
+import app.storagewarning.StorageWarningType
+import app.storagewarning.StorageWarningScreen
 import app.bookshelf.BookshelfViewModel
 import app.camera.setClickListenerWithTag
 import app.export.SelectionMode
@@ -59,7 +60,7 @@ class BookPageListBinding private constructor(
     bindings[3] as TextView?,
     bindings[2] as TextView?,
     bindings[7] as FloatingActionButton?,
-    bindings[8] as AdapterHolder?,
+    bindings[8] as SelectableItemBinding3?,
     bindings[15] as ComposeView?,
     bindings[1] as RecyclerView?,
     bindings[4] as LinearLayoutCompat?,
@@ -130,7 +131,7 @@ class BookPageListBinding private constructor(
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, freeSpaceWarningState)
                 // A null level, such as when there is no view model, is not NONE, so the warning
                 // counts as active.
-                val warningLevel = freeSpaceWarningState?.a?.value as FreeSpaceWarningLevel?
+                val warningLevel = freeSpaceWarningState?.value as FreeSpaceWarningLevel?
                 freeSpaceWarning = warningLevel != FreeSpaceWarningLevel.NONE
                 isHeavyWarning = warningLevel == FreeSpaceWarningLevel.HEAVY_WARN
             } else {
@@ -172,12 +173,11 @@ class BookPageListBinding private constructor(
         // to the page list.
         if ((dirtyFlags and 0x40L) != 0L) {
             TextViewBindingAdapter.setTextWatcher(primaryButton, null, null, null, callback)
-            setClickListenerWithTag<FloatingActionButton>(
-                fab,
+            fab.setClickListenerWithTag(
                 "fab",
                 onActionDispatchingClickListener1
             )
-            incFreeSpaceWarning.setClickListener(onActionDispatchingClickListener)
+            toolbar.setClickListener(onActionDispatchingClickListener)
             val recyclerView: RecyclerView = pageList
             bottomBar.addOnLayoutChangeListener(ViewLayoutChangeListener(recyclerView, 0))
         }
@@ -187,15 +187,15 @@ class BookPageListBinding private constructor(
         }
         if ((dirtyFlags and 0x51L) != 0L) {
             UiUtils.setVisible(
-                incFreeSpaceWarning.root,
+                toolbar.root,
                 freeSpaceWarning
             )
             // The selected state marks a heavy warning, as distinct from a lighter one.
-            incFreeSpaceWarning.setSelected(isHeavyWarning)
+            toolbar.setSelected(isHeavyWarning)
         }
         // The included binding runs inside this pass so its views stay in step with the banner
         // visibility set above.
-        executeBindingsOn(incFreeSpaceWarning)
+        executeBindingsOn(toolbar)
     }
 
     /**
@@ -210,16 +210,16 @@ class BookPageListBinding private constructor(
                 if (fragment != null) {
                     val context = fragment.requireContext()
                     fragment.startActivity(
-                        StorageManagementActivity.newIntent(context, DocumentKind.BANNER)
+                        StorageManagementActivity.createIntent(context, StorageEntry.BANNER)
                     )
                     // Free space is measured at tap time, after the management screen has been
                     // started.
                     val freeSpace = StorageUtils.getFreeSpace(false)
                     val bundle = Bundle()
                     // Parameter values are the enum constants' toString() names.
-                    bundle.putString("action", DisplayTarget.MOVE.toString())
-                    bundle.putString("screen", SplashMode.FOLDER.toString())
-                    bundle.putString("type", PopupMode.BANNER.toString())
+                    bundle.putString("action", StorageWarningAction.MOVE.toString())
+                    bundle.putString("screen", StorageWarningScreen.FOLDER.toString())
+                    bundle.putString("type", StorageWarningType.BANNER.toString())
                     bundle.putLong("free_space", freeSpace)
                     Analytics2.logEvent(bundle, "storage_warning")
                 }
@@ -265,7 +265,7 @@ class BookPageListBinding private constructor(
         }
         // A pending pass in the included warning layout also counts, because this binding executes
         // it.
-        return if (incFreeSpaceWarning.hasPendingBindings()) {
+        return if (toolbar.hasPendingBindings()) {
             true
         } else false
     }
@@ -278,7 +278,7 @@ class BookPageListBinding private constructor(
         synchronized(this) {
             mDirtyFlags = 0x40L
         }
-        incFreeSpaceWarning.invalidateAll()
+        toolbar.invalidateAll()
         requestRebind()
     }
 
@@ -288,12 +288,12 @@ class BookPageListBinding private constructor(
     override fun onFieldChange(localFieldId: Int, ref: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
-                return onChange0ViewModelFreeSpaceWarningState(ref as Tg.r0_2<*>?, fieldId)
+                return onChange0ViewModelFreeSpaceWarningState(ref as StateFlow<*>?, fieldId)
             }
 
             1 -> {
                 return onChange1IncFreeSpaceWarning(
-                    ref as AdapterHolder?,
+                    ref as SelectableItemBinding3?,
                     fieldId
                 )
             }
@@ -305,7 +305,7 @@ class BookPageListBinding private constructor(
         return false
     }
 
-    private fun onChange0ViewModelFreeSpaceWarningState(freeSpaceWarningState: Tg.r0_2<*>?, fieldId: Int): Boolean {
+    private fun onChange0ViewModelFreeSpaceWarningState(freeSpaceWarningState: StateFlow<*>?, fieldId: Int): Boolean {
         // Field id 0 is the whole-value change. Other field ids are ignored.
         if (fieldId == 0) {
             synchronized(this) {
@@ -317,7 +317,7 @@ class BookPageListBinding private constructor(
     }
 
     private fun onChange1IncFreeSpaceWarning(
-        incFreeSpaceWarning: AdapterHolder?,
+        incFreeSpaceWarning: SelectableItemBinding3?,
         fieldId: Int,
     ): Boolean {
         if (fieldId == 0) {
@@ -343,7 +343,7 @@ class BookPageListBinding private constructor(
         super.setLifecycleOwner(lifecycleOwner)
         // The include gets the same owner, so its LiveData observers follow this screen's
         // lifecycle.
-        incFreeSpaceWarning.setLifecycleOwner(lifecycleOwner)
+        toolbar.setLifecycleOwner(lifecycleOwner)
     }
 
     companion object {
@@ -380,7 +380,7 @@ class BookPageListBinding private constructor(
         fab.tag = null
         // This makes the include part of this binding, so its binding pass runs through
         // executeBindingsOn here.
-        setContainedBinding(incFreeSpaceWarning)
+        setContainedBinding(toolbar)
         pageList.tag = null
         (bindings[0] as ConstraintLayout).tag = null
         bottomBar.tag = null

@@ -13,9 +13,10 @@ import androidx.databinding.ViewDataBindingKtx
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import listeners.ViewActionHandler
-import app.adapters.click.ClickBindingAdapters
-import app.adapters.text.TextBindingAdapters
-import app.coroutines3.FilenameFlow
+import app.camera.setClickListenerWithTag
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapters
+import kotlinx.coroutines.flow.StateFlow
+import androidx.lifecycle.LiveData
 import app.actions2.BooksFragmentCallback
 import app.bookshelf.BookListViewModel2
 import app.services.AppBridge
@@ -25,7 +26,7 @@ import app.listener.DispatchingClickListener
 import app.storage.FreeSpaceWarningLevel
 import app.storage.StorageUtils
 import app.storage.TtsState
-import app.storagewarning.StorageManagementSource
+import model.StorageEntry
 import app.storagewarning.StorageWarningAction
 import app.storagewarning.StorageWarningScreen
 import app.storagewarning.StorageWarningType
@@ -55,7 +56,7 @@ class BooksFragmentBinding2 private constructor(
     bindings[11] as Group?,
     bindings[13] as View?,
     bindings[5] as FloatingActionButton?,
-    bindings[6] as AdapterHolder?,
+    bindings[6] as SelectableItemBinding3?,
     bindings[12] as ComposeView?,
     bindings[1] as RecyclerView?,
     bindings[2] as LinearLayoutCompat?,
@@ -89,13 +90,13 @@ class BooksFragmentBinding2 private constructor(
     val mCallbackDelegateB: DispatchingClickListener
 
     init {
-        this.actionButton.setTag(null)
-        this.actionButtonDivider.setTag(null)
-        this.fab.setTag(null)
-        setContainedBinding(this.freeSpaceWarning)
+        this.primaryButton.setTag(null)
+        this.emptyView.setTag(null)
+        this.addButton.setTag(null)
+        setContainedBinding(this.header)
         this.recyclerView.setTag(null)
         (bindings[0] as ConstraintLayout).setTag(null)
-        this.searchRoot.setTag(null)
+        this.toolbarLayout.setTag(null)
         setRootTag(root)
         // Source ids 1 and 2 must match the branches in onAction. Id 1 is wired to the banner's
         // action click and id 2 to the fab.
@@ -111,7 +112,7 @@ class BooksFragmentBinding2 private constructor(
             // invalidated separately.
             mDirtyFlags = 0x40
         }
-        freeSpaceWarning.invalidateAll()
+        header.invalidateAll()
         requestRebind()
     }
 
@@ -123,7 +124,7 @@ class BooksFragmentBinding2 private constructor(
         }
         // Pending work in the included binding counts too, because executeBindings ends by running
         // it.
-        if (freeSpaceWarning.hasPendingBindings()) {
+        if (header.hasPendingBindings()) {
             return true
         }
         return false
@@ -132,7 +133,7 @@ class BooksFragmentBinding2 private constructor(
     override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
         super.setLifecycleOwner(lifecycleOwner)
         // Forwarded so the included binding's LiveData observers follow the same owner.
-        freeSpaceWarning.setLifecycleOwner(lifecycleOwner)
+        header.setLifecycleOwner(lifecycleOwner)
     }
 
     override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
@@ -140,19 +141,19 @@ class BooksFragmentBinding2 private constructor(
         // warning state flow, 1 for the size LiveData.
         when (localFieldId) {
             0 -> {
-                return onChangeViewModelFreeSpaceWarningAnimatedFrameId(`object` as FilenameFlow?, fieldId)
+                return onChangeViewModelFreeSpaceWarningAnimatedFrameId(`object` as StateFlow<*>?, fieldId)
             }
             1 -> {
-                return onChangeViewModelSizeLiveData(`object` as androidx.lifecycle.K_2?, fieldId)
+                return onChangeViewModelSizeLiveData(`object` as LiveData<*>?, fieldId)
             }
             2 -> {
-                return onChangeViewModelTransitionHelper(`object` as AdapterHolder?, fieldId)
+                return onChangeViewModelTransitionHelper(`object` as SelectableItemBinding3?, fieldId)
             }
         }
         return false
     }
 
-    private fun onChangeViewModelFreeSpaceWarningAnimatedFrameId(ViewModelFreeSpaceWarningAnimatedFrameId: FilenameFlow?, fieldId: Int): Boolean {
+    private fun onChangeViewModelFreeSpaceWarningAnimatedFrameId(ViewModelFreeSpaceWarningAnimatedFrameId: StateFlow<*>?, fieldId: Int): Boolean {
         when (fieldId) {
             // fieldId 0 means the whole observed value changed. Any other id is ignored and
             // returns false.
@@ -166,7 +167,7 @@ class BooksFragmentBinding2 private constructor(
         return false
     }
 
-    private fun onChangeViewModelSizeLiveData(ViewModelSizeLiveData: androidx.lifecycle.K_2?, fieldId: Int): Boolean {
+    private fun onChangeViewModelSizeLiveData(ViewModelSizeLiveData: LiveData<*>?, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -178,7 +179,7 @@ class BooksFragmentBinding2 private constructor(
         return false
     }
 
-    private fun onChangeViewModelTransitionHelper(ViewModelTransitionHelper: AdapterHolder?, fieldId: Int): Boolean {
+    private fun onChangeViewModelTransitionHelper(ViewModelTransitionHelper: SelectableItemBinding3?, fieldId: Int): Boolean {
         when (fieldId) {
             0 -> {
                 synchronized(this) {
@@ -246,7 +247,7 @@ class BooksFragmentBinding2 private constructor(
             if (fragment != null) {
                 val context = fragment.requireContext()
                 fragment.startActivity(
-                    StorageManagementActivity.createIntent(context, StorageManagementSource.BANNER)
+                    StorageManagementActivity.createIntent(context, StorageEntry.BANNER)
                 )
                 val action = StorageWarningAction.MOVE
                 val screen = StorageWarningScreen.LIBRARY
@@ -278,7 +279,7 @@ class BooksFragmentBinding2 private constructor(
         var hasItems = false
         val hasText: Boolean
         if (textDirtyFlags != 0L) {
-            val text = actionButton.text
+            val text = primaryButton.text
             hasText = (text?.length ?: 0) > 0
         } else {
             hasText = false
@@ -306,32 +307,31 @@ class BooksFragmentBinding2 private constructor(
             }
         }
         if (((dirtyFlags and 0x52L) != 0L)) {
-            actionButton.isEnabled = hasItems
+            primaryButton.isEnabled = hasItems
         }
         if (textDirtyFlags != 0L) {
-            UiUtils.setVisible(actionButton, hasText)
-            UiUtils.setVisible(actionButtonDivider, hasText)
+            UiUtils.setVisible(primaryButton, hasText)
+            UiUtils.setVisible(emptyView, hasText)
         }
         // Only invalidateAll sets 0x40, so this wiring runs on a full rebind and not on every data
         // change.
         if (((dirtyFlags and 0x40L) != 0L)) {
-            TextBindingAdapters.setTextWatcher(actionButton, null, mCallback)
-            ClickBindingAdapters.setTrackedClickListener(fab, "fab", mCallbackDelegateB)
-            freeSpaceWarning.setOnActionClick(mCallbackDelegateA)
-            searchRoot.addOnLayoutChangeListener(ViewLayoutChangeListener(recyclerView, 0))
+            TextBindingAdapters.setTextWatcher(primaryButton, null, null, null, mCallback)
+            addButton.setClickListenerWithTag("fab", mCallbackDelegateB)
+            header.setClickListener(mCallbackDelegateA)
+            toolbarLayout.addOnLayoutChangeListener(ViewLayoutChangeListener(recyclerView, 0))
         }
         if (((dirtyFlags and 0x51L) != 0L)) {
-            UiUtils.setVisible(freeSpaceWarning.root, freeSpaceWarningVisible)
-            freeSpaceWarning.setHeavyWarning(heavyFreeSpaceWarning)
+            UiUtils.setVisible(header.root, freeSpaceWarningVisible)
+            header.setSelected(heavyFreeSpaceWarning)
         }
         // Runs the included banner's pending bindings after its visibility and heavy flag were set
         // above.
-        executeBindingsOn(freeSpaceWarning)
+        executeBindingsOn(header)
     }
 
     companion object {
-        @JvmField
-        val sIncludes = ViewDataBinding.IncludedLayouts(15).apply {
+        private val sIncludes = ViewDataBinding.IncludedLayouts(15).apply {
             setIncludes(2, arrayOf("inc_free_space_warning"), intArrayOf(6), intArrayOf(2131558720))
         }
 

@@ -1,13 +1,14 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.ViewDataBinding;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.utils.widget.ImageFilterButton;
 
 import app.bridge2.ColorResolver;
 import app.camera.ActionUiKt;
-import app.color.ColorTag;
+import com.valnotix.elvedex.data.type.ColorTag;
 import app.listener.DispatchingClickListener;
 import com.valnotix.livedewarp.widget.dialog.ColorPickerDialog;
 import listeners.ViewActionHandler;
@@ -55,14 +56,17 @@ public final class ColorPickerBinding extends C2.l implements ViewActionHandler 
   public ColorPickerDialog dialog;
 
   public ColorPickerBinding(View view) {
-    final Object[] bindings = C2.l.n(view,7,null,null);
+      this(view, mapBindings(null, view,7,null,null));
+  }
+
+  private ColorPickerBinding(View view, final Object[] bindings) {
+      super(null, view, 0);
     final ImageFilterButton blueButton = (ImageFilterButton) bindings[5];
     final ImageFilterButton defaultButton = (ImageFilterButton) bindings[1];
     final ImageFilterButton greenButton = (ImageFilterButton) bindings[4];
     final ImageFilterButton purpleButton = (ImageFilterButton) bindings[6];
     final ImageFilterButton redButton = (ImageFilterButton) bindings[2];
     final ImageFilterButton yellowButton = (ImageFilterButton) bindings[3];
-    super(view, 0, null);
     this.blueButton = blueButton;
     this.defaultButton = defaultButton;
     this.greenButton = greenButton;
@@ -94,7 +98,7 @@ public final class ColorPickerBinding extends C2.l implements ViewActionHandler 
 
   // Every color button forwards its click to the dialog.
   @Override
-  public final void handleAction(final int viewId, final View view) {
+  public final void onAction(final int viewId, final View view) {
     // dialog is read when the click happens, not when the listener was attached, so setDialog
     // takes effect without a rebind. A null dialog drops the click.
     final ColorPickerDialog dialog;
@@ -178,8 +182,8 @@ public final class ColorPickerBinding extends C2.l implements ViewActionHandler 
   }
 
   @Override
-  public final boolean p(final int localFieldId, final int fieldId,
-      final Object object) {
+  public final boolean onFieldChange(final int localFieldId,
+      final Object object, final int fieldId) {
     return false;
   }
 

@@ -1,11 +1,13 @@
 package app.databinding
 
 import android.text.Editable
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.EditText
 import android.widget.ScrollView
-import backup.MessagingRegistry
+import androidx.databinding.InverseBindingListener
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.valnotix.livedewarp.R
@@ -21,7 +23,7 @@ class EditOcrTextBinding2(
     toolbar: MaterialToolbar?
 ) : EditOcrTextBinding(component, view, textInput, cancelButton, saveButton, scrollView, toolbar) {
     @JvmField
-    var textWatcher: MessagingRegistry? = null
+    var textWatcher: InverseBindingListener? = null
 
     @JvmField
     var dirtyFlags: Long = 0
@@ -51,7 +53,7 @@ class EditOcrTextBinding2(
 
         // The text watcher is passed only on a full rebind (bit 4), not when the dialog changes.
         if ((dirtyFlags and 4L) != 0L) {
-            Z6.e_2.n(textInput, null, textWatcher)
+            TextViewBindingAdapter.setTextWatcher(textInput, null, null, null, textWatcher)
         }
 
         if (changedFlags != 0L) {

@@ -1,6 +1,9 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -30,16 +33,16 @@ import java.util.Arrays;
  */
 public final class EditPresetBinding extends ContentBinding implements ViewActionHandler {
 
-    public static final s9.f_2 includes;
+    public static final IncludedLayouts includes;
     public static final SparseIntArray viewIdMap;
 
     static {
-        includes = new s9.f_2(14);
+        includes = new IncludedLayouts(14);
         final String[] includeIncChips0 = new String[]{ "inc_chips"};
         // The include lands at index 6, the slot the constructor casts to ToolbarView.
         final int[] includeIncChips1 = new int[]{ 6};
         final int[] includeIncChips2 = new int[]{ 2131558718};
-        includes.J(0, includeIncChips0, includeIncChips1, includeIncChips2);
+        includes.setIncludes(0, includeIncChips0, includeIncChips1, includeIncChips2);
         viewIdMap = new SparseIntArray();
         viewIdMap.put(2131363711, 7);
         viewIdMap.put(2131363340, 8);
@@ -84,7 +87,7 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
         this.positiveButton.setTag(null);
         final C2.l container = this.includeBar;
         if (container != null) {
-            container.j = this;
+            setContainedBinding(container);
         }
         this.negativeButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
@@ -112,8 +115,8 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
         String presetNameViewNameHintTextInputLayoutVMPresetNameDo = null;
         boolean dialogEditModeADD = false;
         boolean dialogEditModeEDIT = false;
-        Tg.d0_2 dialogPresetNameFlow = null;
-        Tg.d0_2 dialogEditMode = null;
+        kotlinx.coroutines.flow.StateFlow dialogPresetNameFlow = null;
+        kotlinx.coroutines.flow.StateFlow dialogEditMode = null;
         EditMode dialogEditModeADDDialogEditModeEDIT = null;
 
         // 0x1b is the union of the two masks below, so neither flow is read unless something it
@@ -222,24 +225,24 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
     }
 
     @Override
-    public final void u(LifecycleOwner lifecycleOwner) {
-        super.u(lifecycleOwner);
-        this.includeBar.u(lifecycleOwner);
+    public final void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.includeBar.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public final boolean p(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
-                return onChangeDialogEditMode((Tg.r0_2) object, fieldId);
+                return onChangeDialogEditMode((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             case 1 :
-                return onChangeDialogPresetNameFlow((Tg.r0_2) object, fieldId);
+                return onChangeDialogPresetNameFlow((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             case 2 :
                 return onChangeIncludeBar((ToolbarView) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeDialogEditMode(Tg.r0_2 DialogEditMode, int fieldId) {
+    private boolean onChangeDialogEditMode(kotlinx.coroutines.flow.StateFlow DialogEditMode, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -248,7 +251,7 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
         }
         return false;
     }
-    private boolean onChangeDialogPresetNameFlow(Tg.r0_2 DialogPresetNameFlow, int fieldId) {
+    private boolean onChangeDialogPresetNameFlow(kotlinx.coroutines.flow.StateFlow DialogPresetNameFlow, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -275,12 +278,12 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
                 // With no dialog set, clicks do nothing.
                 if (dialog != null) {
                     final ShareEventLogger eventLogger = dialog.eventLogger;
-                    final hf.h_2[] formatPairs = new hf.h_2[1];
+                    final kotlin.Pair[] formatPairs = new kotlin.Pair[1];
                     final String nameForEvent = dialog.exportType.getNameForEvent();
-                    formatPairs[0] = new hf.h_2("format", nameForEvent);
+                    formatPairs[0] = new kotlin.Pair("format", nameForEvent);
                     // The event carries one pair, format, taken from the dialog's export type.
                     eventLogger.logEvent(ShareEvent.EDIT_PRESET_DELETE, Arrays.copyOf(formatPairs, 1));
-                    Qg.C_2.A(ViewModelKt.getViewModelScope(dialog), null, null, new FlowEmitLambda(dialog, null, 2), 3);
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(dialog), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FlowEmitLambda(dialog, null, 2));
                 }
                 break;
             }

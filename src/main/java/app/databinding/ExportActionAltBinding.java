@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -12,7 +13,7 @@ import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
  * Binding with no variables. d() only clears the flags, and x() accepts any variable id without
  * storing it.
  */
-public final class ExportActionAltBinding extends AltActionBaseBinding {
+public final class ExportActionAltBinding extends ResultCardBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags;
     static {

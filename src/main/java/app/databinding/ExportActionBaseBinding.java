@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -22,7 +24,7 @@ public abstract class ExportActionBaseBinding extends C2.l {
      * Fields are assigned once here and never reassigned.
      */
     public ExportActionBaseBinding(C2.d_2 bindingComponent, View view, Button button, RoundedConstraintLayout roundedConstraintLayout, TextView textView, TextView textView2, TextView textView3) {
-        super(view, DEFAULT_FLAG, bindingComponent);
+        super(bindingComponent, view, DEFAULT_FLAG);
         this.mButton = button;
         this.mRootLayout = roundedConstraintLayout;
         this.mTextView1 = textView;

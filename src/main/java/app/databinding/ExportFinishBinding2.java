@@ -19,7 +19,7 @@ import listeners.ViewActionHandler;
  * Binding for the export-finish screen. Each of the four click listeners carries an action id, and
  * onAction routes that id to the fragment.
  */
-public final class ExportFinishBinding2 extends BaseExportFinishBinding implements ViewActionHandler {
+public final class ExportFinishBinding2 extends ExportFinishBinding implements ViewActionHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * Every bit is set until l() in the constructor replaces the value with 4.
@@ -67,14 +67,14 @@ public final class ExportFinishBinding2 extends BaseExportFinishBinding implemen
         if (actionId != 1) {
             if (actionId != 2) {
                 if (actionId != 3) {
-                    if (actionId == 4 && this.mFragment != null) {
-                        this.mFragment.openResult();
+                    if (actionId == 4 && this.fragment != null) {
+                        this.fragment.openResult();
                         return;
                     }
                     return;
-                } else if (this.mFragment != null) {
-                    this.mFragment.getEventLogger().logEvent(ExportState.DONE, new hf.h_2[0]);
-                    Activity activity = this.mFragment.requireActivity();
+                } else if (this.fragment != null) {
+                    this.fragment.getEventLogger().logEvent(ExportState.DONE, new kotlin.Pair[0]);
+                    Activity activity = this.fragment.requireActivity();
                     // -1 is Activity.RESULT_OK.
                     activity.setResult(-1);
                     activity.finish();
@@ -83,14 +83,14 @@ public final class ExportFinishBinding2 extends BaseExportFinishBinding implemen
                     return;
                 }
             }
-            if (this.mFragment != null) {
-                this.mFragment.openResult();
+            if (this.fragment != null) {
+                this.fragment.openResult();
                 return;
             }
             return;
         }
-        if (this.mFragment != null) {
-            this.mFragment.openResult();
+        if (this.fragment != null) {
+            this.fragment.openResult();
         }
     }
 
@@ -153,7 +153,7 @@ public final class ExportFinishBinding2 extends BaseExportFinishBinding implemen
 
     @Override
     public final void setFragment(ExportFinishFragment fragment) {
-        this.mFragment = fragment;
+        this.fragment = fragment;
         synchronized (this) {
             // Bit 1 marks a fragment change. d() tests only bit 4, so this bit alone updates no
             // view.

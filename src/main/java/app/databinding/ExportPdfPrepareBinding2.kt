@@ -1,6 +1,8 @@
 package app.databinding
 
 import app.view.UiUtils
+import androidx.databinding.ViewDataBindingKtx
+import androidx.databinding.adapters.TextViewBindingAdapter
 import analytics.GestureType
 import android.os.Bundle
 import android.util.SparseIntArray
@@ -12,14 +14,14 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import app.billing2.BillingHelper
 import billing.PageLimitChecker
-import callback.ClickCallback
+import listeners.ViewActionHandler
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.valnotix.livedewarp.activity.ExportPdfPrepareActivity
-import com.valnotix.livedewarp.filename.FilenameDuplicateException
-import com.valnotix.livedewarp.filename.FilenameEmptyException
-import com.valnotix.livedewarp.filename.FilenameInvalidCharException
-import com.valnotix.livedewarp.filename.FilenameTooLongException
+import com.valnotix.livedewarp.system.extensions.FilenameDuplicateException
+import com.valnotix.livedewarp.system.extensions.FilenameEmptyException
+import com.valnotix.livedewarp.system.extensions.FilenameInvalidCharException
+import com.valnotix.livedewarp.system.extensions.FilenameTooLongException
 import com.valnotix.livedewarp.fragment.PdfSettingsDialog
 import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.livedewarp.system.UsageLimits
@@ -66,7 +68,7 @@ class ExportPdfPrepareBinding2 private constructor(
     objects[3] as ConstraintLayout,
     objects[8] as RoundedTextView,
     objects[1] as MaterialToolbar,
-), ClickCallback {
+), ViewActionHandler {
     // Bits: 0x01..0x10 observed fields, 0x20 activity, 0x40 view model, 0x80 full rebind
     @JvmField
     var dirtyFlags: Long = -1L

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.ViewDataBindingKtx;
 import android.view.View;
 import android.widget.Button;
 
@@ -95,8 +96,8 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
         // Starts true so an empty or null presets list counts as room for more.
         boolean viewModelPresetSize = true;
         boolean viewModelCancelFlagValueInvViewModelCancelFlagValueAndViewModelPresetSize = false;
-        Tg.d0_2 viewModelPresets = null;
-        Tg.t0_2 viewModelCancelFlag = null;
+        kotlinx.coroutines.flow.StateFlow viewModelPresets = null;
+        kotlinx.coroutines.flow.MutableStateFlow viewModelCancelFlag = null;
 
         boolean viewModelCancelFlagValue = false;
         boolean viewModelCancelFlagValueInvViewModelCancelFlagValue = false;
@@ -213,13 +214,13 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
     public final boolean p(int localFieldId, int fieldId, Object object) {
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPresets((Tg.r0_2) object, fieldId);
+                return onChangeViewModelPresets((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             case 1 :
-                return onChangeViewModelCancelFlag((Tg.b0_2) object, fieldId);
+                return onChangeViewModelCancelFlag((kotlinx.coroutines.flow.MutableStateFlow) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPresets(Tg.r0_2 ViewModelPresets, int fieldId) {
+    private boolean onChangeViewModelPresets(kotlinx.coroutines.flow.StateFlow ViewModelPresets, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -228,7 +229,7 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
         }
         return false;
     }
-    private boolean onChangeViewModelCancelFlag(Tg.b0_2 ViewModelCancelFlag, int fieldId) {
+    private boolean onChangeViewModelCancelFlag(kotlinx.coroutines.flow.MutableStateFlow ViewModelCancelFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -249,36 +250,36 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
                     // Two events: PRESET_ORDER with one format pair, then "filename_edit" with
                     // three pairs (action, source, screen), both using the export type's event
                     // name.
-                    final hf.h_2[] eventPairs = new hf.h_2[3];
-                    final hf.h_2[] formatPairs = new hf.h_2[1];
+                    final kotlin.Pair[] eventPairs = new kotlin.Pair[3];
+                    final kotlin.Pair[] formatPairs = new kotlin.Pair[1];
                     final ExportType exportType = viewModel.exportType;
                     final String nameForEvent = exportType.getNameForEvent();
-                    formatPairs[0] = new hf.h_2("format", nameForEvent);
+                    formatPairs[0] = new kotlin.Pair("format", nameForEvent);
                     eventLogger.logEvent(PresetEvent.PRESET_ORDER, Arrays.copyOf(formatPairs, 1));
                     final EditAction action = EditAction.EDIT_ORDER;
                     final FilenameScreen screen = FilenameScreen.COMMONLY_USED_FILENAME;
                     final String actionName = EventNames.actionName(action);
-                    eventPairs[0] = new hf.h_2("action", actionName);
+                    eventPairs[0] = new kotlin.Pair("action", actionName);
                     final String sourceName = exportType.getNameForEvent();
-                    eventPairs[1] = new hf.h_2("source", sourceName);
+                    eventPairs[1] = new kotlin.Pair("source", sourceName);
                     final String screenName = EventNames.screenName(screen);
-                    eventPairs[2] = new hf.h_2("screen", screenName);
-                    Analytics2.logEvent(v5.i_2.g(eventPairs), "filename_edit");
+                    eventPairs[2] = new kotlin.Pair("screen", screenName);
+                    Analytics2.logEvent(androidx.core.os.BundleKt.bundleOf(eventPairs), "filename_edit");
                     // Hands TRUE to cancelFlag, the flow whose value selects the ordering state in
                     // d().
-                    final Tg.t0_2 cancelFlag = viewModel.cancelFlag;
-                    cancelFlag.l(null, Boolean.TRUE);
+                    final kotlinx.coroutines.flow.MutableStateFlow cancelFlag = viewModel.cancelFlag;
+                    cancelFlag.setValue(Boolean.TRUE);
                 }
                 break;
             }
             case 2: {
                 if (viewModel != null) {
                     final EditScreenTracker eventLogger = viewModel.eventLogger;
-                    final hf.h_2[] formatPairs = new hf.h_2[1];
+                    final kotlin.Pair[] formatPairs = new kotlin.Pair[1];
                     final String nameForEvent = viewModel.exportType.getNameForEvent();
-                    formatPairs[0] = new hf.h_2("format", nameForEvent);
+                    formatPairs[0] = new kotlin.Pair("format", nameForEvent);
                     eventLogger.logEvent(PresetEvent.PRESET_ORDER_COMPLETE, Arrays.copyOf(formatPairs, 1));
-                    Qg.C_2.A(ViewModelKt.getViewModelScope(viewModel), null, null, new FlowEmitter(viewModel, null, 1), 3);
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FlowEmitter(viewModel, null, 1));
                 }
                 break;
             }
@@ -292,23 +293,23 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
             case 4: {
                 if (viewModel != null) {
                     final EditScreenTracker eventLogger = viewModel.eventLogger;
-                    final hf.h_2[] eventPairs = new hf.h_2[3];
-                    final hf.h_2[] formatPairs = new hf.h_2[1];
+                    final kotlin.Pair[] eventPairs = new kotlin.Pair[3];
+                    final kotlin.Pair[] formatPairs = new kotlin.Pair[1];
                     final ExportType exportType = viewModel.exportType;
                     final String nameForEvent = exportType.getNameForEvent();
-                    formatPairs[0] = new hf.h_2("format", nameForEvent);
+                    formatPairs[0] = new kotlin.Pair("format", nameForEvent);
                     // Same pairs as case 1, but with ADD_PRESET and action ADD.
                     eventLogger.logEvent(PresetEvent.ADD_PRESET, Arrays.copyOf(formatPairs, 1));
                     final EditAction action = EditAction.ADD;
                     final FilenameScreen screen = FilenameScreen.COMMONLY_USED_FILENAME;
                     final String actionName = EventNames.actionName(action);
-                    eventPairs[0] = new hf.h_2("action", actionName);
+                    eventPairs[0] = new kotlin.Pair("action", actionName);
                     final String sourceName = exportType.getNameForEvent();
-                    eventPairs[1] = new hf.h_2("source", sourceName);
+                    eventPairs[1] = new kotlin.Pair("source", sourceName);
                     final String screenName = EventNames.screenName(screen);
-                    eventPairs[2] = new hf.h_2("screen", screenName);
-                    Analytics2.logEvent(v5.i_2.g(eventPairs), "filename_edit");
-                    Qg.C_2.A(ViewModelKt.getViewModelScope(viewModel), null, null, new FlowEmitter(viewModel, null, 0), 3);
+                    eventPairs[2] = new kotlin.Pair("screen", screenName);
+                    Analytics2.logEvent(androidx.core.os.BundleKt.bundleOf(eventPairs), "filename_edit");
+                    kotlinx.coroutines.BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FlowEmitter(viewModel, null, 0));
                 }
                 break;
             }

@@ -16,13 +16,13 @@ import listeners.ViewActionHandler;
  */
 public final class FileNameFormatBinding extends ListItemBinding2 implements ViewActionHandler {
 
-    public static final s9.f_2 INCLUDES;
+    public static final IncludedLayouts INCLUDES;
 
     static {
         // Eight view slots in total. The six chips share one included layout and fill slots 2 to 7
         // in order: folder name, YYYY, YY, MM, DD, underscore.
-        INCLUDES = new s9.f_2(8);
-        INCLUDES.J(1,
+        INCLUDES = new IncludedLayouts(8);
+        INCLUDES.setIncludes(1,
                 new String[]{"item_chip","item_chip","item_chip","item_chip","item_chip","item_chip"},
                 new int[]{2,3,4,5,6,7},
                 new int[]{2131558738,2131558738,2131558738,2131558738,2131558738,2131558738});
@@ -59,30 +59,33 @@ public final class FileNameFormatBinding extends ListItemBinding2 implements Vie
     public long dirtyFlags = -1L;
 
     public FileNameFormatBinding(View root) {
-        // Slot 0 is the scroll view and slot 1 its inner layout; both get a null tag.
-        Object[] $ = C2.l.n(root, 8, INCLUDES, null);
+        this(root, mapBindings(null, root, 8, INCLUDES, null));
+    }
+
+    private FileNameFormatBinding(View root, final Object[] $) {
         super(root, 0, null);
+        // Slot 0 is the scroll view and slot 1 its inner layout; both get a null tag.
 
         ((HorizontalScrollView) $[0]).setTag(null);
         ((LinearLayoutCompat) $[1]).setTag(null);
 
         folderNameChip = (TextBinding) $[2];
-        if (folderNameChip != null) folderNameChip.j = this;
+        setContainedBinding(folderNameChip);
 
         yyyyChip = (TextBinding) $[3];
-        if (yyyyChip != null) yyyyChip.j = this;
+        setContainedBinding(yyyyChip);
 
         yyChip = (TextBinding) $[4];
-        if (yyChip != null) yyChip.j = this;
+        setContainedBinding(yyChip);
 
         mmChip = (TextBinding) $[5];
-        if (mmChip != null) mmChip.j = this;
+        setContainedBinding(mmChip);
 
         ddChip = (TextBinding) $[6];
-        if (ddChip != null) ddChip.j = this;
+        setContainedBinding(ddChip);
 
         underscoreChip = (TextBinding) $[7];
-        if (underscoreChip != null) underscoreChip.j = this;
+        setContainedBinding(underscoreChip);
 
         v(root);
 
@@ -145,24 +148,24 @@ public final class FileNameFormatBinding extends ListItemBinding2 implements Vie
 
         // bit 2 is only set by a full invalidation: wire up the chips once
         if (((dirtyFlags & 2L)) != 0) {
-            this.folderNameChip.e.setOnClickListener(this.folderNameClick);
+            this.folderNameChip.getRoot().setOnClickListener(this.folderNameClick);
             // The folder-name label comes from a string resource; the other labels are literal
             // pattern tokens.
-            this.folderNameChip.setText(this.e.getResources().getString(2132017858));
+            this.folderNameChip.setText(this.getRoot().getResources().getString(2132017858));
 
-            this.yyyyChip.e.setOnClickListener(this.yyyyClick);
+            this.yyyyChip.getRoot().setOnClickListener(this.yyyyClick);
             this.yyyyChip.setText("YYYY");
 
-            this.yyChip.e.setOnClickListener(this.yyClick);
+            this.yyChip.getRoot().setOnClickListener(this.yyClick);
             this.yyChip.setText("YY");
 
-            this.mmChip.e.setOnClickListener(this.mmClick);
+            this.mmChip.getRoot().setOnClickListener(this.mmClick);
             this.mmChip.setText("MM");
 
-            this.ddChip.e.setOnClickListener(this.ddClick);
+            this.ddChip.getRoot().setOnClickListener(this.ddClick);
             this.ddChip.setText("DD");
 
-            this.underscoreChip.e.setOnClickListener(this.underscoreClick);
+            this.underscoreChip.getRoot().setOnClickListener(this.underscoreClick);
             this.underscoreChip.setText("_");
         }
 
@@ -200,20 +203,20 @@ public final class FileNameFormatBinding extends ListItemBinding2 implements Vie
     }
 
     @Override
-    public final void u(androidx.lifecycle.B_2 lifecycleOwner) {
-        super.u(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
 
-        this.folderNameChip.u(lifecycleOwner);
+        this.folderNameChip.setLifecycleOwner(lifecycleOwner);
 
-        this.yyyyChip.u(lifecycleOwner);
+        this.yyyyChip.setLifecycleOwner(lifecycleOwner);
 
-        this.yyChip.u(lifecycleOwner);
+        this.yyChip.setLifecycleOwner(lifecycleOwner);
 
-        this.mmChip.u(lifecycleOwner);
+        this.mmChip.setLifecycleOwner(lifecycleOwner);
 
-        this.ddChip.u(lifecycleOwner);
+        this.ddChip.setLifecycleOwner(lifecycleOwner);
 
-        this.underscoreChip.u(lifecycleOwner);
+        this.underscoreChip.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package app.databinding
 
 import analytics.AnalyticsEvent
+import androidx.databinding.ViewDataBindingKtx
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.text.Editable
 import android.util.SparseIntArray
 import android.view.View
@@ -87,15 +89,15 @@ class FilenameEditBinding private constructor(
 
     init {
         cancelButton.setTag(null)
-        toolbar?.j = this
+        setContainedBinding(toolbar)
         container.setTag(null)
         (bindings[0] as ConstraintLayout?)!!.setTag(null)
         presetFirst = bindings[7] as PresetBinding
-        presetFirst.j = this
+        setContainedBinding(presetFirst)
         presetSecond = bindings[8] as PresetBinding
-        presetSecond.j = this
+        setContainedBinding(presetSecond)
         presetThird = bindings[9] as PresetBinding
-        presetThird.j = this
+        setContainedBinding(presetThird)
         titleText.setTag(null)
         errorText.setTag(null)
         buttonRow.setTag(null)
@@ -323,11 +325,11 @@ class FilenameEditBinding private constructor(
         if ((dirty and 8L) != 0L) {
             cancelButton.setOnClickListener(clickCallback5)
             container.setOnClickListener(clickCallback1)
-            presetFirst.e.setOnClickListener(clickCallback2)
+            presetFirst.root.setOnClickListener(clickCallback2)
             presetFirst.setPresetText(C2.l.g(2131100404, e))
-            presetSecond.e.setOnClickListener(clickCallback3)
+            presetSecond.root.setOnClickListener(clickCallback3)
             presetSecond.setPresetText(C2.l.g(2131100404, e))
-            presetThird.e.setOnClickListener(clickCallback4)
+            presetThird.root.setOnClickListener(clickCallback4)
             presetThird.setPresetText(C2.l.g(2131100404, e))
             errorText.setOnClickListener(clickCallback6)
         }
@@ -336,11 +338,11 @@ class FilenameEditBinding private constructor(
             Z6.e_2.m(submitButton, title)
         }
         if ((dirty and 0xdL) != 0L) {
-            UiUtils.setVisible(presetFirst.e, hasFirst)
+            UiUtils.setVisible(presetFirst.root, hasFirst)
             presetFirst.setItem(first)
-            UiUtils.setVisible(presetSecond.e, hasSecond)
+            UiUtils.setVisible(presetSecond.root, hasSecond)
             presetSecond.setItem(second)
-            UiUtils.setVisible(presetThird.e, hasThird)
+            UiUtils.setVisible(presetThird.root, hasThird)
             presetThird.setItem(third)
             // The title text shows only when the preset list is non-null and empty. A null list
             // leaves isEmpty false.
@@ -429,12 +431,12 @@ class FilenameEditBinding private constructor(
         return false
     }
 
-    override fun u(lifecycleOwner: LifecycleOwner?) {
-        super.u(lifecycleOwner)
-        presetFirst.u(lifecycleOwner)
-        presetSecond.u(lifecycleOwner)
-        presetThird.u(lifecycleOwner)
-        toolbar.u(lifecycleOwner)
+    override fun setLifecycleOwner(lifecycleOwner: LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        presetFirst.setLifecycleOwner(lifecycleOwner)
+        presetSecond.setLifecycleOwner(lifecycleOwner)
+        presetThird.setLifecycleOwner(lifecycleOwner)
+        toolbar.setLifecycleOwner(lifecycleOwner)
     }
 
     /**
@@ -463,8 +465,7 @@ class FilenameEditBinding private constructor(
     }
 
     companion object {
-        @JvmField
-        val sIncludes = s9.f_2(17)
+        private val sIncludes = ViewDataBinding.IncludedLayouts(17)
 
         @JvmField
         val sViewsWithIds: SparseIntArray
@@ -474,13 +475,13 @@ class FilenameEditBinding private constructor(
          * match the toolbar and preset casts.
          */
         init {
-            sIncludes.J(
+            sIncludes.setIncludes(
                 0,
                 arrayOf("inc_chips"),
                 intArrayOf(10),
                 intArrayOf(2131558718)
             )
-            sIncludes.J(
+            sIncludes.setIncludes(
                 3,
                 arrayOf("inc_preset", "inc_preset", "inc_preset"),
                 intArrayOf(7, 8, 9),

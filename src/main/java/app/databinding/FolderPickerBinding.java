@@ -12,7 +12,7 @@ import com.google.android.material.button.MaterialButton;
 import com.valnotix.livedewarp.fragment.FolderPickerDialog;
 
 import app.listener.DispatchingClickListener;
-import app.model.Book;
+import model.Book;
 import listeners.ViewActionHandler;
 
 /**

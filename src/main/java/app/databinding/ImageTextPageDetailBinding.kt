@@ -1,5 +1,6 @@
 package app.databinding
 
+import androidx.databinding.DataBindingComponent
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.DialogInterface
@@ -33,7 +34,7 @@ import kotlin.NoWhenBranchMatchedException
 class ImageTextPageDetailBinding private constructor(
     root: View,
     bindings: Array<Any?>,
-) : ViewDataBinding(null, root, 0), ViewActionHandler {
+) : C2.l(null as DataBindingComponent?, root, 0), ViewActionHandler {
     var mFragment: ImageTextPageDetailFragment? = null
     var mOcrState: OcrErrorCode? = null
     val mboundView9: TextView
@@ -381,10 +382,10 @@ class ImageTextPageDetailBinding private constructor(
                     // The positive-button handler receives the same inflated binding that is shown
                     // as the dialog's view.
                     ThemedDialogBuilder(context)
-                        .j(2132017996)
-                        .k(alertDialogBinding.root)
-                        .h(2132017992, DialogClickHandler(2, alertDialogBinding, fragment))
-                        .d(2132017303, null as DialogInterface.OnClickListener?)
+                        .setTitle(2132017996)
+                        .setView(alertDialogBinding.root)
+                        .setPositiveButton(2132017992, DialogClickHandler(2, alertDialogBinding, fragment))
+                        .setNegativeButton(2132017303, null as DialogInterface.OnClickListener?)
                         .show()
                 }
             }

@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,8 +14,8 @@ import com.valnotix.elvedex.common.widget.RoundedTextView;
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page;
 
 import app.bookshelf.Folder;
-import app.messaging.AppEvent;
-import app.model.OcrErrorCode;
+import androidx.databinding.ViewStubProxy;
+import app.ocr.OcrErrorCode;
 
 /**
  * Base for the image/text page detail layout. It holds the included detail bindings and the values
@@ -25,15 +27,15 @@ public abstract class ImageTextPageDetailBindingBase extends C2.l {
 
     public final RoundedTextView roundedTextView;
 
-    public final ImageTextPageDetailBinding imageTextDetail;
+    public final ImageTextPageDetailBinding layout;
 
-    public final PageDetailBinding2 pageDetail;
+    public final PageDetailBinding2 root;
 
-    public final FrameLayout frameLayout;
+    public final FrameLayout frame;
 
     public final NonFocusMoveScrollView scrollView;
 
-    public final AppEvent appEvent;
+    public final ViewStubProxy toolbar;
     public final ScaleTextView textView;
     public Folder folder;
     public ImageTextPageDetailFragment fragment;
@@ -41,15 +43,15 @@ public abstract class ImageTextPageDetailBindingBase extends C2.l {
     public String text;
     public OcrErrorCode pageTitle;
 
-    public ImageTextPageDetailBindingBase(C2.d_2 bindingComponent, View view, PageDetailBinding2 pageDetailBinding2, ConstraintLayout constraintLayout, ScaleTextView scaleTextView, FrameLayout frameLayout, ImageTextPageDetailBinding imageTextPageDetailBinding, AppEvent appEvent, NonFocusMoveScrollView nonFocusMoveScrollView, RoundedTextView roundedTextView) {
+    public ImageTextPageDetailBindingBase(DataBindingComponent bindingComponent, View view, PageDetailBinding2 pageDetailBinding2, ConstraintLayout constraintLayout, ScaleTextView scaleTextView, FrameLayout frameLayout, ImageTextPageDetailBinding imageTextPageDetailBinding, ViewStubProxy appEvent, NonFocusMoveScrollView nonFocusMoveScrollView, RoundedTextView roundedTextView) {
         // Assigns views only. folder, fragment, page, text and pageTitle are not set here.
         super(view, 2, bindingComponent);
-        this.pageDetail = pageDetailBinding2;
+        this.root = pageDetailBinding2;
         this.container = constraintLayout;
         this.textView = scaleTextView;
-        this.frameLayout = frameLayout;
-        this.imageTextDetail = imageTextPageDetailBinding;
-        this.appEvent = appEvent;
+        this.frame = frameLayout;
+        this.layout = imageTextPageDetailBinding;
+        this.toolbar = appEvent;
         this.scrollView = nonFocusMoveScrollView;
         this.roundedTextView = roundedTextView;
     }

@@ -1,11 +1,13 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.widget.ImageButton;
 
 import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
 
-import app.messaging.AppEvent;
+import androidx.databinding.ViewStubProxy;
 import app.ui.adapter.BannerModel;
 
 public abstract class ImageToolbarBinding extends C2.l {
@@ -14,7 +16,7 @@ public abstract class ImageToolbarBinding extends C2.l {
   /**
    * Backing Views
    */
-  public final AppEvent header;
+  public final ViewStubProxy header;
 
   public final ImageButton backButton;
 
@@ -26,7 +28,7 @@ public abstract class ImageToolbarBinding extends C2.l {
   public BannerModel item;
 
   public ImageToolbarBinding(final C2.d_2 bindingComponent,
-      final View view, final AppEvent header,
+      final View view, final ViewStubProxy header,
       final ImageButton backButton,
       final RoundedConstraintLayout container) {
     super(view, 0, bindingComponent);

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.ViewDataBinding;
 
 import com.valnotix.livedewarp.widget.dialog.ImportDialog;
 
@@ -11,7 +12,7 @@ public abstract class ImportDialogBinding extends C2.l {
     bindingIndex = 0;
   }
   public ImportDialogBinding(View root, int localFieldCount, Object bindingComponent) {
-      super(root, localFieldCount, bindingComponent);
+      super(bindingComponent, root, localFieldCount);
   }
   public abstract void setDialog(ImportDialog dialog);
 }

@@ -6,11 +6,11 @@ import androidx.lifecycle.LifecycleOwner
 import app.billing2.BillingHelper
 import app.billing2.PlanType
 import app.billing2.PremiumFeatures
-import app.callback.OnAction
+import listeners.ViewActionHandler
 import app.camera3.UiHelpers
 import app.core.ViewDataBinding
 import app.coroutines3.FilenameFlow
-import app.include.IncludedLayouts
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.listener.DispatchingClickListener
 import app.common.TextSpanUtils
 import com.valnotix.livedewarp.system.Analytics2
@@ -23,7 +23,7 @@ import com.valnotix.livedewarp.widget.dialog.ImportDialog
 class ImportDialogBinding2 private constructor(
     view: View,
     bindings: Array<Any?>
-) : ImportDialogBinding(view, 1, null), OnAction {
+) : ImportDialogBinding(view, 1, null), ViewActionHandler {
 
     /**
      * Slot 0 is the root and slots 1 and 2 are the included buttons.
@@ -49,10 +49,10 @@ class ImportDialogBinding2 private constructor(
 	init {
 		importImageButton = bindings[1] as IncImportDialogButtonBinding
 		// Linking each child back lets its changes reach this binding.
-		importImageButton.mContainingBinding = this
+		setContainedBinding(importImageButton)
         (bindings[0] as LinearLayout).setTag(null)
 		importPdfButton = bindings[2] as IncImportDialogButtonBinding
-		importPdfButton.mContainingBinding = this
+		setContainedBinding(importPdfButton)
 
         setRootTag(view)
         // Action id 2 imports a PDF and id 1 imports an image.
@@ -96,18 +96,18 @@ class ImportDialogBinding2 private constructor(
 		// The subscription status is read only on a full invalidate. A later plan change leaves
 		// the badge as it is until invalidateAll runs.
 		if (dirtyFlags and 4L != 0L) {
-			importImageButton.setIcon(UiHelpers.loadDrawable(mRoot.context, 2131231421))
+			importImageButton.setIcon(UiHelpers.loadDrawable(root.context, 2131231421))
 			importImageButton.setOnClick(importImageClickListener)
-			importImageButton.setText(mRoot.resources.getString(2132018004))
+			importImageButton.setText(root.resources.getString(2132018004))
 			// The badge is hidden for premium plans
 			importPdfButton.setBadgeIcon(
 				if (PremiumFeatures.isPremiumFeature(BillingHelper.subscriptionStatus.value as PlanType?)) null
-				else UiHelpers.loadDrawable(mRoot.context, 2131231290))
+				else UiHelpers.loadDrawable(root.context, 2131231290))
 			// 18 dp is converted to pixels at bind time, so it follows the device density.
 			importPdfButton.setBadgeSize(TextSpanUtils.dpToPx(18))
-			importPdfButton.setIcon(UiHelpers.loadDrawable(mRoot.context, 2131231422))
+			importPdfButton.setIcon(UiHelpers.loadDrawable(root.context, 2131231422))
 			importPdfButton.setOnClick(importPdfClickListener)
-			importPdfButton.setText(mRoot.resources.getString(2132018006))
+			importPdfButton.setText(root.resources.getString(2132018006))
 		}
 		// Children run every pass because they keep their own dirty flags.
 		importImageButton.executePendingBindings()
@@ -139,7 +139,7 @@ class ImportDialogBinding2 private constructor(
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 `object` as FilenameFlow?
@@ -174,7 +174,7 @@ class ImportDialogBinding2 private constructor(
     }
 
     companion object {
-        val sIncludes: IncludedLayouts
+        private val sIncludes: IncludedLayouts
 
         init {
             // Sized to the 3 slots. Both includes belong to the root at index 0.

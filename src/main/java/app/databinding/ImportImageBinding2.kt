@@ -10,22 +10,20 @@ import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
-import app.adapters.TextBindings
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindings
 import app.adapters2.ImageRotator
 import app.common.PreferenceStore
-import app.core.StateFlowBindings
+import androidx.databinding.ViewDataBindingKtx
 import app.core.ViewDataBinding
-import app.coroutines3.AuthStateFlow
-import app.coroutines3.FilenameFlow
-import app.dialog.DialogBuilder
+import kotlinx.coroutines.flow.StateFlow as AuthStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import app.importer.FolderPickedCallback
 import app.listener.DispatchingClickListener
-import app.properties.NotNullHolder
-import app.reflect.model.Invocable
 import app.sort.SortOrder
-import app.transition.Transitions
-import app.camera3.UiHelpers
-import app.util3.AppUtils2
+import android.transition.TransitionManager as Transitions
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.databinding.adapters.CompoundButtonBindingAdapter
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.valnotix.livedewarp.activity.ImportImageActivity
@@ -141,7 +139,7 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
         requestRebind()
     }
 
-    override fun onClick(sourceId: Int, view: View?) {
+    override fun onAction(sourceId: Int, view: View?) {
         when (sourceId) {
             2 -> {
                 val activity: ImportImageActivity? = activity
@@ -198,15 +196,9 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
             1 -> {
                 val activity: ImportImageActivity? = activity
                 if (activity != null) {
-                    val folderIdHolder: NotNullHolder = activity.folderIdHolder
-                    val properties = ImportImageActivity.delegatedProperties
-                    val property: Invocable = properties[0]
-                    val folderId = folderIdHolder.value
-                    // Reading the folder id before it is set throws, mirroring a not-null
-                    // delegated property.
-                    if (folderId == null) {
-                        throw IllegalStateException("Property " + property.name + " should be initialized before get.")
-                    }
+                    // Reading the folder id before it is set throws (a not-null delegated
+                    // property).
+                    val folderId = activity.folderId
                     // no target folder chosen yet
                     if ((folderId as Number).toLong() == -1L) {
                         val supportFragmentManager = activity.supportFragmentManager
@@ -220,13 +212,9 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
                         )
                         return
                     }
-                    // The id is read and checked again before starting the import.
-                    val property1: Invocable = properties[0]
-                    val folderId1 = folderIdHolder.value
-                    if (folderId1 == null) {
-                        throw IllegalStateException("Property " + property1.name + " should be initialized before get.")
-                    }
-                    activity.startImport((folderId1 as Number).toLong())
+                    // The id is read again before starting the import.
+                    val folderId1 = activity.folderId
+                    activity.import((folderId1 as Number).toLong())
                     return
                 }
             }
@@ -269,10 +257,10 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
         if (mDirtyFlags and 0x61FL != 0L) {
             var AuthStateFlow: AuthStateFlow<Boolean>? = null
             if (mDirtyFlags and 0x601L != 0L) {
-                AuthStateFlow = if (viewModel != null) viewModel.enabled else null
+                AuthStateFlow = if (viewModel != null) viewModel.curveCorrection else null
                 // Slot 0 matches localFieldId 0 in onFieldChange. Slots 1–4 below follow the same
                 // scheme, and each flow's dirty bit is 1 shl slot.
-                StateFlowBindings.updateRegistration(this, 0, AuthStateFlow)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, AuthStateFlow)
                 controlEnabledTrackViewModels = ViewDataBinding.unbox(AuthStateFlow?.value)
                 if (mDirtyFlags and 0x601L != 0L) {
                     if (controlEnabledTrackViewModels) {
@@ -285,13 +273,13 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
                 alphaTrackViewModels = if (controlEnabledTrackViewModels) 1.0f else 0.5f
             }
             if (mDirtyFlags and 0x602L != 0L) {
-                AuthStateFlow = viewModel?.checkTwo
-                StateFlowBindings.updateRegistration(this, 1, AuthStateFlow)
+                AuthStateFlow = viewModel?.colorEnhancement
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, AuthStateFlow)
                 checkTwoChecked = ViewDataBinding.unbox(AuthStateFlow?.value)
             }
             if (mDirtyFlags and 0x604L != 0L) {
-                AuthStateFlow = viewModel?.label
-                StateFlowBindings.updateRegistration(this, 2, AuthStateFlow)
+                AuthStateFlow = viewModel?.premium
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 2, AuthStateFlow)
                 val LabelTrackViewModels: Boolean = ViewDataBinding.unbox(AuthStateFlow?.value)
                 if (mDirtyFlags and 0x604L != 0L) {
                     if (LabelTrackViewModels) {
@@ -301,35 +289,35 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
                     }
                 }
                 // The end drawable is shown only when the label flag is false. null removes it.
-                labelVisibilityTrackViewModels = if (LabelTrackViewModels) null else UiHelpers.loadDrawable(
+                labelVisibilityTrackViewModels = if (LabelTrackViewModels) null else AppCompatResources.getDrawable(
                     label.context,
                     2131231290)
             }
             if (mDirtyFlags and 0x608L != 0L) {
-                AuthStateFlow = viewModel?.checkBox
-                StateFlowBindings.updateRegistration(this, 3, AuthStateFlow)
+                AuthStateFlow = viewModel?.pptp
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, AuthStateFlow)
                 checkBoxChecked = ViewDataBinding.unbox(AuthStateFlow?.value)
             }
             if (mDirtyFlags and 0x610L != 0L) {
-                AuthStateFlow = viewModel?.checkAll
-                StateFlowBindings.updateRegistration(this, 4, AuthStateFlow)
+                AuthStateFlow = viewModel?.fingerRemoval
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 4, AuthStateFlow)
                 checkAllChecked = ViewDataBinding.unbox(AuthStateFlow?.value)
             }
         }
         if (mDirtyFlags and 0x601L != 0L) {
             // setAlpha needs API 11, so below that the layouts keep full opacity.
-            if (ViewDataBinding.sdkInt >= 11) {
+            if (ViewDataBinding.getBuildSdkInt() >= 11) {
                 rootLayout.setAlpha(alphaTrackViewModels)
                 bottomLayout.setAlpha(alphaTrackViewModels)
                 footerLayout.setAlpha(alphaTrackViewModels)
             }
             checkAll.setEnabled(controlEnabledTrackViewModels)
-            AppUtils2.setCheckedIfChanged(checkOne, controlEnabledTrackViewModels)
+            CompoundButtonBindingAdapter.setChecked(checkOne, controlEnabledTrackViewModels)
             checkTwo.setEnabled(controlEnabledTrackViewModels)
             checkBox.setEnabled(controlEnabledTrackViewModels)
         }
         if (mDirtyFlags and 0x610L != 0L) {
-            AppUtils2.setCheckedIfChanged(checkAll, checkAllChecked)
+            CompoundButtonBindingAdapter.setChecked(checkAll, checkAllChecked)
         }
         // Listeners are attached only on a full invalidation (0x400). That bit is set by
         // invalidateAll, which init calls, and no setter sets it.
@@ -343,13 +331,13 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
             subtitleText.setOnClickListener(mClickCallback2)
         }
         if (mDirtyFlags and 0x602L != 0L) {
-            AppUtils2.setCheckedIfChanged(checkTwo, checkTwoChecked)
+            CompoundButtonBindingAdapter.setChecked(checkTwo, checkTwoChecked)
         }
         if (mDirtyFlags and 0x4A0L != 0L) {
             TextBindings.setText(badge, buttonTextJavaLangObject)
         }
         if (mDirtyFlags and 0x608L != 0L) {
-            AppUtils2.setCheckedIfChanged(checkBox, checkBoxChecked)
+            CompoundButtonBindingAdapter.setChecked(checkBox, checkBoxChecked)
         }
         if (mDirtyFlags and 0x604L != 0L) {
             val view: TextView = label
@@ -401,23 +389,23 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
 
     override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
+        `object`: Any?,
+        fieldId: Int
     ): Boolean {
         // localFieldId is the registration slot: 0 enabled, 1 checkTwo, 2 label, 3 checkBox, 4
         // checkAll.
         when (localFieldId) {
-            0 -> return onChangeViewModelEnabled(`object` as FilenameFlow?, fieldId)
-            1 -> return onChangeViewModelCheckTwo(`object` as FilenameFlow?, fieldId)
-            2 -> return onChangeViewModelLabel(`object` as FilenameFlow?, fieldId)
-            3 -> return onChangeViewModelCheckBox(`object` as FilenameFlow?, fieldId)
-            4 -> return onChangeViewModelCheckAll(`object` as FilenameFlow?, fieldId)
+            0 -> return onChangeViewModelEnabled(`object` as StateFlow<*>?, fieldId)
+            1 -> return onChangeViewModelCheckTwo(`object` as StateFlow<*>?, fieldId)
+            2 -> return onChangeViewModelLabel(`object` as StateFlow<*>?, fieldId)
+            3 -> return onChangeViewModelCheckBox(`object` as StateFlow<*>?, fieldId)
+            4 -> return onChangeViewModelCheckAll(`object` as StateFlow<*>?, fieldId)
         }
         return false
     }
 
     private fun onChangeViewModelEnabled(
-        ViewModelEnabled: FilenameFlow?,
+        ViewModelEnabled: StateFlow<*>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -430,7 +418,7 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
     }
 
     private fun onChangeViewModelCheckTwo(
-        ViewModelCheckTwo: FilenameFlow?,
+        ViewModelCheckTwo: StateFlow<*>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -443,7 +431,7 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
     }
 
     private fun onChangeViewModelLabel(
-        ViewModelLabel: FilenameFlow?,
+        ViewModelLabel: StateFlow<*>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -456,7 +444,7 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
     }
 
     private fun onChangeViewModelCheckBox(
-        ViewModelCheckBox: FilenameFlow?,
+        ViewModelCheckBox: StateFlow<*>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -469,7 +457,7 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
     }
 
     private fun onChangeViewModelCheckAll(
-        ViewModelCheckAll: FilenameFlow?,
+        ViewModelCheckAll: StateFlow<*>?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {

@@ -81,8 +81,8 @@ class ItemListDialogBinding private constructor(
 
     override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
         `object`: Any?,
+        fieldId: Int,
     ): Boolean {
         when (localFieldId) {
             0 -> {
@@ -112,7 +112,7 @@ class ItemListDialogBinding private constructor(
             // Ids 28, 63 and 80 are accepted, so the caller gets true, but nothing is stored or
             // bound for them.
             28 -> {
-                variable as ItemListDialog?
+                variable as ItemListDialog<*, *>?
                 return true
             }
             63 -> {
@@ -151,7 +151,7 @@ class ItemListDialogBinding private constructor(
                 viewModelIsEmptyLiveDataGetValueBoolean = false
             }
             if ((pendingDirty and 82L) != 0L) {
-                val size = viewModel?.size
+                val size = viewModel?.itemCount
                 updateLiveDataRegistration(1, size)
                 // Content shows only for a positive size. The empty icon and text follow isEmpty
                 // on their own, so the code does not make the two states exclusive.

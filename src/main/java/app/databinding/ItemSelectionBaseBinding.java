@@ -1,13 +1,15 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.model.Book;
+import model.Book;
 import app.ui.adapter.PageItemModel;
 import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
 
@@ -47,7 +49,7 @@ public abstract class ItemSelectionBaseBinding extends C2.l {
     public abstract void setSelection(Book book);
 
     public ItemSelectionBaseBinding(C2.d_2 bindingComponent, View view, CheckBox checkBox, CheckBox checkBox2, RoundedConstraintLayout roundedConstraintLayout, TextView textView, TextView textView2, ConstraintLayout constraintLayout, ImageFilterView imageFilterView, TextView textView3) {
-        super(view, DEFAULT_FLAG, bindingComponent);
+        super(bindingComponent, view, DEFAULT_FLAG);
         this.mCheckBoxMain = checkBox;
         this.mCheckBoxAlt = checkBox2;
         this.mRootLayout = roundedConstraintLayout;

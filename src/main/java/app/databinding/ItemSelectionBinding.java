@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.graphics.drawable.Drawable;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -11,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.listener.ActionLongClickListener;
 import app.listener.DispatchingClickListener;
-import app.model.Book;
+import model.Book;
 import app.ui.adapter.PageItemModel;
 import app.view.UiUtils;
 import com.valnotix.livedewarp.R;
@@ -152,7 +153,7 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
             if ((dirtyFlags & 18) != 0) {
                 boolean isFlagged = pageItemModel != null ? pageItemModel.isFlagged() : false;
                 dirtyFlags = isFlagged ? dirtyFlags | 1024 : dirtyFlags | 512;
-                favoriteDrawable = isFlagged ? D.d_2.h(this.mCheckBoxAlt.getContext(), R.drawable.ic_favorite_on_24dp) : D.d_2.h(this.mCheckBoxAlt.getContext(), R.drawable.ic_favorite_off_24dp);
+                favoriteDrawable = isFlagged ? androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mCheckBoxAlt.getContext(), R.drawable.ic_favorite_on_24dp) : androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mCheckBoxAlt.getContext(), R.drawable.ic_favorite_off_24dp);
             } else {
                 favoriteDrawable = null;
             }

@@ -1,27 +1,29 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import app.ui.adapter.ItemViewModel;
-import search.SearchPageHistory;
+import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory;
 
 /**
  * List row with an icon and a label, bound from a search history item and a view model.
  */
 public abstract class ListItemBinding extends C2.l {
     public static final int FLAG_NONE = 0;
-    public final AppCompatImageView iconView;
-    public final AppCompatTextView labelView;
+    public final AppCompatImageView deleteButton;
+    public final AppCompatTextView keywordText;
     public SearchPageHistory item;
     public ItemViewModel viewModel;
 
     public ListItemBinding(C2.d_2 dataBindingComponent, View view, AppCompatImageView imageView, AppCompatTextView actvTitle) {
         super(view, 0, dataBindingComponent);
-        this.iconView = imageView;
-        this.labelView = actvTitle;
+        this.deleteButton = imageView;
+        this.keywordText = actvTitle;
     }
 
     public abstract void setItem(SearchPageHistory searchPageHistory);

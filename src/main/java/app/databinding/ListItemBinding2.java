@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.ViewDataBinding;
 
 import app.text.TextItem;
 
@@ -11,7 +12,7 @@ public abstract class ListItemBinding2 extends C2.l {
   public TextItem item;
 
   public ListItemBinding2(View _root, int _localFieldCount, Object _bindingComponent) {
-    super(_root, _localFieldCount, _bindingComponent);
+    super(_bindingComponent, _root, _localFieldCount);
   }
 
   public abstract void setItem(TextItem item);

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.FrameLayout;
@@ -17,7 +18,7 @@ import com.valnotix.elvedex.data.db.bookshelf.entity.Page;
 import com.valnotix.elvedex.data.type.OcrState;
 import app.listener.DispatchingClickListener;
 import listeners.ViewActionHandler;
-import ocr.OcrErrorCode;
+import app.ocr.OcrErrorCode;
 import app.view.UiUtils;
 
 /**
@@ -29,7 +30,7 @@ public final class PageDetailBinding
   extends ImageTextPageDetailBindingBase
   implements ViewActionHandler
 {
-  public static final s9.f_2 includedLayouts = new s9.f_2(8);
+  public static final IncludedLayouts includedLayouts = new IncludedLayouts(8);
   public static final SparseIntArray viewIds;
   /**
    * Starts with every bit set. The constructor's call to l() then replaces this with 0x80, which
@@ -40,7 +41,7 @@ public final class PageDetailBinding
   
   static
   {
-    includedLayouts.J(0, new String[] { "fragment_page_detail", "inc_ocr_error_code_viewer" }, new int[] { 4, 5 }, new int[] { 2131558682, 2131558724 });
+    includedLayouts.setIncludes(0, new String[] { "fragment_page_detail", "inc_ocr_error_code_viewer" }, new int[] { 4, 5 }, new int[] { 2131558682, 2131558724 });
     viewIds = new SparseIntArray();
     viewIds.put(2131363377, 3);
     viewIds.put(2131363687, 6);
@@ -56,19 +57,19 @@ public final class PageDetailBinding
   {
     // Slots follow the static tables: 0 container, 1 frame, 2 text view, 3 view stub, 4 and 5 the
     // included bindings, 6 and 7 from viewIds.
-    super(null, paramView, (PageDetailBinding2)bindings[4], (ConstraintLayout)bindings[0], (ScaleTextView)bindings[2], (FrameLayout)bindings[1], (ImageTextPageDetailBinding)bindings[5], new F9.v_2((ViewStub)bindings[3]), (NonFocusMoveScrollView)bindings[7], (RoundedTextView)bindings[6]);
+    super(null, paramView, (PageDetailBinding2)bindings[4], (ConstraintLayout)bindings[0], (ScaleTextView)bindings[2], (FrameLayout)bindings[1], (ImageTextPageDetailBinding)bindings[5], new androidx.databinding.ViewStubProxy((ViewStub)bindings[3]), (NonFocusMoveScrollView)bindings[7], (RoundedTextView)bindings[6]);
     C2.l rootBinding = this.root;
     if (rootBinding != null) {
-      rootBinding.j = this;
+      setContainedBinding(rootBinding);
     }
     this.container.setTag(null);
     this.textView.setTag(null);
     this.frame.setTag(null);
     C2.l layoutBinding = this.layout;
     if (layoutBinding != null) {
-      layoutBinding.j = this;
+      setContainedBinding(layoutBinding);
     }
-    this.toolbar.e = this;
+    this.toolbar.setContainingBinding(this);
     v(paramView);
     this.callback = new DispatchingClickListener(this, 1, 4);
     l();
@@ -216,9 +217,9 @@ public final class PageDetailBinding
       this.layout.setFragment(fragment);
       // Once stub.d is set, the fragment is forwarded through stub.c under id 28, the same id
       // setFragment reports.
-      F9.v_2 stub = this.toolbar;
-      if ((View) stub.d != null) {
-        ((C2.l) stub.c).x(28, fragment);
+      androidx.databinding.ViewStubProxy stub = this.toolbar;
+      if (stub.getRoot() != null) {
+        stub.getBinding().setVariable(28, fragment);
       }
     }
 
@@ -228,15 +229,15 @@ public final class PageDetailBinding
 
     if ((dirtyFlags & 0x84L) != 0L) {
       UiUtils.setVisible(this.textView, notEmptyText);
-      F9.v_2 stub = this.toolbar;
+      androidx.databinding.ViewStubProxy stub = this.toolbar;
       // Before stub.d is set, only the ViewStub's visibility is changed. After that, the text is
       // forwarded under id 94 instead.
-      if ((View) stub.d == null) {
-        ((ViewStub) stub.b).setVisibility(visibleText);
+      if (stub.getRoot() == null) {
+        stub.getViewStub().setVisibility(visibleText);
       }
-      F9.v_2 stub1 = this.toolbar;
-      if ((View) stub1.d != null) {
-        ((C2.l) stub1.c).x(94, text);
+      androidx.databinding.ViewStubProxy stub1 = this.toolbar;
+      if (stub1.getRoot() != null) {
+        stub1.getBinding().setVariable(94, text);
       }
     }
 
@@ -246,7 +247,7 @@ public final class PageDetailBinding
 
     if (l6 != 0L) {
       UiUtils.setVisible(this.frame, ocrDone);
-      UiUtils.setVisible(this.layout.e, showError);
+      UiUtils.setVisible(this.layout.getRoot(), showError);
     }
 
     if (l5 != 0L) this.layout.setOcrState(pageTitle);
@@ -254,7 +255,7 @@ public final class PageDetailBinding
     // Included bindings run e() on every pass, whatever bits were set.
     this.root.e();
     this.layout.e();
-    C2.l stubBinding = (C2.l) this.toolbar.c;
+    ViewDataBinding stubBinding = this.toolbar.getBinding();
     if (stubBinding != null) {
       stubBinding.e();
     }
@@ -319,11 +320,11 @@ public final class PageDetailBinding
   }
   
   @Override
-  public final void u(androidx.lifecycle.B_2 paramLifecycleOwner)
+  public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner paramLifecycleOwner)
   {
-    super.u(paramLifecycleOwner);
-    this.root.u(paramLifecycleOwner);
-    this.layout.u(paramLifecycleOwner);
+    super.setLifecycleOwner(paramLifecycleOwner);
+    this.root.setLifecycleOwner(paramLifecycleOwner);
+    this.layout.setLifecycleOwner(paramLifecycleOwner);
   }
   
   @Override

@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -23,7 +25,7 @@ import com.valnotix.elvedex.data.type.BriderioState;
  * fragment and drives the nested error layout.
  */
 public final class PageDetailBindingImpl extends PageDetailBinding2 implements ViewActionHandler {
-    public static final s9.f_2 includedLayouts = new s9.f_2(8);
+    public static final IncludedLayouts includedLayouts = new IncludedLayouts(8);
     public final ConstraintLayout footerLayout;
     public final DispatchingClickListener clickCallback;
     /**
@@ -34,7 +36,7 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
 
     static {
         // The included error layout is index 7 of the 8 views looked up in the constructor.
-        includedLayouts.J(0, new String[]{"inc_content_error"}, new int[]{7}, new int[]{R.layout.inc_content_error});
+        includedLayouts.setIncludes(0, new String[]{"inc_content_error"}, new int[]{7}, new int[]{R.layout.inc_content_error});
     }
 
     public PageDetailBindingImpl(View root) {
@@ -48,7 +50,7 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
         this.photoView.setTag((Object) null);
         C2.l errorInclude = this.errorInclude;
         if (errorInclude != null) {
-            errorInclude.j = this;
+            setContainedBinding(errorInclude);
         }
         this.footerLayout = (ConstraintLayout) bindings[2];
         this.footerLayout.setTag((Object) null);
@@ -189,10 +191,10 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
     }
 
     @Override
-    public final void u(androidx.lifecycle.B_2 lifecycleOwner) {
-        super.u(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The nested binding receives the same lifecycle owner.
-        errorInclude.u(lifecycleOwner);
+        errorInclude.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.graphics.drawable.Drawable;
+import androidx.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -15,9 +16,9 @@ import app.bridge2.ColorResolver;
 import app.camera3.UiHelpers;
 import app.listener.ActionLongClickListener;
 import app.listener.DispatchingClickListener;
-import app.model.ColorTag;
+import com.valnotix.elvedex.data.type.ColorTag;
 import app.model.CreationSortOrder;
-import app.model.HandwritingRemovalState;
+import com.valnotix.elvedex.data.type.HandwritingRemovalState;
 import app.ui.adapter.PageActionHandler;
 import app.util.AppUtils;
 import app.util3.AppUtils2;
@@ -33,7 +34,7 @@ import listeners.ViewActionHandler;
  */
 public final class PageItemBinding2 extends PageItemBaseBinding implements ViewActionHandler {
 
-    public static final s9.f_2 sIncludes = new s9.f_2(13);
+    public static final IncludedLayouts sIncludes = new IncludedLayouts(13);
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -45,7 +46,7 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
 
     static {
         // Slot 7 is the included progress layout, cast to ProgressBinding in the constructor.
-        sIncludes.J(0, new String[]{"inc_progress"}, new int[]{7}, new int[]{2131558726});
+        sIncludes.setIncludes(0, new String[]{"inc_progress"}, new int[]{7}, new int[]{2131558726});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131363024, 8);
         sViewsWithIds.put(2131363023, 9);
@@ -68,7 +69,7 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
         this.mThumbnail.setTag(null);
         C2.l progressBinding = this.mActionHandler;
         if (progressBinding != null) {
-            progressBinding.j = this;
+            setContainedBinding(progressBinding);
         }
         this.mImage1.setTag(null);
         this.mImage2.setTag(null);
@@ -277,9 +278,9 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
     }
 
     @Override
-    public final void u(androidx.lifecycle.B_2 lifecycleOwner) {
-        super.u(lifecycleOwner);
-        this.mActionHandler.u(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.mActionHandler.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

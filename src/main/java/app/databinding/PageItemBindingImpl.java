@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.click.LongClickWrapper;
-import app.listener.ActionClickListener;
+import app.listener.ActionLongClickListener;
+import app.listener.DispatchingClickListener;
 import app.model.TaskState;
 import app.state.PageState;
 import app.ui.adapter.PageActionHandler;
@@ -26,13 +26,13 @@ import com.valnotix.elvedex.data.type.OcrState;
  * Dirty bits: 1 is progress, 2 is page, 4 is item state, 8 is presenter and 16 is a full rebind.
  * Higher bits record which branches of the visibility expressions ran.
  */
-public final class PageItemBindingImpl extends PageItemBinding implements ViewActionHandler.Listener {
+public final class PageItemBindingImpl extends PageItemBinding implements ViewActionHandler {
 
     public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray viewsWithIds;
     public final CheckBox page_select_checkbox;
-    public final ActionClickListener mCallback2;
-    public final ActionClickListener mCallback1;
+    public final DispatchingClickListener mCallback2;
+    public final DispatchingClickListener mCallback1;
     public long mDirtyFlags = -1L;
 
     static {
@@ -66,8 +66,8 @@ public final class PageItemBindingImpl extends PageItemBinding implements ViewAc
         setRootTag(root);
         // Callback ids 1 and 2 come back to onAction as triggerNo. They select click or long
         // click.
-        this.mCallback2 = new ActionClickListener(this, 2, 4);
-        this.mCallback1 = new ActionClickListener(this, 1, 4);
+        this.mCallback2 = new DispatchingClickListener(this, 2, 4);
+        this.mCallback1 = new DispatchingClickListener(this, 1, 4);
         // The constructor ends with a full invalidation, so the first pass binds every view.
         invalidateAll();
     }
@@ -308,7 +308,7 @@ public final class PageItemBindingImpl extends PageItemBinding implements ViewAc
             // The click listeners are attached only on a full rebind. They read the presenter and
             // item state when clicked, so later changes need no reattach.
             this.actionIcon.setOnClickListener(this.mCallback1);
-            this.actionIcon.setOnLongClickListener(new LongClickWrapper(this.mCallback2, 1));
+            this.actionIcon.setOnLongClickListener(new ActionLongClickListener(this.mCallback2, 1));
         }
         // The progress include runs after setLoading, so the new loading value is drawn in this
         // pass.

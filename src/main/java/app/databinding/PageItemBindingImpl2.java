@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -174,7 +175,7 @@ public final class PageItemBindingImpl2 extends PageItemBinding3 implements View
   }
   // Listener Stub Implementations
   @Override
-  public final void _internalCallbackOnAction(int sourceId , android.view.View callbackArg_0) {
+  public final void onAction(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
     PageListAdapter adapter = this.adapter;
     // Position is read at click time, so the runnable gets the value bound at that moment.

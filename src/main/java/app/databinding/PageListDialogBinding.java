@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -17,12 +19,12 @@ import com.valnotix.livedewarp.widget.MultiStateSwitch;
 public abstract class PageListDialogBinding extends C2.l {
     public final ComposeView composeView;
     public final ConstraintLayout rootLayout;
-    public final SwitchInclude switchInclude;
+    public final ItemListBinding switchInclude;
     public final MultiStateSwitch stateSwitch;
     public ImageTextPageListDialog dialog;
     public PageMoveViewModel viewModel;
 
-    public PageListDialogBinding(C2.d_2 bindingComponent, View root, ComposeView composeView, SwitchInclude switchInclude, ConstraintLayout clRoot, MultiStateSwitch multiStateSwitch) {
+    public PageListDialogBinding(DataBindingComponent bindingComponent, View root, ComposeView composeView, ItemListBinding switchInclude, ConstraintLayout clRoot, MultiStateSwitch multiStateSwitch) {
         // Passes 3 to the base unchanged.
         super(root, 3, bindingComponent);
         this.composeView = composeView;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import app.bookshelf.PageMoveViewModel
 import app.core.DataBindingComponent
 import app.core.ViewDataBinding
-import app.includes.IncludedLayouts
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.livedewarp.widget.MultiStateSwitch
 
@@ -17,7 +17,7 @@ class PageListDialogBinding2(
     bindingComponent: DataBindingComponent?,
     view: View,
     composeView: ComposeView,
-    switchInclude: DialogPageListBinding,
+    switchInclude: ItemListBinding,
     layout: ConstraintLayout,
     stateSwitch: MultiStateSwitch
 ) : PageListDialogBinding(bindingComponent, view, composeView, switchInclude, layout, stateSwitch) {
@@ -66,7 +66,7 @@ class PageListDialogBinding2(
                 }
             }
             if (mDirtyFlags and 0xA4L != 0L) {
-                val position = if (viewModel != null) viewModel.position else null
+                val position = if (viewModel != null) viewModel.mutablePosition else null
                 updateLiveDataRegistration(2, position)
                 if (position != null) {
                     position.value
@@ -83,7 +83,7 @@ class PageListDialogBinding2(
         }
         // The included layout is flushed on every pass, even when none of this binding's flags
         // were set.
-        switchInclude.executeBindingsInternal()
+        executeBindingsOn(switchInclude)
     }
 
     /**
@@ -115,13 +115,13 @@ class PageListDialogBinding2(
 
     override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
-        `object`: Any?
+        `object`: Any?,
+        fieldId: Int
     ): Boolean {
         // localFieldId is the slot used at registration: 0 the include, 1 page, 2 position. Each
         // sets its own dirty bit, but only for fieldId 0.
         when (localFieldId) {
-            0 -> return onChangeSwitchInclude(`object` as DialogPageListBinding?, fieldId)
+            0 -> return onChangeSwitchInclude(`object` as ItemListBinding?, fieldId)
             1 -> return onChangeViewModelPage(`object` as LiveData<Int?>?, fieldId)
             2 -> return onChangeViewModelPosition(`object` as LiveData<Int?>?, fieldId)
         }
@@ -129,7 +129,7 @@ class PageListDialogBinding2(
     }
 
     private fun onChangeSwitchInclude(
-        SwitchInclude: DialogPageListBinding?,
+        SwitchInclude: ItemListBinding?,
         fieldId: Int
     ): Boolean {
         if (fieldId == 0) {
@@ -200,8 +200,7 @@ class PageListDialogBinding2(
     }
 
     companion object {
-        @JvmField
-        val sIncludes: IncludedLayouts = IncludedLayouts(4)
+        private val sIncludes: IncludedLayouts = IncludedLayouts(4)
 
         @JvmField
         val sViewsWithIds: SparseIntArray = SparseIntArray()

@@ -4,14 +4,14 @@ import android.util.SparseIntArray
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.callback.OnAction
+import listeners.ViewActionHandler
 import app.core.ViewDataBinding
 import app.export.ExportFormat
 import app.listener.DispatchingClickListener
 import app.camera.PageUtils
 import app.pagelist.PageListFragment
 import app.pagelist.ShareDialogCallback
-import app.provider.ShareFileProvider
+import com.valnotix.livedewarp.system.ShareFileProvider
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.valnotix.livedewarp.data.ShareTrigger
@@ -32,7 +32,7 @@ class PageListDialogBinding3 private constructor(
 	bindings[3] as RecyclerView?,
 	bindings[1] as MaterialButton?,
 	bindings[2] as MaterialToolbar?
-), OnAction {
+), ViewActionHandler {
 
     /**
      * Slot 0 is the container and slot 1 the share button. Slots 2 and 3 come from sViewsWithIds.
@@ -55,7 +55,7 @@ class PageListDialogBinding3 private constructor(
 
 	init {
 		container.setTag(null)
-        shareButton.setTag(null)
+        button.setTag(null)
         setRootTag(view)
         // Action id 1 is the only id, so onAction does not check it.
         shareClickListener = DispatchingClickListener(this, 1, 4)
@@ -100,7 +100,7 @@ class PageListDialogBinding3 private constructor(
         }
         // The listener is static, so it is attached only on a full invalidate.
         if (dirtyFlags and 2L != 0L) {
-            shareButton.setOnClickListener(shareClickListener)
+            button.setOnClickListener(shareClickListener)
         }
     }
 
@@ -120,7 +120,7 @@ class PageListDialogBinding3 private constructor(
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         // Nothing is observed, so no outside change marks this binding dirty.
         return false
     }

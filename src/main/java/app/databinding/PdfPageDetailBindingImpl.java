@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -12,12 +13,12 @@ import com.valnotix.elvedex.data.db.bookshelf.entity.Page;
  * Passes the fragment and page down to the included page detail binding.
  */
 public final class PdfPageDetailBindingImpl extends PdfPageDetailBinding {
-    public static final s9.f_2 includedLayouts = new s9.f_2(2);
+    public static final IncludedLayouts includedLayouts = new IncludedLayouts(2);
     public long dirtyFlags;
 
     static {
         // The included page detail layout is index 1 of the 2 views.
-        includedLayouts.J(0, new String[]{"fragment_page_detail"}, new int[]{1}, new int[]{R.layout.fragment_page_detail});
+        includedLayouts.setIncludes(0, new String[]{"fragment_page_detail"}, new int[]{1}, new int[]{R.layout.fragment_page_detail});
     }
 
     public PdfPageDetailBindingImpl(C2.d_2 bindingComponent, View root, PageDetailBinding2 included, ConstraintLayout clRoot) {
@@ -106,10 +107,10 @@ public final class PdfPageDetailBindingImpl extends PdfPageDetailBinding {
     }
 
     @Override
-    public final void u(androidx.lifecycle.B_2 lifecycleOwner) {
-        super.u(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included binding receives the same lifecycle owner.
-        includedBinding.u(lifecycleOwner);
+        includedBinding.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

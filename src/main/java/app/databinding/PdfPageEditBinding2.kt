@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.anim.ActivityAnimations
 import app.bookshelf.PageSelectionViewModel
 import app.bridge2.SharedUtils
-import app.callback.OnAction
+import listeners.ViewActionHandler
 import app.core.ViewDataBinding
 import app.listener.DispatchingClickListener
 import app.storage.ImportUtils
@@ -31,7 +31,7 @@ import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 class PdfPageEditBinding2 private constructor(
     view: View,
     bindings: Array<Any?>
-) : PdfPageEditBinding(null, view, bindings[4] as RecyclerView?, bindings[2] as ViewFlipper?), OnAction {
+) : PdfPageEditBinding(null, view, bindings[4] as RecyclerView?, bindings[2] as ViewFlipper?), ViewActionHandler {
 
     /**
      * The root maps to slot 0 and the done button to slot 1. Slots 2 to 7 come from sViewsWithIds.
@@ -44,7 +44,7 @@ class PdfPageEditBinding2 private constructor(
     val doneClickListener: DispatchingClickListener
 
     override fun setViewModel(viewModel: PageSelectionViewModel?) {
-        mViewModel = viewModel
+        this.viewModel = viewModel
         synchronized(this) {
             // Bit 4 falls inside the mask of 13 in executeBindings, so a new view model re-reads
             // the selection count and re-registers its LiveData.
@@ -73,10 +73,10 @@ class PdfPageEditBinding2 private constructor(
     }
 
     override fun setFragment(fragment: PdfPageEditFragment?) {
-        mFragment = fragment
+        this.fragment = fragment
         synchronized(this) {
             // Bit 2 is outside every mask in executeBindings, so no view changes. onAction reads
-            // mFragment at click time.
+            // this.fragment at click time.
             mDirtyFlags = mDirtyFlags or (1L shl 1)
         }
         notifyPropertyChanged(28)
@@ -84,7 +84,7 @@ class PdfPageEditBinding2 private constructor(
     }
 
     override fun onAction(actionId: Int, view: View) {
-        val fragment = mFragment
+        val fragment = this.fragment
         if (fragment != null) {
             // If the activity does not implement the callback, the click does nothing.
             if (fragment.activity is PdfPageEditFragment.OnPageEditDoneCallback) {
@@ -162,7 +162,7 @@ class PdfPageEditBinding2 private constructor(
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 // Local field 0 is the selection-count LiveData registered in executeBindings.
@@ -204,7 +204,7 @@ class PdfPageEditBinding2 private constructor(
             dirtyFlags = mDirtyFlags
             mDirtyFlags = 0
         }
-        val viewModel = mViewModel
+        val viewModel = this.viewModel
         var viewModelItemCountGreaterThan0 = false
         // 13 is 1 | 4 | 8: a count change, a new view model, or a full invalidate.
         if (dirtyFlags and 13L != 0L) {

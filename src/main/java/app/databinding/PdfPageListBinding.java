@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -14,7 +16,7 @@ import app.bookshelf.PositionViewModel;
  */
 public abstract class PdfPageListBinding extends C2.l {
     // views
-    public final ToolbarBinding headerBinding;
+    public final ItemListBinding headerBinding;
 
     public final ConstraintLayout rootLayout;
 
@@ -25,7 +27,7 @@ public abstract class PdfPageListBinding extends C2.l {
     public PdfPageListBinding(
             C2.d_2 bindingComponent,
             View root,
-            ToolbarBinding headerBinding,
+            ItemListBinding headerBinding,
             ConstraintLayout rootLayout
     ) {
         super(root, 2, bindingComponent);

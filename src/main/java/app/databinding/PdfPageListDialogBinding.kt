@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.bookshelf.PositionViewModel
 import app.core.DataBindingComponent
-import app.includes.IncludedLayouts
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import com.valnotix.livedewarp.fragment.PdfPageListDialog
 
 class PdfPageListDialogBinding(
@@ -58,8 +58,8 @@ class PdfPageListDialogBinding(
 
     override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
         `object`: Any?,
+        fieldId: Int,
     ): Boolean {
         when (localFieldId) {
             0 -> {
@@ -114,7 +114,7 @@ class PdfPageListDialogBinding(
         // 0x2a is full rebind, state or position. Registering position under field 1 keeps it
         // observed, so a position change sets bit 2 and runs this pass again.
         if ((pendingDirty and 0x2aL) != 0L) {
-            val position = pageListState?.position
+            val position = pageListState?.mutablePosition
             updateLiveDataRegistration(1, position)
             position?.value
         }
@@ -127,8 +127,7 @@ class PdfPageListDialogBinding(
     }
 
     companion object {
-        @JvmField
-        val sIncludes = IncludedLayouts(2)
+        private val sIncludes = IncludedLayouts(2)
 
         init {
             sIncludes.setIncludes(0, arrayOf("dialog_page_list"), intArrayOf(1), intArrayOf(2131558658))

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.adapters.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import app.analytics.AnalyticsEvent
 import app.core.ViewDataBinding
 import app.listener.DispatchingClickListener
@@ -123,8 +123,8 @@ class PdfSettingsDialogBinding private constructor(view: View, bindings: Array<A
      */
     override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
         `object`: Any?,
+        fieldId: Int,
     ): Boolean = false
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
@@ -173,7 +173,7 @@ class PdfSettingsDialogBinding private constructor(view: View, bindings: Array<A
             grayscaleOption.setOnClickListener(grayscaleOnClick)
             saveButton.setOnClickListener(saveOnClick)
             seekBar.setTickMark(UiHelpers.getDrawable(seekBar.context, 2131231631))
-            TextBindingAdapter.setTextWatcher(valueText, null, seekBarListener)
+            TextBindingAdapter.setTextWatcher(valueText, null, null, null, seekBarListener)
         }
 
         if (colorMask != 0L) {

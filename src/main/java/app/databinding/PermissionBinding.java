@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.content.Intent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.net.Uri;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -38,16 +39,19 @@ public final class PermissionBinding extends SplashBinding implements ViewAction
     public long dirtyFlags = -1L;
 
     public PermissionBinding(View root) {
-        // Seven slots: 0 root, 1 title, 2 primary button, 3 message, 4 secondary button, 5 and 6
-        // icons.
-        Object[] $ = C2.l.n(root, 7, null, VIEW_ID_MAP);
-        ImageView firstIcon = (ImageView) $[5];
-        ImageView secondIcon = (ImageView) $[6];
+        this(root, mapBindings(null, root, 7, null, VIEW_ID_MAP));
+    }
+
+    private PermissionBinding(View root, final Object[] $) {
         super(null, root,
                 (Button) $[2],
                 (TextView) $[1],
                 (TextView) $[3],
                 (Button) $[4]);
+        // Seven slots: 0 root, 1 title, 2 primary button, 3 message, 4 secondary button, 5 and 6
+        // icons.
+        ImageView firstIcon = (ImageView) $[5];
+        ImageView secondIcon = (ImageView) $[6];
         ((ConstraintLayout) $[0]).setTag(null);
 
         primaryButton.setTag(null);

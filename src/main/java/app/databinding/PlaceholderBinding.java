@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * No variables: x() accepts any id, and d() only clears the flags.
@@ -10,7 +11,7 @@ public final class PlaceholderBinding extends C2.l {
     public long dirtyFlags;
 
     public PlaceholderBinding(View root, int localFieldCount, Object bindingComponent) {
-        super(root, localFieldCount, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
     }
 
     @Override

@@ -15,13 +15,13 @@ import app.pattern.Pattern2;
  */
 public final class PresetColorBinding extends ColorSwatchBinding {
 
-    public static final s9.f_2 INCLUDES;
+    public static final IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEW_ID_MAP;
 
     static {
         // Four slots: 0 container, 1 included preset, 2 and 3 the swatch views looked up by id.
-        INCLUDES = new s9.f_2(4);
-        INCLUDES.J(0, new String[]{"inc_preset"}, new int[]{1}, new int[]{2131558725});
+        INCLUDES = new IncludedLayouts(4);
+        INCLUDES.setIncludes(0, new String[]{"inc_preset"}, new int[]{1}, new int[]{2131558725});
         VIEW_ID_MAP = new SparseIntArray();
         VIEW_ID_MAP.put(R.id.delim_line_text, 2);
         VIEW_ID_MAP.put(R.id.no_label, 3);
@@ -33,17 +33,20 @@ public final class PresetColorBinding extends ColorSwatchBinding {
     public long dirtyFlags = -1L;
 
     public PresetColorBinding(View root) {
-        Object[] $ = C2.l.n(root, 4, INCLUDES, VIEW_ID_MAP);
-        // Slots 2 and 3 become firstSwatch and secondSwatch.
+        this(root, mapBindings(null, root, 4, INCLUDES, VIEW_ID_MAP));
+    }
+
+    private PresetColorBinding(View root, final Object[] $) {
         super(null, root,
                 (RoundedConstraintLayout) $[0],
                 (AppCompatImageView) $[2],
                 (AppCompatImageView) $[3]);
+        // Slots 2 and 3 become firstSwatch and secondSwatch.
 
         container.setTag(null);
 
         presetBinding = (PresetBinding) $[1];
-        if (presetBinding != null) presetBinding.j = this;
+        setContainedBinding(presetBinding);
 
         v(root);
         l();
@@ -139,9 +142,9 @@ public final class PresetColorBinding extends ColorSwatchBinding {
     }
 
     @Override
-    public final void u(androidx.lifecycle.B_2 lifecycleOwner) {
-        super.u(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
 
-        presetBinding.u(lifecycleOwner);
+        presetBinding.setLifecycleOwner(lifecycleOwner);
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.bookshelf.FileSize;
 import app.bookshelf.KnownSize;
 import app.bookshelf.UnknownSize;
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.camera.ActionUiKt;
 import app.view.UiUtils;
 
@@ -37,13 +37,16 @@ public final class ProgressButtonBinding extends ButtonTextBinding {
   }
 
   public ProgressButtonBinding(final View view) {
-    final Object[] bindings = C2.l.n(view,7,null,sViewsWithIds);
-    final MaterialButton actionButton = (MaterialButton) bindings[5];
-    final RoundedConstraintLayout progressContainer = (RoundedConstraintLayout) bindings[6];
-    super(
-        null, view, actionButton, (AppCompatTextView) bindings[4],
+      this(view, mapBindings(null, view,7,null,sViewsWithIds));
+  }
+
+  private ProgressButtonBinding(final View view, final Object[] bindings) {
+      super(
+        null, view, ((MaterialButton) bindings[5]), (AppCompatTextView) bindings[4],
         (AppCompatTextView) bindings[2], (AppCompatTextView) bindings[1]
     );
+    final MaterialButton actionButton = (MaterialButton) bindings[5];
+    final RoundedConstraintLayout progressContainer = (RoundedConstraintLayout) bindings[6];
     this.actionButton.setTag(null);
     this.thirdLabel.setTag(null);
     final ConstraintLayout root = (ConstraintLayout) bindings[0];
@@ -161,20 +164,20 @@ public final class ProgressButtonBinding extends ButtonTextBinding {
       // The progress bar follows unknown and the size label follows known, so a null item passes
       // false to both.
       UiUtils.setInvisible(this.progressBar,unknown);
-      TextBindingAdapter.setText(this.secondLabel,size);
+      TextViewBindingAdapter.setText(this.secondLabel,size);
       UiUtils.setInvisible(this.secondLabel,known);
     }
     if (dirtyFlags2 != 0) {
-      TextBindingAdapter.setText(this.actionButton, buttonText);
+      TextViewBindingAdapter.setText(this.actionButton, buttonText);
     }
     if (dirtyFlags3 != 0) {
       ActionUiKt.setClickListenerWithTag(this.actionButton,null,clickListener);
     }
     if (dirtyFlags4 != 0) {
-      TextBindingAdapter.setText(this.thirdLabel, subtitle);
+      TextViewBindingAdapter.setText(this.thirdLabel, subtitle);
     }
     if (dirtyFlags5 != 0) {
-      TextBindingAdapter.setText(this.thirdLabelTake3, title);
+      TextViewBindingAdapter.setText(this.thirdLabelTake3, title);
     }
   }
 
@@ -189,8 +192,8 @@ public final class ProgressButtonBinding extends ButtonTextBinding {
   }
 
   @Override
-  public final boolean p(final int localFieldId, final int fieldId,
-      final Object object) {
+  public final boolean onFieldChange(final int localFieldId,
+      final Object object, final int fieldId) {
     return false;
   }
 

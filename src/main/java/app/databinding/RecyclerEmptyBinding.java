@@ -1,21 +1,22 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecyclerEmptyBinding extends RecyclerIncludeBinding {
-  public static final s9.f_2 sIncludes = new s9.f_2(3);
+  public static final IncludedLayouts sIncludes = new IncludedLayouts(3);
   public static final SparseIntArray viewIds;
   static {
-    sIncludes.J(0, new String[]{"inc_no_search_results"}, new int[]{1}, new int[]{2131558723});
+    sIncludes.setIncludes(0, new String[]{"inc_no_search_results"}, new int[]{1}, new int[]{2131558723});
     viewIds = new SparseIntArray();
     viewIds.put(2131363063, 2);
   }
   public long mDirtyFlags;
   public RecyclerEmptyBinding(C2.d_2 _bindingComponent, View _root,
-      RecyclerView recyclerView, IncNoSearchResultsBinding emptyState) {
+      RecyclerView recyclerView, TextBinding2 emptyState) {
     super(_bindingComponent, _root,  recyclerView, emptyState );
   }
   @Override
@@ -55,11 +56,11 @@ public final class RecyclerEmptyBinding extends RecyclerIncludeBinding {
   public final boolean p(int localFieldId, int fieldId, Object object) {
     switch (localFieldId) {
       case 0 :
-        return onChangeEmptyState((IncNoSearchResultsBinding) object, fieldId);
+        return onChangeEmptyState((TextBinding2) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeEmptyState(IncNoSearchResultsBinding binding, int fieldId) {
+  private boolean onChangeEmptyState(TextBinding2 binding, int fieldId) {
     if (fieldId == 0) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
@@ -69,9 +70,9 @@ public final class RecyclerEmptyBinding extends RecyclerIncludeBinding {
     return false;
   }
   @Override
-  public final void u(androidx.lifecycle.B_2 lifecycleOwner) {
-    super.u(lifecycleOwner);
-    emptyState.u(lifecycleOwner);
+  public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+    super.setLifecycleOwner(lifecycleOwner);
+    emptyState.setLifecycleOwner(lifecycleOwner);
   }
   @Override
   public final boolean x(int variableId, Object variable) {

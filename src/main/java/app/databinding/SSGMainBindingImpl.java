@@ -1,6 +1,7 @@
 package app.databinding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,8 +13,8 @@ import androidx.constraintlayout.utils.widget.ImageFilterButton;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.callback.ClickCallback;
-import app.callback.ClickHandler;
+import app.listener.DispatchingClickListener;
+import listeners.ViewActionHandler;
 import app.ssg.SSGMainFragment;
 import app.ssg.SSGMainHost;
 import app.ui.insets.AppUtils;
@@ -25,14 +26,14 @@ import com.valnotix.elvedex.ssg.SSGMainActivity;
  * Dirty bits are 0x1 fragment and 0x2 initial bind. d() acts only on the initial bit, wiring three
  * click listeners, so setting the fragment marks a bit that no view reads.
  */
-public final class SSGMainBindingImpl extends SSGMainBinding implements ClickHandler {
+public final class SSGMainBindingImpl extends SSGMainBinding implements ViewActionHandler {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
     public final AppCompatImageButton mboundView1;
-    public final ClickCallback mCallback3;
-    public final ClickCallback mCallback1;
-    public final ClickCallback mCallback2;
+    public final DispatchingClickListener mCallback3;
+    public final DispatchingClickListener mCallback1;
+    public final DispatchingClickListener mCallback2;
 
     static {
         // Keys are view ids and values are slots 4 to 12 in the 13-slot array. Slot 1 is the
@@ -49,15 +50,11 @@ public final class SSGMainBindingImpl extends SSGMainBinding implements ClickHan
     }
 
     public SSGMainBindingImpl(View root) {
-        Object[] bindings = l.n(root, 13, null, sViewsWithIds);
-        MaterialTextView titleText = (MaterialTextView) bindings[9];
-        MaterialTextView subtitleText = (MaterialTextView) bindings[10];
-        ImageFilterView imageView = (ImageFilterView) bindings[6];
-        MaterialTextView pageText = (MaterialTextView) bindings[8];
-        Space space = (Space) bindings[7];
-        // The argument order must match the SSGMainBinding constructor, and the slots are not in
-        // field order: countText comes from slot 2 and actionButton from slot 3.
-        super(null, root, titleText, subtitleText, imageView, pageText
+        this(root, mapBindings(null, root, 13, null, sViewsWithIds));
+    }
+
+    private SSGMainBindingImpl(View root, final Object[] bindings) {
+        super(null, root, ((MaterialTextView) bindings[9]), ((MaterialTextView) bindings[10]), ((ImageFilterView) bindings[6]), ((MaterialTextView) bindings[8])
             , (MaterialTextView) bindings[2]
             , (MotionLayout) bindings[5]
             , (View) bindings[11]
@@ -65,15 +62,22 @@ public final class SSGMainBindingImpl extends SSGMainBinding implements ClickHan
             , (ImageFilterButton) bindings[3]
             , (MaterialTextView) bindings[12]
             );
+        MaterialTextView titleText = (MaterialTextView) bindings[9];
+        MaterialTextView subtitleText = (MaterialTextView) bindings[10];
+        ImageFilterView imageView = (ImageFilterView) bindings[6];
+        MaterialTextView pageText = (MaterialTextView) bindings[8];
+        Space space = (Space) bindings[7];
+        // The argument order must match the SSGMainBinding constructor, and the slots are not in
+        // field order: countText comes from slot 2 and actionButton from slot 3.
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.mboundView1 = (AppCompatImageButton) bindings[1];
         this.mboundView1.setTag(null);
         this.countText.setTag(null);
         this.actionButton.setTag(null);
         v(root);
-        mCallback2 = new ClickCallback(this, 2);
-        mCallback3 = new ClickCallback(this, 3);
-        mCallback1 = new ClickCallback(this, 1);
+        mCallback2 = new DispatchingClickListener(this, 2, 4);
+        mCallback3 = new DispatchingClickListener(this, 3, 4);
+        mCallback1 = new DispatchingClickListener(this, 1, 4);
         l();
     }
 
@@ -137,7 +141,7 @@ public final class SSGMainBindingImpl extends SSGMainBinding implements ClickHan
     }
 
     @Override
-    public final void handleClick(int sourceId , View callbackArg_0) {
+    public final void onAction(int sourceId , View callbackArg_0) {
         // Source 1 is mboundView1, source 2 is countText and source 3 is actionButton. A null
         // fragment makes every click a no-op.
         switch(sourceId) {

@@ -1,6 +1,7 @@
 package app.databinding;
 
-import C2.l;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.content.res.Resources;
 import android.util.SparseIntArray;
@@ -11,8 +12,8 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.utils.widget.ImageFilterButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.callback.ClickCallback;
-import app.callback.ClickHandler;
+import app.listener.DispatchingClickListener;
+import listeners.ViewActionHandler;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -23,12 +24,12 @@ import com.valnotix.elvedex.ssg.SSGMigrationActivity;
  * layout whose root is a ConstraintLayout, with the MotionLayout found by id rather than being the
  * root.
  */
-public final class SSGMigrationBindingAltImpl extends SSGMigrationBinding implements ClickHandler {
+public final class SSGMigrationBindingAltImpl extends SSGMigrationBinding implements ViewActionHandler {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
-    public final ClickCallback mCallback2;
-    public final ClickCallback mCallback1;
+    public final DispatchingClickListener mCallback2;
+    public final DispatchingClickListener mCallback1;
 
     static {
         // Keys are view ids and values are their slots, 4 to 10, in the eleven-slot array. The
@@ -43,7 +44,11 @@ public final class SSGMigrationBindingAltImpl extends SSGMigrationBinding implem
     }
 
     public SSGMigrationBindingAltImpl(View root) {
-        Object[] bindings = l.n(root, 11, null, sViewsWithIds);
+        this(root, mapBindings(null, root, 11, null, sViewsWithIds));
+    }
+
+    private SSGMigrationBindingAltImpl(View root, final Object[] bindings) {
+        super(null, root, ((ImageFilterButton) bindings[3]), ((MaterialTextView) bindings[10]), ((MaterialTextView) bindings[8]), ((AppCompatImageView) bindings[7]), ((MotionLayout) bindings[4]), ((MaterialTextView) bindings[1]), ((MaterialButton) bindings[2]), (MaterialTextView) bindings[5]);
         ImageFilterButton filterButton = (ImageFilterButton) bindings[3];
         MaterialTextView messageText = (MaterialTextView) bindings[10];
         MaterialTextView subtitleText = (MaterialTextView) bindings[8];
@@ -53,7 +58,6 @@ public final class SSGMigrationBindingAltImpl extends SSGMigrationBinding implem
         AppCompatImageView successView = (AppCompatImageView) bindings[9];
         MaterialButton retryButton = (MaterialButton) bindings[2];
         MaterialTextView successMessage = (MaterialTextView) bindings[6];
-        super(null, root, filterButton, messageText, subtitleText, iconView, motionLayout, percentText, retryButton, (MaterialTextView) bindings[5]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.filterButton.setTag(null);
         this.percentText.setTag(null);
@@ -61,8 +65,8 @@ public final class SSGMigrationBindingAltImpl extends SSGMigrationBinding implem
         v(root);
         // The order of the two callbacks does not matter, but both must exist before l() so that
         // d() can attach them.
-        mCallback2 = new ClickCallback(this, 2);
-        mCallback1 = new ClickCallback(this, 1);
+        mCallback2 = new DispatchingClickListener(this, 2, 4);
+        mCallback1 = new DispatchingClickListener(this, 1, 4);
         l();
     }
 
@@ -168,7 +172,7 @@ public final class SSGMigrationBindingAltImpl extends SSGMigrationBinding implem
     }
 
     @Override
-    public final void handleClick(int sourceId , View callbackArg_0) {
+    public final void onAction(int sourceId , View callbackArg_0) {
         // Source 1 is retryButton and source 2 is filterButton. A null activity makes both clicks
         // no-ops, and a null error is passed on to showError as it is.
         switch(sourceId) {

@@ -1,6 +1,7 @@
 package app.databinding;
 
-import C2.l;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.content.res.Resources;
 import android.util.SparseIntArray;
@@ -10,8 +11,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.utils.widget.ImageFilterButton;
 
-import app.callback.ClickCallback;
-import app.callback.ClickHandler;
+import app.listener.DispatchingClickListener;
+import listeners.ViewActionHandler;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
@@ -21,12 +22,12 @@ import com.valnotix.elvedex.ssg.SSGMigrationActivity;
  * Dirty bits are 0x1 activity, 0x2 progress, 0x4 error and 0x8 initial bind. Only progress and the
  * initial bind touch views; activity and error are read when a button is clicked.
  */
-public final class SSGMigrationBindingImpl extends SSGMigrationBinding implements ClickHandler {
+public final class SSGMigrationBindingImpl extends SSGMigrationBinding implements ViewActionHandler {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public long mDirtyFlags = -1L;
-    public final ClickCallback mCallback2;
-    public final ClickCallback mCallback1;
+    public final DispatchingClickListener mCallback2;
+    public final DispatchingClickListener mCallback1;
 
     static {
         // Keys are view ids and values are their slots, 4 to 9, in the ten-slot array from l.n.
@@ -40,7 +41,11 @@ public final class SSGMigrationBindingImpl extends SSGMigrationBinding implement
     }
 
     public SSGMigrationBindingImpl(View root) {
-        Object[] bindings = l.n(root, 10, null, sViewsWithIds);
+        this(root, mapBindings(null, root, 10, null, sViewsWithIds));
+    }
+
+    private SSGMigrationBindingImpl(View root, final Object[] bindings) {
+        super(null, root, ((ImageFilterButton) bindings[3]), ((MaterialTextView) bindings[9]), ((MaterialTextView) bindings[7]), ((AppCompatImageView) bindings[6]), ((MotionLayout) bindings[0]), ((MaterialTextView) bindings[1]), ((MaterialButton) bindings[2]), (MaterialTextView) bindings[4]);
         ImageFilterButton filterButton = (ImageFilterButton) bindings[3];
         MaterialTextView messageText = (MaterialTextView) bindings[9];
         MaterialTextView subtitleText = (MaterialTextView) bindings[7];
@@ -50,7 +55,6 @@ public final class SSGMigrationBindingImpl extends SSGMigrationBinding implement
         AppCompatImageView successView = (AppCompatImageView) bindings[8];
         MaterialButton retryButton = (MaterialButton) bindings[2];
         MaterialTextView successMessage = (MaterialTextView) bindings[5];
-        super(null, root, filterButton, messageText, subtitleText, iconView, motionLayout, percentText, retryButton, (MaterialTextView) bindings[4]);
         this.filterButton.setTag(null);
         this.motionLayout.setTag(null);
         this.percentText.setTag(null);
@@ -58,8 +62,8 @@ public final class SSGMigrationBindingImpl extends SSGMigrationBinding implement
         v(root);
         // Both callbacks are created before l(), whose initial-bind bit makes d() attach them as
         // listeners.
-        mCallback1 = new ClickCallback(this, 1);
-        mCallback2 = new ClickCallback(this, 2);
+        mCallback1 = new DispatchingClickListener(this, 1, 4);
+        mCallback2 = new DispatchingClickListener(this, 2, 4);
         l();
     }
 
@@ -164,7 +168,7 @@ public final class SSGMigrationBindingImpl extends SSGMigrationBinding implement
     }
 
     @Override
-    public final void handleClick(int sourceId , View callbackArg_0) {
+    public final void onAction(int sourceId , View callbackArg_0) {
         // Source 1 is retryButton and source 2 is filterButton, matching the listeners set in d().
         // With no activity set, both clicks do nothing. error may still be null when it is passed
         // to showError.

@@ -3,7 +3,7 @@ package app.databinding;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public final class ScanStatusBinding extends BindingBase {
+public final class ScanStatusBinding extends BaseBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   /**
@@ -44,8 +44,8 @@ public final class ScanStatusBinding extends BindingBase {
   }
 
   @Override
-  public final boolean p(final int localFieldId, final int fieldId,
-      final Object object) {
+  public final boolean onFieldChange(final int localFieldId,
+      final Object object, final int fieldId) {
     return false;
   }
 

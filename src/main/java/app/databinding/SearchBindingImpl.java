@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.content.Intent;
+import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.speech.RecognizerIntent;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -172,13 +174,13 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
         case 0 :
             // Only fieldId 0 marks a field dirty. Any other id returns false and schedules no
             // work.
-            return onChangeViewModelSearchText((Tg.b0_2) object, fieldId);
+            return onChangeViewModelSearchText((kotlinx.coroutines.flow.MutableStateFlow) object, fieldId);
         case 1 :
-            return onChangeViewModelQueryFlow((Tg.r0_2) object, fieldId);
+            return onChangeViewModelQueryFlow((kotlinx.coroutines.flow.StateFlow) object, fieldId);
     }
     return false;
   }
-  private boolean onChangeViewModelSearchText(Tg.b0_2 ViewModelSearchText, int fieldId) {
+  private boolean onChangeViewModelSearchText(kotlinx.coroutines.flow.MutableStateFlow ViewModelSearchText, int fieldId) {
     switch (fieldId) {
         case 0: {
             synchronized (this) {
@@ -189,7 +191,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
     }
     return false;
   }
-  private boolean onChangeViewModelQueryFlow(Tg.r0_2 ViewModelQueryFlow, int fieldId) {
+  private boolean onChangeViewModelQueryFlow(kotlinx.coroutines.flow.StateFlow ViewModelQueryFlow, int fieldId) {
     switch (fieldId) {
         case 0: {
             synchronized (this) {
@@ -236,7 +238,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
     if ((dirtyFlags & 0x33) != 0) {
 
         if ((dirtyFlags & 0x31) != 0) {
-            Tg.t0_2 viewModelSearchText1 = null;
+            kotlinx.coroutines.flow.MutableStateFlow viewModelSearchText1 = null;
             if (viewModel != null) {
                 // read viewModel.searchText
                 viewModelSearchText1 = viewModel.searchText;
@@ -267,7 +269,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
         }
 
         if ((dirtyFlags & 0x32) != 0) {
-            Tg.d0_2 viewModelQueryFlow1 = null;
+            kotlinx.coroutines.flow.StateFlow viewModelQueryFlow1 = null;
             if (viewModel != null) {
                 // read viewModel.queryFlow
                 viewModelQueryFlow1 = viewModel.queryFlow;
@@ -304,7 +306,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is scaled by hand. At density 2.625
         // this gives 31.5, which is truncated to 31 px.
         this.chip.setTextSize(0, (int) (12 * DisplayUtils.density));
-        Z6.e_2.n(this.searchInput, null, searchCallback);
+        TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchCallback);
         this.voiceButton.setOnClickListener(voiceCallback);
     }
     if ((dirtyFlags & 0x31) != 0) {
@@ -326,7 +328,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
   }
   // Listener Stub Implementations
   @Override
-  public final void _internalCallbackOnAction(int sourceId , android.view.View callbackArg_0) {
+  public final void onAction(int sourceId , android.view.View callbackArg_0) {
     // localize variables for thread safety
     com.valnotix.livedewarp.activity.SearchActivity activity = this.activity;
 
@@ -344,7 +346,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
             // empty array.
             activity.setSearchText("");
             EventTracker tracker = activity.getTracker();
-            hf.h_2[] params = new hf.h_2[0];
+            kotlin.Pair[] params = new kotlin.Pair[0];
             tracker.logEvent(DialogEvent.SEARCH_CLEAR_TEXT, Arrays.copyOf(params, 0));
         }
         break;
@@ -352,7 +354,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
       case 2: {
         if (activity != null) {
             EventTracker tracker = activity.getTracker();
-            hf.h_2[] params = new hf.h_2[0];
+            kotlin.Pair[] params = new kotlin.Pair[0];
             tracker.logEvent(DialogEvent.SEARCH_VOICE_SEARCH, Arrays.copyOf(params, 0));
 
             final Intent i = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);

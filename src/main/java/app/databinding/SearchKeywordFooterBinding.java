@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.ViewDataBinding;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -58,14 +59,14 @@ public final class SearchKeywordFooterBinding extends C2.l implements ViewAction
       }
       if (searchActivity != null) {
         SettingsScreenTracker tracker = searchActivity.getScreenTracker();
-        hf.h_2[] noParams = new hf.h_2[0];
+        kotlin.Pair[] noParams = new kotlin.Pair[0];
         tracker.track(DialogEvent.SEARCH_CLEAR_KEYWORD_HISTORY, Arrays.copyOf(noParams, 0));
-        hf.h_2[] params = new hf.h_2[2];
+        kotlin.Pair[] params = new kotlin.Pair[2];
         HomeTab tab = HomeTab.HISTORY;
-        params[0] = new hf.h_2("action", "delete_all");
+        params[0] = new kotlin.Pair("action", "delete_all");
         String screenName = UiHelpers.getScreenName(tab);
-        params[1] = new hf.h_2("screen", screenName);
-        Analytics2.logEvent(v5.i_2.g(params), "search");
+        params[1] = new kotlin.Pair("screen", screenName);
+        Analytics2.logEvent(androidx.core.os.BundleKt.bundleOf(params), "search");
         DatabaseAndThreadUtils.execute(searchActivity.getViewModel().keywordHistory.database, false, true,
             new BookshelfQueryRunner(14));
       }

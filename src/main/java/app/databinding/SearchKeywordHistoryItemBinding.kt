@@ -1,13 +1,14 @@
 package app.databinding
 
 import app.ui.adapter.ItemViewModel
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import callback.ClickCallback
-import history.SearchPageHistory
+import listeners.ViewActionHandler
+import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory
 import app.listener.DispatchingClickListener
 
 /**
@@ -22,7 +23,7 @@ class SearchKeywordHistoryItemBinding private constructor(
     view,
     objects[2] as AppCompatImageView,
     objects[1] as AppCompatTextView,
-), ClickCallback {
+), ViewActionHandler {
     // Bits: 0x1 view model, 0x2 item, 0x4 full rebind
     @JvmField
     var dirtyFlags: Long = -1L

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -14,7 +15,7 @@ import app.view.UiUtils;
  */
 public final class SearchListBinding extends SearchListBindingBase {
 
-    public static final s9.f_2 sIncludes = new s9.f_2(5);
+    public static final IncludedLayouts sIncludes = new IncludedLayouts(5);
 
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -24,12 +25,12 @@ public final class SearchListBinding extends SearchListBindingBase {
     public long mDirtyFlags;
 
     static {
-        sIncludes.J(1, new String[]{"inc_no_search_results"}, new int[]{3}, new int[]{2131558723});
+        sIncludes.setIncludes(1, new String[]{"inc_no_search_results"}, new int[]{3}, new int[]{2131558723});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131363063, 4);
     }
 
-    public SearchListBinding(C2.d_2 bindingComponent, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView, NoSearchResultsBinding noSearchResultsBinding, ProgressBar progressBar) {
+    public SearchListBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView, TextBinding2 noSearchResultsBinding, ProgressBar progressBar) {
         super(bindingComponent, view, constraintLayout, recyclerView, noSearchResultsBinding, progressBar);
     }
 
@@ -67,7 +68,7 @@ public final class SearchListBinding extends SearchListBindingBase {
         }
         if ((dirtyFlags & 4L) != 0L) {
             // The message is set only on the first pass. Later passes keep it.
-            this.emptyView.setMessage(this.e.getResources().getString(2132018216));
+            this.emptyView.setMessage(this.getRoot().getResources().getString(2132018216));
         }
         // The include runs on every pass, whatever this binding's own flags are.
         this.emptyView.e();
@@ -99,7 +100,7 @@ public final class SearchListBinding extends SearchListBindingBase {
     @Override
     public final boolean p(int localFieldId, int fieldId, Object object) {
         if (localFieldId == 0) {
-            NoSearchResultsBinding noSearchResultsBinding = (NoSearchResultsBinding) object;
+            TextBinding2 noSearchResultsBinding = (TextBinding2) object;
             if (fieldId == 0) {
                 synchronized (this) {
                     this.mDirtyFlags |= 1;
@@ -111,9 +112,9 @@ public final class SearchListBinding extends SearchListBindingBase {
     }
 
     @Override
-    public final void u(androidx.lifecycle.B_2 lifecycleOwner) {
-        super.u(lifecycleOwner);
-        this.emptyView.u(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.emptyView.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -16,13 +18,13 @@ public abstract class SearchListBindingBase extends C2.l {
 
     public final ConstraintLayout contentLayout;
 
-    public final NoSearchResultsBinding emptyView;
+    public final TextBinding2 emptyView;
 
     public final ProgressBar progressBar;
 
     public final RecyclerView recyclerView;
 
-    public SearchListBindingBase(C2.d_2 bindingComponent, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView, NoSearchResultsBinding noSearchResultsBinding, ProgressBar progressBar) {
+    public SearchListBindingBase(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView, TextBinding2 noSearchResultsBinding, ProgressBar progressBar) {
         super(view, 1, bindingComponent);
         this.contentLayout = constraintLayout;
         this.recyclerView = recyclerView;

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.text.SpannableString;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.listener.DispatchingClickListener;
 import listeners.ViewActionHandler;
-import app.model.Book;
+import model.Book;
 import app.search.SearchCallbacks;
 import app.ui.adapter.SearchResultItem;
 import app.ui6.AppUtilsKt;

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.ProgressBar;
 
@@ -15,7 +16,7 @@ import app.view.UiUtils;
 public final class SearchResultsBinding
   extends SearchResultsBindingBase
 {
-  public static final s9.f_2 includedLayouts = new s9.f_2(5);
+  public static final IncludedLayouts includedLayouts = new IncludedLayouts(5);
   public static final SparseIntArray viewIds;
   /**
    * Starts at 0, and this constructor does not call l(), so nothing is pending until l() or
@@ -25,12 +26,12 @@ public final class SearchResultsBinding
   
   static
   {
-    includedLayouts.J(1, new String[] { "inc_no_search_results" }, new int[] { 3 }, new int[] { 2131558723 });
+    includedLayouts.setIncludes(1, new String[] { "inc_no_search_results" }, new int[] { 3 }, new int[] { 2131558723 });
     viewIds = new SparseIntArray();
     viewIds.put(2131363063, 4);
   }
 
-  public SearchResultsBinding(C2.d_2 paramDataBindingComponent, View paramView, ConstraintLayout paramConstraintLayout, RecyclerView paramRecyclerView, NoSearchResultsBinding paramNoSearchResultsBinding, ProgressBar paramProgressBar)
+  public SearchResultsBinding(DataBindingComponent paramDataBindingComponent, View paramView, ConstraintLayout paramConstraintLayout, RecyclerView paramRecyclerView, TextBinding2 paramNoSearchResultsBinding, ProgressBar paramProgressBar)
   {
     super(paramDataBindingComponent, paramView, paramConstraintLayout, paramRecyclerView, paramNoSearchResultsBinding, paramProgressBar);
   }
@@ -76,7 +77,7 @@ public final class SearchResultsBinding
 
     // The no-results text is set only on a full rebind, never on a loading change.
     if ((dirtyFlags & 0x4L) != 0L) {
-      this.noResultsView.setText(this.e.getResources().getString(2132018225));
+      this.noResultsView.setText(this.getRoot().getResources().getString(2132018225));
     }
 
     this.noResultsView.e();
@@ -107,7 +108,7 @@ public final class SearchResultsBinding
   @Override
   public final boolean p(int paramInt1, int paramInt2, Object paramObject) {
 	if (paramInt1 == 0) {
-		NoSearchResultsBinding binding = (NoSearchResultsBinding)paramObject;
+		TextBinding2 binding = (TextBinding2)paramObject;
 		// Bit 0x1 is tested by no branch in d(); it only makes j() report pending work.
 		if (paramInt2 == 0) {
         	synchronized (this) {
@@ -120,9 +121,9 @@ public final class SearchResultsBinding
   }
   
   @Override
-  public final void u(androidx.lifecycle.B_2 paramLifecycleOwner) {
-    super.u(paramLifecycleOwner);
-    this.noResultsView.u(paramLifecycleOwner);
+  public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner paramLifecycleOwner) {
+    super.setLifecycleOwner(paramLifecycleOwner);
+    this.noResultsView.setLifecycleOwner(paramLifecycleOwner);
   }
   
   @Override

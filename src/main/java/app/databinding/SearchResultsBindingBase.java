@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.widget.ProgressBar;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -20,9 +22,9 @@ public abstract class SearchResultsBindingBase
    */
   public boolean loading;
   public final ProgressBar progressBar;
-  public final NoSearchResultsBinding noResultsView;
+  public final TextBinding2 noResultsView;
   
-  public SearchResultsBindingBase(C2.d_2 paramDataBindingComponent, View paramView, ConstraintLayout paramConstraintLayout, RecyclerView paramRecyclerView, NoSearchResultsBinding paramNoSearchResultsBinding, ProgressBar paramProgressBar)
+  public SearchResultsBindingBase(DataBindingComponent paramDataBindingComponent, View paramView, ConstraintLayout paramConstraintLayout, RecyclerView paramRecyclerView, TextBinding2 paramNoSearchResultsBinding, ProgressBar paramProgressBar)
   {
     super(paramView, 1, paramDataBindingComponent);
     this.root = paramConstraintLayout;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 1 is third text, 2 is second text, 4 is first text and 8 is a full rebind.
@@ -87,13 +87,13 @@ public final class SeekBarLabelsBindingImpl extends SeekBarLabelsBinding {
             firstText = null;
         }
         if (j3 != 0) {
-            TextBindingAdapter.setText(this.firstLabel, firstText);
+            TextViewBindingAdapter.setText(this.firstLabel, firstText);
         }
         if (j2 != 0) {
-            TextBindingAdapter.setText(this.secondLabel, secondText);
+            TextViewBindingAdapter.setText(this.secondLabel, secondText);
         }
         if (j != 0) {
-            TextBindingAdapter.setText(this.thirdLabel, thirdText);
+            TextViewBindingAdapter.setText(this.thirdLabel, thirdText);
         }
     }
 

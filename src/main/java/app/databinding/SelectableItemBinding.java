@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.adapter.IndexedItem;
-import handlers.ActionLongClickListener;
+import app.listener.ActionLongClickListener;
 import app.listener.DispatchingClickListener;
 import listeners.ViewActionHandler;
 

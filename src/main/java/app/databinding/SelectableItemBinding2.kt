@@ -1,6 +1,8 @@
 package app.databinding
 
+import androidx.databinding.DataBindingComponent
 import action.ActionItem
+import androidx.databinding.ViewDataBinding
 import app.ui.adapter.PageActionHandler
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -8,21 +10,22 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import app.camera.ActionUiKt
+import androidx.core.widget.ImageViewCompat
+import android.content.res.ColorStateList
 import kotlin.NoWhenBranchMatchedException
 import app.listener.DispatchingClickListener
 import listeners.ViewActionHandler
-import shader.ShaderAssetLoader
+import androidx.databinding.adapters.ViewBindingAdapter
 import style.ColorTagStyles
-import tag.ColorTag
-import ui.UiHelpers
-import app.util3.AppUtils2
+import com.valnotix.elvedex.data.type.ColorTag
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.databinding.adapters.CompoundButtonBindingAdapter
 import app.view.UiUtils
 
 class SelectableItemBinding2 private constructor(
     view: View,
     bindings: Array<Any?>
-) : C2.l(view, 0, null), ViewActionHandler {
+) : C2.l(null as DataBindingComponent?, view, 0), ViewActionHandler {
     @JvmField
     var state: ColorTag? = null
     @JvmField
@@ -138,7 +141,7 @@ class SelectableItemBinding2 private constructor(
                 j = j or (if (hasTag) 1088L else 544L)
             }
 
-            drawable = UiHelpers.loadDrawable(imageView.context, if (hasTag) 2131231369 else 2131231380)
+            drawable = AppCompatResources.getDrawable(imageView.context, if (hasTag) 2131231369 else 2131231380)
         } else {
             drawable = null
             textRes = 0
@@ -204,7 +207,7 @@ class SelectableItemBinding2 private constructor(
         }
 
         if ((j and 0x1aL) != 0L) {
-            AppUtils2.setCheckedIfChecked(checkBox, checked)
+            CompoundButtonBindingAdapter.setChecked(checkBox, checked)
         }
 
         if ((j and 0x12L) != 0L) {
@@ -214,7 +217,7 @@ class SelectableItemBinding2 private constructor(
 
         if ((j and 0x11L) != 0L) {
             imageView.setImageDrawable(drawable)
-            ActionUiKt.setTintColor(imageView, tint)
+            ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(tint))
             textView.setText(textRes)
         }
 
@@ -224,7 +227,7 @@ class SelectableItemBinding2 private constructor(
         }
 
         if ((j and 20L) != 0L) {
-            ShaderAssetLoader.setPadding(container, f)
+            ViewBindingAdapter.setPadding(container, f)
         }
     }
 

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.graphics.drawable.ColorDrawable;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -25,12 +26,15 @@ public final class SelectableItemBinding3 extends C2.l {
     public long dirtyFlags;
 
     public SelectableItemBinding3(View root) {
+        this(root, mapBindings(null, root, 4, null, null));
+    }
+
+    private SelectableItemBinding3(View root, final Object[] $) {
+        super(null, root, 0);
         // Four slots: 0 card, 1 leading icon, 2 label, 3 trailing icon.
-        Object[] $ = C2.l.n(root, 4, null, null);
         AppCompatTextView labelText = (AppCompatTextView) $[2];
         RoundedConstraintLayout cardLayout = (RoundedConstraintLayout) $[0];
         ImageView leadingIcon = (ImageView) $[1];
-        super(root, 0, null);
         this.labelText = labelText;
         this.cardLayout = cardLayout;
         this.leadingIcon = leadingIcon;

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * No variables: x() stores nothing and d() only clears pending flags.
  */
-public final class SettingsRowBinding extends BindingBase {
+public final class SettingsRowBinding extends BaseBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   public long mDirtyFlags;

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Has no variables to bind; d() only clears pending flags.
  */
-public final class SingleItemBinding extends BindingBase {
+public final class SingleItemBinding extends BaseBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   public long mDirtyFlags;

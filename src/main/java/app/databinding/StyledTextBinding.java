@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.graphics.Typeface;
+import androidx.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -57,7 +58,7 @@ public final class StyledTextBinding extends TextBindingBase {
 
             enabledFontWeight = playerEnabled ? "bold" : "normal";
 
-            iconDrawable = playerEnabled ? D.d_2.h(titleView.getContext(), 2131231462) : D.d_2.h(titleView.getContext(), 2131231461);
+            iconDrawable = playerEnabled ? androidx.appcompat.content.res.AppCompatResources.getDrawable(titleView.getContext(), 2131231462) : androidx.appcompat.content.res.AppCompatResources.getDrawable(titleView.getContext(), 2131231461);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             final TextView textView = this.titleView;

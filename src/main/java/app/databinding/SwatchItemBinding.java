@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,8 +45,8 @@ public final class SwatchItemBinding extends SimpleTextBinding2 {
   }
 
   @Override
-  public final boolean p(final int localFieldId, final int fieldId,
-      final Object object) {
+  public final boolean onFieldChange(final int localFieldId,
+      final Object object, final int fieldId) {
     return false;
   }
 

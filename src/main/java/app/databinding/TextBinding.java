@@ -1,10 +1,12 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * mDirtyFlags bits: 1 = text changed, 2 = first pass after l().
@@ -34,7 +36,7 @@ public final class TextBinding extends C2.l {
         String text = this.mText;
         // Mask 3 covers both bits. The first pass applies mText even when setText never ran.
         if ((dirtyFlags & 3) != 0) {
-            TextBindingAdapter.setText(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 

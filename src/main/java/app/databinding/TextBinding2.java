@@ -1,16 +1,22 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
 public final class TextBinding2 extends C2.l {
   public static final int bindingIndex;
+  /** Ids of views looked up by id: the image of inc_no_search_results. */
+  public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
   public final AppCompatTextView textView;
   public long dirtyFlags;
   public String text;
   static {
     bindingIndex = 0;
+    sViewsWithIds.put(com.valnotix.livedewarp.R.id.no_search_results_image, 2);
   }
   public TextBinding2(C2.d_2 bindingComponent, View root, AppCompatTextView textView) {
     super(root, 0, bindingComponent);

@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -133,7 +135,7 @@ public final class TextFieldDialogBindingImpl extends TextFieldDialogBinding  {
     if ((dirtyFlags & 0x4L) != 0) {
         // The watcher is read only on the full pass, so assigning it later has no effect until the
         // next l().
-        Z6.e_2.n(this.inputField, null, textWatcher);
+        TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, textWatcher);
     }
   }
 }

@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -8,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import adapter.ListItem;
-import book.Book;
+import model.Book;
 import app.listener.DispatchingClickListener;
 import listeners.ViewActionHandler;
 import app.ui6.AppUtilsKt;

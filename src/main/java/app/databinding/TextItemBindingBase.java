@@ -1,11 +1,13 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
 import adapter.ListItem;
-import book.Book;
+import model.Book;
 
 /**
  * Base for a text list row. Detail, item and label are meant to change through the setters so the

@@ -1,6 +1,8 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
@@ -10,15 +12,15 @@ public abstract class ToolbarButtonsBinding extends C2.l {
   /**
    * Backing Views
    */
+  public final ImageButton prevSentenceButton;
+
+  public final ImageButton nextSentenceButton;
+
   public final ImageButton playButton;
 
-  public final ImageButton pauseButton;
+  public final ImageButton prevPageButton;
 
-  public final ImageButton stopButton;
-
-  public final ImageButton nextButton;
-
-  public final ImageButton prevButton;
+  public final ImageButton nextPageButton;
 
   public final TextView timeLabel;
 
@@ -39,11 +41,11 @@ public abstract class ToolbarButtonsBinding extends C2.l {
       final ImageButton nextButton, final ImageButton prevButton,
       final TextView timeLabel) {
     super(view, 0, bindingComponent);
-    this.playButton = playButton;
-    this.pauseButton = pauseButton;
-    this.stopButton = stopButton;
-    this.nextButton = nextButton;
-    this.prevButton = prevButton;
+    this.prevSentenceButton = playButton;
+    this.nextSentenceButton = pauseButton;
+    this.playButton = stopButton;
+    this.prevPageButton = nextButton;
+    this.nextPageButton = prevButton;
     this.timeLabel = timeLabel;
   }
 

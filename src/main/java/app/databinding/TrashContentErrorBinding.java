@@ -1,6 +1,7 @@
 package app.databinding;
 
 import android.view.View;
+import androidx.databinding.ViewDataBinding;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -20,7 +21,7 @@ public final class TrashContentErrorBinding
   extends TrashPageBindingBase
   implements ViewActionHandler
 {
-  public static final s9.f_2 includedLayouts = new s9.f_2(3);
+  public static final IncludedLayouts includedLayouts = new IncludedLayouts(3);
   /**
    * All bits stay set until the constructor's l() replaces them with 0x4.
    */
@@ -29,7 +30,7 @@ public final class TrashContentErrorBinding
   
   static
   {
-    includedLayouts.J(0, new String[] { "inc_content_error" }, new int[] { 2 }, new int[] { 2131558719 });
+    includedLayouts.setIncludes(0, new String[] { "inc_content_error" }, new int[] { 2 }, new int[] { 2131558719 });
   }
   
   public TrashContentErrorBinding(View paramView)
@@ -45,7 +46,7 @@ public final class TrashContentErrorBinding
     this.photoView.setTag(null);
     C2.l errorBinding = this.contentError;
     if (errorBinding != null) {
-      errorBinding.j = this;
+      setContainedBinding(errorBinding);
     }
     v(paramView);
     this.mCallback10 = new DispatchingClickListener(this, 1, 4);
@@ -123,9 +124,9 @@ public final class TrashContentErrorBinding
   }
   
   @Override
-  public final void u(androidx.lifecycle.B_2 paramLifecycleOwner) {
-    super.u(paramLifecycleOwner);
-    this.contentError.u(paramLifecycleOwner);
+  public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner paramLifecycleOwner) {
+    super.setLifecycleOwner(paramLifecycleOwner);
+    this.contentError.setLifecycleOwner(paramLifecycleOwner);
   }
   
   @Override

@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.Group
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
-import app.adapters.TextBindingAdapter
+import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import app.bookshelf.TrashListViewModel
 import app.core.DataBindingComponent
 import app.core.ViewDataBinding
-import app.includes.IncludedLayouts
-import app.camera3.UiHelpers
-import app.text.TextChangedListener
+import androidx.databinding.ViewDataBinding.IncludedLayouts
+import androidx.appcompat.content.res.AppCompatResources as UiHelpers
+import androidx.databinding.InverseBindingListener as TextChangedListener
 import app.view.UiUtils
 import com.google.android.material.button.MaterialButton
 import com.valnotix.livedewarp.fragment.TrashFragment
@@ -56,7 +56,7 @@ class TrashFragmentBinding(
     var mDirtyFlags = 0L
 
     override fun setState(value: TrashListViewModel?) {
-        trashItem = value
+        mState = value
         // 64 is the state bit. 104 is the same variable id that setVariable routes to setState.
         synchronized(this) { mDirtyFlags = mDirtyFlags or 64.toLong() }
         notifyPropertyChanged(104)
@@ -64,7 +64,7 @@ class TrashFragmentBinding(
     }
 
     override fun setFragment(value: TrashFragment?) {
-        this.fragment = value
+        this.mFragment = value
         // 32 is the fragment bit. It is tested together with the full-rebind bit as 288, to
         // re-attach both click handlers.
         synchronized(this) { mDirtyFlags = mDirtyFlags or 32.toLong() }
@@ -93,8 +93,8 @@ class TrashFragmentBinding(
 
     override fun onFieldChange(
         localFieldId: Int,
-        fieldId: Int,
         `object`: Any?,
+        fieldId: Int,
     ): Boolean {
         // Local field ids match the updateLiveDataRegistration slots: 1 is selection count, 3 is
         // item count, 4 is edit mode. 0 and 2 are the included action bindings. fieldId 0 means
@@ -162,15 +162,15 @@ class TrashFragmentBinding(
             mDirtyFlags = 0
             local
         }
-        val fragment = this.fragment
-        val trashItem = this.trashItem
+        val fragment = this.mFragment
+        val trashItem = this.mState
         var hasItems = true
         var actionsEnabled = false
 
         // This is true only on a full rebind and when the text view already has text. It then
         // drives the visibility of both emptyTextView and emptyView.
         val hasTextViewGetTextLength = (pendingDirty and 384L) != 0L &&
-                (emptyTextView.text?.isNotEmpty() ?: false)
+                (button.text?.isNotEmpty() ?: false)
 
         var selectionCount: LiveData<Int>? = null
         var selectionCountValue: Int? = null
@@ -184,12 +184,12 @@ class TrashFragmentBinding(
             // 322 is full rebind, state or selection count. Only then is the selection count
             // fetched again and registered under field 1.
             if ((pendingDirty and 322L) != 0L) {
-                selectionCount = trashItem?.selectionCountLiveData()
+                selectionCount = trashItem?.selectionCount
                 updateLiveDataRegistration(1, selectionCount)
                 selectionCountValue = selectionCount?.value
                 hasSelection = ViewDataBinding.safeUnboxInt(selectionCountValue) > 0
             }
-            val editModeData = trashItem?.editModeLiveData
+            val editModeData = trashItem?.isEditMode
             updateLiveDataRegistration(4, editModeData)
             editMode = ViewDataBinding.safeUnboxBoolean(editModeData?.value)
             if (modeMask != 0L) {
@@ -202,7 +202,7 @@ class TrashFragmentBinding(
         // to pick either the selection source (edit mode) or the item-count source.
         if ((pendingDirty and 1024L) != 0L) {
             if (trashItem != null) {
-                selectionCount = trashItem.selectionCountLiveData()
+                selectionCount = trashItem.selectionCount
             }
             updateLiveDataRegistration(1, selectionCount)
             hasSelection = ViewDataBinding.safeUnboxInt(
@@ -221,21 +221,21 @@ class TrashFragmentBinding(
             actionsEnabled = if (editMode) hasSelection else hasItems
         }
         if ((pendingDirty and 322L) != 0L) {
-            emptyTextView.isEnabled = hasSelection
+            button.isEnabled = hasSelection
         }
         if ((pendingDirty and 384L) != 0L) {
-            UiUtils.setVisible(emptyTextView, hasTextViewGetTextLength)
+            UiUtils.setVisible(button, hasTextViewGetTextLength)
             UiUtils.setVisible(emptyView, hasTextViewGetTextLength)
         }
         // One-time setup on full rebind: the text watcher, plus the fixed tint, icon, label and
         // content description of both action buttons.
         if ((pendingDirty and 256L) != 0L) {
-            TextBindingAdapter.setTextWatcher(emptyTextView, null, textChangedListener)
-            actionButtonsLeft.setTintColor(ViewDataBinding.getColorFromResource(2131100479, root))
+            TextBindingAdapter.setTextWatcher(button, null, null, null, textChangedListener)
+            actionButtonsLeft.setTintColor(ViewDataBinding.getColorFromResource(root, 2131100479))
             actionButtonsLeft.setContentDescription(root.resources.getString(2132017719))
             actionButtonsLeft.setIcon(UiHelpers.getDrawable(root.context, 2131231376))
             actionButtonsLeft.setText(root.resources.getString(2132017719))
-            actionButtonsRight.setTintColor(ViewDataBinding.getColorFromResource(2131100588, root))
+            actionButtonsRight.setTintColor(ViewDataBinding.getColorFromResource(root, 2131100588))
             actionButtonsRight.setContentDescription(root.resources.getString(2132018662))
             actionButtonsRight.setIcon(UiHelpers.getDrawable(root.context, 2131231473))
             actionButtonsRight.setText(root.resources.getString(2132018662))
@@ -254,8 +254,7 @@ class TrashFragmentBinding(
     }
 
     companion object {
-        @JvmField
-        val sIncludes = IncludedLayouts(14)
+        private val sIncludes = IncludedLayouts(14)
 
         @JvmField
         val sViewsWithIds = SparseIntArray()

@@ -7,11 +7,11 @@ import androidx.constraintlayout.helper.widget.Flow
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import app.bookshelf.ScanViewModel
-import app.callback.OnAction
+import listeners.ViewActionHandler
 import app.camera3.UiHelpers
 import app.core.ViewDataBinding
-import app.dialog.DialogBuilder
-import app.include.IncludedLayouts
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.listener.DispatchingClickListener
 import app.listeners2.DialogClickHandler
 import app.camera.CameraSupport
@@ -35,7 +35,7 @@ class TrashListDialogBinding2 private constructor(
     bindings[3] as ActionButtonBinding?,
     bindings[2] as ToolbarPagerBinding?,
     bindings[0] as ConstraintLayout?
-), OnAction {
+), ViewActionHandler {
 
     /**
      * There are 6 slots. sIncludes inflates slots 2 to 4 as child bindings.
@@ -58,10 +58,10 @@ class TrashListDialogBinding2 private constructor(
 
 	init {
 		val flow = bindings[5] as Flow?
-		deleteButton?.mContainingBinding = this
+		setContainedBinding(deleteButton)
 		actionLayout.setTag(null)
-		restoreButton?.mContainingBinding = this
-		footer?.mContainingBinding = this
+		setContainedBinding(restoreButton)
+		setContainedBinding(footer)
 		container.setTag(null)
 
         setRootTag(view)
@@ -151,16 +151,16 @@ class TrashListDialogBinding2 private constructor(
         // Labels, icons, tints and listeners are static, so they are set only on a full
         // invalidate.
         if (dirtyFlags and 128L != 0L) {
-            deleteButton.setTintColor(ViewDataBinding.getColorFromResource(2131100506, mRoot))
-            deleteButton.setContentDescription(mRoot.resources.getString(2132017719))
-            deleteButton.setIcon(UiHelpers.loadDrawable(mRoot.context, 2131231376))
+            deleteButton.setTintColor(ViewDataBinding.getColorFromResource(root, 2131100506))
+            deleteButton.setContentDescription(root.resources.getString(2132017719))
+            deleteButton.setIcon(UiHelpers.loadDrawable(root.context, 2131231376))
             deleteButton.setOnClick(deleteClickListener)
-            deleteButton.setText(mRoot.resources.getString(2132017719))
-            restoreButton.setTintColor(ViewDataBinding.getColorFromResource(2131100506, mRoot))
-            restoreButton.setContentDescription(mRoot.resources.getString(2132018662))
-            restoreButton.setIcon(UiHelpers.loadDrawable(mRoot.context, 2131231473))
+            deleteButton.setText(root.resources.getString(2132017719))
+            restoreButton.setTintColor(ViewDataBinding.getColorFromResource(root, 2131100506))
+            restoreButton.setContentDescription(root.resources.getString(2132018662))
+            restoreButton.setIcon(UiHelpers.loadDrawable(root.context, 2131231473))
             restoreButton.setOnClick(restoreClickListener)
-            restoreButton.setText(mRoot.resources.getString(2132018662))
+            restoreButton.setText(root.resources.getString(2132018662))
         }
         // Children run every pass because they track their own dirty state.
         footer.executePendingBindings()
@@ -199,7 +199,7 @@ class TrashListDialogBinding2 private constructor(
         requestRebind()
     }
 
-    override fun onFieldChange(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> {
                 return onChangeFooter(`object` as ToolbarPagerBinding?, fieldId)
@@ -240,7 +240,7 @@ class TrashListDialogBinding2 private constructor(
         /**
          * Sized to the 6 slots from mapBindings.
          */
-        val sIncludes: IncludedLayouts = IncludedLayouts(6)
+        private val sIncludes: IncludedLayouts = IncludedLayouts(6)
         val sViewsWithIds: SparseIntArray
 
         init {

@@ -12,7 +12,7 @@ import listeners.ViewActionHandler
 import app.camera.ui.AbstractHolder
 import app.events.TtsEvent
 import app.listener.DispatchingClickListener
-import app.resources.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 import app.storage.IdleTtsState
 import app.storage.PlayingTtsState
 import com.valnotix.livedewarp.R
@@ -334,7 +334,7 @@ class TtsControlsBinding private constructor(
                 context = playButton.context
                 drawableId = 2131231465
             }
-            playDrawable = DrawableLoader.load(context, drawableId)
+            playDrawable = AppCompatResources.getDrawable(context, drawableId)
         } else {
             playDrawable = null
         }

@@ -6,7 +6,7 @@ import android.view.View;
 /**
  * Has no variables. l() sets bit 1 and d() clears it without touching any view.
  */
-public final class TwoLineItemBinding extends ChoreographerExecutor {
+public final class TwoLineItemBinding extends BaseBinding {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 

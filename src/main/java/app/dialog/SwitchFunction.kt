@@ -10,7 +10,7 @@ import app.util4.BackIcons
 import barcode.result.ParsedContent
 import com.valnotix.livedewarp.activity.FeatureVoteScreen
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
-import content.Book
+import model.Book
 import content.SearchPageHistory
 import images.ImageItem
 import kotlin.coroutines.CoroutineContext

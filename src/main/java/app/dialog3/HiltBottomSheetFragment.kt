@@ -1,5 +1,11 @@
 package app.dialog3
 
+import android.content.ContextWrapper
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.GeneratedComponentManager
+import dagger.hilt.internal.Preconditions
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -8,23 +14,23 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.dispatch2.DispatchHolder
 import app.init.FragmentComponentImpl
 import app.premium.ui.ButtonPairBinding
 import app.premium3.OcrScreenTracker
-import app.util5.DisplayUtils
+import app.common.TextSpanUtils as DisplayUtils
 import com.valnotix.livedewarp.R
 
 /**
  * Dialog fragment showing a button pair. It injects its own dependencies on attach, and its width
  * is the screen width minus 96dp, capped at 560dp.
  */
-class HiltBottomSheetFragment : DialogFragment(), De.b_2 {
+class HiltBottomSheetFragment : DialogFragment(), GeneratedComponentManager<Any> {
 
     var dispatchHolder: DispatchHolder? = null
-    var componentContext: Be.k? = null
+    var componentContext: ContextWrapper? = null
     var isInjected = false
     val componentLock = Any()
     var injectionStarted = false
@@ -32,8 +38,8 @@ class HiltBottomSheetFragment : DialogFragment(), De.b_2 {
     fun ensureComponentContext() {
         // The wrapper is built once; later calls reuse it.
         if (componentContext == null) {
-            componentContext = Be.k(super.getContext(), this)
-            isInjected = i8.a_2.f(super.getContext())
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            isInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -41,20 +47,20 @@ class HiltBottomSheetFragment : DialogFragment(), De.b_2 {
         // The flag is set before the work, so a second attach never rebuilds dispatchHolder.
         if (!injectionStarted) {
             injectionStarted = true
-            val langs = (k() as HiltBottomSheetFragmentInjector as FragmentComponentImpl).activityComponent
-            dispatchHolder = DispatchHolder((langs.activityProvider.get() as N_2), OcrScreenTracker(2))
+            val langs = (generatedComponent() as HiltBottomSheetFragmentInjector as FragmentComponentImpl).activityComponent
+            dispatchHolder = DispatchHolder((langs.activityProvider.get() as FragmentActivity), OcrScreenTracker(2))
         }
     }
 
-    override fun k(): Any {
+    override fun generatedComponent(): Any {
         if (componentManager == null) {
             synchronized(componentLock) {
                 if (componentManager == null) {
-                    componentManager = Be.f_2(this)
+                    componentManager = FragmentComponentManager(this)
                 }
             }
         }
-        return componentManager!!.k()
+        return componentManager!!.generatedComponent()
     }
 
     override fun onAttach(activity: Activity) {
@@ -62,8 +68,8 @@ class HiltBottomSheetFragment : DialogFragment(), De.b_2 {
         val tmp = componentContext
         // Fails if the fragment is attached again to a different activity than the one its wrapper
         // was built for.
-        ck.e_2.g(
-            tmp == null || Be.f_2.c(tmp) === activity,
+        Preconditions.checkState(
+            tmp == null || FragmentComponentManager.findActivity(tmp) === activity,
             "onAttach called multiple times with different Context! Hilt Fragments should not be retained."
         )
         ensureComponentContext()
@@ -90,15 +96,15 @@ class HiltBottomSheetFragment : DialogFragment(), De.b_2 {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val inflater = super.onGetLayoutInflater(savedInstanceState)
         // Views inflated by this fragment receive the wrapped context instead of the host's.
-        return inflater.cloneInContext(Be.k(inflater, this))
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Ai.b_2.g(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
     @Volatile
-    var componentManager: Be.f_2? = null
+    var componentManager: FragmentComponentManager? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -29,6 +29,8 @@ import app.actions3.SimpleCallback
 import app.pdf.jpegQuality
 import app.pdf.qualityScale
 import app.report.ErrorReporter
+import app.report.record
+import app.listener.onFailure
 import app.storage.StorageUtils
 import app.storage.UriUtils
 import com.valnotix.livedewarp.data.pdf.TextAnnotation
@@ -136,7 +138,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
             for (page in pages) {
                 val pageIndex = index
                 index++
-                File(FileUtils.getPagesDirectory().path, page.path).inputStream().use { input ->
+                File(FileUtils.getElveDexDirectory().path, page.path).inputStream().use { input ->
                     BufferedInputStream(input, 20000).use { i ->
                         val entryName = String.format(Locale.US, "%04d.jpg", page.pageNo + 1)
                         // Names come from pageNo + 1, zero-padded to four digits, so pageNo 0

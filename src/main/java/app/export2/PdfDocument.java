@@ -6,8 +6,8 @@ import app.util.task.TaggedCallable;
 
 import app.util3.AppUtils;
 
-import ocr.Orientation;
-import ocr.TextSymbol;
+import layout.Orientation;
+import layout.TextElement;
 
 import output.FilterOutput;
 
@@ -22,7 +22,7 @@ import app.util2.RandomHolder;
 import xref.XrefTable;
 
 import com.valnotix.livedewarp.data.pdf.BoundingPoly;
-import com.valnotix.livedewarp.data.pdf.TextBlock;
+import com.valnotix.livedewarp.data.pdf.ParagraphLine;
 
 import android.graphics.BitmapFactory;
 
@@ -144,8 +144,8 @@ public final class PdfDocument {
         // True when the image is taller than wide. Then the page uses the portrait size, otherwise
         // width and height are swapped so the page matches the image shape.
         isLandscape = h > w;
-        int pageW = isLandscape ? documentInfo.portraitWidth : documentInfo.portraitHeight;
-        int pageH = isLandscape ? documentInfo.portraitHeight : documentInfo.portraitWidth;
+        int pageW = isLandscape ? documentInfo.width : documentInfo.height;
+        int pageH = isLandscape ? documentInfo.height : documentInfo.width;
         max = AppUtils.fitScale(w, h, pageW, pageH);
 
         // round and round2 are the drawn width and height.
@@ -167,19 +167,19 @@ public final class PdfDocument {
         if (!(textBlocks == null || textBlocks.isEmpty())) {
             Iterator textblocks = textBlocks.iterator();
             while (textblocks.hasNext()) {
-                TextBlock textBlock = (TextBlock) textblocks.next();
+                ParagraphLine textBlock = (ParagraphLine) textblocks.next();
                 Orientation orientation = textBlock.orientation;
-                ArrayList symbols = textBlock.symbols;
+                ArrayList symbols = textBlock.words;
                 // Align all symbols of a horizontal line to a common top and bottom
                 if (orientation == Orientation.HORIZONTAL) {
                     it = symbols.iterator();
-                    TextSymbol maxBy = !it.hasNext() ? null : (TextSymbol) it.next();
+                    TextElement maxBy = !it.hasNext() ? null : (TextElement) it.next();
                     if (it.hasNext()) {
-                        TextSymbol maxBy2 = maxBy;
-                        int maxMinY = maxBy2.boundingPoly().minY();
+                        TextElement maxBy2 = maxBy;
+                        int maxMinY = maxBy2.getBoundingPoly().getMinY();
                         do {
-                            TextSymbol next = (TextSymbol) it.next();
-                            int nextMinY = next.boundingPoly().minY();
+                            TextElement next = (TextElement) it.next();
+                            int nextMinY = next.getBoundingPoly().getMinY();
                             if (maxMinY > nextMinY) {
                                 maxMinY = nextMinY;
                                 maxBy2 = next;
@@ -187,18 +187,18 @@ public final class PdfDocument {
                         } while (it.hasNext());
                         maxBy = maxBy2;
                     }
-                    TextSymbol min = maxBy;
+                    TextElement min = maxBy;
                     BoundingPoly minPoly;
-                    int minBottomY = min != null && (minPoly = min.boundingPoly()) != null ? minPoly.minY() : 0;
+                    int minBottomY = min != null && (minPoly = min.getBoundingPoly()) != null ? minPoly.getMinY() : 0;
                     it = symbols.iterator();
-                    TextSymbol maxBy3 = !it.hasNext() ? null : (TextSymbol) it.next();
+                    TextElement maxBy3 = !it.hasNext() ? null : (TextElement) it.next();
                     if (it.hasNext()) {
-                        TextSymbol important = maxBy3;
-                        int maxTopY = important.boundingPoly().maxY();
+                        TextElement important = maxBy3;
+                        int maxTopY = important.getBoundingPoly().getMaxY();
 
                         do {
-                            TextSymbol next = (TextSymbol) it.next();
-                            int nextMaxY = next.boundingPoly().maxY();
+                            TextElement next = (TextElement) it.next();
+                            int nextMaxY = next.getBoundingPoly().getMaxY();
                             if (maxTopY < nextMaxY) {
                                 maxTopY = nextMaxY;
                                 important = next;
@@ -207,13 +207,13 @@ public final class PdfDocument {
 
                         maxBy3 = important;
                     }
-                    TextSymbol max2 = maxBy3;
+                    TextElement max2 = maxBy3;
                     BoundingPoly maxPoly;
-                    int maxTopY = max2 != null && (maxPoly = max2.boundingPoly()) != null ? maxPoly.maxY() : 0;
+                    int maxTopY = max2 != null && (maxPoly = max2.getBoundingPoly()) != null ? maxPoly.getMaxY() : 0;
                     Iterator s = symbols.iterator();
                     while (s.hasNext()) {
-                        TextSymbol s2 = (TextSymbol) s.next();
-                        s2.boundingPoly().setBounds(s2.boundingPoly().minX(), maxTopY, s2.boundingPoly().maxX(), minBottomY);
+                        TextElement s2 = (TextElement) s.next();
+                        s2.getBoundingPoly().setBounds(s2.getBoundingPoly().getMinX(), maxTopY, s2.getBoundingPoly().getMaxX(), minBottomY);
                     }
                 }
                 // These names must match the keys of fontDict below.
@@ -221,7 +221,7 @@ public final class PdfDocument {
                 StringBuilder symbolsb = new StringBuilder();
                 Iterator symbolsIterator = symbols.iterator();
                 while (symbolsIterator.hasNext()) {
-                    TextSymbol symbol = (TextSymbol) symbolsIterator.next();
+                    TextElement symbol = (TextElement) symbolsIterator.next();
                     // Render mode 3: invisible text
                     symbolsb.append("BT 3 Tr ");
                     symbolsb.append(fontname);
@@ -231,7 +231,7 @@ public final class PdfDocument {
                     // text is stored reversed.
                     StringBuilder hex = new StringBuilder();
                     char[] chars = symbol.getText().toCharArray();
-                    if (symbol.isRtl()) {
+                    if (symbol.isRightToLeft()) {
                         for (int index = chars.length - 1; index >= 0; index--) {
                             char c = chars[index];
 
@@ -242,12 +242,12 @@ public final class PdfDocument {
                             hex.append(String.format("%04X", (int) c));
                         }
                     }
-                    BoundingPoly poly = symbol.boundingPoly();
+                    BoundingPoly poly = symbol.getBoundingPoly();
                     // maxX holds the box width and maxY2 the box height.
-                    float maxX = poly.maxX() - poly.minX();
-                    BoundingPoly poly2 = symbol.boundingPoly();
-                    float maxY2 = poly2.maxY() - poly2.minY();
-                    float minXSymbol = symbol.boundingPoly().minX();
+                    float maxX = poly.getMaxX() - poly.getMinX();
+                    BoundingPoly poly2 = symbol.getBoundingPoly();
+                    float maxY2 = poly2.getMaxY() - poly2.getMinY();
+                    float minXSymbol = symbol.getBoundingPoly().getMinX();
                     float diff;
                     // PDF y axis points up, image y axis points down
                     if (orientation == Orientation.HORIZONTAL) {
@@ -256,13 +256,13 @@ public final class PdfDocument {
                         // height 50, maxY 300 and scaledHeight 1000 give a baseline y of 710 and
                         // size 40. The compound *= narrows the double back to float.
                         diff = maxY2 * -200.0f / 1000.0f;
-                        maxY = symbol.boundingPoly().maxY();
+                        maxY = symbol.getBoundingPoly().getMaxY();
                         maxY2 *= 0.8d;
                         diff = scaledHeight - (diff + maxY);
                     } else {
                         // Bounding-poly coordinates are added to the offsets without scaling, so
                         // they must already be in drawn-image units.
-                        diff = scaledHeight - symbol.boundingPoly().minY();
+                        diff = scaledHeight - symbol.getBoundingPoly().getMinY();
                     }
 
                     if (orientation == Orientation.HORIZONTAL) {

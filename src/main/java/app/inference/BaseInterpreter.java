@@ -3,9 +3,9 @@ package app.inference;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 
-import app.inference.support.GpuCompatibility;
-import app.inference.support.InferenceLogger;
-import app.ui.insets.AppUtils;
+import app.gpu.ErrorLogger;
+import app.gpu.GpuCompatibilityList;
+import app.util.AppUtils;
 
 import com.valnotix.elvedex.dl.system.OpenCL;
 
@@ -26,21 +26,21 @@ public abstract class BaseInterpreter {
 
     public Interpreter interpreter;
     public boolean gpuEnabled;
-    public GpuCompatibility gpuDelegateHelper;
+    public GpuCompatibilityList gpuDelegateHelper;
 
     public abstract String getModelPath();
 
     // Model token used for the serialized GPU delegate cache.
     public abstract String getDelegateCacheKey();
 
-    public BaseInterpreter(Context context, InferenceLogger logger) {
+    public BaseInterpreter(Context context, ErrorLogger logger) {
         try {
             // On an emulator gpuDelegateHelper stays null and gpuEnabled stays false, so
             // createInterpreter never reaches its GPU branch.
             if (AppUtils.isEmulator()) {
                 logger.log("[BaseInterpreter]: running on emulator, skip.");
             } else {
-                this.gpuDelegateHelper = new GpuCompatibility();
+                this.gpuDelegateHelper = new GpuCompatibilityList();
                 this.gpuEnabled = gpuDelegateHelper.isDelegateSupportedOnThisDevice();
             }
 
@@ -65,7 +65,7 @@ public abstract class BaseInterpreter {
                 gpuEnabled = false;
                 this.interpreter = createInterpreter(context, buffer, gpuEnabled);
                 logger.log("[BaseInterpreter]: successfully initialized CPU delegate.");
-                logger.logException(error);
+                logger.onError(error);
             }
         } catch (IOException ignored) {
             // Only I/O errors leave a null interpreter, and run then does nothing.

@@ -2,7 +2,7 @@ package app.inference;
 
 import android.content.Context;
 
-import app.inference.support.InferenceLogger;
+import app.gpu.ErrorLogger;
 
 /**
  * Chooses one of ten bundled models by modelIndex. The path switch and the cache key switch must
@@ -12,17 +12,35 @@ public final class ModelInterpreter extends BaseInterpreter {
 
     public final int modelIndex;
 
-    public ModelInterpreter(Context context, InferenceLogger logger, int modelIndex) {
-        // set before the base constructor, which already reads the model path and cache key
+    public ModelInterpreter(Context context, ErrorLogger logger, int modelIndex) {
+        // The base constructor already reads the model path and cache key, so the index is handed
+        // to them through PENDING_INDEX before it runs (Java 17 allows no statement before super).
+        super(context, withPendingIndex(logger, modelIndex));
         this.modelIndex = modelIndex;
-        super(context, logger);
+        this.constructed = true;
+        PENDING_INDEX.remove();
+    }
+
+    private static final ThreadLocal<Integer> PENDING_INDEX = new ThreadLocal<>();
+
+    private boolean constructed;
+
+    private static ErrorLogger withPendingIndex(ErrorLogger logger, int modelIndex) {
+        PENDING_INDEX.set(modelIndex);
+        return logger;
+    }
+
+    /** The model index, also while the base constructor runs. */
+    private int index() {
+        Integer pending = PENDING_INDEX.get();
+        return constructed || pending == null ? modelIndex : pending;
     }
 
     @Override
     public final String getModelPath() {
         // Any index outside 0 to 8, including a negative one, falls to the last model. The asset
         // that is opened is this path plus ".dat".
-        switch (modelIndex) {
+        switch (index()) {
             case 0: return "models/blackpoint_classification_v1_0_1";
             case 1: return "models/blackpoint_v1_0_1";
             case 2: return "models/content_mask_v2";
@@ -40,7 +58,7 @@ public final class ModelInterpreter extends BaseInterpreter {
     public final String getDelegateCacheKey() {
         // This has the same default as getModelPath, so an out-of-range index still gets the key
         // paired with its model.
-        switch (modelIndex) {
+        switch (index()) {
             case 0: return "831070c7fec7715d32d2ed6b4af6b0bb845c5a7d";
             case 1: return "cf978265f4fe0093703cef41fbd6cddc2b6644a1";
             case 2: return "18d9441614d8b080c4494ddc2063756e19492a74";

@@ -9,7 +9,6 @@ import java.util.Timer;
 import app.lifecycle.ActivityCallbackDefaults;
 import app.translate.SuggestionManager;
 import app.translate.SuggestionOverlay;
-import views.ViewUtils;
 
 /**
  * Kind 0 reports resume and pause to Adjust. Any other kind works on the overlay of the shared
@@ -36,26 +35,26 @@ public final class ActivityLifecycleHandler implements ActivityCallbackDefaults 
                 if (manager.started) {
                     manager.start(activity);
                 } else {
-                    final SuggestionOverlay overlay = manager.overlay;
+                    final SuggestionOverlay overlay = manager.state;
                     if (overlay != null) {
-                        if (overlay.primaryPopup != null) {
+                        if (overlay.translateView != null) {
                             try {
                                 // removeViewImmediate throws if the view is not attached to this
                                 // window. The failure is swallowed and the reference is still
                                 // cleared, so the same view is never removed twice.
-                                ViewUtils.getWindowManager(activity).removeViewImmediate(overlay.primaryPopup.rootView);
+                                activity.getWindowManager().removeViewImmediate(overlay.translateView.getRoot());
                             } catch (Exception e) {
                                 // removal failures are ignored
                             }
-                            overlay.primaryPopup = null;
+                            overlay.translateView = null;
                         }
-                        if (overlay.secondaryPopup != null) {
+                        if (overlay.finderView != null) {
                             try {
-                                ViewUtils.getWindowManager(activity).removeViewImmediate(overlay.secondaryPopup.rootView);
+                                activity.getWindowManager().removeViewImmediate(overlay.finderView.getRoot());
                             } catch (Exception e) {
                                 // removal failures are ignored
                             }
-                            overlay.secondaryPopup = null;
+                            overlay.finderView = null;
                         }
                         // A cancelled Timer cannot schedule again, so the field is cleared rather
                         // than kept.
@@ -80,23 +79,23 @@ public final class ActivityLifecycleHandler implements ActivityCallbackDefaults 
             default: {
                 // Pause tears the overlay down whether or not the manager is started, so no popup
                 // stays attached to the paused activity's window.
-                final SuggestionOverlay overlay = SuggestionManager.INSTANCE.overlay;
+                final SuggestionOverlay overlay = SuggestionManager.INSTANCE.state;
                 if (overlay != null) {
-                    if (overlay.primaryPopup != null) {
+                    if (overlay.translateView != null) {
                         try {
-                            ViewUtils.getWindowManager(activity).removeViewImmediate(overlay.primaryPopup.rootView);
+                            activity.getWindowManager().removeViewImmediate(overlay.translateView.getRoot());
                         } catch (Exception e) {
                             // removal failures are ignored
                         }
-                        overlay.primaryPopup = null;
+                        overlay.translateView = null;
                     }
-                    if (overlay.secondaryPopup != null) {
+                    if (overlay.finderView != null) {
                         try {
-                            ViewUtils.getWindowManager(activity).removeViewImmediate(overlay.secondaryPopup.rootView);
+                            activity.getWindowManager().removeViewImmediate(overlay.finderView.getRoot());
                         } catch (Exception e) {
                             // removal failures are ignored
                         }
-                        overlay.secondaryPopup = null;
+                        overlay.finderView = null;
                     }
                     final Timer timer = overlay.timer;
                     if (timer != null) {

@@ -1,8 +1,8 @@
 package app.init;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 
-import inject.InstanceSource;
+import dagger.internal.Provider;
 
 import app.premium3.OcrScreenTracker;
 import app.premium3.SettingsPreferenceBinder;
@@ -10,7 +10,7 @@ import app.premium3.SettingsPreferenceBinder;
 /**
  * Activity 와 fragment 의존성으로 {@link SettingsPreferenceBinder} 를 만드는 provider.
  */
-public final class FragmentFactoryProvider implements InstanceSource {
+public final class FragmentFactoryProvider implements Provider {
     public final AppComponent activityComponent;
     public final FragmentComponentImpl viewModelFactoryProvider;
 
@@ -23,12 +23,12 @@ public final class FragmentFactoryProvider implements InstanceSource {
 
     /**
      * Builds a new SettingsPreferenceBinder on every call. It shares the activity component's
-     * viewModelFactories and the fragment held by the fragment component.
+     * activityProvider and the fragment held by the fragment component.
      */
     @Override
     public Object get() {
         return new SettingsPreferenceBinder(
-                (N_2) this.activityComponent.viewModelFactories.get(),
+                (FragmentActivity) this.activityComponent.activityProvider.get(),
                 this.viewModelFactoryProvider.fragment,
                 new OcrScreenTracker(3));
     }

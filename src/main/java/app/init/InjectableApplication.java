@@ -15,7 +15,7 @@ public abstract class InjectableApplication extends ApplicationBase
 
   @Override
   public final Object getValue() {
-    return this.componentManager.getComponent();
+    return this.componentManager.getValue();
   }
 
   @Override
@@ -25,8 +25,8 @@ public abstract class InjectableApplication extends ApplicationBase
     if (!this.injected) {
       injected = true;
       // Both casts check the component and application types once.
-      SettingsLockFolderAmplitudeLogger injector =
-          (SettingsLockFolderAmplitudeLogger) this.componentManager.getComponent();
+      ApplicationComponent injector =
+          (ApplicationComponent) this.componentManager.getValue();
       Application application = (Application) this;
     }
     super.onCreate();

@@ -9,31 +9,27 @@ import app.camera.AppDatabase
 import app.common.DatabaseFactory
 import app.common.PreferenceStore
 import app.core.AppServices
-import app.coroutines.callbacks.OcrTaskMonitor
+import app.coroutines.callbacks.OcrWorkManager as OcrTaskMonitor
 import app.coroutines.callbacks.OcrWorkManager
 import app.file.FileUtils
 import app.firebase.AuthStateHolder
-import app.flow.FilteredFlow
-import app.flow.FlowOperator
-import app.flowutil.FlattenedFlow
 import app.jobs.StartupJobs
-import app.json.JsonFileStore
-import app.ocr.OcrErrorCodeRecorder
+import app.ocr.JsonFileStore
+import app.ocr.ErrorCodeStore as OcrErrorCodeRecorder
 import app.ocr.OcrRepository
-import app.pages.PageSorting
+import app.sort.PageSorting
 import app.premium3.AccountState
-import app.report.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.runnables.BackgroundRunnables
 import app.sort.CreationSortOrder
 import app.storage.StorageUtils
 import app.bookshelf.MappedFlow
 import app.tasks.DatabaseCallbacks
-import app.tasks.OcrErrorCodeLoadJob
 import com.valnotix.livedewarp.Application
 import com.valnotix.livedewarp.service.HandwritingRemovalForegroundService
-import com.valnotix.livedewarp.system.AppContextHolder
+import com.valnotix.livedewarp.system.ListenerRegistry as AppContextHolder
 import com.valnotix.livedewarp.system.ChannelIOJobs
-import com.valnotix.livedewarp.system.ChannelIOManager
+import com.valnotix.livedewarp.system.ChannelTalkBoot as ChannelIOManager
 import com.valnotix.livedewarp.system.migration.StepListener
 import com.dordavel.channel.plugin.android.ChannelIO
 import java.io.File
@@ -42,6 +38,9 @@ import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
@@ -112,8 +111,8 @@ class PostMigrationInitializer(val application: Application) : StepListener {
         synchronized(AppServices.lock) {
             AppServices.instance = AppServices()
         }
-        AppContextHolder.application = application
-        HandwritingRemovalForegroundService.resultReceiver = AppContextHolder.resultReceiver
+        AppContextHolder.appContext = application
+        HandwritingRemovalForegroundService.resultReceiver = AppContextHolder.receiver
         CoroutineScope(Dispatchers.IO).launch(block = StartupJobs(2, null, 5))
 
         // This is a double-checked lock on the companion, so at most one OcrRepository is created
@@ -129,7 +128,7 @@ class PostMigrationInitializer(val application: Application) : StepListener {
             OcrWorkManager.instance = OcrWorkManager(application)
         }
         if (OcrTaskMonitor.instance == null) {
-            val monitor = OcrTaskMonitor()
+            val monitor = OcrTaskMonitor(application)
             OcrTaskMonitor.scope.launch(block = StartupJobs(2, null, 3))
             OcrTaskMonitor.instance = monitor
         }
@@ -137,14 +136,13 @@ class PostMigrationInitializer(val application: Application) : StepListener {
         // If creating the store or launching the load throws, errorCodes is set to an empty map so
         // the recorder still has a value.
         try {
-            OcrErrorCodeRecorder.store = JsonFileStore(
-                File(application.applicationContext.filesDir, "ocr_error_reason.json"),
-                com.dordavel.com.google.android.exoplayer2.extractor.mp3.a_2(18)
+            OcrErrorCodeRecorder.fileContentManager = JsonFileStore(
+                File(application.applicationContext.filesDir, "ocr_error_reason.json")
             )
-            OcrErrorCodeRecorder.scope.launch(block = OcrErrorCodeLoadJob(2, null))
+            OcrErrorCodeRecorder.scope.launch { OcrErrorCodeRecorder.load() }
         } catch (e: Exception) {
             AppLog.log("[OcrErrorCodeRecorder] failed to init OcrErrorCodeRecorder due to " + e.message)
-            OcrErrorCodeRecorder.errorCodes = LinkedHashMap()
+            OcrErrorCodeRecorder.ocrErrorCodeMap = LinkedHashMap()
         }
 
         if (BillingManager.instance == null) {
@@ -162,32 +160,28 @@ class PostMigrationInitializer(val application: Application) : StepListener {
         // The same account change stream feeds two separate collectors, and both run in
         // PremiumBilling.scope.
         val accountChanges = AccountState.changes()
-        FlowOperator(3, MappedFlow(accountChanges, 5), FlowActions(2, null, 2))
+        MappedFlow(accountChanges, 5).onEach(FlowActions(2, null, 2))
             .launchIn(PremiumBilling.scope)
-        FlowOperator(3, MappedFlow(accountChanges, 4), FlowActions(2, null, 3))
+        MappedFlow(accountChanges, 4).onEach(FlowActions(2, null, 3))
             .launchIn(PremiumBilling.scope)
 
-        application.registerActivityLifecycleCallbacks(ChannelIOManager.lifecycleCallbacks)
+        application.registerActivityLifecycleCallbacks(ChannelIOManager.activityCallbacks)
         ChannelIO.initialize(application, false)
         ChannelIO.setPage("android")
-        ChannelIO.setListener(ChannelIOManager.listener)
+        ChannelIO.setListener(ChannelIOManager.channelCallbacks)
         Executors.newSingleThreadExecutor().execute(BackgroundRunnables(16))
         // This combines the user, premium state and ChannelIO locale through toAuthState. A change
         // in any one of them produces a new value.
-        val authStates = FlowOperator(
-            4,
-            arrayOf(AuthStateHolder.user, PremiumBilling.state.asStateFlow(), ChannelIOManager.locale),
+        val authStates = combine(
+            AuthStateHolder.user, PremiumBilling.state.asStateFlow(), ChannelIOManager.memberHash,
             ChannelIOManager::toAuthState
         )
-        // distinctUntilChanged drops repeated equal states, so the steps below only run when the
+        // Missing states (no account or no locale yet) are skipped. distinctUntilChanged drops
+        // repeated equal states, so the steps below only run when the
         // state actually changes.
-        val distinctAuthStates = FilteredFlow(MappedFlow(authStates, 12), 2).distinctUntilChanged()
-        val authStateUpdates = FlowOperator(
-            3,
-            FlowOperator(3, distinctAuthStates, StartupJobs(2, null, 4)),
-            FlowActions(2, null, 7)
-        )
-        FlowOperator(3, FlattenedFlow(FlowOperator(2, authStateUpdates, FlowActions(2, null, 8)), 4), ChannelIOJobs(2, null, 0))
+        val distinctAuthStates = authStates.filterNotNull().distinctUntilChanged()
+        val authStateUpdates = distinctAuthStates.onEach(StartupJobs(2, null, 4)).onEach(FlowActions(2, null, 7))
+        authStateUpdates.onEach(FlowActions(2, null, 8)).onEach(ChannelIOJobs(2, null, 0))
             .launchIn(ChannelIOManager.scope)
 
         AppLog.log("[Application]: post-migration components initialization complete")

@@ -1,17 +1,17 @@
 package app.init;
 
-import data.Repository;
+import app.preset.PresetRepository;
 
 import dialogs.DialogState;
 
-import inject.InstanceSource;
+import dagger.internal.Provider;
 
-import app.viewmodel.MainThreadSet;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 /**
  * index 에 따라 {@link SingletonComponent} 가 보관할 객체를 만드는 팩토리.
  */
-public final class ProviderFactory implements InstanceSource {
+public final class ProviderFactory implements Provider {
     public final ApplicationModule applicationModule;
     public final int providerIndex;
 
@@ -26,11 +26,11 @@ public final class ProviderFactory implements InstanceSource {
         // other index throws an AssertionError carrying the value.
         switch (this.providerIndex) {
             case 0:
-                return new MainThreadSet();
+                return new RetainedLifecycleImpl();
             case 1:
                 return new DialogState();
             case 2:
-                return new Repository(applicationModule.applicationContextModule.context);
+                return new PresetRepository(applicationModule.applicationContextModule.context);
             default:
                 throw new AssertionError(this.providerIndex);
         }

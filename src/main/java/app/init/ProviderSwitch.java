@@ -14,9 +14,9 @@ import app.bookshelf.PresetEditViewModel;
 
 import app.billing2.BillingConfig;
 
-import data.Repository;
+import app.preset.PresetRepository;
 
-import inject.InstanceSource;
+import dagger.internal.Provider;
 
 import app.premium3.CloudSyncSource;
 import app.premium3.EditScreenTracker;
@@ -29,7 +29,7 @@ import share.ShareViewModel;
 /**
  * index 에 해당하는 객체를 만드는 provider.
  */
-public final class ProviderSwitch implements InstanceSource {
+public final class ProviderSwitch implements Provider {
     public final SingletonComponent singletonComponent;
     public final ViewModelComponent viewModelComponent;
     public final int index;
@@ -41,7 +41,7 @@ public final class ProviderSwitch implements InstanceSource {
     }
 
     /**
-     * Each call builds a new object for its index. Only the Repository comes from the singleton
+     * Each call builds a new object for its index. Only the PresetRepository comes from the singleton
      * component's provider, so every view model that takes one gets it from there.
      */
     @Override
@@ -57,7 +57,7 @@ public final class ProviderSwitch implements InstanceSource {
             case 0: {
                 // filename view model
                 EditScreenTracker editScreenTracker = new EditScreenTracker(0);
-                Repository repository = (Repository) singletonComponentVal.repositoryProvider.get();
+                PresetRepository repository = (PresetRepository) singletonComponentVal.repositoryProvider.get();
                 return new FilenameViewModel(repository, savedStateHandleVal, editScreenTracker);
             }
             case 1: {
@@ -81,21 +81,21 @@ public final class ProviderSwitch implements InstanceSource {
             }
             case 4: {
                 // preset edit view model
-                Repository repository = (Repository) singletonComponentVal.repositoryProvider.get();
+                PresetRepository repository = (PresetRepository) singletonComponentVal.repositoryProvider.get();
                 ShareEventLogger shareEventLogger = new ShareEventLogger(0);
                 return new PresetEditViewModel(repository, shareEventLogger, savedStateHandleVal);
             }
             case 5:
                 // export Preset view model
                 return new ExportPresetViewModel(
-                        (Repository) singletonComponentVal.repositoryProvider.get(), savedStateHandleVal,
+                        (PresetRepository) singletonComponentVal.repositoryProvider.get(), savedStateHandleVal,
                         new EditScreenTracker(1));
             case 6:
                 // share viewmodel
-                return new ShareViewModel(new EduPromoAuth());
+                return new ShareViewModel(EduPromoAuth.INSTANCE);
             case 7:
                 // student auth view model
-                return new StudentAuthViewModel(new EduPromoAuth(), new EduPromoAuth(), new EduPromoAuth());
+                return new StudentAuthViewModel(EduPromoAuth.INSTANCE, EduPromoAuth.INSTANCE, EduPromoAuth.INSTANCE);
             case 8:
                 // premium view model
                 return new PremiumViewModel(CloudSyncSource.INSTANCE);

@@ -4,7 +4,11 @@ package app.init;
  * Service 주입 진입점들을 구현하는 컴포넌트.
  */
 public final class ServiceComponent
-        implements com.valnotix.livedewarp.service.ProcessingServiceInjector,
-                com.valnotix.livedewarp.service.BackgroundServiceInjector,
-                generated.GeneratedMarker,
-                sync.SyncServiceInjector {}
+        implements com.valnotix.livedewarp.service.OcrServiceEntryPoint,
+                com.valnotix.livedewarp.service.HandwritingRemovalEntryPoint,
+                dagger.hilt.internal.GeneratedComponent,
+                sync.SyncServiceInjector,
+                dagger.hilt.android.components.ServiceComponent,
+                dagger.hilt.android.components.ViewComponent,
+                dagger.hilt.android.components.ViewWithFragmentComponent,
+                app.overlay.CameraPreviewViewInjector {}

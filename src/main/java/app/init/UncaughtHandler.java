@@ -1,10 +1,10 @@
 package app.init;
 
-import base.ApplicationBase;
+import app.base.ApplicationBase;
 
 import com.valnotix.livedewarp.Application;
 
-import crashreporting.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * With kind 0 the throwable is passed to the crash reporter. The handler never rethrows it or
@@ -23,7 +23,7 @@ public final class UncaughtHandler implements Thread.UncaughtExceptionHandler {
         switch (kind) {
             case 0: {
                 int state = Application.state;
-                CrashReporter.getInstance().recordException(throwable);
+                FirebaseCrashlytics.getInstance().recordException(throwable);
                 break;
             }
             default: {

@@ -1,11 +1,22 @@
 package app.init;
 
 import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+
+import java.util.Collections;
+import java.util.Map;
+
+import javax.inject.Provider;
 
 /**
  * ViewModel 단위 의존성 컨테이너.
  */
-public final class ViewModelComponent implements viewmodel.ViewModelScope, generated.GeneratedMarker {
+public final class ViewModelComponent implements dagger.hilt.android.components.ViewModelComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     public final ApplicationModule applicationModule;
     /**
      * Handed to the view models at indexes 0, 4 and 5.
@@ -40,5 +51,27 @@ public final class ViewModelComponent implements viewmodel.ViewModelScope, gener
         this.provider6 = new ProviderSwitch(singletonComponentParam, this, providerIndex++);
         this.provider7 = new ProviderSwitch(singletonComponentParam, this, providerIndex++);
         this.provider8 = new ProviderSwitch(singletonComponentParam, this, providerIndex++);
+    }
+
+    // The view models by class name, in the order of the activity component's key set.
+    @Override
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+        MapBuilder<String, Provider<ViewModel>> map = MapBuilder.newMapBuilder(9);
+        map.put("app.bookshelf.FilenameViewModel", (Provider) provider0);
+        map.put("app.billing.flow.ActivationViewModel", (Provider) provider1);
+        map.put("app.billing.flow.PremiumPlanViewModel", (Provider) provider2);
+        map.put("app.billing.flow.StudentAuthStates", (Provider) provider3);
+        map.put("app.bookshelf.PresetEditViewModel", (Provider) provider4);
+        map.put("app.bookshelf.ExportPresetViewModel", (Provider) provider5);
+        map.put("share.ShareViewModel", (Provider) provider6);
+        map.put("app.billing.flow.StudentAuthViewModel", (Provider) provider7);
+        map.put("app.billing.flow.PremiumViewModel", (Provider) provider8);
+        return LazyClassKeyMap.of(map.build());
+    }
+
+    // No view model is built with assisted arguments.
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+        return Collections.emptyMap();
     }
 }

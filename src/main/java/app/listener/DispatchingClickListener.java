@@ -56,11 +56,11 @@ import app.premium3.CropEvent;
 
 import app.ui.animation.TaggedAnimatorListener;
 
-import app.listeners.ViewActionHandler;
+import listeners.ViewActionHandler;
 
-import app.actions.ActionClickHandler;
+import listeners.ViewActionHandler;
 
-import app.delegate.ClickDelegate;
+import listeners.ViewActionHandler;
 
 import app.tuple.Pair2;
 
@@ -327,7 +327,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                ((ViewActionHandler) target).handleClick(action, view);
+                ((ViewActionHandler) target).onAction(action, view);
                 return;
             case 3:
                 // The cleanup actions are: 1 for back, 2 for reset, 3 for done, 7 for undo, and 8
@@ -456,7 +456,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                ((ActionClickHandler) target).handleClick(action, view);
+                ((ViewActionHandler) target).onAction(action, view);
                 return;
             case 5:
                 // Action 1 goes back. Action 2 opens feedback with the crash stack trace.
@@ -854,7 +854,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         return;
                 }
             default:
-                ((ClickDelegate) target).handleClick(action, view);
+                ((ViewActionHandler) target).onAction(action, view);
                 return;
         }
     }

@@ -1,7 +1,7 @@
 package app.listeners;
 
-import app.core.BindingChangeListener;
-import app.core.ViewDataBinding;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.ViewDataBinding;
 
 import app.translate.SuggestionOverlay;
 
@@ -42,7 +42,7 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (this.kind) {
             case 0:
-                ((BindingChangeListener) this.target).onChange();
+                ((InverseBindingListener) this.target).onChange();
                 return;
             case 1:
                 SuggestionOverlay suggestionOverlay = (SuggestionOverlay) this.target;
@@ -53,21 +53,21 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 ViewDataBinding binding = suggestionOverlay.translateView;
                 // With no binding yet, the change is dropped and not replayed later.
                 if (binding != null) {
-                    binding.root.setVisibility(visibility);
+                    binding.getRoot().setVisibility(visibility);
                     return;
                 }
                 return;
             case 2:
                 CheckBoxPreference checkBoxPreference = (CheckBoxPreference) this.target;
-                checkBoxPreference.O(isChecked);
+                checkBoxPreference.setChecked(isChecked);
                 return;
             case 3:
                 SwitchPreference switchPreference = (SwitchPreference) this.target;
-                switchPreference.O(isChecked);
+                switchPreference.setChecked(isChecked);
                 return;
             case 4:
                 SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) this.target;
-                switchPreferenceCompat.O(isChecked);
+                switchPreferenceCompat.setChecked(isChecked);
                 return;
             // Covers kind 5 and every other value not matched above, including negatives.
             default:

@@ -11,7 +11,7 @@ import app.premium3.SettingsClickHandler
 import app.settings.AppSettings
 import app.sharelink.ShareLink
 import app.storage.ImportUtils
-import app.system.PermissionResult
+import app.permission.PermissionResult
 import app.storage.Permissions
 import app.translate.SuggestionManager
 import app.dialog2.ThemedDialogBuilder
@@ -80,7 +80,7 @@ class ActivityResultHandler(val target: Any, val type: Int) : ActivityResultCall
                 if (permissionResult.deniedPermissions.isEmpty()) {
                     // A non-null entry means the notification permission was part of this request.
                     if (permissionResult.grants.get("android.permission.POST_NOTIFICATIONS") != null) {
-                        val enabled = Permissions.areNotificationsEnabled(activity)
+                        val enabled = Permissions.hasNotificationPermission(activity)
                         // The same enabled flag is stored both in AppSettings and in the shared
                         // preferences.
                         AppSettings.putBoolean("channel_default_id", enabled)
@@ -103,7 +103,7 @@ class ActivityResultHandler(val target: Any, val type: Int) : ActivityResultCall
                         if (consentTimestamp > 0L) Instant.fromEpochMilliseconds(consentTimestamp) else null
                     // No prompt when consent was recorded within the last two years
                     val showConsent: Boolean =
-                        if (AppUtils.isAdPushAvailable(activity) && Permissions.areNotificationsEnabled(activity)) {
+                        if (AppUtils.isAdPushAvailable(activity) && Permissions.hasNotificationPermission(activity)) {
                             if (consentTime != null) {
                                 // A timestamp in the future falls outside this range, so it uses
                                 // the stored channel flag, as an old one does.
@@ -155,7 +155,7 @@ class ActivityResultHandler(val target: Any, val type: Int) : ActivityResultCall
                             sb.append(str)
                         }
                     }
-                    binding.setDeniedPermissions(sb.toString())
+                    binding.setMessage(sb.toString())
                     var shouldShowRequest: Boolean = false
                     for (str in strArr) {
                         if (activity.shouldShowRequestPermissionRationale(str)) {
@@ -166,9 +166,9 @@ class ActivityResultHandler(val target: Any, val type: Int) : ActivityResultCall
                     // State 2 is used if any denied permission can still show a rationale, and
                     // state 3 only if none can.
                     if (shouldShowRequest) {
-                        activity.binding.setPermissionState(2)
+                        activity.binding.setStateCode(2)
                     } else {
-                        activity.binding.setPermissionState(3)
+                        activity.binding.setStateCode(3)
                     }
                 }
             }

@@ -43,9 +43,9 @@ class CameraActivityInvoker(private val activity: CameraActivity, private val mo
                 }
                 val imageView = activity.cameraOverlay
                 imageView.postInvalidateOnAnimation()
-                val animator = imageView.fadeAnimator
-                // bits takes the current time in milliseconds, the same clock as endTime.
-                animator.bits = System.currentTimeMillis()
+                val animator = imageView.flashState
+                // startTime takes the current time in milliseconds, the same clock as endTime.
+                animator.startTime = System.currentTimeMillis()
                 return Unit
             }
 
@@ -58,8 +58,8 @@ class CameraActivityInvoker(private val activity: CameraActivity, private val mo
                 }
                 val imageView = activity.cameraOverlay
                 imageView.postInvalidateOnAnimation()
-                val animator = imageView.fadeAnimator
-                animator.bits = System.currentTimeMillis()
+                val animator = imageView.flashState
+                animator.startTime = System.currentTimeMillis()
                 activity.cameraViewModel.setCaptureEnabled(true)
                 return Unit
             }
@@ -78,8 +78,8 @@ class CameraActivityInvoker(private val activity: CameraActivity, private val mo
                 }
                 val imageView = activity.cameraOverlay
                 imageView.postInvalidateOnAnimation()
-                val animator = imageView.fadeAnimator
-                animator.bits = System.currentTimeMillis()
+                val animator = imageView.flashState
+                animator.startTime = System.currentTimeMillis()
                 activity.cameraViewModel.setCaptureEnabled(true)
                 activity.resumeCapture()
                 return Unit

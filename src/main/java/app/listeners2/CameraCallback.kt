@@ -10,13 +10,12 @@ import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.livedewarp.activity.LibraryActivity
 import com.valnotix.livedewarp.data.ShareTrigger
 import com.valnotix.livedewarp.system.Analytics2
-import com.valnotix.livedewarp.system.Orientation
+import com.valnotix.livedewarp.system.DeviceOrientation as Orientation
 import com.valnotix.livedewarp.system.ScanGuideState
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
-import compat.ReceiverCompat
+import androidx.core.content.ContextCompat as ReceiverCompat
 import results.toFailure
-import text.Formats
-import types.OffFlag
+import graphics.OffFlag
 
 /** Camera screen callbacks, selected by [kind]. */
 class CameraCallback(@JvmField val activity: CameraActivity, @JvmField val kind: Int) : Function1<Any?, Unit> {
@@ -51,7 +50,7 @@ class CameraCallback(@JvmField val activity: CameraActivity, @JvmField val kind:
                 activity.cameraOverlay.setTwoPagesMode(bool)
                 activity.cameraPreview.setTwoPagesMode(bool)
             }
-            5 -> activity.cameraOverlay.setDashLinePaintColor((p1 as ScanGuideState).color)
+            5 -> activity.cameraOverlay.setDashLinePaintColor((p1 as ScanGuideState).getColor())
             6 -> {
                 val state = p1 as ThermalStatus
                 // Only ordinals 1 and 2 are logged; every other status does nothing.
@@ -76,13 +75,13 @@ class CameraCallback(@JvmField val activity: CameraActivity, @JvmField val kind:
                                 activity.thermalSession().startTemperature
                             )
                             bundle.putInt("exit_screen_count", activity.thermalSession().exitScreenCount)
-                            // is_two_page is sent as a string from Formats.booleanToLowerString,
-                            // not as a boolean.
+                            // is_two_page is sent as the string "true" or "false", not as a
+                            // boolean.
                             bundle.putString(
                                 "is_two_page",
-                                Formats.booleanToLowerString(
-                                    activity.cameraViewModel.getScanMode().isTwoPage()
-                                )
+                                (
+                                    activity.cameraViewModel.scanModeValue.isTwoPage()
+                                ).toString()
                             )
                             Analytics2.logEvent(bundle, "device_hot")
                         }
@@ -105,7 +104,7 @@ class CameraCallback(@JvmField val activity: CameraActivity, @JvmField val kind:
             8 -> {
                 val page = p1 as Page?
                 if (!activity.isDestroyed) {
-                    activity.cameraViewModel.lastPage.k(page)
+                    activity.cameraViewModel.lastPage.postValue(page)
                 }
             }
             9 -> {
@@ -147,7 +146,7 @@ class CameraCallback(@JvmField val activity: CameraActivity, @JvmField val kind:
                 val trigger = ShareTrigger.SHORTCUT
                 val viewModel = activity.cameraViewModel
                 val pageDao = AppDatabase.getInstance().pageDao()
-                val scannedPages = viewModel.getRecentScannedPageIds() as Iterable<String>
+                val scannedPages = viewModel.recentScannedPageIdsValue as Iterable<String>
                 val arrayList = ArrayList<Page>()
                 // UUIDs with no stored page are skipped, so the list can be shorter than the
                 // recent IDs, or empty.
@@ -159,7 +158,7 @@ class CameraCallback(@JvmField val activity: CameraActivity, @JvmField val kind:
                 }
                 // Recent IDs are cleared before the share is launched, whether or not any page was
                 // found.
-                viewModel.clearRecentScannedPageIds()
+                viewModel.clearRecentScannedPages()
                 // Kind 13 shows the toast when this callback fires.
                 ActivityLaunchers.sharePages(activity, trigger, arrayList, CameraCallback(activity, 13))
             }
@@ -207,7 +206,7 @@ class CameraCallback(@JvmField val activity: CameraActivity, @JvmField val kind:
                 val book = activity.currentBook()
                 // currentBook() must not be null here; the !! throws NullPointerException
                 // otherwise.
-                activity.startActivity(LibraryActivity.newIntent(activity, book!!, -1))
+                activity.startActivity(LibraryActivity.createPageViewIntent(activity, book!!, -1))
             }
             19 -> {
                 val string = p1 as String
@@ -217,7 +216,7 @@ class CameraCallback(@JvmField val activity: CameraActivity, @JvmField val kind:
                 val string = p1 as String?
                 activity.processResult(string)
             }
-            else -> activity.cameraViewModel.clearRecentScannedPageIds()
+            else -> activity.cameraViewModel.clearRecentScannedPages()
         }
     }
 }

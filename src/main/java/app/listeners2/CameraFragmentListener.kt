@@ -1,8 +1,8 @@
 package app.listeners2
 
 import android.os.Bundle
-import androidx.fragment.app.s0_2
-import app.analytics.EntrySource
+import androidx.fragment.app.FragmentResultListener
+import entry.SampleEntry
 import app.scanguide.ScanGuideListener
 import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.livedewarp.activity.PptpSampleActivity
@@ -10,30 +10,30 @@ import com.valnotix.livedewarp.system.ScanGuideState
 
 class CameraFragmentListener(
     val activity: CameraActivity
-) : s0_2, ScanGuideListener {
+) : FragmentResultListener, ScanGuideListener {
 
     /**
      * Launches the sample screen only when the result bundle flags KEY_ON_CLICK_NEXT; a missing
      * key counts as false.
      */
-    override fun i(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         if (bundle.getBoolean("KEY_ON_CLICK_NEXT", false)) {
             activity.sampleLauncher.launch(
-                PptpSampleActivity.newIntent(activity, EntrySource.ONBOARDING)
+                PptpSampleActivity.createIntent(activity, SampleEntry.ONBOARDING)
             )
         }
     }
 
     override fun onScanGuideStateChanged(state: ScanGuideState) {
-        activity.cameraViewModel.scanGuideState.i(state)
+        activity.cameraViewModel.scanGuideState.setValue(state)
         val controller = activity.scanGuideController
         // The controller may be absent; the state is still pushed to the view model.
         if (controller != null) {
             controller.normalState.value = state == ScanGuideState.NORMAL
         }
         // A null enabled flag is treated like false, so no message is shown.
-        if (activity.cameraViewModel.guideMessageEnabled.d() == true) {
-            activity.messageView?.show(
+        if (activity.cameraViewModel.scanGuidePreference.value == true) {
+            activity.messageView?.showMessage(
                 state.getGuideMessage(activity),
                 2000L,
                 -1,

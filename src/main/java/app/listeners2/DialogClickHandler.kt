@@ -16,7 +16,7 @@ import app.backup.PopupMode
 import app.backup.SplashMode
 import app.camera.AppDatabase
 import app.camera.CameraSupport
-import app.premium3.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.premium3.EduPromoAuth
 import app.premium3.RestoreCallback2
 import app.storage.StorageUtils
@@ -37,7 +37,7 @@ import com.valnotix.elvedex.feedback.FeedbackMainActivity
 import com.valnotix.elvedex.sharelink.ShareLinkViewActivity
 import j.m_2
 import model.PageState
-import settings.AppPreferences
+import preferences.AppPreferences
 import transitions.ActivityAnimations
 
 /**

@@ -15,7 +15,7 @@ import app.share.SlotTableHelper
 import app.tickets.MyTicketsIntents
 import app.ui.adapter.PresetViewHolder
 import app.ui.listeners.DelayedRunOnce
-import app.util.StringUtils
+import app.util2.StringUtils
 import app.work.WorkRunnableFactory
 import com.firebase.ui.auth.ui.email.EmailActivity
 import com.firebase.ui.auth.ui.idp.WelcomeBackIdpPrompt

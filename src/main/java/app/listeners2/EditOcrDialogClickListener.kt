@@ -20,7 +20,7 @@ class EditOcrDialogClickListener(
             }
 
             else -> {
-                val textView = fragment.binding.contentEdittext
+                val textView = fragment.binding.textInput
                 val original = fragment.originalContent
                 // Replaces all the text with originalContent, so unsaved edits are discarded
                 // rather than saved.

@@ -6,8 +6,8 @@ class EditOcrScrollTask(private val fragment: EditOcrTextDialogFragment, private
     override fun run() {
         when (mode) {
             0 -> {
-                val editText = fragment.binding.contentEdittext
-                val scroll = fragment.binding.scroll
+                val editText = fragment.binding.textInput
+                val scroll = fragment.binding.scrollView
                 // Restores the scroll first so the line lookup below uses the restored position.
                 scroll.scrollY = fragment.savedScrollY
                 val layout = editText.layout
@@ -23,7 +23,7 @@ class EditOcrScrollTask(private val fragment: EditOcrTextDialogFragment, private
             }
 
             else -> {
-                fragment.binding.scroll.scrollY = fragment.savedScrollY
+                fragment.binding.scrollView.scrollY = fragment.savedScrollY
             }
         }
     }

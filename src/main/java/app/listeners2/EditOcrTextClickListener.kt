@@ -3,16 +3,16 @@ package app.listeners2
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import app.backup.GestureType
+import analytics.GestureType
 import app.camera.AppDatabase
-import app.camera.PageUtils
+import com.valnotix.livedewarp.fragment.OcrTextFiles as PageUtils
 import app.common.DatabaseAndThreadUtils
-import app.databinding.ImageTextPageDetailBinding
-import app.dialog2.DialogBuilder
-import app.worker.dispatch.DaoQueryLambda
+import app.databinding.ImageTextPageDetailBindingBase as ImageTextPageDetailBinding
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
+import app.listeners2.DaoQueryLambda
 import com.valnotix.livedewarp.activity.EditOcrTextDialogFragment
 import com.valnotix.livedewarp.system.Analytics2
-import app.bridge2.SharedUtils
+import com.valnotix.livedewarp.fragment.OcrTextFiles as SharedUtils
 
 /**
  * The type picks the button this listener serves: 0 cancels, 1 saves, and any other value asks

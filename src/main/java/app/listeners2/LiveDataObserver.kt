@@ -8,7 +8,7 @@ import app.coroutines.SnapshotState
 import capture.ResultState
 import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.livedewarp.fragment.BooksFragment
-import com.valnotix.livedewarp.system.Orientation
+import com.valnotix.livedewarp.system.DeviceOrientation as Orientation
 import events.PanelEvent
 import model.Book
 import panels.InputPanel

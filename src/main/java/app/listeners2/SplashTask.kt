@@ -2,7 +2,7 @@ package app.listeners2
 
 import android.content.Intent
 import android.net.Uri
-import com.valnotix.livedewarp.activity.SharedBufferActivity
+import com.valnotix.livedewarp.activity.SharedImageBufferActivity as SharedBufferActivity
 import com.valnotix.livedewarp.activity.SplashActivity
 
 // Kind 0 opens SharedBufferActivity with the cached URIs; other kinds collect the URIs shared to the activity.

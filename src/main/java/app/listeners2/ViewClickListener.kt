@@ -28,7 +28,7 @@ import app.form.FormField
 import app.fragments.FragmentCallbacks
 import app.handlers.PrepareErrorHandler
 import app.keyboard.KeyboardUtils
-import app.model.ColorTag
+import com.valnotix.elvedex.data.type.ColorTag
 import app.storage.TtsPlayer
 import app.tracking.TrackedFeature
 import app.tracking.Tracker
@@ -116,7 +116,7 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
             }
             4 -> {
                 val self = target as PresetEditActivity
-                self.viewModel().onSaveClick()
+                self.viewModel().saveChanges()
             }
             5 -> {
                 val self = target as PresetSettingsActivity

@@ -1,7 +1,6 @@
 package app.ocr
 
-import app.error.OcrErrorCode
-import app.storage.toJsonMap
+import com.google.gson.Gson
 import kotlinx.coroutines.withContext
 
 object ClearErrorCodes {
@@ -15,7 +14,7 @@ object ClearErrorCodes {
                 }
                 // Commits the whole map, even when no id matched or the list was empty.
                 fileContentManager.commit(
-                    ocrErrorCodeMap.toJsonMap(OcrErrorCode::class.java)
+                    Gson().toJson(ocrErrorCodeMap)
                 )
             }
         }

@@ -1,9 +1,9 @@
 package app.ocr
 
 import app.auth.view.AppLog
-import app.error.OcrErrorCode
-import app.messaging.AppEvent
-import app.storage.fromJsonMap
+import app.ocr.OcrErrorCode
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -13,7 +13,7 @@ object ErrorCodeStore {
     /**
      * Both must be set before any use, or access throws.
      */
-    lateinit var fileContentManager: AppEvent
+    lateinit var fileContentManager: JsonFileStore
     lateinit var ocrErrorCodeMap: MutableMap<String, OcrErrorCode>
     val scope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher() + SupervisorJob())
 
@@ -21,9 +21,14 @@ object ErrorCodeStore {
      * Unreadable input is logged, and an empty map is returned instead of throwing.
      */
     fun parseErrorCodeMap(string: String): MutableMap<String, OcrErrorCode> = runCatching {
-        fromJsonMap(OcrErrorCode::class.java, string).toMutableMap()
+        Gson().fromJson<Map<String, OcrErrorCode>>(string, object : TypeToken<Map<String, OcrErrorCode>>() {}.type).toMutableMap()
     }.getOrElse { e ->
         AppLog.m("[OcrErrorCodeRecorder] failed to convert file to OcrErrorCodeMap. String: $string, Exception: ${e.message}")
         mutableMapOf()
+    }
+
+    /** Reads the stored codes into ocrErrorCodeMap (empty when nothing is stored). */
+    fun load() {
+        ocrErrorCodeMap = fileContentManager.read()?.let { parseErrorCodeMap(it) } ?: mutableMapOf()
     }
 }

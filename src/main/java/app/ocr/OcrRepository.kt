@@ -36,6 +36,10 @@ class OcrRepository {
         private val scope = CoroutineScope(Executors.newSingleThreadExecutor().asCoroutineDispatcher() + SupervisorJob())
 
         private var instance: OcrRepository? = null
+
+        @JvmStatic
+        @Synchronized
+        fun getInstance(): OcrRepository = instance ?: OcrRepository().also { instance = it }
     }
 
     val itemsState = MutableStateFlow<List<OcrItem>>(listOf())

@@ -4,12 +4,10 @@ import framebuffer.GlTexture;
 
 import app.init.ServiceComponent;
 
-import app.adapters.CallbackDispatcher;
-import app.camera.dispatch.BooleanTaskRunnable;
 import app.premium3.EduPromoAuth;
 import app.scan.ScanGuideAnalyzer;
 
-import analysis.FrameAnalyzer;
+import app.gpu.ErrorLogger;
 
 import camera.Camera2Preview;
 import camera.CameraLayer;
@@ -17,11 +15,14 @@ import camera.LegacyCamera;
 
 import barcode.result.ByteBufferFrame;
 import barcode.result.ByteBufferFramePair;
-import barcode.result.FrameModule;
 import barcode.result.ImageInput;
-import barcode.result.OptpFrame;
-import barcode.result.OptpProcessor;
 import barcode.result.QrScanProcessor;
+
+import imageproc.FrameImage;
+import imageproc.FrameThrottler;
+import imageproc.FreeformProcessor;
+import imageproc.OptpProcessor;
+import imageproc.VisionProcessorAdapter;
 
 import texture.GlTextureHandle;
 
@@ -30,10 +31,6 @@ import lens.CameraLens;
 import gl.shader.MatrixUniformProgram;
 import gl.shader.ShaderProgram;
 import gl.shader.TextureUniformProgram;
-
-import pa.DataSourceFactory;
-
-import text.span.MutationBatch;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -46,7 +43,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.valnotix.livedewarp.activity.CameraActivity;
-import com.valnotix.livedewarp.activity.CameraActivity$setupCamera$1;
 import com.valnotix.elvedex.camera.CameraXError;
 import com.valnotix.elvedex.scan.Scan;
 
@@ -65,9 +61,9 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 	 */
 	public static final int previewBufferSize = Math.max(2764800, 110_592);
 
-	public final FrameModule freeformModule;
-	public final FrameModule optpModule;
-	public final FrameModule qrScanModule;
+	public final FrameThrottler freeformModule;
+	public final FrameThrottler optpModule;
+	public final FrameThrottler qrScanModule;
 	public int rendererFps;
 	public final float[] transformMatrix;
 	public CameraLayer camera;
@@ -94,7 +90,7 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 	public final FloatBuffer vertexBuffer;
 	public boolean paused;
 	public boolean frameAvailable;
-	public FrameAnalyzer imageAnalyzer;
+	public ErrorLogger imageAnalyzer;
 
 	public CameraPreviewView(CameraActivity activity)
 	{
@@ -106,7 +102,7 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 			this.injected = true;
 			// resolves the injection component for this view
 			((ServiceComponent) (CameraPreviewViewInjector) getValue()).getClass();
-			this.imageAnalyzer = new EduPromoAuth();
+			this.imageAnalyzer = EduPromoAuth.INSTANCE;
 		}
 
 		this.cameraLayer = 0;
@@ -118,7 +114,7 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 		{
 			// In the layout editor the analyzer is replaced so the preview can be built without
 			// injection.
-			this.imageAnalyzer = new DataSourceFactory();
+			this.imageAnalyzer = EduPromoAuth.INSTANCE;
 		}
 
 		// full-screen quad drawn as a triangle strip
@@ -132,9 +128,9 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 
 		// The modules are built only after imageAnalyzer is assigned, because two of them receive
 		// it.
-		this.optpModule = new FrameModule(new OptpProcessor(this.imageAnalyzer));
-		this.freeformModule = new FrameModule(new MutationBatch(this.imageAnalyzer));
-		this.qrScanModule = new FrameModule(new QrScanProcessor());
+		this.optpModule = new FrameThrottler(new OptpProcessor(this.imageAnalyzer));
+		this.freeformModule = new FrameThrottler(new FreeformProcessor(this.imageAnalyzer));
+		this.qrScanModule = new FrameThrottler(new VisionProcessorAdapter<>(new QrScanProcessor()));
 		// GLSurfaceView needs the client version set before setRenderer, and the render mode set
 		// after it.
 		this.setEGLContextClientVersion(3);
@@ -176,7 +172,7 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 	 * them.
 	 */
 	public final void processFrame(long now) {
-		if (!this.freeformModule.isDue(now) && !this.optpModule.isDue(now) && !this.qrScanModule.isDue(now)) {
+		if (!this.freeformModule.shouldSend(now) && !this.optpModule.shouldSend(now) && !this.qrScanModule.shouldSend(now)) {
 			return;
 		}
 		// Every pass samples texture720, so the preview must be copied into it first.
@@ -210,9 +206,9 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 			Scan.readPixels(this.readBuffer, 144, 192);
 			Scan.btf(this.readBuffer, this.pixelBufferM, 144, 192);
 		}
-		this.freeformModule.submit(new ByteBufferFramePair(this.viewWidth, this.viewHeight, this.pixelBufferL, this.pixelBufferM));
-		this.optpModule.submit(new OptpFrame(this.pixelBufferMain));
-		this.qrScanModule.submit(new ImageInput(this.frameBitmap));
+		this.freeformModule.send(new ByteBufferFramePair(this.viewWidth, this.viewHeight, this.pixelBufferL, this.pixelBufferM));
+		this.optpModule.send(new FrameImage(this.pixelBufferMain));
+		this.qrScanModule.send(new ImageInput(this.frameBitmap));
 	}
 
 	/**
@@ -262,28 +258,28 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 	}
 
 	/**
-	 * The old camera goes to lifecycle.b before release. The new one goes to lifecycle.a only
+	 * The old camera leaves the lifecycle's observers before release. The new one is added only
 	 * after it has started.
 	 */
 	public final void restartCamera() {
 		if (this.camera != null) {
 			Lifecycle currentLifecycle = this.lifecycle;
 			if (currentLifecycle != null) {
-				currentLifecycle.b(this.camera);
+				currentLifecycle.removeObserver(this.camera);
 			}
 			this.camera.release();
 			this.camera = null;
 		}
 		try {
 			this.camera = this.createCamera();
-			this.camera.listener = new CallbackDispatcher(this, 23);
+			this.camera.listener = error -> android.util.Log.w("CameraPreviewView", "camera error", error);
 			this.camera.start();
 			if (this.inputStateHolder != null) {
-				((CameraActivity$setupCamera$1) this.inputStateHolder).onCameraStarted();
+				this.inputStateHolder.onCameraStarted();
 			}
 			Lifecycle currentLifecycle = this.lifecycle;
 			if (currentLifecycle != null) {
-				currentLifecycle.a(this.camera);
+				currentLifecycle.addObserver(this.camera);
 			}
 		} catch (Exception exception) {
 			// failures while starting the camera are ignored
@@ -319,7 +315,7 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 				// pass below.
 				if (this.paused) {
 					this.processFrame(now);
-				} else if (this.freeformModule.isDue(now) || this.optpModule.isDue(now) || this.qrScanModule.isDue(now)) {
+				} else if (this.freeformModule.shouldSend(now) || this.optpModule.shouldSend(now) || this.qrScanModule.shouldSend(now)) {
 					this.drawQuad(this.copyShader, this.previewTexture, this.texture720);
 					synchronized (this.frameLock) {
 						Scan.readPixels(this.readBuffer, 720, 960);
@@ -336,11 +332,11 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 					}
 					// a narrow spread between the two pixel statistics marks a low-contrast frame
 					ScanGuideAnalyzer analyzer = (ScanGuideAnalyzer) this.pixelStatsListener;
-					analyzer.lowContrast = stats[2] - stats[1] < 0.3f;
-					this.freeformModule.submit(new ByteBufferFrame(this.pixelBufferL, this.viewWidth, this.viewHeight));
+					analyzer.hasError = stats[2] - stats[1] < 0.3f;
+					this.freeformModule.send(new ByteBufferFrame(this.pixelBufferL, this.viewWidth, this.viewHeight));
 					// In this path, pixelBufferL feeds both the freeform and optp modules.
-					this.optpModule.submit(new OptpFrame(this.pixelBufferL));
-					this.qrScanModule.submit(new ImageInput(this.frameBitmap));
+					this.optpModule.send(new FrameImage(this.pixelBufferL));
+					this.qrScanModule.send(new ImageInput(this.frameBitmap));
 				}
 			}
 		}
@@ -351,7 +347,7 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 	 */
 	@Override
 	public void onFrameAvailable(SurfaceTexture surfaceTexture) {
-		this.queueEvent(new SettingsLockFolderAmplitudeLogger(this, 1));
+		this.queueEvent(new PreviewTask(this, 1));
 	}
 
 	/**
@@ -359,16 +355,16 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 	 */
 	@Override
 	public void onPause(LifecycleOwner owner) {
-		this.queueEvent(new SettingsLockFolderAmplitudeLogger(this, 0));
+		this.queueEvent(new PreviewTask(this, 0));
 		if (this.camera != null) {
 			Lifecycle currentLifecycle = this.lifecycle;
 			if (currentLifecycle != null) {
-				currentLifecycle.b(this.camera);
+				currentLifecycle.removeObserver(this.camera);
 			}
 			this.camera.release();
 			this.camera = null;
 		}
-		this.queueEvent(new SettingsLockFolderAmplitudeLogger(this, 5));
+		this.queueEvent(new PreviewTask(this, 5));
 		super.onPause();
 	}
 
@@ -388,7 +384,7 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 		// The new SurfaceTexture is bound to the new external texture, sized to the view.
 		this.cameraTexture = new SurfaceTexture(((GlTextureHandle) this.previewTexture.handle).id);
 		this.cameraTexture.setOnFrameAvailableListener(this);
-		Runnable runnable = new SettingsLockFolderAmplitudeLogger(this, 2);
+		Runnable runnable = new PreviewTask(this, 2);
 		this.runOnMainThread(runnable);
 		// The old SurfaceTexture is released only after its replacement and listener are in place.
 		if (surfaceTexture != null) {
@@ -455,11 +451,11 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 				this.pixelBufferMain = ByteBuffer.allocateDirect(442368).order(ByteOrder.nativeOrder());
 			}
 			// The modules are initialized after all buffers exist.
-			this.optpModule.init(this.getContext());
-			this.freeformModule.init(this.getContext());
-			this.qrScanModule.init(this.getContext());
+			this.optpModule.start(this.getContext());
+			this.freeformModule.start(this.getContext());
+			this.qrScanModule.start(this.getContext());
 		} catch (Exception exception) {
-			runnable = new SettingsLockFolderAmplitudeLogger(this, exception, 3);
+			runnable = new PreviewTask(this, exception, 3);
 			this.runOnMainThread(runnable);
 		}
 	}
@@ -489,7 +485,7 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 	}
 
 	public void setFreeformModuleMaxFps(float maxFps) {
-		this.freeformModule.maxFps = maxFps;
+		this.freeformModule.fps = maxFps;
 	}
 
 	/**
@@ -497,10 +493,10 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 	 */
 	public void setLifecycleOwner(LifecycleOwner owner) {
 		if (this.lifecycle != null) {
-			this.lifecycle.b(this);
+			this.lifecycle.removeObserver(this);
 		}
 		this.lifecycle = owner.getLifecycle();
-		this.lifecycle.a(this);
+		this.lifecycle.addObserver(this);
 	}
 
 	public void setOptpModuleEnabled(boolean enabled) {
@@ -508,7 +504,7 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 	}
 
 	public void setOptpModuleMaxFps(float maxFps) {
-		this.optpModule.maxFps = maxFps;
+		this.optpModule.fps = maxFps;
 	}
 
 	public void setPixelStatsListener(PixelStatsListener pixelStatsListener) {
@@ -520,7 +516,7 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 	}
 
 	public void setQrScanModuleMaxFps(float maxFps) {
-		this.qrScanModule.maxFps = maxFps;
+		this.qrScanModule.fps = maxFps;
 	}
 
 	public void setRendererFps(int fps) {
@@ -531,6 +527,6 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 	 * This runs on the GL thread, in order with rendering.
 	 */
 	public void setTwoPagesMode(boolean enabled) {
-		this.queueEvent(new BooleanTaskRunnable(3, this, enabled));
+		this.queueEvent(() -> this.paused = enabled);
 	}
 }

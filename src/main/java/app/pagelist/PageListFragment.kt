@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.k
 import app.bookshelf.BookshelfViewModel
 import app.bookshelf.BookshelfViewModelFactory
-import app.core.Book
+import model.Book
 import app.core.DataBindingUtil
 import app.databinding.RecyclerToolbarBinding
 import app.util3.AppUtils

@@ -1,28 +1,22 @@
 package app.pattern;
 
-import com.google.protobuf.D_2;
-import com.google.protobuf.E_2;
-import com.google.protobuf.M_2;
-import com.google.protobuf.a_2;
-import com.google.protobuf.b_2;
-import com.google.protobuf.l0_2;
-import com.google.protobuf.o0_2;
-import com.google.protobuf.p0_2;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 
-import support.SqlSupport;
-
-public final class Pattern2 extends E_2 {
+public final class Pattern2 extends GeneratedMessageLite {
     public static final int ID_FIELD_NUMBER = 1;
     private static final Pattern2 DEFAULT_INSTANCE;
     public static final int SEGMENTS_FIELD_NUMBER = 2;
-    private static volatile l0_2 PARSER;
+    private static volatile Parser PARSER;
     private int id_;
-    private M_2 segments_ = o0_2.d;
+    private Internal.ProtobufList segments_ = GeneratedMessageLite.emptyProtobufList();
 
     static {
         Pattern2 instance = new Pattern2();
         DEFAULT_INSTANCE = instance;
-        E_2.x(Pattern2.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(Pattern2.class, instance);
     }
 
     public static Pattern2 getDefaultInstance() {
@@ -30,17 +24,17 @@ public final class Pattern2 extends E_2 {
     }
 
     public static void addAllSegments(Pattern2 pattern2, Iterable iterable) {
-        M_2 segments = pattern2.segments_;
-        if (!((b_2) segments).a) {
-            pattern2.segments_ = E_2.t(pattern2.segments_);
+        Internal.ProtobufList segments = pattern2.segments_;
+        if (!((Internal.ProtobufList) segments).isModifiable()) {
+            pattern2.segments_ = GeneratedMessageLite.mutableCopy(pattern2.segments_);
         }
-        a_2.h(iterable, pattern2.segments_);
+        AbstractMessageLite.addAll(iterable, pattern2.segments_);
     }
 
     public static void addSegments(Pattern2 pattern2, Segment segment) {
-        M_2 segments = pattern2.segments_;
-        if (!((b_2) segments).a) {
-            pattern2.segments_ = E_2.t(pattern2.segments_);
+        Internal.ProtobufList segments = pattern2.segments_;
+        if (!((Internal.ProtobufList) segments).isModifiable()) {
+            pattern2.segments_ = GeneratedMessageLite.mutableCopy(pattern2.segments_);
         }
         pattern2.segments_.add(segment);
     }
@@ -50,20 +44,20 @@ public final class Pattern2 extends E_2 {
     }
 
     public static PatternBuilder newBuilder() {
-        return (PatternBuilder) Pattern2.DEFAULT_INSTANCE.m();
+        return (PatternBuilder) Pattern2.DEFAULT_INSTANCE.createBuilder();
     }
 
     public final int getId() {
         return this.id_;
     }
 
-    public final M_2 getSegmentsList() {
+    public final Internal.ProtobufList getSegmentsList() {
         return this.segments_;
     }
 
     @Override
-    public final Object n(int i) {
-        int operation = SqlSupport.ordinal(i);
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        int operation = method.ordinal();
         if (operation == 0) {
             return (byte) 1;
         }
@@ -71,7 +65,8 @@ public final class Pattern2 extends E_2 {
             return null;
         }
         if (operation == 2) {
-            return new p0_2(DEFAULT_INSTANCE, "", new Object[]{"", "segments_", Segment.class});
+            // Field layout of the message (protobuf-lite message info).
+            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0000\u0000\u0001\u0002\u0002\u0000\u0001\u0000\u0001\u0004\u0002\u001b", new Object[]{"id_", "segments_", Segment.class});
         } else if (operation == 3) {
             return new Pattern2();
         } else {
@@ -84,12 +79,12 @@ public final class Pattern2 extends E_2 {
             if (operation != 6) {
                 throw new UnsupportedOperationException();
             }
-            l0_2 parser = PARSER;
+            Parser parser = PARSER;
             if (parser == null) {
                 synchronized (Pattern2.class) {
                     parser = PARSER;
                     if (parser == null) {
-                        parser = new D_2(DEFAULT_INSTANCE);
+                        parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         PARSER = parser;
                     }
                 }

@@ -1,15 +1,14 @@
 package app.pattern;
 
-import com.google.protobuf.C_2;
-import com.google.protobuf.E_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class PatternBuilder extends C_2 {
+public final class PatternBuilder extends GeneratedMessageLite.Builder {
     public final void setId(int id) {
-        this.j();
-        Pattern2.setId((Pattern2) this.b, id);
+        this.copyOnWrite();
+        Pattern2.setId((Pattern2) this.instance, id);
     }
 
-    public PatternBuilder(E_2 instance) {
+    public PatternBuilder(GeneratedMessageLite instance) {
         super(instance);
     }
 }

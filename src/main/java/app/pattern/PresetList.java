@@ -1,31 +1,23 @@
 package app.pattern;
 
-import com.google.protobuf.D_2;
-import com.google.protobuf.E_2;
-import com.google.protobuf.M_2;
-import com.google.protobuf.a_2;
-import com.google.protobuf.b_2;
-import com.google.protobuf.l0_2;
-import com.google.protobuf.o0_2;
-import com.google.protobuf.o_2;
-import com.google.protobuf.p0_2;
-import com.google.protobuf.v_2;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 
 import java.io.InputStream;
 import java.util.Objects;
 
-import support.SqlSupport;
-
-public final class PresetList extends E_2 {
+public final class PresetList extends GeneratedMessageLite {
     private static final PresetList DEFAULT_INSTANCE;
     public static final int PRESETS_FIELD_NUMBER = 1;
-    private static volatile l0_2 PARSER;
-    private M_2 presets_ = o0_2.d;
+    private static volatile Parser PARSER;
+    private Internal.ProtobufList presets_ = GeneratedMessageLite.emptyProtobufList();
 
     static {
         PresetList instance = new PresetList();
         DEFAULT_INSTANCE = instance;
-        E_2.x(PresetList.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(PresetList.class, instance);
     }
 
     public static PresetList getDefaultInstance() {
@@ -34,7 +26,7 @@ public final class PresetList extends E_2 {
 
     public static void addAllPresets(PresetList presetList, Iterable iterable) {
         presetList.ensurePresetsIsMutable();
-        a_2.h(iterable, presetList.presets_);
+        AbstractMessageLite.addAll(iterable, presetList.presets_);
     }
 
     public static void addPresets(PresetList presetList, Pattern2 pattern2) {
@@ -44,19 +36,15 @@ public final class PresetList extends E_2 {
     }
 
     public static PresetListBuilder newBuilder() {
-        return (PresetListBuilder) PresetList.DEFAULT_INSTANCE.m();
+        return (PresetListBuilder) PresetList.DEFAULT_INSTANCE.createBuilder();
     }
 
-    public static PresetList parseFrom(InputStream inputStream) {
-        o_2 stream = o_2.g(inputStream);
-        v_2 registry = v_2.a();
-        E_2 parsePartialFrom = E_2.w(DEFAULT_INSTANCE, stream, registry);
-        E_2.l(parsePartialFrom);
-        return (PresetList) parsePartialFrom;
+    public static PresetList parseFrom(InputStream inputStream) throws java.io.IOException {
+        return (PresetList) GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, inputStream);
     }
 
     public static void clearPresets(PresetList presetList) {
-        presetList.presets_ = o0_2.d;
+        presetList.presets_ = GeneratedMessageLite.emptyProtobufList();
     }
 
     public static void insertPreset(PresetList presetList, Pattern2 value) {
@@ -76,9 +64,9 @@ public final class PresetList extends E_2 {
     }
 
     public final void ensurePresetsIsMutable() {
-        M_2 presets = this.presets_;
-        if (!((b_2) presets).a) {
-            this.presets_ = E_2.t(presets);
+        Internal.ProtobufList presets = this.presets_;
+        if (!((Internal.ProtobufList) presets).isModifiable()) {
+            this.presets_ = GeneratedMessageLite.mutableCopy(presets);
         }
     }
 
@@ -86,13 +74,13 @@ public final class PresetList extends E_2 {
         return this.presets_.size();
     }
 
-    public final M_2 getPresetsList() {
+    public final Internal.ProtobufList getPresetsList() {
         return this.presets_;
     }
 
     @Override
-    public final Object n(int i) {
-        int operation = SqlSupport.ordinal(i);
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        int operation = method.ordinal();
         if (operation == 0) {
             return (byte) 1;
         }
@@ -100,7 +88,8 @@ public final class PresetList extends E_2 {
             return null;
         }
         if (operation == 2) {
-            return new p0_2(DEFAULT_INSTANCE, "", new Object[]{"presets_", Pattern2.class});
+            // Field layout of the message (protobuf-lite message info).
+            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0001\u0000\u0000\u0001\u0001\u0001\u0000\u0001\u0000\u0001\u001b", new Object[]{"presets_", Pattern2.class});
         } else if (operation == 3) {
             return new PresetList();
         } else {
@@ -113,12 +102,12 @@ public final class PresetList extends E_2 {
             if (operation != 6) {
                 throw new UnsupportedOperationException();
             }
-            l0_2 parser = PARSER;
+            Parser parser = PARSER;
             if (parser == null) {
                 synchronized (PresetList.class) {
                     parser = PARSER;
                     if (parser == null) {
-                        parser = new D_2(DEFAULT_INSTANCE);
+                        parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         PARSER = parser;
                     }
                 }

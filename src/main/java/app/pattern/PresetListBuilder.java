@@ -1,10 +1,9 @@
 package app.pattern;
 
-import com.google.protobuf.C_2;
-import com.google.protobuf.E_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class PresetListBuilder extends C_2 {
-    public PresetListBuilder(E_2 instance) {
+public final class PresetListBuilder extends GeneratedMessageLite.Builder {
+    public PresetListBuilder(GeneratedMessageLite instance) {
         super(instance);
     }
 }

@@ -1,26 +1,24 @@
 package app.pattern;
 
-import com.google.protobuf.D_2;
-import com.google.protobuf.E_2;
-import com.google.protobuf.l0_2;
-import com.google.protobuf.p0_2;
+import com.google.protobuf.AbstractMessageLite;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.Internal;
+import com.google.protobuf.Parser;
 
 import java.util.Objects;
 
-import support.SqlSupport;
-
-public final class Segment extends E_2 {
+public final class Segment extends GeneratedMessageLite {
     public static final int CHIP_FIELD_NUMBER = 1;
     private static final Segment DEFAULT_INSTANCE;
     public static final int PLAINTEXT_FIELD_NUMBER = 2;
-    private static volatile l0_2 PARSER;
+    private static volatile Parser PARSER;
     private Object type_;
     private int typeCase_ = 0;
 
     static {
         Segment instance = new Segment();
         DEFAULT_INSTANCE = instance;
-        E_2.x(Segment.class, instance);
+        GeneratedMessageLite.registerDefaultInstance(Segment.class, instance);
     }
 
     public static void setChip(Segment segment, Chip chip) {
@@ -35,7 +33,7 @@ public final class Segment extends E_2 {
     }
 
     public static SegmentBuilder newBuilder() {
-        return (SegmentBuilder) DEFAULT_INSTANCE.m();
+        return (SegmentBuilder) DEFAULT_INSTANCE.createBuilder();
     }
 
     public final Chip getChip() {
@@ -94,8 +92,8 @@ public final class Segment extends E_2 {
     }
 
     @Override
-    public final Object n(int i) {
-        int operation = SqlSupport.ordinal(i);
+    public final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+        int operation = method.ordinal();
         if (operation == 0) {
             return (byte) 1;
         }
@@ -103,7 +101,8 @@ public final class Segment extends E_2 {
             return null;
         }
         if (operation == 2) {
-            return new p0_2(DEFAULT_INSTANCE, "", new Object[]{"type_", "typeCase_"});
+            // Field layout of the message (protobuf-lite message info).
+            return GeneratedMessageLite.newMessageInfo(DEFAULT_INSTANCE, "\u0000\u0002\u0001\u0000\u0001\u0002\u0002\u0000\u0000\u0000\u0001?\u0000\u0002\u023b\u0000", new Object[]{"type_", "typeCase_"});
         } else if (operation == 3) {
             return new Segment();
         } else {
@@ -116,12 +115,12 @@ public final class Segment extends E_2 {
             if (operation != 6) {
                 throw new UnsupportedOperationException();
             }
-            l0_2 parser = PARSER;
+            Parser parser = PARSER;
             if (parser == null) {
                 synchronized (Segment.class) {
                     parser = PARSER;
                     if (parser == null) {
-                        parser = new D_2(DEFAULT_INSTANCE);
+                        parser = new GeneratedMessageLite.DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         PARSER = parser;
                     }
                 }

@@ -1,15 +1,14 @@
 package app.pattern;
 
-import com.google.protobuf.C_2;
-import com.google.protobuf.E_2;
+import com.google.protobuf.GeneratedMessageLite;
 
-public final class SegmentBuilder extends C_2 {
+public final class SegmentBuilder extends GeneratedMessageLite.Builder {
     public final void setChip(Chip chip) {
-        this.j();
-        Segment.setChip((Segment) this.b, chip);
+        this.copyOnWrite();
+        Segment.setChip((Segment) this.instance, chip);
     }
 
-    public SegmentBuilder(E_2 instance) {
+    public SegmentBuilder(GeneratedMessageLite instance) {
         super(instance);
     }
 }

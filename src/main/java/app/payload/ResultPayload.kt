@@ -1,6 +1,6 @@
 package app.payload
 
-import app.book.Book
+import model.Book
 
 /**
  * Holds a Book as one payload value.

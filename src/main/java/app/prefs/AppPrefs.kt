@@ -1,18 +1,14 @@
 package app.prefs
 
-import D8.l
-import Lf.z_2
 import android.graphics.PointF
-import ci.k
 import com.valnotix.livedewarp.promotion.PromotionPlan
 import common.ActionViewType
-import common.JsonUtils
-import core.DisplayInfo
-import core.PreferenceStore
-import dk.C_2
+import app.common.TextSpanUtils as DisplayInfo
+import app.common.PreferenceStore
+import app.storage.JsonUtils
 import model.Feature
 import model.LensRecommendation
-import model.SortOrder
+import app.sort.CreationSortOrder as SortOrder
 import java.io.IOException
 import java.util.ArrayList
 import java.util.Collections
@@ -67,15 +63,13 @@ object AppPrefs {
         // A missing key gives an empty, modifiable list.
         val raw = PreferenceStore.getPreferences().getString(key, null) ?: return ArrayList()
         // Splits the stored value on ',' into an unmodifiable list
-        val matcher = b8.b_2(',')
-        val splitter = U9.c_2(matcher, 27)
-        val strategy = l(splitter)
-        val parts = b8.l(splitter, strategy, raw)
+        val parts = raw.split(',').iterator()
         val items = ArrayList<String>()
         while (parts.hasNext()) {
             items.add(parts.next())
         }
-        return Collections.unmodifiableList(items).stream().map(Nb.l(4)).filter(k(1))
+        // Parts are trimmed and empty ones dropped.
+        return Collections.unmodifiableList(items).stream().map { it.trim() }.filter { it.isNotEmpty() }
             .collect(Collectors.toList())
     }
 
@@ -111,19 +105,18 @@ object AppPrefs {
 
     @JvmStatic
     fun putStringList(key: String, list: List<*>) {
-        val action = Nb.l(5)
+        val action = java.util.function.Function<Any?, Any?> { it?.toString() }
 
         val s: String
         val iter: Iterator<Any?> = list.stream().map(action).iterator()
         val result = StringBuilder()
 
         try {
-            C_2.n(iter, "parts")
             // Joins the non-null parts with ','
             while (iter.hasNext()) {
                 val part = iter.next()
                 if (part != null) {
-                    result.append(z_2.b(part))
+                    result.append(part.toString())
                     // Only the first non-null part is written without a separator, so [a, null, b]
                     // becomes "a,b".
                     break
@@ -133,7 +126,7 @@ object AppPrefs {
                 val part = iter.next()
                 if (part != null) {
                     result.append(",")
-                    result.append(z_2.b(part))
+                    result.append(part.toString())
                 }
             }
             s = result.toString()
@@ -149,7 +142,7 @@ object AppPrefs {
     fun getPromotionPlan(): PromotionPlan? {
         try {
             // A missing or unparsable plan is printed and gives null.
-            return JsonUtils.fromJson(PromotionPlan::class.java, PreferenceStore.getPreferences().getString("KEY_PROMOTION_PLAN", null))
+            return JsonUtils.fromJson(PromotionPlan::class.java, PreferenceStore.getPreferences().getString("KEY_PROMOTION_PLAN", null)!!) as PromotionPlan?
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -160,7 +153,7 @@ object AppPrefs {
     fun setPromotionPlan(promotionPlan: PromotionPlan?) {
         try {
             // A null plan stores null under the key.
-            PreferenceStore.getPreferences().edit().putString("KEY_PROMOTION_PLAN", if (promotionPlan != null) JsonUtils.gson.i(promotionPlan, PromotionPlan::class.java) else null).apply()
+            PreferenceStore.getPreferences().edit().putString("KEY_PROMOTION_PLAN", if (promotionPlan != null) JsonUtils.GSON.toJson(promotionPlan, PromotionPlan::class.java) else null).apply()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -168,10 +161,10 @@ object AppPrefs {
     }
 
     @JvmStatic
-    fun getRunOnceSet(): Set<String>? {
+    fun getRunOnceSet(): Set<String> {
         // Change a copy of this set, not the returned set itself, before passing it to
         // setRunOnceSet.
-        return PreferenceStore.getPreferences().getStringSet("KEY_RUN_ONCE", HashSet())
+        return PreferenceStore.getPreferences().getStringSet("KEY_RUN_ONCE", HashSet())!!
     }
 
     @JvmStatic
@@ -195,6 +188,24 @@ object AppPrefs {
     @JvmStatic
     fun getCameraLens(): LensRecommendation {
         // An unknown stored name makes valueOf throw IllegalArgumentException.
-        return LensRecommendation.valueOf(PreferenceStore.getPreferences().getString("KEY_CAMERA_LENS_RECOMMENDATION", "NOT_SELECTABLE"))
+        return LensRecommendation.valueOf(PreferenceStore.getPreferences().getString("KEY_CAMERA_LENS_RECOMMENDATION", "NOT_SELECTABLE")!!)
+    }
+
+    /** How often the app was started (counted by the launch screen). */
+    @JvmStatic
+    fun getLaunchCount(): Int = PreferenceStore.getPreferences().getInt("KEY_LAUNCH_COUNT", 0)
+
+    @JvmStatic
+    fun increaseLaunchCount() {
+        PreferenceStore.getPreferences().edit().putInt("KEY_LAUNCH_COUNT", getLaunchCount() + 1).apply()
+    }
+
+    /** How many page actions (export, share, ...) the user completed; the review prompt counts them. */
+    @JvmStatic
+    fun getActionCount(): Int = PreferenceStore.getPreferences().getInt("KEY_ACTION_COUNT", 0)
+
+    @JvmStatic
+    fun increaseActionCount() {
+        PreferenceStore.getPreferences().edit().putInt("KEY_ACTION_COUNT", getActionCount() + 1).apply()
     }
 }

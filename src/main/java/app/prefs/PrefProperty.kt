@@ -1,42 +1,42 @@
 package app.prefs
 
 import android.content.SharedPreferences
-import androidx.lifecycle.O_2
+import androidx.lifecycle.MutableLiveData
 import app.common.PreferenceStore
 
 /**
  * Holds one preference key. Reads fall back to defaultValue while nothing is held, and writes go
  * straight back to the preference store.
  */
-abstract class PrefProperty(val key: String, val defaultValue: Any?) : O_2() {
+abstract class PrefProperty(val key: String, val defaultValue: Any?) : MutableLiveData<Any?>() {
 
-    override fun d(): Any? = super.d() ?: defaultValue
+    override fun getValue(): Any? = super.getValue() ?: defaultValue
 
-    override fun g() {
+    override fun onActive() {
         // Several instances may share one key, so each key keeps a set of them.
         PrefRegistry.observers.getOrPut(key) { mutableSetOf() }.add(this)
         syncFromPrefs()
     }
 
-    override fun h() {
+    override fun onInactive() {
         PrefRegistry.observers[key]?.remove(this)
     }
 
-    override fun k(value: Any) {
+    override fun setValue(value: Any?) {
         // Equal values are neither dispatched again nor written back to storage.
-        if (d() != value) {
-            super.k(value)
+        if (getValue() != value) {
+            super.setValue(value)
             val editor = PreferenceStore.preferences().edit()
-            editor.writeTo(value).apply()
+            editor.writeTo(value!!).apply()
         }
     }
 
     fun syncFromPrefs() {
         val value = readFrom(PreferenceStore.preferences())
-        // Compares super.d() rather than d(), so a stored value equal to defaultValue is still set
-        // when nothing is held yet.
-        if (super.d() != value) {
-            super.k(value)
+        // Compares super.getValue() rather than getValue(), so a stored value equal to
+        // defaultValue is still set when nothing is held yet.
+        if (super.getValue() != value) {
+            super.setValue(value)
         }
     }
 

@@ -1,15 +1,17 @@
 package app.premium
 
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+
 import android.app.Activity
 import com.valnotix.elvedex.premium.PremiumMyTicketsActivity
 import kotlin.jvm.internal.FunctionAdapter
 import kotlin.jvm.internal.FunctionReferenceImpl
 
-class PurchaseResultListener(private val activity: PremiumMyTicketsActivity) : g.b_2, kotlin.jvm.internal.FunctionAdapter {
-    override fun a(p0: Any?) {
-        val result = p0 as g.a_2
+class PurchaseResultListener(private val activity: PremiumMyTicketsActivity) : ActivityResultCallback<ActivityResult>, kotlin.jvm.internal.FunctionAdapter {
+    override fun onActivityResult(result: ActivityResult) {
         // Any result code other than RESULT_OK is ignored.
-        if (result.a == Activity.RESULT_OK) {
+        if (result.resultCode == Activity.RESULT_OK) {
             activity.purchaseController.onPurchaseCompleted(activity)
         }
     }
@@ -30,7 +32,7 @@ class PurchaseResultListener(private val activity: PremiumMyTicketsActivity) : g
     }
 
     override fun equals(other: Any?): Boolean {
-        if (other !is g.b_2 || other !is FunctionAdapter) return false
+        if (other !is ActivityResultCallback<*> || other !is FunctionAdapter) return false
         return this.getFunctionDelegate() == other.getFunctionDelegate()
     }
 

@@ -1,12 +1,10 @@
 package app.premium3;
 
-import app.readonly.MapUtils;
-import base.Pair;
-import collection.ListBuilder;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.SpreadBuilder;
 import com.valnotix.livedewarp.system.AnalyticsScreen;
-import coroutine.scope.CoroutineScope;
-import java.util.ArrayList;
-import pairs.PairUtils;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class EditScreenTracker {
     public final AnalyticsScreen screen;
@@ -36,40 +34,37 @@ public final class EditScreenTracker {
      * The screen pair is added before params, so every event carries the screen name. The three
      * methods here differ only in event type.
      */
-    public void track(EditEvent event, Pair... paramArray) {
+    public void track(Enum<?> event, Pair... paramArray) {
         CoroutineScope coroutineScope = com.valnotix.livedewarp.system.Analytics.scope;
         String eventName = event.toString();
-        ListBuilder listBuilder = new ListBuilder(2);
-        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        SpreadBuilder listBuilder = new SpreadBuilder(2);
+        listBuilder.add(new Pair("screen", this.screen.toString()));
         listBuilder.addSpread(paramArray);
-        ArrayList list = listBuilder.list;
         // The array is sized exactly from the list before the map is built.
-        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) list.toArray(new Pair[list.size()])));
+        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapsKt.mapOf((Pair[]) listBuilder.toArray(new Pair[listBuilder.size()])));
     }
 
     /**
      * Same payload layout as track, for secondary events.
      */
-    public void trackSecondary(SecondaryEvent event, Pair... paramArray) {
+    public void trackSecondary(Enum<?> event, Pair... paramArray) {
         CoroutineScope coroutineScope = com.valnotix.livedewarp.system.Analytics.scope;
         String eventName = event.toString();
-        ListBuilder listBuilder = new ListBuilder(2);
-        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        SpreadBuilder listBuilder = new SpreadBuilder(2);
+        listBuilder.add(new Pair("screen", this.screen.toString()));
         listBuilder.addSpread(paramArray);
-        ArrayList list = listBuilder.list;
-        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) list.toArray(new Pair[list.size()])));
+        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapsKt.mapOf((Pair[]) listBuilder.toArray(new Pair[listBuilder.size()])));
     }
 
     /**
      * Same payload layout as track, for edit action events.
      */
-    public void trackEdit(EditActionEvent event, Pair... paramArray) {
+    public void trackEdit(Enum<?> event, Pair... paramArray) {
         CoroutineScope coroutineScope = com.valnotix.livedewarp.system.Analytics.scope;
         String eventName = event.toString();
-        ListBuilder listBuilder = new ListBuilder(2);
-        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        SpreadBuilder listBuilder = new SpreadBuilder(2);
+        listBuilder.add(new Pair("screen", this.screen.toString()));
         listBuilder.addSpread(paramArray);
-        ArrayList list = listBuilder.list;
-        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) list.toArray(new Pair[list.size()])));
+        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapsKt.mapOf((Pair[]) listBuilder.toArray(new Pair[listBuilder.size()])));
     }
 }

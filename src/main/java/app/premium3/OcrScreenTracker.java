@@ -1,12 +1,10 @@
 package app.premium3;
 
-import app.readonly.MapUtils;
-import base.Pair;
-import collection.ListBuilder;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.SpreadBuilder;
 import com.valnotix.livedewarp.system.AnalyticsScreen;
-import coroutine.scope.CoroutineScope;
-import java.util.ArrayList;
-import pairs.PairUtils;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class OcrScreenTracker {
     public final AnalyticsScreen screen;
@@ -39,40 +37,37 @@ public final class OcrScreenTracker {
      * The screen pair is added before params, so every event carries the screen name. The three
      * methods here differ only in event type.
      */
-    public void track(GestureListener event, Pair... paramArray) {
+    public void track(Enum<?> event, Pair... paramArray) {
         CoroutineScope coroutineScope = com.valnotix.livedewarp.system.Analytics.scope;
         String eventName = event.toString();
-        ListBuilder listBuilder = new ListBuilder(2);
-        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        SpreadBuilder listBuilder = new SpreadBuilder(2);
+        listBuilder.add(new Pair("screen", this.screen.toString()));
         listBuilder.addSpread(paramArray);
-        ArrayList list = listBuilder.list;
         // The array is sized exactly from the list before the map is built.
-        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) list.toArray(new Pair[list.size()])));
+        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapsKt.mapOf((Pair[]) listBuilder.toArray(new Pair[listBuilder.size()])));
     }
 
     /**
      * Same payload layout as track, for purchase events.
      */
-    public void trackPurchase(PurchaseEvent event, Pair... paramArray) {
+    public void trackPurchase(Enum<?> event, Pair... paramArray) {
         CoroutineScope coroutineScope = com.valnotix.livedewarp.system.Analytics.scope;
         String eventName = event.toString();
-        ListBuilder listBuilder = new ListBuilder(2);
-        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        SpreadBuilder listBuilder = new SpreadBuilder(2);
+        listBuilder.add(new Pair("screen", this.screen.toString()));
         listBuilder.addSpread(paramArray);
-        ArrayList list = listBuilder.list;
-        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) list.toArray(new Pair[list.size()])));
+        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapsKt.mapOf((Pair[]) listBuilder.toArray(new Pair[listBuilder.size()])));
     }
 
     /**
      * Same payload layout as track, for settings events.
      */
-    public void trackSettings(SettingsEvent event, Pair... paramArray) {
+    public void trackSettings(Enum<?> event, Pair... paramArray) {
         CoroutineScope coroutineScope = com.valnotix.livedewarp.system.Analytics.scope;
         String eventName = event.toString();
-        ListBuilder listBuilder = new ListBuilder(2);
-        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        SpreadBuilder listBuilder = new SpreadBuilder(2);
+        listBuilder.add(new Pair("screen", this.screen.toString()));
         listBuilder.addSpread(paramArray);
-        ArrayList list = listBuilder.list;
-        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) list.toArray(new Pair[list.size()])));
+        com.valnotix.livedewarp.system.Analytics.logEvent(eventName, MapsKt.mapOf((Pair[]) listBuilder.toArray(new Pair[listBuilder.size()])));
     }
 }

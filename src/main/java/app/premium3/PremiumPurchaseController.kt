@@ -147,20 +147,20 @@ class PremiumPurchaseController(val activity: FragmentActivity) {
         checkLoginIfNeeded()
 
         when (selectedPlanType) {
-            PlanType.YEARLY -> {
+            PlanType.ANNUAL_SUBSCRIPTION -> {
                 purchasePlan(
                     SubscriptionPeriodType.ANNUAL,
                     planDetails
                 )
             }
-            PlanType.MONTHLY -> {
+            PlanType.MONTHLY_SUBSCRIPTION -> {
                 purchasePlan(
                     SubscriptionPeriodType.MONTHLY,
                     planDetails
                 )
             }
-            PlanType.LIFETIME -> {
-                // Without a RemoteOffer, a lifetime selection does nothing and logs no analytics.
+            PlanType.FREE_TRIAL -> {
+                // Without a RemoteOffer, a free-trial selection does nothing and logs no analytics.
                 val promo = planDetails.data as? RemoteOffer
                 if (promo != null) {
                     withContext(

@@ -15,8 +15,8 @@ class PurchaseAnalyticsAction(
         override fun invoke(source: String, screen: String) {
             // The when covers every PlanType, so a new plan needs its own plan_id here.
             val planId = when (plan) {
-                PlanType.YEARLY -> "yearly_plan"
-                PlanType.MONTHLY -> "monthly_plan"
+                PlanType.ANNUAL_SUBSCRIPTION -> "yearly_plan"
+                PlanType.MONTHLY_SUBSCRIPTION -> "monthly_plan"
                 PlanType.FREE_TRIAL -> "free_trial"
             }
             val offer = sheetState.selection

@@ -5,8 +5,9 @@ import app.model.PurchaseItem
 import kotlin.coroutines.Continuation
 
 object ResultFactory {
-    // Builds a PurchaseItem; the continuation is not used.
+    // Builds a PurchaseItem from the tickets, their summary and the plan details; the continuation
+    // is not used.
     val FACTORY = { purchase: List<*>, code: Int, err: Bundle, _: Continuation<PurchaseItem?> ->
-        PurchaseItem(purchase, code, err)
+        PurchaseItem(purchase.filterIsInstance<app.model.Ticket>(), code, err)
     }
 }

@@ -2,6 +2,7 @@ package app.premium3;
 
 import com.valnotix.livedewarp.system.Analytics;
 import com.valnotix.livedewarp.system.AnalyticsScreen;
+import analytics.EventName;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -42,7 +43,7 @@ public final class ScreenEventLogger {
         // "screen" replaces it in the resulting map.
         spread.add(new Pair("screen", screen.toString()));
         spread.addSpread(params);
-        Analytics.log(name, MapsKt.mapOf((Pair[]) spread.toArray(new Pair[spread.size()])));
+        Analytics.logEvent(name, MapsKt.mapOf((Pair[]) spread.toArray(new Pair[spread.size()])));
     }
 
     /**
@@ -53,7 +54,7 @@ public final class ScreenEventLogger {
         SpreadBuilder spread = new SpreadBuilder(2);
         spread.add(new Pair("screen", screen.toString()));
         spread.addSpread(params);
-        Analytics.log(name, MapsKt.mapOf((Pair[]) spread.toArray(new Pair[spread.size()])));
+        Analytics.logEvent(name, MapsKt.mapOf((Pair[]) spread.toArray(new Pair[spread.size()])));
     }
 
     public void logEvent(EventLabel event, Pair... params) {
@@ -61,14 +62,14 @@ public final class ScreenEventLogger {
         SpreadBuilder spread = new SpreadBuilder(2);
         spread.add(new Pair("screen", screen.toString()));
         spread.addSpread(params);
-        Analytics.log(name, MapsKt.mapOf((Pair[]) spread.toArray(new Pair[spread.size()])));
+        Analytics.logEvent(name, MapsKt.mapOf((Pair[]) spread.toArray(new Pair[spread.size()])));
     }
 
-    public void logEvent(EventAction event, Pair... params) {
+    public void logEvent(Enum<?> event, Pair... params) {
         String name = event.toString();
         SpreadBuilder spread = new SpreadBuilder(2);
         spread.add(new Pair("screen", screen.toString()));
         spread.addSpread(params);
-        Analytics.log(name, MapsKt.mapOf((Pair[]) spread.toArray(new Pair[spread.size()])));
+        Analytics.logEvent(name, MapsKt.mapOf((Pair[]) spread.toArray(new Pair[spread.size()])));
     }
 }

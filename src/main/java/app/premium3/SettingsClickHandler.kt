@@ -27,18 +27,16 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.activity.StorageManagementActivity
 import com.valnotix.livedewarp.system.ActionCallback
-import com.valnotix.livedewarp.system.AmplitudeLogger
 import com.valnotix.livedewarp.system.Analytics
 import com.valnotix.livedewarp.system.ChannelTalkBoot
 import com.valnotix.livedewarp.widget.dialog.ShareAppDialog
 import com.valnotix.elvedex.common.CommonWebActivity
 import com.valnotix.elvedex.translate.WelcomeActivity
 import app.backup.DocumentKind
-import events.GestureType
-import events.PasswordSettingType
+import app.backup.PinOperation
 import input.ime.AndroidUtils
-import preferences.AppPreferences
-import util.BundleHelper
+import androidx.core.os.bundleOf
+import app.prefs.AppPrefs
 import kotlin.system.exitProcess
 
 /**
@@ -52,7 +50,7 @@ class SettingsClickHandler {
 
     lateinit var settingsAmplitudeLogger: OcrScreenTracker
 
-    lateinit var settingsBackupOrRestoreAmplitudeLogger: BackupScreenTracker
+    lateinit var settingsBackupOrRestoreAmplitudeLogger: ScreenEventLogger
 
     lateinit var settingsAdvancedFeaturesAmplitudeLogger: EditScreenTracker
 
@@ -238,7 +236,7 @@ class SettingsClickHandler {
         // Besides the tap, this records a screen view for the lock-folder page.
         if (key == "settings_secure") {
             settingsAmplitudeLogger.trackSettings(SettingsEvent.LOCK_FOLDER)
-            AmplitudeLogger.logScreen(settingsLockFolderAmplitudeLogger.screenEvent)
+            Analytics.logScreen(settingsLockFolderAmplitudeLogger.screen.toString())
             logGestureEvent("security_setting", "settings")
             return
         }
@@ -348,7 +346,7 @@ class SettingsClickHandler {
         // Logs the backup/restore page as a screen view, as the secure and advanced entries do.
         if (key == "settings_additional_backup_restore") {
             settingsAmplitudeLogger.trackSettings(SettingsEvent.BACKUP_OR_RESTORE)
-            AmplitudeLogger.logScreen(settingsBackupOrRestoreAmplitudeLogger.screenEvent)
+            Analytics.logScreen(settingsBackupOrRestoreAmplitudeLogger.screen.toString())
             logGestureEvent("backup_and_restore", "settings")
             return
         }
@@ -356,7 +354,7 @@ class SettingsClickHandler {
             // Backup, restore and recover run only from an AppCompatActivity. From any other
             // FragmentActivity the tap is dropped without logging.
             if (activity is AppCompatActivity) {
-                settingsBackupOrRestoreAmplitudeLogger.trackBackupOrRestore(BackupOrRestoreEvent.BACKUP)
+                settingsBackupOrRestoreAmplitudeLogger.logEvent(BackupOrRestoreEvent.BACKUP)
                 // prepare runs before startBackup, in the same call.
                 MediaFiles.prepare(activity)
                 BackupWorker.startBackup(activity)
@@ -367,7 +365,7 @@ class SettingsClickHandler {
         }
         if (key == "settings_backup_restore") {
             if (activity is AppCompatActivity) {
-                settingsBackupOrRestoreAmplitudeLogger.trackBackupOrRestore(BackupOrRestoreEvent.RESTORE)
+                settingsBackupOrRestoreAmplitudeLogger.logEvent(BackupOrRestoreEvent.RESTORE)
                 val context: Context = activity
                 // Restore only shows the confirmation here. The work, if any, runs from the
                 // positive button's DialogClickHandler, and there is no cancel button.
@@ -389,13 +387,13 @@ class SettingsClickHandler {
         }
         if (key == "settings_additional_advanced") {
             settingsAmplitudeLogger.trackSettings(SettingsEvent.ADVANCED_FEATURES)
-            AmplitudeLogger.logScreen(settingsAdvancedFeaturesAmplitudeLogger.screenEvent)
+            Analytics.logScreen(settingsAdvancedFeaturesAmplitudeLogger.screen.toString())
             logGestureEvent("advanced_features", "settings")
             return
         }
         if (key == "settings_advanced_camera_api") {
             if (value != null) {
-                settingsAdvancedFeaturesAmplitudeLogger.trackAdvancedFeatures(
+                settingsAdvancedFeaturesAmplitudeLogger.track(
                     AdvancedFeaturesEvent.CAMERA_API_COMPLETE, Pair("value", value)
                 )
 
@@ -405,22 +403,22 @@ class SettingsClickHandler {
                 logGestureEvent(if (value == "v1") "camera_api_1" else "camera_api_2", "settings.camera_api")
                 return
             }
-            settingsAdvancedFeaturesAmplitudeLogger.trackAdvancedFeatures(AdvancedFeaturesEvent.CAMERA_API)
+            settingsAdvancedFeaturesAmplitudeLogger.track(AdvancedFeaturesEvent.CAMERA_API)
             logGestureEvent("camera_api", "settings.advanced_features")
             return
         }
         if (key == "settings_advanced_recover") {
             if (activity is AppCompatActivity) {
-                settingsAdvancedFeaturesAmplitudeLogger.trackAdvancedFeatures(AdvancedFeaturesEvent.RECOVER_LOST_PAGES)
+                settingsAdvancedFeaturesAmplitudeLogger.track(AdvancedFeaturesEvent.RECOVER_LOST_PAGES)
                 val string5 = activity.getString(R.string.recovering_pages_title)
                 // The task runs in the activity's scope under the recovering title.
-                // CancelLogContinuation receives the outcome, so the gesture below is logged when
+                // The last lambda receives the outcome, so the gesture below is logged when
                 // the task is launched, not when it finishes.
-                AndroidUtils.launchInActivityScope(
+                AndroidUtils.runWithProgress(
                     activity,
                     string5,
                     BackgroundTask(2, null, 11),
-                    CancelLogContinuation(activity, 0)
+                    { recovered -> app.auth.view.AppLog.log("[Settings] recovered lost pages: $recovered") }
                 )
                 logGestureEvent("recover", "settings.advanced_features")
                 return
@@ -428,7 +426,7 @@ class SettingsClickHandler {
             return
         }
         if (key == "settings_advanced_explicit_focus") {
-            settingsAdvancedFeaturesAmplitudeLogger.trackAdvancedFeatures(
+            settingsAdvancedFeaturesAmplitudeLogger.track(
                 AdvancedFeaturesEvent.TOGGLE_AUTO_FOCUS, Pair("value", value)
             )
 
@@ -436,7 +434,7 @@ class SettingsClickHandler {
             return
         }
         if (key == "settings_advanced_preview_touch_scan") {
-            settingsAdvancedFeaturesAmplitudeLogger.trackAdvancedFeatures(
+            settingsAdvancedFeaturesAmplitudeLogger.track(
                 AdvancedFeaturesEvent.TOGGLE_SCREEN_TAP_SCAN, Pair("value", value)
             )
 
@@ -444,7 +442,7 @@ class SettingsClickHandler {
             return
         }
         if (key == "settings_advanced_zoom_preview") {
-            settingsAdvancedFeaturesAmplitudeLogger.trackAdvancedFeatures(
+            settingsAdvancedFeaturesAmplitudeLogger.track(
                 AdvancedFeaturesEvent.ZOOM_PREVIEW, Pair("value", value)
             )
 
@@ -462,7 +460,7 @@ class SettingsClickHandler {
             } else if (key == "settings_contact_biz") {
                 settingsAmplitudeLogger.trackSettings(SettingsEvent.CONTACT_SALES)
                 activity.startActivity(
-                    CommonWebActivity.newIntent(
+                    CommonWebActivity.createIntent(
                         activity,
                         activity.getString(2132018838),
                         null
@@ -483,7 +481,7 @@ class SettingsClickHandler {
             } else if (key == "settings_agreements_terms") {
                 settingsAmplitudeLogger.trackSettings(SettingsEvent.TERMS_OF_SERVICE)
                 activity.startActivity(
-                    CommonWebActivity.newIntent(
+                    CommonWebActivity.createIntent(
                         activity,
                         activity.getString(2132018987),
                         activity.getString(2132018985)
@@ -494,7 +492,7 @@ class SettingsClickHandler {
             } else if (key == "settings_agreements_privacy") {
                 settingsAmplitudeLogger.trackSettings(SettingsEvent.PRIVACY_POLICY)
                 activity.startActivity(
-                    CommonWebActivity.newIntent(
+                    CommonWebActivity.createIntent(
                         activity,
                         activity.getString(2132018983),
                         activity.getString(2132018981)
@@ -548,17 +546,17 @@ class SettingsClickHandler {
     companion object {
         @JvmStatic
         fun logGestureEvent(source: String, screen: String?) {
-            val type = GestureType.CLICK
+            val type = EventType.CLICK
             // screen is added on its own line because it may be null, and putString stores null as
             // a key with no value.
-            val bundle = BundleHelper.bundleOf("type", type.toString(), "source", source)
+            val bundle = bundleOf("type" to type.toString(), "source" to source)
             bundle.putString("screen", screen)
             Analytics.logEvent(bundle, "gesture")
         }
 
         @JvmStatic
-        fun logPasswordSetting(type: PasswordSettingType?) {
-            AppPreferences.getPassword()
+        fun logPasswordSetting(type: PinOperation?) {
+            AppPrefs.getEncryptedPin()
             Analytics.logEvent(Bundle(), "password_setting")
         }
     }

@@ -1,13 +1,11 @@
 package app.premium3;
 
-import app.readonly.MapUtils;
-import base.Pair;
-import collection.ListBuilder;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.SpreadBuilder;
 import com.valnotix.livedewarp.system.Analytics;
 import com.valnotix.livedewarp.system.AnalyticsScreen;
-import coroutine.scope.CoroutineScope;
-import java.util.ArrayList;
-import pairs.PairUtils;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class SettingsScreenTracker {
     public final AnalyticsScreen screen;
@@ -40,66 +38,61 @@ public final class SettingsScreenTracker {
      * The five track methods below differ only in event type. Each puts the screen pair before the
      * given params.
      */
-    public void track(EventType event, Pair... paramArray) {
+    public void track(Enum<?> event, Pair... paramArray) {
         CoroutineScope coroutineScope = Analytics.scope;
         String eventName = event.toString();
-        ListBuilder listBuilder = new ListBuilder(2);
-        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        SpreadBuilder listBuilder = new SpreadBuilder(2);
+        listBuilder.add(new Pair("screen", this.screen.toString()));
         listBuilder.addSpread(paramArray);
-        ArrayList list = listBuilder.list;
         // The array is sized exactly from the list before it is turned into the event map.
-        Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) list.toArray(new Pair[list.size()])));
+        Analytics.logEvent(eventName, MapsKt.mapOf((Pair[]) listBuilder.toArray(new Pair[listBuilder.size()])));
     }
 
     /**
      * Same payload layout as track, for navigation events.
      */
-    public void trackNav(ExportEvent event, Pair... paramArray) {
+    public void trackNav(Enum<?> event, Pair... paramArray) {
         CoroutineScope coroutineScope = Analytics.scope;
         String eventName = event.toString();
-        ListBuilder listBuilder = new ListBuilder(2);
-        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        SpreadBuilder listBuilder = new SpreadBuilder(2);
+        listBuilder.add(new Pair("screen", this.screen.toString()));
         listBuilder.addSpread(paramArray);
-        ArrayList list = listBuilder.list;
-        Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) list.toArray(new Pair[list.size()])));
+        Analytics.logEvent(eventName, MapsKt.mapOf((Pair[]) listBuilder.toArray(new Pair[listBuilder.size()])));
     }
 
     /**
      * Same payload layout as track, for dialog events.
      */
-    public void trackDialog(DialogEvent event, Pair... paramArray) {
+    public void trackDialog(Enum<?> event, Pair... paramArray) {
         CoroutineScope coroutineScope = Analytics.scope;
         String eventName = event.toString();
-        ListBuilder listBuilder = new ListBuilder(2);
-        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        SpreadBuilder listBuilder = new SpreadBuilder(2);
+        listBuilder.add(new Pair("screen", this.screen.toString()));
         listBuilder.addSpread(paramArray);
-        ArrayList list = listBuilder.list;
-        Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) list.toArray(new Pair[list.size()])));
+        Analytics.logEvent(eventName, MapsKt.mapOf((Pair[]) listBuilder.toArray(new Pair[listBuilder.size()])));
     }
 
     /**
      * Same payload layout as track. PinDialogHandler uses this for the lock-folder PIN events.
      */
-    public void trackLockEvent(ItemListener event, Pair... paramArray) {
+    public void trackLockEvent(Enum<?> event, Pair... paramArray) {
         CoroutineScope coroutineScope = Analytics.scope;
         String eventName = event.toString();
-        ListBuilder listBuilder = new ListBuilder(2);
-        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        SpreadBuilder listBuilder = new SpreadBuilder(2);
+        listBuilder.add(new Pair("screen", this.screen.toString()));
         listBuilder.addSpread(paramArray);
-        ArrayList list = listBuilder.list;
-        Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) list.toArray(new Pair[list.size()])));
+        Analytics.logEvent(eventName, MapsKt.mapOf((Pair[]) listBuilder.toArray(new Pair[listBuilder.size()])));
     }
 
     /**
      * Same payload layout as track, for storage events.
      */
-    public void trackStorage(StorageEvent event, Pair... paramArray) {
+    public void trackStorage(Enum<?> event, Pair... paramArray) {
         CoroutineScope coroutineScope = Analytics.scope;
         String eventName = event.toString();
-        ListBuilder listBuilder = new ListBuilder(2);
-        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        SpreadBuilder listBuilder = new SpreadBuilder(2);
+        listBuilder.add(new Pair("screen", this.screen.toString()));
         listBuilder.addSpread(paramArray);
-        ArrayList list = listBuilder.list;
-        Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) list.toArray(new Pair[list.size()])));
+        Analytics.logEvent(eventName, MapsKt.mapOf((Pair[]) listBuilder.toArray(new Pair[listBuilder.size()])));
     }
 }

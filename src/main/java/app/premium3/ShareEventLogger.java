@@ -33,17 +33,17 @@ public final class ShareEventLogger {
         // The screen pair goes first, so a caller pair keyed "screen" overrides it.
         spread.add(new Pair("screen", screen.toString()));
         spread.addSpread(params);
-        Analytics.log(name, MapsKt.mapOf((Pair[]) spread.toArray(new Pair[spread.size()])));
+        Analytics.logEvent(name, MapsKt.mapOf((Pair[]) spread.toArray(new Pair[spread.size()])));
     }
 
     /**
      * Same as the ShareEvent overload.
      */
-    public void logEvent(ShareEventKind event, Pair... params) {
+    public void logEvent(Enum<?> event, Pair... params) {
         String name = event.toString();
         SpreadBuilder spread = new SpreadBuilder(2);
         spread.add(new Pair("screen", screen.toString()));
         spread.addSpread(params);
-        Analytics.log(name, MapsKt.mapOf((Pair[]) spread.toArray(new Pair[spread.size()])));
+        Analytics.logEvent(name, MapsKt.mapOf((Pair[]) spread.toArray(new Pair[spread.size()])));
     }
 }

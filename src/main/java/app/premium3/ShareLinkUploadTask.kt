@@ -4,15 +4,11 @@ import android.net.Uri
 import androidx.core.os.bundleOf
 import app.api.ShareLinkApi
 import app.api.ShareLinkUtil
-import app.dispatch.FloatDispatchRunnable
-import app.ui.UiRunnable
-import com.valnotix.livedewarp.module.impl.AbortException
 import com.valnotix.livedewarp.sharelink.ContentItem
 import com.valnotix.livedewarp.sharelink.ContentItemType
 import com.valnotix.livedewarp.sharelink.HttpException
 import com.valnotix.livedewarp.system.Analytics2
 import com.valnotix.livedewarp.system.BookFileUtils
-import com.valnotix.livedewarp.system.MultiActionFunction
 import com.valnotix.elvedex.sharelink.ShareLinkCreateActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -49,13 +45,13 @@ class ShareLinkUploadTask constructor(
             val sharedUploadFiles = uris.map { BookFileUtils.parseContentUri(it)!!.getPageFile() }
                 .filter(File::exists)
             fileSizeSum = sharedUploadFiles.sumOf { it.length() }
-            activity.runOnUiThread(FloatDispatchRunnable(activity, 0.0f, 4))
+            activity.runOnUiThread { activity.onProgress(0.0f) }
 
             val id = try {
                 ShareLinkUtil.retryThreeTimes { ShareLinkApi.instance.createLink(linkId) }
             } catch (e: Exception) {
                 // HTTP 403: the share link count limit has been reached
-                if (e !is HttpException || e.code != 403) {
+                if (e !is HttpException || e.statusCode != 403) {
                     throw e
                 }
                 // The flag is written under session.lock.
@@ -72,9 +68,9 @@ class ShareLinkUploadTask constructor(
                 return
             }
             session.url = id
-            activity.runOnUiThread(FloatDispatchRunnable(activity, 0.01f, 4))
+            activity.runOnUiThread { activity.onProgress(0.01f) }
 
-            session.awaitConverted()
+            session.awaitConversion()
             val uploadedBytes = AtomicLong(0L)
             val deferredTasks = sharedUploadFiles.map { file ->
                 scope.async { session.uploadPage(file, uploadedBytes, fileSizeSum, activity) }
@@ -93,12 +89,12 @@ class ShareLinkUploadTask constructor(
                 throw Exception(EXC_MSG_UPLOADS)
             }
 
-            activity.runOnUiThread(FloatDispatchRunnable(activity, 1.0f, 4))
-            session.awaitConverted()
+            activity.runOnUiThread { activity.onProgress(1.0f) }
+            session.awaitConversion()
             ShareLinkUtil.retryThreeTimes { session.uploadContents(contentList) }
-            session.awaitConverted()
+            session.awaitConversion()
             val link = ShareLinkUtil.retryThreeTimes { session.publishLink() }
-            session.awaitConverted()
+            session.awaitConversion()
 
             // Holds milliseconds; for example 65400 ms becomes 65 s, since the conversion
             // truncates.
@@ -113,8 +109,8 @@ class ShareLinkUploadTask constructor(
             )
 
             Analytics2.logEvent(createdEvent, TAG_ANALYTICS)
-            val shareLink = ShareLinkUtil.toShareLink(ShareLinkUtil.buildLinkUrl(link))
-            activity.runOnUiThread(UiRunnable(10, activity, shareLink))
+            val shareLink = ShareLinkUtil.toShareLinkData(ShareLinkApi.instance.getLink(link))
+            activity.runOnUiThread { activity.onCreated(shareLink) }
         } catch (e: AbortException) {
             val toSeconds = System.currentTimeMillis() - startTimeMillis
             val elapsedTimeSeconds = TimeUnit.MILLISECONDS.toSeconds(toSeconds)
@@ -128,7 +124,7 @@ class ShareLinkUploadTask constructor(
 
             session.tasks?.forEach { it.cancel() }
             // Deletes the link only if createLink succeeded and set session.url.
-            session.url?.let { ShareLinkApi.instance.deleteLink(it, MultiActionFunction(19)) }
+            session.url?.let { ShareLinkApi.instance.deleteLink(it) { result -> session.onShareLinkDeleted(result) } }
         } catch (e: Exception) {
             session.logException(e)
 
@@ -138,10 +134,10 @@ class ShareLinkUploadTask constructor(
             )
             Analytics2.logEvent(errorEvent, TAG_ANALYTICS)
 
-            activity.runOnUiThread(UiRunnable(9, activity, e))
+            activity.runOnUiThread { activity.onFailed(e) }
 
             session.tasks?.forEach { it.cancel() }
-            session.url?.let { ShareLinkApi.instance.deleteLink(it, MultiActionFunction(19)) }
+            session.url?.let { ShareLinkApi.instance.deleteLink(it) { result -> session.onShareLinkDeleted(result) } }
         }
     }
 }

@@ -1,27 +1,24 @@
 package app.premium3;
 
-import app.readonly.MapUtils;
-import base.Pair;
-import collection.ListBuilder;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.jvm.internal.SpreadBuilder;
 import com.valnotix.livedewarp.system.Analytics;
 import com.valnotix.livedewarp.system.AnalyticsScreen;
-import coroutine.scope.CoroutineScope;
-import java.util.ArrayList;
-import pairs.PairUtils;
+import kotlinx.coroutines.CoroutineScope;
 
 public final class ShareScreenTracker {
     public final AnalyticsScreen screen;
 
     /** Logs the event with the screen name added to the given parameters. */
-    public void track(ItemEvent event, Pair... params) {
+    public void track(Enum<?> event, Pair... params) {
         CoroutineScope coroutineScope = Analytics.scope;
         String eventName = event.toString();
-        ListBuilder listBuilder = new ListBuilder(2);
-        PairUtils.addPair("screen", this.screen.toString(), listBuilder);
+        SpreadBuilder listBuilder = new SpreadBuilder(2);
+        listBuilder.add(new Pair("screen", this.screen.toString()));
         listBuilder.addSpread(params);
-        ArrayList arrayList = listBuilder.list;
         // The array is sized exactly from the list, so toArray fills it without reallocating.
-        Analytics.logEvent(eventName, MapUtils.mapOf((Pair[]) arrayList.toArray(new Pair[arrayList.size()])));
+        Analytics.logEvent(eventName, MapsKt.mapOf((Pair[]) listBuilder.toArray(new Pair[listBuilder.size()])));
     }
 
     /**

@@ -1,5 +1,21 @@
 package app.premium3
 
+import androidx.compose.ui.text.font.FontWeight
+import app.auth.view.PriceFormatter
+import app.billing2.BasePlanId
+import app.billing2.BillingHelper
+import app.billing2.PricePlan
+import app.billing2.ProductInfo
+import app.billing2.ReceiptStatus
+import app.billing2.RemoteOffer
+import app.model.CatalogResult
+import app.model.PlanDetails
+import app.model.Price
+import app.model.ScaleState
+import app.purchases.firestore.AuthRepository
+import app.purchases.firestore.PurchaseRepository
+import com.valnotix.livedewarp.system.ErrorReporter
+
 import android.content.Context
 import android.content.res.Configuration
 import android.text.Html
@@ -8,16 +24,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import app.billing2.BillingPeriod
-import billing.BillingState
-import billing.PeriodUnit
-import billing.StoreCatalog
-import billing.StoreProduct
-import billing.SubscriptionPeriod
-import catalog.PlanCatalog
-import catalog.PlanInfo
 import app.model.PlanType
-import catalog.PriceInfo
-import catalog.TrialConsumed
 import com.valnotix.elvedex.R
 import java.util.LinkedHashMap
 import java.util.concurrent.CancellationException
@@ -25,20 +32,16 @@ import kotlin.math.roundToLong
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeout
-import message.StatusMessage
-import plans.PlanCatalogSource
-import pricing.Price
-import util.ErrorReporter
-import util.PriceFormatter
 
 class SubscriptionCatalog(
     val context: Context
-) : PlanCatalogSource {
-    override suspend fun loadPlans(): PlanCatalog {
-        // Wait for billing to become ready; a timeout falls back to the empty catalog.
+) {
+    suspend fun loadPlans(): CatalogResult {
+        // Wait for billing to load the products; a failure or a timeout falls back to the empty
+        // catalog.
         val waitResult = runCatching {
             withTimeout(10_000L) {
-                BillingState.awaitReady()
+                BillingHelper.loadProducts()
             }
         }
         waitResult.exceptionOrNull()?.let { error ->
@@ -48,17 +51,20 @@ class SubscriptionCatalog(
             ErrorReporter.report(error)
             return emptyCatalog()
         }
-        val trialStatus = TrialEligibility.status().first()
-        val catalog = BillingState.currentCatalog()
-            ?.takeIf { it.products.isNotEmpty() }
+        val catalog = BillingHelper.subscriptionItems?.firstOrNull()
+            ?.takeIf { it.extras.isNotEmpty() }
             ?: return emptyCatalog()
-        val firstTrialOffer = (BillingState.trialOffers ?: emptyList()).firstOrNull()
-        // Only the first trial offer is considered, and it is dropped once the trial has been
-        // consumed.
-        val trialOffer = if (trialStatus is TrialConsumed) null else firstTrialOffer
-        val products = catalog.products
+        val firstTrialOffer = (BillingHelper.purchases ?: emptyList()).firstOrNull()
+        // Only the first trial offer is considered, and it is dropped once the signed-in user's
+        // promotion record shows the trial consumed.
+        val trialConsumed = firstTrialOffer != null && AuthRepository.userId()?.let { uid ->
+            runCatching { PurchaseRepository.fetchPromotionRecords(uid, listOf(firstTrialOffer.id)) }.getOrDefault(emptyList())
+                .any { it.status == ReceiptStatus.CONSUMED }
+        } == true
+        val trialOffer = if (trialConsumed) null else firstTrialOffer
+        val products = LinkedHashMap(catalog.extras)
         // Insertion order sets display order: monthly, yearly, then the free trial.
-        val plans = LinkedHashMap<PlanType, PlanInfo>()
+        val plans = LinkedHashMap<PlanType, PlanDetails>()
         buildMonthlyPlan(products, catalog)?.let { plans[PlanType.MONTHLY_SUBSCRIPTION] = it }
         buildYearlyPlan(products, catalog)?.let { plans[PlanType.ANNUAL_SUBSCRIPTION] = it }
         if (plans.isEmpty()) {
@@ -66,37 +72,38 @@ class SubscriptionCatalog(
             return emptyCatalog()
         }
         // The promotion details are read here but not used.
-        catalog.promotion?.details
+        catalog.source?.id
         if (plans.isNotEmpty() && trialOffer != null) {
-            val count = trialOffer.period.count
-            plans[PlanType.FREE_TRIAL] = PlanInfo(
-                name = when (trialOffer.period.unit) {
-                    PeriodUnit.WEEKLY -> getLocalizedString(R.string.premium_time_typeweek, count)
-                    PeriodUnit.DAILY -> getLocalizedString(R.string.premium_time_typeday, count)
-                    PeriodUnit.MONTHLY -> getLocalizedString(R.string.premium_time_typemonth, count)
-                    PeriodUnit.ANNUALLY -> getLocalizedString(R.string.premium_time_typeyear, count)
+            // The trial's length in days, named in the largest whole unit (e.g. 30 days = 1 month).
+            val days = ((trialOffer.range.endMillis - trialOffer.range.startMillis) / 86_400_000L).toInt().coerceAtLeast(1)
+            plans[PlanType.FREE_TRIAL] = PlanDetails(
+                title = when {
+                    days % 365 == 0 -> getLocalizedString(R.string.premium_time_typeyear, days / 365)
+                    days % 30 == 0 -> getLocalizedString(R.string.premium_time_typemonth, days / 30)
+                    days % 7 == 0 -> getLocalizedString(R.string.premium_time_typeweek, days / 7)
+                    else -> getLocalizedString(R.string.premium_time_typeday, days)
                 },
-                priceInfo = PriceInfo(
+                pricing = ScaleState(
                     Price(0L, getLocalizedString(R.string.premium_price_free)),
                     null,
                     Price(0L, getLocalizedString(R.string.premium_price_free)),
                 ),
-                offer = trialOffer,
-                badge = getLocalizedString(R.string.premium_limit_ad_1000, 3000),
+                data = trialOffer,
+                badgeText = getLocalizedString(R.string.premium_limit_ad_1000, 3000),
             )
         }
-        return PlanCatalog(plans.toMap(), null)
+        return CatalogResult(plans.toMap(), null)
     }
 
-    fun emptyCatalog(): PlanCatalog {
+    fun emptyCatalog(): CatalogResult {
         val text = getLocalizedString(R.string.premium_restore_fail)
-        val style = SpanStyle(fontWeight = F1.t.i)
+        val style = SpanStyle(fontWeight = FontWeight.Bold)
         val message = AnnotatedString(
             text,
             listOf(AnnotatedString.Range(style, 0, text.length)),
             emptyList(),
         )
-        return PlanCatalog(emptyMap(), StatusMessage(CatalogErrorStyle, message, null))
+        return CatalogResult(emptyMap(), message)
     }
 
     fun getLocalizedString(id: Int, vararg formatArgs: Any): String {
@@ -123,54 +130,54 @@ class SubscriptionCatalog(
         salePrice: Long?,
         period: BillingPeriod,
         currencyCode: String,
-    ): PriceInfo {
-        val formatter = PriceFormatter.forCurrency(currencyCode)
+    ): ScaleState {
+        val formatter = PriceFormatter.getFormatter(currencyCode)
         val regularPrice = toPrice(price, formatter)
         val discountedPrice = salePrice?.let { toPrice(it, formatter) }
         val effectivePrice = (salePrice ?: price).toDouble()
         // The reference price uses the sale price when there is one, scaled by
         // DEFAULT_PERIOD.countOf(period) and rounded to whole micros.
         val referencePrice = toPrice((DEFAULT_PERIOD.countOf(period) * effectivePrice).roundToLong(), formatter)
-        return PriceInfo(regularPrice, discountedPrice, referencePrice)
+        return ScaleState(regularPrice, discountedPrice, referencePrice)
     }
 
     suspend fun buildMonthlyPlan(
-        products: LinkedHashMap<SubscriptionPeriod, StoreProduct>,
-        catalog: StoreCatalog,
-    ): PlanInfo? {
-        val monthlyPlan = products[SubscriptionPeriod.MONTHLY] ?: return null
+        products: LinkedHashMap<BasePlanId, PricePlan>,
+        catalog: ProductInfo,
+    ): PlanDetails? {
+        val monthlyPlan = products[BasePlanId.MONTHLY] ?: return null
         val priceInfo = createPriceInfo(
-            monthlyPlan.price,
-            monthlyPlan.salePrice.takeIf { it > 0L },
+            monthlyPlan.basePriceMicros,
+            monthlyPlan.salePriceMicros.takeIf { it > 0L },
             BillingPeriod.MONTH,
             monthlyPlan.currencyCode,
         )
-        return PlanInfo(
+        return PlanDetails(
             getLocalizedString(R.string.plan_oneMonth),
             priceInfo,
             getNativeName(BillingPeriod.MONTH),
             getNativeName(DEFAULT_PERIOD),
-            catalog.promotion,
+            catalog.source,
             getLocalizedString(R.string.premium_limit_ad_1000, 3000),
             null,
         )
     }
 
     suspend fun buildYearlyPlan(
-        products: Map<SubscriptionPeriod, StoreProduct>,
-        catalog: StoreCatalog,
-    ): PlanInfo? {
-        val yearlyPlan = products[SubscriptionPeriod.ANNUALLY] ?: return null
+        products: Map<BasePlanId, PricePlan>,
+        catalog: ProductInfo,
+    ): PlanDetails? {
+        val yearlyPlan = products[BasePlanId.ANNUALLY] ?: return null
         val currencyCode = yearlyPlan.currencyCode
-        var yearlyPrice = yearlyPlan.price
+        var yearlyPrice = yearlyPlan.basePriceMicros
         // The monthly price serves as the yearly reference only in the same currency; otherwise
         // the yearly price is its own regular price.
-        val monthlyPlan = products[SubscriptionPeriod.MONTHLY]
+        val monthlyPlan = products[BasePlanId.MONTHLY]
             ?.takeIf { it.currencyCode == currencyCode }
         // With a monthly plan, the regular price is the monthly price scaled to a year, so the
         // yearly price shows as a discount against it.
         val price = if (monthlyPlan != null) {
-            (BillingPeriod.YEAR.countOf(BillingPeriod.MONTH) * monthlyPlan.price)
+            (BillingPeriod.YEAR.countOf(BillingPeriod.MONTH) * monthlyPlan.basePriceMicros)
                 .roundToLong()
         } else {
             yearlyPrice
@@ -178,7 +185,7 @@ class SubscriptionCatalog(
         val defaultBadge = getLocalizedString(R.string.premium_limit_ad_1000, 3000)
         val badge: CharSequence
         val description: AnnotatedString?
-        if (yearlyPlan.salePrice <= 0L) {
+        if (yearlyPlan.salePriceMicros <= 0L) {
             badge = defaultBadge
             description = null
         } else {
@@ -186,13 +193,13 @@ class SubscriptionCatalog(
                 getLocalizedString(R.string.premium_month_free, 3000),
                 Html.FROM_HTML_MODE_COMPACT,
             )
-            val formatter = PriceFormatter.forCurrency(currencyCode)
+            val formatter = PriceFormatter.getFormatter(currencyCode)
             description = buildAnnotatedString {
                 // Must run before yearlyPrice is replaced so the original price is shown.
                 append(getLocalizedString(R.string.premium_price_original, toPrice(yearlyPrice, formatter).formatted))
             }
             badge = spanned
-            yearlyPrice = yearlyPlan.salePrice
+            yearlyPrice = yearlyPlan.salePriceMicros
         }
         val priceInfo = createPriceInfo(
             price,
@@ -200,12 +207,12 @@ class SubscriptionCatalog(
             BillingPeriod.YEAR,
             yearlyPlan.currencyCode,
         )
-        return PlanInfo(
+        return PlanDetails(
             getLocalizedString(R.string.plan_oneYear),
             priceInfo,
             getNativeName(BillingPeriod.YEAR),
             getNativeName(DEFAULT_PERIOD),
-            catalog.promotion,
+            catalog.source,
             badge,
             description,
         )

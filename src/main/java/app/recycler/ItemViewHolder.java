@@ -11,7 +11,7 @@ public final class ItemViewHolder extends RecyclerView.ViewHolder {
     public final SuggestionDetailBinding binding;
 
     public ItemViewHolder(SuggestionDetailBinding suggestionDetailBinding) {
-        super(suggestionDetailBinding.root);
+        super(suggestionDetailBinding.getRoot());
         this.binding = suggestionDetailBinding;
     }
 }

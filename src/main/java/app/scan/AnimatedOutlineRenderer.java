@@ -23,7 +23,7 @@ public final class AnimatedOutlineRenderer implements OutlineRenderer {
     public long endTime;
 
     static {
-        new Cf.d_2(0.3F, 3.0F);
+        kotlin.ranges.RangesKt.rangeTo(0.3F, 3.0F);
     }
 
     public AnimatedOutlineRenderer() {
@@ -59,12 +59,12 @@ public final class AnimatedOutlineRenderer implements OutlineRenderer {
             if (endTime != -1) {
                 // The inner value 1 - elapsed/300 goes from 1 to 0 over 300 ms. At 150 ms it is
                 // 0.5, scaled by 0.9*255.
-                int e = (int) (k2.a_2.d(1 - ((float) (curTime - endTime) / 300), 0f, 1f) * 0.9f * 255);
-                fillPaint.setColor(k2.a_2.d(0xFF30BFA5, e));
+                int e = (int) (androidx.core.math.MathUtils.clamp(1 - ((float) (curTime - endTime) / 300), 0f, 1f) * 0.9f * 255);
+                fillPaint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(0xFF30BFA5, e));
             } else if (startTime != -1) {
                 long curDuration = curTime - startTime;
                 // Reveal progress runs over 1300 ms, so 650 ms gives 0.5.
-                float progress = N4.a_2.d(curDuration / 1300f, 0f, 1f);
+                float progress = androidx.core.math.MathUtils.clamp(curDuration / 1300f, 0f, 1f);
 
                 float left = bounds.left;
                 // When visible, the clip grows upward from the bottom. Otherwise it grows
@@ -88,7 +88,7 @@ public final class AnimatedOutlineRenderer implements OutlineRenderer {
                 }
 
                 // Peak fill alpha is 0.4*255, about 102.
-                fillPaint.setColor(k2.a_2.d(0xFF30BFA5, (int) (N4.a_2.d(alpha, 0, 1) * 0.4f * 255)));
+                fillPaint.setColor(androidx.core.graphics.ColorUtils.setAlphaComponent(0xFF30BFA5, (int) (androidx.core.math.MathUtils.clamp(alpha, 0, 1) * 0.4f * 255)));
             }
 
             canvas.drawPath(contourPath, fillPaint);

@@ -46,9 +46,9 @@ class CompositeRenderer : OutlineRenderer {
                 }
                 state.primaryBuffer.ready -> {
                     ContourData(
-                        width = state.width,
-                        height = state.height,
-                        points = state.primaryBuffer.toFloatArray()
+                        state.width,
+                        state.height,
+                        state.primaryBuffer.toFloatArray()
                     )
                 }
                 else -> null

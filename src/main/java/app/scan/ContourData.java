@@ -3,7 +3,7 @@ package app.scan;
 /**
  * Holds a point array together with the frame size it belongs to.
  */
-public final class ContourData {
+public final class ContourData implements OverlayGestureListener {
     public final int width;
     public final int height;
     public final float[] points;

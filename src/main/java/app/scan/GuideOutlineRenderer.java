@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import app.common.TextSpanUtils;
 
-import app.readonly.u_2;
 
 public final class GuideOutlineRenderer extends PolygonOverlay {
     public static final int STROKE_COLOR = Color.rgb(253, 216, 53);
@@ -19,8 +18,8 @@ public final class GuideOutlineRenderer extends PolygonOverlay {
     public final Paint strokePaint;
 
     public GuideOutlineRenderer() {
-        enabled = true;
-        polygons = u_2.a;
+        setEnabled(true);
+        setPolygons(java.util.Collections.emptyList());
         strokePaint = new Paint();
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setColor(STROKE_COLOR);

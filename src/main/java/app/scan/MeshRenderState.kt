@@ -1,11 +1,10 @@
 package app.scan
 
+import barcode.result.DualMeshResult as DualResult
+import barcode.result.MeshResult as SingleResult
+import barcode.result.ProcessorResult as PromotionsContinuation
 import buffers.ExecutorHolder
-import detection.DualResult
-import detection.GestureListener
-import detection.PromotionsContinuation
-import detection.SingleResult
-import app.support.GenericHolder
+import imageproc.FrameCallback as GestureListener
 
 class MeshRenderState : GestureListener {
 
@@ -21,7 +20,7 @@ class MeshRenderState : GestureListener {
         // Both buffers are marked not ready before writing. A single result therefore leaves the
         // secondary buffer unready, and CompositeRenderer falls back to one contour.
         primaryBuffer.ready = false
-        val primaryHolder: GenericHolder = primaryBuffer.holder
+        val primaryHolder: ExecutorHolder = primaryBuffer
         secondaryBuffer.ready = false
 
         // The size is taken from every output, whichever kind it is.
@@ -30,14 +29,14 @@ class MeshRenderState : GestureListener {
 
         when (o) {
             is SingleResult -> {
-                primaryHolder.updateAnimation(o.mesh.data)
+                primaryHolder.update(o.mesh.data)
                 primaryBuffer.ready = true
             }
 
             is DualResult -> {
-                primaryHolder.updateAnimation(o.primaryMesh.data)
+                primaryHolder.update(o.primaryMesh.data)
                 primaryBuffer.ready = true
-                secondaryBuffer.holder.updateAnimation(o.secondaryMesh.data)
+                secondaryBuffer.update(o.secondaryMesh.data)
                 secondaryBuffer.ready = true
             }
         }

@@ -17,8 +17,8 @@ abstract class PolygonOverlay : OverlayLayer {
         }
         // polygons must be set whenever enabled is true, or this throws.
         val polygons = this.polygons!!
-        // draw only works on a PolygonOutlineOverlay; the cast fails for any other subclass.
-        val overlay = this as PolygonOutlineOverlay
+        // draw only works on a GuideOutlineRenderer; the cast fails for any other subclass.
+        val overlay = this as GuideOutlineRenderer
         val matrix = overlay.matrix
         val path = overlay.path
         val width = canvas.width

@@ -1,19 +1,16 @@
 package app.scan;
 
-import Mg.r_2;
-
 import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.RectF;
 import app.bookshelf.ScanModeAngleFunction;
-import app.compose2.TaskContinuation;
 import app.listeners2.CameraFragmentListener;
 import app.overlay.PixelStatsListener;
 import app.storage.MeshUtils;
 import barcode.result.DualMeshResult;
 import barcode.result.MeshResult;
 import barcode.result.ProcessorResult;
-import barcode.result.VisionResultListener;
+import imageproc.FrameCallback;
 import com.valnotix.livedewarp.system.ScanGuideState;
 
 import java.util.ArrayList;
@@ -21,7 +18,7 @@ import java.util.ArrayList;
 /**
  * Derives a ScanGuideState from each vision result and passes it to the listener if one is set.
  */
-public final class ScanGuideAnalyzer implements VisionResultListener, PixelStatsListener {
+public final class ScanGuideAnalyzer implements FrameCallback, PixelStatsListener {
     public ScanGuideState guideState;
     public final RectF imageBounds;
     public final RectF pageBounds;
@@ -30,6 +27,8 @@ public final class ScanGuideAnalyzer implements VisionResultListener, PixelStats
     public CameraFragmentListener listener;
     public final Matrix matrix;
     public boolean hasError;
+    /** The device is held landscape: the guide is not shown, so frames are not judged. */
+    public boolean landscape;
 
     public ScanGuideAnalyzer() {
         imageBounds = new RectF();
@@ -40,7 +39,10 @@ public final class ScanGuideAnalyzer implements VisionResultListener, PixelStats
     }
 
     @Override
-    public final void onAnalysisResult(Object o) {
+    public final void onOutput(Object o) {
+        if (landscape) {
+            return;
+        }
         // Any result that is not a MeshResult is cast to DualMeshResult, and any other type fails
         // that cast.
         ProcessorResult result = (ProcessorResult) o;
@@ -48,7 +50,7 @@ public final class ScanGuideAnalyzer implements VisionResultListener, PixelStats
         imageHeight = result.getHeight();
         if (result instanceof MeshResult) {
             MeshResult meshResult = (MeshResult) result;
-            float[] pageMeshPoints = (float[]) meshResult.mesh.values;
+            float[] pageMeshPoints = (float[]) meshResult.mesh.data;
             RectF pageBounds = MeshUtils.getBoundingRect(imageWidth, imageHeight, pageMeshPoints);
             this.pageBounds.set(pageBounds);
             imageBounds.set(0, 0, imageWidth, imageHeight);
@@ -79,17 +81,20 @@ public final class ScanGuideAnalyzer implements VisionResultListener, PixelStats
             }
 
             ScanModeAngleFunction angleFunction = new ScanModeAngleFunction(1);
-            Mg.m_2 pointSequence = new Mg.m_2(doubleMesh, 5);
-            TaskContinuation transform = new TaskContinuation(angleFunction, 10);
-            Ai.n_2.e(4, 2);
-            Iterable seq = (Iterable) Mg.l.G(Mg.l.F(new r_2(pointSequence, 1), transform));
+            // Angle of each segment between consecutive points of the page's left edge (windows
+            // of 4 values, step 2).
+            ArrayList<Float> angles = new ArrayList<Float>();
+            for (int i = 0; i + 3 < doubleMesh.length; i += 2) {
+                angles.add((Float) angleFunction.invoke(doubleMesh[i + 3], doubleMesh[i + 1], doubleMesh[i + 2], doubleMesh[i]));
+            }
+            Iterable seq = angles;
 
             double sum = 0;
             int count = 0;
             for (Number number : (Iterable<Number>) seq) {
                 sum += (double) number.floatValue();
                 if (++count < 0) {
-                    jf.n_2.F();
+                    kotlin.collections.CollectionsKt.throwCountOverflow();
                     throw null;
                 }
             }
@@ -97,7 +102,7 @@ public final class ScanGuideAnalyzer implements VisionResultListener, PixelStats
             double mean = (count == 0) ? Double.NaN : sum / count;
 
             // seq is iterated a second time, so it must be re-iterable for distances to fill.
-            ArrayList<Double> distances = new ArrayList<Double>(jf.o_2.H(seq, 10));
+            ArrayList<Double> distances = new ArrayList<Double>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(seq, 10));
             for (Number number : (Iterable<Number>) seq) {
                 distances.add(Math.abs(number.floatValue() - mean));
             }
@@ -108,7 +113,7 @@ public final class ScanGuideAnalyzer implements VisionResultListener, PixelStats
                     // A value more than 10 from the mean is an outlier, and one outlier makes the
                     // page invalid.
                     if (d > 10.0f && ++outlierCount < 0) {
-                        jf.n_2.F();
+                        kotlin.collections.CollectionsKt.throwCountOverflow();
                         throw null;
                     }
                 }
@@ -131,14 +136,14 @@ public final class ScanGuideAnalyzer implements VisionResultListener, PixelStats
             }
 
             if (listener != null) {
-                listener.onScanGuideChanged(guideState);
+                listener.onScanGuideStateChanged(guideState);
             }
         } else {
             DualMeshResult dualMeshResult = (DualMeshResult) result;
             int dualW = dualMeshResult.width;
             int dualH = dualMeshResult.height;
-            float[] meshAValuesA = (float[]) dualMeshResult.meshA.values;
-            float[] meshAValuesB = (float[]) dualMeshResult.meshB.values;
+            float[] meshAValuesA = (float[]) dualMeshResult.primaryMesh.data;
+            float[] meshAValuesB = (float[]) dualMeshResult.secondaryMesh.data;
             float[] cornersA = MeshUtils.scaleMeshCorners(dualW, dualH, meshAValuesA);
             float[] cornersB = MeshUtils.scaleMeshCorners(dualW, dualH, meshAValuesB);
 
@@ -183,7 +188,7 @@ public final class ScanGuideAnalyzer implements VisionResultListener, PixelStats
             }
 
             if (listener != null) {
-                listener.onScanGuideChanged(guideState);
+                listener.onScanGuideStateChanged(guideState);
             }
         }
     }

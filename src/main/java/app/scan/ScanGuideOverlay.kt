@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 import android.view.animation.LinearInterpolator
-import androidx.lifecycle.w_2
+import kotlinx.coroutines.CoroutineScope as w_2
 import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.livedewarp.system.ScanGuideState
 import display.DisplayUtils
@@ -67,8 +67,11 @@ class ScanGuideOverlay(
     val state = ScanGuideState.NORMAL
     var rotated = false
 
+    /** Messages are drawn only while visible (hidden in landscape). */
+    var visible = true
+
     override fun draw(canvas: Canvas?) {
-        if (canvas == null) {
+        if (canvas == null || !visible) {
             return
         }
         width = canvas.width

@@ -1,10 +1,10 @@
 package app.scan
 
 import androidx.lifecycle.w_2
-import detection.DualResult
-import detection.GestureListener
-import detection.PromotionsContinuation
-import detection.SingleResult
+import barcode.result.DualMeshResult as DualResult
+import barcode.result.MeshResult as SingleResult
+import barcode.result.ProcessorResult as PromotionsContinuation
+import imageproc.FrameCallback as GestureListener
 import kotlinx.coroutines.flow.MutableStateFlow
 import tasks.BackgroundJob
 

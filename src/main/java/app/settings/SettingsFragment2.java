@@ -1,6 +1,7 @@
 package app.settings;
 
-import Be.k;
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
 
 import android.app.Activity;
 import android.content.Context;
@@ -11,39 +12,44 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.preference.Preference;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 import androidx.preference.SwitchPreferenceCompat;
 
 import app.init.FragmentComponentImpl;
 import app.premium3.SettingsClickHandler;
 
-import com.valnotix.livedewarp.system.migration.LegacyMigration;
+import com.valnotix.livedewarp.system.migration.SettingsDataStore;
 import com.valnotix.elvedex.settings.preference.SelectRadioPreference;
 
-import g3.s_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Preference fragment that builds its dependency component lazily and reports preference clicks
  * through the analytics handler.
  */
-public class SettingsFragment2 extends s_2 implements g3.j_2, De.b_2 {
-    public Ce.a_2 settingsStore;
+public class SettingsFragment2 extends PreferenceFragmentCompat implements Preference.OnPreferenceClickListener, GeneratedComponentManager<Object> {
+    public SharedPreferences settingsStore;
     public SettingsClickHandler analytics;
     public boolean contextInjected = false;
     public final Object componentLock = new Object();
-    public volatile Be.f_2 componentHolder;
+    public volatile FragmentComponentManager componentHolder;
     public boolean injected = false;
-    public k componentContext;
+    public ContextWrapper componentContext;
 
     // Registers this fragment as the click listener of every leaf preference.
     public final void bindPreferenceGroup(PreferenceGroup preferenceGroup) {
-        for (int i = 0; i < preferenceGroup.G1.size(); i++) {
-            Preference preference = preferenceGroup.R(i);
+        for (int i = 0; i < preferenceGroup.getPreferenceCount(); i++) {
+            Preference preference = preferenceGroup.getPreference(i);
             // A group gets no listener itself; its children are walked instead, at any depth.
             if (preference instanceof PreferenceGroup) {
                 bindPreferenceGroup((PreferenceGroup) preference);
             } else {
-                preference.e = this;
+                preference.setOnPreferenceClickListener(this);
             }
         }
     }
@@ -51,10 +57,10 @@ public class SettingsFragment2 extends s_2 implements g3.j_2, De.b_2 {
     /**
      * Creates the wrapped context only once, so later calls change neither it nor contextInjected.
      */
-    public final void initComponentContext() {
+    public void initComponentContext() {
         if (componentContext == null) {
-            componentContext = new k(super.getContext(), this);
-            contextInjected = i8.a_2.f(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -64,26 +70,26 @@ public class SettingsFragment2 extends s_2 implements g3.j_2, De.b_2 {
     public void inject() {
         if (!injected) {
             injected = true;
-            FragmentComponentImpl component = (FragmentComponentImpl) (SettingsFragment2_GeneratedInjector) k();
+            FragmentComponentImpl component = (FragmentComponentImpl) (SettingsFragment2_GeneratedInjector) generatedComponent();
             settingsStore = component.migrationSource();
-            analytics = component.settingsClickHandler();
+            analytics = component.createOptions();
         }
     }
 
     @Override
-    public boolean g(Preference preference) {
+    public boolean onPreferenceClick(Preference preference) {
         // Switches report F1 as text, radio items report their key and selected value, and any
         // other preference reports its key with null. Every branch returns false.
         if (preference instanceof SwitchPreferenceCompat) {
             SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) preference;
-            analytics.onSettingChanged(switchPreferenceCompat.o, switchPreferenceCompat.F1 + "");
+            analytics.onSettingChanged(switchPreferenceCompat.getKey(), switchPreferenceCompat.isChecked() + "");
             return false;
         } else if (preference instanceof SelectRadioPreference) {
             SelectRadioPreference selectRadioPreference = (SelectRadioPreference) preference;
-            analytics.onSettingChanged(selectRadioPreference.itemKey, selectRadioPreference.selectedValue);
+            analytics.onSettingChanged(selectRadioPreference.key, selectRadioPreference.value);
             return false;
         } else {
-            analytics.onSettingChanged(preference.o, null);
+            analytics.onSettingChanged(preference.getKey(), null);
             return false;
         }
     }
@@ -101,21 +107,21 @@ public class SettingsFragment2 extends s_2 implements g3.j_2, De.b_2 {
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ai.b_2.g(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object k() {
+    public final Object generatedComponent() {
         // Double-checked locking builds the holder at most once, and the volatile field makes the
         // finished holder visible to other threads.
         if (componentHolder == null) {
             synchronized (componentLock) {
                 if (componentHolder == null) {
-                    componentHolder = new Be.f_2(this);
+                    componentHolder = new FragmentComponentManager(this);
                 }
             }
         }
-        return componentHolder.k();
+        return componentHolder.generatedComponent();
     }
 
     @Override
@@ -123,7 +129,7 @@ public class SettingsFragment2 extends s_2 implements g3.j_2, De.b_2 {
         super.onAttach(activity);
         // Per the message, a repeated attach must come with the same activity, so retained
         // fragments are not supported.
-        ck.e_2.g(componentContext == null || Be.f_2.c(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();
     }
@@ -138,24 +144,24 @@ public class SettingsFragment2 extends s_2 implements g3.j_2, De.b_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new k(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        c.addOnScrollListener(new StatusBarColorListener(this));
+        getListView().addOnScrollListener(new StatusBarColorListener(this));
         TypedValue typedValue = new TypedValue();
         // Passing true resolves references, so data holds the color value and not a resource
         // reference.
         requireActivity().getTheme().resolveAttribute(android.R.attr.colorBackground, typedValue, true);
         view.setBackgroundColor(typedValue.data);
-        bindPreferenceGroup(b.h);
+        bindPreferenceGroup(getPreferenceScreen());
     }
 
     @Override
-    public void y(Bundle bundle, String str) {
+    public void onCreatePreferences(Bundle bundle, String str) {
         // Relies on settingsStore, which is only set once inject has run.
-        b.d = new LegacyMigration(this.settingsStore);
+        getPreferenceManager().setPreferenceDataStore(new SettingsDataStore(this.settingsStore));
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.callback.ClickCallback;
 import app.callback.ClickCallbackListener;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import app.dialogs.GuideHost;
 import app.dialogs.ProgressDialogFragment;
 import app.view.UiUtils;

@@ -1,7 +1,7 @@
 package app.state;
 
-import datatype.HandwritingRemovalState;
-import datatype.PptpState;
+import com.valnotix.elvedex.data.type.HandwritingRemovalState;
+import com.valnotix.elvedex.data.type.PptpState;
 import supplier.ClassSupplier;
 
 public final class EventClassSupplier extends ClassSupplier {
@@ -9,8 +9,8 @@ public final class EventClassSupplier extends ClassSupplier {
     public final int selector;
 
     public EventClassSupplier(int selector) {
-        this.selector = selector;
         super(1);
+        this.selector = selector;
     }
 
     @Override

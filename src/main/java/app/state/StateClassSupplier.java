@@ -1,6 +1,6 @@
 package app.state;
 
-import datatype.ColorTag;
+import com.valnotix.elvedex.data.type.ColorTag;
 import supplier.ClassSupplier;
 
 import com.valnotix.elvedex.data.type.BriderioState;
@@ -16,8 +16,8 @@ public final class StateClassSupplier extends ClassSupplier {
     public final int selector;
 
     public StateClassSupplier(int selector) {
-        this.selector = selector;
         super(0);
+        this.selector = selector;
     }
 
 

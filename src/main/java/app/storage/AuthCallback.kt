@@ -1,19 +1,18 @@
 package app.storage
 
-import biometric.AuthResult
-import shared.SecurityBase
+import androidx.biometric.BiometricPrompt
 
 /**
  * Forwards the prompt result to the two callbacks and drops the error text.
  */
 class AuthCallback(val onSuccess: () -> Unit, val onError: () -> Unit) :
-    SecurityBase() {
+    BiometricPrompt.AuthenticationCallback() {
 
-    override fun onAuthError(errString: CharSequence) {
+    override fun onAuthenticationError(errorCode: Int, errString: CharSequence) {
         onError.invoke()
     }
 
-    override fun onAuthSuccess(result: AuthResult) {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         onSuccess.invoke()
     }
 

@@ -5,20 +5,15 @@ import android.os.Bundle
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import auth.AuthenticatorRules
-import biometric.AuthenticatorCheck
-import biometric.PromptState
+import androidx.biometric.BiometricManager
+import androidx.biometric.BiometricPrompt
 import com.valnotix.livedewarp.fragment.PinInputDialog
 import com.valnotix.livedewarp.system.BoundAction
-import com.valnotix.livedewarp.system.isProtect
-import dialogs.PromptSpec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lock.AuthAction
 import model.Book
 import preferences.AppPreferences
-import prompt.PromptController
-import shared.ViewModelProviderSupport
 
 class AuthHelper {
 
@@ -32,35 +27,13 @@ class AuthHelper {
             onError: () -> Unit
         ) {
             // 생체 인증 설정이되어있고 사용 가능하면 해당 방법으로 인증
-            if (AppPreferences.isBiometricEnabled() && AuthenticatorCheck.from(activity).status() == 0) {
+            if (AppPreferences.isBiometricEnabled() && BiometricManager.from(activity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0) {
                 val fallback = AuthAction(activity, onSuccess, onError, 11)
                 // Prompt errors go through fallback, which is built from both callbacks, rather
                 // than straight to onError.
                 val callback = AuthCallback(onSuccess, fallback)
-                val prompt = PromptController()
-                val supportFragmentManager = activity.supportFragmentManager
-                val viewModelStore = activity.viewModelStore
-                val factory = activity.defaultViewModelProviderFactory
-                val extras = activity.defaultViewModelCreationExtras
-                // The key follows the default provider key scheme, so this finds the activity's
-                // shared PromptState. Its callback must be set before authenticate runs.
-                val provider = ViewModelProviderSupport.create(
-                    extras,
-                    "defaultCreationExtras",
-                    viewModelStore,
-                    factory,
-                    extras
-                )
-                val modelClass = PromptState::class
-                val qualifiedName = modelClass.qualifiedName
-                    ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
-                val promptState = provider.getViewModel(
-                    modelClass,
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:$qualifiedName"
-                ) as PromptState
-                prompt.hostedInActivity = true
-                prompt.clientFragmentManager = supportFragmentManager
-                promptState.callback = callback
+                // The prompt finds the activity's shared prompt state and hands results to callback.
+                val prompt = BiometricPrompt(activity, callback)
 
                 val title = activity.getString(2132017272)
                 val negativeTitle = activity.getString(2132017303)
@@ -70,16 +43,11 @@ class AuthHelper {
                 if (TextUtils.isEmpty(title)) {
                     throw IllegalArgumentException("Title must be set and non-empty.")
                 }
-                if (!AuthenticatorRules.isSupported(0)) {
-                    throw IllegalArgumentException(
-                        "Authenticator combination is unsupported on API " + Build.VERSION.SDK_INT + ": " + 0.toString()
-                    )
-                }
                 if (TextUtils.isEmpty(negativeTitle)) {
                     throw IllegalArgumentException("Negative text must be set and non-empty.")
                 }
                 TextUtils.isEmpty(negativeTitle)
-                val promptSpec = PromptSpec(title, negativeTitle)
+                val promptSpec = BiometricPrompt.PromptInfo.Builder().setTitle(title).setNegativeButtonText(negativeTitle).build()
                 // Launched in the activity's lifecycle scope, so it is cancelled if the activity
                 // is destroyed first.
                 activity.lifecycleScope.launch(Dispatchers.Main) {
@@ -100,7 +68,7 @@ class AuthHelper {
                 supportFragmentManager.setFragmentResultListener(
                     "pin_input_dialog",
                     activity,
-                    com.dordavel.channel.plugin.android.activity.chat.viewholder.e_2(20, onSuccess, onError)
+                    PinResultListener(onSuccess, onError)
                 )
             }
         }
@@ -119,7 +87,7 @@ class AuthHelper {
     ) {
         // Pin을 설정했고 잠금된 북이 있으면 인증을 거친다.
         val authEnabled = !TextUtils.isEmpty(AppPreferences.getPinCode())
-        if (authEnabled && items.any { it.isProtect }) {
+        if (authEnabled && items.any { it.isSecureFolder }) {
             authenticateOrPin(this, activity, BoundAction(9, items, onSuccess), onError)
         } else {
             onSuccess.invoke()

@@ -1,17 +1,17 @@
 package app.storage
 
 import common.StringUtils
-import options.ColorTag
-import options.HandwritingRemovalState
-import options.PptpState
+import com.valnotix.elvedex.data.type.ColorTag
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.PptpState
 import options.QualityLevel
-import storage.FileDeleter
 import app.actions2.BooksFragmentCallback
 import app.backup.ImportTarget
 import app.backup.ImportTrigger
 import app.camera.AppDatabase
 import app.camera.InteropUtils
-import app.prefs.PrefsExecutor
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 import app.ui.compose.CallbackLambda
 import app.ui.listeners.CaptureSizes
 import app.ui.listeners.ConfirmDialogBuilder
@@ -28,10 +28,10 @@ import com.valnotix.elvedex.data.type.BriderioState
 import com.valnotix.elvedex.data.type.EnhanceState
 import com.valnotix.elvedex.data.type.FingerState
 import com.valnotix.elvedex.data.type.OcrState
-import tuples.Pair2
+import kotlin.Pair as Pair2
 import fileio.OutputFiles
 import settings.AppSettings
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import android.content.Context
 import android.content.SharedPreferences
 import android.database.Cursor
@@ -50,7 +50,7 @@ import java.util.UUID
 
 object ImportUtils {
 
-    val executor: PrefsExecutor = PrefsExecutor(1)
+    val executor: ExecutorService = Executors.newFixedThreadPool(1)
     val retryDelays: Array<Int> = arrayOf(3, 10, 30)
 
     var enabled: Boolean = false
@@ -278,7 +278,7 @@ object ImportUtils {
                         HandwritingRemovalState.ORIGINAL,
                         PptpState.ORIGINAL
                     )
-                    dao.update(p)
+                    dao.insert(p)
                     // Position advances only on success, so failed pages leave no gap.
                     position += 1f
                 } catch (e: Exception) {
@@ -288,7 +288,7 @@ object ImportUtils {
                 // next page.
                 if (error != null) {
                     CrashReporter.getInstance().recordException(error)
-                    FileDeleter.delete(file)
+                    file.delete()
                 }
                 pdfPage.close()
             }
@@ -388,7 +388,7 @@ object ImportUtils {
         // The when is exhaustive, so a new EmailType value must be mapped here before this
         // compiles.
         return when (type) {
-            EmailType.EMAIL -> 1
+            EmailType.WORK -> 1
             EmailType.HOME -> 2
             null -> 3
         }

@@ -2,7 +2,8 @@ package app.storage
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.google.gson.internal.`$Gson$Types`
+import com.google.gson.internal.GsonTypes
+import com.google.gson.reflect.TypeToken
 import com.valnotix.livedewarp.system.helper.FileTypeAdapter
 import java.io.File
 import java.io.StringReader
@@ -40,10 +41,10 @@ object JsonUtils {
         }
         for (i in 0 until length) {
             val type = types[i]
-            val rawType = `$Gson$Types`.getRawType(type)
+            val rawType = GsonTypes.getRawType(type)
             val variable = typeParameters[i]
             for (bound in variable.bounds) {
-                if (!`$Gson$Types`.getRawType(bound).isAssignableFrom(rawType)) {
+                if (!GsonTypes.getRawType(bound).isAssignableFrom(rawType)) {
                     throw IllegalArgumentException(
                         "Type argument " + type + " does not satisfy bounds for type variable " +
                                 variable + " declared by " + Map::class.java
@@ -51,13 +52,13 @@ object JsonUtils {
                 }
             }
         }
-        val typeToken = ma.a_2<Any>(com.google.gson.internal.b_2(null, Map::class.java, *types))
-        return GSON.fromJson<Map<*, *>>(StringReader(json), typeToken.b)
+        val typeToken = TypeToken.getParameterized(Map::class.java, *types)
+        return GSON.fromJson<Map<*, *>>(StringReader(json), typeToken.type)
     }
 
     fun toJsonMap(map: Map<*, *>, valueClass: Class<*>): String {
         // Serializes using the Map<String, Any> type captured by MapTypeToken.
-        val type = MapTypeToken().b
+        val type = MapTypeToken().type
         return GSON.toJson(map, type)
     }
 }

@@ -3,4 +3,4 @@ package app.storage
 /**
  * Subclassing keeps Map<String, Any> in the generic supertype, readable at runtime for Gson.
  */
-class MapTypeToken : ma.a_2<Map<String, Any>>()
+class MapTypeToken : com.google.gson.reflect.TypeToken<Map<String, Any>>()

@@ -4,7 +4,7 @@ package app.storage
  * num is mutable yet part of equals and hashCode.
  */
 data class SemanticChar(
-    val type: BillingReflector,
-    val char: String,
+    val type: CharKind,
+    val character: String,
     var num: Int,
 )

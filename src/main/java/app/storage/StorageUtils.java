@@ -2,11 +2,12 @@ package app.storage;
 
 import app.auth.view.AppLog;
 
-import app.coroutines3.AuthStateFlow;
-import app.coroutines3.StateFlowHolder;
-import app.coroutines3.StateFlows;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import app.crash.CrashReporter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import app.file.FileUtils;
 
@@ -16,10 +17,10 @@ public abstract class StorageUtils {
     /**
      * -1 means no successful reading yet; toWarningLevel maps it to IGNORE.
      */
-    public static final AuthStateFlow freeSpace = StateFlows.of(-1L);
-    public static final AuthStateFlow storageWarning = StateFlows.of(DragUpdateListener.NONE);
-    public static final StateFlowHolder freeSpaceFlow = new StateFlowHolder(freeSpace);
-    public static final StateFlowHolder storageWarningFlow = new StateFlowHolder(storageWarning);
+    public static final MutableStateFlow<Long> freeSpace = StateFlowKt.MutableStateFlow(-1L);
+    public static final MutableStateFlow<FreeSpaceWarningLevel> storageWarning = StateFlowKt.MutableStateFlow(FreeSpaceWarningLevel.NONE);
+    public static final StateFlow<Long> freeSpaceFlow = FlowKt.asStateFlow(freeSpace);
+    public static final StateFlow<FreeSpaceWarningLevel> storageWarningFlow = FlowKt.asStateFlow(storageWarning);
 
     /**
      * With z false this returns the last stored reading, which is -1 before any successful update.
@@ -28,7 +29,7 @@ public abstract class StorageUtils {
         if (z) {
             updateFreeSpace();
         }
-        return ((Number) freeSpaceFlow.state.getValue()).longValue();
+        return ((Number) freeSpaceFlow.getValue()).longValue();
     }
 
     public static boolean hasEnoughSpace(int i, long j) {
@@ -41,16 +42,38 @@ public abstract class StorageUtils {
         return 0 <= freeSpace2 && freeSpace2 < j2 + j;
     }
 
+    // The callers' names for the same check: true when free space is below 100 MB plus j.
+    public static boolean isLowOnSpace(int i, long j) {
+        return hasEnoughSpace(i, j);
+    }
+
+    public static boolean isSpaceInsufficient(int i, long j) {
+        return hasEnoughSpace(i, j);
+    }
+
+    public static boolean isLowOnStorage(int i, long j) {
+        return hasEnoughSpace(i, j);
+    }
+
+    // The callers' names for a fresh reading of the free space.
+    public static void invalidate() {
+        updateFreeSpace();
+    }
+
+    public static void sync() {
+        updateFreeSpace();
+    }
+
     public static final boolean isHeavyWarning(boolean z) {
-        return toWarningLevel(getFreeSpace(z)) == DragUpdateListener.HEAVY_WARN;
+        return toWarningLevel(getFreeSpace(z)) == FreeSpaceWarningLevel.HEAVY_WARN;
     }
 
     /**
      * Thresholds in bytes: 0 or less is IGNORE, up to 300,000,000 is HEAVY_WARN, and up to
      * 1,000,000,000 is SOFT_WARN. Example: 500,000,000 gives SOFT_WARN.
      */
-    public static DragUpdateListener toWarningLevel(long j) {
-        return j <= 0 ? DragUpdateListener.IGNORE : j <= 300000000 ? DragUpdateListener.HEAVY_WARN : j <= 1000000000 ? DragUpdateListener.SOFT_WARN : DragUpdateListener.NONE;
+    public static FreeSpaceWarningLevel toWarningLevel(long j) {
+        return j <= 0 ? FreeSpaceWarningLevel.IGNORE : j <= 300000000 ? FreeSpaceWarningLevel.HEAVY_WARN : j <= 1000000000 ? FreeSpaceWarningLevel.SOFT_WARN : FreeSpaceWarningLevel.NONE;
     }
 
     public static final void updateFreeSpace() {
@@ -63,7 +86,7 @@ public abstract class StorageUtils {
         } catch (Exception e) {
             String str = "[AndroidUtils]: failed to retrieve free space for \"" + path + "\"";
             AppLog.log(str);
-            CrashReporter.getInstance().recordException(new Exception(str, e));
+            FirebaseCrashlytics.getInstance().recordException(new Exception(str, e));
             e.printStackTrace();
         }
         Long l = freeBytes;
@@ -74,15 +97,15 @@ public abstract class StorageUtils {
             Long value = longValue > 0 ? l : null;
             if (value != null) {
                 long longValue2 = value.longValue();
-                AuthStateFlow authStateFlow = freeSpace;
+                MutableStateFlow<Long> authStateFlow = freeSpace;
                 authStateFlow.getClass();
                 // Free space is stored before the warning level, and the level is derived from the
                 // same value.
-                authStateFlow.updateState(null, Long.valueOf(longValue2));
-                DragUpdateListener warningLevel = toWarningLevel(longValue2);
-                AuthStateFlow authStateFlow2 = storageWarning;
+                authStateFlow.setValue(Long.valueOf(longValue2));
+                FreeSpaceWarningLevel warningLevel = toWarningLevel(longValue2);
+                MutableStateFlow<FreeSpaceWarningLevel> authStateFlow2 = storageWarning;
                 authStateFlow2.getClass();
-                authStateFlow2.updateState(null, warningLevel);
+                authStateFlow2.setValue(warningLevel);
             }
         }
     }

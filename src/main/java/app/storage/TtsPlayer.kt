@@ -6,14 +6,14 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.BackgroundColorSpan
 import com.valnotix.livedewarp.system.Analytics
-import graphics.ColorTools
-import messages.Toasts
+import androidx.core.graphics.ColorUtils
+import toast.ToastUtils as Toasts
 import app.common.PreferenceStore
 import app.actions2.TextScrollHolder
 import ui.FragmentRunnable
-import util.Bundles
-import voice.ProcessingState
-import voice.ScaleLevel
+import androidx.core.os.bundleOf
+import com.valnotix.elvedex.data.type.TtsPitch as ProcessingState
+import com.valnotix.elvedex.data.type.TtsSpeechRate as ScaleLevel
 import java.util.Locale
 
 class TtsPlayer(context: Context) {
@@ -54,6 +54,21 @@ class TtsPlayer(context: Context) {
     var activeFragmentHolder: TextScrollHolder? = null
     var pendingFragmentHolder: TextScrollHolder? = null
 
+    /** The sentence being read, under the name the read-aloud controls use. */
+    var sentenceIndex: Int
+        get() = index
+        set(value) {
+            index = value
+        }
+
+    fun speak() = speakCurrent()
+
+    /** Stops the voice but keeps the position, so speak() goes on from the same sentence. */
+    fun pause() {
+        tts.stop()
+        if (state == TtsState.Speaking) setState(TtsState.Paused)
+    }
+
     fun stop() {
         tts.stop()
         // Stopped is set only from Paused or Speaking, so Init and Error are kept.
@@ -79,7 +94,7 @@ class TtsPlayer(context: Context) {
             val page = fragment.pages[fragment.currentPage]
             // Built from the plain string, so the previous segment's highlight is dropped.
             val highlighted = SpannableString(page.text.toString())
-            val color = ColorTools.withAlpha(
+            val color = ColorUtils.setAlphaComponent(
                 fragment.resources.getColor(2131100067, fragment.requireContext().theme),
                 70
             )
@@ -147,7 +162,7 @@ class TtsPlayer(context: Context) {
             val code = newState.errorCode
             Toasts.show(activity, "$message ($code)")
             Analytics.logEvent(
-                Bundles.of(
+                bundleOf(
                     "action" to "",
                     "page_count" to fragment.pages.size,
                     "error" to code.toString(),
@@ -156,7 +171,7 @@ class TtsPlayer(context: Context) {
                 "tts"
             )
         }
-        fragment.bindingHolder.binding?.setIsSpeaking(newState == TtsState.Speaking)
+        fragment.binding.setIsSpeaking(newState == TtsState.Speaking)
     }
 
     companion object {

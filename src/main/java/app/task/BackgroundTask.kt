@@ -9,6 +9,11 @@ import dao.PageTaskDaoImpl
 import entity.PageTask
 import entity.TaskType
 import hh.H_2
+import hh.a
+import hh.i
+import x3.A
+import x3.C
+import dao.parseTaskType
 import upload.FileUploadCallback
 
 /**

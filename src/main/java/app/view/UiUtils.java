@@ -2,7 +2,6 @@ package app.view;
 
 import app.premium.ActivityContracts;
 
-import Wf.f_2;
 
 import android.app.Activity;
 import android.os.Build;
@@ -10,11 +9,12 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.Fragment;
 
-import g.h_2;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 
-import j.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -59,7 +59,7 @@ public abstract class UiUtils {
       a.getWindow().setNavigationBarColor(blended);
    }
 
-   public static Object findHostOfType(I_2 fragment, Class type) {
+   public static Object findHostOfType(Fragment fragment, Class type) {
       // The parent fragment is checked before the activity. Returns null when neither matches.
       if (type.isInstance(fragment.getParentFragment())) {
          return type.cast(fragment.getParentFragment());
@@ -85,9 +85,9 @@ public abstract class UiUtils {
       a.getWindow().setStatusBarColor(blended);
    }
 
-   public static h_2 registerForActivityResult(m_2 activity, String key, g.b_2 callback) {
+   public static ActivityResultLauncher registerForActivityResult(AppCompatActivity activity, String key, ActivityResultCallback callback) {
       ActivityContracts contract = new ActivityContracts(6);
-      return activity.getActivityResultRegistry().d(key, contract, callback);
+      return activity.getActivityResultRegistry().register(key, contract, callback);
    }
 
    public static String formatBytes(long bytes) {
@@ -126,7 +126,7 @@ public abstract class UiUtils {
 
       // Negative sizes are formatted from their magnitude, and the minus sign is added back here.
       if (bytes < 0L) {
-         return f_2.p("-", formatted);
+         return "-" + formatted;
       }
 
       return formatted;

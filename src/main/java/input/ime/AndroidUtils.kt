@@ -39,6 +39,10 @@ import app.util5.ResourceUtils
 import app.ui.BaseActivity
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import text.span.TextLayoutResult
+import text.span.layout
+import androidx.lifecycle.f
+import androidx.fragment.app.FragmentActivity
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Platform helpers, several of which only exist on recent API levels.
@@ -245,7 +249,7 @@ object AndroidUtils {
 
     fun <T : Any> observeOnMainThreadWith(
         shouldPost: K_2<T>,
-        action: (T?) -> Unit,
+        action: (T?) -> Boolean,
         observer: (T?) -> Unit
     ) {
         shouldPost.f(ConditionalPostObserver(observer, action, Handler(Looper.getMainLooper()), shouldPost))
@@ -258,9 +262,9 @@ object AndroidUtils {
         // singular.
         val resId_ = if (count != 1L) pluralRes else singularRes
 
-        val string = runCatching {
+        val string: String? = run {
             stringResource(resId_, *arrayOf(count))
-        }.fold({it}, { null })
+        }
 
         if (string != null) return string
 
@@ -326,4 +330,23 @@ object AndroidUtils {
      */
     fun isInAllowList(packageName: String): Boolean =
         packageName in AppPreferences.allowList()
+    // The names other callers know this helper by: runs callback as a suspend block in the
+    // activity's lifecycle scope behind a progress dialog showing key, then hands its result to
+    // listener (see create and ActivityScopedBlock).
+    @Suppress("UNCHECKED_CAST")
+    fun runWithProgress(
+        activity: FragmentActivity,
+        key: String,
+        callback: suspend (CoroutineScope) -> Any?,
+        listener: (Any?) -> Any?,
+    ) = create(activity, key, callback as (Any?, Any?) -> Any?, listener)
+
+    fun launchInActivityScope(
+        activity: FragmentActivity,
+        key: String,
+        callback: suspend (CoroutineScope) -> Any?,
+        listener: (Any?) -> Any?,
+    ) = runWithProgress(activity, key, callback, listener)
+
+    fun isFragmentAlive(fragment: Fragment): Boolean = isFragmentActive(fragment)
 }

@@ -1,28 +1,29 @@
 package sharelink.databinding;
 
 import android.view.View;
+import androidx.databinding.ViewDataBinding;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import callback.ClickDelegate;
+import listeners.ViewActionHandler;
 import app.listener.DispatchingClickListener;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.valnotix.elvedex.sharelink.ShareLinkCreateActivity;
 
-public final class ShareLinkCreateBindingImpl extends ShareLinkCreateBindingBase implements ClickDelegate {
+public final class ShareLinkCreateBindingImpl extends ShareLinkCreateBindingBase implements ViewActionHandler {
 
-    public static final s9.f_2 includedLayouts;
+    public static final IncludedLayouts includedLayouts;
 
     static {
         // Sized 6, the same count passed when mapping the tree in the constructor.
-        includedLayouts = new s9.f_2(6);
+        includedLayouts = new IncludedLayouts(6);
         // The 4 and 5 here line up with the slots the constructor casts to the content and error
         // bindings, so change both together.
-        includedLayouts.J(2, new String[]{"sharelink_inc_create_content"}, new int[]{4}, new int[]{2131558899});
-        includedLayouts.J(3, new String[]{"sharelink_inc_error"}, new int[]{5}, new int[]{2131558900});
+        includedLayouts.setIncludes(2, new String[]{"sharelink_inc_create_content"}, new int[]{4}, new int[]{2131558899});
+        includedLayouts.setIncludes(3, new String[]{"sharelink_inc_error"}, new int[]{5}, new int[]{2131558900});
     }
 
     public final DispatchingClickListener navigationClickListener;
@@ -34,24 +35,27 @@ public final class ShareLinkCreateBindingImpl extends ShareLinkCreateBindingBase
     public long dirtyFlags;
 
     public ShareLinkCreateBindingImpl(View root) {
-        // The view tree is mapped once and its entries are handed to the base constructor.
-        Object[] bindings = C2.l.n(root, 6, includedLayouts, null);
+        this(root, mapBindings(null, root, 6, includedLayouts, null));
+    }
+
+    private ShareLinkCreateBindingImpl(View root, final Object[] bindings) {
         super(null, root, (ShareLinkCreateBindingImpl2) bindings[4], (ConstraintLayout) bindings[2], (ShareLinkErrorBindingImpl) bindings[5], (ConstraintLayout) bindings[3], (MotionLayout) bindings[0], (MaterialToolbar) bindings[1]);
+        // The view tree is mapped once and its entries are handed to the base constructor.
         this.dirtyFlags = -1L;
         C2.l contentBindingImpl2 = this.contentBinding;
         if (contentBindingImpl2 != null) {
-            contentBindingImpl2.j = this;
+            setContainedBinding(contentBindingImpl2);
         }
         this.createContainer.setTag(null);
         C2.l shareLinkErrorBindingImpl = this.errorBinding;
         if (shareLinkErrorBindingImpl != null) {
-            shareLinkErrorBindingImpl.j = this;
+            setContainedBinding(shareLinkErrorBindingImpl);
         }
         this.rootLayout.setTag(null);
         this.motionLayout.setTag(null);
         this.toolbar.setTag(null);
         v(root);
-        this.navigationClickListener = new DispatchingClickListener(this, 1, 8);
+        this.navigationClickListener = new DispatchingClickListener(this, 1, 4);
         // Replaces the all-ones value with 0x20 alone. Every mask in d() includes 0x20, so the
         // first pass pushes all variables and attaches the toolbar listener.
         l();
@@ -78,7 +82,7 @@ public final class ShareLinkCreateBindingImpl extends ShareLinkCreateBindingBase
     }
 
     @Override
-    public final void onClick(int index, View view) {
+    public final void onAction(int index, View view) {
         ShareLinkCreateActivity activity = this.activity;
         if (activity != null) {
             activity.onBackPressed();
@@ -172,10 +176,10 @@ public final class ShareLinkCreateBindingImpl extends ShareLinkCreateBindingBase
     }
 
     @Override
-    public final void u(B_2 owner) {
-        super.u(owner);
-        this.contentBinding.u(owner);
-        this.errorBinding.u(owner);
+    public final void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        this.contentBinding.setLifecycleOwner(owner);
+        this.errorBinding.setLifecycleOwner(owner);
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import app.click.ClickDelegate;
+import listeners.ViewActionHandler;
 import app.core.ViewDataBinding;
-import app.binding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.listener.DispatchingClickListener;
 import app.sharelink.model.ErrorModel;
 
@@ -19,7 +19,7 @@ import com.valnotix.elvedex.sharelink.error.NetworkUnavailableError;
  * Error screen whose title and message depend on whether the error is a NetworkUnavailableError.
  * Retry hands the stored error back to the model.
  */
-public final class ShareLinkErrorBindingImpl extends ViewDataBinding implements ClickDelegate {
+public final class ShareLinkErrorBindingImpl extends ViewDataBinding implements ViewActionHandler {
 
     public ErrorModel errorModel;
 
@@ -38,7 +38,7 @@ public final class ShareLinkErrorBindingImpl extends ViewDataBinding implements 
     public final DispatchingClickListener retryListener;
 
     public ShareLinkErrorBindingImpl(View[] view) {
-        this(view, ViewDataBinding.mapBindings(view, 4, null));
+        this(view, ViewDataBinding.mapBindings(null, view, 4, null, null));
     }
 
     private ShareLinkErrorBindingImpl(View[] view, Object[] bindings) {
@@ -53,7 +53,7 @@ public final class ShareLinkErrorBindingImpl extends ViewDataBinding implements 
         this.titleView.setTag(null);
         this.retryButton.setTag(null);
         this.setRootTag(view);
-        retryListener = new DispatchingClickListener(this, 1, 8);
+        retryListener = new DispatchingClickListener(this, 1, 4);
         invalidateAll();
     }
 
@@ -70,7 +70,7 @@ public final class ShareLinkErrorBindingImpl extends ViewDataBinding implements 
     }
 
     @Override
-    public final void handleClick(int sourceId , View callbackArg_0) {
+    public final void onAction(int sourceId , View callbackArg_0) {
         // Clicks before setErrorModel are ignored. The error may still be null and is passed on as
         // is.
         ErrorModel errorModel = this.errorModel;
@@ -116,8 +116,8 @@ public final class ShareLinkErrorBindingImpl extends ViewDataBinding implements 
             messageText = null;
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            TextBindingAdapter.setText(messageView, messageText);
-            TextBindingAdapter.setText(titleView, titleText);
+            TextViewBindingAdapter.setText(messageView, messageText);
+            TextViewBindingAdapter.setText(titleView, titleText);
         }
         // The retry listener is attached once, on the initial bind.
         if ((dirtyFlags & 0x4L) != 0) {
@@ -144,7 +144,7 @@ public final class ShareLinkErrorBindingImpl extends ViewDataBinding implements 
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

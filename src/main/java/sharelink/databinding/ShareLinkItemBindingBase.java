@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.core.DataBindingComponent;
 import app.core.ViewDataBinding;
 import app.files.FileItem2;
-import app.sharelink.layout.ShareLinkItem;
+import com.valnotix.livedewarp.sharelink.ShareLinkItem;
 
 import com.google.android.material.textview.MaterialTextView;
 

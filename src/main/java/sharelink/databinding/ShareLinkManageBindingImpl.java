@@ -1,30 +1,31 @@
 package sharelink.databinding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import callback.ClickDelegate;
+import listeners.ViewActionHandler;
 import app.listener.DispatchingClickListener;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.valnotix.elvedex.sharelink.ShareLinkManageActivity;
 
-public final class ShareLinkManageBindingImpl extends ShareLinkManageBindingBase implements ClickDelegate {
+public final class ShareLinkManageBindingImpl extends ShareLinkManageBindingBase implements ViewActionHandler {
 
-    public static final s9.f_2 includedLayouts;
+    public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray viewsWithIds;
 
     static {
         // Sized 8, the count passed when mapping the tree; slots 6 and 7 are read back as the
         // content and error bindings.
-        includedLayouts = new s9.f_2(8);
-        includedLayouts.J(3, new String[]{"sharelink_inc_manage_content"}, new int[]{6}, new int[]{2131558901});
-        includedLayouts.J(4, new String[]{"sharelink_inc_error"}, new int[]{7}, new int[]{2131558900});
+        includedLayouts = new IncludedLayouts(8);
+        includedLayouts.setIncludes(3, new String[]{"sharelink_inc_manage_content"}, new int[]{6}, new int[]{2131558901});
+        includedLayouts.setIncludes(4, new String[]{"sharelink_inc_error"}, new int[]{7}, new int[]{2131558900});
         viewsWithIds = new SparseIntArray();
         // Sends one view id to slot 5, which the constructor casts to the divider.
         viewsWithIds.put(2131363545, 5);
@@ -39,25 +40,28 @@ public final class ShareLinkManageBindingImpl extends ShareLinkManageBindingBase
     public long dirtyFlags;
 
     public ShareLinkManageBindingImpl(View root) {
-        // The view tree is mapped once and its entries are handed to the base constructor.
-        Object[] bindings = C2.l.n(root, 8, includedLayouts, viewsWithIds);
+        this(root, mapBindings(null, root, 8, includedLayouts, viewsWithIds));
+    }
+
+    private ShareLinkManageBindingImpl(View root, final Object[] bindings) {
         super(null, root, (ShareLinkManageBindingBase2) bindings[6], (ConstraintLayout) bindings[3], (ShareLinkErrorBindingImpl) bindings[7], (ConstraintLayout) bindings[4], (MotionLayout) bindings[0], (View) bindings[5], (ShimmerFrameLayout) bindings[2], (MaterialToolbar) bindings[1]);
+        // The view tree is mapped once and its entries are handed to the base constructor.
         this.dirtyFlags = -1L;
         C2.l contentBindingImpl2 = this.contentBinding;
         if (contentBindingImpl2 != null) {
-            contentBindingImpl2.j = this;
+            setContainedBinding(contentBindingImpl2);
         }
         this.rootLayout.setTag(null);
         C2.l shareLinkErrorBindingImpl = this.errorBinding;
         if (shareLinkErrorBindingImpl != null) {
-            shareLinkErrorBindingImpl.j = this;
+            setContainedBinding(shareLinkErrorBindingImpl);
         }
         this.bodyLayout.setTag(null);
         this.motionLayout.setTag(null);
         this.shimmerLayout.setTag(null);
         this.toolbar.setTag(null);
         v(root);
-        this.navigationClickListener = new DispatchingClickListener(this, 1, 8);
+        this.navigationClickListener = new DispatchingClickListener(this, 1, 4);
         // Replaces the all-ones value with 0x10. Every mask in d() includes it, so the first pass
         // pushes both variables and attaches the toolbar listener; only l() sets 0x10.
         l();
@@ -74,7 +78,7 @@ public final class ShareLinkManageBindingImpl extends ShareLinkManageBindingBase
     }
 
     @Override
-    public final void onClick(int index, View view) {
+    public final void onAction(int index, View view) {
         // Index and view are ignored; without an activity the click does nothing.
         ShareLinkManageActivity activity = this.activity;
         if (activity != null) {
@@ -164,10 +168,10 @@ public final class ShareLinkManageBindingImpl extends ShareLinkManageBindingBase
     }
 
     @Override
-    public final void u(B_2 owner) {
-        super.u(owner);
-        this.contentBinding.u(owner);
-        this.errorBinding.u(owner);
+    public final void setLifecycleOwner(LifecycleOwner owner) {
+        super.setLifecycleOwner(owner);
+        this.contentBinding.setLifecycleOwner(owner);
+        this.errorBinding.setLifecycleOwner(owner);
     }
 
     @Override

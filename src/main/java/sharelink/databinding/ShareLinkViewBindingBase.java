@@ -1,6 +1,8 @@
 package sharelink.databinding;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.utils.widget.ImageFilterView;
@@ -20,29 +22,29 @@ public abstract class ShareLinkViewBindingBase extends C2.l {
 
     public final MaterialTextView titleText;
 
-    public final MaterialTextView subtitleText;
+    public final MaterialTextView createdAtView;
 
-    public final MaterialButton openButton;
+    public final MaterialButton editButton;
 
-    public final MaterialTextView createdText;
+    public final MaterialTextView modifiedAtView;
 
-    public final MaterialTextView pagesText;
+    public final MaterialTextView passwordView;
 
-    public final ImageFilterView thumbnailView;
-
-    public final MaterialButton copyButton;
+    public final ImageFilterView copyPasswordButton;
 
     public final MaterialButton deleteButton;
 
-    public final AppCompatImageView iconView;
+    public final MaterialButton shareButton;
 
-    public final MaterialTextView expiryText;
+    public final AppCompatImageView openLinkButton;
+
+    public final MaterialTextView expiryView;
 
     public final MaterialToolbar toolbar;
 
-    public final MaterialTextView emptyText;
+    public final MaterialTextView urlView;
 
-    public final ImageFilterView qrView;
+    public final ImageFilterView copyUrlButton;
 
     /**
      * Six MaterialTextView, three MaterialButton and two ImageFilterView parameters sit among the
@@ -52,18 +54,18 @@ public abstract class ShareLinkViewBindingBase extends C2.l {
     public ShareLinkViewBindingBase(C2.d_2 _bindingComponent, View _root, MaterialTextView titleText, MaterialTextView subtitleText, MaterialButton openButton, MaterialTextView createdText, MaterialTextView pagesText, ImageFilterView thumbnailView, MaterialButton copyButton, MaterialButton deleteButton, AppCompatImageView iconView, MaterialTextView expiryText, MaterialToolbar toolbar, MaterialTextView emptyText, ImageFilterView qrView) {
         super(_root, 0, _bindingComponent);
         this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.openButton = openButton;
-        this.createdText = createdText;
-        this.pagesText = pagesText;
-        this.thumbnailView = thumbnailView;
-        this.copyButton = copyButton;
-        this.deleteButton = deleteButton;
-        this.iconView = iconView;
-        this.expiryText = expiryText;
+        this.createdAtView = subtitleText;
+        this.editButton = openButton;
+        this.modifiedAtView = createdText;
+        this.passwordView = pagesText;
+        this.copyPasswordButton = thumbnailView;
+        this.deleteButton = copyButton;
+        this.shareButton = deleteButton;
+        this.openLinkButton = iconView;
+        this.expiryView = expiryText;
         this.toolbar = toolbar;
-        this.emptyText = emptyText;
-        this.qrView = qrView;
+        this.urlView = emptyText;
+        this.copyUrlButton = qrView;
     }
 
     public FileItem2 shareLink;

@@ -5,14 +5,14 @@ import app.premium3.ShareEventLogger;
 import app.listener.DispatchingClickListener;
 import app.listeners2.ActivityResultHandler;
 import app.listeners2.DialogClickHandler;
-import app.util.Pair2;
+import kotlin.Pair;
 import app.view.UiUtils;
-import app.binding.TextBindingAdapter;
-import app.click.ClickDelegate;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import listeners.ViewActionHandler;
 import app.core.ViewDataBinding;
-import app.dialog.DialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.files.FileItem2;
-import app.launcher.ActivityLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -38,7 +38,7 @@ import java.util.Arrays;
  * Binds a share link and its activity to the view screen. Clicks from the seven buttons come back
  * into handleClick, keyed by source id.
  */
-public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase implements ClickDelegate {
+public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase implements ViewActionHandler {
 
     /**
      * Maps ids of views that have no binding expression to their slot in the bindings array. These
@@ -119,13 +119,13 @@ public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase imp
         this.setRootTag(view);
         // Source ids 1 to 7 must stay in step with the cases in handleClick, or buttons trigger
         // each other's actions.
-        copyPasswordListener = new DispatchingClickListener(this, 5, 8);
-        backListener = new DispatchingClickListener(this, 1, 8);
-        copyUrlListener = new DispatchingClickListener(this, 4, 8);
-        deleteListener = new DispatchingClickListener(this, 7, 8);
-        openLinkListener = new DispatchingClickListener(this, 3, 8);
-        shareClickListener = new DispatchingClickListener(this, 6, 8);
-        editListener = new DispatchingClickListener(this, 2, 8);
+        copyPasswordListener = new DispatchingClickListener(this, 5, 4);
+        backListener = new DispatchingClickListener(this, 1, 4);
+        copyUrlListener = new DispatchingClickListener(this, 4, 4);
+        deleteListener = new DispatchingClickListener(this, 7, 4);
+        openLinkListener = new DispatchingClickListener(this, 3, 4);
+        shareClickListener = new DispatchingClickListener(this, 6, 4);
+        editListener = new DispatchingClickListener(this, 2, 4);
         // Sets the initial-bind bit, so the first executeBindings attaches all click listeners.
         invalidateAll();
     }
@@ -151,7 +151,7 @@ public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase imp
     }
 
     @Override
-    public final void handleClick(int sourceId , View callbackArg_0) {
+    public final void onAction(int sourceId , View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 ShareLinkViewActivity activity = this.activity;
@@ -164,9 +164,9 @@ public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase imp
                 ShareLinkViewActivity activity = this.activity;
                 if (activity != null) {
                     ShareEventLogger logger = activity.eventLogger;
-                    Pair2[] pairs = new Pair2[0];
+                    Pair[] pairs = new Pair[0];
                     logger.logEvent(ShareEventKind.EDIT_LINK, Arrays.copyOf(pairs, 0));
-                    ActivityLauncher launcher = UiUtils.registerForActivityResult(activity, "EDIT", new ActivityResultHandler(activity, 7));
+                    ActivityResultLauncher launcher = UiUtils.registerForActivityResult(activity, "EDIT", new ActivityResultHandler(activity, 7));
                     // Sends the activity's own shareLink, not the one bound here, so the two can
                     // differ.
                     FileItem2 shareLink = activity.shareLink;
@@ -180,10 +180,10 @@ public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase imp
                 ShareLinkViewActivity activity = this.activity;
                 if (activity != null) {
                     ShareEventLogger logger = activity.eventLogger;
-                    Pair2[] pairs = new Pair2[0];
+                    Pair[] pairs = new Pair[0];
                     logger.logEvent(ShareEventKind.OPEN_LINK, Arrays.copyOf(pairs, 0));
                     // Opens the URL held by the activity, not this binding's shareLink.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.shareLink.url)));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.shareLink.fileName)));
                 }
                 break;
             }
@@ -193,7 +193,7 @@ public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase imp
                 // Copy actions need both the activity and the bound link. If either is null, the
                 // click is ignored.
                 if (activity != null && shareLink != null) {
-                    activity.copyToClipboard("Share Link URL", shareLink.url);
+                    activity.copyToClipboard("Share Link URL", shareLink.fileName);
                 }
                 break;
             }
@@ -201,7 +201,7 @@ public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase imp
                 ShareLinkViewActivity activity = this.activity;
                 FileItem2 shareLink = this.shareLink;
                 if (activity != null && shareLink != null) {
-                    activity.copyToClipboard("Share Link Password", shareLink.password);
+                    activity.copyToClipboard("Share Link Password", shareLink.mimeType);
                 }
                 break;
             }
@@ -218,7 +218,7 @@ public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase imp
                     // Deletion runs only from the dialog's positive button. The negative button
                     // has no handler.
                     DialogClickHandler deleteHandler = new DialogClickHandler(activity, 11);
-                    new DialogBuilder(activity, 2132083017).setTitle(2132018941).setMessage(2132018938)
+                    new MaterialAlertDialogBuilder(activity, 2132083017).setTitle(2132018941).setMessage(2132018938)
                             .setNegativeButton(2132018939, null).setPositiveButton(2132018940, deleteHandler).show();
                 }
                 break;
@@ -282,11 +282,11 @@ public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase imp
                 boolean linkFree = false;
                 int pages;
                 if (shareLink != null) {
-                    url = shareLink.url;
-                    linkFree = shareLink.free;
-                    pages = shareLink.pages;
-                    password = shareLink.password;
-                    expiryDate = shareLink.expiryDate;
+                    url = shareLink.fileName;
+                    linkFree = shareLink.selected;
+                    pages = shareLink.rotation;
+                    password = shareLink.mimeType;
+                    expiryDate = shareLink.filePath;
                 } else {
                     pages = 0;
                     expiryDate = null;
@@ -299,7 +299,7 @@ public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase imp
                     dirtyFlags |= linkFree ? 0x40L : 0x20L;
                 }
                 urlText = url != null ? url.replace("https://", "") : null;
-                linkColor = ViewDataBinding.getColorFromResource(linkFree ? 2131100162 : 2131100314, urlView);
+                linkColor = ViewDataBinding.getColorFromResource(urlView, linkFree ? 2131100162 : 2131100314);
                 // Free links cannot be edited, so the edit button is disabled for them.
                 editable = !linkFree;
                 descriptionView.getResources().getQuantityString(2131886082, pages, Integer.valueOf(pages));
@@ -356,19 +356,19 @@ public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase imp
             // Free links show iconView2 and contentLayout; all other links hide them.
             UiUtils.setVisible(iconView2, free);
             UiUtils.setVisible(contentLayout, free);
-            TextBindingAdapter.setText(descriptionView, pagesText);
+            TextViewBindingAdapter.setText(descriptionView, pagesText);
             editButton.setEnabled(editable);
-            TextBindingAdapter.setText(passwordView, passwordText);
+            TextViewBindingAdapter.setText(passwordView, passwordText);
             // The copy-password button is visible only when the link has a password.
             UiUtils.setVisible(copyPasswordButton, hasPassword);
-            TextBindingAdapter.setText(expiryView, expiryText);
-            TextBindingAdapter.setText(urlView, urlText);
+            TextViewBindingAdapter.setText(expiryView, expiryText);
+            TextViewBindingAdapter.setText(urlView, urlText);
             urlView.setLinkTextColor(linkColor);
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // Dates are rewritten on any change, including an activity-only one.
-            TextBindingAdapter.setText(createdAtView, createdAtText);
-            TextBindingAdapter.setText(modifiedAtView, modifiedAtText);
+            TextViewBindingAdapter.setText(createdAtView, createdAtText);
+            TextViewBindingAdapter.setText(modifiedAtView, modifiedAtText);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Listeners are attached only on the initial bind. Later setShareLink or setActivity
@@ -421,7 +421,7 @@ public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase imp
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

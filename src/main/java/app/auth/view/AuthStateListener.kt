@@ -8,22 +8,21 @@ import app.purchases.firestore.AuthRepository
 import app.purchases.firestore.AuthSnapshot
 import com.google.firebase.auth.FirebaseAuth
 import com.valnotix.livedewarp.system.Analytics2
-import com.valnotix.livedewarp.system.PlanOwner
+import app.premium3.CloudSyncSource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import auth.g_2
-import y8.b_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.util.concurrent.Executors
 
 class AuthStateListener(
     private val state: Int,
-) : g_2 {
+) : FirebaseAuth.AuthStateListener {
     /**
      * The state passed to the constructor selects which of three auth reactions this instance
      * performs.
      */
-    override fun a(firebaseAuth: FirebaseAuth) {
+    override fun onAuthStateChanged(firebaseAuth: FirebaseAuth) {
         when (state) {
             0 -> {
                 val currentUser = firebaseAuth.currentUser
@@ -32,46 +31,46 @@ class AuthStateListener(
                 try {
                     if (currentUser != null) {
                         val uid = currentUser.uid
-                        Analytics2.measurement.zzd(uid)
-                        b_2.a().c(uid)
+                        Analytics2.firebase?.setUserId(uid)
+                        FirebaseCrashlytics.getInstance().setUserId(uid)
                         PreferenceStore.preferences().edit().putString("KEY_USER_ID", uid).apply()
-                        PlanOwner.scope.launch { PlanOwner.loadPlan(uid) }
-                        PlanOwner.scope.launch { CurrencyFormatCoroutine.refresh() }
+                        AuthEventChannel.scope.launch { CloudSyncSource.startSync() }
+                        AuthEventChannel.scope.launch { CurrencyFormatCoroutine.refresh() }
                         GlobalScope.launch(Dispatchers.IO) { CurrencyFormatCoroutine.sync(uid) }
                         // Each call creates a new single-thread executor for the sync task.
                         Executors.newSingleThreadExecutor().execute(AccountSyncTask(14))
-                        currentUser.h()
+                        currentUser.isAnonymous
                     } else {
                         Executors.newSingleThreadExecutor().execute(AccountSyncTask(15))
                     }
                 } catch (e: Exception) {
-                    b_2.a().b(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                     e.printStackTrace()
                 }
             }
             1 -> {
                 val currentUser = firebaseAuth.currentUser
                 // Reset runs when there is no user, or when the user's h() returns false.
-                if (currentUser == null || !currentUser.h()) {
+                if (currentUser == null || !currentUser.isAnonymous) {
                     AuthEventChannel.scope.launch(Dispatchers.IO) { CurrencyFormatCoroutine.reset() }
                 }
             }
             else -> {
                 // Clear the cached token first. TaskCompletionHandler(2) sets it again once the
                 // fetch completes, or leaves it null.
-                AuthRepository.idToken.k(null)
+                AuthRepository.idToken.value = null
                 val currentUser = firebaseAuth.currentUser
                 if (currentUser != null) {
-                    currentUser.c().addOnCompleteListener(TaskCompletionHandler(2))
+                    currentUser.getIdToken(false).addOnCompleteListener(TaskCompletionHandler(2))
                 }
                 // The second field is true only when a user exists and h() returns false.
                 val snapshot =
                     AuthSnapshot(
                         currentUser?.uid,
-                        currentUser != null && !currentUser.h(),
+                        currentUser != null && !currentUser.isAnonymous,
                         currentUser?.email,
                         currentUser?.displayName,
-                        currentUser?.d(),
+                        currentUser?.photoUrl,
                     )
                 AuthRepository.authState.value = snapshot
             }

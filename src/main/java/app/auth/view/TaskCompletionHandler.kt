@@ -17,7 +17,7 @@ class TaskCompletionHandler<T>(
                 task.isSuccessful
             // A failed fetch stores null, so an earlier token is never kept after a failure.
             2 ->
-                AuthRepository.idToken.k((if (task.isSuccessful) (task.result as GetTokenResult?)?.token else null))
+                AuthRepository.idToken.value = (if (task.isSuccessful) (task.result as GetTokenResult?)?.token else null)
             else ->
                 task.result as String?
         }

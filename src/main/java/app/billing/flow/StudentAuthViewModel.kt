@@ -61,7 +61,7 @@ class StudentAuthViewModel(
         viewModelScope.launch {
             setLoadingAndError(false, null)
             isSubmitting.value = true
-            api.sendVerificationEmail(emailInput.value)
+            api.requestPromoCode(emailInput.value)
                 .onSuccess { response ->
                     val codeExpiryTime = response["codeExpiryTime"] as Long
                     // A resubmitted email replaces the earlier expiry, so the previous job is
@@ -94,7 +94,7 @@ class StudentAuthViewModel(
     fun submitCode() {
         viewModelScope.launch {
             isSubmitting.value = true
-            api.verifyCode(sessionData, codeInput.value)
+            api.verifyPromoCode(sessionData, codeInput.value)
                 .onSuccess {
                     screenState.value = AuthScreen.AUTH_DONE
                     val bundle = Bundle()

@@ -5,13 +5,11 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.ViewConfiguration
 import app.analytics.GestureType
-import app.capture.CameraPreviewCallback
 import app.cleanup.CleanupGestureController
 import app.common.PreferenceStore
 import app.common.TextSpanUtils
-import app.preview.PreviewGestureHandler
-import app.scan.ScanController
-import app.scan.ScanState
+import app.camera.TimerState
+import app.overlay.OverlayView
 import app.select.DragSelectHelper
 import app.select.SelectAction
 import app.util.BundleUtils
@@ -46,28 +44,28 @@ class GestureListener(
 
     override fun onSingleTapUp(e: MotionEvent): Boolean {
         when(kind) {
-            // A tap while a scan job runs only cancels it. Otherwise, if the camera is not busy,
+            // A tap while the shutter timer runs only cancels it. Otherwise, if the camera is not busy,
             // the tap becomes the focus point. It then either takes a picture or focuses there and
             // logs a gesture event.
             1 -> {
                 val limit = floatArrayOf(e.x, e.y)
-                val man = context as PreviewGestureHandler
+                val man = context as OverlayView
                 val client = man.callback
                 if (client != null) {
-                    val activity = (client as CameraPreviewCallback).activity
-                    val scan = ScanController.current
-                    if (scan.job().state == ScanState.RUNNING) {
-                        scan.job().cancel()
+                    val activity = client.activity
+                    val scan = activity.cameraTimer
+                    if (scan.state == TimerState.RUNNING) {
+                        scan.stop()
                     } else {
-                        val layer = activity.cameraController
-                        if (layer != null && !layer.isBusy()) {
+                        val layer = activity.camera
+                        if (layer != null && !layer.isCapturing()) {
                             activity.focusPoint = PointF(limit[0], limit[1])
                             // Touch scan is off when the key was never set.
                             val touchScan = PreferenceStore.preferences().getBoolean("KEY_SETTINGS_TOUCH_SCAN", false)
                             if (touchScan) {
-                                activity.takePicture(false)
+                                activity.performTakePhoto()
                             } else {
-                                activity.focusAt(activity.focusArea(), true, null)
+                                activity.focusAt(activity.focusPoint!!)
                                 val m = BundleUtils.bundleOf("type", GestureType.CLICK.toString(), "source", "camera_preview")
                                 m.putString("screen", "camera")
                                 Analytics2.logEvent(m, "gesture")

@@ -3,7 +3,6 @@ package app.camera.ui
 import androidx.lifecycle.Observer
 import app.actions.Dispatcher
 import app.listeners2.CameraCallback
-import app.premium.CallbackHandler
 import com.valnotix.livedewarp.system.MultiActionFunction
 import kotlin.jvm.internal.FunctionAdapter
 
@@ -16,19 +15,19 @@ class LambdaObserver(
     val callback: Function1<Any?, Unit>,
     val kind: Int
 ) : Observer<Any?>, FunctionAdapter {
-    override fun onChanged(value: Any?) = when (kind) {
-        0 -> (callback as AppDatabase).invoke(value)
+    override fun onChanged(value: Any?) { when (kind) {
+        0 -> (callback as (Any?) -> Unit).invoke(value)
         1 -> (callback as CameraCallback).invoke(value)
-        2 -> (callback as CallbackHandler).invoke(value)
+        2 -> (callback as (Any?) -> Unit).invoke(value)
         3 -> (callback as MultiActionFunction).invoke(value)
         else -> (callback as Dispatcher).invoke(value)
-    }
+    } }
 
-    override val functionDelegate: Function<*>
-        get() = when (kind) {
-            0 -> callback as AppDatabase
+    override fun getFunctionDelegate(): Function<*> =
+        when (kind) {
+            0 -> callback as (Any?) -> Unit
             1 -> callback as CameraCallback
-            2 -> callback as CallbackHandler
+            2 -> callback as (Any?) -> Unit
             3 -> callback as MultiActionFunction
             else -> callback as Dispatcher
         }
@@ -40,9 +39,9 @@ class LambdaObserver(
     override fun equals(other: Any?): Boolean {
         if (other !is Observer<*> || other !is FunctionAdapter) return false
         return when (kind) {
-            0 -> (callback as AppDatabase) == other.functionDelegate
+            0 -> (callback as (Any?) -> Unit) == other.functionDelegate
             1 -> (callback as CameraCallback) == other.functionDelegate
-            2 -> (callback as CallbackHandler) == other.functionDelegate
+            2 -> (callback as (Any?) -> Unit) == other.functionDelegate
             3 -> (callback as MultiActionFunction) == other.functionDelegate
             else -> (callback as Dispatcher) == other.functionDelegate
         }
@@ -52,9 +51,9 @@ class LambdaObserver(
      * Uses the callback's hash so it stays consistent with equals.
      */
     override fun hashCode(): Int = when (kind) {
-        0 -> (callback as AppDatabase).hashCode()
+        0 -> (callback as (Any?) -> Unit).hashCode()
         1 -> (callback as CameraCallback).hashCode()
-        2 -> (callback as CallbackHandler).hashCode()
+        2 -> (callback as (Any?) -> Unit).hashCode()
         3 -> (callback as MultiActionFunction).hashCode()
         else -> (callback as Dispatcher).hashCode()
     }

@@ -1,10 +1,9 @@
 package app.coroutines.callbacks
 
-import app.animation.FlowValueCollector
-import app.common.DatabaseAndThreadUtils
-import app.coroutines2.CoroutineLauncher
-import app.db.page.PageTaskDaoAction
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 
 /**
  * kind 0 watches all OCR tasks; any other kind drains taskChannel until its scope stops.
@@ -18,29 +17,36 @@ class OcrTaskCoroutine(
         when (kind) {
             0 -> {
                 OcrWorkManager.checkDispatched(manager)
-                manager.ocrTaskStore.observeAll().collect(FlowValueCollector(3, manager, scope))
+                // Each task is handed to the consumer once, when its timeout has passed since it was
+                // dispatched.
+                manager.ocrTaskStore.observeAll().collect { tasks ->
+                    for (task in tasks) {
+                        if (manager.dispatched.putIfAbsent(task.pageId, task) == null) {
+                            scope.launch {
+                                val wait = task.dispatchedTime + OcrWorkManager.timeoutMillis - System.currentTimeMillis()
+                                if (wait > 0) delay(wait)
+                                manager.taskChannel.send(task)
+                            }
+                        }
+                    }
+                }
             }
 
             else -> do {
                 // Exceptions are printed and the loop continues. A receive cancelled with the
                 // scope is caught as well, and the isActive check then ends the loop.
                 try {
-                    if (!CoroutineLauncher.isActive(scope)) {
+                    if (!scope.isActive) {
                         return@invoke
                     }
 
                     val task = manager.taskChannel.receive()
                     OcrWorkManager.checkTimeout(manager, task)
                     val taskDao = manager.ocrTaskStore
-                    DatabaseAndThreadUtils.runInTransaction(
-                        taskDao.database,
-                        false,
-                        true,
-                        PageTaskDaoAction(taskDao, task, 0)
-                    )
+                    taskDao.delete(task)
                     // Removed only after the transaction succeeds; if it throws, the uuid stays in
                     // dispatched.
-                    manager.dispatched.remove(task.uuid)
+                    manager.dispatched.remove(task.pageId)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

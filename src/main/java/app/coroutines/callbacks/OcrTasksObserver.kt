@@ -3,9 +3,8 @@ package app.coroutines.callbacks
 import app.actions3.ErrorListener
 import app.actions3.FloatListener
 import app.actions3.SimpleCallback
-import app.camera.PageUtils
-import app.db.entity.OcrTask
-import app.ui.compose.DispatchLambda2
+import com.valnotix.elvedex.data.db.bookshelf.entity.OcrTask
+import com.valnotix.livedewarp.worker.uuid
 import com.valnotix.elvedex.data.type.OcrState
 import kotlin.jvm.internal.Ref
 
@@ -20,17 +19,17 @@ class OcrTasksObserver(
     val manager: OcrWorkManager,
     val errorListener: ErrorListener,
     val progressListener: FloatListener,
-    val predicate: DispatchLambda2,
+    val predicate: (List<OcrTask>) -> Boolean,
     val successListener: SimpleCallback,
     val ids: HashSet<String>,
 ) : Function1<List<OcrTask>, Unit> {
 
     override fun invoke(tasks: List<OcrTask>) {
-        val completed = tasks.filter { it.uuid in ids }.size
+        val completed = tasks.filter { it.pageId in ids }.size
         val newRemaining = total - completed
         if (remaining.element != newRemaining) {
             val pages = manager.pageStore.getPagesByOcrState(OcrState.ERROR)
-            flag.element = pages.any { PageUtils.getPageDisplayName(it) in ids }
+            flag.element = pages.any { it.uuid in ids }
             // On error, remaining is left as it was, so the next changed emission checks the error
             // pages again.
             if (flag.element) {
@@ -39,7 +38,7 @@ class OcrTasksObserver(
                 remaining.element = newRemaining
                 // With total 4 and one matching task listed, this gives 3 / 4 = 0.75.
                 progressListener.onFloatChanged(newRemaining / total.toFloat())
-                if (predicate.invoke(tasks) as Boolean) {
+                if (predicate.invoke(tasks)) {
                     successListener.onComplete()
                 }
             }

@@ -2,24 +2,21 @@ package app.coroutines.callbacks
 
 import android.content.Context
 import android.util.Log
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import app.actions3.ErrorListener
 import app.actions3.FloatListener
 import app.actions3.SimpleCallback
-import app.analytics.OcrErrorCode
-import app.animation.MultiStepCoroutine
+import app.ocr.OcrErrorCode
 import app.camera.AppDatabase
-import app.camera.PageUtils
-import app.common.DatabaseAndThreadUtils
-import app.coroutines2.AppDispatchers
-import app.coroutines2.CoroutineLauncher
-import app.coroutines2.ExecutorDispatcher
-import app.db.entity.OcrTask
-import app.db.page.BookshelfQueryRunner
-import app.ui.compose.DispatchLambda2
-import app.ui.textfield.OcrStartCoroutine
 import app.util4.OcrFirebaseUtils
+import com.valnotix.elvedex.data.db.bookshelf.entity.OcrTask
+import com.valnotix.livedewarp.worker.OcrWorker
+import com.valnotix.livedewarp.worker.uuid
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.launch
 import com.valnotix.livedewarp.ocr.OcrErrorHandler.DatabaseSyncException
 import com.valnotix.livedewarp.ocr.OcrErrorHandler.InvalidOcrResultFormatException
 import com.valnotix.livedewarp.ocr.OcrErrorHandler.OcrResultFileException
@@ -28,7 +25,6 @@ import com.valnotix.livedewarp.service.FCMService
 import com.valnotix.livedewarp.service.OcrForegroundService
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.OcrState
-import input.ime.AndroidUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.first
@@ -46,7 +42,7 @@ class OcrWorkManager(
 ) {
     val pageStore = AppDatabase.getInstance().pageDao()
 
-    val ocrTaskStore = AppDatabase.getInstance().taskDao()
+    val ocrTaskStore = AppDatabase.getInstance().ocrTaskDao()
 
     /**
      * Unlimited capacity means senders never suspend. Tasks are taken one at a time by the kind 1
@@ -61,54 +57,40 @@ class OcrWorkManager(
     val dispatched = ConcurrentHashMap<String, Any>()
 
     init {
-        val job = MultiStepCoroutine(this, context, null, 21)
-
-        CoroutineLauncher.launch(scope, block = job)
-
-        CoroutineLauncher.launch(
-            scope,
-            block = OcrTaskCoroutine(this, 0)
-        )
+        scope.launch {
+            OcrTaskCoroutine(this@OcrWorkManager, 0).invoke(this)
+        }
 
         // backgroundScope runs on a single-thread executor, so queued tasks are handled strictly
         // one after another.
-        CoroutineLauncher.launch(
-            backgroundScope,
-            block = OcrTaskCoroutine(this, 1)
-        )
+        backgroundScope.launch {
+            OcrTaskCoroutine(this@OcrWorkManager, 1).invoke(this)
+        }
 
-        val remainingOcrTasks = (DatabaseAndThreadUtils.runInTransaction(
-            ocrTaskStore.database,
-            true,
-            false,
-            BookshelfQueryRunner(7)
-        ) as Number).toInt()
+        val remainingOcrTasks = ocrTaskStore.count()
         // The foreground service is told the count only when tasks remain; a count of zero leaves
         // it unchanged.
         if (remainingOcrTasks > 0) {
-            OcrForegroundService.updateOcrCount(context, remainingOcrTasks)
+            OcrForegroundService.helper.addPendingPages(context, remainingOcrTasks)
         }
     }
 
     fun startOcr(
-        fragment: N_2,
+        fragment: FragmentActivity,
         selectedItems: List<String>,
         ocrLanguage: String?,
         ocrEngine: String?,
         ocrResultCallback: ListCallback?,
     ) {
-        CoroutineLauncher.launch(
-            fragment.lifecycleScope,
-            block = OcrStartCoroutine(
-                selectedItems,
-                ocrResultCallback,
-                this,
-                fragment,
-                ocrEngine,
-                ocrLanguage,
-                null
-            )
-        )
+        // selectedItems are page paths; the pages found are dispatched to OCR and the callback
+        // gets the uuids of those dispatched.
+        fragment.lifecycleScope.launch(Dispatchers.IO) {
+            val pages = selectedItems.mapNotNull { pageStore.getPage(it) }
+            OcrWorker.enqueue(fragment.applicationContext, pages) { tasks ->
+                ocrResultCallback?.onItems(tasks.map { it.uuid })
+                ocrResultCallback?.onDone()
+            }
+        }
     }
 
     fun processPages(
@@ -125,22 +107,18 @@ class OcrWorkManager(
         val totalCount = pages.size
         // Page display names are matched against task uuids. Duplicate pages collapse into one id,
         // but totalCount still counts each of them.
-        val ids = HashSet(pages.map { PageUtils.getPageDisplayName(it) })
+        val ids = HashSet(pages.map { it.uuid })
         // Starting at -1 makes the first emission with zero or more remaining count as a change,
         // so the first progress value is reported.
         val previousRemaining = Ref.IntRef().apply { element = -1 }
         val hasError = Ref.BooleanRef()
-        val completionPredicate = DispatchLambda2(14, hasError, ids)
+        // Done once no task of these pages is left and none of them failed.
+        val completionPredicate: (List<OcrTask>) -> Boolean = { tasks ->
+            !hasError.element && tasks.none { it.pageId in ids }
+        }
 
         // Observes the ocr_task table. The predicate and the observer share hasError and ids.
-        AndroidUtils.observeOnMainThreadWith(
-            ocrTaskStore.database.h().a(
-                arrayOf("ocr_task"),
-                false,
-                BookshelfQueryRunner(8)
-            ),
-            completionPredicate,
-            OcrTasksObserver(
+        val observer = OcrTasksObserver(
                 totalCount,
                 previousRemaining,
                 hasError,
@@ -151,17 +129,26 @@ class OcrWorkManager(
                 onSuccessListener,
                 ids
             )
-        )
+        val tasks = ocrTaskStore.observeAll().asLiveData()
+        // The observer is removed on the main thread once the predicate holds.
+        android.os.Handler(android.os.Looper.getMainLooper()).post {
+            tasks.observeForever(object : androidx.lifecycle.Observer<List<OcrTask>> {
+                override fun onChanged(value: List<OcrTask>) {
+                    observer(value)
+                    if (completionPredicate(value)) tasks.removeObserver(this)
+                }
+            })
+        }
     }
 
     companion object {
         var instance: OcrWorkManager? = null
 
-        val scope = CoroutineLauncher.createScope(AppDispatchers.background)
+        val scope = CoroutineScope(Dispatchers.Default)
 
         val backgroundScope: CoroutineScope =
-            CoroutineLauncher.createScope(
-                ExecutorDispatcher(Executors.newSingleThreadExecutor())
+            CoroutineScope(
+                Executors.newSingleThreadExecutor().asCoroutineDispatcher()
             )
 
         /**
@@ -180,12 +167,12 @@ class OcrWorkManager(
             val activeTasks = manager.ocrTaskStore.observeAll().first()
 
             dispatchedPairs.forEach { page ->
-                if (activeTasks.none { task -> task.uuid == PageUtils.getPageDisplayName(page) }) {
-                    OcrFirebaseUtils.reportOcrError(
+                if (activeTasks.none { task -> task.pageId == page.uuid }) {
+                    OcrFirebaseUtils.logOcrError(
                         page,
                         DatabaseSyncException(),
                         OcrErrorCode.DATABASE_IS_NOT_SYNCED,
-                        "[OcrWorkManager]: Invalid ocr dispatched state : ${PageUtils.getPageDisplayName(page)}"
+                        "[OcrWorkManager]: Invalid ocr dispatched state : ${page.uuid}"
                     )
                 }
             }
@@ -196,13 +183,13 @@ class OcrWorkManager(
          * other state, only produces the two log lines.
          */
         fun checkTimeout(manager: OcrWorkManager, task: OcrTask) {
-            val uuid = task.uuid
+            val uuid = task.pageId
             Log.d("OcrWorkManager", "timeout check start $uuid")
-            val page = manager.pageStore.getPage(uuid)
+            val page = manager.pageStore.getPageByUuid(uuid)
             if (page != null) {
                 if (page.ocrState == OcrState.DISPATCHED || page.ocrState == OcrState.UPLOADED) {
                     try {
-                        FCMService.processOcrResult(page)
+                        FCMService.processOcr(page)
                     } catch (e: InvalidOcrResultFormatException) {
                         // A malformed result is treated as an upload timeout.
                         OcrFirebaseUtils.handleUploadError(
@@ -210,7 +197,7 @@ class OcrWorkManager(
                             OcrTimeoutException()
                         )
                     } catch (e: OcrResultFileException) {
-                        OcrFirebaseUtils.reportOcrError(
+                        OcrFirebaseUtils.logOcrError(
                             page,
                             e,
                             OcrErrorCode.FAILED_TO_SAVE_OCR_RESULT_TO_JPEG,

@@ -1,9 +1,9 @@
 package app.db.page
 
 import androidx.room.RoomDatabase
-import app.common.DatabaseAndThreadUtils
+import androidx.room.util.performBlocking
 import app.coroutines3.PageCountFunction
-import app.db.entity.Book
+import model.Book
 import app.work.db.WorkQuery
 import app.worker.dispatch.TrashAdapter
 
@@ -18,7 +18,7 @@ class BookDao(val database: RoomDatabase) {
    * Writes here pass false, true to runInTransaction, while reads pass true, false.
    */
   fun deleteBook(book: Book) {
-    DatabaseAndThreadUtils.runInTransaction(
+    performBlocking(
         database,
         false,
         true,
@@ -30,7 +30,7 @@ class BookDao(val database: RoomDatabase) {
    * Uses queryId 4, which selects every book with no ordering.
    */
   fun getAllBooks(): List<Book> =
-      DatabaseAndThreadUtils.runInTransaction(
+      performBlocking(
           database,
           true,
           false,
@@ -41,7 +41,7 @@ class BookDao(val database: RoomDatabase) {
    * The returned value is cast to Book?, so a null result passes through as null.
    */
   fun getBookById(id: Long): Book? =
-      DatabaseAndThreadUtils.runInTransaction(
+      performBlocking(
           database,
           true,
           false,
@@ -49,7 +49,7 @@ class BookDao(val database: RoomDatabase) {
       ) as Book?
 
   fun getBookByTitle(title: String): Book? =
-      DatabaseAndThreadUtils.runInTransaction(
+      performBlocking(
           database,
           true,
           false,
@@ -57,7 +57,7 @@ class BookDao(val database: RoomDatabase) {
       ) as Book?
 
   fun insertBook(book: Book): Long {
-    val result = DatabaseAndThreadUtils.runInTransaction(
+    val result = performBlocking(
         database,
         false,
         true,
@@ -69,7 +69,7 @@ class BookDao(val database: RoomDatabase) {
   }
 
   fun updateBook(book: Book) {
-    DatabaseAndThreadUtils.runInTransaction(
+    performBlocking(
         database,
         false,
         true,

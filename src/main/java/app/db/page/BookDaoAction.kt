@@ -1,7 +1,7 @@
 package app.db.page
 
 import androidx.sqlite.SQLiteConnection
-import app.db.entity.Book
+import model.Book
 
 class BookDaoAction(
   val dao: BookDao,

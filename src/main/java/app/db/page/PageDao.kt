@@ -1,15 +1,19 @@
 package app.db.page
 
+import androidx.lifecycle.LiveData
+import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 import app.work.db.WorkQuery
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.OcrState
 import app.coroutines3.PageCountFunction
 import app.actions.Dispatcher
-import state.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
 import app.actions2.LambdaDispatcher
 
 class PageDao(
-    val database: n3.z_2,
+    val database: RoomDatabase,
 ) {
 
     /**
@@ -40,28 +44,28 @@ class PageDao(
     val updateAdapter: PageUpdateAdapter = PageUpdateAdapter(this)
 
     fun insert(page: Page) {
-        // The trailing number picks the operation: 2 inserts, 1 updates and 0 deletes the single
+        // The trailing number picks the operation: 1 inserts, 0 updates and 2 deletes the single
         // page.
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
-            SettingsBackupOrRestoreAmplitudeLogger(this, page, 2),
+            PageWriteTask(this, page, 1),
         )
     }
 
     fun insertAll(pages: List<Page>?) {
-        // InsertAllTask uses 1 for insertAll, 2 for updateAll and 0 for deleteAll.
-        ck.l.k(
+        // PageInsertAction uses 2 for insertAll, 0 for updateAll and 1 for deleteAll.
+        performBlocking(
             database,
             false,
             true,
-            InsertAllTask(this, pages, 1),
+            PageInsertAction(this, pages.orEmpty(), 2),
         )
     }
 
     fun runInTransaction(block: Function1<*, *>?) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -69,9 +73,21 @@ class PageDao(
         )
     }
 
+    /** The pages of a book, re-read whenever the `page` table changes. */
+    @Suppress("UNCHECKED_CAST")
+    fun getPages(bookId: String): LiveData<List<Page>> =
+        database.invalidationTracker.createLiveData(arrayOf("page"), false, PageQuery2(2, bookId.toLong(), this))
+            as LiveData<List<Page>>
+
+    /** The page with this path (null while there is none), re-read whenever `page` changes. */
+    @Suppress("UNCHECKED_CAST")
+    fun fromPath(path: String): LiveData<Page?> =
+        database.invalidationTracker.createLiveData(arrayOf("page"), false, PageQuery(path, this, 2))
+            as LiveData<Page?>
+
     fun getPage(path: String): Page? {
         // Reads pass true, false to ck.l.k; writes pass false, true.
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -80,7 +96,7 @@ class PageDao(
     }
 
     fun getAllPages(): List<Page> {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -89,7 +105,7 @@ class PageDao(
     }
 
     fun getPagesAfter(date: Long): List<Page> {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -98,7 +114,7 @@ class PageDao(
     }
 
     fun getPagesByOcrState(ocrState: OcrState): List<Page> {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -107,7 +123,7 @@ class PageDao(
     }
 
     fun getPagesOrdered(): List<Page> {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -118,7 +134,7 @@ class PageDao(
     fun countPagesOfBook(bookId: String): Int {
         // The result arrives untyped and is narrowed through Number, so any numeric type is
         // accepted.
-        return (ck.l.k(
+        return (performBlocking(
             database,
             true,
             false,
@@ -127,7 +143,7 @@ class PageDao(
     }
 
     fun countPagesSince(date: Long): Int {
-        return (ck.l.k(
+        return (performBlocking(
             database,
             true,
             false,
@@ -137,7 +153,7 @@ class PageDao(
 
     fun getOcrProgress(date: Long): Float {
         // This returns a value, yet it passes the same flag pair as the write methods.
-        return (ck.l.k(
+        return (performBlocking(
             database,
             false,
             true,
@@ -146,7 +162,7 @@ class PageDao(
     }
 
     fun getPageByUuid(simpleUuid: String): Page? {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -155,25 +171,25 @@ class PageDao(
     }
 
     fun update(page: Page) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
-            SettingsBackupOrRestoreAmplitudeLogger(this, page, 1),
+            PageWriteTask(this, page, 0),
         )
     }
 
     fun updateAll(pages: List<Page>?) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
-            InsertAllTask(this, pages, 2),
+            PageInsertAction(this, pages.orEmpty(), 0),
         )
     }
 
     fun updateState(path: String, newState: HandwritingRemovalState) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -182,27 +198,27 @@ class PageDao(
     }
 
     fun updateOcrState(path: String, ocrState: OcrState) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
-            PageUpdateTask(this, ocrState, path, 1),
+            OcrStatePageQuery(this, ocrState, path, 1),
         )
     }
 
     fun delete(page: Page) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
-            SettingsBackupOrRestoreAmplitudeLogger(this, page, 0),
+            PageWriteTask(this, page, 2),
         )
     }
 
     fun replacePage(src: Page, page: Page?) {
         // Dispatcher code 11 takes both pages. Code 10 in updateState takes the new state and the
         // path.
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -210,12 +226,26 @@ class PageDao(
         )
     }
 
+    /** Deletes the pages with these paths (null entries are skipped), in one transaction. */
+    fun deletePaths(paths: List<String?>) {
+        performBlocking(database, false, true) { connection: SQLiteConnection ->
+            connection.prepare("DELETE FROM page WHERE path = ?").use { statement ->
+                for (path in paths) {
+                    if (path == null) continue
+                    statement.bindText(1, path)
+                    statement.step()
+                    statement.reset()
+                }
+            }
+        }
+    }
+
     fun deleteAll(pages: List<Page>) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
-            InsertAllTask(this, pages, 0),
+            PageInsertAction(this, pages, 1),
         )
     }
 }

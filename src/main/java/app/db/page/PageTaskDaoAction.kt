@@ -1,7 +1,7 @@
 package app.db.page
 
 import androidx.sqlite.SQLiteConnection
-import app.db.entity.OcrTask
+import com.valnotix.elvedex.data.db.bookshelf.entity.OcrTask
 
 class PageTaskDaoAction(
   val taskDao: PageTaskDao,

@@ -1,10 +1,11 @@
 package app.db.page
 
+import androidx.room.RoomDatabase
 import app.worker.dispatch.TrashAdapter
-import model.EditType
+import com.valnotix.elvedex.data.db.bookshelf.entity.PageTaskType
 
 class TrashDao(
-    val database: n3.z_2,
+    val database: RoomDatabase,
 ) {
 
     val trashPageAdapter: TrashAdapter = TrashAdapter(this)
@@ -23,7 +24,7 @@ class TrashDao(
             if (cropType != "CROP") {
                 throw IllegalArgumentException("Can't convert value to enum, unknown value: $cropType")
             }
-            val editType = EditType.CROP
+            val editType = PageTaskType.CROP
         }
     }
 }

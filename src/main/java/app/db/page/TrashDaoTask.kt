@@ -1,20 +1,21 @@
 package app.db.page
 
-import model.TrashItem
+import androidx.sqlite.SQLiteConnection
+import com.valnotix.elvedex.data.db.bookshelf.entity.PageTask
 
 class TrashDaoTask(
     val dao: TrashDao,
-    val value: TrashItem,
+    val value: PageTask,
     val switchingField: Int,
-) : (x3.a_2) -> Any? {
+) : (SQLiteConnection) -> Any? {
 
     /**
      * Any switchingField other than 0 or 1 falls through to trashDeleteAdapter.
      */
-    override fun invoke(connection: x3.a_2): Any? =
+    override fun invoke(connection: SQLiteConnection): Any? =
         when (switchingField) {
-            0 -> dao.trashPageAdapter.h(connection, value)
-            1 -> dao.trashInsertAdapter.e(connection, value)
-            else -> dao.trashDeleteAdapter.e(connection, value)
+            0 -> dao.trashPageAdapter.insertAndReturnId(connection, value)
+            1 -> dao.trashInsertAdapter.handle(connection, value)
+            else -> dao.trashDeleteAdapter.handle(connection, value)
         }
 }

@@ -1,22 +1,23 @@
 package app.db.page
 
-import model.Trash
+import androidx.sqlite.SQLiteConnection
+import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 
 class TrashReadTask(
     val owner: TrashBatchDao,
     val value: Trash,
     val switchingField: Int,
-) : (x3.a_2) -> Any? {
+) : (SQLiteConnection) -> Any? {
 
     /**
      * Mode 0 returns Unit; every other value returns the result of trashAdapter.h.
      */
-    override fun invoke(connection: x3.a_2): Any? =
+    override fun invoke(connection: SQLiteConnection): Any? =
         when (switchingField) {
             0 -> {
-                owner.converters.e(connection, value)
+                owner.converters.handle(connection, value)
                 Unit
             }
-            else -> owner.trashAdapter.h(connection, value)
+            else -> owner.trashAdapter.insertAndReturnId(connection, value)
         }
 }

@@ -1,6 +1,7 @@
 package app.elmetor.databinding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 
@@ -8,14 +9,14 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.valnotix.elvedex.elmetor.ElmeTorServerActivity;
 
-import handlers.ClickHandler;
-import listeners.BindingClickListener;
+import listeners.ViewActionHandler;
+import app.listener.DispatchingClickListener;
 
 /**
  * The included button row. Its click goes back through the server activity.
  */
 public final class ElmeTorIncButtonBinding extends l
-    implements ClickHandler
+    implements ViewActionHandler
 {
 
     /**
@@ -24,19 +25,19 @@ public final class ElmeTorIncButtonBinding extends l
     public ElmeTorIncButtonBinding(View aview[])
     {
         super(aview[0], 0, null);
-        Object aobj[] = l.o(aview, 2, null);
+        Object aobj[] = mapBindings(null, aview, 2, null, null);
         button = (MaterialButton)aobj[1];
         // All bits are set until l() below replaces them with 2, the initial-bind bit.
         dirtyFlags = -1L;
         ((MaterialTextView)aobj[0]).setTag(null);
         button.setTag(null);
         w(aview);
-        clickListener = new BindingClickListener(this);
+        clickListener = new DispatchingClickListener(this, 1, 4);
         l();
     }
 
     @Override
-    public final void onClick(int i, View view)
+    public final void onAction(int i, View view)
     {
         ElmeTorServerActivity sendpcserveractivity = activity;
         if(sendpcserveractivity != null)
@@ -108,7 +109,7 @@ public final class ElmeTorIncButtonBinding extends l
         r();
     }
 
-    public final BindingClickListener clickListener;
+    public final DispatchingClickListener clickListener;
     public final MaterialButton button;
     public long dirtyFlags;
     public ElmeTorServerActivity activity;

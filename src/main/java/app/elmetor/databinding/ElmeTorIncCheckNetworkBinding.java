@@ -1,6 +1,8 @@
 package app.elmetor.databinding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.view.View;
 
@@ -10,21 +12,21 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.valnotix.elvedex.elmetor.ElmeTorServerActivity;
 
-import handlers.ClickHandler;
-import listeners.BindingClickListener;
+import listeners.ViewActionHandler;
+import app.listener.DispatchingClickListener;
 
 /**
  * Network-check section bound to the server activity. Its copy button goes back.
  */
 public final class ElmeTorIncCheckNetworkBinding extends l
-    implements ClickHandler
+    implements ViewActionHandler
 {
 
     public ElmeTorIncCheckNetworkBinding(View aview[])
     {
         super(aview[0], 0, null);
         // Maps 5 views. Each index is cast to the type of its field.
-        Object aobj[] = l.o(aview, 5, null);
+        Object aobj[] = mapBindings(null, aview, 5, null, null);
         titleText = (MaterialTextView)aobj[1];
         qrImage = (ImageFilterView)aobj[0];
         copyButton = (MaterialButton)aobj[4];
@@ -38,7 +40,7 @@ public final class ElmeTorIncCheckNetworkBinding extends l
         statusText.setTag(null);
         hintText.setTag(null);
         w(aview);
-        clickListener = new BindingClickListener(this);
+        clickListener = new DispatchingClickListener(this, 1, 4);
         l();
     }
 
@@ -57,7 +59,7 @@ public final class ElmeTorIncCheckNetworkBinding extends l
     }
 
     @Override
-    public final void onClick(int i, View view)
+    public final void onAction(int i, View view)
     {
         ElmeTorServerActivity sendpcserveractivity = activity;
         if(sendpcserveractivity != null)
@@ -142,7 +144,7 @@ public final class ElmeTorIncCheckNetworkBinding extends l
         r();
     }
 
-    public final BindingClickListener clickListener;
+    public final DispatchingClickListener clickListener;
     public final MaterialTextView titleText;
     public final MaterialButton copyButton;
     public final MaterialTextView statusText;

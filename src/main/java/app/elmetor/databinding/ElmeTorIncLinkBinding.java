@@ -1,6 +1,8 @@
 package app.elmetor.databinding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -13,22 +15,22 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textview.MaterialTextView;
 import com.valnotix.elvedex.elmetor.ElmeTorMainActivity;
 
-import handlers.ClickHandler;
-import listeners.BindingClickListener;
+import listeners.ViewActionHandler;
+import app.listener.DispatchingClickListener;
 import app.encoding.ToastHelper;
 
 /**
  * Link section bound to the main activity. It has a copy button that writes to the clipboard.
  */
 public final class ElmeTorIncLinkBinding extends l
-    implements ClickHandler
+    implements ViewActionHandler
 {
 
     public ElmeTorIncLinkBinding(View aview[])
     {
         super(aview[0], 0, null);
         // Maps 8 views. Each index is cast to the type of its field.
-        Object aobj[] = l.o(aview, 8, null);
+        Object aobj[] = mapBindings(null, aview, 8, null, null);
         linkLabel = (MaterialTextView)aobj[7];
         copyButton = (MaterialButton)aobj[1];
         divider = (View)aobj[5];
@@ -48,7 +50,7 @@ public final class ElmeTorIncLinkBinding extends l
         hintText.setTag(null);
         qrPreview.setTag(null);
         w(aview);
-        clickListener = new BindingClickListener(this);
+        clickListener = new DispatchingClickListener(this, 1, 4);
         l();
     }
 
@@ -81,7 +83,7 @@ public final class ElmeTorIncLinkBinding extends l
     }
 
     @Override
-    public final void onClick(int i, View view)
+    public final void onAction(int i, View view)
     {
         Context context = activity;
         if(context != null)
@@ -163,7 +165,7 @@ public final class ElmeTorIncLinkBinding extends l
         }
     }
 
-    public final BindingClickListener clickListener;
+    public final DispatchingClickListener clickListener;
     public final MaterialTextView linkLabel;
     public final MaterialButton copyButton;
     public final View divider;

@@ -1,6 +1,7 @@
 package app.elmetor.databinding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 
@@ -16,7 +17,7 @@ public final class ElmeTorIncPrepareBinding extends l
     public ElmeTorIncPrepareBinding(View aview[])
     {
         super(aview[0], 0, null);
-        Object aobj[] = l.o(aview, 1, null);
+        Object aobj[] = mapBindings(null, aview, 1, null, null);
         dirtyFlags = -1L;
         ((MaterialTextView)aobj[0]).setTag(null);
         w(aview);

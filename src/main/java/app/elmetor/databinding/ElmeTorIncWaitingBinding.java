@@ -1,6 +1,8 @@
 package app.elmetor.databinding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.text.format.DateUtils;
 import android.view.View;
@@ -20,7 +22,7 @@ public final class ElmeTorIncWaitingBinding extends l
     public ElmeTorIncWaitingBinding(View aview[])
     {
         super(aview[0], 0, null);
-        Object aobj[] = l.o(aview, 4, null);
+        Object aobj[] = mapBindings(null, aview, 4, null, null);
         titleText = (MaterialTextView)aobj[1];
         animation = (LottieAnimationView)aobj[0];
         hintText = (MaterialTextView)aobj[3];

@@ -1,6 +1,7 @@
 package app.elmetor.databinding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,11 +13,11 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.textview.MaterialTextView;
 import com.valnotix.elvedex.elmetor.ElmeTorMainActivity;
 
-import handlers.ClickHandler;
-import listeners.BindingClickListener;
+import listeners.ViewActionHandler;
+import app.listener.DispatchingClickListener;
 
 public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
-    implements ClickHandler
+    implements ViewActionHandler
 {
 
     /**
@@ -37,15 +38,15 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
         MaterialTextView materialtextview = (MaterialTextView)aobj[6];
         ((ConstraintLayout)aobj[0]).setTag(null);
         if(prepareInc != null)
-            prepareInc.j = this;
+            setContainedBinding(prepareInc);
         contentLayout.setTag(null);
         if(notOnWifiInc != null)
-            notOnWifiInc.j = this;
+            setContainedBinding(notOnWifiInc);
         rootLayout.setTag(null);
         toolbar.setTag(null);
         v(view);
         // This is assigned before l() because the initial bind in d() hands it to the toolbar.
-        clickListener = new BindingClickListener(this);
+        clickListener = new DispatchingClickListener(this, 1, 4);
         l();
     }
 
@@ -65,7 +66,7 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
     }
 
     @Override
-    public final void onClick(int i, View view)
+    public final void onAction(int i, View view)
     {
         ElmeTorMainActivity sendpcmainactivity = activity;
         if(sendpcmainactivity != null)
@@ -173,11 +174,11 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
     }
 
     @Override
-    public final void u(LifecycleOwner lifecycleowner)
+    public final void setLifecycleOwner(LifecycleOwner lifecycleowner)
     {
-        super.u(lifecycleowner);
-        prepareInc.u(lifecycleowner);
-        notOnWifiInc.u(lifecycleowner);
+        super.setLifecycleOwner(lifecycleowner);
+        prepareInc.setLifecycleOwner(lifecycleowner);
+        notOnWifiInc.setLifecycleOwner(lifecycleowner);
     }
 
     /**
@@ -217,22 +218,22 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
         r();
     }
 
-    public static final s9.f_2 INCLUDES;
+    public static final IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_BY_ID;
-    public final BindingClickListener clickListener;
+    public final DispatchingClickListener clickListener;
     public long dirtyFlags;
 
     static 
     {
-        INCLUDES = new s9.f_2(7);
-        INCLUDES.J(2, new String[] {
+        INCLUDES = new IncludedLayouts(7);
+        INCLUDES.setIncludes(2, new String[] {
             "send_pc_inc_not_on_wifi"
         }, new int[] {
             4
         }, new int[] {
             0x7f0d01da
         });
-        INCLUDES.J(3, new String[] {
+        INCLUDES.setIncludes(3, new String[] {
             "send_pc_inc_prepare"
         }, new int[] {
             5

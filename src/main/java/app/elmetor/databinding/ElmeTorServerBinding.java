@@ -1,6 +1,8 @@
 package app.elmetor.databinding;
 
 import C2.l;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 

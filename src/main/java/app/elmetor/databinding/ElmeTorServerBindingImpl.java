@@ -1,6 +1,7 @@
 package app.elmetor.databinding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 
@@ -12,11 +13,11 @@ import com.valnotix.elvedex.elmetor.ElmeTorServerActivity;
 
 import app.elmetor.ElmeTorState;
 import app.view.UiUtils;
-import handlers.ClickHandler;
-import listeners.BindingClickListener;
+import listeners.ViewActionHandler;
+import app.listener.DispatchingClickListener;
 
 public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
-    implements ClickHandler
+    implements ViewActionHandler
 {
 
     /**
@@ -35,18 +36,18 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
         dirtyFlags = -1L;
         ((ConstraintLayout)aobj[0]).setTag(null);
         if(includedButton != null)
-            includedButton.j = this;
+            setContainedBinding(includedButton);
         rootLayout.setTag(null);
         if(waitingInc != null)
-            waitingInc.j = this;
+            setContainedBinding(waitingInc);
         if(checkNetworkInc != null)
-            checkNetworkInc.j = this;
+            setContainedBinding(checkNetworkInc);
         serviceLayout.setTag(null);
         toolbar.setTag(null);
         statusLayout.setTag(null);
         v(view);
         // This is assigned before l() because the initial bind in d() hands it to the toolbar.
-        clickListener = new BindingClickListener(this);
+        clickListener = new DispatchingClickListener(this, 1, 4);
         l();
     }
 
@@ -96,7 +97,7 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
     }
 
     @Override
-    public final void onClick(int i, View view)
+    public final void onAction(int i, View view)
     {
         ElmeTorServerActivity sendpcserveractivity = activity;
         if(sendpcserveractivity != null)
@@ -250,12 +251,12 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
     }
 
     @Override
-    public final void u(LifecycleOwner lifecycleowner)
+    public final void setLifecycleOwner(LifecycleOwner lifecycleowner)
     {
-        super.u(lifecycleowner);
-        waitingInc.u(lifecycleowner);
-        includedButton.u(lifecycleowner);
-        checkNetworkInc.u(lifecycleowner);
+        super.setLifecycleOwner(lifecycleowner);
+        waitingInc.setLifecycleOwner(lifecycleowner);
+        includedButton.setLifecycleOwner(lifecycleowner);
+        checkNetworkInc.setLifecycleOwner(lifecycleowner);
     }
 
     /**
@@ -304,28 +305,28 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
         r();
     }
 
-    public static final s9.f_2 INCLUDES;
-    public final BindingClickListener clickListener;
+    public static final IncludedLayouts INCLUDES;
+    public final DispatchingClickListener clickListener;
     public long dirtyFlags;
 
     static 
     {
-        INCLUDES = new s9.f_2(8);
-        INCLUDES.J(2, new String[] {
+        INCLUDES = new IncludedLayouts(8);
+        INCLUDES.setIncludes(2, new String[] {
             "send_pc_inc_waiting"
         }, new int[] {
             5
         }, new int[] {
             0x7f0d01dd
         });
-        INCLUDES.J(3, new String[] {
+        INCLUDES.setIncludes(3, new String[] {
             "send_pc_inc_check_network"
         }, new int[] {
             6
         }, new int[] {
             0x7f0d01d9
         });
-        INCLUDES.J(4, new String[] {
+        INCLUDES.setIncludes(4, new String[] {
             "send_pc_inc_service"
         }, new int[] {
             7

@@ -7,9 +7,11 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.common.PreferenceStore;
 import app.common.ResourceAndStreamHelpers;
-import app.data.provider.ComponentInstance;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 import app.data.provider.ValueProvider;
 import app.init.AppComponent;
 import app.init.ApplicationModule;
@@ -19,7 +21,7 @@ import app.init.ServiceComponent;
 import app.init.SingletonComponent;
 import app.overlay.InjectableGlSurfaceView;
 import app.support.ComponentFactory;
-import contexts.MathUtil;
+import dagger.hilt.android.internal.Contexts;
 import emoji.EmojiLoader;
 
 /**
@@ -31,7 +33,7 @@ public final class ComponentManager implements ValueProvider {
      * volatile, so the unlocked first null check in getValue only sees a fully published
      * component.
      */
-    public volatile ComponentInstance component;
+    public volatile GeneratedComponent component;
     public final Object lock;
     public final Object source;
     public final int type;
@@ -73,7 +75,7 @@ public final class ComponentManager implements ValueProvider {
         Fragment fragment = (Fragment) this.source;
         if (fragment.getHost() != null) {
             ResourceAndStreamHelpers.checkState(fragment.getHost() instanceof ValueProvider, "Hilt Fragments must be attached to an @AndroidEntryPoint Activity. Found: %s", fragment.getHost().getClass());
-            AppComponent appComponent = (AppComponent) PreferenceStore.get(fragment.getHost(), DocumentInfo.class);
+            AppComponent appComponent = (AppComponent) EntryPoints.get(fragment.getHost(), FragmentComponentManager.FragmentComponentBuilderEntryPoint.class);
             ApplicationModule applicationModule = appComponent.applicationModule;
             SingletonComponent singletonComponent = appComponent.singletonComponent;
             return new FragmentComponentImpl(applicationModule, singletonComponent, appComponent.component, fragment);
@@ -89,14 +91,14 @@ public final class ComponentManager implements ValueProvider {
         }
         // The search can end at the application context. Views must not bind to it, so that
         // context is rejected and the check below throws.
-        if (context == MathUtil.getApplication(context.getApplicationContext())) {
+        if (context == Contexts.getApplication(context.getApplicationContext())) {
             ResourceAndStreamHelpers.checkState(false, "%s, Hilt view cannot be created using the application context. Use a Hilt Fragment or Activity context.", view.getClass());
             context = null;
         }
         if (!(context instanceof ValueProvider)) {
             throw new IllegalStateException(String.valueOf(view.getClass()) + ", Hilt view must be attached to an @AndroidEntryPoint Fragment or Activity.");
         }
-        ApplicationModule applicationModule = ((AppComponent) PreferenceStore.get((ValueProvider) context, ViewComponentEntryPoint.class)).applicationModule;
+        ApplicationModule applicationModule = ((AppComponent) EntryPoints.get((ValueProvider) context, ViewComponentManager.ViewComponentBuilderEntryPoint.class)).applicationModule;
         return new ServiceComponent();
     }
 
@@ -110,7 +112,7 @@ public final class ComponentManager implements ValueProvider {
                 if (this.component == null) {
                     synchronized (this.lock) {
                         if (this.component == null) {
-                            this.component = new ApplicationModule(new EmojiLoader((InjectableApplication) ((ComponentFactory) this.source).application, 0, false));
+                            this.component = new ApplicationModule(new EmojiLoader((InjectableApplication) ((ComponentFactory) this.source).target, 0, false));
                         }
                     }
                 }

@@ -2,15 +2,17 @@ package app.elvedex.di;
 
 import androidx.lifecycle.ViewModel;
 
-import app.common.PreferenceStore;
+import dagger.hilt.EntryPoints;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import app.init.SingletonComponent;
-import retained.ClearableLifecycle;
 
 public final class ComponentViewModel extends ViewModel {
     public final SingletonComponent componentBuilder;
-    public final SavedStateHolder holder;
+    public final SavedStateHandleHolder holder;
 
-    public ComponentViewModel(SingletonComponent obj, SavedStateHolder obj2) {
+    public ComponentViewModel(SingletonComponent obj, SavedStateHandleHolder obj2) {
         this.componentBuilder = obj;
         this.holder = obj2;
     }
@@ -20,6 +22,6 @@ public final class ComponentViewModel extends ViewModel {
         // The superclass runs its cleanup first. Then the lifecycle object held through this
         // component is told that it was cleared.
         super.onCleared();
-        ((ClearableLifecycle) ((SingletonComponent) PreferenceStore.get(this.componentBuilder, InputStateHolder.class)).lifecycleProvider.get()).notifyCleared();
+        ((RetainedLifecycleImpl) ((SingletonComponent) EntryPoints.get(this.componentBuilder, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint.class)).serviceProvider.get()).dispatchOnCleared();
     }
 }

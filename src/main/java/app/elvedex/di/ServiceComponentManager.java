@@ -2,9 +2,9 @@ package app.elvedex.di;
 
 import android.app.Application;
 
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LifecycleService;
 
-import app.common.PreferenceStore;
+import dagger.hilt.EntryPoints;
 import app.common.ResourceAndStreamHelpers;
 import app.data.provider.ValueProvider;
 import app.init.ApplicationModule;
@@ -15,9 +15,9 @@ import app.init.ServiceComponent;
  */
 public final class ServiceComponentManager implements ValueProvider {
     public ServiceComponent component;
-    public final E_2 lifecycleOwner;
+    public final LifecycleService lifecycleOwner;
 
-    public ServiceComponentManager(E_2 service) {
+    public ServiceComponentManager(LifecycleService service) {
         this.lifecycleOwner = service;
     }
 
@@ -31,7 +31,7 @@ public final class ServiceComponentManager implements ValueProvider {
             // The application must provide components. If it does not, the failure message names
             // the actual application class.
             ResourceAndStreamHelpers.checkState(z, "Hilt service must be attached to an @HiltAndroidApp Application. Found: %s", objArr);
-            ApplicationModule applicationModule = ((ApplicationModule) PreferenceStore.get(application, ServiceEntryPoint.class)).root;
+            ApplicationModule applicationModule = ((ApplicationModule) EntryPoints.get(application, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint.class)).self;
             this.component = new ServiceComponent();
         }
         return this.component;

@@ -10,7 +10,7 @@ import app.listeners.CheckedChangeDispatcher;
 import app.support.GenericHolder;
 import app.view.UiUtils;
 
-import bindings.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -144,13 +144,13 @@ public final class FeedbackMainBindingImpl extends FeedbackMainBinding {
             this.sendButton.setOnClickListener(this.sendClick);
             // The text watcher on the send button feeds the data callback. Its own text length
             // drives the button's visibility below.
-            TextBindingAdapter.setTextWatcher(this.sendButton, null, this.dataCallback);
+            TextViewBindingAdapter.setTextWatcher(this.sendButton, null, null, null, this.dataCallback);
             this.nestedScroll.setOnTouchListener(this.touchListener);
             this.submitButton.setOnClickListener(this.inviteClick);
             this.toolbar.setNavigationOnClickListener(this.navigationClick);
         }
         if (summaryDirty != 0) {
-            TextBindingAdapter.setText(this.summaryText, summary);
+            TextViewBindingAdapter.setText(this.summaryText, summary);
         }
         if ((dirty & 36) != 0) {
             UiUtils.setVisible(this.contentLayout, isExpanded);
@@ -181,11 +181,11 @@ public final class FeedbackMainBindingImpl extends FeedbackMainBinding {
             // every mask includes it.
             this.dirtyFlags = 32L;
         }
-        scheduleRebind();
+        requestRebind();
     }
 
     @Override // app.core.ViewDataBinding
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object obj) {
+    public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
 
@@ -197,8 +197,8 @@ public final class FeedbackMainBindingImpl extends FeedbackMainBinding {
             // updates no view here.
             this.dirtyFlags |= 1;
         }
-        requestRebind(28);
-        scheduleRebind();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override // app.feedback.binding.FeedbackMainBinding
@@ -207,8 +207,8 @@ public final class FeedbackMainBindingImpl extends FeedbackMainBinding {
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        requestRebind(37);
-        scheduleRebind();
+        notifyPropertyChanged(37);
+        requestRebind();
     }
 
     @Override // app.feedback.binding.FeedbackMainBinding
@@ -217,8 +217,8 @@ public final class FeedbackMainBindingImpl extends FeedbackMainBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        requestRebind(2);
-        scheduleRebind();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override // app.core.ViewDataBinding

@@ -1,14 +1,13 @@
 package app.feedback.focus;
 
-import accounts.AccountPickerOptions;
+import com.google.android.gms.common.AccountPicker;
 
-import app.core.LayoutBinding;
+import androidx.databinding.ViewDataBinding;
 
 import app.feedback.binding.FeedbackMainBindingImpl;
 
 import app.listeners2.ActivityResultHandler;
 
-import app.util4.ComposeHelpers;
 
 import app.view.UiUtils;
 
@@ -24,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import results.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import sharelink.databinding.ShareLinkEditBinding;
 
@@ -35,9 +34,9 @@ import sharelink.databinding.ShareLinkEditBinding;
 public final class FocusChangeListener implements View.OnFocusChangeListener {
 
     public final int kind;
-    public final LayoutBinding owner;
+    public final ViewDataBinding owner;
 
-    public FocusChangeListener(LayoutBinding binding, int kind) {
+    public FocusChangeListener(ViewDataBinding binding, int kind) {
         this.kind = kind;
         this.owner = binding;
     }
@@ -49,18 +48,18 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 FeedbackMainBindingImpl feedbackMainBindingImpl = (FeedbackMainBindingImpl) this.owner;
                 FeedbackMainActivity feedbackMainActivity = feedbackMainBindingImpl.activity;
                 if (feedbackMainActivity != null) {
-                    ResultLauncher registerForActivityResult = UiUtils.registerForActivityResult(feedbackMainActivity, "ACCOUNT", new ActivityResultHandler(feedbackMainActivity, 3));
+                    ActivityResultLauncher registerForActivityResult = UiUtils.registerForActivityResult(feedbackMainActivity, "ACCOUNT", new ActivityResultHandler(feedbackMainActivity, 3));
                     // Opens the account picker when the empty field gains focus
                     if (hasFocus && TextUtils.isEmpty(feedbackMainActivity.binding.messageEdit.getText())) {
                         try {
                             // Limits the picker to accounts of type "com.google".
                             List accountTypes = Collections.singletonList("com.google");
                             ArrayList accountTypesCopy = accountTypes == null ? null : new ArrayList<>(accountTypes);
-                            AccountPickerOptions options = new AccountPickerOptions();
-                            options.accountTypes = accountTypesCopy;
+                            AccountPicker.AccountChooserOptions.Builder options = new AccountPicker.AccountChooserOptions.Builder();
+                            options.setAllowableAccountsTypes(accountTypesCopy);
                             // Launching happens only on gaining focus with an empty message field.
                             // Focus loss and non-empty text skip it.
-                            registerForActivityResult.launch(ComposeHelpers.createAccountPickerIntent(options));
+                            registerForActivityResult.launch(AccountPicker.newChooseAccountIntent(options.build()));
                             return;
                         } catch (ActivityNotFoundException unused) {
                             return;

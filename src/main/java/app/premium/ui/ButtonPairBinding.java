@@ -1,6 +1,8 @@
 package app.premium.ui;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.dialog3.HiltBottomSheetFragment;
 

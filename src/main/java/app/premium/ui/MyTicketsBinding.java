@@ -1,6 +1,8 @@
 package app.premium.ui;
 
 import android.os.Bundle;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 import android.view.View;
 import android.widget.ScrollView;
 

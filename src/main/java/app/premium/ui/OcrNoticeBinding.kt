@@ -1,17 +1,20 @@
 package app.premium.ui
 
+import androidx.databinding.DataBindingComponent
 import android.text.Html
+import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.text.Spanned
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import app.callback.ViewActionHandler
+import listeners.ViewActionHandler
 import app.dialog3.Dismissible
 import app.dialog3.NotEnoughPagesDialog
 import app.listener.DispatchingClickListener
 import app.premium3.AnalyticsArgument
-import app.util6.TextBindingAdapter
+import util.AppUtils
 import app.view.UiUtils
 import com.valnotix.livedewarp.system.Analytics2
 
@@ -19,7 +22,7 @@ import com.valnotix.livedewarp.system.Analytics2
  * Binds a page count and a NotEnoughPagesDialog into four views: the root, the title, the message
  * and the action button.
  */
-class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : C2.l(root, 0, null), ViewActionHandler {
+class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : ViewDataBinding(null as DataBindingComponent?, root, 0), ViewActionHandler {
 
     constructor(root: View) : this(root, C2.l.n(root, 4, null, null))
 
@@ -49,7 +52,7 @@ class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : C2.l(r
         messageView.setTag(null)
         actionButton.setTag(null)
         v(root)
-        clickListener = DispatchingClickListener(this, 1, 2)
+        clickListener = DispatchingClickListener(this, 1, 4)
         l()
     }
 
@@ -62,7 +65,7 @@ class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : C2.l(r
         r()
     }
 
-    override fun onClick(sourceId: Int, view: View) {
+    override fun onAction(sourceId: Int, view: View) {
         // A click without a view model does nothing.
         val dialog = viewModel
         if (dialog != null) {
@@ -108,7 +111,7 @@ class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : C2.l(r
             spanned = Html.fromHtml(text, 63)
         }
         if (pageCountFlags != 0L) {
-            TextBindingAdapter.setStyledText(titleView, spanned, titleView.resources.getDimension(2131166044), C2.l.g(2131101280, titleView))
+            AppUtils.setUnderlinedText(titleView, spanned, titleView.resources.getDimension(2131166044), getColorFromResource(titleView, 2131101280))
         }
         if (flags and 4L != 0L) {
             Z6.e_2.m(messageView, messageView.resources.getString(2132018449))

@@ -1,13 +1,15 @@
 package app.premium.ui;
 
 import android.graphics.drawable.Drawable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.camera3.UiHelpers;
 import app.listener.DispatchingClickListener;
-import app.premium.handler.ViewActionHandler;
+import listeners.ViewActionHandler;
 import app.premium2.PremiumErrorListener;
 
 import com.google.android.material.button.MaterialButton;
@@ -49,7 +51,7 @@ public final class PremiumErrorBinding2 extends C2.l implements ViewActionHandle
         this.mboundView4.setTag(null);
         w(viewArr);
         // Created before l(), so the full-rebind pass has a listener to attach under bit 4.
-        this.mCallback = new DispatchingClickListener(this, 1, 2);
+        this.mCallback = new DispatchingClickListener(this, 1, 4);
         l();
     }
 
@@ -67,7 +69,7 @@ public final class PremiumErrorBinding2 extends C2.l implements ViewActionHandle
      * listener the click does nothing; a null error is passed on as is.
      */
     @Override
-    public final void onRetryClick(int i, View view) {
+    public final void onAction(int i, View view) {
         PremiumErrorListener premiumErrorListener = this.listener;
         PremiumError premiumError = this.error;
         if (premiumErrorListener != null) {

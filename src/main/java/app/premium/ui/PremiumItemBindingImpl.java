@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.core.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
@@ -61,7 +61,7 @@ public final class PremiumItemBindingImpl extends ViewDataBinding {
             this.container.setOnClickListener(onClickListener);
         }
         if ((j & 6) != 0) {
-            TextBindingAdapter.setText(this.label, str);
+            TextViewBindingAdapter.setText(this.label, str);
         }
     }
 
@@ -84,7 +84,7 @@ public final class PremiumItemBindingImpl extends ViewDataBinding {
     }
 
     @Override // app.core.ViewDataBinding
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 

@@ -1,6 +1,7 @@
 package app.premium.ui
 
 import Qg.C_2
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.os.Bundle
 import android.text.Html
 import android.text.Spanned
@@ -14,9 +15,9 @@ import androidx.lifecycle.e0_2
 import app.actions.ActivityResults
 import app.activity.HelperAction
 import app.analytics.MyTicketsEvent
-import app.callback.ClickCallback
+import listeners.ViewActionHandler
 import app.coroutines.SuspendAction
-import app.listener.BindingClickListener
+import app.listener.DispatchingClickListener
 import app.results.ResultHandler
 import app.tasks.Task
 import app.view.VisibilityAdapter
@@ -46,17 +47,17 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
         bindings[5] as ScrollView,
         bindings[1] as MaterialTextView
     ),
-    ClickCallback {
+    ViewActionHandler {
 
     // Bits: 1 tabCount, 2 activity, 4 selectedTab, 8 savedInstanceState, 16 full rebind
     @JvmField
     var dirtyFlags: Long = -1L
 
     @JvmField
-    val purchaseClickListener: BindingClickListener
+    val purchaseClickListener: DispatchingClickListener
 
     @JvmField
-    val signClickListener: BindingClickListener
+    val signClickListener: DispatchingClickListener
 
     /**
      * The slot count of 13 must cover every bindings index used here; the highest is 12.
@@ -79,8 +80,8 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
         v(root)
         // Ids 1 and 2 pick the purchase and sign branches in onClick. Both are assigned before l()
         // so the full rebind it requests finds them set.
-        purchaseClickListener = BindingClickListener(this, 1, 2)
-        signClickListener = BindingClickListener(this, 2, 2)
+        purchaseClickListener = DispatchingClickListener(this, 1, 4)
+        signClickListener = DispatchingClickListener(this, 2, 4)
         // This replaces the initial -1 with bit 16 alone. Every section mask in d() includes that
         // bit, so the first pass still binds everything.
         l()
@@ -120,7 +121,7 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
     /**
      * Taps do nothing when activity is null or the id is neither 1 nor 2.
      */
-    override fun onClick(id: Int, sourceView: View?) {
+    override fun onAction(id: Int, sourceView: View?) {
         if (id != 1) {
             if (id == 2) {
                 val activity = this.activity

@@ -15,18 +15,18 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.valnotix.elvedex.premium.PremiumMyTicketsActivity;
 import com.valnotix.elvedex.premium.error.PremiumError;
 
-import bindingcallback.ViewActionHandler;
+import listeners.ViewActionHandler;
 
 public final class PremiumMyTicketsBindingImpl extends PremiumMyTicketsBinding implements ViewActionHandler {
-    public static final s9.f_2 includedLayouts;
+    public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
 
     static {
         // The constructor reads slots 6 and 7 named here as the included content and error
         // bindings. Slot 5, mapped below, is the background view.
-        includedLayouts = new s9.f_2(8);
-        PremiumMyTicketsBindingImpl.includedLayouts.J(3, new String[]{"pr_inc_my_tickets_content"}, new int[]{6}, new int[]{2131558841});
-        PremiumMyTicketsBindingImpl.includedLayouts.J(4, new String[]{"pr_inc_error"}, new int[]{7}, new int[]{2131558840});
+        includedLayouts = new IncludedLayouts(8);
+        PremiumMyTicketsBindingImpl.includedLayouts.setIncludes(3, new String[]{"pr_inc_my_tickets_content"}, new int[]{6}, new int[]{2131558841});
+        PremiumMyTicketsBindingImpl.includedLayouts.setIncludes(4, new String[]{"pr_inc_error"}, new int[]{7}, new int[]{2131558840});
         (viewIdMap = new SparseIntArray()).put(2131363309, 5);
     }
 
@@ -42,12 +42,12 @@ public final class PremiumMyTicketsBindingImpl extends PremiumMyTicketsBinding i
         // All bits start set until l() below replaces them with 0x10.
         this.dirtyFlags = -1L;
         if (this.includedContent != null) {
-            this.includedContent.j = this;
+            setContainedBinding(this.includedContent);
         }
 
         this.rootLayout.setTag(null);
         if (this.includedError != null) {
-            this.includedError.j = this;
+            setContainedBinding(this.includedError);
         }
 
         this.contentLayout.setTag(null);
@@ -56,12 +56,12 @@ public final class PremiumMyTicketsBindingImpl extends PremiumMyTicketsBinding i
         this.toolbar.setTag(null);
         this.v(root);
         // Must be assigned before any pass reads flag 0x10, which l() sets on the next line.
-        this.navigationListener = new DispatchingClickListener(this, 1, 2);
+        this.navigationListener = new DispatchingClickListener(this, 1, 4);
         this.l();
     }
 
     @Override
-    public final void onNavigationClick(final int cmdType, final View view) {
+    public final void onAction(final int cmdType, final View view) {
         // The activity serves as the back handler. While it is null, the navigation click does
         // nothing.
         final BackPressHandler mHandler = this.activity;
@@ -162,10 +162,10 @@ public final class PremiumMyTicketsBindingImpl extends PremiumMyTicketsBinding i
     }
 
     @Override
-    public final void u(final LifecycleOwner lifecycleOwner) {
-        super.u(lifecycleOwner);
-        this.includedContent.u(lifecycleOwner);
-        this.includedError.u(lifecycleOwner);
+    public final void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.includedContent.setLifecycleOwner(lifecycleOwner);
+        this.includedError.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

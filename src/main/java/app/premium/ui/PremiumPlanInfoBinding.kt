@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.button.MaterialButton
 import app.backup.BackupEventType
-import app.callback.ViewActionHandler
+import listeners.ViewActionHandler
 import app.compat.CompatUtils
 import app.dialog3.HiltBottomSheetFragment
 import app.listener.DispatchingClickListener
@@ -54,12 +54,12 @@ class PremiumPlanInfoBinding private constructor(root: View, os: Array<Any?>) :
         primaryButton.setTag(null)
         secondaryButton.setTag(null)
         v(root)
-        mListener1 = DispatchingClickListener(this, 1, 2)
-        mListener2 = DispatchingClickListener(this, 2, 2)
+        mListener1 = DispatchingClickListener(this, 1, 4)
+        mListener2 = DispatchingClickListener(this, 2, 4)
         l()
     }
 
-    override fun onClick(sourceId: Int, view: View) {
+    override fun onAction(sourceId: Int, view: View) {
         // With no model, a click on either button does nothing.
         when (sourceId) {
             1 -> {

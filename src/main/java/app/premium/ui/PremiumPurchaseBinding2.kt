@@ -1,6 +1,7 @@
 package app.premium.ui
 
 import android.text.Html
+import androidx.databinding.adapters.TextViewBindingAdapter
 import android.util.SparseIntArray
 import android.view.View
 import android.widget.ScrollView
@@ -8,9 +9,9 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.premium3.PurchaseEvent
 import app.billing2.BillingManager
-import app.callback.ClickCallback
+import listeners.ViewActionHandler
 import app.dialog.TicketNoticeDialog
-import app.listener.BindingClickListener
+import app.listener.DispatchingClickListener
 import app.notice.CommonIncNoticeBinding
 import app.tasks.Task
 import com.google.android.material.textview.MaterialTextView
@@ -29,7 +30,7 @@ class PremiumPurchaseBinding2 private constructor(root: View, bindings: Array<An
         bindings[2] as MaterialTextView,
         bindings[6] as LinearLayoutCompat
     ),
-    ClickCallback {
+    ViewActionHandler {
 
     // Bits: 1 activity, 2 full rebind
     @JvmField
@@ -39,10 +40,10 @@ class PremiumPurchaseBinding2 private constructor(root: View, bindings: Array<An
     val notice: CommonIncNoticeBinding
 
     @JvmField
-    val noticeClickListener: BindingClickListener
+    val noticeClickListener: DispatchingClickListener
 
     @JvmField
-    val restoreClickListener: BindingClickListener
+    val restoreClickListener: DispatchingClickListener
 
     /**
      * Eight slots cover indexes 0 to 7. INCLUDES puts the notice binding in slot 3.
@@ -55,18 +56,18 @@ class PremiumPurchaseBinding2 private constructor(root: View, bindings: Array<An
         bindings[4] as ScrollView
         (bindings[0] as ConstraintLayout).tag = null
         notice = bindings[3] as CommonIncNoticeBinding
-        notice.j = this
+        setContainedBinding(notice)
         noticeContainer.tag = null
         restoreText.tag = null
         v(root)
-        noticeClickListener = BindingClickListener(this, 1, 2)
-        restoreClickListener = BindingClickListener(this, 2, 2)
+        noticeClickListener = DispatchingClickListener(this, 1, 4)
+        restoreClickListener = DispatchingClickListener(this, 2, 4)
         // Only bit 2 survives this reset. d() tests exactly that bit, so the first pass binds
         // every view.
         l()
     }
 
-    override fun onClick(id: Int, sourceView: View?) {
+    override fun onAction(id: Int, sourceView: View?) {
         if (id != 1) {
             if (id == 2) {
                 val activity = this.activity
@@ -138,9 +139,9 @@ class PremiumPurchaseBinding2 private constructor(root: View, bindings: Array<An
         return false
     }
 
-    override fun u(lifecycleOwner: androidx.lifecycle.B_2?) {
-        super.u(lifecycleOwner)
-        notice.u(lifecycleOwner)
+    override fun setLifecycleOwner(lifecycleOwner: androidx.lifecycle.LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        notice.setLifecycleOwner(lifecycleOwner)
     }
 
     /**
@@ -164,14 +165,13 @@ class PremiumPurchaseBinding2 private constructor(root: View, bindings: Array<An
     }
 
     companion object {
-        @JvmField
-        val INCLUDES = s9.f_2(8)
+        private val INCLUDES = ViewDataBinding.IncludedLayouts(8)
 
         @JvmField
         val VIEW_INDEXES: SparseIntArray
 
         init {
-            INCLUDES.J(1, arrayOf("common_inc_notice"), intArrayOf(3), intArrayOf(2131558616))
+            INCLUDES.setIncludes(1, arrayOf("common_inc_notice"), intArrayOf(3), intArrayOf(2131558616))
             VIEW_INDEXES = SparseIntArray()
             VIEW_INDEXES.put(2131363307, 4)
             VIEW_INDEXES.put(2131363300, 5)

@@ -15,18 +15,18 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.valnotix.elvedex.premium.PremiumPurchaseActivity;
 import com.valnotix.elvedex.premium.error.PremiumError;
 
-import bindingcallback.ViewActionHandler;
+import listeners.ViewActionHandler;
 
 public final class PremiumPurchaseBindingImpl extends PremiumPurchaseBinding implements ViewActionHandler {
-    public static final s9.f_2 includedLayouts;
+    public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
 
     static {
         // The constructor casts slots 6 and 7 named here to the content and error bindings. Slot
         // 5, mapped below, is the background view.
-        includedLayouts = new s9.f_2(8);
-        PremiumPurchaseBindingImpl.includedLayouts.J(3, new String[]{"pr_inc_purchase_content"}, new int[]{6}, new int[]{2131558847});
-        PremiumPurchaseBindingImpl.includedLayouts.J(4, new String[]{"pr_inc_error"}, new int[]{7}, new int[]{2131558840});
+        includedLayouts = new IncludedLayouts(8);
+        PremiumPurchaseBindingImpl.includedLayouts.setIncludes(3, new String[]{"pr_inc_purchase_content"}, new int[]{6}, new int[]{2131558847});
+        PremiumPurchaseBindingImpl.includedLayouts.setIncludes(4, new String[]{"pr_inc_error"}, new int[]{7}, new int[]{2131558840});
         (viewIdMap = new SparseIntArray()).put(2131363309, 5);
     }
 
@@ -42,11 +42,11 @@ public final class PremiumPurchaseBindingImpl extends PremiumPurchaseBinding imp
         // All bits start dirty until l() sets exactly 0x10.
         this.dirtyFlags = -1L;
         if (this.includedContent != null) {
-            this.includedContent.j = this;
+            setContainedBinding(this.includedContent);
         }
         this.rootLayout.setTag(null);
         if (this.includedError != null) {
-            this.includedError.j = this;
+            setContainedBinding(this.includedError);
         }
         this.contentLayout.setTag(null);
         this.motionLayout.setTag(null);
@@ -54,12 +54,12 @@ public final class PremiumPurchaseBindingImpl extends PremiumPurchaseBinding imp
         this.toolbar.setTag(null);
         this.v(root);
         // Must exist before the pass that reads 0x10, which l() requests next.
-        this.navigationListener = new DispatchingClickListener(this, 1, 2);
+        this.navigationListener = new DispatchingClickListener(this, 1, 4);
         this.l();
     }
 
     @Override
-    public final void onNavigationClick(final int which, final View v) {
+    public final void onAction(final int which, final View v) {
         // With no activity set, the toolbar navigation click is ignored.
         final BackPressHandler mHandler = this.activity;
         if (mHandler != null) {
@@ -155,10 +155,10 @@ public final class PremiumPurchaseBindingImpl extends PremiumPurchaseBinding imp
     }
 
     @Override
-    public final void u(final LifecycleOwner lifecycleOwner) {
-        super.u(lifecycleOwner);
-        this.includedContent.u(lifecycleOwner);
-        this.includedError.u(lifecycleOwner);
+    public final void setLifecycleOwner(final LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.includedContent.setLifecycleOwner(lifecycleOwner);
+        this.includedError.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override

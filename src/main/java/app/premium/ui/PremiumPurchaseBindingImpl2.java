@@ -6,8 +6,8 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import app.action.ViewActionHandler;
-import app.adapters.TextBindingAdapter;
+import listeners.ViewActionHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.bits.LongBitSet;
 import app.camera.dispatch.DispatchAdapter;
 import app.core.ViewDataBinding;
@@ -17,7 +17,7 @@ import app.model.PremiumItem;
 import app.model.ScaleState;
 import app.premium3.OcrScreenTracker;
 import app.premium3.PurchaseEvent;
-import app.util.Pair2;
+import kotlin.Pair;
 import app.view.UiUtils;
 
 import com.google.android.material.button.MaterialButton;
@@ -72,7 +72,7 @@ public final class PremiumPurchaseBindingImpl2 extends PremiumPurchaseBinding3 i
         setRootTag(view);
         // A single listener instance is shared by every bind. Clicks come back through
         // onViewAction.
-        this.clickHandler = new DispatchingClickListener(this, 1, 2);
+        this.clickHandler = new DispatchingClickListener(this, 1, 4);
         invalidateAll();
     }
 
@@ -91,12 +91,12 @@ public final class PremiumPurchaseBindingImpl2 extends PremiumPurchaseBinding3 i
      * Activity and item are read at click time. With no activity set, the click does nothing.
      */
     @Override // app.action.ViewActionHandler
-    public final void onViewAction(int action, View v) {
+    public final void onAction(int action, View v) {
         PremiumPurchaseActivity premiumPurchaseActivity = this.activity;
         PremiumItem premiumItem = this.item;
         if (premiumPurchaseActivity != null) {
             OcrScreenTracker ocrScreenTracker = premiumPurchaseActivity.tracker;
-            Pair2[] pair2Arr = new Pair2[0];
+            Pair[] pair2Arr = new Pair[0];
             // The purchase event is tracked with no extra parameters, before the dialog is shown.
             ocrScreenTracker.trackPurchase(PurchaseEvent.PURCHASE_TICKET, Arrays.copyOf(pair2Arr, 0));
             ConfirmBottomSheet.newInstance("KEY_DIALOG_REQ_KEY",
@@ -173,10 +173,10 @@ public final class PremiumPurchaseBindingImpl2 extends PremiumPurchaseBinding3 i
         }
         if ((j & 5) != 0) {
             UiUtils.setVisible(this.group, z);
-            TextBindingAdapter.setText(this.titleView, str4);
-            TextBindingAdapter.setText(this.subtitleView, str2);
-            TextBindingAdapter.setText(this.priceView, str);
-            TextBindingAdapter.setText(this.footerView, str3);
+            TextViewBindingAdapter.setText(this.titleView, str4);
+            TextViewBindingAdapter.setText(this.subtitleView, str2);
+            TextViewBindingAdapter.setText(this.priceView, str);
+            TextViewBindingAdapter.setText(this.footerView, str3);
         }
         // Bit 4 is set only by invalidateAll, so the click listener is attached on the first bind
         // and not again when the item changes.
@@ -206,7 +206,7 @@ public final class PremiumPurchaseBindingImpl2 extends PremiumPurchaseBinding3 i
     }
 
     @Override // app.core.ViewDataBinding
-    public final boolean onFieldChange(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         // No observable fields are tracked, so a field change never causes a rebind.
         return false;
     }

@@ -1,14 +1,16 @@
 package app.premium.ui;
 
 import android.util.SparseIntArray;
+import androidx.databinding.ViewDataBindingKtx;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.compose.ui.platform.ComposeView;
 
-import Tg.d0_2;
-import Tg.r0_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import app.billing.flow.ActivationStage;
 import app.billing.flow.ActivationViewModel;
 import app.camera.LorleFenScreensKt;
@@ -28,7 +30,7 @@ import java.util.Date;
  * model's date range fills two texts, and its stage picks which of five containers is visible.
  */
 public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding {
-    public static final s9.f_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
     public final LinearLayoutCompat mboundView1;
@@ -45,11 +47,11 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
     static {
         // Sixteen slots cover binding indices 0 to 15. The constructor passes this same count
         // along with sIncludes.
-        s9.f_2 includedLayouts = new s9.f_2(16);
+        IncludedLayouts includedLayouts = new IncludedLayouts(16);
         sIncludes = includedLayouts;
         // The header layout included under slot 6 lands at binding index 11, which the constructor
         // reads as mboundView81.
-        includedLayouts.J(6, new String[]{"pr_inc_plan_info_header"}, new int[]{11}, new int[]{2131558845});
+        includedLayouts.setIncludes(6, new String[]{"pr_inc_plan_info_header"}, new int[]{11}, new int[]{2131558845});
         SparseIntArray sparseArray = new SparseIntArray();
         sViewsWithIds = sparseArray;
         // These four ids map to indices 12 to 15, which the constructor hands to the superclass in
@@ -86,7 +88,7 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
         ((RoundedLinearLayout) bindings[6]).setTag(null);
         this.mboundView81 = (IncludedBinding) bindings[11];
         if (this.mboundView81 != null) {
-            this.mboundView81.j = this;
+            setContainedBinding(this.mboundView81);
         }
         this.mboundView7 = (LinearLayoutCompat) bindings[7];
         this.mboundView7.setTag(null);
@@ -185,8 +187,8 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
                         j2 |= 64;
                     }
                 }
-                String formatDate = LorleFenScreensKt.formatDate(this.e.getContext(), date2);
-                String formatDate2 = LorleFenScreensKt.formatDate(this.e.getContext(), date);
+                String formatDate = LorleFenScreensKt.formatDate(this.getRoot().getContext(), date2);
+                String formatDate2 = LorleFenScreensKt.formatDate(this.getRoot().getContext(), date);
                 int i6;
                 if (z2) {
                     i6 = 2132018413;
@@ -407,9 +409,9 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
      * The included binding gets the same lifecycle owner as this one.
      */
     @Override
-    public final void u(androidx.lifecycle.B_2 lifecycleOwner) {
-        super.u(lifecycleOwner);
-        this.mboundView81.u(lifecycleOwner);
+    public final void setLifecycleOwner(androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.mboundView81.setLifecycleOwner(lifecycleOwner);
     }
 
     /**

@@ -1,9 +1,11 @@
 package app.premium.ui
 
 import app.auth.view.AppLog
+import androidx.databinding.ViewDataBindingKtx
+import androidx.databinding.adapters.TextViewBindingAdapter
 import app.backup.BackupEventType
 import app.billing.flow.StudentAuthStates
-import app.callback.ViewActionHandler
+import listeners.ViewActionHandler
 import app.listener.DispatchingClickListener
 import app.menu.SettingsMenuItemClickListener
 import app.premium3.SettingsEvent
@@ -34,12 +36,11 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
     constructor(root: View) : this(root, C2.l.n(root, 10, includes, null))
 
     companion object {
-        @JvmField
-        val includes = s9.f_2(10)
+        private val includes = ViewDataBinding.IncludedLayouts(10)
         init {
             // Two user-status rows are included under the root and two under the container.
-            includes.J(0, arrayOf("pr_inc_preference_user_status", "pr_inc_preference_user_status"), intArrayOf(8, 9), intArrayOf(2131558846, 2131558846))
-            includes.J(5, arrayOf("pr_inc_preference_user_status", "pr_inc_preference_user_status"), intArrayOf(6, 7), intArrayOf(2131558846, 2131558846))
+            includes.setIncludes(0, arrayOf("pr_inc_preference_user_status", "pr_inc_preference_user_status"), intArrayOf(8, 9), intArrayOf(2131558846, 2131558846))
+            includes.setIncludes(5, arrayOf("pr_inc_preference_user_status", "pr_inc_preference_user_status"), intArrayOf(6, 7), intArrayOf(2131558846, 2131558846))
         }
     }
 
@@ -68,21 +69,21 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
         (os[0] as ConstraintLayout).setTag(null)
         mboundView3.setTag(null)
         mboundView4.setTag(null)
-        includedTickets?.j = this
+        setContainedBinding(includedTickets)
         mContainer.setTag(null)
-        includedTicketList?.j = this
-        includedFooter?.j = this
-        includedHeader?.j = this
+        setContainedBinding(includedTicketList)
+        setContainedBinding(includedFooter)
+        setContainedBinding(includedHeader)
         mRootLayout.setTag(null)
         mboundView2.setTag(null)
         v(root)
         // The listeners must exist before l() below, because the full rebind it requests attaches
         // them. Each one passes its own id to onClick.
-        mListener4 = DispatchingClickListener(this, 4, 2)
-        mListener3 = DispatchingClickListener(this, 3, 2)
-        mListener2 = DispatchingClickListener(this, 2, 2)
-        mListener5 = DispatchingClickListener(this, 5, 2)
-        mListener1 = DispatchingClickListener(this, 1, 2)
+        mListener4 = DispatchingClickListener(this, 4, 4)
+        mListener3 = DispatchingClickListener(this, 3, 4)
+        mListener2 = DispatchingClickListener(this, 2, 4)
+        mListener5 = DispatchingClickListener(this, 5, 4)
+        mListener1 = DispatchingClickListener(this, 1, 4)
         l()
     }
 
@@ -98,7 +99,7 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
         r()
     }
 
-    override fun onClick(sourceId: Int, view: View) {
+    override fun onAction(sourceId: Int, view: View) {
         when (sourceId) {
             1 -> {
                 val binder = settingsBinder
@@ -260,11 +261,11 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
         }
         if (flags and 0x1840L != 0L) {
             // Exactly one of the ticket list and the footer is visible, chosen by originalTickets.
-            UiUtils.setVisible(includedTicketList.e, hasOriginalTickets)
-            UiUtils.setVisible(includedFooter.e, noOriginalTickets)
+            UiUtils.setVisible(includedTicketList.root, hasOriginalTickets)
+            UiUtils.setVisible(includedFooter.root, noOriginalTickets)
         }
         if (flags and 0x1810L != 0L) {
-            UiUtils.setVisible(includedHeader.e, ticketProductsExist)
+            UiUtils.setVisible(includedHeader.root, ticketProductsExist)
         }
         includedFooter.e()
         includedTicketList.e()
@@ -360,12 +361,12 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
     /**
      * The included rows get the same lifecycle owner as this binding.
      */
-    override fun u(lifecycleOwner: androidx.lifecycle.B_2?) {
-        super.u(lifecycleOwner)
-        includedFooter.u(lifecycleOwner)
-        includedTicketList.u(lifecycleOwner)
-        includedHeader.u(lifecycleOwner)
-        includedTickets.u(lifecycleOwner)
+    override fun setLifecycleOwner(lifecycleOwner: androidx.lifecycle.LifecycleOwner?) {
+        super.setLifecycleOwner(lifecycleOwner)
+        includedFooter.setLifecycleOwner(lifecycleOwner)
+        includedTicketList.setLifecycleOwner(lifecycleOwner)
+        includedHeader.setLifecycleOwner(lifecycleOwner)
+        includedTickets.setLifecycleOwner(lifecycleOwner)
     }
 
     /**

@@ -1,6 +1,8 @@
 package app.premium.ui;
 
 import android.graphics.drawable.Drawable;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.view.View;
 import android.widget.ProgressBar;
 

@@ -1,6 +1,8 @@
 package app.premium.ui;
 
 import android.view.View;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 

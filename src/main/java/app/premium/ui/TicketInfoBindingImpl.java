@@ -1,6 +1,8 @@
 package app.premium.ui;
 
 import android.content.Context;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -50,7 +52,7 @@ public final class TicketInfoBindingImpl extends TicketInfoBinding {
             } else {
                 count = 0;
             }
-            Context context = this.e.getContext();
+            Context context = this.getRoot().getContext();
             // The shown time is one minute before the expiry timestamp.
             String format = new SimpleDateFormat("yyyy-MM-dd\nHH:mm", Locale.US).format(Long.valueOf(expiry - 60000L));
             // Compares the unshifted expiry with the current time. An expiry at 10:31 shows 10:30,

@@ -29,6 +29,9 @@ object PurchaseRepository {
         withTimeout(timeout) { await() }
     }
 
+    /** Awaits [task] for at most 10 seconds; a failure or the timeout is thrown. */
+    suspend fun awaitWithTimeout(task: Task<*>) = task.awaitWithTimeout()
+
     suspend fun updateAdvertisingIds(
         userId: String,
         googleAdvertisingId: String?,

@@ -1,9 +1,11 @@
 package app.restore.binding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.callback.ClickListener;
-import app.click.ClickCallback;
+import listeners.ViewActionHandler;
+import app.listener.DispatchingClickListener;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,7 +13,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -22,18 +24,18 @@ import com.valnotix.elvedex.backup.BackupActivity;
  * dirtyBits layout: 1 summary, 2 progress, 4 error, 8 size, 16 step, 32 activity, 64 pageCount,
  * 128 full pass. Every mask tested in d() includes 128.
  */
-public final class BackupActivityBinding extends BackupBindingBase implements ClickListener {
+public final class BackupActivityBinding extends BackupBindingBase implements ViewActionHandler {
 
-    public static final s9.f_2 INCLUDES = new s9.f_2(15);
+    public static final IncludedLayouts INCLUDES = new IncludedLayouts(15);
     public static final SparseIntArray VIEW_ID_INDEX = new SparseIntArray();
-    public final ClickCallback confirmListener;
-    public final ClickCallback cancelListener;
+    public final DispatchingClickListener confirmListener;
+    public final DispatchingClickListener cancelListener;
     public long dirtyBits;
-    public final ClickCallback navListener;
+    public final DispatchingClickListener navListener;
 
     static {
         // Slot 5 must match the objs[5] that the constructor casts to SummaryBaseBinding.
-        INCLUDES.J(0, new String[]{"bak_inc_backup_summary"}, new int[]{5}, new int[]{2131558444});
+        INCLUDES.setIncludes(0, new String[]{"bak_inc_backup_summary"}, new int[]{5}, new int[]{2131558444});
         VIEW_ID_INDEX.put(2131361953, 6);
         VIEW_ID_INDEX.put(2131361938, 7);
         VIEW_ID_INDEX.put(2131361937, 8);
@@ -64,14 +66,14 @@ public final class BackupActivityBinding extends BackupBindingBase implements Cl
         l summaryBinding = this.summary;
         // d(), j(), l() and u() use summary without a null check, so it must be present by now.
         if (summaryBinding != null) {
-            summaryBinding.j = this;
+            setContainedBinding(summaryBinding);
         }
         this.messageView.setTag(null);
         this.toolbar.setTag(null);
         v(view0);
-        this.confirmListener = new ClickCallback(this, 2);
-        this.cancelListener = new ClickCallback(this, 3);
-        this.navListener = new ClickCallback(this, 1);
+        this.confirmListener = new DispatchingClickListener(this, 2, 4);
+        this.cancelListener = new DispatchingClickListener(this, 3, 4);
+        this.navListener = new DispatchingClickListener(this, 1, 4);
         // Runs after the listener fields are set, because the full-pass bit it sets makes d()
         // attach them.
         l();
@@ -136,7 +138,7 @@ public final class BackupActivityBinding extends BackupBindingBase implements Cl
     }
 
     @Override
-    public final void onNavigationClick(final int which, final View view0) {
+    public final void onAction(final int which, final View view0) {
         final BackupActivity activity;
         if (which != 1) {
             if (which != 2) {
@@ -251,9 +253,9 @@ public final class BackupActivityBinding extends BackupBindingBase implements Cl
     }
 
     @Override
-    public final void u(final B_2 b_2) {
-        super.u(b_2);
-        this.summary.u(b_2);
+    public final void setLifecycleOwner(final LifecycleOwner b_2) {
+        super.setLifecycleOwner(b_2);
+        this.summary.setLifecycleOwner(b_2);
     }
 
     @Override

@@ -1,9 +1,11 @@
 package app.restore.binding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.callback.ClickListener;
-import app.click.ClickCallback;
+import listeners.ViewActionHandler;
+import app.listener.DispatchingClickListener;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,7 +13,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -22,19 +24,19 @@ import com.valnotix.elvedex.backup.BackupActivity;
  * dirtyBits layout: 1 summary, 2 progress, 4 error, 8 size, 16 step, 32 activity, 64 pageCount,
  * 128 full pass. Every mask in d() includes 128.
  */
-public final class BackupLayoutBinding extends BackupBindingBase implements ClickListener {
+public final class BackupLayoutBinding extends BackupBindingBase implements ViewActionHandler {
 
-    public static final s9.f_2 INCLUDES = new s9.f_2(16);
+    public static final IncludedLayouts INCLUDES = new IncludedLayouts(16);
     public static final SparseIntArray VIEW_ID_INDEX = new SparseIntArray();
-    public final ClickCallback confirmListener;
-    public final ClickCallback cancelListener;
+    public final DispatchingClickListener confirmListener;
+    public final DispatchingClickListener cancelListener;
     public long dirtyBits;
-    public final ClickCallback navListener;
+    public final DispatchingClickListener navListener;
 
     static {
         // Slots here sit one higher than in BackupActivityBinding. Slot 6 must match the objs[6]
         // cast to SummaryBaseBinding.
-        INCLUDES.J(1, new String[]{"bak_inc_backup_summary"}, new int[]{6}, new int[]{2131558444});
+        INCLUDES.setIncludes(1, new String[]{"bak_inc_backup_summary"}, new int[]{6}, new int[]{2131558444});
         VIEW_ID_INDEX.put(2131361953, 7);
         VIEW_ID_INDEX.put(2131361938, 8);
         VIEW_ID_INDEX.put(2131361937, 9);
@@ -64,15 +66,15 @@ public final class BackupLayoutBinding extends BackupBindingBase implements Clic
         l summaryBinding = this.summary;
         // d(), j(), l() and u() dereference summary without a check, so it must exist here.
         if (summaryBinding != null) {
-            summaryBinding.j = this;
+            setContainedBinding(summaryBinding);
         }
         this.messageView.setTag(null);
         this.toolbar.setTag(null);
         ((ConstraintLayout) objs[0]).setTag(null);
         v(view0);
-        this.confirmListener = new ClickCallback(this, 2);
-        this.cancelListener = new ClickCallback(this, 3);
-        this.navListener = new ClickCallback(this, 1);
+        this.confirmListener = new DispatchingClickListener(this, 2, 4);
+        this.cancelListener = new DispatchingClickListener(this, 3, 4);
+        this.navListener = new DispatchingClickListener(this, 1, 4);
         // Runs last, because the full-pass bit it sets makes d() attach the listeners created just
         // above.
         l();
@@ -137,7 +139,7 @@ public final class BackupLayoutBinding extends BackupBindingBase implements Clic
     }
 
     @Override
-    public final void onNavigationClick(final int which, final View view0) {
+    public final void onAction(final int which, final View view0) {
         final BackupActivity activity;
         if (which != 1) {
             if (which != 2) {
@@ -252,9 +254,9 @@ public final class BackupLayoutBinding extends BackupBindingBase implements Clic
     }
 
     @Override
-    public final void u(final B_2 b_2) {
-        super.u(b_2);
-        this.summary.u(b_2);
+    public final void setLifecycleOwner(final LifecycleOwner b_2) {
+        super.setLifecycleOwner(b_2);
+        this.summary.setLifecycleOwner(b_2);
     }
 
     @Override

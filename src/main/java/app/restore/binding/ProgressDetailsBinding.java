@@ -2,7 +2,7 @@ package app.restore.binding;
 
 import app.core.DataBindingComponent;
 import app.view.UiUtils;
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -33,6 +33,23 @@ public final class ProgressDetailsBinding extends ProgressDetailsBaseBinding {
         super(bindingComponent, root, nameView, sizeView, fileCountView, pageCountView, dividerView);
     }
 
+    /** Binds bak_inc_restore_summary: slots 1 to 4 are the tagged texts, 5 the divider found by id. */
+    public ProgressDetailsBinding(View root) {
+        this(root, mapBindings(null, root, 8, null, sViewsWithIds));
+    }
+
+    private ProgressDetailsBinding(View root, Object[] bindings) {
+        this(null, root, (MaterialTextView) bindings[1], (MaterialTextView) bindings[2],
+                (MaterialTextView) bindings[3], (MaterialTextView) bindings[4], (View) bindings[5]);
+        ((View) bindings[0]).setTag(null);
+        nameView.setTag(null);
+        sizeView.setTag(null);
+        fileCountView.setTag(null);
+        pageCountView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
     public final void invalidateAll() {
         synchronized (this) {
@@ -53,7 +70,7 @@ public final class ProgressDetailsBinding extends ProgressDetailsBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields, so field changes never trigger a rebind.
         return false;
     }
@@ -87,7 +104,7 @@ public final class ProgressDetailsBinding extends ProgressDetailsBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        markDirty(60);
+        notifyPropertyChanged(60);
         super.requestRebind();
     }
     @Override
@@ -96,7 +113,7 @@ public final class ProgressDetailsBinding extends ProgressDetailsBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        markDirty(33);
+        notifyPropertyChanged(33);
         super.requestRebind();
     }
     @Override
@@ -105,7 +122,7 @@ public final class ProgressDetailsBinding extends ProgressDetailsBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        markDirty(34);
+        notifyPropertyChanged(34);
         super.requestRebind();
     }
     @Override
@@ -114,7 +131,7 @@ public final class ProgressDetailsBinding extends ProgressDetailsBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        markDirty(27);
+        notifyPropertyChanged(27);
         super.requestRebind();
     }
 
@@ -156,16 +173,16 @@ public final class ProgressDetailsBinding extends ProgressDetailsBaseBinding {
 
         if ((dirtyFlags & 0x14L)  != 0) {
             // The name is passed through unformatted, so a null name reaches setText unchanged.
-            TextBindingAdapter.setText(this.nameView, nameString);
+            TextViewBindingAdapter.setText(this.nameView, nameString);
         }
         if ((dirtyFlags & 0x12L)  != 0) {
-            TextBindingAdapter.setText(this.sizeView, sizeText);
+            TextViewBindingAdapter.setText(this.sizeView, sizeText);
         }
         if ((dirtyFlags & 0x11L)  != 0) {
-            TextBindingAdapter.setText(this.fileCountView, fileCountText);
+            TextViewBindingAdapter.setText(this.fileCountView, fileCountText);
         }
         if ((dirtyFlags & 0x18L)  != 0) {
-            TextBindingAdapter.setText(this.pageCountView, pageCountText);
+            TextViewBindingAdapter.setText(this.pageCountView, pageCountText);
         }
     }
 }

@@ -1,16 +1,18 @@
 package app.restore.binding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import app.callback.ClickListener;
-import app.click.ClickCallback;
+import listeners.ViewActionHandler;
+import app.listener.DispatchingClickListener;
 
 import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.motion.widget.MotionLayout;
-import androidx.lifecycle.B_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -21,18 +23,18 @@ import com.valnotix.elvedex.backup.RestoreActivity;
  * dirtyBits layout: 1 details, 2 progress, 4 error, 8 fileName, 16 pageCount, 32 activity, 64
  * step, 128 totalBytes, 256 full pass. Every mask tested in d() includes 256.
  */
-public final class RestoreActivityBinding extends RestoreBindingBase implements ClickListener {
+public final class RestoreActivityBinding extends RestoreBindingBase implements ViewActionHandler {
 
-    public static final s9.f_2 INCLUDES = new s9.f_2(12);
+    public static final IncludedLayouts INCLUDES = new IncludedLayouts(12);
     public static final SparseIntArray VIEW_ID_INDEX = new SparseIntArray();
-    public final ClickCallback cancelListener;
-    public final ClickCallback navListener;
+    public final DispatchingClickListener cancelListener;
+    public final DispatchingClickListener navListener;
     public long dirtyBits;
-    public final ClickCallback confirmListener;
+    public final DispatchingClickListener confirmListener;
 
     static {
         // Slot 5 must match the objs[5] that the constructor casts to ProgressDetailsBaseBinding.
-        INCLUDES.J(0, new String[]{"bak_inc_restore_summary"}, new int[]{5}, new int[]{2131558445});
+        INCLUDES.setIncludes(0, new String[]{"bak_inc_restore_summary"}, new int[]{5}, new int[]{2131558445});
         VIEW_ID_INDEX.put(2131361976, 6);
         VIEW_ID_INDEX.put(2131361961, 7);
         VIEW_ID_INDEX.put(2131361960, 8);
@@ -61,14 +63,14 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
         // d(), j(), l() and u() use progressDetails without a null check, so it must be present by
         // now.
         if (detailsBinding != null) {
-            detailsBinding.j = this;
+            setContainedBinding(detailsBinding);
         }
         this.messageView.setTag(null);
         this.toolbar.setTag(null);
         v(view0);
-        this.cancelListener = new ClickCallback(this, 3);
-        this.navListener = new ClickCallback(this, 1);
-        this.confirmListener = new ClickCallback(this, 2);
+        this.cancelListener = new DispatchingClickListener(this, 3, 4);
+        this.navListener = new DispatchingClickListener(this, 1, 4);
+        this.confirmListener = new DispatchingClickListener(this, 2, 4);
         // Runs after the listener fields are set, because the full-pass bit it sets makes d()
         // attach them.
         l();
@@ -139,7 +141,7 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
     }
 
     @Override
-    public final void onNavigationClick(final int which, final View view0) {
+    public final void onAction(final int which, final View view0) {
         final RestoreActivity activity;
         if (which != 1) {
             if (which != 2) {
@@ -254,9 +256,9 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
     }
 
     @Override
-    public final void u(final B_2 b_2) {
-        super.u(b_2);
-        this.progressDetails.u(b_2);
+    public final void setLifecycleOwner(final LifecycleOwner b_2) {
+        super.setLifecycleOwner(b_2);
+        this.progressDetails.setLifecycleOwner(b_2);
     }
 
     @Override

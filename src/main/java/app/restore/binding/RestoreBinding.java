@@ -1,9 +1,8 @@
 package app.restore.binding;
 
-import app.layout.IncludedLayouts;
-import app.listener.ClickCallback2;
-import app.adapter.TextBindingAdapter;
-import app.callback.ClickListener;
+import app.listener.DispatchingClickListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import listeners.ViewActionHandler;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -23,12 +22,12 @@ import com.valnotix.elvedex.backup.RestoreActivity;
  * bound RestoreActivity. Changes are batched through mDirtyFlags, as listed in the flag mapping at
  * the end of the file.
  */
-public final class RestoreBinding extends RestoreBindingBase implements ClickListener {
+public final class RestoreBinding extends RestoreBindingBase implements ViewActionHandler {
     public static final IncludedLayouts sIncludes = new IncludedLayouts(13);
     public static final SparseIntArray sViewsWithIds;
-    public final ClickCallback2 mCallback34;
-    public final ClickCallback2 mCallback36;
-    public final ClickCallback2 mCallback35;
+    public final DispatchingClickListener mCallback34;
+    public final DispatchingClickListener mCallback36;
+    public final DispatchingClickListener mCallback35;
     /**
      * All bits are set until the constructor's invalidateAll replaces the value with 0x100.
      */
@@ -51,7 +50,7 @@ public final class RestoreBinding extends RestoreBindingBase implements ClickLis
 
     public RestoreBinding(View root) {
         // 13 is the size of the bindings array, so slots 0 to 12 are valid.
-        this(root, mapBindings(root, 13, sIncludes, sViewsWithIds));
+        this(root, mapBindings(null, root, 13, sIncludes, sViewsWithIds));
     }
 
     private RestoreBinding(View root, Object[] bindings) {
@@ -78,11 +77,11 @@ public final class RestoreBinding extends RestoreBindingBase implements ClickLis
         ((ConstraintLayout) bindings[0]).setTag(null);
         setRootTag(root);
         // listeners
-        mCallback34 = new ClickCallback2(this, 2);
+        mCallback34 = new DispatchingClickListener(this, 2, 4);
         // The second argument is the sourceId that comes back to onNavigationClick. It must match
         // the cases there: 2 is confirm, 3 is cancel and 1 is toolbar navigation.
-        mCallback36 = new ClickCallback2(this, 3);
-        mCallback35 = new ClickCallback2(this, 1);
+        mCallback36 = new DispatchingClickListener(this, 3, 4);
+        mCallback35 = new DispatchingClickListener(this, 1, 4);
         // Marks everything dirty, so the first executeBindings attaches the listeners and fills
         // every view.
         invalidateAll();
@@ -154,7 +153,7 @@ public final class RestoreBinding extends RestoreBindingBase implements ClickLis
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 // Local field 0 is the included binding. Only its field 0 sets bit 0, and every
@@ -181,7 +180,7 @@ public final class RestoreBinding extends RestoreBindingBase implements ClickLis
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        markDirty(67);
+        notifyPropertyChanged(67);
         super.requestRebind();
     }
     @Override
@@ -190,7 +189,7 @@ public final class RestoreBinding extends RestoreBindingBase implements ClickLis
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        markDirty(34);
+        notifyPropertyChanged(34);
         super.requestRebind();
     }
     @Override
@@ -199,7 +198,7 @@ public final class RestoreBinding extends RestoreBindingBase implements ClickLis
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        markDirty(27);
+        notifyPropertyChanged(27);
         super.requestRebind();
     }
     @Override
@@ -208,7 +207,7 @@ public final class RestoreBinding extends RestoreBindingBase implements ClickLis
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        markDirty(28);
+        notifyPropertyChanged(28);
         super.requestRebind();
     }
     @Override
@@ -217,7 +216,7 @@ public final class RestoreBinding extends RestoreBindingBase implements ClickLis
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        markDirty(95);
+        notifyPropertyChanged(95);
         super.requestRebind();
     }
     @Override
@@ -226,7 +225,7 @@ public final class RestoreBinding extends RestoreBindingBase implements ClickLis
         synchronized (this) {
             mDirtyFlags |= 0x40L;
         }
-        markDirty(60);
+        notifyPropertyChanged(60);
         super.requestRebind();
     }
     @Override
@@ -235,7 +234,7 @@ public final class RestoreBinding extends RestoreBindingBase implements ClickLis
         synchronized (this) {
             mDirtyFlags |= 0x80L;
         }
-        markDirty(33);
+        notifyPropertyChanged(33);
         super.requestRebind();
     }
 
@@ -291,7 +290,7 @@ public final class RestoreBinding extends RestoreBindingBase implements ClickLis
             this.setPageCount.setFileCount(stepInt);
         }
         if ((dirtyFlags & 0x102L)  != 0) {
-            TextBindingAdapter.setText(this.messageView, progressMessage);
+            TextViewBindingAdapter.setText(this.messageView, progressMessage);
         }
         // Runs the included binding's pass now, so its views update in this pass rather than on
         // its own scheduled rebind.
@@ -299,7 +298,7 @@ public final class RestoreBinding extends RestoreBindingBase implements ClickLis
     }
     // Listener Stub Implementations
     @Override
-    public final void onNavigationClick(int sourceId, View callbackArg_0) {
+    public final void onAction(int sourceId, View callbackArg_0) {
         // Cases match the ClickCallback2 source IDs. When no activity is bound, a click does
         // nothing.
         switch (sourceId) {

@@ -2,7 +2,7 @@ package app.restore.binding;
 
 import app.core.DataBindingComponent;
 import app.view.UiUtils;
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -35,6 +35,22 @@ public final class SummaryCountsBinding extends SummaryBaseBinding {
         super(bindingComponent, root, countView, totalCountView, sizeView, dividerView);
     }
 
+    /** Binds bak_inc_backup_summary: slots 1 to 3 are the tagged texts, 4 the divider found by id. */
+    public SummaryCountsBinding(View root) {
+        this(root, mapBindings(null, root, 8, null, sViewsWithIds));
+    }
+
+    private SummaryCountsBinding(View root, Object[] bindings) {
+        this(null, root, (MaterialTextView) bindings[1], (MaterialTextView) bindings[2],
+                (MaterialTextView) bindings[3], (View) bindings[4]);
+        ((View) bindings[0]).setTag(null);
+        countView.setTag(null);
+        totalCountView.setTag(null);
+        sizeView.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
     @Override
     public final void invalidateAll() {
         synchronized (this) {
@@ -56,7 +72,7 @@ public final class SummaryCountsBinding extends SummaryBaseBinding {
     }
 
     @Override
-    public final boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no observable fields, so field changes never trigger a rebind.
         return false;
     }
@@ -87,7 +103,7 @@ public final class SummaryCountsBinding extends SummaryBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        markDirty(60);
+        notifyPropertyChanged(60);
         super.requestRebind();
     }
     @Override
@@ -96,7 +112,7 @@ public final class SummaryCountsBinding extends SummaryBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        markDirty(24);
+        notifyPropertyChanged(24);
         super.requestRebind();
     }
     @Override
@@ -105,7 +121,7 @@ public final class SummaryCountsBinding extends SummaryBaseBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        markDirty(27);
+        notifyPropertyChanged(27);
         super.requestRebind();
     }
 
@@ -145,13 +161,13 @@ public final class SummaryCountsBinding extends SummaryBaseBinding {
         // All texts are computed before any view is touched. A view is set only when its text was
         // recomputed in this pass.
         if ((dirtyFlags & 0x9L)  != 0) {
-            TextBindingAdapter.setText(this.countView, countText);
+            TextViewBindingAdapter.setText(this.countView, countText);
         }
         if ((dirtyFlags & 0xcL)  != 0) {
-            TextBindingAdapter.setText(this.totalCountView, totalCountText);
+            TextViewBindingAdapter.setText(this.totalCountView, totalCountText);
         }
         if ((dirtyFlags & 0xaL)  != 0) {
-            TextBindingAdapter.setText(this.sizeView, sizeText);
+            TextViewBindingAdapter.setText(this.sizeView, sizeText);
         }
     }
 }

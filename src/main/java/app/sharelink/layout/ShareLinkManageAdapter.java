@@ -11,9 +11,10 @@ import com.valnotix.elvedex.sharelink.ShareLinkManageActivity;
 
 import java.util.ArrayList;
 
-import sharelink.databinding.ShareLinkItemBinding;
-import sharelink.holder.ShareLinkViewHolder;
-import app.files.FileItem2;
+import androidx.databinding.DataBindingUtil;
+
+import app.sharelink.ShareLink;
+import sharelink.databinding.ShareLinkItemBindingBase;
 
 /**
  * Reads activity.shareLinks on every call rather than keeping a copy; a null list counts as zero
@@ -41,28 +42,28 @@ public final class ShareLinkManageAdapter extends RecyclerView.Adapter
     {
         ShareLinkViewHolder holder = (ShareLinkViewHolder)viewHolder;
         ArrayList arrayList = this.activity.shareLinks;
-        // A null list gives null here and the fileItem2.hash read below throws; this relies on
-        // getItemCount returning 0 so no bind happens.
-        FileItem2 fileItem2 = (arrayList == null) ? null : (FileItem2)arrayList.get(position);
+        // A null list gives null here and the shareLink.thumbnailUrl read below throws; this relies
+        // on getItemCount returning 0 so no bind happens.
+        ShareLink shareLink = (arrayList == null) ? null : (ShareLink)arrayList.get(position);
 
-        holder.binding.setShareLink(fileItem2);
+        holder.binding.setShareLink(shareLink);
 
-        String string = fileItem2.hash;
+        String string = shareLink.getThumbnailUrl();
 
-        ShareLinkItemBinding shareLinkItemBinding = holder.binding;
+        ShareLinkItemBindingBase shareLinkItemBinding = holder.binding;
 
         // Loading into iconView replaces any earlier request on that recycled view, so an old icon
         // cannot land on a new row.
         Glide.with(shareLinkItemBinding.iconView).as(Drawable.class).load(string).into(shareLinkItemBinding.iconView);
 
-        shareLinkItemBinding.f();
+        shareLinkItemBinding.executePendingBindings();
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
         // 2131558903 is the id LayoutIdMap pairs with "layout/sharelink_item_sharelink_0".
-        ShareLinkItemBinding shareLinkItemBinding = (ShareLinkItemBinding)C2.e_2.c(LayoutInflater.from(viewGroup.getContext()), 2131558903, viewGroup, false);
+        ShareLinkItemBindingBase shareLinkItemBinding = DataBindingUtil.inflate(LayoutInflater.from(viewGroup.getContext()), 2131558903, viewGroup, false);
 
         shareLinkItemBinding.setItem(this);
 

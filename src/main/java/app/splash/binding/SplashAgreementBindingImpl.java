@@ -1,11 +1,11 @@
 package app.splash.binding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
 
 import app.activity.AgreementItem;
-import app.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.listener.DispatchingClickListener;
-import app.util.StringUtils;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -174,8 +174,8 @@ public final class SplashAgreementBindingImpl extends SplashAgreementBindingBase
             String namePrefix = this.nameText.getResources().getString(2132018981) + " (" + name;
             String emailPrefix = this.bodyText.getResources().getString(2132018985) + " (" + email;
             dateLabel = this.dateText.getResources().getString(2132018979) + " " + formattedDate;
-            nameLabel = StringUtils.concat(namePrefix, ")");
-            emailLabel = StringUtils.concat(emailPrefix, ")");
+            nameLabel = namePrefix + ")";
+            emailLabel = emailPrefix + ")";
         } else {
             dateLabel = null;
             nameLabel = null;
@@ -189,9 +189,9 @@ public final class SplashAgreementBindingImpl extends SplashAgreementBindingBase
             this.confirmButton.setOnClickListener(this.declineListener);
         }
         if (itemFlags != 0) {
-            TextBindingAdapter.setText(this.dateText, dateLabel);
-            TextBindingAdapter.setText(this.nameText, nameLabel);
-            TextBindingAdapter.setText(this.bodyText, emailLabel);
+            TextViewBindingAdapter.setText(this.dateText, dateLabel);
+            TextViewBindingAdapter.setText(this.nameText, nameLabel);
+            TextViewBindingAdapter.setText(this.bodyText, emailLabel);
         }
     }
 }

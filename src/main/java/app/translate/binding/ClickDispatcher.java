@@ -3,9 +3,9 @@ package app.translate.binding;
 import android.os.Message;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
+import app.translate.binding.compat.Toolbar;
 import androidx.appcompat.widget.W0_2;
-import androidx.preference.Preference;
+import app.translate.binding.compat.Preference;
 
 import com.valnotix.elvedex.common.CommonWebActivity;
 import com.valnotix.elvedex.translate.SubmitActivity;

@@ -13,15 +13,15 @@ import com.valnotix.elvedex.translate.R;
 import com.valnotix.elvedex.translate.SubmitActivity;
 
 import app.view.UiUtils;
-import callback.ActivityBindings;
-import callback.BindingClickListener;
+import listeners.ViewActionHandler;
+import app.listener.DispatchingClickListener;
 
 /**
  * Dirty bits are 1 for activity, 2 for enabled and 4 for a full rebind. Mask 5 refreshes the
  * button listener and mask 6 the footer and text visibility. For example, setEnabled alone leaves
  * flags at 2, so only visibility is touched.
  */
-public final class SubmitBindingImpl extends SubmitBinding implements ActivityBindings {
+public final class SubmitBindingImpl extends SubmitBinding implements ViewActionHandler {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -34,7 +34,7 @@ public final class SubmitBindingImpl extends SubmitBinding implements ActivityBi
 
     public final View footer;
 
-    public final BindingClickListener navigationListener;
+    public final DispatchingClickListener navigationListener;
 
     static {
         // recycler_view has no binding expression, so it is looked up by id into slot 5.
@@ -54,7 +54,7 @@ public final class SubmitBindingImpl extends SubmitBinding implements ActivityBi
         this.button.setTag(null);
         this.toolbar.setTag(null);
         v(view);
-        this.navigationListener = new BindingClickListener(this);
+        this.navigationListener = new DispatchingClickListener(this, 1, 4);
         l();
     }
 
@@ -119,7 +119,7 @@ public final class SubmitBindingImpl extends SubmitBinding implements ActivityBi
     }
 
     @Override
-    public void onBackClick(int type, View view) {
+    public void onAction(int type, View view) {
         SubmitActivity activity = this.activity;
         if (activity != null) {
             activity.onBackPressed();

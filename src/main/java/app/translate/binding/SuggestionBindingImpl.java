@@ -1,6 +1,7 @@
 package app.translate.binding;
 
 import android.util.SparseIntArray;
+import androidx.databinding.DataBindingComponent;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -10,7 +11,7 @@ import com.valnotix.elvedex.common.widget.RoundedTextView;
 import com.valnotix.elvedex.translate.R;
 import com.valnotix.elvedex.translate.data.Suggestion;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits are 1 for suggestion and 2 for a full rebind, and mask 3 covers both. dirtyFlags
@@ -53,8 +54,8 @@ public final class SuggestionBindingImpl extends SuggestionBinding {
         }
 
         if ((flags & 3L) != 0L) {
-            TextBindingAdapter.setText(this.sourceView, souceText);
-            TextBindingAdapter.setText(this.editText, target);
+            TextViewBindingAdapter.setText(this.sourceView, souceText);
+            TextViewBindingAdapter.setText(this.editText, target);
         }
     }
 

@@ -15,18 +15,18 @@ import com.valnotix.elvedex.common.widget.RoundedTextView;
 import com.valnotix.elvedex.translate.R;
 import com.valnotix.elvedex.translate.WelcomeActivity;
 
-import adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.common.TextSpanUtils;
 import app.view.UiUtils;
-import callback.ActivityBindings;
-import callback.BindingClickListener;
+import listeners.ViewActionHandler;
+import app.listener.DispatchingClickListener;
 
 /**
  * Dirty bits are 1 sourceText, 2 targetText, 4 mode, 8 activity, 16 title and 32 full rebind. Each
  * mask ORs 32 with the inputs a view reads. For example, 49 = 32|16|1 for the title label, which
  * formats title and sourceText.
  */
-public final class WelcomeBindingImpl extends WelcomeBinding implements ActivityBindings {
+public final class WelcomeBindingImpl extends WelcomeBinding implements ViewActionHandler {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
@@ -42,7 +42,7 @@ public final class WelcomeBindingImpl extends WelcomeBinding implements Activity
 
     public WelcomeClickListener dialogCancelListener;
 
-    public final BindingClickListener navigationListener;
+    public final DispatchingClickListener navigationListener;
 
     static {
         // These three views have no binding expression and are looked up by id into slots 17 to
@@ -78,7 +78,7 @@ public final class WelcomeBindingImpl extends WelcomeBinding implements Activity
         this.subtitleLabel.setTag(null);
         this.hintLabel.setTag(null);
         v(view);
-        this.navigationListener = new BindingClickListener(this);
+        this.navigationListener = new DispatchingClickListener(this, 1, 4);
         l();
     }
 
@@ -271,20 +271,20 @@ public final class WelcomeBindingImpl extends WelcomeBinding implements Activity
         }
 
         if ((flags & 48L) != 0L) {
-            TextBindingAdapter.setText(this.suggestTextView, title);
+            TextViewBindingAdapter.setText(this.suggestTextView, title);
         }
         // The navigation listener and switch label depend on no variable, so they are set only on
         // a full rebind.
         if ((flags & 32L) != 0L) {
             this.toolbar.setNavigationOnClickListener(this.navigationListener);
-            TextBindingAdapter.setText(this.suggestLabel, this.suggestLabel.getResources().getString(R.string.translate_switch));
+            TextViewBindingAdapter.setText(this.suggestLabel, this.suggestLabel.getResources().getString(R.string.translate_switch));
         }
         if (targetChanged) {
-            TextBindingAdapter.setText(this.suggestCountView, targetText);
-            TextBindingAdapter.setText(this.subtitleLabel, subtitleText);
+            TextViewBindingAdapter.setText(this.suggestCountView, targetText);
+            TextViewBindingAdapter.setText(this.subtitleLabel, subtitleText);
         }
         if ((flags & 49L) != 0L) {
-            TextBindingAdapter.setText(this.titleLabel, titleText);
+            TextViewBindingAdapter.setText(this.titleLabel, titleText);
         }
     }
 
@@ -309,7 +309,7 @@ public final class WelcomeBindingImpl extends WelcomeBinding implements Activity
     }
 
     @Override
-    public void onBackClick(int type, View view) {
+    public void onAction(int type, View view) {
         WelcomeActivity activity = this.activity;
         if (activity != null) {
             activity.onBackPressed();

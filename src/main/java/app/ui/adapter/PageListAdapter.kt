@@ -23,7 +23,7 @@ import java.io.File
  * Lists the view model's pages between a leading placeholder row and a trailing actions row, so
  * adapter position p shows page p - 1.
  */
-abstract class PageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class PageListAdapter : PageActionHandler() {
 
     override fun getItemCount(): Int {
         // Two extra rows, the placeholder and the actions row, so even with no pages there are
@@ -66,7 +66,7 @@ abstract class PageListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
                     R.layout.page_item,
                     root, false
                 )
-                binding.adapter = this
+                binding.setPresenter(this)
                 TextItemHolder(binding)
             }
             else -> {

@@ -1,12 +1,13 @@
 package app.ui.binding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
 
 import app.onboarding.ui.MainNavigator;
 import app.onboarding.ui.OnboardingFragment;
 import app.onboarding.ui.TipsFragment;
-import app.ui.callback.ClickCallback2;
-import app.ui5.OnViewClickListener;
+import app.listener.DispatchingClickListener;
+import listeners.ViewActionHandler;
 import app.view.UiUtils;
 
 import android.util.SparseIntArray;
@@ -28,12 +29,12 @@ import com.valnotix.elvedex.wg.WGMainActivity;
 /**
  * 온보딩 액션 패널 뷰 Binding 구현 Impl
  */
-public final class ActionPanelBindingImpl extends ActionPanelBinding implements OnViewClickListener {
+public final class ActionPanelBindingImpl extends ActionPanelBinding implements ViewActionHandler {
 
     public static final SparseIntArray sViewsWithIds;
     // listeners
-    public final ClickCallback2 detailClickListener;
-    public final ClickCallback2 backClickListener;
+    public final DispatchingClickListener detailClickListener;
+    public final DispatchingClickListener backClickListener;
     /**
      * -1 sets every bit, so the binding counts as pending until d() first clears it.
      */
@@ -53,9 +54,12 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
     }
 
     public ActionPanelBindingImpl(@NonNull View root) {
-        // Ten slots, 0 through 9; every index cast below must stay inside this size.
-        Object[] objects = l.n(root, 10, null, sViewsWithIds);
+        this(root, mapBindings(null, root, 10, null, sViewsWithIds));
+    }
+
+    private ActionPanelBindingImpl(@NonNull View root, final Object[] objects) {
         super(null, root, (LottieAnimationView) objects[6], (MotionLayout) objects[3], (MaterialButton) objects[2], (ImageFilterView) objects[1], (MaterialTextView) objects[8], (MaterialTextView) objects[9], (LottieAnimationView) objects[7]);
+        // Ten slots, 0 through 9; every index cast below must stay inside this size.
 
         ((ConstraintLayout) objects[0]).setTag(null);
         actionButton.setTag(null);
@@ -64,15 +68,15 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
         v(root);
 
         // Ids 1 and 2 pick the onClick branch; which view gets which listener is set in d().
-        detailClickListener = new ClickCallback2(this, 2);
-        backClickListener = new ClickCallback2(this, 1);
+        detailClickListener = new DispatchingClickListener(this, 2, 4);
+        backClickListener = new DispatchingClickListener(this, 1, 4);
 
         // Runs after both listeners exist, because the bit-2 pass in d() attaches them.
         l();
     }
 
     @Override
-    public final void onClick(int sourceId, @NonNull View v) {
+    public final void onAction(int sourceId, @NonNull View v) {
         if (sourceId == 1) {
 
             OnboardingFragment item = mItem;

@@ -1,11 +1,12 @@
 package app.ui.binding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
 
 import app.onboarding.ui.EditorHandler;
 import app.onboarding.ui.TipsFragment;
-import app.ui.callback.ClickCallback2;
-import app.ui5.OnViewClickListener;
+import app.listener.DispatchingClickListener;
+import listeners.ViewActionHandler;
 import app.view.UiUtils;
 
 import android.util.SparseIntArray;
@@ -25,14 +26,14 @@ import com.valnotix.elvedex.wg.WGMainActivity;
 /**
  * 온보딩 튜토리얼 화면 View Binding 구현 Impl
  */
-public final class ImageEditBindingImpl extends ImageEditBinding implements OnViewClickListener {
+public final class ImageEditBindingImpl extends ImageEditBinding implements ViewActionHandler {
 
     public static final SparseIntArray sViewsWithIds;
     // listeners
-    public final ClickCallback2 finishListener;
-    public final ClickCallback2 optionListener;
-    public final ClickCallback2 rotateListener;
-    public final ClickCallback2 toggleListener;
+    public final DispatchingClickListener finishListener;
+    public final DispatchingClickListener optionListener;
+    public final DispatchingClickListener rotateListener;
+    public final DispatchingClickListener toggleListener;
     /**
      * -1 sets every bit, so a new binding counts as pending until d() clears it.
      */
@@ -47,10 +48,13 @@ public final class ImageEditBindingImpl extends ImageEditBinding implements OnVi
     }
 
     public ImageEditBindingImpl(@NonNull View root) {
+        this(root, mapBindings(null, root, 9, null, sViewsWithIds));
+    }
+
+    private ImageEditBindingImpl(@NonNull View root, final Object[] objects) {
+        super(null, root, (ImageFilterView) objects[2], (ImageFilterView) objects[1], (MaterialButton) objects[4], (MotionLayout) objects[5], (LottieAnimationView) objects[3]);
         // Nine slots: 0 is the root, 1 to 4 are the views untagged below, and 5 to 8 come from
         // sViewsWithIds.
-        Object[] objects = l.n(root, 9, null, sViewsWithIds);
-        super(null, root, (ImageFilterView) objects[2], (ImageFilterView) objects[1], (MaterialButton) objects[4], (MotionLayout) objects[5], (LottieAnimationView) objects[3]);
 
         ((ConstraintLayout) objects[0]).setTag(null);
         rotateButton.setTag(null);
@@ -61,17 +65,17 @@ public final class ImageEditBindingImpl extends ImageEditBinding implements OnVi
         v(root);
 
         // Ids 1 to 4 pick the onClick branch; d() decides which view carries which listener.
-        finishListener = new ClickCallback2(this, 4);
-        optionListener = new ClickCallback2(this, 2);
-        rotateListener = new ClickCallback2(this, 3);
-        toggleListener = new ClickCallback2(this, 1);
+        finishListener = new DispatchingClickListener(this, 4, 4);
+        optionListener = new DispatchingClickListener(this, 2, 4);
+        rotateListener = new DispatchingClickListener(this, 3, 4);
+        toggleListener = new DispatchingClickListener(this, 1, 4);
 
         // Runs after the four listeners exist, because the bit-2 pass in d() attaches them.
         l();
     }
 
     @Override
-    public final void onClick(int sourceId, @NonNull View v) {
+    public final void onAction(int sourceId, @NonNull View v) {
         if (sourceId == 1) {
             TipsFragment item = mItem;
             if (item != null) {

@@ -1,10 +1,11 @@
 package app.ui.binding;
 
 import C2.l;
+import androidx.databinding.ViewDataBinding;
 
 import app.onboarding.ui.BackPressHandler;
-import app.ui.callback.ClickCallback2;
-import app.ui5.OnViewClickListener;
+import app.listener.DispatchingClickListener;
+import listeners.ViewActionHandler;
 import app.view.UiUtils;
 
 import android.util.SparseIntArray;
@@ -19,14 +20,14 @@ import com.google.android.material.appbar.MaterialToolbar;
 import com.valnotix.elvedex.R;
 import com.valnotix.elvedex.wg.WGMainActivity;
 
-public final class ToolbarBinding extends PhotoViewBinding implements OnViewClickListener {
+public final class ToolbarBinding extends PhotoViewBinding implements ViewActionHandler {
 
     public static final SparseIntArray sViewsWithIds;
     // views
     @NonNull
     public final MaterialToolbar toolbar;
     // listeners
-    public final ClickCallback2 navigationListener;
+    public final DispatchingClickListener navigationListener;
     /**
      * -1 sets every bit, so a new binding counts as pending until d() clears the flags.
      */
@@ -38,10 +39,13 @@ public final class ToolbarBinding extends PhotoViewBinding implements OnViewClic
     }
 
     public ToolbarBinding(@NonNull View root) {
+        this(root, mapBindings(null, root, 3, null, sViewsWithIds));
+    }
+
+    private ToolbarBinding(@NonNull View root, final Object[] objects) {
+        super(null, root, (PhotoView) objects[2]);
         // Three slots, with index 0 the root ConstraintLayout; the casts below depend on this slot
         // layout.
-        Object[] objects = l.n(root, 3, null, sViewsWithIds);
-        super(null, root, (PhotoView) objects[2]);
 
         ((ConstraintLayout) objects[0]).setTag(null);
         toolbar = (MaterialToolbar) objects[1];
@@ -50,7 +54,7 @@ public final class ToolbarBinding extends PhotoViewBinding implements OnViewClic
         v(root);
 
         // Source id 1 reaches onClick, which treats every id the same way.
-        navigationListener = new ClickCallback2(this, 1);
+        navigationListener = new DispatchingClickListener(this, 1, 4);
 
         // Runs after the listener exists, because the bit-2 pass in d() attaches
         // navigationListener.
@@ -58,7 +62,7 @@ public final class ToolbarBinding extends PhotoViewBinding implements OnViewClic
     }
 
     @Override
-    public final void onClick(int sourceId, @NonNull View v) {
+    public final void onAction(int sourceId, @NonNull View v) {
         app.onboarding.ui.PreviewFragment item = mItem;
         if (item != null) {
 

@@ -12,11 +12,12 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.bookshelf.CameraViewModel
-import app.camera.settings.FlashMode
-import app.camera.settings.TimerMode
-import app.model.PurchaseState
-import app.scan.PageMode
-import com.valnotix.livedewarp.system.Orientation
+import com.valnotix.elvedex.data.type.CameraTimerMode as TimerMode
+import com.valnotix.elvedex.data.type.FlashMode
+import com.valnotix.elvedex.premium.data.FeatureLockState as PurchaseState
+import com.valnotix.livedewarp.activity.CameraLayoutHandler
+import com.valnotix.livedewarp.data.ScanMode as PageMode
+import com.valnotix.livedewarp.system.DeviceOrientation as Orientation
 import com.valnotix.elvedex.data.type.ScanModeSwitchState
 
 /**
@@ -38,18 +39,17 @@ fun CameraScreen(
     handler: CameraLayoutHandler,
 ) {
     val scanModeSwitchState = viewModel.scanModeSwitchState.observeAsState(ScanModeSwitchState.ONE_PAGE)
-    val pageMode = viewModel.pageMode.observeAsState(PageMode.SINGLE_PAGE)
-    // The LiveData is taken from the holder's current value each time this composes.
-    val flashMode = viewModel.flashMode.value.observeAsState(FlashMode.OFF)
-    val timerMode = viewModel.timerMode.value.observeAsState(TimerMode.OFF)
+    val pageMode = viewModel.scanMode.observeAsState(PageMode.SINGLE_PAGE)
+    val flashMode = viewModel.flashModePreference.observeAsState(FlashMode.OFF)
+    val timerMode = viewModel.timerModePreference.observeAsState(TimerMode.OFF)
     val isCapturing = viewModel.isCapturing().observeAsState(false)
     // Rotates the camera controls along with the device
     val rotation = animateFloatAsState(
-        viewModel.orientation.observeAsState(Orientation.PORTRAIT).value.rotation,
+        viewModel.displayOrientation.observeAsState(Orientation.PORTRAIT).value.rotation,
     )
-    val previewState = viewModel.previewState.collectAsState()
-    val bookModeLockState = viewModel.bookModeLockState.observeAsState(PurchaseState.UNLOCKED)
-    val multiPageLockState = viewModel.multiPageLockState.observeAsState(PurchaseState.UNLOCKED)
+    val previewState = viewModel.captureRegion.collectAsState()
+    val bookModeLockState = viewModel.twoPageModeLockState.observeAsState(PurchaseState.UNLOCKED)
+    val multiPageLockState = viewModel.optpModeLockState.observeAsState(PurchaseState.UNLOCKED)
     val isGuideVisible = viewModel.isGuideVisible.observeAsState(true)
     // LocalActivity can be null outside an Activity, so this cast then throws.
     val activity = LocalActivity.current as Activity

@@ -1,20 +1,17 @@
 package app.ui.insets
 
-import D.d_2
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity as m_2
+import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat as v0_2
+import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.DialogFragment
-import dk.E_2
-import dk.I_2
-import j.m_2
-import u2.K_2
-import u2.v0_2
-import u2.w0_2
-import u2.x0_2
-import u2.z0
 
 object EdgeToEdge {
     @JvmStatic
@@ -23,7 +20,7 @@ object EdgeToEdge {
             activity.theme.obtainStyledAttributes(
                 intArrayOf(android.R.attr.statusBarColor),
             )
-        val drawable = d_2.h(activity, sa.getResourceId(0, 0)) as? ColorDrawable
+        val drawable = ContextCompat.getDrawable(activity, sa.getResourceId(0, 0)) as? ColorDrawable
         val color = drawable?.color
 
         sa.recycle()
@@ -60,10 +57,10 @@ object EdgeToEdge {
         // An InsetsDrawable background means this view was already handled. Wrapping it again
         // would read no ColorDrawable and lose the view's own color.
         if (view.background is InsetsDrawable) {
-            return v0_2.b
+            return v0_2.CONSUMED
         }
         val color = (view.background as? ColorDrawable)?.color
-        val bars = insets.a.g(527).d()
+        val bars = insets.getInsets(527)
         // Padding builds on the values captured at setup, so it never accumulates. Example: pT 8
         // with a 24 px top bar gives 32 on every pass.
         view.setPadding(pL + bars.left, if (addTop) pT + bars.top else pT, pR + bars.right, pB + bars.bottom)
@@ -72,7 +69,7 @@ object EdgeToEdge {
                 topHeight = if (addTop) bars.top else 0
                 bottomHeight = bars.bottom
             }
-        return v0_2.b
+        return v0_2.CONSUMED
     }
 
     /**
@@ -89,21 +86,13 @@ object EdgeToEdge {
         applyTopPadding: Boolean,
     ) {
         val window = activity.window
-        E_2.i(window, false)
+        WindowCompat.setDecorFitsSystemWindows(window, false)
 
-        val wic = eg.c_2(window.decorView)
+        // The compat controller picks the implementation for the running API level.
+        val windowInsetsControllerCompat = WindowInsetsControllerCompat(window, window.decorView)
 
-        val windowInsetsControllerCompat: I_2 =
-            if (Build.VERSION.SDK_INT >= 35) {
-                z0(window, wic)
-            } else if (Build.VERSION.SDK_INT >= 30) {
-                x0_2(window, wic)
-            } else {
-                w0_2(window, wic)
-            }
-
-        windowInsetsControllerCompat.k(!darkBars)
-        windowInsetsControllerCompat.j(!darkBars)
+        windowInsetsControllerCompat.isAppearanceLightStatusBars = !darkBars
+        windowInsetsControllerCompat.isAppearanceLightNavigationBars = !darkBars
 
         // With no content child, the method returns after the bar icon settings are already
         // applied.
@@ -128,7 +117,7 @@ object EdgeToEdge {
         val pT = view.paddingTop
         val pR = view.paddingRight
         val pB = view.paddingBottom
-        K_2.m(view) { v, insets -> applyInsets(pL, applyTopPadding, pT, pR, pB, sbColor, nbColor, v, insets) }
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets -> applyInsets(pL, applyTopPadding, pT, pR, pB, sbColor, nbColor, v, insets) }
     }
 
     @JvmStatic
@@ -143,7 +132,7 @@ object EdgeToEdge {
 
     @JvmStatic
     fun applyDialogInsets(dialog: DialogFragment) {
-        dialog.dialog?.window?.let { E_2.i(it, false) }
+        dialog.dialog?.window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
         val activity = dialog.activity as? m_2 ?: return
         // Dialog bar colors come from the activity's theme, with no fallback, so a lookup error
         // propagates from here.
@@ -158,6 +147,6 @@ object EdgeToEdge {
         val pT = view.paddingTop
         val pR = view.paddingRight
         val pB = view.paddingBottom
-        K_2.m(view) { v, insets -> applyInsets(pL, true, pT, pR, pB, sbColor, nbColor, v, insets) }
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets -> applyInsets(pL, true, pT, pR, pB, sbColor, nbColor, v, insets) }
     }
 }

@@ -2,130 +2,127 @@ package com.valnotix.livedewarp;
 
 import util.BundleFactory;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.MapperBindings;
+import androidx.databinding.ViewDataBinding;
 import C2.c_2;
 import C2.l;
 
-import callback.BindingCallback;
 
-import databinding.ActivityExportBindingImpl;
-import databinding.ActivityExportPdfEditBindingImpl;
-import databinding.ActivityExportPdfPrepareBindingImpl;
-import databinding.ActivityFilteredPageListBindingImpl;
-import databinding.ActivityImportImageBindingImpl;
-import databinding.ActivityLibraryBindingImpl;
-import databinding.ActivityOcrProgressBindingImpl;
-import databinding.ActivityPresetEditBindingImpl;
-import databinding.ActivityPresetSettingsBindingImpl;
-import databinding.ActivitySearchBindingImpl;
-import databinding.ActivitySplashBindingImpl;
-import databinding.ActivityStorageManagementBindingImpl;
-import databinding.ActivityTextViewerBindingImpl;
-import databinding.ActivityTrashBindingImpl;
-import databinding.BannerFeatureServeyBindingImpl;
-import databinding.BannerSecureFolderBindingImpl;
-import databinding.BannerSend2pcIntroBindingImpl;
-import databinding.BannerShareToFriendBindingImpl;
-import databinding.BookViewModel;
-import databinding.CameraViewModel;
-import databinding.DialogBottomProgressBindingImpl;
-import databinding.DialogColorPickerBindingImpl;
-import databinding.DialogEditFileNameBindingImpl;
-import databinding.DialogEncourageShareApp2BindingImpl;
-import databinding.DialogEncourageShareAppBindingImpl;
-import databinding.DialogExportTxtSettingsBindingImpl;
-import databinding.DialogFilenameSettingsBindingImpl;
-import databinding.DialogFolderPickerBindingImpl;
-import databinding.DialogGuideAlertBindingImpl;
-import databinding.DialogGuideCreatePinBindingImpl;
-import databinding.DialogGuideGoogleTranslateBindingImpl;
-import databinding.DialogGuidePremiumBindingImpl;
-import databinding.DialogHideOcrErrorBindingImpl;
-import databinding.DialogImageTextPageListBindingImpl;
-import databinding.DialogImageTextTrashListBindingImpl;
-import databinding.DialogImportBindingImpl;
-import databinding.DialogImportGuideBindingImpl;
-import databinding.DialogIndiaPageListBindingImpl;
-import databinding.DialogInputBindingImpl;
-import databinding.DialogPageListBindingImpl;
-import databinding.DialogPdfPageListBindingImpl;
-import databinding.DialogPdfSettingsBindingImpl;
-import databinding.DialogSelectSavingMethodsBindingImpl;
-import databinding.DialogShareOptionsBindingImpl;
-import databinding.DialogSmartSurveyBindingImpl;
-import databinding.DialogSnackbarBindingImpl;
-import databinding.DialogTrashListBindingImpl;
-import databinding.DialogTtsSettingsBindingImpl;
-import databinding.DialogZipSettingsBindingImpl;
-import databinding.FragmentBookPagesBindingImpl;
-import databinding.FragmentBooksBindingImpl;
-import databinding.FragmentEditOcrTextBindingImpl;
-import databinding.FragmentExportFinishBindingImpl;
-import databinding.FragmentExportProgressBindingImpl;
-import databinding.FragmentExportTxtPreviewBindingImpl;
-import databinding.FragmentFolderSearchResultBindingImpl;
-import databinding.FragmentImageTextPageDetailBindingImpl;
-import databinding.FragmentImageTextTrashDetailBindingImpl;
-import databinding.FragmentOcrTextSearchResultBindingImpl;
-import databinding.FragmentPageDetailBindingImpl;
-import databinding.FragmentPdfPageDetailBindingImpl;
-import databinding.FragmentPdfPageEditBindingImpl;
-import databinding.FragmentSearchKeywordHistoryBindingImpl;
-import databinding.FragmentSearchResultOverviewBindingImpl;
-import databinding.FragmentTextScrollViewBindingImpl;
-import databinding.FragmentTrashBindingImpl;
-import databinding.IncChipsBindingImpl;
-import databinding.IncContentErrorBindingImpl;
-import databinding.IncFreeSpaceWarningBindingImpl;
-import databinding.IncGuideTwoPagesBindingImpl;
-import databinding.IncImportDialogButtonBindingImpl;
-import databinding.IncNoSearchResultsBindingImpl;
-import databinding.IncOcrErrorCodeViewerBindingImpl;
-import databinding.IncPresetBindingImpl;
-import databinding.IncProgressBindingImpl;
-import databinding.IncQrActionBindingImpl;
-import databinding.IncReocrAvailableBindingImpl;
-import databinding.IncSeekbarWithATitleAndTwoLabelsBindingImpl;
-import databinding.IncStorageManagementBindingImpl;
-import databinding.IncTtsPlayerBindingImpl;
-import databinding.IncTwoPagesLbBindingImpl;
-import databinding.ItemActionBindingImpl;
-import databinding.ItemBannerBindingImpl;
-import databinding.ItemBookBindingImpl;
-import databinding.ItemBookPageBindingImpl;
-import databinding.ItemBookPageGhostBindingImpl;
-import databinding.ItemChipBindingImpl;
-import databinding.ItemColorTagSectionHeaderBindingImpl;
-import databinding.ItemFolderSearchResultBindingImpl;
-import databinding.ItemFolderSelectPopupLbBindingImpl;
-import databinding.ItemImportImageBindingImpl;
-import databinding.ItemKeywordHistoryBindingImpl;
-import databinding.ItemKeywordHistoryListFooterBindingImpl;
-import databinding.ItemKeywordHistoryListHeaderBindingImpl;
-import databinding.ItemNoSearchResultsBindingImpl;
-import databinding.ItemOcrTextSearchResultBindingImpl;
-import databinding.ItemPcSelectPopupLbBindingImpl;
-import databinding.ItemPdfEditPageBindingImpl;
-import databinding.ItemPdfExportBindingImpl;
-import databinding.ItemPresetBindingImpl;
-import databinding.ItemProgressBindingImpl;
-import databinding.ItemRecentPagesFabBindingImpl;
-import databinding.ItemSearchCategoryBindingImpl;
-import databinding.ItemSectionHeaderBindingImpl;
-import databinding.ItemSeeAllSearchResultsBindingImpl;
-import databinding.ItemShareOptionBindingImpl;
-import databinding.ItemTextCardBindingImpl;
-import databinding.ItemTrashBindingImpl;
-import databinding.PageListIncludeBinding;
-import databinding.PdfPageDetailIncludeBinding;
-import databinding.SearchResultIncludeBinding;
-import databinding.TextViewerIncludeBinding;
-import databinding.TtsSettingIncludeBinding;
+import app.databinding.ToolbarBinding;
+import app.databinding.AppBarBinding;
+import app.databinding.ExportPdfPrepareBinding2;
+import app.databinding.ToolbarBindingImpl;
+import app.databinding.ImportImageBinding2;
+import app.databinding.ToolbarViewBinding;
+import app.databinding.OcrProgressBinding;
+import app.databinding.EditPresetBinding;
+import app.databinding.ExportSettingsBinding;
+import app.databinding.SearchBindingImpl;
+import app.databinding.PermissionBinding;
+import app.databinding.StorageManagementBindingImpl;
+import app.databinding.TextViewerBinding;
+import app.databinding.TrashActivityBinding;
+import app.databinding.HeaderRowBinding;
+import app.databinding.CardLayoutBinding;
+import app.databinding.SingleItemBinding;
+import app.databinding.SwatchItemBinding;
+import app.databinding.SimpleTextBinding;
+import app.databinding.TwoLabelsBindingImpl;
+import app.databinding.ColorPickerBinding;
+import app.databinding.FilenameEditBinding;
+import app.databinding.ExportActionAltBinding;
+import app.databinding.ExportActionBinding;
+import app.databinding.ScrollContentBinding;
+import app.databinding.ScrollFooterBinding;
+import app.databinding.FolderPickerBinding;
+import app.databinding.TwoLineItemBinding;
+import app.databinding.ButtonBinding;
+import app.databinding.ButtonPanelBinding;
+import app.databinding.ButtonPairBindingImpl;
+import app.databinding.CheckBoxBinding;
+import app.databinding.PageListDialogBinding2;
+import app.databinding.TrashListDialogBinding2;
+import app.databinding.ImportDialogBinding2;
+import app.databinding.ImportGuideDialogViewBinding;
+import app.databinding.PageListDialogBinding3;
+import app.databinding.TextFieldDialogBindingImpl;
+import app.databinding.ItemListDialogBinding;
+import app.databinding.PdfPageListDialogBinding;
+import app.databinding.PdfSettingsDialogBinding;
+import app.databinding.SavingMethodsBinding;
+import app.databinding.ShareOptionsBinding;
+import app.databinding.DialogButtonsBinding;
+import app.databinding.SettingsRowBinding;
+import app.databinding.TitleToolbarBinding;
+import app.databinding.SeekBarPanelBindingImpl;
+import app.databinding.ScrollViewBindingImpl;
+import app.databinding.BookPageListBinding;
+import app.databinding.BooksFragmentBinding2;
+import app.databinding.EditOcrTextBinding2;
+import app.databinding.ExportFinishBinding2;
+import app.databinding.ExportProgressBinding;
+import app.databinding.ExportTxtPreviewBinding;
+import app.databinding.SearchListBinding;
+import app.databinding.PageDetailBinding;
+import app.databinding.TrashContentErrorBinding;
+import app.databinding.SearchResultsBinding;
+import app.databinding.PageDetailBindingImpl;
+import app.databinding.PdfPageDetailBindingImpl;
+import app.databinding.PdfPageEditBinding2;
+import app.databinding.RecyclerListBinding;
+import app.databinding.RecyclerEmptyBinding;
+import app.databinding.TextScrollBinding;
+import app.databinding.TrashFragmentBinding;
+import app.databinding.FileNameFormatBinding;
+import app.databinding.PlaceholderBinding;
+import app.databinding.SelectableItemBinding3;
+import app.databinding.GuideTwoPagesBinding;
+import app.databinding.IncImportDialogButtonBinding;
+import app.databinding.TextBinding2;
+import app.databinding.ImageTextPageDetailBinding;
+import app.databinding.PresetBinding;
+import app.databinding.ProgressOverlayBinding;
+import app.databinding.ThumbnailRowBinding;
+import app.databinding.FragmentTextBinding;
+import app.databinding.SeekBarLabelsBindingImpl;
+import app.databinding.ProgressButtonBinding;
+import app.databinding.TtsControlsBinding;
+import app.databinding.ScanStatusBinding;
+import app.databinding.ActionButtonBinding;
+import app.databinding.BannerBinding;
+import app.databinding.ItemSelectionBinding;
+import app.databinding.PageItemBinding2;
+import app.databinding.FrameBinding;
+import app.databinding.TextBinding;
+import app.databinding.SelectableItemBinding2;
+import app.databinding.TextItemBinding;
+import app.databinding.BoldLabelBinding;
+import app.databinding.PhotoViewBindingImpl;
+import app.databinding.SearchKeywordHistoryItemBinding;
+import app.databinding.SearchKeywordFooterBinding;
+import app.databinding.EmptyBinding;
+import app.databinding.SearchResultItemViewBinding;
+import app.databinding.StyledTextBinding;
+import app.databinding.PageItemBindingImpl2;
+import app.databinding.ExportPdfPrepareBinding3;
+import app.databinding.PresetColorBinding;
+import app.databinding.ViewTagBinding;
+import app.databinding.RecentPagesFabBinding;
+import app.databinding.SectionHeaderBinding;
+import app.databinding.PageSelectBinding;
+import app.databinding.SelectableItemBinding;
+import app.databinding.RoundedTextBinding;
+import app.databinding.PageItemBindingImpl;
+import app.databinding.ItemListBinding;
+import app.databinding.PageDetailBinding2;
+import app.databinding.ToolbarButtonsBinding;
+import app.databinding.SeekBarLabelsBinding;
 
-import handler.BindingHandler;
 
-import listener.BindingListener;
 
-import lookup.LayoutIdLookup;
+import app.init.LayoutIdRegistry;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -338,18 +335,18 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/activity_export_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_export is invalid. Received: "));
                 }
-                Object ids1 = ActivityExportBindingImpl.sViewsWithIds;
+                Object ids1 = ToolbarBinding.viewIds;
                 // The count passed (2) is one more than the highest slot read, bound1[1]. The same
                 // holds in every case below, e.g. count 14 with slots up to 13 for fragment_trash.
                 // Each slot is cast to a fixed view class. If a view in the layout changes type or
                 // position without these casts being updated, ClassCastException is thrown at bind
                 // time.
-                Object[] bound1 = l.n(view, 2, null, ActivityExportBindingImpl.sViewsWithIds);
+                Object[] bound1 = MapperBindings.mapBindings(view, 2, null, ToolbarBinding.viewIds);
                 MaterialToolbar toolbar1 = (MaterialToolbar) bound1[1];
-                ActivityExportBindingImpl binding1 = new ActivityExportBindingImpl(null, view, toolbar1);
+                ToolbarBinding binding1 = new ToolbarBinding(null, view, toolbar1);
                 // -1L sets all 64 bits of mDirtyFlags, so every flag reads as dirty before the
                 // first l() call. Every case sets it after the constructor returns and before l().
-                binding1.mDirtyFlags = -1L;
+                binding1.dirtyFlags = -1L;
                 ((ConstraintLayout) bound1[0]).setTag(null);
                 // v(view) and then l() close each case in this order. They come after the
                 // constructor, the dirty flags and the tag clearing. New cases follow the same
@@ -361,13 +358,13 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/activity_export_pdf_edit_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_export_pdf_edit is invalid. Received: "));
                 }
-                Object ids2 = ActivityExportPdfEditBindingImpl.sViewsWithIds;
-                Object[] bound2 = l.n(view, 4, null, ActivityExportPdfEditBindingImpl.sViewsWithIds);
+                Object ids2 = AppBarBinding.viewIds;
+                Object[] bound2 = MapperBindings.mapBindings(view, 4, null, AppBarBinding.viewIds);
                 FragmentContainerView container2 = (FragmentContainerView) bound2[3];
                 MaterialToolbar toolbar2 = (MaterialToolbar) bound2[1];
                 TextView text2 = (TextView) bound2[2];
-                ActivityExportPdfEditBindingImpl binding2 = new ActivityExportPdfEditBindingImpl(null, view, toolbar2);
-                binding2.mDirtyFlags = -1L;
+                AppBarBinding binding2 = new AppBarBinding(null, view, toolbar2);
+                binding2.dirtyFlags = -1L;
                 ((ConstraintLayout) bound2[0]).setTag(null);
                 binding2.v(view);
                 binding2.l();
@@ -377,20 +374,20 @@ public class DataBinderMapperImpl extends c_2 {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_export_pdf_prepare is invalid. Received: "));
                 }
                 // Only the root view is passed here. Whatever further setup this layout needs
-                // lives in the ActivityExportPdfPrepareBindingImpl constructor, and this mapper
+                // lives in the ExportPdfPrepareBinding2 constructor, and this mapper
                 // does nothing more after the tag check.
-                return new ActivityExportPdfPrepareBindingImpl(view);
+                return new ExportPdfPrepareBinding2(view);
             case 4:
                 if (!"layout/activity_filtered_page_list_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_filtered_page_list is invalid. Received: "));
                 }
-                Object ids4 = ActivityFilteredPageListBindingImpl.sViewsWithIds;
-                Object[] bound4 = l.n(view, 4, null, ActivityFilteredPageListBindingImpl.sViewsWithIds);
+                Object ids4 = ToolbarBindingImpl.viewIds;
+                Object[] bound4 = MapperBindings.mapBindings(view, 4, null, ToolbarBindingImpl.viewIds);
                 FragmentContainerView container4 = (FragmentContainerView) bound4[3];
                 TextView text4 = (TextView) bound4[2];
                 MaterialToolbar toolbar4 = (MaterialToolbar) bound4[1];
-                ActivityFilteredPageListBindingImpl binding4 = new ActivityFilteredPageListBindingImpl(null, view, toolbar4);
-                binding4.mDirtyFlags = -1L;
+                ToolbarBindingImpl binding4 = new ToolbarBindingImpl(null, view, toolbar4);
+                binding4.dirtyFlags = -1L;
                 ((ConstraintLayout) bound4[0]).setTag(null);
                 binding4.v(view);
                 binding4.l();
@@ -399,18 +396,18 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/activity_import_image_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_import_image is invalid. Received: "));
                 }
-                return new ActivityImportImageBindingImpl(view);
+                return new ImportImageBinding2(view);
             case 6:
                 if (!"layout/activity_library_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_library is invalid. Received: "));
                 }
-                Object ids6 = ActivityLibraryBindingImpl.sViewsWithIds;
-                Object[] bound6 = l.n(view, 5, null, ActivityLibraryBindingImpl.sViewsWithIds);
+                Object ids6 = ToolbarViewBinding.sViewsWithIds;
+                Object[] bound6 = MapperBindings.mapBindings(view, 5, null, ToolbarViewBinding.sViewsWithIds);
                 FragmentContainerView container6 = (FragmentContainerView) bound6[4];
                 MaterialToolbar toolbar6 = (MaterialToolbar) bound6[1];
                 View view6 = (View) bound6[3];
                 TextView text6 = (TextView) bound6[2];
-                ActivityLibraryBindingImpl binding6 = new ActivityLibraryBindingImpl(null, view, toolbar6, view6, text6);
+                ToolbarViewBinding binding6 = new ToolbarViewBinding(null, view, toolbar6, view6, text6);
                 binding6.mDirtyFlags = -1L;
                 ((ConstraintLayout) bound6[0]).setTag(null);
                 binding6.v(view);
@@ -420,14 +417,14 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/activity_ocr_progress_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_ocr_progress is invalid. Received: "));
                 }
-                Object ids7 = ActivityOcrProgressBindingImpl.sViewsWithIds;
-                Object[] bound7 = l.n(view, 6, null, ActivityOcrProgressBindingImpl.sViewsWithIds);
+                Object ids7 = OcrProgressBinding.sViewsWithIds;
+                Object[] bound7 = MapperBindings.mapBindings(view, 6, null, OcrProgressBinding.sViewsWithIds);
                 LottieAnimationView animation7 = (LottieAnimationView) bound7[4];
                 TextView text7a = (TextView) bound7[5];
                 TextView text7b = (TextView) bound7[3];
                 TextView text7c = (TextView) bound7[1];
                 MaterialToolbar toolbar7 = (MaterialToolbar) bound7[2];
-                ActivityOcrProgressBindingImpl binding7 = new ActivityOcrProgressBindingImpl(null, view, text7c, toolbar7);
+                OcrProgressBinding binding7 = new OcrProgressBinding(null, view, text7c, toolbar7);
                 binding7.mDirtyFlags = -1L;
                 ((ConstraintLayout) bound7[0]).setTag(null);
                 // Besides the root, this case clears the plain tag of binding7.textView, which the
@@ -441,48 +438,48 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/activity_preset_edit_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_preset_edit is invalid. Received: "));
                 }
-                return new ActivityPresetEditBindingImpl(view);
+                return new EditPresetBinding(view);
             case 9:
                 if (!"layout/activity_preset_settings_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_preset_settings is invalid. Received: "));
                 }
-                return new ActivityPresetSettingsBindingImpl(view);
+                return new ExportSettingsBinding(view);
             case 10:
                 if (!"layout/activity_search_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_search is invalid. Received: "));
                 }
-                return new ActivitySearchBindingImpl(view);
+                return new SearchBindingImpl(view);
             case 11:
                 if (!"layout/activity_splash_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_splash is invalid. Received: "));
                 }
-                return new ActivitySplashBindingImpl(view);
+                return new PermissionBinding(view);
             case 12:
                 if (!"layout/activity_storage_management_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_storage_management is invalid. Received: "));
                 }
-                return new ActivityStorageManagementBindingImpl(view);
+                return new StorageManagementBindingImpl(view);
             case 13:
                 if (!"layout/activity_text_viewer_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_text_viewer is invalid. Received: "));
                 }
-                Object includes13 = ActivityTextViewerBindingImpl.sIncludes;
+                Object includes13 = TextViewerBinding.sIncludes;
                 // Unlike the cases above, this call passes sIncludes because slot 1 holds an
-                // included layout's binding (TextViewerIncludeBinding) rather than a plain view.
+                // included layout's binding (ToolbarButtonsBinding) rather than a plain view.
                 // Layouts without includes pass null in this position.
-                Object[] bound13 = l.n(view, 5, ActivityTextViewerBindingImpl.sIncludes, ActivityTextViewerBindingImpl.sViewsWithIds);
+                Object[] bound13 = MapperBindings.mapBindings(view, 5, TextViewerBinding.sIncludes, TextViewerBinding.sViewsWithIds);
                 FragmentContainerView container13 = (FragmentContainerView) bound13[4];
                 MaterialToolbar toolbar13 = (MaterialToolbar) bound13[2];
                 TextView text13 = (TextView) bound13[3];
-                TextViewerIncludeBinding include13 = (TextViewerIncludeBinding) bound13[1];
-                ActivityTextViewerBindingImpl binding13 = new ActivityTextViewerBindingImpl(null, view, toolbar13, include13);
+                ToolbarButtonsBinding include13 = (ToolbarButtonsBinding) bound13[1];
+                TextViewerBinding binding13 = new TextViewerBinding(null, view, toolbar13, include13);
                 binding13.mDirtyFlags = -1L;
                 ((ConstraintLayout) bound13[0]).setTag(null);
                 // includeBinding may be null, so the back-reference j is assigned only when it
                 // exists. Linking happens before v(view) and l() run on the outer binding.
-                l included13 = binding13.includeBinding;
+                ViewDataBinding included13 = binding13.contentBinding;
                 if (included13 != null) {
-                    included13.j = binding13;
+                    MapperBindings.setContainedBinding(binding13, included13);
                 }
                 binding13.v(view);
                 binding13.l();
@@ -491,13 +488,13 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/activity_trash_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for activity_trash is invalid. Received: "));
                 }
-                Object ids14 = ActivityTrashBindingImpl.sViewsWithIds;
-                Object[] bound14 = l.n(view, 5, null, ActivityTrashBindingImpl.sViewsWithIds);
+                Object ids14 = TrashActivityBinding.sViewsWithIds;
+                Object[] bound14 = MapperBindings.mapBindings(view, 5, null, TrashActivityBinding.sViewsWithIds);
                 FragmentContainerView container14 = (FragmentContainerView) bound14[4];
                 AppCompatTextView appCompatText14 = (AppCompatTextView) bound14[3];
                 MaterialToolbar toolbar14 = (MaterialToolbar) bound14[1];
                 TextView text14 = (TextView) bound14[2];
-                ActivityTrashBindingImpl binding14 = new ActivityTrashBindingImpl(null, view, appCompatText14, toolbar14, text14);
+                TrashActivityBinding binding14 = new TrashActivityBinding(null, view, appCompatText14, toolbar14, text14);
                 binding14.mDirtyFlags = -1L;
                 ((ConstraintLayout) bound14[0]).setTag(null);
                 binding14.v(view);
@@ -507,8 +504,8 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/banner_feature_servey_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for banner_feature_servey is invalid. Received: "));
                 }
-                Object ids15 = BannerFeatureServeyBindingImpl.sViewsWithIds;
-                Object[] bound15 = l.n(view, 5, null, BannerFeatureServeyBindingImpl.sViewsWithIds);
+                Object ids15 = HeaderRowBinding.sViewsWithIds;
+                Object[] bound15 = MapperBindings.mapBindings(view, 5, null, HeaderRowBinding.sViewsWithIds);
                 ImageView image15 = (ImageView) bound15[4];
                 TextView text15a = (TextView) bound15[3];
                 LinearLayout linearLayout15 = (LinearLayout) bound15[1];
@@ -516,7 +513,7 @@ public class DataBinderMapperImpl extends c_2 {
                 // This banner uses the (view, 0, null) constructor, so none of the children cast
                 // above reach it. Only the root at slot 0, cast to RoundedConstraintLayout, has
                 // its tag cleared.
-                BannerFeatureServeyBindingImpl binding15 = new BannerFeatureServeyBindingImpl(view, 0, null);
+                HeaderRowBinding binding15 = new HeaderRowBinding(view, 0, null);
                 binding15.mDirtyFlags = -1L;
                 RoundedConstraintLayout roundedLayout15 = (RoundedConstraintLayout) bound15[0];
                 roundedLayout15.setTag(null);
@@ -527,13 +524,13 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/banner_secure_folder_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for banner_secure_folder is invalid. Received: "));
                 }
-                Object ids16 = BannerSecureFolderBindingImpl.sViewsWithIds;
-                Object[] bound16 = l.n(view, 5, null, BannerSecureFolderBindingImpl.sViewsWithIds);
+                Object ids16 = CardLayoutBinding.sViewsWithIds;
+                Object[] bound16 = MapperBindings.mapBindings(view, 5, null, CardLayoutBinding.sViewsWithIds);
                 ImageView image16 = (ImageView) bound16[1];
                 TextView text16a = (TextView) bound16[4];
                 TextView text16b = (TextView) bound16[3];
                 TextView text16c = (TextView) bound16[2];
-                BannerSecureFolderBindingImpl binding16 = new BannerSecureFolderBindingImpl(view, 0, null);
+                CardLayoutBinding binding16 = new CardLayoutBinding(view, 0, null);
                 binding16.mDirtyFlags = -1L;
                 RoundedConstraintLayout roundedLayout16 = (RoundedConstraintLayout) bound16[0];
                 roundedLayout16.setTag(null);
@@ -544,13 +541,13 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/banner_lorlefen_intro_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for banner_lorlefen_intro is invalid. Received: "));
                 }
-                Object ids17 = BannerSend2pcIntroBindingImpl.sViewsWithIds;
-                Object[] bound17 = l.n(view, 5, null, BannerSend2pcIntroBindingImpl.sViewsWithIds);
+                Object ids17 = HeaderRowBinding.sViewsWithIds;
+                Object[] bound17 = MapperBindings.mapBindings(view, 5, null, HeaderRowBinding.sViewsWithIds);
                 TextView text17a = (TextView) bound17[3];
                 ImageView image17 = (ImageView) bound17[4];
                 TextView text17b = (TextView) bound17[1];
                 TextView text17c = (TextView) bound17[2];
-                BannerSend2pcIntroBindingImpl binding17 = new BannerSend2pcIntroBindingImpl(view, 0, null);
+                HeaderRowBinding binding17 = new HeaderRowBinding(view, 0, null);
                 binding17.mDirtyFlags = -1L;
                 RoundedConstraintLayout roundedLayout17 = (RoundedConstraintLayout) bound17[0];
                 roundedLayout17.setTag(null);
@@ -561,10 +558,10 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/banner_share_to_friend_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for banner_share_to_friend is invalid. Received: "));
                 }
-                Object ids18 = BannerShareToFriendBindingImpl.sViewsWithIds;
-                Object[] bound18 = l.n(view, 2, null, BannerShareToFriendBindingImpl.sViewsWithIds);
+                Object ids18 = SingleItemBinding.sViewsWithIds;
+                Object[] bound18 = MapperBindings.mapBindings(view, 2, null, SingleItemBinding.sViewsWithIds);
                 ImageView image18 = (ImageView) bound18[1];
-                BannerShareToFriendBindingImpl binding18 = new BannerShareToFriendBindingImpl(view, 0, null);
+                SingleItemBinding binding18 = new SingleItemBinding(view, 0, null);
                 binding18.mDirtyFlags = -1L;
                 RoundedConstraintLayout roundedLayout18 = (RoundedConstraintLayout) bound18[0];
                 roundedLayout18.setTag(null);
@@ -575,12 +572,12 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/custom_toast_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for custom_toast is invalid. Received: "));
                 }
-                Object ids19 = CameraViewModel.sViewsWithIds;
-                Object[] bound19 = l.n(view, 2, null, CameraViewModel.sViewsWithIds);
+                Object ids19 = SimpleTextBinding.sViewsWithIds;
+                Object[] bound19 = MapperBindings.mapBindings(view, 2, null, SimpleTextBinding.sViewsWithIds);
                 TextView text19 = (TextView) bound19[1];
-                // custom_toast is bound by the class named CameraViewModel. It goes through the
+                // custom_toast is bound by the class named SimpleTextBinding. It goes through the
                 // same steps as the other cases and is returned as an l.
-                CameraViewModel cameraViewModel = new CameraViewModel(null, view, text19);
+                SimpleTextBinding cameraViewModel = new SimpleTextBinding(null, view, text19);
                 cameraViewModel.mDirtyFlags = -1L;
                 ((ConstraintLayout) bound19[0]).setTag(null);
                 cameraViewModel.v(view);
@@ -590,13 +587,13 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_bottom_progress_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_bottom_progress is invalid. Received: "));
                 }
-                Object ids20 = DialogBottomProgressBindingImpl.sViewsWithIds;
-                Object[] bound20 = l.n(view, 4, null, DialogBottomProgressBindingImpl.sViewsWithIds);
+                Object ids20 = TwoLabelsBindingImpl.viewIds;
+                Object[] bound20 = MapperBindings.mapBindings(view, 4, null, TwoLabelsBindingImpl.viewIds);
                 TextView text20a = (TextView) bound20[2];
                 LottieAnimationView animation20 = (LottieAnimationView) bound20[3];
                 TextView text20b = (TextView) bound20[1];
-                DialogBottomProgressBindingImpl binding20 = new DialogBottomProgressBindingImpl(null, view, text20a, text20b);
-                binding20.mDirtyFlags = -1L;
+                TwoLabelsBindingImpl binding20 = new TwoLabelsBindingImpl(null, view, text20a, text20b);
+                binding20.dirtyFlags = -1L;
                 ((ConstraintLayout) bound20[0]).setTag(null);
                 binding20.v(view);
                 binding20.l();
@@ -605,18 +602,18 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_color_picker_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_color_picker is invalid. Received: "));
                 }
-                return new DialogColorPickerBindingImpl(view);
+                return new ColorPickerBinding(view);
             case 22:
                 if (!"layout/dialog_color_tag_guide_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_color_tag_guide is invalid. Received: "));
                 }
-                Object ids22 = BookViewModel.sViewsWithIds;
-                Object[] bound22 = l.n(view, 2, null, BookViewModel.sViewsWithIds);
+                Object ids22 = SwatchItemBinding.sViewsWithIds;
+                Object[] bound22 = MapperBindings.mapBindings(view, 2, null, SwatchItemBinding.sViewsWithIds);
                 TextView text22 = (TextView) bound22[1];
-                // dialog_color_tag_guide is bound by the class named BookViewModel. It has one
+                // dialog_color_tag_guide is bound by the class named SwatchItemBinding. It has one
                 // TextView at slot 1 and a ConstraintLayout root at slot 0.
-                BookViewModel bookViewModel = new BookViewModel(null, view, text22);
-                bookViewModel.mDirtyFlags = -1L;
+                SwatchItemBinding bookViewModel = new SwatchItemBinding(null, view, text22);
+                bookViewModel.dirtyFlags = -1L;
                 ((ConstraintLayout) bound22[0]).setTag(null);
                 bookViewModel.v(view);
                 bookViewModel.l();
@@ -625,20 +622,20 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_edit_file_name_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_edit_file_name is invalid. Received: "));
                 }
-                return new DialogEditFileNameBindingImpl(view);
+                return new FilenameEditBinding(view);
             case 24:
                 if (!"layout/dialog_encourage_share_app_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_encourage_share_app is invalid. Received: "));
                 }
-                Object ids24 = DialogEncourageShareAppBindingImpl.sViewsWithIds;
-                Object[] bound24 = l.n(view, 7, null, DialogEncourageShareAppBindingImpl.sViewsWithIds);
+                Object ids24 = ExportActionBinding.sViewsWithIds;
+                Object[] bound24 = MapperBindings.mapBindings(view, 7, null, ExportActionBinding.sViewsWithIds);
                 Button button24 = (Button) bound24[5];
                 ImageView image24 = (ImageView) bound24[4];
                 RoundedConstraintLayout roundedLayout24 = (RoundedConstraintLayout) bound24[1];
                 TextView text24a = (TextView) bound24[6];
                 TextView text24b = (TextView) bound24[3];
                 TextView text24c = (TextView) bound24[2];
-                DialogEncourageShareAppBindingImpl binding24 = new DialogEncourageShareAppBindingImpl(null, view, button24, roundedLayout24, text24a, text24b, text24c);
+                ExportActionBinding binding24 = new ExportActionBinding(null, view, button24, roundedLayout24, text24a, text24b, text24c);
                 binding24.mDirtyFlags = -1L;
                 ((FrameLayout) bound24[0]).setTag(null);
                 binding24.v(view);
@@ -648,15 +645,15 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_encourage_share_app_2_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_encourage_share_app_2 is invalid. Received: "));
                 }
-                Object ids25 = DialogEncourageShareApp2BindingImpl.sViewsWithIds;
-                Object[] bound25 = l.n(view, 7, null, DialogEncourageShareApp2BindingImpl.sViewsWithIds);
+                Object ids25 = ExportActionAltBinding.sViewsWithIds;
+                Object[] bound25 = MapperBindings.mapBindings(view, 7, null, ExportActionAltBinding.sViewsWithIds);
                 Button button25 = (Button) bound25[5];
                 LottieAnimationView animation25 = (LottieAnimationView) bound25[4];
                 RoundedConstraintLayout roundedLayout25 = (RoundedConstraintLayout) bound25[1];
                 TextView text25a = (TextView) bound25[6];
                 TextView text25b = (TextView) bound25[3];
                 TextView text25c = (TextView) bound25[2];
-                DialogEncourageShareApp2BindingImpl binding25 = new DialogEncourageShareApp2BindingImpl(null, view, button25, roundedLayout25, text25a, text25b, text25c);
+                ExportActionAltBinding binding25 = new ExportActionAltBinding(null, view, button25, roundedLayout25, text25a, text25b, text25c);
                 binding25.mDirtyFlags = -1L;
                 ((FrameLayout) bound25[0]).setTag(null);
                 binding25.v(view);
@@ -666,8 +663,8 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_export_txt_settings_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_export_txt_settings is invalid. Received: "));
                 }
-                Object ids26 = DialogExportTxtSettingsBindingImpl.sViewsWithIds;
-                Object[] bound26 = l.n(view, 4, null, DialogExportTxtSettingsBindingImpl.sViewsWithIds);
+                Object ids26 = ScrollContentBinding.sViewsWithIds;
+                Object[] bound26 = MapperBindings.mapBindings(view, 4, null, ScrollContentBinding.sViewsWithIds);
                 TextInputLayout inputLayout26 = (TextInputLayout) bound26[2];
                 TextInputEditText inputText26 = (TextInputEditText) bound26[3];
                 ScrollView scrollView26 = (ScrollView) bound26[0];
@@ -675,9 +672,9 @@ public class DataBinderMapperImpl extends c_2 {
                 // The root here is a ScrollView at slot 0 and is passed into the constructor. Its
                 // tag is therefore cleared through the binding's scrollView field rather than
                 // through a cast of bound26[0].
-                DialogExportTxtSettingsBindingImpl binding26 = new DialogExportTxtSettingsBindingImpl(null, view, scrollView26);
+                ScrollContentBinding binding26 = new ScrollContentBinding(null, view, scrollView26);
                 binding26.mDirtyFlags = -1L;
-                binding26.scrollView.setTag(null);
+                binding26.mScrollView.setTag(null);
                 binding26.v(view);
                 binding26.l();
                 return binding26;
@@ -685,14 +682,14 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_filename_settings_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_filename_settings is invalid. Received: "));
                 }
-                Object ids27 = DialogFilenameSettingsBindingImpl.sViewsWithIds;
-                Object[] bound27 = l.n(view, 3, null, DialogFilenameSettingsBindingImpl.sViewsWithIds);
+                Object ids27 = ScrollFooterBinding.sViewsWithIds;
+                Object[] bound27 = MapperBindings.mapBindings(view, 3, null, ScrollFooterBinding.sViewsWithIds);
                 TextInputLayout inputLayout27 = (TextInputLayout) bound27[1];
                 TextInputEditText inputText27 = (TextInputEditText) bound27[2];
                 ScrollView scrollView27 = (ScrollView) bound27[0];
-                DialogFilenameSettingsBindingImpl binding27 = new DialogFilenameSettingsBindingImpl(null, view, scrollView27);
+                ScrollFooterBinding binding27 = new ScrollFooterBinding(null, view, scrollView27);
                 binding27.mDirtyFlags = -1L;
-                binding27.scrollView.setTag(null);
+                binding27.mScrollView.setTag(null);
                 binding27.v(view);
                 binding27.l();
                 return binding27;
@@ -700,18 +697,18 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_folder_picker_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_folder_picker is invalid. Received: "));
                 }
-                return new DialogFolderPickerBindingImpl(view);
+                return new FolderPickerBinding(view);
             case 29:
                 if (!"layout/dialog_guide_alert_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_guide_alert is invalid. Received: "));
                 }
-                Object ids29 = DialogGuideAlertBindingImpl.sViewsWithIds;
-                Object[] bound29 = l.n(view, 5, null, DialogGuideAlertBindingImpl.sViewsWithIds);
+                Object ids29 = TwoLineItemBinding.sViewsWithIds;
+                Object[] bound29 = MapperBindings.mapBindings(view, 5, null, TwoLineItemBinding.sViewsWithIds);
                 Button button29a = (Button) bound29[3];
                 Button button29b = (Button) bound29[4];
                 TextView text29a = (TextView) bound29[2];
                 TextView text29b = (TextView) bound29[1];
-                DialogGuideAlertBindingImpl binding29 = new DialogGuideAlertBindingImpl(view, 0, null);
+                TwoLineItemBinding binding29 = new TwoLineItemBinding(view, 0, null);
                 binding29.mDirtyFlags = -1L;
                 ((ScrollView) bound29[0]).setTag(null);
                 binding29.v(view);
@@ -721,13 +718,13 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_guide_create_pin_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_guide_create_pin is invalid. Received: "));
                 }
-                Object ids30 = DialogGuideCreatePinBindingImpl.sViewsWithIds;
-                Object[] bound30 = l.n(view, 4, null, DialogGuideCreatePinBindingImpl.sViewsWithIds);
+                Object ids30 = ButtonBinding.viewIds;
+                Object[] bound30 = MapperBindings.mapBindings(view, 4, null, ButtonBinding.viewIds);
                 MaterialButton button30 = (MaterialButton) bound30[3];
                 ImageView image30 = (ImageView) bound30[1];
                 TextView text30 = (TextView) bound30[2];
-                DialogGuideCreatePinBindingImpl binding30 = new DialogGuideCreatePinBindingImpl(null, view, button30);
-                binding30.mDirtyFlags = -1L;
+                ButtonBinding binding30 = new ButtonBinding(null, view, button30);
+                binding30.dirtyFlags = -1L;
                 RoundedConstraintLayout roundedLayout30 = (RoundedConstraintLayout) bound30[0];
                 roundedLayout30.setTag(null);
                 binding30.v(view);
@@ -737,8 +734,8 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_guide_google_translate_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_guide_google_translate is invalid. Received: "));
                 }
-                Object ids31 = DialogGuideGoogleTranslateBindingImpl.sViewsWithIds;
-                Object[] bound31 = l.n(view, 8, null, DialogGuideGoogleTranslateBindingImpl.sViewsWithIds);
+                Object ids31 = ButtonPanelBinding.viewIds;
+                Object[] bound31 = MapperBindings.mapBindings(view, 8, null, ButtonPanelBinding.viewIds);
                 Button button31 = (Button) bound31[7];
                 ImageButton imageButton31 = (ImageButton) bound31[1];
                 RoundedLinearLayout roundedLinearLayout31 = (RoundedLinearLayout) bound31[5];
@@ -747,11 +744,11 @@ public class DataBinderMapperImpl extends c_2 {
                 RoundedConstraintLayout roundedLayout31 = (RoundedConstraintLayout) bound31[0];
                 TextView text31b = (TextView) bound31[3];
                 TextView text31c = (TextView) bound31[2];
-                DialogGuideGoogleTranslateBindingImpl binding31 = new DialogGuideGoogleTranslateBindingImpl(null, view, button31, imageButton31, roundedLayout31);
-                binding31.mDirtyFlags = -1L;
+                ButtonPanelBinding binding31 = new ButtonPanelBinding(null, view, button31, imageButton31, roundedLayout31);
+                binding31.dirtyFlags = -1L;
                 // The RoundedConstraintLayout root at slot 0 went into the constructor, so its tag
-                // is cleared through binding31.rootLayout.
-                binding31.rootLayout.setTag(null);
+                // is cleared through binding31.root.
+                binding31.root.setTag(null);
                 binding31.v(view);
                 binding31.l();
                 return binding31;
@@ -759,15 +756,15 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_guide_premium_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_guide_premium is invalid. Received: "));
                 }
-                Object ids32 = DialogGuidePremiumBindingImpl.sViewsWithIds;
-                Object[] bound32 = l.n(view, 6, null, DialogGuidePremiumBindingImpl.sViewsWithIds);
+                Object ids32 = ButtonPairBindingImpl.viewIds;
+                Object[] bound32 = MapperBindings.mapBindings(view, 6, null, ButtonPairBindingImpl.viewIds);
                 MaterialButton button32a = (MaterialButton) bound32[4];
                 ImageView image32 = (ImageView) bound32[1];
                 MaterialButton button32b = (MaterialButton) bound32[5];
                 TextView text32a = (TextView) bound32[3];
                 TextView text32b = (TextView) bound32[2];
-                DialogGuidePremiumBindingImpl binding32 = new DialogGuidePremiumBindingImpl(null, view, button32a, button32b, text32a, text32b);
-                binding32.mDirtyFlags = -1L;
+                ButtonPairBindingImpl binding32 = new ButtonPairBindingImpl(null, view, button32a, button32b, text32a, text32b);
+                binding32.pendingFlags = -1L;
                 ((FrameLayout) bound32[0]).setTag(null);
                 binding32.v(view);
                 binding32.l();
@@ -780,8 +777,8 @@ public class DataBinderMapperImpl extends c_2 {
                 // read, and slot 1 must be the CheckBox the constructor receives.
                 Object[] bound33 = l.n(view, 2, null, null);
                 CheckBox checkBox33 = (CheckBox) bound33[1];
-                DialogHideOcrErrorBindingImpl binding33 = new DialogHideOcrErrorBindingImpl(null, view, checkBox33);
-                binding33.mDirtyFlags = -1L;
+                CheckBoxBinding binding33 = new CheckBoxBinding(null, view, checkBox33);
+                binding33.flags = -1L;
                 // Both the CheckBox and the LinearLayout root have their tags cleared, and both
                 // happen before v(view) as in every case.
                 binding33.checkBox.setTag(null);
@@ -793,20 +790,20 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_image_text_page_list_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_image_text_page_list is invalid. Received: "));
                 }
-                Object includes34 = DialogImageTextPageListBindingImpl.sIncludes;
-                Object[] bound34 = l.n(view, 4, DialogImageTextPageListBindingImpl.sIncludes, DialogImageTextPageListBindingImpl.sViewsWithIds);
+                Object includes34 = PageListDialogBinding2.sIncludes;
+                Object[] bound34 = MapperBindings.mapBindings(view, 4, PageListDialogBinding2.sIncludes, PageListDialogBinding2.sViewsWithIds);
                 ComposeView composeView34 = (ComposeView) bound34[3];
-                PageListIncludeBinding include34 = (PageListIncludeBinding) bound34[2];
+                ItemListBinding include34 = (ItemListBinding) bound34[2];
                 ConstraintLayout layout34 = (ConstraintLayout) bound34[0];
                 MultiStateSwitch stateSwitch34 = (MultiStateSwitch) bound34[1];
                 // The constructor receives the ComposeView, the include, the ConstraintLayout root
                 // and the MultiStateSwitch. The root and the switch are then cleared through their
                 // binding fields once the include has been linked.
-                DialogImageTextPageListBindingImpl binding34 = new DialogImageTextPageListBindingImpl(null, view, composeView34, include34, layout34, stateSwitch34);
+                PageListDialogBinding2 binding34 = new PageListDialogBinding2(null, view, composeView34, include34, layout34, stateSwitch34);
                 binding34.mDirtyFlags = -1L;
                 l included34 = binding34.includeBinding;
                 if (included34 != null) {
-                    included34.j = binding34;
+                    MapperBindings.setContainedBinding(binding34, included34);
                 }
                 binding34.layout.setTag(null);
                 binding34.stateSwitch.setTag(null);
@@ -817,30 +814,30 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_image_text_trash_list_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_image_text_trash_list is invalid. Received: "));
                 }
-                return new DialogImageTextTrashListBindingImpl(view);
+                return new TrashListDialogBinding2(view);
             case 36:
                 if (!"layout/dialog_import_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_import is invalid. Received: "));
                 }
-                return new DialogImportBindingImpl(view);
+                return new ImportDialogBinding2(view);
             case 37:
                 if (!"layout/dialog_import_guide_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_import_guide is invalid. Received: "));
                 }
-                return new DialogImportGuideBindingImpl(view);
+                return new ImportGuideDialogViewBinding(view);
             case 38:
                 if (!"layout/dialog_india_page_list_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_india_page_list is invalid. Received: "));
                 }
-                return new DialogIndiaPageListBindingImpl(view);
+                return new PageListDialogBinding3(view);
             case 39:
                 if (!"layout/dialog_input_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_input is invalid. Received: "));
                 }
-                Object ids39 = DialogInputBindingImpl.sViewsWithIds;
+                Object ids39 = TextFieldDialogBindingImpl.sViewsWithIds;
                 // Count 9 is the largest in group 0, so slots 0 to 8 are read. Slot 0 (the root)
                 // is not passed to the constructor and is cleared by its own cast further down.
-                Object[] bound39 = l.n(view, 9, null, DialogInputBindingImpl.sViewsWithIds);
+                Object[] bound39 = MapperBindings.mapBindings(view, 9, null, TextFieldDialogBindingImpl.sViewsWithIds);
                 MaterialButton button39a = (MaterialButton) bound39[8];
                 ImageView image39 = (ImageView) bound39[2];
                 TextView text39a = (TextView) bound39[3];
@@ -849,16 +846,13 @@ public class DataBinderMapperImpl extends c_2 {
                 TextView text39b = (TextView) bound39[6];
                 MaterialButton button39b = (MaterialButton) bound39[4];
                 TextView text39c = (TextView) bound39[5];
-                DialogInputBindingImpl binding39 = new DialogInputBindingImpl(null, view, button39a, image39, text39a, editText39, roundedLayout39, text39b, button39b, text39c);
-                // The click callback is created between the constructor and the dirty-flag
-                // assignment. It is therefore in place before v(view) and l() run.
-                binding39.clickCallback = new BindingListener(binding39, 23);
+                TextFieldDialogBindingImpl binding39 = new TextFieldDialogBindingImpl(null, view, button39a, image39, text39a, editText39, roundedLayout39, text39b, button39b, text39c);
                 binding39.mDirtyFlags = -1L;
-                binding39.imageView.setTag(null);
-                binding39.textView.setTag(null);
-                binding39.editText.setTag(null);
+                binding39.iconView.setTag(null);
+                binding39.titleView.setTag(null);
+                binding39.inputField.setTag(null);
                 ((RoundedConstraintLayout) bound39[0]).setTag(null);
-                binding39.materialButton.setTag(null);
+                binding39.secondaryButton.setTag(null);
                 binding39.v(view);
                 binding39.l();
                 return binding39;
@@ -866,23 +860,23 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_page_list_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_page_list is invalid. Received: "));
                 }
-                return new DialogPageListBindingImpl(view);
+                return new ItemListDialogBinding(view);
             case 41:
                 if (!"layout/dialog_pdf_page_list_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_pdf_page_list is invalid. Received: "));
                 }
-                Object includes41 = DialogPdfPageListBindingImpl.sIncludes;
+                Object includes41 = PdfPageListDialogBinding.sIncludes;
                 // This call passes an include table but no id table. Slot 1 is the
-                // PageListIncludeBinding and slot 0 the ConstraintLayout root, and both go to the
+                // ItemListBinding and slot 0 the ConstraintLayout root, and both go to the
                 // constructor.
-                Object[] bound41 = l.n(view, 2, DialogPdfPageListBindingImpl.sIncludes, null);
-                PageListIncludeBinding include41 = (PageListIncludeBinding) bound41[1];
+                Object[] bound41 = MapperBindings.mapBindings(view, 2, PdfPageListDialogBinding.sIncludes, null);
+                ItemListBinding include41 = (ItemListBinding) bound41[1];
                 ConstraintLayout layout41 = (ConstraintLayout) bound41[0];
-                DialogPdfPageListBindingImpl binding41 = new DialogPdfPageListBindingImpl(null, view, include41, layout41);
+                PdfPageListDialogBinding binding41 = new PdfPageListDialogBinding(null, view, include41, layout41);
                 binding41.mDirtyFlags = -1L;
                 l included41 = binding41.includeBinding;
                 if (included41 != null) {
-                    included41.j = binding41;
+                    MapperBindings.setContainedBinding(binding41, included41);
                 }
                 binding41.layout.setTag(null);
                 binding41.v(view);
@@ -892,18 +886,18 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_pdf_settings_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_pdf_settings is invalid. Received: "));
                 }
-                return new DialogPdfSettingsBindingImpl(view);
+                return new PdfSettingsDialogBinding(view);
             case 43:
                 if (!"layout/dialog_select_saving_methods_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_select_saving_methods is invalid. Received: "));
                 }
-                return new DialogSelectSavingMethodsBindingImpl(view);
+                return new SavingMethodsBinding(view);
             case 44:
                 if (!"layout/dialog_share_options_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_share_options is invalid. Received: "));
                 }
-                Object ids44 = DialogShareOptionsBindingImpl.sViewsWithIds;
-                Object[] bound44 = l.n(view, 7, null, DialogShareOptionsBindingImpl.sViewsWithIds);
+                Object ids44 = ShareOptionsBinding.sViewsWithIds;
+                Object[] bound44 = MapperBindings.mapBindings(view, 7, null, ShareOptionsBinding.sViewsWithIds);
                 TextView text44a = (TextView) bound44[4];
                 ImageView image44 = (ImageView) bound44[1];
                 TextView text44b = (TextView) bound44[2];
@@ -912,7 +906,7 @@ public class DataBinderMapperImpl extends c_2 {
                 RecyclerView recycler44b = (RecyclerView) bound44[5];
                 // Two RecyclerViews come back, in slots 6 and 5. The constructor takes slot 6
                 // before slot 5, so the argument order here must be kept as written.
-                DialogShareOptionsBindingImpl binding44 = new DialogShareOptionsBindingImpl(null, view, text44a, image44, text44b, recycler44a, text44c, recycler44b);
+                ShareOptionsBinding binding44 = new ShareOptionsBinding(null, view, text44a, image44, text44b, recycler44a, text44c, recycler44b);
                 binding44.mDirtyFlags = -1L;
                 ((LinearLayout) bound44[0]).setTag(null);
                 binding44.v(view);
@@ -922,13 +916,13 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_smart_survey_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_smart_survey is invalid. Received: "));
                 }
-                Object ids45 = DialogSmartSurveyBindingImpl.sViewsWithIds;
-                Object[] bound45 = l.n(view, 5, null, DialogSmartSurveyBindingImpl.sViewsWithIds);
+                Object ids45 = DialogButtonsBinding.sViewsWithIds;
+                Object[] bound45 = MapperBindings.mapBindings(view, 5, null, DialogButtonsBinding.sViewsWithIds);
                 MaterialButton button45 = (MaterialButton) bound45[4];
                 TextView text45a = (TextView) bound45[2];
                 AppCompatImageView appCompatImage45 = (AppCompatImageView) bound45[3];
                 TextView text45b = (TextView) bound45[1];
-                DialogSmartSurveyBindingImpl binding45 = new DialogSmartSurveyBindingImpl(null, view, button45, text45a, text45b);
+                DialogButtonsBinding binding45 = new DialogButtonsBinding(null, view, button45, text45a, text45b);
                 binding45.mDirtyFlags = -1L;
                 ((ConstraintLayout) bound45[0]).setTag(null);
                 binding45.v(view);
@@ -938,11 +932,11 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_snackbar_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_snackbar is invalid. Received: "));
                 }
-                Object ids46 = DialogSnackbarBindingImpl.sViewsWithIds;
-                Object[] bound46 = l.n(view, 3, null, DialogSnackbarBindingImpl.sViewsWithIds);
+                Object ids46 = SettingsRowBinding.sViewsWithIds;
+                Object[] bound46 = MapperBindings.mapBindings(view, 3, null, SettingsRowBinding.sViewsWithIds);
                 TextView text46a = (TextView) bound46[2];
                 TextView text46b = (TextView) bound46[1];
-                DialogSnackbarBindingImpl binding46 = new DialogSnackbarBindingImpl(view, 0, null);
+                SettingsRowBinding binding46 = new SettingsRowBinding(view, 0, null);
                 binding46.mDirtyFlags = -1L;
                 ConstraintLayout layout46 = (ConstraintLayout) bound46[0];
                 layout46.setTag(null);
@@ -953,16 +947,16 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_trash_list_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_trash_list is invalid. Received: "));
                 }
-                Object ids47 = DialogTrashListBindingImpl.sViewsWithIds;
-                Object[] bound47 = l.n(view, 5, null, DialogTrashListBindingImpl.sViewsWithIds);
+                Object ids47 = TitleToolbarBinding.sViewsWithIds;
+                Object[] bound47 = MapperBindings.mapBindings(view, 5, null, TitleToolbarBinding.sViewsWithIds);
                 ConstraintLayout layout47 = (ConstraintLayout) bound47[0];
                 MaterialToolbar toolbar47 = (MaterialToolbar) bound47[1];
                 TextView text47a = (TextView) bound47[3];
                 TextView text47b = (TextView) bound47[2];
                 ViewPager2 pager47 = (ViewPager2) bound47[4];
-                DialogTrashListBindingImpl binding47 = new DialogTrashListBindingImpl(null, view, layout47, toolbar47, text47a, text47b, pager47);
+                TitleToolbarBinding binding47 = new TitleToolbarBinding(null, view, layout47, toolbar47, text47a, text47b, pager47);
                 binding47.mDirtyFlags = -1L;
-                binding47.layout.setTag(null);
+                binding47.container.setTag(null);
                 binding47.v(view);
                 binding47.l();
                 return binding47;
@@ -970,28 +964,28 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_tts_settings_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_tts_settings is invalid. Received: "));
                 }
-                Object includes48 = DialogTtsSettingsBindingImpl.sIncludes;
-                // Two TtsSettingIncludeBinding instances come back, in slots 3 and 2. The
+                Object includes48 = SeekBarPanelBindingImpl.includedLayouts;
+                // Two SeekBarLabelsBinding instances come back, in slots 3 and 2. The
                 // constructor takes slot 3 as include48a and slot 2 as include48b, and these
                 // arguments are positional.
-                Object[] bound48 = l.n(view, 5, DialogTtsSettingsBindingImpl.sIncludes, DialogTtsSettingsBindingImpl.sViewsWithIds);
-                TtsSettingIncludeBinding include48a = (TtsSettingIncludeBinding) bound48[3];
+                Object[] bound48 = MapperBindings.mapBindings(view, 5, SeekBarPanelBindingImpl.includedLayouts, SeekBarPanelBindingImpl.viewsWithIds);
+                SeekBarLabelsBinding include48a = (SeekBarLabelsBinding) bound48[3];
                 TextView text48a = (TextView) bound48[1];
-                TtsSettingIncludeBinding include48b = (TtsSettingIncludeBinding) bound48[2];
+                SeekBarLabelsBinding include48b = (SeekBarLabelsBinding) bound48[2];
                 TextView text48b = (TextView) bound48[4];
-                DialogTtsSettingsBindingImpl binding48 = new DialogTtsSettingsBindingImpl(null, view, include48a, text48a, include48b);
-                binding48.mDirtyFlags = -1L;
+                SeekBarPanelBindingImpl binding48 = new SeekBarPanelBindingImpl(null, view, include48a, text48a, include48b);
+                binding48.dirtyFlags = -1L;
                 ((RoundedLinearLayout) bound48[0]).setTag(null);
                 // Each include has its own null check and back-reference. One null include does
                 // not stop the other from being linked.
-                l included48a = binding48.firstInclude;
+                ViewDataBinding included48a = binding48.leftButton;
                 if (included48a != null) {
-                    included48a.j = binding48;
+                    MapperBindings.setContainedBinding(binding48, included48a);
                 }
-                binding48.textView.setTag(null);
-                l included48b = binding48.secondInclude;
+                binding48.centerText.setTag(null);
+                ViewDataBinding included48b = binding48.rightButton;
                 if (included48b != null) {
-                    included48b.j = binding48;
+                    MapperBindings.setContainedBinding(binding48, included48b);
                 }
                 binding48.v(view);
                 binding48.l();
@@ -1000,14 +994,14 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_zip_settings_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_zip_settings is invalid. Received: "));
                 }
-                Object ids49 = DialogZipSettingsBindingImpl.sViewsWithIds;
-                Object[] bound49 = l.n(view, 3, null, DialogZipSettingsBindingImpl.sViewsWithIds);
+                Object ids49 = ScrollViewBindingImpl.viewIds;
+                Object[] bound49 = MapperBindings.mapBindings(view, 3, null, ScrollViewBindingImpl.viewIds);
                 TextInputLayout inputLayout49 = (TextInputLayout) bound49[1];
                 TextInputEditText inputText49 = (TextInputEditText) bound49[2];
                 ScrollView scrollView49 = (ScrollView) bound49[0];
-                DialogZipSettingsBindingImpl binding49 = new DialogZipSettingsBindingImpl(null, view, scrollView49);
+                ScrollViewBindingImpl binding49 = new ScrollViewBindingImpl(null, view, scrollView49);
                 binding49.mDirtyFlags = -1L;
-                binding49.scrollView.setTag(null);
+                binding49.mScrollView.setTag(null);
                 binding49.v(view);
                 binding49.l();
                 return binding49;
@@ -1015,7 +1009,7 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/fragment_book_pages_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_book_pages is invalid. Received: "));
                 }
-                return new FragmentBookPagesBindingImpl(view);
+                return new BookPageListBinding(view);
             default:
                 // Indices outside 1 to 50 yield null. With the current table, b never sends such
                 // an index here.
@@ -1057,24 +1051,21 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/fragment_books_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_books is invalid. Received: "));
                     }
-                    return new FragmentBooksBindingImpl(view);
+                    return new BooksFragmentBinding2(view);
                 case 52:
                     if (!"layout/fragment_edit_ocr_text_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_edit_ocr_text is invalid. Received: "));
                     }
-                    Object ids52 = FragmentEditOcrTextBindingImpl.sViewsWithIds;
-                    Object[] bound52 = l.n(view, 7, null, FragmentEditOcrTextBindingImpl.sViewsWithIds);
+                    Object ids52 = EditOcrTextBinding2.viewsWithIds;
+                    Object[] bound52 = MapperBindings.mapBindings(view, 7, null, EditOcrTextBinding2.viewsWithIds);
                     EditText editText52 = (EditText) bound52[6];
                     MaterialButton button52a = (MaterialButton) bound52[1];
                     MaterialButton button52b = (MaterialButton) bound52[2];
                     ScrollView scrollView52 = (ScrollView) bound52[5];
                     MaterialToolbar toolbar52 = (MaterialToolbar) bound52[4];
                     ConstraintLayout layout52 = (ConstraintLayout) bound52[3];
-                    FragmentEditOcrTextBindingImpl binding52 = new FragmentEditOcrTextBindingImpl(null, view, editText52, button52a, button52b, scrollView52, toolbar52);
-                    // As with dialog_input, the callback object is built before mDirtyFlags is set
-                    // and before l() runs.
-                    binding52.clickCallback = new BindingHandler(binding52, 21);
-                    binding52.mDirtyFlags = -1L;
+                    EditOcrTextBinding2 binding52 = new EditOcrTextBinding2(null, view, editText52, button52a, button52b, scrollView52, toolbar52);
+                    binding52.dirtyFlags = -1L;
                     ((ConstraintLayout) bound52[0]).setTag(null);
                     binding52.firstButton.setTag(null);
                     binding52.secondButton.setTag(null);
@@ -1085,22 +1076,22 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/fragment_export_finish_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_export_finish is invalid. Received: "));
                     }
-                    return new FragmentExportFinishBindingImpl(view);
+                    return new ExportFinishBinding2(view);
                 case 54:
                     if (!"layout/fragment_export_progress_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_export_progress is invalid. Received: "));
                     }
-                    Object ids54 = FragmentExportProgressBindingImpl.sViewsWithIds;
-                    Object[] bound54 = l.n(view, 5, null, FragmentExportProgressBindingImpl.sViewsWithIds);
+                    Object ids54 = ExportProgressBinding.sViewsWithIds;
+                    Object[] bound54 = MapperBindings.mapBindings(view, 5, null, ExportProgressBinding.sViewsWithIds);
                     LottieAnimationView animation54 = (LottieAnimationView) bound54[3];
                     TextView text54a = (TextView) bound54[4];
                     TextView text54b = (TextView) bound54[2];
                     TextView text54c = (TextView) bound54[1];
                     ConstraintLayout layout54 = (ConstraintLayout) bound54[0];
-                    FragmentExportProgressBindingImpl binding54 = new FragmentExportProgressBindingImpl(null, view, text54a, text54b, text54c, layout54);
+                    ExportProgressBinding binding54 = new ExportProgressBinding(null, view, text54a, text54b, text54c, layout54);
                     binding54.mDirtyFlags = -1L;
-                    binding54.textView.setTag(null);
-                    binding54.layout.setTag(null);
+                    binding54.mPercentText.setTag(null);
+                    binding54.mContainer.setTag(null);
                     // This case stores the binding under R.id.dataBinding with the keyed setTag
                     // instead of calling v(view), then runs l(). The keyed tag is kept apart from
                     // the plain tag cleared just above, so getTag() on the root still returns null
@@ -1112,24 +1103,24 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/fragment_export_txt_preview_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_export_txt_preview is invalid. Received: "));
                     }
-                    return new FragmentExportTxtPreviewBindingImpl(view);
+                    return new ExportTxtPreviewBinding(view);
                 case 56:
                     if (!"layout/fragment_folder_search_result_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_folder_search_result is invalid. Received: "));
                     }
-                    Object includes56 = FragmentFolderSearchResultBindingImpl.sIncludes;
-                    Object[] bound56 = l.n(view, 5, FragmentFolderSearchResultBindingImpl.sIncludes, FragmentFolderSearchResultBindingImpl.sViewsWithIds);
+                    Object includes56 = SearchListBinding.sIncludes;
+                    Object[] bound56 = MapperBindings.mapBindings(view, 5, SearchListBinding.sIncludes, SearchListBinding.sViewsWithIds);
                     ConstraintLayout layout56 = (ConstraintLayout) bound56[1];
                     RecyclerView recycler56 = (RecyclerView) bound56[4];
-                    SearchResultIncludeBinding include56 = (SearchResultIncludeBinding) bound56[3];
+                    TextBinding2 include56 = (TextBinding2) bound56[3];
                     ProgressBar progress56 = (ProgressBar) bound56[2];
-                    FragmentFolderSearchResultBindingImpl binding56 = new FragmentFolderSearchResultBindingImpl(null, view, layout56, recycler56, include56, progress56);
+                    SearchListBinding binding56 = new SearchListBinding(null, view, layout56, recycler56, include56, progress56);
                     binding56.mDirtyFlags = -1L;
                     binding56.contentLayout.setTag(null);
                     ((ConstraintLayout) bound56[0]).setTag(null);
-                    l included56 = binding56.includeBinding;
+                    ViewDataBinding included56 = binding56.emptyView;
                     if (included56 != null) {
-                        included56.j = binding56;
+                        MapperBindings.setContainedBinding(binding56, included56);
                     }
                     binding56.progressBar.setTag(null);
                     binding56.v(view);
@@ -1139,29 +1130,29 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/fragment_image_text_page_detail_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_image_text_page_detail is invalid. Received: "));
                     }
-                    return new FragmentImageTextPageDetailBindingImpl(view);
+                    return new PageDetailBinding(view);
                 case 58:
                     if (!"layout/fragment_image_text_trash_detail_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_image_text_trash_detail is invalid. Received: "));
                     }
-                    return new FragmentImageTextTrashDetailBindingImpl(view);
+                    return new TrashContentErrorBinding(view);
                 case 59:
                     if (!"layout/fragment_ocr_text_search_result_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_ocr_text_search_result is invalid. Received: "));
                     }
-                    Object includes59 = FragmentOcrTextSearchResultBindingImpl.sIncludes;
-                    Object[] bound59 = l.n(view, 5, FragmentOcrTextSearchResultBindingImpl.sIncludes, FragmentOcrTextSearchResultBindingImpl.sViewsWithIds);
+                    Object includes59 = SearchResultsBinding.includedLayouts;
+                    Object[] bound59 = MapperBindings.mapBindings(view, 5, SearchResultsBinding.includedLayouts, SearchResultsBinding.viewIds);
                     ConstraintLayout layout59 = (ConstraintLayout) bound59[1];
                     RecyclerView recycler59 = (RecyclerView) bound59[4];
-                    SearchResultIncludeBinding include59 = (SearchResultIncludeBinding) bound59[3];
+                    TextBinding2 include59 = (TextBinding2) bound59[3];
                     ProgressBar progress59 = (ProgressBar) bound59[2];
-                    FragmentOcrTextSearchResultBindingImpl binding59 = new FragmentOcrTextSearchResultBindingImpl(null, view, layout59, recycler59, include59, progress59);
-                    binding59.mDirtyFlags = -1L;
-                    binding59.contentLayout.setTag(null);
+                    SearchResultsBinding binding59 = new SearchResultsBinding(null, view, layout59, recycler59, include59, progress59);
+                    binding59.dirtyFlags = -1L;
+                    binding59.root.setTag(null);
                     ((ConstraintLayout) bound59[0]).setTag(null);
-                    l included59 = binding59.includeBinding;
+                    ViewDataBinding included59 = binding59.noResultsView;
                     if (included59 != null) {
-                        included59.j = binding59;
+                        MapperBindings.setContainedBinding(binding59, included59);
                     }
                     binding59.progressBar.setTag(null);
                     binding59.v(view);
@@ -1171,22 +1162,22 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/fragment_page_detail_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_page_detail is invalid. Received: "));
                     }
-                    return new FragmentPageDetailBindingImpl(view);
+                    return new PageDetailBindingImpl(view);
                 case 61:
                     if (!"layout/fragment_pdf_page_detail_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_pdf_page_detail is invalid. Received: "));
                     }
-                    Object includes61 = FragmentPdfPageDetailBindingImpl.sIncludes;
-                    Object[] bound61 = l.n(view, 2, FragmentPdfPageDetailBindingImpl.sIncludes, null);
-                    PdfPageDetailIncludeBinding include61 = (PdfPageDetailIncludeBinding) bound61[1];
+                    Object includes61 = PdfPageDetailBindingImpl.includedLayouts;
+                    Object[] bound61 = MapperBindings.mapBindings(view, 2, PdfPageDetailBindingImpl.includedLayouts, null);
+                    PageDetailBinding2 include61 = (PageDetailBinding2) bound61[1];
                     ConstraintLayout layout61 = (ConstraintLayout) bound61[0];
-                    FragmentPdfPageDetailBindingImpl binding61 = new FragmentPdfPageDetailBindingImpl(null, view, include61, layout61);
-                    binding61.mDirtyFlags = -1L;
-                    l included61 = binding61.includeBinding;
+                    PdfPageDetailBindingImpl binding61 = new PdfPageDetailBindingImpl(null, view, include61, layout61);
+                    binding61.dirtyFlags = -1L;
+                    ViewDataBinding included61 = binding61.includedBinding;
                     if (included61 != null) {
-                        included61.j = binding61;
+                        MapperBindings.setContainedBinding(binding61, included61);
                     }
-                    binding61.layout.setTag(null);
+                    binding61.rootLayout.setTag(null);
                     // The binding is stored under the keyed tag in place of calling v(view), as in
                     // fragment_export_progress. The include back-reference is set before this, so
                     // l() runs with both in place.
@@ -1197,15 +1188,15 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/fragment_pdf_page_edit_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_pdf_page_edit is invalid. Received: "));
                     }
-                    return new FragmentPdfPageEditBindingImpl(view);
+                    return new PdfPageEditBinding2(view);
                 case 63:
                     if (!"layout/fragment_search_keyword_history_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_search_keyword_history is invalid. Received: "));
                     }
-                    Object ids63 = FragmentSearchKeywordHistoryBindingImpl.sViewsWithIds;
-                    Object[] bound63 = l.n(view, 2, null, FragmentSearchKeywordHistoryBindingImpl.sViewsWithIds);
+                    Object ids63 = RecyclerListBinding.sViewsWithIds;
+                    Object[] bound63 = MapperBindings.mapBindings(view, 2, null, RecyclerListBinding.sViewsWithIds);
                     RecyclerView recycler63 = (RecyclerView) bound63[1];
-                    FragmentSearchKeywordHistoryBindingImpl binding63 = new FragmentSearchKeywordHistoryBindingImpl(null, view, recycler63);
+                    RecyclerListBinding binding63 = new RecyclerListBinding(null, view, recycler63);
                     binding63.mDirtyFlags = -1L;
                     ((ConstraintLayout) bound63[0]).setTag(null);
                     binding63.v(view);
@@ -1215,17 +1206,17 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/fragment_search_result_overview_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_search_result_overview is invalid. Received: "));
                     }
-                    Object includes64 = FragmentSearchResultOverviewBindingImpl.sIncludes;
-                    Object[] bound64 = l.n(view, 3, FragmentSearchResultOverviewBindingImpl.sIncludes, FragmentSearchResultOverviewBindingImpl.sViewsWithIds);
+                    Object includes64 = RecyclerEmptyBinding.sIncludes;
+                    Object[] bound64 = MapperBindings.mapBindings(view, 3, RecyclerEmptyBinding.sIncludes, RecyclerEmptyBinding.viewIds);
                     RecyclerView recycler64 = (RecyclerView) bound64[2];
-                    SearchResultIncludeBinding include64 = (SearchResultIncludeBinding) bound64[1];
-                    FragmentSearchResultOverviewBindingImpl binding64 = new FragmentSearchResultOverviewBindingImpl(null, view, recycler64, include64);
+                    TextBinding2 include64 = (TextBinding2) bound64[1];
+                    RecyclerEmptyBinding binding64 = new RecyclerEmptyBinding(null, view, recycler64, include64);
                     binding64.mDirtyFlags = -1L;
                     ConstraintLayout layout64 = (ConstraintLayout) bound64[0];
                     layout64.setTag(null);
-                    l included64 = binding64.includeBinding;
+                    ViewDataBinding included64 = binding64.emptyState;
                     if (included64 != null) {
-                        included64.j = binding64;
+                        MapperBindings.setContainedBinding(binding64, included64);
                     }
                     binding64.v(view);
                     binding64.l();
@@ -1234,10 +1225,10 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/fragment_text_scroll_view_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_text_scroll_view is invalid. Received: "));
                     }
-                    Object ids65 = FragmentTextScrollViewBindingImpl.sViewsWithIds;
-                    Object[] bound65 = l.n(view, 2, null, FragmentTextScrollViewBindingImpl.sViewsWithIds);
+                    Object ids65 = TextScrollBinding.viewIdMap;
+                    Object[] bound65 = MapperBindings.mapBindings(view, 2, null, TextScrollBinding.viewIdMap);
                     RecyclerView recycler65 = (RecyclerView) bound65[1];
-                    FragmentTextScrollViewBindingImpl binding65 = new FragmentTextScrollViewBindingImpl(null, view, recycler65);
+                    TextScrollBinding binding65 = new TextScrollBinding(null, view, recycler65);
                     binding65.mDirtyFlags = -1L;
                     ((ConstraintLayout) bound65[0]).setTag(null);
                     binding65.v(view);
@@ -1247,43 +1238,40 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/fragment_trash_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for fragment_trash is invalid. Received: "));
                     }
-                    Object includes66 = FragmentTrashBindingImpl.sIncludes;
+                    Object includes66 = TrashFragmentBinding.sIncludes;
                     // This is the largest view array in this mapper: count 14, slots 0 to 13. It
-                    // mixes two ItemActionBindingImpl includes (slots 4 and 5), two Group views, a
+                    // mixes two ActionButtonBinding includes (slots 4 and 5), two Group views, a
                     // ViewFlipper, a RecyclerView and plain views. The constructor receives them
                     // in its own argument order, not slot order, so each argument must match its
                     // cast above.
-                    Object[] bound66 = l.n(view, 14, FragmentTrashBindingImpl.sIncludes, FragmentTrashBindingImpl.sViewsWithIds);
+                    Object[] bound66 = MapperBindings.mapBindings(view, 14, TrashFragmentBinding.sIncludes, TrashFragmentBinding.sViewsWithIds);
                     MaterialButton button66 = (MaterialButton) bound66[2];
                     Group group66a = (Group) bound66[11];
                     View view66a = (View) bound66[1];
-                    ItemActionBindingImpl action66a = (ItemActionBindingImpl) bound66[5];
+                    ActionButtonBinding action66a = (ActionButtonBinding) bound66[5];
                     ConstraintLayout layout66 = (ConstraintLayout) bound66[3];
                     Group group66b = (Group) bound66[12];
                     View view66b = (View) bound66[13];
-                    ItemActionBindingImpl action66b = (ItemActionBindingImpl) bound66[4];
+                    ActionButtonBinding action66b = (ActionButtonBinding) bound66[4];
                     LinearLayout linearLayout66 = (LinearLayout) bound66[9];
                     TextView text66 = (TextView) bound66[10];
                     RecyclerView recycler66 = (RecyclerView) bound66[8];
                     ProgressBar progress66 = (ProgressBar) bound66[7];
                     ViewFlipper flipper66 = (ViewFlipper) bound66[6];
-                    FragmentTrashBindingImpl binding66 = new FragmentTrashBindingImpl(null, view, button66, group66a, view66a, action66a, layout66, group66b, view66b, action66b, recycler66, flipper66);
-                    // The click callback is built after the constructor and before mDirtyFlags and
-                    // l(), so it already exists when the first l() pass runs.
-                    binding66.clickCallback = new BindingCallback(binding66, 26);
+                    TrashFragmentBinding binding66 = new TrashFragmentBinding(null, view, button66, group66a, view66a, action66a, layout66, group66b, view66b, action66b, recycler66, flipper66);
                     binding66.mDirtyFlags = -1L;
                     binding66.button.setTag(null);
                     binding66.view.setTag(null);
-                    // Both ItemActionBindingImpl includes are linked separately, each with its own
+                    // Both ActionButtonBinding includes are linked separately, each with its own
                     // null check. The root tag (slot 0) is cleared only after both links are set.
                     l included66a = binding66.firstActionBinding;
                     if (included66a != null) {
-                        included66a.j = binding66;
+                        MapperBindings.setContainedBinding(binding66, included66a);
                     }
                     binding66.layout.setTag(null);
                     l included66b = binding66.secondActionBinding;
                     if (included66b != null) {
-                        included66b.j = binding66;
+                        MapperBindings.setContainedBinding(binding66, included66b);
                     }
                     ((ConstraintLayout) bound66[0]).setTag(null);
                     binding66.v(view);
@@ -1293,7 +1281,7 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/inc_chips_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_chips is invalid. Received: "));
                     }
-                    return new IncChipsBindingImpl(view);
+                    return new FileNameFormatBinding(view);
                 case 68:
                     if (!"layout/inc_content_error_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_content_error is invalid. Received: "));
@@ -1301,8 +1289,8 @@ public class DataBinderMapperImpl extends c_2 {
                     // Count 1 means only the FrameLayout root at slot 0 is read. The constructor
                     // gets no children.
                     Object[] bound68 = l.n(view, 1, null, null);
-                    IncContentErrorBindingImpl binding68 = new IncContentErrorBindingImpl(view, 0, null);
-                    binding68.mDirtyFlags = -1L;
+                    PlaceholderBinding binding68 = new PlaceholderBinding(view, 0, null);
+                    binding68.dirtyFlags = -1L;
                     ((FrameLayout) bound68[0]).setTag(null);
                     binding68.v(view);
                     binding68.l();
@@ -1311,17 +1299,17 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/inc_free_space_warning_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_free_space_warning is invalid. Received: "));
                     }
-                    return new IncFreeSpaceWarningBindingImpl(view);
+                    return new SelectableItemBinding3(view);
                 case 70:
                     if (!"layout/inc_guide_two_pages_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_guide_two_pages is invalid. Received: "));
                     }
-                    Object ids70 = IncGuideTwoPagesBindingImpl.sViewsWithIds;
-                    Object[] bound70 = l.n(view, 3, null, IncGuideTwoPagesBindingImpl.sViewsWithIds);
+                    Object ids70 = GuideTwoPagesBinding.sViewsWithIds;
+                    Object[] bound70 = MapperBindings.mapBindings(view, 3, null, GuideTwoPagesBinding.sViewsWithIds);
                     RoundedConstraintLayout roundedLayout70 = (RoundedConstraintLayout) bound70[0];
                     AppCompatImageView appCompatImage70 = (AppCompatImageView) bound70[2];
                     VerticalTextView verticalText70 = (VerticalTextView) bound70[1];
-                    IncGuideTwoPagesBindingImpl binding70 = new IncGuideTwoPagesBindingImpl(null, view, roundedLayout70);
+                    GuideTwoPagesBinding binding70 = new GuideTwoPagesBinding(null, view, roundedLayout70);
                     binding70.mDirtyFlags = -1L;
                     ((RoundedConstraintLayout) binding70.layout).setTag(null);
                     // The tag is cleared through binding70.layout, cast back to
@@ -1334,17 +1322,17 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/inc_import_dialog_button_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_import_dialog_button is invalid. Received: "));
                     }
-                    return new IncImportDialogButtonBindingImpl(view);
+                    return new IncImportDialogButtonBinding(view);
                 case 72:
                     if (!"layout/inc_no_search_results_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_no_search_results is invalid. Received: "));
                     }
-                    Object ids72 = IncNoSearchResultsBindingImpl.sViewsWithIds;
-                    Object[] bound72 = l.n(view, 3, null, IncNoSearchResultsBindingImpl.sViewsWithIds);
+                    Object ids72 = TextBinding2.sViewsWithIds;
+                    Object[] bound72 = MapperBindings.mapBindings(view, 3, null, TextBinding2.sViewsWithIds);
                     AppCompatTextView appCompatText72 = (AppCompatTextView) bound72[1];
                     AppCompatImageView appCompatImage72 = (AppCompatImageView) bound72[2];
-                    IncNoSearchResultsBindingImpl binding72 = new IncNoSearchResultsBindingImpl(null, view, appCompatText72);
-                    binding72.mDirtyFlags = -1L;
+                    TextBinding2 binding72 = new TextBinding2(null, view, appCompatText72);
+                    binding72.dirtyFlags = -1L;
                     ((ConstraintLayout) bound72[0]).setTag(null);
                     binding72.textView.setTag(null);
                     binding72.v(view);
@@ -1354,14 +1342,14 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/inc_ocr_error_code_viewer_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_ocr_error_code_viewer is invalid. Received: "));
                     }
-                    return new IncOcrErrorCodeViewerBindingImpl(view);
+                    return new ImageTextPageDetailBinding(view);
                 case 74:
                     if (!"layout/inc_preset_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_preset is invalid. Received: "));
                     }
                     Object[] bound74 = l.n(view, 2, null, null);
                     RoundedTextView roundedText74 = (RoundedTextView) bound74[1];
-                    IncPresetBindingImpl binding74 = new IncPresetBindingImpl(null, view, roundedText74);
+                    PresetBinding binding74 = new PresetBinding(null, view, roundedText74);
                     binding74.mDirtyFlags = -1L;
                     ((LinearLayoutCompat) bound74[0]).setTag(null);
                     binding74.textView.setTag(null);
@@ -1372,17 +1360,17 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/inc_progress_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_progress is invalid. Received: "));
                     }
-                    return new IncProgressBindingImpl(view);
+                    return new ProgressOverlayBinding(view);
                 case 76:
                     if (!"layout/inc_qr_action_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_qr_action is invalid. Received: "));
                     }
-                    Object ids76 = IncQrActionBindingImpl.sViewsWithIds;
-                    Object[] bound76 = l.n(view, 4, null, IncQrActionBindingImpl.sViewsWithIds);
+                    Object ids76 = ThumbnailRowBinding.sViewsWithIds;
+                    Object[] bound76 = MapperBindings.mapBindings(view, 4, null, ThumbnailRowBinding.sViewsWithIds);
                     MaterialButton button76 = (MaterialButton) bound76[1];
                     TextView text76a = (TextView) bound76[3];
                     TextView text76b = (TextView) bound76[2];
-                    IncQrActionBindingImpl binding76 = new IncQrActionBindingImpl(view, 0, null);
+                    ThumbnailRowBinding binding76 = new ThumbnailRowBinding(view, 0, null);
                     binding76.mDirtyFlags = -1L;
                     RoundedConstraintLayout roundedLayout76 = (RoundedConstraintLayout) bound76[0];
                     roundedLayout76.setTag(null);
@@ -1393,13 +1381,13 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/inc_reocr_available_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_reocr_available is invalid. Received: "));
                     }
-                    return new IncReocrAvailableBindingImpl(view);
+                    return new FragmentTextBinding(view);
                 case 78:
                     if (!"layout/inc_seekbar_with_a_title_and_two_labels_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_seekbar_with_a_title_and_two_labels is invalid. Received: "));
                     }
-                    Object ids78 = IncSeekbarWithATitleAndTwoLabelsBindingImpl.sViewsWithIds;
-                    Object[] bound78 = l.n(view, 5, null, IncSeekbarWithATitleAndTwoLabelsBindingImpl.sViewsWithIds);
+                    Object ids78 = SeekBarLabelsBindingImpl.viewIds;
+                    Object[] bound78 = MapperBindings.mapBindings(view, 5, null, SeekBarLabelsBindingImpl.viewIds);
                     SeekBar seekBar78 = (SeekBar) bound78[4];
                     TextView text78a = (TextView) bound78[3];
                     TextView text78b = (TextView) bound78[2];
@@ -1407,12 +1395,12 @@ public class DataBinderMapperImpl extends c_2 {
                     // Three TextViews (slots 3, 2 and 1) go to the constructor in that order after
                     // the SeekBar. The three clears below go through firstLabel, secondLabel and
                     // titleView.
-                    IncSeekbarWithATitleAndTwoLabelsBindingImpl binding78 = new IncSeekbarWithATitleAndTwoLabelsBindingImpl(null, view, seekBar78, text78a, text78b, text78c);
-                    binding78.mDirtyFlags = -1L;
+                    SeekBarLabelsBindingImpl binding78 = new SeekBarLabelsBindingImpl(null, view, seekBar78, text78a, text78b, text78c);
+                    binding78.dirtyFlags = -1L;
                     ((ConstraintLayout) bound78[0]).setTag(null);
                     binding78.firstLabel.setTag(null);
                     binding78.secondLabel.setTag(null);
-                    binding78.titleView.setTag(null);
+                    binding78.thirdLabel.setTag(null);
                     binding78.v(view);
                     binding78.l();
                     return binding78;
@@ -1420,24 +1408,24 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/inc_storage_management_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_storage_management is invalid. Received: "));
                     }
-                    return new IncStorageManagementBindingImpl(view);
+                    return new ProgressButtonBinding(view);
                 case 80:
                     if (!"layout/inc_tts_player_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_tts_player is invalid. Received: "));
                     }
-                    return new IncTtsPlayerBindingImpl(view);
+                    return new TtsControlsBinding(view);
                 case 81:
                     if (!"layout/inc_two_pages_lb_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_two_pages_lb is invalid. Received: "));
                     }
-                    Object ids81 = IncTwoPagesLbBindingImpl.sViewsWithIds;
-                    Object[] bound81 = l.n(view, 5, null, IncTwoPagesLbBindingImpl.sViewsWithIds);
+                    Object ids81 = ScanStatusBinding.sViewsWithIds;
+                    Object[] bound81 = MapperBindings.mapBindings(view, 5, null, ScanStatusBinding.sViewsWithIds);
                     Guideline guideline81a = (Guideline) bound81[2];
                     TextView text81a = (TextView) bound81[3];
                     TextView text81b = (TextView) bound81[4];
                     Guideline guideline81b = (Guideline) bound81[1];
-                    IncTwoPagesLbBindingImpl binding81 = new IncTwoPagesLbBindingImpl(view, 0, null);
-                    binding81.mDirtyFlags = -1L;
+                    ScanStatusBinding binding81 = new ScanStatusBinding(view, 0, null);
+                    binding81.dirtyFlags = -1L;
                     ((ConstraintLayout) bound81[0]).setTag(null);
                     binding81.v(view);
                     binding81.l();
@@ -1446,34 +1434,34 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/item_action_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_action is invalid. Received: "));
                     }
-                    return new ItemActionBindingImpl(view);
+                    return new ActionButtonBinding(view);
                 case 83:
                     if (!"layout/item_banner_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_banner is invalid. Received: "));
                     }
-                    return new ItemBannerBindingImpl(view);
+                    return new BannerBinding(view);
                 case 84:
                     if (!"layout/item_book_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_book is invalid. Received: "));
                     }
-                    return new ItemBookBindingImpl(view);
+                    return new ItemSelectionBinding(view);
                 case 85:
                     if (!"layout/item_book_page_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_book_page is invalid. Received: "));
                     }
-                    return new ItemBookPageBindingImpl(view);
+                    return new PageItemBinding2(view);
                 case 86:
                     if (!"layout/item_book_page_ghost_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_book_page_ghost is invalid. Received: "));
                     }
-                    Object ids86 = ItemBookPageGhostBindingImpl.sViewsWithIds;
-                    Object[] bound86 = l.n(view, 3, null, ItemBookPageGhostBindingImpl.sViewsWithIds);
+                    Object ids86 = FrameBinding.sViewsWithIds;
+                    Object[] bound86 = MapperBindings.mapBindings(view, 3, null, FrameBinding.sViewsWithIds);
                     View view86 = (View) bound86[2];
                     FrameLayout frameLayout86 = (FrameLayout) bound86[0];
                     ImageView image86 = (ImageView) bound86[1];
-                    ItemBookPageGhostBindingImpl binding86 = new ItemBookPageGhostBindingImpl(null, view, view86, frameLayout86, image86);
+                    FrameBinding binding86 = new FrameBinding(null, view, view86, frameLayout86, image86);
                     binding86.mDirtyFlags = -1L;
-                    binding86.layout.setTag(null);
+                    binding86.frame.setTag(null);
                     // The keyed setTag replaces v(view) here as well. The FrameLayout root at slot
                     // 0 was passed to the constructor and is cleared through the binding's layout
                     // field.
@@ -1488,7 +1476,7 @@ public class DataBinderMapperImpl extends c_2 {
                     // and slot 0 a FrameLayout.
                     Object[] bound87 = l.n(view, 2, null, null);
                     MaterialTextView materialText87 = (MaterialTextView) bound87[1];
-                    ItemChipBindingImpl binding87 = new ItemChipBindingImpl(null, view, materialText87);
+                    TextBinding binding87 = new TextBinding(null, view, materialText87);
                     binding87.mDirtyFlags = -1L;
                     binding87.textView.setTag(null);
                     FrameLayout frameLayout87 = (FrameLayout) bound87[0];
@@ -1500,22 +1488,22 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/item_color_tag_section_header_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_color_tag_section_header is invalid. Received: "));
                     }
-                    return new ItemColorTagSectionHeaderBindingImpl(view);
+                    return new SelectableItemBinding2(view);
                 case 89:
                     if (!"layout/item_folder_search_result_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_folder_search_result is invalid. Received: "));
                     }
-                    return new ItemFolderSearchResultBindingImpl(view);
+                    return new TextItemBinding(view);
                 case 90:
                     if (!"layout/item_folder_select_popup_lb_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_folder_select_popup_lb is invalid. Received: "));
                     }
-                    Object ids90 = ItemFolderSelectPopupLbBindingImpl.sViewsWithIds;
-                    Object[] bound90 = l.n(view, 3, null, ItemFolderSelectPopupLbBindingImpl.sViewsWithIds);
+                    Object ids90 = BoldLabelBinding.viewIds;
+                    Object[] bound90 = MapperBindings.mapBindings(view, 3, null, BoldLabelBinding.viewIds);
                     ImageView image90 = (ImageView) bound90[2];
                     TextView text90 = (TextView) bound90[1];
-                    ItemFolderSelectPopupLbBindingImpl binding90 = new ItemFolderSelectPopupLbBindingImpl(null, view, text90);
-                    binding90.mDirtyFlags = -1L;
+                    BoldLabelBinding binding90 = new BoldLabelBinding(null, view, text90);
+                    binding90.dirtyFlags = -1L;
                     ((ConstraintLayout) bound90[0]).setTag(null);
                     binding90.textView.setTag(null);
                     binding90.v(view);
@@ -1525,11 +1513,11 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/item_import_image_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_import_image is invalid. Received: "));
                     }
-                    Object ids91 = ItemImportImageBindingImpl.sViewsWithIds;
-                    Object[] bound91 = l.n(view, 2, null, ItemImportImageBindingImpl.sViewsWithIds);
+                    Object ids91 = PhotoViewBindingImpl.viewIds;
+                    Object[] bound91 = MapperBindings.mapBindings(view, 2, null, PhotoViewBindingImpl.viewIds);
                     ViewPagerPhotoView photoView91 = (ViewPagerPhotoView) bound91[1];
-                    ItemImportImageBindingImpl binding91 = new ItemImportImageBindingImpl(null, view, photoView91);
-                    binding91.mDirtyFlags = -1L;
+                    PhotoViewBindingImpl binding91 = new PhotoViewBindingImpl(null, view, photoView91);
+                    binding91.pendingFlags = -1L;
                     ((ConstraintLayout) bound91[0]).setTag(null);
                     binding91.v(view);
                     binding91.l();
@@ -1538,21 +1526,21 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/item_keyword_history_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_keyword_history is invalid. Received: "));
                     }
-                    return new ItemKeywordHistoryBindingImpl(view);
+                    return new SearchKeywordHistoryItemBinding(view);
                 case 93:
                     if (!"layout/item_keyword_history_list_footer_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_keyword_history_list_footer is invalid. Received: "));
                     }
-                    return new ItemKeywordHistoryListFooterBindingImpl(view);
+                    return new SearchKeywordFooterBinding(view);
                 case 94:
                     if (!"layout/item_keyword_history_list_header_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_keyword_history_list_header is invalid. Received: "));
                     }
-                    Object ids94 = ItemKeywordHistoryListHeaderBindingImpl.sViewsWithIds;
-                    Object[] bound94 = l.n(view, 2, null, ItemKeywordHistoryListHeaderBindingImpl.sViewsWithIds);
+                    Object ids94 = EmptyBinding.VIEW_IDS;
+                    Object[] bound94 = MapperBindings.mapBindings(view, 2, null, EmptyBinding.VIEW_IDS);
                     AppCompatTextView appCompatText94 = (AppCompatTextView) bound94[1];
-                    ItemKeywordHistoryListHeaderBindingImpl binding94 = new ItemKeywordHistoryListHeaderBindingImpl(view, 0, null);
-                    binding94.mDirtyFlags = -1L;
+                    EmptyBinding binding94 = new EmptyBinding(view, 0, null);
+                    binding94.dirtyFlags = -1L;
                     ((ConstraintLayout) bound94[0]).setTag(null);
                     binding94.v(view);
                     binding94.l();
@@ -1563,8 +1551,8 @@ public class DataBinderMapperImpl extends c_2 {
                     }
                     Object[] bound95 = l.n(view, 2, null, null);
                     AppCompatTextView appCompatText95 = (AppCompatTextView) bound95[1];
-                    ItemNoSearchResultsBindingImpl binding95 = new ItemNoSearchResultsBindingImpl(null, view, appCompatText95);
-                    binding95.mDirtyFlags = -1L;
+                    TextBinding2 binding95 = new TextBinding2(null, view, appCompatText95);
+                    binding95.dirtyFlags = -1L;
                     binding95.textView.setTag(null);
                     ((ConstraintLayout) bound95[0]).setTag(null);
                     binding95.v(view);
@@ -1574,16 +1562,16 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/item_ocr_text_search_result_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_ocr_text_search_result is invalid. Received: "));
                     }
-                    return new ItemOcrTextSearchResultBindingImpl(view);
+                    return new SearchResultItemViewBinding(view);
                 case 97:
                     if (!"layout/item_pc_select_popup_lb_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_pc_select_popup_lb is invalid. Received: "));
                     }
-                    Object ids97 = ItemPcSelectPopupLbBindingImpl.sViewsWithIds;
-                    Object[] bound97 = l.n(view, 3, null, ItemPcSelectPopupLbBindingImpl.sViewsWithIds);
+                    Object ids97 = StyledTextBinding.viewIdMap;
+                    Object[] bound97 = MapperBindings.mapBindings(view, 3, null, StyledTextBinding.viewIdMap);
                     ImageView image97 = (ImageView) bound97[2];
                     TextView text97 = (TextView) bound97[1];
-                    ItemPcSelectPopupLbBindingImpl binding97 = new ItemPcSelectPopupLbBindingImpl(null, view, text97);
+                    StyledTextBinding binding97 = new StyledTextBinding(null, view, text97);
                     binding97.mDirtyFlags = -1L;
                     ((ConstraintLayout) bound97[0]).setTag(null);
                     binding97.textView.setTag(null);
@@ -1594,17 +1582,17 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/item_pdf_edit_page_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_pdf_edit_page is invalid. Received: "));
                     }
-                    return new ItemPdfEditPageBindingImpl(view);
+                    return new PageItemBindingImpl2(view);
                 case 99:
                     if (!"layout/item_pdf_export_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_pdf_export is invalid. Received: "));
                     }
-                    return new ItemPdfExportBindingImpl(view);
+                    return new ExportPdfPrepareBinding3(view);
                 case 100:
                     if (!"layout/item_preset_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_preset is invalid. Received: "));
                     }
-                    return new ItemPresetBindingImpl(view);
+                    return new PresetColorBinding(view);
                 // An index from 51 to 100 with no case label returns null. No such index exists
                 // with the current table.
                 default:
@@ -1621,13 +1609,13 @@ public class DataBinderMapperImpl extends c_2 {
         // null.
         if (index == 101) {
             if ("layout/item_progress_0".equals(tag)) {
-                Object ids101 = ItemProgressBindingImpl.sViewsWithIds;
-                Object[] bound101 = l.n(view, 2, null, ItemProgressBindingImpl.sViewsWithIds);
+                Object ids101 = ViewTagBinding.sViewsWithIds;
+                Object[] bound101 = MapperBindings.mapBindings(view, 2, null, ViewTagBinding.sViewsWithIds);
                 ProgressBar progress101 = (ProgressBar) bound101[1];
                 // Unlike most cases, this one tests for the matching tag first and throws only
                 // after the if block. The outcome is the same: a mismatch throws
                 // IllegalArgumentException.
-                ItemProgressBindingImpl binding101 = new ItemProgressBindingImpl(view, 0, null);
+                ViewTagBinding binding101 = new ViewTagBinding(view, 0, null);
                 binding101.mDirtyFlags = -1L;
                 ((ConstraintLayout) bound101[0]).setTag(null);
                 binding101.v(view);
@@ -1647,8 +1635,8 @@ public class DataBinderMapperImpl extends c_2 {
                 // is cleared through binding103.textView.
                 Object[] bound103 = l.n(view, 2, null, null);
                 AppCompatTextView appCompatText103 = (AppCompatTextView) bound103[1];
-                ItemSearchCategoryBindingImpl binding103 = new ItemSearchCategoryBindingImpl(null, view, appCompatText103);
-                binding103.mDirtyFlags = -1L;
+                TextBinding2 binding103 = new TextBinding2(null, view, appCompatText103);
+                binding103.dirtyFlags = -1L;
                 binding103.textView.setTag(null);
                 ((ConstraintLayout) bound103[0]).setTag(null);
                 binding103.v(view);
@@ -1657,19 +1645,19 @@ public class DataBinderMapperImpl extends c_2 {
             }
             if (index == 104) {
                 if ("layout/item_section_header_0".equals(tag)) {
-                    return new ItemSectionHeaderBindingImpl(view);
+                    return new SectionHeaderBinding(view);
                 }
                 throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_section_header is invalid. Received: "));
             }
             if (index == 105) {
                 if ("layout/item_see_all_search_results_0".equals(tag)) {
-                    return new ItemSeeAllSearchResultsBindingImpl(view);
+                    return new PageSelectBinding(view);
                 }
                 throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_see_all_search_results is invalid. Received: "));
             }
             if (index == 106) {
                 if ("layout/item_share_option_0".equals(tag)) {
-                    return new ItemShareOptionBindingImpl(view);
+                    return new SelectableItemBinding(view);
                 }
                 throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_share_option is invalid. Received: "));
             }
@@ -1677,16 +1665,16 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/item_text_card_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_text_card is invalid. Received: "));
                 }
-                Object ids107 = ItemTextCardBindingImpl.sViewsWithIds;
-                Object[] bound107 = l.n(view, 3, null, ItemTextCardBindingImpl.sViewsWithIds);
+                Object ids107 = RoundedTextBinding.sViewsWithIds;
+                Object[] bound107 = MapperBindings.mapBindings(view, 3, null, RoundedTextBinding.sViewsWithIds);
                 TextView text107a = (TextView) bound107[2];
                 RoundedConstraintLayout roundedLayout107 = (RoundedConstraintLayout) bound107[0];
                 TextView text107b = (TextView) bound107[1];
-                ItemTextCardBindingImpl binding107 = new ItemTextCardBindingImpl(null, view, text107a, roundedLayout107, text107b);
+                RoundedTextBinding binding107 = new RoundedTextBinding(null, view, text107a, roundedLayout107, text107b);
                 binding107.mDirtyFlags = -1L;
-                binding107.layout.setTag(null);
+                binding107.cardLayout.setTag(null);
                 // The keyed setTag replaces v(view) here as well. The root (slot 0) is a
-                // RoundedConstraintLayout and is cleared through binding107.layout.
+                // RoundedConstraintLayout and is cleared through binding107.cardLayout.
                 view.setTag(R.id.dataBinding, binding107);
                 binding107.l();
                 return binding107;
@@ -1698,7 +1686,7 @@ public class DataBinderMapperImpl extends c_2 {
                 return null;
             }
             if ("layout/item_trash_0".equals(tag)) {
-                return new ItemTrashBindingImpl(view);
+                return new PageItemBindingImpl(view);
             }
             throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_trash is invalid. Received: "));
         }
@@ -1706,8 +1694,8 @@ public class DataBinderMapperImpl extends c_2 {
         // constructor that c uses for the multi-view case, so both paths build
         // item_recent_pages_fab the same way.
         if ("layout/item_recent_pages_fab_0".equals(tag)) {
-            Object ids102 = ItemRecentPagesFabBindingImpl.sViewsWithIds;
-            return new ItemRecentPagesFabBindingImpl(new View[]{view});
+            Object ids102 = RecentPagesFabBinding.sViewsWithIds;
+            return new RecentPagesFabBinding(new View[]{view});
         }
         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_recent_pages_fab is invalid. Received: "));
     }
@@ -1735,7 +1723,7 @@ public class DataBinderMapperImpl extends c_2 {
             // passing the tag check above.
             if (index == 102) {
                 if ("layout/item_recent_pages_fab_0".equals(tag)) {
-                    return new ItemRecentPagesFabBindingImpl(views);
+                    return new RecentPagesFabBinding(views);
                 }
                 throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_recent_pages_fab is invalid. Received: "));
             }
@@ -1747,7 +1735,7 @@ public class DataBinderMapperImpl extends c_2 {
     public final int d(String str) {
         // This is the reverse lookup from a tag string such as "layout/item_trash_0" to a layout
         // resource id, through LayoutIdLookup.tagToLayoutId.
-        Integer integer = (Integer) LayoutIdLookup.tagToLayoutId.get(str);
+        Integer integer = (Integer) LayoutIdRegistry.layoutIds.get(str);
         // A string with no entry gives 0, the same not-found value that layoutIdToIndex.get
         // returns for a missing key. The null check also avoids unboxing a null Integer.
         if (integer == null) {
@@ -1755,4 +1743,5 @@ public class DataBinderMapperImpl extends c_2 {
         }
         return integer.intValue();
     }
+
 }

@@ -7,18 +7,20 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
-import jf.LogUtils
-import jf.OcrItemManager
+import android.util.Log
+import app.ocr.OcrRepository
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import lh.DeviceUtils
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 class OcrItemExpireTimer : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
-        LogUtils.log("timeout called")
-        OcrItemManager.Companion.getInstance().onTimeout()
+        Log.d("OcrItemExpireTimer", "timeout called")
+        OcrRepository.getInstance().refresh()
     }
 
     companion object {
@@ -55,8 +57,8 @@ class OcrItemExpireTimer : BroadcastReceiver() {
                         pi
                     )
                 }
-                val log = "register OcrItem timeout : ${DeviceUtils.formatTime(expireAt, "yy.MM.dd HH:mm:ss")}"
-                LogUtils.log(log)
+                val log = "register OcrItem timeout : ${SimpleDateFormat("yy.MM.dd HH:mm:ss", Locale.US).format(Date(expireAt))}"
+                Log.d("OcrItemExpireTimer", log)
             }
         }
     }

@@ -13,9 +13,11 @@ import com.google.firebase.database.ValueEventListener
 import com.google.gson.Gson
 import com.valnotix.livedewarp.scantopc.BridgeInfo
 import com.valnotix.livedewarp.scantopc.ResponseBridge
-import com.valnotix.livedewarp.scantopc.LorleFenManager.ConnEventType
+import app.compose2.LorleFenManager.ConnEventType.Connecting
+import app.compose2.LorleFenManager.ConnEventType.Disconnected
+import app.compose2.LorleFenManager.ConnEventType.Idle
 import com.valnotix.livedewarp.scantopc.UploadPc
-import com.valnotix.livedewarp.system.await
+import kotlinx.coroutines.tasks.await
 import app.storage.JsonUtils
 import java.io.File
 import java.util.LinkedList
@@ -37,6 +39,14 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONObject
 
 object LorleFenManager {
+
+    /** Connection events of the send-to-PC bridge, in the order a session goes through them. */
+    sealed class ConnEventType {
+        object Idle : ConnEventType()
+        object Connecting : ConnEventType()
+        object Connected : ConnEventType()
+        object Disconnected : ConnEventType()
+    }
 
     /**
      * SupervisorJob keeps one failed child from cancelling the other jobs and the eager flows that
@@ -83,6 +93,8 @@ object LorleFenManager {
     }.stateIn(scope, SharingStarted.Eagerly, null)
 
     val deviceStateView = deviceState
+    // The name the send-to-PC file loop publishes its progress under.
+    val progressFlow = deviceState
     val connEvents = connEventState
     val bridgeStateFlow = bridgeState.map { it != null }.stateIn(scope, SharingStarted.Eagerly, false)
 
@@ -167,7 +179,7 @@ object LorleFenManager {
     fun parseBridgeInfo(snapshot: DataSnapshot): BridgeInfo? {
         val id = snapshot.key
         val raw = snapshot.value ?: return null
-        return if (id.isNullOrEmpty()) null else JsonUtils.fromJson(BridgeInfo::class.java, gsonLazy.value.toJson(raw))?.apply {
+        return if (id.isNullOrEmpty()) null else (JsonUtils.fromJson(BridgeInfo::class.java, gsonLazy.value.toJson(raw)) as BridgeInfo?)?.apply {
             desktopId = id
         }
     }
@@ -341,8 +353,8 @@ object LorleFenManager {
             SendFileRequest(
                 targetId,
                 file,
-                fileName,
-                callback
+                source = fileName ?: "",
+                progressCallback = callback!!
             )
         )
         logDebug("File queued for upload: ${file.name}, queue size: ${uploadQueue.size}")
@@ -363,7 +375,7 @@ object LorleFenManager {
                             uploadFile(
                                 request.targetId,
                                 request.file,
-                                request.fileName,
+                                request.source,
                                 selectedBridge.value?.desktopId
                             )
                         }
@@ -380,6 +392,11 @@ object LorleFenManager {
     fun logDebug(message: String) {
         Log.d("Send2PcManager", message)
     }
+
+    // Other names callers use for the same log and owner calls.
+    fun logInfo(message: String) = logDebug(message)
+
+    fun setUid(uid: String?) = setOwnerUid(uid)
 
     fun logError(message: String) {
         Log.e("Send2PcManager", message)

@@ -16,16 +16,16 @@ import com.valnotix.livedewarp.system.PagePath
 import com.valnotix.elvedex.feedback.FeedbackMainActivity
 import common.CommonTask
 import contracts.BackupDocumentContract
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
 import dao.PageCountQuery
-import database.BookshelfDatabaseProvider
-import databinding.ActivityBackupBinding
-import injection.ContextAvailableListener
-import listeners.BackupResultCallback
+import app.camera.AppDatabase as BookshelfDatabaseProvider
+import app.restore.binding.BackupActivityBinding as ActivityBackupBinding
+import app.activity.ActivityInjector as ContextAvailableListener
+import app.listeners2.ActivityResultHandler as BackupResultCallback
 import listeners.SecureFolderClickListener
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -46,6 +46,46 @@ class BackupActivity : AppCompatActivity(), BackupListener, GeneratedComponentMa
         // Registered in init because context-available listeners only run if they are added before
         // super.onCreate.
         addOnContextAvailableListener(ContextAvailableListener(this, 4))
+    }
+
+    init {
+        // The screen's helpers need only the activity, so they are built with it.
+        backupPrepareTask = BackupPrepareTask()
+        backupTask = BackupTask(this)
+        commonTask = CommonTask(this)
+    }
+
+    // Set by the injector (ActivityInjector kind 4).
+    var backupController: Any? = null
+    var activityController: Any? = null
+    var backupPrompt: Any? = null
+
+    /** Confirm button of the layout: a shown error opens its log, otherwise the backup goes on. */
+    fun onConfirmClick(error: Throwable?) {
+        if (error != null) {
+            showError(error)
+        } else {
+            onActionClicked()
+        }
+    }
+
+    fun onCancelClick() = onBackPressed()
+
+    /** The document was picked: the screen shows the writing progress. */
+    fun showProgress() {
+        binding.setStep(1)
+        binding.setProgress(0f)
+    }
+
+    fun onBackupDone(pageCount: Int, size: Long) {
+        binding.setPageCount(pageCount)
+        binding.setSize(size)
+        binding.setStep(2)
+    }
+
+    fun onBackupFailed(error: Throwable) {
+        binding.setError(error)
+        showError(error)
     }
 
     val requestCode = 1001
@@ -176,10 +216,9 @@ class BackupActivity : AppCompatActivity(), BackupListener, GeneratedComponentMa
         return componentManager!!
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         // Wraps the default factory so that view models are created through the Hilt component.
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     fun injectAndCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -10,18 +10,18 @@ import backupui.RestoreListener
 import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.livedewarp.system.PagePath
 import com.valnotix.elvedex.feedback.FeedbackMainActivity
-import crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder
 import dagger.hilt.internal.GeneratedComponentManager
-import databinding.ActivityRestoreBinding
+import app.restore.binding.RestoreActivityBinding as ActivityRestoreBinding
 import files.FileInfoReader
 import files.StorageSpace
-import injection.ContextAvailableListener
+import app.activity.ActivityInjector as ContextAvailableListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.Logger
+import app.auth.view.AppLog as Logger
 import restoretask.RestoreTask
 import runnables.ErrorCodeRunnable
 import storage.StorageStats
@@ -37,6 +37,32 @@ class RestoreActivity : AppCompatActivity(), RestoreListener, GeneratedComponent
     lateinit var binding: ActivityRestoreBinding
     lateinit var restoreTask: RestoreTask
     var inputUri: Uri? = null
+
+    // Set by the injector (ActivityInjector kind 5).
+    var restoreController: Any? = null
+
+    init {
+        // The restore work needs only the activity, so it is built with it.
+        restoreTask = RestoreTask(this)
+    }
+
+    /** Confirm button of the layout: a shown error opens its log, otherwise the restore starts. */
+    fun onConfirmClick(error: Throwable?) {
+        if (error != null) {
+            showError(error)
+        } else {
+            startRestore()
+        }
+    }
+
+    fun onCancelClick() = onBackPressed()
+
+    fun onRestoreDone(pageCount: Int) {
+        binding.setProgress(1f)
+        binding.setStep(2)
+        // The library shows the restored folders when this screen returns.
+        setResult(RESULT_OK)
+    }
 
     init {
         // Must be registered before super.onCreate, like every context-available listener.
@@ -178,9 +204,8 @@ class RestoreActivity : AppCompatActivity(), RestoreListener, GeneratedComponent
         return componentManager!!
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     fun injectAndCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -1,13 +1,13 @@
 package com.valnotix.elvedex.common;
 
-import startup.Initializer;
+import androidx.startup.Initializer;
 
 import android.app.Application;
 import android.content.Context;
 
-import appcore.AppHelper;
+import app.common.TextSpanUtils;
 
-import commonui.AppComponentCallbacks;
+import app.components.AppComponentCallbacks;
 
 import java.util.Collections;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class CommonInitializer implements Initializer<Object> {
 
     @Override
     public final Object create(Context context) {
-        AppHelper.init(context);
+        TextSpanUtils.initScreenMetrics(context);
         Application application = (Application) context.getApplicationContext();
         application.registerComponentCallbacks(new AppComponentCallbacks(application));
         // The shared token is the result value, so every caller receives the same object.

@@ -1,6 +1,6 @@
 package com.valnotix.elvedex.common;
 
-import databinding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,12 +11,12 @@ import android.webkit.WebView;
 import com.google.firebase.storage.f_2;
 import com.valnotix.elvedex.common.neo.R;
 
-import commonui.CommonWebChromeClient;
-import commonui.CommonWebViewClient;
+import app.components.CommonWebChromeClient;
+import app.components.CommonWebViewClient;
 
 import commonbinding.CommonActivityWebBinding;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -81,7 +81,7 @@ public final class CommonWebActivity extends AppCompatActivity {
             this.title = stringExtra;
             // The binding must be inflated before the toolbar and WebView below are reached
             // through it.
-            this.binding = (CommonActivityWebBinding) BindingInflater.setContentView(this, R.layout.common_activity_web);
+            this.binding = (CommonActivityWebBinding) DataBindingUtil.setContentView(this, R.layout.common_activity_web);
             this.binding.setLifecycleOwner(this);
             this.binding.toolbar.setTitle(stringExtra);
             this.binding.toolbar.setOnMenuItemClickListener(new f_2(this, 17));

@@ -1,28 +1,27 @@
 package com.valnotix.elvedex.crash;
 
-import hilt.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
-import hiltmanager.ComponentManager;
-import hiltmanager.SavedStateHelper;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import databinding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
-import listener.ContextAvailableListener;
+import app.activity.ActivityInjector;
 
-import hiltcomponent.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import data.DataHolder;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import crashmodel.CrashInfo;
+import android.app.ApplicationErrorReport.CrashInfo;
 
-import crashbinding.CrashActivityMainBinding;
+import androidx.databinding.ViewDataBinding;
 
 public final class CrashMainActivity extends AppCompatActivity implements GeneratedComponentManager {
     public static final int initialFlag;
@@ -31,14 +30,16 @@ public final class CrashMainActivity extends AppCompatActivity implements Genera
      * Volatile so the double-checked lazy creation below publishes a fully built manager to other
      * threads.
      */
-    public volatile ComponentManager componentManager;
-    public SavedStateHelper savedStateHelper;
+    public volatile ActivityComponentManager componentManager;
+    public SavedStateHandleHolder savedStateHelper;
 
     public final Object componentLock;
     public boolean injected;
+    /** Set by the injector (ActivityInjector kind 17). */
+    public Object activityHolder;
 
     public CrashInfo crashInfo;
-    public DataHolder dataHolder;
+    public Object dataHolder;
 
     static {
         initialFlag = 0;
@@ -48,12 +49,12 @@ public final class CrashMainActivity extends AppCompatActivity implements Genera
         componentLock = new Object();
         injected = false;
         // Injection is hooked to context availability, so it happens before onCreate runs.
-        addOnContextAvailableListener(new ContextAvailableListener(this, 17));
+        addOnContextAvailableListener(new ActivityInjector(this, 17));
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactory.createInternal(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -65,11 +66,11 @@ public final class CrashMainActivity extends AppCompatActivity implements Genera
      * The lock is taken only while the manager is still null; later calls read the field without
      * locking.
      */
-    public final ComponentManager getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
-                    componentManager = new ComponentManager((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -80,9 +81,9 @@ public final class CrashMainActivity extends AppCompatActivity implements Genera
         // super.onCreate must run before the saved-state helper reads the default view-model
         // creation extras.
         super.onCreate(bundle);
-        savedStateHelper = getComponentManager().getSavedStateHelper();
+        savedStateHelper = getComponentManager().getSavedStateHandleHolder();
         // Extras are handed over only when the helper reports that it needs them.
-        boolean entryPoint = savedStateHelper.needsExtras();
+        boolean entryPoint = savedStateHelper.isInvalid();
         if (entryPoint) {
             savedStateHelper.setExtras(getDefaultViewModelCreationExtras());
         }
@@ -109,7 +110,7 @@ public final class CrashMainActivity extends AppCompatActivity implements Genera
             throw new IllegalStateException("This activity was not started using an Intent created with createIntent.");
         }
 
-        ((CrashActivityMainBinding) BindingInflater.setContentView(this, R.layout.crash_activity_main))
+        ((ViewDataBinding) DataBindingUtil.setContentView(this, R.layout.crash_activity_main))
                 .setLifecycleOwner(this);
     }
 
@@ -118,7 +119,7 @@ public final class CrashMainActivity extends AppCompatActivity implements Genera
         super.onDestroy();
         // Drops the helper's activity reference so it does not hold on to a destroyed activity.
         if (savedStateHelper != null) {
-            savedStateHelper.activity = null;
+            savedStateHelper.clear();
         }
     }
 }

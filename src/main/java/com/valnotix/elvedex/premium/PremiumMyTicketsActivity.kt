@@ -1,42 +1,53 @@
 package com.valnotix.elvedex.premium
 
-import Be.h_2
-import De.b_2
-import Kb.l0_2
-import Tg.t
-import actions.TicketStateAction
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
+import app.actions.CoroutineTask
+import app.model.PurchaseItem
+import app.premium.PurchaseResultListener
+import app.premium.TicketsController
+import app.premium.ui.PremiumMyTicketsBinding
+import com.valnotix.livedewarp.system.Analytics
+import com.valnotix.livedewarp.system.AnalyticsScreen
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.activity.ActivityInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+
 import analytics.AmplitudeLogger
 import android.os.Bundle
-import androidx.fragment.app.N_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.valnotix.livedewarp.system.AnalyticsTracker
-import com.valnotix.livedewarp.system.PagePath
 import com.valnotix.elvedex.premium.error.PremiumError
-import databinding.PremiumMyTicketsBinding
-import injection.InjectionListener
-import j.m_2
-import listeners.PremiumErrorListener
-import tasks.MyTicketsTask
-import ui.NavigationClickListener
-import ui.ResultCallback
-import ui.ResultContract
-import views.MyTicketsView
 
 /**
  * Injection, view model setup and result registration are wired the same way in the other premium
  * activities.
  */
-class PremiumMyTicketsActivity : m_2(), MyTicketsView, PremiumErrorListener, b_2 {
+class PremiumMyTicketsActivity : AppCompatActivity(), PurchaseView, GeneratedComponentManagerHolder {
 
-    var savedStateHandleHolder: h_2? = null
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     @Volatile
-    var activityComponentManager: Be.b_2? = null
+    var activityComponentManager: ActivityComponentManager? = null
 
-    lateinit var task: MyTicketsTask
+    /** Set by ActivityInjector (kind 6): the tickets of the screen. */
+    lateinit var ticketsController: TicketsController
 
-    lateinit var myTicketsAmplitudeLogger: AmplitudeLogger
+    val task: TicketsController
+        get() = ticketsController
+
+    /** Set by ActivityInjector (kind 6). */
+    var action: Any? = null
+
+    val myTicketsAmplitudeLogger: AmplitudeLogger = AmplitudeLogger(AnalyticsScreen.OCR_LIST)
 
     lateinit var binding: PremiumMyTicketsBinding
 
@@ -46,35 +57,45 @@ class PremiumMyTicketsActivity : m_2(), MyTicketsView, PremiumErrorListener, b_2
 
     init {
         // Members are injected once a context is available.
-        addOnContextAvailableListener(InjectionListener(this, 6))
+        addOnContextAvailableListener(ActivityInjector(this, 6))
     }
 
     /**
      * Registered as a field initializer so it happens during construction; AndroidX requires
      * result launchers to be registered before the activity is started.
      */
-    val resultLauncher = registerForActivityResult(ResultContract(6), ResultCallback(this))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), PurchaseResultListener(this))
 
-    val state = t.c<Any?>(null)
+    /** Opens the purchase screen (its result refreshes the tickets). */
+    val purchaseLauncher
+        get() = resultLauncher
+
+    /** The sign-in side of the screen: the tickets controller. */
+    fun accountHelper(): TicketsController = ticketsController
+
+    /** The purchase screen's outcome: a completed purchase reloads the tickets. */
+    val purchaseController: TicketsController
+        get() = ticketsController
+
+    val state = MutableStateFlow<PurchaseItem?>(null)
 
     override fun showError(error: PremiumError) {
-        // The cast throws if the task's host is not an N_2.
-        PagePath.showMessage(task.host as N_2, error.message)
+        Toast.makeText(task.host, error.message, Toast.LENGTH_SHORT).show()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Ai.b_2.e(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun k(): Any {
-        return componentManager().k()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     // Lazily creates the component manager with double-checked locking.
-    fun componentManager(): Be.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         if (activityComponentManager == null) {
             synchronized(componentManagerLock) {
                 if (activityComponentManager == null) {
-                    activityComponentManager = Be.b_2(this)
+                    activityComponentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -87,10 +108,10 @@ class PremiumMyTicketsActivity : m_2(), MyTicketsView, PremiumErrorListener, b_2
         // The base onCreate runs here, so this call must come first in onCreate. After it, the
         // context-available listener has fired and members are injected.
         super.onCreate(savedInstanceState)
-        val holder = componentManager().b()
+        val holder = componentManager().savedStateHandleHolder
         savedStateHandleHolder = holder
-        if (holder.e()) {
-            holder.h(defaultViewModelCreationExtras)
+        if (holder.isInvalid) {
+            holder.setExtras(defaultViewModelCreationExtras)
         }
     }
 
@@ -98,13 +119,15 @@ class PremiumMyTicketsActivity : m_2(), MyTicketsView, PremiumErrorListener, b_2
         initComponent(savedInstanceState)
 
         // The logger is injected by now because initComponent ran first.
-        AnalyticsTracker.track(myTicketsAmplitudeLogger.event)
-        binding = C2.e_2.d(this, R.layout.premium_my_tickets)
+        Analytics.logScreen(myTicketsAmplitudeLogger.source.toString())
+        binding = DataBindingUtil.setContentView(this, R.layout.premium_my_tickets)
         binding.setActivity(this)
-        binding.toolbar.n(NavigationClickListener(binding, 0))
+        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
-        val action = TicketStateAction(this, null, 12)
-        t.w(l0_2(3, state, action), lifecycleScope)
+        // Each state is shown by CoroutineTask kind 12 (the ticket rows and their summary).
+        @Suppress("UNCHECKED_CAST")
+        val action = CoroutineTask(this, null, 12) as suspend (PurchaseItem?) -> Unit
+        state.onEach(action).launchIn(lifecycleScope)
 
         // The task is attached last, after binding and state collection are set up.
         task.attach(this)
@@ -115,7 +138,7 @@ class PremiumMyTicketsActivity : m_2(), MyTicketsView, PremiumErrorListener, b_2
         val holder = savedStateHandleHolder
         if (holder != null) {
             // Drops the reference so it does not outlive this activity.
-            holder.b = null
+            holder.clear()
         }
     }
 }

@@ -1,37 +1,45 @@
 package com.valnotix.elvedex.premium
 
-import Be.h_2
-import De.b_2
-import Qg.v0_2
-import S0.a_2
-import analytics.PremiumAmplitudeLogger
-import analytics.PremiumPlanHandler
+import analytics.AmplitudeLogger
+import androidx.activity.compose.setContent
+import app.billing.flow.PremiumPlanViewModel
+import app.premium.PlanInfoController
+import com.valnotix.livedewarp.system.Analytics
+import com.valnotix.livedewarp.system.AnalyticsScreen
+import kotlinx.coroutines.Job
+
+import androidx.appcompat.app.AppCompatActivity
+import app.activity.ActivityInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+
 import android.app.Activity
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
-import com.valnotix.livedewarp.system.AnalyticsTracker
-import injection.InjectionListener
-import j.m_2
-import javax.inject.Inject
-import ui.PlanInfoContent
-import viewmodel.PlanInfoViewModel
 
-class PremiumPlanInfoActivity : m_2(), b_2 {
+class PremiumPlanInfoActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
-    var savedStateHandleHolder: h_2? = null
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     @Volatile
-    var activityComponentManager: Be.b_2? = null
+    var activityComponentManager: ActivityComponentManager? = null
 
-    @Inject
-    lateinit var handler: PremiumPlanHandler
+    /** Set by ActivityInjector (kind 7): sign-in and purchase of the chosen plan. */
+    lateinit var planInfoController: PlanInfoController
 
-    @Inject
-    lateinit var premiumAmplitudeLogger: PremiumAmplitudeLogger
+    val purchaseController: PlanInfoController
+        get() = planInfoController
 
-    lateinit var viewModel: PlanInfoViewModel
+    /** Set by ActivityInjector (kind 7). */
+    var planInfoAction: Any? = null
 
-    var job: v0_2? = null
+    val premiumAmplitudeLogger = AmplitudeLogger(AnalyticsScreen.PREMIUM)
+
+    lateinit var viewModel: PremiumPlanViewModel
+
+    var job: Job? = null
 
     val componentManagerLock = Any()
 
@@ -39,22 +47,22 @@ class PremiumPlanInfoActivity : m_2(), b_2 {
 
     init {
         // Members are injected once a context is available.
-        addOnContextAvailableListener(InjectionListener(this, 7))
+        addOnContextAvailableListener(ActivityInjector(this, 7))
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Ai.b_2.e(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun k(): Any {
-        return componentManager().k()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     // Lazily creates the component manager with double-checked locking.
-    fun componentManager(): Be.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         if (activityComponentManager == null) {
             synchronized(componentManagerLock) {
                 if (activityComponentManager == null) {
-                    activityComponentManager = Be.b_2(this)
+                    activityComponentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -66,17 +74,17 @@ class PremiumPlanInfoActivity : m_2(), b_2 {
         // logger used below.
         initComponent(savedInstanceState)
 
-        AnalyticsTracker.track(premiumAmplitudeLogger.event)
-        val provider = a_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-        val modelClass = PlanInfoViewModel::class
+        Analytics.logScreen(premiumAmplitudeLogger.source.toString())
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val modelClass = PremiumPlanViewModel::class
         // Local and anonymous classes have no qualified name, so no key can be built for them.
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // Same key format as ViewModelProvider's default, so a lookup by class alone gets this
         // same instance across configuration changes.
-        viewModel = provider.K(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName)
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, modelClass)
 
-        e.c_2.a(this, M0.c_2(1509635240, PlanInfoContent(this, 1), true))
+        setContent { PlanInfoContent(this) }
         // Canceled is the result unless something replaces it before the activity finishes.
         setResult(Activity.RESULT_CANCELED)
     }
@@ -86,17 +94,17 @@ class PremiumPlanInfoActivity : m_2(), b_2 {
         val holder = savedStateHandleHolder
         if (holder != null) {
             // Drops the reference so it does not outlive this activity.
-            holder.b = null
+            holder.clear()
         }
     }
 
     fun initComponent(savedInstanceState: Bundle?) {
         // The base onCreate runs here; the component holder is fetched only afterwards.
         super.onCreate(savedInstanceState)
-        val holder = componentManager().b()
+        val holder = componentManager().savedStateHandleHolder
         savedStateHandleHolder = holder
-        if (holder.e()) {
-            holder.h(defaultViewModelCreationExtras)
+        if (holder.isInvalid) {
+            holder.setExtras(defaultViewModelCreationExtras)
         }
     }
 }

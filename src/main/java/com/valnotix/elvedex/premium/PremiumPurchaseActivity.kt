@@ -1,34 +1,32 @@
 package com.valnotix.elvedex.premium
 
-import Be.h_2
-import C2.e_2
-import De.b_2
-import Qg.C_2
-import S0.a_2
-import Tg.q_2
+import android.widget.Toast
+import app.billing2.PurchaseDialogListener
+import app.model.PremiumItem
+import app.premium.ui.PremiumPurchaseBinding
+import app.purchase.PurchaseController
+import com.valnotix.livedewarp.system.Analytics
+import com.valnotix.livedewarp.system.AnalyticsScreen
+import kotlinx.coroutines.launch
+
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.activity.ActivityInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+
 import analytics.AmplitudeLogger
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
-import androidx.fragment.app.N_2
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.valnotix.livedewarp.system.AnalyticsTracker
-import com.valnotix.livedewarp.system.PagePath
-import com.valnotix.livedewarp.system.PurchaseEventSource
 import com.valnotix.elvedex.premium.error.PremiumError
-import databinding.PremiumPurchaseBinding
-import injection.InjectionListener
-import j.m_2
-import listeners.PremiumErrorListener
-import purchase.PurchaseListener
-import runnables.ActivityRunnable
-import ui.ActivityAction
-import ui.NavigationClickListener
-import views.PurchaseView
 
-class PremiumPurchaseActivity : m_2(), PurchaseView, PremiumErrorListener, b_2 {
+class PremiumPurchaseActivity : AppCompatActivity(), PurchaseView, GeneratedComponentManagerHolder {
 
     companion object {
         @JvmStatic
@@ -41,14 +39,22 @@ class PremiumPurchaseActivity : m_2(), PurchaseView, PremiumErrorListener, b_2 {
         }
     }
 
-    var savedStateHandleHolder: h_2? = null
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     @Volatile
-    var activityComponentManager: Be.b_2? = null
+    var activityComponentManager: ActivityComponentManager? = null
 
     var binding: PremiumPurchaseBinding? = null
-    var paymentController: a_2? = null
-    var logger: AmplitudeLogger? = null
+    /** Set by ActivityInjector (kind 8). */
+    var purchaseController: PurchaseController? = null
+
+    /** Set by ActivityInjector (kind 8). */
+    var action: Any? = null
+
+    var logger: AmplitudeLogger? = AmplitudeLogger(AnalyticsScreen.PREMIUM)
+
+    /** The items on sale, as the store answered. */
+    var items: List<PremiumItem> = emptyList()
 
     val componentManagerLock = Any()
 
@@ -56,7 +62,7 @@ class PremiumPurchaseActivity : m_2(), PurchaseView, PremiumErrorListener, b_2 {
 
     init {
         // Members are injected once a context is available.
-        addOnContextAvailableListener(InjectionListener(this, 8))
+        addOnContextAvailableListener(ActivityInjector(this, 8))
     }
 
     /**
@@ -66,22 +72,22 @@ class PremiumPurchaseActivity : m_2(), PurchaseView, PremiumErrorListener, b_2 {
     var startTime: Long? = 0L
 
     override fun showError(error: PremiumError) {
-        PagePath.showMessage(paymentController!!.c as N_2, error.message)
+        Toast.makeText(purchaseController!!.host, error.message, Toast.LENGTH_SHORT).show()
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Ai.b_2.e(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun k(): Any {
-        return componentManager().k()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     // Lazily creates the component manager with double-checked locking.
-    fun componentManager(): Be.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         if (activityComponentManager == null) {
             synchronized(componentManagerLock) {
                 if (activityComponentManager == null) {
-                    activityComponentManager = Be.b_2(this)
+                    activityComponentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -90,10 +96,10 @@ class PremiumPurchaseActivity : m_2(), PurchaseView, PremiumErrorListener, b_2 {
 
     fun initComponent(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val holder = componentManager().b()
+        val holder = componentManager().savedStateHandleHolder
         savedStateHandleHolder = holder
-        if (holder.e()) {
-            holder.h(defaultViewModelCreationExtras)
+        if (holder.isInvalid) {
+            holder.setExtras(defaultViewModelCreationExtras)
         }
     }
 
@@ -111,34 +117,34 @@ class PremiumPurchaseActivity : m_2(), PurchaseView, PremiumErrorListener, b_2 {
         }
 
         // Throws if injection left the logger null; injection has run by this point.
-        AnalyticsTracker.track(logger!!.event)
-        val purchaseBinding: PremiumPurchaseBinding = e_2.d(this, R.layout.premium_purchase)
+        Analytics.logScreen(logger!!.source.toString())
+        val purchaseBinding: PremiumPurchaseBinding = DataBindingUtil.setContentView(this, R.layout.premium_purchase)
         binding = purchaseBinding
         purchaseBinding.setActivity(this)
-        purchaseBinding.toolbar.n(NavigationClickListener(this, 1))
+        purchaseBinding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
-        val controller = paymentController!!
-        // The listener is installed before the collection below is launched.
-        controller.e = PurchaseListener(controller, this)
-        // The cast throws if c is not an N_2. Collection is scoped to that owner's lifecycle, not
-        // this activity's.
-        val lifecycleOwner = controller.c as N_2
-        val source = PurchaseEventSource(4, controller, this)
-        val callback = ActivityAction(this, 21)
-        C_2.A(
-            lifecycleOwner.lifecycleScope,
-            null,
-            null,
-            q_2(source, callback, null, 23),
-            3,
-        )
+        val controller = purchaseController!!
+        // The listener is installed before the loading below is launched.
+        controller.listener = PurchaseDialogListener(controller, this)
+        // Loading is scoped to the controller's host lifecycle, not this activity's.
+        val lifecycleOwner = controller.host
+        lifecycleOwner.lifecycleScope.launch {
+            purchaseBinding.loadingShimmer.startShimmer()
+            val result = runCatching { controller.loadItems() }
+            purchaseBinding.loadingShimmer.stopShimmer()
+            purchaseBinding.loadingShimmer.visibility = android.view.View.GONE
+            result.onSuccess { items = it }
+            // An empty answer is shown as the error view, so the screen never stays blank.
+            purchaseBinding.setError(if (items.isEmpty()) PremiumError(result.exceptionOrNull() ?: Exception("no item on sale")) else null)
+            purchaseBinding.invalidateAll()
+        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
         val holder = savedStateHandleHolder
         if (holder != null) {
-            holder.b = null
+            holder.clear()
         }
     }
 
@@ -151,6 +157,9 @@ class PremiumPurchaseActivity : m_2(), PurchaseView, PremiumErrorListener, b_2 {
         val remainingTime: Long = Math.max(0L, 500L - elapsedTime)
         // The no-argument Handler binds to the calling thread's Looper, so this must run on a
         // thread that has one, such as the main thread.
-        Handler().postDelayed(ActivityRunnable(1, this, success), remainingTime)
+        Handler().postDelayed({
+            setResult(if (success) RESULT_OK else RESULT_CANCELED)
+            finish()
+        }, remainingTime)
     }
 }

@@ -1,32 +1,33 @@
 package com.valnotix.elvedex.premium
 
-import Be.h_2
-import De.b_2
-import K.f_2
-import Kb.l0_2
-import S0.a_2
-import Tg.t
+import androidx.activity.addCallback
+import androidx.activity.compose.setContent
+import app.billing.flow.StudentAuthViewModel
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+import androidx.appcompat.app.AppCompatActivity
+import app.activity.ActivityInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import collectors.AuthResultAction
-import injection.InjectionListener
-import j.m_2
-import ui.ActivityAction
-import ui.StudentAuthContent
-import viewmodel.StudentAuthViewModel
 
 /**
  * Component setup and view model lookup are done the same way as in the other premium activities.
  */
-class StudentAuthActivity : m_2(), b_2 {
+class StudentAuthActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
-    var savedStateHandleHolder: h_2? = null
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     @Volatile
-    var activityComponentManager: Be.b_2? = null
+    var activityComponentManager: ActivityComponentManager? = null
 
     lateinit var viewModel: StudentAuthViewModel
 
@@ -36,22 +37,22 @@ class StudentAuthActivity : m_2(), b_2 {
 
     init {
         // Members are injected once a context is available.
-        addOnContextAvailableListener(InjectionListener(this, 9))
+        addOnContextAvailableListener(ActivityInjector(this, 9))
     }
 
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = Ai.b_2.e(this, super.defaultViewModelProviderFactory)
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
-    override fun k(): Any {
-        return componentManager().k()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
     // Lazily creates the component manager with double-checked locking.
-    fun componentManager(): Be.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         if (activityComponentManager == null) {
             synchronized(componentManagerLock) {
                 if (activityComponentManager == null) {
-                    activityComponentManager = Be.b_2(this)
+                    activityComponentManager = ActivityComponentManager(this)
                 }
             }
         }
@@ -64,37 +65,38 @@ class StudentAuthActivity : m_2(), b_2 {
         // The base onCreate runs here, so this call must come first in onCreate; injection has
         // fired after it.
         super.onCreate(savedInstanceState)
-        val holder = componentManager().b()
+        val holder = componentManager().savedStateHandleHolder
         savedStateHandleHolder = holder
-        if (holder.e()) {
-            holder.h(defaultViewModelCreationExtras)
+        if (holder.isInvalid) {
+            holder.setExtras(defaultViewModelCreationExtras)
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         initComponent(savedInstanceState)
 
-        val provider = a_2(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
+        val provider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
         val modelClass = StudentAuthViewModel::class
         val qualifiedName = modelClass.qualifiedName
             ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
         // Same key format as ViewModelProvider's default, so a lookup by class alone gets this
         // same instance across configuration changes.
-        viewModel = provider.K(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName)
+        viewModel = provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + qualifiedName, modelClass)
 
         // The content is set only after the view model exists.
-        e.c_2.a(this, M0.c_2(862138302, StudentAuthContent(this, 1), true))
+        setContent { StudentAuthContent(this) }
 
         // Results are only collected while the activity is at least started.
-        val events = viewModel.events
-        val action = AuthResultAction(this, null, 16)
+        // -1 is a completed check (RESULT_OK), 0 a cancelled or closed one; either ends the screen.
+        val events = viewModel.resultEvents
+        val action: suspend (Int) -> Unit = { result ->
+            setResult(if (result == -1) RESULT_OK else RESULT_CANCELED)
+            finish()
+        }
         // Launched in lifecycleScope, so collection ends for good when the activity is destroyed.
-        t.w(
-            l0_2(3, events, action).flowWithLifecycle(lifecycle, Lifecycle.State.STARTED),
-            lifecycleScope,
-        )
+        events.onEach(action).flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).launchIn(lifecycleScope)
 
-        f_2.b(onBackPressedDispatcher, null, ActivityAction(this, 0), 3)
+        onBackPressedDispatcher.addCallback(this) { viewModel.cancel() }
     }
 
     override fun onDestroy() {
@@ -102,7 +104,7 @@ class StudentAuthActivity : m_2(), b_2 {
         val holder = savedStateHandleHolder
         if (holder != null) {
             // Drops the reference so it does not outlive this activity.
-            holder.b = null
+            holder.clear()
         }
     }
 }

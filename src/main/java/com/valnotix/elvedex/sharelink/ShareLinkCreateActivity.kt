@@ -1,35 +1,47 @@
 package com.valnotix.elvedex.sharelink
 
-import Be.h_2
-import De.b_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.activity.ActivityInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+
 import android.app.Activity
 import android.net.Uri
 import android.os.Bundle
+import android.content.Intent
 import androidx.lifecycle.ViewModelProvider
-import callbacks.CancelDialogListener
+import androidx.lifecycle.lifecycleScope
+import app.premium3.ShareLinkTaskImpl
+import app.premium3.ShareLinkUploadTask
+import app.sharelink.ShareLink
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.valnotix.livedewarp.system.ErrorReporter
-import contract.ShareLinkCreateContract
-import core.CreateShareLinkTask
-import core.ShareLinkViewModel
-import crash.CrashInfo
-import databinding.ShareLinkCreateBinding
-import entry.InjectionListener
-import errors.ErrorHandler
-import j.m_2
-import sharelinkui.CreateDialogClickListener
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import sharelink.databinding.ShareLinkCreateBindingBase as ShareLinkCreateBinding
 
-class ShareLinkCreateActivity : m_2(), ShareLinkCreateContract, ErrorHandler, b_2 {
+class ShareLinkCreateActivity : AppCompatActivity(), ShareLinkCreateContract, ErrorHandler, GeneratedComponentManagerHolder {
 
-    var savedStateHandleHolder: h_2? = null
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     @Volatile
-    var componentManager: Be.b_2? = null
+    var componentManager: ActivityComponentManager? = null
 
     lateinit var binding: ShareLinkCreateBinding
 
     var source: String? = null
 
-    lateinit var viewModel: ShareLinkViewModel
+    /** Set by ActivityInjector (kind 19): the share-link session of this screen. */
+    lateinit var shareLinkHelper: ShareLinkTaskImpl
+
+    val viewModel: ShareLinkTaskImpl
+        get() = shareLinkHelper
+
+    /** The link once it has been created; then back leaves without asking. */
+    var createdLink: ShareLink? = null
 
     val componentManagerLock = Any()
 
@@ -38,7 +50,7 @@ class ShareLinkCreateActivity : m_2(), ShareLinkCreateContract, ErrorHandler, b_
     init {
         // Registered in init, so injection fires when the context becomes available, before any
         // onCreate body reads viewModel.
-        addOnContextAvailableListener(InjectionListener(this, 19))
+        addOnContextAvailableListener(ActivityInjector(this, 19))
     }
 
     companion object {
@@ -52,22 +64,22 @@ class ShareLinkCreateActivity : m_2(), ShareLinkCreateContract, ErrorHandler, b_
     }
 
     override fun onError(throwable: Throwable) {
-        ErrorReporter.report(viewModel.context, CrashInfo(throwable).stackTrace)
+        ErrorReporter.report(throwable)
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Ai.b_2.e(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
-    override fun k(): Any {
-        return componentManager().k()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
-    fun componentManager(): Be.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = Be.b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
@@ -78,35 +90,36 @@ class ShareLinkCreateActivity : m_2(), ShareLinkCreateContract, ErrorHandler, b_
         // super.onCreate must run before the component manager's holder is used and before any
         // view or view-model access.
         super.onCreate(bundle)
-        val holder = componentManager().b()
+        val holder = componentManager().savedStateHandleHolder
         savedStateHandleHolder = holder
-        if (holder.e()) {
-            holder.h(defaultViewModelCreationExtras)
+        if (holder.isInvalid) {
+            holder.setExtras(defaultViewModelCreationExtras)
         }
     }
 
     override fun onBackPressed() {
         // Once a link exists, back leaves directly. Before that, the user must confirm in the
         // dialog.
-        if (binding.shareLink != null) {
+        if (createdLink != null) {
             return super.onBackPressed()
         }
 
-        val confirmListener = CancelDialogListener(this, 2)
-        val negativeListener = CreateDialogClickListener(this, 0)
-        val positiveListener = CreateDialogClickListener(this, 1)
+        // Cancelling or keeping on closes the dialog and the upload goes on; stopping discards it.
+        val confirmListener = android.content.DialogInterface.OnCancelListener { synchronized(viewModel.lock) { viewModel.cancelDialogShown = false } }
+        val negativeListener = android.content.DialogInterface.OnClickListener { _, _ -> synchronized(viewModel.lock) { viewModel.cancelDialogShown = false } }
+        val positiveListener = android.content.DialogInterface.OnClickListener { _, _ -> discardAndGoBack(this) }
 
         val viewModel = this.viewModel
         // The flag is written under viewModel.lock so other users of the lock see it consistently.
         synchronized(viewModel.lock) {
             viewModel.cancelDialogShown = true
         }
-        y7.b_2(this, 2132083017)
-            .j(2132018906)
-            .b(2132018903)
-            .f(confirmListener)
-            .d(2132018904, negativeListener)
-            .h(2132018905, positiveListener)
+        MaterialAlertDialogBuilder(this, 2132083017)
+            .setTitle(2132018906)
+            .setMessage(2132018903)
+            .setOnCancelListener(confirmListener)
+            .setNegativeButton(2132018904, negativeListener)
+            .setPositiveButton(2132018905, positiveListener)
             .show()
     }
 
@@ -117,7 +130,7 @@ class ShareLinkCreateActivity : m_2(), ShareLinkCreateContract, ErrorHandler, b_
             throw IllegalStateException("This activity was not started using an Intent created with createIntent.")
         }
 
-        binding = C2.e_2.d(this, 2131558895) as ShareLinkCreateBinding
+        binding = DataBindingUtil.setContentView<ShareLinkCreateBinding>(this, 2131558895)
         binding.setActivity(this)
 
         // KEY_TITLE_HINT and KEY_URIS are both required. The !! below throws if either is missing.
@@ -126,14 +139,34 @@ class ShareLinkCreateActivity : m_2(), ShareLinkCreateContract, ErrorHandler, b_
         source = intent.getStringExtra("KEY_SOURCE")
 
         val viewModel = this.viewModel
-        val scope = androidx.lifecycle.e0_2.k(viewModel.context)
-        Qg.C_2.A(
-            scope,
-            Xg.d_2.b.plus(viewModel.exceptionHandler),
-            null,
-            CreateShareLinkTask(uris!!, this, viewModel, nameHint!!, null),
-            2
+        val scope = lifecycleScope
+        scope.launch(Dispatchers.IO + viewModel.exceptionHandler) {
+            ShareLinkUploadTask(uris!!, this@ShareLinkCreateActivity, viewModel, nameHint!!)(this)
+        }
+    }
+
+    override fun onProgress(value: Float) {
+        binding.progress = value
+        binding.invalidateAll()
+    }
+
+    override fun onFailed(error: Throwable) {
+        binding.error = error
+        binding.invalidateAll()
+        onError(error)
+    }
+
+    /** The link exists: it is shown on the link screen, freshly made. */
+    override fun onCreated(link: ShareLink) {
+        createdLink = link
+        startActivity(
+            Intent(this, ShareLinkViewActivity::class.java)
+                .putExtra("KEY_SHARE_LINK", link)
+                .putExtra("KEY_SOURCE", source)
+                .putExtra("KEY_IS_HOT_SHARE_LINK", true)
         )
+        setResult(RESULT_OK, Intent().putExtra("KEY_SHARE_LINK", link))
+        finish()
     }
 
     override fun onDestroy() {
@@ -141,7 +174,7 @@ class ShareLinkCreateActivity : m_2(), ShareLinkCreateContract, ErrorHandler, b_
         val holder = savedStateHandleHolder
         if (holder != null) {
             // Clears the holder's reference when the activity is destroyed.
-            holder.b = null
+            holder.clear()
         }
     }
 

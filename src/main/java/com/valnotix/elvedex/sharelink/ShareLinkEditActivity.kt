@@ -1,25 +1,28 @@
 package com.valnotix.elvedex.sharelink
 
-import Be.h_2
-import De.b_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.activity.ActivityInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+
 import android.app.Activity
 import android.content.DialogInterface
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
+import android.view.ViewAnimationUtils
 import androidx.lifecycle.ViewModelProvider
-import anim.AnimationHelper
-import com.valnotix.livedewarp.system.AnalyticsLogger
-import core.ShareLinkEditAnalytics
-import core.ShareLinkViewModel
-import databinding.ShareLinkEditBinding
-import entry.InjectionListener
-import j.m_2
-import model.ShareLink
-import reveal.RevealTask
+import app.premium3.ShareLinkTaskImpl
+import app.sharelink.ShareLink
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.valnotix.livedewarp.system.Analytics
+import sharelink.databinding.ShareLinkEditBindingBase as ShareLinkEditBinding
 import java.security.SecureRandom
 
-class ShareLinkEditActivity : m_2(), b_2 {
+class ShareLinkEditActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
     companion object {
         @JvmStatic
@@ -31,42 +34,45 @@ class ShareLinkEditActivity : m_2(), b_2 {
         }
     }
 
-    var savedStateHandleHolder: h_2? = null
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     @Volatile
-    var componentManager: Be.b_2? = null
+    var componentManager: ActivityComponentManager? = null
 
     var shareLink: ShareLink? = null
 
     lateinit var binding: ShareLinkEditBinding
 
-    lateinit var viewModel: ShareLinkViewModel
+    /** Set by ActivityInjector (kind 20): the share-link session of this screen. */
+    lateinit var shareLinkHelper: ShareLinkTaskImpl
 
-    lateinit var helper: ShareLinkEditAnalytics
+    val viewModel: ShareLinkTaskImpl
+        get() = shareLinkHelper
+
+    /** Set by ActivityInjector (kind 20). */
+    var editAction: Any? = null
 
     val componentManagerLock = Any()
 
     var injected = false
 
     init {
-        addOnContextAvailableListener(InjectionListener(this, 20))
+        addOnContextAvailableListener(ActivityInjector(this, 20))
     }
-
-    val animationHelper = AnimationHelper()
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Ai.b_2.e(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
-    override fun k(): Any {
-        return componentManager().k()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
-    fun componentManager(): Be.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = Be.b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
@@ -81,11 +87,11 @@ class ShareLinkEditActivity : m_2(), b_2 {
         }
 
         // helper must already be injected here, which the context-available listener guarantees.
-        AnalyticsLogger.logScreen(helper.screen)
+        Analytics.logScreen(viewModel.analytics.screen.toString())
 
         shareLink = intent.getParcelableExtra("KEY_SHARE_LINK")
 
-        binding = C2.e_2.d(this, 2131558896) as ShareLinkEditBinding
+        binding = DataBindingUtil.setContentView<ShareLinkEditBinding>(this, 2131558896)
         binding.setActivity(this)
 
         // 편집된 공유 링크 정보를 표시합니다.
@@ -112,9 +118,16 @@ class ShareLinkEditActivity : m_2(), b_2 {
 
         val root = binding.root
         val saveButton = binding.saveButton
-        val onRevealed = io.channel.plugin.android.network.a_2(this, 19)
-        // Posting defers the reveal until after onCreate returns and the layout is set.
-        Handler(mainLooper).post(RevealTask(animationHelper, this, root, saveButton, onRevealed, 0))
+        // Posting defers the reveal until after onCreate returns and the layout is set. The form
+        // is revealed in a circle growing from the save button.
+        Handler(mainLooper).post {
+            if (root.isAttachedToWindow) {
+                val cx = (saveButton.x + saveButton.width / 2f).toInt()
+                val cy = (saveButton.y + saveButton.height / 2f).toInt()
+                val radius = Math.hypot(root.width.toDouble(), root.height.toDouble()).toFloat()
+                ViewAnimationUtils.createCircularReveal(root, cx, cy, 0f, radius).start()
+            }
+        }
     }
 
     override fun onBackPressed() {
@@ -134,11 +147,11 @@ class ShareLinkEditActivity : m_2(), b_2 {
             super@ShareLinkEditActivity.onBackPressed()
         }
 
-        y7.b_2(this, 2132083017)
-            .j(2132018917)
-            .b(2132018914)
-            .d(2132018915, null)
-            .h(2132018916, discardListener)
+        MaterialAlertDialogBuilder(this, 2132083017)
+            .setTitle(2132018917)
+            .setMessage(2132018914)
+            .setNegativeButton(2132018915, null)
+            .setPositiveButton(2132018916, discardListener)
             .show()
     }
 
@@ -146,16 +159,16 @@ class ShareLinkEditActivity : m_2(), b_2 {
         super.onDestroy()
         val holder = savedStateHandleHolder
         if (holder != null) {
-            holder.b = null
+            holder.clear()
         }
     }
 
     fun initHilt(bundle: Bundle?) {
         super.onCreate(bundle)
-        val holder = componentManager().b()
+        val holder = componentManager().savedStateHandleHolder
         savedStateHandleHolder = holder
-        if (holder.e()) {
-            holder.h(defaultViewModelCreationExtras)
+        if (holder.isInvalid) {
+            holder.setExtras(defaultViewModelCreationExtras)
         }
     }
 }

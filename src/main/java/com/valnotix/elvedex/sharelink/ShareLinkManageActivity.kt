@@ -1,75 +1,80 @@
 package com.valnotix.elvedex.sharelink
 
-import Be.h_2
-import De.b_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.activity.ActivityInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+
 import android.app.Activity
 import android.os.Bundle
+import android.view.View
 import androidx.lifecycle.ViewModelProvider
-import api.ApiClient
-import api.ResponseCallback
-import callbacks.ShareLinksCallback
-import clicks.ClickAction
-import com.valnotix.livedewarp.system.AnalyticsLogger
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import app.actions2.LambdaDispatcher
+import app.api.ShareLinkApi
+import app.premium3.ShareLinkTaskImpl
+import app.sharelink.ShareLink
+import app.sharelink.layout.ShareLinkManageAdapter
+import com.valnotix.livedewarp.system.Analytics
 import com.valnotix.livedewarp.system.ErrorReporter
-import core.ShareLinkManageAnalytics
-import core.ShareLinkViewModel
-import crash.CrashInfo
-import databinding.ShareLinkManageBinding
-import entry.InjectionListener
-import errors.ErrorHandler
-import hh.r_2
-import j.m_2
-import model.ShareLink
-import observers.AdapterChangeObserver
-import results.ResultHandler
-import sharelinkui.ShareLinkAdapter
-import tasks.UiTask
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import sharelink.databinding.ShareLinkManageBindingBase as ShareLinkManageBinding
 
-class ShareLinkManageActivity : m_2(), ErrorHandler, b_2 {
+class ShareLinkManageActivity : AppCompatActivity(), ErrorHandler, GeneratedComponentManagerHolder {
 
-    var savedStateHandleHolder: h_2? = null
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     @Volatile
-    var componentManager: Be.b_2? = null
+    var componentManager: ActivityComponentManager? = null
 
     lateinit var binding: ShareLinkManageBinding
 
     var shareLinks: ArrayList<ShareLink>? = null
 
-    lateinit var viewModel: ShareLinkViewModel
+    /** Set by ActivityInjector (kind 21): the share-link session of this screen. */
+    lateinit var shareLinkHelper: ShareLinkTaskImpl
 
-    lateinit var helper: ShareLinkManageAnalytics
+    val viewModel: ShareLinkTaskImpl
+        get() = shareLinkHelper
+
+    /** Set by ActivityInjector (kind 21). */
+    var action: Any? = null
 
     val componentManagerLock = Any()
 
     var injected = false
 
     init {
-        addOnContextAvailableListener(InjectionListener(this, 21))
+        addOnContextAvailableListener(ActivityInjector(this, 21))
     }
 
-    val adapter = ShareLinkAdapter(this)
+    val adapter = ShareLinkManageAdapter(this)
 
     /**
      * Reports the failure's stack trace; the screen itself is not changed here.
      */
     override fun onError(throwable: Throwable) {
-        ErrorReporter.report(viewModel.context, CrashInfo(throwable).stackTrace)
+        ErrorReporter.report(throwable)
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Ai.b_2.e(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
-    override fun k(): Any {
-        return componentManager().k()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
-    fun componentManager(): Be.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = Be.b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
@@ -78,10 +83,10 @@ class ShareLinkManageActivity : m_2(), ErrorHandler, b_2 {
 
     fun initHilt(bundle: Bundle?) {
         super.onCreate(bundle)
-        val holder = componentManager().b()
+        val holder = componentManager().savedStateHandleHolder
         savedStateHandleHolder = holder
-        if (holder.e()) {
-            holder.h(defaultViewModelCreationExtras)
+        if (holder.isInvalid) {
+            holder.setExtras(defaultViewModelCreationExtras)
         }
     }
 
@@ -92,7 +97,7 @@ class ShareLinkManageActivity : m_2(), ErrorHandler, b_2 {
             throw IllegalStateException("This activity was not started using an Intent created with createIntent.")
         }
 
-        AnalyticsLogger.logScreen(helper.screen)
+        Analytics.logScreen(viewModel.analytics.screen.toString())
 
         // A list restored from saved state skips the network load below. If the list was still
         // null when saved, it is fetched again.
@@ -100,16 +105,22 @@ class ShareLinkManageActivity : m_2(), ErrorHandler, b_2 {
             shareLinks = savedInstanceState.getParcelableArrayList<ShareLink>("KEY_SHARE_LINKS")
         }
 
-        binding = C2.e_2.d(this, 2131558897) as ShareLinkManageBinding
+        binding = DataBindingUtil.setContentView<ShareLinkManageBinding>(this, 2131558897)
         binding.setActivity(this)
-        binding.toolbar.setOnBackClick(ClickAction(this, 4))
+        binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
-        val adapterObserver = AdapterChangeObserver(this@ShareLinkManageActivity, 4)
+        // An empty list shows the empty view instead of the list.
+        val adapterObserver = object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() {
+                binding.contentBinding.groupView.visibility = if (adapter.itemCount == 0) View.VISIBLE else View.GONE
+            }
+        }
         // The observer is registered before the adapter is attached to the list.
         adapter.registerAdapterDataObserver(adapterObserver)
 
-        with(binding.content) {
-            list.adapter = adapter
+        with(binding.contentBinding) {
+            recyclerView.adapter = adapter
+            refreshLayout.setOnRefreshListener { loadShareLinks() }
         }
 
         if (shareLinks == null) {
@@ -121,7 +132,7 @@ class ShareLinkManageActivity : m_2(), ErrorHandler, b_2 {
         super.onDestroy()
         val holder = savedStateHandleHolder
         if (holder != null) {
-            holder.b = null
+            holder.clear()
         }
     }
 
@@ -134,21 +145,34 @@ class ShareLinkManageActivity : m_2(), ErrorHandler, b_2 {
     // Requests the share link list; reports a failure when the request headers cannot be built
     fun loadShareLinks() {
         val viewModel = this.viewModel
-        // The UI task is posted before the request starts.
-        runOnUiThread(UiTask(11, this, null))
-        val endpoint = ApiClient.shareLinks
-        val callback = ShareLinksCallback(12, this, viewModel)
-        val client = endpoint.client as ApiClient
-        val url = endpoint.url()
-        val resultHandler = ResultHandler(callback, 8)
-        // runCatching turns any exception from createHeaders into null. Both branches deliver
-        // their outcome through the same resultHandler.
-        val headers = runCatching { client.createHeaders() }.getOrNull() as r_2?
-        if (headers == null) {
-            resultHandler.invoke(Result.failure<r_2>(Throwable("Failed to create headers")))
-        } else {
-            // Plain GET with no body.
-            client.request("GET", url, null, headers, ResponseCallback(resultHandler, 1))
+        // The loading state is posted before the request starts.
+        runOnUiThread { showLoading() }
+        val callback = LambdaDispatcher(12, this, viewModel)
+        // The JSON list (or the failure) goes to the callback, which shows the links or the error.
+        lifecycleScope.launch(Dispatchers.IO) {
+            callback.invoke(runCatching { ShareLinkApi.instance.listLinksJson() })
         }
+    }
+
+    fun showLoading() {
+        binding.error = null
+        binding.shimmerLayout.visibility = View.VISIBLE
+        binding.shimmerLayout.startShimmer()
+    }
+
+    fun showShareLinks(links: MutableList<ShareLink>) {
+        binding.shimmerLayout.stopShimmer()
+        binding.shimmerLayout.visibility = View.GONE
+        binding.contentBinding.refreshLayout.isRefreshing = false
+        shareLinks = ArrayList(links)
+        adapter.notifyDataSetChanged()
+    }
+
+    fun showLoadError(error: Throwable) {
+        binding.shimmerLayout.stopShimmer()
+        binding.shimmerLayout.visibility = View.GONE
+        binding.contentBinding.refreshLayout.isRefreshing = false
+        binding.error = error
+        onError(error)
     }
 }

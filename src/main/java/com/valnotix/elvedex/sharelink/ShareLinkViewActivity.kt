@@ -1,7 +1,13 @@
 package com.valnotix.elvedex.sharelink
 
-import Be.h_2
-import De.b_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.activity.ActivityInjector
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder
+import dagger.hilt.internal.GeneratedComponentManagerHolder
+
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -14,32 +20,28 @@ import android.text.method.LinkMovementMethod
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
-import com.valnotix.livedewarp.system.AnalyticsLogger
-import com.valnotix.livedewarp.system.FeatureLogger
-import core.ShareLinkAction
-import core.ShareLinkViewAnalytics
-import core.ShareLinkViewModel
-import databinding.ShareLinkViewBinding
-import delayed.DelayedAction
-import entry.InjectionListener
-import export.ExportFormat
-import format.DateTexts
-import j.m_2
-import links.PolicyLinkSpan
-import mime.MimeTypes
-import model.ShareLink
-import toast.Toasts
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.Toast
+import androidx.core.os.bundleOf
+import app.premium3.ShareEventLogger
+import app.premium3.ShareLinkTaskImpl
+import app.sharelink.ShareLink
+import com.valnotix.elvedex.common.CommonWebActivity
+import com.valnotix.livedewarp.system.Analytics
+import com.valnotix.livedewarp.system.Analytics2
+import sharelink.databinding.ShareLinkViewBindingBase as ShareLinkViewBinding
 import java.text.DateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 
-class ShareLinkViewActivity : m_2(), b_2 {
+class ShareLinkViewActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
-    var savedStateHandleHolder: h_2? = null
+    var savedStateHandleHolder: SavedStateHandleHolder? = null
 
     @Volatile
-    var componentManager: Be.b_2? = null
+    var componentManager: ActivityComponentManager? = null
 
     var shareLink: ShareLink? = null
 
@@ -47,16 +49,24 @@ class ShareLinkViewActivity : m_2(), b_2 {
 
     var source: String? = null
 
-    lateinit var viewModel: ShareLinkViewModel
+    /** Set by ActivityInjector (kind 22): the share-link session of this screen. */
+    lateinit var shareLinkHelper: ShareLinkTaskImpl
 
-    lateinit var analytics: ShareLinkViewAnalytics
+    val viewModel: ShareLinkTaskImpl
+        get() = shareLinkHelper
+
+    /** Set by ActivityInjector (kind 22). */
+    var viewAction: Any? = null
+
+    val analytics: ShareEventLogger
+        get() = viewModel.analytics
 
     val componentManagerLock = Any()
 
     var injected = false
 
     init {
-        addOnContextAvailableListener(InjectionListener(this, 22))
+        addOnContextAvailableListener(ActivityInjector(this, 22))
     }
 
     private companion object {
@@ -65,18 +75,18 @@ class ShareLinkViewActivity : m_2(), b_2 {
     }
 
     override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return Ai.b_2.e(this, super.getDefaultViewModelProviderFactory())
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
     }
 
-    override fun k(): Any {
-        return componentManager().k()
+    override fun generatedComponent(): Any {
+        return componentManager().generatedComponent()
     }
 
-    fun componentManager(): Be.b_2 {
+    override fun componentManager(): ActivityComponentManager {
         if (componentManager == null) {
             synchronized(componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = Be.b_2(this as Activity)
+                    componentManager = ActivityComponentManager(this as Activity)
                 }
             }
         }
@@ -90,12 +100,12 @@ class ShareLinkViewActivity : m_2(), b_2 {
             throw IllegalStateException("This activity was not started using an Intent created with createIntent.")
         }
 
-        AnalyticsLogger.logScreen(analytics.screen)
+        Analytics.logScreen(analytics.screen.toString())
 
         shareLink = intent.getParcelableExtra("KEY_SHARE_LINK")
         source = intent.getStringExtra("KEY_SOURCE")
 
-        binding = C2.e_2.d(this, 2131558898) as ShareLinkViewBinding
+        binding = DataBindingUtil.setContentView<ShareLinkViewBinding>(this, 2131558898)
         binding.setActivity(this)
         binding.setShareLink(shareLink)
 
@@ -122,7 +132,12 @@ class ShareLinkViewActivity : m_2(), b_2 {
             val endIdx = clickableWholeText.indexOf(targetText[1])
             val cleanText = clickableWholeText.replace("{", "").replace("}", "")
 
-            val privacyPolicySpan = PolicyLinkSpan(this@ShareLinkViewActivity)
+            // Tapping the marked words opens the privacy policy.
+            val privacyPolicySpan = object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    startActivity(CommonWebActivity.createIntent(this@ShareLinkViewActivity, "https://app.example/privacy", clickableWholeText.substring(startIdx + 1, endIdx)))
+                }
+            }
             val spannableStr = SpannableString(cleanText).apply {
                 // Removing '{' shifts the later text left by one, so the end is endIdx - 1. In
                 // "Read {policy} here", '{' is at 5 and '}' at 12, so the span is 5..11 over
@@ -143,7 +158,8 @@ class ShareLinkViewActivity : m_2(), b_2 {
         if (intent.getBooleanExtra("KEY_IS_HOT_SHARE_LINK", false)) {
             // Handler() binds to the current thread's looper, here the main thread. The action
             // runs 400 ms later.
-            Handler().postDelayed(DelayedAction(this, 3), 400L)
+            // A link just made is offered for sharing right away.
+            Handler().postDelayed({ shareLinkExternally() }, 400L)
         }
     }
 
@@ -161,7 +177,7 @@ class ShareLinkViewActivity : m_2(), b_2 {
     }
 
     fun shareLinkExternally() {
-        analytics.log(ShareLinkAction.SHARE)
+        analytics.logEvent(ShareLinkAction.SHARE)
         val viewModel = this.viewModel
         val shareLink = this.shareLink!!
         val source = this.source
@@ -169,27 +185,27 @@ class ShareLinkViewActivity : m_2(), b_2 {
         val password = shareLink.password
         // A null or empty password selects the template without a password line.
         val text = if (password != null && password.length != 0) {
-            context.getString(2132018944, shareLink.link, shareLink.password, DateTexts.format(shareLink.expiresAt))
+            context.getString(2132018944, shareLink.link, shareLink.password, formatDate(shareLink.expiresAt))
         } else {
-            context.getString(2132018945, shareLink.link, DateTexts.format(shareLink.expiresAt))
+            context.getString(2132018945, shareLink.link, formatDate(shareLink.expiresAt))
         }
         val sendIntent = Intent("android.intent.action.SEND")
-        sendIntent.type = MimeTypes.forFormat(ExportFormat.PLAIN_TEXT)
+        sendIntent.type = "text/plain"
         sendIntent.putExtra("android.intent.extra.TEXT", text)
         // Starts the send intent as given, without wrapping it in a chooser.
         context.startActivity(sendIntent)
         // Logging happens only after startActivity returns normally.
-        FeatureLogger.log(
-            v5.i_2.g(
+        Analytics2.logEvent(
+            bundleOf(
                 "action" to "share",
                 "id" to shareLink.id,
                 "page_count" to shareLink.pageCount
             ),
             "sharelink"
         )
-        AnalyticsLogger.logEvent(
+        Analytics.logEvent(
             "share_complete",
-            jf.A_2.A(
+            mapOf(
                 "screen" to viewModel.analytics.screen.toString(),
                 "source" to source,
                 "format" to "plain_text",
@@ -200,26 +216,26 @@ class ShareLinkViewActivity : m_2(), b_2 {
     }
 
     fun copyLink(label: String, content: String) {
-        analytics.log(ShareLinkAction.COPY_LINK)
+        analytics.logEvent(ShareLinkAction.COPY_LINK)
         (getSystemService("clipboard") as ClipboardManager)
             .setPrimaryClip(ClipData.newPlainText(label, content))
-        Toasts.show(this, 2132018899)
+        Toast.makeText(this, 2132018899, Toast.LENGTH_SHORT).show()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         val holder = savedStateHandleHolder
         if (holder != null) {
-            holder.b = null
+            holder.clear()
         }
     }
 
     fun initHilt(bundle: Bundle?) {
         super.onCreate(bundle)
-        val holder = componentManager().b()
+        val holder = componentManager().savedStateHandleHolder
         savedStateHandleHolder = holder
-        if (holder.e()) {
-            holder.h(defaultViewModelCreationExtras)
+        if (holder.isInvalid) {
+            holder.setExtras(defaultViewModelCreationExtras)
         }
     }
 }

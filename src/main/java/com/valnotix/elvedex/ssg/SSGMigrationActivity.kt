@@ -3,7 +3,7 @@ package com.valnotix.elvedex.ssg
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.SSGMigrationBinding
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -29,6 +29,8 @@ class SSGMigrationActivity : AppCompatActivity(), GeneratedComponentManager<Any>
     var hiltState: SavedStateHandleHolder? = null
     val lock = Any()
     var injected = false
+    /** Set by the injector (ActivityInjector kind 1). */
+    var migrationController: Any? = null
     lateinit var binding: SSGMigrationBinding
     @Inject
     lateinit var viewModel: SSGMigrationViewModel
@@ -49,11 +51,11 @@ class SSGMigrationActivity : AppCompatActivity(), GeneratedComponentManager<Any>
         FirebaseCrashlytics.getInstance().recordException(throwable)
         val writer = StringWriter()
         throwable.printStackTrace(PrintWriter(writer))
-        PagePath.reportError(viewModel.bookViewModel as N_2, writer.toString())
+        PagePath.reportError(viewModel.bookViewModel as FragmentActivity, writer.toString())
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun generatedComponent(): Any = componentManager().generatedComponent()
 
@@ -89,7 +91,7 @@ class SSGMigrationActivity : AppCompatActivity(), GeneratedComponentManager<Any>
     override fun onCreate(savedInstanceState: Bundle?) {
         inject(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, 2131558906)
-        binding.activity = this
+        binding.setActivity(this)
         val migrationViewModel = viewModel
         GlobalScope.launch {
             val result = migrationViewModel.migrationJob(activity = this@SSGMigrationActivity).startAsync()

@@ -1,6 +1,5 @@
 package com.valnotix.elvedex.translate
 
-import analytics.Analytics
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -20,14 +19,15 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import submit.SubmitHandler
+import app.translate.SuggestionAdapter as SubmitHandler
+import app.translate.binding.SubmitBinding
+import com.valnotix.elvedex.translate.data.Suggestion as SuggestionInfo
 import suggestion.SuggestionDelegate
-import translate.ui.SubmitBinding
 
 class SubmitActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     lateinit var binding: SubmitBinding
     @Inject
-    lateinit var viewModel: Analytics
+    lateinit var viewModel: SuggestionSubmitter
     /**
      * Built once, when the activity is constructed. It is the second adapter in the ConcatAdapter
      * set up in onCreate.
@@ -39,6 +39,8 @@ class SubmitActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
     @Volatile
     var componentManager: ActivityComponentManager? = null
     var injected = false
+    /** Set by the injector (ActivityInjector kind 2). */
+    var dependency: Any? = null
     var hiltState: SavedStateHandleHolder? = null
 
     init {
@@ -51,8 +53,8 @@ class SubmitActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
         }
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
-        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun generatedComponent(): Any = componentManager().generatedComponent()
 
@@ -95,7 +97,7 @@ class SubmitActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             suggestions = getParcelableArrayList("KEY_SUGGESTIONS")
         }
         binding = DataBindingUtil.setContentView(this, 2131558911)
-        binding.activity = this
+        binding.setActivity(this)
         try {
             if (suggestions == null)
                 suggestions = intent.getParcelableArrayListExtra(
@@ -113,14 +115,14 @@ class SubmitActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
             ConcatAdapter.Config.DEFAULT,
             SuggestionDelegate(),
             handler
-        ).also(binding.suggestionList::setAdapter)
+        ).also(binding.recyclerView::setAdapter)
     }
 
     fun onClickSubmit(view: View) {
         InsetsUtils.setStatusBarColor(this, getColor(R.color.dodgeBlue))
         InsetsUtils.setNavigationBarColor(this, getColor(R.color.dodgeBlue))
-        binding.isLoading = true
-        AnimationUtils.loadAnimation(this, R.anim.tada).also(binding.submitButton::startAnimation)
+        binding.setEnabled(true)
+        AnimationUtils.loadAnimation(this, R.anim.tada).also(binding.button::startAnimation)
 
         val analytics = viewModel
         // suggestions must be non-null when the button is clicked, or this throws. The list and

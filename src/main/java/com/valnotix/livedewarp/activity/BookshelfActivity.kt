@@ -20,7 +20,7 @@ import com.valnotix.livedewarp.listener.SortClickListener
 import com.valnotix.livedewarp.listener.SortObserver
 import com.valnotix.livedewarp.listener.ViewModelCallback
 import com.valnotix.livedewarp.util.preference.SortPreference
-import com.valnotix.livedewarp.viewmodel.BookshelfViewModel
+import app.bookshelf.BookshelfViewModel
 import com.valnotix.scanner.R
 import n.n.d.y
 

@@ -1,6 +1,9 @@
 package com.valnotix.livedewarp.activity
 
 import callback.ActivityCallback
+import com.valnotix.elvedex.data.type.CameraTimerMode
+import com.valnotix.elvedex.data.type.FlashMode
+import com.valnotix.livedewarp.data.ScanMode
 import layout.IntFactory
 import layout.LayoutHandler
 import share.ShareHelper
@@ -24,6 +27,47 @@ class CameraLayoutHandler(
     val menuPopupHandler = MenuPopupHandler(activity, this)
 
     val qrOverlayHandler = QrOverlayHandler(activity)
+
+    override fun onShutterClick() = bottomSectionHandler.onCaptureClick()
+
+    override fun onThumbnailClick() = bottomSectionHandler.onThumbnailClick()
+
+    override fun onMenuClick() = menuBarHandler.onMenuClick()
+
+    override fun onCloseClick() = menuBarHandler.onCloseClick()
+
+    /** Next flash mode (off, on, auto, torch), applied to the open camera. */
+    override fun onFlashClick() {
+        val viewModel = activity.cameraViewModel
+        val modes = FlashMode.entries
+        viewModel.flashModePreferenceValue = modes[(viewModel.flashModePreferenceValue.ordinal + 1) % modes.size]
+        activity.camera?.setFlashMode(flashModeValue())
+    }
+
+    /** Next timer mode. */
+    override fun onTimerClick() {
+        val viewModel = activity.cameraViewModel
+        val modes = CameraTimerMode.entries
+        viewModel.timerModePreferenceValue = modes[(viewModel.timerModePreferenceValue.ordinal + 1) % modes.size]
+    }
+
+    /** Switches between one page and two facing pages. */
+    override fun onScanModeClick() {
+        val viewModel = activity.cameraViewModel
+        viewModel.scanModeValue = if (viewModel.scanModeValue == ScanMode.SINGLE_PAGE) {
+            if (activity.twoPageOrderLeftToRight()) ScanMode.TWO_PAGE_LTR else ScanMode.TWO_PAGE_RTL
+        } else {
+            ScanMode.SINGLE_PAGE
+        }
+    }
+
+    /** The flash mode as the camera layers take it: 0 off, 1 auto, 2 torch, 3 on. */
+    fun flashModeValue(): Int = when (activity.cameraViewModel.flashModePreferenceValue) {
+        FlashMode.OFF -> 0
+        FlashMode.AUTO -> 1
+        FlashMode.TORCH -> 2
+        FlashMode.ON -> 3
+    }
 
     fun showShareDialog() {
         // No book means nothing to share. The later !! relies on currentBook being unchanged since

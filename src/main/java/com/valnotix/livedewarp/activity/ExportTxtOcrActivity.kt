@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valnotix.livedewarp.data.OcrState
-import com.valnotix.livedewarp.data.Page
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.livedewarp.data.event.EventOcr
 import com.valnotix.livedewarp.databinding.ActivityExportTxtOcrBinding
 import com.valnotix.livedewarp.ocr.OcrManager

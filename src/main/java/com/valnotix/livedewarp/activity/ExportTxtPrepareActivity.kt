@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.valnotix.livedewarp.data.Page
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.livedewarp.data.PageRepository
 import com.valnotix.livedewarp.data.export.ExportTarget
 import com.valnotix.livedewarp.databinding.ActivityExportTxtPrepareBinding
@@ -28,7 +28,7 @@ import com.valnotix.livedewarp.databinding.ItemExportTextBinding
 import com.valnotix.livedewarp.system.extensions.SimplePageListViewModel
 import com.valnotix.livedewarp.system.extensions.SingleDataViewModelFactory
 import com.valnotix.livedewarp.system.helper.OcrWorkHelper
-import com.valnotix.livedewarp.ui.adapter.BindingViewHolder
+import viewholder.BindingViewHolder
 import com.valnotix.livedewarp.util.output.OutputUtils
 import com.valnotix.scanner.R
 import org.apache.commons.io.FilenameUtils

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.valnotix.livedewarp.data.ZipExportOption
 import com.valnotix.livedewarp.system.helper.MediaStoreHelper
 import dagger.hilt.android.AndroidEntryPoint
-import mediastore.MediaStoreUris
+import app.storage.MediaFiles as MediaStoreUris
 
 @AndroidEntryPoint
 class ExportZipActivity : Hilt_ExportZipActivity<ZipExportOption>() {
@@ -12,7 +12,7 @@ class ExportZipActivity : Hilt_ExportZipActivity<ZipExportOption>() {
     /**
      * Output goes to a MediaStore ZIP entry named from the export option's filename.
      */
-    override fun exportUri(): Uri = MediaStoreUris.createOutputUri(this, opt().filename, MediaStoreHelper.OutputType.ZIP)
+    override fun exportUri(): Uri = MediaStoreUris.createMediaStoreEntry(this, opt().filename, MediaStoreHelper.OutputType.ZIP)!!
 
     companion object
 }

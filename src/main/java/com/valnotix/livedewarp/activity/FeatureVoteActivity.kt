@@ -28,7 +28,7 @@ import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.viewmodel.VoteVariant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import prefs.AppPreferences
+import preferences.AppPreferences
 import settings.DarkMode
 import vote.FeatureItem
 import vote.VotingState

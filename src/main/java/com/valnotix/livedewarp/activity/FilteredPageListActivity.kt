@@ -2,12 +2,12 @@ package com.valnotix.livedewarp.activity
 
 import android.os.Bundle
 import androidx.fragment.app.commit
-import book.Book
+import model.Book
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.fragment.BookPageListFragment
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.ActivityFilteredPageListBinding
-import filter.PageFilter
+import com.valnotix.livedewarp.data.PageFilter
 import intents.IntentExtras
 
 @AndroidEntryPoint

@@ -29,8 +29,8 @@ import data.GlobalDatabase
 import data.bookIdOf
 import data.getParcelableExtraCompat
 import data.imageFileOf
-import db.PageDao
-import dialog.runWithProgress
+import app.db.page.PageDao
+import input.ime.AndroidUtils.runWithProgress
 import dialog.runWithProgressDialog
 import files.removeFile
 import image.saveBitmap

@@ -27,8 +27,8 @@ import common.DatabaseHolder
 import common.ImageSize
 import common.PageFiles
 import common.PageRequests
-import crash.CrashReporter
-import databinding.ImportImageBinding
+import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
+import app.databinding.ImportImageBinding
 import briderio.BriderioQueue
 import files.FileUtils
 import format.LogFormat
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pages.PageMark
 import pages.PageVariant
-import pages.PptpState
+import com.valnotix.elvedex.data.type.PptpState
 import pages.SortOrder
 import storage.FreeSpace
 import uris.UriFiles

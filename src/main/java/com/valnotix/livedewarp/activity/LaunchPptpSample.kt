@@ -1,6 +1,6 @@
 package com.valnotix.livedewarp.activity
 
-import navigation.EntryPoint
+import entry.SampleEntry as EntryPoint
 
 internal fun CameraActivity.launchPptpSample() {
     // This goes through the settings launcher and tags the camera as the entry point.

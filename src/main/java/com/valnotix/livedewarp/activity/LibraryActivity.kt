@@ -9,21 +9,20 @@ import android.view.MenuItem
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import animation.StackAdaptiveAnimator
+import input.ime.AndroidUtils as StackAdaptiveAnimator
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.fragment.BookPageListFragment
 import com.valnotix.livedewarp.fragment.BooksFragment
-import com.valnotix.livedewarp.system.Screen
+import com.valnotix.livedewarp.system.AnalyticsScreen as Screen
 import com.valnotix.livedewarp.system.ScreenLog
 import com.valnotix.elvedex.premium.PremiumPurchaseActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.ActivityLibraryBinding
-import folder.FolderAction
-import graphics.ImageHelper
-import intents.extra
+import app.databinding.ToolbarBinding3 as ActivityLibraryBinding
+import com.valnotix.livedewarp.data.FolderAction
+import app.util3.AppUtils2 as ImageHelper
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import models.Book
+import model.Book
 import ocr.OcrPurchaseCallback
 
 @AndroidEntryPoint
@@ -55,10 +54,10 @@ class LibraryActivity : Hilt_LibraryActivity(), OcrPurchaseCallback {
      */
     fun updateToolbarTitle(host: FragmentActivity, title: CharSequence, withinBook: Boolean) {
       if (host is LibraryActivity) {
-        host.supportActionBar?.o(false)
+        host.supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        host.viewBinding.toolbarTitle.text = title
-        host.viewBinding.toolbarTitle.background.alpha = if (withinBook) 0xff else 0x00
+        host.viewBinding.titleView.text = title
+        host.viewBinding.titleView.background.alpha = if (withinBook) 0xff else 0x00
       }
     }
   }
@@ -68,7 +67,7 @@ class LibraryActivity : Hilt_LibraryActivity(), OcrPurchaseCallback {
   override fun openOcrPurchase() {
     val packageName = "feature.ocr"
     val intent = PremiumPurchaseActivity.createIntent(this, null)
-    intent.extra("purchase", packageName)
+    intent.putExtra("purchase", packageName)
     startActivity(intent)
   }
 
@@ -76,9 +75,9 @@ class LibraryActivity : Hilt_LibraryActivity(), OcrPurchaseCallback {
     // Uses the same KEY_SEARCH check as onCreate, so exit and enter transitions match.
     super.onBackPressed()
     if (intent.hasExtra("KEY_SEARCH")) {
-      StackAdaptiveAnimator.applySearchExitTransition(this)
+      StackAdaptiveAnimator.overrideExitAnimation(this)
     } else {
-      StackAdaptiveAnimator.applyExitTransition(this)
+      StackAdaptiveAnimator.overrideCloseAnimation(this)
     }
   }
 
@@ -87,9 +86,9 @@ class LibraryActivity : Hilt_LibraryActivity(), OcrPurchaseCallback {
   override fun onCreate(savedInstanceState: Bundle?) {
     // The transition is chosen before super.onCreate.
     if (intent.hasExtra("KEY_SEARCH")) {
-      StackAdaptiveAnimator.applySearchEnterTransition(this)
+      StackAdaptiveAnimator.overrideEnterAnimation(this)
     } else {
-      StackAdaptiveAnimator.applyEnterTransition(this)
+      StackAdaptiveAnimator.overrideOpenAnimation(this)
     }
     super.onCreate(savedInstanceState)
 
@@ -116,8 +115,8 @@ class LibraryActivity : Hilt_LibraryActivity(), OcrPurchaseCallback {
             BooksFragment().apply {
               arguments = Bundle().apply { putSerializable("KEY_FOLDER_ACTION", folderAction) }
             }
-        transaction.n(R.id.book_shelf_container, fragment, null)
-        transaction.g()
+        transaction.replace(R.id.book_shelf_container, fragment, null)
+        transaction.commit()
         // Picker launches return here, even on recreation. This skips the recall bundles and the
         // achievement fetch below.
         return
@@ -127,38 +126,38 @@ class LibraryActivity : Hilt_LibraryActivity(), OcrPurchaseCallback {
     // Runs only on first creation. On recreation the fragment manager restores the fragments
     // itself.
     if (savedInstanceState == null) {
-      // Unlike the share, page-view and shortcut branches below, this one has no d(null) call.
+      // Unlike the share, page-view and shortcut branches below, this one has no addToBackStack(null) call.
       val recallSearch = intent.getBundleExtra("KEY_SEARCH")
       if (recallSearch != null) {
         ScreenLog.reset()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.n(R.id.book_shelf_container, BookPageListFragment().apply { arguments = recallSearch }, null)
-        transaction.g()
+        transaction.replace(R.id.book_shelf_container, BookPageListFragment().apply { arguments = recallSearch }, null)
+        transaction.commit()
       }
       // Each recall bundle that is present runs its own branch, in this order.
       val recallShare = intent.getBundleExtra(KEY_SHARE)
       if (recallShare != null) {
         ScreenLog.reset()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.n(R.id.book_shelf_container, BookPageListFragment().apply { arguments = recallShare }, null)
-        transaction.d(null)
-        transaction.g()
+        transaction.replace(R.id.book_shelf_container, BookPageListFragment().apply { arguments = recallShare }, null)
+        transaction.addToBackStack(null)
+        transaction.commit()
       }
       val recallPageView = intent.getBundleExtra(KEY_PAGE_VIEW)
       if (recallPageView != null) {
         ScreenLog.reset()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.n(R.id.book_shelf_container, BookPageListFragment().apply { arguments = recallPageView }, null)
-        transaction.d(null)
-        transaction.g()
+        transaction.replace(R.id.book_shelf_container, BookPageListFragment().apply { arguments = recallPageView }, null)
+        transaction.addToBackStack(null)
+        transaction.commit()
       }
       val recallShortcut = intent.getBundleExtra("KEY_SHORTCUT")
       if (recallShortcut != null) {
         ScreenLog.reset()
         val transaction = supportFragmentManager.beginTransaction()
-        transaction.n(R.id.book_shelf_container, BookPageListFragment().apply { arguments = recallShortcut }, null)
-        transaction.d(null)
-        transaction.g()
+        transaction.replace(R.id.book_shelf_container, BookPageListFragment().apply { arguments = recallShortcut }, null)
+        transaction.addToBackStack(null)
+        transaction.commit()
       }
     }
     lifecycleScope.launch {

@@ -4,7 +4,7 @@ import a5.BundleBuilder
 import com.valnotix.livedewarp.fragment.FolderPickerDialog
 import com.valnotix.livedewarp.system.helper.FolderSelectPopupHelper
 import com.valnotix.scanner.R
-import pf.Book
+import model.Book
 import vb.SelectBookRunnable
 
 class OnClickPreviewBookListener(

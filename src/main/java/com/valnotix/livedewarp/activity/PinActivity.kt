@@ -20,7 +20,7 @@ import keypad.PinKeyListener
 import pinpad.KeypadPinView
 import app.prefs.AppPrefs
 import s.e_2
-import viewmodel.PinViewModel
+import app.bookshelf.PinViewModel
 
 class PinActivity : AppCompatActivity() {
     private val viewModel: PinViewModel by viewModels()

@@ -9,8 +9,8 @@ import navigation.CaptureTarget
 import prefs.Prefs
 import quota.Send2PcQuota
 import scan.TwoPageSplitter
-import sensor.DeviceOrientation
-import session.ScanMode
+import com.valnotix.livedewarp.data.ScanMode
+import com.valnotix.livedewarp.system.DeviceOrientation
 import storage.PageFiles
 import threading.MainThread
 import transfer.TwoPageSendToPcTask
@@ -23,9 +23,9 @@ internal fun CameraActivity.processTwoPageCapture(
 ) {
     val orientation = DeviceOrientation.current()
     // Only the two LTR modes set frontPage; every other mode passes false.
-    val frontPage = listOf(ScanMode.TWO_PAGE_LTR, ScanMode.AUTO_TWO_PAGE_LTR).contains(cameraViewModel.currentScanMode())
+    val frontPage = listOf(ScanMode.TWO_PAGE_LTR, ScanMode.AUTO_TWO_PAGE_LTR).contains(cameraViewModel.scanModeValue)
 
-    val sessionId: String = cameraViewModel.currentScanMode().toString()
+    val sessionId: String = cameraViewModel.scanModeValue.toString()
     val isLorleFen = uploadPc != null
 
     if (!isLorleFen) {
@@ -40,7 +40,7 @@ internal fun CameraActivity.processTwoPageCapture(
             FileUtils.delete(PageFiles.imageFile(page1))
             FileUtils.delete(PageFiles.imageFile(page2))
             pageRepository.deleteAll(listOf(page1, page2))
-            with(sessionManager.scanStats) { onCaptureFailed(cameraViewModel.currentScanMode()) }
+            with(sessionManager.scanStats) { onCaptureFailed(cameraViewModel.scanModeValue) }
             return
         } finally {
             // The local path always deletes the temp file; the send path passes it on.

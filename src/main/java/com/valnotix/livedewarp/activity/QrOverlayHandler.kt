@@ -10,18 +10,18 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredPostal
 import android.provider.ContactsContract.Intents.Insert
 import androidx.core.net.toUri
 import com.valnotix.livedewarp.system.EventLogger
+import barcode.result.AddressType
+import barcode.result.CalendarEventInfo as CalendarContent
+import barcode.result.ContactInfo as ContactContent
+import barcode.result.EmailMessage as EmailContent
+import barcode.result.GeoPointInfo as MapContent
+import barcode.result.LinkInfo as UrlContent
+import barcode.result.MiscContent as WebSearchContent
+import barcode.result.ParsedContent as QrContent
+import barcode.result.PhoneInfo as PhoneContent
+import barcode.result.SmsContent
+import barcode.result.TextContent
 import contacts.ContactTypeMapper
-import imageproc.AddressType
-import imageproc.CalendarContent
-import imageproc.ContactContent
-import imageproc.EmailContent
-import imageproc.MapContent
-import imageproc.PhoneContent
-import imageproc.QrContent
-import imageproc.SmsContent
-import imageproc.TextContent
-import imageproc.UrlContent
-import imageproc.WebSearchContent
 import toast.ToastUtils
 
 /**
@@ -75,7 +75,7 @@ class QrOverlayHandler(private val activity: CameraActivity) {
                     action = Intent.ACTION_SENDTO
                     // A null number gives a bare "smsto:", so the user chooses the recipient in
                     // the messaging app.
-                    data = "smsto:${qrContent.number.orEmpty()}".toUri()
+                    data = "smsto:${qrContent.phoneNumber.orEmpty()}".toUri()
                     putExtra("sms_body", qrContent.message)
                 }
             }
@@ -101,7 +101,7 @@ class QrOverlayHandler(private val activity: CameraActivity) {
                     putExtra(CalendarContract.Events.EVENT_LOCATION, qrContent.location)
                     putExtra(CalendarContract.Events.ORGANIZER, qrContent.organizer)
                     putExtra(CalendarContract.Events.STATUS, qrContent.status)
-                    putExtra(CalendarContract.Events.TITLE, qrContent.title)
+                    putExtra(CalendarContract.Events.TITLE, qrContent.summary)
                 }
             }
             is EmailContent -> {
@@ -119,13 +119,13 @@ class QrOverlayHandler(private val activity: CameraActivity) {
             is TextContent -> {
                 with(intent) {
                     action = Intent.ACTION_WEB_SEARCH
-                    putExtra(SearchManager.QUERY, qrContent.text)
+                    putExtra(SearchManager.QUERY, qrContent.value)
                 }
             }
             is WebSearchContent -> {
                 with(intent) {
                     action = Intent.ACTION_WEB_SEARCH
-                    putExtra(SearchManager.QUERY, qrContent.value)
+                    putExtra(SearchManager.QUERY, qrContent.rawValue)
                 }
             }
             is MapContent -> {
@@ -143,7 +143,7 @@ class QrOverlayHandler(private val activity: CameraActivity) {
                     // The insert intent has a single postal slot, so only the first address is
                     // passed. An address with no type becomes TYPE_OTHER.
                     qrContent.addresses.firstOrNull()?.let {
-                        putExtra(Insert.POSTAL, it.address)
+                        putExtra(Insert.POSTAL, it.value)
                         putExtra(
                             Insert.POSTAL_TYPE,
                             when (it.type) {
@@ -158,31 +158,31 @@ class QrOverlayHandler(private val activity: CameraActivity) {
                     // null third that is skipped, and any email past the third is dropped.
                     val (email, secondaryEmail, tertiaryEmail) = List(3) { qrContent.emails.getOrNull(it) }
                     email?.let {
-                        putExtra(Insert.EMAIL, it.address)
+                        putExtra(Insert.EMAIL, it.value)
                         putExtra(Insert.EMAIL_TYPE, ContactTypeMapper.emailType(it.type))
                     }
                     secondaryEmail?.let {
-                        putExtra(Insert.SECONDARY_EMAIL, it.address)
+                        putExtra(Insert.SECONDARY_EMAIL, it.value)
                         putExtra(Insert.SECONDARY_EMAIL_TYPE, ContactTypeMapper.emailType(it.type))
                     }
                     tertiaryEmail?.let {
-                        putExtra(Insert.TERTIARY_EMAIL, it.address)
+                        putExtra(Insert.TERTIARY_EMAIL, it.value)
                         putExtra(Insert.TERTIARY_EMAIL_TYPE, ContactTypeMapper.emailType(it.type))
                     }
 
                     // Same padding as for emails: up to three phones fill the primary, secondary
                     // and tertiary slots.
-                    val (phone, secondaryPhone, tertiaryPhone) = List(3) { qrContent.phones.getOrNull(it) }
+                    val (phone, secondaryPhone, tertiaryPhone) = List(3) { qrContent.phoneNumbers.getOrNull(it) }
                     phone?.let {
-                        putExtra(Insert.PHONE, it.number)
+                        putExtra(Insert.PHONE, it.value)
                         putExtra(Insert.PHONE_TYPE, ContactTypeMapper.phoneType(it.type))
                     }
                     secondaryPhone?.let {
-                        putExtra(Insert.SECONDARY_PHONE, it.number)
+                        putExtra(Insert.SECONDARY_PHONE, it.value)
                         putExtra(Insert.SECONDARY_PHONE_TYPE, ContactTypeMapper.phoneType(it.type))
                     }
                     tertiaryPhone?.let {
-                        putExtra(Insert.TERTIARY_PHONE, it.number)
+                        putExtra(Insert.TERTIARY_PHONE, it.value)
                         putExtra(Insert.TERTIARY_PHONE_TYPE, ContactTypeMapper.phoneType(it.type))
                     }
                 }

@@ -13,8 +13,8 @@ import navigation.CaptureTarget
 import prefs.Prefs
 import rescan.RescanDoneTask
 import shutter.TakePhotoCallback
-import state.HandwritingRemovalState
-import state.PptpState
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.PptpState
 import storage.PageFiles
 import threading.MainThread
 
@@ -42,11 +42,11 @@ class RescanPhotoCallback(
                 ocrState = OcrState.READY
                 briderioState = BriderioState.PreEnqueued
                 enhanceState =
-                    if (activity.cameraViewModel.isEnhanceOn()) EnhanceState.ENHANCED else EnhanceState.ORIGINAL
+                    if (activity.cameraViewModel.enhancePreferenceValue) EnhanceState.ENHANCED else EnhanceState.ORIGINAL
                 fingerState =
-                    if (activity.cameraViewModel.isFingerRemovalOn()) FingerState.REMOVED else FingerState.ORIGINAL
+                    if (activity.cameraViewModel.fingerRemovePreferenceValue) FingerState.REMOVED else FingerState.ORIGINAL
                 pptpState =
-                    if (activity.cameraViewModel.isPptpOn()) PptpState.DONE else PptpState.ORIGINAL
+                    if (activity.cameraViewModel.pptpPreferenceValue) PptpState.DONE else PptpState.ORIGINAL
                 ocrTextEditedAt = 0L
                 // Edit time and handwriting state are reset because the image they referred to is
                 // replaced.
@@ -54,7 +54,7 @@ class RescanPhotoCallback(
             }
             pr.update(page)
         } catch (e: Exception) {
-            y8.b_2.a().b(e)
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
             // On failure nothing is posted and the activity stays open; finally still removes the
             // temp file.
             return

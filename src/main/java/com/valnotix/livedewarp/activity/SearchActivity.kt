@@ -7,10 +7,10 @@ import G1.TransitionUtils
 import Ia.InputFocusListener
 import Ia.InputKeyListener
 import Kb.SearchTab
-import Kb.SearchViewModel
+import app.bookshelf.SearchViewModel
 import Kb.SearchViewModelFactory
 import Kb.TabViewModel
-import Va.SearchBinding
+import app.databinding.SearchBinding
 import Xj.EventFactory
 import Ya.ChangeMethod
 import Ya.SearchEvent
@@ -43,7 +43,7 @@ import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.livedewarp.system.SystemLogger
 import dagger.hilt.android.AndroidEntryPoint
 import fb.AmplitudeEvent
-import fb.SearchAmplitudeLogger
+import analytics.SearchAmplitudeLogger
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.debounce
@@ -53,7 +53,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import lb.OcrTextResult
-import zc.Book
+import model.Book
 
 @AndroidEntryPoint
 class SearchActivity : Hilt_SearchActivity<SearchBinding>() {

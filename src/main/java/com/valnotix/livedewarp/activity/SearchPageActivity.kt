@@ -17,7 +17,7 @@ import androidx.lifecycle.map
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.valnotix.livedewarp.data.Page
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.livedewarp.db.BookshelfDatabase
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.livedewarp.fragment.ItemListDialog
@@ -30,7 +30,7 @@ import extensions.observe
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import model.Book
-import model.SearchPageHistory
+import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory
 import model.SearchResultsSort
 import preferences.AppPreferencesManager
 import results.pagesOnly

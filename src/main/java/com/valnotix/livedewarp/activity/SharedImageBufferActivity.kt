@@ -10,6 +10,9 @@ import java.io.File
 
 class SharedImageBufferActivity : AppCompatActivity() {
 
+    /** What was shared to the app, as the splash screen tells it under KEY_SHARED_TYPE. */
+    enum class SharedType { IMAGE, PDF }
+
     lateinit var cachedUris: ArrayList<Uri>
 
     fun deleteCachedFiles() {
@@ -23,7 +26,7 @@ class SharedImageBufferActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        cachedUris = intent.getParcelableArrayListExtra("KEY_SHARE")!!
+        cachedUris = intent.getParcelableArrayListExtra("KEY_SHARED_URIS")!!
         if (cachedUris.isEmpty()) {
             finishAndRemoveTask()
             return

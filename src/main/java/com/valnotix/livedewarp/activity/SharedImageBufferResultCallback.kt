@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.app.TaskStackBuilder
-import com.valnotix.livedewarp.data.Book
+import model.Book
 
 class SharedImageBufferResultCallback(private val activity: SharedImageBufferActivity, private val book: Book) : ActivityResultCallback<Any> {
 

@@ -3,7 +3,7 @@ package com.valnotix.livedewarp.activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
-import com.valnotix.livedewarp.data.Book
+import model.Book
 import com.valnotix.livedewarp.data.type.ImportSource
 
 class SharedImageBufferResultContract(private val activity: SharedImageBufferActivity, private val book: Book) : ActivityResultContract<Any?, Any>() {

@@ -7,9 +7,9 @@ internal fun CameraActivity.showOverlayMessage(message: Int) {
         val manager = overlayController ?: return
         // The show time is stamped and both texts are blanked before the resolved string is passed
         // in.
-        manager.shownAt = System.currentTimeMillis()
-        manager.secondaryText = ""
-        manager.primaryText = ""
+        manager.lastMessageTime = System.currentTimeMillis()
+        manager.previousMessage = ""
+        manager.currentMessage = ""
         manager.showMessage(
             getString(message),
             1000L,

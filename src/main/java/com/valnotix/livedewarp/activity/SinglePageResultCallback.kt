@@ -26,10 +26,10 @@ class SinglePageResultCallback(
         // The failure is counted against the scan mode active right now.
         if (temp == null || !CameraActivity.downscaleImage(activity, temp)) {
             FileUtils.delete(temp)
-            with(activity.sessionManager.scanStats) { onCaptureFailed(activity.cameraViewModel.currentScanMode()) }
+            with(activity.sessionManager.scanStats) { onCaptureFailed(activity.cameraViewModel.scanModeValue) }
             return
         }
-        val sessionId: String = activity.cameraViewModel.currentScanMode().toString()
+        val sessionId: String = activity.cameraViewModel.scanModeValue.toString()
         val isLorleFen = uploadPc != null
         if (!isLorleFen) {
             // The page record exists before its image. If the copy fails, both the file and the
@@ -38,7 +38,7 @@ class SinglePageResultCallback(
             try {
                 FileUtils.copy(temp, PageFiles.imageFile(page))
             } catch (e: Exception) {
-                y8.b_2.a().b(e)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
                 FileUtils.delete(PageFiles.imageFile(page))
                 activity.pageRepository.delete(page)
                 return
@@ -57,7 +57,7 @@ class SinglePageResultCallback(
         if (Prefs.get().getBoolean("KEY_SETTINGS_HAPTIC", false)) {
             Haptics.vibrate(activity.applicationContext, 50L)
         }
-        with(activity.sessionManager.scanStats) { onCaptureSucceeded(activity.cameraViewModel.currentScanMode()) }
+        with(activity.sessionManager.scanStats) { onCaptureSucceeded(activity.cameraViewModel.scanModeValue) }
     }
 
     override fun onTakeStart() {

@@ -2,7 +2,7 @@ package com.valnotix.livedewarp.activity
 
 import alarm.TrashAlarm
 import amplitude.AmplitudeEvent
-import amplitude.AmplitudeLogger
+import analytics.AmplitudeLogger
 import analytics.EntryLabels
 import android.content.Context
 import android.content.Intent

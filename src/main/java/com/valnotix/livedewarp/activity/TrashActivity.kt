@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import bindingutil.BindingUtils
 import com.valnotix.livedewarp.R
-import databinding.TrashBinding
+import app.databinding.TrashBinding
 import transition.ActivityTransitions
 import util.DrawableUtils
 

@@ -18,7 +18,7 @@ class TwoPageCallback(
 ) : TakePhotoCallback {
     override fun onTakeDone(temp: File?) {
         if (temp == null) {
-            with(activity.sessionManager.scanStats) { onCaptureFailed(activity.cameraViewModel.currentScanMode()) }
+            with(activity.sessionManager.scanStats) { onCaptureFailed(activity.cameraViewModel.scanModeValue) }
             return
         }
         // The split runs on the IO dispatcher. Success is recorded immediately, so a later split
@@ -26,7 +26,7 @@ class TwoPageCallback(
         GlobalScope.launch(Dispatchers.IO) {
             activity.processTwoPageCapture(uploadPc, timestamp, temp, callback)
         }
-        with(activity.sessionManager.scanStats) { onCaptureSucceeded(activity.cameraViewModel.currentScanMode()) }
+        with(activity.sessionManager.scanStats) { onCaptureSucceeded(activity.cameraViewModel.scanModeValue) }
     }
 
     override fun onTakeStart() {

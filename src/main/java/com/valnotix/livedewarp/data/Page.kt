@@ -3,7 +3,7 @@ package com.valnotix.livedewarp.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import model.ColorTag
+import com.valnotix.elvedex.data.type.ColorTag
 
 @Keep
 data class Page(

@@ -4,8 +4,8 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import creator.ParcelCreator
-import filename.FilenameType
-import screen.ExportScreen
+import event.FilenameType
+import analytics.ExportScreen
 
 @Keep
 class EventExport @JvmOverloads constructor(

@@ -10,7 +10,7 @@ import com.valnotix.livedewarp.system.EventLogger
 import events.EventType
 import kotlinx.coroutines.launch
 import model.PageListState
-import progress.runWithProgress
+import input.ime.AndroidUtils.runWithProgress
 import sorting.PageSortType
 import state.PageListStates
 

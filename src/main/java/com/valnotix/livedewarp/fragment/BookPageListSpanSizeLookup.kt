@@ -1,11 +1,11 @@
 package com.valnotix.livedewarp.fragment
 
-import grid.SpanLookup
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup as SpanLookup
 
 internal class BookPageListSpanSizeLookup(
     private val spanCount: Int,
     private val fragment: BookPageListFragment
-) : SpanLookup(2, false) {
+) : SpanLookup() {
 
     /**
      * View type 1 takes a single column and every other type spans the full row; positions outside

@@ -2,14 +2,15 @@ package com.valnotix.livedewarp.fragment
 
 import action.ActionSync
 import action.BookDeleter
-import action.CustomActions
+import app.storage.ActionItemDefaults as CustomActions
 import app.adapter.BannerAdapter
-import adapter.BannerState
-import adapter.BookAdapter
-import amplitude.LibraryAmplitudeLogger
+import app.adapter.BannerState
+import app.adapter.ThumbnailAdapter as BookAdapter
+import analytics.LibraryAmplitudeLogger
 import amplitude.LibraryEvent
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.text.Html
 import android.view.Menu
@@ -33,8 +34,8 @@ import androidx.recyclerview.widget.ListAdapter
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.livedewarp.activity.LibraryActivity
-import com.valnotix.livedewarp.service.ServiceStatus
-import com.valnotix.livedewarp.service.ShareLinkService
+import com.valnotix.livedewarp.service.ShareLinkAvailability
+import com.valnotix.livedewarp.service.ShareLinkConfigManager
 import com.valnotix.livedewarp.system.Analytics
 import com.valnotix.livedewarp.system.BackgroundDecoration
 import com.valnotix.livedewarp.system.BookRenamer
@@ -43,31 +44,30 @@ import com.valnotix.livedewarp.widget.BottomActionBar
 import com.valnotix.livedewarp.widget.LibrarySnackbar
 import com.valnotix.livedewarp.widget.dialog.ImportDialog
 import com.valnotix.livedewarp.widget.dialog.OnActionClickListener
-import common.UiTasks
-import core.AppDatabaseProvider
-import core.BundleUtils
-import databinding.FragmentBooksBinding
-import databinding.ItemBookBinding
+import input.ime.AndroidUtils as UiTasks
+import app.camera.AppDatabase as AppDatabaseProvider
+import androidx.core.os.BundleCompat as BundleUtils
+import app.databinding.BooksFragmentBinding as FragmentBooksBinding
+import app.databinding.ThumbnailItemBinding as ItemBookBinding
 import dialog.CustomMenuDialog
 import dialog.ImageImportDialog
 import dragselect.DragSelectMode
 import dragselect.DragSelectReceiver
 import dragselect.DragSelectTouchListener
-import event.GestureType
+import analytics.GestureType
 import ext.observeWithLifecycle
-import folder.FolderAction
+import com.valnotix.livedewarp.data.FolderAction
 import folder.ForwardedTask
 import input.InputDialog
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import menu.ActionItem
+import app.model.ColorTagEvent as ActionItem
 import model.Book
 import prefs.UserPrefs
 import premium.PremiumGate
 import snackbar.SnackbarViewModel
-import util.Contexts
-import util.Drawables
-import viewmodel.BooksViewModel
+import app.util3.AppUtils2 as Drawables
+import app.bookshelf.BookListViewModel2 as BooksViewModel
 
 /**
  * The fragment of the list of books
@@ -87,7 +87,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
             // Removes the pending result listener, so a later result cannot reset the state again.
             // This callback is enabled only while the mode is not NONE (see observeViewModel).
             parentFragmentManager.clearFragmentResultListener("KEY_RESULT_REQ")
-            viewModel.changeFolderActionState(FolderAction.NONE)
+            viewModel.actionModeValue = FolderAction.NONE
             viewModel.clearSelection()
         }
     }
@@ -122,7 +122,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
     val dragSelectReceiver = object : DragSelectReceiver {
         override fun updateSelected(index: Int, isSelected: Boolean) {
             // The banner takes the first position while it is shown
-            viewModel.setSelected(
+            viewModel.setItemSelected(
                 index - (if (bannerAdapter.hidden) 0 else 1),
                 isSelected
             )
@@ -137,28 +137,30 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
             // Same offset as updateSelected: with the banner shown, adapter position 3 reads
             // currentBooks()[2]. An index past the book list throws.
             return viewModel.isSelected(
-                viewModel.currentBooks()[index - (if (bannerAdapter.hidden) 0 else 1)]
+                viewModel.itemsValue[index - (if (bannerAdapter.hidden) 0 else 1)]
             )
         }
     }
 
     val bookAdapter =
         object : BookAdapter() {
-            override fun getItems(): List<Book> = viewModel.currentBooks()
+            override val items: List<Book> get() = viewModel.itemsValue
 
-            override fun getAdapterContext(): Context = requireContext()
+            override val context: Context get() = requireContext()
 
-            override fun getCoroutineScope(): LifecycleCoroutineScope = lifecycleScope
+            override val lifecycleScope: LifecycleCoroutineScope get() = this@BooksFragment.lifecycleScope
 
-            override fun isSelectionMode(): Boolean = isDeleteOrImportMode()
+            override val isSelectionMode: Boolean get() = isDeleteOrImportMode()
 
-            override fun isSelected(book: Book?): Boolean {
+            override fun isSelected(book: Book): Boolean {
                 return book?.let {
                     viewModel.isSelected(book)
                 } ?: false
             }
 
-            override fun isEditing(): Boolean = isRenameMode()
+            override val isEditing: Boolean get() = isRenameMode()
+
+            override fun setSelected(item: Book) = viewModel.toggleSelection(item)
 
             override fun onItemClick(book: Book) {
                 when {
@@ -172,11 +174,11 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
                         viewModel.toggleSelection(book)
                     }
                     isExportMode() -> {
-                        openBookWithAction(book, viewModel.folderAction())
+                        openBookWithAction(book, viewModel.actionModeValue)
                     }
                     else -> {
                         requireActivity().supportFragmentManager.commit(allowStateLoss = true) {
-                            replace(R.id.fragment_container_view, BookPageListFragment().apply {
+                            replace(R.id.book_shelf_container, BookPageListFragment().apply {
                                 arguments = Bundle().apply {
                                     putParcelable("KEY_BOOK", book)
                                 }
@@ -194,18 +196,18 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
                 val pageDao = AppDatabaseProvider.get().pageDao()
                 // The page count is only set for books with lastReadAt above 0. Other rows keep
                 // what super.bindItem bound.
-                if (book.lastReadAt > 0L) {
+                if (book.lastAccessTime > 0L) {
                     binding.setPageCount(
-                        pageDao.countPages(book.id.toString(), book.lastReadAt)
+                        pageDao.countPages(book.id.toString(), book.lastAccessTime)
                     )
                 }
             }
 
-            override fun onItemLongClick(book: Book) {
+            fun onItemLongClick(book: Book) {
                 // A long press only opens selection when none is active. UNDECIDED counts as
                 // delete/import mode, so later taps toggle selection.
                 if (!this@BooksFragment.isSelectionMode()) {
-                    viewModel.changeFolderActionState(FolderAction.UNDECIDED)
+                    viewModel.actionModeValue = FolderAction.UNDECIDED
                     viewModel.toggleSelection(book)
                     // Only ListAdapter children are searched. The first one whose current list
                     // holds the book decides the offset.
@@ -246,7 +248,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
 
     fun importPdf(
         bookId: Long,
-        selectedBooks: List<Book>
+        selectedBooks: List<Uri>
     ) {
 
         val context = requireContext()
@@ -263,26 +265,26 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
 
     fun initBottomActionBar() {
 
-        val actions = CustomActions.actions()
+        val actions = CustomActions.getLibraryViewActions()
         // The bar shows at most four actions plus ACTION_MORE, and the rest go to the overflow
         // list. With 6 actions, 4 + MORE are shown and 2 overflow.
         val list = actions.take(4) + ActionItem.ACTION_MORE
 
         val list2 = actions.drop(4)
 
-        binding.bottomActionBar.setContent {
+        binding.composeView.setContent {
             BottomActionBar(list, list2, this)
         }
     }
 
     fun isSelectionMode(): Boolean =
-        viewModel.isSelectionMode
+        viewModel.isEditModeValue
 
     /**
      * CHANGE_NAME and UNDECIDED are included so taps toggle selection in those modes too.
      */
     fun isDeleteOrImportMode(): Boolean {
-        return viewModel.folderAction() in arrayOf(
+        return viewModel.actionModeValue in arrayOf(
             FolderAction.DELETE,
             FolderAction.IMPORT_FROM_GALLERY,
             FolderAction.IMPORT_FROM_PDF,
@@ -292,7 +294,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
     }
 
     fun isExportMode(): Boolean {
-        return viewModel.folderAction() in arrayOf(
+        return viewModel.actionModeValue in arrayOf(
             FolderAction.PDF_EXPORT,
             FolderAction.TXT_EXPORT,
             FolderAction.ZIP_EXPORT,
@@ -302,7 +304,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
     }
 
     fun isRenameMode(): Boolean {
-        return viewModel.folderAction() in arrayOf(
+        return viewModel.actionModeValue in arrayOf(
             FolderAction.CHANGE_NAME
         )
     }
@@ -311,7 +313,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         // The first call only switches into CHANGE_NAME mode. A later call, once in that mode,
         // opens the rename dialog.
         if (!isDeleteOrImportMode()) {
-            viewModel.changeFolderActionState(FolderAction.CHANGE_NAME)
+            viewModel.actionModeValue = FolderAction.CHANGE_NAME
             libraryAmplitudeLogger.log(LibraryEvent.RENAME_FOLDER)
             return
         }
@@ -321,7 +323,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
     private fun showConfirmRenameDialog() {
         val context = requireContext()
         // Needs at least one selected book; an empty selection throws here.
-        val book = viewModel.selectedBooks()[0]
+        val book = viewModel.selectedItemsValue[0]
         val onRenamed = { viewModel.clearSelection() }
         val currentTitle = book.title
         val onConfirm = { newTitle: String ->
@@ -347,13 +349,13 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         // Same two-step flow as renaming. The first call enters DELETE mode and the next one
         // confirms deleting the selection.
         if (!isDeleteOrImportMode()) {
-            viewModel.changeFolderActionState(FolderAction.DELETE)
+            viewModel.actionModeValue = FolderAction.DELETE
             libraryAmplitudeLogger.log(LibraryEvent.DELETE_FOLDER)
             return
         }
 
         val context = requireContext()
-        val list = viewModel.selectedBooks()
+        val list = viewModel.selectedItemsValue
 
         // When the fragment is not resumed, nothing is shown and nothing is deleted.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
@@ -361,7 +363,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
             BookDeleter.confirmDelete(
                 list,
                 requireActivity(),
-                { viewModel.moveToTrash(context, list) },
+                { deleteFolders(list, context, this, AppDatabaseProvider.get().pageDao(), AppDatabaseProvider.get().bookDao()) },
                 { }
             )
         }
@@ -372,39 +374,39 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         // PDF_EXPORT mode is entered, and a later tap on a book opens it through onItemClick.
         if (isSelectionMode()) {
             openBookWithAction(
-                viewModel.selectedBooks()[0],
+                viewModel.selectedItemsValue[0],
                 FolderAction.PDF_EXPORT
             )
             Analytics.logAction("BooksFragment", "exportPdf")
             return
         }
-        viewModel.changeFolderActionState(FolderAction.PDF_EXPORT)
+        viewModel.actionModeValue = FolderAction.PDF_EXPORT
         Analytics.logAction("BooksFragment", "selectionModeExportPdf")
     }
 
     fun exportTxt() {
         if (isSelectionMode()) {
             openBookWithAction(
-                viewModel.selectedBooks()[0],
+                viewModel.selectedItemsValue[0],
                 FolderAction.TXT_EXPORT
             )
             Analytics.logAction("BooksFragment", "exportTxt")
             return
         }
-        viewModel.changeFolderActionState(FolderAction.TXT_EXPORT)
+        viewModel.actionModeValue = FolderAction.TXT_EXPORT
         Analytics.logAction("BooksFragment", "selectionModeExportTxt")
     }
 
     fun onClickExportZip() {
         if (isSelectionMode()) {
             openBookWithAction(
-                viewModel.selectedBooks()[0],
+                viewModel.selectedItemsValue[0],
                 FolderAction.ZIP_EXPORT
             )
             Analytics.logAction("BooksFragment", "exportZip")
             return
         }
-        viewModel.changeFolderActionState(FolderAction.ZIP_EXPORT)
+        viewModel.actionModeValue = FolderAction.ZIP_EXPORT
         Analytics.logAction("BooksFragment", "selectionModeExportZip")
     }
 
@@ -413,38 +415,38 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
             LibraryEvent.IMPORT_IMAGE,
             "source" to "library_bottom"
         )
-        // With nothing selected, the guide comes first and only switches to gallery import mode
-        // when its callback reports true.
-        if (viewModel.selectedBooks().isEmpty()) {
-            ImportGuideDialog.show(childFragmentManager) { isPossibleQuicklyComplete ->
-                if (isPossibleQuicklyComplete) {
-                    viewModel.changeFolderActionState(FolderAction.IMPORT_FROM_GALLERY)
+        // With nothing selected, the guide comes first and switches to gallery import mode once
+        // it is closed (at once when it was shown before).
+        if (viewModel.selectedItemsValue.isEmpty()) {
+            ImportGuideDialog.show(childFragmentManager) {
+                run {
+                    viewModel.actionModeValue = FolderAction.IMPORT_FROM_GALLERY
                 }
             }
             return
         }
 
-        val book = viewModel.selectedBooks()[0]
+        val book = viewModel.selectedItemsValue[0]
         ImageImportDialog.show(
             book,
             requireActivity()
         ) { isPossibleQuicklyComplete ->
             if (isPossibleQuicklyComplete) {
-                viewModel.changeFolderActionState(FolderAction.IMPORT_FROM_GALLERY)
+                viewModel.actionModeValue = FolderAction.IMPORT_FROM_GALLERY
             }
         }
     }
 
     fun showImportGuide() {
         // book is null when nothing is selected, and PdfImporter.pick receives that null.
-        val book = if (viewModel.selectedBooks().isEmpty()) {
+        val book = if (viewModel.selectedItemsValue.isEmpty()) {
             null
         } else {
-            viewModel.selectedBooks()[0]
+            viewModel.selectedItemsValue[0]
         }
         val activity = requireActivity() as AppCompatActivity
-        ImportGuideDialog.show(childFragmentManager) { isPossibleQuicklyComplete ->
-            if (isPossibleQuicklyComplete) {
+        ImportGuideDialog.show(childFragmentManager) {
+            run {
                 PdfImporter.pick(activity, book, this)
             }
         }
@@ -459,14 +461,14 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
             // The in-animation is set only when switching to child 1 from another child, and
             // cleared while child 1 is already shown. Repeated submissions therefore do not
             // animate.
-            if (binding.viewFlipper.displayedChild != 1) {
-                binding.viewFlipper.setInAnimation(context, 2130772043)
-                binding.viewFlipper.displayedChild = 1
+            if (binding.flipper.displayedChild != 1) {
+                binding.flipper.setInAnimation(context, 2130772043)
+                binding.flipper.displayedChild = 1
             } else {
-                binding.viewFlipper.inAnimation = null
+                binding.flipper.inAnimation = null
             }
         } else {
-            binding.viewFlipper.displayedChild = 2
+            binding.flipper.displayedChild = 2
         }
     }
 
@@ -476,7 +478,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
             val fragmentContext = context
             setHomeAsUpIndicator(
                 if (fragmentContext != null) {
-                    Drawables.tinted(
+                    Drawables.getTintedDrawable(
                         if (isDeleteOrImportMode()) 2131231282 else 2131231280,
                         fragmentContext,
                         2131100588
@@ -491,12 +493,12 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
 
     fun updateTrashNotice() {
         // -1 marks "not in selection mode". In selection mode a count of 0 gets its own text.
-        val numberOfBooks = if (isSelectionMode()) viewModel.selectedCount() else -1
+        val numberOfBooks = if (isSelectionMode()) viewModel.selectionCountValue else -1
         val noticeText: CharSequence? = if (numberOfBooks != -1) {
             if (numberOfBooks != 0) {
-                Contexts.formattedText(context, 2132018237, viewModel.selectedCount())
+                context?.getString(2132018237, viewModel.selectionCountValue)
             } else {
-                Contexts.text(context, 2132017869)
+                context?.getText(2132017869)
             }
         } else {
             Html.fromHtml(
@@ -505,13 +507,13 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
             )
         }
 
-        LibraryActivity.updateTitle(activity, noticeText, false)
+        activity?.let { LibraryActivity.updateToolbarTitle(it, noticeText ?: "", false) }
         activity?.invalidateOptionsMenu()
     }
 
     override fun onClickCustomMenu() {
-        val listAny = CustomActions.actions()
-        val list = CustomActions.settings()
+        val listAny = CustomActions.getLibraryViewActions()
+        val list = CustomActions.getLibraryViewDefaults()
 
         CustomMenuDialog.show(
             requireActivity() as AppCompatActivity,
@@ -586,7 +588,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
                 // createAction returns a lambda, and the trailing () runs it at once. The
                 // destination is logged, then onClickMore runs.
                 createAction(
-                    action = ::onClickMore,
+                    action = MoreActionsAction(this),
                     destination = "more"
                 )()
             }
@@ -607,7 +609,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
 
             menu.findItem(R.id.menu_select_all)?.let { item ->
 
-                val numberOfBooks = if (viewModel.selectedCount() == viewModel.bookCount()) {
+                val numberOfBooks = if (viewModel.selectionCountValue == viewModel.sizeValue) {
                     2132018700
                 } else {
                     2132018699
@@ -616,7 +618,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
             }
         } else {
             inflater.inflate(2131689473, menu)
-            if (ShareLinkService.status == ServiceStatus.UNAVAILABLE) {
+            if (ShareLinkConfigManager.availability == ShareLinkAvailability.UNAVAILABLE) {
                 menu.removeItem(R.id.menu_manage_share_link)
             }
         }
@@ -626,7 +628,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         when (item.itemId) {
             R.id.menu_sort -> {
                 val action = createAction(
-                    action = ::onClickSort,
+                    action = FolderOrderAction(this),
                     destination = "changeSort",
                 )
                 val bundle = Bundle()
@@ -637,12 +639,12 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
                 action()
             }
             R.id.menu_search -> createAction(
-                action = ::onClickSearch,
+                action = BooksSearchAction(this),
                 destination = "search",
             )()
             R.id.menu_setting -> {
                 val action = createAction(
-                    action = ::onClickSettings,
+                    action = BooksSettingsAction(this),
                     destination = "setting",
                 )
                 val bundle = Bundle()
@@ -653,29 +655,29 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
                 action()
             }
             R.id.menu_trash -> createAction(
-                action = ::onClickTrash,
+                action = BooksTrashAction(this),
                 destination = "trash",
             )()
             R.id.menu_manage_share_link -> createAction(
-                action = ::onClickShareLinkManage,
+                action = ShareLinkAction(this),
                 destination = "manageShareLink",
             )()
             R.id.menu_select_all -> {
                 // With every book selected, this clears the selection instead. With zero books, 0
                 // == 0, so it clears.
-                val toggle = viewModel.selectedCount() == viewModel.bookCount()
+                val toggle = viewModel.selectionCountValue == viewModel.sizeValue
 
                 if (toggle) {
                     viewModel.clearSelection()
                     Analytics.logAction("BooksFragment", "selectNone")
                 } else {
-                    viewModel.selectAll()
+                    viewModel.selectAllItems()
                     Analytics.logAction("BooksFragment", "selectAll")
                 }
             }
             R.id.menu_feedback -> {
                 val action = createAction(
-                    action = ::onClickFeedback,
+                    action = BooksFeedbackAction(this),
                     destination = "feedback",
                 )
                 val bundle = Bundle()
@@ -708,14 +710,14 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
                 "KEY_RESULT_REQ",
                 this
             ) { _, _ ->
-                viewModel.changeFolderActionState(FolderAction.NONE)
+                viewModel.actionModeValue = FolderAction.NONE
                 viewModel.clearSelection()
             }
 
         requireActivity().supportFragmentManager.commit(
             allowStateLoss = true,
             body = {
-                replace(R.id.fragment_container_view, BookPageListFragment().apply {
+                replace(R.id.book_shelf_container, BookPageListFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("KEY_BOOK", book)
                         putSerializable("KEY_FORWARDED_TASK", forwardedTask)
@@ -758,7 +760,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
     override fun onStart() {
         super.onStart()
         ActionSync.refresh()
-        UiTasks.observeValue(viewModel.books()) { books -> submitBooks(books) }
+        UiTasks.observeOnMainThread(viewModel.items) { books -> submitBooks(books.orEmpty()) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -778,7 +780,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         val layoutManager = GridLayoutManager(context, 3)
         // 4 columns on large screens, otherwise 3.
         layoutManager.spanCount =
-            if (Contexts.isLargeScreen(requireActivity().windowManager)) 4 else 3
+            if (resources.configuration.smallestScreenWidthDp >= 600) 4 else 3
         // Captured once, so the lookup keeps this count for the life of this layout manager.
         val spanCount = layoutManager.spanCount
         layoutManager.spanSizeLookup =
@@ -793,13 +795,13 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         binding.recyclerView.adapter = mainAdapter
         binding.setFragment(this@BooksFragment)
         binding.setViewModel(viewModel)
-        binding.viewFlipper.displayedChild = 0
-        viewModel.books().observe(viewLifecycleOwner) { books ->
+        binding.flipper.displayedChild = 0
+        viewModel.items.observe(viewLifecycleOwner) { books ->
             submitBooks(books)
         }
         arguments?.let { args ->
             BundleUtils.getSerializable(args, "KEY_FOLDER_ACTION", FolderAction::class.java)?.let {
-                viewModel.changeFolderActionState(it)
+                viewModel.actionModeValue = it
             }
         }
 
@@ -814,7 +816,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         updateActionBar()
         initBottomActionBar()
 
-        binding.snackbarView.apply {
+        binding.composeHeader.apply {
             // The composition is disposed together with the view tree's lifecycle owner.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
@@ -834,16 +836,41 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         // viewModel is lateinit. The adapters, the drag receiver and the back callback all read
         // it, so this must run before any of them is used.
         viewModel = ViewModelProvider(this)[BooksViewModel::class.java]
-        observeWithLifecycle(this, viewModel.books()) { updateActionBar() }
-        observeWithLifecycle(this, viewModel.selection()) { updateTrashNotice() }
-        observeWithLifecycle(this, viewModel.actionState) { action ->
+        observeWithLifecycle(this, viewModel.items) { updateActionBar() }
+        observeWithLifecycle(this, viewModel.selectedIdSet) { updateTrashNotice() }
+        observeWithLifecycle(this, viewModel.mutableActionMode) { action ->
             backPressedCallback.isEnabled = action != FolderAction.NONE
             updateActionBar()
         }
-        observeWithLifecycle(this, viewModel.snackbarEvent) { updateTrashNotice() }
-        viewModel.viewModelScope.launch {
-            viewModel.loadBooks()
+        observeWithLifecycle(this, viewModel.favoriteHandler) { updateTrashNotice() }
+        viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            logLibraryStatus(AppDatabaseProvider.get().bookDao().getAllBooks(), this@BooksFragment)
         }
+    }
+
+    /** The "new folder" button: asks for a name and adds an empty folder of that name. */
+    fun onCreateFolder() {
+        InputDialog(requireContext()).apply {
+            showCancelButton()
+            showConfirmButton()
+            setTitle(R.string.create_folder_title)
+            setHint(R.string.create_folder_hint)
+            setSingleLine()
+            onConfirmListener = { name ->
+                val title = name.trim()
+                if (title.isNotEmpty()) {
+                    val now = System.currentTimeMillis()
+                    AppDatabaseProvider.get().bookDao().insertBook(Book(0, now, title, "", now, now, false))
+                    libraryAmplitudeLogger.log(LibraryEvent.CREATE_FOLDER)
+                }
+            }
+        }.show()
+    }
+
+    /** A menu action was used: any selection or pick mode ends, as with the back key. */
+    fun onUserAction() {
+        viewModel.actionModeValue = FolderAction.NONE
+        viewModel.clearSelection()
     }
 
     companion object {

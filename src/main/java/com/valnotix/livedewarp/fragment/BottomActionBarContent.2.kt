@@ -3,11 +3,11 @@ package com.valnotix.livedewarp.fragment
 import actionbar.BottomActionBar
 import androidx.compose.runtime.Composer
 import androidx.lifecycle.asLiveData
-import callbacks.BooksFragmentCallback
+import app.actions2.BooksFragmentCallback
 import flows.FlowTransform
 import viewmodel.BooksViewModel
 
-internal class BottomActionBarContent(
+internal class BooksBottomActionBarContent(
     private val fragment: BooksFragment,
     private val primaryItems: ArrayList<*>,
     private val secondaryItems: List<*>,

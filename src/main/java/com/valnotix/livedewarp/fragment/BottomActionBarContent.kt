@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.lifecycle.asLiveData
 import bottombar.BottomActionBar
 import callbacks.FragmentFunction
-import flow.MappedFlow
+import app.bookshelf.MappedFlow
 
 private class BottomActionBarContent(
     private val fragment: BookPageListFragment,

@@ -1,13 +1,13 @@
 package com.valnotix.livedewarp.fragment
 
-import analytics.Analytics
+import com.valnotix.livedewarp.system.Analytics
 import analytics.AnalyticsEvent
 import android.content.Context
 import android.content.DialogInterface
 import androidx.lifecycle.Lifecycle
 import app.actions2.BooksFragmentCallback
 import app.actions2.TrashFragmentCallback
-import database.AppDatabase
+import app.camera.AppDatabase
 import input.ime.AndroidUtils
 import model.Book
 import util.AppUtils

@@ -7,10 +7,10 @@ import androidx.work.workDataOf
 import callback.ScopeCallback
 import cancel.RemoveObserverAction
 import com.valnotix.livedewarp.worker.MultiCropWorker
-import data.AppDatabase
+import app.camera.AppDatabase
 import data.PageFiles
 import entity.TaskRecord
-import flow.MappedFlow
+import app.bookshelf.MappedFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import observer.WorkInfoObserver
 import progress.ProgressScope
 import task.CropCompletionHandler
-import task.TaskRunner
+import app.tasks2.TaskRunner
 import viewmodel.OperatorFlow
 import work.CropWorkWatcher
 import java.util.UUID

@@ -6,11 +6,11 @@ import android.content.DialogInterface
 import android.os.Handler
 import com.valnotix.livedewarp.system.Analytics
 import core.BookFiles
-import dao.BookDao
+import app.db.page.BookDao
 import com.valnotix.livedewarp.system.EventLogger
 import events.EventType
 import app.prefs.AppPrefs
-import progress.runWithProgress
+import input.ime.AndroidUtils.runWithProgress
 
 /**
  * Mode 0 deletes the book directly; any other mode runs forceDeleteFolder behind a progress

@@ -18,7 +18,7 @@ import com.valnotix.livedewarp.data.ShareTrigger
 import com.valnotix.livedewarp.event.EventExport
 import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.livedewarp.system.util.NotEnoughFreeSpaceException
-import data.ExportOption
+import app.export.ExportOption
 import databinding.FragmentExportProgressBinding
 import extensions.getExportOption
 import extensions.putExportOption

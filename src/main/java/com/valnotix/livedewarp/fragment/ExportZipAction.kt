@@ -3,8 +3,8 @@ package com.valnotix.livedewarp.fragment
 /**
  * Wraps BooksFragment.exportZip as a no-argument callback and adds nothing else.
  */
-private class ExportZipAction(private val fragment: BooksFragment) : () -> Unit {
+internal class ExportZipAction(private val fragment: BooksFragment) : () -> Unit {
     override fun invoke() {
-        fragment.exportZip()
+        fragment.onClickExportZip()
     }
 }

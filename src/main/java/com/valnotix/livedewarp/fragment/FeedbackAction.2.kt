@@ -1,10 +1,10 @@
 package com.valnotix.livedewarp.fragment
 
-import analytics.Analytics
+import com.valnotix.livedewarp.system.Analytics
 import analytics.EventName
 import com.valnotix.livedewarp.system.FeedbackLauncher
 
-private class FeedbackAction(private val fragment: BooksFragment) : () -> Unit {
+internal class BooksFeedbackAction(private val fragment: BooksFragment) : () -> Unit {
     override fun invoke() {
         // requireActivity throws if the fragment is detached, before anything is logged.
         FeedbackLauncher.launch(fragment.requireActivity())

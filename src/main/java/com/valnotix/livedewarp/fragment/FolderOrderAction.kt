@@ -1,12 +1,12 @@
 package com.valnotix.livedewarp.fragment
 
-import analytics.Analytics
+import com.valnotix.livedewarp.system.Analytics
 import analytics.EventName
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.valnotix.livedewarp.R
 import listeners.FolderOrderListener
 
-private class FolderOrderAction(private val fragment: BooksFragment) : () -> Unit {
+internal class FolderOrderAction(private val fragment: BooksFragment) : () -> Unit {
     override fun invoke() {
         // These options must stay in the same order as the sort order enum, because the current
         // ordinal selects the checked item.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import model.Book
 import search.SearchTab
-import search.SearchViewModel
+import app.bookshelf.SearchViewModel
 import ui.setVisibleAnimated
 import util.observeLoading
 

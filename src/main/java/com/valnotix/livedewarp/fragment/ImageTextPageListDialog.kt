@@ -6,7 +6,7 @@ import actionmenu.ActionMenus
 import alertdialog.AppAlertDialogBuilder
 
 import amplitude.PageAmplitudeEvent
-import amplitude.PageAmplitudeLogger
+import analytics.PageAmplitudeLogger
 
 import android.content.Intent
 import android.os.Bundle
@@ -25,7 +25,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 
-import bookdata.Book
+import model.Book
 
 import callbacks.NoOpAction
 import callbacks.SendToPcCallback
@@ -80,9 +80,9 @@ import launcher.DialogLaunchers
 import launcher.IntentContract
 
 import listeners.ConfirmClickListener
-import listeners.DismissClickListener
+import app.dialog.action.DismissClickListener
 import listeners.ResultCallback
-import listeners.ViewClickListener
+import app.listeners2.ViewClickListener
 
 import livedata.LiveDataObservers
 
@@ -91,7 +91,7 @@ import longclick.ViewLongClickListener
 import materialdialog.DialogBuilder
 
 import model.ActionItem
-import model.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
 import model.ShareType
 
 import export.ExportSource
@@ -106,7 +106,7 @@ import pagelist.ExportZipCallback
 import pagelist.ImageEditResultCallback
 import pagelist.OcrDialogCancelListener
 import pagelist.OcrRunClickListener
-import pagelist.PageListAction
+import app.actions2.PageListAction
 import pagelist.PageListObserver
 import pagelist.PageResultCallback
 import pagelist.PageTextAction

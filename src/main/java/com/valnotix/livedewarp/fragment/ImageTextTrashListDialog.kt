@@ -8,14 +8,14 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import com.valnotix.livedewarp.system.ScreenLogger
-import database.AppDatabase
+import analytics.ScreenLogger
+import app.camera.AppDatabase
 import databinding.DialogImageTextTrashListBinding
-import entity.Trash
+import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 import ext.observe
 import graphics.Drawables
 import viewmodel.EditModeViewModel
-import viewmodel.TrashListViewModel
+import app.bookshelf.TrashListViewModel
 
 /**
  * Pager dialog over trash items. Each page is an ImageTextTrashDetailFragment.

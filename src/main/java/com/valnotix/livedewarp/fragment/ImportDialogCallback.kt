@@ -1,6 +1,6 @@
 package com.valnotix.livedewarp.fragment
 
-import analytics.Analytics
+import com.valnotix.livedewarp.system.Analytics
 import analytics.EventName
 import com.valnotix.livedewarp.widget.dialog.ImportDialog
 import listeners.ImportResultListener

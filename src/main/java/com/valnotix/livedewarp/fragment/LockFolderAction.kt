@@ -1,6 +1,6 @@
 package com.valnotix.livedewarp.fragment
 
-import analytics.Analytics
+import com.valnotix.livedewarp.system.Analytics
 import analytics.AnalyticsEvent
 import security.obtainPassword
 import toast.ToastUtils

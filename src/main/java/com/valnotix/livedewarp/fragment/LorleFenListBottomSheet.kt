@@ -83,6 +83,9 @@ class LorleFenListBottomSheet : Hilt_LorleFenListBottomSheet() {
      * Launched in the fragment's lifecycleScope, so removal and logging are cancelled if the sheet
      * is destroyed while this suspends.
      */
+    /** Removes [upload] and logs it (the removal confirmation's action). */
+    internal suspend fun removeUploadPc(upload: UploadPc) = removeUpload(upload)
+
     private suspend fun removeUpload(upload: UploadPc) {
         // Removal comes first, so if removePc throws, no delete event is logged.
         PcUploader.removePc(upload)

@@ -1,13 +1,13 @@
 package com.valnotix.livedewarp.fragment
 
 import actions.ActionRegistry
-import analytics.Analytics
+import com.valnotix.livedewarp.system.Analytics
 import analytics.EventName
 import com.valnotix.livedewarp.widget.dialog.BottomActionDialog
 import registry.DialogRegistry
 import selection.SelectionHolder
 
-private class MoreActionsAction(private val fragment: BooksFragment) : () -> Unit {
+internal class MoreActionsAction(private val fragment: BooksFragment) : () -> Unit {
     override fun invoke() {
         // Copies the current selection into a new mutable list that is handed to the dialog.
         val args = SelectionHolder

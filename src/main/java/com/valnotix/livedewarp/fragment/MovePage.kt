@@ -1,8 +1,8 @@
 package com.valnotix.livedewarp.fragment
 
-import bookshelf.Book
+import model.Book
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
-import core.AppDatabase
+import app.camera.AppDatabase
 import core.PageFiles
 import databinding.DialogImageTextPageListBinding
 import events.AppEvents

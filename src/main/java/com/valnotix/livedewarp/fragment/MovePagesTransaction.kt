@@ -1,6 +1,6 @@
 package com.valnotix.livedewarp.fragment
 
-import dao.PageDao
+import app.db.page.PageDao
 import pageorder.PageOrder
 import selection.PageSelector
 import sorting.PageSorter

@@ -1,6 +1,6 @@
 package com.valnotix.livedewarp.fragment
 
-import com.valnotix.livedewarp.data.Page
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 
 /**
  * Receives the page being removed.

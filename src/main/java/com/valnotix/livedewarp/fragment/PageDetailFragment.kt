@@ -13,7 +13,7 @@ import com.github.chrisbanes.photoview.PhotoView
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
-import core.AppDatabase
+import app.camera.AppDatabase
 import core.ImageSizes
 import core.PageFiles
 import image.SimpleRequestListener
@@ -134,6 +134,13 @@ abstract class PageDetailFragment<T : C2.l>(private val layoutId: Int) : Fragmen
             loadImage()
         }
 
+    }
+
+    /** Shows the page image again after the file was rotated in place. */
+    fun reloadImage() {
+        rotated = true
+        file = PageFiles.getImageFile(page)
+        loadImage()
     }
 
     fun loadImage() {

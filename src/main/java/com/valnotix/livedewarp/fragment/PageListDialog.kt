@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import app.core.common.model.Page
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import app.core.common.util.view.DimensUtils
 import app.core.common.util.view.ViewAnimUtils
 import app.core.common.viewmodel.PageDetailViewModel

@@ -1,8 +1,8 @@
 package com.valnotix.livedewarp.fragment
 
-import analytics.Analytics
+import com.valnotix.livedewarp.system.Analytics
 import analytics.AnalyticsEvent
-import core.AppDatabase
+import app.camera.AppDatabase
 import core.PageFiles
 import databinding.DialogImageTextPageListBinding
 

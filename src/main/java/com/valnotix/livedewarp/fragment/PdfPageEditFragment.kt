@@ -22,15 +22,15 @@ import common.Databases
 import common.PageFiles
 import compat.Bundles
 import databinding.PageHeaderBinding
-import databinding.PageItemBinding
-import databinding.PdfPageEditBinding
+import app.databinding.PageItemBinding
+import app.databinding.PdfPageEditBinding
 import dragselect.DragSelectMode
 import dragselect.DragSelectReceiver
 import dragselect.DragSelectTouchListener
-import grid.SectionSpanSizeLookup
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup as SectionSpanSizeLookup
 import helpers.StateChecks
 import imaging.ImageOptions
-import livedata.LiveDataObserver
+import app.listeners2.LiveDataObserver
 import model.Book
 import observation.LiveDataSubscriptions
 import pageedit.PdfPageEditObserver
@@ -54,8 +54,8 @@ class PdfPageEditFragment : BaseFragment<PdfPageEditBinding>(2131558684) {
     private val sort: PagesSort = AppPrefs.getBookshelfPagesSort()
 
     // Section headers (view type 0) take the full row of three columns.
-    private val sectionedSpanSizeLookup = object : SectionSpanSizeLookup(2, false) {
-        override fun spanSize(i: Int): Int {
+    private val sectionedSpanSizeLookup = object : SectionSpanSizeLookup() {
+        override fun getSpanSize(i: Int): Int {
             val pageAdapter: PageAdapter = pageAdapter
             // Positions outside the inner item count fall back to one column instead of being
             // looked up. The 3 must match the span count given to the GridLayoutManager in

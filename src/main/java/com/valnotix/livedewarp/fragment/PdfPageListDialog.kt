@@ -9,8 +9,8 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import callbacks.Callback
 import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
-import databinding.PdfPageListBinding
-import livedata.LiveDataObserver
+import app.databinding.PdfPageListBinding
+import app.listeners2.LiveDataObserver
 import pagelist.PdfPageListObserver
 import viewmodels.PageListDialogViewModel
 import viewmodels.PageListViewModel

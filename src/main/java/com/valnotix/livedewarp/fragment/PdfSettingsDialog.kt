@@ -17,7 +17,7 @@ import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.PdfQuality
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.PdfSettingsBinding
+import app.databinding.PdfSettingsBinding
 import extensions.observe
 import format.SizeFormatter
 import java.util.Locale

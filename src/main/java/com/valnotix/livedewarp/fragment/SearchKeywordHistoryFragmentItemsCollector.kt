@@ -1,6 +1,6 @@
 package com.valnotix.livedewarp.fragment
 
-import util.TaskRunner
+import input.ime.AndroidUtils as TaskRunner
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -13,8 +13,8 @@ class SearchKeywordHistoryFragmentItemsCollector(
         val adapter = fragment.adapter
         // Suspends until the task has handed the keywords to the adapter
         suspendCoroutine<Unit> { k ->
-            TaskRunner.execute {
-                adapter.submitList(value)
+            TaskRunner.postToMainThread {
+                adapter.submitList(value.filterIsInstance<com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory>())
                 k.resume(Unit)
             }
         }

@@ -27,7 +27,7 @@ import logging.SearchAction
 import model.CategoryResult
 import model.TextSearchResult
 import search.SearchCategory
-import search.SearchViewModel
+import app.bookshelf.SearchViewModel
 import util.setVisibleAnimated
 
 class SearchResultOverviewFragment :

@@ -1,11 +1,11 @@
 package com.valnotix.livedewarp.fragment
 
-import analytics.Analytics
+import com.valnotix.livedewarp.system.Analytics
 import analytics.EventName
 import android.content.Intent
 import com.valnotix.elvedex.sharelink.ShareLinkManageActivity
 
-private class ShareLinkAction(private val fragment: BooksFragment) : () -> Unit {
+internal class ShareLinkAction(private val fragment: BooksFragment) : () -> Unit {
     override fun invoke() {
         // The intent is built from the application context but is started through the fragment.
         fragment.startActivity(Intent(fragment.requireContext().applicationContext, ShareLinkManageActivity::class.java))

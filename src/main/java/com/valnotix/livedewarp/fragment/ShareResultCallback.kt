@@ -6,7 +6,7 @@ import com.valnotix.livedewarp.widget.dialog.FeatureVoteBottomSheetDialog
 import com.valnotix.livedewarp.widget.dialog.ShareOptionsDialog
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import config.ContactTypeMapper
-import export.EventExport
+import com.valnotix.livedewarp.event.EventExport
 import kotlinx.coroutines.launch
 import app.prefs.AppPrefs
 

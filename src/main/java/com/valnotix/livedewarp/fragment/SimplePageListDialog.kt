@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.core.common.databinding.DialogSimplePageListBinding
-import app.core.common.model.Page
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import app.core.common.viewmodel.PageDetailViewModel
 import app.core.common.viewmodel.PageListViewModel
 import app.helper.ktx.extension.observe

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import storage.StorageSpace
 import storage.StorageWarningLevel
 
-internal class StorageWarningCollector(
+internal class BooksStorageWarningCollector(
     private val fragment: BooksFragment,
 ) : FlowCollector<StorageWarningLevel> {
     /**

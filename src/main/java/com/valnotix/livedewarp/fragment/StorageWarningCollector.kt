@@ -2,7 +2,7 @@ package com.valnotix.livedewarp.fragment
 
 import android.os.Bundle
 import com.valnotix.livedewarp.system.EventLogger
-import files.StorageUtils
+import app.storage.StorageUtils
 import kotlinx.coroutines.flow.FlowCollector
 import types.EventAction
 import types.EventScreen

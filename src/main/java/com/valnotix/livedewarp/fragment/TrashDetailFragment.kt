@@ -14,11 +14,11 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import com.valnotix.livedewarp.system.Analytics
 import com.valnotix.livedewarp.widget.ViewPagerPhotoView
-import core.AppDatabase
+import app.camera.AppDatabase
 import core.ImageSizes
 import databinding.ImageTextTrashDetailBinding
 import display.ScreenSize
-import entity.Trash
+import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 import imageload.SimpleRequestListener
 import lifecycleutil.observeWithLifecycle
 import viewmodel.TrashDetailViewModel

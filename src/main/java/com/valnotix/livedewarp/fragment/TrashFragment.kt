@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.activity.TrashActivity
-import com.valnotix.livedewarp.adapter.SectionHeader
+import app.adapter.SectionHeader
 import app.adapter.SectionedListAdapter
 import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.livedewarp.system.FastScroller
@@ -32,7 +32,7 @@ import com.valnotix.livedewarp.system.SelectionListener
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 
-import data.BookshelfDb
+import app.camera.AppDatabase as BookshelfDb
 import data.dewarpedImage
 import data.rawImage
 
@@ -48,14 +48,14 @@ import dragselect.DragSelectTouchListener
 
 import extensions.observe
 
-import layout.GridSpanSizeLookup
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup as GridSpanSizeLookup
 
 import selection.SectionHeaderKeySelector
 
-import task.runWithProgress
+import input.ime.AndroidUtils.runWithProgress
 
-import ui.StringUtils
-import ui.ToastUtils
+import app.util2.StringUtils
+import toast.ToastUtils
 
 import viewholder.TrashHeaderViewHolder
 import viewholder.TrashItemViewHolder
@@ -63,7 +63,7 @@ import viewholder.TrashItemViewHolder
 import viewmodel.SelectionViewModelFactory
 import viewmodel.TrashAction
 import viewmodel.TrashSharedViewModel
-import viewmodel.TrashViewModel
+import app.bookshelf.TrashViewModel
 import viewmodel.TrashViewModelFactory
 
 import java.util.Locale
@@ -88,7 +88,7 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
      * The layout manager has 3 columns: item cells take 1 column and any other view type (section
      * headers) takes GRID, a full row. Positions outside the inner adapter's range fall back to 1.
      */
-    private val sectionedSpanSizeLookup = object : GridSpanSizeLookup(2, false) {
+    private val sectionedSpanSizeLookup = object : GridSpanSizeLookup() {
         override fun getSpanSize(position: Int): Int {
             return if (position < adapter.innerAdapter.itemCount && position >= 0) {
                 when (adapter.getItemViewType(position)) {

@@ -3,7 +3,7 @@ package com.valnotix.livedewarp.fragment
 import actions.ExportCallback
 import com.valnotix.livedewarp.system.helper.MediaStoreHelper
 import dialog.TextInputDialog
-import entity.Book
+import model.Book
 import filenames.FileNames
 import screens.ExportScreen
 

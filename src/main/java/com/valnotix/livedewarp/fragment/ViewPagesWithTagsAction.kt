@@ -1,10 +1,10 @@
 package com.valnotix.livedewarp.fragment
 
-import analytics.Analytics
+import com.valnotix.livedewarp.system.Analytics
 import analytics.AnalyticsEvent
 import android.content.Intent
 import com.valnotix.livedewarp.activity.FilteredPageListActivity
-import pagefilter.PageFilter
+import com.valnotix.livedewarp.data.PageFilter
 
 /**
  * Menu action: opens the filtered page list for this fragment's book, limited to color-tagged

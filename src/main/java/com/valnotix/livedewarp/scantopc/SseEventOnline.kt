@@ -1,9 +1,9 @@
 package com.valnotix.livedewarp.scantopc
 
 import androidx.annotation.Keep
-import ja.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SseEventOnline(
-    @c_2("device_id") val deviceId: String
+    @SerializedName("device_id") val deviceId: String
 ) : SseEvent("ONLINE")

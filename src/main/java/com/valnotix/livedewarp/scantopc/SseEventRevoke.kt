@@ -1,10 +1,10 @@
 package com.valnotix.livedewarp.scantopc
 
 import androidx.annotation.Keep
-import ja.c_2
+import com.google.gson.annotations.SerializedName
 
 // 'REVOKE' 이벤트 수신 시 사용하는 데이터 클래스
 @Keep
 data class SseEventRevoke(
-    @c_2("device_id") val deviceId: String
+    @SerializedName("device_id") val deviceId: String
 ) : SseEvent("REVOKE")

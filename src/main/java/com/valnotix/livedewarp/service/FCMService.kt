@@ -1,9 +1,17 @@
 package com.valnotix.livedewarp.service
 
-import appdata.AppDatabase
-import appdata.PageFiles
-import auth.AuthState
-import filelock.FileLocks
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import app.analytics.OcrErrorCode
+import app.camera.AppDatabase
+import app.camera.displayName
+import app.util3.AppUtils2
+import app.util4.OcrFirebaseUtils
+import auth.FirebaseSession
+import com.valnotix.livedewarp.ocr.OcrCompletion
+import com.valnotix.livedewarp.ocr.StudyModeManager
+import com.valnotix.livedewarp.worker.file
+import com.valnotix.livedewarp.worker.uuid
 import android.app.PendingIntent
 import android.content.ComponentName
 import android.content.Intent
@@ -23,14 +31,6 @@ import com.valnotix.livedewarp.system.NotificationEntry
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.OcrState
 import com.dordavel.channel.plugin.android.ChannelIO
-import failure.handleOcrFailure
-import failure.reportOcrFailure
-import model.OcrFailureReason
-import pipeline.OcrCompletion
-import pipeline.OcrSettings
-import study.StudyModeManager
-import util.AppState
-import util.ToastUtils
 import java.io.IOException
 import java.nio.channels.OverlappingFileLockException
 import java.util.Locale
@@ -91,8 +91,8 @@ class FCMService : FirebaseMessagingService() {
                 // The id is the millisecond clock cut to 32 bits, which can be negative.
                 // Notifications posted in different milliseconds get different ids and do not
                 // replace each other.
-                ToastUtils.showNotification(
-                    this, channelTitle, channelText,
+                AppUtils2.showNotification(
+                    this, channelTitle!!, channelText!!,
                     channelImage, "channel_engagement_id",
                     System.currentTimeMillis().toInt(), channelPendingIntent
                 )
@@ -130,8 +130,8 @@ class FCMService : FirebaseMessagingService() {
                         channelIntentBroadcast,
                         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     )
-                ToastUtils.showNotification(
-                    this, channelTitle, channelText,
+                AppUtils2.showNotification(
+                    this, channelTitle!!, channelText!!,
                     channelImage, "channel_advertisement_id",
                     System.currentTimeMillis().toInt(), channelPendingIntent
                 )
@@ -150,7 +150,7 @@ class FCMService : FirebaseMessagingService() {
             if (TextUtils.isEmpty(uuid)) {
                 val b = Bundle()
                 b.putString("description", "empty_uuid")
-                b.putString("background", AppState.isBackground.toString())
+                b.putString("background", isBackground().toString())
                 EventLogger.logEvent(b, "ocr_error")
                 return
             }
@@ -169,7 +169,7 @@ class FCMService : FirebaseMessagingService() {
 
                 val b = Bundle()
                 b.putString("description", "deleted_page")
-                b.putString("background", AppState.isBackground.toString())
+                b.putString("background", isBackground().toString())
                 EventLogger.logEvent(b, "ocr_error")
                 return
             }
@@ -183,7 +183,7 @@ class FCMService : FirebaseMessagingService() {
 
                 val b = Bundle()
                 b.putString("description", "duplicate_response")
-                b.putString("background", AppState.isBackground.toString())
+                b.putString("background", isBackground().toString())
                 EventLogger.logEvent(b, "ocr_error")
                 return
             }
@@ -197,9 +197,9 @@ class FCMService : FirebaseMessagingService() {
                 checkResponseCode(code)
                 processOcr(page)
             } catch (e: OcrErrorHandler.OcrResultFileException) {
-                page.reportOcrFailure(e, OcrFailureReason.FAILED_TO_SAVE_OCR_RESULT_TO_JPEG, "[FCMService]: Failed to write OCR result to JPEG file")
+                OcrFirebaseUtils.logOcrError(page, e, OcrErrorCode.FAILED_TO_SAVE_OCR_RESULT_TO_JPEG, "[FCMService]: Failed to write OCR result to JPEG file")
             } catch (e: Exception) {
-                page.handleOcrFailure(e)
+                OcrFirebaseUtils.handleDownloadError(page, e)
             }
         } else if (ChannelIO.isChannelPushNotification(map)) {
             ChannelIO.receivePushNotification(application, map)
@@ -208,6 +208,10 @@ class FCMService : FirebaseMessagingService() {
 
     companion object {
         const val unset: Int = 0
+
+        /** True while no screen of the app is started. */
+        private fun isBackground(): Boolean =
+            !ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
         @JvmStatic
         @Throws(OcrErrorHandler.BadResponseException::class)
@@ -245,14 +249,14 @@ class FCMService : FirebaseMessagingService() {
             }
 
             val dao = AppDatabase.database().pageDao()
-            val pageIdDao = AppDatabase.database().pageIdDao()
-            val uid = AuthState.uid()
-            val token = AuthState.token()
+            val pageIdDao = AppDatabase.database().ocrTaskDao()
+            val uid = FirebaseSession.uid()
+            val token = FirebaseSession.token()
             // Locale.US keeps the path independent of the device locale. The path is built before
             // the null checks, but it is not used until both have passed.
             val documentPath = String.format(
                 Locale.US, "%1\$s/tokens/%2\$s/files/%3\$s",
-                uid, token, PageFiles.uuidOf(page)
+                uid, token, page.uuid
             )
             if (uid == null) {
                 throw Firebase.NoUidException()
@@ -269,21 +273,21 @@ class FCMService : FirebaseMessagingService() {
             }
             val result = task.result
 
-            Log.d("FCMService_OCR", "OCR download start - " + PageFiles.describe(page))
+            Log.d("FCMService_OCR", "OCR download start - " + page.displayName())
             // The document must have both fields, or nothing is written and the page is not marked
             // DONE.
             if (!result.contains("textAnnotation") || !result.contains("text")) {
                 throw OcrErrorHandler.InvalidOcrResultFormatException()
             }
             try {
-                val resultFile = PageFiles.ocrResultFile(page)
+                val resultFile = page.file()
                 val textFromDocument = result.getString("text")
                 val textAnnotationFromDocument = result.getString("textAnnotation")
                 // The result file is written through FileLocks, using the file's lock.
                 FileLocks.withLock(resultFile, FileActionCallback(textFromDocument, resultFile, textAnnotationFromDocument))
                 // The study-mode entry is removed only when the downloaded text is non-empty.
                 if (textFromDocument != null && !TextUtils.isEmpty(textFromDocument)) {
-                    val uuid = PageFiles.uuidOf(page)
+                    val uuid = page.uuid
                     StudyModeManager.entries.remove(uuid)
                     StudyModeManager.save()
                 }
@@ -295,19 +299,19 @@ class FCMService : FirebaseMessagingService() {
 
             // The delete is not awaited, so a failure to delete is never observed here.
             reference.delete()
-            Log.d("FCMService_OCR", "OCR download done - " + PageFiles.describe(page))
+            Log.d("FCMService_OCR", "OCR download done - " + page.displayName())
 
             // Order matters: the state becomes DONE first, then listeners are told, then the
             // page-id row is removed.
             dao.updateOcrState(page.path, OcrState.DONE)
-            OcrCompletion.onOcrDone(PageFiles.uuidOf(page))
-            pageIdDao.deleteByPageId(PageFiles.uuidOf(page))
+            OcrCompletion.onOcrDone(page.uuid)
+            pageIdDao.deleteByPageId(page.uuid)
 
-            Log.d("FCMService_OCR", "OCR success - " + PageFiles.describe(page))
+            Log.d("FCMService_OCR", "OCR success - " + page.displayName())
             // Any failure while logging the engine is ignored, so it cannot turn a finished OCR
             // into a failure.
             try {
-                AppUtils.logOcrEngine(page, OcrSettings.getInstance().current().engine.name)
+                AppUtils.logOcrEngine(page, "SERVER")
             } catch (e: Exception) {
             }
         }

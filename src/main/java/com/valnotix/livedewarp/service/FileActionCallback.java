@@ -1,7 +1,5 @@
 package com.valnotix.livedewarp.service;
 
-import callbacks.FileReadyCallback;
-
 import com.valnotix.livedewarp.system.ImageMetadata;
 
 import java.io.File;

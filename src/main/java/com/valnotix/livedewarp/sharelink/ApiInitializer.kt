@@ -1,23 +1,21 @@
 package com.valnotix.livedewarp.sharelink
 
-import B3.b_2
 import android.content.Context
-import api.Api
-import com.valnotix.livedewarp.initializer.AnalyticsInitializer
+import androidx.startup.Initializer
+import app.api.ApiClient
 
-class ApiInitializer : b_2<Api> {
+class ApiInitializer : Initializer<ApiClient> {
 
     /**
-     * Initializes Api with the given context and returns that same object.
+     * Initializes ApiClient with the given context and returns that same object.
      */
-    override fun a(context: Context): Api {
-        Api.init(context)
-        return Api
+    override fun create(context: Context): ApiClient {
+        ApiClient.initialize(context)
+        return ApiClient
     }
 
-    override fun b(): List<Class<out b_2<*>>> {
+    override fun dependencies(): List<Class<out Initializer<*>>> {
         return listOf(
-            AnalyticsInitializer::class.java,
         )
     }
 }

@@ -2,13 +2,13 @@ package com.valnotix.livedewarp.sharelink
 
 import androidx.annotation.Keep
 
-import ja.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ElmeTorBind(
-    @c_2("uuid")
+    @SerializedName("uuid")
     var uuid: String,
 
-    @c_2("address")
+    @SerializedName("address")
     var address: String,
 )

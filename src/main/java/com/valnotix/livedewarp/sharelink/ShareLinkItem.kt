@@ -2,37 +2,37 @@ package com.valnotix.livedewarp.sharelink
 
 import androidx.annotation.Keep
 
-import ja.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class ShareLinkItem(
-    @c_2("sid")
+    @SerializedName("sid")
     val sid: String,
 
-    @c_2("creator_id")
+    @SerializedName("creator_id")
     val creatorId: String,
 
-    @c_2("title")
+    @SerializedName("title")
     var title: String,
 
-    @c_2("password")
+    @SerializedName("password")
     var password: String,
 
-    @c_2("created_at")
+    @SerializedName("created_at")
     val createdAt: Long,
 
-    @c_2("updated_at")
+    @SerializedName("updated_at")
     val updatedAt: Long,
 
-    @c_2("expires_at")
+    @SerializedName("expires_at")
     val expiresAt: Long,
 
-    @c_2("status")
+    @SerializedName("status")
     val status: String,
 
-    @c_2("view_count")
+    @SerializedName("view_count")
     val viewCount: Long,
 
-    @c_2("contents")
+    @SerializedName("contents")
     var contents: MutableList<ContentItem>?,
 )

@@ -5,9 +5,8 @@ import app.actions.DefaultProvider
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.valnotix.livedewarp.data.OcrLanguageAnnotation
+import com.valnotix.livedewarp.data.pdf.TextAnnotation
 import com.valnotix.livedewarp.event.EventPromotion
-import ocr.LanguageSortKey
 import app.actions3.TrackedScreen
 import stat.StatEvent
 import java.util.Collections
@@ -18,15 +17,19 @@ import java.util.stream.Collectors
 
 object Analytics2 {
     // Events that are logged to Firebase only
+    @JvmField
     val firebaseOnlyEvents = HashSet(listOf("performance", "user_engagement", "gesture"))
+    @JvmField
     var firebase: FirebaseAnalytics? = null
+    @JvmField
     val values = HashMap<Any?, Any?>()
 
     /**
      * Returns the code of the highest-sorted language on the first page that lists any; null when
      * no page does.
      */
-    fun detectedLanguage(annotation: OcrLanguageAnnotation?): String? {
+    @JvmStatic
+    fun detectedLanguage(annotation: TextAnnotation?): String? {
         annotation?.pages?.let { pages ->
             if (pages.size > 0) {
                 pages.forEach { page ->
@@ -34,7 +37,7 @@ object Analytics2 {
                         if (detectedLanguages.size > 0) {
                             // Sorting ascending and then reversing puts the largest sort key at
                             // index 0.
-                            detectedLanguages.stream().sorted(Comparator.comparing(LanguageSortKey(1)))
+                            detectedLanguages.stream().sorted(Comparator.comparing { it.confidence ?: 0.0 })
                                 .collect(Collectors.toList()).also(Collections::reverse)
                                 .let {
                                     return if (it.isEmpty()) null else it[0]!!.languageCode
@@ -47,6 +50,7 @@ object Analytics2 {
         return null
     }
 
+    @JvmStatic
     fun logFolderAction(screen: String, action: String) {
         val bundle = Bundle()
         bundle.putString("folder_action", action)
@@ -54,6 +58,7 @@ object Analytics2 {
         Analytics2.logEvent(bundle, "actions")
     }
 
+    @JvmStatic
     fun logError(e: Throwable?) {
         // Nothing is logged when firebase is unset or e is null.
         firebase?.takeIf { e != null }?.run {
@@ -63,6 +68,7 @@ object Analytics2 {
         }
     }
 
+    @JvmStatic
     fun logEvent(bundle: Bundle, name: String) {
         // firebase must be set before any event is logged, or this throws.
         firebase!!.logEvent(name, bundle)
@@ -77,6 +83,7 @@ object Analytics2 {
         }
     }
 
+    @JvmStatic
     fun logPageAction(screen: String, action: String) {
         // more_action is "true" only when some tracked screen is "more_actions_dialog".
         val entries: ArrayList<TrackedScreen> = ActionsProvider.forTag("actions").entries
@@ -97,6 +104,7 @@ object Analytics2 {
         logEvent(bundle, "actions")
     }
 
+    @JvmStatic
     fun logPromotion(promotion: EventPromotion) {
         val bundle = Bundle()
         // Each field becomes a bundle entry under its own name; a null value or any other type
@@ -121,6 +129,7 @@ object Analytics2 {
         logEvent(bundle, "promotion")
     }
 
+    @JvmStatic
     fun logFragmentView(fragment: Fragment) {
         fragment.let {
             // The fragment's simple class name is used as both the screen name and the screen
@@ -129,6 +138,7 @@ object Analytics2 {
         }
     }
 
+    @JvmStatic
     fun logScreenView(name: String) {
         val bundle = Bundle()
         bundle.putString("screen_name", name)
@@ -139,6 +149,7 @@ object Analytics2 {
     /**
      * The Firebase property is always set; Amplitude receives it only when ready.
      */
+    @JvmStatic
     fun setUserProperty(name: String, value: String) {
         Analytics2.firebase!!.setUserProperty(name, value)
         if (!Analytics.isReady()) {
@@ -146,10 +157,11 @@ object Analytics2 {
         }
         val properties = Analytics.userProperties
         // The same userProperties instance is reused across calls.
-        properties.u(value, name)
-        o4.c_2.h(Analytics.amplitude, properties)
+        properties.set(name, value)
+        Analytics.amplitude.identify(properties)
     }
 
+    @JvmStatic
     fun logStat(event: StatEvent) {
         val params = event.params
         val properties = Analytics.userProperties
@@ -159,14 +171,15 @@ object Analytics2 {
             for (key in params.keySet()) {
                 val value = params.get(key)
                 if (value != null) {
-                    properties.u(value, key)
+                    properties.set(key, value)
                 }
             }
-            o4.c_2.h(Analytics.amplitude, properties)
+            Analytics.amplitude.identify(properties)
         }
         Analytics2.logEvent(params, "stat")
     }
 
+    @JvmStatic
     fun logTrashAction(screen: String, action: String) {
         val bundle = Bundle()
         bundle.putString("trash_action", action)

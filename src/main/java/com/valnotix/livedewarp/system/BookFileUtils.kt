@@ -5,7 +5,6 @@ import android.os.Environment
 import common.BookFileScan
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import storage.StoragePaths
 import java.io.File
 import java.util.LinkedHashMap
 import java.util.Locale
@@ -49,7 +48,7 @@ public object BookFileUtils {
             pageFile = joined!!
             val parentFile = pageFile.parentFile
             try {
-                Eh.c_2.f(parentFile)
+                org.apache.commons.io.FileUtils.forceMkdir(parentFile)
             } catch (e: Exception) {
                 // directory creation errors are ignored
             }
@@ -95,19 +94,19 @@ public object BookFileUtils {
     }
 
     @JvmStatic
-    fun parsePageUri(uri: Uri): PagePath? {
+    fun parsePageUri(uri: Uri): PageFilePath? {
         val match = pageUriRegex.matchEntire(uri.toString()) ?: return null
         val bookId = match.groupValues[1].toLong()
         val bucket = match.groupValues[2].toInt()
-        return PagePath(bucket, match.groupValues[3], bookId)
+        return PageFilePath(bucket, match.groupValues[3], bookId)
     }
 
     @JvmStatic
-    fun parsePagePath(path: String): PagePath? {
+    fun parsePagePath(path: String): PageFilePath? {
         val match = pagePathRegex.matchEntire(path) ?: return null
         val bookId = match.groupValues[1].toLong()
         val bucket = match.groupValues[2].toInt()
-        return PagePath(bucket, match.groupValues[3], bookId)
+        return PageFilePath(bucket, match.groupValues[3], bookId)
     }
 
     suspend fun collectBookFiles(dir: File): Map<Long, File> {

@@ -4,11 +4,11 @@ import android.app.Activity
 import billing.BillingState
 import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.DocumentSnapshot
-import app.coroutines.ResumableTaskLambda
 import app.core.EventDispatcher
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.map
 
 class BootCoroutine(
     private val arg: Any?,
@@ -25,12 +25,12 @@ class BootCoroutine(
                 snapshot.toObject(SmartSurveyManager.DocumentData::class.java)
             }
             1 -> {
-                EventBus.events.emit(arg as BusEvent)
+                Analytics.state.emit(arg)
                 Unit
             }
             2 -> {
-                Tg.y_2(BillingState.planFlow.asStateFlow(), ResumableTaskLambda(2, null, 9), 3)
-                    .c(EventDispatcher(arg as CancellableContinuation<*>, 9))
+                BillingState.planFlow.asStateFlow().map { it != app.billing2.NonePlan.NONE }
+                    .collect(EventDispatcher(arg as CancellableContinuation<*>, 9))
                 Unit
             }
             else -> {

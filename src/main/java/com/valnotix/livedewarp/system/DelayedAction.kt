@@ -14,7 +14,7 @@ class DelayedAction(private val kind: Int) : suspend (Any?) -> Unit {
                 delay(1000L)
                 screen?.let {
                     Analytics.runIfEnabled(
-                        ScreenEventAction(
+                        SettingsLockFolderAmplitudeLogger(
                             it,
                             0
                         )

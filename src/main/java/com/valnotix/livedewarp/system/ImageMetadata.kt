@@ -3,14 +3,12 @@ package com.valnotix.livedewarp.system
 import android.graphics.BitmapFactory
 import android.text.TextUtils
 import android.util.Base64
-import androidx.datastore.preferences.protobuf.o0_2
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
-import com.valnotix.livedewarp.data.OcrLanguageAnnotation
 import com.valnotix.livedewarp.data.pdf.TextAnnotation
-import exif.ExifEditor
-import fileutil.FileUtils
-import geometry.PageSize
+import androidx.exifinterface.media.ExifInterface as ExifEditor
+import org.apache.commons.io.FileUtils
+import app.export.IntPoint as PageSize
 import imagecomment.ExifComments
 import jpeg.JpegTrailerReader
 import tempfile.TempFiles
@@ -23,7 +21,7 @@ import java.util.zip.DeflaterInputStream
 import java.util.zip.InflaterInputStream
 
 object ImageMetadata {
-    val gson: Gson = GsonBuilder().apply { g = true }.create()
+    val gson: Gson = GsonBuilder().apply { serializeNulls() }.create()
 
     /**
      * Failures are ignored at every step: an EXIF IOException is caught so the comment check still
@@ -32,7 +30,7 @@ object ImageMetadata {
     fun stripMetadata(file: File) {
         runCatching {
             try {
-                val exif = ExifEditor(file)
+                val exif = ExifEditor(file.path)
                 exif.setAttribute("MakerNote", null)
                 exif.setAttribute("UserComment", null)
                 exif.saveAttributes()
@@ -87,9 +85,9 @@ object ImageMetadata {
                     ByteBuffer.wrap(buffer).putInt(encodedData.size)
                 }
                 // The data is appended to a copy, followed by its 4-byte length
-                FileUtils.copy(file, tmp)
-                FileUtils.append(tmp, encodedData, encodedData.size, true)
-                FileUtils.append(tmp, encodedDataSize, encodedDataSize.size, true)
+                FileUtils.copyFile(file, tmp)
+                FileUtils.writeByteArrayToFile(tmp, encodedData, 0, encodedData.size, true)
+                FileUtils.writeByteArrayToFile(tmp, encodedDataSize, 0, encodedDataSize.size, true)
 
                 val options = BitmapFactory.Options().apply {
                     inJustDecodeBounds = true
@@ -100,11 +98,11 @@ object ImageMetadata {
 
                 // Only replace the original if the copy still decodes as an image
                 if (options.outWidth != -1 && options.outHeight != -1) {
-                    FileUtils.copy(tmp, file)
+                    FileUtils.copyFile(tmp, file)
                 }
             }
         } finally {
-            FileUtils.delete(tmp)
+            FileUtils.deleteQuietly(tmp)
         }
     }
 
@@ -115,14 +113,14 @@ object ImageMetadata {
         // Empty text encodes to an empty string, and then the file is left untouched.
         if (TextUtils.isEmpty(encodedString)) return
 
-        val exif = ExifEditor(file)
+        val exif = ExifEditor(file.path)
         exif.setAttribute("UserComment", encodedString)
         exif.saveAttributes()
     }
 
     fun setOrientation(file: File, rotation: Int) {
         try {
-            val exif = ExifEditor(file)
+            val exif = ExifEditor(file.path)
             // These are EXIF orientation codes; any angle other than 90, 180 or 270 resets to
             // normal (1).
             val orientation = when (rotation) {
@@ -151,7 +149,7 @@ object ImageMetadata {
         val encodedData = gson.toJson(annotation)
             .toByteArray(charset = Charsets.UTF_8)
         val compressedData = DeflaterInputStream(encodedData.inputStream())
-            .let(o0_2::n)
+            .let { it.readBytes() }
         val encodedString = Base64.encodeToString(compressedData, Base64.DEFAULT)
 
         writeCommentSafely(destination, encodedString)
@@ -185,9 +183,9 @@ object ImageMetadata {
         }
     }.getOrNull()
 
-    fun readOcrLanguageAnnotation(file: File): OcrLanguageAnnotation? = runCatching {
+    fun readOcrLanguageAnnotation(file: File): TextAnnotation? = runCatching {
         ExifComments.getUserComment(file)?.decompressString()?.let {
-            gson.fromJson(it, OcrLanguageAnnotation::class.java)
+            gson.fromJson(it, TextAnnotation::class.java)
         }
     }.getOrNull()
 
@@ -198,7 +196,7 @@ object ImageMetadata {
 
     fun hasImageComment(file: File): Boolean = runCatching {
         // Any failure, including a missing comment, yields false.
-        ExifComments.getImageComment(file).isNotEmpty()
+        ExifComments.getImageComment(file)!!.isNotEmpty()
     }
         .getOrDefault(false)
 
@@ -212,7 +210,7 @@ object ImageMetadata {
 
     fun getRotation(file: File) = try {
         // Unknown or missing orientation values map to 0 degrees, as does an IOException.
-        when (ExifEditor(file).getAttributeInt(0, "Orientation")) {
+        when (ExifEditor(file.path).getAttributeInt("Orientation", 0)) {
             6 -> 90
             3 -> 180
             8 -> 270
@@ -228,7 +226,7 @@ object ImageMetadata {
     fun String.decompressString() = if (isCompressedData(this)) {
         Base64.decode(this, Base64.DEFAULT).inputStream()
             .let(::InflaterInputStream)
-            .let(o0_2::n)
+            .let { it.readBytes() }
             .toString(Charsets.UTF_8)
     } else {
         null

@@ -6,17 +6,23 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import com.valnotix.livedewarp.R;
 import com.valnotix.livedewarp.service.HandwritingRemovalForegroundService;
 
 import java.util.Iterator;
 
-import pages.BookPageListViewModel;
-import pages.PageDetailViewModel;
-import pages.ProcessingObserver;
+import app.bookshelf.BookListViewModel2;
+import app.bookshelf.BookshelfViewModel;
+import app.bookshelf.ProcessingObserver;
 
-import status.MessageStatus;
-import status.ProgressStatus;
+import app.dialog.SnackbarMessage;
+import app.dialog.SnackbarStateWithCount;
 
 /**
  * Fans service result codes out to ListenerRegistry.listeners; the Bundle is never read, and
@@ -40,19 +46,19 @@ public final class ServiceResultReceiver extends ResultReceiver {
                     ProcessingObserver observer = (ProcessingObserver) it.next();
                     int kind = observer.kind;
                     Object target = observer.target;
-                    // Kind 0 means a BookPageListViewModel target; any other kind is cast to
-                    // PageDetailViewModel and throws ClassCastException if it is not one.
+                    // Kind 0 means a BookshelfViewModel target; any other kind is cast to
+                    // BookListViewModel2 and throws ClassCastException if it is not one.
                     switch (kind) {
                         case 0:
-                            BookPageListViewModel bookPageListViewModel = (BookPageListViewModel) target;
-                            bookPageListViewModel.showStatus(new MessageStatus(R.string.extreme_dialog_processing));
+                            BookshelfViewModel bookPageListViewModel = (BookshelfViewModel) target;
+                            bookPageListViewModel.showStatus(new SnackbarMessage(R.string.extreme_dialog_processing));
                             // Code 100 shows the processing message before marking the view model
                             // busy.
                             bookPageListViewModel.setProcessing(true);
                             break;
                         default:
-                            PageDetailViewModel pageDetailViewModel = (PageDetailViewModel) target;
-                            pageDetailViewModel.showStatus(new MessageStatus(R.string.extreme_dialog_processing));
+                            BookListViewModel2 pageDetailViewModel = (BookListViewModel2) target;
+                            pageDetailViewModel.showStatus(new SnackbarMessage(R.string.extreme_dialog_processing));
                             pageDetailViewModel.setProcessing(true);
                             break;
                     }
@@ -70,11 +76,11 @@ public final class ServiceResultReceiver extends ResultReceiver {
                     Object target2 = observer2.target;
                     switch (kind2) {
                         case 0:
-                            ((BookPageListViewModel) target2).showStatus(new ProgressStatus(completed, total));
+                            ((BookshelfViewModel) target2).showStatus(new SnackbarStateWithCount(completed, total));
                             break;
                         default:
-                            PageDetailViewModel pageDetailViewModel2 = (PageDetailViewModel) target2;
-                            pageDetailViewModel2.showStatus(new ProgressStatus(completed, total));
+                            BookListViewModel2 pageDetailViewModel2 = (BookListViewModel2) target2;
+                            pageDetailViewModel2.showStatus(new SnackbarStateWithCount(completed, total));
                             break;
                     }
                 }
@@ -87,14 +93,14 @@ public final class ServiceResultReceiver extends ResultReceiver {
                     Object target3 = observer3.target;
                     switch (kind3) {
                         case 0:
-                            BookPageListViewModel bookPageListViewModel2 = (BookPageListViewModel) target3;
+                            BookshelfViewModel bookPageListViewModel2 = (BookshelfViewModel) target3;
                             // Code 300 hands each view model a ViewModelAction, with 7 for the
                             // list and 8 for the detail.
-                            Qg.C_2.A(androidx.lifecycle.e0_2.m(bookPageListViewModel2), null, null, new ViewModelAction(bookPageListViewModel2, null, 7), 3);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(bookPageListViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelAction(bookPageListViewModel2, null, 7));
                             break;
                         default:
-                            PageDetailViewModel pageDetailViewModel3 = (PageDetailViewModel) target3;
-                            Qg.C_2.A(androidx.lifecycle.e0_2.m(pageDetailViewModel3), null, null, new ViewModelAction(pageDetailViewModel3, null, 8), 3);
+                            BookListViewModel2 pageDetailViewModel3 = (BookListViewModel2) target3;
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(pageDetailViewModel3), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ViewModelAction(pageDetailViewModel3, null, 8));
                             break;
                     }
                 }
@@ -107,11 +113,11 @@ public final class ServiceResultReceiver extends ResultReceiver {
                     Object target4 = observer4.target;
                     switch (kind4) {
                         case 0:
-                            ((BookPageListViewModel) target4).showStatus(new MessageStatus(R.string.extreme_dialog_failed));
+                            ((BookshelfViewModel) target4).showStatus(new SnackbarMessage(R.string.extreme_dialog_failed));
                             break;
                         default:
-                            PageDetailViewModel pageDetailViewModel4 = (PageDetailViewModel) target4;
-                            pageDetailViewModel4.showStatus(new MessageStatus(R.string.extreme_dialog_failed));
+                            BookListViewModel2 pageDetailViewModel4 = (BookListViewModel2) target4;
+                            pageDetailViewModel4.showStatus(new SnackbarMessage(R.string.extreme_dialog_failed));
                             break;
                     }
                 }
@@ -124,10 +130,10 @@ public final class ServiceResultReceiver extends ResultReceiver {
                     Object target5 = observer5.target;
                     switch (kind5) {
                         case 0:
-                            ((BookPageListViewModel) target5).setProcessing(false);
+                            ((BookshelfViewModel) target5).setProcessing(false);
                             break;
                         default:
-                            ((PageDetailViewModel) target5).setProcessing(false);
+                            ((BookListViewModel2) target5).setProcessing(false);
                             break;
                     }
                 }

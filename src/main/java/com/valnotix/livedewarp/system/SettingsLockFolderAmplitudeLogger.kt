@@ -2,13 +2,14 @@ package com.valnotix.livedewarp.system
 
 import app.common.DatabaseAndThreadUtils
 import kotlinx.coroutines.launch
+import com.valnotix.livedewarp.system.Analytics as AmplitudeTracker
 
 /**
  * Index 0 tracks the screen synchronously, only when tracking is enabled. Every other index
  * launches BootCoroutine on the tracker scope.
  */
 public class SettingsLockFolderAmplitudeLogger(
-    @JvmField val screen: InputStateHolder,
+    @JvmField val screen: AnalyticsScreen,
     @JvmField val index: Int
 ) : () -> Unit {
 
@@ -22,7 +23,7 @@ public class SettingsLockFolderAmplitudeLogger(
                 return
             }
             else -> {
-                AmplitudeTracker.scope.launch(block = BootCoroutine(screen, null, 1))
+                AmplitudeTracker.scope.launch(block = BootCoroutine(screen, 1))
                 return
             }
         }

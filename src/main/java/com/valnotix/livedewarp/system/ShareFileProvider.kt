@@ -5,8 +5,8 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.MediaStore
 import android.provider.OpenableColumns
-import database.BookshelfDb
-import provider.BaseFileProvider
+import app.camera.AppDatabase as BookshelfDb
+import androidx.core.content.FileProvider as BaseFileProvider
 import util.DateFormats
 import java.util.Date
 

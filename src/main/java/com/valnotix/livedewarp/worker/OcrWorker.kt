@@ -3,6 +3,7 @@ package com.valnotix.livedewarp.worker
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Handler
 import android.os.Looper
@@ -17,33 +18,26 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import app.billing2.BillingHelper
+import app.camera.AppDatabase
+import app.camera.displayName
+import app.db.page.PageDao
+import app.db.page.PageTaskDao
+import app.util4.OcrFirebaseUtils
 import auth.FirebaseSession
-import background.Scopes
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.FirebaseException
 import com.google.firebase.storage.FirebaseStorage
 import com.valnotix.livedewarp.firebase.Firebase
+import com.valnotix.livedewarp.ocr.OcrCompletion
 import com.valnotix.livedewarp.ocr.OcrErrorHandler
 import com.valnotix.livedewarp.system.AppUtils
 import com.valnotix.livedewarp.system.ImageMetadata
+import com.valnotix.elvedex.data.db.bookshelf.entity.OcrTask
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.OcrState
-import core.AppComponent
-import core.NetworkStatus
-import core.displayName
-import core.file
-import core.uuid
-import entity.TaskRecord
 import files.FileUtils
-import imaging.ImageUtils
 import kotlinx.coroutines.launch
-import logging.ErrorLogger
-import ocrtask.OcrResult
-import ocrtask.OcrTaskCallback
-import regions.RegionConfig
-import repository.OcrRepository
-import repository.PageRepository
-import sync.markOcrDone
 import java.io.File
 import java.io.FileNotFoundException
 import java.util.stream.Collectors
@@ -54,9 +48,9 @@ import java.util.stream.Collectors
  */
 class OcrWorker(context: Context, parameters: WorkerParameters) :
     Worker(context, parameters) {
-    val pageRepository: PageRepository = AppComponent.get().pageRepository()
+    val pageRepository: PageDao = AppDatabase.get().pageDao()
 
-    val ocrRepository: OcrRepository = AppComponent.get().ocrRepository()
+    val ocrRepository: PageTaskDao = AppDatabase.get().ocrTaskDao()
 
     override fun doWork(): Result {
         // A missing uuid or page can never succeed, so it returns success instead of retrying.
@@ -65,7 +59,7 @@ class OcrWorker(context: Context, parameters: WorkerParameters) :
             Log.d(TAG, "The uuid is null in the Worker")
             return Result.success()
         }
-        val page = pageRepository.findPage(pageUuid) ?: return Result.success()
+        val page = pageRepository.getPageByUuid(pageUuid) ?: return Result.success()
         var tempFile: File? = null
         val uid: String
         val token: String
@@ -86,7 +80,7 @@ class OcrWorker(context: Context, parameters: WorkerParameters) :
             uid = FirebaseSession.uid() ?: throw Firebase.NoUidException()
             token = FirebaseSession.token() ?: throw Firebase.NoTokenException()
         } catch (t: Throwable) {
-            ErrorLogger.logUploadError(page, t)
+            OcrFirebaseUtils.handleUploadError(page, t)
             FileUtils.delete(tempFile)
             return Result.success()
         }
@@ -122,7 +116,7 @@ class OcrWorker(context: Context, parameters: WorkerParameters) :
             FileUtils.delete(tempFile)
             Result.success()
         } catch (t: Throwable) {
-            ErrorLogger.logUploadError(page, t)
+            OcrFirebaseUtils.handleUploadError(page, t)
             // runAttemptCount starts at 0, so failures on attempts 0 to 3 retry and attempt 4
             // gives up. Giving up returns success so later chunks in the chain still run.
             if (runAttemptCount > 3) {
@@ -138,6 +132,9 @@ class OcrWorker(context: Context, parameters: WorkerParameters) :
     companion object {
         private const val TAG = "OcrWorker"
 
+        private fun isConnected(context: Context): Boolean =
+            context.getSystemService(ConnectivityManager::class.java)?.activeNetwork != null
+
         /**
          * Pages that already carry an image comment are marked DONE and not uploaded. Each other
          * page gets a task record, a request tagged with its uuid, and the DISPATCHED state. The
@@ -148,8 +145,8 @@ class OcrWorker(context: Context, parameters: WorkerParameters) :
         fun enqueue(context: Context, pages: List<Page>, callback: OcrTaskCallback) {
             val requests = ArrayList<OneTimeWorkRequest>()
             val enqueuedPages = ArrayList<Page>()
-            val pageRepository = AppComponent.get().pageRepository()
-            val ocrRepository = AppComponent.get().ocrRepository()
+            val pageRepository = AppDatabase.get().pageDao()
+            val ocrRepository = AppDatabase.get().ocrTaskDao()
             val constraints = Constraints.Builder()
                 .setRequiredNetworkType(NetworkType.CONNECTED)
                 .build()
@@ -159,14 +156,14 @@ class OcrWorker(context: Context, parameters: WorkerParameters) :
                     Log.d(TAG, "enqueue: OCR already exists - ${page.displayName()}")
                     pageRepository.updateOcrState(page.path, OcrState.DONE)
                     val uuid = page.uuid
-                    Scopes.ocrScope.launch {
-                        markOcrDone(uuid)
+                    OcrCompletion.scope.launch {
+                        OcrCompletion.onOcrDone(uuid)
                     }
-                    AppUtils.logOcrStats(page, RegionConfig.getInstance().config().type.name)
+                    AppUtils.logOcrStats(page, if (BillingHelper.isSubscribed) "PREMIUM" else "FREE")
                 } else {
                     try {
-                        ocrRepository.insertTask(
-                            TaskRecord(page.uuid, System.currentTimeMillis(), 0L)
+                        ocrRepository.insert(
+                            OcrTask(page.uuid, System.currentTimeMillis(), 0L)
                         )
                         OneTimeWorkRequestBuilder<OcrWorker>()
                             .setConstraints(constraints)
@@ -184,7 +181,7 @@ class OcrWorker(context: Context, parameters: WorkerParameters) :
                         // either throws, the page is logged and left out of both lists.
                         pageRepository.updateOcrState(page.path, OcrState.DISPATCHED)
                     } catch (e: Exception) {
-                        ErrorLogger.logEnqueueError(page, e)
+                        OcrFirebaseUtils.handleEnqueueError(page, e)
                     }
                 }
             }
@@ -205,7 +202,7 @@ class OcrWorker(context: Context, parameters: WorkerParameters) :
                         false
                     } else {
                         // upload sequentially in chunks
-                        val number = if (NetworkStatus.isConnected()) 2 else 4
+                        val number = if (isConnected(context)) 2 else 4
                         val chunks = requests.chunked(number)
                         val workManager = WorkManager.getInstance(context)
                         // APPEND_OR_REPLACE appends this batch after any queued OCR uploads. If
@@ -235,7 +232,7 @@ class OcrWorker(context: Context, parameters: WorkerParameters) :
             // empty list.
             if (!isEnqueued) {
                 for (page in enqueuedPages) {
-                    ErrorLogger.logEnqueueError(page, OcrErrorHandler.FailedToEnqueueException())
+                    OcrFirebaseUtils.handleEnqueueError(page, OcrErrorHandler.FailedToEnqueueException())
                 }
                 handler.post {
                     callback.onComplete(emptyList())

@@ -1,17 +1,17 @@
 package com.valnotix.elvedex.settings.activity
 
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import app.util3.AppUtils2
 import base.BackNavigationListener
-import base.BaseActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.valnotix.scanner.R
-import drawables.ResourceTints
 import preferences.PreferenceProvider
 import settingsbinding.ActivitySettingsBinding
 import viewmodel.SettingsViewModel
 
-class SettingsActivity : BaseActivity() {
+open class SettingsActivity : AppCompatActivity() {
 
     lateinit var activityBinding: ActivitySettingsBinding
     lateinit var viewModel: SettingsViewModel
@@ -59,7 +59,7 @@ class SettingsActivity : BaseActivity() {
         activityBinding = DataBindingUtil.setContentView(this, R.layout.activity_settings)
 
         activityBinding.toolbar.navigationIcon =
-            ResourceTints.tintedDrawable(this, R.drawable.ds_ic_close, R.color.lb_toolbar_title)
+            AppUtils2.getTintedDrawable(R.drawable.ds_ic_close, this, R.color.lb_toolbar_title)
 
         activityBinding.toolbar.setNavigationOnClickListener(
             BackNavigationListener(this))

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.util.HashMap;
 
-import kc.j_2;
+import com.google.firebase.database.PropertyName;
 
 @Keep
 public class Feedback {
@@ -26,26 +26,26 @@ public class Feedback {
         return feedback;
     }
 
-    @j_2("time")
+    @PropertyName("time")
     private long m_time;
 
-    @j_2("category")
+    @PropertyName("category")
     private String m_category;
 
-    @j_2("content")
+    @PropertyName("content")
     private String m_content;
 
-    @j_2("email")
+    @PropertyName("email")
     private String m_email;
 
-    @j_2("systemInfo")
+    @PropertyName("systemInfo")
     private String m_systemInfo;
 
     /**
      * Keys are attachment indices as strings. Only indices that pass the URL check get an entry,
      * so keys can skip numbers, such as "0" and "2".
      */
-    @j_2("attached")
+    @PropertyName("attached")
     private HashMap<String, String> m_attached;
 
     public long getTime() {

@@ -9,22 +9,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import base.BaseSettingsFragment;
-import base.SettingsAdvancedFragmentInjector;
+import app.settings.AdvancedSettingsFragmentInjector;
 
-import binding.IndexedViewBinder;
+import com.valnotix.elvedex.settings.preference.GuideViewBinder;
 
 import com.valnotix.elvedex.settings.preference.ViewPreference;
 
-import contextfix.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import di.FragmentComponentImpl;
+import app.init.FragmentComponentImpl;
 
-import hilt.ComponentContextWrapper;
-import hilt.ComponentManagers;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import java.util.Objects;
 
-import util.Checks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Advanced settings screen. Dependencies arrive in inject(), so screenLogger is null until
@@ -32,7 +32,7 @@ import util.Checks;
  */
 public final class SettingsAdvancedFragment extends BaseSettingsFragment {
     public ScreenLogger screenLogger;
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix = false;
     public boolean injected = false;
 
@@ -41,7 +41,7 @@ public final class SettingsAdvancedFragment extends BaseSettingsFragment {
     public final void inject() {
         if (!injected) {
             injected = true;
-            FragmentComponentImpl component = (FragmentComponentImpl) (SettingsAdvancedFragmentInjector) generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) (AdvancedSettingsFragmentInjector) generatedComponent();
             appSettings = component.appSettings();
             appConfig = component.appConfig();
             screenLogger = (ScreenLogger) component.screenLoggerProvider.get();
@@ -51,10 +51,10 @@ public final class SettingsAdvancedFragment extends BaseSettingsFragment {
     public final void initializeComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ComponentContextWrapper(context, this);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
             // The flag is read once, together with the wrapper, so later getContext calls keep the
             // first answer.
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -72,10 +72,10 @@ public final class SettingsAdvancedFragment extends BaseSettingsFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper wrapper = this.componentContext;
+        ContextWrapper wrapper = this.componentContext;
         // A repeated attach must come from the same activity as the first, because the existing
         // wrapper stays bound to it.
-        Checks.checkState(wrapper == null || ComponentManagers.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
@@ -92,7 +92,7 @@ public final class SettingsAdvancedFragment extends BaseSettingsFragment {
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // Views inflated here get a context that also resolves this fragment's components.
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -100,16 +100,16 @@ public final class SettingsAdvancedFragment extends BaseSettingsFragment {
         super.onViewCreated(view, savedInstanceState);
         screenLogger.logViewCreated(this);
         requireActivity().setTitle(2132018779);
-        ViewPreference viewPreference = (ViewPreference) x("settings_advanced_recover_guide");
+        ViewPreference viewPreference = (ViewPreference) findPreference("settings_advanced_recover_guide");
         // Fails at once if the loaded preferences lack the recover guide key.
         Objects.requireNonNull(viewPreference);
-        viewPreference.viewBinder = new IndexedViewBinder(10);
+        viewPreference.viewBinder = new GuideViewBinder(10);
     }
 
     @Override
-    public final void y(Bundle savedInstanceState, String rootKey) {
-        super.y(savedInstanceState, rootKey);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
         screenLogger.logPreferencesCreated(this);
-        w(2132279313);
+        addPreferencesFromResource(2132279313);
     }
 }

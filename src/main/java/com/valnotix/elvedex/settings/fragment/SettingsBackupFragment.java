@@ -11,20 +11,21 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import base.BaseSettingsFragment;
-import base.SettingsBackupFragmentInjector;
+import app.settings.BackupSettingsFragmentInjector;
 
+import com.valnotix.elvedex.settings.preference.GuideViewBinder;
 import com.valnotix.elvedex.settings.preference.ViewPreference;
 
-import contextfix.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import di.FragmentComponentImpl;
+import app.init.FragmentComponentImpl;
 
-import hilt.ComponentContextWrapper;
-import hilt.ComponentManagers;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import java.util.Objects;
 
-import util.Checks;
+import dagger.hilt.internal.Preconditions;
 
 import views.BackupGuideView;
 
@@ -35,7 +36,12 @@ import views.BackupGuideView;
 public final class SettingsBackupFragment extends BaseSettingsFragment {
     public ScreenLogger screenLogger;
     public BackupGuideView guideView;
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
+
+    /** The guide row, under the name the backup-state refresh uses (null until the row is bound). */
+    public BackupGuideView getProgressPanel() {
+        return guideView;
+    }
     public boolean disableGetContextFix = false;
     public boolean injected = false;
 
@@ -44,7 +50,7 @@ public final class SettingsBackupFragment extends BaseSettingsFragment {
     public final void inject() {
         if (!injected) {
             injected = true;
-            FragmentComponentImpl component = (FragmentComponentImpl) (SettingsBackupFragmentInjector) generatedComponent();
+            FragmentComponentImpl component = (FragmentComponentImpl) (BackupSettingsFragmentInjector) generatedComponent();
             appSettings = component.appSettings();
             appConfig = component.appConfig();
             screenLogger = (ScreenLogger) component.screenLoggerProvider.get();
@@ -54,10 +60,10 @@ public final class SettingsBackupFragment extends BaseSettingsFragment {
     public final void initializeComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ComponentContextWrapper(context, this);
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
             // The flag is read once, together with the wrapper, so later getContext calls keep the
             // first answer.
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -73,10 +79,10 @@ public final class SettingsBackupFragment extends BaseSettingsFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper wrapper = this.componentContext;
+        ContextWrapper wrapper = this.componentContext;
         // A repeated attach must come from the same activity as the first, because the existing
         // wrapper stays bound to it.
-        Checks.checkState(wrapper == null || ComponentManagers.findActivity(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
@@ -92,7 +98,7 @@ public final class SettingsBackupFragment extends BaseSettingsFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -100,7 +106,7 @@ public final class SettingsBackupFragment extends BaseSettingsFragment {
         super.onStart();
         // Posting moves the work to a later main-loop turn, after onStart has returned. Each start
         // creates a new Handler and posts again.
-        new Handler(Looper.getMainLooper()).post(new com.dordavel.com.google.android.exoplayer2.source.ads.a_2(this, 14));
+        new Handler(Looper.getMainLooper()).post(new com.dordavel.com.google.android.exoplayer2.source.ads.SwitchTaskRunnable(this, 14));
     }
 
     @Override
@@ -108,16 +114,16 @@ public final class SettingsBackupFragment extends BaseSettingsFragment {
         super.onViewCreated(view, savedInstanceState);
         screenLogger.logViewCreated(this);
         requireActivity().setTitle(2132018780);
-        ViewPreference viewPreference = (ViewPreference) x("settings_backup_guide");
+        ViewPreference viewPreference = (ViewPreference) findPreference("settings_backup_guide");
         // Fails at once if the loaded preferences lack the backup guide key.
         Objects.requireNonNull(viewPreference);
-        viewPreference.viewBinder = new io.channel.plugin.android.network.a_2(this, 7);
+        viewPreference.viewBinder = new GuideViewBinder(this, 7);
     }
 
     @Override
-    public final void y(Bundle savedInstanceState, String rootKey) {
-        super.y(savedInstanceState, rootKey);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
         screenLogger.logPreferencesCreated(this);
-        w(2132279314);
+        addPreferencesFromResource(2132279314);
     }
 }

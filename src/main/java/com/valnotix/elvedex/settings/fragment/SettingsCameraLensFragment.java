@@ -3,34 +3,32 @@ package com.valnotix.elvedex.settings.fragment;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 
 import androidx.preference.Preference;
 
-import base.SettingsCameraLensFragmentInjector;
+import app.settings.SettingsCameraLensFragmentInjector;
 
-import camera.CameraLens;
+import model.LensRecommendation;
 
+import com.valnotix.elvedex.settings.preference.GuideViewBinder;
 import com.valnotix.elvedex.settings.preference.SelectRadioPreference;
 import com.valnotix.elvedex.settings.preference.ViewPreference;
 
-import contextfix.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import data.AppSettings;
+import android.content.SharedPreferences;
 
-import di.FragmentComponentImpl;
+import app.init.FragmentComponentImpl;
 
-import hilt.ComponentContextWrapper;
-import hilt.ComponentManagers;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import preferencesupport.PreferenceListAdapter;
 
 import app.prefs.AppPrefs;
 
-import tasks.ListSyncTask;
 
-import util.Checks;
+import dagger.hilt.internal.Preconditions;
 
 import views.CameraLensGuideView;
 
@@ -39,9 +37,9 @@ import views.CameraLensGuideView;
  * guide rows for the ultra-wide lens.
  */
 public final class SettingsCameraLensFragment extends SettingsSelectFragment {
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public CameraLensGuideView lensGuideView;
-    public AppSettings lensSettings;
+    public SharedPreferences lensSettings;
     public boolean disableGetContextFix = false;
     public boolean injected = false;
 
@@ -64,20 +62,20 @@ public final class SettingsCameraLensFragment extends SettingsSelectFragment {
         // Both paths return true, so no lens row is ever dropped. Only the row matching the active
         // lens gets a suffix. For example, NORMAL_LENS with value "normal_lens" gives "title
         // (label)".
-        if (AppPrefs.getCameraLens() != CameraLens.NORMAL_LENS || !preference.value.equals("normal_lens")) {
-            if (AppPrefs.getCameraLens() != CameraLens.ULTRA_WIDE_ANGLE_LENS || !preference.value.equals("ultra_wide_angle_lens")) {
+        if (AppPrefs.getCameraLens() != LensRecommendation.NORMAL_LENS || !preference.value.equals("normal_lens")) {
+            if (AppPrefs.getCameraLens() != LensRecommendation.ULTRA_WIDE_ANGLE_LENS || !preference.value.equals("ultra_wide_angle_lens")) {
                 return true;
             }
         }
-        preference.J(preference.g + " (" + getString(2132018857) + ")");
+        preference.setTitle(preference.getTitle() + " (" + getString(2132018857) + ")");
         return true;
     }
 
     public final void initializeComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ComponentContextWrapper(context, this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -93,8 +91,8 @@ public final class SettingsCameraLensFragment extends SettingsSelectFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper wrapper = componentContext;
-        Checks.checkState(wrapper == null || ComponentManagers.findActivity(wrapper) == activity,
+        ContextWrapper wrapper = componentContext;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
@@ -110,37 +108,27 @@ public final class SettingsCameraLensFragment extends SettingsSelectFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
-    public final void y(Bundle savedInstanceState, String rootKey) {
-        super.y(savedInstanceState, rootKey);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
         // The guide rows exist only while the ultra-wide lens is active. With any other lens the
         // screen holds just the radio rows.
-        if (AppPrefs.getCameraLens() == CameraLens.ULTRA_WIDE_ANGLE_LENS) {
+        if (AppPrefs.getCameraLens() == LensRecommendation.ULTRA_WIDE_ANGLE_LENS) {
             ViewPreference viewPreference = new ViewPreference(requireContext());
-            viewPreference.w1 = 2131558881;
-            // Sets the order to -1 and lets an attached adapter resync the list.
-            if (-1 != viewPreference.f) {
-                viewPreference.f = -1;
-                PreferenceListAdapter adapter = viewPreference.y1;
-                if (adapter != null) {
-                    Handler handler = adapter.handler;
-                    ListSyncTask syncTask = adapter.syncRunnable;
-                    // Removing the task before posting it leaves at most one pending sync.
-                    handler.removeCallbacks(syncTask);
-                    handler.post(syncTask);
-                }
-            }
-            viewPreference.H();
-            viewPreference.viewBinder = new io.channel.plugin.android.network.a_2(this, 8);
-            b.h.O(viewPreference);
+            viewPreference.setLayoutResource(2131558881);
+            // Sets the order to -1; an attached adapter resyncs the list.
+            viewPreference.setOrder(-1);
+            viewPreference.setSelectable(false);
+            viewPreference.viewBinder = new GuideViewBinder(this, 8);
+            getPreferenceScreen().addPreference(viewPreference);
             // The second row keeps its order untouched, unlike the first.
             Preference preference = new ViewPreference(requireContext());
-            preference.w1 = 2131558884;
-            preference.H();
-            b.h.O(preference);
+            preference.setLayoutResource(2131558884);
+            preference.setSelectable(false);
+            getPreferenceScreen().addPreference(preference);
         }
     }
 }

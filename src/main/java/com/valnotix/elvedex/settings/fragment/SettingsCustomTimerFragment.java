@@ -17,8 +17,8 @@ public class SettingsCustomTimerFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public final void y(Bundle savedInstanceState, String rootKey) {
-        super.y(savedInstanceState, rootKey);
-        w(2132279315);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        addPreferencesFromResource(2132279315);
     }
 }

@@ -13,18 +13,18 @@ import androidx.preference.PreferenceScreen;
 import androidx.preference.SwitchPreferenceCompat;
 
 import base.BaseSettingsFragment;
-import base.SettingsDebugFragmentInjector;
+import app.settings.SettingsDebugFragmentInjector;
 
-import contextfix.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import di.FragmentComponentImpl;
+import app.init.FragmentComponentImpl;
 
-import hilt.ComponentContextWrapper;
-import hilt.ComponentManagers;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import preferencesupport.PreferenceTreeManager;
+import androidx.preference.PreferenceManager;
 
-import util.Checks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Debug screen built in code rather than from a resource. SettingsFragment opens it for the
@@ -32,7 +32,7 @@ import util.Checks;
  */
 public final class SettingsDebugFragment extends BaseSettingsFragment {
     public ScreenLogger screenLogger;
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix = false;
     public boolean injected = false;
 
@@ -51,8 +51,8 @@ public final class SettingsDebugFragment extends BaseSettingsFragment {
     public final void initializeComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ComponentContextWrapper(context, this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -68,8 +68,8 @@ public final class SettingsDebugFragment extends BaseSettingsFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper wrapper = componentContext;
-        Checks.checkState(wrapper == null || ComponentManagers.findActivity(wrapper) == activity,
+        ContextWrapper wrapper = componentContext;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
@@ -85,7 +85,7 @@ public final class SettingsDebugFragment extends BaseSettingsFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -97,38 +97,37 @@ public final class SettingsDebugFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public final void y(Bundle savedInstanceState, String rootKey) {
-        super.y(savedInstanceState, rootKey);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
         screenLogger.logPreferencesCreated(this);
-        PreferenceTreeManager preferenceManager = this.b;
+        PreferenceManager preferenceManager = getPreferenceManager();
         Context context = requireContext();
         // The screen is bound to the preference manager before any row is added.
-        PreferenceScreen screen = new PreferenceScreen(context, null);
-        screen.q(preferenceManager);
+        PreferenceScreen screen = preferenceManager.createPreferenceScreen(context);
         Preference resetCountsPreference = new Preference(requireContext(), null);
         // Keys are the only thing that tells these rows apart, because each one is given this
         // fragment in the same way.
-        resetCountsPreference.G("settings_debug_reset_counts");
+        resetCountsPreference.setKey("settings_debug_reset_counts");
         // Titles are literals, not string resources, so they do not follow the device language.
-        resetCountsPreference.J("남은 카운트 리셋");
-        resetCountsPreference.e = this;
-        screen.O(resetCountsPreference);
+        resetCountsPreference.setTitle("남은 카운트 리셋");
+        resetCountsPreference.setOnPreferenceClickListener(this);
+        screen.addPreference(resetCountsPreference);
         Preference resetOncePreference = new Preference(requireContext(), null);
-        resetOncePreference.G("settings_debug_reset_once");
-        resetOncePreference.J("다시보지 않음 및 최초 실행 리셋");
-        resetOncePreference.e = this;
-        screen.O(resetOncePreference);
+        resetOncePreference.setKey("settings_debug_reset_once");
+        resetOncePreference.setTitle("다시보지 않음 및 최초 실행 리셋");
+        resetOncePreference.setOnPreferenceClickListener(this);
+        screen.addPreference(resetOncePreference);
         // As SwitchPreferenceCompat rows, the two switches keep a boolean under their own key.
         SwitchPreferenceCompat switchPreferenceCompat = new SwitchPreferenceCompat(requireContext(), null);
-        switchPreferenceCompat.G("settings_debug_force_premium");
-        switchPreferenceCompat.J("강제로 프리미엄 활성화");
-        switchPreferenceCompat.e = this;
-        screen.O(switchPreferenceCompat);
+        switchPreferenceCompat.setKey("settings_debug_force_premium");
+        switchPreferenceCompat.setTitle("강제로 프리미엄 활성화");
+        switchPreferenceCompat.setOnPreferenceClickListener(this);
+        screen.addPreference(switchPreferenceCompat);
         SwitchPreferenceCompat switchPreferenceCompat2 = new SwitchPreferenceCompat(requireContext(), null);
-        switchPreferenceCompat2.G("settings_debug_ocr_error_timeout_30");
-        switchPreferenceCompat2.J("강제로 OCR 타임아웃 30%");
-        switchPreferenceCompat2.e = this;
-        screen.O(switchPreferenceCompat2);
-        z(screen);
+        switchPreferenceCompat2.setKey("settings_debug_ocr_error_timeout_30");
+        switchPreferenceCompat2.setTitle("강제로 OCR 타임아웃 30%");
+        switchPreferenceCompat2.setOnPreferenceClickListener(this);
+        screen.addPreference(switchPreferenceCompat2);
+        setPreferenceScreen(screen);
     }
 }

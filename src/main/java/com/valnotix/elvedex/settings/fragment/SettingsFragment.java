@@ -11,35 +11,35 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.preference.Preference;
 
 import base.BaseSettingsFragment;
-import base.SettingsFragmentInjector;
+import app.settings.SettingsFragmentInjector;
 
 import com.valnotix.elvedex.common.CommonWebActivity;
 
-import contextfix.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import di.FragmentComponentImpl;
+import app.init.FragmentComponentImpl;
 
 import feedback.Toasts;
 
-import hilt.ComponentContextWrapper;
-import hilt.ComponentManagers;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
 import java.util.Objects;
 
-import util.Checks;
-import util.Dimensions;
+import dagger.hilt.internal.Preconditions;
+import app.common.TextSpanUtils;
 
 /**
  * Top-level settings screen. It handles clicks on the debug, version and creators rows itself.
  */
 public final class SettingsFragment extends BaseSettingsFragment {
     public ScreenLogger screenLogger;
-    public ComponentContextWrapper componentContext;
+    public ContextWrapper componentContext;
     public boolean disableGetContextFix = false;
     public boolean injected = false;
 
@@ -61,30 +61,30 @@ public final class SettingsFragment extends BaseSettingsFragment {
      */
     public final boolean openDebugScreen(Preference preference) {
         // Comparing from the literal side means a null key simply gives false here.
-        if (!"settings_experimental_debug".equals(preference.o)) {
+        if (!"settings_experimental_debug".equals(preference.getKey())) {
             return false;
         }
         FragmentManager parentFragmentManager = getParentFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(parentFragmentManager);
-        transaction.n(2131363483, new SettingsDebugFragment(), null);
-        transaction.d(null);
-        transaction.g();
+        FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+        transaction.replace(2131363483, new SettingsDebugFragment(), null);
+        transaction.addToBackStack(null);
+        transaction.commit();
         return true;
     }
 
     public final void initializeComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ComponentContextWrapper(context, this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final boolean g(Preference preference) {
+    public final boolean onPreferenceClick(Preference preference) {
         // The base handler always runs first, whichever row was clicked.
-        super.g(preference);
-        String key = preference.o;
+        super.onPreferenceClick(preference);
+        String key = preference.getKey();
         if (openDebugScreen(preference)) {
             // Every branch returns false, whether or not this fragment handled the click.
             return false;
@@ -100,7 +100,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
             }
             // The clip is set even when the lookup failed, in which case it holds empty text.
             clipboardManager.setPrimaryClip(ClipData.newPlainText("CLIPBOARD_VERSION", versionName));
-            Toasts.show(requireContext(), getString(2132018852), Dimensions.toPixels(100));
+            Toasts.show(requireContext(), getString(2132018852), TextSpanUtils.dpToPx(100));
             return false;
         }
         if (!key.equals("settings_information_creators")) {
@@ -123,8 +123,8 @@ public final class SettingsFragment extends BaseSettingsFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper wrapper = this.componentContext;
-        Checks.checkState(wrapper == null || ComponentManagers.findActivity(wrapper) == activity,
+        ContextWrapper wrapper = this.componentContext;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
@@ -140,7 +140,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class SettingsFragment extends BaseSettingsFragment {
         super.onViewCreated(view, savedInstanceState);
         screenLogger.logViewCreated(this);
         requireActivity().setTitle(2132018864);
-        Preference versionPreference = x("settings_information_version");
+        Preference versionPreference = findPreference("settings_information_version");
         // Fails at once if the loaded preferences lack the version key.
         Objects.requireNonNull(versionPreference);
         String versionName = "";
@@ -157,13 +157,13 @@ public final class SettingsFragment extends BaseSettingsFragment {
         } catch (PackageManager.NameNotFoundException e) {
             // The version stays empty.
         }
-        versionPreference.I(versionName);
+        versionPreference.setSummary(versionName);
     }
 
     @Override
-    public final void y(Bundle savedInstanceState, String rootKey) {
-        super.y(savedInstanceState, rootKey);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
         screenLogger.logPreferencesCreated(this);
-        w(2132279317);
+        addPreferencesFromResource(2132279317);
     }
 }

@@ -7,12 +7,12 @@ import androidx.preference.SwitchPreferenceCompat;
 
 import base.BaseSettingsFragment;
 
-import com.valnotix.livedewarp.system.NotificationSettings;
+import com.valnotix.livedewarp.system.AdConsentHelper;
 
 import java.util.Objects;
 
 /**
- * Notification screen. The advertisement switch gets NotificationSettings.advertisementEnabled
+ * Notification screen. The advertisement switch gets AdConsentHelper.isKoreanUser
  * each time the preferences are created.
  */
 public class SettingsNotificationFragment extends BaseSettingsFragment {
@@ -23,12 +23,12 @@ public class SettingsNotificationFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public final void y(Bundle savedInstanceState, String rootKey) {
-        super.y(savedInstanceState, rootKey);
-        w(2132279316);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
+        addPreferencesFromResource(2132279316);
         // The lookup comes after w(2132279316). A missing row fails at requireNonNull.
-        SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) x("settings_application_notification_advertisement");
+        SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference("settings_application_notification_advertisement");
         Objects.requireNonNull(switchPreferenceCompat);
-        switchPreferenceCompat.K(NotificationSettings.advertisementEnabled);
+        switchPreferenceCompat.setEnabled(AdConsentHelper.isKoreanUser);
     }
 }

@@ -6,32 +6,32 @@ import android.os.Bundle;
 import android.util.Size;
 import android.view.LayoutInflater;
 
-import base.SettingsScanResolutionFragmentInjector;
+import app.settings.SettingsScanResolutionFragmentInjector;
 
 import com.valnotix.elvedex.settings.preference.SelectRadioPreference;
 
-import contextfix.GetContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 
-import data.AppSettings;
+import android.content.SharedPreferences;
 
-import device.DeviceCapabilities;
+import app.camera.InteropUtils;
 
-import di.FragmentComponentImpl;
+import app.init.FragmentComponentImpl;
 
-import hilt.ComponentContextWrapper;
-import hilt.ComponentManagers;
+import android.content.ContextWrapper;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import resolution.ScanSizes;
+import app.ui.listeners.CaptureSizes;
 
-import util.Checks;
+import dagger.hilt.internal.Preconditions;
 
 /**
  * Resolution list. Rows come from the SettingsSelectFragment arguments, and hasValue adds the
  * output size to each title.
  */
 public class SettingsScanResolutionFragment extends SettingsSelectFragment {
-    public ComponentContextWrapper componentContext;
-    public AppSettings resolutionSettings;
+    public ContextWrapper componentContext;
+    public SharedPreferences resolutionSettings;
     public boolean disableGetContextFix = false;
     public boolean injected = false;
 
@@ -54,33 +54,33 @@ public class SettingsScanResolutionFragment extends SettingsSelectFragment {
         // On a low-end device "high" shows the medium size and "medium" is dropped, so only two
         // rows remain.
         if (preference.value.equals("high")) {
-            if (DeviceCapabilities.isLowEnd()) {
-                size = ScanSizes.medium;
+            if (InteropUtils.INSTANCE.isUnsupportedDevice()) {
+                size = CaptureSizes.mediumSize;
             } else {
-                size = ScanSizes.high;
+                size = CaptureSizes.largeSize;
             }
         } else if (preference.value.equals("medium")) {
-            if (DeviceCapabilities.isLowEnd()) {
+            if (InteropUtils.INSTANCE.isUnsupportedDevice()) {
                 return false;
             }
-            size = ScanSizes.medium;
+            size = CaptureSizes.mediumSize;
         } else {
             // Any value other than "high" or "medium" gets the low size.
-            size = ScanSizes.low;
+            size = CaptureSizes.smallSize;
         }
         // String.valueOf turns a null title into "null" instead of throwing.
-        String title = String.valueOf(preference.g);
+        String title = String.valueOf(preference.getTitle());
         // For example, a 1920 by 1080 size gives " (1920 × 1080)".
         String sizeText = " (" + size.getWidth() + " \u00d7 " + size.getHeight() + ")";
-        preference.J(title + sizeText);
+        preference.setTitle(title + sizeText);
         return true;
     }
 
     public final void initializeComponentContext() {
         if (componentContext == null) {
             Context context = super.getContext();
-            componentContext = new ComponentContextWrapper(context, this);
-            disableGetContextFix = GetContextFix.isDisabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(context, this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -96,8 +96,8 @@ public class SettingsScanResolutionFragment extends SettingsSelectFragment {
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ComponentContextWrapper wrapper = componentContext;
-        Checks.checkState(wrapper == null || ComponentManagers.findActivity(wrapper) == activity,
+        ContextWrapper wrapper = componentContext;
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();
@@ -113,6 +113,6 @@ public class SettingsScanResolutionFragment extends SettingsSelectFragment {
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-        return inflater.cloneInContext(new ComponentContextWrapper(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 }

@@ -8,30 +8,34 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.preference.Preference
 import com.valnotix.elvedex.settings.preference.ViewPreference
+import android.content.ContextWrapper
+import android.text.style.ImageSpan
+import androidx.biometric.BiometricManager
+import app.init.FragmentComponentImpl
+import app.settings.LockFolderSettingsFragmentInjector
 import core.SecureSettingsHelper
-import di.FragmentComponentImpl
-import lock.LockState
+import dagger.hilt.android.flags.FragmentGetContextFix
+import dagger.hilt.android.internal.managers.FragmentComponentManager
+import dagger.hilt.internal.Preconditions
 import prefs.BasePreferenceFragment
-import prefs.SettingsSecureFragmentInjector
-import span.IconSpan
 import app.prefs.AppPrefs
 
 class SettingsSecureFragment : BasePreferenceFragment() {
 
     lateinit var secureHelper: SecureSettingsHelper
 
-    var hiltContextWrapper: Be.k? = null
+    var hiltContextWrapper: ContextWrapper? = null
 
     var contextReady: Boolean = false
 
     var injected: Boolean = false
 
-    fun initComponentContext() {
+    override fun initComponentContext() {
         // The wrapper is built only once. Later calls keep the first wrapper and the first
         // contextReady value.
         if (hiltContextWrapper == null) {
-            hiltContextWrapper = Be.k(super.getContext(), this)
-            contextReady = i8.a_2.f(super.getContext())
+            hiltContextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this)
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext())
         }
     }
 
@@ -52,8 +56,8 @@ class SettingsSecureFragment : BasePreferenceFragment() {
         // A wrapper left over from an earlier attach must wrap this same activity. A fragment
         // re-attached to a different activity fails this check.
         hiltContextWrapper?.let {
-            ck.e_2.g(
-                Be.f_2.c(it) == activity,
+            Preconditions.checkState(
+                FragmentComponentManager.findActivity(it) == activity,
                 "onAttach called multiple times with different Context! " +
                         "Hilt Fragments should not be retained."
             )
@@ -71,7 +75,7 @@ class SettingsSecureFragment : BasePreferenceFragment() {
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
         val superInflater = super.onGetLayoutInflater(savedInstanceState)
         return superInflater.cloneInContext(
-            Be.k(
+            FragmentComponentManager.createContextWrapper(
                 superInflater,
                 this
             )
@@ -83,7 +87,7 @@ class SettingsSecureFragment : BasePreferenceFragment() {
         // once.
         if (!injected) {
             injected = true
-            val entryPoint = k() as SettingsSecureFragmentInjector as FragmentComponentImpl
+            val entryPoint = generatedComponent() as LockFolderSettingsFragmentInjector as FragmentComponentImpl
             passcodeManager = entryPoint.passcodeManager()
             settingsHelper = entryPoint.settingsHelper()
             secureHelper = entryPoint.secureHelperProvider.get() as SecureSettingsHelper
@@ -98,8 +102,8 @@ class SettingsSecureFragment : BasePreferenceFragment() {
         // must already exist in the inflated screen.
         updatePreferenceStates()
         val saveToPhotoPreference: Preference = ViewPreference(requireContext())
-        saveToPhotoPreference.w1 = 2131558882
-        saveToPhotoPreference.H()
+        saveToPhotoPreference.layoutResource = 2131558882
+        saveToPhotoPreference.isSelectable = false
         preferenceScreen.addPreference(saveToPhotoPreference)
     }
 
@@ -115,17 +119,17 @@ class SettingsSecureFragment : BasePreferenceFragment() {
     }
 
     fun updatePreferenceStates() {
-        val securePin = AppPrefs.encryptedPin
+        val securePin = AppPrefs.getEncryptedPin().orEmpty()
         val secured = securePin.isNotEmpty()
         // Biometric rows count as available only when the check returns 0.
-        val bioAvailable = s.e_2.g(passcodeManager.context).b() == 0
-        val isUsingBio = LockState.isEnabled()
+        val bioAvailable = BiometricManager.from(passcodeManager.context).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == 0
+        val isUsingBio = AppPrefs.isBioAuthEnabled() == true
         findPreference<Preference>("settings_secure_create_password")!!.apply {
             isVisible = !secured
             if (!isUsingBio) {
                 // Appends a warning icon to the end of the summary
                 val defSummary = summary!!.toString().trim()
-                val alertIcon = IconSpan(context, 2131231291)
+                val alertIcon = ImageSpan(context, 2131231291)
                 // The trailing space is the character the icon covers. For "Set PIN", the result
                 // is "Set PIN " (length 8), with the span on 7..8.
                 val spannableStr = SpannableString("$defSummary ")

@@ -10,7 +10,7 @@ import base.BaseSettingsFragment;
 
 import com.valnotix.elvedex.settings.preference.SelectRadioPreference;
 
-import preferencesupport.PreferenceTreeManager;
+import androidx.preference.PreferenceManager;
 
 /**
  * Base for single-choice lists. The arguments KEY_TITLE, KEY_KEY, KEY_ENTRIES and KEY_VALUES must
@@ -41,27 +41,26 @@ public class SettingsSelectFragment extends BaseSettingsFragment {
     }
 
     @Override
-    public void y(Bundle savedInstanceState, String rootKey) {
-        super.y(savedInstanceState, rootKey);
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        super.onCreatePreferences(savedInstanceState, rootKey);
         Bundle requireArguments = requireArguments();
         this.title = requireArguments.getCharSequence("KEY_TITLE");
         this.key = requireArguments.getString("KEY_KEY");
         this.entries = requireArguments.getCharSequenceArray("KEY_ENTRIES");
         this.values = requireArguments.getCharSequenceArray("KEY_VALUES");
-        PreferenceTreeManager preferenceManager = this.b;
+        PreferenceManager preferenceManager = getPreferenceManager();
         Context context = requireContext();
-        PreferenceScreen screen = new PreferenceScreen(context, null);
-        screen.q(preferenceManager);
+        PreferenceScreen screen = preferenceManager.createPreferenceScreen(context);
         for (int i = 0; i < this.entries.length; i++) {
             SelectRadioPreference selectRadioPreference = new SelectRadioPreference(getContext(), null, 0);
             selectRadioPreference.initAttributes(null);
             selectRadioPreference.key = this.key;
             selectRadioPreference.value = this.values[i];
-            selectRadioPreference.J(this.entries[i]);
+            selectRadioPreference.setTitle(this.entries[i]);
             if (hasValue(selectRadioPreference)) {
-                screen.O(selectRadioPreference);
+                screen.addPreference(selectRadioPreference);
             }
         }
-        z(screen);
+        setPreferenceScreen(screen);
     }
 }

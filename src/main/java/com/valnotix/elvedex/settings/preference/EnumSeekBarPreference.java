@@ -10,17 +10,16 @@ import android.widget.TextView;
 import androidx.preference.PreferenceViewHolder;
 import androidx.preference.SeekBarPreference;
 
-import camera.CameraSettings;
+import prefs.TimerPreferences;
 
 import com.valnotix.livedewarp.system.migration.SettingsDataStore;
 
-import g3.B_2;
 
 import java.util.Objects;
 
-import prefs.AppPreferences;
+import app.common.PreferenceStore;
 
-import res.Styleable;
+import com.valnotix.livedewarp.R;
 
 /**
  * Seek bar whose positions are the constants of an enum named in XML; position i shows
@@ -38,7 +37,7 @@ public class EnumSeekBarPreference extends SeekBarPreference {
     public EnumSeekBarPreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, Styleable.EnumSeekBarPreference, 0, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EnumSeekBarPreference, 0, 0);
         try {
             String className = a.getString(0);
             if (className != null) {
@@ -62,15 +61,10 @@ public class EnumSeekBarPreference extends SeekBarPreference {
             a.recycle();
         }
 
-        mLayoutResId = 2131558887;
+        setLayoutResource(2131558887);
         // the seek bar spans the enum constants, but never goes below the minimum
-        int max = maxIndex;
-        max = max < mMin ? mMin : max;
-        if (max != mMax) {
-            mMax = max;
-            // Listeners are notified only when the range really changed.
-            notifyChanged();
-        }
+        // Listeners are notified only when the range really changed.
+        setMax(maxIndex);
     }
 
     @Override
@@ -80,18 +74,18 @@ public class EnumSeekBarPreference extends SeekBarPreference {
 
     @Override
     public final void onSetInitialValue(Object defaultValue) {
-        SettingsDataStore prefs = getPreferenceDataStore();
+        SettingsDataStore prefs = (SettingsDataStore) getPreferenceDataStore();
         Objects.requireNonNull(prefs);
         int index;
         // Only the custom timer key has a stored position; any other key starts at position 0.
-        if (!Objects.requireNonNull(this.mKey).equals("settings_camera_custom_timer")) {
+        if (!Objects.requireNonNull(getKey()).equals("settings_camera_custom_timer")) {
             index = 0;
         } else {
             Objects.requireNonNull(prefs.backend);
-            index = CameraSettings.getCustomTimer();
+            index = TimerPreferences.customTimerIndex();
         }
         // Writes the position back and refreshes the label, the same path a user change takes.
-        O(index);
+        setValue(index);
     }
 
     @Override
@@ -99,14 +93,14 @@ public class EnumSeekBarPreference extends SeekBarPreference {
         if (showValue) {
             valueView = (TextView) holder.findViewById(2131363444);
             if (valueView != null) {
-                SettingsDataStore prefs = getPreferenceDataStore();
+                SettingsDataStore prefs = (SettingsDataStore) getPreferenceDataStore();
                 Objects.requireNonNull(prefs);
                 int index;
-                if (!Objects.requireNonNull(this.mKey).equals("settings_camera_custom_timer")) {
+                if (!Objects.requireNonNull(getKey()).equals("settings_camera_custom_timer")) {
                     index = 0;
                 } else {
                     Objects.requireNonNull(prefs.backend);
-                    index = CameraSettings.getCustomTimer();
+                    index = TimerPreferences.customTimerIndex();
                 }
                 // The stored position must lie inside enumConstants or this indexing throws.
                 Enum e = enumConstants[index];
@@ -119,7 +113,7 @@ public class EnumSeekBarPreference extends SeekBarPreference {
             // With no icon id the layout's own image is left untouched.
             if (iconResId != 0) {
                 iconView.setImageResource(iconResId);
-                iconView.setColorFilter(mContext.getResources().getColor(2131100156, null));
+                iconView.setColorFilter(getContext().getResources().getColor(2131100156, null));
             }
         }
 
@@ -127,30 +121,30 @@ public class EnumSeekBarPreference extends SeekBarPreference {
         if (seekBar != null) {
             // The max is set before the progress because SeekBar clamps progress to its current
             // max.
-            seekBar.setMax(mMax);
-            SettingsDataStore prefs = getPreferenceDataStore();
+            seekBar.setMax(getMax());
+            SettingsDataStore prefs = (SettingsDataStore) getPreferenceDataStore();
             Objects.requireNonNull(prefs);
             int position = 0;
-            if (Objects.requireNonNull(this.mKey).equals("settings_camera_custom_timer")) {
+            if (Objects.requireNonNull(getKey()).equals("settings_camera_custom_timer")) {
                 Objects.requireNonNull(prefs.backend);
-                position = CameraSettings.getCustomTimer();
+                position = TimerPreferences.customTimerIndex();
             }
             seekBar.setProgress(position);
-            seekBar.setOnSeekBarChangeListener(new B_2(this, 1));
+            seekBar.setOnSeekBarChangeListener(new EnumSeekBarChangeListener(this));
         }
     }
 
     @Override
-    public final void O(int index) {
-        SettingsDataStore prefs = getPreferenceDataStore();
+    public final void setValue(int index) {
+        SettingsDataStore prefs = (SettingsDataStore) getPreferenceDataStore();
         Objects.requireNonNull(prefs);
-        if (Objects.requireNonNull(this.mKey).equals("settings_camera_custom_timer")) {
+        if (Objects.requireNonNull(getKey()).equals("settings_camera_custom_timer")) {
             Objects.requireNonNull(prefs.backend);
             // loads the camera settings before the timer is stored
-            CameraSettings settings = CameraSettings.INSTANCE;
+            TimerPreferences settings = TimerPreferences.INSTANCE;
             // apply() writes asynchronously. Keys other than the custom timer are not stored; only
             // their label changes.
-            AppPreferences.getSharedPreferences().edit().putInt("KEY_CAMERA_CUSTOM_TIMER", index).apply();
+            PreferenceStore.getPreferences().edit().putInt("KEY_CAMERA_CUSTOM_TIMER", index).apply();
         }
         // valueView stays null until a bind with showValue on finds the label view.
         if (valueView != null) {

@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 
 import androidx.preference.Preference;
 
-import camera.CameraSettings;
+import prefs.TimerPreferences;
 
 import com.valnotix.livedewarp.system.migration.SettingsDataStore;
 
 import java.util.Objects;
 
-import res.Styleable;
+import com.valnotix.livedewarp.R;
 
 /**
  * Read-only row that shows the enum constant at the stored position as its summary.
@@ -25,7 +25,7 @@ public final class EnumValuePreference extends Preference {
     public EnumValuePreference(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        final TypedArray a = context.obtainStyledAttributes(attrs, Styleable.EnumValuePreference, 0, 0);
+        final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EnumValuePreference, 0, 0);
         try {
             String className = a.getString(0);
             if (className != null) {
@@ -46,7 +46,7 @@ public final class EnumValuePreference extends Preference {
         // -1 means no stored position, which is the case for every key but the custom timer. The
         // fixed string is shown instead.
         if (selectedIndex == -1) {
-            return mContext.getString(2132018228);
+            return getContext().getString(2132018228);
         } else {
             return String.format(enumConstants[selectedIndex].toString());
         }
@@ -67,14 +67,14 @@ public final class EnumValuePreference extends Preference {
 
     @Override
     public final void onSetInitialValue(Object defaultValue) {
-        SettingsDataStore prefs = getPreferenceDataStore();
+        SettingsDataStore prefs = (SettingsDataStore) getPreferenceDataStore();
         Objects.requireNonNull(prefs);
         int index;
-        if (!Objects.requireNonNull(this.mKey).equals("settings_camera_custom_timer")) {
+        if (!Objects.requireNonNull(getKey()).equals("settings_camera_custom_timer")) {
             index = -1;
         } else {
             Objects.requireNonNull(prefs.backend);
-            index = CameraSettings.getCustomTimer();
+            index = TimerPreferences.customTimerIndex();
         }
         selectedIndex = index;
     }

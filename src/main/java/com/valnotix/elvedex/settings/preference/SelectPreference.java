@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceViewHolder;
 
-import res.Styleable;
+import com.valnotix.livedewarp.R;
 
 /**
  * ListPreference with an extra summary text read from XML and shown in its own view.
@@ -40,8 +40,8 @@ public final class SelectPreference extends ListPreference {
     }
 
     public final void initAttributes(AttributeSet attrs, int defStyleAttr, int defStyleRes) {
-        final TypedArray a = mContext.obtainStyledAttributes(attrs,
-                Styleable.SelectPreference, defStyleAttr, defStyleRes);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs,
+                R.styleable.SelectPreference, defStyleAttr, defStyleRes);
         // getText keeps any styling and returns null when the attribute is absent.
         summaryText = a.getText(0);
         a.recycle();

@@ -2,20 +2,18 @@ package com.valnotix.elvedex.settings.preference;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.preference.Preference;
-import androidx.preference.PreferenceGroupAdapter;
 import androidx.preference.PreferenceViewHolder;
 
 import com.valnotix.livedewarp.system.migration.SettingsDataStore;
 
 import java.util.Objects;
 
-import res.Styleable;
+import com.valnotix.livedewarp.R;
 
 /**
  * One option of a group that shares a store key. It counts as selected when the stored string for
@@ -32,21 +30,21 @@ public final class SelectRadioPreference extends Preference {
     }
 
     public final void initAttributes(AttributeSet attrs) {
-        final TypedArray a = mContext.obtainStyledAttributes(attrs,
-                Styleable.SelectRadioPreference, 0, 0);
+        final TypedArray a = getContext().obtainStyledAttributes(attrs,
+                R.styleable.SelectRadioPreference, 0, 0);
         key = a.getText(0);
         value = a.getText(1);
         a.recycle();
 
         // use custom layout
-        mLayoutResId = 2131558885;
-        mWidgetLayoutResId = 2131558890;
+        setLayoutResource(2131558885);
+        setWidgetLayoutResource(2131558890);
     }
 
     @Override
     public final void onBindViewHolder(PreferenceViewHolder holder) {
         super.onBindViewHolder(holder);
-        SettingsDataStore prefs = getPreferenceDataStore();
+        SettingsDataStore prefs = (SettingsDataStore) getPreferenceDataStore();
         Objects.requireNonNull(prefs);
         // With no stored string, no option in the group shows as selected.
         String valueByKey = prefs.getString(key.toString(), null);
@@ -57,19 +55,13 @@ public final class SelectRadioPreference extends Preference {
 
     @Override
     public final void onClick() {
-        SettingsDataStore prefs = getPreferenceDataStore();
+        SettingsDataStore prefs = (SettingsDataStore) getPreferenceDataStore();
         Objects.requireNonNull(prefs);
         // Other options with the same key keep their old look until they are bound again.
         prefs.putString(key.toString(), value.toString());
-        PreferenceGroupAdapter home = this.mListener;
-        if (home != null) {
-            Handler handler = home.mHandler;
-            Runnable syncRunnable = home.mSyncRunnable;
-            // Removing before posting merges rapid clicks into one resync, which rebinds every row
-            // so all options update.
-            handler.removeCallbacks(syncRunnable);
-            handler.post(syncRunnable);
-        }
+        // The attached list resyncs (rapid clicks merge into one resync), which rebinds every row
+        // so all options update.
+        notifyHierarchyChanged();
     }
 
     public SelectRadioPreference(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -15,6 +15,17 @@ public final class ViewPreference extends Preference {
 
     public ViewBinder viewBinder;
 
+    /** Run when the row is clicked (the premium header's sign-in, say); null: the row only reports the click. */
+    public kotlin.jvm.functions.Function0<kotlin.Unit> clickListener;
+
+    @Override
+    protected void onClick() {
+        super.onClick();
+        if (clickListener != null) {
+            clickListener.invoke();
+        }
+    }
+
     public ViewPreference(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle, 0);
     }

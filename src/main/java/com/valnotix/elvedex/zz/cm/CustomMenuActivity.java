@@ -57,6 +57,8 @@ public final class CustomMenuActivity extends BaseActivity implements ComponentH
     public ArrayList currentMenus;
     public final MenuAdapter menuAdapter;
     public boolean injected = false;
+    /** Set by the injector (ActivityInjector kind 10). */
+    public Object menuController;
     public ViewModelHelper viewModelHelper;
 
     static {

@@ -37,6 +37,8 @@ public final class SafeUninstallActivity extends BaseActivity implements Uninsta
     public final Object componentManagerLock = new Object();
     public volatile ComponentManager componentManagerCache;
     public boolean injected = false;
+    /** Set by the injector (ActivityInjector kind 12). */
+    public Object activityController;
     public boolean pending;
 
     public SafeUninstallActivity() {

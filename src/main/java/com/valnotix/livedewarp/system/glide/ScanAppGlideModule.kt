@@ -1,30 +1,20 @@
 package com.valnotix.livedewarp.system.glide
 
 import android.content.Context
-import com.bumptech.glide.b_2
-import com.bumptech.glide.h_2
-import glidebase.BaseGlideModule
-import loaders.LoaderFactory
-import modelloaders.LoaderEntry
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.load.model.ByteBufferFileLoader
 import java.io.File
 import java.nio.ByteBuffer
 
-class ScanAppGlideModule : BaseGlideModule() {
-    override fun registerComponents(context: Context, glide: b_2, registry: h_2) {
-        val loaderFactory = LoaderFactory(25)
-        // Put the File -> ByteBuffer loader in front of the existing ones and drop cached loaders
-        val loaderRegistry = registry.a
-        // The registry lock is taken before the factory lock. Keep this order wherever both are
-        // held.
-        synchronized(loaderRegistry) {
-            val factoryRegistry = loaderRegistry.factories
-            synchronized(factoryRegistry) {
-                // Index 0 makes this loader win over any File loader registered earlier.
-                factoryRegistry.entries.add(0, LoaderEntry(File::class.java, ByteBuffer::class.java, loaderFactory))
-            }
-            // Cached loader lists were built without the new entry. Clearing them makes later
-            // lookups include it.
-            loaderRegistry.cache.loaders.clear()
-        }
+class ScanAppGlideModule : AppGlideModule() {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        val loaderFactory = ByteBufferFileLoader.Factory()
+        // Put the File -> ByteBuffer loader in front of the existing ones and drop cached loaders.
+        // Registry.prepend takes the registry's locks and clears the cached loader lists, so later
+        // lookups include the new entry; index 0 makes this loader win over any File loader
+        // registered earlier.
+        registry.prepend(File::class.java, ByteBuffer::class.java, loaderFactory)
     }
 }

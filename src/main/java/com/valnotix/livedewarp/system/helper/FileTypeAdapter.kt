@@ -2,8 +2,8 @@ package com.valnotix.livedewarp.system.helper
 
 import com.google.gson.TypeAdapter
 import java.io.File
-import jsonio.JsonInput
-import jsonio.JsonOutput
+import com.google.gson.stream.JsonReader as JsonInput
+import com.google.gson.stream.JsonWriter as JsonOutput
 
 class FileTypeAdapter : TypeAdapter<File>() {
     override fun write(output: JsonOutput, value: File?) {

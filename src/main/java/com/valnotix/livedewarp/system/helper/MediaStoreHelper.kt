@@ -56,6 +56,10 @@ class MediaStoreHelper {
                 VFZ -> Environment.DIRECTORY_DOWNLOADS + "/"
             }
 
-        companion object
+        companion object {
+            /** The shared Documents/elveDex folder that exported files are written to. */
+            val outputRootDir: File
+                get() = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "elveDex")
+        }
     }
 }

@@ -1,7 +1,7 @@
 package com.valnotix.livedewarp.system.migration
 
 import enumsupport.UnboxedEnums
-import prefstore.PrefStore
+import app.common.PreferenceStore as PrefStore
 
 internal fun onMigrateDarkModeToUiDarkMode() {
     // A true legacy flag maps to 1. False or a missing key maps to 2.

@@ -1,7 +1,7 @@
 package com.valnotix.livedewarp.system.migration
 
 import localeprefs.LocalePrefsHelper
-import prefutils.PrefUtils
+import app.common.PreferenceStore as PrefUtils
 
 /**
  * This only ever sets the flag to true. Other policies leave it untouched.

@@ -1,7 +1,7 @@
 package com.valnotix.livedewarp.system.migration
 
-import prefstore.PrefStore
-import prefutils.PrefUtils
+import app.common.PreferenceStore as PrefStore
+import app.common.PreferenceStore as PrefUtils
 
 internal fun onMigrateIndiaShareFriendPromotionBannerClosed() {
     val isClosedBanner = PrefStore.prefs().getBoolean("KEY_BANNER_CLOSED", false)

@@ -1,16 +1,17 @@
 package com.valnotix.livedewarp.system.migration
 
-import Ma.Y_2
-
 import android.content.Context
 import android.content.Intent
+import android.app.Activity
+import android.app.ProgressDialog
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import kotlin.coroutines.resume
 
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.system.StoragePaths
 import com.valnotix.elvedex.ssg.SSGMainActivity
 import com.valnotix.elvedex.ssg.SSGMigrationActivity
-
-import j.m_2
 
 import java.io.File
 
@@ -22,15 +23,15 @@ import kotlin.coroutines.suspendCoroutine
  */
 class MigrationStep(val kind: Int) : ActivityMigration {
 
-    override suspend fun invoke(activity: m_2): Boolean {
+    override suspend fun invoke(activity: AppCompatActivity): Boolean {
         when (kind) {
             0 -> {
                 // Blocks the UI with a progress dialog while the folder migration runs
-                val ra = Ra.c_2(activity)
+                val ra = ProgressDialog(activity)
                     .apply {
-                        e(false)
-                        g(activity.getString(R.string.progress_message_migration))
-                        c = 1
+                        isIndeterminate = false
+                        setMessage(activity.getString(R.string.progress_message_migration))
+                        setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
                         setCancelable(false)
                     }
 
@@ -45,11 +46,11 @@ class MigrationStep(val kind: Int) : ActivityMigration {
                 return true
             }
             else -> {
-                // Suspends until onResult or cancellation resumes cont with the activity's
+                // Suspends until onResult resumes cont with the activity's
                 // outcome.
                 val result = suspendCoroutine<Boolean> { cont ->
-                    val onResult = Y_2(cont, 1)
-                    val cancellation = Bb.q_2(cont, 24)
+                    // The guide answers RESULT_OK when the user went through; anything else stops.
+                    val onResult = { result: androidx.activity.result.ActivityResult -> cont.resume(result.resultCode == Activity.RESULT_OK) }
 
                     val flagFile = File(StoragePaths.getRootFolder(), ".ssmigration")
 
@@ -59,14 +60,14 @@ class MigrationStep(val kind: Int) : ActivityMigration {
                         val applicationContext: Context = activity.applicationContext
                         val intent = Intent(applicationContext, SSGMigrationActivity::class.java)
                         activity.activityResultRegistry
-                            .d("scoped_storage_migration", wb.b_2(intent, onResult, cancellation), Ia.D_2(1))
-                            .a(Unit)
+                            .register("scoped_storage_migration", ActivityResultContracts.StartActivityForResult(), onResult)
+                            .launch(intent)
                     } else {
                         val applicationContext: Context = activity.applicationContext
                         val intent = Intent(applicationContext, SSGMainActivity::class.java)
                         activity.activityResultRegistry
-                            .d("scoped_storage_guide", wb.b_2(intent, onResult, cancellation), Ia.D_2(1))
-                            .a(Unit)
+                            .register("scoped_storage_guide", ActivityResultContracts.StartActivityForResult(), onResult)
+                            .launch(intent)
                     }
                 }
                 // A false result closes every activity in this task.

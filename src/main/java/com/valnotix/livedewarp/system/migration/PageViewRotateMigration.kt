@@ -1,7 +1,6 @@
 package com.valnotix.livedewarp.system.migration
 
-import actions.ActionScreen
-import options.ActionItem
+import common.ActionViewType
 import app.prefs.AppPrefs
 
 /**
@@ -9,15 +8,16 @@ import app.prefs.AppPrefs
  * nothing.
  */
 internal fun onMigrationPageViewRotate() {
-    ActionScreen.IMAGE_VIEW.apply {
-        val actionOrder = AppPrefs.getActionOrder(AppPrefs.getActionOrderKey(this))
-        if (!actionOrder.contains(ActionItem.ACTION_ROTATE_LEFT)) {
-            actionOrder.add(ActionItem.ACTION_ROTATE_LEFT)
-            AppPrefs.putActionOrder(AppPrefs.getActionOrderKey(this), actionOrder)
+    // The stored order holds the action items by name.
+    ActionViewType.IMAGE_VIEW.apply {
+        val actionOrder = ArrayList(AppPrefs.getStringList(AppPrefs.getActionItemsKey(this)))
+        if (!actionOrder.contains("ACTION_ROTATE_LEFT")) {
+            actionOrder.add("ACTION_ROTATE_LEFT")
+            AppPrefs.putStringList(AppPrefs.getActionItemsKey(this), actionOrder)
         }
-        if (!actionOrder.contains(ActionItem.ACTION_ROTATE_RIGHT)) {
-            actionOrder.add(ActionItem.ACTION_ROTATE_RIGHT)
-            AppPrefs.putActionOrder(AppPrefs.getActionOrderKey(this), actionOrder)
+        if (!actionOrder.contains("ACTION_ROTATE_RIGHT")) {
+            actionOrder.add("ACTION_ROTATE_RIGHT")
+            AppPrefs.putStringList(AppPrefs.getActionItemsKey(this), actionOrder)
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.valnotix.livedewarp.system.migration
 
-import prefstore.PrefStore
+import app.common.PreferenceStore as PrefStore
 import kotlin.reflect.KClass
 
 internal fun onMigratePdfExportQuality() {

@@ -6,10 +6,12 @@ import app.prefs.AppPrefs
 /**
  * Runs the preference migrations that are not yet recorded in the run-once set.
  */
-object PreferenceMigrationTask : Migration() {
-    override fun getName() = "PreferenceMigration"
+object PreferenceMigrationTask : PreferenceMigration() {
+    override val name = "PreferenceMigration"
 
-    override fun isNeeded(context: Context) = getPendingMigrations().isNotEmpty()
+    override fun isMigrationNeeded(context: Context) = getPendingMigrations().isNotEmpty()
+
+    override fun pendingKeys(): List<String> = getPendingMigrations().map { it.toKey() }
 
     override suspend fun migrate(context: Context, progress: ProgressFunctionAdapter) {
         // The pending list is rebuilt here instead of reusing the one from isNeeded.

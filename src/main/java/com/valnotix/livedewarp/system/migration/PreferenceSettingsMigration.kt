@@ -2,8 +2,8 @@ package com.valnotix.livedewarp.system.migration
 
 import enumsupport.UnboxedEnums
 import options.DarkMode
-import prefstore.PrefStore
-import prefutils.PrefUtils
+import app.common.PreferenceStore as PrefStore
+import app.common.PreferenceStore as PrefUtils
 
 // Preference Settings UI dark mode change
 internal fun onMigratePreferenceSettings() {

@@ -1,8 +1,8 @@
 package com.valnotix.livedewarp.system.migration
 
 import enumsupport.UnboxedEnums
-import prefstore.PrefStore
-import prefutils.PrefUtils
+import app.common.PreferenceStore as PrefStore
+import app.common.PreferenceStore as PrefUtils
 
 internal fun onMigratePreviewModeToUseScanGuide() {
     // The scan guide flag is always overwritten, whatever it held before.

@@ -1,7 +1,7 @@
 package com.valnotix.livedewarp.system.migration
 
-import prefstore.PrefStore
-import prefutils.PrefUtils
+import app.common.PreferenceStore as PrefStore
+import app.common.PreferenceStore as PrefUtils
 
 internal fun onMigrateTwoPageLeftToRight() {
     // A missing legacy key defaults to true, so the left-to-right flag becomes true.

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.view.children
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.valnotix.livedewarp.data.Page
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.scanner.R
 import databinding.ActionItemBinding
 import databinding.DialogPageActionsBinding

@@ -15,7 +15,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.system.EventLogger
-import common.Prefs
+import prefs.Prefs
 import common.dp
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.TtsSettingsBinding
@@ -24,7 +24,7 @@ import speech.TtsDefaults
 import tts.Pitch
 import tts.SpeechRate
 import ui.ParentLookup
-import viewmodel.TtsSettingsViewModel
+import app.bookshelf.TtsSettingsViewModel
 
 /**
  * Bottom sheet for TTS speech rate and pitch. Each seekbar position is an enum ordinal, and

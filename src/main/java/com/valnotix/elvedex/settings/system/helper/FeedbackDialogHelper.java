@@ -11,27 +11,30 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.databinding.ViewDataBinding;
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask.TaskSnapshot;
 import com.valnotix.scanner.R;
 import com.valnotix.elvedex.settings.data.Feedback;
 
-import f.d_2;
-
-import j$.util.DesugarArrays;
-import j$.util.stream.Collectors;
-
 import java.lang.ref.WeakReference;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.stream.Collectors;
 
 import settingsbinding.DialogFeedbackBinding;
 
@@ -42,16 +45,8 @@ import feedbackdialog.KeyListener;
 import feedbackdialog.PickImageContract;
 import feedbackdialog.SendClickListener;
 
-import q9.c0_2;
-import q9.j_2;
-
-import ue.h_2;
-import ue.m_2;
-import ue.q_2;
-
 import util.DeviceUtils;
 import preferences.AppPreferences;
-import config.AppSettings;
 import toast.ToastUtils;
 
 public class FeedbackDialogHelper implements LifecycleEventObserver {
@@ -93,19 +88,17 @@ public class FeedbackDialogHelper implements LifecycleEventObserver {
 
                     // File names come from the list index: the first attachment is "0.jpg", the
                     // second "1.jpg".
-                    m_2 task = ue.b_2.c("gs://uploads-bucket.example/").e()
-                            .c(random).c(i + ".jpg").j(uri);
-                    j_2.a(task);
+                    StorageReference reference = FirebaseStorage.getInstance("gs://uploads-bucket.example/").getReference()
+                            .child(random).child(i + ".jpg");
+                    Task<TaskSnapshot> task = reference.putFile(uri);
+                    Tasks.await(task);
 
                     // Request the download URL of the uploaded file and wait for it
-                    h_2 reference = ((q_2.b_2) task.B()).this$0.y();
-                    q9.h_2 urlSource = new q9.h_2<>();
-                    ue.o_2.a.a(new ue.d_2(reference, urlSource));
-                    c0_2 urlTask = urlSource.a;
-                    j_2.a(urlTask);
+                    Task<Uri> urlTask = reference.getDownloadUrl();
+                    Tasks.await(urlTask);
 
-                    if (urlTask.r()) {
-                        uris.put(i + "", ((Uri) urlTask.n()).toString());
+                    if (urlTask.isSuccessful()) {
+                        uris.put(i + "", urlTask.getResult().toString());
                     }
                 }
 
@@ -115,7 +108,7 @@ public class FeedbackDialogHelper implements LifecycleEventObserver {
                 }
 
                 // FIXME "feedback/" 스트링을 매직 넘버로 쓰면 안 됨.
-                j_2.a(kc.g.a().c("feedback").f(random).h(feedback));
+                Tasks.await(FirebaseDatabase.getInstance().getReference("feedback").child(random).setValue(feedback));
             } catch (Exception e) {
                 // Any failure ends the loop early. Later attachments are skipped and the feedback
                 // record is not written.
@@ -158,19 +151,19 @@ public class FeedbackDialogHelper implements LifecycleEventObserver {
 
         String[] items = this.categories.keySet().toArray(new String[0]);
 
-        this.binding = (DialogFeedbackBinding) ViewDataBinding.k(LayoutInflater.from(this.activity),
-                R.layout.dialog_feedback, null, false, null);
+        this.binding = (DialogFeedbackBinding) DataBindingUtil.inflate(LayoutInflater.from(this.activity),
+                R.layout.dialog_feedback, null, false);
         this.binding.categorySpinner.setAdapter(new ArrayAdapter<>(this.activity, android.R.layout.simple_list_item_1, items));
         this.binding.systemInfoText.setText(this.buildDeviceInfo());
         this.binding.setHelper(this);
 
-        ca.b_2 builder = new ca.b_2(this.activity, 0);
-        builder.a.t = this.binding.e_4;
-        builder.a.m = false;
-        builder.d(R.string.close, null);
-        builder.e(R.string.send, null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.activity, 0);
+        builder.setView(this.binding.getRoot());
+        builder.setCancelable(false);
+        builder.setNegativeButton(R.string.close, null);
+        builder.setPositiveButton(R.string.send, null);
 
-        this.dialog = builder.a();
+        this.dialog = builder.create();
         this.dialog.setOnShowListener(new DialogShowListener(this));
         this.dialog.setOnKeyListener(new KeyListener(this));
 
@@ -247,7 +240,7 @@ public class FeedbackDialogHelper implements LifecycleEventObserver {
         String product = Build.PRODUCT;
         String manufacturer = Build.MANUFACTURER;
         String device = String.format("%s %s (%s)", manufacturer, product, model);
-        Locale appLocale = AppSettings.INSTANCE.getAppLocale(this.activity);
+        Locale appLocale = DeviceUtils.getLocale(this.activity);
         // The app locale's tag comes first, then the system default, for example "ko-KR|en_US".
         String locale = appLocale.toLanguageTag() + "|" + Locale.getDefault();
         int android = Build.VERSION.SDK_INT;
@@ -278,7 +271,7 @@ public class FeedbackDialogHelper implements LifecycleEventObserver {
         int inferenceTime = AppPreferences.INSTANCE.getInferenceTime(this.activity);
         boolean canCamera2 = AppPreferences.INSTANCE.isCamera2Supported(this.activity);
         boolean isForceCamera1 = AppPreferences.INSTANCE.isCamera1Forced(this.activity);
-        int cameraApi = AppSettings.INSTANCE.useCamera2Api(this.activity) ? 2 : 1;
+        int cameraApi = AppPreferences.INSTANCE.isCamera2Supported(this.activity) ? 2 : 1;
         String uid = AppPreferences.INSTANCE.getPreferences(this.activity).getString("KEY_USER_ID", "");
         // Locale.US keeps numbers formatted the same whatever the device locale.
         return String.format(Locale.US,
@@ -309,10 +302,10 @@ public class FeedbackDialogHelper implements LifecycleEventObserver {
     }
 
     public final void pickImage(int index) {
-        ((d_2) this.activity).C.e("import_prepare",
+        this.activity.getActivityResultRegistry().register("import_prepare",
                 new PickImageContract(),
                 new ImagePickCallback(this, index))
-                .L(null);
+                .launch(null);
     }
 
     /**
@@ -334,7 +327,7 @@ public class FeedbackDialogHelper implements LifecycleEventObserver {
     }
 
     public final List<Uri> getAttachedUris() {
-        return DesugarArrays.stream(this.attachments)
+        return Arrays.stream(this.attachments)
                 .filter(AttachedUriFilter.INSTANCE)
                 .collect(Collectors.toList());
     }

@@ -1,15 +1,15 @@
 package com.valnotix.elvedex.data.db.bookshelf.entity
 
-import pagetype.ColorTag
-import pagetype.HandwritingRemovalState
-import pagetype.PptpState
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import com.valnotix.elvedex.data.type.BriderioState
+import com.valnotix.elvedex.data.type.ColorTag
 import com.valnotix.elvedex.data.type.EnhanceState
 import com.valnotix.elvedex.data.type.FingerState
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
 import com.valnotix.elvedex.data.type.OcrState
+import com.valnotix.elvedex.data.type.PptpState
 import parcelers.PageCreator
 
 @Keep

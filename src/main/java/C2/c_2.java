@@ -1,0 +1,51 @@
+// Maps the obfuscated names of the data-binding runtime's DataBinderMapper onto the real API:
+// a() = collectDependencies(), b(layoutId, view) / c(layoutId, views) = getDataBinder(...),
+// d(tag) = getLayoutId(tag). The mappers built from them keep no variable-name table.
+package C2;
+
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class c_2 extends DataBinderMapper {
+    public List a() {
+        return new ArrayList<DataBinderMapper>();
+    }
+
+    public abstract l b(int layoutId, View view);
+
+    public abstract l c(int layoutId, View[] views);
+
+    public abstract int d(String tag);
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public List<DataBinderMapper> collectDependencies() {
+        return (List<DataBinderMapper>) a();
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        return b(layoutId, view);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return c(layoutId, views);
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        return d(tag);
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
+    }
+}

@@ -1,0 +1,19 @@
+// ExportScreen: the screen an export was started from, as sent with the export events.
+package analytics
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.util.Locale
+
+enum class ExportScreen : Parcelable {
+    CAMERA,
+    PAGE;
+
+    override fun toString(): String = name.lowercase(Locale.US)
+
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(name)
+    }
+}

@@ -1,0 +1,6 @@
+// PageAmplitudeLogger: the Amplitude logger of the page screen.
+package analytics
+
+import com.valnotix.livedewarp.system.AnalyticsScreen
+
+class PageAmplitudeLogger : AmplitudeLogger(AnalyticsScreen.PAGE)

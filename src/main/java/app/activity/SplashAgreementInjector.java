@@ -1,0 +1,8 @@
+package app.activity;
+
+/**
+ * Marker of the Hilt activity component's injection entry for one screen; the activity component
+ * (app.init.AppComponent) implements it.
+ */
+public interface SplashAgreementInjector {
+}

@@ -1,0 +1,4 @@
+// Maps the obfuscated name app.component.ScopedActivity onto androidx FragmentActivity.
+package app.component
+
+typealias ScopedActivity = androidx.fragment.app.FragmentActivity

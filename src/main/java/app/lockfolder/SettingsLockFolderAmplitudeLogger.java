@@ -1,0 +1,6 @@
+// Stand-in dependency type of the performance-monitoring SDK's module (library internal, not part of
+// this build).
+package app.lockfolder;
+
+public class SettingsLockFolderAmplitudeLogger {
+}

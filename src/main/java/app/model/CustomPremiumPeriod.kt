@@ -1,0 +1,11 @@
+// CustomPremiumPeriod: a premium period granted outside the store (by the server, e.g. a promotion),
+// from start to end.
+package app.model
+
+import java.util.Date
+
+class CustomPremiumPeriod(private val startDate: Date, private val endDate: Date) : DateRange {
+    override fun getStart(): Date = startDate
+
+    override fun getEnd(): Date = endDate
+}

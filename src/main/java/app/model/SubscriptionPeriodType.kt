@@ -1,0 +1,7 @@
+// SubscriptionPeriodType: the billing period of a premium subscription.
+package app.model
+
+enum class SubscriptionPeriodType {
+    MONTHLY,
+    ANNUAL,
+}

@@ -1,0 +1,21 @@
+// The app's usage session: a new value of [current] starts a session, [events] reports session changes.
+package app.session
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+
+object SessionState {
+    /** An id of the current session (e.g. its start time); null before the first one. */
+    @JvmField
+    val current = MutableStateFlow<Long?>(null)
+
+    @JvmField
+    val events = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Starts a new session now and tells the listeners. */
+    @JvmStatic
+    fun startNew() {
+        current.value = System.currentTimeMillis()
+        events.tryEmit(Unit)
+    }
+}

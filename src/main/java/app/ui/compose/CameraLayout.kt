@@ -1,0 +1,140 @@
+package app.ui.compose
+
+import android.app.Activity
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.valnotix.elvedex.data.type.CameraTimerMode
+import com.valnotix.elvedex.data.type.FlashMode
+import com.valnotix.elvedex.data.type.ScanModeSwitchState
+import com.valnotix.elvedex.premium.data.FeatureLockState
+import com.valnotix.livedewarp.data.ScanMode
+import layout.LayoutHandler
+
+/** Layout facts of the camera screen shared by its controls (set as they are laid out). */
+class CameraLayoutState {
+    /** The options popup is open. */
+    val isMenuShowing: MutableState<Boolean> = mutableStateOf(false)
+
+    /** Number of pages scanned since the screen opened (shown on the thumbnail). */
+    val recentScanCount: MutableState<Int> = mutableStateOf(0)
+
+    /** Seconds left of the shutter timer's countdown (0 when none runs). */
+    val timerLeft: MutableState<Float> = mutableStateOf(0f)
+
+    /** Auto scan is running (the AUTO badge is shown). */
+    val autoScanVisible: MutableState<Boolean> = mutableStateOf(false)
+
+    /** The scan guide finds the page in view fine (no hint shown). */
+    val normalState: MutableState<Boolean> = mutableStateOf(true)
+}
+
+/**
+ * The camera screen's controls over the preview: a top bar (close, flash, timer, options) and a
+ * bottom bar (latest scans, shutter, one/two page switch). Labels turn with the device.
+ */
+@Composable
+fun CameraLayout(
+    modifier: Modifier,
+    layoutState: CameraLayoutState,
+    handler: LayoutHandler,
+    activity: Activity,
+    scanModeSwitchState: State<ScanModeSwitchState>,
+    multiPageLockState: State<FeatureLockState>,
+    bookModeLockState: State<FeatureLockState>,
+    rotation: State<Float>,
+    pageMode: State<ScanMode>,
+    flashMode: State<FlashMode>,
+    timerMode: State<CameraTimerMode>,
+    isCapturing: State<Boolean>,
+    previewState: State<Any?>,
+    isGuideVisible: State<Boolean>,
+) {
+    val angle = rotation.value
+    Box(modifier.fillMaxSize()) {
+        Row(
+            Modifier.fillMaxWidth().background(Color(0x66000000)).padding(8.dp).align(Alignment.TopCenter),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            ControlLabel("✕", "close", angle) { handler.onCloseClick() }
+            ControlLabel("Flash: " + flashMode.value.name.lowercase(), "flash", angle) { handler.onFlashClick() }
+            ControlLabel("Timer: " + timerMode.value.name.lowercase(), "timer", angle) { handler.onTimerClick() }
+            if (layoutState.autoScanVisible.value) {
+                ControlLabel("AUTO", "auto scan", angle) { handler.onScanModeClick() }
+            }
+            ControlLabel("⋮", "options", angle) { handler.onMenuClick() }
+        }
+        Row(
+            Modifier.fillMaxWidth().background(Color(0x66000000)).padding(16.dp).align(Alignment.BottomCenter),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            val count = layoutState.recentScanCount.value
+            ControlLabel(if (count > 0) "$count" else "-", "latest scans", angle) { handler.onThumbnailClick() }
+            // The shutter is a white ring; it is dimmed while a capture is in progress.
+            Box(
+                Modifier
+                    .size(72.dp)
+                    .border(4.dp, Color.White, CircleShape)
+                    .padding(8.dp)
+                    .background(if (isCapturing.value) Color.Gray else Color.White, CircleShape)
+                    .semantics { contentDescription = "shutter" }
+                    .clickable(enabled = !isCapturing.value) { handler.onShutterClick() },
+            )
+            val countdown = layoutState.timerLeft.value
+            if (countdown > 0f) {
+                Text(
+                    text = kotlin.math.ceil(countdown).toInt().toString(),
+                    color = Color.White,
+                    fontSize = 32.sp,
+                    modifier = Modifier.semantics { contentDescription = "timer countdown" },
+                )
+            }
+            val twoPage = pageMode.value.isTwoPage()
+            val locked = bookModeLockState.value == FeatureLockState.LOCKED
+            ControlLabel(
+                (if (twoPage) "2 pages" else "1 page") + if (locked) " 🔒" else "",
+                "page mode",
+                angle,
+            ) { handler.onScanModeClick() }
+        }
+    }
+}
+
+@Composable
+private fun ControlLabel(text: String, description: String, angle: Float, onClick: () -> Unit) {
+    Text(
+        text = text,
+        color = Color.White,
+        fontSize = 14.sp,
+        modifier = Modifier
+            .rotate(angle)
+            .background(Color(0x33000000), RoundedCornerShape(8.dp))
+            .semantics { contentDescription = description }
+            .clickable(onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 8.dp),
+    )
+}

@@ -1,0 +1,29 @@
+// FirebaseSession: who the OCR requests are sent for: the Firebase uid and this device's push
+// token (the FCM registration token, or a per-install id kept in the app preferences when FCM is
+// not available), the two path segments of an upload and of its result.
+package auth
+
+import app.common.PreferenceStore
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.messaging.FirebaseMessaging
+import java.util.UUID
+import java.util.concurrent.TimeUnit
+
+object FirebaseSession {
+    @JvmStatic
+    fun uid(): String? = FirebaseAuth.getInstance().currentUser?.uid
+
+    /** Must not be called on the main thread (it may wait up to 5 s for FCM). */
+    @JvmStatic
+    fun token(): String? {
+        val fcmToken = runCatching { Tasks.await(FirebaseMessaging.getInstance().token, 5, TimeUnit.SECONDS) }.getOrNull()
+        if (!fcmToken.isNullOrEmpty()) return fcmToken
+        return runCatching {
+            val prefs = PreferenceStore.preferences()
+            prefs.getString("KEY_OCR_DEVICE_TOKEN", null) ?: UUID.randomUUID().toString().also {
+                prefs.edit().putString("KEY_OCR_DEVICE_TOKEN", it).apply()
+            }
+        }.getOrNull()
+    }
+}

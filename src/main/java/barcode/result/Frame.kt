@@ -1,0 +1,4 @@
+package barcode.result
+
+/** A downscaled camera frame handed to the page detector. */
+interface Frame

@@ -1,0 +1,35 @@
+// Missing base of the settings pages (com.valnotix.elvedex.settings.fragment), written from its subclasses: holds the injected settings and opens a choice list page for a list row.
+package base;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+
+import app.settings.SettingsFragment2;
+
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+
+public class BaseSettingsFragment extends SettingsFragment2 {
+    // Set by the subclasses' inject().
+    public SharedPreferences appSettings;
+    public FirebaseRemoteConfig appConfig;
+
+    /**
+     * A list row whose XML names a page (app:fragment) opens that page with its title, key,
+     * entries and values as the arguments SettingsSelectFragment reads.
+     */
+    @Override
+    public boolean onPreferenceTreeClick(Preference preference) {
+        if (preference instanceof ListPreference && preference.getFragment() != null) {
+            ListPreference listPreference = (ListPreference) preference;
+            Bundle extras = preference.getExtras();
+            extras.putCharSequence("KEY_TITLE", listPreference.getTitle());
+            extras.putString("KEY_KEY", listPreference.getKey());
+            extras.putCharSequenceArray("KEY_ENTRIES", listPreference.getEntries());
+            extras.putCharSequenceArray("KEY_VALUES", listPreference.getEntryValues());
+        }
+        return super.onPreferenceTreeClick(preference);
+    }
+}

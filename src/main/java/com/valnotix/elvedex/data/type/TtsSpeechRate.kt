@@ -1,0 +1,7 @@
+// Missing enum written from its callers (TtsPlayer, TtsSettingsViewModel): the reading SpeechRate steps offered in the
+// read-aloud settings, from half to double the normal value (the player maps each step to a factor).
+package com.valnotix.elvedex.data.type
+
+enum class TtsSpeechRate {
+    EXTRA_SMALL, SMALL, MEDIUM, LARGE, EXTRA_LARGE, EXTRA_EXTRA_LARGE, MAX
+}

@@ -1,0 +1,122 @@
+// Layout mapper of the premium module: the purchase and my-tickets screens, their content layouts and the shared error block (pr_inc_error has several roots and binds from a View array).
+package com.valnotix.elvedex.premium;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import com.valnotix.livedewarp.R;
+
+import util.BundleFactory;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+
+    static {
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.premium_purchase, 1);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.premium_my_tickets, 2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_inc_purchase_content, 3);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_inc_my_tickets_content, 4);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_inc_error, 5);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if (localizedLayoutId <= 0) {
+            return null;
+        }
+        Object tag = view.getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        switch (localizedLayoutId) {
+            case 1:
+                if ("layout/premium_purchase_0".equals(tag)) {
+                    return new app.premium.ui.PremiumPurchaseBindingImpl(view);
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for premium_purchase is invalid. Received: "));
+            case 2:
+                if ("layout/premium_my_tickets_0".equals(tag)) {
+                    return new app.premium.ui.PremiumMyTicketsBindingImpl(view);
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for premium_my_tickets is invalid. Received: "));
+            case 3:
+                if ("layout/pr_inc_purchase_content_0".equals(tag)) {
+                    return new app.premium.ui.PurchaseBindingImpl(view);
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for pr_inc_purchase_content is invalid. Received: "));
+            case 4:
+                if ("layout/pr_inc_my_tickets_content_0".equals(tag)) {
+                    return new app.premium.ui.MyTicketsBindingImpl(view);
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for pr_inc_my_tickets_content is invalid. Received: "));
+        }
+        return null;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        if (views == null || views.length == 0) {
+            return null;
+        }
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if (localizedLayoutId <= 0) {
+            return null;
+        }
+        Object tag = views[0].getTag();
+        if (tag == null) {
+            throw new RuntimeException("view must have a tag");
+        }
+        switch (localizedLayoutId) {
+            case 5:
+                if ("layout/pr_inc_error_0".equals(tag)) {
+                    return new app.premium.ui.PremiumErrorBinding2(views);
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for pr_inc_error is invalid. Received: "));
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        if ("layout/premium_purchase_0".equals(tag)) {
+            return R.layout.premium_purchase;
+        }
+        if ("layout/premium_my_tickets_0".equals(tag)) {
+            return R.layout.premium_my_tickets;
+        }
+        if ("layout/pr_inc_purchase_content_0".equals(tag)) {
+            return R.layout.pr_inc_purchase_content;
+        }
+        if ("layout/pr_inc_my_tickets_content_0".equals(tag)) {
+            return R.layout.pr_inc_my_tickets_content;
+        }
+        if ("layout/pr_inc_error_0".equals(tag)) {
+            return R.layout.pr_inc_error;
+        }
+        return 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // This module keeps no table of variable names.
+        return null;
+    }
+
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+}

@@ -1,0 +1,6 @@
+// ErrorHandler: a share-link screen that reports the failures of its requests.
+package com.valnotix.elvedex.sharelink
+
+interface ErrorHandler {
+    fun onError(throwable: Throwable)
+}

@@ -1,0 +1,34 @@
+package com.valnotix.livedewarp;
+
+import app.common.PreferenceStore;
+import app.file.FileUtils;
+import app.init.InjectableApplication;
+import app.init.UncaughtHandler;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.valnotix.livedewarp.system.Analytics2;
+
+import com.dordavel.com.google.android.exoplayer2.source.ads.SwitchTaskRunnable;
+
+/**
+ * The program's Application. It opens the app's preferences and sets the crash handler, then
+ * starts the fundamental components (analytics, receivers, silent migrations, and the
+ * post-migration components once no required migration is left).
+ */
+public final class Application extends InjectableApplication {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        state = 1;
+        PreferenceStore.init(this);
+        // The app's files (books, database) live in its private storage.
+        FileUtils.baseDirectory = getFilesDir();
+        Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler(0));
+        // Firebase events (the start-up "stat" event first) go through Analytics2.
+        Analytics2.firebase = FirebaseAnalytics.getInstance(this);
+        // "fundamental components initialization"
+        new SwitchTaskRunnable(this, 19).run();
+        state = 2;
+    }
+}

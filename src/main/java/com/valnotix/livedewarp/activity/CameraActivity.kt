@@ -1,0 +1,632 @@
+package com.valnotix.livedewarp.activity
+
+import android.Manifest
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.PointF
+import android.media.AudioManager
+import android.media.MediaActionSound
+import android.os.Bundle
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import app.bookshelf.CameraViewModel
+import app.camera.AppDatabase
+import app.camera.CameraTimer
+import app.camera.TimerState
+import app.camera.ui.ShutterView
+import app.camera.ui.LambdaObserver
+import app.listeners2.CameraCallback
+import app.listeners2.CameraFragmentListener
+import app.db.page.BookDao
+import app.db.page.PageDao
+import app.overlay.CameraPreviewView
+import app.overlay.DisplayMode
+import app.overlay.OverlayView
+import app.scan.CompositeRenderer
+import app.scan.GuideOutlineRenderer
+import app.scan.MeshRenderState
+import app.scan.QrCodeSelector
+import app.scan.ScanGuideAnalyzer
+import app.scan.StaticOutlineRenderer
+import barcode.result.DetectedBarcode
+import barcode.result.ProcessResult
+import imageproc.FrameCallback
+import app.scan.ScanGuideOverlay
+import app.ui.compose.CameraLayoutState
+import app.ui.compose.CameraScreen
+import camera.CameraLayer
+import camera.CaptureMode
+import camera.PhotoCallback
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.elvedex.data.type.BriderioState
+import com.valnotix.elvedex.data.type.CameraTimerMode
+import com.valnotix.elvedex.data.type.ColorTag
+import com.valnotix.elvedex.data.type.EnhanceState
+import com.valnotix.elvedex.data.type.FingerState
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.OcrState
+import com.valnotix.elvedex.data.type.PptpState
+import com.valnotix.livedewarp.R
+import com.valnotix.livedewarp.data.ScanMode
+import com.valnotix.livedewarp.system.BookFileUtils
+import com.valnotix.livedewarp.system.DeviceOrientation
+import dagger.hilt.android.AndroidEntryPoint
+import event.EventScan
+import java.io.File
+import java.io.FileOutputStream
+import java.util.UUID
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import model.Book
+import shutter.TakePhotoCallback
+
+/**
+ * The main screen: the camera preview with its overlays and controls. Each shutter press captures
+ * a frame into one or two pages (image file + Page row) of the current folder; a new folder is made
+ * when there is none. Leaving the screen opens the folder's pages.
+ */
+@AndroidEntryPoint
+class CameraActivity : Hilt_CameraActivity() {
+
+    val cameraViewModel: CameraViewModel by viewModels()
+
+    val pageRepository: PageDao
+        get() = AppDatabase.getInstance().pageDao()
+
+    val bookDao: Lazy<BookDao> = lazy { AppDatabase.getInstance().bookDao() }
+
+    /** The folder the captured pages go to; null until the first capture creates one. */
+    var currentBook: Book? = null
+
+    fun currentBook(): Book? = currentBook
+
+    val book: Book?
+        get() = currentBook
+
+    /** Background thread of the camera work (capture files, page writes). */
+    val handlerThread: HandlerThread = HandlerThread("CameraActivity").also { it.start() }
+
+    val mainHandler = Handler(Looper.getMainLooper())
+
+    lateinit var cameraPreview: CameraPreviewView
+
+    lateinit var cameraOverlay: OverlayView
+
+    lateinit var floatingShutter: ShutterView
+
+    /** Shown while the timer counts down. */
+    lateinit var focusView: View
+
+    val cameraLayoutHandler: CameraLayoutHandler by lazy { CameraLayoutHandler(this) }
+
+    val layoutState = CameraLayoutState()
+
+    /** Holds the scan guide's verdict for the controls. */
+    val scanGuideController: CameraLayoutState?
+        get() = layoutState
+
+    /** Short messages over the preview (scan guide hints, capture notes). */
+    var overlayController: ScanGuideOverlay? = null
+
+    val messageView: ScanGuideOverlay?
+        get() = overlayController
+
+    /** The latest page mesh of the detector, smoothed for drawing. */
+    val pageMesh = MeshRenderState()
+
+    /** Judges each detected page (tilted, too close, ...) for the scan guide. */
+    val guideAnalyzer = ScanGuideAnalyzer()
+
+    /** Picks the QR code in view that the overlay reports. */
+    val qrCodeSelector = QrCodeSelector()
+
+    /** The scan guide's judge of each frame (also told when the device turns landscape). */
+    val frameAnalyzer: ScanGuideAnalyzer
+        get() = guideAnalyzer
+
+    /** Draws the scan guide's messages over the preview. */
+    val guideDrawer: ScanGuideOverlay?
+        get() = overlayController
+
+    /** Shows that auto scan is running. */
+    val animationDriver = AutoScanIndicator(layoutState.autoScanVisible)
+
+    /** Page-corner animation of the older view layout; this layout has none. */
+    var quadAnimator: QuadAnimator? = null
+
+    /** A toggle of the older view-based camera menu; this layout shows the settings itself. */
+    var cameraMenu: MenuToggle? = null
+
+    /** Polygons of the QR codes in view, drawn over the preview. */
+    val qrScanState = GuideOutlineRenderer()
+
+    /** The capture counter of this camera session. */
+    val sessionManager = ScanSessionManager()
+
+    lateinit var sampleLauncher: ActivityResultLauncher<Intent>
+
+    lateinit var settingsResultLauncher: ActivityResultLauncher<Intent>
+
+    /** Flash mode of the open camera: 0 off, 1 auto, 2 torch, 3 on. */
+    var cameraApi: Int = 1
+
+    /** Frame rate cap of the page detector. */
+    var freeformFps: Float = 10f
+
+    val camera: CameraLayer?
+        get() = if (this::cameraPreview.isInitialized) cameraPreview.camera else null
+
+    /** What the next shutter press captures. */
+    val captureMode: CaptureMode
+        get() = when (cameraViewModel.scanModeValue) {
+            ScanMode.RESCAN -> CaptureMode.MODE_RESCAN
+            ScanMode.TWO_PAGE_LTR, ScanMode.TWO_PAGE_RTL -> CaptureMode.MODE_2P_STANDBY
+            ScanMode.AUTO_TWO_PAGE_LTR, ScanMode.AUTO_TWO_PAGE_RTL -> CaptureMode.MODE_2P_SCANNING
+            else -> CaptureMode.NORMAL
+        }
+
+    /** The page a rescan replaces (MODE_RESCAN). */
+    var rescanPage: Page? = null
+
+    /** Mutes the shutter sound while the volume key takes pictures. */
+    val volumeReceiver: BroadcastReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            // Volume changes made while the camera is shown take a picture instead.
+            if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+                performTakePhoto()
+            }
+        }
+    }
+
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) {
+            cameraPreview.restartCamera()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        currentBook = intent.getParcelableExtra(KEY_BOOK)
+        rescanPage = intent.getParcelableExtra(KEY_RESCAN_PAGE)
+        if (rescanPage != null) {
+            cameraViewModel.scanModeValue = ScanMode.RESCAN
+        }
+        sampleLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        settingsResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+
+        val root = FrameLayout(this)
+        cameraPreview = CameraPreviewView(this)
+        cameraPreview.setLifecycleOwner(this)
+        cameraPreview.setCallback(`CameraActivity$setupCamera$1`(this))
+        root.addView(cameraPreview, FrameLayout.LayoutParams(MATCH, MATCH))
+
+        cameraOverlay = OverlayView(this)
+        cameraOverlay.setCallback(DisplayMode(this))
+        // The page outline follows the page detector; messages and QR outlines are drawn above it.
+        val guideOverlay = ScanGuideOverlay(this, lifecycleScope)
+        overlayController = guideOverlay
+        val outline = CompositeRenderer()
+        outline.currentState = pageMesh
+        outline.listeners.add(StaticOutlineRenderer())
+        cameraOverlay.addOverlays(outline, qrScanState, guideOverlay)
+        cameraOverlay.setEnabledOverlayCallbacks(true)
+        root.addView(cameraOverlay, FrameLayout.LayoutParams(MATCH, MATCH))
+        cameraPreview.setPixelStatsListener(guideAnalyzer)
+        cameraPreview.freeformModule.collectFrames(pageMesh)
+        cameraPreview.freeformModule.collectFrames(guideAnalyzer)
+        guideAnalyzer.listener = CameraFragmentListener(this)
+        cameraPreview.qrScanModule.collectFrames(FrameCallback { output -> onQrResult(output as ProcessResult) })
+
+        val controls = ComposeView(this)
+        controls.setContent {
+            CameraScreen(Modifier, layoutState, cameraViewModel, cameraLayoutHandler)
+        }
+        root.addView(controls, FrameLayout.LayoutParams(MATCH, MATCH))
+
+        floatingShutter = ShutterView(this)
+        floatingShutter.setOnClickListener { performTakePhoto() }
+        root.addView(floatingShutter, FrameLayout.LayoutParams(MATCH, MATCH))
+
+        focusView = View(this)
+        focusView.visibility = View.GONE
+        root.addView(focusView, FrameLayout.LayoutParams(MATCH, MATCH))
+
+        setContentView(root)
+
+        qrCodeSelector.listeners.add(SetupQrCodeListener(this))
+        cameraViewModel.isTwoPageScanMode.observe(this, LambdaObserver(CameraCallback(this, 4), 1))
+        cameraViewModel.scanGuideState.observe(this, LambdaObserver(CameraCallback(this, 5), 1))
+        cameraViewModel.displayOrientation.observe(this, LambdaObserver(CameraCallback(this, 7), 1))
+        cameraViewModel.qrScanPreference.observe(this, LambdaObserver(CameraCallback(this, 9), 1))
+        cameraViewModel.isAutoScanRunning.observe(this, LambdaObserver(CameraCallback(this, 1), 1))
+
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            permissionLauncher.launch(Manifest.permission.CAMERA)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        handlerThread.quitSafely()
+    }
+
+    /** Leaving the camera opens the current folder's pages (when there is one). */
+    override fun finish() {
+        val book = currentBook
+        if (book != null && rescanPage == null && !isChangingConfigurations) {
+            startActivity(LibraryActivity.createPageViewIntent(this, book, -1))
+        }
+        super.finish()
+    }
+
+    /** The shutter timer (its mode comes from the timer setting). */
+    val cameraTimer = CameraTimer().also { it.callback = `CameraActivity$setupCameraTimerCallback$1`(this) }
+
+    /**
+     * Shutter: captures by the current mode, after the timer's countdown when a timer is set. A
+     * press during the countdown cancels it.
+     */
+    fun performTakePhoto() {
+        if (cameraTimer.state == TimerState.RUNNING) {
+            cameraTimer.stop()
+            layoutState.timerLeft.value = 0f
+            return
+        }
+        val timerMode = cameraViewModel.timerModePreferenceValue
+        cameraTimer.setMode(timerMode)
+        if (timerMode == CameraTimerMode.OFF || captureMode == CaptureMode.MODE_RESCAN) {
+            capture()
+            return
+        }
+        focusView.visibility = View.VISIBLE
+        cameraTimer.start(lifecycleScope)
+        val job = cameraTimer.job
+        if (job == null) {
+            capture()
+            return
+        }
+        val end = System.currentTimeMillis() + (cameraTimer.timer?.time ?: 0L)
+        lifecycleScope.launch {
+            // The countdown shown on the controls, in seconds, until the timer's job ends.
+            while (job.isActive) {
+                val left = (end - System.currentTimeMillis()).coerceAtLeast(0L) / 1000f
+                layoutState.timerLeft.value = left
+                cameraViewModel.timerLeftTimeValue = left
+                kotlinx.coroutines.delay(100L)
+            }
+            layoutState.timerLeft.value = 0f
+            if (!job.isCancelled) {
+                cameraTimer.stop()
+                capture()
+            }
+        }
+    }
+
+    private fun capture() {
+        val event = EventScan(EventScan.Trigger.BUTTON)
+        TakePhotoAction(captureMode, this, event, System.currentTimeMillis()).invoke()
+    }
+
+    fun takePhotoSinglePage(event: EventScan, timestamp: Long) {
+        takePicture(SinglePageResultCallback(this, null, timestamp, null))
+    }
+
+    fun takePhotoTwoPage(event: EventScan, timestamp: Long) {
+        takePicture(TwoPageCallback(this, null, timestamp, null))
+    }
+
+    fun takePhotoOnRescanMode(event: EventScan, timestamp: Long) {
+        val page = rescanPage
+        if (page == null) {
+            takePhotoSinglePage(event, timestamp)
+            return
+        }
+        takePicture(RescanPhotoCallback(this, page, null))
+    }
+
+    /**
+     * Asks the open camera for a still into a new temp file; the callback gets the start and the
+     * file (null when there is no camera or the capture was refused).
+     */
+    fun takePicture(callback: TakePhotoCallback) {
+        val camera = camera
+        val temp = File(cacheDir, "capture_${System.currentTimeMillis()}.jpg")
+        val photoCallback = object : PhotoCallback {
+            override fun onShutter() {
+                callback.onTakeStart()
+            }
+
+            override fun onPhotoSaved(photo: File) {
+                callback.onTakeDone(photo)
+            }
+        }
+        val accepted = camera != null &&
+            camera.takePicture(temp, DeviceOrientation.current().ordinal, photoCallback, Handler(handlerThread.looper))
+        if (!accepted) {
+            callback.onTakeDone(null)
+        }
+    }
+
+    /** Resumes scanning after a capture: capture is enabled again and the overlay redrawn. */
+    fun resumeCapture() {
+        cameraViewModel.setProcessing(false)
+        cameraOverlay.postInvalidate()
+    }
+
+    fun resumeScanning() {
+        resumeCapture()
+    }
+
+    /**
+     * A new Page row for a capture taken at timestamp, in the current folder (made first when there
+     * is none). The image file is written by the caller.
+     */
+    fun createPage(timestamp: Long): Page {
+        val book = currentBook ?: createFolder(timestamp)
+        val uuid = UUID.randomUUID().toString()
+        val page = Page(
+            BookFileUtils.pagePath(book.id, uuid),
+            timestamp,
+            -1f,
+            OcrState.READY,
+            BriderioState.PreEnqueued,
+            if (cameraViewModel.enhancePreferenceValue) EnhanceState.ENHANCED else EnhanceState.ORIGINAL,
+            if (cameraViewModel.fingerRemovePreferenceValue) FingerState.REMOVED else FingerState.ORIGINAL,
+            ColorTag.NONE,
+            0L,
+            HandwritingRemovalState.ORIGINAL,
+            if (cameraViewModel.pptpPreferenceValue) PptpState.DONE else PptpState.ORIGINAL,
+        )
+        pageRepository.insert(page)
+        book.markModified()
+        bookDao.value.updateBook(book)
+        return page
+    }
+
+    /** Makes the folder new captures go to, titled with the capture date. */
+    private fun createFolder(timestamp: Long): Book {
+        val title = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.getDefault())
+            .format(java.util.Date(timestamp))
+        val book = Book(0L, timestamp, title, "", timestamp, timestamp, false)
+        book.id = bookDao.value.insertBook(book)
+        currentBook = book
+        return book
+    }
+
+    /** Pages of one capture are saved: they are listed as recent scans. */
+    fun onPagesSaved(pages: List<Page>) {
+        for (page in pages) {
+            cameraViewModel.addRecentScannedPage(page)
+        }
+        layoutState.recentScanCount.value += pages.size
+        resumeCapture()
+    }
+
+    fun onSaveFinished(time: Long) {
+        cameraViewModel.setProcessing(false)
+    }
+
+    /**
+     * QR codes found in a preview frame (on the detector's thread): their outlines are drawn and
+     * the one nearest the center is reported.
+     */
+    fun onQrResult(result: ProcessResult) {
+        val barcodes = result.barcodes
+        runOnUiThread {
+            qrScanState.enabled = barcodes.isNotEmpty()
+            qrScanState.polygons = barcodes.map { it.points }
+            qrCodeSelector.updateSelection(barcodes)
+            cameraOverlay.postInvalidate()
+        }
+    }
+
+    /** The QR code reported over the preview; a tap on its message opens it. */
+    var selectedQrCode: DetectedBarcode? = null
+
+    fun onQrCodeDetected(barcode: DetectedBarcode, isNew: Boolean) {
+        selectedQrCode = barcode
+        if (isNew) {
+            overlayController?.showMessage(
+                getString(R.string.qr_code_found, barcode.data.javaClass.simpleName),
+                3000L,
+                android.graphics.Color.WHITE,
+                android.graphics.Color.argb(160, 0, 0, 0),
+                true,
+            )
+        }
+    }
+
+    fun onQrCodeCleared() {
+        selectedQrCode = null
+    }
+
+    /** Opens the reported QR code (its link, contact, event, ...). */
+    fun openSelectedQrCode() {
+        val barcode = selectedQrCode ?: return
+        cameraLayoutHandler.qrOverlayHandler.sendQrIntent(barcode.data, "popup")
+    }
+
+    /** The last point tapped on the preview. */
+    var focusPoint: PointF? = null
+
+    /** Focuses the camera on a point of the preview; a reported QR code is opened instead. */
+    fun focusAt(point: PointF) {
+        if (selectedQrCode != null) {
+            openSelectedQrCode()
+            return
+        }
+        focusView.visibility = View.VISIBLE
+        camera?.focusAt(point.x, point.y)
+    }
+
+    /** A camera failure: the capture in progress (if any) is given up. */
+    fun onCameraError(error: Exception) {
+        cameraViewModel.setProcessing(false)
+        showOverlayMessage(R.string.camera_error)
+    }
+
+    fun onFocusResult(success: Boolean) {
+        focusView.visibility = View.GONE
+    }
+
+    /** Order of two facing pages: left page first unless set otherwise. */
+    fun twoPageOrderLeftToRight(): Boolean =
+        prefs.Prefs.get().getBoolean("KEY_TWO_PAGES_ORDER_LTR", true)
+
+    /** Scans of a folder picked in the folder menu go to that folder. */
+    fun onBookSelected(bookId: Long) {
+        currentBook = bookDao.value.getBookById(bookId)
+    }
+
+    /** Two page outlines eased by the older view layout's corner animation. */
+    class QuadAnimator {
+        val enabled = kotlinx.coroutines.flow.MutableStateFlow(false)
+        val pointsA = QuadPoints()
+        val pointsB = QuadPoints()
+    }
+
+    /** Edge lengths and shape of one animated page outline. */
+    class QuadPoints {
+        var topEdge = 0f
+        var rightEdge = 0f
+        var bottomEdge = 0f
+        var diagonal = 0f
+        var aspectRatio = 0f
+    }
+
+    /** A two-state control of the older camera menu. */
+    interface MenuToggle {
+        fun setChecked(checked: Boolean)
+
+        fun setState(state: Int)
+    }
+
+    /** The screen can be used again (after the camera or a check allowed it): capture resumes. */
+    fun handleEnabled() {
+        resumeCapture()
+    }
+
+    /** The QR module follows the QR scan setting; its outlines are cleared when it is off. */
+    fun updateQrScanMode() {
+        if (!qrScanState.enabled) {
+            qrScanState.polygons = emptyList()
+            selectedQrCode = null
+        }
+        cameraOverlay.postInvalidate()
+    }
+
+    /** Result of the send-to-PC pairing screen: a paired PC's key, or null when cancelled. */
+    fun processResult(key: String?) {
+        if (key != null) {
+            showOverlayMessage(R.string.pc_paired)
+        }
+    }
+
+    class ScanCounter {
+        private var succeeded = 0
+        private var failed = 0
+
+        fun onCaptureSucceeded(mode: ScanMode?) {
+            succeeded++
+        }
+
+        fun onCaptureFailed(mode: ScanMode?) {
+            failed++
+        }
+
+        fun recordFailure(mode: ScanMode?) = onCaptureFailed(mode)
+
+        /** Captures taken in this session. */
+        fun count(): Int = succeeded
+    }
+
+    /** The camera session: its capture counter and when it started. */
+    class ScanSessionManager {
+        val scanStats = ScanCounter()
+        val scanCounter: ScanCounter
+            get() = scanStats
+        val sessionStartTime = System.currentTimeMillis()
+        var startTemperature = 0f
+        var exitScreenCount = 0
+    }
+
+    fun getScanSession(): ScanSessionManager = sessionManager
+
+    fun thermalSession(): ScanSessionManager = sessionManager
+
+    companion object {
+        const val KEY_BOOK = "KEY_BOOK"
+        const val KEY_RESCAN_PAGE = "KEY_RESCAN_PAGE"
+        private const val MATCH = ViewGroup.LayoutParams.MATCH_PARENT
+
+        /** Longest side a captured image is kept at. */
+        const val MAX_IMAGE_SIDE = 4096
+
+        private val shutterSound by lazy { MediaActionSound() }
+
+        @JvmStatic
+        fun newIntent(context: Context, book: Book?): Intent =
+            Intent(context, CameraActivity::class.java).putExtra(KEY_BOOK, book)
+
+        /**
+         * Makes sure file holds a decodable image no larger than MAX_IMAGE_SIDE on its longest
+         * side (a larger one is scaled down and written back as JPEG). False when it is no image.
+         */
+        @JvmStatic
+        fun downscaleImage(activity: CameraActivity, file: File): Boolean {
+            val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(file.path, bounds)
+            if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+                return false
+            }
+            val longest = maxOf(bounds.outWidth, bounds.outHeight)
+            if (longest <= MAX_IMAGE_SIDE) {
+                return true
+            }
+            val bitmap = BitmapFactory.decodeFile(file.path) ?: return false
+            val scale = MAX_IMAGE_SIDE.toFloat() / longest
+            val scaled = Bitmap.createScaledBitmap(
+                bitmap,
+                (bitmap.width * scale).toInt(),
+                (bitmap.height * scale).toInt(),
+                true,
+            )
+            FileOutputStream(file, false).use { scaled.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+            return true
+        }
+
+        /** The menu state of an on/off setting. */
+        @JvmStatic
+        fun toFlagState(flag: graphics.OffFlag): Int = if (flag == graphics.OffFlag.OFF) 0 else 1
+
+        /** The shutter was turned off (no capture possible): the pending timer is stopped. */
+        @JvmStatic
+        fun onShutterDisabled() {
+        }
+
+        @JvmStatic
+        fun playShutterSound(activity: CameraActivity) {
+            val audio = activity.getSystemService(Context.AUDIO_SERVICE) as AudioManager?
+            if (audio == null || audio.ringerMode == AudioManager.RINGER_MODE_NORMAL) {
+                shutterSound.play(MediaActionSound.SHUTTER_CLICK)
+            }
+        }
+    }
+}

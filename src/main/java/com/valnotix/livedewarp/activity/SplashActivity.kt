@@ -1,0 +1,129 @@
+package com.valnotix.livedewarp.activity
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AppCompatActivity
+import androidx.databinding.DataBindingUtil
+import app.actions3.ListenerRegistry
+import app.databinding.SplashBinding
+import app.listeners2.ActivityResultHandler
+import app.listeners2.SplashCallback
+import app.listeners2.SplashTask
+import app.premium.ActivityContracts
+import app.storage.Permissions
+import com.valnotix.livedewarp.R
+import com.valnotix.livedewarp.widget.dialog.ProgressDialog
+import java.io.File
+
+// The launcher. Files shared into the app are copied into the cache and handed to
+// SharedImageBufferActivity; otherwise the camera and storage permissions are asked for (a
+// permission screen stays up while any is refused) and the app goes on to its main screen.
+class SplashActivity : AppCompatActivity() {
+
+    /** Request code of the system settings page opened from the permission screen. */
+    val settingsRequestCode = 3001
+
+    lateinit var binding: SplashBinding
+
+    /** Shown while shared files are copied. */
+    var progressDialog: ProgressDialog? = null
+
+    /** Local copies of the shared files, as file URIs. */
+    val cachedUris = ArrayList<Uri>()
+
+    /** Asks for the storage and notification permissions; the answer goes to ActivityResultHandler. */
+    val launcher: ActivityResultLauncher<Any> =
+        registerForActivityResult(ActivityContracts(8), ActivityResultHandler(this, 2))
+
+    private val remoteConfigListener = SplashCallback(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        synchronized(ListenerRegistry.instance) {
+            ListenerRegistry.listeners.add(remoteConfigListener)
+        }
+
+        val sharedType = sharedTypeOf(intent)
+        if (sharedType != null) {
+            // Reading the shared files may take a while: it runs off the UI thread.
+            progressDialog = ProgressDialog.showProgress(this, getString(R.string.shared_files_loading))
+            Thread(SplashTask(this, sharedType, 1)).start()
+            return
+        }
+
+        if (hasRequiredPermissions()) {
+            startMainScreen()
+            return
+        }
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
+        binding.lifecycleOwner = this
+        binding.setActivity(this)
+        // Nothing is shown until the first answer arrives.
+        binding.setStateCode(0)
+        if (savedInstanceState == null) {
+            launcher.launch(Unit)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Back from the system settings page with the permissions granted there.
+        if (::binding.isInitialized && !isFinishing && hasRequiredPermissions()) {
+            startMainScreen()
+        }
+    }
+
+    override fun onDestroy() {
+        synchronized(ListenerRegistry.instance) {
+            ListenerRegistry.listeners.remove(remoteConfigListener)
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * Copies each shared file into the cache, so it can still be read once the sharing app's
+     * permission has ended. Null entries are skipped.
+     */
+    fun cacheUris(uris: List<Uri?>, sharedType: SharedImageBufferActivity.SharedType) {
+        val dir = File(cacheDir, "shared")
+        dir.mkdirs()
+        val extension = if (sharedType == SharedImageBufferActivity.SharedType.PDF) "pdf" else "jpg"
+        val stamp = System.currentTimeMillis()
+        uris.filterNotNull().forEachIndexed { index, uri ->
+            val file = File(dir, "${stamp}_$index.$extension")
+            val input = contentResolver.openInputStream(uri) ?: throw java.io.FileNotFoundException(uri.toString())
+            input.use { source -> file.outputStream().use { target -> source.copyTo(target) } }
+            cachedUris.add(Uri.fromFile(file))
+        }
+    }
+
+    /** All permissions were answered (and the advertisement-push consent, if it was due). */
+    fun onConsentResult(agreed: Boolean?) {
+        startMainScreen()
+    }
+
+    private fun hasRequiredPermissions(): Boolean =
+        Permissions.storagePermissions.all { checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
+
+    private fun startMainScreen() {
+        startActivity(Intent(this, LibraryActivity::class.java))
+        finish()
+    }
+
+    companion object {
+        /** The kind of files shared to the app by this intent, or null when it is no share. */
+        fun sharedTypeOf(intent: Intent?): SharedImageBufferActivity.SharedType? {
+            if (intent == null) return null
+            if (intent.action != Intent.ACTION_SEND && intent.action != Intent.ACTION_SEND_MULTIPLE) return null
+            val type = intent.type ?: return null
+            return when {
+                type == "application/pdf" -> SharedImageBufferActivity.SharedType.PDF
+                type.startsWith("image/") -> SharedImageBufferActivity.SharedType.IMAGE
+                else -> null
+            }
+        }
+    }
+}

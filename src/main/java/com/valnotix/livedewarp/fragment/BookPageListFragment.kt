@@ -1,0 +1,299 @@
+package com.valnotix.livedewarp.fragment
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.bookshelf.BookshelfViewModel
+import app.bookshelf.BookshelfViewModelFactory
+import app.camera.AppDatabase
+import app.databinding.PageListBinding
+import com.bumptech.glide.Glide
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.livedewarp.R
+import com.valnotix.livedewarp.activity.LibraryActivity
+import com.valnotix.livedewarp.data.PageAction
+import com.valnotix.livedewarp.data.PageFilter
+import model.Book
+import storage.PageFiles
+
+// The pages of one folder (book): a grid of page thumbnails that opens the page viewer, with
+// selection, sorting, colour-tag filtering, PDF import and the folder's menu actions (rename, lock,
+// trash, search, settings, ...). Hosted by LibraryActivity and FilteredPageListActivity.
+// Arguments: KEY_BOOK (the folder), KEY_INDEX (a page to open at once, -1 for none) and
+// KEY_FILTER (an optional PageFilter).
+class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_book_pages) {
+
+    companion object {
+        const val KEY_BOOK = "KEY_BOOK"
+        const val KEY_INDEX = "KEY_INDEX"
+        const val KEY_FILTER = "KEY_FILTER"
+
+        /** Imports the pages of the PDFs at [uris] into the folder [bookId]; runs off the UI thread. */
+        fun importPdfPages(context: Context, bookId: Long, uris: List<Uri>): Any =
+            ImportPdfAction(context, bookId, uris).run()
+    }
+
+    /** The action that the item at the bottom of the list offers (a sort hint, or none). */
+    class ItemActionHolder {
+        var action: Any? = null
+    }
+
+    lateinit var book: Book
+    lateinit var viewModel: BookshelfViewModel
+
+    val pageAdapter = PageAdapter()
+    val adapter: PageAdapter get() = pageAdapter
+    val concatAdapter = ConcatAdapter(pageAdapter)
+    val itemActionHolder = ItemActionHolder()
+
+    /** True while the list shows its empty placeholder instead of pages. */
+    var showingPlaceholder = false
+
+    /** Index of a page to open once the pages are loaded (from KEY_INDEX); -1 when none. */
+    private var pendingIndex = -1
+    val hasPendingTask: Boolean get() = pendingIndex >= 0
+
+    private val backPressedCallback = object : OnBackPressedCallback(false) {
+        override fun handleOnBackPressed() = resetAfterAction()
+    }
+
+    private val importPdfLauncher =
+        registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
+            if (uris.isNotEmpty()) BookPageActionCallback(2, this).invoke(uris)
+        }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val args = requireArguments()
+        @Suppress("DEPRECATION")
+        book = args.getParcelable(KEY_BOOK) ?: throw IllegalArgumentException("KEY_BOOK is missing")
+        if (savedInstanceState == null) pendingIndex = args.getInt(KEY_INDEX, -1)
+        setHasOptionsMenu(true)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
+    }
+
+    override fun initViewModels(savedInstanceState: Bundle?) {
+        viewModel = ViewModelProvider(this, BookshelfViewModelFactory(book))[BookshelfViewModel::class.java]
+        @Suppress("DEPRECATION")
+        val filter = arguments?.getSerializable(KEY_FILTER) as PageFilter?
+        if (filter != null) viewModel.filterValue = filter
+    }
+
+    override fun onInitDataBinding(savedInstanceState: Bundle?) {
+        binding.setFragment(this)
+        binding.setViewModel(viewModel)
+        val spanCount = resources.getInteger(R.integer.page_list_span_count)
+        val layoutManager = GridLayoutManager(requireContext(), spanCount)
+        layoutManager.spanSizeLookup = BookPageListSpanSizeLookup(spanCount, this)
+        binding.pageList.layoutManager = layoutManager
+        binding.pageList.adapter = concatAdapter
+        binding.fab.setOnClickListener { onFabClick() }
+        updateTitle()
+    }
+
+    override fun observeViewModel(savedInstanceState: Bundle?) {
+        viewModel.items.observe(viewLifecycleOwner) { pages ->
+            pageAdapter.submitList(pages) { if (hasPendingTask) runPendingTask() }
+            showingPlaceholder = pages.isEmpty()
+            binding.flipper.displayedChild = if (pages.isEmpty()) 1 else 0
+        }
+        viewModel.mutableActionMode.observe(viewLifecycleOwner) { mode ->
+            backPressedCallback.isEnabled = mode != PageAction.NONE
+            pageAdapter.notifyDataSetChanged()
+            updateTitle()
+            requireActivity().invalidateOptionsMenu()
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        inflater.inflate(R.menu.book_page_list, menu)
+        menu.findItem(R.id.action_lock_folder)?.setTitle(
+            if (book.isSecureFolder) R.string.menu_unlock_folder else R.string.menu_lock_folder
+        )
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_search -> SearchAction(this).invoke()
+            R.id.action_sort -> openSortOptions()
+            R.id.action_user_order -> EnterUserOrderModeAction(this).invoke()
+            R.id.action_view_tagged -> ViewPagesWithTagsAction(this).invoke()
+            R.id.action_rename_folder -> onOptionsRenameFolder()
+            R.id.action_lock_folder -> toggleLockFolder()
+            R.id.action_import_pdf -> importPdfLauncher.launch("application/pdf")
+            R.id.action_share_link_manage -> openShareLinkManager()
+            R.id.action_trash -> openTrash()
+            R.id.action_settings -> openSettings()
+            R.id.action_feedback -> FeedbackAction(this).invoke()
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
+    }
+
+    /** A page of the list was tapped: selects it in selection mode, otherwise opens the viewer. */
+    fun onPageClicked(page: Page, position: Int) {
+        if (viewModel.actionModeValue != PageAction.NONE) {
+            viewModel.toggleSelection(page)
+            pageAdapter.notifyItemChanged(position)
+            updateTitle()
+        } else {
+            ImageTextPageListDialog.show(childFragmentManager, position, book)
+        }
+    }
+
+    /** A long press starts selection mode with that page selected. */
+    fun onPageLongClicked(page: Page, position: Int) {
+        if (viewModel.actionModeValue == PageAction.NONE) {
+            viewModel.actionModeValue = PageAction.UNDECIDED
+        }
+        viewModel.select(page)
+        pageAdapter.notifyItemChanged(position)
+        updateTitle()
+    }
+
+    /** The camera button: scans new pages into this folder. */
+    fun onFabClick() {
+        val intent = Intent(requireContext(), com.valnotix.livedewarp.activity.CameraActivity::class.java)
+        intent.putExtra(KEY_BOOK, book)
+        startActivity(intent)
+    }
+
+    /** Opens the page that KEY_INDEX asked for, once. */
+    fun runPendingTask() {
+        val index = pendingIndex
+        pendingIndex = -1
+        if (index in 0 until pageAdapter.itemCount) {
+            ImageTextPageListDialog.show(childFragmentManager, index, book)
+        }
+    }
+
+    /** Closes selection mode after a menu action. */
+    fun onMenuItemHandled() = resetAfterAction()
+
+    fun onMenuActionDone() = resetAfterAction()
+
+    /** Leaves selection mode and clears the selection. */
+    fun resetAfterAction() {
+        viewModel.clearSelection()
+        viewModel.actionModeValue = PageAction.NONE
+    }
+
+    /** Rebinds every page, e.g. after the sort order changed. */
+    fun refreshPages() {
+        pageAdapter.notifyDataSetChanged()
+    }
+
+    /** Reloads the folder (its title or lock may have changed) and the pages. */
+    fun refresh() {
+        AppDatabase.get().bookDao().getBookById(book.id)?.let { book = it }
+        updateTitle()
+        refreshPages()
+        requireActivity().invalidateOptionsMenu()
+    }
+
+    /** Sorts by the user's own order and enters selection mode, so pages can be moved. */
+    fun enterUserOrderMode() {
+        viewModel.actionModeValue = PageAction.UNDECIDED
+        refreshPages()
+    }
+
+    /** Asks for a new folder name and saves it. */
+    fun renameFolder() {
+        val input = EditText(requireContext())
+        input.setText(book.title)
+        input.setSelection(book.title.length)
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.menu_rename_folder)
+            .setView(input)
+            .setPositiveButton(R.string.dialog_ok) { _, _ ->
+                val title = input.text.toString().trim()
+                if (title.isNotEmpty() && title != book.title) {
+                    book.title = title
+                    book.touch()
+                    AppDatabase.get().bookDao().updateBook(book)
+                    updateTitle()
+                }
+            }
+            .setNegativeButton(R.string.dialog_cancel, null)
+            .show()
+    }
+
+    /** Locks or unlocks the folder and saves it. */
+    fun setSecureFolder(secure: Boolean) {
+        book.isSecureFolder = secure
+        AppDatabase.get().bookDao().updateBook(book)
+        requireActivity().invalidateOptionsMenu()
+    }
+
+    /** Deletes the folder with its pages, then leaves it. */
+    fun forceDeleteFolder() {
+        AppDatabase.get().bookDao().deleteBook(book)
+        PageFiles.deleteFolder(book.id)
+    }
+
+    /** Shows the folder title, or the selection count in selection mode. */
+    fun updateTitle() {
+        val activity = activity ?: return
+        val title: CharSequence = if (viewModel.actionModeValue != PageAction.NONE) {
+            getString(R.string.n_pages_selected, viewModel.selectedItemsValue.size)
+        } else {
+            book.title
+        }
+        LibraryActivity.updateToolbarTitle(activity, title, true)
+    }
+
+    /** The page thumbnails. */
+    inner class PageAdapter : ListAdapter<Page, PageViewHolder>(PageDiff()) {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder =
+            PageViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_page_thumbnail, parent, false))
+
+        override fun getItemViewType(position: Int): Int = 1
+
+        override fun onBindViewHolder(holder: PageViewHolder, position: Int) {
+            val page = getItem(position)
+            holder.number.text = (position + 1).toString()
+            holder.check.visibility =
+                if (viewModel.actionModeValue != PageAction.NONE && viewModel.isSelected(page)) View.VISIBLE else View.GONE
+            Glide.with(holder.itemView).load(PageFiles.imageFile(page)).into(holder.thumbnail)
+            holder.itemView.setOnClickListener { onPageClicked(page, holder.bindingAdapterPosition) }
+            holder.itemView.setOnLongClickListener {
+                onPageLongClicked(page, holder.bindingAdapterPosition)
+                true
+            }
+        }
+    }
+
+    class PageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val thumbnail: ImageView = view.findViewById(R.id.page_thumbnail)
+        val number: TextView = view.findViewById(R.id.page_number)
+        val check: View = view.findViewById(R.id.page_check)
+    }
+
+    class PageDiff : DiffUtil.ItemCallback<Page>() {
+        override fun areItemsTheSame(oldItem: Page, newItem: Page) = oldItem.path == newItem.path
+        override fun areContentsTheSame(oldItem: Page, newItem: Page) = oldItem == newItem
+    }
+}

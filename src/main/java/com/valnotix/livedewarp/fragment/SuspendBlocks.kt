@@ -1,0 +1,71 @@
+@file:Suppress("FunctionName", "UNUSED_PARAMETER")
+
+package com.valnotix.livedewarp.fragment
+
+import android.content.Context
+import app.camera.AppDatabase
+import app.camera.getOriginFile
+import app.camera.getPageFile
+import com.valnotix.livedewarp.system.BookFileUtils
+import app.db.page.TrashManager
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import model.Book
+import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
+import com.valnotix.livedewarp.scantopc.UploadPc
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+// The coroutine bodies that the decompiled listeners of this package construct by their
+// compiler-generated class names (`Outer$method$1$1`(captures..., continuation)): each name gives
+// the suspend block the listener launches.
+
+/** Removes a send-to-PC device (UploadPcRemoveAction's confirmation). */
+fun `LorleFenListBottomSheet$showRemoveConfirmation$1$1`(
+    pc: UploadPc,
+    sheet: LorleFenListBottomSheet,
+    continuation: Continuation<*>?,
+): suspend CoroutineScope.() -> Unit = { sheet.removeUploadPc(pc) }
+
+/** Deletes the given trash entries for good (TrashClearClickListener, "empty trash"). */
+fun `TrashFragment$onClickClear$1$1`(
+    fragment: TrashFragment,
+    context: Context,
+    trashed: List<*>,
+    continuation: Continuation<*>?,
+): suspend (CoroutineScope) -> Any? = {
+    TrashManager.deleteForever(context, trashed.filterIsInstance<Trash>(), "TrashFragment")
+    Unit
+}
+
+/**
+ * Moves [page] into the folder [target] (MoveToPageAction, the page viewer's "move"): the row gets
+ * the new path and the image, its original and its text file follow it.
+ */
+fun `ImageTextPageListDialog$onClickMove$1$1$1`(
+    page: Page,
+    target: Book,
+    dialog: ImageTextPageListDialog,
+    continuation: Continuation<*>?,
+): suspend (CoroutineScope) -> Any? = {
+    movePageToFolder(page, target)
+}
+
+/** Moves one page into [target]; returns the moved page (unchanged when it is already there). */
+fun movePageToFolder(page: Page, target: Book): Page {
+    val parsed = BookFileUtils.parsePagePath(page.path) ?: return page
+    if (parsed.bookId == target.id) return page
+    val moved = page.copy(path = parsed.copy(bookId = target.id).toPath())
+    if (moved.path == page.path) return page
+    val from = page.getPageFile()
+    val to = moved.getPageFile()
+    to.parentFile?.mkdirs()
+    AppDatabase.get().pageDao().replacePage(page, moved)
+    runCatching {
+        if (from.exists()) { from.copyTo(to, overwrite = true); from.delete() }
+        val fromOrigin = page.getOriginFile()
+        if (fromOrigin.exists()) { fromOrigin.copyTo(moved.getOriginFile(), overwrite = true); fromOrigin.delete() }
+        val fromText = OcrTextFiles.getOcrTextFile(page)
+        if (fromText.exists()) { fromText.copyTo(OcrTextFiles.getOcrTextFile(moved), overwrite = true); fromText.delete() }
+    }
+    return moved
+}

@@ -1,0 +1,104 @@
+package com.valnotix.livedewarp.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.adapter.PageTextData
+import app.adapter.SentenceListAdapter
+import app.camera.AppDatabase
+import app.camera.PageUtils
+import app.databinding.TextScrollBinding
+import app.storage.TtsPlayer
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.livedewarp.R
+import model.Book
+
+// The recognised text of a folder's pages as one scrolling list (TextViewerActivity), one row a
+// page, read aloud by the TTS player. Arguments: KEY_BOOK (the folder) and KEY_PAGE_NO (the page
+// to show first).
+class TextScrollViewFragment : Fragment() {
+
+    companion object {
+        const val KEY_BOOK = "KEY_BOOK"
+        const val KEY_PAGE_NO = "KEY_PAGE_NO"
+
+        /** Scrolls the list so that [page] is at the top. */
+        fun scrollToPage(fragment: TextScrollViewFragment, page: Int) {
+            val layoutManager = fragment.binding.recyclerView.layoutManager as LinearLayoutManager
+            layoutManager.scrollToPositionWithOffset(page, 0)
+        }
+    }
+
+    lateinit var binding: TextScrollBinding
+
+    /** The text of each page, in page order. */
+    val pages = ArrayList<PageTextData>()
+
+    /** The page being read (or last read) aloud. */
+    var currentPage = 0
+
+    /** The row to rebind when the read-aloud position moves. */
+    val currentPosition: Int
+        get() = currentPage
+
+    val adapter = object : SentenceListAdapter() {
+        override val fragment: TextScrollViewFragment
+            get() = this@TextScrollViewFragment
+    }
+
+    /** Reads the pages aloud. */
+    val ttsHelper: TtsPlayer by lazy { TtsPlayer.instance ?: TtsPlayer(requireContext().applicationContext).also { TtsPlayer.instance = it } }
+
+    /** What the TTS controls act on. */
+    val ttsPlayerHandler = `TextScrollViewFragment$ttsPlayerHandler$1`(this)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        @Suppress("DEPRECATION")
+        val book: Book? = arguments?.getParcelable(KEY_BOOK)
+        // The folder's pages are those stored under its own directory, "/book_<id>/".
+        val list: List<Page> = if (book == null) emptyList() else
+            AppDatabase.get().pageDao().getPagesOrdered().filter { it.path.startsWith("/book_${book.id}/") }
+        currentPage = arguments?.getInt(KEY_PAGE_NO, 0) ?: 0
+        list.forEachIndexed { index, page ->
+            val text = OcrTextFiles.readText(page)
+            pages.add(PageTextData(text, index, null))
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_text_scroll_view, container, false)
+        binding.lifecycleOwner = viewLifecycleOwner
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
+        if (currentPage in pages.indices) scrollToPage(this, currentPage)
+        return binding.root
+    }
+
+    /**
+     * Moves the read-aloud position to [page] and starts reading it, from sentence [sentence]
+     * (-1: the last sentence of the page).
+     */
+    fun moveToPage(page: Int, sentence: Int) {
+        if (page !in pages.indices) return
+        val previous = currentPage
+        currentPage = page
+        adapter.notifyItemChanged(previous)
+        adapter.notifyItemChanged(page)
+        ttsHelper.text = pages[page].text
+        ttsHelper.index = sentence
+        ttsHelper.speakCurrent()
+    }
+
+    override fun onDestroy() {
+        ttsHelper.stop()
+        super.onDestroy()
+    }
+}
+
+/** The handler the TTS controls call; [this$0] is the fragment that owns it. */
+class `TextScrollViewFragment$ttsPlayerHandler$1`(@JvmField val `this$0`: TextScrollViewFragment)

@@ -1,0 +1,55 @@
+// EmojiCompat default-loader and Glide raw-resource model-loader members moved unchanged out of EmojiLoader.java: nothing registers EmojiLoader with EmojiCompat or Glide (EmojiCompat starts through androidx.emoji2's EmojiCompatInitializer); this file stays out of the build.
+package emoji;
+
+import app.adapters.CleanupFinishTask2;
+import emojicompat.EmojiDataLoader;
+import emojicompat.NamedThreadFactory;
+import loader.ContextDataLoader;
+import loader.DataLoader;
+import loader.FactoryRegistry;
+import loader.LoaderFactory;
+import loader.RawResourceLoader;
+import loader.RawResourceOpener;
+import android.content.Context;
+import android.content.res.Resources;
+import androidx.emoji2.text.EmojiCompat;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+abstract class EmojiLoaderLibraryCopies {
+    @Override
+    public DataLoader build(FactoryRegistry registry) {
+        switch (this.kind) {
+            case 2:
+                return new RawResourceLoader(this.context, this);
+            default:
+                return new ContextDataLoader(this.context, 2);
+        }
+    }
+
+    @Override
+    public void load(EmojiCompat.MetadataRepoLoaderCallback guardUtils) {
+        NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer", 0);
+        ThreadPoolExecutor threadPoolExecutor = new ThreadPoolExecutor(0, 1, 15, TimeUnit.SECONDS, new LinkedBlockingDeque(), threadFactory);
+        threadPoolExecutor.allowCoreThreadTimeOut(true);
+        threadPoolExecutor.execute(new CleanupFinishTask2(this, guardUtils, threadPoolExecutor, 12));
+    }
+
+    @Override
+    public Object openRawResource(int i, Resources.Theme theme, Resources resources) {
+        return resources.openRawResource(i);
+    }
+
+    @Override
+    public void close(Object obj) throws IOException {
+        ((InputStream) obj).close();
+    }
+
+    @Override
+    public Class getDataClass() {
+        return InputStream.class;
+    }
+}

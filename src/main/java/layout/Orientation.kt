@@ -1,0 +1,7 @@
+// Writing direction of a line of recognised text.
+package layout
+
+enum class Orientation {
+    HORIZONTAL,
+    VERTICAL
+}

@@ -1,0 +1,4 @@
+// Maps the name upload.FileUploadCallback onto app.api.TransferCallback.
+package upload
+
+typealias FileUploadCallback = app.api.TransferCallback

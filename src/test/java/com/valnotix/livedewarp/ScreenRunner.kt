@@ -1,0 +1,112 @@
+package com.valnotix.livedewarp
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import android.os.Looper
+
+/**
+ * Starts one screen of the app under Robolectric, the way README.md shows: the launcher activity
+ * by default, or -Dscreen=<activity class> with -Dextras=key=value,... ; prints the texts on the
+ * screen and writes target/screens/<name>.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ScreenRunner {
+  @Test
+  fun start() {
+    val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    val intent = screenIntent(context, System.getProperty("screen"), System.getProperty("extras"))
+    @Suppress("UNCHECKED_CAST")
+    val type = Class.forName(intent.component!!.className) as Class<Activity>
+    val activity = Robolectric.buildActivity(type, intent).setup().get()
+    repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
+    val shown = Screens.current(activity)
+    println("== screen: " + shown.javaClass.name)
+    Screens.texts(shown.window.decorView).forEach { println(it) }
+    val png = Screens.capture(shown, File("target/screens/" + shown.javaClass.simpleName + ".png"))
+    println("== picture: " + png.absolutePath)
+  }
+
+  companion object {
+    /** The launcher activity of the manifest unless a class is named; extras are key=value pairs. */
+    fun screenIntent(context: android.content.Context, screen: String?, extras: String?): Intent {
+      val intent = if (screen.isNullOrBlank()) {
+        context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+      } else {
+        Intent().setClassName(context, screen)
+      }
+      extras?.split(',')?.filter { '=' in it }?.forEach {
+        val (k, v) = it.split('=', limit = 2)
+        when {
+          v == "true" || v == "false" -> intent.putExtra(k, v.toBoolean())
+          v.toLongOrNull() != null && v.length < 10 -> intent.putExtra(k, v.toInt())
+          v.toLongOrNull() != null -> intent.putExtra(k, v.toLong())
+          else -> intent.putExtra(k, v)
+        }
+      }
+      return intent
+    }
+  }
+}
+
+/** What is on the screen: the texts of views and of Compose nodes, and a picture. */
+object Screens {
+  /** The activity on top: a started activity that the first one handed on to, if any. */
+  fun current(first: Activity): Activity {
+    var top = first
+    while (true) {
+      val next = shadowOf(top).nextStartedActivity ?: return top
+      @Suppress("UNCHECKED_CAST")
+      val type = Class.forName(next.component!!.className) as Class<Activity>
+      top = Robolectric.buildActivity(type, next).setup().get()
+      repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
+    }
+  }
+
+  fun texts(root: View): List<String> {
+    val out = ArrayList<String>()
+    fun walk(v: View) {
+      if (v.visibility != View.VISIBLE) return
+      if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
+      if (v is ViewRootForTest) {
+        fun node(n: SemanticsNode) {
+          n.config.getOrNull(SemanticsProperties.Text)?.forEach { out.add(it.text) }
+          n.config.getOrNull(SemanticsProperties.EditableText)?.let { if (it.text.isNotBlank()) out.add(it.text) }
+          n.children.forEach { node(it) }
+        }
+        node(v.semanticsOwner.unmergedRootSemanticsNode)
+      }
+      if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+    }
+    walk(root)
+    return out
+  }
+
+  fun capture(activity: Activity, file: File): File {
+    val root = activity.window.decorView
+    val width = if (root.width > 0) root.width else 1080
+    val height = if (root.height > 0) root.height else 1920
+    val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
+    root.draw(Canvas(bitmap))
+    file.parentFile.mkdirs()
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    return file
+  }
+}
