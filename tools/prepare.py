@@ -306,7 +306,7 @@ def main():
     if not (os.path.exists(stamp) and open(stamp).read() == h.hexdigest() and os.path.exists(apk)):
         res_copy()
         shutil.rmtree(gen, ignore_errors=True)
-        os.makedirs(gen)
+        os.makedirs(gen, exist_ok=True)
         r = subprocess.run(cmd, capture_output=True, text=True)
         if r.returncode != 0:
             sys.stderr.write(r.stdout + r.stderr)

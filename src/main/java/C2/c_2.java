@@ -31,7 +31,16 @@ public abstract class c_2 extends DataBinderMapper {
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-        return b(layoutId, view);
+        ViewDataBinding binding = b(layoutId, view);
+        // A layout inflated under an alias name (a <item type="layout"> pointing at a data-binding
+        // layout) arrives with the alias id; its root tag "layout/<name>_0" names the real layout.
+        if (binding == null && view != null && view.getTag() instanceof String) {
+            int tagged = d((String) view.getTag());
+            if (tagged != 0 && tagged != layoutId) {
+                binding = b(tagged, view);
+            }
+        }
+        return binding;
     }
 
     @Override

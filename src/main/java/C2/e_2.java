@@ -12,11 +12,22 @@ public final class e_2 {
     private e_2() {
     }
 
+    /**
+     * Inflates the layout and binds its root by the root's "layout/<name>_0" tag, so a layout alias
+     * (an <item type="layout"> naming another layout) binds to the real layout's binding too.
+     */
     public static <T extends ViewDataBinding> T c(LayoutInflater inflater, int layoutId, ViewGroup parent, boolean attachToParent) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent);
+        android.view.View root = inflater.inflate(layoutId, parent, attachToParent && parent != null);
+        android.view.View view = attachToParent && parent != null ? parent.getChildAt(parent.getChildCount() - 1) : root;
+        return DataBindingUtil.bind(view);
     }
 
     public static <T extends ViewDataBinding> T a(android.view.View view) {
         return DataBindingUtil.bind(view);
+    }
+
+    /** d(activity, layoutId) = DataBindingUtil.setContentView(activity, layoutId) (added by A5). */
+    public static <T extends ViewDataBinding> T d(android.app.Activity activity, int layoutId) {
+        return DataBindingUtil.setContentView(activity, layoutId);
     }
 }

@@ -129,7 +129,12 @@ public abstract class l extends ViewDataBinding {
 
     /** onFieldChange with the arguments in the obfuscated order (localFieldId, fieldId, object). */
     public boolean p(int localFieldId, int fieldId, Object object) {
-        return onFieldChange(localFieldId, object, fieldId);
+        return onFieldChange(localFieldId, fieldId, object);
+    }
+
+    /** onFieldChange with the arguments in the obfuscated order, as some bindings override it. */
+    public boolean onFieldChange(int localFieldId, int fieldId, Object object) {
+        return false;
     }
 
     @Override

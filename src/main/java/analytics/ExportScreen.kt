@@ -7,7 +7,9 @@ import java.util.Locale
 
 enum class ExportScreen : Parcelable {
     CAMERA,
-    PAGE;
+    PAGE,
+    /** The page viewer's share sheet (ImageTextPageListDialog): "share_dialog_in_page". */
+    SHARE_DIALOG_IN_PAGE;
 
     override fun toString(): String = name.lowercase(Locale.US)
 

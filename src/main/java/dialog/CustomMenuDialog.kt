@@ -30,11 +30,19 @@ object CustomMenuDialog {
             .setMultiChoiceItems(labels, checked) { _, which, isChecked -> checked[which] = isChecked }
             .setPositiveButton(R.string.dialog_ok) { _, _ ->
                 val chosen = all.filterIndexed { index, _ -> checked[index] }
-                AppPrefs.putStringList(AppPrefs.getActionItemsKey(ActionViewType.LIBRARY_VIEW), chosen)
+                AppPrefs.putStringList(AppPrefs.getActionItemsKey(viewTypeOf(entry)), chosen)
                 onChanged()
             }
             .setNegativeButton(R.string.dialog_cancel, null)
             .setOnDismissListener { onDismiss() }
             .show()
+    }
+
+    /** Which screen's bar [entry] names ("ImageTextPageListDialog.text", "BookPageListFragment", ...). */
+    fun viewTypeOf(entry: String): ActionViewType = when {
+        entry.endsWith(".text") -> ActionViewType.TEXT_VIEW
+        entry.endsWith(".page") -> ActionViewType.IMAGE_VIEW
+        entry.startsWith("BookPageList") -> ActionViewType.FOLDER_VIEW
+        else -> ActionViewType.LIBRARY_VIEW
     }
 }

@@ -7,6 +7,7 @@ import app.backup.ImportTrigger
 import app.dialog2.ThemedDialogBuilder
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.activity.ImportImageActivity
+import com.valnotix.livedewarp.activity.ImportBaseActivity
 import model.Book
 
 // Imports gallery images into a folder: either straight into [book] (the images are picked, then
@@ -37,7 +38,7 @@ object ImageImportDialog {
             ActivityResultContracts.GetMultipleContents()
         ) { uris: List<Uri>? ->
             if (!uris.isNullOrEmpty()) {
-                activity.startActivity(ImportImageActivity.createIntent(activity, uris, book.id, ImportTrigger.INTERNAL))
+                activity.startActivity(ImportBaseActivity.createIntent(activity, ImportImageActivity::class.java, uris, book.id, ImportTrigger.INTERNAL))
             }
         }
         launcher.launch("image/*")

@@ -34,3 +34,17 @@ object DisplayUtils {
         return !insets.isVisible(WindowInsetsCompat.Type.systemBars())
     }
 }
+
+/** display.ScreenSize: the display's size (screen.ScreenSize). */
+typealias ScreenSize = screen.ScreenSize
+
+/** Window checks (split screen). */
+object WindowUtils {
+    /** True when the app shares the screen with another (multi-window). */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun isSplitScreen(windowManager: android.view.WindowManager): Boolean {
+        val activity = com.valnotix.livedewarp.system.ListenerRegistry.appContext as? android.app.Activity
+        return activity?.isInMultiWindowMode == true
+    }
+}

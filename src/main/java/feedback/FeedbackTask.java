@@ -25,11 +25,12 @@ import experiment.VariantTask;
 import app.prefs.AppPrefs;
 import prefs.CameraPrefs;
 
-import j.s_2;
+import androidx.appcompat.app.AppCompatDelegate;
 
 import java.util.Locale;
 
-import mf.j_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
 
 import tasks.ActivityTask;
 
@@ -65,7 +66,7 @@ public final class FeedbackTask implements Runnable {
                 String model = Build.MODEL;
                 String product = Build.PRODUCT;
                 String manufacturer = Build.MANUFACTURER;
-                Locale appLocale = s_2.b().b(0);
+                Locale appLocale = AppCompatDelegate.getApplicationLocales().get(0);
                 // The app locale and the default locale are joined by "|"; "system" stands in when
                 // no app locale is set.
                 String locales = StringBuilders.of(appLocale == null ? "system" : appLocale.toLanguageTag(), "|")
@@ -106,7 +107,7 @@ public final class FeedbackTask implements Runnable {
                 // Any exception while reading the variant leaves an empty string in the report, so
                 // the report is still built.
                 try {
-                    userVariant = (String) C_2.F(j_2.a, new VariantTask(7));
+                    userVariant = (String) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new VariantTask(7));
                 } catch (Exception e) {
                     userVariant = "";
                 }

@@ -22,7 +22,7 @@ object PremiumGate {
         fragmentManager: FragmentManager,
         feature: String,
         screen: String,
-        action: () -> Unit,
+        action: () -> Any?,
     ) {
         if (BillingHelper.isPremium()) {
             action()
@@ -44,7 +44,7 @@ object PremiumGate {
         fragmentManager: FragmentManager,
         feature: String,
         screen: String,
-        action: () -> Unit,
+        action: () -> Any?,
     ) = launch(R.string.premium_feature_message, activity, fragmentManager, feature, screen, action)
 
     /**
@@ -58,7 +58,7 @@ object PremiumGate {
         countKey: String,
         needed: Int,
         screen: String,
-        action: () -> Unit,
+        action: () -> Any?,
     ) {
         val counter = when (countKey) {
             "KEY_REMAINING_LORLEFEN_COUNT" -> SystemStateHolder.getKeyRemainingLorlefenCount()

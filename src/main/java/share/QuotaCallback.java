@@ -12,4 +12,14 @@ public interface QuotaCallback {
     void onLoading();
     void onDismiss();
     void onCancel();
+
+    // The share sheet's eight option buttons, in the order the sheet declares them.
+    default void onFirstOptionClick() { onError(); }
+    default void onSecondOptionClick() { onSuccess(); }
+    default void onThirdOptionClick() { onRefresh(); }
+    default void onFourthOptionClick() { onClear(); }
+    default void onFifthOptionClick() { onRetry(); }
+    default void onSixthOptionClick() { onLoading(); }
+    default void onSeventhOptionClick() { onDismiss(); }
+    default void onEighthOptionClick() { onCancel(); }
 }

@@ -26,4 +26,29 @@ abstract class ClassSupplier(val mode: Int) {
         }
         return match as T?
     }
+
+    // The generated readers and writers call the two conversions under several names.
+
+    /** Same as [q]. */
+    fun <T> fromDbValue(value: Any?): T = q<T>(value) ?: throw IllegalStateException("No ${getStateClass().simpleName} for $value")
+
+    /** Same as [q], untyped (callers cast the result). */
+    fun fromValue(value: Any?): Any? = q<Any>(value)
+
+    /** Same as [q] for a TEXT column, untyped (callers cast the result). */
+    fun fromText(value: String?): Any? = q<Any>(value)
+
+    /** Same as [convert], typed by the caller (Int for INTEGER columns, String for TEXT). */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> toDbValue(value: Any?): T = convert(value) as T
+
+    /** Same as [convert], typed by the caller. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> toStoredValue(value: Any?): T = convert(value) as T
+
+    /** Same as [convert]. */
+    fun mapEnumToValue(value: Any?): Any? = convert(value)
+
+    /** Same as [convert]. */
+    fun getEnumValue(value: Any?): Any? = convert(value)
 }

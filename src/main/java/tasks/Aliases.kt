@@ -1,7 +1,12 @@
-// Names the tasks package uses: InvalidationObserver = Room's InvalidationTracker.Observer;
-// PageRepository = the app's page repository (com.valnotix.livedewarp.data.PageRepository).
+// Names the tasks package uses: InvalidationObserver = Room's InvalidationTracker.Observer.
 package tasks
 
 typealias InvalidationObserver = androidx.room.InvalidationTracker.Observer
 
-typealias PageRepository = com.valnotix.livedewarp.data.PageRepository
+// (A3) ColumnIndexMapper.resolve = androidx.room.AmbiguousColumnResolver.resolve (joined-row column
+// indices by entity).
+object ColumnIndexMapper {
+    @JvmStatic
+    fun resolve(columnNames: List<String>, mappings: Array<Array<String>>): Array<IntArray> =
+        androidx.room.AmbiguousColumnResolver.resolve(columnNames, mappings)
+}

@@ -9,4 +9,9 @@ public final class BundleFactory {
     public static String concat(Object value, String prefix) {
         return prefix + value;
     }
+
+    /** The callers' other name for {@link #concat}: prefix + tag. */
+    public static String messageWithTag(Object tag, String prefix) {
+        return prefix + tag;
+    }
 }

@@ -10,3 +10,13 @@ typealias a_2 = SQLiteConnection
 fun SQLiteConnection.C(sql: String): SQLiteStatement = prepare(sql)
 
 fun SQLiteStatement.A(): Boolean = step()
+
+// (A3) The generated DAO code also names the statement x3.c_2 and calls its binders by letter:
+// I = bindText, b = bindLong, f = bindFloat.
+typealias c_2 = SQLiteStatement
+
+fun SQLiteStatement.I(index: Int, value: String) = bindText(index, value)
+
+fun SQLiteStatement.b(index: Int, value: Long) = bindLong(index, value)
+
+fun SQLiteStatement.f(index: Int, value: Float) = bindFloat(index, value)

@@ -11,12 +11,12 @@ import app.camera.SentToast
 import app.camera.menu.premiumExclusiveItem
 import app.common.renderViewModelScreen
 import app.compose.LayoutDelegate
-import androidx.compose.ui.Modifier
-import app.util4.ComposeHelpers
+import app.compose.Modifier2
+import app.coroutines.ComposeHelpers
 import app.coroutines.ComposeRecorder
-import androidx.compose.runtime.Composer
+import app.coroutines.Composer
 import app.coroutines.CompositionItem
-import androidx.compose.runtime.RecomposeScope
+import app.coroutines.RecomposeScope
 import app.coroutines.RecomposeTracker
 import app.coroutines.StateRecordHolder
 import app.coroutines.StateRecordLeaf

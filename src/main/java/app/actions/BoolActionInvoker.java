@@ -2,11 +2,11 @@ package app.actions;
 
 import app.camera.CameraBottomBarComponents;
 import app.camera.LorleFenScreensKt;
-import kotlin.Unit;
-import app.util4.ComposeHelpers;
-import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.Modifier;
+import app.core.Unit;
+import app.coroutines.ComposeHelpers;
+import app.coroutines.Composer;
+import app.functions.Function2;
+import app.modifier.Modifier2;
 import app.share.ShareUiKt;
 
 /**

@@ -2,11 +2,11 @@ package app.actions;
 
 import app.camera.LorleFenScreensKt;
 import app.common.ResourceAndStreamHelpers;
-import kotlin.Unit;
-import app.util4.ComposeHelpers;
-import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import app.core.Unit;
+import app.coroutines.ComposeHelpers;
+import app.coroutines.Composer;
+import app.functions.Function0;
+import app.functions.Function2;
 import app.ui.compare.ScreenContent;
 import app.ui2.TextFieldType;
 import com.valnotix.livedewarp.fragment.LorleFenListBottomSheetKt;

@@ -14,11 +14,11 @@ import com.valnotix.livedewarp.activity.`CameraActivity$cameraLayoutHandler$1$qr
 import common.ScrollControls
 import common.TextUnits
 import controls.ScrollButtonState
-import androidx.compose.ui.text.font.FontWeight
+import font.FontWeight
 import formatting.FieldFormatter
 import i18n.LocaleUtils
 import kotlinx.coroutines.CoroutineScope
-import androidx.compose.runtime.internal.ComposableLambda
+import lambdas.ComposableLambda
 import lambdas.ComposableLambdas
 import layout.Arrangements
 import layout.ColumnPolicies
@@ -32,7 +32,7 @@ import node.UiNodeSetters
 import app.purchase.ui.PurchaseComposablesKt
 import resources.ColorResources
 import app.coroutines.ComposeState
-import androidx.compose.runtime.Composer
+import app.coroutines.Composer
 import app.coroutines.ComposerCompanion
 import runtime.MutableComposeState
 import runtime.NodeUpdater
@@ -47,7 +47,7 @@ import scan.SmsInfo
 import scan.TextInfo
 import scan.WifiInfo
 import shapes.Shapes
-import androidx.compose.ui.text.TextStyle
+import text.span.TextStyle
 import app.style.TextStyles
 import toolbar.ToolbarState
 import ui.Alignments

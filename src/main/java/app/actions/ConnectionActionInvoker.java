@@ -3,14 +3,14 @@ package app.actions;
 import com.bumptech.glide.d_2;
 import com.valnotix.livedewarp.scantopc.UploadPc;
 
-import model.Book;
+import app.books.Book;
 import app.camera.LorleFenScreensKt;
-import kotlin.Unit;
-import app.util4.ComposeHelpers;
-import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.Modifier;
+import app.core.Unit;
+import app.coroutines.ComposeHelpers;
+import app.coroutines.Composer;
+import app.functions.Function1;
+import app.functions.Function2;
+import app.modifier.Modifier2;
 import app.share.ShareUiKt;
 
 /**

@@ -5,10 +5,10 @@ import android.database.SQLException;
 import androidx.datastore.preferences.protobuf.o0_2;
 
 import app.core.Pair2;
-import kotlin.Unit;
+import app.core.Unit;
 import app.coroutines.SnapshotState;
 import app.database.ConnectionPools;
-import kotlin.jvm.functions.Function0;
+import app.functions.Function0;
 import app.ui.bottombar.BottomActionBarUtils;
 import com.valnotix.livedewarp.system.EventLogger;
 

@@ -7,7 +7,7 @@ import app.billing2.BillingManager
 import app.billing2.PlanType
 import app.billing2.PremiumFeatures
 import app.blocking.AwaitCompletionTask
-import model.Book
+import app.bookshelf.entity.Book
 import app.common.Databases
 import app.common.IntentUtils
 import app.common.PageFiles

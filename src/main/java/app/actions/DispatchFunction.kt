@@ -13,9 +13,9 @@ import app.camera.ui.ShutterView
 import app.channels.ChangeListener
 import app.composables.ComposableContent
 import app.compose2.ProgressNotifier
-import androidx.compose.runtime.Composer
+import app.coroutines.Composer
 import app.coroutines.NodeLifecycleCallback
-import androidx.compose.runtime.RecomposeScope
+import app.coroutines.RecomposeScope
 import app.coroutines.Recomposer
 import app.coroutines.RecomposerState
 import app.coroutines.RememberObserverHolder

@@ -1,6 +1,5 @@
 package app.actions
 
-import androidx.sqlite.SQLiteConnection
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -17,11 +16,11 @@ import app.backup.AppPreferences
 import app.bookshelf.CameraViewModel
 import app.bookshelf.ScanEvent
 import app.compose2.TaskContinuation
-import com.valnotix.elvedex.data.type.HandwritingRemovalState
-import app.db.page.PageDao
+import app.db.page.HandwritingRemovalState
+import app.db.page.PageDao_Impl
 import app.dialog.ComposeDialogFragment
 import app.effects.DisposeAction
-import model.Book
+import app.library.Book
 import app.messaging.SuccessListener
 import app.observers.StateObserver
 import app.premium3.EventImportDoc
@@ -321,29 +320,29 @@ class Dispatcher(val first: Any?, val second: Any?, val third: Any?, val branch:
                 Unit
             }
             10 -> {
-                val dao = first as PageDao
+                val dao = first as PageDao_Impl
                 val state = second as HandwritingRemovalState
                 val path = third as String
-                val connection = obj as SQLiteConnection
-                val statement = connection.prepare(
+                val connection = obj as x3.a_2
+                val statement = connection.C(
                     "UPDATE page SET handwriting_removal_state = ? WHERE path = ?"
                 )
                 // Binding indexes start at 1, matching the placeholder order: 1 is the state and 2
                 // is the path. The statement is closed even if binding or execution throws.
                 try {
-                    statement.bindText(
+                    statement.I(
                         1,
-                        dao.handwritingRemovalConverter.convert(state) as String
+                        dao.__handwritingRemovalState_converter.toDatabaseValue(state)
                     )
-                    statement.bindText(2, path)
-                    statement.step()
+                    statement.I(2, path)
+                    statement.A()
                 } finally {
                     statement.close()
                 }
                 Unit
             }
             else -> {
-                val pageDao = first as PageDao
+                val pageDao = first as PageDao_Impl
                 val page = second as Page
                 val page2 = third as Page
                 // Every branch value outside 0 to 10 lands here. page is inserted before page2 is

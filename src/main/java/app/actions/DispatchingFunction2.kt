@@ -8,7 +8,7 @@ import app.camera.ui.CameraLayoutHandler
 import app.core.DatabaseHolder
 import app.core.LabelRows
 import app.core.PageFiles
-import model.Book
+import app.db.book.Book
 import app.model.CaptureOrigin
 import app.model.entry.Entry
 import app.storage.StorageDirs

@@ -1,8 +1,8 @@
 package app.actions;
 
-import kotlin.Unit;
+import app.core.Unit;
 import app.coroutines.SnapshotState;
-import kotlin.jvm.functions.Function0;
+import app.functions.Function0;
 
 /**
  * Kinds 3 and 6 write true. Every other kind, unknown values included, writes false.

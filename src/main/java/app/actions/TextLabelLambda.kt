@@ -11,10 +11,10 @@ import layout.RowPolicies
 import app.shape.MaterialText
 import node.UiNodeSetters
 import resources.ColorResources
-import androidx.compose.runtime.Composer
+import app.coroutines.Composer
 import runtime.NodeUpdater
 import shapes.Shapes
-import androidx.compose.ui.text.style.TextAlign
+import style.TextAlign
 import surfaces.Surfaces
 import theme.AppColors
 import theme.ButtonTextStyles

@@ -5,10 +5,10 @@ import app.backup.BackupTarget
 import app.camera.FadeMessage
 import app.common.ComparatorUtil
 import app.compose.ComposableContent
-import androidx.compose.ui.Modifier
+import app.compose.Modifier2
 import app.compose2.LorleFenManager
-import app.util4.ComposeHelpers
-import androidx.compose.runtime.Composer
+import app.coroutines.ComposeHelpers
+import app.coroutines.Composer
 import app.listeners2.TwoPageExportTask
 import app.util.FileUtils
 import com.valnotix.livedewarp.activity.CameraActivity

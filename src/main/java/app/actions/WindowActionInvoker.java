@@ -5,11 +5,11 @@ import android.view.Window;
 import app.auth.view.AppLog;
 import app.camera.LorleFenScreensKt;
 import app.common.ComparatorUtil;
-import kotlin.Unit;
-import app.util4.ComposeHelpers;
-import androidx.compose.runtime.Composer;
-import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function2;
+import app.core.Unit;
+import app.coroutines.ComposeHelpers;
+import app.coroutines.Composer;
+import app.functions.Function0;
+import app.functions.Function2;
 
 /**
  * payload is cast to String, Function0 or Window depending on kind, so it must match the kind

@@ -1,6 +1,6 @@
 package app.actions2
 
-import analytics.AnalyticsEvent
+import app.premium3.AnalyticsEvent
 import analytics.EventTracker
 import android.content.DialogInterface
 import com.valnotix.livedewarp.fragment.BookPageListFragment

@@ -2,7 +2,7 @@ package app.actions2
 
 import android.content.DialogInterface
 import app.library.SortOrder
-import analytics.AnalyticsEvent
+import app.premium3.AnalyticsEvent
 import app.premium3.EduPromoAuth
 import app.purchase.ui.cancelHandwritingRemoval
 import com.valnotix.livedewarp.fragment.BooksFragment

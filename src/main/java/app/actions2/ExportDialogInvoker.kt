@@ -18,8 +18,8 @@ import com.valnotix.livedewarp.activity.ExportZipActivity
 import com.valnotix.livedewarp.data.TxtExportOption
 import com.valnotix.livedewarp.data.ZipExportOption
 import com.valnotix.livedewarp.event.EventExport
-import com.valnotix.livedewarp.system.extensions.FilenameDuplicateException
-import com.valnotix.livedewarp.system.extensions.FilenameEmptyException
+import com.valnotix.livedewarp.filename.FilenameDuplicateException
+import com.valnotix.livedewarp.filename.FilenameEmptyException
 import com.valnotix.livedewarp.filename.FilenameInvalidCharException
 import com.valnotix.livedewarp.filename.FilenameTooLongException
 import com.valnotix.livedewarp.system.helper.MediaStoreHelper.OutputType

@@ -3,7 +3,7 @@ package app.actions2
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import app.dialog2.ThemedDialogBuilder
-import app.exportsettings.ExportSettings
+import analytics.ExportScreen as ExportSettings
 import app.listeners2.DialogClickHandler
 import com.valnotix.livedewarp.activity.ExportTxtActivity
 import com.valnotix.livedewarp.fragment.ExportTxtPreviewFragment

@@ -15,22 +15,22 @@ import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.Navigator
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
-import app.model.ColorTagEvent
+import app.actionbar.ColorTagEvent
 import app.analytics.ArrayPool
 import app.api.ShareLinkUtil
-import model.Book
-import com.valnotix.elvedex.data.db.bookshelf.entity.PageTask
-import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
-import com.valnotix.elvedex.data.db.bookshelf.entity.TrashPage
+import app.book.Book
+import app.book.PageEntry
+import app.book.PageTask
+import app.book.TrashBatchState
 import app.crypto.Crypto
 import app.db.page.PageDao
 import app.db.page.TrashBatchDao
 import app.db.page.TrashDao
 import app.db.page.TrashPageDao
-import app.bookshelf.SelectionMode
+import app.export.SelectionMode
 import app.ext.pageKey
 import app.ext.toLogName
-import com.valnotix.livedewarp.system.EventLogger
+import app.logging.EventLogger
 import app.network.ApiResponse
 import app.common.PreferenceStore
 import app.scantopc.ConnectionState
@@ -94,7 +94,7 @@ class LambdaDispatcher(
                 // Pages are inserted before ids are deleted, the same order as kind 3, which also
                 // updates between the two.
                 dao.insertAll(toInsert)
-                dao.deletePaths(idsToDelete)
+                dao.deleteAll(idsToDelete)
                 Unit
             }
             2 -> {
@@ -114,7 +114,7 @@ class LambdaDispatcher(
                 val dao = p1 as PageDao
                 dao.insertAll(pages.toInsert)
                 dao.updateAll(pages.toUpdate)
-                dao.deletePaths(removed)
+                dao.deleteAll(removed)
                 Unit
             }
             4 -> {
@@ -197,13 +197,16 @@ class LambdaDispatcher(
                 val backStackEntry = p1 as NavBackStackEntry
                 val destination = backStackEntry.destination
                 val navigated = navigator.navigate(destination, backStackEntry.arguments, navOptions, null)
-                // A null result means the navigator added no entry, so none is returned; otherwise
-                // the original entry is kept (NavController's own copy makes a new entry for a
-                // different destination through the navigator's protected state).
+                // A null result means the navigator added no entry, so none is returned; the same
+                // destination keeps the original entry, and a different one gets a new entry with
+                // its default arguments merged into the original arguments.
                 when {
                     navigated == null -> null
                     navigated == destination -> backStackEntry
-                    else -> backStackEntry
+                    else -> navigator.state.createBackStackEntry(
+                        navigated,
+                        navigated.addInDefaultArgs(backStackEntry.arguments)
+                    )
                 }
             }
             10 -> {
@@ -375,7 +378,7 @@ class LambdaDispatcher(
                         val taskId = statement.getText(_columnIndexOfTaskId)
                         val taskPageId = statement.getText(_columnIndexOfPageId)
                         // The converted type is not kept.
-                        TrashDao.validateCropType(statement.getText(_columnIndexOfType))
+                        TrashDao.toTaskType(statement.getText(_columnIndexOfType))
                         val enqueuedTime = statement.getLong(_columnIndexOfEnqueuedTime)
                         val startTime = statement.getLong(_columnIndexOfStartTime)
                         val doneTime = statement.getLong(_columnIndexOfDoneTime)
@@ -390,15 +393,15 @@ class LambdaDispatcher(
             }
             18 -> {
                 val states = first as TrashBatchDao
-                val statesIterable = second as List<Trash>
+                val statesIterable = second as List<TrashBatchState>
                 val _connection = p1 as SQLiteConnection
                 // Every state in the list is inserted through the given connection.
-                states.trashAdapter.insert(_connection, statesIterable)
+                states.insertAdapter.insert(_connection, statesIterable)
                 Unit
             }
             19 -> {
                 val source = first as TrashPageDao
-                val batchId = second as TrashPage
+                val batchId = second as PageEntry
                 val connection = p1 as SQLiteConnection
                 source.insertAdapter.insert(connection, batchId)
                 Unit

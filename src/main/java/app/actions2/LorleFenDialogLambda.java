@@ -10,7 +10,7 @@ import app.coroutines2.ScopeHandle;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import androidx.compose.ui.Modifier;
+import ui.Modifier2;
 
 /**
  * Repeats the LorleFenListItem call with the captured arguments; the second invoke argument is

@@ -12,7 +12,7 @@ import app.camera.CameraSupport
 import app.colortag.getColorName
 import app.compose2.LorleFenManager
 import app.data.ColorTag
-import model.Book
+import app.db.book.Book
 import app.db.page.PageDao
 import app.preferences.AppPreferences
 import app.sessions.sharePagesToPc

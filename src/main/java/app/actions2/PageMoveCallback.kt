@@ -3,8 +3,8 @@ package app.actions2
 import androidx.lifecycle.Lifecycle
 import app.actions3.ActionDialogUtils
 import app.databinding.PageListBinding
-import model.Book
-import analytics.AnalyticsEvent
+import app.model.Book
+import app.premium3.AnalyticsEvent
 import app.premium3.EduPromoAuth
 import com.google.android.material.snackbar.Snackbar
 import com.valnotix.livedewarp.R

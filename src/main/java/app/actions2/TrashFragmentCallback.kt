@@ -4,14 +4,13 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.bookshelf.SelectionMode
-import androidx.room.util.performBlocking
+import app.common.DatabaseAndThreadUtils
 import app.camera.AppDatabase
-import app.coroutines3.PageCountFunction
-import app.db.page.TrashManager
+import app.db.PageStateConverter
+import app.db.page.TrashBookWriteTask
 import app.db.page.TrashPageWriteTask
-import app.db.page.TrashReadTask
-import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
-import com.valnotix.elvedex.data.db.bookshelf.entity.TrashBook
+import app.model.TrashBook
+import app.state.BookLookupTask
 import app.databinding.TrashBinding
 import com.valnotix.livedewarp.fragment.TrashFragment
 
@@ -28,7 +27,7 @@ class TrashFragmentCallback(
         when (kind) {
             0 -> getLifecycle((value as Context))
             1 -> getLifecycle((value as Context))
-            2 -> onListChanged((value as List<Trash>))
+            2 -> onListChanged((value as List<TrashBook>))
             3 -> toValue((value as Int))
             4 -> qualityValue((value as Boolean))
             else -> mode((value as SelectionMode))
@@ -43,7 +42,7 @@ class TrashFragmentCallback(
         }
     }
 
-    fun onListChanged(list: List<Trash>) {
+    fun onListChanged(list: List<TrashBook>) {
         with(fragment) {
             // Child 1 is shown for a non-empty list and child 2 for an empty one. When child 1 is
             // already shown, the in-animation is cleared so a resubmitted list does not animate
@@ -62,43 +61,43 @@ class TrashFragmentCallback(
             updateMenu()
             if (list.isEmpty()) {
                 val context = requireContext()
-                val pageStateDao = AppDatabase.getInstance().trashDao()
+                val pageStateDao = AppDatabase.getInstance().pageStateDao()
                 val trashBookDao = AppDatabase.getInstance().trashBookDao()
                 val pageState = currentPageState
                 // Cleanup runs only for an empty list with a current page state. The book is
                 // looked up only when that state is trashed.
                 if (pageState != null) {
                     var trashBook: TrashBook? = null
-                    if (pageState.isBook) {
+                    if (pageState.isTrashed) {
                         val lookupDao = AppDatabase.getInstance().trashBookDao()
                         val id = pageState.id
-                        trashBook = performBlocking(
-                            lookupDao.database,
+                        trashBook = DatabaseAndThreadUtils.performBlocking(
+                            lookupDao.db,
                             true,
                             false,
-                            PageCountFunction(id, 5),
+                            BookLookupTask(id, 5),
                         ) as TrashBook?
                     }
                     // Once the trash is empty, the leftover page state and its book are removed
                     if (trashBook != null) {
-                        TrashManager.deleteForever(
+                        android.support.v4.media.session.a_2.l(
                             context,
-                            listOf(pageState),
+                            PageStateConverter.convert(pageState),
                             "TrashFragment",
                         )
                         // The page state is written before its book. Both calls pass the same
                         // flags.
-                        performBlocking(
-                            pageStateDao.database,
+                        DatabaseAndThreadUtils.performBlocking(
+                            pageStateDao.db,
                             false,
                             true,
-                            TrashReadTask(pageStateDao, pageState, 0),
+                            TrashPageWriteTask(pageStateDao, pageState, 0),
                         )
-                        performBlocking(
-                            trashBookDao.database,
+                        DatabaseAndThreadUtils.performBlocking(
+                            trashBookDao.db,
                             false,
                             true,
-                            TrashPageWriteTask(trashBookDao, trashBook, 1),
+                            TrashBookWriteTask(trashBookDao, trashBook, 1),
                         )
                         // Posting with a 1 ms delay on the main looper runs the runnable after
                         // this callback returns, not inside it.

@@ -10,7 +10,7 @@ import app.db.page.TrashBookWriteTask
 import app.db.page.TrashPageWriteTask
 import com.valnotix.livedewarp.fragment.ImageTextTrashListDialog
 import app.db.page.TrashReadTask
-import com.valnotix.elvedex.data.db.bookshelf.entity.TrashBook
+import trash.TrashBook
 
 class TrashListCallback(private val dialog: ImageTextTrashListDialog, private val code: Int) : (Any?) -> Any? {
 

@@ -57,7 +57,7 @@ import app.binary.ByteReader
 import app.bookshelf.BookListViewModel2
 import app.bookshelf.BookshelfViewModel
 import app.bookshelf.PageMoveViewModel
-import model.Book
+import app.bookshelf.entity.Book
 import app.camera.PageUtils
 import app.camera.getFolderShortcutInfo
 import app.camera.getHighlightInfo
@@ -94,10 +94,10 @@ fun FolderViewActions(
     onClickEdit: () -> Unit,
 ) {
     // Collect UI state
-    val pages by viewModel.items.observeAsState(emptyList())
+    val pages by viewModel.pages().observeAsState(emptyList())
     val allSelected by viewModel.isAllSelected.observeAsState(false)
-    val selectedCount by viewModel.selectionCount.observeAsState(0)
-    val selectMode by viewModel.isEditMode.observeAsState(false)
+    val selectedCount by viewModel.selectedCount().observeAsState(0)
+    val selectMode by viewModel.isSelectMode.observeAsState(false)
     val warningLevel by viewModel.warningLevel.collectAsState()
     val highlightCount by viewModel.highlightCount.observeAsState(0)
     val highlightLimit by viewModel.highlightLimit.observeAsState(0)
@@ -124,7 +124,7 @@ fun FolderViewActions(
     // The history is a comma-separated string. Entries that toColorTagEvent cannot map are dropped
     // by mapNotNull.
     val colorTags =
-        (viewModel.clickedFeatureHistory.observeAsState("").value as String).split(",").mapNotNull {
+        viewModel.clickedFeatureHistoryStringLiveData.observeAsState("").value.split(",").mapNotNull {
             Action2.toColorTagEvent(it)
         }
     val highlighted = actions.map { action ->
@@ -154,7 +154,7 @@ fun LibraryViewActions(
     onClickEdit: () -> Unit,
 ) {
     val folders by viewModel.hasFolders.observeAsState(false)
-    val itemCount by viewModel.selectionCount.observeAsState(0)
+    val itemCount by viewModel.selectedCount().observeAsState(0)
     val warningLevel by viewModel.warningLevel.collectAsState()
     // These values are passed as the highlight count and limit arguments, in the same positions as
     // in FolderViewActions.
@@ -171,7 +171,7 @@ fun LibraryViewActions(
         )
     }
     val colorTags =
-        (viewModel.clickedFeatureHistory.observeAsState("").value as String).split(",").mapNotNull {
+        viewModel.clickedFeatureHistoryStringLiveData.observeAsState("").value.split(",").mapNotNull {
             Action2.toColorTagEvent(
                 it
             )
@@ -230,7 +230,7 @@ fun PageViewActions(
         )
     }
     val colorTags =
-        (viewModel.clickedFeatureHistory.observeAsState("").value as String).split(",").mapNotNull {
+        viewModel.clickedFeatureHistoryStringLiveData.observeAsState("").value.split(",").mapNotNull {
             Action2.toColorTagEvent(it)
         }
     val highlighted = actions.map { action ->

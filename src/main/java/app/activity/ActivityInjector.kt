@@ -267,6 +267,10 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                     val holder = ActivityHolder()
                     holder.activity = hostActivity
                     c.activityHolder = holder
+                    // The crash screen's "send report" opens feedback on this host (DispatchingClickListener kind 5).
+                    val fragmentHolder = app.premium3.FragmentHolder()
+                    fragmentHolder.fragment = hostActivity
+                    c.holder = fragmentHolder
                 }
             }
             18 -> {

@@ -6,8 +6,11 @@ package app.activity
 
 import androidx.fragment.app.FragmentActivity
 
-/** Holds the host activity; [mode] is 1 for the backup screen and 0 for safe uninstall. */
-class ActivityController(@JvmField val activity: FragmentActivity, @JvmField val mode: Int)
+/**
+ * Holds the host activity; [mode] is 1 for the backup screen and 0 for safe uninstall. It is an
+ * app.host.HostHolder, whose `host` the safe-uninstall binding opens its dialog on.
+ */
+class ActivityController(@JvmField val activity: FragmentActivity, @JvmField val mode: Int) : app.host.HostHolder(activity)
 
 /** Gets its activity right after construction (kinds 3 and 17). */
 class ActivityHolder {

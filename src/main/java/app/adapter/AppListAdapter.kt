@@ -12,21 +12,25 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.valnotix.livedewarp.R
-import databinding.IconTextRowItemLinearBinding
+import app.databinding.SelectableItemBinding as IconTextRowItemLinearBinding
+import com.bumptech.glide.D
+import com.bumptech.glide.E
+import com.bumptech.glide.a
+import com.bumptech.glide.d
 import java.util.concurrent.ExecutorService
 
 /**
  * Lists apps, each given as a [ResolveInfo].
  */
-abstract class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class AppListAdapter : RecyclerView.Adapter<AppViewHolder>() {
 
     /**
      * Used for the package manager, the cache directory and Glide, both on binding and in
      * background tasks.
      */
-    abstract fun getContext(): Context
+    abstract val context: Context
 
-    abstract fun getApps(): List<ResolveInfo>
+    abstract val apps: List<ResolveInfo>
 
     abstract fun onAppClicked(position: Int)
 
@@ -35,7 +39,7 @@ abstract class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     /**
      * Returning null makes every bind load icon and label on the calling thread.
      */
-    abstract fun getExecutor(): ExecutorService?
+    abstract val executor: ExecutorService?
 
     val mainHandler = Handler(Looper.getMainLooper())
 
@@ -46,11 +50,11 @@ abstract class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     /**
      * One view type, so every row uses the same layout and AppViewHolder.
      */
-    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val binding = C2.e_2.c(
             inflater,
-            R.layout.icon_text_row_item_linear,
+            R.layout.item_share_option,
             parent,
             false
         ) as IconTextRowItemLinearBinding
@@ -100,8 +104,18 @@ abstract class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         bindIcon(holder, item)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    /** The row of [info]: binds it like bindApp(holder, position) at its position in apps. */
+    open fun bindApp(holder: AppViewHolder, info: ResolveInfo) = bindApp(holder, apps.indexOf(info))
+
+    override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
         val appHolder = holder as AppViewHolder
         bindApp(appHolder, position)
     }
 }
+
+// The adapter's members under the getter names its rows and load tasks call.
+fun AppListAdapter.getContext(): Context = context
+
+fun AppListAdapter.getApps(): List<ResolveInfo> = apps
+
+fun AppListAdapter.getExecutor(): ExecutorService? = executor

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.holder.CategoryViewHolder
-import app.category.CategoryType
-import app.databinding.CategoryItemBinding
+import search.SearchCategory as CategoryType
+import app.databinding.TextBinding2 as CategoryItemBinding
 import com.valnotix.elvedex.R
 
 /**
@@ -13,21 +13,24 @@ import com.valnotix.elvedex.R
  */
 class CategoryDelegate(private val category: CategoryType) : VisibilityItemAdapter() {
 
+    /** How many results the category has (the overview keeps it up to date). */
+    var count: Int = 0
+
     override fun bindItem(holder: RecyclerView.ViewHolder) {
         with((holder as CategoryViewHolder).binding as CategoryItemBinding) {
             this.title = holder.itemView.context.getString(
                 when (category) {
                     // ALL has no title string; binding a delegate built with ALL always throws
                     // IllegalArgumentException.
-                    CategoryType.ALL -> throw IllegalArgumentException()
-                    CategoryType.DOCUMENT -> R.string.category_document
-                    CategoryType.OTHERS -> R.string.category_others
+                    CategoryType.OVERVIEW -> throw IllegalArgumentException()
+                    CategoryType.FOLDERS -> R.string.category_document
+                    CategoryType.OCR_TEXT -> R.string.category_others
                 }
             )
         }
     }
 
     override fun createItem(inflater: LayoutInflater, group: ViewGroup): RecyclerView.ViewHolder {
-        return CategoryViewHolder(CategoryItemBinding.inflate(inflater, group, false))
+        return CategoryViewHolder(androidx.databinding.DataBindingUtil.inflate<CategoryItemBinding>(inflater, R.layout.item_search_category, group, false))
     }
 }

@@ -4,10 +4,10 @@ import android.content.ComponentName
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.net.Uri
-import bitmaps.saveBitmap
-import databinding.IconTextRowItemLinearBinding
+import app.util3.AppUtils.saveBitmap
+import app.databinding.SelectableItemBinding as IconTextRowItemLinearBinding
 import files.FileUtils
-import units.dpToPx
+import app.common.TextSpanUtils.dpToPx
 import java.io.File
 
 /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.holder.KeywordSearchViewHolder
-import app.databinding.KeywordSearchItemBinding
+import app.databinding.TextItemBinding as KeywordSearchItemBinding
 import model.Book
 
 /**
@@ -16,8 +16,11 @@ abstract class KeywordSearchAdapter : InflatingAdapter<Book>(
         { oldItem: Book, newItem: Book -> oldItem == newItem }
     )
 ) {
-    abstract val keyword: String
-    abstract fun onItemSelected(item: Book)
+    abstract fun getKeyword(): String
+    open fun onItemSelected(item: Book) = onFolderSelected(item)
+
+    /** The overview's name for onItemSelected; a subclass overrides one of the two. */
+    open fun onFolderSelected(folder: Book) {}
 
     override fun getItemId(position: Int): Long {
         return (getItem(position) as Book).id
@@ -26,7 +29,7 @@ abstract class KeywordSearchAdapter : InflatingAdapter<Book>(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position) as Book
         // Read once so this bind uses a single keyword value.
-        val keyword = keyword
+        val keyword = getKeyword()
 
         (holder as KeywordSearchViewHolder).apply {
             binding.apply {
@@ -41,7 +44,7 @@ abstract class KeywordSearchAdapter : InflatingAdapter<Book>(
     }
 
     override fun createViewHolder(inflater: LayoutInflater, group: ViewGroup): RecyclerView.ViewHolder {
-        return KeywordSearchViewHolder(KeywordSearchItemBinding.inflate(inflater, group, false))
+        return KeywordSearchViewHolder(androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_folder_search_result, group, false))
     }
 
     init {

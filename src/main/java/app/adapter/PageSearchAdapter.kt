@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.holder.PageSearchViewHolder
-import app.databinding.PageSearchItemBinding
+import app.databinding.SearchResultItemViewBinding as PageSearchItemBinding
 import app.briderio.BriderioStates
 import app.page.PageFiles
 import app.search.PageSearchResult
@@ -21,9 +21,12 @@ abstract class PageSearchAdapter : InflatingAdapter<PageSearchResult>(
         { oldItem: PageSearchResult, newItem: PageSearchResult -> oldItem == newItem }
     )
 ) {
-    abstract val keyword: String
+    abstract fun getQueryKeyword(): String
 
-    abstract fun onItemSelected(item: PageSearchResult)
+    open fun onItemSelected(item: PageSearchResult) = onResultSelected(item)
+
+    /** The overview's name for onItemSelected; a subclass overrides one of the two. */
+    open fun onResultSelected(result: PageSearchResult) {}
 
     override fun getItemId(position: Int): Long {
         return (getItem(position) as PageSearchResult).page.longId
@@ -31,14 +34,14 @@ abstract class PageSearchAdapter : InflatingAdapter<PageSearchResult>(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = getItem(position) as PageSearchResult
-        val keyword = keyword
+        val keyword = getQueryKeyword()
 
         (holder as PageSearchViewHolder).run {
             binding.run {
                 invalidateAll()
                 adapter = this@PageSearchAdapter
                 this.keyword = keyword
-                this.item = item
+                this.callbacks = item
                 executePendingBindings()
             }
 
@@ -62,7 +65,7 @@ abstract class PageSearchAdapter : InflatingAdapter<PageSearchResult>(
     }
 
     override fun createViewHolder(inflater: LayoutInflater, group: ViewGroup): RecyclerView.ViewHolder {
-        return PageSearchViewHolder(PageSearchItemBinding.inflate(inflater, group, false))
+        return PageSearchViewHolder(androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_ocr_text_search_result, group, false))
     }
 
     init {

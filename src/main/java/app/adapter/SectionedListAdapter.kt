@@ -21,7 +21,7 @@ abstract class SectionedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Holds the flat list, headers included, that every position lookup in this class reads.
      */
-    private val innerAdapter = DelegatingAdapter(this)
+    val innerAdapter = DelegatingAdapter(this)
 
     // positions in the flat list where each section starts, followed by the size of the list
     private var sectionBounds: MutableList<Int> = mutableListOf()
@@ -167,7 +167,7 @@ abstract class SectionedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     A B S T R A C T   S E C T I O N   C A L L B A C K S
     */
 
-    abstract fun getStableItemId(item: Any): Long
+    abstract fun getStableItemId(item: Any?): Long
 
     abstract fun createHeaderViewHolder(parent: ViewGroup): RecyclerView.ViewHolder
 
@@ -181,7 +181,7 @@ abstract class SectionedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
 
     abstract fun bindItemViewHolder(
         holder: RecyclerView.ViewHolder,
-        item: Any,
+        item: Any?,
         position: Int,
     )
 
@@ -189,13 +189,13 @@ abstract class SectionedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
 
     abstract fun isHeaderSelectable(header: SectionHeader): Boolean
 
-    abstract fun isItemSelectable(item: Any): Boolean
+    abstract fun isItemSelectable(item: Any?): Boolean
 
     abstract fun onHeaderClicked(header: SectionHeader)
 
-    abstract fun onItemClicked(item: Any)
+    abstract fun onItemClicked(item: Any?)
 
-    abstract fun onItemLongClicked(item: Any)
+    abstract fun onItemLongClicked(item: Any?)
 
     companion object {
         private const val VIEW_TYPE_HEADER = 0

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.fragment.TextScrollViewFragment
-import databinding.TextScrollRowItemBinding
+import app.databinding.CardTextBinding as TextScrollRowItemBinding
 
 abstract class SentenceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -36,7 +36,7 @@ abstract class SentenceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
         val inflater = LayoutInflater.from(parent.context)
         val binding = C2.e_2.c(
             inflater,
-            R.layout.text_scroll_row_item,
+            R.layout.item_text_card,
             parent,
             false
         ) as TextScrollRowItemBinding

@@ -50,7 +50,7 @@ abstract class ThumbnailAdapter : ListAdapter<Book, RecyclerView.ViewHolder>(Ite
 
     open fun bindItem(binding: ThumbnailItemBinding, position: Int, item: Book) {
         binding.adapter = this
-        binding.item = item
+        binding.setSelection(item)
         // -1 marks a count not loaded yet; the coroutine in onBindViewHolder replaces it.
         binding.pageCount = pageCountCache.getOrDefault(item.id, -1)
     }
@@ -129,7 +129,7 @@ abstract class ThumbnailAdapter : ListAdapter<Book, RecyclerView.ViewHolder>(Ite
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = ThumbnailItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = androidx.databinding.DataBindingUtil.inflate<ThumbnailItemBinding>(LayoutInflater.from(parent.context), R.layout.item_book, parent, false)
         return ThumbnailViewHolder(binding)
     }
 

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.valnotix.livedewarp.R
-import databinding.LibraryTitleBarBinding
+import app.databinding.PageSelectBinding as LibraryTitleBarBinding
 import viewholder.BindingViewHolder
 
 /**
@@ -31,7 +31,7 @@ abstract class ToggleItemAdapter : VisibilityItemAdapter() {
     final override fun createItem(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         val binding = C2.e_2.c(
             inflater,
-            R.layout.library_title_bar,
+            R.layout.item_see_all_search_results,
             parent,
             false
         ) as LibraryTitleBarBinding

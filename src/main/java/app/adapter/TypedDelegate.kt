@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.holder.TypedViewHolder
 import app.adapter.holder.TypedWideViewHolder
-import app.databinding.TypedItemBinding
-import app.databinding.TypedWideItemBinding
+import app.databinding.TextBinding2 as TypedItemBinding
+import app.databinding.TextBinding2 as TypedWideItemBinding
 
 /**
  * Type 0 creates the narrow layout; any other value creates the wide one.
@@ -26,8 +26,8 @@ class TypedDelegate(private val type: Int) : VisibilityItemAdapter() {
 
     override fun createItem(inflater: LayoutInflater, group: ViewGroup): RecyclerView.ViewHolder {
         return when (type) {
-            0 -> TypedViewHolder(TypedItemBinding.inflate(inflater, group, false))
-            else -> TypedWideViewHolder(TypedWideItemBinding.inflate(inflater, group, false))
+            0 -> TypedViewHolder(androidx.databinding.DataBindingUtil.inflate<TypedItemBinding>(inflater, com.valnotix.livedewarp.R.layout.item_no_search_results, group, false))
+            else -> TypedWideViewHolder(androidx.databinding.DataBindingUtil.inflate<TypedWideItemBinding>(inflater, com.valnotix.livedewarp.R.layout.inc_no_search_results, group, false))
         }
     }
 }

@@ -3,7 +3,6 @@ package app.api
 import android.content.Context
 import app.auth.view.AppLog
 import app.sharelink.ShareLink
-import app.util4.ComposeHelpers
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.model.GlideUrl

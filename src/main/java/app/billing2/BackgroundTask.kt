@@ -15,9 +15,14 @@ class BackgroundTask(
     @Suppress("UNUSED_PARAMETER") arity: Int,
     @Suppress("UNUSED_PARAMETER") completion: Any?,
     val kind: Int,
-) : suspend (CoroutineScope) -> Any? {
+) : suspend (CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: CoroutineScope): Any? {
+    override suspend fun invoke(scope: CoroutineScope) {
+        run(scope)
+    }
+
+    /** Runs the step; kind 11 returns how many pages went back to READY, the others Unit. */
+    suspend fun run(scope: CoroutineScope): Any? {
         when (kind) {
             11 -> {
                 // Pages left DISPATCHED or UPLOADED without an OCR task can never get a result:

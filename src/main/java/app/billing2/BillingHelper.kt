@@ -9,7 +9,7 @@ import app.auth.view.PriceFormatter
 import app.premium.PremiumState
 import app.premium3.CloudSyncSource
 import kotlinx.coroutines.launch
-import app.promotion.PromotionOffers
+import app.purchases.firestore.LocalPromotions as PromotionOffers
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails

@@ -219,7 +219,7 @@ class BillingService(context: Context) : PurchasesUpdatedListener, BillingClient
     /** Reports each owned purchase of the type as restored, or the failure. */
     private suspend fun queryOwned(type: String, listener: PurchaseCallback) {
         try {
-            for (purchase in queryPurchasesByType(type)) listener.onPurchaseRestored(purchase)
+            for (purchase in queryPurchasesByType(type)) listener.onSuccess(purchase)
         } catch (e: Exception) {
             listener.onFailure(e)
         }

@@ -7,7 +7,6 @@ import app.api.ApiClient
 import app.auth.view.AppLog
 import app.camera.dispatch.DispatchAdapter
 import app.dialog3.EmailLoginDialog
-import app.ui.bottombar.BottomActionBarUtils
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.HttpsCallableResult
 import com.google.gson.JsonParser
@@ -86,7 +85,7 @@ object PremiumBilling {
         fragmentManager: FragmentManager,
         source: String,
         subtitle: String,
-        onSuccess: () -> Unit
+        onSuccess: () -> Any?
     ) {
         requirePremium(
             // The title resource is picked by the default-argument mask
@@ -95,7 +94,7 @@ object PremiumBilling {
             fragmentManager = fragmentManager,
             source = source,
             extra = subtitle,
-            onSuccess = onSuccess
+            onSuccess = { onSuccess() }
         )
     }
 

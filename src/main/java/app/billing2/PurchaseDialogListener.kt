@@ -85,7 +85,7 @@ class PurchaseDialogListener : BillingEventSink {
             }
             0 -> {
                 val host: Context = this.activity
-                val loading = ProgressDialogCompat.show(host, host.getString(2132017269))
+                val loading = ProgressDialogCompat.showProgress(host, host.getString(2132017269))
                 this.dialog = loading
             }
         }

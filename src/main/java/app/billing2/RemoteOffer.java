@@ -1,6 +1,5 @@
 package app.billing2;
 
-import app.misc.ResourceHolder;
 
 /**
  * An Offer that also carries a ResourceHolder in data. The Offer interface does not expose data.

@@ -2,7 +2,7 @@ package app.binding;
 
 import java.util.HashMap;
 
-import app.outline.LayoutMapFiller;
+import app.util.LayoutMapFiller;
 
 public abstract class LayoutIdMap {
     /**

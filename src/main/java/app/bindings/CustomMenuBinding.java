@@ -32,7 +32,7 @@ public abstract class CustomMenuBinding extends ViewDataBinding
 
     public CustomMenuBinding( DataBindingComponent component, View root, RecyclerView list, MaterialTextView emptyText, RecyclerView secondaryList, MaterialTextView secondaryText, MaterialButton positiveButton, MaterialButton negativeButton, MaterialToolbar toolbar )
     {
-        super(component, root, 0);
+        super( root, 0, component );
         this.list = list;
         this.emptyText = emptyText;
         this.secondaryList = secondaryList;
@@ -43,4 +43,9 @@ public abstract class CustomMenuBinding extends ViewDataBinding
     }
 
     public abstract void setActivity( CustomMenuActivity activity );
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public CustomMenuActivity getActivity() {
+        return activity;
+    }
 }

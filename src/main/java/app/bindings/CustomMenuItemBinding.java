@@ -41,11 +41,11 @@ public final class CustomMenuItemBinding extends ViewDataBinding
     }
 
     public CustomMenuItemBinding( View root ) {
-        this(root, ViewDataBinding.mapBindings(null, root, 4, null, null));
+        this(root, ViewDataBinding.mapBindings( root, 4, null, null ));
     }
 
     private CustomMenuItemBinding( View root , final Object[] raw) {
-        super(null, root, 0);
+        super( root, 0, null );
         // Four tagged views by index: 0 is the root, 1 the icon container, 2 the icon, 3 the
         // label.
         this.icon = ( (AppCompatImageView) raw[2] );
@@ -212,5 +212,26 @@ public final class CustomMenuItemBinding extends ViewDataBinding
         }
         notifyPropertyChanged( 28 );
         requestRebind();
+    }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public MenuItemState getMenuItemState() {
+        return menuItemState;
+    }
+
+    public MenuItem getMenuItem() {
+        return menuItem;
+    }
+
+    public static CustomMenuItemBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.cm_item_menu, null, false);
+    }
+
+    public static CustomMenuItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.cm_item_menu, root, attachToRoot);
+    }
+
+    public static CustomMenuItemBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
     }
 }

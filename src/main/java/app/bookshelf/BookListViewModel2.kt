@@ -1,5 +1,7 @@
 package app.bookshelf
 
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.LiveData
@@ -116,6 +118,16 @@ class BookListViewModel2 : SelectionViewModel<Book>() {
      * key.
      */
     override fun toItemId(item: Book): String = item.id.toString()
+
+    /**
+     * Handwriting removal finished (ServiceResultReceiver code 300): the progress snackbar goes
+     * away; the page list follows the database by itself.
+     */
+    suspend fun onHandwritingRemovalFinished() {
+        withContext(Dispatchers.Main) {
+            isHandwritingRemovalSnackbarVisibleValue = false
+        }
+    }
 
     override fun onCleared() {
         super.onCleared()

@@ -18,7 +18,7 @@ class BookTitleSyncJob(private val viewModel: SearchViewModel) {
     suspend fun collectQuery() {
         val queryFlow = viewModel.queryFlow
         val route = KeywordCollector(viewModel, 1)
-        val router = FlowRouter(route, 8)
+        val router = FlowRouter(route as kotlinx.coroutines.flow.FlowCollector<Any?>, 8)
         // Each query goes through the router to the history-recording collector.
         queryFlow.collect(router)
     }

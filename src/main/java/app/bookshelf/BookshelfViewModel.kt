@@ -1,8 +1,10 @@
 package app.bookshelf
 
+import kotlinx.coroutines.withContext
 import android.content.Context
 import android.os.Bundle
 import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
@@ -11,6 +13,7 @@ import app.camera.getOriginFile
 import app.camera.getPageFile
 import app.coroutines2.ApplicationScope
 import app.coroutines2.EnforcedFeatures
+import app.coroutines2.enforcedFeatures
 import model.Book
 import app.db.page.PageDao
 import app.livedata.PreferenceValue
@@ -221,6 +224,16 @@ class BookshelfViewModel(
      */
     override fun toItemId(item: Page): String = item.path
 
+    /**
+     * Handwriting removal finished (ServiceResultReceiver code 300): the progress snackbar goes
+     * away; the page list follows the database by itself.
+     */
+    suspend fun onHandwritingRemovalFinished() {
+        withContext(Dispatchers.Main) {
+            isHandwritingRemovalSnackbarVisibleValue = false
+        }
+    }
+
     override fun onCleared() {
         super.onCleared()
         ListenerRegistry.listeners.removeIf { (it as ProcessingObserver).target === this }
@@ -248,4 +261,10 @@ class BookshelfViewModel(
         }
     }
 
+    /**
+     * (A3) The page list's mode as its binding (BookPageListBinding) reads it: NONE, or UNDECIDED
+     * while pages are being picked (this version's page list has no OCR pick mode).
+     */
+    val actionModeState: LiveData<SelectionMode> =
+        mutableActionMode.map { if (it == PageAction.NONE) SelectionMode.NONE else SelectionMode.UNDECIDED }
 }

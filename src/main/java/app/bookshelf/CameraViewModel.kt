@@ -86,7 +86,7 @@ class CameraViewModel : CameraActions() {
     private val mutableSelectedPageIds = MutableLiveData<List<Long>>(emptyList())
     private val mutableIsGuideRequested = MutableLiveData(false)
     private val mutableIsProcessing = MutableLiveData(false)
-    private val mutableRecentScannedPageIds = MutableLiveData<List<Long>>(emptyList())
+    private val mutableRecentScannedPageIds = MutableLiveData<List<String>>(emptyList())
     private val mutableIsOverlayShowing = MutableLiveData(false)
     private val mutableIsCapturing = MutableLiveData(false)
     private val mutableIsScanModeMenuShowing = MutableLiveData(false)
@@ -168,7 +168,7 @@ class CameraViewModel : CameraActions() {
     val pptpPreference: LiveData<Boolean> by ::mutablePptpPreference
     var pptpPreferenceValue: Boolean by PreferenceValue(::mutablePptpPreference)
 
-    var recentScannedPageIdsValue: List<Long> by mutableLiveDataValue(::mutableRecentScannedPageIds, emptyList())
+    var recentScannedPageIdsValue: List<String> by mutableLiveDataValue(::mutableRecentScannedPageIds, emptyList())
 
     val recentScanCount = expose(mutableRecentScannedPageIds.map { it.size }.also { track(it) })
     val recentScanCountValue: Int by LiveDataValue(::recentScanCount, 0)
@@ -457,6 +457,10 @@ class CameraViewModel : CameraActions() {
      * postValue may be called from any thread. The value is applied later on the main thread, and
      * when several posts arrive back to back only the last one is kept.
      */
+    /** Whether a capture is being processed (false until the first value). */
+    val isProcessing: Boolean
+        get() = mutableIsProcessing.value ?: false
+
     fun setProcessing(isProcessing: Boolean) {
         mutableIsProcessing.postValue(isProcessing)
     }
@@ -466,7 +470,7 @@ class CameraViewModel : CameraActions() {
      * recentScanCount follows the list size.
      */
     fun addRecentScannedPage(page: Page) {
-        recentScannedPageIdsValue = recentScannedPageIdsValue + page.longId
+        recentScannedPageIdsValue = recentScannedPageIdsValue + page.path.substringAfterLast('/')
     }
 
     /**

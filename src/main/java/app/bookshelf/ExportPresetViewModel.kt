@@ -1,6 +1,6 @@
 package app.bookshelf
 
-import Tg.l0_2
+import kotlinx.coroutines.flow.SharingStarted
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,6 +15,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import java.util.ArrayList
 
 class ExportPresetViewModel(
@@ -33,7 +36,7 @@ class ExportPresetViewModel(
     private val presetData = presetRepository.dataStore.data
     private val presetMapper = PresetFlowMapper(presetData, 0)
     private val mappedPresets = FlowTransform(presetMapper, 1)
-    private val sharingPolicy = l0_2.a(2)
+    private val sharingPolicy = SharingStarted.WhileSubscribed(5000)
     /**
      * Holds an empty list until the mapped preset data first emits. Sharing is bound to
      * viewModelScope.
@@ -63,5 +66,37 @@ class ExportPresetViewModel(
             Pair("format", exportType.nameForEvent)
         )
         cancelFlag.value = false
+    }
+
+    // A3: the names the preset settings screen (PresetSettingsActivity, ExportSettingsBinding)
+    // reads, and what they do. cancelFlag is true while the list is being reordered.
+
+    /** The analytics logger of this screen. */
+    val eventLogger: EditScreenTracker get() = analytics
+
+    /** The stored presets. */
+    val items: StateFlow<List<Pattern>> get() = presets
+
+    /** Whether the list is in reorder mode. */
+    val enabled: MutableStateFlow<Boolean> get() = cancelFlag
+
+    /** Leaves reorder mode without saving. */
+    fun exitEditMode() = cancelExport()
+
+    /** "Done" in reorder mode (FlowEmitter kind 1): the screen answers with [updateOrder]. */
+    val saveRequests get() = events
+
+    /** A preset to edit (its id), or null to add one (FlowEmitter kind 0, the add button). */
+    val editRequests: Flow<Int?> get() = resultEvents.map { it?.id }
+
+    /** Opens [preset] for editing. */
+    fun onItemClick(preset: Pattern) {
+        viewModelScope.launch { resultFlow.emit(preset) }
+    }
+
+    /** Stores the presets in the order shown; [stayInReorderMode] false leaves reorder mode. */
+    suspend fun updateOrder(items: List<Pattern>, stayInReorderMode: Boolean) {
+        presetRepository.reorder(items)
+        cancelFlag.value = stayInReorderMode
     }
 }

@@ -6,13 +6,13 @@ import android.text.SpannedString
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.EditScreenEvent
+import app.premium3.EditScreenEvent
 import app.premium3.EditScreenTracker
 import app.preset.FilenameChip
 import app.preset.Preset
 import app.preset.PresetRepository
 import app.preset.toText
-import app.reflect.model.Annotated
+import app.chip.ChipClickedListener as Annotated
 import com.valnotix.livedewarp.data.ExportType
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,14 +37,14 @@ class FilenameViewModel(
     val filename: CharSequence = savedStateHandle["KEY_FILENAME"]!!
     val bookTitle: String = savedStateHandle["KEY_BOOK_TITLE"]!!
     val exportType: ExportType = savedStateHandle["KEY_EXPORT_TYPE"]!!
-    val filenameType: MutableStateFlow<Any> = MutableStateFlow(savedStateHandle.get<Any>("KEY_FILENAME_TYPE")!!)
+    val filenameType: MutableStateFlow<event.FilenameType> = MutableStateFlow(savedStateHandle.get<event.FilenameType>("KEY_FILENAME_TYPE")!!)
     val previewFilename: MutableStateFlow<CharSequence> = MutableStateFlow(filename)
     /**
      * Collection keeps running for 5 seconds after the last subscriber leaves, so a quick
      * resubscribe does not restart it. The value is an empty list until the first read.
      */
     val presets: StateFlow<List<Preset>> = presetRepository.dataStore.data
-        .map { it.presetsList }
+        .map { list -> list.presetsList.map { it as Preset } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
@@ -110,6 +110,19 @@ class FilenameViewModel(
         viewModelScope.launch {
             dateFormat.emit(spanned)
         }
+    }
+
+    // A3: the names the file-name dialog's binding (FilenameEditBinding) reads.
+
+    /** The analytics logger of this dialog. */
+    val eventLogger: EditScreenTracker get() = analytics
+
+    /** The folder's default file name (what the dialog started with). */
+    val defaultFilename: CharSequence get() = originFilename
+
+    /** A preset button: puts the preset's file name in the field (nothing for an empty slot). */
+    fun selectPreset(preset: Preset?) {
+        if (preset != null) onPresetSelected(preset)
     }
 
 }

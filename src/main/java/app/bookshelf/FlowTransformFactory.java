@@ -9,7 +9,7 @@ import app.flow.FlowRouter;
 
 import app.billing.flow.PlanStateMapper;
 
-import kotlin.Unit;
+import app.lang.Unit;
 
 import coroutine2.CoroutineSingletons;
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveDataScope
 import androidx.lifecycle.asFlow
 import app.billing2.PlanType
 import app.billing2.PremiumFeatures
-import com.valnotix.elvedex.premium.data.FeatureLockState
+import app.model.LockState
 import app.core.EventDispatcher
 
 class LifecycleStateCollector(private val viewModel: CameraViewModel) {

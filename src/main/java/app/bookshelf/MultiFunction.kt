@@ -1,15 +1,24 @@
 package app.bookshelf
 
 import android.animation.Animator
-import app.billing2.BillingEventSink
-import app.camera.getActionId
+import app.billing2.PurchaseCallback
+import camera.getActionId
+import com.bumptech.glide.c_2
 import com.valnotix.livedewarp.billing.PurchaseCanceledException
 import com.valnotix.livedewarp.billing.PurchaseDuplicatedException
 import com.valnotix.livedewarp.billing.PurchaseFailedException
 import com.valnotix.livedewarp.billing.PurchaseNotFoundException
-import app.model.ColorTagEvent
-import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
+import dao.PageDao_Impl
+import dao.TaskStatement
+import entity.PageState
+import entity.createdAt
+import entity.page
+import x3.A
+import x3.C
+import entity.PageTask
+import events.ColorTagEvent
 import java.io.File
+import queries.DaoQuery
 
 // Function object whose transformation is selected by [kind].
 public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
@@ -21,7 +30,8 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
 
     /**
      * Each branch casts param to the type it expects, so input of another type throws
-     * ClassCastException. Any other kind throws IllegalArgumentException.
+     * ClassCastException. Every kind not matched below, including negative kinds and anything
+     * above 28, runs the else branch.
      */
     override fun invoke(param: Any?): Any? {
         when (kind) {
@@ -73,10 +83,10 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
             }
             9 -> {
                 @Suppress("UNCHECKED_CAST")
-                val list = param as List<Trash>
-                // Returns a new list with the oldest removal first. sortedBy is stable, so entries
-                // with equal dates keep their input order.
-                return list.sortedBy { it.removedDate }
+                val list = param as List<PageState>
+                // Returns a new list with the oldest createdAt first. sortedBy is stable, so pages
+                // with equal createdAt keep their input order.
+                return list.sortedBy { it.page.createdAt }
             }
             10 -> {
                 val animator = param as Animator
@@ -97,22 +107,22 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
             12 -> {
                 // Kinds 12 to 15 only report a failure to the callback, each with a different
                 // exception type, and then return Unit.
-                val callback = param as BillingEventSink
+                val callback = param as PurchaseCallback
                 callback.onFailure(PurchaseFailedException())
                 return Unit
             }
             13 -> {
-                val callback = param as BillingEventSink
+                val callback = param as PurchaseCallback
                 callback.onFailure(PurchaseNotFoundException())
                 return Unit
             }
             14 -> {
-                val callback = param as BillingEventSink
+                val callback = param as PurchaseCallback
                 callback.onFailure(PurchaseCanceledException())
                 return Unit
             }
             15 -> {
-                val callback = param as BillingEventSink
+                val callback = param as PurchaseCallback
                 callback.onFailure(PurchaseDuplicatedException())
                 return Unit
             }
@@ -129,9 +139,22 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                 val unit = param as Unit
                 return Unit
             }
-            // Kinds 19, 20 and 23 to 29 were bodies of Compose-runtime, coroutine and WorkManager
-            // internals (snapshot listeners, WorkSpec queries) and of a page-task reset whose DAO
-            // is gone; nothing builds a MultiFunction with those kinds, so they are left out.
+            19 -> {
+                val dao = param as PageDao_Impl
+                // Loads the tasks read-only, then runs a write transaction for each of them.
+                @Suppress("UNCHECKED_CAST")
+                val tasks = ck.l.k(dao.__db, true, false, DaoQuery(dao, 12)) as List<PageTask>
+                // Each task gets its own call. The count each call returns is read as a Number and
+                // then discarded. An empty task list makes no write calls.
+                for (task in tasks) {
+                    (ck.l.k(dao.__db, false, true, TaskStatement(dao, task, 1)) as Number).toInt()
+                }
+                return Unit
+            }
+            20 -> {
+                val map = param as Map<*, *>
+                return O0.e_2(map)
+            }
             21 -> {
                 // Identity: the argument is returned unchanged, null included.
                 return param
@@ -140,7 +163,316 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                 val colorTagEvent = param as ColorTagEvent
                 return colorTagEvent.getActionId()
             }
-            else -> throw IllegalArgumentException("MultiFunction kind $kind")
+            23 -> {
+                // The lock is held while every listener runs, so a slow listener stalls any other
+                // code that synchronizes on P0.n_2.c.
+                synchronized(P0.n_2.c) {
+                    val listeners = P0.n_2.i as List<*>
+                    // The size is read once before the loop. Every element must be a one-argument
+                    // function or the cast fails, and each element receives the same param.
+                    val count = listeners.size
+                    var index = 0
+                    while (index < count) {
+                        @Suppress("UNCHECKED_CAST")
+                        (listeners[index] as (Any?) -> Any?).invoke(param)
+                        index++
+                    }
+                }
+                return Unit
+            }
+            24 -> {
+                val idSet = param as P0.l
+                // Only the cast is checked; the value is otherwise ignored.
+                return Unit
+            }
+            25 -> {
+                val element = param as mf.g_2
+                // The safe cast returns null instead of throwing when the element is not a Qg.w_2.
+                // Input that is not an mf.g_2 still throws at the first cast.
+                return element as? Qg.w_2
+            }
+            26 -> {
+                val conn = param as x3.a_2
+                // DISTINCT makes each work_spec_id appear once, however many rows share it.
+                val sql = "SELECT DISTINCT work_spec_id FROM SystemIdInfo"
+                val cursor = conn.C(sql)
+                try {
+                    val result = mutableListOf<String>()
+                    // There is no ORDER BY, so the order of the returned ids is not fixed.
+                    while (cursor.A()) {
+                        result.add(cursor.getText(0))
+                    }
+                    return result
+                } finally {
+                    cursor.close()
+                }
+            }
+            27 -> {
+                val conn = param as x3.a_2
+                // With no WHERE clause, every WorkProgress row is deleted.
+                val sql = "DELETE FROM WorkProgress"
+                val cursor = conn.C(sql)
+                try {
+                    cursor.A()
+                } finally {
+                    cursor.close()
+                }
+                return Unit
+            }
+            28 -> {
+                val conn = param as x3.a_2
+                // Selects rows with state 0 whose schedule_requested_at is anything but -1.
+                val sql = "SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1"
+                val cursor = conn.C(sql)
+                try {
+                    // Column indexes are resolved once, before the row loop, and then reused for
+                    // every row.
+                    val columnIdIndex = c_2.h(cursor, "id")
+                    val columnStateIndex = c_2.h(cursor, "state")
+                    val columnWorkerClassNameIndex = c_2.h(cursor, "worker_class_name")
+                    val columnInputMergerClassNameIndex = c_2.h(cursor, "input_merger_class_name")
+                    val columnInputIndex = c_2.h(cursor, "input")
+                    val columnOutputIndex = c_2.h(cursor, "output")
+                    val columnInitialDelayIndex = c_2.h(cursor, "initial_delay")
+                    val columnIntervalDurationIndex = c_2.h(cursor, "interval_duration")
+                    val columnFlexDurationIndex = c_2.h(cursor, "flex_duration")
+                    val columnRunAttemptCountIndex = c_2.h(cursor, "run_attempt_count")
+                    val columnBackoffPolicyIndex = c_2.h(cursor, "backoff_policy")
+                    val columnBackoffDelayDurationIndex = c_2.h(cursor, "backoff_delay_duration")
+                    val columnLastEnqueueTimeIndex = c_2.h(cursor, "last_enqueue_time")
+                    val columnMinimumRetentionDurationIndex = c_2.h(cursor, "minimum_retention_duration")
+                    val columnScheduleRequestedAtIndex = c_2.h(cursor, "schedule_requested_at")
+                    val columnRunInForegroundIndex = c_2.h(cursor, "run_in_foreground")
+                    val columnOutOfQuotaPolicyIndex = c_2.h(cursor, "out_of_quota_policy")
+                    val columnPeriodCountIndex = c_2.h(cursor, "period_count")
+                    val columnGenerationIndex = c_2.h(cursor, "generation")
+                    val columnNextScheduleTimeOverrideIndex = c_2.h(cursor, "next_schedule_time_override")
+                    val columnNextScheduleTimeOverrideGenerationIndex = c_2.h(cursor, "next_schedule_time_override_generation")
+                    val columnStopReasonIndex = c_2.h(cursor, "stop_reason")
+                    val columnTraceTagIndex = c_2.h(cursor, "trace_tag")
+                    val columnBackoffOnSystemInterruptionsIndex = c_2.h(cursor, "backoff_on_system_interruptions")
+                    val columnRequiredNetworkTypeIndex = c_2.h(cursor, "required_network_type")
+                    val columnRequiredNetworkRequestIndex = c_2.h(cursor, "required_network_request")
+                    val columnRequiresChargingIndex = c_2.h(cursor, "requires_charging")
+                    val columnRequiresDeviceIdleIndex = c_2.h(cursor, "requires_device_idle")
+                    val columnRequiresBatteryNotLowIndex = c_2.h(cursor, "requires_battery_not_low")
+                    val columnRequiresStorageNotLowIndex = c_2.h(cursor, "requires_storage_not_low")
+                    val columnTriggerContentUpdateDelayIndex = c_2.h(cursor, "trigger_content_update_delay")
+                    val columnTriggerMaxContentDelayIndex = c_2.h(cursor, "trigger_max_content_delay")
+                    val columnContentUriTriggersIndex = c_2.h(cursor, "content_uri_triggers")
+                    val result = ArrayList<U3.p_2>()
+                    while (cursor.A()) {
+                        val id = cursor.getText(columnIdIndex)
+                        val state = app.util4.Q_2.h(cursor.getLong(columnStateIndex).toInt())
+                        val workerClassName = cursor.getText(columnWorkerClassNameIndex)
+                        val inputMergerClassName = cursor.getText(columnInputMergerClassNameIndex)
+                        val input = app.util4.K_2.d(cursor.getBlob(columnInputIndex))
+                        val output = app.util4.K_2.d(cursor.getBlob(columnOutputIndex))
+                        val initialDelay = cursor.getLong(columnInitialDelayIndex)
+                        val intervalDuration = cursor.getLong(columnIntervalDurationIndex)
+                        val flexDuration = cursor.getLong(columnFlexDurationIndex)
+                        val runAttemptCount = cursor.getLong(columnRunAttemptCountIndex).toInt()
+                        val backoffPolicy = app.util4.Q_2.e(cursor.getLong(columnBackoffPolicyIndex).toInt())
+                        val backoffDelayDuration = cursor.getLong(columnBackoffDelayDurationIndex)
+                        val lastEnqueueTime = cursor.getLong(columnLastEnqueueTimeIndex)
+                        val minimumRetentionDuration = cursor.getLong(columnMinimumRetentionDurationIndex)
+                        val scheduleRequestedAt = cursor.getLong(columnScheduleRequestedAtIndex)
+                        // Integer flags are narrowed to Int and count as true when non-zero. For
+                        // example, 1 or 2 gives true and 0 gives false.
+                        val runInForeground = cursor.getLong(columnRunInForegroundIndex).toInt() != 0
+                        val outOfQuotaPolicy = app.util4.Q_2.g(cursor.getLong(columnOutOfQuotaPolicyIndex).toInt())
+                        val periodCount = cursor.getLong(columnPeriodCountIndex).toInt()
+                        val generation = cursor.getLong(columnGenerationIndex).toInt()
+                        val nextScheduleTimeOverride = cursor.getLong(columnNextScheduleTimeOverrideIndex)
+                        val nextScheduleTimeOverrideGeneration = cursor.getLong(columnNextScheduleTimeOverrideGenerationIndex).toInt()
+                        val stopReason = cursor.getLong(columnStopReasonIndex).toInt()
+                        // trace_tag is the only text column checked for NULL first; a NULL gives
+                        // null instead of going through getText.
+                        val traceTag = if (cursor.isNull(columnTraceTagIndex)) null else cursor.getText(columnTraceTagIndex)
+                        val backoffOnSystemInterruptionsRaw = if (cursor.isNull(columnBackoffOnSystemInterruptionsIndex)) null else cursor.getLong(columnBackoffOnSystemInterruptionsIndex).toInt()
+                        // There are three outcomes: a NULL column gives null, 0 gives false, and
+                        // any other value gives true.
+                        val backoffOnSystemInterruptions = backoffOnSystemInterruptionsRaw?.let { it != 0 }
+                        val requiredNetworkType = app.util4.Q_2.f(cursor.getLong(columnRequiredNetworkTypeIndex).toInt())
+                        val requiredNetworkRequest = app.util4.Q_2.q(cursor.getBlob(columnRequiredNetworkRequestIndex))
+                        val requiresCharging = cursor.getLong(columnRequiresChargingIndex).toInt() != 0
+                        val requiresDeviceIdle = cursor.getLong(columnRequiresDeviceIdleIndex).toInt() != 0
+                        val requiresBatteryNotLow = cursor.getLong(columnRequiresBatteryNotLowIndex).toInt() != 0
+                        val requiresStorageNotLow = cursor.getLong(columnRequiresStorageNotLowIndex).toInt() != 0
+                        val triggerContentUpdateDelay = cursor.getLong(columnTriggerContentUpdateDelayIndex)
+                        val triggerMaxContentDelay = cursor.getLong(columnTriggerMaxContentDelayIndex)
+                        val contentUriTriggers = app.util4.Q_2.c(cursor.getBlob(columnContentUriTriggersIndex))
+                        // The constraints must be built before the work spec because they go in as
+                        // a single argument, between flexDuration and runAttemptCount.
+                        val constraints = M3.e_2(
+                            requiredNetworkRequest,
+                            requiredNetworkType,
+                            requiresCharging,
+                            requiresDeviceIdle,
+                            requiresBatteryNotLow,
+                            requiresStorageNotLow,
+                            triggerContentUpdateDelay,
+                            triggerMaxContentDelay,
+                            contentUriTriggers
+                        )
+                        // Arguments are positional, and several neighbours share a type (Long,
+                        // Int). Swapping two of them still compiles but fills the wrong fields.
+                        val workSpec = U3.p_2(
+                            id,
+                            state,
+                            workerClassName,
+                            inputMergerClassName,
+                            input,
+                            output,
+                            initialDelay,
+                            intervalDuration,
+                            flexDuration,
+                            constraints,
+                            runAttemptCount,
+                            backoffPolicy,
+                            backoffDelayDuration,
+                            lastEnqueueTime,
+                            minimumRetentionDuration,
+                            scheduleRequestedAt,
+                            runInForeground,
+                            outOfQuotaPolicy,
+                            periodCount,
+                            generation,
+                            nextScheduleTimeOverride,
+                            nextScheduleTimeOverrideGeneration,
+                            stopReason,
+                            traceTag,
+                            backoffOnSystemInterruptions
+                        )
+                        result.add(workSpec)
+                    }
+                    // When no rows match, the result is an empty list rather than null.
+                    return result
+                } finally {
+                    cursor.close()
+                }
+            }
+            else -> {
+                // The row mapping is the same as kind 28; only the WHERE clause differs (state=1).
+                // A change to the column mapping has to be made in both branches.
+                val conn = param as x3.a_2
+                val sql = "SELECT * FROM workspec WHERE state=1"
+                val cursor = conn.C(sql)
+                try {
+                    val columnIdIndex = c_2.h(cursor, "id")
+                    val columnStateIndex = c_2.h(cursor, "state")
+                    val columnWorkerClassNameIndex = c_2.h(cursor, "worker_class_name")
+                    val columnInputMergerClassNameIndex = c_2.h(cursor, "input_merger_class_name")
+                    val columnInputIndex = c_2.h(cursor, "input")
+                    val columnOutputIndex = c_2.h(cursor, "output")
+                    val columnInitialDelayIndex = c_2.h(cursor, "initial_delay")
+                    val columnIntervalDurationIndex = c_2.h(cursor, "interval_duration")
+                    val columnFlexDurationIndex = c_2.h(cursor, "flex_duration")
+                    val columnRunAttemptCountIndex = c_2.h(cursor, "run_attempt_count")
+                    val columnBackoffPolicyIndex = c_2.h(cursor, "backoff_policy")
+                    val columnBackoffDelayDurationIndex = c_2.h(cursor, "backoff_delay_duration")
+                    val columnLastEnqueueTimeIndex = c_2.h(cursor, "last_enqueue_time")
+                    val columnMinimumRetentionDurationIndex = c_2.h(cursor, "minimum_retention_duration")
+                    val columnScheduleRequestedAtIndex = c_2.h(cursor, "schedule_requested_at")
+                    val columnRunInForegroundIndex = c_2.h(cursor, "run_in_foreground")
+                    val columnOutOfQuotaPolicyIndex = c_2.h(cursor, "out_of_quota_policy")
+                    val columnPeriodCountIndex = c_2.h(cursor, "period_count")
+                    val columnGenerationIndex = c_2.h(cursor, "generation")
+                    val columnNextScheduleTimeOverrideIndex = c_2.h(cursor, "next_schedule_time_override")
+                    val columnNextScheduleTimeOverrideGenerationIndex = c_2.h(cursor, "next_schedule_time_override_generation")
+                    val columnStopReasonIndex = c_2.h(cursor, "stop_reason")
+                    val columnTraceTagIndex = c_2.h(cursor, "trace_tag")
+                    val columnBackoffOnSystemInterruptionsIndex = c_2.h(cursor, "backoff_on_system_interruptions")
+                    val columnRequiredNetworkTypeIndex = c_2.h(cursor, "required_network_type")
+                    val columnRequiredNetworkRequestIndex = c_2.h(cursor, "required_network_request")
+                    val columnRequiresChargingIndex = c_2.h(cursor, "requires_charging")
+                    val columnRequiresDeviceIdleIndex = c_2.h(cursor, "requires_device_idle")
+                    val columnRequiresBatteryNotLowIndex = c_2.h(cursor, "requires_battery_not_low")
+                    val columnRequiresStorageNotLowIndex = c_2.h(cursor, "requires_storage_not_low")
+                    val columnTriggerContentUpdateDelayIndex = c_2.h(cursor, "trigger_content_update_delay")
+                    val columnTriggerMaxContentDelayIndex = c_2.h(cursor, "trigger_max_content_delay")
+                    val columnContentUriTriggersIndex = c_2.h(cursor, "content_uri_triggers")
+                    val result = ArrayList<U3.p_2>()
+                    while (cursor.A()) {
+                        val id = cursor.getText(columnIdIndex)
+                        val state = app.util4.Q_2.h(cursor.getLong(columnStateIndex).toInt())
+                        val workerClassName = cursor.getText(columnWorkerClassNameIndex)
+                        val inputMergerClassName = cursor.getText(columnInputMergerClassNameIndex)
+                        val input = app.util4.K_2.d(cursor.getBlob(columnInputIndex))
+                        val output = app.util4.K_2.d(cursor.getBlob(columnOutputIndex))
+                        val initialDelay = cursor.getLong(columnInitialDelayIndex)
+                        val intervalDuration = cursor.getLong(columnIntervalDurationIndex)
+                        val flexDuration = cursor.getLong(columnFlexDurationIndex)
+                        val runAttemptCount = cursor.getLong(columnRunAttemptCountIndex).toInt()
+                        val backoffPolicy = app.util4.Q_2.e(cursor.getLong(columnBackoffPolicyIndex).toInt())
+                        val backoffDelayDuration = cursor.getLong(columnBackoffDelayDurationIndex)
+                        val lastEnqueueTime = cursor.getLong(columnLastEnqueueTimeIndex)
+                        val minimumRetentionDuration = cursor.getLong(columnMinimumRetentionDurationIndex)
+                        val scheduleRequestedAt = cursor.getLong(columnScheduleRequestedAtIndex)
+                        val runInForeground = cursor.getLong(columnRunInForegroundIndex).toInt() != 0
+                        val outOfQuotaPolicy = app.util4.Q_2.g(cursor.getLong(columnOutOfQuotaPolicyIndex).toInt())
+                        val periodCount = cursor.getLong(columnPeriodCountIndex).toInt()
+                        val generation = cursor.getLong(columnGenerationIndex).toInt()
+                        val nextScheduleTimeOverride = cursor.getLong(columnNextScheduleTimeOverrideIndex)
+                        val nextScheduleTimeOverrideGeneration = cursor.getLong(columnNextScheduleTimeOverrideGenerationIndex).toInt()
+                        val stopReason = cursor.getLong(columnStopReasonIndex).toInt()
+                        val traceTag = if (cursor.isNull(columnTraceTagIndex)) null else cursor.getText(columnTraceTagIndex)
+                        val backoffOnSystemInterruptionsRaw = if (cursor.isNull(columnBackoffOnSystemInterruptionsIndex)) null else cursor.getLong(columnBackoffOnSystemInterruptionsIndex).toInt()
+                        val backoffOnSystemInterruptions = backoffOnSystemInterruptionsRaw?.let { it != 0 }
+                        val requiredNetworkType = app.util4.Q_2.f(cursor.getLong(columnRequiredNetworkTypeIndex).toInt())
+                        val requiredNetworkRequest = app.util4.Q_2.q(cursor.getBlob(columnRequiredNetworkRequestIndex))
+                        val requiresCharging = cursor.getLong(columnRequiresChargingIndex).toInt() != 0
+                        val requiresDeviceIdle = cursor.getLong(columnRequiresDeviceIdleIndex).toInt() != 0
+                        val requiresBatteryNotLow = cursor.getLong(columnRequiresBatteryNotLowIndex).toInt() != 0
+                        val requiresStorageNotLow = cursor.getLong(columnRequiresStorageNotLowIndex).toInt() != 0
+                        val triggerContentUpdateDelay = cursor.getLong(columnTriggerContentUpdateDelayIndex)
+                        val triggerMaxContentDelay = cursor.getLong(columnTriggerMaxContentDelayIndex)
+                        val contentUriTriggers = app.util4.Q_2.c(cursor.getBlob(columnContentUriTriggersIndex))
+                        val constraints = M3.e_2(
+                            requiredNetworkRequest,
+                            requiredNetworkType,
+                            requiresCharging,
+                            requiresDeviceIdle,
+                            requiresBatteryNotLow,
+                            requiresStorageNotLow,
+                            triggerContentUpdateDelay,
+                            triggerMaxContentDelay,
+                            contentUriTriggers
+                        )
+                        val workSpec = U3.p_2(
+                            id,
+                            state,
+                            workerClassName,
+                            inputMergerClassName,
+                            input,
+                            output,
+                            initialDelay,
+                            intervalDuration,
+                            flexDuration,
+                            constraints,
+                            runAttemptCount,
+                            backoffPolicy,
+                            backoffDelayDuration,
+                            lastEnqueueTime,
+                            minimumRetentionDuration,
+                            scheduleRequestedAt,
+                            runInForeground,
+                            outOfQuotaPolicy,
+                            periodCount,
+                            generation,
+                            nextScheduleTimeOverride,
+                            nextScheduleTimeOverrideGeneration,
+                            stopReason,
+                            traceTag,
+                            backoffOnSystemInterruptions
+                        )
+                        result.add(workSpec)
+                    }
+                    return result
+                } finally {
+                    cursor.close()
+                }
+            }
         }
     }
 }

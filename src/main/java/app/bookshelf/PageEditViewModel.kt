@@ -4,6 +4,8 @@ import android.graphics.BitmapFactory
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.viewModelScope
 import app.camera.PageUtils
+import app.camera.bookFilePath
+import app.camera.getFolderId
 import app.ui.compare.HandwritingRemovalLayoutData
 import app.eraser.PageEditFlags
 import app.processing.ProcessingMonitor
@@ -66,3 +68,15 @@ class PageEditViewModel(
         loading.value = oldFlags.copy(pageUpdated = newUpdated, pageMoved = newMoved)
     }
 }
+
+/**
+ * (A3) The copy as this screen's older page model named its fields: [filename] is the page's path,
+ * [modifiedAt] its date; [id] 0 (a new row) needs no field here, a page row is keyed by its path.
+ */
+private fun Page.copy(
+    id: Long,
+    filename: String,
+    modifiedAt: Long,
+    ocrState: OcrState,
+    handwritingRemovalState: HandwritingRemovalState,
+): Page = copy(path = filename, date = modifiedAt, ocrState = ocrState, handwritingRemovalState = handwritingRemovalState)

@@ -5,10 +5,13 @@ import androidx.lifecycle.asLiveData
 import app.account.AccountStore
 import app.db.page.PageDao
 import app.camera.PageUtils
+import app.camera.getOriginFile
 import app.prefs.PrimitivePref
 import app.status.StatusHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valnotix.livedewarp.system.AppPreferences
+import com.valnotix.livedewarp.system.featurePref
+import com.valnotix.livedewarp.system.get
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import kotlinx.coroutines.flow.map
 

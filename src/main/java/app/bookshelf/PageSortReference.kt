@@ -1,7 +1,7 @@
 package app.bookshelf
 
 import app.pages.sortedWith
-import app.sort.CreationSortOrder
+import com.valnotix.elvedex.data.type.PageSort
 
 /**
  * This is an unbound reference, so the list comes first as the receiver and PageSort second.

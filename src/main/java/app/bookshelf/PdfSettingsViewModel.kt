@@ -1,12 +1,17 @@
 package app.bookshelf
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import app.common.PreferenceStore
 import app.delegates.MutableLiveDataValue
 import app.pdf.PdfState
 import app.preferences.enumPreference
 import app.prefs.PrimitivePref
 import app.settings.AppPreferences
+import app.settings.getPreferences
 import com.valnotix.livedewarp.common.livedata.PreferenceLiveData
 import com.valnotix.elvedex.data.type.PdfQuality
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -23,13 +28,13 @@ class PdfSettingsViewModel(items: List<Any>) : PdfBaseViewModel() {
      */
     val pageList = items.toList()
 
-    private val preferenceStore: PreferenceStore by lazy { PreferenceStore() }
+    private val preferenceStore: PreferenceStore by lazy { PreferenceStore }
 
     val mutablePdfName = MutableStateFlow("")
 
     val mutablePdfIsGrayscale: PreferenceLiveData<Boolean> = with(preferenceStore) {
         // Defaults to colour output until the preference is set.
-        PrimitivePref(KeyPdfIsGrayscale, 0, false)
+        PreferenceLiveData(KeyPdfIsGrayscale, false)
     }
 
     val mutablePdfQuality: PreferenceLiveData<PdfQuality> = with(preferenceStore) {
@@ -70,6 +75,9 @@ class PdfSettingsViewModel(items: List<Any>) : PdfBaseViewModel() {
 
     val events = MutableSharedFlow<Any>()
 
+    override val isGrayscaleExport: Boolean
+        get() = isGrayscaleValue
+
     init {
         bindPages(pages)
     }
@@ -77,5 +85,22 @@ class PdfSettingsViewModel(items: List<Any>) : PdfBaseViewModel() {
     companion object {
         private const val KeyPdfIsGrayscale = "KEY_PDF_IS_GRAYSCALE"
         private const val KeyPdfQuality = "KEY_PDF_QUALITY"
+    }
+
+    // A3: what the PDF prepare screen's binding (ExportPdfPrepareBinding2) reads besides the above.
+
+    /** True when there is no page to export. */
+    val isEmpty: LiveData<Boolean> = pages.map { it.isEmpty() }
+
+    /** Whether the pages are exported last page first; reversedLiveData is read like pdfQuality. */
+    val mutableReversed = MutableLiveData(false)
+    val reversedLiveData = ::mutableReversed
+
+    /** Flips the page order (the reverse-order button). */
+    suspend fun toggleReverseOrder() {
+        withContext(Dispatchers.Main) {
+            mutableReversed.value = !(mutableReversed.value ?: false)
+            pages.value = pages.value?.reversed()
+        }
     }
 }

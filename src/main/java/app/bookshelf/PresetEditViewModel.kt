@@ -4,17 +4,17 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.analytics.EventAction
-import app.analytics.EventScreen
+import event.EventAction
+import analytics.EventScreen
 import app.chip.ChipClickListener
-import app.events.EventNames
+import analytics.EventNames
 import app.flow.ViewModelTask
 import app.preset.FilenamePreset
 import app.preset.PresetChip
 import app.preset.PresetRepository
 import app.text.SegmentTextMapper
-import com.valnotix.livedewarp.system.Analytics2
-import app.tracking.ShareEvent
+import app.premium3.ShareEventLogger
+import app.premium3.ShareEvent
 import com.valnotix.livedewarp.data.ExportType
 import com.valnotix.livedewarp.system.EventLogger
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 class PresetEditViewModel(
     val presetRepository: PresetRepository,
-    val analytics: Analytics2,
+    val analytics: ShareEventLogger,
     savedStateHandle: SavedStateHandle,
 ) : ViewModel(), ChipClickListener {
 
@@ -163,5 +163,55 @@ class PresetEditViewModel(
         )
 
         viewModelScope.launch(block = PresetEditTask(this, null, 3))
+    }
+
+    // A3: the names the preset screen's binding (EditPresetBinding) and its steps (FlowEmitLambda)
+    // read, and what they do.
+
+    /** The analytics logger of this screen (the binding logs the delete with it). */
+    val eventLogger: ShareEventLogger get() = analytics
+
+    /** The file name the edited preset gives, shown in the name field. */
+    val presetNameFlow: StateFlow<Any?> get() = filenamePreview
+
+    /** The preset being edited. */
+    val currentPreset: MutableStateFlow<FilenamePreset> get() = preset
+
+    /** Closes the screen (FlowEmitLambda kinds 0, 3, 4). */
+    val chipPositionFlow: MutableSharedFlow<Unit> get() = _close
+
+    /** Asks whether to drop the changes (kind 1). */
+    val chipOrderFlow: MutableSharedFlow<Unit> get() = _showDiscardDialog
+
+    /** Asks whether to delete the preset (kind 2, the delete button); yes calls [deletePreset]. */
+    val _showDeleteDialog = MutableSharedFlow<Unit>()
+    val showDeleteDialog: SharedFlow<Unit> = _showDeleteDialog.asSharedFlow()
+    val chipSelectionFlow: MutableSharedFlow<Unit> get() = _showDeleteDialog
+
+    /** The file name [value] gives for this folder (the preview of the name field). */
+    fun previewOf(value: FilenamePreset): String =
+        value.segmentsList.joinToString("", transform = SegmentTextMapper(bookTitle, 20))
+
+    /**
+     * Stores the edited preset (a new one in ADD mode, in place of the edited one in EDIT mode) and
+     * tells the screen; an empty preset is not stored: the screen shows its message instead.
+     * Returns whether it was stored.
+     */
+    suspend fun storePreset(): Boolean {
+        val value = preset.value
+        if (value.segmentsList.isEmpty()) {
+            _showMessage.emit(Unit)
+            return false
+        }
+        // A preset that was loaded for editing is replaced in place; anything else is added.
+        val isNew = editPresetId == null || originalPreset.value == null
+        presetRepository.save(value, isNew)
+        _presetSaved.emit(Unit)
+        return true
+    }
+
+    /** Deletes the edited preset and closes the screen (after the delete question was answered yes). */
+    fun deletePreset() {
+        viewModelScope.launch(block = PresetEditTask(this, null, 4))
     }
 }

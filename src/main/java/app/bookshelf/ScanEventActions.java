@@ -32,9 +32,9 @@ import app.tasks3.Logger2;
 
 import coroutine.impl.SuspendLambda;
 
-import kotlin.jvm.functions.Function2;
+import app.functions.Function2;
 
-import kotlin.Unit;
+import app.lang.Unit;
 
 import coroutine2.CoroutineSingletons;
 

@@ -1,6 +1,6 @@
 package app.bookshelf
 
-import model.Book
+import app.db.book.Book
 import app.sorting.sortedWith
 import com.valnotix.elvedex.data.type.BooksSort
 

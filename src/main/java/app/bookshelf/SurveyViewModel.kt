@@ -5,12 +5,14 @@ import androidx.lifecycle.viewModelScope
 import app.auth.currentUserId
 import app.common.CallbackAdapter
 import app.preferences.AppPreferences
+import app.preferences.recordedSurveyIds
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.valnotix.livedewarp.system.awaitTask
 import com.valnotix.livedewarp.viewmodel.VoteVariant
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -21,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class SurveyViewModel(
     val voteVariant: VoteVariant,
-    val initialResults: Map<String, Any?>
+    val initialResults: Map<String, VoteItemData>
 ) : ViewModel() {
 
     // ── Survey selection ──────────────────────────────────────────────────────
@@ -132,6 +134,24 @@ class SurveyViewModel(
             AppPreferences.recordedSurveyIds = AppPreferences.recordedSurveyIds
         }
     }
+
+    // A3: the names the survey's listeners, transaction and screens read.
+
+    /** The variant whose counter a vote adds to (items/<key>/<variant>). */
+    val voteType: VoteVariant get() = voteVariant
+
+    /** The number of participants (participants node). */
+    val answers: MutableStateFlow<Int> get() = _participantCount
+
+    /** The items with their vote counts and whether this user picked them. */
+    val answersFlow: MutableStateFlow<Map<String, VoteItemData>> get() = _surveyResults
+    val viewState: MutableStateFlow<Map<String, VoteItemData>> get() = _surveyResults
+    val voteItems: StateFlow<Map<String, VoteItemData>> get() = surveyResults
+
+    /** The keys of the items this user picked. */
+    val selection: MutableStateFlow<Set<String>> get() = _selectedSurveyKeys
+    val selectedIds: StateFlow<Set<String>> get() = selectedSurveyKeys
+    val selectedKeys: StateFlow<Set<String>> get() = selectedSurveyKeys
 
     companion object {
         fun surveyCollection(): DatabaseReference =

@@ -3,26 +3,33 @@ package app.bookshelf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
+import app.db.page.TrashDao
+import dao.TrashQuery
+import delegates.mutableLiveDataDelegate
+import entity.PageState
+import entity.createdAt
+import entity.page
+import n3.a
+import n3.h
 import app.db.page.TrashBatchDao
-import app.db.page.TrashQueryTask
-import app.livedata.LiveDataValue
-import app.livedata.mutableLiveDataValue
-import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
+import livedata.LiveDataDelegate
 
 /**
- * Trash entries (folders and pages) listed under the trash path query, oldest removed first, with
- * selection tracking keyed by trash id.
+ * Trashed pages matching query, oldest created first, with selection tracking keyed by page id.
  */
 public class TrashListViewModel(
-    trashDao: TrashBatchDao,
+    trashDao: TrashDao,
     query: String
-) : SelectionViewModel<Trash>() {
+) : SelectionViewModel<PageState>() {
+
+  /** Built from the trash table's DAO (BookshelfDatabase.trashDao()); only its database is used. */
+  public constructor(trashDao: TrashBatchDao, query: String) : this(TrashDao(trashDao.database), query)
 
   public val selectionMode: MutableLiveData<SelectionMode> = MutableLiveData()
 
-  public var selectionModeValue: SelectionMode by mutableLiveDataValue(::selectionMode, SelectionMode.NONE)
+  public var selectionModeValue: SelectionMode by mutableLiveDataDelegate(::selectionMode, SelectionMode.NONE)
 
-  public val isEditModeValue: Boolean by LiveDataValue(::isEditMode, false)
+  public val isEditModeValue: Boolean by LiveDataDelegate(::isEditMode, false)
 
   /**
    * Edit mode is on whenever the selection mode is anything but NONE.
@@ -30,12 +37,11 @@ public class TrashListViewModel(
   public val isEditMode: LiveData<Boolean> = selectionMode.map { it != SelectionMode.NONE }.also { addSource(it) }
 
   init {
-    // Trash entries of the query, re-read whenever the "trash" table changes.
-    @Suppress("UNCHECKED_CAST")
-    val trashedPages = (trashDao.database.invalidationTracker
-        .createLiveData(arrayOf("trash"), false, TrashQueryTask(query, 1)) as LiveData<List<Trash>>)
+    // Trashed pages of the query, re-read whenever the "trash" table changes.
+    val trashedPages = trashDao.__db.h()
+        .a(arrayOf("trash"), false, TrashQuery(query, 1))
         .map { pages ->
-          pages.sortedBy { it.removedDate }
+          pages.sortedBy { it.page.createdAt }
         }
     addSource(trashedPages)
     bindSelectionSource(trashedPages)
@@ -44,6 +50,6 @@ public class TrashListViewModel(
   /**
    * Selection ids are the page id rendered as a string.
    */
-  public override fun toItemId(item: Trash): String = item.id.toString()
+  public override fun toItemId(item: PageState): String = item.id.toString()
 
 }

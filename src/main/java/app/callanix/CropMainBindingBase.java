@@ -28,7 +28,7 @@ import com.valnotix.elvedex.crop.widget.RotationDegreesView;
  * Holds the views of the crop screen layout and the variables bound to them. The views are fixed
  * at construction, and the m-prefixed fields hold the latest variable values.
  */
-public abstract class CropMainBindingBase extends l {
+public abstract class CropMainBindingBase extends rc.CropMainBinding {
 
     public final ImageView cropImageMove;
 
@@ -150,4 +150,48 @@ public abstract class CropMainBindingBase extends l {
 
     public abstract void setVisible(boolean z);
 
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public CropMainActivity getActivity() {
+        return mActivity;
+    }
+
+    public boolean getBusy() {
+        return mBusy;
+    }
+
+    public boolean getEnable() {
+        return mEnable;
+    }
+
+    public Uri getImageUri() {
+        return mImageUri;
+    }
+
+    public int getRotation() {
+        return mRotation;
+    }
+
+    public boolean getSelect() {
+        return mSelect;
+    }
+
+    public String getSize() {
+        return mSize;
+    }
+
+    public boolean getVisible() {
+        return mVisible;
+    }
+
+    public static CropMainBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.crop_activity_main, null, false);
+    }
+
+    public static CropMainBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.crop_activity_main, root, attachToRoot);
+    }
+
+    public static CropMainBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

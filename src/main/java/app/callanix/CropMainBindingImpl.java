@@ -1,15 +1,16 @@
 package app.callanix;
 
+import s9.f_2;
 import C2.l;
 import androidx.databinding.ViewDataBinding;
 import app.camera3.UiHelpers;
 import app.listener.DispatchingClickListener;
 import app.view.UiUtils;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import crossfade.FadeFactory;
-import fade.FadeSettings;
-import signature.CacheKey;
-import transition.ImageTransitionOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import android.net.Uri;
 import android.util.SparseIntArray;
@@ -25,8 +26,8 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.m_2;
+import com.bumptech.glide.RequestBuilder;
+import android.graphics.drawable.Drawable;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.progressindicator.CircularProgressIndicator;
@@ -37,13 +38,13 @@ import com.valnotix.elvedex.crop.widget.RotationDegreesView;
 
 import java.io.File;
 
-public final class CropMainBindingImpl extends CropMainBindingBase {
+public abstract class CropMainBindingImpl extends CropMainBindingBase {
 
     /**
      * The include table is built with 30 slots, and l.n in the constructor is given the same count
      * of 30. Both must cover the highest index used, which is 29.
      */
-    public static final IncludedLayouts sIncludes;
+    public static final f_2 sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final MediaItemBinding mBindingA4;
     public final MediaItemBinding mBindingFull;
@@ -68,10 +69,10 @@ public final class CropMainBindingImpl extends CropMainBindingBase {
     public final DispatchingClickListener mListener;
 
     static {
-        final IncludedLayouts includes = new IncludedLayouts(30);
+        final f_2 includes = new f_2(30);
         sIncludes = includes;
         // six "item_crop_ratio" layouts included into the view at index 13, taking indexes 16 to 21
-        includes.setIncludes(13, new String[]{"item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio"}, new int[]{16, 17, 18, 19, 20, 21}, new int[]{2131558740, 2131558740, 2131558740, 2131558740, 2131558740, 2131558740});
+        includes.J(13, new String[]{"item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio"}, new int[]{16, 17, 18, 19, 20, 21}, new int[]{2131558740, 2131558740, 2131558740, 2131558740, 2131558740, 2131558740});
         // Maps view ids to slots 22 to 29, after the six included layouts at 16 to 21.
         final SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
@@ -359,29 +360,29 @@ public final class CropMainBindingImpl extends CropMainBindingBase {
             this.rotationRightButton.setOnClickListener(this.mCallback7);
             this.toolbar.setNavigationOnClickListener(this.mCallback1);
             this.mBindingFull.getRoot().setOnClickListener(this.mCallback9);
-            this.mBindingFull.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231246));
+            this.mBindingFull.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231246));
             this.mBindingFull.setTitle("");
-            this.mBindingFull.setDescription(this.getRoot().getResources().getString(2132017701));
+            this.mBindingFull.setDescription(this.e.getResources().getString(2132017701));
             this.mItOriginal.getRoot().setOnClickListener(this.mCallback10);
-            this.mItOriginal.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231250));
+            this.mItOriginal.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231250));
             this.mItOriginal.setTitle("");
-            this.mItOriginal.setDescription(this.getRoot().getResources().getString(2132017704));
+            this.mItOriginal.setDescription(this.e.getResources().getString(2132017704));
             this.mItSquare.getRoot().setOnClickListener(this.mCallback11);
-            this.mItSquare.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231249));
+            this.mItSquare.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231249));
             this.mItSquare.setTitle("");
-            this.mItSquare.setDescription(this.getRoot().getResources().getString(2132017703));
+            this.mItSquare.setDescription(this.e.getResources().getString(2132017703));
             this.mIt152by225.getRoot().setOnClickListener(this.mCallback12);
-            this.mIt152by225.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231254));
+            this.mIt152by225.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231254));
             this.mIt152by225.setTitle("152:225");
-            this.mIt152by225.setDescription(this.getRoot().getResources().getString(2132017705));
+            this.mIt152by225.setDescription(this.e.getResources().getString(2132017705));
             this.mBindingA4.getRoot().setOnClickListener(this.mCallback13);
-            this.mBindingA4.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231242));
+            this.mBindingA4.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231242));
             this.mBindingA4.setTitle("210:297");
-            this.mBindingA4.setDescription(this.getRoot().getResources().getString(2132017700));
+            this.mBindingA4.setDescription(this.e.getResources().getString(2132017700));
             this.mBindingLtr.getRoot().setOnClickListener(this.mCallback14);
-            this.mBindingLtr.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231248));
+            this.mBindingLtr.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231248));
             this.mBindingLtr.setTitle("8.5:11");
-            this.mBindingLtr.setDescription(this.getRoot().getResources().getString(2132017702));
+            this.mBindingLtr.setDescription(this.e.getResources().getString(2132017702));
             this.txtCropSizeReset.setOnClickListener(this.mListener);
         }
         if ((mDirtyFlags & 0x201L) != 0L && CropMainBindingBase.o >= 11) {
@@ -399,12 +400,12 @@ public final class CropMainBindingImpl extends CropMainBindingBase {
             File file = new File(imageUri.getPath());
             // Example key: a.jpg:1234. A missing file has lastModified 0, giving a.jpg:0, so a
             // replaced file with the same name and time reuses the cached image.
-            j_2 request = (j_2) com.bumptech.glide.b_2.e(cropView).c().C(imageUri)
-                    .p(new CacheKey(file.getName() + ":" + file.lastModified()));
-            m_2 transition = new ImageTransitionOptions();
-            FadeSettings fadeSettings = new FadeSettings(300, 16, false);
-            transition.a = new FadeFactory(fadeSettings, 10);
-            request.E(transition).z(cropView);
+            RequestBuilder<Drawable> request = Glide.with(cropView).asDrawable().load(imageUri)
+                    .signature(new ObjectKey(file.getName() + ":" + file.lastModified()));
+            // A 300 ms fade-in of the new image (no cross-fade with the previous one).
+            DrawableTransitionOptions transition = DrawableTransitionOptions.with(
+                    new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
+            request.transition(transition).into(cropView);
         }
         if ((mDirtyFlags & 0x204L) != 0L) {
             UiUtils.setVisible(this.doneButtonText, enable);

@@ -16,7 +16,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
  * Dirty bits: 1 icon, 2 highlighted, 4 description, 8 title, 16 full refresh. executeBindings
  * updates a view when its field's bit or bit 16 is set.
  */
-public final class MediaItemBinding extends ViewDataBinding {
+public class MediaItemBinding extends ViewDataBinding {
     public final AppCompatImageView iconView;
     public final AppCompatTextView titleView;
     public final AppCompatTextView descriptionView;
@@ -180,5 +180,22 @@ public final class MediaItemBinding extends ViewDataBinding {
         }
 
         return false;
+    }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public boolean getHighlighted() {
+        return highlighted;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getTitle() {
+        return title;
     }
 }

@@ -15,6 +15,7 @@ class CameraTimer {
     var job: Job? = null
     lateinit var callback: `CameraActivity$setupCameraTimerCallback$1`
     var state: TimerState? = null
+    @set:JvmName("assignMode")
     var mode: TimerMode? = null
     var timer: TimerDuration? = null
 

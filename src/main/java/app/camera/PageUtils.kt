@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import app.file.FileUtils
 import app.util.AppUtils
 import arithmetic.DivisionResult
-import bookshelf.Book
+import model.Book
 import callback.EmptyStateCallback
 import com.valnotix.livedewarp.system.BookFileUtils
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import filesystem.FileRemover
 import java.io.File
 import java.util.ArrayList
-import processing.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
 
 /**
  * The origin copy sits in the same directory as the page file, named by the page path plus
@@ -125,7 +125,7 @@ fun findViewByIdRecursive(id: Int, view: View): View? {
     return null
 }
 
-abstract class PageUtils<T, E : Enum<E>> internal constructor() {
+abstract class EnumValueMapper<T, E : Enum<E>> internal constructor() {
 
     abstract val enumClass: Class<E>
 

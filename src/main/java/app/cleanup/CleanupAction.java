@@ -32,14 +32,14 @@ public final class CleanupAction implements Runnable
 				int flags = CleanupMainActivity.flags;
 				cleanupMainActivity.getClass();
 				Intent intent = new Intent();
-				intent.putExtra( "KEY_SOURCE_URI", cleanupMainActivity.viewModel.sourceUri );
-				intent.putExtra( "KEY_TARGET_URI", cleanupMainActivity.viewModel.targetUri );
+				intent.putExtra( "KEY_SOURCE_URI", cleanupMainActivity.binding.sourceUri );
+				intent.putExtra( "KEY_TARGET_URI", cleanupMainActivity.binding.targetUri );
 				// -1 is Activity.RESULT_OK; the caller reads both URIs from the extras.
 				cleanupMainActivity.setResult( -1, intent );
 				cleanupMainActivity.finish();
 				return;
 			default:
-				cleanupMainActivity.viewModel.setProcessing( false );
+				cleanupMainActivity.binding.setProcessing( false );
 				UiUtils.setStatusBarColor2( cleanupMainActivity, 0 );
 				UiUtils.setNavigationBarColor2( cleanupMainActivity, 0 );
 				// Duration 0 is Toast.LENGTH_SHORT.

@@ -32,7 +32,7 @@ public final class ThumbnailLoadListener implements LoadListener
 	public final void onLoadFailed( GlideException glideException, LoadTarget target )
 	{
 		this.activity.errorReporter.getClass();
-		CrashReporter.getInstance().record( glideException );
+		CrashReporter.getInstance().recordException( glideException );
 	}
 
 	@Override

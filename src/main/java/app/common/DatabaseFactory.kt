@@ -29,6 +29,9 @@ object DatabaseFactory {
         }
         return Room.databaseBuilder(context, BookshelfDatabase::class.java, path)
             .addMigrations(*ValueTable.entries)
+            // The decompiled screens run some DAO reads synchronously (PageRepository.reload in
+            // ExportTxtPrepareActivity.initViewModel), which Room would reject on the main thread.
+            .allowMainThreadQueries()
             .apply(block)
             .build()
     }

@@ -29,4 +29,8 @@ object PreferenceStore {
     fun putBoolean(key: String, value: Boolean) {
         preferences().edit().putBoolean(key, value).apply()
     }
+
+    /** The application context the store was opened with (set by Application.onCreate). */
+    @JvmStatic
+    fun context(): Context = appContext
 }

@@ -28,5 +28,7 @@ class SendProgressJob(
                 error
             )
         )
+        // The flow never completes; should it, the wait ends like a cancellation.
+        throw kotlinx.coroutines.CancellationException("progress updates ended")
     }
 }

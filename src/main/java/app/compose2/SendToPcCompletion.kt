@@ -23,7 +23,7 @@ class SendToPcCompletion(
     override fun invoke() {
         // Resets the shared progress flow to zero and not done before the outcome is reported.
         ScanToPcProgress.scanToPcProgressFlow.value =
-            ProgressState(0.coerceIn(0, 100), 0, 0, total, done = false, lastError = null)
+            ProgressState(0.coerceIn(0, 100), 0, 0, total, isFinished = false, lastError = null)
 
         // With total 0 both counts match, so allSuccess and allFailed both hold: both toasts show
         // and both a failure and a success event are logged.

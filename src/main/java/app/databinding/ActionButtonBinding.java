@@ -260,4 +260,37 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
     this.b(13);
     this.r();
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public String getContentDescription() {
+        return contentDescription;
+    }
+
+    public Boolean getEnabled() {
+        return enabled;
+    }
+
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public Integer getTintColor() {
+        return tintColor;
+    }
+
+    public static ActionButtonBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_action, null, false);
+    }
+
+    public static ActionButtonBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_action, root, attachToRoot);
+    }
+
+    public static ActionButtonBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

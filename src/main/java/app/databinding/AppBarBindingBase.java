@@ -19,4 +19,17 @@ public abstract class AppBarBindingBase
     super(paramView, 0, paramDataBindingComponent);
     this.toolbar = paramMaterialToolbar;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static AppBarBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_export_pdf_edit, null, false);
+    }
+
+    public static AppBarBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_export_pdf_edit, root, attachToRoot);
+    }
+
+    public static AppBarBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

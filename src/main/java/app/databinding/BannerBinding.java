@@ -84,7 +84,7 @@ public final class BannerBinding extends ImageToolbarBinding implements ViewActi
             this.mBannerContainer.setOnClickListener(this.mCallback1);
         }
         // This runs on every pass whatever flags were set, but only once header.c is not null.
-        C2.l viewDataBinding = (C2.l) this.header.c;
+        C2.l viewDataBinding = (C2.l) this.header.getBinding();
         if (viewDataBinding != null) {
             viewDataBinding.e();
         }

@@ -16,4 +16,17 @@ public abstract class BaseEmptyBinding extends C2.l {
     public BaseEmptyBinding(View root, int localFieldCount, Object bindingComponent) {
         super(bindingComponent, root, localFieldCount);
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static BaseEmptyBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_keyword_history_list_header, null, false);
+    }
+
+    public static BaseEmptyBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_keyword_history_list_header, root, attachToRoot);
+    }
+
+    public static BaseEmptyBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -25,10 +25,10 @@ import app.storagewarning.StorageWarningType
 import app.storagewarning.StorageWarningScreen
 import app.bookshelf.BookshelfViewModel
 import app.camera.setClickListenerWithTag
-import app.export.SelectionMode
+import app.bookshelf.SelectionMode
 import app.listener.DispatchingClickListener
 import listeners.ViewActionHandler
-import app.premium3.AnalyticsEvent
+import app.databinding.FolderScreenEvent as AnalyticsEvent
 import app.premium3.EduPromoAuth
 import app.storage.FreeSpaceWarningLevel
 import app.storage.StorageUtils

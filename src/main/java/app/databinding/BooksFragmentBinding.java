@@ -84,4 +84,13 @@ public abstract class BooksFragmentBinding extends C2.l {
   public abstract void setFragment(final BooksFragment fragment);
 
   public abstract void setViewModel(final BookListViewModel2 viewModel);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public BooksFragment getFragment() {
+        return fragment;
+    }
+
+    public BookListViewModel2 getViewModel() {
+        return viewModel;
+    }
 }

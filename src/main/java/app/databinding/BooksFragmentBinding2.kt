@@ -20,12 +20,12 @@ import androidx.lifecycle.LiveData
 import app.actions2.BooksFragmentCallback
 import app.bookshelf.BookListViewModel2
 import app.services.AppBridge
-import app.events.EventTracker
-import app.events.LibraryEvent
+import analytics.EventTracker
+import amplitude.LibraryEvent
 import app.listener.DispatchingClickListener
 import app.storage.FreeSpaceWarningLevel
 import app.storage.StorageUtils
-import app.storage.TtsState
+import app.storage.ImportUtils as TtsState
 import model.StorageEntry
 import app.storagewarning.StorageWarningAction
 import app.storagewarning.StorageWarningScreen

@@ -20,4 +20,17 @@ public abstract class ButtonBindingBase
     super(paramView, 0, paramDataBindingComponent);
     this.button = paramMaterialButton;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static ButtonBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_guide_create_pin, null, false);
+    }
+
+    public static ButtonBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_guide_create_pin, root, attachToRoot);
+    }
+
+    public static ButtonBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -26,4 +26,17 @@ public abstract class ButtonPanelBindingBase
     this.imageButton = paramImageButton;
     this.root = paramRoundedConstraintLayout;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static ButtonPanelBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_guide_google_translate, null, false);
+    }
+
+    public static ButtonPanelBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_guide_google_translate, root, attachToRoot);
+    }
+
+    public static ButtonPanelBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

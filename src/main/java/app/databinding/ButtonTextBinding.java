@@ -30,6 +30,17 @@ public abstract class ButtonTextBinding extends C2.l {
     public String mTitle;
     
     public String mButtonText;
+
+    /** The same variables under the names the implementation stores them in. */
+    public FileSize item;
+    public String subtitle;
+    public View.OnClickListener clickListener;
+    public String title;
+    public String buttonText;
+
+    /** The action button and the title label under the implementation's names. */
+    public final MaterialButton actionButton;
+    public final AppCompatTextView thirdLabelTake3;
     public ButtonTextBinding(DataBindingComponent bindingComponent, View root,
         MaterialButton button,
         AppCompatTextView firstLabel,
@@ -41,6 +52,8 @@ public abstract class ButtonTextBinding extends C2.l {
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;
         this.thirdLabel = thirdLabel;
+        this.actionButton = button;
+        this.thirdLabelTake3 = firstLabel;
     }
     public abstract void setButtonText(String ButtonText);
 
@@ -51,4 +64,37 @@ public abstract class ButtonTextBinding extends C2.l {
     public abstract void setTitle(String Title);
 
     public abstract void setClickListener(View.OnClickListener ClickListener);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public String getButtonText() {
+        return mButtonText;
+    }
+
+    public String getSubtitle() {
+        return mSubtitle;
+    }
+
+    public FileSize getItem() {
+        return mItem;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return mClickListener;
+    }
+
+    public static ButtonTextBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_storage_management, null, false);
+    }
+
+    public static ButtonTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_storage_management, root, attachToRoot);
+    }
+
+    public static ButtonTextBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -23,4 +23,17 @@ public abstract class CardTextBinding extends C2.l {
     this.cardLayout = roundedConstraintLayout;
     this.subtitleView = textView2;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static CardTextBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_text_card, null, false);
+    }
+
+    public static CardTextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_text_card, root, attachToRoot);
+    }
+
+    public static CardTextBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -16,6 +16,11 @@ public final class CheckBoxBinding extends C2.l {
     /**
      * Bit 1 marks the count as changed. Id 23 is the same id that x() routes to setCount.
      */
+    /** The error-page count under the name the page-detail screen sets it by. */
+    public final void setECount(int count) {
+        setCount(count);
+    }
+
     public final void setCount(int count) {
         this.count = count;
         synchronized (this) {
@@ -82,4 +87,20 @@ public final class CheckBoxBinding extends C2.l {
         this.checkBox = checkBox;
     }
 
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public int getCount() {
+        return count;
+    }
+
+    public static CheckBoxBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_hide_ocr_error, null, false);
+    }
+
+    public static CheckBoxBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_hide_ocr_error, root, attachToRoot);
+    }
+
+    public static CheckBoxBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -218,4 +218,21 @@ public final class ColorPickerBinding extends C2.l implements ViewActionHandler 
     this.b(28);
     this.r();
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ColorPickerDialog getDialog() {
+        return dialog;
+    }
+
+    public static ColorPickerBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_color_picker, null, false);
+    }
+
+    public static ColorPickerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_color_picker, root, attachToRoot);
+    }
+
+    public static ColorPickerBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

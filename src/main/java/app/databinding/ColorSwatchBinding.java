@@ -30,6 +30,9 @@ public abstract class ColorSwatchBinding extends C2.l {
     public final AppCompatImageView firstSwatch;
 
     public final AppCompatImageView secondSwatch;
+    /** The same views under the preset row's names: the edit button (first) and the drag handle. */
+    public final AppCompatImageView editPresetButton;
+    public final AppCompatImageView dragHandle;
 
     // variables
     public Integer colorValue;
@@ -46,8 +49,31 @@ public abstract class ColorSwatchBinding extends C2.l {
         this.container = container;
         this.firstSwatch = firstSwatch;
         this.secondSwatch = secondSwatch;
+        this.editPresetButton = firstSwatch;
+        this.dragHandle = secondSwatch;
     }
 
     public abstract void setColorValue(Integer colorValue);
     public abstract void setColor(Pattern2 color);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Integer getColorValue() {
+        return colorValue;
+    }
+
+    public Pattern2 getColor() {
+        return color;
+    }
+
+    public static ColorSwatchBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_preset, null, false);
+    }
+
+    public static ColorSwatchBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_preset, root, attachToRoot);
+    }
+
+    public static ColorSwatchBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

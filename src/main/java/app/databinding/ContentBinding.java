@@ -20,11 +20,13 @@ public abstract class ContentBinding extends C2.l {
   public final Button positiveButton;
   public final Button secondButton;
   public final TextInputEditText inputField;
+  /** The name field under the implementation's name. */
+  public final TextInputEditText presetNameView;
   public final TextInputLayout inputLayout;
-  public final ToolbarView includeBar;
+  public final FileNameFormatBinding includeBar;
   public PresetEditViewModel mDialog;
   public ContentBinding(C2.d_2 _bindingComponent, View _root, Button positiveButton,
-      ToolbarView includeBar, Button negativeButton, TextInputLayout inputLayout,
+      FileNameFormatBinding includeBar, Button negativeButton, TextInputLayout inputLayout,
       TextInputEditText inputField, TextView messageView, Button firstButton, Button secondButton,
       MaterialToolbar toolbar) {
     super(_root, 3, _bindingComponent);
@@ -33,10 +35,28 @@ public abstract class ContentBinding extends C2.l {
     this.negativeButton = negativeButton;
     this.inputLayout = inputLayout;
     this.inputField = inputField;
+    this.presetNameView = inputField;
     this.messageView = messageView;
     this.firstButton = firstButton;
     this.secondButton = secondButton;
     this.toolbar = toolbar;
   }
   public abstract void setDialog(PresetEditViewModel dialog);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PresetEditViewModel getDialog() {
+        return mDialog;
+    }
+
+    public static ContentBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_preset_edit, null, false);
+    }
+
+    public static ContentBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_preset_edit, root, attachToRoot);
+    }
+
+    public static ContentBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

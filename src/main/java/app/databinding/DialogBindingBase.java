@@ -22,4 +22,17 @@ public abstract class DialogBindingBase extends C2.l {
         this.dialogSelectAll = dialogSelectAll;
         this.namePrefixEdit = namePrefixEdit;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static DialogBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_smart_survey, null, false);
+    }
+
+    public static DialogBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_smart_survey, root, attachToRoot);
+    }
+
+    public static DialogBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -48,4 +48,9 @@ public abstract class EditOcrTextBinding extends C2.l {
    * Receives the fragment under the name dialog. Nothing in this class reads it.
    */
   public abstract void setDialog(final EditOcrTextDialogFragment dialog);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public EditOcrTextDialogFragment getDialog() {
+        return dialog;
+    }
 }

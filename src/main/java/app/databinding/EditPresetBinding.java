@@ -33,16 +33,16 @@ import java.util.Arrays;
  */
 public final class EditPresetBinding extends ContentBinding implements ViewActionHandler {
 
-    public static final IncludedLayouts includes;
+    public static final s9.f_2 includes;
     public static final SparseIntArray viewIdMap;
 
     static {
-        includes = new IncludedLayouts(14);
+        includes = new s9.f_2(14);
         final String[] includeIncChips0 = new String[]{ "inc_chips"};
         // The include lands at index 6, the slot the constructor casts to ToolbarView.
         final int[] includeIncChips1 = new int[]{ 6};
         final int[] includeIncChips2 = new int[]{ 2131558718};
-        includes.setIncludes(0, includeIncChips0, includeIncChips1, includeIncChips2);
+        includes.J(0, includeIncChips0, includeIncChips1, includeIncChips2);
         viewIdMap = new SparseIntArray();
         viewIdMap.put(2131363711, 7);
         viewIdMap.put(2131363340, 8);
@@ -73,7 +73,7 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
     private EditPresetBinding(final View root, final Object[] bindings) {
         super(null, root
                 , (Button) bindings[3]
-                , (ToolbarView) bindings[6]
+                , (FileNameFormatBinding) bindings[6]
                 , (Button) bindings[1]
                 , (TextInputLayout) bindings[12]
                 , (TextInputEditText) bindings[13]
@@ -132,7 +132,7 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
                     C2.n_2.c(this, 0, dialogEditMode);
 
                     if (dialogEditMode != null) {
-                        dialogEditModeADDDialogEditModeEDIT = (EditMode) dialogEditMode.a.getValue();
+                        dialogEditModeADDDialogEditModeEDIT = (EditMode) dialogEditMode.getValue();
                     }
 
                     dialogEditModeADD = (dialogEditModeADDDialogEditModeEDIT) == (EditMode.ADD);
@@ -147,7 +147,7 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
                     C2.n_2.c(this, 1, dialogPresetNameFlow);
 
                     if (dialogPresetNameFlow != null) {
-                        presetNameViewNameHintTextInputLayoutVMPresetNameDo = (String) dialogPresetNameFlow.a.getValue();
+                        presetNameViewNameHintTextInputLayoutVMPresetNameDo = (String) dialogPresetNameFlow.getValue();
                     }
             }
         }
@@ -238,7 +238,7 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
             case 1 :
                 return onChangeDialogPresetNameFlow((kotlinx.coroutines.flow.StateFlow) object, fieldId);
             case 2 :
-                return onChangeIncludeBar((ToolbarView) object, fieldId);
+                return onChangeIncludeBar((FileNameFormatBinding) object, fieldId);
         }
         return false;
     }
@@ -260,7 +260,7 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
         }
         return false;
     }
-    private boolean onChangeIncludeBar(ToolbarView IncludeBar, int fieldId) {
+    private boolean onChangeIncludeBar(FileNameFormatBinding IncludeBar, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;

@@ -27,5 +27,30 @@ public abstract class EntryActionBinding extends C2.l {
     this.rightButton = rightButton;
   }
 
+  /** The same constructor for callers holding the component as the runtime's own type. */
+  public EntryActionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, SeekBarLabelsBinding leftButton, TextView centerText, SeekBarLabelsBinding rightButton) {
+    super(root, 4, bindingComponent);
+    this.leftButton = leftButton;
+    this.centerText = centerText;
+    this.rightButton = rightButton;
+  }
+
   public abstract void setEntry(TtsSettingsViewModel entry);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public TtsSettingsViewModel getEntry() {
+        return mEntry;
+    }
+
+    public static EntryActionBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_tts_settings, null, false);
+    }
+
+    public static EntryActionBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_tts_settings, root, attachToRoot);
+    }
+
+    public static EntryActionBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

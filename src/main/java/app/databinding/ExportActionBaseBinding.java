@@ -31,4 +31,17 @@ public abstract class ExportActionBaseBinding extends C2.l {
         this.mTextView2 = textView2;
         this.mTextView3 = textView3;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static ExportActionBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_encourage_share_app, null, false);
+    }
+
+    public static ExportActionBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_encourage_share_app, root, attachToRoot);
+    }
+
+    public static ExportActionBaseBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

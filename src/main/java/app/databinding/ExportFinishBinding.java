@@ -54,4 +54,21 @@ public abstract class ExportFinishBinding extends C2.l {
    * Implementations receive the fragment here. Nothing in this class reads it.
    */
   public abstract void setFragment(final ExportFinishFragment fragment);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ExportFinishFragment getFragment() {
+        return fragment;
+    }
+
+    public static ExportFinishBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_export_finish, null, false);
+    }
+
+    public static ExportFinishBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_export_finish, root, attachToRoot);
+    }
+
+    public static ExportFinishBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

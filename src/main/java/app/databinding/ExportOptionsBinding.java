@@ -40,4 +40,21 @@ public abstract class ExportOptionsBinding extends C2.l {
     }
 
     public abstract void setViewModel(ExportPresetViewModel ViewModel);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ExportPresetViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public static ExportOptionsBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_preset_settings, null, false);
+    }
+
+    public static ExportOptionsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_preset_settings, root, attachToRoot);
+    }
+
+    public static ExportOptionsBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -31,6 +31,17 @@ public abstract class ExportPdfPrepareBinding extends C2.l {
     public final TextView titleText;
     public ExportPdfPrepareActivity activity;
     public PdfSettingsViewModel viewModel;
+    /** The same views under the implementation's names (by slot: 3 reverse-order row, 4 order
+     *  label, 5 export state, 6 settings row, 7 quality label, 8 free-export notice, 10 export
+     *  button, 11 secondary button). */
+    public final ConstraintLayout reverseOrderLayout;
+    public final TextView orderText;
+    public final TextView stateText;
+    public final ConstraintLayout settingsLayout;
+    public final TextView qualityText;
+    public final RoundedTextView noticeText;
+    public final MaterialButton exportButton;
+    public final RoundedTextView secondaryButton;
 
     public ExportPdfPrepareBinding(C2.d_2 dataBindingComponent, View view, TextView titleText, MaterialButton actionButton, ConstraintLayout contentLayout, TextView statusText, RecyclerView pageList, TextView countText, RoundedTextView counttext, ConstraintLayout footerLayout, RoundedTextView hintText, MaterialToolbar toolbar) {
         // Passes 5 to the base unchanged. The other bindings here pass 0, 1 or 3.
@@ -47,9 +58,26 @@ public abstract class ExportPdfPrepareBinding extends C2.l {
         this.footerLayout = footerLayout;
         this.hintText = hintText;
         this.toolbar = toolbar;
+        this.reverseOrderLayout = footerLayout;
+        this.orderText = titleText;
+        this.stateText = countText;
+        this.settingsLayout = contentLayout;
+        this.qualityText = statusText;
+        this.noticeText = hintText;
+        this.exportButton = actionButton;
+        this.secondaryButton = counttext;
     }
 
     public abstract void setViewModel(PdfSettingsViewModel pdfSettingsViewModel);
 
     public abstract void setActivity(ExportPdfPrepareActivity exportPdfPrepareActivity);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PdfSettingsViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public ExportPdfPrepareActivity getActivity() {
+        return activity;
+    }
 }

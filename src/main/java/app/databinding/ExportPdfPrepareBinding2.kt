@@ -37,7 +37,7 @@ import app.auth.view.AppLog
 import app.text.FileNameUtils
 import naming.FilenameRule
 import app.listeners2.ExportPdfPrepareListener
-import app.storage.QualityWeights
+import app.databinding.PdfSizeWeights as QualityWeights
 import storage.SampleFiles
 import app.storage.StorageUtils
 import app.premium3.ExportEvent

@@ -30,4 +30,21 @@ public abstract class ExportProgressBaseBinding extends C2.l {
         this.mPercentText = textView3;
         this.mContainer = constraintLayout;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public int getProgress() {
+        return mProgress;
+    }
+
+    public static ExportProgressBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_export_progress, null, false);
+    }
+
+    public static ExportProgressBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_export_progress, root, attachToRoot);
+    }
+
+    public static ExportProgressBaseBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

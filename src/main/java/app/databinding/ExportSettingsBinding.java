@@ -17,9 +17,9 @@ import com.valnotix.livedewarp.system.Analytics2;
 import java.util.Arrays;
 import java.util.List;
 
-import app.analytics.EventNames;
-import app.backup.EditAction;
-import app.backup.FilenameScreen;
+import analytics.EventNames;
+import analytics.EditAction;
+import analytics.FilenameScreen;
 import app.bookshelf.ExportPresetViewModel;
 import app.bookshelf.FlowEmitter;
 import app.listener.DispatchingClickListener;
@@ -133,7 +133,7 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
                 C2.n_2.c(this, 0, viewModelPresets);
 
                 if (viewModelPresets != null) {
-                    viewModelPresetsValue = (List) viewModelPresets.a.getValue();
+                    viewModelPresetsValue = (List) viewModelPresets.getValue();
                 }
 
                 // The layout is allowed only below 30 presets: 29 keeps it visible, 30 hides it. A

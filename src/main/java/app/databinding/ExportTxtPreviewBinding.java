@@ -68,7 +68,7 @@ public final class ExportTxtPreviewBinding extends TxtPreviewBaseBinding impleme
     }
 
     @Override
-    public final void onViewAction(int id, View view) {
+    public final void onAction(int id, View view) {
         // Read once at click time. A null fragment drops the click, and setFragment needs no work
         // in d().
         ExportTxtPreviewFragment fragment = this.mFragment;

@@ -16,13 +16,13 @@ import listeners.ViewActionHandler;
  */
 public final class FileNameFormatBinding extends ListItemBinding2 implements ViewActionHandler {
 
-    public static final IncludedLayouts INCLUDES;
+    public static final s9.f_2 INCLUDES;
 
     static {
         // Eight view slots in total. The six chips share one included layout and fill slots 2 to 7
         // in order: folder name, YYYY, YY, MM, DD, underscore.
-        INCLUDES = new IncludedLayouts(8);
-        INCLUDES.setIncludes(1,
+        INCLUDES = new s9.f_2(8);
+        INCLUDES.J(1,
                 new String[]{"item_chip","item_chip","item_chip","item_chip","item_chip","item_chip"},
                 new int[]{2,3,4,5,6,7},
                 new int[]{2131558738,2131558738,2131558738,2131558738,2131558738,2131558738});
@@ -151,7 +151,7 @@ public final class FileNameFormatBinding extends ListItemBinding2 implements Vie
             this.folderNameChip.getRoot().setOnClickListener(this.folderNameClick);
             // The folder-name label comes from a string resource; the other labels are literal
             // pattern tokens.
-            this.folderNameChip.setText(this.getRoot().getResources().getString(2132017858));
+            this.folderNameChip.setText(this.e.getResources().getString(2132017858));
 
             this.yyyyChip.getRoot().setOnClickListener(this.yyyyClick);
             this.yyyyChip.setText("YYYY");

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
-import bookshelf.ChipSpan
+import app.text.ChipSpan
 import app.bookshelf.FilenameViewModel
 import bookshelf.FilenameViewModelTask
 import chip.ChipFormatter
@@ -23,7 +23,7 @@ import com.valnotix.livedewarp.data.ExportType
 import com.valnotix.livedewarp.system.Analytics2
 import com.valnotix.elvedex.common.widget.RoundedLinearLayout
 import event.EventAction
-import event.EventScreen
+import analytics.EventScreen
 import event.FilenameType
 import event.PresetEditState
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import listeners.ViewActionHandler
 import app.pattern.Pattern2
 import tasks.CoroutineTask
 import text.SegmentTransform
-import tracking.EventNames
+import analytics.EventNames
 import app.view.UiUtils
 
 /**
@@ -167,7 +167,7 @@ class FilenameEditBinding private constructor(
                 if (viewModel != null) {
                     val bookTitle = viewModel.bookTitle
                     val filenameType = viewModel.filenameType
-                    val filename = viewModel.filename
+                    val filename = viewModel.previewFilename
 
                     val value = filename.value
                     // Order matters: a non-Editable value or text equal to the default filename
@@ -465,7 +465,7 @@ class FilenameEditBinding private constructor(
     }
 
     companion object {
-        private val sIncludes = ViewDataBinding.IncludedLayouts(17)
+        val sIncludes = s9.f_2(17)
 
         @JvmField
         val sViewsWithIds: SparseIntArray
@@ -475,13 +475,13 @@ class FilenameEditBinding private constructor(
          * match the toolbar and preset casts.
          */
         init {
-            sIncludes.setIncludes(
+            sIncludes.J(
                 0,
                 arrayOf("inc_chips"),
                 intArrayOf(10),
                 intArrayOf(2131558718)
             )
-            sIncludes.setIncludes(
+            sIncludes.J(
                 3,
                 arrayOf("inc_preset", "inc_preset", "inc_preset"),
                 intArrayOf(7, 8, 9),

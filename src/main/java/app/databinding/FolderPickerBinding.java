@@ -45,12 +45,12 @@ public final class FolderPickerBinding extends FolderPickerBindingBase implement
     }
 
     @Override
-    public final void onViewAction(int id, View view) {
+    public final void onAction(int id, View view) {
         // The callback gets the dialog's selectedFolder, not the bound folder. y(false, false)
         // still runs when onFolderPicked is null. A null dialog drops the click.
         FolderPickerDialog folderPickerDialog = this.dialog;
         if (folderPickerDialog != null) {
-            wf.k callback = folderPickerDialog.onFolderPicked;
+            kotlin.jvm.functions.Function1 callback = folderPickerDialog.onFolderPicked;
             if (callback != null) {
                 callback.invoke(folderPickerDialog.selectedFolder);
             }

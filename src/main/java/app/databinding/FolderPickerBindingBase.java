@@ -48,4 +48,25 @@ public abstract class FolderPickerBindingBase extends C2.l {
     public abstract void setDialog(FolderPickerDialog folderPickerDialog);
 
     public abstract void setFolder(Book book);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public FolderPickerDialog getDialog() {
+        return dialog;
+    }
+
+    public Book getFolder() {
+        return folder;
+    }
+
+    public static FolderPickerBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_folder_picker, null, false);
+    }
+
+    public static FolderPickerBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_folder_picker, root, attachToRoot);
+    }
+
+    public static FolderPickerBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

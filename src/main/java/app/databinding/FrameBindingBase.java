@@ -27,4 +27,17 @@ public abstract class FrameBindingBase extends C2.l {
         this.frame = frameLayout;
         this.image = imageView;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static FrameBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_book_page_ghost, null, false);
+    }
+
+    public static FrameBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_book_page_ghost, root, attachToRoot);
+    }
+
+    public static FrameBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

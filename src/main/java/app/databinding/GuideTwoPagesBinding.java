@@ -58,4 +58,17 @@ public class GuideTwoPagesBinding extends C2.l {
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static GuideTwoPagesBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_guide_two_pages, null, false);
+    }
+
+    public static GuideTwoPagesBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_guide_two_pages, root, attachToRoot);
+    }
+
+    public static GuideTwoPagesBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -28,4 +28,21 @@ public abstract class ImageFilterBinding extends C2.l {
     }
 
     public abstract void setItem(PageListAdapter Item);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PageListAdapter getItem() {
+        return mItem;
+    }
+
+    public static ImageFilterBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_pdf_export, null, false);
+    }
+
+    public static ImageFilterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_pdf_export, root, attachToRoot);
+    }
+
+    public static ImageFilterBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -21,6 +21,8 @@ import listeners.ViewActionHandler
 import app.ocr.OcrErrorCode
 import app.readonly.ImmutableList
 import app.view.UiUtils
+import app.databinding.CheckBoxBinding as ImageTextPageDetailErrorCodeTypeDialogBinding
+import app.databinding.ImageTextPageDetailBindingBase as ImageTextPageDetailFragmentBinding
 import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment
 import com.valnotix.livedewarp.system.ChannelTalkBoot
 import com.valnotix.elvedex.data.type.OcrState
@@ -106,7 +108,7 @@ class ImageTextPageDetailBinding private constructor(
                 // A null error code maps to -1, which is outside 1–5. The extra action stays
                 // hidden until a code is known.
                 val fragmentErrorCodeSwitchMap: Int = if (OcrState == null) -1 else
-                    ImageTextPageDetailFragment.WhenMappings.`$SwitchMap$app$ocr$OcrErrorCode`[OcrState.ordinal]
+                    ErrorCodeSwitchMap.`$SwitchMap$app$ocr$OcrErrorCode`[OcrState.ordinal]
                 fragmentErrorCodeSwitchMap == 1 || fragmentErrorCodeSwitchMap == 2 ||
                     fragmentErrorCodeSwitchMap == 3 || fragmentErrorCodeSwitchMap == 4 ||
                     fragmentErrorCodeSwitchMap == 5
@@ -335,7 +337,7 @@ class ImageTextPageDetailBinding private constructor(
                     // an ImageTextPageDetailFragmentBinding. A null code falls back to
                     // HAS_NO_OCR_ERROR_CODE, so a string is always copied.
                     val errorCode = ImmutableList.toErrorCodeString(
-                        (fragment.binding as ImageTextPageDetailFragmentBinding).mOcrState
+                        fragment.binding<ImageTextPageDetailFragmentBinding>().mOcrState
                             ?: OcrErrorCode.HAS_NO_OCR_ERROR_CODE
                     )
                     // The error code serves as both the clip label and the clip text.

@@ -67,5 +67,39 @@ public abstract class ImageTextPageDetailBindingBase extends C2.l {
      */
     public abstract void setState(OcrErrorCode ocrErrorCode);
 
+    /** The bound error code under the name the fragment reads it by (Kotlin: mOcrState). */
+    public OcrErrorCode getMOcrState() {
+        return pageTitle;
+    }
+
     public abstract void setText(String str);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Folder getFolder() {
+        return folder;
+    }
+
+    public ImageTextPageDetailFragment getFragment() {
+        return fragment;
+    }
+
+    public Page getPage() {
+        return page;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public static ImageTextPageDetailBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_image_text_page_detail, null, false);
+    }
+
+    public static ImageTextPageDetailBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_image_text_page_detail, root, attachToRoot);
+    }
+
+    public static ImageTextPageDetailBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

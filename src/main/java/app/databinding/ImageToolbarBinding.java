@@ -26,6 +26,8 @@ public abstract class ImageToolbarBinding extends C2.l {
    * Null until assigned. The abstract setItem below receives it.
    */
   public BannerModel item;
+  /** The same variable under the implementation's name. */
+  public BannerModel mItem;
 
   public ImageToolbarBinding(final C2.d_2 bindingComponent,
       final View view, final ViewStubProxy header,
@@ -38,4 +40,21 @@ public abstract class ImageToolbarBinding extends C2.l {
   }
 
   public abstract void setItem(final BannerModel item);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public BannerModel getItem() {
+        return mItem;
+    }
+
+    public static ImageToolbarBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_banner, null, false);
+    }
+
+    public static ImageToolbarBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_banner, root, attachToRoot);
+    }
+
+    public static ImageToolbarBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

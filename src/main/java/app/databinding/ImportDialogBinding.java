@@ -8,6 +8,8 @@ import com.valnotix.livedewarp.widget.dialog.ImportDialog;
 public abstract class ImportDialogBinding extends C2.l {
   public static final int bindingIndex;
   public ImportDialog dialog;
+  /** The same variable under the implementation's name. */
+  public ImportDialog mDialog;
   static {
     bindingIndex = 0;
   }
@@ -15,4 +17,9 @@ public abstract class ImportDialogBinding extends C2.l {
       super(bindingComponent, root, localFieldCount);
   }
   public abstract void setDialog(ImportDialog dialog);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ImportDialog getDialog() {
+        return dialog != null ? dialog : mDialog;
+    }
 }

@@ -26,4 +26,21 @@ public abstract class ImportGuideDialogBinding extends C2.l {
     this.messageView = messageView;
   }
   public abstract void setDialog(ImportGuideDialog dialog);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ImportGuideDialog getDialog() {
+        return mDialog;
+    }
+
+    public static ImportGuideDialogBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_import_guide, null, false);
+    }
+
+    public static ImportGuideDialogBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_import_guide, root, attachToRoot);
+    }
+
+    public static ImportGuideDialogBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -30,6 +30,8 @@ public abstract class ImportImageBinding extends C2.l {
     public final ConstraintLayout bottomLayout;
     public final ConstraintLayout rootLayout;
     public final ViewPager2 pager;
+    /** The same pager under the name the Impl's click code reads. */
+    public final ViewPager2 viewPager;
     public final AppCompatTextView label;
     public final ProgressBar progressBar;
     public final TextView titleText;
@@ -54,6 +56,7 @@ public abstract class ImportImageBinding extends C2.l {
         this.bottomLayout = clBottom;
         this.checkTwo = acbThree;
         this.pager = vpImage;
+        this.viewPager = vpImage;
         // The selected-count badge is rtvSelectedCount.
         this.badge = rtvSelectedCount;
         this.footerLayout = emptyLayout;
@@ -78,4 +81,25 @@ public abstract class ImportImageBinding extends C2.l {
     public abstract void setViewModel(ImportImageViewModel importImageViewModel);
 
     public abstract void setActivity(ImportImageActivity importImageActivity);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Integer getSelectedCount() {
+        return selectedCount;
+    }
+
+    public Integer getTotalCount() {
+        return totalCount;
+    }
+
+    public Integer getMaxCount() {
+        return maxCount;
+    }
+
+    public ImportImageViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public ImportImageActivity getActivity() {
+        return activity;
+    }
 }

@@ -162,4 +162,37 @@ public class IncImportDialogButtonBinding extends C2.l {
         }
         return false;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public View.OnClickListener getOnClick() {
+        return onClick;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public Drawable getBadgeIcon() {
+        return badgeIcon;
+    }
+
+    public Integer getBadgeSize() {
+        return badgeSize;
+    }
+
+    public static IncImportDialogButtonBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_import_dialog_button, null, false);
+    }
+
+    public static IncImportDialogButtonBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_import_dialog_button, root, attachToRoot);
+    }
+
+    public static IncImportDialogButtonBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

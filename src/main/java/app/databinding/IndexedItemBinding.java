@@ -31,4 +31,29 @@ public abstract class IndexedItemBinding extends C2.l {
   public abstract void setIndex(int index);
 
   public abstract void setSelected(boolean selected);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public IndexedItem getItem() {
+        return mItem;
+    }
+
+    public int getIndex() {
+        return mIndex;
+    }
+
+    public boolean getSelected() {
+        return mSelected;
+    }
+
+    public static IndexedItemBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_share_option, null, false);
+    }
+
+    public static IndexedItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_share_option, root, attachToRoot);
+    }
+
+    public static IndexedItemBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -40,4 +40,9 @@ public abstract class ItemListBinding extends C2.l {
     }
 
     public abstract void setViewModel(PositionViewModel viewModel);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PositionViewModel getViewModel() {
+        return viewModel;
+    }
 }

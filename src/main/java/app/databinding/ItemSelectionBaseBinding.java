@@ -59,4 +59,33 @@ public abstract class ItemSelectionBaseBinding extends C2.l {
         this.mFilterView = imageFilterView;
         this.mTitleText = textView3;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Integer getBadgeCount() {
+        return mBadgeCount;
+    }
+
+    public int getCount() {
+        return mCount;
+    }
+
+    public PageItemModel getItem() {
+        return mItem;
+    }
+
+    public Book getSelection() {
+        return mSelection;
+    }
+
+    public static ItemSelectionBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_book, null, false);
+    }
+
+    public static ItemSelectionBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_book, root, attachToRoot);
+    }
+
+    public static ItemSelectionBaseBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -32,4 +32,13 @@ public abstract class ListItemBinding extends C2.l {
      * The item and the view model are set separately, and either may still be unset.
      */
     public abstract void setViewModel(ItemViewModel itemViewModel);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public SearchPageHistory getItem() {
+        return item;
+    }
+
+    public ItemViewModel getViewModel() {
+        return viewModel;
+    }
 }

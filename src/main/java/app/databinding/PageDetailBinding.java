@@ -30,7 +30,7 @@ public final class PageDetailBinding
   extends ImageTextPageDetailBindingBase
   implements ViewActionHandler
 {
-  public static final IncludedLayouts includedLayouts = new IncludedLayouts(8);
+  public static final s9.f_2 includedLayouts = new s9.f_2(8);
   public static final SparseIntArray viewIds;
   /**
    * Starts with every bit set. The constructor's call to l() then replaces this with 0x80, which
@@ -41,7 +41,7 @@ public final class PageDetailBinding
   
   static
   {
-    includedLayouts.setIncludes(0, new String[] { "fragment_page_detail", "inc_ocr_error_code_viewer" }, new int[] { 4, 5 }, new int[] { 2131558682, 2131558724 });
+    includedLayouts.J(0, new String[] { "fragment_page_detail", "inc_ocr_error_code_viewer" }, new int[] { 4, 5 }, new int[] { 2131558682, 2131558724 });
     viewIds = new SparseIntArray();
     viewIds.put(2131363377, 3);
     viewIds.put(2131363687, 6);
@@ -255,7 +255,7 @@ public final class PageDetailBinding
     // Included bindings run e() on every pass, whatever bits were set.
     this.root.e();
     this.layout.e();
-    ViewDataBinding stubBinding = this.toolbar.getBinding();
+    C2.l stubBinding = (C2.l) this.toolbar.getBinding();
     if (stubBinding != null) {
       stubBinding.e();
     }

@@ -46,4 +46,25 @@ public abstract class PageDetailBinding2 extends C2.l {
     public abstract void setPage(Page page);
 
     public abstract void setFragment(PageDetailFragment pageDetailFragment);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Page getPage() {
+        return page;
+    }
+
+    public PageDetailFragment getFragment() {
+        return fragment;
+    }
+
+    public static PageDetailBinding2 inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_page_detail, null, false);
+    }
+
+    public static PageDetailBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_page_detail, root, attachToRoot);
+    }
+
+    public static PageDetailBinding2 bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -25,7 +25,7 @@ import com.valnotix.elvedex.data.type.BriderioState;
  * fragment and drives the nested error layout.
  */
 public final class PageDetailBindingImpl extends PageDetailBinding2 implements ViewActionHandler {
-    public static final IncludedLayouts includedLayouts = new IncludedLayouts(8);
+    public static final s9.f_2 includedLayouts = new s9.f_2(8);
     public final ConstraintLayout footerLayout;
     public final DispatchingClickListener clickCallback;
     /**
@@ -36,7 +36,7 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
 
     static {
         // The included error layout is index 7 of the 8 views looked up in the constructor.
-        includedLayouts.setIncludes(0, new String[]{"inc_content_error"}, new int[]{7}, new int[]{R.layout.inc_content_error});
+        includedLayouts.J(0, new String[]{"inc_content_error"}, new int[]{7}, new int[]{R.layout.inc_content_error});
     }
 
     public PageDetailBindingImpl(View root) {

@@ -63,4 +63,25 @@ public abstract class PageItemBaseBinding extends C2.l {
         this.mLayout2 = constraintLayout2;
         this.mImage3 = imageView3;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Page getPage() {
+        return mPage;
+    }
+
+    public PageActionHandler getViewModel() {
+        return mViewModel;
+    }
+
+    public static PageItemBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_book_page, null, false);
+    }
+
+    public static PageItemBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_book_page, root, attachToRoot);
+    }
+
+    public static PageItemBaseBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -66,4 +66,29 @@ public abstract class PageItemBinding extends C2.l {
     public abstract void setPresenter(PageActionHandler Presenter);
     public abstract void setPage(Page Page);
     public abstract void setItemState(PageState ItemState);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PageActionHandler getPresenter() {
+        return mPresenter;
+    }
+
+    public Page getPage() {
+        return mPage;
+    }
+
+    public PageState getItemState() {
+        return mItemState;
+    }
+
+    public static PageItemBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_trash, null, false);
+    }
+
+    public static PageItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_trash, root, attachToRoot);
+    }
+
+    public static PageItemBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

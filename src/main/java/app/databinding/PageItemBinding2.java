@@ -17,7 +17,7 @@ import app.camera3.UiHelpers;
 import app.listener.ActionLongClickListener;
 import app.listener.DispatchingClickListener;
 import com.valnotix.elvedex.data.type.ColorTag;
-import app.model.CreationSortOrder;
+import app.sort.CreationSortOrder;
 import com.valnotix.elvedex.data.type.HandwritingRemovalState;
 import app.ui.adapter.PageActionHandler;
 import app.util.AppUtils;
@@ -34,7 +34,7 @@ import listeners.ViewActionHandler;
  */
 public final class PageItemBinding2 extends PageItemBaseBinding implements ViewActionHandler {
 
-    public static final IncludedLayouts sIncludes = new IncludedLayouts(13);
+    public static final s9.f_2 sIncludes = new s9.f_2(13);
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -46,7 +46,7 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
 
     static {
         // Slot 7 is the included progress layout, cast to ProgressBinding in the constructor.
-        sIncludes.setIncludes(0, new String[]{"inc_progress"}, new int[]{7}, new int[]{2131558726});
+        sIncludes.J(0, new String[]{"inc_progress"}, new int[]{7}, new int[]{2131558726});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131363024, 8);
         sViewsWithIds.put(2131363023, 9);
@@ -284,7 +284,7 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
     }
 
     @Override
-    public final void onViewAction(int id, View view) {
+    public final void onAction(int id, View view) {
         // Id 1 is a click, id 2 a long click, and other ids do nothing. A null handler drops the
         // event. The page may be null.
         if (id != 1) {

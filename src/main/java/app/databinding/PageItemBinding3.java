@@ -63,4 +63,29 @@ public abstract class PageItemBinding3 extends C2.l {
   public abstract void setPosition(int position);
 
   public abstract void setAdapter(PageListAdapter adapter);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Page getPage() {
+        return page;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+
+    public PageListAdapter getAdapter() {
+        return adapter;
+    }
+
+    public static PageItemBinding3 inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_pdf_edit_page, null, false);
+    }
+
+    public static PageItemBinding3 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_pdf_edit_page, root, attachToRoot);
+    }
+
+    public static PageItemBinding3 bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

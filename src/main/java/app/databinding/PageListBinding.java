@@ -76,4 +76,13 @@ public abstract class PageListBinding extends C2.l {
     public abstract void setViewModel(BookshelfViewModel ViewModel);
 
     public abstract void setFragment(BookPageListFragment Fragment);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public BookshelfViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public BookPageListFragment getFragment() {
+        return mFragment;
+    }
 }

@@ -42,4 +42,12 @@ public abstract class PageListDialogBinding extends C2.l {
 
     public abstract void setDialog(ImageTextPageListDialog imageTextPageListDialog);
 
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PageMoveViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public ImageTextPageListDialog getDialog() {
+        return dialog;
+    }
 }

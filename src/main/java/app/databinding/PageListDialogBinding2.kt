@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import app.bookshelf.PageMoveViewModel
 import app.core.DataBindingComponent
 import app.core.ViewDataBinding
-import androidx.databinding.ViewDataBinding.IncludedLayouts
+import app.includes.IncludedLayouts
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.livedewarp.widget.MultiStateSwitch
 

@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import listeners.ViewActionHandler
 import app.core.ViewDataBinding
-import app.export.ExportFormat
+import model.ShareType as ExportFormat
 import app.listener.DispatchingClickListener
 import app.camera.PageUtils
 import app.pagelist.PageListFragment
 import app.pagelist.ShareDialogCallback
-import com.valnotix.livedewarp.system.ShareFileProvider
+import androidx.core.content.FileProvider as ShareFileProvider
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.valnotix.livedewarp.data.ShareTrigger

@@ -15,4 +15,21 @@ public abstract class PageSelectBindingBase extends C2.l {
     }
 
     public abstract void setItem(ItemModel item);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ItemModel getItem() {
+        return mItem;
+    }
+
+    public static PageSelectBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_see_all_search_results, null, false);
+    }
+
+    public static PageSelectBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_see_all_search_results, root, attachToRoot);
+    }
+
+    public static PageSelectBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

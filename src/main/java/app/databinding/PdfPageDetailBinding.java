@@ -31,4 +31,25 @@ public abstract class PdfPageDetailBinding extends C2.l {
     public abstract void setPage(Page page);
 
     public abstract void setFragment(PdfPageDetailFragment pdfpagedetailfragment);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Page getPage() {
+        return page;
+    }
+
+    public PdfPageDetailFragment getFragment() {
+        return fragment;
+    }
+
+    public static PdfPageDetailBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_pdf_page_detail, null, false);
+    }
+
+    public static PdfPageDetailBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_pdf_page_detail, root, attachToRoot);
+    }
+
+    public static PdfPageDetailBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

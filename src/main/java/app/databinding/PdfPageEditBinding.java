@@ -31,4 +31,13 @@ public abstract class PdfPageEditBinding extends C2.l {
     public abstract void setViewModel(PageSelectionViewModel pageSelectionViewModel);
 
     public abstract void setFragment(PdfPageEditFragment pdfPageEditFragment);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PageSelectionViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public PdfPageEditFragment getFragment() {
+        return fragment;
+    }
 }

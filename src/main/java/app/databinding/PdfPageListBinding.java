@@ -38,4 +38,13 @@ public abstract class PdfPageListBinding extends C2.l {
     public abstract void setPageListState(PositionViewModel pageListState);
     public abstract void setPageCount(Integer pageCount);
     public abstract void setDialog(PdfPageListDialog dialog);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PositionViewModel getPageListState() {
+        return pageListState;
+    }
+
+    public PdfPageListDialog getDialog() {
+        return dialog;
+    }
 }

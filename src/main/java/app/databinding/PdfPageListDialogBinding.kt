@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.bookshelf.PositionViewModel
 import app.core.DataBindingComponent
-import androidx.databinding.ViewDataBinding.IncludedLayouts
+import app.includes.IncludedLayouts
 import com.valnotix.livedewarp.fragment.PdfPageListDialog
 
 class PdfPageListDialogBinding(

@@ -44,6 +44,14 @@ public abstract class PdfSettingsBinding extends C2.l {
 
     public final TextView valueText;
 
+    /** The same views under the dialog implementation's names. */
+    public final MaterialButton saveButton;
+    public final MaterialButton cancelButton;
+    public final ConstraintLayout colorOption;
+    public final CheckBox colorCheckBox;
+    public final ConstraintLayout grayscaleOption;
+    public final CheckBox grayscaleCheckBox;
+
     // variables
     public PdfSettingsDialog dialog;
 
@@ -78,7 +86,18 @@ public abstract class PdfSettingsBinding extends C2.l {
         this.statusText = statusText;
         this.seekBar = seekBar;
         this.valueText = valueText;
+        this.saveButton = primaryButton;
+        this.cancelButton = secondaryButton;
+        this.colorOption = rootLayout;
+        this.colorCheckBox = optionCheckBox;
+        this.grayscaleOption = optionRow;
+        this.grayscaleCheckBox = secondOptionCheckBox;
     }
 
     public abstract void setDialog(PdfSettingsDialog dialog);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PdfSettingsDialog getDialog() {
+        return dialog;
+    }
 }

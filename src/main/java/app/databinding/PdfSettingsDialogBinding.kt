@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
-import app.analytics.AnalyticsEvent
+import analytics.AnalyticsEvent
 import app.core.ViewDataBinding
 import app.listener.DispatchingClickListener
 import listeners.ViewActionHandler

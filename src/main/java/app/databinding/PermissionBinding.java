@@ -187,7 +187,7 @@ public final class PermissionBinding extends SplashBinding implements ViewAction
             }
             case 1: {
                 SplashActivity activity = this.activity;
-                if (activity != null) activity.launcher.a(hf.x_2.a);
+                if (activity != null) activity.launcher.launch(kotlin.Unit.INSTANCE);
                 break;
             }
         }

@@ -48,4 +48,17 @@ public final class PlaceholderBinding extends C2.l {
     public final boolean x(int variableId, Object variable) {
         return true;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static PlaceholderBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_content_error, null, false);
+    }
+
+    public static PlaceholderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_content_error, root, attachToRoot);
+    }
+
+    public static PlaceholderBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -47,6 +47,15 @@ public class PresetBinding extends C2.l {
         requestRebind();
     }
 
+    /** The names FilenameEditBinding (dialog_edit_file_name) sets its three preset rows by. */
+    public void setPresetText(Integer colorValue) {
+        setColorValue(colorValue);
+    }
+
+    public void setItem(Pattern2 preset) {
+        setColor(preset);
+    }
+
     @Override
     protected void executeBindings() {
         long dirtyFlags;
@@ -95,5 +104,26 @@ public class PresetBinding extends C2.l {
             return true;
         }
         return false;
+    }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Integer getColorValue() {
+        return colorValue;
+    }
+
+    public Pattern2 getColor() {
+        return color;
+    }
+
+    public static PresetBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_preset, null, false);
+    }
+
+    public static PresetBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_preset, root, attachToRoot);
+    }
+
+    public static PresetBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
     }
 }

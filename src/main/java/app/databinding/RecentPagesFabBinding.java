@@ -55,4 +55,17 @@ public class RecentPagesFabBinding extends C2.l {
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static RecentPagesFabBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_recent_pages_fab, null, false);
+    }
+
+    public static RecentPagesFabBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_recent_pages_fab, root, attachToRoot);
+    }
+
+    public static RecentPagesFabBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

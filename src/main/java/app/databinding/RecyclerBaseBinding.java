@@ -13,4 +13,17 @@ public abstract class RecyclerBaseBinding extends C2.l {
     super(_root, 0, _bindingComponent);
     this.recyclerView = recyclerView;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static RecyclerBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_text_scroll_view, null, false);
+    }
+
+    public static RecyclerBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_text_scroll_view, root, attachToRoot);
+    }
+
+    public static RecyclerBaseBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -13,4 +13,17 @@ public abstract class RecyclerBinding extends C2.l {
     super(_root, 0, _bindingComponent);
     this.recyclerView = recyclerView;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static RecyclerBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_search_keyword_history, null, false);
+    }
+
+    public static RecyclerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_search_keyword_history, root, attachToRoot);
+    }
+
+    public static RecyclerBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

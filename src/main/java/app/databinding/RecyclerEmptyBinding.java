@@ -7,10 +7,10 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecyclerEmptyBinding extends RecyclerIncludeBinding {
-  public static final IncludedLayouts sIncludes = new IncludedLayouts(3);
+  public static final s9.f_2 sIncludes = new s9.f_2(3);
   public static final SparseIntArray viewIds;
   static {
-    sIncludes.setIncludes(0, new String[]{"inc_no_search_results"}, new int[]{1}, new int[]{2131558723});
+    sIncludes.J(0, new String[]{"inc_no_search_results"}, new int[]{1}, new int[]{2131558723});
     viewIds = new SparseIntArray();
     viewIds.put(2131363063, 2);
   }

@@ -15,4 +15,17 @@ public abstract class RecyclerIncludeBinding extends C2.l {
     this.recyclerView = recyclerView;
     this.emptyState = emptyState;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static RecyclerIncludeBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_search_result_overview, null, false);
+    }
+
+    public static RecyclerIncludeBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_search_result_overview, root, attachToRoot);
+    }
+
+    public static RecyclerIncludeBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -35,4 +35,9 @@ public abstract class RecyclerToolbarBinding extends C2.l {
     }
 
     public abstract void setItem(PageListFragment Item);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PageListFragment getItem() {
+        return mItem;
+    }
 }

@@ -38,4 +38,17 @@ public abstract class ResultCardBinding extends C2.l {
     this.subtitleText = subtitleText;
     this.footerText = footerText;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static ResultCardBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_encourage_share_app_2, null, false);
+    }
+
+    public static ResultCardBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_encourage_share_app_2, root, attachToRoot);
+    }
+
+    public static ResultCardBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
 
-import app.ui.adapter.ItemDetail;
+import app.adapter.PageTextData;
 
 /**
  * No view is updated in d(); it only clears pending flags.
@@ -58,7 +58,7 @@ public final class RoundedTextBinding extends CardTextBinding {
   public final boolean x(int variableId, Object variable)  {
     boolean variableSet = true;
         if (28 == variableId) {
-            ItemDetail item = (ItemDetail) variable;
+            PageTextData item = (PageTextData) variable;
         }
         else {
             variableSet = false;

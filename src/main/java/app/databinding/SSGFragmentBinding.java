@@ -33,4 +33,9 @@ public abstract class SSGFragmentBinding extends l {
     }
 
     public abstract void setViewModel(SSGFragment viewModel);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public SSGFragment getViewModel() {
+        return mViewModel;
+    }
 }

@@ -51,4 +51,9 @@ public abstract class SSGMainBinding extends l {
     }
 
     public abstract void setFragment(SSGMainFragment fragment);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public SSGMainFragment getFragment() {
+        return mFragment;
+    }
 }

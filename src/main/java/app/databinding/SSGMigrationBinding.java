@@ -55,4 +55,29 @@ public abstract class SSGMigrationBinding extends l {
     public abstract void setError(Throwable error);
 
     public abstract void setActivity(SSGMigrationActivity activity);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public float getProgress() {
+        return mProgress;
+    }
+
+    public Throwable getError() {
+        return mError;
+    }
+
+    public SSGMigrationActivity getActivity() {
+        return mActivity;
+    }
+
+    public static SSGMigrationBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.ssg_activity_migration, null, false);
+    }
+
+    public static SSGMigrationBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.ssg_activity_migration, root, attachToRoot);
+    }
+
+    public static SSGMigrationBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -62,4 +62,17 @@ public class SavingMethodsBinding extends C2.l {
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static SavingMethodsBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_select_saving_methods, null, false);
+    }
+
+    public static SavingMethodsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_select_saving_methods, root, attachToRoot);
+    }
+
+    public static SavingMethodsBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

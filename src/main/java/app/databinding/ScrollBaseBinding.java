@@ -15,4 +15,10 @@ public abstract class ScrollBaseBinding extends C2.l {
         super(view, 0, bindingComponent);
         this.mScrollView = scrollView;
     }
+
+    /** The same constructor for callers holding the component as the runtime's own type. */
+    public ScrollBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, ScrollView scrollView) {
+        super(view, 0, bindingComponent);
+        this.mScrollView = scrollView;
+    }
 }

@@ -68,4 +68,29 @@ public abstract class SearchBinding extends C2.l {
   public abstract void setActivity(SearchActivity activity);
 
   public abstract void setViewModel(SearchViewModel viewModel);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public String getQuery() {
+        return query;
+    }
+
+    public SearchActivity getActivity() {
+        return activity;
+    }
+
+    public SearchViewModel getViewModel() {
+        return viewModel;
+    }
+
+    public static SearchBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_search, null, false);
+    }
+
+    public static SearchBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_search, root, attachToRoot);
+    }
+
+    public static SearchBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

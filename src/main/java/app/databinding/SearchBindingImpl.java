@@ -279,7 +279,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
 
             java.lang.String viewModelQueryFlow = null;
             if (viewModelQueryFlow1 != null) {
-                viewModelQueryFlow = (java.lang.String) viewModelQueryFlow1.a.getValue();
+                viewModelQueryFlow = (java.lang.String) viewModelQueryFlow1.getValue();
             }
             boolean queryFlowBlank = false;
             if (viewModelQueryFlow != null) {

@@ -14,7 +14,7 @@ import app.listener.DispatchingClickListener;
 import listeners.ViewActionHandler;
 import app.premium3.DialogEvent;
 import app.premium3.SettingsScreenTracker;
-import app.reflect.model.UiHelpers;
+import app.camera3.UiHelpers;
 import app.ui.adapter.KeywordHistoryCallbacks;
 
 import com.valnotix.livedewarp.activity.SearchActivity;
@@ -122,4 +122,21 @@ public final class SearchKeywordFooterBinding extends C2.l implements ViewAction
     }
     return false;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public KeywordHistoryCallbacks getCallbacks() {
+        return callbacks;
+    }
+
+    public static SearchKeywordFooterBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_keyword_history_list_footer, null, false);
+    }
+
+    public static SearchKeywordFooterBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_keyword_history_list_footer, root, attachToRoot);
+    }
+
+    public static SearchKeywordFooterBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

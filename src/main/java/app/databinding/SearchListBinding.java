@@ -15,7 +15,7 @@ import app.view.UiUtils;
  */
 public final class SearchListBinding extends SearchListBindingBase {
 
-    public static final IncludedLayouts sIncludes = new IncludedLayouts(5);
+    public static final s9.f_2 sIncludes = new s9.f_2(5);
 
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -25,7 +25,7 @@ public final class SearchListBinding extends SearchListBindingBase {
     public long mDirtyFlags;
 
     static {
-        sIncludes.setIncludes(1, new String[]{"inc_no_search_results"}, new int[]{3}, new int[]{2131558723});
+        sIncludes.J(1, new String[]{"inc_no_search_results"}, new int[]{3}, new int[]{2131558723});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131363063, 4);
     }
@@ -68,7 +68,7 @@ public final class SearchListBinding extends SearchListBindingBase {
         }
         if ((dirtyFlags & 4L) != 0L) {
             // The message is set only on the first pass. Later passes keep it.
-            this.emptyView.setMessage(this.getRoot().getResources().getString(2132018216));
+            this.emptyView.setMessage(this.e.getResources().getString(2132018216));
         }
         // The include runs on every pass, whatever this binding's own flags are.
         this.emptyView.e();

@@ -36,4 +36,21 @@ public abstract class SearchListBindingBase extends C2.l {
      * The subclass dims and disables contentLayout and shows the progress bar while this is true.
      */
     public abstract void setExpanded(boolean expanded);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public boolean getExpanded() {
+        return mExpanded;
+    }
+
+    public static SearchListBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_folder_search_result, null, false);
+    }
+
+    public static SearchListBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_folder_search_result, root, attachToRoot);
+    }
+
+    public static SearchListBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -31,4 +31,29 @@ public abstract class SearchResultItemBinding extends C2.l {
   static {
     bindingIndex = 0;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public String getQuery() {
+        return query;
+    }
+
+    public SearchCallbacks getCallbacks() {
+        return callbacks;
+    }
+
+    public SearchResultItem getItem() {
+        return item;
+    }
+
+    public static SearchResultItemBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_ocr_text_search_result, null, false);
+    }
+
+    public static SearchResultItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_ocr_text_search_result, root, attachToRoot);
+    }
+
+    public static SearchResultItemBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -16,7 +16,7 @@ import app.view.UiUtils;
 public final class SearchResultsBinding
   extends SearchResultsBindingBase
 {
-  public static final IncludedLayouts includedLayouts = new IncludedLayouts(5);
+  public static final s9.f_2 includedLayouts = new s9.f_2(5);
   public static final SparseIntArray viewIds;
   /**
    * Starts at 0, and this constructor does not call l(), so nothing is pending until l() or
@@ -26,7 +26,7 @@ public final class SearchResultsBinding
   
   static
   {
-    includedLayouts.setIncludes(1, new String[] { "inc_no_search_results" }, new int[] { 3 }, new int[] { 2131558723 });
+    includedLayouts.J(1, new String[] { "inc_no_search_results" }, new int[] { 3 }, new int[] { 2131558723 });
     viewIds = new SparseIntArray();
     viewIds.put(2131363063, 4);
   }
@@ -77,7 +77,7 @@ public final class SearchResultsBinding
 
     // The no-results text is set only on a full rebind, never on a loading change.
     if ((dirtyFlags & 0x4L) != 0L) {
-      this.noResultsView.setText(this.getRoot().getResources().getString(2132018225));
+      this.noResultsView.setText(this.e.getResources().getString(2132018225));
     }
 
     this.noResultsView.e();

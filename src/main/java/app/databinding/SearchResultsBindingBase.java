@@ -34,4 +34,21 @@ public abstract class SearchResultsBindingBase
   }
   
   public abstract void setLoading(boolean paramBoolean);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public boolean getLoading() {
+        return loading;
+    }
+
+    public static SearchResultsBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_ocr_text_search_result, null, false);
+    }
+
+    public static SearchResultsBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_ocr_text_search_result, root, attachToRoot);
+    }
+
+    public static SearchResultsBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

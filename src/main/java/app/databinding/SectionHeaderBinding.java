@@ -62,4 +62,17 @@ public class SectionHeaderBinding extends C2.l {
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static SectionHeaderBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_section_header, null, false);
+    }
+
+    public static SectionHeaderBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_section_header, root, attachToRoot);
+    }
+
+    public static SectionHeaderBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

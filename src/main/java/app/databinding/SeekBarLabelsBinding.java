@@ -34,4 +34,29 @@ public abstract class SeekBarLabelsBinding extends C2.l {
     public abstract void setSecondText(String SecondText);
     public abstract void setThirdText(String ThirdText);
     public abstract void setFirstText(String FirstText);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public String getSecondText() {
+        return mSecondText;
+    }
+
+    public String getThirdText() {
+        return mThirdText;
+    }
+
+    public String getFirstText() {
+        return mFirstText;
+    }
+
+    public static SeekBarLabelsBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_seekbar_with_a_title_and_two_labels, null, false);
+    }
+
+    public static SeekBarLabelsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_seekbar_with_a_title_and_two_labels, root, attachToRoot);
+    }
+
+    public static SeekBarLabelsBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

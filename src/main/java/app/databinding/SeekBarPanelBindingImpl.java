@@ -8,8 +8,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.bookshelf.TtsSettingsViewModel;
-import app.model.ProcessingState;
-import app.model.ScaleLevel;
+import com.valnotix.elvedex.data.type.TtsPitch;
+import com.valnotix.elvedex.data.type.TtsSpeechRate;
 import app.prefs.PrefProperty;
 import app.storage.TtsPlayer;
 
@@ -158,7 +158,7 @@ public final class SeekBarPanelBindingImpl extends EntryActionBinding {
             updateRegistration(2, speechRatePref);
             // The comparison is by reference. A null entry, pref or value counts as changed unless
             // the default is itself null.
-            if ((speechRatePref != null ? (ScaleLevel) speechRatePref.getValue() : null) != TtsPlayer.defaultSpeechRate) {
+            if ((speechRatePref != null ? (TtsSpeechRate) speechRatePref.getValue() : null) != TtsPlayer.defaultSpeechRate) {
                 speechRateChanged = true;
             } else {
                 speechRateChanged = false;
@@ -185,7 +185,7 @@ public final class SeekBarPanelBindingImpl extends EntryActionBinding {
                 pitchPref = null;
             }
             updateRegistration(1, pitchPref);
-            if ((pitchPref != null ? (ProcessingState) pitchPref.getValue() : null) != TtsPlayer.defaultPitch) {
+            if ((pitchPref != null ? (TtsPitch) pitchPref.getValue() : null) != TtsPlayer.defaultPitch) {
                 pitchChanged = true;
             } else {
                 pitchChanged = false;

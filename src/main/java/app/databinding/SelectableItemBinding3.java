@@ -192,4 +192,25 @@ public final class SelectableItemBinding3 extends C2.l {
         }
 
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public boolean getSelected() {
+        return selected;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+
+    public static SelectableItemBinding3 inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_free_space_warning, null, false);
+    }
+
+    public static SelectableItemBinding3 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_free_space_warning, root, attachToRoot);
+    }
+
+    public static SelectableItemBinding3 bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

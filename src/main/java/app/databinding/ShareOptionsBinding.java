@@ -77,4 +77,17 @@ public class ShareOptionsBinding extends C2.l {
     public boolean setVariable(int variableId, Object variable) {
         return false;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static ShareOptionsBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_share_options, null, false);
+    }
+
+    public static ShareOptionsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_share_options, root, attachToRoot);
+    }
+
+    public static ShareOptionsBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -22,4 +22,17 @@ public abstract class SimpleTextBinding2 extends C2.l {
     super(view, 0, bindingComponent);
     this.label = label;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static SimpleTextBinding2 inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_color_tag_guide, null, false);
+    }
+
+    public static SimpleTextBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_color_tag_guide, root, attachToRoot);
+    }
+
+    public static SimpleTextBinding2 bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

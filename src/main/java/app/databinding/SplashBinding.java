@@ -49,4 +49,29 @@ public abstract class SplashBinding extends C2.l {
     public abstract void setMessage(String message);
     public abstract void setActivity(SplashActivity activity);
     public abstract void setStateCode(int stateCode);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public String getMessage() {
+        return message;
+    }
+
+    public SplashActivity getActivity() {
+        return activity;
+    }
+
+    public int getStateCode() {
+        return stateCode;
+    }
+
+    public static SplashBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_splash, null, false);
+    }
+
+    public static SplashBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_splash, root, attachToRoot);
+    }
+
+    public static SplashBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

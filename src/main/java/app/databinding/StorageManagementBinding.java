@@ -60,4 +60,25 @@ public abstract class StorageManagementBinding extends C2.l {
 
     public abstract void setState(ScanFlowViewModel state);
     public abstract void setActivity(StorageManagementActivity activity);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ScanFlowViewModel getState() {
+        return state;
+    }
+
+    public StorageManagementActivity getActivity() {
+        return activity;
+    }
+
+    public static StorageManagementBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_storage_management, null, false);
+    }
+
+    public static StorageManagementBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_storage_management, root, attachToRoot);
+    }
+
+    public static StorageManagementBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -78,4 +78,21 @@ public final class TextBinding extends C2.l {
         b(94);
         r();
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public String getText() {
+        return mText;
+    }
+
+    public static TextBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_chip, null, false);
+    }
+
+    public static TextBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_chip, root, attachToRoot);
+    }
+
+    public static TextBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -22,6 +22,10 @@ public final class TextBinding2 extends C2.l {
     super(root, 0, bindingComponent);
     this.textView = textView;
   }
+  /** The message of an empty or no-results state: the same text. */
+  public final void setMessage(String message) {
+      setText(message);
+  }
   public final void setText(String text) {
       this.text = text;
       synchronized (this) {
@@ -74,4 +78,9 @@ public final class TextBinding2 extends C2.l {
     }
     return false;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public String getText() {
+        return text;
+    }
 }

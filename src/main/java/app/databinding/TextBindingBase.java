@@ -13,10 +13,14 @@ public abstract class TextBindingBase
    * Boxed, so besides true and false it can hold null.
    */
   public Boolean enabled;
+  /** The same text view and variable under the implementation's names. */
+  public final TextView titleView;
+  public Boolean mEnabled;
   
   public TextBindingBase(C2.d_2 paramDataBindingComponent, View paramView, TextView paramTextView)
   {
     super(paramView, 0, paramDataBindingComponent);
     this.textView = paramTextView;
+    this.titleView = paramTextView;
   }
 }

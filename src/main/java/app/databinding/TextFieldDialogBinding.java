@@ -32,6 +32,9 @@ public abstract class TextFieldDialogBinding extends C2.l {
   public final MaterialButton secondaryButton;
 
   public final TextView hintView;
+  /** The error row under the names app.ui.listeners.DialogErrorView uses: icon and text. */
+  public final ImageView errorIcon;
+  public final TextView errorText;
 
   /**
    * Written by setInputText in the subclass and read there when the views are refreshed.
@@ -58,9 +61,37 @@ public abstract class TextFieldDialogBinding extends C2.l {
     this.subtitleView = subtitleView;
     this.secondaryButton = secondaryButton;
     this.hintView = hintView;
+    this.errorIcon = iconView;
+    this.errorText = hintView;
   }
 
   public abstract void setLabelText(String labelText);
 
   public abstract void setInputText(String inputText);
+
+  /** The input field's text changed (two-way binding): it becomes the inputText variable. */
+  public void submit(String text) {
+    setInputText(text);
+  }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public String getLabelText() {
+        return labelText;
+    }
+
+    public String getInputText() {
+        return inputText;
+    }
+
+    public static TextFieldDialogBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_input, null, false);
+    }
+
+    public static TextFieldDialogBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_input, root, attachToRoot);
+    }
+
+    public static TextFieldDialogBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -69,4 +69,9 @@ public abstract class TextInputDialogBinding extends C2.l {
   }
 
   public abstract void setFormState(final FilenameViewModel formState);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public FilenameViewModel getFormState() {
+        return formState;
+    }
 }

@@ -33,4 +33,29 @@ public abstract class TextItemBindingBase
   public abstract void setItem(ListItem paramListItem);
   
   public abstract void setLabel(String paramString);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Book getDetail() {
+        return detail;
+    }
+
+    public ListItem getItem() {
+        return item;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public static TextItemBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_folder_search_result, null, false);
+    }
+
+    public static TextItemBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.item_folder_search_result, root, attachToRoot);
+    }
+
+    public static TextItemBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

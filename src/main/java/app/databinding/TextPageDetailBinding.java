@@ -24,4 +24,17 @@ public abstract class TextPageDetailBinding extends C2.l {
     this.labelView = textView;
     this.container = constraintLayout;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static TextPageDetailBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_reocr_available, null, false);
+    }
+
+    public static TextPageDetailBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.inc_reocr_available, root, attachToRoot);
+    }
+
+    public static TextPageDetailBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -22,6 +22,17 @@ public final class TextScrollBinding extends RecyclerBaseBinding {
 
     public long mDirtyFlags;
 
+    /** Whether the text is being read aloud (set by app.storage.TtsPlayer); no view reads it here. */
+    public Boolean isSpeaking;
+
+    public final void setIsSpeaking(Boolean isSpeaking) {
+        this.isSpeaking = isSpeaking;
+    }
+
+    public final Boolean getIsSpeaking() {
+        return isSpeaking;
+    }
+
     public TextScrollBinding(
             final C2.d_2 bindingComponent,
             final View root, final RecyclerView recyclerView

@@ -18,4 +18,21 @@ public abstract class TextToolbarBinding extends C2.l {
     this.toolbar = toolbar;
   }
   public abstract void setCount(int count);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public int getCount() {
+        return mCount;
+    }
+
+    public static TextToolbarBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_ocr_progress, null, false);
+    }
+
+    public static TextToolbarBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_ocr_progress, root, attachToRoot);
+    }
+
+    public static TextToolbarBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -16,7 +16,7 @@ public class TextViewerBinding extends ToolbarBinding5 {
         sIncludes.setIncludes(0, new String[]{"inc_tts_player"}, new int[]{1}, new int[]{R.layout.inc_tts_player});
         sViewsWithIds.put(R.id.toolbar, 2);
         sViewsWithIds.put(R.id.text_viewer_title, 3);
-        sViewsWithIds.put(R.id.text_viewer_container, 4);
+        sViewsWithIds.put(R.id.fragment_container_view, 4);
     }
 
     /** Bits: one per variable in declaration order, then the full-rebind bit. */

@@ -17,4 +17,17 @@ public abstract class TitleBinding extends C2.l {
     super(root, 0, bindingComponent);
     this.titleView = textView;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static TitleBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.custom_toast, null, false);
+    }
+
+    public static TitleBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.custom_toast, root, attachToRoot);
+    }
+
+    public static TitleBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

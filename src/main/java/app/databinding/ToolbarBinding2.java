@@ -16,4 +16,17 @@ public abstract class ToolbarBinding2 extends C2.l {
         super(root, 0, bindingComponent);
         this.toolbar = mtToolbar;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static ToolbarBinding2 inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_filtered_page_list, null, false);
+    }
+
+    public static ToolbarBinding2 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_filtered_page_list, root, attachToRoot);
+    }
+
+    public static ToolbarBinding2 bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -18,4 +18,17 @@ public abstract class ToolbarBinding3 extends C2.l {
     this.divider = divider;
     this.titleView = titleView;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static ToolbarBinding3 inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_library, null, false);
+    }
+
+    public static ToolbarBinding3 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_library, root, attachToRoot);
+    }
+
+    public static ToolbarBinding3 bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -50,4 +50,9 @@ public abstract class ToolbarBinding4 extends C2.l {
   }
 
   public abstract void setViewModel(PositionViewModel viewModel);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PositionViewModel getViewModel() {
+        return viewModel;
+    }
 }

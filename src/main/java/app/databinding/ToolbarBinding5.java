@@ -25,4 +25,25 @@ public abstract class ToolbarBinding5 extends C2.l {
         this.toolbar = toolbar;
         this.contentBinding = contentBinding;
     }
+
+    /** The same constructor for callers holding the component as the runtime's own type. */
+    public ToolbarBinding5(androidx.databinding.DataBindingComponent bindingComponent, View root, MaterialToolbar toolbar,
+            ToolbarButtonsBinding contentBinding) {
+        super(root, 1, bindingComponent);
+        this.toolbar = toolbar;
+        this.contentBinding = contentBinding;
+    }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static ToolbarBinding5 inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_text_viewer, null, false);
+    }
+
+    public static ToolbarBinding5 inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_text_viewer, root, attachToRoot);
+    }
+
+    public static ToolbarBinding5 bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -19,7 +19,7 @@ public final class ToolbarBindingImpl extends ToolbarBinding2 {
         viewIds = sparseIntArray;
         sparseIntArray.put(R.id.toolbar, 1);
         viewIds.put(R.id.toolbar_layout, 2);
-        viewIds.put(R.id.brightness, 3);
+        viewIds.put(R.id.fragment_container, 3);
     }
 
     public ToolbarBindingImpl(C2.d_2 dataBindingComponent, View view, MaterialToolbar materialToolbar) {

@@ -52,4 +52,13 @@ public abstract class ToolbarButtonsBinding extends C2.l {
   public abstract void setEnabled(final Boolean enabled);
 
   public abstract void setItem(final AbstractHolder item);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Boolean getEnabled() {
+        return enabled;
+    }
+
+    public AbstractHolder getItem() {
+        return item;
+    }
 }

@@ -31,4 +31,17 @@ public abstract class ToolbarPagerBinding extends C2.l {
     this.subtitleView = textView2;
     this.pager = viewPager2;
   }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static ToolbarPagerBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_trash_list, null, false);
+    }
+
+    public static ToolbarPagerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_trash_list, root, attachToRoot);
+    }
+
+    public static ToolbarPagerBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

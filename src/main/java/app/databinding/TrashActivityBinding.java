@@ -17,7 +17,7 @@ public class TrashActivityBinding extends C2.l {
         sViewsWithIds.put(R.id.toolbar, 1);
         sViewsWithIds.put(R.id.trash_title, 2);
         sViewsWithIds.put(R.id.trash_header, 3);
-        sViewsWithIds.put(R.id.trash_container, 4);
+        sViewsWithIds.put(R.id.fragment_container, 4);
     }
 
     public final AppCompatTextView header;
@@ -68,5 +68,18 @@ public class TrashActivityBinding extends C2.l {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         return false;
+    }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static TrashActivityBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_trash, null, false);
+    }
+
+    public static TrashActivityBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.activity_trash, root, attachToRoot);
+    }
+
+    public static TrashActivityBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
     }
 }

@@ -55,4 +55,13 @@ public abstract class TrashBinding extends C2.l {
     public abstract void setState(TrashListViewModel State);
 
     public abstract void setFragment(TrashFragment Fragment);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public TrashListViewModel getState() {
+        return mState;
+    }
+
+    public TrashFragment getFragment() {
+        return mFragment;
+    }
 }

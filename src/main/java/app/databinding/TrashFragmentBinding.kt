@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapte
 import app.bookshelf.TrashListViewModel
 import app.core.DataBindingComponent
 import app.core.ViewDataBinding
-import androidx.databinding.ViewDataBinding.IncludedLayouts
+import app.includes.IncludedLayouts
 import androidx.appcompat.content.res.AppCompatResources as UiHelpers
 import androidx.databinding.InverseBindingListener as TextChangedListener
 import app.view.UiUtils

@@ -14,6 +14,11 @@ public abstract class TrashListDialogBinding extends C2.l {
   public final ToolbarPagerBinding footer;
   public final ConstraintLayout listContainer;
   public final ActionButtonBinding emptyView;
+  /** The same views under the implementation's names: the restore button, the button row and the
+   *  root container. */
+  public final ActionButtonBinding restoreButton;
+  public final ConstraintLayout actionLayout;
+  public final ConstraintLayout container;
   public ImageTextTrashListDialog mDialog;
   public TrashListDialogBinding(C2.d_2 _bindingComponent, View _root, ActionButtonBinding emptyView, ConstraintLayout listContainer, ActionButtonBinding deleteButton,
       ToolbarPagerBinding footer, ConstraintLayout buttonContainer) {
@@ -23,6 +28,14 @@ public abstract class TrashListDialogBinding extends C2.l {
     this.deleteButton = deleteButton;
     this.footer = footer;
     this.buttonContainer = buttonContainer;
+    this.restoreButton = emptyView;
+    this.actionLayout = listContainer;
+    this.container = buttonContainer;
   }
   public abstract void setDialog(ImageTextTrashListDialog dialog);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ImageTextTrashListDialog getDialog() {
+        return mDialog;
+    }
 }

@@ -33,4 +33,21 @@ public abstract class TrashPageBindingBase
    * Implementations store the fragment and mark it dirty.
    */
   public abstract void setFragment(ImageTextTrashDetailFragment paramImageTextTrashDetailFragment);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ImageTextTrashDetailFragment getFragment() {
+        return fragment;
+    }
+
+    public static TrashPageBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_image_text_trash_detail, null, false);
+    }
+
+    public static TrashPageBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_image_text_trash_detail, root, attachToRoot);
+    }
+
+    public static TrashPageBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

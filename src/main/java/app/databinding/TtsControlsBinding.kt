@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.databinding.ViewDataBinding
 import listeners.ViewActionHandler
 import app.camera.ui.AbstractHolder
-import app.events.TtsEvent
+import analytics.TtsEvent
 import app.listener.DispatchingClickListener
 import androidx.appcompat.content.res.AppCompatResources
 import app.storage.IdleTtsState

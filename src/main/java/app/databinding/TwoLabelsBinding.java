@@ -25,4 +25,17 @@ public abstract class TwoLabelsBinding extends C2.l {
         this.firstLabel = firstLabel;
         this.secondLabel = secondLabel;
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static TwoLabelsBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_bottom_progress, null, false);
+    }
+
+    public static TwoLabelsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_bottom_progress, root, attachToRoot);
+    }
+
+    public static TwoLabelsBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -27,6 +27,12 @@ public abstract class TxtPreviewBaseBinding extends C2.l {
     public final View mDivider;
     public final ScrollView mScrollView;
     public final ConstraintLayout mRoot;
+    /** The same views under the implementation's names: the export button, the divider and the
+     *  scroll view (hidden while loading) and the root. */
+    public final MaterialButton performAll;
+    public final View redoAll;
+    public final ScrollView update;
+    public final ConstraintLayout viewShopButton;
 
     /**
      * This class only declares the fields. Implementations decide how the fragment and loading
@@ -45,5 +51,30 @@ public abstract class TxtPreviewBaseBinding extends C2.l {
         this.mDivider = view2;
         this.mScrollView = scrollView;
         this.mRoot = constraintLayout;
+        this.performAll = materialButton;
+        this.redoAll = view2;
+        this.update = scrollView;
+        this.viewShopButton = constraintLayout;
+    }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ExportTxtPreviewFragment getFragment() {
+        return mFragment;
+    }
+
+    public boolean getLoading() {
+        return mLoading;
+    }
+
+    public static TxtPreviewBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_export_txt_preview, null, false);
+    }
+
+    public static TxtPreviewBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.fragment_export_txt_preview, root, attachToRoot);
+    }
+
+    public static TxtPreviewBaseBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
     }
 }

@@ -1,6 +1,7 @@
 package app.dialog
 
 import app.style.TextStyles2
+import E0.*
 
 class ContainedText(
     val text: String,

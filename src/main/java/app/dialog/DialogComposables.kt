@@ -22,8 +22,8 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import androidx.fragment.app.FragmentActivity
 import app.components.DialogButtons
-import app.style.Colors
-import app.style.HeaderTextStyles
+import app.dialog.DialogColors as Colors
+import app.style.TextStyles as HeaderTextStyles
 import app.style.TextStyles
 import app.theme.ButtonStyles
 

@@ -3,6 +3,7 @@ package app.dialog
 import app.style.Colors
 import app.style.HeaderTextStyles
 import app.style.TextStyles
+import E0.*
 
 class ProgressItem(
      val label: String?,

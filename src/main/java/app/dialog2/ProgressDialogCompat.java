@@ -72,7 +72,7 @@ public final class ProgressDialogCompat extends DialogHolder {
         }
         handler = new EventHandler(this);
         View view = inflater.inflate(2131558661, null, false);
-        progressBar = view.findViewById(2131363347);
+        progressBar = view.findViewById(com.valnotix.livedewarp.R.id.progress);
         progressPercentView = view.findViewById(2131363355);
         progressNumberView = view.findViewById(2131363353);
         controller.view = view;

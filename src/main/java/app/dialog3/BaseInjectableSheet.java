@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -98,12 +98,12 @@ public abstract class BaseInjectableSheet extends BottomSheetDialogFragment impl
             return;
         }
         this.injected = true;
-        FragmentComponentImpl fragmentComponentImpl = (FragmentComponentImpl) ((FragmentComponentManager) k());
+        FragmentComponentImpl fragmentComponentImpl = (FragmentComponentImpl) k();
         // Only EmailLoginDialog may extend this class; any other subclass throws
         // ClassCastException on attach.
         EmailLoginDialog emailLoginDialog = (EmailLoginDialog) this;
-        N_2 dependency = (N_2) fragmentComponentImpl.activityComponent.viewModelFactories.get();
-        emailLoginDialog.premiumController = new PremiumPurchaseController(dependency);
-        emailLoginDialog.taggedHolder = new TaggedHolder(fragmentComponentImpl.fragment);
+        FragmentActivity dependency = (FragmentActivity) fragmentComponentImpl.activityComponent.activityProvider.get();
+        emailLoginDialog.premiumManager = new PremiumPurchaseController(dependency);
+        emailLoginDialog.analytics = new TaggedHolder(fragmentComponentImpl.fragment);
     }
 }

@@ -41,7 +41,7 @@ public final class ConfirmBottomSheet extends BottomSheetDialogFragment {
         // requestKey.
         Bundle bundle = new Bundle();
         bundle.putBoolean("KEY_RESULT_CONFIRMED", false);
-        getParentFragmentManager().h0(bundle, this.requestKey);
+        getParentFragmentManager().setFragmentResult(this.requestKey, bundle);
     }
 
     @Override
@@ -52,7 +52,7 @@ public final class ConfirmBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return C2.e_2.c(layoutInflater, 2131558836, viewGroup, false).e;
+        return C2.e_2.c(layoutInflater, 2131558836, viewGroup, false).getRoot();
     }
 
     @Override

@@ -26,10 +26,10 @@ import androidx.lifecycle.lifecycleScope
 import app.billing.flow.ActivationStage
 import app.billing.flow.ActivationViewModel
 import app.helpers.AppHelpers
-import app.holder.FullTaggedValueHolder
+import app.holder.TaggedHolder as FullTaggedValueHolder
 import app.premium.ui.PremiumDescriptionBinding
 import app.premium3.AnalyticsArgument
-import app.premium3.PremiumManager
+import app.premium3.PremiumPurchaseController as PremiumManager
 import app.premium3.PremiumPurchaseController
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -81,7 +81,7 @@ class EmailLoginDialog : BaseInjectableSheet() {
                     enabled = account.value?.email.isNullOrEmpty()
                 ) {
                     // Reads the account at click time, not at composition time.
-                    PremiumPurchaseController.show(
+                    PurchaseActions.show(
                         requireActivity(),
                         PaymentMethod.createEmail(viewModel.account.value?.email),
                         R.string.title_email_login
@@ -119,7 +119,7 @@ class EmailLoginDialog : BaseInjectableSheet() {
             viewModel.purchaseSource
                 .filter { isAdded }
                 .onEach {
-                    PremiumPurchaseController.onPurchase(requireActivity(), it)
+                    PurchaseActions.onPurchase(requireActivity(), it)
                 }
                 .launchIn(this)
 
@@ -172,7 +172,7 @@ class EmailLoginDialog : BaseInjectableSheet() {
             view.textAlignment = View.TEXT_ALIGNMENT_TEXT_START
             badge.visibility = View.VISIBLE
             badge.setOnClickListener {
-                PremiumPurchaseController.show(
+                PurchaseActions.show(
                     requireActivity(),
                     PaymentMethod.createEmail(null),
                     R.string.title_email_login
@@ -211,7 +211,7 @@ class EmailLoginDialog : BaseInjectableSheet() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        return PremiumDescriptionBinding.inflate(inflater).root
+        return DataBindingUtil.inflate<PremiumDescriptionBinding>(inflater, R.layout.dialog_email_login, container, false).root
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -99,9 +99,8 @@ class HiltBottomSheetFragment : DialogFragment(), GeneratedComponentManager<Any>
         return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this))
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
 
     @Volatile
     var componentManager: FragmentComponentManager? = null

@@ -15,7 +15,7 @@ public final class ProgressDialogFragment extends I_2 {
     public float progress;
 
     public ProgressDialogFragment() {
-        super(R.layout.progress_dialog_fragment);
+        super(R.layout.ssg_fragment_main);
         setExitTransition(new y_2(2));
         setReturnTransition(new y_2());
     }

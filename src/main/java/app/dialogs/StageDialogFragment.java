@@ -19,7 +19,7 @@ public final class StageDialogFragment extends I_2 {
      * Hosts one of four onboarding stages chosen by the KEY_STAGE argument.
      */
     public StageDialogFragment() {
-        super(R.layout.stage_dialog_fragment);
+        super(R.layout.ssg_fragment_card);
         setExitTransition(new y_2(2));
         setReturnTransition(new y_2());
     }

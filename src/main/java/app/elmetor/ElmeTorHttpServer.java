@@ -13,7 +13,6 @@ import android.webkit.MimeTypeMap;
 import buffers.ByteArrayBuffer;
 import streams.StreamUtils;
 import animation.DispatchTask;
-import camera.BackgroundTask;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;

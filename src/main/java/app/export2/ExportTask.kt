@@ -12,7 +12,7 @@ import android.os.Build
 import android.os.Build.VERSION.SDK_INT
 import android.provider.MediaStore
 import app.actions2.ExportProgressListener
-import app.adapters.CallbackDispatcher
+import app.actions3.SimpleCallback as CallbackDispatcher
 import app.auth.view.AppLog
 import app.camera.PageUtils
 import app.export.IntPoint

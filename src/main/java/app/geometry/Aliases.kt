@@ -2,3 +2,6 @@
 package app.geometry
 
 typealias FloatRect = androidx.compose.ui.geometry.Rect
+
+/** The shrunk call rect.isEmpty() is Compose's Rect.isEmpty property. */
+fun androidx.compose.ui.geometry.Rect.isEmpty(): Boolean = isEmpty

@@ -6,8 +6,8 @@ package app.holder
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import analytics.AnalyticsArgument
-import compat.BundleCompatUtils
+import androidx.core.os.BundleCompat
+import app.premium3.AnalyticsArgument
 
 /**
  * The role is fixed by kind. Each method casts value to the type its role stores, so calling a
@@ -42,18 +42,19 @@ class TaggedHolder {
     constructor(fragment: Fragment) {
         kind = 6
         value = runCatching {
-            BundleCompatUtils.getParcelable(
+            BundleCompat.getParcelable(
                 fragment.requireArguments(),
                 "ANALYTICS_ARGUMENT",
                 AnalyticsArgument::class.java
-            ) as AnalyticsArgument?
+            )
         }.getOrNull()
     }
 
     fun reportFeature(cb: (key: String, value: String) -> Unit) {
         when (val argument = value as AnalyticsArgument?) {
             null -> Unit
-            else -> cb("feature." + argument.name, argument.value)
+            // The argument is the screen's app.premium3.AnalyticsArgument (featureName, screen).
+            else -> cb("feature." + argument.featureName, argument.screen)
         }
     }
 }

@@ -97,6 +97,7 @@ public final class AppComponent
                    app.sharelink.ShareLinkManageInjector,
                    app.sharelink.ShareLinkViewInjector,
                    com.valnotix.elvedex.ssg.SSGMigrationActivity_GeneratedInjector,
+                   com.valnotix.elvedex.translate.SubmitActivity_GeneratedInjector,
                    pages.PageListInjector,
                    pages.PageDetailInjector,
                    capture.CaptureScreenInjector,
@@ -264,5 +265,8 @@ public final class AppComponent
     @Override public void injectTextViewerActivity(com.valnotix.livedewarp.activity.TextViewerActivity activity) {}
     @Override public void injectSSGMigrationActivity(com.valnotix.elvedex.ssg.SSGMigrationActivity activity) {
         activity.viewModel = new migration.SSGMigrationViewModel();
+    }
+    @Override public void injectSubmitActivity(com.valnotix.elvedex.translate.SubmitActivity activity) {
+        activity.viewModel = new com.valnotix.elvedex.translate.SuggestionSubmitter();
     }
 }

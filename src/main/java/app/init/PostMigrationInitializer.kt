@@ -3,7 +3,7 @@ package app.init
 import androidx.room.RoomDatabase
 import app.actions.FlowActions
 import app.auth.view.AppLog
-import app.billing2.BillingManager
+import app.billing2.BillingService as BillingManager
 import app.billing2.PremiumBilling
 import app.camera.AppDatabase
 import app.common.DatabaseFactory

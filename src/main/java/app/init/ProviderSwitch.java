@@ -21,7 +21,7 @@ import dagger.internal.Provider;
 import app.premium3.CloudSyncSource;
 import app.premium3.EditScreenTracker;
 import app.premium3.EduPromoAuth;
-import premium.GoogleSubscription;
+import app.premium3.SubscriptionCatalog;
 import app.premium3.ShareEventLogger;
 
 import share.ShareViewModel;
@@ -62,14 +62,14 @@ public final class ProviderSwitch implements Provider {
             }
             case 1: {
                 // activation view model
-                GoogleSubscription subscription = new GoogleSubscription(applicationModuleVal.applicationContextModule.context);
+                SubscriptionCatalog subscription = new SubscriptionCatalog(applicationModuleVal.applicationContextModule.context);
                 CloudSyncSource cloudSyncSource = CloudSyncSource.INSTANCE;
                 return new ActivationViewModel(subscription);
             }
             case 2: {
                 // premium plan view model
                 CloudSyncSource cloudSyncSource = CloudSyncSource.INSTANCE;
-                GoogleSubscription subscription = new GoogleSubscription(applicationModuleVal.applicationContextModule.context);
+                SubscriptionCatalog subscription = new SubscriptionCatalog(applicationModuleVal.applicationContextModule.context);
                 return new PremiumPlanViewModel(cloudSyncSource, subscription);
             }
             case 3: {

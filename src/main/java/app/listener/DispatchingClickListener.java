@@ -11,7 +11,7 @@ import app.dispatch2.DispatchHolder;
 import app.backup.CropRatioKind;
 import app.backup.CropRatioType;
 
-import app.backpress.BackPressOwner;
+import android.app.Activity;
 
 import app.cleanup.CleanupAction;
 import app.cleanup.binding.CleanupHolder;
@@ -62,11 +62,11 @@ import listeners.ViewActionHandler;
 
 import listeners.ViewActionHandler;
 
-import app.tuple.Pair2;
+import kotlin.Pair;
 
 import app.stroke.Stroke;
 
-import app.prefs.AppPreferences;
+import app.prefs.AppPrefs;
 
 import app.math.MathUtils;
 
@@ -84,10 +84,10 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.k;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.valnotix.livedewarp.system.Feedback;
+import com.valnotix.elvedex.settings.data.Feedback;
 import com.valnotix.livedewarp.system.Analytics2;
 import com.valnotix.livedewarp.system.SystemUtils;
-import com.valnotix.livedewarp.system.FeedbackUploadTask;
+import com.valnotix.elvedex.settings.system.helper.FeedbackDialogHelper;
 import com.valnotix.elvedex.cleanup.CleanupMainActivity;
 import com.valnotix.elvedex.cleanup.widget.CleanupView;
 import com.valnotix.elvedex.common.CommonWebActivity;
@@ -258,11 +258,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                                     // systemInfo stays null unless the box was ticked,
                                                     // so an unticked box sends null rather than an empty
                                                     // string.
-                                                    Feedback.Data feedbackData = new Feedback.Data("android", content, email, systemInfo);
+                                                    Feedback feedbackData = Feedback.create(System.currentTimeMillis(), "android", content, email, systemInfo);
                                                     // The success toast and finish() follow straight
                                                     // after the upload starts. They do not wait for the
                                                     // upload to finish.
-                                                    new FeedbackUploadTask(feedbackData, attachments).execute(new Void[0]);
+                                                    new FeedbackDialogHelper.UploadTask(feedbackMainActivity, feedbackData, attachments).execute(new Void[0]);
                                                     ToastHelper.show(feedbackMainActivity, 2132017830);
                                                     feedbackMainActivity.finish();
                                                     return;
@@ -320,7 +320,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                     return;
                 }
-                BackPressOwner backPressOwner = feedbackMainBinding.activity;
+                Activity backPressOwner = feedbackMainBinding.activity;
                 if (backPressOwner != null) {
                     backPressOwner.onBackPressed();
                     return;
@@ -342,7 +342,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                     if (cleanupMainActivity != null) {
                                         cleanupMainActivity.logClick("redo");
                                         SettingsScreenTracker settingsScreenTracker = cleanupMainActivity.tracker;
-                                        settingsScreenTracker.track(EventType.CLEANUP_REDO, new Pair2[0]);
+                                        settingsScreenTracker.track(EventType.CLEANUP_REDO, new Pair[0]);
                                         CleanupView cleanupView = cleanupMainActivity.binding.cleanupView;
                                         DispatchHolder dispatchHolder = cleanupView.history;
                                         Bitmap bitmap = cleanupView.maskBitmap;
@@ -381,7 +381,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             if (cleanupMainActivity2 != null) {
                                 cleanupMainActivity2.logClick("undo");
                                 SettingsScreenTracker settingsScreenTracker2 = cleanupMainActivity2.tracker;
-                                settingsScreenTracker2.track(EventType.CLEANUP_UNDO, new Pair2[0]);
+                                settingsScreenTracker2.track(EventType.CLEANUP_UNDO, new Pair[0]);
                                 CleanupView cleanupView2 = cleanupMainActivity2.binding.cleanupView;
                                 DispatchHolder dispatchHolder2 = cleanupView2.history;
                                 Bitmap bitmap2 = cleanupView2.maskBitmap;
@@ -426,7 +426,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             SettingsScreenTracker settingsScreenTracker3 = cleanupBinding.activity.tracker;
                             // Completion is tracked as soon as the task is submitted, not when it
                             // ends.
-                            settingsScreenTracker3.track(EventType.CLEANUP_COMPLETE, new Pair2[]{new Pair2("source", cleanupBinding.activity.source)});
+                            settingsScreenTracker3.track(EventType.CLEANUP_COMPLETE, new Pair[]{new Pair("source", cleanupBinding.activity.source)});
                             return;
                         } else {
                             return;
@@ -434,7 +434,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     } else if (cleanupBinding.activity != null) {
                         cleanupBinding.activity.logClick("reset");
                         SettingsScreenTracker settingsScreenTracker4 = cleanupBinding.activity.tracker;
-                        settingsScreenTracker4.track(EventType.CLEANUP_RESET, new Pair2[0]);
+                        settingsScreenTracker4.track(EventType.CLEANUP_RESET, new Pair[0]);
                         CleanupView cleanupView3 = cleanupBinding.activity.binding.cleanupView;
                         DispatchHolder dispatchHolder3 = cleanupView3.history;
                         Bitmap bitmap3 = cleanupView3.maskBitmap;
@@ -496,7 +496,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             CropView cropView = cropMainActivity2.binding.cropView;
                             // Corners are normalized x,y pairs in the 0 to 1 range, and these four
                             // cover the whole image.
-                            cropView.cornerPoints = new float[]{0.0f, 0.0f, 1.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f};
+                            cropView.cropPoints = new float[]{0.0f, 0.0f, 1.0f, 0.0f, 1.0f, 1.0f, 0.0f, 1.0f};
                             cropView.invalidate();
                             RotationDegreesView rotationDegreesView = cropMainActivity2.binding.rotationView;
                             // Any running reset animation is cancelled first, so two quick resets
@@ -515,7 +515,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             rotationDegreesView.resetAnimator.addUpdateListener(new CropRotationUpdater(rotationDegreesView, degrees));
                             rotationDegreesView.resetAnimator.setDuration(400L);
                             rotationDegreesView.resetAnimator.start();
-                            AppPreferences appPreferences = AppPreferences.INSTANCE;
+                            AppPrefs appPreferences = AppPrefs.INSTANCE;
                             // Reset stores mode -2 and applies it. Action 10 applies the same mode
                             // but does not write the preference.
                             PreferenceStore.getPreferences().edit().putFloat("KEY_CROP_RATIO", -2.0f).apply();
@@ -585,7 +585,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 roundedPoints.add(Double.valueOf(MathUtils.roundToLong(cornerPoints[index] * scale) / 10000.0));
                             }
                             double[] points = CollectionUtils.toDoubleArray(roundedPoints);
-                            FirebaseAnalytics firebaseAnalytics = Analytics2.firebaseAnalytics;
+                            FirebaseAnalytics firebaseAnalytics = Analytics2.firebase;
                             Bundle bundle = new Bundle();
                             bundle.putDouble("count", size);
                             bundle.putDouble("degree", rotation);
@@ -604,7 +604,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 bundle.putDouble("crop_points_4_x", points[6]);
                                 bundle.putDouble("crop_points_4_y", points[7]);
                             }
-                            Analytics2.firebaseAnalytics.a.zza("multiCrop", bundle);
+                            firebaseAnalytics.logEvent("multiCrop", bundle);
                             EduPromoAuth.logCropGesture("done");
                             int size2 = targets.size();
                             CropRatioKind cropRatioKind = CropRatioKind.CROP_RATIO_CUSTOM;
@@ -621,14 +621,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             }
                             // The linked map keeps method, ratio and count first, and the pairs
                             // are emitted in map iteration order.
-                            LinkedHashMap map = MapUtils.linkedMapOf(new Pair2[]{new Pair2("method", cropRatioKind), new Pair2("crop_area_ratio", Float.valueOf(cropRatio)), new Pair2("count", Integer.valueOf(size2))});
-                            map.putAll(MapUtils.mapOf(new Pair2[]{new Pair2("crop_points_1_x", Float.valueOf(cornerPoints[0])), new Pair2("crop_points_1_y", Float.valueOf(cornerPoints[1])), new Pair2("crop_points_2_x", Float.valueOf(cornerPoints[2])), new Pair2("crop_points_2_y", Float.valueOf(cornerPoints[3])), new Pair2("crop_points_3_x", Float.valueOf(cornerPoints[4])), new Pair2("crop_points_3_y", Float.valueOf(cornerPoints[5])), new Pair2("crop_points_4_x", Float.valueOf(cornerPoints[6])), new Pair2("crop_points_4_y", Float.valueOf(cornerPoints[7]))}));
+                            LinkedHashMap map = MapUtils.linkedMapOf(new Pair[]{new Pair("method", cropRatioKind), new Pair("crop_area_ratio", Float.valueOf(cropRatio)), new Pair("count", Integer.valueOf(size2))});
+                            map.putAll(MapUtils.mapOf(new Pair[]{new Pair("crop_points_1_x", Float.valueOf(cornerPoints[0])), new Pair("crop_points_1_y", Float.valueOf(cornerPoints[1])), new Pair("crop_points_2_x", Float.valueOf(cornerPoints[2])), new Pair("crop_points_2_y", Float.valueOf(cornerPoints[3])), new Pair("crop_points_3_x", Float.valueOf(cornerPoints[4])), new Pair("crop_points_3_y", Float.valueOf(cornerPoints[5])), new Pair("crop_points_4_x", Float.valueOf(cornerPoints[6])), new Pair("crop_points_4_y", Float.valueOf(cornerPoints[7]))}));
                             CropEvent cropEvent = CropEvent.CROP_COMPLETE;
                             ArrayList pairs = new ArrayList<>(map.size());
                             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                                pairs.add(new Pair2(entry.getKey(), entry.getValue()));
+                                pairs.add(new Pair(entry.getKey(), entry.getValue()));
                             }
-                            Pair2[] eventPairs = (Pair2[]) pairs.toArray(new Pair2[0]);
+                            Pair[] eventPairs = (Pair[]) pairs.toArray(new Pair[0]);
                             // The callee receives a fresh copy of the pair array.
                             EduPromoAuth.logCropComplete(Arrays.copyOf(eventPairs, eventPairs.length));
                             Intent intent2 = new Intent();

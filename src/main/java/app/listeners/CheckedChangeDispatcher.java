@@ -15,7 +15,7 @@ import app.common.MiscUtils;
 
 import com.valnotix.elvedex.sharelink.ShareLinkEditActivity;
 
-import sharelink.databinding.ShareLinkEditBindingImpl;
+import sharelink.databinding.ShareLinkEditBinding;
 
 /**
  * One listener serves several target types. kind decides which cast and action apply, so target
@@ -71,13 +71,13 @@ public final class CheckedChangeDispatcher implements CompoundButton.OnCheckedCh
                 return;
             // Covers kind 5 and every other value not matched above, including negatives.
             default:
-                ShareLinkEditBindingImpl editBinding = (ShareLinkEditBindingImpl) this.target;
+                ShareLinkEditBinding editBinding = (ShareLinkEditBinding) this.target;
                 ShareLinkEditActivity activity = editBinding.activity;
                 if (activity != null) {
                     // The keyboard is hidden before the input layout is toggled. Nothing happens
                     // when the binding has no activity.
                     MiscUtils.hideKeyboard(activity);
-                    activity.binding.inputLayout.setVisibility(!isChecked ? 8 : 0);
+                    activity.binding.passwordInput.setVisibility(!isChecked ? 8 : 0);
                 }
                 return;
         }

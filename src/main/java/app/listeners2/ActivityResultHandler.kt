@@ -214,7 +214,7 @@ class ActivityResultHandler(val target: Any, val type: Int) : ActivityResultCall
                 if (result.resultCode == -1) {
                     AppSettings.putBoolean("KEY_SETTINGS_TRANSLATE_WELCOMED", true)
                     val host = handler.activity
-                    val manager = SuggestionManager.instance
+                    val manager = SuggestionManager.INSTANCE
                     // The flag is set before start, so a repeated result never starts the manager
                     // twice.
                     if (!manager.started) {

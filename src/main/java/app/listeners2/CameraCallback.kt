@@ -7,6 +7,7 @@ import app.actions3.ActivityLaunchers
 import app.camera.AppDatabase
 import app.ui.listeners.ThermalStatus
 import com.valnotix.livedewarp.activity.CameraActivity
+import com.valnotix.livedewarp.activity.lastPage
 import com.valnotix.livedewarp.activity.LibraryActivity
 import com.valnotix.livedewarp.data.ShareTrigger
 import com.valnotix.livedewarp.system.Analytics2

@@ -3,7 +3,7 @@ package app.listeners2
 import android.app.Activity
 import android.os.Bundle
 import android.view.View
-import app.backup.GestureType
+import analytics.GestureType
 import app.backup.HomeSection
 import app.bookshelf.SearchTab
 import app.camera.AppDatabase
@@ -51,7 +51,7 @@ import io.channel.plugin.android.feature.chat.command.overlay.command_list.Comma
 import io.channel.plugin.android.feature.chat.command.overlay.parameter.CommandParameterOverlayAdapter
 import io.channel.plugin.android.feature.chat.command.overlay.parameter.CommandParameterOverlayItemViewHolder
 import io.channel.plugin.android.feature.lounge.screens.home.view.AppWidgetsView
-import io.channel.plugin.android.feature.lounge.screens.settings.view.SettingsHeaderView
+import com.dordavel.channel.plugin.android.activity.settings.view.SettingsHeaderView
 import io.channel.plugin.android.model.api.AlfReference
 import io.channel.plugin.android.model.api.Button
 import io.channel.plugin.android.presentation.common.message.model.BaseMessageContentItem

@@ -1,7 +1,7 @@
 package app.listeners2
 
 import android.content.DialogInterface
-import app.ui.bottombar.BottomActionBarUtils
+import com.valnotix.livedewarp.fragment.AnalyticsBundle as BottomActionBarUtils
 import com.valnotix.livedewarp.activity.EditOcrTextDialogFragment
 import com.valnotix.livedewarp.system.Analytics2
 

@@ -1,7 +1,7 @@
 package app.listeners2
 
 import androidx.lifecycle.viewModelScope
-import app.ui.bottombar.BottomActionBarUtils
+import com.valnotix.livedewarp.fragment.AnalyticsBundle as BottomActionBarUtils
 import app.animation.MultiStepCoroutine
 import app.bookshelf.PremiumChoice
 import app.bookshelf.RestrictionReason

@@ -11,7 +11,7 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import app.analytics.GestureEvent
-import app.analytics.GestureType
+import analytics.GestureType
 import app.anchor.AnchorViews
 import app.backup.BackupScope
 import app.camera.ui.ShutterView
@@ -26,13 +26,13 @@ import app.export.KeyAction
 import app.ext.toAnalytics
 import app.form.FormField
 import app.fragments.FragmentCallbacks
-import app.handlers.PrepareErrorHandler
+import callbacks.PrepareErrorHandler
 import app.keyboard.KeyboardUtils
 import com.valnotix.elvedex.data.type.ColorTag
 import app.storage.TtsPlayer
 import app.tracking.TrackedFeature
 import app.tracking.Tracker
-import app.tracking.TrackingEvent
+import analytics.TrackingEvent
 import app.ui4.ClearTextIconHandler
 import app.ui4.DropdownIconHandler
 import app.ui4.PasswordToggleIconHandler
@@ -61,7 +61,7 @@ import com.dordavel.channel.plugin.android.activity.chat.view.viewholder.HostMes
 import io.channel.plugin.android.feature.lounge.screens.chats.viewholder.ChatsViewHolder
 import io.channel.plugin.android.feature.lounge.screens.home.view.appmessenger.AppMessengerBottomSheetDialog
 import io.channel.plugin.android.feature.lounge.screens.home.view.appmessenger.IntegrationAppButton
-import io.channel.plugin.android.feature.lounge.screens.settings.view.SettingsHeaderView
+import com.dordavel.channel.plugin.android.activity.settings.view.SettingsHeaderView
 import io.channel.plugin.android.view.error.ChannelErrorView
 import java.util.Locale
 import kotlinx.coroutines.launch

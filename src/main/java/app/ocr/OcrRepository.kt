@@ -3,7 +3,7 @@ package app.ocr
 import android.text.format.DateFormat
 import androidx.lifecycle.asFlow
 import app.auth.view.AppLog
-import app.camera.dispatch.Dispatcher
+import app.ocr.OcrSyncDispatcher as Dispatcher
 import app.state.MutableStateFlowHolder
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.FirebaseAuth
@@ -47,7 +47,7 @@ class OcrRepository {
     private var updateCount: Int = 0
 
     init {
-        FirebaseAuth.getInstance().a {
+        FirebaseAuth.getInstance().addAuthStateListener {
             refresh()
         }
     }
@@ -137,16 +137,15 @@ class OcrRepository {
         val before = itemType.remaining
 
         // Signed-in, non-anonymous users get a log entry of the consumed ticket
-        val currentUser = FirebaseAuth.getInstance().f?.takeUnless { it.h() }
-        val uid = if (currentUser != null) (currentUser as v8.g_2).b.a else null
+        val currentUser = FirebaseAuth.getInstance().currentUser?.takeUnless { it.isAnonymous }
+        val uid = currentUser?.uid
         if (uid != null) {
             // Two uses in the same millisecond share one document path.
             val path = "users/$uid/ocrLogs/${System.currentTimeMillis()}"
             val firestore = FirebaseFirestore.getInstance()
-            Z6.e_2.c(path, "Provided document path must not be null.")
-            firestore.b()
+            checkNotNull(path) { "Provided document path must not be null." }
             // For example, before 3 gives after 2.
-            val task = j9.f_2.b(o9.m_2.n(path), firestore).d(
+            val task = firestore.document(path).set(
                 mapOf(
                     "ticketId" to ticketId,
                     "before" to before,
@@ -187,4 +186,19 @@ class OcrRepository {
         AppLog.m("[OCR_REPO]: update")
         ocrSyncer.submit()
     }
+
+    /** Follows the sign-in state (AuthStateCallback kind 2): a change re-reads the tickets. */
+    inner class AuthCallback {
+        @Volatile
+        var enabled: Boolean = false
+
+        fun onEnabledChanged() {
+            refresh()
+        }
+    }
+
+    val callback = AuthCallback()
+
+    /** Pages left on all OCR tickets (the free monthly quota and any others). */
+    suspend fun getRemainingCount(): Int = ticketsState.value.sumOf { it.remaining }
 }

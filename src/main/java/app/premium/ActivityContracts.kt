@@ -14,6 +14,10 @@ import app.permission.PermissionResult
 import app.storage.Permissions
 import com.valnotix.elvedex.premium.PremiumPlanInfoActivity
 import g.k
+import g.a
+import g.b
+import g.c
+import g.d
 import java.util.HashSet
 
 /**
@@ -133,7 +137,7 @@ class ActivityContracts(private val kind: Int) : h.b_2() {
     override fun c(i: Int, intent: Intent?): Any? = when (kind) {
         0 -> Unit
         1 -> null
-        2 -> T5.b_2(i, S5.e_2.b(intent))
+        2 -> g.a_2(i, intent)
         3, 6, 7 -> g.a_2(i, intent)
         // Only RESULT_OK yields the created document's Uri, and cancelling yields null.
         4 -> if (i == Activity.RESULT_OK) intent?.data else null

@@ -93,7 +93,10 @@ enum class EditActionEvent {
 }
 
 enum class ShareEvent {
-    EDIT_PRESET_DELETE;
+    EDIT_PRESET_DELETE,
+    EDIT_PRESET_CHIP,
+    EDIT_PRESET_CANCEL,
+    EDIT_PRESET_COMPLETE;
 
     override fun toString(): String = name.lowercase()
 }
@@ -240,7 +243,9 @@ enum class ItemListener {
 }
 
 enum class EditScreenEvent {
-    PRESET_ORDER_CANCEL;
+    PRESET_ORDER_CANCEL,
+    EDIT_FILENAME_CHIP,
+    EDIT_FILENAME_PRESET;
 
     override fun toString(): String = name.lowercase()
 }

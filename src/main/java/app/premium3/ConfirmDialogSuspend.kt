@@ -42,3 +42,7 @@ class ConfirmDialogSuspend(
         }
     }
 }
+
+/** Mode 0 as a plain suspend call: true when the user confirmed the notice dialog. */
+suspend fun ConfirmDialogSuspend(host: PremiumPurchaseController): Boolean =
+    kotlinx.coroutines.coroutineScope { ConfirmDialogSuspend(host, 0).invoke(this) as Boolean }

@@ -6,5 +6,5 @@ public final class FragmentHolder {
     /**
      * Starts null and can be reassigned at any time, so check it before each use.
      */
-    public androidx.fragment.app.N_2 fragment;
+    public androidx.fragment.app.FragmentActivity fragment;
 }

@@ -4,15 +4,15 @@ import android.content.Intent;
 import app.actions3.ActivityLaunchersKt;
 import app.backup.PinOperation;
 import app.camera.AppDatabase;
-import app.common.DatabaseRunner;
+import dbaccess.DatabaseRunner;
 import app.common.PreferenceStore;
 import app.db.page.BookDao;
 import app.db.page.BookshelfQueryRunner;
 import app.util.AppPreferences;
-import base.Pair;
-import base.Unit;
+import kotlin.Pair;
+import kotlin.Unit;
 import com.valnotix.livedewarp.system.ActionCallback;
-import app.functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class PinDialogHandler implements Function1 {
     public final int action;
@@ -32,7 +32,7 @@ public final class PinDialogHandler implements Function1 {
         // PIN change.
         switch (action) {
             case 0: {
-                androidx.fragment.app.N_2 activity = owner.activity;
+                androidx.fragment.app.FragmentActivity activity = owner.activity;
                 // The chained handler uses action 3, which falls to the default branch and logs a
                 // PIN change when the result arrives.
                 PinDialogHandler handler = new PinDialogHandler(owner, 3);
@@ -52,7 +52,7 @@ public final class PinDialogHandler implements Function1 {
                 // are needed.
                 AppPreferences.setPinEnabled(Boolean.FALSE);
                 // Runs on the database and blocks the calling thread until it is done.
-                DatabaseRunner.performBlocking(bookDao.database, false, true, new BookshelfQueryRunner(0));
+                DatabaseRunner.performBlocking(bookDao.getDatabase(), false, true, new BookshelfQueryRunner(0));
                 return unit;
             }
             case 2: {

@@ -22,6 +22,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withContext
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -171,4 +173,44 @@ class PremiumPurchaseController(val activity: FragmentActivity) {
         }
     }
 
+
+    /**
+     * The plan-info screen's "buy" step: false when the user already has a premium period (nothing to
+     * pay), true after a successful yearly subscription; a failed or declined purchase throws.
+     */
+    suspend fun checkPaymentNeeded(): Boolean {
+        checkLoginIfNeeded()
+        val range = CloudSyncSource.dateRangeFlow().first()
+        if (range is ScheduledDateRange || range is CustomPremiumPeriod) return false
+        verifySubscriptionPlan(SubscriptionPeriodType.ANNUAL)
+        return true
+    }
+
+    companion object {
+        /**
+         * The premium sheet's sign-in request ([method] carries the e-mail already known, [titleRes]
+         * the sheet's title): runs the e-mail sign-in from [activity].
+         */
+        @JvmStatic
+        fun show(activity: FragmentActivity, method: app.dialog3.PaymentMethod.Email, titleRes: Int) {
+            activity.lifecycleScope.launch {
+                runCatching { AuthRepository.signIn(activity) }
+                    .onFailure { AppLog.logException(it) }
+            }
+        }
+
+        /** The premium sheet's purchase request: [request] is the chosen plan and its details. */
+        @JvmStatic
+        fun onPurchase(activity: FragmentActivity, request: Pair<PlanType, PlanDetails>) {
+            activity.lifecycleScope.launch {
+                try {
+                    PremiumPurchaseController(activity).handlePlanSelection(request.first, request.second)
+                } catch (e: PremiumPlanActionHandler.UserCancellationException) {
+                    // The user declined: nothing to report.
+                } catch (e: Exception) {
+                    AppLog.logException(e)
+                }
+            }
+        }
+    }
 }

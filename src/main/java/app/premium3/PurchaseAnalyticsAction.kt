@@ -1,7 +1,7 @@
 package app.premium3
 
 import app.billing2.Offer
-import app.bookshelf.SheetState
+import kotlin.Any as SheetState
 import app.model.PlanDetails
 import app.model.PlanType
 import com.valnotix.livedewarp.system.Analytics2

@@ -26,7 +26,7 @@ class RestoreCallback2(val host: AppCompatHost, val kind: Int) : Function1<Any?,
             kind == 0 -> {
                 val result = o as Map<Book, List<*>>
                 if (result.isEmpty()) {
-                    ToastHelper.showToast(host, 2132018634)
+                    ToastHelper.show(host, 2132018634)
                 } else {
                     var pageCount = 0
                     for (key in result.keys) {

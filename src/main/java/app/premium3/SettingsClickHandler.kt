@@ -86,9 +86,9 @@ class SettingsClickHandler {
             }
             // The flag is set before start() so that a second tap doesn't start it again. If
             // start() throws, the flag stays true and later taps won't retry.
-            if (!SuggestionManager.started) {
-                SuggestionManager.started = true
-                SuggestionManager.start(activity)
+            if (!SuggestionManager.INSTANCE.started) {
+                SuggestionManager.INSTANCE.started = true
+                SuggestionManager.INSTANCE.start(activity)
             }
             logGestureEvent("translate", "settings")
             return
@@ -227,7 +227,7 @@ class SettingsClickHandler {
             activity.startActivity(
                 StorageManagementActivity.createIntent(
                     activity,
-                    DocumentKind.SETTING
+                    model.StorageEntry.SETTINGS
                 )
             )
             logGestureEvent("storage_management", "settings")
@@ -516,6 +516,23 @@ class SettingsClickHandler {
                 settingsAmplitudeLogger.trackSettings(SettingsEvent.VERSION)
                 logGestureEvent("version_info", "settings")
             }
+        }
+    }
+
+    /** The stored app language ("system" = follow the device), as the language dialog reads and sets it. */
+    var currentLanguage: String
+        get() = app.common.PreferenceStore.getPreferences().getString("settings_application_language", "system") ?: "system"
+        set(value) {
+            app.common.PreferenceStore.getPreferences().edit().putString("settings_application_language", value).apply()
+        }
+
+    /** Applies [lang] (null = follow the device) and restarts the app in it. */
+    fun applyLanguage(lang: String?) {
+        if (lang == null) {
+            AppCompatDelegate.setApplicationLocales(LocaleListCompat.getEmptyLocaleList())
+            restartApp("")
+        } else {
+            restartApp(lang)
         }
     }
 

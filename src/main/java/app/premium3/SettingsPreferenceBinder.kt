@@ -16,6 +16,7 @@ import app.extras.IntentExtras
 import app.navigation.PremiumIntents
 import app.preferences.AppPreferences
 import app.preferences.AppSettings
+import app.preferences.lensSelectability
 import app.premium.CallbackHandler
 import app.purchases.firestore.AuthRepository
 import app.settings.SettingsFragment2

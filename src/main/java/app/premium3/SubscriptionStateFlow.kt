@@ -1,6 +1,6 @@
 package app.premium3
 
-import app.coroutines3.BindingHolder
+import com.google.firebase.firestore.snapshots
 import app.model.DefaultDateRange
 import app.purchases.firestore.AuthEventChannel
 import app.purchases.firestore.SnapshotFlow
@@ -35,16 +35,16 @@ class SubscriptionStateFlow(
                                 "subscriptionState",
                                 listOf("SUBSCRIPTION_STATE_ACTIVE", "SUBSCRIPTION_STATE_CANCELED")
                             )
-                        val subscriptionSnapshots = Tg.t.h(D4.c_2(subscriptions, 1, null, 2))
+                        val subscriptionSnapshots = subscriptions.snapshots()
                         val subscriptionFlow = BindingHolder(SnapshotFlow(subscriptionSnapshots, 0), 6)
-                        val userSnapshots = Ai.g_2.K(
+                        val userSnapshots = firestoreSnapshots(
                             FirebaseFirestore.getInstance().collection("users").document(userId)
                         )
                         val userFlow = BindingHolder(BindingHolder(SnapshotFlow(userSnapshots, 1), 7), 8)
                         // This is the same user document as userSnapshots, reached through a path
                         // string and mapped differently.
                         val firestore = FirebaseFirestore.getInstance()
-                        val userDocumentSnapshots = Ai.g_2.K(firestore.document("users/" + userId))
+                        val userDocumentSnapshots = firestoreSnapshots(firestore.document("users/" + userId))
                         val userDocumentFlow =
                             BindingHolder(BindingHolder(SnapshotFlow(userDocumentSnapshots, 2), 9), 10)
                         // combine emits once all three flows have produced a value, then again
@@ -61,7 +61,7 @@ class SubscriptionStateFlow(
                     } else {
                         val firestore = FirebaseFirestore.getInstance()
                         // A document path needs an even segment count; this one has 4.
-                        val promotionSnapshots = Ai.g_2.K(
+                        val promotionSnapshots = firestoreSnapshots(
                             firestore.document("users/" + userId + "/promotionRecords/edupromotion")
                         )
                         SnapshotFlow(promotionSnapshots, 3)

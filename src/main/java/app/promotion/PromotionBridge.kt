@@ -4,8 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.webkit.JavascriptInterface
-import app.coroutines.SnapshotState
+import androidx.compose.runtime.MutableState as SnapshotState
 import app.preferences.AppPreferences
+import app.preferences.promotionPlan
+import app.preferences.savePromotionPlan
 import app.time.formatDate
 import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.livedewarp.event.EventPromotion

@@ -4,6 +4,7 @@ import android.graphics.PointF
 import com.valnotix.livedewarp.activity.SetupQrCodeListener
 import com.valnotix.livedewarp.system.PointSequenceMapper
 import barcode.result.DetectedBarcode
+import com.valnotix.livedewarp.activity.detectedBarcode
 import barcode.result.ParsedContent
 import functions.PointPairMapper
 import geometry.toPointSequence

@@ -12,6 +12,10 @@ object SessionState {
     @JvmField
     val events = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
+    /** The current session id under the name the view models read it (SessionManager.state). */
+    @JvmField
+    val state = current
+
     /** Starts a new session now and tells the listeners. */
     @JvmStatic
     fun startNew() {

@@ -1,10 +1,26 @@
 package app.sort
 
 import android.view.View
-import model.Book
+import androidx.recyclerview.widget.F_2
+import androidx.recyclerview.widget.t
+import androidx.viewpager.widget.c_2
+import app.grid.Position
+import app.holder.Holder
+import app.index.IndexedItem
+import app.layout.ItemRange
+import app.library.Book
+import app.library.createdAt
+import app.library.fileName
+import app.library.updatedAt
+import app.library.PageState
+import app.ranking.RankedItem
 import app.storage.ImportUtils
 import app.storage.SortOrder
-import androidx.core.view.ViewCompat
+import app.table.ColumnInfo
+import app.table.IndexInfo
+import app.view.ViewDepth
+import com.google.android.gms.common.internal.M_2
+import com.valnotix.livedewarp.promotion.PromotionPlan
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 
 /**
@@ -17,12 +33,62 @@ class MultiTypeComparator(val type: Int) : Comparator<Any?> {
             0 -> return (o1 as View).top - (o2 as View).top
             1 -> return (o1 as IntArray)[0] - (o2 as IntArray)[0]
             2 -> return compareValues((o1 as Page).colorTag, (o2 as Page).colorTag)
+            3 -> return (o1 as ItemRange).end - (o2 as ItemRange).end
+            4 -> return (o1 as IndexedItem).index.compareTo((o2 as IndexedItem).index)
+            5 -> return (o1 as RankedItem).compareRank(o2 as RankedItem)
+            6 -> return (o1 as t).a - (o2 as t).a
+            7 -> {
+                val o1 = o1 as F_2
+                val o2 = o2 as F_2
+                // Type 7 puts entries whose d is null after entries whose d is set.
+                if ((o1.d == null) != (o2.d == null)) {
+                    return if (o1.d == null) 1 else -1
+                }
+                // Next, entries with a true come before those with a false. Then larger b sorts
+                // first, then smaller c.
+                if (o1.a != o2.a) {
+                    return if (o1.a) -1 else 1
+                }
+                // Swapped operands make b descending: b 3 against b 1 gives -2, so the b 3 entry
+                // comes first.
+                val depthDiff = o2.b - o1.b
+                if (depthDiff != 0) return depthDiff
+                val offsetDiff = o1.c - o2.c
+                if (offsetDiff != 0) return offsetDiff
+                return 0
+            }
+            8 -> return (o1 as c_2).b - (o2 as c_2).b
             9 -> return (o1 as Comparable<Any?>).compareTo(o2)
+            10 -> {
+                val k = o1 as Position
+                val v = o2 as Position
+                M_2.i(k)
+                M_2.i(v)
+                // Row-major order: rows ascending, then columns ascending. Explicit < checks
+                // return only -1, 0 or 1.
+                return if (k.row == v.row) {
+                    if (k.column == v.column) {
+                        0
+                    } else {
+                        if (k.column < v.column) {
+                            -1
+                        } else {
+                            1
+                        }
+                    }
+                } else {
+                    if (k.row < v.row) {
+                        -1
+                    } else {
+                        1
+                    }
+                }
+            }
             11 -> {
                 val o1 = o1 as View
                 val o2 = o2 as View
-                val elevation1 = ViewCompat.getZ(o1)
-                val elevation2 = ViewCompat.getZ(o2)
+                val elevation1 = ViewDepth.getZ(o1)
+                val elevation2 = ViewDepth.getZ(o2)
                 // Higher Z sorts first, so the topmost view leads.
                 return when {
                     elevation1 > elevation2 -> -1
@@ -31,14 +97,19 @@ class MultiTypeComparator(val type: Int) : Comparator<Any?> {
                 }
             }
             12 -> return (o1 as String).compareTo(o2 as String)
-            // Folders by title: type 15 sorts ascending and type 16 descending.
-            15 -> return ImportUtils.compareFileNames((o1 as Book).title, (o2 as Book).title, SortOrder.ASC)
-            16 -> return ImportUtils.compareFileNames((o1 as Book).title, (o2 as Book).title, SortOrder.DESC)
-            17 -> return compareValues((o1 as Book).lastEditTime, (o2 as Book).lastEditTime)
-            18 -> return compareValues((o1 as Book).date, (o2 as Book).date)
-            // Types 19 and 20 are the newest-first mirrors of 17 and 18. 
-            19 -> return compareValues((o2 as Book).lastEditTime, (o1 as Book).lastEditTime)
-            20 -> return compareValues((o2 as Book).date, (o1 as Book).date)
+            13 -> return compareValues((o1 as PromotionPlan).from, (o2 as PromotionPlan).from)
+            // Swapped operands sort by value in descending order.
+            14 -> return compareValues((o2 as PageState).value, (o1 as PageState).value)
+            // The !! throws NullPointerException if either book has no file name. Type 15 sorts
+            // ascending and type 16 descending.
+            15 -> return ImportUtils.compareFileNames((o1 as Book).fileName!!, (o2 as Book).fileName!!, SortOrder.ASC)
+            16 -> return ImportUtils.compareFileNames((o1 as Book).fileName!!, (o2 as Book).fileName!!, SortOrder.DESC)
+            17 -> return compareValues((o1 as Book).updatedAt, (o2 as Book).updatedAt)
+            18 -> return compareValues((o1 as Book).createdAt, (o2 as Book).createdAt)
+            // Types 19 and 20 are the newest-first mirrors of 17 and 18. compareValues puts null
+            // before non-null when ascending, so null sorts last here.
+            19 -> return compareValues((o2 as Book).updatedAt, (o1 as Book).updatedAt)
+            20 -> return compareValues((o2 as Book).createdAt, (o1 as Book).createdAt)
             21 -> return compareValues((o1 as Page).date, (o2 as Page).date)
             22 -> return compareValues((o1 as Page).pageNo, (o2 as Page).pageNo)
             // Types 23 and 24 are the descending mirrors of 21 and 22.
@@ -47,10 +118,9 @@ class MultiTypeComparator(val type: Int) : Comparator<Any?> {
             // Keys must be Int, or the cast throws. Types 25 and 26 order identically.
             25 -> return compareValues((o1 as Map.Entry<*, *>).key as Int, (o2 as Map.Entry<*, *>).key as Int)
             26 -> return compareValues((o1 as Map.Entry<*, *>).key as Int, (o2 as Map.Entry<*, *>).key as Int)
-            // Kinds 3 to 8, 10, 13, 14, 27, 28 and above compared library internals (RecyclerView and
-            // ViewPager private types) and types that exist nowhere; nothing builds them, so they are
-            // left out.
-            else -> throw IllegalArgumentException("MultiTypeComparator type $type")
+            27 -> return compareValues((o1 as ColumnInfo).name, (o2 as ColumnInfo).name)
+            28 -> return compareValues((o1 as IndexInfo).name, (o2 as IndexInfo).name)
+            else -> return compareValues((o1 as Holder).value, (o2 as Holder).value)
         }
     }
 }

@@ -12,7 +12,7 @@ import app.camera.AppDatabase
 import app.camera.InteropUtils
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import app.ui.compose.CallbackLambda
+import app.storage.FolderTitleCallback as CallbackLambda
 import app.ui.listeners.CaptureSizes
 import app.ui.listeners.ConfirmDialogBuilder
 import app.util3.AppUtils

@@ -4,8 +4,8 @@ import com.valnotix.elvedex.data.type.PdfQuality;
 
 import java.util.HashMap;
 
-import hf.h_2;
-import app.readonly.A_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import kotlin.NoWhenBranchMatchedException;
 
 public abstract class QualityWeights
@@ -15,14 +15,14 @@ public abstract class QualityWeights
      * Holds the key (false, MEDIUM), the one entry mapped to 1.0, so it is a map key, not a
      * weight.
      */
-    public static final h_2 defaultWeight;
+    public static final Pair defaultWeight;
 
     static
     {
-        h_2 defaultKey = new h_2(Boolean.FALSE, PdfQuality.MEDIUM);
+        Pair defaultKey = new Pair(Boolean.FALSE, PdfQuality.MEDIUM);
         defaultWeight = defaultKey;
         // Relative weights keyed by (flag, quality) pairs
-        weightsByQuality = A_2.y(new h_2(new h_2(Boolean.FALSE, PdfQuality.MINIMUM), 0.149957844420849D), new h_2(new h_2(Boolean.FALSE, PdfQuality.LOW), 0.378823213440188D), new h_2(new h_2(Boolean.FALSE, PdfQuality.MEDIUM), 1.0D), new h_2(new h_2(Boolean.FALSE, PdfQuality.HIGH), 1.74285028289052D), new h_2(new h_2(Boolean.FALSE, PdfQuality.MAXIMUM), 3.69619060704633D), new h_2(new h_2(Boolean.TRUE, PdfQuality.MINIMUM), 0.149424040467517D), new h_2(new h_2(Boolean.TRUE, PdfQuality.LOW), 0.376429310913113D), new h_2(new h_2(Boolean.TRUE, PdfQuality.MEDIUM), 0.99177756685625D), new h_2(new h_2(Boolean.TRUE, PdfQuality.HIGH), 1.70114220965761D), new h_2(new h_2(Boolean.TRUE, PdfQuality.MAXIMUM), 3.43095847705241D));
+        weightsByQuality = MapsKt.hashMapOf(new Pair(new Pair(Boolean.FALSE, PdfQuality.MINIMUM), 0.149957844420849D), new Pair(new Pair(Boolean.FALSE, PdfQuality.LOW), 0.378823213440188D), new Pair(new Pair(Boolean.FALSE, PdfQuality.MEDIUM), 1.0D), new Pair(new Pair(Boolean.FALSE, PdfQuality.HIGH), 1.74285028289052D), new Pair(new Pair(Boolean.FALSE, PdfQuality.MAXIMUM), 3.69619060704633D), new Pair(new Pair(Boolean.TRUE, PdfQuality.MINIMUM), 0.149424040467517D), new Pair(new Pair(Boolean.TRUE, PdfQuality.LOW), 0.376429310913113D), new Pair(new Pair(Boolean.TRUE, PdfQuality.MEDIUM), 0.99177756685625D), new Pair(new Pair(Boolean.TRUE, PdfQuality.HIGH), 1.70114220965761D), new Pair(new Pair(Boolean.TRUE, PdfQuality.MAXIMUM), 3.43095847705241D));
     }
 
     // Weight for a quality level, reduced by 10% when the flag is set

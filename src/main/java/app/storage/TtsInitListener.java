@@ -2,7 +2,6 @@ package app.storage;
 
 import android.speech.tts.TextToSpeech;
 
-import app.media.DataSourceFactory;
 
 /**
  * Ignores the init status code it receives.
@@ -10,6 +9,6 @@ import app.media.DataSourceFactory;
 public final class TtsInitListener implements TextToSpeech.OnInitListener {
     @Override
     public final void onInit(int i) {
-        DataSourceFactory dataSourceFactory = TtsPlayer.lock;
+        TtsPlayer.Companion companion = TtsPlayer.Companion;
     }
 }

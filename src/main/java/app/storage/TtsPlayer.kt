@@ -44,6 +44,8 @@ class TtsPlayer(context: Context) {
         )
     }
 
+    // The setter has its own JVM name: setState(TtsState) is the function below, which also updates the screen.
+    @set:JvmName("assignState")
     var state: TtsState = TtsState.Init
     var text: CharSequence = ""
     var locale: Locale? = null

@@ -30,7 +30,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
         // Assumes the list still has the size reported by getItemCount.
         final Suggestion item = (Suggestion) activity.suggestions.get(i);
         viewHolder.binding.setSuggestion(item);
-        viewHolder.binding.f();
+        viewHolder.binding.executePendingBindings();
     }
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {

@@ -2,7 +2,7 @@ package app.translate;
 
 import app.animation.TaskRunnable;
 import app.camera3.RunnableTask;
-import app.support.ComponentFactory;
+import textfinder.TextWidgetFinder;
 
 import android.os.Handler;
 import android.view.View;
@@ -38,7 +38,7 @@ public final class SuggestionScanTask extends TimerTask {
                 // The list is posted even when there are no root views, in which case it stays
                 // empty.
                 final ArrayList list = new ArrayList<>();
-                final ComponentFactory componentFactory = ((TranslateFinder)target).componentFactory;
+                final TextWidgetFinder componentFactory = ((TranslateFinder)target).finder;
                 final ArrayList views = ViewUtils.getRootViews();
                 if (views != null) {
                     int found = 0;
@@ -47,7 +47,7 @@ public final class SuggestionScanTask extends TimerTask {
                         // Windows are walked from last to first.
                         for (int j = views.size() - 1; j >= 0; j--) {
                             final View view = (View) views.get(j);
-                            if (!ComponentFactory.shouldSkip(view) && view instanceof ViewGroup) {
+                            if (!TextWidgetFinder.shouldSkip(view) && view instanceof ViewGroup) {
                                 // Assumes every root view carries WindowManager.LayoutParams.
                                 final WindowManager.LayoutParams layoutParams = (WindowManager.LayoutParams)view.getLayoutParams();
                                 if (pass == 0) {

@@ -16,8 +16,8 @@ import android.text.SpannableString
 import android.text.SpannableStringBuilder
 import android.text.style.BackgroundColorSpan
 import android.text.style.CharacterStyle
-import app.common.Dimensions
-import app.pattern.ChipType
+import app.common.TextSpanUtils as Dimensions
+import app.pattern.Chip as ChipType
 import app.pattern.Segment
 import app.pattern.Pattern2 as SegmentedText
 import app.text.ChipSpan
@@ -184,9 +184,11 @@ fun highlightKeyword(color: Int, namedExpressionText: String, keyword: String): 
 fun buildSegmentedText(context: Context, schemaSegmentedText: SegmentedText?): SpannableStringBuilder {
     val segmentedTextSb = SpannableStringBuilder()
     if (schemaSegmentedText != null) {
-        schemaSegmentedText.segmentsList.forEachIndexed { index, e ->
-            when (e.`object`) {
-                Segment.ObjectCase.CHIP -> {
+        schemaSegmentedText.segmentsList.forEachIndexed { index, item ->
+            val e = item as Segment
+            // typeCase 1 is a chip, 2 plain text (app.pattern.Segment).
+            when (e.typeCase) {
+                1 -> {
                     val chip = e.chip
                     val startMargin = if (index == 0) Dimensions.dpToPx(0) else Dimensions.dpToPx(2)
 
@@ -199,7 +201,7 @@ fun buildSegmentedText(context: Context, schemaSegmentedText: SegmentedText?): S
                     )
                 }
 
-                Segment.ObjectCase.PLAINTEXT -> {
+                2 -> {
                     segmentedTextSb.append(e.plaintext)
                 }
 

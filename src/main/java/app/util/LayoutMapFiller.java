@@ -13,4 +13,13 @@ public final class LayoutMapFiller {
         map.put(firstTag, firstId);
         map.put(secondTag, secondId);
     }
+
+    /** The callers' other names for {@link #putEntries}. */
+    public static void fill(int firstId, HashMap<String, Integer> map, String firstTag, int secondId, String secondTag) {
+        putEntries(firstId, map, firstTag, secondId, secondTag);
+    }
+
+    public static void putPair(int firstId, HashMap<String, Integer> map, String firstTag, int secondId, String secondTag) {
+        putEntries(firstId, map, firstTag, secondId, secondTag);
+    }
 }

@@ -153,4 +153,17 @@ public abstract class UiUtils {
       layoutParams.bottomMargin = bottom;
       v.setLayoutParams(layoutParams);
    }
+
+   // The names other callers (app/listener/DispatchingClickListener) use for the helpers above.
+   public static void setStatusBarColor(Activity a, int c) {
+      setStatusBarColor2(a, c);
+   }
+
+   public static void setNavigationBarColor(Activity a, int c) {
+      setNavigationBarColor2(a, c);
+   }
+
+   public static Object findListener(Fragment fragment, Class type) {
+      return findHostOfType(fragment, type);
+   }
 }

@@ -34,7 +34,9 @@ import app.geometry.FloatRect
 import app.launch.ActivityScopedBlock
 import app.bridge2.ConditionalPostObserver
 import app.bridge2.ForwardingObserver
-import app.prefs.AppPreferences
+import app.preferences.AppPreferences
+import app.preferences.allowList
+import app.geometry.isEmpty
 import app.util5.ResourceUtils
 import app.ui.BaseActivity
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page

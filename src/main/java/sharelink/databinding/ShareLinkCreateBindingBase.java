@@ -54,4 +54,28 @@ public abstract class ShareLinkCreateBindingBase extends C2.l {
 
     public abstract void setError(Throwable error);
 
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ShareLinkCreateActivity getActivity() {
+        return activity;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public Throwable getError() {
+        return error;
+    }
+
+    public static ShareLinkCreateBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.sharelink_activity_create, null, false);
+    }
+
+    public static ShareLinkCreateBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.sharelink_activity_create, root, attachToRoot);
+    }
+
+    public static ShareLinkCreateBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -95,6 +95,11 @@ public final class ShareLinkCreateBindingImpl2 extends C2.l {
         }
     }
 
+    /** The percent setter under the name the activity binding calls it by. */
+    public final void setX(float percent) {
+        setPercent(percent);
+    }
+
     public final void setPercent(float percent) {
         this.percent = percent;
         synchronized(this) {
@@ -126,4 +131,8 @@ public final class ShareLinkCreateBindingImpl2 extends C2.l {
         return false;
     }
 
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public float getPercent() {
+        return percent;
+    }
 }

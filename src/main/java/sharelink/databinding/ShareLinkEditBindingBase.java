@@ -1,5 +1,6 @@
 package sharelink.databinding;
 
+import app.sharelink.ShareLink;
 import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
@@ -43,6 +44,13 @@ public abstract class ShareLinkEditBindingBase extends C2.l {
 
     public final SwitchCompat publicSwitch;
 
+    /** The same views under the names the edit screen and its focus listener use. */
+    public final AppCompatEditText titleInput;
+    public final SwitchCompat passwordSwitch;
+    public final ErrorEditText passwordInput;
+    public final AppCompatEditText urlEdit;
+    public final MaterialButton clearButton;
+
 
     /**
      * Several neighbouring parameters share a type, such as saveButton and copyButton or titleText
@@ -60,11 +68,16 @@ public abstract class ShareLinkEditBindingBase extends C2.l {
         this.editText = editText;
         this.toolbar = toolbar;
         this.publicSwitch = publicSwitch;
+        this.titleInput = editText;
+        this.passwordSwitch = publicSwitch;
+        this.passwordInput = inputField;
+        this.urlEdit = editText;
+        this.clearButton = copyButton;
     }
 
-    public FileItem2 shareLink;
+    public ShareLink shareLink;
 
-    public abstract void setShareLink(FileItem2 shareLink);
+    public abstract void setShareLink(ShareLink shareLink);
 
     public String password;
 
@@ -74,4 +87,16 @@ public abstract class ShareLinkEditBindingBase extends C2.l {
 
     public abstract void setActivity(ShareLinkEditActivity activity);
 
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ShareLink getShareLink() {
+        return shareLink;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public ShareLinkEditActivity getActivity() {
+        return activity;
+    }
 }

@@ -172,4 +172,12 @@ public final class ShareLinkErrorBindingImpl extends ViewDataBinding implements 
         requestRebind();
     }
 
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ErrorModel getErrorModel() {
+        return errorModel;
+    }
+
+    public Throwable getError() {
+        return error;
+    }
 }

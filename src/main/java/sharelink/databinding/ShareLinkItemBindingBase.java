@@ -41,4 +41,24 @@ public abstract class ShareLinkItemBindingBase extends ViewDataBinding {
     public abstract void setItem(ShareLinkItem item);
 
     public abstract void setShareLink(FileItem2 shareLink);
+
+    /**
+     * The row's variables as the list sets them (app.sharelink.layout.ShareLinkManageAdapter): the
+     * adapter itself as item and the app.sharelink.ShareLink of the row.
+     */
+    public app.sharelink.layout.ShareLinkManageAdapter adapter;
+    public app.sharelink.ShareLink link;
+
+    public abstract void setItem(app.sharelink.layout.ShareLinkManageAdapter adapter);
+
+    public abstract void setShareLink(app.sharelink.ShareLink link);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ShareLinkItem getItem() {
+        return item;
+    }
+
+    public FileItem2 getShareLink() {
+        return shareLink;
+    }
 }

@@ -56,4 +56,25 @@ public abstract class ShareLinkManageBindingBase extends C2.l {
     public Throwable error;
 
     public abstract void setError(Throwable error);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ShareLinkManageActivity getActivity() {
+        return activity;
+    }
+
+    public Throwable getError() {
+        return error;
+    }
+
+    public static ShareLinkManageBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.sharelink_activity_manage, null, false);
+    }
+
+    public static ShareLinkManageBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.sharelink_activity_manage, root, attachToRoot);
+    }
+
+    public static ShareLinkManageBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -41,4 +41,9 @@ public abstract class ShareLinkManageBindingBase2 extends C2.l {
     }
 
     public abstract void setActivity(ShareLinkManageActivity activity);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ShareLinkManageActivity getActivity() {
+        return activity;
+    }
 }

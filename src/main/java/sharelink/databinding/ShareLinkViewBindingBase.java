@@ -76,4 +76,55 @@ public abstract class ShareLinkViewBindingBase extends C2.l {
 
     public abstract void setActivity(ShareLinkViewActivity activity);
 
+    /** The link the screen shows (app.sharelink.ShareLink), as ShareLinkViewActivity sets it. */
+    public app.sharelink.ShareLink link;
+
+    /**
+     * Sets the screen's link. The Impl's bindings read the link in the field layout of the shrunk
+     * app (the class it was merged into, app.files.FileItem2), so it is handed on in that form.
+     */
+    public void setShareLink(app.sharelink.ShareLink link) {
+        this.link = link;
+        setShareLink(toFileItem(link));
+    }
+
+    /** ShareLink in FileItem2's fields: id, title, url, password, pages, thumbnail, expiry, copyright flag. */
+    public static FileItem2 toFileItem(app.sharelink.ShareLink link) {
+        if (link == null) {
+            return null;
+        }
+        FileItem2 item = new FileItem2();
+        item.uuid = link.getId();
+        item.filePath = link.getTitle();
+        item.fileName = link.getLink();
+        item.mimeType = link.getPassword();
+        item.rotation = link.getPageCount();
+        item.hash = link.getThumbnailUrl();
+        item.ratio = link.getRatio();
+        item.createdAt = link.getCreatedAt();
+        item.modifiedAt = link.getExpiresAt();
+        item.selected = link.getCopyrightViolation();
+        return item;
+    }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public FileItem2 getShareLink() {
+        return shareLink;
+    }
+
+    public ShareLinkViewActivity getActivity() {
+        return activity;
+    }
+
+    public static ShareLinkViewBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.sharelink_activity_view, null, false);
+    }
+
+    public static ShareLinkViewBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.sharelink_activity_view, root, attachToRoot);
+    }
+
+    public static ShareLinkViewBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -169,7 +169,7 @@ public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase imp
                     ActivityResultLauncher launcher = UiUtils.registerForActivityResult(activity, "EDIT", new ActivityResultHandler(activity, 7));
                     // Sends the activity's own shareLink, not the one bound here, so the two can
                     // differ.
-                    FileItem2 shareLink = activity.shareLink;
+                    app.sharelink.ShareLink shareLink = activity.shareLink;
                     Intent intent = new Intent(activity.getApplicationContext(), ShareLinkEditActivity.class);
                     intent.putExtra("KEY_SHARE_LINK", shareLink);
                     launcher.launch(intent);
@@ -183,7 +183,7 @@ public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase imp
                     Pair[] pairs = new Pair[0];
                     logger.logEvent(ShareEventKind.OPEN_LINK, Arrays.copyOf(pairs, 0));
                     // Opens the URL held by the activity, not this binding's shareLink.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.shareLink.fileName)));
+                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(activity.shareLink.getLink())));
                 }
                 break;
             }

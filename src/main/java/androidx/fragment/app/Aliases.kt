@@ -2,3 +2,9 @@
 package androidx.fragment.app
 
 typealias N_2 = FragmentActivity
+
+/** FragmentManager's static logging check (the obfuscated m0_2.N(level) = isLoggingEnabled(level)); appended by A6. */
+object m0_2 {
+    @JvmStatic
+    fun N(level: Int): Boolean = FragmentManager.isLoggingEnabled(level)
+}

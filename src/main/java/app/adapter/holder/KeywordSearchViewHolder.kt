@@ -4,4 +4,4 @@ package app.adapter.holder
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-class KeywordSearchViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
+class KeywordSearchViewHolder(val binding: app.databinding.TextItemBinding) : RecyclerView.ViewHolder(binding.root)

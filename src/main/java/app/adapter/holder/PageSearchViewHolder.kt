@@ -4,4 +4,4 @@ package app.adapter.holder
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 
-class PageSearchViewHolder(val binding: ViewDataBinding) : RecyclerView.ViewHolder(binding.root)
+class PageSearchViewHolder(val binding: app.databinding.SearchResultItemViewBinding) : RecyclerView.ViewHolder(binding.root)

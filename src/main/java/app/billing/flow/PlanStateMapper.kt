@@ -71,16 +71,17 @@ class PlanStateMapper(
             1 -> if ((input as SystemState).planState.owner != null) downstream.emit(input)
             2 -> {
                 val planName = when (val plan = input as PlanType) {
-                    NonePlan -> null
-                    FreePlan -> "free"
-                    PremiumFreePlan -> "free_trial"
-                    PremiumCustomPlan -> "custom"
+                    NonePlan.NONE -> null
+                    FreePlan.FREE -> "free"
+                    PremiumFreePlan.PREMIUM_FREE -> "free_trial"
+                    PremiumCustomPlan.PREMIUM_CUSTOM -> "custom"
                     is PremiumTierPlan -> {
                         when (plan.tier) {
                             PremiumTier.MONTHLY -> "monthly_plan"
                             PremiumTier.YEARLY -> "yearly_plan"
                         }
                     }
+                    else -> null
                 }
                 // NonePlan has no name and emits nothing.
                 if (planName != null) downstream.emit(planName)
@@ -92,7 +93,7 @@ class PlanStateMapper(
                     else -> null
                 }
             )
-            4 -> if ((input as PlanType) != NonePlan) downstream.emit(input)
+            4 -> if ((input as PlanType) != NonePlan.NONE) downstream.emit(input)
             5 -> {
                 val range = (input as SubscriptionPurchase?)?.let { purchase ->
                     runCatching {

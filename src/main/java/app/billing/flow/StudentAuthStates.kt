@@ -19,4 +19,10 @@ class StudentAuthStates : PremiumViewModel(CloudSyncSource) {
         status.map { it != null }.stateIn(viewModelScope, SharingStarted.Lazily, false)
     val emailFlow: StateFlow<String> =
         user.map { it?.toString() ?: "" }.stateIn(viewModelScope, SharingStarted.Eagerly, "")
+
+    /** The signed-in account's e-mail (the settings screen's account row). */
+    val scannedEmail: StateFlow<String>
+        get() = emailFlow
+
+    fun isSignedId(): Boolean = app.purchases.firestore.AuthRepository.isSignedIn()
 }

@@ -1,5 +1,7 @@
 package app.billing.flow
 
+import loading.LoadingState
+
 import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -143,6 +145,7 @@ class StudentAuthViewModel(
 
     private fun setLoadingAndError(isLoading: Boolean, error: AuthError?) {
         loading.value = isLoading
+        LoadingState.isLoading.value = isLoading
         errorState.value = error
     }
 

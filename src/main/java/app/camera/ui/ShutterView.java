@@ -218,6 +218,18 @@ public final class ShutterView extends View {
     }
 
     /**
+     * The name the hide animation's end listener (TaggedAnimatorListener kind 6) uses for
+     * [shown]: clearing it lets show() run again.
+     */
+    public final boolean getPressAnimating() {
+        return this.shown;
+    }
+
+    public final void setPressAnimating(boolean value) {
+        this.shown = value;
+    }
+
+    /**
      * Ignored while already shown or while hiding still runs. Removing before posting keeps
      * exactly one 2 s auto-hide pending.
      */

@@ -3,15 +3,15 @@ package app.db.page
 import androidx.room.AmbiguousColumnResolver
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import model.Book
+import book.Book
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.BriderioState
 import com.valnotix.elvedex.data.type.EnhanceState
 import com.valnotix.elvedex.data.type.FingerState
 import com.valnotix.elvedex.data.type.OcrState
-import com.valnotix.elvedex.data.type.ColorTag
-import com.valnotix.elvedex.data.type.HandwritingRemovalState
-import com.valnotix.elvedex.data.type.PptpState
+import pagetype.ColorTag
+import pagetype.HandwritingRemovalState
+import pagetype.PptpState
 
 /**
  * Runs one of two statements chosen by `$kind`, and key means something different in each. For
@@ -34,9 +34,9 @@ internal class OcrStatePageQuery constructor(
         val _stmt: SQLiteStatement = _connection.prepare("\n        SELECT * FROM page\n        JOIN book ON page.path LIKE '/book_' || book.id || '/%'\n        WHERE page.ocr_state = ? AND book.id = ?\n    ")
         try {
           var _argIndex: Int = 1
-          // The OCR state is bound as the integer from convert, and key is bound as text against
+          // The OCR state is bound as the integer from toDbValue, and key is bound as text against
           // book.id.
-          val _tmp: Int = database.ocrStateConverter.convert(ocrState) as Int
+          val _tmp: Int = database.ocrStateConverter.toDbValue(ocrState)
           _stmt.bindLong(_argIndex, _tmp.toLong())
           _argIndex = 2
           _stmt.bindText(_argIndex, key)
@@ -129,27 +129,27 @@ internal class OcrStatePageQuery constructor(
               _tmp_2 = _stmt.getLong(_cursorIndexOfOcrState).toInt()
               // A stored value that converts to null throws IllegalStateException. That abandons
               // the whole map built so far, and the finally block still closes the statement.
-              _tmpOcrState = database.ocrStateConverter.q(_tmp_2)
+              _tmpOcrState = database.ocrStateConverter.fromDbValue(_tmp_2)
                   ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.OcrState', but it was NULL.")
               val _tmpBriderioState: BriderioState
               val _tmp_3: Int
               _tmp_3 = _stmt.getLong(_cursorIndexOfBriderioState).toInt()
-              _tmpBriderioState = database.briderioStateConverter.q(_tmp_3)
+              _tmpBriderioState = database.briderioStateConverter.fromDbValue(_tmp_3)
                   ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.BriderioState', but it was NULL.")
               val _tmpEnhanceState: EnhanceState
               val _tmp_4: Int
               _tmp_4 = _stmt.getLong(_cursorIndexOfEnhanceState).toInt()
-              _tmpEnhanceState = database.enhanceStateConverter.q(_tmp_4)
+              _tmpEnhanceState = database.enhanceStateConverter.fromDbValue(_tmp_4)
                   ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.EnhanceState', but it was NULL.")
               val _tmpFingerState: FingerState
               val _tmp_5: Int
               _tmp_5 = _stmt.getLong(_cursorIndexOfFingerState).toInt()
-              _tmpFingerState = database.fingerStateConverter.q(_tmp_5)
+              _tmpFingerState = database.fingerStateConverter.fromDbValue(_tmp_5)
                   ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.FingerState', but it was NULL.")
               val _tmpColorTag: ColorTag
               val _tmp_6: Int
               _tmp_6 = _stmt.getLong(_cursorIndexOfColorTag).toInt()
-              _tmpColorTag = database.colorTagConverter.q(_tmp_6)
+              _tmpColorTag = database.colorTagConverter.fromDbValue(_tmp_6)
                   ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.ColorTag', but it was NULL.")
               val _tmpOcrTextEditedAt: Long
               _tmpOcrTextEditedAt = _stmt.getLong(_cursorIndexOfOcrTextEditedAt)
@@ -157,12 +157,12 @@ internal class OcrStatePageQuery constructor(
               val _tmp_7: String
               _tmp_7 = _stmt.getText(_cursorIndexOfHandwritingRemovalState)
               _tmpHandwritingRemovalState =
-                  database.handwritingRemovalConverter.q(_tmp_7)
+                  database.handwritingRemovalConverter.fromDbValue(_tmp_7)
                   ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.HandwritingRemovalState', but it was NULL.")
               val _tmpPptpState: PptpState
               val _tmp_8: String
               _tmp_8 = _stmt.getText(_cursorIndexOfPptpState)
-              _tmpPptpState = database.pptpStateConverter.q(_tmp_8)
+              _tmpPptpState = database.pptpStateConverter.fromDbValue(_tmp_8)
                   ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.PptpState', but it was NULL.")
               _item_1 =
                   Page(_tmpPath,_tmpDate_1,_tmpPageNo,_tmpOcrState,_tmpBriderioState,_tmpEnhanceState,_tmpFingerState,_tmpColorTag,_tmpOcrTextEditedAt,_tmpHandwritingRemovalState,_tmpPptpState)
@@ -174,7 +174,7 @@ internal class OcrStatePageQuery constructor(
           _stmt.close()
         }
       }
-      // The state is bound through convert and key is matched against the page path. If no
+      // The state is bound through toStoredValue and key is matched against the page path. If no
       // row has that path, step() changes nothing and no error is raised.
       UpdateOcrState -> {
         val _stmt: SQLiteStatement = _connection.prepare("""
@@ -182,7 +182,7 @@ internal class OcrStatePageQuery constructor(
         """.trimIndent())
         try {
           var _argIndex: Int = 1
-          val _tmp: Int = database.ocrStateConverter.convert(ocrState) as Int
+          val _tmp: Int = database.ocrStateConverter.toStoredValue(ocrState)
           _stmt.bindLong(_argIndex, _tmp.toLong())
           _argIndex = 2
           _stmt.bindText(_argIndex, key)
@@ -197,7 +197,7 @@ internal class OcrStatePageQuery constructor(
         """.trimIndent())
         try {
           var _argIndex: Int = 1
-          val _tmp: Int = database.ocrStateConverter.convert(ocrState) as Int
+          val _tmp: Int = database.ocrStateConverter.toStoredValue(ocrState)
           _stmt.bindLong(_argIndex, _tmp.toLong())
           _argIndex = 2
           _stmt.bindText(_argIndex, key)

@@ -2,8 +2,8 @@ package app.db.page
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import androidx.room.util.getColumnIndexOrThrow
-import model.Book
+import com.bumptech.glide.c_2
+import com.valnotix.elvedex.data.db.bookshelf.entity.Book
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.ColorTag
 import com.valnotix.elvedex.data.type.BriderioState
@@ -12,11 +12,12 @@ import com.valnotix.elvedex.data.type.FingerState
 import com.valnotix.elvedex.data.type.HandwritingRemovalState
 import com.valnotix.elvedex.data.type.OcrState
 import com.valnotix.elvedex.data.type.PptpState
-import androidx.room.AmbiguousColumnResolver
+import tasks.ColumnIndexMapper
+import app.readonly.MapUtils
 
 // Query callbacks on pages with a given OCR state, chosen by [kind]:
 // 0 groups the pages by their book, 1 lists the pages, any other kind counts them.
-class PageByOcrStateQuery(val dao: PageDao, val ocrState: OcrState, val kind: Int) : (SQLiteConnection) -> Any {
+class PageByOcrStateQuery(val dao: PageDaoImpl, val ocrState: OcrState, val kind: Int) : (SQLiteConnection) -> Any {
     /**
      * Each branch binds [ocrState] as the number its converter returns. The value is narrowed with
      * toInt before it is widened to Long, so a converter value outside Int range would wrap before
@@ -29,7 +30,7 @@ class PageByOcrStateQuery(val dao: PageDao, val ocrState: OcrState, val kind: In
                 // page whose path matches no book is left out of the map.
                 val stmt: SQLiteStatement = connection.prepare("\n        SELECT * FROM page\n        JOIN book ON page.path LIKE '/book_' || book.id || '/%'\n        WHERE page.ocr_state = ?\n    ")
                 try {
-                    stmt.bindLong(1, (dao.ocrStateConverter.convert(ocrState) as Number).toInt().toLong())
+                    stmt.bindLong(1, (dao.ocrStateConverter.mapEnumToValue(ocrState) as Number).toInt().toLong())
                     val _tmpCursorColumnNames: Int
                     _tmpCursorColumnNames = stmt.getColumnCount()
                     // Names are read from the statement because book and page both have a "date"
@@ -41,7 +42,7 @@ class PageByOcrStateQuery(val dao: PageDao, val ocrState: OcrState, val kind: In
                     }
                     // Positions of the book columns and of the page columns in the joined rows
                     val _rootMapping: Array<IntArray>
-                    _rootMapping = AmbiguousColumnResolver.resolve(_columnNames, arrayOf(arrayOf("date", "id", "title", "cover", "last_access_time", "last_edit_time", "is_secure_folder"), arrayOf("path", "date", "page_no", "ocr_state", "briderio_state", "enhance_state", "finger_state", "color_tag", "ocr_text_edited_at", "handwriting_removal_state", "pptp_state")))
+                    _rootMapping = ColumnIndexMapper.resolve(_columnNames, arrayOf(arrayOf("date", "id", "title", "cover", "last_access_time", "last_edit_time", "is_secure_folder"), arrayOf("path", "date", "page_no", "ocr_state", "briderio_state", "enhance_state", "finger_state", "color_tag", "ocr_text_edited_at", "handwriting_removal_state", "pptp_state")))
                     val _result: MutableMap<Book, MutableList<Page>>
                     _result = LinkedHashMap()
                     while (stmt.step()) {
@@ -75,7 +76,7 @@ class PageByOcrStateQuery(val dao: PageDao, val ocrState: OcrState, val kind: In
                         // when the Book values built from its rows compare equal.
                         if (_result.containsKey(_key)) {
                             @Suppress("UNCHECKED_CAST")
-                            _values = _result.getValue(_key) as MutableList<Page>
+                            _values = MapUtils.getValue(_key, _result) as MutableList<Page>
                         } else {
                             _values = mutableListOf()
                             _result.put(_key,_values)
@@ -93,39 +94,39 @@ class PageByOcrStateQuery(val dao: PageDao, val ocrState: OcrState, val kind: In
                         val _tmpOcrState: OcrState
                         val _tmp_2: Int
                         _tmp_2 = stmt.getLong(_rootMapping[1][3]).toInt()
-                        _tmpOcrState = dao.ocrStateConverter.q(_tmp_2) as OcrState?
+                        _tmpOcrState = dao.ocrStateConverter.fromValue(_tmp_2) as OcrState?
                             ?: throw IllegalStateException("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.OcrState', but it was NULL.")
                         val _tmpBriderioState: BriderioState
                         val _tmp_3: Int
                         _tmp_3 = stmt.getLong(_rootMapping[1][4]).toInt()
-                        _tmpBriderioState = dao.briderioStateConverter.q(_tmp_3) as BriderioState?
+                        _tmpBriderioState = dao.briderioStateConverter.fromValue(_tmp_3) as BriderioState?
                             ?: throw IllegalStateException("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.BriderioState', but it was NULL.")
                         val _tmpEnhanceState: EnhanceState
                         val _tmp_4: Int
                         _tmp_4 = stmt.getLong(_rootMapping[1][5]).toInt()
-                        _tmpEnhanceState = dao.enhanceStateConverter.q(_tmp_4) as EnhanceState?
+                        _tmpEnhanceState = dao.enhanceStateConverter.fromValue(_tmp_4) as EnhanceState?
                             ?: throw IllegalStateException("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.EnhanceState', but it was NULL.")
                         val _tmpFingerState: FingerState
                         val _tmp_5: Int
                         _tmp_5 = stmt.getLong(_rootMapping[1][6]).toInt()
-                        _tmpFingerState = dao.fingerStateConverter.q(_tmp_5) as FingerState?
+                        _tmpFingerState = dao.fingerStateConverter.fromValue(_tmp_5) as FingerState?
                             ?: throw IllegalStateException("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.FingerState', but it was NULL.")
                         val _tmpColorTag: ColorTag
                         val _tmp_6: Int
                         _tmp_6 = stmt.getLong(_rootMapping[1][7]).toInt()
-                        _tmpColorTag = dao.colorTagConverter.q(_tmp_6) as ColorTag?
+                        _tmpColorTag = dao.colorTagConverter.fromValue(_tmp_6) as ColorTag?
                             ?: throw IllegalStateException("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.ColorTag', but it was NULL.")
                         val _tmpOcrTextEditedAt: Long
                         _tmpOcrTextEditedAt = stmt.getLong(_rootMapping[1][8])
                         val _tmpHandwritingRemovalState: HandwritingRemovalState
                         val _tmp_7: String
                         _tmp_7 = stmt.getText(_rootMapping[1][9])
-                        _tmpHandwritingRemovalState = dao.handwritingRemovalConverter.q(_tmp_7) as HandwritingRemovalState?
+                        _tmpHandwritingRemovalState = dao.handwritingRemovalStateConverter.fromText(_tmp_7) as HandwritingRemovalState?
                             ?: throw IllegalStateException("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.HandwritingRemovalState', but it was NULL.")
                         val _tmpPptpState: PptpState
                         val _tmp_8: String
                         _tmp_8 = stmt.getText(_rootMapping[1][0xa])
-                        _tmpPptpState = dao.pptpStateConverter.q(_tmp_8) as PptpState?
+                        _tmpPptpState = dao.pptpStateConverter.fromText(_tmp_8) as PptpState?
                             ?: throw IllegalStateException("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.PptpState', but it was NULL.")
                         // Pages are appended in row order. With no ORDER BY, neither the books nor
                         // their pages have a defined order.
@@ -146,18 +147,18 @@ class PageByOcrStateQuery(val dao: PageDao, val ocrState: OcrState, val kind: In
                 try {
                     // The converter result must be a Number, or the cast throws ClassCastException
                     // before the query steps.
-                    _stmt.bindLong(1, (converter.convert(ocrState) as Number).toInt().toLong())
-                    val _cursorIndexOfPath: Int = getColumnIndexOrThrow(_stmt, "path")
-                    val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "date")
-                    val _cursorIndexOfPageNo: Int = getColumnIndexOrThrow(_stmt, "page_no")
-                    val _cursorIndexOfOcrState: Int = getColumnIndexOrThrow(_stmt, "ocr_state")
-                    val _cursorIndexOfBriderioState: Int = getColumnIndexOrThrow(_stmt, "briderio_state")
-                    val _cursorIndexOfEnhanceState: Int = getColumnIndexOrThrow(_stmt, "enhance_state")
-                    val _cursorIndexOfFingerState: Int = getColumnIndexOrThrow(_stmt, "finger_state")
-                    val _cursorIndexOfColorTag: Int = getColumnIndexOrThrow(_stmt, "color_tag")
-                    val _cursorIndexOfOcrTextEditedAt: Int = getColumnIndexOrThrow(_stmt, "ocr_text_edited_at")
-                    val _cursorIndexOfHandwritingRemovalState: Int = getColumnIndexOrThrow(_stmt, "handwriting_removal_state")
-                    val _cursorIndexOfPptpState: Int = getColumnIndexOrThrow(_stmt, "pptp_state")
+                    _stmt.bindLong(1, (converter.getEnumValue(ocrState) as Number).toInt().toLong())
+                    val _cursorIndexOfPath: Int = c_2.h(_stmt, "path")
+                    val _cursorIndexOfDate: Int = c_2.h(_stmt, "date")
+                    val _cursorIndexOfPageNo: Int = c_2.h(_stmt, "page_no")
+                    val _cursorIndexOfOcrState: Int = c_2.h(_stmt, "ocr_state")
+                    val _cursorIndexOfBriderioState: Int = c_2.h(_stmt, "briderio_state")
+                    val _cursorIndexOfEnhanceState: Int = c_2.h(_stmt, "enhance_state")
+                    val _cursorIndexOfFingerState: Int = c_2.h(_stmt, "finger_state")
+                    val _cursorIndexOfColorTag: Int = c_2.h(_stmt, "color_tag")
+                    val _cursorIndexOfOcrTextEditedAt: Int = c_2.h(_stmt, "ocr_text_edited_at")
+                    val _cursorIndexOfHandwritingRemovalState: Int = c_2.h(_stmt, "handwriting_removal_state")
+                    val _cursorIndexOfPptpState: Int = c_2.h(_stmt, "pptp_state")
                     val _result: MutableList<Page> = ArrayList()
                     while (_stmt.step()) {
                         val _item: Page
@@ -170,39 +171,39 @@ class PageByOcrStateQuery(val dao: PageDao, val ocrState: OcrState, val kind: In
                         val _tmpOcrState: OcrState
                         // A stored value with no mapping throws IllegalStateException, and the
                         // pages read so far are discarded.
-                        _tmpOcrState = converter.q(_stmt.getLong(_cursorIndexOfOcrState).toInt()) as OcrState?
+                        _tmpOcrState = converter.fromValue(_stmt.getLong(_cursorIndexOfOcrState).toInt()) as OcrState?
                             ?: throw IllegalStateException("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.OcrState', but it was NULL.")
                         val _tmpBriderioState: BriderioState
                         val _tmp_1: Int
                         _tmp_1 = _stmt.getLong(_cursorIndexOfBriderioState).toInt()
-                        _tmpBriderioState = dao.briderioStateConverter.q(_tmp_1) as BriderioState?
+                        _tmpBriderioState = dao.briderioStateConverter.fromValue(_tmp_1) as BriderioState?
                             ?: throw IllegalStateException("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.BriderioState', but it was NULL.")
                         val _tmpEnhanceState: EnhanceState
                         val _tmp_2: Int
                         _tmp_2 = _stmt.getLong(_cursorIndexOfEnhanceState).toInt()
-                        _tmpEnhanceState = dao.enhanceStateConverter.q(_tmp_2) as EnhanceState?
+                        _tmpEnhanceState = dao.enhanceStateConverter.fromValue(_tmp_2) as EnhanceState?
                             ?: throw IllegalStateException("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.EnhanceState', but it was NULL.")
                         val _tmpFingerState: FingerState
                         val _tmp_3: Int
                         _tmp_3 = _stmt.getLong(_cursorIndexOfFingerState).toInt()
-                        _tmpFingerState = dao.fingerStateConverter.q(_tmp_3) as FingerState?
+                        _tmpFingerState = dao.fingerStateConverter.fromValue(_tmp_3) as FingerState?
                             ?: throw IllegalStateException("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.FingerState', but it was NULL.")
                         val _tmpColorTag: ColorTag
                         val _tmp_4: Int
                         _tmp_4 = _stmt.getLong(_cursorIndexOfColorTag).toInt()
-                        _tmpColorTag = dao.colorTagConverter.q(_tmp_4) as ColorTag?
+                        _tmpColorTag = dao.colorTagConverter.fromValue(_tmp_4) as ColorTag?
                             ?: throw IllegalStateException("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.ColorTag', but it was NULL.")
                         val _tmpOcrTextEditedAt: Long
                         _tmpOcrTextEditedAt = _stmt.getLong(_cursorIndexOfOcrTextEditedAt)
                         val _tmpHandwritingRemovalState: HandwritingRemovalState
                         val _tmp_5: String
                         _tmp_5 = _stmt.getText(_cursorIndexOfHandwritingRemovalState)
-                        _tmpHandwritingRemovalState = dao.handwritingRemovalConverter.q(_tmp_5) as HandwritingRemovalState?
+                        _tmpHandwritingRemovalState = dao.handwritingRemovalStateConverter.fromText(_tmp_5) as HandwritingRemovalState?
                             ?: throw IllegalStateException("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.HandwritingRemovalState', but it was NULL.")
                         val _tmpPptpState: PptpState
                         val _tmp_6: String
                         _tmp_6 = _stmt.getText(_cursorIndexOfPptpState)
-                        _tmpPptpState = dao.pptpStateConverter.q(_tmp_6) as PptpState?
+                        _tmpPptpState = dao.pptpStateConverter.fromText(_tmp_6) as PptpState?
                             ?: throw IllegalStateException("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.PptpState', but it was NULL.")
                         _item = Page(_tmpPath,_tmpDate,_tmpPageNo,_tmpOcrState,_tmpBriderioState,_tmpEnhanceState,_tmpFingerState,_tmpColorTag,_tmpOcrTextEditedAt,_tmpHandwritingRemovalState,_tmpPptpState)
                         _result.add(_item)
@@ -217,7 +218,7 @@ class PageByOcrStateQuery(val dao: PageDao, val ocrState: OcrState, val kind: In
                 // gives 0.
                 val _stmt: SQLiteStatement = connection.prepare("SELECT count(*) FROM page WHERE ocr_state = ?")
                 try {
-                    _stmt.bindLong(1, (dao.ocrStateConverter.convert(ocrState) as Number).toInt().toLong())
+                    _stmt.bindLong(1, (dao.ocrStateConverter.mapEnumToValue(ocrState) as Number).toInt().toLong())
                     val _result: Int
                     if (_stmt.step()) {
                         val _tmp_7: Long

@@ -1,20 +1,23 @@
 package app.db.page
 
-import androidx.lifecycle.LiveData
-import androidx.room.RoomDatabase
-import androidx.room.util.performBlocking
-import androidx.sqlite.SQLiteConnection
 import app.work.db.WorkQuery
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.OcrState
 import app.coroutines3.PageCountFunction
 import app.actions.Dispatcher
-import com.valnotix.elvedex.data.type.HandwritingRemovalState
+import state.HandwritingRemovalState
 import app.actions2.LambdaDispatcher
+import androidx.lifecycle.LiveData
+import androidx.room.util.performBlocking
+import androidx.sqlite.SQLiteConnection
 
 class PageDao(
-    val database: RoomDatabase,
+    val database: n3.z_2,
 ) {
+
+    /** The database under the name the generated code gives it. */
+    val __db: n3.z_2
+        get() = database
 
     /**
      * The number passed to each supplier selects its conversion. The insert and update adapters
@@ -34,6 +37,10 @@ class PageDao(
 
     val pptpStateConverter: app.state.EventClassSupplier = app.state.EventClassSupplier(1)
 
+    /** The name some generated readers use for [handwritingRemovalConverter]. */
+    val handwritingRemovalStateConverter: app.state.EventClassSupplier
+        get() = handwritingRemovalConverter
+
     /**
      * Mode 0 makes the adapter bind `page` rows and cast this DAO as PageDao.
      */
@@ -44,28 +51,28 @@ class PageDao(
     val updateAdapter: PageUpdateAdapter = PageUpdateAdapter(this)
 
     fun insert(page: Page) {
-        // The trailing number picks the operation: 1 inserts, 0 updates and 2 deletes the single
+        // The trailing number picks the operation: 2 inserts, 1 updates and 0 deletes the single
         // page.
-        performBlocking(
+        ck.l.k(
             database,
             false,
             true,
-            PageWriteTask(this, page, 1),
+            SettingsBackupOrRestoreAmplitudeLogger(this, page, 2),
         )
     }
 
     fun insertAll(pages: List<Page>?) {
-        // PageInsertAction uses 2 for insertAll, 0 for updateAll and 1 for deleteAll.
-        performBlocking(
+        // InsertAllTask uses 1 for insertAll, 2 for updateAll and 0 for deleteAll.
+        ck.l.k(
             database,
             false,
             true,
-            PageInsertAction(this, pages.orEmpty(), 2),
+            InsertAllTask(this, pages, 1),
         )
     }
 
     fun runInTransaction(block: Function1<*, *>?) {
-        performBlocking(
+        ck.l.k(
             database,
             false,
             true,
@@ -85,146 +92,8 @@ class PageDao(
         database.invalidationTracker.createLiveData(arrayOf("page"), false, PageQuery(path, this, 2))
             as LiveData<Page?>
 
-    fun getPage(path: String): Page? {
-        // Reads pass true, false to ck.l.k; writes pass false, true.
-        return performBlocking(
-            database,
-            true,
-            false,
-            PageQuery(path, this, 2),
-        ) as Page?
-    }
-
-    fun getAllPages(): List<Page> {
-        return performBlocking(
-            database,
-            true,
-            false,
-            PageListQuery(this, 3),
-        ) as List<Page>
-    }
-
-    fun getPagesAfter(date: Long): List<Page> {
-        return performBlocking(
-            database,
-            true,
-            false,
-            PageQuery2(2, date, this),
-        ) as List<Page>
-    }
-
-    fun getPagesByOcrState(ocrState: OcrState): List<Page> {
-        return performBlocking(
-            database,
-            true,
-            false,
-            PageByOcrStateQuery(this, ocrState, 1),
-        ) as List<Page>
-    }
-
-    fun getPagesOrdered(): List<Page> {
-        return performBlocking(
-            database,
-            true,
-            false,
-            PageListQuery(this, 1),
-        ) as List<Page>
-    }
-
-    fun countPagesOfBook(bookId: String): Int {
-        // The result arrives untyped and is narrowed through Number, so any numeric type is
-        // accepted.
-        return (performBlocking(
-            database,
-            true,
-            false,
-            WorkQuery(bookId, 26),
-        ) as Number).toInt()
-    }
-
-    fun countPagesSince(date: Long): Int {
-        return (performBlocking(
-            database,
-            true,
-            false,
-            PageCountFunction(date, 3),
-        ) as Number).toInt()
-    }
-
-    fun getOcrProgress(date: Long): Float {
-        // This returns a value, yet it passes the same flag pair as the write methods.
-        return (performBlocking(
-            database,
-            false,
-            true,
-            PageQuery2(this, date),
-        ) as Number).toFloat()
-    }
-
-    fun getPageByUuid(simpleUuid: String): Page? {
-        return performBlocking(
-            database,
-            true,
-            false,
-            PageQuery(simpleUuid, this, 4),
-        ) as Page?
-    }
-
-    fun update(page: Page) {
-        performBlocking(
-            database,
-            false,
-            true,
-            PageWriteTask(this, page, 0),
-        )
-    }
-
-    fun updateAll(pages: List<Page>?) {
-        performBlocking(
-            database,
-            false,
-            true,
-            PageInsertAction(this, pages.orEmpty(), 0),
-        )
-    }
-
-    fun updateState(path: String, newState: HandwritingRemovalState) {
-        performBlocking(
-            database,
-            false,
-            true,
-            Dispatcher(this, newState, path, 10),
-        )
-    }
-
-    fun updateOcrState(path: String, ocrState: OcrState) {
-        performBlocking(
-            database,
-            false,
-            true,
-            OcrStatePageQuery(this, ocrState, path, 1),
-        )
-    }
-
-    fun delete(page: Page) {
-        performBlocking(
-            database,
-            false,
-            true,
-            PageWriteTask(this, page, 2),
-        )
-    }
-
-    fun replacePage(src: Page, page: Page?) {
-        // Dispatcher code 11 takes both pages. Code 10 in updateState takes the new state and the
-        // path.
-        performBlocking(
-            database,
-            false,
-            true,
-            Dispatcher(this, src, page, 11),
-        )
-    }
+    /** countPagesOfBook for a numeric book id. */
+    fun countPages(bookId: Long): Int = countPagesOfBook(bookId.toString())
 
     /** Deletes the pages with these paths (null entries are skipped), in one transaction. */
     fun deletePaths(paths: List<String?>) {
@@ -240,12 +109,153 @@ class PageDao(
         }
     }
 
-    fun deleteAll(pages: List<Page>) {
-        performBlocking(
+    fun getPage(path: String): Page? {
+        // Reads pass true, false to ck.l.k; writes pass false, true.
+        return ck.l.k(
+            database,
+            true,
+            false,
+            PageQuery(path, this, 2),
+        ) as Page?
+    }
+
+    fun getAllPages(): List<Page> {
+        return ck.l.k(
+            database,
+            true,
+            false,
+            PageListQuery(this, 3),
+        ) as List<Page>
+    }
+
+    fun getPagesAfter(date: Long): List<Page> {
+        return ck.l.k(
+            database,
+            true,
+            false,
+            PageQuery2(2, date, this),
+        ) as List<Page>
+    }
+
+    fun getPagesByOcrState(ocrState: OcrState): List<Page> {
+        return ck.l.k(
+            database,
+            true,
+            false,
+            PageByOcrStateQuery(this, ocrState, 1),
+        ) as List<Page>
+    }
+
+    fun getPagesOrdered(): List<Page> {
+        return ck.l.k(
+            database,
+            true,
+            false,
+            PageListQuery(this, 1),
+        ) as List<Page>
+    }
+
+    fun countPagesOfBook(bookId: String): Int {
+        // The result arrives untyped and is narrowed through Number, so any numeric type is
+        // accepted.
+        return (ck.l.k(
+            database,
+            true,
+            false,
+            WorkQuery(bookId, 26),
+        ) as Number).toInt()
+    }
+
+    fun countPagesSince(date: Long): Int {
+        return (ck.l.k(
+            database,
+            true,
+            false,
+            PageCountFunction(date, 3),
+        ) as Number).toInt()
+    }
+
+    fun getOcrProgress(date: Long): Float {
+        // This returns a value, yet it passes the same flag pair as the write methods.
+        return (ck.l.k(
             database,
             false,
             true,
-            PageInsertAction(this, pages, 1),
+            PageQuery2(this, date),
+        ) as Number).toFloat()
+    }
+
+    fun getPageByUuid(simpleUuid: String): Page? {
+        return ck.l.k(
+            database,
+            true,
+            false,
+            PageQuery(simpleUuid, this, 4),
+        ) as Page?
+    }
+
+    fun update(page: Page) {
+        ck.l.k(
+            database,
+            false,
+            true,
+            SettingsBackupOrRestoreAmplitudeLogger(this, page, 1),
+        )
+    }
+
+    fun updateAll(pages: List<Page>?) {
+        ck.l.k(
+            database,
+            false,
+            true,
+            InsertAllTask(this, pages, 2),
+        )
+    }
+
+    fun updateState(path: String, newState: HandwritingRemovalState) {
+        ck.l.k(
+            database,
+            false,
+            true,
+            Dispatcher(this, newState, path, 10),
+        )
+    }
+
+    fun updateOcrState(path: String, ocrState: OcrState) {
+        ck.l.k(
+            database,
+            false,
+            true,
+            PageUpdateTask(this, ocrState, path, 1),
+        )
+    }
+
+    fun delete(page: Page) {
+        ck.l.k(
+            database,
+            false,
+            true,
+            SettingsBackupOrRestoreAmplitudeLogger(this, page, 0),
+        )
+    }
+
+    fun replacePage(src: Page, page: Page?) {
+        // Dispatcher code 11 takes both pages. Code 10 in updateState takes the new state and the
+        // path.
+        ck.l.k(
+            database,
+            false,
+            true,
+            Dispatcher(this, src, page, 11),
+        )
+    }
+
+    fun deleteAll(pages: List<Page>) {
+        ck.l.k(
+            database,
+            false,
+            true,
+            InsertAllTask(this, pages, 0),
         )
     }
 }

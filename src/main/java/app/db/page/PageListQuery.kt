@@ -8,9 +8,9 @@ import com.valnotix.elvedex.data.type.BriderioState
 import com.valnotix.elvedex.data.type.EnhanceState
 import com.valnotix.elvedex.data.type.FingerState
 import com.valnotix.elvedex.data.type.OcrState
-import com.valnotix.elvedex.data.type.ColorTag
-import com.valnotix.elvedex.data.type.HandwritingRemovalState
-import com.valnotix.elvedex.data.type.PptpState
+import pagetype.ColorTag
+import pagetype.HandwritingRemovalState
+import pagetype.PptpState
 
 /**
  * Runs one of four page selects chosen by `$kind` and returns the pages as a list, which is empty
@@ -44,7 +44,7 @@ internal class PageListQuery public constructor(
           var _argIndex: Int = 1
           // The state is fixed to PROCESSING here rather than taken from a parameter. This kind
           // only ever lists pages whose stored text equals the converted PROCESSING value.
-          val _tmp: String = database.handwritingRemovalConverter.convert(HandwritingRemovalState.PROCESSING) as String
+          val _tmp: String = database.handwritingRemovalConverter.toDbValue(HandwritingRemovalState.PROCESSING)
           _stmt.bindText(_argIndex, _tmp)
           // getColumnIndexOrThrow fails before any row is read if the result lacks one of these
           // columns. Renaming or dropping a page column therefore breaks this kind here, not
@@ -79,27 +79,27 @@ internal class PageListQuery public constructor(
             _tmp_1 = _stmt.getLong(_cursorIndexOfOcrState).toInt()
             // Each enum column is decoded through its converter on the DAO. A value that converts
             // to null throws IllegalStateException and discards the pages gathered so far.
-            _tmpOcrState = database.ocrStateConverter.q(_tmp_1)
+            _tmpOcrState = database.ocrStateConverter.fromDbValue(_tmp_1)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.OcrState', but it was NULL.")
             val _tmpBriderioState: BriderioState
             val _tmp_2: Int
             _tmp_2 = _stmt.getLong(_cursorIndexOfBriderioState).toInt()
-            _tmpBriderioState = database.briderioStateConverter.q(_tmp_2)
+            _tmpBriderioState = database.briderioStateConverter.fromDbValue(_tmp_2)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.BriderioState', but it was NULL.")
             val _tmpEnhanceState: EnhanceState
             val _tmp_3: Int
             _tmp_3 = _stmt.getLong(_cursorIndexOfEnhanceState).toInt()
-            _tmpEnhanceState = database.enhanceStateConverter.q(_tmp_3)
+            _tmpEnhanceState = database.enhanceStateConverter.fromDbValue(_tmp_3)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.EnhanceState', but it was NULL.")
             val _tmpFingerState: FingerState
             val _tmp_4: Int
             _tmp_4 = _stmt.getLong(_cursorIndexOfFingerState).toInt()
-            _tmpFingerState = database.fingerStateConverter.q(_tmp_4)
+            _tmpFingerState = database.fingerStateConverter.fromDbValue(_tmp_4)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.FingerState', but it was NULL.")
             val _tmpColorTag: ColorTag
             val _tmp_5: Int
             _tmp_5 = _stmt.getLong(_cursorIndexOfColorTag).toInt()
-            _tmpColorTag = database.colorTagConverter.q(_tmp_5)
+            _tmpColorTag = database.colorTagConverter.fromDbValue(_tmp_5)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.ColorTag', but it was NULL.")
             val _tmpOcrTextEditedAt: Long
             _tmpOcrTextEditedAt = _stmt.getLong(_cursorIndexOfOcrTextEditedAt)
@@ -108,12 +108,12 @@ internal class PageListQuery public constructor(
             // handwriting_removal_state and pptp_state are stored and decoded as text, while the
             // other state columns are integers.
             _tmp_6 = _stmt.getText(_cursorIndexOfHandwritingRemovalState)
-            _tmpHandwritingRemovalState = database.handwritingRemovalConverter.q(_tmp_6)
+            _tmpHandwritingRemovalState = database.handwritingRemovalConverter.fromDbValue(_tmp_6)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.HandwritingRemovalState', but it was NULL.")
             val _tmpPptpState: PptpState
             val _tmp_7: String
             _tmp_7 = _stmt.getText(_cursorIndexOfPptpState)
-            _tmpPptpState = database.pptpStateConverter.q(_tmp_7)
+            _tmpPptpState = database.pptpStateConverter.fromDbValue(_tmp_7)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.PptpState', but it was NULL.")
             _item =
                 Page(_tmpPath,_tmpDate,_tmpPageNo,_tmpOcrState,_tmpBriderioState,_tmpEnhanceState,_tmpFingerState,_tmpColorTag,_tmpOcrTextEditedAt,_tmpHandwritingRemovalState,_tmpPptpState)
@@ -161,39 +161,39 @@ internal class PageListQuery public constructor(
             val _tmp: Int
             _tmp = _stmt.getLong(_cursorIndexOfOcrState).toInt()
             // The same null check applies here, so one undecodable row fails the whole list.
-            _tmpOcrState = database.ocrStateConverter.q(_tmp)
+            _tmpOcrState = database.ocrStateConverter.fromDbValue(_tmp)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.OcrState', but it was NULL.")
             val _tmpBriderioState: BriderioState
             val _tmp_1: Int
             _tmp_1 = _stmt.getLong(_cursorIndexOfBriderioState).toInt()
-            _tmpBriderioState = database.briderioStateConverter.q(_tmp_1)
+            _tmpBriderioState = database.briderioStateConverter.fromDbValue(_tmp_1)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.BriderioState', but it was NULL.")
             val _tmpEnhanceState: EnhanceState
             val _tmp_2: Int
             _tmp_2 = _stmt.getLong(_cursorIndexOfEnhanceState).toInt()
-            _tmpEnhanceState = database.enhanceStateConverter.q(_tmp_2)
+            _tmpEnhanceState = database.enhanceStateConverter.fromDbValue(_tmp_2)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.EnhanceState', but it was NULL.")
             val _tmpFingerState: FingerState
             val _tmp_3: Int
             _tmp_3 = _stmt.getLong(_cursorIndexOfFingerState).toInt()
-            _tmpFingerState = database.fingerStateConverter.q(_tmp_3)
+            _tmpFingerState = database.fingerStateConverter.fromDbValue(_tmp_3)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.FingerState', but it was NULL.")
             val _tmpColorTag: ColorTag
             val _tmp_4: Int
             _tmp_4 = _stmt.getLong(_cursorIndexOfColorTag).toInt()
-            _tmpColorTag = database.colorTagConverter.q(_tmp_4)
+            _tmpColorTag = database.colorTagConverter.fromDbValue(_tmp_4)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.ColorTag', but it was NULL.")
             val _tmpOcrTextEditedAt: Long
             _tmpOcrTextEditedAt = _stmt.getLong(_cursorIndexOfOcrTextEditedAt)
             val _tmpHandwritingRemovalState: HandwritingRemovalState
             val _tmp_5: String
             _tmp_5 = _stmt.getText(_cursorIndexOfHandwritingRemovalState)
-            _tmpHandwritingRemovalState = database.handwritingRemovalConverter.q(_tmp_5)
+            _tmpHandwritingRemovalState = database.handwritingRemovalConverter.fromDbValue(_tmp_5)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.HandwritingRemovalState', but it was NULL.")
             val _tmpPptpState: PptpState
             val _tmp_6: String
             _tmp_6 = _stmt.getText(_cursorIndexOfPptpState)
-            _tmpPptpState = database.pptpStateConverter.q(_tmp_6)
+            _tmpPptpState = database.pptpStateConverter.fromDbValue(_tmp_6)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.PptpState', but it was NULL.")
             _item =
                 Page(_tmpPath,_tmpDate,_tmpPageNo,_tmpOcrState,_tmpBriderioState,_tmpEnhanceState,_tmpFingerState,_tmpColorTag,_tmpOcrTextEditedAt,_tmpHandwritingRemovalState,_tmpPptpState)
@@ -239,39 +239,39 @@ internal class PageListQuery public constructor(
             _tmp = _stmt.getLong(_cursorIndexOfOcrState).toInt()
             // An unknown stored OCR state aborts the list even though this kind filters only on
             // briderio_state.
-            _tmpOcrState = database.ocrStateConverter.q(_tmp)
+            _tmpOcrState = database.ocrStateConverter.fromDbValue(_tmp)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.OcrState', but it was NULL.")
             val _tmpBriderioState: BriderioState
             val _tmp_1: Int
             _tmp_1 = _stmt.getLong(_cursorIndexOfBriderioState).toInt()
-            _tmpBriderioState = database.briderioStateConverter.q(_tmp_1)
+            _tmpBriderioState = database.briderioStateConverter.fromDbValue(_tmp_1)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.BriderioState', but it was NULL.")
             val _tmpEnhanceState: EnhanceState
             val _tmp_2: Int
             _tmp_2 = _stmt.getLong(_cursorIndexOfEnhanceState).toInt()
-            _tmpEnhanceState = database.enhanceStateConverter.q(_tmp_2)
+            _tmpEnhanceState = database.enhanceStateConverter.fromDbValue(_tmp_2)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.EnhanceState', but it was NULL.")
             val _tmpFingerState: FingerState
             val _tmp_3: Int
             _tmp_3 = _stmt.getLong(_cursorIndexOfFingerState).toInt()
-            _tmpFingerState = database.fingerStateConverter.q(_tmp_3)
+            _tmpFingerState = database.fingerStateConverter.fromDbValue(_tmp_3)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.FingerState', but it was NULL.")
             val _tmpColorTag: ColorTag
             val _tmp_4: Int
             _tmp_4 = _stmt.getLong(_cursorIndexOfColorTag).toInt()
-            _tmpColorTag = database.colorTagConverter.q(_tmp_4)
+            _tmpColorTag = database.colorTagConverter.fromDbValue(_tmp_4)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.ColorTag', but it was NULL.")
             val _tmpOcrTextEditedAt: Long
             _tmpOcrTextEditedAt = _stmt.getLong(_cursorIndexOfOcrTextEditedAt)
             val _tmpHandwritingRemovalState: HandwritingRemovalState
             val _tmp_5: String
             _tmp_5 = _stmt.getText(_cursorIndexOfHandwritingRemovalState)
-            _tmpHandwritingRemovalState = database.handwritingRemovalConverter.q(_tmp_5)
+            _tmpHandwritingRemovalState = database.handwritingRemovalConverter.fromDbValue(_tmp_5)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.HandwritingRemovalState', but it was NULL.")
             val _tmpPptpState: PptpState
             val _tmp_6: String
             _tmp_6 = _stmt.getText(_cursorIndexOfPptpState)
-            _tmpPptpState = database.pptpStateConverter.q(_tmp_6)
+            _tmpPptpState = database.pptpStateConverter.fromDbValue(_tmp_6)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.PptpState', but it was NULL.")
             _item =
                 Page(_tmpPath,_tmpDate,_tmpPageNo,_tmpOcrState,_tmpBriderioState,_tmpEnhanceState,_tmpFingerState,_tmpColorTag,_tmpOcrTextEditedAt,_tmpHandwritingRemovalState,_tmpPptpState)
@@ -317,39 +317,39 @@ internal class PageListQuery public constructor(
             val _tmp: Int
             _tmp = _stmt.getLong(_cursorIndexOfOcrState).toInt()
             // Decoding failures here abort the full-table read, so one bad row hides every page.
-            _tmpOcrState = database.ocrStateConverter.q(_tmp)
+            _tmpOcrState = database.ocrStateConverter.fromDbValue(_tmp)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.OcrState', but it was NULL.")
             val _tmpBriderioState: BriderioState
             val _tmp_1: Int
             _tmp_1 = _stmt.getLong(_cursorIndexOfBriderioState).toInt()
-            _tmpBriderioState = database.briderioStateConverter.q(_tmp_1)
+            _tmpBriderioState = database.briderioStateConverter.fromDbValue(_tmp_1)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.BriderioState', but it was NULL.")
             val _tmpEnhanceState: EnhanceState
             val _tmp_2: Int
             _tmp_2 = _stmt.getLong(_cursorIndexOfEnhanceState).toInt()
-            _tmpEnhanceState = database.enhanceStateConverter.q(_tmp_2)
+            _tmpEnhanceState = database.enhanceStateConverter.fromDbValue(_tmp_2)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.EnhanceState', but it was NULL.")
             val _tmpFingerState: FingerState
             val _tmp_3: Int
             _tmp_3 = _stmt.getLong(_cursorIndexOfFingerState).toInt()
-            _tmpFingerState = database.fingerStateConverter.q(_tmp_3)
+            _tmpFingerState = database.fingerStateConverter.fromDbValue(_tmp_3)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.FingerState', but it was NULL.")
             val _tmpColorTag: ColorTag
             val _tmp_4: Int
             _tmp_4 = _stmt.getLong(_cursorIndexOfColorTag).toInt()
-            _tmpColorTag = database.colorTagConverter.q(_tmp_4)
+            _tmpColorTag = database.colorTagConverter.fromDbValue(_tmp_4)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.ColorTag', but it was NULL.")
             val _tmpOcrTextEditedAt: Long
             _tmpOcrTextEditedAt = _stmt.getLong(_cursorIndexOfOcrTextEditedAt)
             val _tmpHandwritingRemovalState: HandwritingRemovalState
             val _tmp_5: String
             _tmp_5 = _stmt.getText(_cursorIndexOfHandwritingRemovalState)
-            _tmpHandwritingRemovalState = database.handwritingRemovalConverter.q(_tmp_5)
+            _tmpHandwritingRemovalState = database.handwritingRemovalConverter.fromDbValue(_tmp_5)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.HandwritingRemovalState', but it was NULL.")
             val _tmpPptpState: PptpState
             val _tmp_6: String
             _tmp_6 = _stmt.getText(_cursorIndexOfPptpState)
-            _tmpPptpState = database.pptpStateConverter.q(_tmp_6)
+            _tmpPptpState = database.pptpStateConverter.fromDbValue(_tmp_6)
                 ?: error("Expected NON-NULL 'com.valnotix.elvedex.`data`.type.PptpState', but it was NULL.")
             _item =
                 Page(_tmpPath,_tmpDate,_tmpPageNo,_tmpOcrState,_tmpBriderioState,_tmpEnhanceState,_tmpFingerState,_tmpColorTag,_tmpOcrTextEditedAt,_tmpHandwritingRemovalState,_tmpPptpState)

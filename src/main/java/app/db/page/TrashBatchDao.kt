@@ -1,13 +1,11 @@
 package app.db.page
 
-import androidx.room.RoomDatabase
-import androidx.room.util.performBlocking
 import app.worker.dispatch.TrashAdapter
-import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
+import model.Trash
 import app.actions2.LambdaDispatcher
 
 class TrashBatchDao(
-    val database: RoomDatabase,
+    val database: n3.z_2,
 ) {
 
     val trashAdapter: TrashAdapter = TrashAdapter(11)
@@ -15,7 +13,7 @@ class TrashBatchDao(
     val converters: EntityWriter = EntityWriter(10)
 
     fun insertTrashPages(pages: List<*>) {
-        performBlocking(
+        ck.l.k(
             database,
             false,
             true,
@@ -25,22 +23,22 @@ class TrashBatchDao(
 
     /** Inserts the row and returns its new trash id (the id given in [trash] is ignored when 0). */
     fun insert(trash: Trash): Long =
-        (performBlocking(database, false, true, TrashReadTask(this, trash, 1)) as Number).toLong()
+        (ck.l.k(database, false, true, TrashReadTask(this, trash, 1)) as Number).toLong()
 
     /** Deletes the row; its trash_page or trash_book row goes with it (ON DELETE CASCADE). */
     fun delete(trash: Trash) {
-        performBlocking(database, false, true, TrashReadTask(this, trash, 0))
+        ck.l.k(database, false, true, TrashReadTask(this, trash, 0))
     }
 
     /** The rows listed under [trashPath] ("/" is the top of the trash). */
     @Suppress("UNCHECKED_CAST")
     fun getByPath(trashPath: String): List<Trash> =
-        performBlocking(database, true, false, TrashQueryTask(trashPath, 0)) as List<Trash>
+        ck.l.k(database, true, false, TrashQueryTask(trashPath, 0)) as List<Trash>
 
     fun getAllTrash(): List<Trash> {
         // The list cast is unchecked at runtime; a wrong element type surfaces only when an
         // element is used.
-        return performBlocking(
+        return ck.l.k(
             database,
             true,
             false,

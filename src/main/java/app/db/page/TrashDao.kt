@@ -1,12 +1,15 @@
 package app.db.page
 
-import androidx.room.RoomDatabase
 import app.worker.dispatch.TrashAdapter
-import com.valnotix.elvedex.data.db.bookshelf.entity.PageTaskType
+import model.EditType
 
 class TrashDao(
-    val database: RoomDatabase,
+    val database: n3.z_2,
 ) {
+
+    /** The database under the name the generated code gives it. */
+    val __db: n3.z_2
+        get() = database
 
     val trashPageAdapter: TrashAdapter = TrashAdapter(this)
 
@@ -24,7 +27,7 @@ class TrashDao(
             if (cropType != "CROP") {
                 throw IllegalArgumentException("Can't convert value to enum, unknown value: $cropType")
             }
-            val editType = PageTaskType.CROP
+            val editType = EditType.CROP
         }
     }
 }

@@ -1,21 +1,20 @@
 package app.db.page
 
-import androidx.sqlite.SQLiteConnection
-import com.valnotix.elvedex.data.db.bookshelf.entity.PageTask
+import model.TrashItem
 
 class TrashDaoTask(
     val dao: TrashDao,
-    val value: PageTask,
+    val value: TrashItem,
     val switchingField: Int,
-) : (SQLiteConnection) -> Any? {
+) : (x3.a_2) -> Any? {
 
     /**
      * Any switchingField other than 0 or 1 falls through to trashDeleteAdapter.
      */
-    override fun invoke(connection: SQLiteConnection): Any? =
+    override fun invoke(connection: x3.a_2): Any? =
         when (switchingField) {
-            0 -> dao.trashPageAdapter.insertAndReturnId(connection, value)
-            1 -> dao.trashInsertAdapter.handle(connection, value)
-            else -> dao.trashDeleteAdapter.handle(connection, value)
+            0 -> dao.trashPageAdapter.h(connection, value)
+            1 -> dao.trashInsertAdapter.e(connection, value)
+            else -> dao.trashDeleteAdapter.e(connection, value)
         }
 }

@@ -24,6 +24,10 @@ class TrashPageDao(val database: RoomDatabase) {
 
     val handwritingRemovalConverter: app.state.EventClassSupplier = app.state.EventClassSupplier(0)
 
+    /** The name some generated readers use for [handwritingRemovalConverter]. */
+    val handwritingRemovalStateConverter: app.state.EventClassSupplier
+        get() = handwritingRemovalConverter
+
     val pptpStateConverter: app.state.EventClassSupplier = app.state.EventClassSupplier(1)
 
     /** Mode 1 binds `trash_page` rows. */

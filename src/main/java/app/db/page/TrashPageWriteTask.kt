@@ -1,27 +1,26 @@
 package app.db.page
 
-import androidx.sqlite.SQLiteConnection
-import com.valnotix.elvedex.data.db.bookshelf.entity.TrashBook
+import model.BillingItem
 
 class TrashPageWriteTask(
-    val owner: PageStateDao,
-    val value: TrashBook,
+    val owner: BillingService,
+    val value: BillingItem,
     val switchingField: Int,
-) : (SQLiteConnection) -> Any? {
+) : (x3.a_2) -> Any? {
 
     /**
      * Modes 0 and 1 return Unit; any other value returns what insertAdapter.h yields.
      */
-    override fun invoke(connection: SQLiteConnection): Any? =
+    override fun invoke(connection: x3.a_2): Any? =
         when (switchingField) {
             0 -> {
-                owner.updateAdapter.handle(connection, value)
+                owner.updateAdapter.e(connection, value)
                 Unit
             }
             1 -> {
-                owner.deleteAdapter.handle(connection, value)
+                owner.deleteAdapter.e(connection, value)
                 Unit
             }
-            else -> owner.insertAdapter.insertAndReturnId(connection, value)
+            else -> owner.insertAdapter.h(connection, value)
         }
 }

@@ -1,23 +1,22 @@
 package app.db.page
 
-import androidx.sqlite.SQLiteConnection
-import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
+import model.Trash
 
 class TrashReadTask(
     val owner: TrashBatchDao,
     val value: Trash,
     val switchingField: Int,
-) : (SQLiteConnection) -> Any? {
+) : (x3.a_2) -> Any? {
 
     /**
      * Mode 0 returns Unit; every other value returns the result of trashAdapter.h.
      */
-    override fun invoke(connection: SQLiteConnection): Any? =
+    override fun invoke(connection: x3.a_2): Any? =
         when (switchingField) {
             0 -> {
-                owner.converters.handle(connection, value)
+                owner.converters.e(connection, value)
                 Unit
             }
-            else -> owner.trashAdapter.insertAndReturnId(connection, value)
+            else -> owner.trashAdapter.h(connection, value)
         }
 }

@@ -113,4 +113,9 @@ public final class ElmeTorIncButtonBinding extends l
     public final MaterialButton button;
     public long dirtyFlags;
     public ElmeTorServerActivity activity;
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ElmeTorServerActivity getActivity() {
+        return activity;
+    }
 }

@@ -153,4 +153,13 @@ public final class ElmeTorIncCheckNetworkBinding extends l
     public ElmeTorServerActivity activity;
     public final ImageFilterView qrImage;
     public String link;
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public String getLink() {
+        return link;
+    }
+
+    public ElmeTorServerActivity getActivity() {
+        return activity;
+    }
 }

@@ -177,4 +177,13 @@ public final class ElmeTorIncLinkBinding extends l
     public long dirtyFlags;
     public ElmeTorMainActivity activity;
     public String link;
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ElmeTorMainActivity getActivity() {
+        return activity;
+    }
+
+    public String getLink() {
+        return link;
+    }
 }

@@ -131,4 +131,9 @@ public final class ElmeTorIncWaitingBinding extends l
     public final MaterialTextView timerText;
     public long dirtyFlags;
     public long elapsed;
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public long getElapsed() {
+        return elapsed;
+    }
 }

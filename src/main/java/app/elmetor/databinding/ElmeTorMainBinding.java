@@ -41,4 +41,25 @@ public abstract class ElmeTorMainBinding extends l
     public final ElmeTorIncLinkBinding notOnWifiInc;
     public final ConstraintLayout rootLayout;
     public final MaterialToolbar toolbar;
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public ElmeTorMainActivity getActivity() {
+        return activity;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public static ElmeTorMainBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.send_pc_activity_main, null, false);
+    }
+
+    public static ElmeTorMainBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.send_pc_activity_main, root, attachToRoot);
+    }
+
+    public static ElmeTorMainBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

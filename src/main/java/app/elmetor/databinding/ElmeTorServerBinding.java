@@ -55,4 +55,33 @@ public abstract class ElmeTorServerBinding extends l
     public String link;
     public ElmeTorServerActivity activity;
     public ElmeTorState state;
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public long getElapsed() {
+        return elapsed;
+    }
+
+    public ElmeTorState getState() {
+        return state;
+    }
+
+    public String getLink() {
+        return link;
+    }
+
+    public ElmeTorServerActivity getActivity() {
+        return activity;
+    }
+
+    public static ElmeTorServerBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.send_pc_activity_server, null, false);
+    }
+
+    public static ElmeTorServerBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.send_pc_activity_server, root, attachToRoot);
+    }
+
+    public static ElmeTorServerBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

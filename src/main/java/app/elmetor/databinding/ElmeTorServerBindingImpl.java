@@ -305,28 +305,28 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
         r();
     }
 
-    public static final IncludedLayouts INCLUDES;
+    public static final s9.f_2 INCLUDES;
     public final DispatchingClickListener clickListener;
     public long dirtyFlags;
 
     static 
     {
-        INCLUDES = new IncludedLayouts(8);
-        INCLUDES.setIncludes(2, new String[] {
+        INCLUDES = new s9.f_2(8);
+        INCLUDES.J(2, new String[] {
             "send_pc_inc_waiting"
         }, new int[] {
             5
         }, new int[] {
             0x7f0d01dd
         });
-        INCLUDES.setIncludes(3, new String[] {
+        INCLUDES.J(3, new String[] {
             "send_pc_inc_check_network"
         }, new int[] {
             6
         }, new int[] {
             0x7f0d01d9
         });
-        INCLUDES.setIncludes(4, new String[] {
+        INCLUDES.J(4, new String[] {
             "send_pc_inc_service"
         }, new int[] {
             7

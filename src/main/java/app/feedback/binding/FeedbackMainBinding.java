@@ -41,6 +41,13 @@ public abstract class FeedbackMainBinding extends ViewDataBinding {
     public final RoundedTextView footerText;
     public final RoundedConstraintLayout contentLayout;
     public final MaterialToolbar toolbar;
+    /** The names app.listener.DispatchingClickListener (kind 1, submit) reads the same views by. */
+    public final RoundedEditText contentInput;
+    public final AppCompatEditText emailInput;
+    public final MaterialCheckBox systemInfoCheckBox;
+    public final RoundedTextView systemInfoText;
+    /** Whether the system-info section is open (kept equal to expanded by setExpanded). */
+    public boolean isExpanded;
 
     public FeedbackMainBinding(DataBindingComponent dataBindingComponent, View view, ImageFilterView imageFilterView, ImageFilterView imageFilterView2, ImageFilterView imageFilterView3, RoundedTextView roundedTextView, RoundedConstraintLayout roundedConstraintLayout, MaterialCheckBox materialCheckBox, ScrollView scrollView, RoundedEditText roundedEditText, MaterialButton materialButton, AppCompatEditText appCompatEditText, RoundedNestedScrollView roundedNestedScrollView, MaterialButton materialButton2, RoundedTextView roundedTextView2, MaterialToolbar materialToolbar) {
         // The 0 means this binding observes no fields, which matches onFieldChange always
@@ -60,6 +67,10 @@ public abstract class FeedbackMainBinding extends ViewDataBinding {
         this.submitButton = materialButton2;
         this.footerText = roundedTextView2;
         this.toolbar = materialToolbar;
+        this.contentInput = roundedEditText;
+        this.emailInput = appCompatEditText;
+        this.systemInfoCheckBox = materialCheckBox;
+        this.systemInfoText = roundedTextView2;
     }
 
     /**
@@ -73,4 +84,29 @@ public abstract class FeedbackMainBinding extends ViewDataBinding {
      * Tab 0 and every other tab produce different summary text in the implementation.
      */
     public abstract void setSelectedTab(int tab);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public FeedbackMainActivity getActivity() {
+        return activity;
+    }
+
+    public boolean getExpanded() {
+        return expanded;
+    }
+
+    public int getSelectedTab() {
+        return selectedTab;
+    }
+
+    public static FeedbackMainBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.feedback_activity_main, null, false);
+    }
+
+    public static FeedbackMainBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.feedback_activity_main, root, attachToRoot);
+    }
+
+    public static FeedbackMainBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -204,6 +204,7 @@ public final class FeedbackMainBindingImpl extends FeedbackMainBinding {
     @Override // app.feedback.binding.FeedbackMainBinding
     public final void setExpanded(boolean expanded) {
         this.expanded = expanded;
+        this.isExpanded = expanded;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }

@@ -16,6 +16,9 @@ public abstract class ButtonPairBinding extends C2.l {
     public HiltBottomSheetFragment mModel;
     public final MaterialButton buttonPrimary;
     public final MaterialButton buttonSecondary;
+    /** The same buttons under the plan-info implementation's names. */
+    public final MaterialButton primaryButton;
+    public final MaterialButton secondaryButton;
 
     static {
         ZERO = 0;
@@ -26,7 +29,26 @@ public abstract class ButtonPairBinding extends C2.l {
         super(view, 0, bindingComponent);
         this.buttonPrimary = buttonPrimary;
         this.buttonSecondary = buttonSecondary;
+        this.primaryButton = buttonPrimary;
+        this.secondaryButton = buttonSecondary;
     }
 
     public abstract void setModel(HiltBottomSheetFragment hiltBottomSheetFragment);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public HiltBottomSheetFragment getModel() {
+        return mModel;
+    }
+
+    public static ButtonPairBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_guide_premium, null, false);
+    }
+
+    public static ButtonPairBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.dialog_guide_premium, root, attachToRoot);
+    }
+
+    public static ButtonPairBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -35,6 +35,20 @@ public abstract class MyTicketsBinding extends C2.l {
     public final ScrollView scrollView;
     public final MaterialTextView titleText;
 
+    /** The same views and variables under the names the tablet implementation uses. */
+    public final MaterialTextView remainingText;
+    public final MaterialTextView signText;
+    public final MaterialTextView ticketLabel;
+    public final MaterialTextView ticketDescription;
+    public final MaterialTextView ticketCountText;
+    public final MaterialDivider ticketDivider;
+    public final MaterialButton purchaseButton;
+    public final ScrollView ticketScroll;
+    public PremiumMyTicketsActivity activity;
+    public int selectedTab;
+    public int tabCount;
+    public Bundle savedInstanceState;
+
     public MyTicketsBinding(C2.d_2 bindingComponent, View view, MaterialTextView dateText, MaterialDivider divider,
             MaterialTextView footerText, MaterialTextView noteText, LinearLayoutCompat infoLayout,
             MaterialButton actionButton, MaterialTextView seatText, ScrollView scrollView, MaterialTextView titleText) {
@@ -48,6 +62,14 @@ public abstract class MyTicketsBinding extends C2.l {
         this.seatText = seatText;
         this.scrollView = scrollView;
         this.titleText = titleText;
+        this.remainingText = titleText;
+        this.signText = seatText;
+        this.ticketLabel = noteText;
+        this.ticketDescription = footerText;
+        this.ticketCountText = dateText;
+        this.ticketDivider = divider;
+        this.purchaseButton = actionButton;
+        this.ticketScroll = scrollView;
     }
 
     public abstract void setActivity(PremiumMyTicketsActivity premiumMyTicketsActivity);
@@ -56,5 +78,41 @@ public abstract class MyTicketsBinding extends C2.l {
 
     public abstract void setTabCount(int i);
 
-    public abstract void restoreState(Bundle bundle);
+    public void restoreState(Bundle bundle) {
+        setSavedInstanceState(bundle);
+    }
+
+    /** The saved state under the tablet implementation's name; that implementation overrides it. */
+    public void setSavedInstanceState(Bundle savedInstanceState) {
+        this.savedInstanceState = savedInstanceState;
+    }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PremiumMyTicketsActivity getActivity() {
+        return mActivity;
+    }
+
+    public int getSelectedTab() {
+        return mSelectedTab;
+    }
+
+    public int getTabCount() {
+        return mTabCount;
+    }
+
+    public Bundle getSavedInstanceState() {
+        return savedInstanceState;
+    }
+
+    public static MyTicketsBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.pr_inc_my_tickets_content, null, false);
+    }
+
+    public static MyTicketsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.pr_inc_my_tickets_content, root, attachToRoot);
+    }
+
+    public static MyTicketsBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

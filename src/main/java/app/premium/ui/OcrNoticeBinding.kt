@@ -22,7 +22,7 @@ import com.valnotix.livedewarp.system.Analytics2
  * Binds a page count and a NotEnoughPagesDialog into four views: the root, the title, the message
  * and the action button.
  */
-class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : ViewDataBinding(null as DataBindingComponent?, root, 0), ViewActionHandler {
+class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : C2.l(root, 0, null), ViewActionHandler {
 
     constructor(root: View) : this(root, C2.l.n(root, 4, null, null))
 

@@ -162,4 +162,13 @@ public final class PremiumErrorBinding2 extends C2.l implements ViewActionHandle
         b(21);
         r();
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PremiumErrorListener getListener() {
+        return listener;
+    }
+
+    public PremiumError getError() {
+        return error;
+    }
 }

@@ -53,4 +53,21 @@ public abstract class PremiumMyTicketsBinding extends C2.l {
     }
 
     public abstract void setActivity(PremiumMyTicketsActivity activity);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PremiumMyTicketsActivity getActivity() {
+        return activity;
+    }
+
+    public static PremiumMyTicketsBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.premium_my_tickets, null, false);
+    }
+
+    public static PremiumMyTicketsBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.premium_my_tickets, root, attachToRoot);
+    }
+
+    public static PremiumMyTicketsBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -18,15 +18,15 @@ import com.valnotix.elvedex.premium.error.PremiumError;
 import listeners.ViewActionHandler;
 
 public final class PremiumMyTicketsBindingImpl extends PremiumMyTicketsBinding implements ViewActionHandler {
-    public static final IncludedLayouts includedLayouts;
+    public static final s9.f_2 includedLayouts;
     public static final SparseIntArray viewIdMap;
 
     static {
         // The constructor reads slots 6 and 7 named here as the included content and error
         // bindings. Slot 5, mapped below, is the background view.
-        includedLayouts = new IncludedLayouts(8);
-        PremiumMyTicketsBindingImpl.includedLayouts.setIncludes(3, new String[]{"pr_inc_my_tickets_content"}, new int[]{6}, new int[]{2131558841});
-        PremiumMyTicketsBindingImpl.includedLayouts.setIncludes(4, new String[]{"pr_inc_error"}, new int[]{7}, new int[]{2131558840});
+        includedLayouts = new s9.f_2(8);
+        PremiumMyTicketsBindingImpl.includedLayouts.J(3, new String[]{"pr_inc_my_tickets_content"}, new int[]{6}, new int[]{2131558841});
+        PremiumMyTicketsBindingImpl.includedLayouts.J(4, new String[]{"pr_inc_error"}, new int[]{7}, new int[]{2131558840});
         (viewIdMap = new SparseIntArray()).put(2131363309, 5);
     }
 

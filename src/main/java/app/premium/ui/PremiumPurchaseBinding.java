@@ -57,4 +57,25 @@ public abstract class PremiumPurchaseBinding extends C2.l {
     public abstract void setActivity(PremiumPurchaseActivity activity);
 
     public abstract void setError(PremiumError error);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PremiumPurchaseActivity getActivity() {
+        return activity;
+    }
+
+    public PremiumError getError() {
+        return error;
+    }
+
+    public static PremiumPurchaseBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.premium_purchase, null, false);
+    }
+
+    public static PremiumPurchaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.premium_purchase, root, attachToRoot);
+    }
+
+    public static PremiumPurchaseBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

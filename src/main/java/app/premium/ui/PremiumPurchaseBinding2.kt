@@ -165,13 +165,13 @@ class PremiumPurchaseBinding2 private constructor(root: View, bindings: Array<An
     }
 
     companion object {
-        private val INCLUDES = ViewDataBinding.IncludedLayouts(8)
+        val INCLUDES = s9.f_2(8)
 
         @JvmField
         val VIEW_INDEXES: SparseIntArray
 
         init {
-            INCLUDES.setIncludes(1, arrayOf("common_inc_notice"), intArrayOf(3), intArrayOf(2131558616))
+            INCLUDES.J(1, arrayOf("common_inc_notice"), intArrayOf(3), intArrayOf(2131558616))
             VIEW_INDEXES = SparseIntArray()
             VIEW_INDEXES.put(2131363307, 4)
             VIEW_INDEXES.put(2131363300, 5)

@@ -42,4 +42,13 @@ public abstract class PremiumPurchaseBinding3 extends ViewDataBinding {
     public abstract void setItem(PremiumItem item);
 
     public abstract void setActivity(PremiumPurchaseActivity activity);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PremiumItem getItem() {
+        return item;
+    }
+
+    public PremiumPurchaseActivity getActivity() {
+        return activity;
+    }
 }

@@ -18,15 +18,15 @@ import com.valnotix.elvedex.premium.error.PremiumError;
 import listeners.ViewActionHandler;
 
 public final class PremiumPurchaseBindingImpl extends PremiumPurchaseBinding implements ViewActionHandler {
-    public static final IncludedLayouts includedLayouts;
+    public static final s9.f_2 includedLayouts;
     public static final SparseIntArray viewIdMap;
 
     static {
         // The constructor casts slots 6 and 7 named here to the content and error bindings. Slot
         // 5, mapped below, is the background view.
-        includedLayouts = new IncludedLayouts(8);
-        PremiumPurchaseBindingImpl.includedLayouts.setIncludes(3, new String[]{"pr_inc_purchase_content"}, new int[]{6}, new int[]{2131558847});
-        PremiumPurchaseBindingImpl.includedLayouts.setIncludes(4, new String[]{"pr_inc_error"}, new int[]{7}, new int[]{2131558840});
+        includedLayouts = new s9.f_2(8);
+        PremiumPurchaseBindingImpl.includedLayouts.J(3, new String[]{"pr_inc_purchase_content"}, new int[]{6}, new int[]{2131558847});
+        PremiumPurchaseBindingImpl.includedLayouts.J(4, new String[]{"pr_inc_error"}, new int[]{7}, new int[]{2131558840});
         (viewIdMap = new SparseIntArray()).put(2131363309, 5);
     }
 

@@ -30,7 +30,7 @@ import java.util.Date;
  * model's date range fills two texts, and its stage picks which of five containers is visible.
  */
 public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding {
-    public static final IncludedLayouts sIncludes;
+    public static final s9.f_2 sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
     public final LinearLayoutCompat mboundView1;
@@ -47,11 +47,11 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
     static {
         // Sixteen slots cover binding indices 0 to 15. The constructor passes this same count
         // along with sIncludes.
-        IncludedLayouts includedLayouts = new IncludedLayouts(16);
+        s9.f_2 includedLayouts = new s9.f_2(16);
         sIncludes = includedLayouts;
         // The header layout included under slot 6 lands at binding index 11, which the constructor
         // reads as mboundView81.
-        includedLayouts.setIncludes(6, new String[]{"pr_inc_plan_info_header"}, new int[]{11}, new int[]{2131558845});
+        includedLayouts.J(6, new String[]{"pr_inc_plan_info_header"}, new int[]{11}, new int[]{2131558845});
         SparseIntArray sparseArray = new SparseIntArray();
         sViewsWithIds = sparseArray;
         // These four ids map to indices 12 to 15, which the constructor hands to the superclass in
@@ -187,8 +187,8 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
                         j2 |= 64;
                     }
                 }
-                String formatDate = LorleFenScreensKt.formatDate(this.getRoot().getContext(), date2);
-                String formatDate2 = LorleFenScreensKt.formatDate(this.getRoot().getContext(), date);
+                String formatDate = LorleFenScreensKt.formatDate(this.e.getContext(), date2);
+                String formatDate2 = LorleFenScreensKt.formatDate(this.e.getContext(), date);
                 int i6;
                 if (z2) {
                     i6 = 2132018413;

@@ -36,11 +36,11 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
     constructor(root: View) : this(root, C2.l.n(root, 10, includes, null))
 
     companion object {
-        private val includes = ViewDataBinding.IncludedLayouts(10)
+        val includes = s9.f_2(10)
         init {
             // Two user-status rows are included under the root and two under the container.
-            includes.setIncludes(0, arrayOf("pr_inc_preference_user_status", "pr_inc_preference_user_status"), intArrayOf(8, 9), intArrayOf(2131558846, 2131558846))
-            includes.setIncludes(5, arrayOf("pr_inc_preference_user_status", "pr_inc_preference_user_status"), intArrayOf(6, 7), intArrayOf(2131558846, 2131558846))
+            includes.J(0, arrayOf("pr_inc_preference_user_status", "pr_inc_preference_user_status"), intArrayOf(8, 9), intArrayOf(2131558846, 2131558846))
+            includes.J(5, arrayOf("pr_inc_preference_user_status", "pr_inc_preference_user_status"), intArrayOf(6, 7), intArrayOf(2131558846, 2131558846))
         }
     }
 

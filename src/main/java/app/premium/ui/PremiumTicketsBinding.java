@@ -34,6 +34,13 @@ public abstract class PremiumTicketsBinding extends C2.l {
     public StudentAuthStates ticketData;
     public SettingsPreferenceBinder errorData;
 
+    /** The same views and variables under the implementation's names. */
+    public final FrameLayout mContainer;
+    public final ConstraintLayout mRootLayout;
+    public final ImageFilterView mboundView2;
+    public StudentAuthStates mState;
+    public SettingsPreferenceBinder settingsBinder;
+
     public PremiumTicketsBinding(final C2.d_2 bindingComponent, final View root_, final ProgressBinding includedTickets, final FrameLayout container, final ProgressBinding includedTicketList, final ProgressBinding includedFooter, final ProgressBinding includedHeader, final ConstraintLayout rootLayout, final ImageFilterView imageView) {
         // The count of 10 goes to the base constructor unchanged.
         super(root_, 10, bindingComponent);
@@ -44,9 +51,21 @@ public abstract class PremiumTicketsBinding extends C2.l {
         this.includedHeader = includedHeader;
         this.rootLayout = rootLayout;
         this.imageView = imageView;
+        this.mContainer = container;
+        this.mRootLayout = rootLayout;
+        this.mboundView2 = imageView;
     }
 
     public abstract void setErrorData(SettingsPreferenceBinder errorData);
 
     public abstract void setTicketData(StudentAuthStates ticketData);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public SettingsPreferenceBinder getErrorData() {
+        return errorData;
+    }
+
+    public StudentAuthStates getTicketData() {
+        return ticketData;
+    }
 }

@@ -212,4 +212,29 @@ public final class ProgressBinding extends C2.l {
         b(16);
         r();
     }
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Drawable getIcon() {
+        return icon;
+    }
+
+    public boolean getLoading() {
+        return loading;
+    }
+
+    public View.OnClickListener getClickListener() {
+        return clickListener;
+    }
+
+    public CharSequence getDescription() {
+        return description;
+    }
+
+    public CharSequence getTitle() {
+        return title;
+    }
+
+    public CharSequence getSubtitle() {
+        return subtitle;
+    }
 }

@@ -19,6 +19,10 @@ public abstract class PurchaseBinding extends C2.l {
     public final RoundedLinearLayout purchaseLayout;
     public final MaterialTextView priceText;
     public final LinearLayoutCompat buttonLayout;
+    /** The same views and variable under the names the notice/restore implementation uses. */
+    public final RoundedLinearLayout noticeContainer;
+    public final MaterialTextView restoreText;
+    public PremiumPurchaseActivity activity;
 
     public PurchaseBinding(C2.d_2 bindingComponent, View view, RoundedLinearLayout purchaseLayout,
             MaterialTextView priceText, LinearLayoutCompat buttonLayout) {
@@ -26,7 +30,26 @@ public abstract class PurchaseBinding extends C2.l {
         this.purchaseLayout = purchaseLayout;
         this.priceText = priceText;
         this.buttonLayout = buttonLayout;
+        this.noticeContainer = purchaseLayout;
+        this.restoreText = priceText;
     }
 
     public abstract void setActivity(PremiumPurchaseActivity premiumPurchaseActivity);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public PremiumPurchaseActivity getActivity() {
+        return mActivity;
+    }
+
+    public static PurchaseBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.pr_inc_purchase_content, null, false);
+    }
+
+    public static PurchaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.pr_inc_purchase_content, root, attachToRoot);
+    }
+
+    public static PurchaseBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -32,4 +32,9 @@ public abstract class TicketInfoBinding extends C2.l {
     }
 
     public abstract void setTicket(Ticket ticket);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Ticket getTicket() {
+        return mTicket;
+    }
 }

@@ -52,7 +52,7 @@ public final class TicketInfoBindingImpl extends TicketInfoBinding {
             } else {
                 count = 0;
             }
-            Context context = this.getRoot().getContext();
+            Context context = this.e.getContext();
             // The shown time is one minute before the expiry timestamp.
             String format = new SimpleDateFormat("yyyy-MM-dd\nHH:mm", Locale.US).format(Long.valueOf(expiry - 60000L));
             // Compares the unshifted expiry with the current time. An expiry at 10:31 shows 10:30,

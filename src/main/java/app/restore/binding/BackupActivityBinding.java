@@ -26,7 +26,7 @@ import com.valnotix.elvedex.backup.BackupActivity;
  */
 public final class BackupActivityBinding extends BackupBindingBase implements ViewActionHandler {
 
-    public static final IncludedLayouts INCLUDES = new IncludedLayouts(15);
+    public static final s9.f_2 INCLUDES = new s9.f_2(15);
     public static final SparseIntArray VIEW_ID_INDEX = new SparseIntArray();
     public final DispatchingClickListener confirmListener;
     public final DispatchingClickListener cancelListener;
@@ -35,7 +35,7 @@ public final class BackupActivityBinding extends BackupBindingBase implements Vi
 
     static {
         // Slot 5 must match the objs[5] that the constructor casts to SummaryBaseBinding.
-        INCLUDES.setIncludes(0, new String[]{"bak_inc_backup_summary"}, new int[]{5}, new int[]{2131558444});
+        INCLUDES.J(0, new String[]{"bak_inc_backup_summary"}, new int[]{5}, new int[]{2131558444});
         VIEW_ID_INDEX.put(2131361953, 6);
         VIEW_ID_INDEX.put(2131361938, 7);
         VIEW_ID_INDEX.put(2131361937, 8);

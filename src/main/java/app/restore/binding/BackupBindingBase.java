@@ -85,4 +85,41 @@ public abstract class BackupBindingBase extends l {
      * Never displayed. It is only handed, possibly null, to the activity when confirm is clicked.
      */
     public abstract void setError(final Throwable error);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public BackupActivity getActivity() {
+        return activity;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public int getStep() {
+        return step;
+    }
+
+    public Throwable getError() {
+        return error;
+    }
+
+    public static BackupBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.bak_activity_backup, null, false);
+    }
+
+    public static BackupBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.bak_activity_backup, root, attachToRoot);
+    }
+
+    public static BackupBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

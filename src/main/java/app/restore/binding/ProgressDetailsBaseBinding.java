@@ -33,4 +33,33 @@ public abstract class ProgressDetailsBaseBinding extends ViewDataBinding {
     public abstract void setName(String bindingName);
     public abstract void setSize(long bindingSize);
     public abstract void setFileCount(int bindingFileCount);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public int getFileCount() {
+        return fileCount;
+    }
+
+    public static ProgressDetailsBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.bak_inc_restore_summary, null, false);
+    }
+
+    public static ProgressDetailsBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.bak_inc_restore_summary, root, attachToRoot);
+    }
+
+    public static ProgressDetailsBaseBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -25,7 +25,7 @@ import com.valnotix.elvedex.backup.RestoreActivity;
  */
 public final class RestoreActivityBinding extends RestoreBindingBase implements ViewActionHandler {
 
-    public static final IncludedLayouts INCLUDES = new IncludedLayouts(12);
+    public static final s9.f_2 INCLUDES = new s9.f_2(12);
     public static final SparseIntArray VIEW_ID_INDEX = new SparseIntArray();
     public final DispatchingClickListener cancelListener;
     public final DispatchingClickListener navListener;
@@ -34,7 +34,7 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
 
     static {
         // Slot 5 must match the objs[5] that the constructor casts to ProgressDetailsBaseBinding.
-        INCLUDES.setIncludes(0, new String[]{"bak_inc_restore_summary"}, new int[]{5}, new int[]{2131558445});
+        INCLUDES.J(0, new String[]{"bak_inc_restore_summary"}, new int[]{5}, new int[]{2131558445});
         VIEW_ID_INDEX.put(2131361976, 6);
         VIEW_ID_INDEX.put(2131361961, 7);
         VIEW_ID_INDEX.put(2131361960, 8);

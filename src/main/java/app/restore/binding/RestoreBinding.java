@@ -70,7 +70,7 @@ public final class RestoreBinding extends RestoreBindingBase implements ViewActi
         this.confirmButton.setTag(null);
         if (this.setPageCount != null) {
             // Gives the included binding a reference to the binding that contains it.
-            this.setPageCount.containingBinding = this;
+            setContainedBinding(this.setPageCount);
         }
         this.messageView.setTag(null);
         this.setFileName.setTag(null);

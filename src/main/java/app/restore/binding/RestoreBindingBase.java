@@ -30,6 +30,10 @@ public abstract class RestoreBindingBase extends l {
     public final MaterialTextView messageView;
     public final MaterialTextView detailView;
     public final MaterialToolbar toolbar;
+    /** The tablet implementation's names for the included details, the toolbar and the size. */
+    public final ProgressDetailsBaseBinding setPageCount;
+    public final MaterialToolbar setFileName;
+    public long setError;
 
     public RestoreActivity activity;
     public long totalBytes;
@@ -54,6 +58,8 @@ public abstract class RestoreBindingBase extends l {
         this.messageView = messageView;
         this.detailView = detailView;
         this.toolbar = toolbar;
+        this.setPageCount = progressDetails;
+        this.setFileName = toolbar;
     }
 
     /**
@@ -64,7 +70,14 @@ public abstract class RestoreBindingBase extends l {
     /**
      * Subclasses pass totalBytes to the details' size.
      */
-    public abstract void setTotalBytes(final long totalBytes);
+    public void setTotalBytes(final long totalBytes) {
+        setSize(totalBytes);
+    }
+
+    /** The total size under the tablet implementation's name; that implementation overrides it. */
+    public void setSize(final long size) {
+        this.totalBytes = size;
+    }
 
     public abstract void setFileName(final String fileName);
 
@@ -87,4 +100,45 @@ public abstract class RestoreBindingBase extends l {
      * Subclasses pass pageCount to the details' page count.
      */
     public abstract void setPageCount(final int pageCount);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public RestoreActivity getActivity() {
+        return activity;
+    }
+
+    public long getTotalBytes() {
+        return totalBytes;
+    }
+
+    public String getFileName() {
+        return fileName;
+    }
+
+    public int getStep() {
+        return step;
+    }
+
+    public float getProgress() {
+        return progress;
+    }
+
+    public Throwable getError() {
+        return error;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public static RestoreBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.bak_activity_restore, null, false);
+    }
+
+    public static RestoreBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.bak_activity_restore, root, attachToRoot);
+    }
+
+    public static RestoreBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

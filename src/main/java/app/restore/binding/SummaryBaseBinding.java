@@ -29,4 +29,29 @@ public abstract class SummaryBaseBinding extends ViewDataBinding {
     public abstract void setCount(int count);
     public abstract void setTotalCount(int totalCount);
     public abstract void setSize(long size);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public int getCount() {
+        return count;
+    }
+
+    public int getTotalCount() {
+        return totalCount;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public static SummaryBaseBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.bak_inc_backup_summary, null, false);
+    }
+
+    public static SummaryBaseBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.bak_inc_backup_summary, root, attachToRoot);
+    }
+
+    public static SummaryBaseBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -56,4 +56,25 @@ public abstract class SplashAgreementBindingBase extends l {
      * Implementations must mark the binding dirty, so the next pass rewrites the text views.
      */
     public abstract void setItem(AgreementItem agreementItem);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public SplashAgreementActivity getActivity() {
+        return activity;
+    }
+
+    public AgreementItem getItem() {
+        return item;
+    }
+
+    public static SplashAgreementBindingBase inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.splash_activity_agreement, null, false);
+    }
+
+    public static SplashAgreementBindingBase inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.splash_activity_agreement, root, attachToRoot);
+    }
+
+    public static SplashAgreementBindingBase bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

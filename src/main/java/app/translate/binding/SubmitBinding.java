@@ -41,4 +41,25 @@ public abstract class SubmitBinding extends C2.l {
     public abstract void setActivity(SubmitActivity activity);
 
     public abstract void setEnabled(boolean enabled);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public SubmitActivity getActivity() {
+        return activity;
+    }
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    public static SubmitBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.translate_activity_submit, null, false);
+    }
+
+    public static SubmitBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.translate_activity_submit, root, attachToRoot);
+    }
+
+    public static SubmitBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

@@ -34,4 +34,9 @@ public abstract class SuggestionBinding extends C2.l {
     }
 
     public abstract void setSuggestion(Suggestion suggestion);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public Suggestion getSuggestion() {
+        return suggestion;
+    }
 }

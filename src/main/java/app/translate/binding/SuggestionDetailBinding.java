@@ -39,4 +39,13 @@ public abstract class SuggestionDetailBinding extends C2.l {
     public abstract void setPresenter(SuggestionAdapter presenter);
 
     public abstract void setSuggestion(Suggestion suggestion);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public SuggestionAdapter getPresenter() {
+        return presenter;
+    }
+
+    public Suggestion getSuggestion() {
+        return suggestion;
+    }
 }

@@ -102,4 +102,37 @@ public abstract class WelcomeBinding extends C2.l {
     public abstract void setTargetText(String targetText);
 
     public abstract void setTitle(String title);
+
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public WelcomeActivity getActivity() {
+        return activity;
+    }
+
+    public int getMode() {
+        return mode;
+    }
+
+    public String getSourceText() {
+        return sourceText;
+    }
+
+    public String getTargetText() {
+        return targetText;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public static WelcomeBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.translate_activity_welcome, null, false);
+    }
+
+    public static WelcomeBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.translate_activity_welcome, root, attachToRoot);
+    }
+
+    public static WelcomeBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

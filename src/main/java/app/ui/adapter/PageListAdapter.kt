@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.bookshelf.BaseViewModel
 import app.databinding.ImageFilterBinding
-import app.databinding.PageItemBinding
+import app.databinding.PageItemBinding3 as PageItemBinding
 import app.camera.PageUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
@@ -54,7 +54,7 @@ abstract class PageListAdapter : PageActionHandler() {
             VIEW_TYPE_ACTIONS -> {
                 val binding = DataBindingUtil.inflate<ImageFilterBinding>(
                     LayoutInflater.from(context),
-                    R.layout.image_filter,
+                    R.layout.item_pdf_export,
                     root, false
                 )
                 binding.setItem(this)
@@ -63,7 +63,7 @@ abstract class PageListAdapter : PageActionHandler() {
             VIEW_TYPE_ITEM -> {
                 val binding = DataBindingUtil.inflate<PageItemBinding>(
                     LayoutInflater.from(context),
-                    R.layout.page_item,
+                    R.layout.item_pdf_edit_page,
                     root, false
                 )
                 binding.setPresenter(this)
@@ -83,7 +83,7 @@ abstract class PageListAdapter : PageActionHandler() {
         return if (pos == 0 || pos == itemCount - 1) {
             pos.toLong()
         } else {
-            val page: Page = viewModel.pages[pos - 1]
+            val page: Page = viewModel.pageItems[pos - 1]
             page.longId
         }
     }
@@ -92,13 +92,13 @@ abstract class PageListAdapter : PageActionHandler() {
         // The first and last rows have nothing to bind
         if (pos == 0 || pos == itemCount - 1) return
         // Position 1 is page 0; with 3 pages, positions 1 to 3 map to pages 0 to 2.
-        val page: Page = viewModel.pages[pos - 1]
+        val page: Page = viewModel.pageItems[pos - 1]
         val binding = (holder as TextItemHolder).binding as PageItemBinding
         with(binding.ocrIcon) {
             // Drop the saturation when the grayscale option is on
             val matrix = ColorMatrix()
             // Saturation 0 draws the thumbnail in grayscale, 1 leaves its colours unchanged.
-            matrix.setSaturation(if (viewModel.isGrayscale) 0f else 1f)
+            matrix.setSaturation(if (viewModel.isGrayscaleExport) 0f else 1f)
             colorFilter = ColorMatrixColorFilter(matrix)
             scaleType = ImageView.ScaleType.CENTER_INSIDE
         }

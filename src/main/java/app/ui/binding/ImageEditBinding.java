@@ -53,4 +53,16 @@ public abstract class ImageEditBinding extends l {
      */
     public abstract void setItem(@Nullable TipsFragment item);
 
+    // Getters (Kotlin property access) and the generated static inflate/bind.
+    public static ImageEditBinding inflate(android.view.LayoutInflater inflater) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.wg_fragment_window_1, null, false);
+    }
+
+    public static ImageEditBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.wg_fragment_window_1, root, attachToRoot);
+    }
+
+    public static ImageEditBinding bind(android.view.View view) {
+        return androidx.databinding.DataBindingUtil.bind(view);
+    }
 }

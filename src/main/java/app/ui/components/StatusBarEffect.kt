@@ -4,8 +4,8 @@ import android.view.View
 import android.view.Window
 import androidx.compose.ui.graphics.toArgb
 import androidx.core.view.WindowInsetsControllerCompat
-import app.bookshelf.PdfSettingsViewModel
-import app.style.Colors
+import app.bookshelf.SurveyViewModel as PdfSettingsViewModel
+import app.ui.components.SurfaceColors as Colors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 
@@ -29,6 +29,9 @@ internal class StatusBarEffect private constructor(
      * Kind 0: the window is the target and the view is the argument.
      */
     constructor(window: Window?, dark: Boolean, view: View) : this(0, window, view, dark)
+
+    /** Kind 1 as the survey's option handler builds it (the last argument is its unused continuation). */
+    constructor(viewModel: PdfSettingsViewModel, value: String, dark: Boolean, unused: Any?) : this(viewModel, value, dark)
 
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
@@ -65,3 +68,16 @@ internal class StatusBarEffect private constructor(
         }
     }
 }
+
+/** The surface colours of the system bars (Material's light and dark surfaces). */
+internal object SurfaceColors {
+    val surfaceLight = androidx.compose.ui.graphics.Color(0xFFFFFFFF)
+    val surfaceDark = androidx.compose.ui.graphics.Color(0xFF121212)
+}
+
+/** A survey option's vote count, under the name the option toggle uses. */
+private val app.bookshelf.VoteItemData.count: Int
+    get() = voteCount
+
+/** The option with a new vote count and selected state. */
+private fun app.bookshelf.VoteItemData.copy(count: Int, selected: Boolean) = copy(voteCount = count, isSelected = selected)

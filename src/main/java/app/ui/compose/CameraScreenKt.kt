@@ -45,7 +45,7 @@ fun CameraScreen(
     val isCapturing = viewModel.isCapturing().observeAsState(false)
     // Rotates the camera controls along with the device
     val rotation = animateFloatAsState(
-        viewModel.displayOrientation.observeAsState(Orientation.PORTRAIT).value.rotation,
+        viewModel.displayOrientation.observeAsState(Orientation.PORTRAIT).value?.rotation ?: 0f,
     )
     val previewState = viewModel.captureRegion.collectAsState()
     val bookModeLockState = viewModel.twoPageModeLockState.observeAsState(PurchaseState.UNLOCKED)

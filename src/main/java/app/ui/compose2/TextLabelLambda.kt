@@ -1,6 +1,7 @@
 package app.ui.compose2
 
 import E0.p_2
+import E0.*
 import app.R
 import app.graphics.ColorUtils
 import app.style.Colors

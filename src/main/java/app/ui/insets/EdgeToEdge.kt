@@ -150,3 +150,8 @@ object EdgeToEdge {
         ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets -> applyInsets(pL, true, pT, pR, pB, sbColor, nbColor, v, insets) }
     }
 }
+
+/** androidx.core ContextCompat under its obfuscated name (h = getDrawable). */
+private object d_2 {
+    fun h(context: android.content.Context, id: Int) = ContextCompat.getDrawable(context, id)
+}

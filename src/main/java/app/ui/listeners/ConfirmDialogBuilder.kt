@@ -67,7 +67,7 @@ class ConfirmDialogBuilder(
         val binding: TextFieldDialogBinding =
             C2.e_2.c(
                 layoutInflater,
-                R.layout.text_field_dialog,
+                R.layout.dialog_input,
                 null,
                 false
             ) as TextFieldDialogBinding

@@ -50,3 +50,9 @@ class StatusReceiver(
     }
 
 }
+
+/** The launcher's short form for a task that takes its scope as argument (BackgroundTask). */
+private fun app.coroutines2.CoroutineLauncher.launch(
+    scope: kotlinx.coroutines.CoroutineScope,
+    block: suspend (kotlinx.coroutines.CoroutineScope) -> Any?,
+): kotlinx.coroutines.Job = launch(scope, null, null, { block(this) }, 0)

@@ -8,7 +8,7 @@ import androidx.lifecycle.O_2;
  */
 public abstract class ThermalStatusHolder {
 
-    public static final O_2 thermalStatus = new O_2(DocumentInfo.NORMAL);
+    public static final O_2 thermalStatus = new O_2(ThermalStatus.NORMAL);
     public static final StatusReceiver batteryReceiver = new StatusReceiver(0);
     public static float brightness;
     public static final O_2 thermalStatusLive = ThermalStatusHolder.thermalStatus;

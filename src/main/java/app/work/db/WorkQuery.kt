@@ -1,15 +1,22 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package app.work.db
 
 import androidx.sqlite.SQLiteConnection
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.WorkInfo
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.utils.NetworkRequestCompat
+import app.common.SqlUtil
 import app.compose2.LorleFenManager
-import model.Book
-import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory
-import com.valnotix.elvedex.data.db.bookshelf.entity.TrashBook
+import app.data.Book
+import app.data.SearchPageHistory
+import app.data.TrashBook
 import app.pattern.Segment
 import app.text.StringUtils
 import app.ui.bottombar.BottomActionBarUtils
 import app.ui6.formatDatePattern
-import androidx.room.util.getColumnIndexOrThrow
+import com.bumptech.glide.c_2.h
 import com.valnotix.livedewarp.scantopc.UploadPc
 import com.valnotix.livedewarp.system.Analytics2
 
@@ -46,14 +53,484 @@ public class WorkQuery(public val argument: String, public val kind: Int) : (Any
         "${argument} ${textSize}"
 
     }
-    // Kinds 2 to 19 were copies of WorkManager's own generated DAO queries (workspec, dependency,
-    // workname, ...); nothing in the app builds a WorkQuery with those kinds, so they are left out.
+    2 -> {
+        val _db = input as SQLiteConnection
+        val _sql = "SELECT COUNT(*)>0 FROM dependency WHERE prerequisite_id=?"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          // COUNT(*) always yields exactly one row, so the false fallback is only reached if step
+          // fails to produce that row.
+          val _result = if (_stmt.step()) (_stmt.getLong(0).toInt() != 0) else false
+          _result
+        } finally {
+          _stmt.close()
+        }
+
+    }
+    3 -> {
+        val _db = input as SQLiteConnection
+        val _sql = "SELECT work_spec_id FROM dependency WHERE prerequisite_id=?"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          val _result = mutableListOf<String>()
+          while (_stmt.step()) {
+            val _item: String
+            _item = _stmt.getText(0)
+            _result.add(_item)
+          }
+          _result
+        } finally {
+          _stmt.close()
+        }
+
+    }
+    4 -> {
+        val _db = input as SQLiteConnection
+        // True when the work has no prerequisites, or when every prerequisite row in workspec has
+        // state 2. A prerequisite id with no workspec row does not count against it.
+        val _sql = "SELECT COUNT(*)=0 FROM dependency WHERE work_spec_id=? AND prerequisite_id IN (SELECT id FROM workspec WHERE state!=2)"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          val _result = if (_stmt.step()) (_stmt.getLong(0).toInt() != 0) else false
+          _result
+        } finally {
+          _stmt.close()
+        }
+
+    }
+    5 -> {
+        val _db = input as SQLiteConnection
+        val _sql = "SELECT long_value FROM Preference where `key`=?"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          // Returns null both when no row has the key and when the stored value is NULL, so a
+          // caller cannot tell the two apart.
+          val _result = if (_stmt.step()) {
+            if (_stmt.isNull(0)) null else _stmt.getLong(0)
+          } else {
+            null
+          }
+          _result
+        } finally {
+          _stmt.close()
+        }
+
+    }
+    6 -> {
+        val _db = input as SQLiteConnection
+        val _sql = "DELETE FROM SystemIdInfo where work_spec_id=?"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          // A missing id deletes nothing and completes normally.
+          _stmt.step()
+        } finally {
+          _stmt.close()
+        }
+        Unit
+
+    }
+    7 -> {
+        val _db = input as SQLiteConnection
+        val _sql = "SELECT name FROM workname WHERE work_spec_id=?"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          val _result = mutableListOf<String>()
+          while (_stmt.step()) {
+            val _item: String
+            _item = _stmt.getText(0)
+            _result.add(_item)
+          }
+          _result
+        } finally {
+          _stmt.close()
+        }
+
+    }
+    8 -> {
+        val _db = input as SQLiteConnection
+        val _sql = "DELETE from WorkProgress where work_spec_id=?"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          _stmt.step()
+        } finally {
+          _stmt.close()
+        }
+        Unit
+
+    }
+    9 -> {
+        val _db = input as SQLiteConnection
+        val _sql = "SELECT * FROM workspec WHERE id=?"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          // Column positions are looked up by name before stepping, so the order of columns that
+          // SELECT * returns does not matter. A schema change that renames a column must also
+          // change the name here.
+          val _cursorIndexOfId = h(_stmt, "id")
+          val _cursorIndexOfState = h(_stmt, "state")
+          val _cursorIndexOfWorkerClassName = h(_stmt, "worker_class_name")
+          val _cursorIndexOfInputMergerClassName = h(_stmt, "input_merger_class_name")
+          val _cursorIndexOfInput = h(_stmt, "input")
+          val _cursorIndexOfOutput = h(_stmt, "output")
+          val _cursorIndexOfInitialDelay = h(_stmt, "initial_delay")
+          val _cursorIndexOfIntervalDuration = h(_stmt, "interval_duration")
+          val _cursorIndexOfFlexDuration = h(_stmt, "flex_duration")
+          val _cursorIndexOfRunAttemptCount = h(_stmt, "run_attempt_count")
+          val _cursorIndexOfBackoffPolicy = h(_stmt, "backoff_policy")
+          val _cursorIndexOfBackoffDelayDuration = h(_stmt, "backoff_delay_duration")
+          val _cursorIndexOfLastEnqueueTime = h(_stmt, "last_enqueue_time")
+          val _cursorIndexOfMinimumRetentionDuration = h(_stmt, "minimum_retention_duration")
+          val _cursorIndexOfScheduleRequestedAt = h(_stmt, "schedule_requested_at")
+          val _cursorIndexOfRunInForeground = h(_stmt, "run_in_foreground")
+          val _cursorIndexOfOutOfQuotaPolicy = h(_stmt, "out_of_quota_policy")
+          val _cursorIndexOfPeriodCount = h(_stmt, "period_count")
+          val _cursorIndexOfGeneration = h(_stmt, "generation")
+          val _cursorIndexOfNextScheduleTimeOverride = h(_stmt, "next_schedule_time_override")
+          val _cursorIndexOfNextScheduleTimeOverrideGeneration = h(_stmt, "next_schedule_time_override_generation")
+          val _cursorIndexOfStopReason = h(_stmt, "stop_reason")
+          val _cursorIndexOfTraceTag = h(_stmt, "trace_tag")
+          val _cursorIndexOfBackoffOnSystemInterruptions = h(_stmt, "backoff_on_system_interruptions")
+          val _cursorIndexOfRequiredNetworkType = h(_stmt, "required_network_type")
+          val _cursorIndexOfRequiredNetworkRequest = h(_stmt, "required_network_request")
+          val _cursorIndexOfRequiresCharging = h(_stmt, "requires_charging")
+          val _cursorIndexOfRequiresDeviceIdle = h(_stmt, "requires_device_idle")
+          val _cursorIndexOfRequiresBatteryNotLow = h(_stmt, "requires_battery_not_low")
+          val _cursorIndexOfRequiresStorageNotLow = h(_stmt, "requires_storage_not_low")
+          val _cursorIndexOfTriggerContentUpdateDelay = h(_stmt, "trigger_content_update_delay")
+          val _cursorIndexOfTriggerMaxContentDelay = h(_stmt, "trigger_max_content_delay")
+          val _cursorIndexOfContentUriTriggers = h(_stmt, "content_uri_triggers")
+          val _result: WorkSpec?
+          if (_stmt.step()) {
+            val _tmpId: String
+            _tmpId = _stmt.getText(_cursorIndexOfId)
+            val _tmpState: WorkInfo.State
+            val _tmp: Int
+            _tmp = _stmt.getLong(_cursorIndexOfState).toInt()
+            _tmpState = app.util4.toWorkState(_tmp)
+            val _tmpWorkerClassName: String
+            _tmpWorkerClassName = _stmt.getText(_cursorIndexOfWorkerClassName)
+            val _tmpInputMergerClassName: String
+            _tmpInputMergerClassName = _stmt.getText(_cursorIndexOfInputMergerClassName)
+            val _tmpInput: Data
+            val _tmp_1: ByteArray
+            _tmp_1 = _stmt.getBlob(_cursorIndexOfInput)
+            _tmpInput = app.util4.DataConverter.toData(_tmp_1)
+            val _tmpOutput: Data
+            val _tmp_2: ByteArray
+            _tmp_2 = _stmt.getBlob(_cursorIndexOfOutput)
+            _tmpOutput = app.util4.DataConverter.toData(_tmp_2)
+            val _tmpInitialDelay: Long
+            _tmpInitialDelay = _stmt.getLong(_cursorIndexOfInitialDelay)
+            val _tmpIntervalDuration: Long
+            _tmpIntervalDuration = _stmt.getLong(_cursorIndexOfIntervalDuration)
+            val _tmpFlexDuration: Long
+            _tmpFlexDuration = _stmt.getLong(_cursorIndexOfFlexDuration)
+            val _tmpRunAttemptCount: Int
+            _tmpRunAttemptCount = _stmt.getLong(_cursorIndexOfRunAttemptCount).toInt()
+            val _tmpBackoffPolicy: androidx.work.BackoffPolicy
+            val _tmp_3: Int
+            _tmp_3 = _stmt.getLong(_cursorIndexOfBackoffPolicy).toInt()
+            _tmpBackoffPolicy = app.util4.toBackoffPolicy(_tmp_3)
+            val _tmpBackoffDelayDuration: Long
+            _tmpBackoffDelayDuration = _stmt.getLong(_cursorIndexOfBackoffDelayDuration)
+            val _tmpLastEnqueueTime: Long
+            _tmpLastEnqueueTime = _stmt.getLong(_cursorIndexOfLastEnqueueTime)
+            val _tmpMinimumRetentionDuration: Long
+            _tmpMinimumRetentionDuration = _stmt.getLong(_cursorIndexOfMinimumRetentionDuration)
+            val _tmpScheduleRequestedAt: Long
+            _tmpScheduleRequestedAt = _stmt.getLong(_cursorIndexOfScheduleRequestedAt)
+            val _tmpRunInForeground: Boolean
+            val _tmp_4: Int
+            _tmp_4 = _stmt.getLong(_cursorIndexOfRunInForeground).toInt()
+            _tmpRunInForeground = _tmp_4 != 0
+            val _tmpOutOfQuotaPolicy: androidx.work.OutOfQuotaPolicy
+            val _tmp_5: Int
+            _tmp_5 = _stmt.getLong(_cursorIndexOfOutOfQuotaPolicy).toInt()
+            _tmpOutOfQuotaPolicy = app.util4.toOutOfQuotaPolicy(_tmp_5)
+            val _tmpPeriodCount: Int
+            _tmpPeriodCount = _stmt.getLong(_cursorIndexOfPeriodCount).toInt()
+            val _tmpGeneration: Int
+            _tmpGeneration = _stmt.getLong(_cursorIndexOfGeneration).toInt()
+            val _tmpNextScheduleTimeOverride: Long
+            _tmpNextScheduleTimeOverride = _stmt.getLong(_cursorIndexOfNextScheduleTimeOverride)
+            val _tmpNextScheduleTimeOverrideGeneration: Int
+            _tmpNextScheduleTimeOverrideGeneration = _stmt.getLong(_cursorIndexOfNextScheduleTimeOverrideGeneration).toInt()
+            val _tmpStopReason: Int
+            _tmpStopReason = _stmt.getLong(_cursorIndexOfStopReason).toInt()
+            val _tmpTraceTag: String?
+            if (_stmt.isNull(_cursorIndexOfTraceTag)) {
+              _tmpTraceTag = null
+            } else {
+              _tmpTraceTag = _stmt.getText(_cursorIndexOfTraceTag)
+            }
+            val _tmpBackoffOnSystemInterruptions: Boolean?
+            val _tmp_6: Int?
+            if (_stmt.isNull(_cursorIndexOfBackoffOnSystemInterruptions)) {
+              _tmp_6 = null
+            } else {
+              _tmp_6 = _stmt.getLong(_cursorIndexOfBackoffOnSystemInterruptions).toInt()
+            }
+            // Keeps three states: a NULL column stays null, 0 becomes false and any other value
+            // becomes true.
+            _tmpBackoffOnSystemInterruptions = _tmp_6?.let { it != 0 }
+            val _tmpRequiredNetworkType: androidx.work.NetworkType
+            val _tmp_7: Int
+            _tmp_7 = _stmt.getLong(_cursorIndexOfRequiredNetworkType).toInt()
+            _tmpRequiredNetworkType = app.util4.toNetworkType(_tmp_7)
+            val _tmpRequiredNetworkRequest: NetworkRequestCompat
+            val _tmp_8: ByteArray
+            _tmp_8 = _stmt.getBlob(_cursorIndexOfRequiredNetworkRequest)
+            _tmpRequiredNetworkRequest = app.util4.deserializeIntPair(_tmp_8)
+            val _tmpRequiresCharging: Boolean
+            val _tmp_9: Int
+            _tmp_9 = _stmt.getLong(_cursorIndexOfRequiresCharging).toInt()
+            _tmpRequiresCharging = _tmp_9 != 0
+            val _tmpRequiresDeviceIdle: Boolean
+            val _tmp_10: Int
+            _tmp_10 = _stmt.getLong(_cursorIndexOfRequiresDeviceIdle).toInt()
+            _tmpRequiresDeviceIdle = _tmp_10 != 0
+            val _tmpRequiresBatteryNotLow: Boolean
+            val _tmp_11: Int
+            _tmp_11 = _stmt.getLong(_cursorIndexOfRequiresBatteryNotLow).toInt()
+            _tmpRequiresBatteryNotLow = _tmp_11 != 0
+            val _tmpRequiresStorageNotLow: Boolean
+            val _tmp_12: Int
+            _tmp_12 = _stmt.getLong(_cursorIndexOfRequiresStorageNotLow).toInt()
+            _tmpRequiresStorageNotLow = _tmp_12 != 0
+            val _tmpTriggerContentUpdateDelay: Long
+            _tmpTriggerContentUpdateDelay = _stmt.getLong(_cursorIndexOfTriggerContentUpdateDelay)
+            val _tmpTriggerMaxContentDelay: Long
+            _tmpTriggerMaxContentDelay = _stmt.getLong(_cursorIndexOfTriggerMaxContentDelay)
+            val _tmpContentUriTriggers: Set<Constraints.ContentUriTrigger>
+            val _tmp_13: ByteArray
+            _tmp_13 = _stmt.getBlob(_cursorIndexOfContentUriTriggers)
+            _tmpContentUriTriggers = app.util4.deserializeUriSet(_tmp_13)
+            val _tmpConstraints: Constraints
+            _tmpConstraints = Constraints(_tmpRequiredNetworkRequest, _tmpRequiredNetworkType, _tmpRequiresCharging, _tmpRequiresDeviceIdle, _tmpRequiresBatteryNotLow, _tmpRequiresStorageNotLow, _tmpTriggerContentUpdateDelay, _tmpTriggerMaxContentDelay, _tmpContentUriTriggers)
+            // WorkSpec and Constraints take their values by position, so the order of these
+            // arguments has to follow their constructors exactly.
+            _result = WorkSpec(_tmpId, _tmpState, _tmpWorkerClassName, _tmpInputMergerClassName, _tmpInput, _tmpOutput, _tmpInitialDelay, _tmpIntervalDuration, _tmpFlexDuration, _tmpConstraints, _tmpRunAttemptCount, _tmpBackoffPolicy, _tmpBackoffDelayDuration, _tmpLastEnqueueTime, _tmpMinimumRetentionDuration, _tmpScheduleRequestedAt, _tmpRunInForeground, _tmpOutOfQuotaPolicy, _tmpPeriodCount, _tmpGeneration, _tmpNextScheduleTimeOverride, _tmpNextScheduleTimeOverrideGeneration, _tmpStopReason, _tmpTraceTag, _tmpBackoffOnSystemInterruptions)
+          } else {
+            _result = null
+          }
+          _result
+        } finally {
+          _stmt.close()
+        }
+
+    }
+    10 -> {
+        val _db = input as SQLiteConnection
+        val _sql = "SELECT state FROM workspec WHERE id=?"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          // Null means either no workspec row with this id or a NULL state column.
+          val _result = if (_stmt.step()) {
+            val _tmp: Int?
+            if (_stmt.isNull(0)) {
+              _tmp = null
+            } else {
+              _tmp = _stmt.getLong(0).toInt()
+            }
+            _tmp?.let { app.util4.toWorkState(it) }
+          } else {
+            null
+          }
+          _result
+        } finally {
+          _stmt.close()
+        }
+
+    }
+    11 -> {
+        val _db = input as SQLiteConnection
+        // Work in states 2, 3 or 5 is left out. Ids come only from workname rows whose name equals
+        // the argument exactly.
+        val _sql = "SELECT id FROM workspec WHERE state NOT IN (2, 3, 5) AND id IN (SELECT work_spec_id FROM workname WHERE name=?)"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          val _result = mutableListOf<String>()
+          while (_stmt.step()) {
+            val _item: String
+            _item = _stmt.getText(0)
+            _result.add(_item)
+          }
+          _result
+        } finally {
+          _stmt.close()
+        }
+
+    }
+    12 -> {
+        val _db = input as SQLiteConnection
+        // SQLite evaluates every SET expression against the row as it was before the update, so
+        // the CASE sees the old state even though state=5 is written in the same statement. A row
+        // in state 1 gets stop_reason 1; any other state gets -256.
+        val _sql = "UPDATE workspec SET stop_reason = CASE WHEN state=1 THEN 1 ELSE -256 END, state=5 WHERE id=?"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          _stmt.step()
+          // The change count is read right after this statement steps and before the statement is
+          // closed, with no other statement run in between.
+          SqlUtil.changes(_db)
+        } finally {
+          _stmt.close()
+        }
+
+    }
+    13 -> {
+        val _db = input as SQLiteConnection
+        val _sql = "UPDATE workspec SET run_attempt_count=0 WHERE id=?"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          _stmt.step()
+          SqlUtil.changes(_db)
+        } finally {
+          _stmt.close()
+        }
+
+    }
+    14 -> {
+        val _db = input as SQLiteConnection
+        val _sql = "UPDATE workspec SET period_count=period_count+1 WHERE id=?"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          _stmt.step()
+        } finally {
+          _stmt.close()
+        }
+        Unit
+
+    }
+    15 -> {
+        val _db = input as SQLiteConnection
+        // The list holds one output per prerequisite that still has a workspec row. With no ORDER
+        // BY, its order is unspecified. The embedded newline and spaces do not affect the SQL.
+        val _sql = "SELECT output FROM workspec WHERE id IN\n" +
+            "             (SELECT prerequisite_id FROM dependency WHERE work_spec_id=?)"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          val _result = mutableListOf<Data>()
+          while (_stmt.step()) {
+            val _item: Data
+            val _tmp: ByteArray
+            _tmp = _stmt.getBlob(0)
+            _item = app.util4.DataConverter.toData(_tmp)
+            _result.add(_item)
+          }
+          _result
+        } finally {
+          _stmt.close()
+        }
+
+    }
+    16 -> {
+        val _db = input as SQLiteConnection
+        val _sql = "UPDATE workspec SET run_attempt_count=run_attempt_count+1 WHERE id=?"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          _stmt.step()
+          SqlUtil.changes(_db)
+        } finally {
+          _stmt.close()
+        }
+
+    }
+    17 -> {
+        val _db = input as SQLiteConnection
+        val _sql = "DELETE FROM workspec WHERE id=?"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          _stmt.step()
+        } finally {
+          _stmt.close()
+        }
+        Unit
+
+    }
+    18 -> {
+        val _db = input as SQLiteConnection
+        val _sql = "SELECT id, state FROM workspec WHERE id IN (SELECT work_spec_id FROM workname WHERE name=?)"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          val _result = mutableListOf<WorkSpec.IdAndState>()
+          while (_stmt.step()) {
+            val _item: WorkSpec.IdAndState
+            val _tmpId: String
+            _tmpId = _stmt.getText(0)
+            val _tmpState: WorkInfo.State
+            val _tmp: Int
+            _tmp = _stmt.getLong(1).toInt()
+            _tmpState = app.util4.toWorkState(_tmp)
+            _item = WorkSpec.IdAndState(_tmpId, _tmpState)
+            _result.add(_item)
+          }
+          _result
+        } finally {
+          _stmt.close()
+        }
+
+    }
+    19 -> {
+        val _db = input as SQLiteConnection
+        // DISTINCT drops a tag that is stored more than once for the same work.
+        val _sql = "SELECT DISTINCT tag FROM worktag WHERE work_spec_id=?"
+        val _stmt = _db.prepare(_sql)
+        try {
+          var _argIndex = 1
+          _stmt.bindText(_argIndex, argument)
+          val _result = mutableListOf<String>()
+          while (_stmt.step()) {
+            val _item: String
+            _item = _stmt.getText(0)
+            _result.add(_item)
+          }
+          _result
+        } finally {
+          _stmt.close()
+        }
+
+    }
     20 -> {
         val it = input as Segment
         when (it.typeCase) {
           // Only chip segments are formatted, with the argument as the pattern. Every other
           // segment type returns its plain text unchanged.
-          Segment.TypeCase.CHIP -> formatDatePattern(it.chip, argument)
+          1 -> formatDatePattern(it.chip, argument)
           else -> it.plainText
         }
 
@@ -107,13 +584,13 @@ public class WorkQuery(public val argument: String, public val kind: Int) : (Any
         try {
           var _argIndex = 1
           _stmt.bindText(_argIndex, argument)
-          val _cursorIndexOfId = getColumnIndexOrThrow(_stmt, "id")
-          val _cursorIndexOfDate = getColumnIndexOrThrow(_stmt, "date")
-          val _cursorIndexOfTitle = getColumnIndexOrThrow(_stmt, "title")
-          val _cursorIndexOfCover = getColumnIndexOrThrow(_stmt, "cover")
-          val _cursorIndexOfLastAccessTime = getColumnIndexOrThrow(_stmt, "last_access_time")
-          val _cursorIndexOfLastEditTime = getColumnIndexOrThrow(_stmt, "last_edit_time")
-          val _cursorIndexOfIsSecureFolder = getColumnIndexOrThrow(_stmt, "is_secure_folder")
+          val _cursorIndexOfId = h(_stmt, "id")
+          val _cursorIndexOfDate = h(_stmt, "date")
+          val _cursorIndexOfTitle = h(_stmt, "title")
+          val _cursorIndexOfCover = h(_stmt, "cover")
+          val _cursorIndexOfLastAccessTime = h(_stmt, "last_access_time")
+          val _cursorIndexOfLastEditTime = h(_stmt, "last_edit_time")
+          val _cursorIndexOfIsSecureFolder = h(_stmt, "is_secure_folder")
           // Only the first matching row is read. With no ORDER BY, which row that is stays
           // unspecified when several books share a title.
           val _result: Book?
@@ -199,9 +676,9 @@ public class WorkQuery(public val argument: String, public val kind: Int) : (Any
         try {
           var _argIndex = 1
           _stmt.bindText(_argIndex, argument)
-          val _cursorIndexOfDate = getColumnIndexOrThrow(_stmt, "date")
-          val _cursorIndexOfKeyword = getColumnIndexOrThrow(_stmt, "keyword")
-          val _cursorIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+          val _cursorIndexOfDate = h(_stmt, "date")
+          val _cursorIndexOfKeyword = h(_stmt, "keyword")
+          val _cursorIndexOfId = h(_stmt, "id")
           val _result: SearchPageHistory?
           if (_stmt.step()) {
             val _tmpDate: Long
@@ -231,15 +708,15 @@ public class WorkQuery(public val argument: String, public val kind: Int) : (Any
         try {
           var _argIndex = 1
           _stmt.bindText(_argIndex, argument)
-          val _cursorIndexOfTrashId = getColumnIndexOrThrow(_stmt, "trash_id")
-          val _cursorIndexOfInnerPageCount = getColumnIndexOrThrow(_stmt, "inner_page_count")
-          val _cursorIndexOfId = getColumnIndexOrThrow(_stmt, "id")
-          val _cursorIndexOfDate = getColumnIndexOrThrow(_stmt, "date")
-          val _cursorIndexOfTitle = getColumnIndexOrThrow(_stmt, "title")
-          val _cursorIndexOfCover = getColumnIndexOrThrow(_stmt, "cover")
-          val _cursorIndexOfLastAccessTime = getColumnIndexOrThrow(_stmt, "last_access_time")
-          val _cursorIndexOfLastEditTime = getColumnIndexOrThrow(_stmt, "last_edit_time")
-          val _cursorIndexOfIsSecureFolder = getColumnIndexOrThrow(_stmt, "is_secure_folder")
+          val _cursorIndexOfTrashId = h(_stmt, "trash_id")
+          val _cursorIndexOfInnerPageCount = h(_stmt, "inner_page_count")
+          val _cursorIndexOfId = h(_stmt, "id")
+          val _cursorIndexOfDate = h(_stmt, "date")
+          val _cursorIndexOfTitle = h(_stmt, "title")
+          val _cursorIndexOfCover = h(_stmt, "cover")
+          val _cursorIndexOfLastAccessTime = h(_stmt, "last_access_time")
+          val _cursorIndexOfLastEditTime = h(_stmt, "last_edit_time")
+          val _cursorIndexOfIsSecureFolder = h(_stmt, "is_secure_folder")
           val _result: TrashBook?
           if (_stmt.step()) {
             val _tmpTrashId: Long

@@ -1,11 +1,14 @@
 package com.valnotix.livedewarp;
 
+import app.api.ApiClient;
 import app.common.PreferenceStore;
 import app.file.FileUtils;
 import app.init.InjectableApplication;
 import app.init.UncaughtHandler;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.valnotix.livedewarp.service.ShareLinkConfigManager;
 import com.valnotix.livedewarp.system.Analytics2;
 
 import com.dordavel.com.google.android.exoplayer2.source.ads.SwitchTaskRunnable;
@@ -27,6 +30,17 @@ public final class Application extends InjectableApplication {
         Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler(0));
         // Firebase events (the start-up "stat" event first) go through Analytics2.
         Analytics2.firebase = FirebaseAnalytics.getInstance(this);
+        // The server API client (share links, tickets) is set up once per process.
+        ApiClient.INSTANCE.initialize(getApplicationContext());
+        // Remote switches (the share-link service's availability and API version) apply once fetched; a failure
+        // keeps the defaults and never stops the start.
+        try {
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+            remoteConfig.fetchAndActivate().addOnCompleteListener(task ->
+                    ShareLinkConfigManager.INSTANCE.applyRemoteConfig(remoteConfig));
+        } catch (RuntimeException e) {
+            android.util.Log.w("Application", "remote config unavailable", e);
+        }
         // "fundamental components initialization"
         new SwitchTaskRunnable(this, 19).run();
         state = 2;

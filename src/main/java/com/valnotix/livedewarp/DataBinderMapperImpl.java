@@ -46,7 +46,6 @@ import app.databinding.PageListDialogBinding2;
 import app.databinding.TrashListDialogBinding2;
 import app.databinding.ImportDialogBinding2;
 import app.databinding.ImportGuideDialogViewBinding;
-import app.databinding.PageListDialogBinding3;
 import app.databinding.TextFieldDialogBindingImpl;
 import app.databinding.ItemListDialogBinding;
 import app.databinding.PdfPageListDialogBinding;
@@ -317,8 +316,6 @@ public class DataBinderMapperImpl extends c_2 {
         list.add(new com.valnotix.elvedex.splash.DataBinderMapperImpl());
         list.add(new com.valnotix.elvedex.ssg.DataBinderMapperImpl());
         list.add(new com.valnotix.elvedex.translate.DataBinderMapperImpl());
-        list.add(new com.valnotix.elvedex.wg.DataBinderMapperImpl());
-        list.add(new com.valnotix.elvedex.zz.DataBinderMapperImpl());
         return list;
     }
 
@@ -829,7 +826,9 @@ public class DataBinderMapperImpl extends c_2 {
                 if (!"layout/dialog_india_page_list_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_india_page_list is invalid. Received: "));
                 }
-                return new PageListDialogBinding3(view);
+                // Its screen (app.pagelist.PageListFragment, "IndiaPageListDialog") is not in this
+                // version, nor its binding PageListDialogBinding3: nothing binds this layout.
+                return null;
             case 39:
                 if (!"layout/dialog_input_0".equals(tag)) {
                     throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_input is invalid. Received: "));

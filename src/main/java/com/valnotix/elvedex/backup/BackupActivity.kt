@@ -94,7 +94,7 @@ class BackupActivity : AppCompatActivity(), BackupListener, GeneratedComponentMa
      * property initializer at construction time.
      */
     val activityResultLauncher =
-        registerForActivityResult(BackupDocumentContract(4), BackupResultCallback(this, 4))
+        registerForActivityResult(BackupDocumentContract(4), BackupResultCallback(this, 4) as androidx.activity.result.ActivityResultCallback<android.net.Uri?>)
 
     ////////////////////////////////////////////////
     // override of AppCompatActivity

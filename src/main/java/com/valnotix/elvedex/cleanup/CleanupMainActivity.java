@@ -17,7 +17,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 
-import androidx.lifecycle.m0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.valnotix.livedewarp.system.EventLogger;
 import com.valnotix.livedewarp.system.ScreenTracker;
@@ -27,7 +27,7 @@ import databinding.CleanupActivityMainBinding;
 
 import editor.CleanupCallback;
 
-import j.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import services.Analytics;
 import services.ScreenSettings;
@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
  * Hosts the cleanup editor. The intent must carry KEY_SOURCE_URI, KEY_TARGET_URI and, for saving,
  * KEY_JPEG_QUALITY.
  */
-public final class CleanupMainActivity extends m_2 implements CleanupCallback, b_2 {
+public final class CleanupMainActivity extends AppCompatActivity implements CleanupCallback, b_2 {
     public static final int DEFAULT_VALUE;
 
     public CleanupActivityMainBinding binding;
@@ -57,6 +57,24 @@ public final class CleanupMainActivity extends m_2 implements CleanupCallback, b
     public volatile Be.b_2 componentManager;
     public final Object lock;
     public h_2 activityDelegate;
+
+    // Added for the cleanup pieces of other versions that share this screen (A5): the holders the
+    // injector (ActivityInjector kind 11) fills, the screen's injected error reporter and event
+    // tracker (set by Cd.b_2 kind 11), where the screen was opened from, and flags of the screen.
+    public static int flags = 0;
+    public boolean injected;
+    public Object firstDependency;
+    public Object secondDependency;
+    public Object thirdDependency;
+    public Object cleanupAction;
+    public Analytics errorReporter;
+    public app.premium3.SettingsScreenTracker tracker;
+    public String source;
+
+    /** trackGesture under the name the buttons call. */
+    public final void logClick(String source) {
+        trackGesture(source);
+    }
 
     static {
         DEFAULT_VALUE = 0;
@@ -165,7 +183,7 @@ public final class CleanupMainActivity extends m_2 implements CleanupCallback, b
     }
 
     @Override
-    public final m0_2 getDefaultViewModelProviderFactory() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return Ai.b_2.e(this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -249,5 +267,10 @@ public final class CleanupMainActivity extends m_2 implements CleanupCallback, b
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
         throw (T) throwable;
+    }
+
+    /** The file's Uri, as the page viewer hands it in KEY_SOURCE_URI / KEY_TARGET_URI (like CropMainActivity.toUri). */
+    public static android.net.Uri toUri(java.io.File file) {
+        return android.net.Uri.fromFile(file);
     }
 }

@@ -39,6 +39,8 @@ public final class CrashMainActivity extends AppCompatActivity implements Genera
     public Object activityHolder;
 
     public CrashInfo crashInfo;
+    /** Set by the activity injector (kind 17): the host the report is sent from. */
+    public app.premium3.FragmentHolder holder;
     public Object dataHolder;
 
     static {
@@ -112,6 +114,8 @@ public final class CrashMainActivity extends AppCompatActivity implements Genera
 
         ((ViewDataBinding) DataBindingUtil.setContentView(this, R.layout.crash_activity_main))
                 .setLifecycleOwner(this);
+        // The close / send-report buttons act on this screen.
+        ((app.crash.binding.CrashMainBinding) DataBindingUtil.getBinding(((android.view.ViewGroup) findViewById(android.R.id.content)).getChildAt(0))).setActivity(this);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.valnotix.elvedex.crash;
 import util.BundleFactory;
 
 import databinding.DataBinderMapper;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,7 +13,7 @@ import java.util.List;
 
 import crashmodel.InnerLayoutIdLookup;
 
-import crashbinding.CrashActivityMainBindingImpl;
+import app.crash.binding.CrashHolder;
 
 /**
  * Maps the crash module's layout to its generated binding class.
@@ -48,7 +48,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             } else if (i10 == 1) {
                 // The tag must carry the "_0" suffix; any other tag is rejected.
                 if (("layout/crash_activity_main_0".equals(tag))) {
-                    return new CrashActivityMainBindingImpl(view);
+                    return new CrashHolder(view);
                 }
                 throw new IllegalArgumentException(BundleFactory.messageWithTag(tag, "The tag for crash_activity_main is invalid. Received: "));
             }

@@ -24,9 +24,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b2.B_2;
+import androidx.constraintlayout.motion.widget.MotionScene;
 
-import ck.PreferenceStore;
+import app.common.PreferenceStore;
 import ck.ScreenDimens;
 
 import com.google.android.material.datepicker.i_2;
@@ -45,7 +45,7 @@ import Vg.Logger;
 import rc.CropMainBinding;
 import rc.CropMainBindingImpl;
 
-import j.m_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ import java.util.Iterator;
  * intent extras. A multi-crop list of target strings is optional and, when present, adds a
  * horizontal thumbnail strip.
  */
-public final class CropMainActivity extends m_2 implements d_2, b_2 {
+public final class CropMainActivity extends AppCompatActivity implements d_2, b_2 {
     public static final int REQUEST_CODE = 0;
 
     public h_2 savedStateHelper;
@@ -77,6 +77,23 @@ public final class CropMainActivity extends m_2 implements d_2, b_2 {
 
     public boolean processing;
     public ThumbnailAdapter thumbnailAdapter;
+
+    // Added for the crop pieces of other versions that share this screen (A5): the shared crop
+    // mode (read by the generated binding), flags of the screen, whether the saved crop changed
+    // the picture (set by the crop-and-save task), the multi-crop target picker, and the holders
+    // the injector (ActivityInjector kind 18) fills.
+    public static int cropMode = 0;
+    public static int flags = 0;
+    public boolean isCropDirty = false;
+    public app.croppicker.CropRatioPicker picker = new app.croppicker.CropRatioPicker(new ArrayList<>());
+    public Object firstDependency;
+    public Object secondDependency;
+    public Object thirdDependency;
+
+    /** setCropRatio under the name the ratio buttons call. */
+    public final void setCropRatioMode(int mode) {
+        setCropRatio(mode);
+    }
 
     public CropMainActivity() {
         addOnContextAvailableListener(new ContextListener(this, 18));
@@ -243,22 +260,22 @@ public final class CropMainActivity extends m_2 implements d_2, b_2 {
     public final void toggleMotionLayout() {
         MotionLayout motionLayout = findViewById(R.id.motionLayout);
         // find the transition of the thumbnail list in the motion scene
-        Iterator iterator = motionLayout.a.d.iterator();
-        B_2 transition;
+        Iterator iterator = motionLayout.getDefinedTransitions().iterator();
+        MotionScene.Transition transition;
         do {
             if (!iterator.hasNext()) {
                 transition = null;
                 break;
             }
-            transition = (B_2) iterator.next();
-        } while (transition.a != R.id.thumbnailList);
-        transition.o = false;
+            transition = (MotionScene.Transition) iterator.next();
+        } while (transition.getId() != R.id.thumbnailList);
+        transition.setEnabled(true);
         if (panelVisible) {
             panelVisible = false;
-            motionLayout.A();
+            motionLayout.transitionToEnd();
         } else {
             panelVisible = true;
-            motionLayout.B();
+            motionLayout.transitionToStart();
         }
     }
 

@@ -42,9 +42,9 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final List<c_2> a() {
+    public final List a() {
         // Mappers for other modules, consulted for layouts not handled here.
-        List<c_2> result = new ArrayList<c_2>(2);
+        List result = new ArrayList(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.valnotix.elvedex.common.neo.DataBinderMapperImpl());
         return result;
@@ -97,7 +97,7 @@ public class DataBinderMapperImpl extends c_2 {
                     binding.icon.setTag(null);
                     binding.title.setTag(null);
                     binding.subtitle.setTag(null);
-                    ((ConstraintLayout) bindings[0]).setTag(null);
+                    ((View) bindings[0]).setTag(null);
                     binding.v(view);
                     binding.l();
                     return binding;

@@ -16,7 +16,7 @@ import com.valnotix.livedewarp.R;
 import util.BundleFactory;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(5);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.premium_purchase, 1);
@@ -24,6 +24,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_inc_purchase_content, 3);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_inc_my_tickets_content, 4);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_inc_error, 5);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_inc_plan_info_header, 6);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_inc_my_tickets_item, 8);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_inc_my_tickets_item_expired, 9);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_dialog_confirm, 10);
     }
 
     @Override
@@ -57,6 +61,47 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new app.premium.ui.MyTicketsBindingImpl(view);
                 }
                 throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for pr_inc_my_tickets_content is invalid. Received: "));
+            case 6:
+                // The plan header included by dialog_email_login (PremiumSubscriptionBinding's slot 11).
+                if ("layout/pr_inc_plan_info_header_0".equals(tag)) {
+                    return new app.premium.ui.IncludedBindingImpl(view, 0, null);
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for pr_inc_plan_info_header is invalid. Received: "));
+            case 8:
+                // One ticket row of My Tickets: date, seat and status texts (binding_1..3), icon id in slot 4.
+                if ("layout/pr_inc_my_tickets_item_0".equals(tag)) {
+                    Object[] bindings = androidx.databinding.MapperBindings.mapBindings(view, 5, null, app.premium.ui.TicketInfoBindingImpl.sViewsWithIds);
+                    app.premium.ui.TicketInfoBindingImpl binding = new app.premium.ui.TicketInfoBindingImpl(null, view,
+                            (com.google.android.material.textview.MaterialTextView) bindings[1],
+                            (com.google.android.material.textview.MaterialTextView) bindings[2],
+                            (com.google.android.material.textview.MaterialTextView) bindings[3]);
+                    binding.dateText.setTag(null);
+                    binding.seatText.setTag(null);
+                    binding.statusText.setTag(null);
+                    ((View) bindings[0]).setTag(null);
+                    androidx.databinding.MapperBindings.setRootTag(binding, view);
+                    binding.invalidateAll();
+                    return binding;
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for pr_inc_my_tickets_item is invalid. Received: "));
+            case 9:
+                // The "expired" header row of My Tickets (root ConstraintLayout, its title in slot 1).
+                if ("layout/pr_inc_my_tickets_item_expired_0".equals(tag)) {
+                    Object[] bindings = androidx.databinding.MapperBindings.mapBindings(view, 2, null, app.premium.ui.LayoutBindingImpl.sViewsWithIds);
+                    app.premium.ui.LayoutBindingImpl binding = new app.premium.ui.LayoutBindingImpl(null, view,
+                            (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]);
+                    binding.rootLayout.setTag(null);
+                    androidx.databinding.MapperBindings.setRootTag(binding, view);
+                    binding.invalidateAll();
+                    return binding;
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for pr_inc_my_tickets_item_expired is invalid. Received: "));
+            case 10:
+                // The purchase confirmation sheet (app.dialog3.ConfirmBottomSheet).
+                if ("layout/pr_dialog_confirm_0".equals(tag)) {
+                    return new app.dialog3.ConfirmSheetBindingImpl(view);
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for pr_dialog_confirm is invalid. Received: "));
         }
         return null;
     }
@@ -103,6 +148,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/pr_inc_error_0".equals(tag)) {
             return R.layout.pr_inc_error;
+        }
+        if ("layout/pr_inc_plan_info_header_0".equals(tag)) {
+            return R.layout.pr_inc_plan_info_header;
+        }
+        if ("layout/pr_inc_my_tickets_item_0".equals(tag)) {
+            return R.layout.pr_inc_my_tickets_item;
+        }
+        if ("layout/pr_inc_my_tickets_item_expired_0".equals(tag)) {
+            return R.layout.pr_inc_my_tickets_item_expired;
+        }
+        if ("layout/pr_dialog_confirm_0".equals(tag)) {
+            return R.layout.pr_dialog_confirm;
         }
         return 0;
     }

@@ -31,7 +31,7 @@ import com.valnotix.elvedex.premium.error.PremiumError
  * Injection, view model setup and result registration are wired the same way in the other premium
  * activities.
  */
-class PremiumMyTicketsActivity : AppCompatActivity(), PurchaseView, GeneratedComponentManagerHolder {
+class PremiumMyTicketsActivity : AppCompatActivity(), PurchaseView, GeneratedComponentManagerHolder, app.backpress.BackPressHandler {
 
     var savedStateHandleHolder: SavedStateHandleHolder? = null
 
@@ -124,9 +124,8 @@ class PremiumMyTicketsActivity : AppCompatActivity(), PurchaseView, GeneratedCom
         binding.setActivity(this)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
-        // Each state is shown by CoroutineTask kind 12 (the ticket rows and their summary).
-        @Suppress("UNCHECKED_CAST")
-        val action = CoroutineTask(this, null, 12) as suspend (PurchaseItem?) -> Unit
+        // Each state is shown by render (the ticket summary of A2's my-tickets layout).
+        val action: suspend (PurchaseItem?) -> Unit = { render(it) }
         state.onEach(action).launchIn(lifecycleScope)
 
         // The task is attached last, after binding and state collection are set up.
@@ -140,5 +139,25 @@ class PremiumMyTicketsActivity : AppCompatActivity(), PurchaseView, GeneratedCom
             // Drops the reference so it does not outlive this activity.
             holder.clear()
         }
+    }
+
+    /**
+     * Shows [item]: the number of valid tickets and the pages left on them, the next expiry, and the
+     * seat of the newest ticket; null (nothing loaded / no tickets) hides the content.
+     */
+    fun render(item: PurchaseItem?) {
+        val content = binding.includedContent
+        if (item == null) {
+            content.root.visibility = android.view.View.GONE
+            return
+        }
+        content.root.visibility = android.view.View.VISIBLE
+        val now = System.currentTimeMillis()
+        val valid = item.tickets.filter { it.expiresAt > now }
+        content.ticketCountText.text = valid.size.toString()
+        content.remainingText.text = valid.sumOf { it.count }.toString()
+        val next = valid.minByOrNull { it.expiresAt }
+        content.dateText.text = next?.let { android.text.format.DateFormat.format("yyyy.MM.dd", java.util.Date(it.expiresAt)) } ?: ""
+        content.seatText.text = valid.maxByOrNull { it.expiresAt }?.seat ?: ""
     }
 }

@@ -107,4 +107,11 @@ class PremiumPlanInfoActivity : AppCompatActivity(), GeneratedComponentManagerHo
             holder.setExtras(defaultViewModelCreationExtras)
         }
     }
+
+    companion object {
+        /** Opens the premium plan information screen. */
+        @JvmStatic
+        fun createIntent(context: android.content.Context): android.content.Intent =
+            android.content.Intent(context, PremiumPlanInfoActivity::class.java)
+    }
 }

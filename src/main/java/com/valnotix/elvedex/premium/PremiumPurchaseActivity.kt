@@ -26,7 +26,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.valnotix.elvedex.premium.error.PremiumError
 
-class PremiumPurchaseActivity : AppCompatActivity(), PurchaseView, GeneratedComponentManagerHolder {
+class PremiumPurchaseActivity : AppCompatActivity(), PurchaseView, GeneratedComponentManagerHolder, app.backpress.BackPressHandler {
 
     companion object {
         @JvmStatic

@@ -60,9 +60,8 @@ class ShareLinkEditActivity : AppCompatActivity(), GeneratedComponentManagerHold
         addOnContextAvailableListener(ActivityInjector(this, 20))
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun generatedComponent(): Any {
         return componentManager().generatedComponent()

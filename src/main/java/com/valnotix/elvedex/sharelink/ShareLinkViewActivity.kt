@@ -74,9 +74,8 @@ class ShareLinkViewActivity : AppCompatActivity(), GeneratedComponentManagerHold
         private const val DEFAULT_DATE_FORMAT_STYLE = DateFormat.LONG
     }
 
-    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory {
-        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
-    }
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = DefaultViewModelFactories.getActivityFactory(this, super.defaultViewModelProviderFactory)
 
     override fun generatedComponent(): Any {
         return componentManager().generatedComponent()

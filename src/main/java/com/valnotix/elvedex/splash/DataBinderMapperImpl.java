@@ -1,13 +1,13 @@
 package com.valnotix.elvedex.splash;
 
-import helpers.BundleFactory;
+import util.BundleFactory;
 
 import databinding.DataBinderMapper;
-import databinding.DataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import splashsupport.LayoutIdLookup;
 
-import splashbinding.SplashAgreementBindingImpl;
+import app.splash.binding.SplashAgreementBindingImpl;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -37,7 +37,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final DataBinding getDataBinder(int layoutId, View view) {
+  public final ViewDataBinding getDataBinder(int layoutId, View view) {
     // SparseIntArray returns 0 for keys it does not hold, so any unregistered layout skips the
     // switch and gets null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
@@ -61,7 +61,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final DataBinding getDataBinder(int layoutId, View[] views) {
+  public final ViewDataBinding getDataBinder(int layoutId, View[] views) {
     // Layouts with several roots are never bound here. A registered layout only has its first
     // root's tag checked before null is returned.
     if(views.length != 0 && INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 && views[0].getTag() == null) {

@@ -5,10 +5,10 @@ import components.ViewModelHelper;
 
 import databinding.BindingInflater;
 
-import splashsupport.Agreement;
+import app.activity.AgreementItem;
 import splashsupport.InjectionListener;
 
-import splashbinding.SplashAgreementBinding;
+import app.splash.binding.SplashAgreementBindingBase;
 
 import generated.GeneratedComponentManager;
 
@@ -19,7 +19,7 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the agreement passed in under KEY_AGREEMENT and hands it back in the result when the user
@@ -33,8 +33,8 @@ public final class SplashAgreementActivity extends AppCompatActivity implements 
 
     public boolean injected = false;
 
-    public Agreement agreement;
-    public SplashAgreementBinding binding;
+    public AgreementItem agreement;
+    public SplashAgreementBindingBase binding;
     public ViewModelHelper viewModelHelper;
 
     public SplashAgreementActivity() {
@@ -97,9 +97,9 @@ public final class SplashAgreementActivity extends AppCompatActivity implements 
             throw new IllegalStateException("This activity was not started using an Intent created with createIntent.");
         }
 
-        binding = (SplashAgreementBinding) BindingInflater.inflate(this, R.layout.splash_activity_agreement);
+        binding = (SplashAgreementBindingBase) BindingInflater.inflate(this, R.layout.splash_activity_agreement);
         binding.setLifecycleOwner(this);
-        binding.setAgreement(agreement);
+        binding.setItem(agreement);
 
         // The title text depends on which agreement flags are set.
         int flags = agreement.flags;
@@ -121,7 +121,7 @@ public final class SplashAgreementActivity extends AppCompatActivity implements 
         super.onDestroy();
         // Drops the creation extras held by the helper once the activity is gone.
         if (viewModelHelper != null) {
-            viewModelHelper.extras = null;
+            viewModelHelper.clear();
         }
     }
 }

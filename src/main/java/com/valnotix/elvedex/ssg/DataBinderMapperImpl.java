@@ -1,14 +1,14 @@
 package com.valnotix.elvedex.ssg;
 
-import helpers.BundleFactory;
+import util.BundleFactory;
 
 import databinding.DataBinderMapper;
-import databinding.DataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import ssgsupport.LayoutIdLookup;
 
 import ssgbinding.SSGFragmentCardBindingImpl;
-import ssgbinding.SSGFragmentMainBindingImpl;
+import app.ssg.SsgGuideBinding;
 import app.databinding.SSGMigrationBindingAltImpl;
 import app.databinding.SSGMigrationBindingImpl;
 
@@ -46,7 +46,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final DataBinding getDataBinder(int layoutId, View view) {
+  public final ViewDataBinding getDataBinder(int layoutId, View view) {
     // Unregistered layout ids read as 0 and fall through to return null.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -78,7 +78,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_SSGFRAGMENTMAIN: {
           if("layout/ssg_fragment_main_0".equals(tag)) {
-            return new SSGFragmentMainBindingImpl(view);
+            return new SsgGuideBinding(view);
           }
           throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for ssg_fragment_main is invalid. Received: "));
         }
@@ -88,7 +88,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final DataBinding getDataBinder(int layoutId, View[] views) {
+  public final ViewDataBinding getDataBinder(int layoutId, View[] views) {
     // Multi-root layouts are never bound by this mapper. It only verifies that the first root
     // carries a tag.
     if(views.length != 0 && INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) > 0 && views[0].getTag() == null) {

@@ -1,7 +1,7 @@
 package com.valnotix.elvedex.ssg;
 
-import ssgstages.HomeFragment;
-import ssgstages.StageFragment;
+import app.dialogs.ProgressDialogFragment;
+import app.dialogs.StageDialogFragment;
 import ssgstages.StageHost;
 import ssgstages.StageNavigator;
 
@@ -11,7 +11,7 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 public final class SSGMainActivity extends AppCompatActivity implements StageNavigator, StageHost {
 
@@ -38,7 +38,7 @@ public final class SSGMainActivity extends AppCompatActivity implements StageNav
 
         // Each stage is pushed on the back stack, so back returns to the previous stage.
         fmt.setReorderingAllowed(true);
-        fmt.replace(R.id.fragment, StageFragment.class, args);
+        fmt.replace(R.id.fragment, StageDialogFragment.class, args);
         fmt.addToBackStack(null);
         fmt.commit();
     }
@@ -54,7 +54,7 @@ public final class SSGMainActivity extends AppCompatActivity implements StageNav
 
         // The home fragment is added without a back stack entry, so back from it leaves the
         // activity.
-        fmt.add(R.id.fragment, HomeFragment.class, null);
+        fmt.add(R.id.fragment, ProgressDialogFragment.class, null);
         fmt.commit();
     }
 }

@@ -1,6 +1,6 @@
 package com.valnotix.elvedex.translate;
 
-import translatesupport.RefreshTask;
+import app.translate.SuggestionScanTask;
 
 import windows.WindowManagerHelper;
 
@@ -149,7 +149,7 @@ public final class TranslateFinder extends View {
             Handler h = new Handler();
             // A daemon timer does not keep the process alive.
             refreshTimer = new Timer(true);
-            refreshTimer.schedule(new RefreshTask(this, h, 0), 0, 500);
+            refreshTimer.schedule(new SuggestionScanTask(this, h, 0), 0, 500);
         } else {
             if (refreshTimer != null) {
                 refreshTimer.cancel();

@@ -1,8 +1,8 @@
 package com.valnotix.elvedex.translate;
 
-import startup.Initializer;
+import androidx.startup.Initializer;
 
-import activitycallbacks.LifecycleCallbacks;
+import app.init.ActivityLifecycleHandler;
 
 import android.app.Application;
 import android.content.Context;
@@ -20,7 +20,7 @@ public final class TranslateInitializer implements Initializer {
     @Override
     public Object create(Context context) {
         ((Application) context.getApplicationContext())
-            .registerActivityLifecycleCallbacks(new LifecycleCallbacks(1));
+            .registerActivityLifecycleCallbacks(new ActivityLifecycleHandler(1));
         return INITIALIZER_RESULT;
     }
 

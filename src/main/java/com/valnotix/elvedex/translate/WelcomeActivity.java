@@ -6,7 +6,7 @@ import databinding.BindingInflater;
 
 import tasks.LoadTask;
 
-import translatebinding.WelcomeBinding;
+import app.translate.binding.WelcomeBinding;
 
 import android.app.Activity;
 import android.graphics.Color;
@@ -22,7 +22,7 @@ import uiutils.ActivityHelper;
 
 import com.google.android.material.textview.MaterialTextView;
 
-import appcompat.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import loaders.ResourceLoader;
 
@@ -46,29 +46,29 @@ public final class WelcomeActivity extends AppCompatActivity {
     }
 
     public void onClickDialogCancel(View view) {
-        viewBinding.setState(1);
+        viewBinding.setMode(1);
         ActivityHelper.finishWithAnimation(this);
     }
 
     public void onClickDialogSuggest(View view) {
         // finishWithAnimation does not stop this method, so the suggestion is still submitted
         // afterwards. Empty or null input falls back to defaultSuggestion.
-        viewBinding.setState(3);
+        viewBinding.setMode(3);
         SystemBarColors.setStatusBarColor(this, Color.TRANSPARENT);
         SystemBarColors.setNavigationBarColor(this, Color.TRANSPARENT);
         ActivityHelper.finishWithAnimation(this);
 
-        CharSequence text = viewBinding.suggestInput.getText();
+        CharSequence text = viewBinding.inputEdit.getText();
         if (text != null && text.length() > 0) {
-            viewBinding.submitSuggestion(text.toString());
+            viewBinding.setTargetText(text.toString());
         } else {
-            viewBinding.submitSuggestion(viewBinding.defaultSuggestion);
+            viewBinding.setTargetText(viewBinding.title);
         }
     }
 
     public void onClickHello(View view) {
-        if (viewBinding.state == 1) {
-            viewBinding.setState(2);
+        if (viewBinding.mode == 1) {
+            viewBinding.setMode(2);
         }
     }
 
@@ -79,11 +79,11 @@ public final class WelcomeActivity extends AppCompatActivity {
     }
 
     public void onClickSuggestMode(View view) {
-        if (viewBinding.state == 0) {
-            viewBinding.setState(1);
+        if (viewBinding.mode == 0) {
+            viewBinding.setMode(1);
             SystemBarColors.setStatusBarColor(this, accentColor);
             SystemBarColors.setNavigationBarColor(this, accentColor);
-            viewBinding.suggestModeCheck.setChecked(true);
+            viewBinding.modeSwitch.setChecked(true);
         }
     }
 
@@ -94,12 +94,12 @@ public final class WelcomeActivity extends AppCompatActivity {
         viewBinding = (WelcomeBinding) BindingInflater.inflate(this, R.layout.translate_activity_welcome);
         viewBinding.setActivity(this);
         viewBinding.setTitle(getString(2132019059));
-        viewBinding.setSubtitle(getString(2132019066));
+        viewBinding.setSourceText(getString(2132019066));
 
-        startIconAnimations(viewBinding.helloText);
-        startIconAnimations(viewBinding.startText);
-        startIconAnimations(viewBinding.suggestText);
-        startIconAnimations(viewBinding.suggestModeText);
+        startIconAnimations(viewBinding.helloLabel);
+        startIconAnimations(viewBinding.titleLabel);
+        startIconAnimations(viewBinding.suggestLabel);
+        startIconAnimations(viewBinding.hintLabel);
 
         // Must be read before any click, since suggest mode applies it to the system bars.
         accentColor = getColor(2131101367);

@@ -1,5 +1,7 @@
 package com.valnotix.livedewarp.activity
 
+import androidx.core.os.bundleOf
+import com.valnotix.livedewarp.system.Analytics2
 import android.Manifest
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -410,10 +412,31 @@ class CameraActivity : Hilt_CameraActivity() {
         return book
     }
 
+    /** True while the shortcut sheet (the pages just scanned, ShortcutHandler) is shown. */
+    var isShortcutShowing = false
+
+    /** Hides the shortcut sheet. */
+    fun dismissShortcut() {
+        isShortcutShowing = false
+        layoutState.isMenuShowing.value = false
+    }
+
+    /**
+     * Runs a camera action by its id (as logged): "camera.shortcut" opens the shortcut sheet;
+     * [fromShortcut] tells that the sheet asked for it.
+     */
+    fun runCameraAction(action: String, fromShortcut: Boolean) {
+        Analytics2.logEvent(bundleOf("action" to action, "source" to if (fromShortcut) "shortcut" else "camera"), "camera")
+        if (action == "camera.shortcut") {
+            isShortcutShowing = cameraViewModel.shortcutPageCount() > 0
+        }
+    }
+
     /** Pages of one capture are saved: they are listed as recent scans. */
     fun onPagesSaved(pages: List<Page>) {
         for (page in pages) {
             cameraViewModel.addRecentScannedPage(page)
+            cameraViewModel.addShortcutPage(page)
         }
         layoutState.recentScanCount.value += pages.size
         resumeCapture()

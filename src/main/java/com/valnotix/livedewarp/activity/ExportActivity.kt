@@ -122,6 +122,7 @@ abstract class ExportActivity<T : ExportOption> : AppCompatActivity() {
         progress.id = R.id.export_progress
         progress.putAction(R.id.action_export_finished, NavAction(R.id.export_finish))
         progress.putAction(R.id.action_move_to_txt_preview, NavAction(R.id.export_txt_preview))
+        progress.putAction(R.id.action_exportDocxProgressFragment_to_exportFormatFragment, NavAction(R.id.export_finish))
         val preview = FragmentNavigator.Destination(fragmentNavigator).setClassName(ExportTxtPreviewFragment::class.java.name)
         preview.id = R.id.export_txt_preview
         preview.putAction(R.id.action_export_finished, NavAction(R.id.export_finish))

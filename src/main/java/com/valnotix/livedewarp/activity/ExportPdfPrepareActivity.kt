@@ -44,7 +44,7 @@ class ExportPdfPrepareActivity :
         ): Intent = Intent(context, ExportPdfPrepareActivity::class.java)
             .putParcelableArrayListExtra(KEY_PAGES, ArrayList(pages))
             .putExtra(KEY_TITLE, title)
-            .putExtra(KEY_SCREEN, screen)
+            .putExtra(KEY_SCREEN, screen as android.os.Parcelable)
             .putExtra(KEY_IS_SHARE, withShare)
     }
 
@@ -80,9 +80,24 @@ class ExportPdfPrepareActivity :
     private val exportTracker = ExportTracker()
 
     private val editLauncher =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { ActivityResultHandler(this, 0).onActivityResult(it) }
 
     fun tracker(): ExportTracker = exportTracker
+
+    /** Gives the PDF settings dialog its view of this export (viewmodel.BookViewModel). */
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() {
+            val base = super.defaultViewModelProviderFactory
+            return object : ViewModelProvider.Factory {
+                @Suppress("UNCHECKED_CAST")
+                override fun <T : androidx.lifecycle.ViewModel> create(
+                    modelClass: Class<T>,
+                    extras: androidx.lifecycle.viewmodel.CreationExtras
+                ): T =
+                    if (modelClass == viewmodel.BookViewModel::class.java) viewmodel.BookViewModel(viewModel) as T
+                    else base.create(modelClass, extras)
+            }
+        }
 
     fun requireBinding(): ViewDataBinding = binding
 

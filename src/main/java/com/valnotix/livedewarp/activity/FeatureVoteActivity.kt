@@ -29,7 +29,7 @@ import com.valnotix.livedewarp.viewmodel.VoteVariant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import preferences.AppPreferences
-import settings.DarkMode
+import options.DarkMode
 import vote.FeatureItem
 import vote.VotingState
 import vote.assignVoteVariant

@@ -30,7 +30,7 @@ import data.bookIdOf
 import data.getParcelableExtraCompat
 import data.imageFileOf
 import app.db.page.PageDao
-import input.ime.AndroidUtils.runWithProgress
+import com.valnotix.livedewarp.activity.ProgressTasks.runWithProgress
 import dialog.runWithProgressDialog
 import files.removeFile
 import image.saveBitmap

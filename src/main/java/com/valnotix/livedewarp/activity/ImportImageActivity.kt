@@ -25,21 +25,21 @@ import com.valnotix.elvedex.data.type.FingerState
 import com.valnotix.elvedex.data.type.OcrState
 import common.DatabaseHolder
 import common.ImageSize
-import common.PageFiles
+import pages.PageFiles
 import common.PageRequests
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.databinding.ImportImageBinding
 import briderio.BriderioQueue
 import files.FileUtils
 import format.LogFormat
-import imports.ImportTarget
+import app.backup.ImportTarget
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pages.PageMark
 import pages.PageVariant
 import com.valnotix.elvedex.data.type.PptpState
-import pages.SortOrder
+import app.sort.SortOrder
 import storage.FreeSpace
 import uris.UriFiles
 import java.io.File
@@ -48,6 +48,18 @@ import java.util.UUID
 import kotlin.math.max
 
 class ImportImageActivity : ImportBaseActivity() {
+
+    companion object {
+        /** Opens the import of [uris] into the folder [bookId] (-1: the user picks one). */
+        @JvmStatic
+        fun createIntent(context: android.content.Context, uris: List<Uri>, bookId: Long, trigger: app.backup.ImportTrigger): android.content.Intent =
+            ImportBaseActivity.createIntent(context, ImportImageActivity::class.java, uris, bookId, trigger)
+
+        /** Same, with the folder named by its directory ("book_<id>"). */
+        @JvmStatic
+        fun createIntent(context: android.content.Context, uris: List<Uri>, bookPath: String, trigger: app.backup.ImportTrigger): android.content.Intent =
+            createIntent(context, uris, bookPath.trim('/').removePrefix("book_").toLongOrNull() ?: -1L, trigger)
+    }
 
     private class PageChangeListener(private val activity: ImportImageActivity) : i_2() {
         /**
@@ -224,8 +236,8 @@ class ImportImageActivity : ImportBaseActivity() {
         val comparator = when (sort) {
             SortOrder.FILE_NAME_ASC -> sortedUris.sortedWith(comparatorFor(sort))
             SortOrder.FILE_NAME_DESC -> sortedUris.sortedWith(comparatorFor(sort))
-            SortOrder.MODIFIED_ASC -> sortedUris.sortedBy { it.lastModified }
-            SortOrder.MODIFIED_DESC -> sortedUris.sortedByDescending { it.lastModified }
+            SortOrder.LAST_MODIFIED_ASC -> sortedUris.sortedBy { it.lastModified }
+            SortOrder.LAST_MODIFIED_DESC -> sortedUris.sortedByDescending { it.lastModified }
         }
         sortedUris = comparator.toMutableList()
     }

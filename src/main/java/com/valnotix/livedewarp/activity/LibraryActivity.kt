@@ -41,6 +41,10 @@ class LibraryActivity : Hilt_LibraryActivity(), OcrPurchaseCallback {
               KEY_SHARE, Bundle().apply { putParcelable("KEY_BOOK", book) }.apply { putInt(KEY_INDEX, -1) })
     }
 
+    /** The library at its folder list. */
+    @JvmStatic
+    fun createIntent(context: Context): Intent = Intent(context, LibraryActivity::class.java)
+
     fun createPageViewIntent(context: Context, book: Book, index: Int): Intent {
       return Intent(context, LibraryActivity::class.java)
           .putExtra(

@@ -1,6 +1,6 @@
 package com.valnotix.livedewarp.activity
 
-import Ub.OutputKey
+import imageproc.OutputKey
 import android.os.Bundle
 import com.valnotix.livedewarp.system.EventLogger
 

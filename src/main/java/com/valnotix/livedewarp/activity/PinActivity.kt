@@ -79,6 +79,7 @@ class PinActivity : AppCompatActivity() {
     }
 
     companion object
+    ;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -53,5 +53,14 @@ class PresetEditActivity : Hilt_PresetEditActivity() {
                     .show()
             }
         }
+        lifecycleScope.launch {
+            viewModel.showDeleteDialog.collect {
+                ThemedDialogBuilder(this@PresetEditActivity)
+                    .setMessage(R.string.preset_delete_message)
+                    .setPositiveButton(R.string.remove) { _, _ -> viewModel.deletePreset() }
+                    .setNegativeButton(R.string.dialog_cancel, null)
+                    .show()
+            }
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.valnotix.livedewarp.activity
 
+import lb.pageData
 import Ai.IntentUtils
 import Df.AnalyticsNames
 import E8.KeyboardUtils
@@ -42,7 +43,7 @@ import com.valnotix.livedewarp.fragment.SearchResultOverviewFragment
 import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.livedewarp.system.SystemLogger
 import dagger.hilt.android.AndroidEntryPoint
-import fb.AmplitudeEvent
+import analytics.AmplitudeEvent
 import analytics.SearchAmplitudeLogger
 import javax.inject.Inject
 import kotlinx.coroutines.flow.combine
@@ -80,6 +81,14 @@ class SearchActivity : Hilt_SearchActivity<SearchBinding>() {
                 SearchTab.FOLDERS -> TabAnalytics.FOLDER
                 SearchTab.OCR_TEXT -> TabAnalytics.TEXT
             }
+
+        /** The analytics tab of [tab] (for callers outside this class). */
+        @JvmName("tabAnalyticsOf")
+        fun toTabAnalytics(tab: SearchTab): TabAnalytics = tab.toTabAnalytics()
+
+        /** The analytics screen of [tab]. */
+        @JvmName("tabScreenOf")
+        fun toTabScreen(tab: SearchTab): TabScreen = tab.toTabScreen()
 
         fun SearchTab.toTabScreen(): TabScreen =
             when (this) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.ShapeAppearanceModel
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
-import com.valnotix.livedewarp.db.BookshelfDatabase
+import com.valnotix.livedewarp.activity.BookshelfDatabaseCompat as BookshelfDatabase
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.livedewarp.fragment.ItemListDialog
 import com.valnotix.livedewarp.fragment.OnPageRemoveListener

@@ -3,7 +3,7 @@ package com.valnotix.livedewarp.activity
 import android.net.Uri
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import com.valnotix.livedewarp.db.BookshelfDatabase
+import com.valnotix.livedewarp.activity.BookshelfDatabaseCompat as BookshelfDatabase
 import com.valnotix.livedewarp.fragment.FolderPickerDialog
 import com.valnotix.scanner.R
 import java.io.File

@@ -8,7 +8,7 @@ import model.Book
 
 class SharedImageBufferResultCallback(private val activity: SharedImageBufferActivity, private val book: Book) : ActivityResultCallback<Any> {
 
-    override fun onActivityResult(result: Any?) {
+    override fun onActivityResult(result: Any) {
         val result = result as Int?
         if (result == Activity.RESULT_OK) {
             TaskStackBuilder.create(activity.applicationContext)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
 import model.Book
-import com.valnotix.livedewarp.data.type.ImportSource
+import app.backup.ImportTrigger as ImportSource
 
 class SharedImageBufferResultContract(private val activity: SharedImageBufferActivity, private val book: Book) : ActivityResultContract<Any?, Any>() {
 

@@ -7,10 +7,8 @@ import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import app.actions3.ListenerRegistry
 import app.databinding.SplashBinding
 import app.listeners2.ActivityResultHandler
-import app.listeners2.SplashCallback
 import app.listeners2.SplashTask
 import app.premium.ActivityContracts
 import app.storage.Permissions
@@ -38,13 +36,8 @@ class SplashActivity : AppCompatActivity() {
     val launcher: ActivityResultLauncher<Any> =
         registerForActivityResult(ActivityContracts(8), ActivityResultHandler(this, 2))
 
-    private val remoteConfigListener = SplashCallback(this)
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        synchronized(ListenerRegistry.instance) {
-            ListenerRegistry.listeners.add(remoteConfigListener)
-        }
 
         val sharedType = sharedTypeOf(intent)
         if (sharedType != null) {
@@ -77,9 +70,6 @@ class SplashActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        synchronized(ListenerRegistry.instance) {
-            ListenerRegistry.listeners.remove(remoteConfigListener)
-        }
         super.onDestroy()
     }
 
@@ -108,8 +98,12 @@ class SplashActivity : AppCompatActivity() {
     private fun hasRequiredPermissions(): Boolean =
         Permissions.storagePermissions.all { checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
 
+    /** The camera, with the library below it (back from the camera lands in the library). */
     private fun startMainScreen() {
-        startActivity(Intent(this, LibraryActivity::class.java))
+        androidx.core.app.TaskStackBuilder.create(this)
+            .addNextIntent(LibraryActivity.createIntent(this))
+            .addNextIntent(CameraActivity.newIntent(this, null))
+            .startActivities()
         finish()
     }
 

@@ -1,7 +1,7 @@
 package com.valnotix.livedewarp.activity
 
 import alarm.TrashAlarm
-import amplitude.AmplitudeEvent
+import analytics.AmplitudeEvent
 import analytics.AmplitudeLogger
 import analytics.EntryLabels
 import android.content.Context

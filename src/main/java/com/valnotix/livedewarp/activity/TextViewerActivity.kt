@@ -7,7 +7,7 @@ import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.fragment.TextScrollViewFragment
 import compat.BundleUtils
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.TextViewerBinding
+import app.databinding.TextViewerBinding
 import model.Book
 import util.DrawableUtils
 
@@ -15,6 +15,7 @@ import util.DrawableUtils
 class TextViewerActivity : Hilt_TextViewerActivity() {
 
     companion object
+    ;
 
     lateinit var viewBinding: TextViewerBinding
 

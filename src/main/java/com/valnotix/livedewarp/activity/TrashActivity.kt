@@ -7,13 +7,14 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import bindingutil.BindingUtils
 import com.valnotix.livedewarp.R
-import app.databinding.TrashBinding
+import app.databinding.TrashActivityBinding as TrashBinding
 import transition.ActivityTransitions
 import util.DrawableUtils
 
 class TrashActivity : AppCompatActivity() {
 
     companion object
+    ;
 
     lateinit var viewBinding: TrashBinding
 
@@ -22,7 +23,7 @@ class TrashActivity : AppCompatActivity() {
         // created.
         ActivityTransitions.applyEnter(this)
         super.onCreate(savedInstanceState)
-        viewBinding = BindingUtils.setContentView(this, R.layout.trash)
+        viewBinding = BindingUtils.setContentView(this, R.layout.activity_trash)
 
         updateNavigationIcon()
 
@@ -31,11 +32,11 @@ class TrashActivity : AppCompatActivity() {
         // change.
         supportFragmentManager.registerFragmentLifecycleCallbacks(
             object : FragmentManager.FragmentLifecycleCallbacks() {
-            override fun a(fm: FragmentManager, f: Fragment) {
+            override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
                 updateNavigationIcon()
             }
 
-            override fun b(fm: FragmentManager, f: Fragment) {
+            override fun onFragmentDetached(fm: FragmentManager, f: Fragment) {
                 updateNavigationIcon()
             }
         }, true)

@@ -40,7 +40,7 @@ import c.e.a.p.k.i;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.bumptech.glide.load.engine.GlideException;
-import com.valnotix.livedewarp.db.BookshelfDatabase;
+import com.valnotix.livedewarp.activity.BookshelfDatabaseCompat;
 import com.valnotix.scanner.R;
 
 import java.io.File;

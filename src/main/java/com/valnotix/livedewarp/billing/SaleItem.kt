@@ -17,6 +17,7 @@ data class SaleItem(
      * The empty companion lets callers declare SaleItem.Companion extensions.
      */
     companion object
+    ;
 
     /**
      * Replaces the generated data-class toString so String fields print inside single quotes.

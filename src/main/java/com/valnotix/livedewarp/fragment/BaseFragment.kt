@@ -20,6 +20,10 @@ abstract class BaseFragment<B : ViewDataBinding>(private val layoutId: Int) : Fr
 
     fun requireBinding(): B = binding
 
+    /** The binding, under the name some screens use. */
+    val dataBinding: B
+        get() = binding
+
     /** Creates the view models; runs before the binding is made. */
     open fun initViewModels(savedInstanceState: Bundle?) {}
 
@@ -31,7 +35,10 @@ abstract class BaseFragment<B : ViewDataBinding>(private val layoutId: Int) : Fr
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         initViewModels(savedInstanceState)
+        // Bound by the layout's tag, so a layout alias (another name for the same layout) binds too.
         val binding = DataBindingUtil.inflate<B>(inflater, layoutId, container, false)
+            ?: DataBindingUtil.bind<B>(inflater.inflate(layoutId, container, false))
+            ?: throw IllegalStateException("The layout of ${javaClass.simpleName} has no binding")
         binding.lifecycleOwner = viewLifecycleOwner
         _binding = binding
         onBindingCreated(savedInstanceState)

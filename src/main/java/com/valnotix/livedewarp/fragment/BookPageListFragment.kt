@@ -35,7 +35,7 @@ import com.valnotix.livedewarp.activity.LibraryActivity
 import com.valnotix.livedewarp.data.PageAction
 import com.valnotix.livedewarp.data.PageFilter
 import model.Book
-import storage.PageFiles
+import app.camera.getPageFile
 
 // The pages of one folder (book): a grid of page thumbnails that opens the page viewer, with
 // selection, sorting, colour-tag filtering, PDF import and the folder's menu actions (rename, lock,
@@ -48,6 +48,7 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
         const val KEY_BOOK = "KEY_BOOK"
         const val KEY_INDEX = "KEY_INDEX"
         const val KEY_FILTER = "KEY_FILTER"
+        const val KEY_FORWARDED_TASK = "KEY_FORWARDED_TASK"
 
         /** Imports the pages of the PDFs at [uris] into the folder [bookId]; runs off the UI thread. */
         fun importPdfPages(context: Context, bookId: Long, uris: List<Uri>): Any =
@@ -60,6 +61,9 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
     }
 
     lateinit var book: Book
+
+    /** The screen-wide state the bottom bar takes along (BottomActionBarContent). */
+    val viewModelDelegate: Lazy<ScreenUiModel> = lazy { ScreenUiModel() }
     lateinit var viewModel: BookshelfViewModel
 
     val pageAdapter = PageAdapter()
@@ -69,6 +73,9 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
 
     /** True while the list shows its empty placeholder instead of pages. */
     var showingPlaceholder = false
+
+    /** What the library sent this folder to do (export or pick its pages); null when opened to browse. */
+    var forwardedTask: folder.ForwardedTask? = null
 
     /** Index of a page to open once the pages are loaded (from KEY_INDEX); -1 when none. */
     private var pendingIndex = -1
@@ -89,6 +96,8 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
         @Suppress("DEPRECATION")
         book = args.getParcelable(KEY_BOOK) ?: throw IllegalArgumentException("KEY_BOOK is missing")
         if (savedInstanceState == null) pendingIndex = args.getInt(KEY_INDEX, -1)
+        @Suppress("DEPRECATION")
+        forwardedTask = args.getSerializable(KEY_FORWARDED_TASK) as folder.ForwardedTask?
         setHasOptionsMenu(true)
         requireActivity().onBackPressedDispatcher.addCallback(this, backPressedCallback)
     }
@@ -109,11 +118,29 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
         binding.pageList.layoutManager = layoutManager
         binding.pageList.adapter = concatAdapter
         binding.fab.setOnClickListener { onFabClick() }
+        initBottomActionBar(binding.composeView)
+        val task = forwardedTask
+        if (task != null) {
+            // Sent by the library to export or pick pages: selection starts at once, and the
+            // primary button finishes the task with the selected pages.
+            viewModel.actionModeValue = PageAction.UNDECIDED
+            binding.primaryButton.visibility = View.VISIBLE
+            binding.primaryButton.setText(
+                if (task == folder.ForwardedTask.PICK_SINGLE || task == folder.ForwardedTask.PICK_MULTIPLE) R.string.done
+                else R.string.export
+            )
+            binding.primaryButton.setOnClickListener {
+                runForwardedTask(task)
+                closeFolder()
+            }
+        }
         updateTitle()
     }
 
     override fun observeViewModel(savedInstanceState: Bundle?) {
         viewModel.items.observe(viewLifecycleOwner) { pages ->
+            // The page viewer (ImageTextPageListDialog, a child of this fragment) pages through these.
+            ViewModelProvider(this)[app.bookshelf.PageListViewModel::class.java].setPages(pages)
             pageAdapter.submitList(pages) { if (hasPendingTask) runPendingTask() }
             showingPlaceholder = pages.isEmpty()
             binding.flipper.displayedChild = if (pages.isEmpty()) 1 else 0
@@ -214,6 +241,22 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
         requireActivity().invalidateOptionsMenu()
     }
 
+    /**
+     * A share link of this folder was created or changed (the share-link screen returned): the menu
+     * ("manage share links") and title follow the new state.
+     */
+    suspend fun updateShareLink() {
+        if (!isAdded) return
+        updateTitle()
+        requireActivity().invalidateOptionsMenu()
+    }
+
+    /** Leaves the folder (it was deleted): back to the library, or the host closes. */
+    fun closeFolder() {
+        val manager = parentFragmentManager
+        if (manager.backStackEntryCount > 0) manager.popBackStack() else activity?.finish()
+    }
+
     /** Sorts by the user's own order and enters selection mode, so pages can be moved. */
     fun enterUserOrderMode() {
         viewModel.actionModeValue = PageAction.UNDECIDED
@@ -251,7 +294,7 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
     /** Deletes the folder with its pages, then leaves it. */
     fun forceDeleteFolder() {
         AppDatabase.get().bookDao().deleteBook(book)
-        PageFiles.deleteFolder(book.id)
+        java.io.File(app.file.FileUtils.getElveDexDirectory(), com.valnotix.livedewarp.system.BookFileUtils.bookDirName(book.id)).deleteRecursively()
     }
 
     /** Shows the folder title, or the selection count in selection mode. */
@@ -277,7 +320,7 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
             holder.number.text = (position + 1).toString()
             holder.check.visibility =
                 if (viewModel.actionModeValue != PageAction.NONE && viewModel.isSelected(page)) View.VISIBLE else View.GONE
-            Glide.with(holder.itemView).load(PageFiles.imageFile(page)).into(holder.thumbnail)
+            Glide.with(holder.itemView).load(page.getPageFile()).into(holder.thumbnail)
             holder.itemView.setOnClickListener { onPageClicked(page, holder.bindingAdapterPosition) }
             holder.itemView.setOnLongClickListener {
                 onPageLongClicked(page, holder.bindingAdapterPosition)
@@ -287,9 +330,9 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
     }
 
     class PageViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val thumbnail: ImageView = view.findViewById(R.id.page_thumbnail)
-        val number: TextView = view.findViewById(R.id.page_number)
-        val check: View = view.findViewById(R.id.page_check)
+        val thumbnail: ImageView = view.findViewById<ImageView>(R.id.page_thumbnail)!!
+        val number: TextView = view.findViewById<TextView>(R.id.page_number)!!
+        val check: View = view.findViewById<View>(R.id.page_check)!!
     }
 
     class PageDiff : DiffUtil.ItemCallback<Page>() {

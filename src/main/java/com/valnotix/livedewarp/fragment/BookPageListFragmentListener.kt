@@ -1,6 +1,6 @@
 package com.valnotix.livedewarp.fragment
 
-import com.valnotix.livedewarp.system.PageListCallback
+import actions.PageListCallback
 
 internal class BookPageListFragmentListener(
     private val fragment: BookPageListFragment,

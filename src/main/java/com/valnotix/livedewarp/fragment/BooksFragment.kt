@@ -48,7 +48,7 @@ import input.ime.AndroidUtils as UiTasks
 import app.camera.AppDatabase as AppDatabaseProvider
 import androidx.core.os.BundleCompat as BundleUtils
 import app.databinding.BooksFragmentBinding as FragmentBooksBinding
-import app.databinding.ThumbnailItemBinding as ItemBookBinding
+import app.databinding.ItemSelectionBaseBinding as ItemBookBinding
 import dialog.CustomMenuDialog
 import dialog.ImageImportDialog
 import dragselect.DragSelectMode
@@ -76,6 +76,9 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
 
     private val snackbarViewModel by viewModels<SnackbarViewModel>()
     lateinit var viewModel: BooksViewModel
+
+    /** The screen-wide state the bottom bar takes along (BooksBottomActionBarContent). */
+    val libraryViewModel: ScreenUiModel by lazy { ScreenUiModel() }
     lateinit var dragSelectTouchListener: DragSelectTouchListener
     lateinit var mainAdapter: ConcatAdapter
 
@@ -534,6 +537,9 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         Analytics.logEvent(bundle, "custom_menu")
         libraryAmplitudeLogger.log(LibraryEvent.CUSTOM_ACTION)
     }
+
+    /** A bottom-bar action was tapped (BooksFragmentCallback). */
+    fun handleColorTagEvent(action: ActionItem) = onClickAction(action)
 
     override fun onClickAction(actionItem: ActionItem) {
         UserPrefs.recordActionClick(actionItem)

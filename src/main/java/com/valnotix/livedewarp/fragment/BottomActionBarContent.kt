@@ -6,7 +6,7 @@ import bottombar.BottomActionBar
 import callbacks.FragmentFunction
 import app.bookshelf.MappedFlow
 
-private class BottomActionBarContent(
+internal class BottomActionBarContent(
     private val fragment: BookPageListFragment,
     private val actions: ArrayList<*>,
     private val extras: List<*>)

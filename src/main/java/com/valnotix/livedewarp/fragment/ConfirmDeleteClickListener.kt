@@ -18,7 +18,7 @@ import util.AppUtils
  * ClassCastException.
  */
 class ConfirmDeleteClickListener(
-    val fragment: BaseFragment,
+    val fragment: androidx.fragment.app.Fragment,
     val arg: Any,
     val kind: Int
 ) : DialogInterface.OnClickListener {

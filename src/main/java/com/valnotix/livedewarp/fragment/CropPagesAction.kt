@@ -8,7 +8,7 @@ import callback.ScopeCallback
 import cancel.RemoveObserverAction
 import com.valnotix.livedewarp.worker.MultiCropWorker
 import app.camera.AppDatabase
-import data.PageFiles
+import pages.PageFiles
 import entity.TaskRecord
 import app.bookshelf.MappedFlow
 import kotlinx.coroutines.Dispatchers

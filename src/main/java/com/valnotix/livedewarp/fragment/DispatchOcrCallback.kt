@@ -9,8 +9,8 @@ import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustEvent
 import com.valnotix.livedewarp.system.EventLogger
 import listener.ClickAction
-import metrics.ScreenMetrics
-import task.OcrTaskCallback
+import util.ScreenMetrics
+import com.valnotix.livedewarp.worker.OcrTaskCallback
 import util.SnackbarUtils
 import java.util.Locale
 

@@ -30,10 +30,10 @@ import listener.OcrFinishListener
 import logging.ErrorLogger
 import navargs.ExportFormatFragmentArgs
 import ocr.OcrTaskRunner
-import ocr.PageFiles
+import pages.PageFiles
 import ocrtask.OcrRunnerCallback
-import tracking.EventTracker
-import util.UriUtils
+import analytics.EventTracker
+import app.storage.UriUtils
 import kotlin.coroutines.resume
 
 class ExportDocxProgressFragment : ExportProgressFragment<DocxExportOption>(0) {

@@ -1,7 +1,7 @@
 package com.valnotix.livedewarp.fragment
 
 import android.os.Bundle
-import app.adapters.CallbackDispatcher
+import app.actions3.SimpleCallback
 import app.export2.ExportTask
 import com.valnotix.livedewarp.data.ExportType
 import com.valnotix.livedewarp.data.PdfExportOption
@@ -11,7 +11,7 @@ import app.actions2.ExportProgressListener as ProgressAnimator
 
 // Progress screen of a PDF export: writes the chosen pages into the PDF with ExportTask, at the
 // option's quality, then goes on to the finish screen. Without a subscription the exported pages
-// are taken off the page quota when the export completes (CallbackDispatcher).
+// are counted when the export completes (ExportProgressListener).
 class ExportPdfProgressFragment : ExportProgressFragment<PdfExportOption>() {
 
     /** Hears the export's end: success or the error that stopped it. */
@@ -27,7 +27,7 @@ class ExportPdfProgressFragment : ExportProgressFragment<PdfExportOption>() {
 
     override fun startExport() {
         val context = requireContext()
-        val task = ExportTask(WeakReference(context), ProgressAnimator(this, 0), CallbackDispatcher(this, 0), listener)
+        val task = ExportTask(WeakReference(context), ProgressAnimator(this, 0), listener as SimpleCallback, listener)
         // (pages, output, temporary directory, quality, grayscale)
         task.execute(option.pages, outputUri, context.cacheDir, option.quality, false)
         this.task = task

@@ -31,7 +31,7 @@ import java.util.Locale
  * Subclasses set exportType in their own onCreate after calling super and supply startExport;
  * option, event, isShare and outputUri come from the bundle.
  */
-abstract class ExportProgressFragment<T : ExportOption> :
+abstract class ExportProgressFragment<T : ExportOption>() :
     BaseFragment<FragmentExportProgressBinding>(R.layout.fragment_export_progress) {
 
     companion object {
@@ -39,6 +39,9 @@ abstract class ExportProgressFragment<T : ExportOption> :
         private const val KEY_IS_SHARE = "KEY_IS_SHARE"
         private const val KEY_URI = "KEY_URI"
     }
+
+    /** Kept for the subclasses that name a layout kind; there is only the one progress layout. */
+    constructor(@Suppress("UNUSED_PARAMETER") layoutKind: Int) : this()
 
     var startTime: Long = 0L
 

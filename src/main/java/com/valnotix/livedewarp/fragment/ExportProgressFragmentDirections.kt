@@ -1,8 +1,9 @@
 package com.valnotix.livedewarp.fragment
 
 import android.net.Uri
+import android.os.Bundle
+import com.valnotix.livedewarp.R
 import androidx.navigation.NavDirections
-import app.init.ActionMoveToExportFinish
 import com.valnotix.livedewarp.data.ExportType
 import com.valnotix.livedewarp.data.ShareTrigger
 import com.valnotix.livedewarp.event.EventExport
@@ -16,5 +17,18 @@ object ExportProgressFragmentDirections {
         isShare: Boolean,
         event: EventExport,
         trigger: ShareTrigger
-    ): NavDirections = ActionMoveToExportFinish(outputUri, exportType, isShare, event, trigger)
+    ): NavDirections {
+        val arguments = Bundle().apply {
+            putParcelable("outputUri", outputUri)
+            putSerializable("exportType", exportType)
+            putBoolean("isShare", isShare)
+            putParcelable("event", event)
+            putSerializable("trigger", trigger)
+        }
+        return BundleDirections(R.id.action_export_finished, arguments)
+    }
 }
+
+/** A navigation action with its arguments (what Safe Args generates for each action). */
+class BundleDirections(override val actionId: Int, override val arguments: Bundle) : NavDirections
+

@@ -30,7 +30,7 @@ private fun Uri.fileSize(context: Context): Long {
 }
 
 class ExportProgressListener(
-    val fragment: ExportProgressFragment
+    val fragment: ExportProgressFragment<*>
 ) : SimpleCallback, ErrorCallback {
     override fun onError(exception: Exception) {
         fragment.lifecycleScope.launch(

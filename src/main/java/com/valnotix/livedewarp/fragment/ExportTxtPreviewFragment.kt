@@ -16,7 +16,6 @@ import androidx.navigation.fragment.findNavController
 import app.actions2.ExportTxtAction
 import app.camera.PageUtils
 import app.databinding.TxtPreviewBaseBinding
-import app.init.ActionMoveToExportFinish
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.activity.ExportTxtActivity
@@ -111,6 +110,6 @@ class ExportTxtPreviewFragment : Fragment() {
         }
         val export = event ?: return
         val shareTrigger = trigger ?: return
-        findNavController().navigate(ActionMoveToExportFinish(outputUri, ExportType.TXT, isShare, export, shareTrigger))
+        findNavController().navigate(ExportProgressFragmentDirections.actionExportFinished(outputUri, ExportType.TXT, isShare, export, shareTrigger))
     }
 }

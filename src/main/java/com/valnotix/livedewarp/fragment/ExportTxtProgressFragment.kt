@@ -14,7 +14,7 @@ import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.livedewarp.system.ImageMetadata
 import extensions.getImageFile
 import extensions.getOcrTaskRunner
-import ocr.OcrTaskCallback
+import ocrtask.OcrTaskCallback
 import java.util.UUID
 
 /**

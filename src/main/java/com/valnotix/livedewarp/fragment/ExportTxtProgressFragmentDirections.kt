@@ -1,8 +1,9 @@
 package com.valnotix.livedewarp.fragment
 
 import android.net.Uri
+import android.os.Bundle
+import com.valnotix.livedewarp.R
 import androidx.navigation.NavDirections
-import app.init.ActionMoveToTxtPreview
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.livedewarp.data.ShareTrigger
 import com.valnotix.livedewarp.event.EventExport
@@ -15,5 +16,14 @@ object ExportTxtProgressFragmentDirections {
         isShare: Boolean,
         event: EventExport,
         trigger: ShareTrigger
-    ): NavDirections = ActionMoveToTxtPreview(pageList, outputUri, isShare, event, trigger)
+    ): NavDirections {
+        val arguments = Bundle().apply {
+            putParcelableArray("pageList", pageList)
+            putParcelable("outputUri", outputUri)
+            putBoolean("isShare", isShare)
+            putParcelable("event", event)
+            putSerializable("trigger", trigger)
+        }
+        return BundleDirections(R.id.action_move_to_txt_preview, arguments)
+    }
 }

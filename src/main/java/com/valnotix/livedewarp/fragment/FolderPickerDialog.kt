@@ -50,6 +50,16 @@ class FolderPickerDialog : DialogFragment() {
             dialog.show(fragmentManager, "FolderPickerDialog")
         }
 
+        /** Same dialog; [onFolderPicked] hears the folder picked (null when closed without one). */
+        fun show(
+            fragmentManager: FragmentManager,
+            title: String,
+            action: String,
+            excluded: Book? = null,
+            selected: Book? = null,
+            onFolderPicked: (Book?) -> Unit,
+        ) = show(fragmentManager, title, action, excluded, selected) { _: FolderPickerDialog, book: Book? -> onFolderPicked(book) }
+
         fun showDialog(
             fragmentManager: FragmentManager,
             title: String,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import model.Book
-import search.SearchTab
+import Kb.SearchTab
 import app.bookshelf.SearchViewModel
 import ui.setVisibleAnimated
 import util.observeLoading

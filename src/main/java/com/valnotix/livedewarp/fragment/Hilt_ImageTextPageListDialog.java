@@ -22,7 +22,7 @@ import dagger.hilt.internal.Preconditions;
  * Hilt_StudentPromotionFragment: wraps the context and injects the @Inject fields of ImageTextPageListDialog on
  * attach.
  */
-public abstract class Hilt_ImageTextPageListDialog<T, V extends ViewDataBinding> extends ItemListDialog<T, V> implements GeneratedComponentManager<Object> {
+public abstract class Hilt_ImageTextPageListDialog<T, V extends ViewDataBinding> extends PageListDialogBase<T, V> implements GeneratedComponentManager<Object> {
     public ContextWrapper contextWrapper;
     public boolean disableGetContextFix;
 

@@ -22,6 +22,12 @@ class ImageTextPageDetailFragment :
         const val KEY_KEYWORD = "KEY_KEYWORD"
     }
 
+    /** The OCR error-code `when` table the page detail's binding switches on. */
+    object WhenMappings {
+        @JvmField
+        val `$SwitchMap$app$ocr$OcrErrorCode`: IntArray = app.bridge2.ErrorCodeSwitchMap.`$SwitchMap$app$ocr$OcrErrorCode`
+    }
+
     /** The search keyword marked in the text; empty when the viewer was not opened from a search. */
     var keyword: String = ""
 

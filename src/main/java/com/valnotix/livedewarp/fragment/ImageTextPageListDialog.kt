@@ -5,7 +5,7 @@ import actionmenu.ActionMenus
 
 import alertdialog.AppAlertDialogBuilder
 
-import amplitude.PageAmplitudeEvent
+import analytics.PageAmplitudeEvent
 import analytics.PageAmplitudeLogger
 
 import android.content.Intent
@@ -48,7 +48,7 @@ import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.BriderioState
 import com.valnotix.elvedex.data.type.OcrState
 
-import common.BookshelfDatabase
+import com.valnotix.livedewarp.activity.BookshelfDatabaseCompat as BookshelfDatabase
 import common.Bundles
 import common.OcrRequester
 import common.PageImages
@@ -80,7 +80,7 @@ import launcher.DialogLaunchers
 import launcher.IntentContract
 
 import listeners.ConfirmClickListener
-import app.dialog.action.DismissClickListener
+import listeners.DialogDismissListener as DismissClickListener
 import listeners.ResultCallback
 import app.listeners2.ViewClickListener
 
@@ -90,7 +90,7 @@ import longclick.ViewLongClickListener
 
 import materialdialog.DialogBuilder
 
-import model.ActionItem
+import app.model.ColorTagEvent as ActionItem
 import com.valnotix.elvedex.data.type.HandwritingRemovalState
 import model.ShareType
 
@@ -106,7 +106,7 @@ import pagelist.ExportZipCallback
 import pagelist.ImageEditResultCallback
 import pagelist.OcrDialogCancelListener
 import pagelist.OcrRunClickListener
-import app.actions2.PageListAction
+import com.valnotix.livedewarp.fragment.ViewerPageAction as PageListAction
 import pagelist.PageListObserver
 import pagelist.PageResultCallback
 import pagelist.PageTextAction
@@ -134,8 +134,8 @@ import transition.ActivityTransitions
 
 import uiutil.UiUtils
 
-import viewmodel.PageListViewModel
-import viewmodel.PageMode
+import app.bookshelf.PageListViewModel
+import app.bookshelf.PageMode
 import viewmodel.PageModeViewModel
 
 /**
@@ -152,6 +152,15 @@ class ImageTextPageListDialog : Hilt_ImageTextPageListDialog<Page, DialogImageTe
          * A non-empty keyword opens the dialog in search mode with text mode on. With shortcut
          * true, closing finishes the host activity instead of only dismissing.
          */
+        /**
+         * Opens the viewer at [position] of the pages its host shares (the search screen's text
+         * results), with [keyword] marked; the folder is [page]'s.
+         */
+        fun show(fragmentManager: FragmentManager, position: Int, page: Page?, keyword: String?) {
+            val book = page?.let { app.camera.AppDatabase.get().bookDao().getBookById(pages.PageFiles.getBookId(it)) }
+            show(fragmentManager, position, book, false, keyword.orEmpty())
+        }
+
         fun show(
             fragmentManager: FragmentManager,
             position: Int,
@@ -466,6 +475,14 @@ class ImageTextPageListDialog : Hilt_ImageTextPageListDialog<Page, DialogImageTe
         modeViewModel.mode.k(PageMode.TEXT)
         val page = pageListViewModel.currentPage() ?: return
         updateOcrSwitch(page)
+    }
+
+    /** Closes the page's action menu (after a page was moved away). */
+    fun hideActionMenu() {
+        activity?.supportFragmentManager?.fragments
+            ?.filterIsInstance<androidx.fragment.app.DialogFragment>()
+            ?.filter { it.javaClass.simpleName == "CustomMenuDialog" }
+            ?.forEach { it.dismissAllowingStateLoss() }
     }
 
     override fun showCustomMenu() {
@@ -914,7 +931,7 @@ class ImageTextPageListDialog : Hilt_ImageTextPageListDialog<Page, DialogImageTe
                 ImageFileOps.rotate(PageImages.getImageFile(page), -90)
                 val rotatedPage = PageRefresher.refresh(page)
                 listViewModel.replacePage(page, rotatedPage)
-                val fragment: PageDetailFragment? = childFragmentManager.fragments
+                val fragment: PageDetailFragment<*>? = childFragmentManager.fragments
                     .filterIsInstance<ImageTextPageDetailFragment>()
                     .firstOrNull { it.isVisible }
                 fragment?.reloadImage()
@@ -926,7 +943,7 @@ class ImageTextPageListDialog : Hilt_ImageTextPageListDialog<Page, DialogImageTe
                 ImageFileOps.rotate(PageImages.getImageFile(page), 90)
                 val rotatedPage = PageRefresher.refresh(page)
                 listViewModel.replacePage(page, rotatedPage)
-                val fragment: PageDetailFragment? = childFragmentManager.fragments
+                val fragment: PageDetailFragment<*>? = childFragmentManager.fragments
                     .filterIsInstance<ImageTextPageDetailFragment>()
                     .firstOrNull { it.isVisible }
                 fragment?.reloadImage()

@@ -8,9 +8,10 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import analytics.ScreenLogger
+import com.valnotix.livedewarp.system.FragmentScreenLog as ScreenLogger
 import app.camera.AppDatabase
 import databinding.DialogImageTextTrashListBinding
+import databinding.content
 import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 import ext.observe
 import graphics.Drawables
@@ -24,6 +25,7 @@ class ImageTextTrashListDialog :
     ItemListDialog<Trash, DialogImageTextTrashListBinding>(2131558653) {
 
     companion object
+    ;
 
     inner class ImageTextTrashListAdapter(fragmentManager: FragmentManager, lifecycle: Lifecycle) :
         FragmentStateAdapter(fragmentManager, lifecycle) {
@@ -53,6 +55,20 @@ class ImageTextTrashListDialog :
     override val viewModel: TrashListViewModel by lazy { parentViewModel }
 
     override val editModeViewModel: EditModeViewModel by lazy { dialogEditModeViewModel }
+
+    /** The trash entries the pager shows (the trash list's items), as the dialog's binding reads them. */
+    inner class TrashItems {
+        fun getItems(): List<Trash> = viewModel.currentTrashes
+    }
+
+    fun getRepository(): TrashItems = TrashItems()
+
+    /** The entries changed (one was restored or deleted): the pager is redrawn, and closed when empty. */
+    @android.annotation.SuppressLint("NotifyDataSetChanged")
+    fun refresh() {
+        adapter.notifyDataSetChanged()
+        if (viewModel.currentTrashes.isEmpty()) closeDialog()
+    }
 
     // The trash item at the position the dialog was opened with.
     val selectedTrash: Trash? by lazy { viewModel.items.getOrNull(position) }

@@ -1,5 +1,7 @@
 package com.valnotix.livedewarp.fragment
 
+import databinding.content
+
 import java.lang.IndexOutOfBoundsException
 
 class ImageTextTrashListDialogOnPageChange(

@@ -5,8 +5,8 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import com.valnotix.livedewarp.system.util.NotEnoughFreeSpaceException
-import event.ImportSource
-import storage.ContactTypeMapper
+import app.backup.ImportTrigger as ImportSource
+import files.PdfUtil as ContactTypeMapper
 import toast.ToastUtils
 
 internal fun importPdf(context: Context, folderId: Long, uris: List<Uri>) {

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
-import analytics.ScreenLogger
+import com.valnotix.livedewarp.system.FragmentScreenLog as ScreenLogger
 import ext.observe
 import util.Dimens
 import viewmodel.EditModeViewModel

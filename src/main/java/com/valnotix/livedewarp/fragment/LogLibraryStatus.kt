@@ -2,7 +2,7 @@ package com.valnotix.livedewarp.fragment
 
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import com.valnotix.livedewarp.system.AmplitudeTracker
+import tracking.AmplitudeTracker
 import com.valnotix.livedewarp.system.EventLogger
 import dao.DaoQueryBlock
 import database.DatabaseProvider

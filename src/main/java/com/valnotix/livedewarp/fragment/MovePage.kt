@@ -3,7 +3,7 @@ package com.valnotix.livedewarp.fragment
 import model.Book
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import app.camera.AppDatabase
-import core.PageFiles
+import pages.PageFiles
 import databinding.DialogImageTextPageListBinding
 import events.AppEvents
 import kotlin.coroutines.resume

@@ -1,5 +1,7 @@
 package com.valnotix.livedewarp.fragment
 
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+
 /**
  * Pairs a source page list with a destination page list.
  */

@@ -2,7 +2,7 @@ package com.valnotix.livedewarp.fragment
 
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import common.ErrorCodes
-import core.PageFiles
+import pages.PageFiles
 import engine.OcrError
 import kotlinx.coroutines.withContext
 import logging.RemoteLog

@@ -8,8 +8,8 @@ import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.system.EventLogger
 import databinding.DialogImageTextPageListBinding
 import display.Screen
-import ocr.OcrTaskCallback
-import tracking.ExportScreen
+import com.valnotix.livedewarp.worker.OcrTaskCallback
+import analytics.ExportScreen
 import tracking.Source
 import ui.SnackbarFactory
 import widget.AppSnackbar

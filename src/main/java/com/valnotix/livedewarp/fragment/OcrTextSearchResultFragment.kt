@@ -92,7 +92,9 @@ class OcrTextSearchResultFragment : Fragment() {
                 val book = match.book ?: return@setOnClickListener
                 val pages = AppDatabase.get().pageDao().getPagesOrdered().filter { it.path.startsWith("/book_${book.id}/") }
                 val index = pages.indexOfFirst { it.path == match.page.path }.coerceAtLeast(0)
-                ImageTextPageListDialog.show(parentFragmentManager, index, book, keyword = keyword)
+                // The viewer is this fragment's child and pages through the folder's pages set here.
+                androidx.lifecycle.ViewModelProvider(this@OcrTextSearchResultFragment)[app.bookshelf.PageListViewModel::class.java].setPages(pages)
+                ImageTextPageListDialog.show(childFragmentManager, index, book, keyword = keyword)
             }
         }
     }

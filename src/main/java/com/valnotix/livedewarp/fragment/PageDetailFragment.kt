@@ -15,7 +15,7 @@ import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import app.camera.AppDatabase
 import core.ImageSizes
-import core.PageFiles
+import pages.PageFiles
 import image.SimpleRequestListener
 import screen.ScreenSize
 import ui.FragmentListeners

@@ -23,7 +23,7 @@ import app.core.common.viewmodel.PageListViewModelBase
 import app.helper.ktx.extension.logScreenView
 import app.helper.ktx.extension.observe
 import com.google.firebase.analytics.FirebaseAnalytics
-import com.valnotix.livedewarp.db.BookshelfDatabase
+import com.valnotix.livedewarp.activity.BookshelfDatabaseCompat as BookshelfDatabase
 import com.valnotix.scanner.R
 
 /**

@@ -3,7 +3,7 @@ package com.valnotix.livedewarp.fragment
 import com.valnotix.livedewarp.system.Analytics
 import analytics.AnalyticsEvent
 import app.camera.AppDatabase
-import core.PageFiles
+import pages.PageFiles
 import databinding.DialogImageTextPageListBinding
 
 /**

@@ -8,6 +8,7 @@ import util.observe
 class PdfPageDetailFragment : PageDetailFragment<ItemPdfPageBinding>(R.layout.item_pdf_page) {
 
     companion object
+    ;
 
     override fun initView() {
         contentPage = viewBinding.content.photoView

@@ -19,10 +19,10 @@ import com.valnotix.livedewarp.activity.ExportPdfEditActivity
 import com.valnotix.livedewarp.system.DragSelectConfig
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import common.Databases
-import common.PageFiles
+import pages.PageFiles
 import compat.Bundles
 import databinding.PageHeaderBinding
-import app.databinding.PageItemBinding
+import com.valnotix.livedewarp.fragment.PdfPageItemBinding as PageItemBinding
 import app.databinding.PdfPageEditBinding
 import dragselect.DragSelectMode
 import dragselect.DragSelectReceiver
@@ -36,7 +36,7 @@ import observation.LiveDataSubscriptions
 import pageedit.PdfPageEditObserver
 import app.prefs.AppPrefs
 import app.adapter.SectionHeader
-import app.adapter.SectionedListAdapter
+import com.valnotix.livedewarp.fragment.TypedSectionedAdapter as SectionedListAdapter
 import sorting.PagesSort
 import storage.SavedLists
 import text.Texts
@@ -181,6 +181,19 @@ class PdfPageEditFragment : BaseFragment<PdfPageEditBinding>(2131558684) {
         }
         // Rebuilds the options menu so the select-all title follows the new selection count.
         activity?.invalidateOptionsMenu()
+    }
+
+    /** The folder's pages changed (PdfPageEditObserver kind 0): the grid shows them. */
+    fun onPagesChanged(pages: List<Page>) {
+        pageAdapter.submitList(pages)
+        binding.viewFlipper.displayedChild = if (pages.isEmpty()) 1 else 0
+    }
+
+    /** The selection changed (PdfPageEditObserver kinds 1, 2): marks, title and menu follow it. */
+    @Suppress("NotifyDataSetChanged")
+    fun onSelectionChanged() {
+        pageAdapter.notifyDataSetChanged()
+        updateTitle()
     }
 
     companion object

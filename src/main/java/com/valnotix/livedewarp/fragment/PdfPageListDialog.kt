@@ -13,7 +13,8 @@ import app.databinding.PdfPageListBinding
 import app.listeners2.LiveDataObserver
 import pagelist.PdfPageListObserver
 import viewmodels.PageListDialogViewModel
-import viewmodels.PageListViewModel
+import app.bookshelf.PageListViewModel
+import com.valnotix.livedewarp.fragment.PdfItemListDialog as ItemListDialog
 
 open class PdfPageListDialog : ItemListDialog<Page, PdfPageListBinding>(2131558659) {
     private var viewModel: PageListDialogViewModel? = null
@@ -90,6 +91,7 @@ open class PdfPageListDialog : ItemListDialog<Page, PdfPageListBinding>(21315586
     override fun itemListViewModel(): PageListDialogViewModel = lazyDialogViewModel
 
     companion object
+    ;
 
     abstract inner class ImageTextPageListAdapter(
         fragmentManager: FragmentManager,

@@ -34,8 +34,11 @@ import viewmodel.BookViewModel
 class PdfSettingsDialog : Hilt_PdfSettingsDialog() {
     @Inject
     lateinit var sharePdfOptionsAmplitudeLogger: SharePdfOptionsAmplitudeLogger
+    /** The screen's analytics logger (the dialog's binding logs the option changes through it). */
+    fun getAnalytics(): SharePdfOptionsAmplitudeLogger = sharePdfOptionsAmplitudeLogger
+
     private lateinit var b: PdfSettingsBinding
-    private lateinit var viewModel: BookViewModel
+    lateinit var viewModel: BookViewModel
     private lateinit var requestKey: String
     private val sampledPages = arrayListOf<Page>()
 

@@ -18,7 +18,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.viewModels
 import com.valnotix.livedewarp.R
-import crypto.PinCrypto
+import security.PinCrypto
 import device.vibrate
 import keypad.ControlKey
 import keypad.DigitKey
@@ -102,7 +102,7 @@ class PinInputDialog : DialogFragment() {
                     PinInputSheet(
                         modifier = Modifier.clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
                         title = getString(R.string.password),
-                        keyListener = handler,
+                        keyListener = this@PinInputDialog.handler,
                         dark = AppSettings.of(requireContext()).theme == 0,
                         error = getString(R.string.password_incorrect),
                     )

@@ -11,7 +11,7 @@ import pages.PageFiles
 internal suspend fun BookPageListFragment.rotatePagesLeft() {
     // Pages are visited in list order; each orientation change is written to the file before the
     // copy replaces the page.
-    for (page in viewModel.pages) {
+    for (page in viewModel.selectedItemsValue) {
         val file = PageFiles.fileOf(page)
         ImageMetadata.rotateOrientation(file, -90)
         val new = PageCopies.copy(page)

@@ -10,7 +10,7 @@ import pages.PageFiles
 /** Rotates every page by 90 degrees and replaces it in the page list. */
 internal suspend fun BookPageListFragment.rotatePagesRight() {
     // Same steps as the left rotation, but with +90 degrees.
-    for (page in viewModel.pages) {
+    for (page in viewModel.selectedItemsValue) {
         val file = PageFiles.fileOf(page)
         ImageMetadata.rotateOrientation(file, 90)
         val new = PageCopies.copy(page)

@@ -51,7 +51,7 @@ class SearchKeywordHistoryFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.searchHistory.collect { items ->
-                val keywords = items.filterIsInstance<SearchPageHistory>()
+                val keywords = (items as? List<*>).orEmpty().filterIsInstance<SearchPageHistory>()
                 SearchKeywordHistoryFragmentItemsCollector(this@SearchKeywordHistoryFragment).invoke(keywords)
                 SearchKeywordHistoryFragmentEnabledToggle3(this@SearchKeywordHistoryFragment).invoke(keywords.isNotEmpty())
                 SearchKeywordHistoryFragmentEnabledToggle4(this@SearchKeywordHistoryFragment).invoke(keywords.isNotEmpty())

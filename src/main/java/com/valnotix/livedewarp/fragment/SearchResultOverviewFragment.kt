@@ -10,9 +10,9 @@ import analytics.AmplitudeEvent
 import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.recyclerview.widget.Y_2
-import androidx.recyclerview.widget.j_2
-import androidx.recyclerview.widget.k
+import androidx.recyclerview.widget.ListAdapter as Y_2
+import com.valnotix.livedewarp.fragment.concatConfig as j_2
+import androidx.recyclerview.widget.ConcatAdapter as k
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.activity.SearchActivity
 import data.Folder

@@ -2,9 +2,9 @@ package com.valnotix.livedewarp.fragment
 
 import com.valnotix.livedewarp.system.Analytics
 import analytics.AnalyticsEvent
-import choice.ChoiceDialogBuilder
+import com.google.android.material.dialog.MaterialAlertDialogBuilder as ChoiceDialogBuilder
 import app.prefs.AppPrefs
-import sort.SortOption
+import app.sort.CreationSortOrder as SortOption
 
 /** Shows the single-choice page sort dialog, checked at the stored sort order. */
 internal fun BookPageListFragment.openSortOptions() {

@@ -3,8 +3,8 @@ package com.valnotix.livedewarp.fragment
 import android.os.Bundle
 import com.valnotix.livedewarp.system.EventLogger
 import event.EventAction
-import event.EventScreen
-import event.EventType
+import analytics.EventScreen
+import events.EventType
 import kotlinx.coroutines.flow.FlowCollector
 import storage.StorageSpace
 import storage.StorageWarningLevel

@@ -5,8 +5,8 @@ import com.valnotix.livedewarp.system.EventLogger
 import app.storage.StorageUtils
 import kotlinx.coroutines.flow.FlowCollector
 import types.EventAction
-import types.EventScreen
-import types.EventType
+import analytics.EventScreen
+import events.EventType
 
 private class StorageWarningCollector<T>(
     private val fragment: BookPageListFragment

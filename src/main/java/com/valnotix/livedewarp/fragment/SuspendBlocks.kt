@@ -69,3 +69,35 @@ fun movePageToFolder(page: Page, target: Book): Page {
     }
     return moved
 }
+
+/** Work of the folder-delete confirmation: deletes [items] (their pages go to the trash). */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun `BooksFragment$deleteFolders$1`(
+    items: List<model.Book>,
+    context: android.content.Context,
+    fragment: BooksFragment,
+    pageDao: dao.PageRepository,
+    bookDao: dao.FolderRepository,
+    continuation: Any?,
+): suspend (kotlinx.coroutines.CoroutineScope) -> Any? = { deleteFolders(items, context, fragment, pageDao, bookDao) }
+
+/** Work of the trash's delete-forever confirmation. */
+@Suppress("FunctionName", "UNUSED_PARAMETER")
+fun `TrashFragment$showDeleteConfirmDialog$1$1`(
+    fragment: TrashFragment,
+    context: android.content.Context,
+    continuation: Any?,
+): suspend (kotlinx.coroutines.CoroutineScope) -> Any? = { fragment.deleteSelectedForever(context) }
+
+/** The folder list's selection, as the delete confirmation clears it. */
+class BooksSelection(private val fragment: BooksFragment) {
+    fun clear() = fragment.viewModel.clearSelection()
+}
+
+val BooksFragment.selection: BooksSelection
+    get() = BooksSelection(this)
+
+/** Leaves the folder list's action mode (rename, delete, ...). */
+fun BooksFragment.exitEditMode() {
+    viewModel.actionModeValue = com.valnotix.livedewarp.data.FolderAction.NONE
+}

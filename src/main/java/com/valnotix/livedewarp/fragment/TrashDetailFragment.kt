@@ -17,6 +17,7 @@ import com.valnotix.livedewarp.widget.ViewPagerPhotoView
 import app.camera.AppDatabase
 import core.ImageSizes
 import databinding.ImageTextTrashDetailBinding
+import databinding.contentPage
 import display.ScreenSize
 import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 import imageload.SimpleRequestListener
@@ -32,6 +33,7 @@ import java.io.File
  */
 abstract class TrashDetailFragment<T : ViewDataBinding> : Fragment() {
     companion object
+    ;
 
     lateinit var viewBinding: T
 

@@ -54,7 +54,7 @@ import selection.SectionHeaderKeySelector
 
 import input.ime.AndroidUtils.runWithProgress
 
-import app.util2.StringUtils
+import com.valnotix.livedewarp.fragment.TrashStrings as StringUtils
 import toast.ToastUtils
 
 import viewholder.TrashHeaderViewHolder
@@ -63,7 +63,7 @@ import viewholder.TrashItemViewHolder
 import viewmodel.SelectionViewModelFactory
 import viewmodel.TrashAction
 import viewmodel.TrashSharedViewModel
-import app.bookshelf.TrashViewModel
+import app.bookshelf.TrashListViewModel as TrashViewModel
 import viewmodel.TrashViewModelFactory
 
 import java.util.Locale
@@ -82,6 +82,18 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
             viewModel.setAction(TrashAction.NONE)
             viewModel.clearSelection()
         }
+    }
+
+    /**
+     * After "delete forever" (TrashFragmentCallback kind 0): the selection is cleared, the list
+     * redrawn, and selection mode left (the back callback follows the edit mode).
+     */
+    @android.annotation.SuppressLint("NotifyDataSetChanged")
+    fun clearSelection() {
+        viewModel.setAction(TrashAction.NONE)
+        viewModel.clearSelection()
+        adapter.notifyDataSetChanged()
+        backPressedCallback.isEnabled = false
     }
 
     /**
@@ -436,7 +448,7 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
                 // These items are looked up on the activity toolbar's menu, not on the menu passed
                 // in here.
                 activity.viewBinding.toolbar.menu.findItem(R.id.clear).apply {
-                    isVisible = isFolder
+                    setVisible(isFolder)
                 }
             }
 
@@ -577,6 +589,14 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
         binding.viewFlipper.displayedChild = 0
+    }
+
+    /** Deletes the selected trash entries for good (the confirmation's positive button). */
+    fun deleteSelectedForever(context: android.content.Context) {
+        val list = viewModel.selectedTrashes().toMutableList()
+        a_2.l(context, list, "TrashFragment")
+        subtractTrashCount(list.size)
+        activity?.runOnUiThread { ToastUtils.show(context, R.string.toast_item_deleted) }
     }
 
     private fun onDeleteClick() {

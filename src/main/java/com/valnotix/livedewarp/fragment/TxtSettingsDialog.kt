@@ -5,7 +5,7 @@ import com.valnotix.livedewarp.system.helper.MediaStoreHelper
 import dialog.TextInputDialog
 import model.Book
 import filenames.FileNames
-import screens.ExportScreen
+import analytics.ExportScreen
 
 /**
  * Asks for a TXT export name, prefilled from the book title's prefix.
@@ -17,7 +17,7 @@ object TxtSettingsDialog {
         book: Book,
         export: ExportScreen,
         shouldSelectPage: Boolean,
-        onPositive: () -> Unit
+        onPositive: () -> Any?
     ) {
         val filename = FileNames.buildFileName(
             context,

@@ -5,7 +5,7 @@ import com.valnotix.livedewarp.system.helper.MediaStoreHelper
 import dialog.TextInputDialog
 import model.Book
 import filenames.FileNames
-import screens.ExportScreen
+import analytics.ExportScreen
 
 /**
  * Asks for a ZIP export name, prefilled from the book title's prefix.

@@ -28,8 +28,8 @@ public final class FileActionCallback implements FileReadyCallback {
     public final Object onFileReady(File file) {
         int unset = FCMService.unset;
         // The file's comment is set before writeCommentSafely runs.
-        ImageMetadata.setUserComment(file, this.label);
-        ImageMetadata.writeCommentSafely(this.directory, this.key);
+        ImageMetadata.INSTANCE.setUserComment(file, this.label);
+        ImageMetadata.INSTANCE.writeCommentSafely(this.directory, this.key);
         return Unit.INSTANCE;
     }
 }

@@ -3,6 +3,7 @@ package com.valnotix.livedewarp.service
 import analytics.Analytics
 import appdata.AppDatabase
 import handwriting.HandwritingRemovalProcessorHelper
+import handwriting.HandwritingProcessor
 import android.app.ActivityOptions
 import android.app.PendingIntent
 import android.content.Intent
@@ -32,10 +33,33 @@ class HandwritingRemovalForegroundService: InjectedService(0) {
         var completedCount = 0
         var totalCount = 0
 
-        var resultReceiver: ResultReceiver? = null
+        var resultReceiver: ResultReceiver = ResultReceiver(null)
+
+        /** Other names callers use for the counters. */
+        @set:JvmName("setIsRunning")
+        var isRunning: Boolean
+            get() = running
+            set(value) {
+                running = value
+            }
+
+        var processedCount: Int
+            get() = completedCount
+            set(value) {
+                completedCount = value
+            }
+
+        /** Starts removing the handwriting of [pages] (saved as [saveMode]). */
+        @JvmStatic
+        fun start(context: android.content.Context, pages: ArrayList<Page>, saveMode: app.export.SaveMode) {
+            val intent = Intent(context, HandwritingRemovalForegroundService::class.java)
+            intent.putStringArrayListExtra("KEY_PAGE_ID_LIST", ArrayList(pages.map { it.path }))
+            intent.putExtra("KEY_SAVING_METHOD", saveMode)
+            androidx.core.content.ContextCompat.startForegroundService(context, intent)
+        }
     }
 
-    private var notificationBuilder: NotificationCompat.Builder? = null
+    lateinit var notificationBuilder: NotificationCompat.Builder
 
     @Inject
     lateinit var dlLogger: Analytics
@@ -54,7 +78,7 @@ class HandwritingRemovalForegroundService: InjectedService(0) {
      * This runs at construction, so the database must be initialized before the service is
      * created.
      */
-    private val pageDao = AppDatabase.database().pageDao()
+    val pageDao = AppDatabase.database().pageDao()
 
     fun createLibraryPendingIntent(): PendingIntent {
         val intent = Intent(this, LibraryActivity::class.java)
@@ -68,13 +92,13 @@ class HandwritingRemovalForegroundService: InjectedService(0) {
         )
     }
 
-    private val pendingPages: ConcurrentLinkedQueue<Pair<Page, *>> =
+    val pendingPages: ConcurrentLinkedQueue<Pair<Page, *>> =
         ConcurrentLinkedQueue<Pair<Page, *>>()
 
     override fun onCreate() {
         super.onCreate()
         handwritingRemovalProcessorHelper =
-            HandwritingRemovalProcessorHelper(this, dlLogger)
+            HandwritingRemovalProcessorHelper(this, processor ?: HandwritingProcessor())
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -89,7 +113,7 @@ class HandwritingRemovalForegroundService: InjectedService(0) {
             val pages = pendingPages.map { it.first }
             pendingPages.clear()
             pages.forEach {
-                pageDao.updateHandwritingRemovalState(it.path, it.handwritingRemovalState)
+                pageDao.updateState(it.path, it.handwritingRemovalState)
             }
             return super.onStartCommand(intent, flags, startId)
         }
@@ -110,4 +134,12 @@ class HandwritingRemovalForegroundService: InjectedService(0) {
         running = false
         super.onDestroy()
     }
+
+    /** Set by InjectedService (kind 0): the handwriting-removal model. */
+    @JvmField
+    var processor: HandwritingProcessor? = null
+
+    /** The queue of pages (with their save mode) still to process (the decompiled name). */
+    val pageQueue: ConcurrentLinkedQueue<Pair<Page, *>>
+        get() = pendingPages
 }

@@ -1,6 +1,10 @@
 package com.valnotix.livedewarp.service
 
 import g2.s_2
+import g2.f
+import g2.n
+import g2.o
+import g2.a
 import util.postNotification
 import util.postNotificationWithIntent
 

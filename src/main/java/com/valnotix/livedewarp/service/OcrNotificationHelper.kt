@@ -10,13 +10,16 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.util.Log
-import app.DatabaseProvider
+import app.camera.AppDatabase
 import com.valnotix.livedewarp.activity.LibraryActivity
-import db.DaoCallable
 import g2.g_2
 import g2.s_2
 import h2.a_2
-import ia.u_2
+import g2.e
+import g2.k
+import g2.n
+import g2.o
+import g2.a
 import kotlinx.coroutines.launch
 import util.buildNotification
 import util.postNotification
@@ -107,7 +110,7 @@ class OcrNotificationHelper {
         suspend fun collectOcrTasks(context: Context, block: () -> Unit) {
             // Emits on every change to the table. An empty emission tries to stop the work before
             // block runs, and block runs on every emission.
-            u_2.b(DatabaseProvider.get().ocrTaskDao().db, false, arrayOf("ocr_task"), DaoCallable(6))
+            AppDatabase.get().ocrTaskDao().observeAll()
                 .collect { tasks ->
                     if (tasks.isEmpty())
                         stopIfCompleted(context)
@@ -195,6 +198,33 @@ class OcrNotificationHelper {
             OcrForegroundService.ocrJob = OcrForegroundService.scope.launch {
                 collectOcrTasks(context) {}
             }
+        }
+    }
+
+    // The service calls these on its helper instance; they are the companion's functions.
+    fun createLibraryPendingIntent(context: Context): PendingIntent = Companion.createLibraryPendingIntent(context)
+
+    fun startForegroundCompat(service: OcrForegroundService, notification: Notification) =
+        Companion.startForegroundCompat(service, notification)
+
+    fun stopIfCompleted(context: Context) = Companion.stopIfCompleted(context)
+
+    /**
+     * Follows the OCR task table while the service runs: every change refreshes the progress
+     * notification; when the work is stopped (the table emptied, stopIfCompleted cancels the job)
+     * [onFinished] runs.
+     */
+    suspend fun runOcr(context: Context, onFinished: () -> Unit) {
+        try {
+            collectOcrTasks(context) {
+                updateProgressNotification(
+                    total = OcrForegroundService.totalPageCount.get(),
+                    context = context.applicationContext,
+                    completed = OcrForegroundService.completedPageCount.get()
+                )
+            }
+        } finally {
+            onFinished()
         }
     }
 }

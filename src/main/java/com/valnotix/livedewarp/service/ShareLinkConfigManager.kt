@@ -2,7 +2,8 @@ package com.valnotix.livedewarp.service
 
 import V9.b_2
 import com.google.gson.Gson
-import logging.Logger
+import app.auth.view.AppLog as Logger
+import V9.f
 
 object ShareLinkConfigManager {
     var availability = ShareLinkAvailability.UNAVAILABLE
@@ -18,12 +19,12 @@ object ShareLinkConfigManager {
                 ?: return
             // Malformed JSON throws and is logged by the catch, leaving the earlier values.
             val config = gson.fromJson(configJsonString, ShareLinkService.ShareLinkConfig::class.java)
-            val availability = when (config.status) {
+            val availability = when (config.getStatus()) {
                 "available" -> ShareLinkAvailability.AVAILABLE
                 "unavailable" -> ShareLinkAvailability.UNAVAILABLE
                 else -> null
             } ?: return
-            val baseUrl = config.version.ifEmpty { null } ?: return
+            val baseUrl = config.getVersion().ifEmpty { null } ?: return
             // Both fields change only after a known status and a non-empty version parse. A
             // missing or empty config returns earlier, leaving both untouched.
             ShareLinkConfigManager.availability = availability

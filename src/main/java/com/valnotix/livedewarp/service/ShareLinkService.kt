@@ -7,7 +7,7 @@ internal class ShareLinkService {
     /**
      * Gson fills these private fields through the "status" and "version" JSON names.
      */
-    private class ShareLinkConfig(
+    class ShareLinkConfig(
         @SerializedName("status") private var status: String,
         @SerializedName("version") private var version: String
     ) {

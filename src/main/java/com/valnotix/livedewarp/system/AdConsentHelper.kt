@@ -37,4 +37,15 @@ public object AdConsentHelper {
         // dismiss listener receives the choice and the callback.
         ThemedDialogBuilder(context).setTitle(if (agreed) 2132018653 else 2132018655).setMessage(string).setCancelable(false).setPositiveButton(2132018313, null).setOnDismissListener(CameraActions(agreed, callback)).show()
     }
+
+    /** The advertisement-push consent is asked only of users in Korea (Korean-language or KR devices). */
+    @JvmStatic
+    val needsConsentDialog: Boolean
+        get() = isKoreanUser
+
+    /** Records the advertisement-push choice (as the consent dialog's buttons do). */
+    @JvmStatic
+    fun setConsent(agreed: Boolean) {
+        saveAdvertisementConsent(agreed)
+    }
 }

@@ -1,7 +1,7 @@
 package com.valnotix.livedewarp.system
 
 import actions.ActionsProvider
-import app.actions.DefaultProvider
+import com.valnotix.livedewarp.system.FirebaseEventForward as DefaultProvider
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -8,13 +8,19 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import config.LocalFlags
+import debuglog.DebugLog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
+import listdiff.ListChange
+import listdiff.ListChanged
+import listdiff.ListUnchanged
 import pages.PageFiles
 import app.prefs.AppPrefs
 import remote.RemoteFlags
+import snapshot.ListSnapshot
 
 object AppUtils {
 
@@ -28,12 +34,41 @@ object AppUtils {
         TicketType.TICKET_PREMIUM
     )
 
+    suspend fun checkAfterDelay(): Boolean {
+        // On timeout withTimeoutOrNull yields null, so this returns false when awaitFlag has not
+        // finished within 3 seconds.
+        return withTimeoutOrNull(3000L) { awaitFlag() } ?: false
+    }
+
+    suspend fun awaitTaskResult(): Any {
+        val fallback = false
+        var result: Any? = null
+
+        // If awaitValue does not finish within 3 seconds, result stays null and the fallback false
+        // is returned.
+        withTimeoutOrNull(3000L) {
+            result = awaitValue()
+        }
+
+        return result ?: fallback
+    }
+
+    fun compareLists(list: List<*>?, snapshot: ListSnapshot): ListChange {
+        // List equality compares elements in order, so a new list with the same items counts as
+        // unchanged.
+        return if (list == snapshot.items) {
+            ListUnchanged
+        } else {
+            ListChanged(list)
+        }
+    }
+
     suspend fun getVariantCode(): String {
         // Any failure to get the instance id, including a null id, gives "-".
         val id = fetchAppInstanceId() ?: return "-"
         // An even result gives "D"; any nonzero remainder, including a negative odd value, gives
         // "C".
-        return if (id.hashCode() % 2 == 0) "D" else "C"
+        return if (Ng.l.N(id) % 2 == 0) "D" else "C"
     }
 
     suspend fun checkUserVariant(token: String?): String {
@@ -50,7 +85,7 @@ object AppUtils {
         return try {
             val task: Task<String> =
                 EventLogger.firebaseAnalytics.appInstanceId
-            SystemUtils.awaitTask(task) as String?
+            awaitTask(task)
         } catch (th: Throwable) {
             null
         }
@@ -71,7 +106,7 @@ object AppUtils {
             }
 
             EventLogger.logEvent(params, "ocrStats")
-            Log.d("GA", "[GA]: [OcrStats] remaining=$remaining")
+            DebugLog.log("[GA]: [OcrStats] remaining=$remaining")
         } catch (e: Exception) {
             // Failures are recorded, never thrown to the caller.
             FirebaseCrashlytics.getInstance().recordException(e)

@@ -307,4 +307,9 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
             canvas.restore();
         }
     }
+
+    /** The callers' name for {@link #attachToRecyclerView}. */
+    public final void attachTo(RecyclerView recyclerView) {
+        attachToRecyclerView(recyclerView);
+    }
 }

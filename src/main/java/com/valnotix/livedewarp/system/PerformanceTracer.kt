@@ -29,7 +29,7 @@ public class PerformanceTracer(@JvmField val name: String) {
     }
 
     fun putAttribute(key: String?, value: String) {
-        trace.putAttribute(key, value)
+        trace.putAttribute(key!!, value)
         // Attributes are kept locally as well, so they can be copied into the analytics bundle at
         // stop.
         attributes[key] = value

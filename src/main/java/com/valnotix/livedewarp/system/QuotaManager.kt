@@ -15,6 +15,12 @@ object QuotaManager {
 
         val expiryTime: LiveData<Long> by lazy { MutableLiveData(counter.resetTimeMillis()) }
 
+        /** Re-reads the count (a new month refills it) and posts it and the refill time. */
+        fun refresh() {
+            counter.live.postValue(counter.get())
+            (expiryTime as MutableLiveData<Long>).postValue(counter.resetTimeMillis())
+        }
+
         /** Uses one page of the quota; false when none is left. */
         fun consume(): Boolean {
             val left = counter.get()

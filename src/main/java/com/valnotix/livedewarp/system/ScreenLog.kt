@@ -19,3 +19,14 @@ object ScreenLog {
         current = null
     }
 }
+
+/** Screen views of fragments (a screen_view event named after the fragment class). */
+object FragmentScreenLog {
+    @JvmStatic
+    fun logScreen(fragment: androidx.fragment.app.Fragment) {
+        Analytics2.logScreenView(fragment.javaClass.simpleName)
+    }
+
+    @JvmStatic
+    fun logScreenName(name: String) = Analytics2.logScreenView(name)
+}

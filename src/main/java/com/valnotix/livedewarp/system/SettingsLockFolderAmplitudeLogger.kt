@@ -23,7 +23,7 @@ public class SettingsLockFolderAmplitudeLogger(
                 return
             }
             else -> {
-                AmplitudeTracker.scope.launch(block = BootCoroutine(screen, 1))
+                AmplitudeTracker.scope.launch { BootCoroutine(screen, 1)(this) }
                 return
             }
         }

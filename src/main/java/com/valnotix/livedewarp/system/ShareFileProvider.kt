@@ -38,7 +38,7 @@ class ShareFileProvider : BaseFileProvider() {
         selection: String?,
         selectionArgs: Array<out String>?,
         sortOrder: String?
-    ): Cursor? {
+    ): Cursor {
         // The result holds at most one row, built from the first row of the source.
         return super.query(uri, projection, selection, selectionArgs, sortOrder).use { source ->
             source.apply {
@@ -87,7 +87,7 @@ class ShareFileProvider : BaseFileProvider() {
             return (
                 StoragePaths.fromUri(uri)
                     ?.toPath()
-                    ?.let(BookshelfDb.getInstance().pageDao()::findByPath)
+                    ?.let(BookshelfDb.getInstance().pageDao()::getPage)
                     ?.date
                     ?: Date().time
                 )

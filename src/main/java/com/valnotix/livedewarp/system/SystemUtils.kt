@@ -1,11 +1,17 @@
 package com.valnotix.livedewarp.system
 
 import android.app.Activity
+import android.content.Context
+import android.net.Uri
 import com.google.android.gms.tasks.Task
+import com.valnotix.livedewarp.system.helper.MediaStoreHelper.OutputType
 import com.valnotix.elvedex.feedback.FeedbackMainActivity
 import app.file.FileUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
+import media.MediaOutputs
+import paths.OutputPaths
 import java.io.File
+import java.io.FileInputStream
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -45,6 +51,8 @@ abstract class SystemUtils {
             }
         }
 
+        val clock = UtcClock()
+
         // Area of a quadrilateral given as four points, split into two triangles.
         fun quadArea(points: FloatArray): Float {
             // Expects at least 8 values as x,y pairs p0..p3 in order, split along the p0–p2
@@ -72,6 +80,47 @@ abstract class SystemUtils {
 
         fun openFeedback(activity: Activity, feedback: String?) {
             activity.startActivity(FeedbackMainActivity.createIntent(activity, feedback))
+        }
+
+        // A missing file returns silently. Copy failures are reported and skip publishing; publish
+        // failures are only reported.
+        fun saveToGallery(context: Context, file: File, time: Long) {
+            if (!file.exists()) {
+                return
+            }
+            val type: OutputType
+            val uri: Uri
+            try {
+                // The output name comes from time, not from the source file name.
+                val name = FileUtils.DATE_FORMAT.format(time)
+                type = OutputType.JPG
+                uri = MediaOutputs.createOutputUri(context, OutputPaths.build(context, name, type).toString(), type)
+                    ?: throw Exception("failed to create output uri")
+                // If no stream is returned, nothing is copied but publishing still runs.
+                context.contentResolver.openOutputStream(uri)?.use { stream ->
+                    val input = FileInputStream(file)
+                    try {
+                        val buffer = ByteArray(4096)
+                        while (true) {
+                            val read = input.read(buffer)
+                            if (read == -1) {
+                                break
+                            }
+                            stream.write(buffer, 0, read)
+                        }
+                    } finally {
+                        input.close()
+                    }
+                }
+            } catch (e: Exception) {
+                y8.b_2.a().b(e)
+                return
+            }
+            try {
+                MediaOutputs.publish(context, uri, type)
+            } catch (e: Exception) {
+                y8.b_2.a().b(e)
+            }
         }
 
         // Splits "major.minor.patch" into three numbers, missing parts being 0.

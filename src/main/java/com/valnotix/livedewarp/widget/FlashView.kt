@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.InverseBindingListener
-import camera.FlashMode
+import com.valnotix.elvedex.data.type.FlashMode
 import com.valnotix.scanner.R
 
 class FlashView(context: Context, attrs: AttributeSet) : AppCompatTextView(context, attrs) {

@@ -94,6 +94,56 @@ class MultiStateSwitch @JvmOverloads constructor(
         canvas.drawRoundRect(rect, h / 2, h / 2, thumbPaint)
     }
 
+    /** What the switch offers (the page viewer's image/text switch): the switch, an action, progress. */
+    var switchState: switchstate.SwitchState = switchstate.SwitchState.SWITCH
+        private set
+
+    /** Whether the OCR error mark is shown. */
+    var ocrErrorIconVisible = false
+        private set
+
+    private var checkedListener: ((Boolean) -> Unit)? = null
+
+    init {
+        currentState.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
+                checkedListener?.invoke(currentState.get() != 0)
+            }
+        })
+    }
+
+    fun setState(state: switchstate.SwitchState) {
+        switchState = state
+        // Only the plain switch can be toggled; an action or a running OCR shows, but waits.
+        actionLocked = state != switchstate.SwitchState.SWITCH
+        imageRatio = if (state == switchstate.SwitchState.SWITCH) 1f else 0.5f
+        invalidate()
+    }
+
+    fun setOcrErrorIconVisible(visible: Boolean) {
+        ocrErrorIconVisible = visible
+        invalidate()
+    }
+
+    /** Shows state 1 ("checked": text) or 0 (image) without telling the listener. */
+    fun setChecked(checked: Boolean) {
+        val state = if (checked) 1 else 0
+        val listener = checkedListener
+        checkedListener = null
+        currentState.set(state)
+        targetState = state
+        primaryProgress = state.toFloat() / (stateCount - 1).coerceAtLeast(1)
+        checkedListener = listener
+        invalidate()
+    }
+
+    fun isChecked(): Boolean = currentState.get() != 0
+
+    /** [listener] hears each change the user makes (true: state 1). */
+    fun setOnCheckedChangeListener(listener: (Boolean) -> Unit) {
+        checkedListener = listener
+    }
+
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         if (event.action == MotionEvent.ACTION_UP && !actionLocked && isEnabled) {

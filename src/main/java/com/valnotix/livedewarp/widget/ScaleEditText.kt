@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import androidx.appcompat.widget.AppCompatEditText
-import app.camera.ui.ScaleGestureHandler
 
 // An edit text whose text size the user changes with a pinch (the text of a TXT export preview),
 // kept between 14 and 28 dp unless allowFreeScale.
@@ -19,7 +18,7 @@ class ScaleEditText @JvmOverloads constructor(
     /** Lets the pinch go beyond the 14 to 28 dp range. */
     var allowFreeScale = false
 
-    private val scaleDetector = ScaleGestureDetector(context, ScaleGestureHandler(this) as ScaleGestureDetector.OnScaleGestureListener)
+    private val scaleDetector = ScaleGestureDetector(context, PinchTextSize(this, { allowFreeScale }))
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -6,7 +6,6 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import androidx.appcompat.widget.AppCompatTextView
-import app.camera.ui.TextSizeScaleListener
 
 // A text view whose text size the user changes with a pinch (the recognised text of a page). The
 // size is kept between 14 and 28 dp unless allowFreeScale; scaleListener is told of each change.
@@ -22,7 +21,7 @@ class ScaleTextView @JvmOverloads constructor(
     /** Told when the pinch changed the size (a TextSizeChangeListener). */
     var scaleListener: Any? = null
 
-    private val scaleDetector = ScaleGestureDetector(context, TextSizeScaleListener(this))
+    private val scaleDetector = ScaleGestureDetector(context, PinchTextSize(this, { allowFreeScale }))
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {

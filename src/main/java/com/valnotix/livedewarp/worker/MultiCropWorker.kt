@@ -15,7 +15,7 @@ class MultiCropWorker(context: Context, workerParams: WorkerParameters) :
     CoroutineWorker(context, workerParams) {
     override suspend fun doWork(): Result {
         return withContext(Dispatchers.IO) {
-            AppUtils.cropPages(applicationContext)
+            cropPages(applicationContext, inputData)
         }
     }
 }

@@ -3,9 +3,7 @@ package com.valnotix.livedewarp.worker
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import android.support.v4.media.session.a_2
-import core.AppComponent
-import core.TrashPolicy
+import app.db.page.TrashManager
 
 /**
  * Runs only once AppComponent is ready.
@@ -17,14 +15,7 @@ class TrashAutoDeleteWorker : BroadcastReceiver() {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         if (context == null || intent == null) return
-        if (AppComponent.isReady.not()) return
-
-        // Keeps trash items whose remaining days have reached zero or below.
-        val trashItems = AppComponent.get().trashRepository().all().filter {
-            TrashPolicy.remainingDays(it.deletedAt) <= DEFAULT_VALUE
-        }
-        if (trashItems.isNotEmpty()) {
-            a_2.l(context, trashItems, "Background")
-        }
+        // Deletes for good the trash items whose remaining days have reached zero or below.
+        TrashManager.deleteExpired(context)
     }
 }

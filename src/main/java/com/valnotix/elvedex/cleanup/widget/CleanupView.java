@@ -39,6 +39,8 @@ public final class CleanupView extends AppCompatImageView {
     public final ViewAttacher viewAttacher = new ViewAttacher(this);
     public final PaintHistory addHistory = new PaintHistory(20);
     public final PaintHistory removeHistory = new PaintHistory(22);
+    /** The stroke history as the undo/redo/reset buttons read it (the holder of addHistory). */
+    public final app.dispatch2.DispatchHolder history = addHistory.holder;
     public CleanupCallback callback;
     public Bitmap originalBitmap;
     public Bitmap maskBitmap;
@@ -162,5 +164,70 @@ public final class CleanupView extends AppCompatImageView {
         if (paint2 != null) {
             paint2.setStrokeWidth(f11);
         }
+    }
+
+    /** After undo, redo or reset changed the history: the buttons follow it. */
+    public final void notifyHistoryChanged() {
+        updateButtons();
+    }
+
+    /**
+     * One-finger drag from the ViewAttacher (view coordinates): the stroke being drawn is shown
+     * while the finger moves; when it lifts, the stroke is kept in the history (with the matrix
+     * from view to picture at that moment) and painted into the mask, and redo is cleared.
+     */
+    public final void onStroke(int action, float x, float y) {
+        float px = x - getPaddingLeft();
+        float py = y - getPaddingTop();
+        switch (action) {
+            case android.view.MotionEvent.ACTION_DOWN:
+                removeHistory.clearPoints();
+                removeHistory.addPoint(px, py);
+                break;
+            case android.view.MotionEvent.ACTION_MOVE:
+                removeHistory.addPoint(px, py);
+                break;
+            case android.view.MotionEvent.ACTION_UP:
+                removeHistory.addPoint(px, py);
+                commitStroke();
+                removeHistory.clearPoints();
+                break;
+            default:
+                removeHistory.clearPoints();
+                break;
+        }
+        invalidate();
+    }
+
+    private void commitStroke() {
+        if (maskBitmap == null || removeHistory.points().isEmpty()) {
+            return;
+        }
+        android.graphics.Matrix toPicture = new android.graphics.Matrix();
+        if (!viewAttacher.getDrawMatrix().invert(toPicture)) {
+            return;
+        }
+        android.graphics.Path path = new android.graphics.Path();
+        java.util.ArrayList<android.graphics.PointF> points = removeHistory.points();
+        path.moveTo(points.get(0).x, points.get(0).y);
+        for (int i = 1; i < points.size(); i++) {
+            path.lineTo(points.get(i).x, points.get(i).y);
+        }
+        if (points.size() == 1) {
+            // A tap paints a dot.
+            path.lineTo(points.get(0).x + 0.1f, points.get(0).y);
+        }
+        Paint strokePaint = new Paint(innerStrokePaint);
+        Object[] buffer = new Object[]{path, strokePaint};
+        app.stroke.Stroke stroke = new app.stroke.Stroke(toPicture, (canvas, data) -> {
+            Object[] parts = (Object[]) data;
+            canvas.drawPath((android.graphics.Path) parts[0], (Paint) parts[1]);
+        }, buffer);
+        addHistory.undoStack.addLast(stroke);
+        addHistory.redoStack.clear();
+        Canvas canvas = new Canvas(maskBitmap);
+        canvas.setMatrix(stroke.matrix);
+        stroke.command.draw(canvas, stroke.buffer);
+        updateButtons();
     }
 }

@@ -3,7 +3,7 @@ package com.valnotix.elvedex.common.neo;
 import util.BundleFactory;
 
 import databinding.DataBinderMapper;
-import databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,7 +11,7 @@ import android.view.View;
 import commonlayouts.InnerLayoutIdLookup;
 
 import commonbinding.CommonActivityWebBindingImpl;
-import commonbinding.CommonIncNoticeBinding;
+import app.notice.CommonIncNoticeBinding;
 
 import java.util.ArrayList;
 import java.util.List;

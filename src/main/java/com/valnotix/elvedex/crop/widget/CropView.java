@@ -429,6 +429,14 @@ public final class CropView extends AppCompatImageView {
         return new float[]{cropPoints[0] * ((float) width), cropPoints[1] * ((float) height), cropPoints[2] * ((float) width), cropPoints[3] * ((float) height), cropPoints[4] * ((float) width), cropPoints[5] * ((float) height), cropPoints[6] * ((float) width), cropPoints[7] * ((float) height)};
     }
 
+    /**
+     * The crop corners scaled to the given size (getNormalizedPoints(1, 1) gives the normalized
+     * 0..1 corners); the name the crop result and multi-crop steps use.
+     */
+    public final float[] getNormalizedPoints(int width, int height) {
+        return getScaledCropPoints(width, height);
+    }
+
     public float getCropRatio() {
         return cropRatio;
     }

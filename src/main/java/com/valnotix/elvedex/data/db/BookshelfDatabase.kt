@@ -1,20 +1,18 @@
 package com.valnotix.elvedex.data.db
 
 import androidx.room.RoomDatabase
-import app.db.page.BookDao
-import app.db.page.PageDao
-import app.db.page.PageSearchDao
-import app.db.page.PageStateDao
-import app.db.page.PageTaskDao
-import app.db.page.TrashBatchDao
-import app.db.page.TrashDao
-import app.db.page.TrashPageDao
+import dao.BookDao
+import dao.OcrTaskDao
+import dao.PageDao
+import dao.PageTaskDao
+import dao.SearchPageHistoryDao
+import dao.TrashBookDao
+import dao.TrashDao
+import dao.TrashPageDao
 
 /**
  * Room database for the bookshelf, with one abstract accessor per DAO. Room generates the
- * implementing subclass. The DAO classes keep the names the decompiler gave them; by table:
- * trashBookDao is PageStateDao, searchPageHistoryDao PageSearchDao, ocrTaskDao PageTaskDao,
- * trashDao TrashBatchDao and pageTaskDao TrashDao.
+ * implementing subclass.
  */
 abstract class BookshelfDatabase : RoomDatabase() {
     abstract fun pageDao(): PageDao
@@ -23,13 +21,13 @@ abstract class BookshelfDatabase : RoomDatabase() {
 
     abstract fun bookDao(): BookDao
 
-    abstract fun trashBookDao(): PageStateDao
+    abstract fun trashBookDao(): TrashBookDao
 
-    abstract fun searchPageHistoryDao(): PageSearchDao
+    abstract fun searchPageHistoryDao(): SearchPageHistoryDao
 
-    abstract fun ocrTaskDao(): PageTaskDao
+    abstract fun ocrTaskDao(): OcrTaskDao
 
-    abstract fun trashDao(): TrashBatchDao
+    abstract fun trashDao(): TrashDao
 
-    abstract fun pageTaskDao(): TrashDao
+    abstract fun pageTaskDao(): PageTaskDao
 }

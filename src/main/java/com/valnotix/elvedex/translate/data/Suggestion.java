@@ -5,8 +5,8 @@ import creators.ParcelCreator;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import serialization.Exposed;
-import serialization.SerializedAs;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable value holding an original text, its suggestion and a view id. Only the suggestion
@@ -14,14 +14,14 @@ import serialization.SerializedAs;
  */
 public final class Suggestion implements Parcelable {
     public static final Creator<Suggestion> CREATOR = new ParcelCreator(8);
-    @Exposed
-    @SerializedAs("originalText")
+    @Expose
+    @SerializedName("originalText")
     private String m_originalText;
-    @Exposed
-    @SerializedAs("suggestionText")
+    @Expose
+    @SerializedName("suggestionText")
     private String m_suggestionText;
-    @Exposed
-    @SerializedAs("viewId")
+    @Expose
+    @SerializedName("viewId")
     private String m_viewId;
 
     /**

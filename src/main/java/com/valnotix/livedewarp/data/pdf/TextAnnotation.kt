@@ -1,9 +1,9 @@
 package com.valnotix.livedewarp.data.pdf
 
-import com.google.gson.annotations.SerializedName
+import ja.c_2
 
 data class TextAnnotation(
-    @SerializedName("pages") var pages: List<Page> = listOf(),
+    @c_2("pages") var pages: List<Page> = listOf(),
 ) {
     /**
      * Collects the lines of every page, in page order, into one list.

@@ -1,15 +1,15 @@
 package com.valnotix.livedewarp.data.pdf
 
 import androidx.annotation.Keep
-import com.google.gson.annotations.JsonAdapter
-import com.google.gson.annotations.SerializedName
+import ja.b_2
+import ja.c_2
 import java.util.Objects
 
 class TextProperty @Keep constructor() {
-    @SerializedName("detectedBreak")
+    @c_2("detectedBreak")
     var detectedBreak: DetectedBreak? = null
 
-    @SerializedName("detectedLanguages")
+    @c_2("detectedLanguages")
     var detectedLanguages: List<DetectedLanguage> = emptyList()
 
     override fun equals(other: Any?): Boolean {
@@ -26,10 +26,10 @@ class TextProperty @Keep constructor() {
     }
 
     class DetectedBreak @Keep constructor() {
-        @SerializedName("type")
+        @c_2("type")
         var breakType: BreakType? = null
 
-        @SerializedName("isPrefix")
+        @c_2("isPrefix")
         private var isPrefix = false
 
         @Keep
@@ -57,11 +57,11 @@ class TextProperty @Keep constructor() {
     }
 
     class DetectedLanguage @Keep constructor() {
-        @SerializedName("languageCode")
+        @c_2("languageCode")
         var languageCode: String? = null
 
-        @JsonAdapter(ConfidenceJsonAdapter::class)
-        @SerializedName("confidence")
+        @b_2(ConfidenceJsonAdapter::class)
+        @c_2("confidence")
         var confidence: Double? = null
     }
 }

@@ -1,11 +1,11 @@
 package com.valnotix.livedewarp.data.pdf
 
-import com.google.gson.annotations.SerializedName
+import ja.c_2
 import java.util.Objects
 import layout.TextElement
 
 data class WhiteSpace(
-    @SerializedName("boundingBox") override val boundingPoly: BoundingPoly,
+    @c_2("boundingBox") override val boundingPoly: BoundingPoly,
     override val text: String,
 ) : TextElement {
     /**

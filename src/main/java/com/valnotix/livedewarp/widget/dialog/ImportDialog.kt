@@ -24,12 +24,43 @@ object ImportDialog {
             context.getString(R.string.import_from_gallery),
             context.getString(R.string.import_from_pdf),
         )
-        ThemedDialogBuilder(context)
+        onImportClickCallback = object : ImportClickCallback {
+            override fun onImportImage() = listener.onImportFromGallery()
+            override fun onImportPdf() = listener.onImportFromPdf()
+        }
+        shown = ThemedDialogBuilder(context)
             .setTitle(R.string.import_title)
             .setItems(items) { _, which ->
                 if (which == 0) listener.onImportFromGallery() else listener.onImportFromPdf()
             }
+            .setOnDismissListener {
+                shown = null
+                onImportClickCallback = NO_CALLBACK
+            }
             .show()
+    }
+
+    /** What the import sheet's two rows call (the sheet's data binding, ImportDialogBinding). */
+    interface ImportClickCallback {
+        fun onImportImage()
+
+        fun onImportPdf()
+    }
+
+    private val NO_CALLBACK = object : ImportClickCallback {
+        override fun onImportImage() {}
+        override fun onImportPdf() {}
+    }
+
+    /** The choice of the dialog shown last (none once it is closed). */
+    var onImportClickCallback: ImportClickCallback = NO_CALLBACK
+
+    private var shown: android.app.Dialog? = null
+
+    /** Closes the dialog shown last. */
+    fun dismiss() {
+        shown?.dismiss()
+        shown = null
     }
 
     fun show(context: Context, callback: OnImportClickCallback) {

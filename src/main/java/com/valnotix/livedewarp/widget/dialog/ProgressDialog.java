@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.valnotix.scanner.R;
@@ -163,10 +162,8 @@ public class ProgressDialog extends AlertDialog {
             throw new NotImplementedException();
         }
 
-        AlertController p = this.w;
-        p.h = view;
-        p.i = 0;
-        p.j = false;
+        // The content view, without the default spacing (AlertController's view fields).
+        setView(view);
 
         // Max is applied before progress because ProgressBar clamps progress to the current max,
         // which is 100 by default. Only positive pending values are replayed.
@@ -255,12 +252,8 @@ public class ProgressDialog extends AlertDialog {
     public final void setMessageText(CharSequence message) {
         if (progressBar != null) {
             if (progressStyle == STYLE_HORIZONTAL) {
-                AlertController alert = this.w;
-                alert.f = message;
-                TextView messageView = alert.B;
-                if (messageView != null) {
-                    messageView.setText(message);
-                }
+                // Stores the message and updates the shown message view, if any.
+                setMessage(message);
             } else {
                 throw new NullPointerException();
             }

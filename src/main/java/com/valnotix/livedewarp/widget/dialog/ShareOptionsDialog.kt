@@ -25,7 +25,13 @@ import com.valnotix.livedewarp.system.Analytics
 import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.livedewarp.system.ScreenName
 import databinding.ShareOptionItemBinding
-import databinding.ShareOptionsBinding
+import databinding.adapter
+import databinding.icon
+import databinding.label
+import databinding.position
+import databinding.setShareEnabled
+import com.valnotix.livedewarp.fragment.exportCount
+import app.databinding.ShareOptionsBinding
 import display.WindowUtils
 import java.io.InputStreamReader
 import java.util.Locale
@@ -207,6 +213,19 @@ class ShareOptionsDialog(private val activity: FragmentActivity) :
     }
 
     companion object {
+
+        /** Same as the other show; [onDismissed] runs when the sheet closes (whatever the result). */
+        fun show(
+            activity: FragmentActivity,
+            uris: List<Uri>,
+            onDismissed: () -> Unit,
+            shareType: ShareType,
+            pageCount: Int,
+            trigger: ShareTrigger
+        ) = show(activity, uris, object : OnResultCallback {
+            override fun onDismissed(result: Boolean) = onDismissed()
+            override fun onExportRequested() {}
+        }, shareType, pageCount, trigger)
 
         /**
          * Builds, fills and shows the dialog in one call. uris must not be empty unless shareType

@@ -19,6 +19,12 @@ import prefs.Prefs
 import common.dp
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.TtsSettingsBinding
+import databinding.pitchLayout
+import databinding.seekbar
+import databinding.speechRateLayout
+import databinding.viewModel
+import com.valnotix.livedewarp.fragment.pitch
+import com.valnotix.livedewarp.fragment.speechRate
 import javax.inject.Inject
 import speech.TtsDefaults
 import tts.Pitch

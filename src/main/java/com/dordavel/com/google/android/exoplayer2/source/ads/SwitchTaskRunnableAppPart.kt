@@ -1,95 +1,68 @@
 // The app's part of SwitchTaskRunnable.kt, which stays out of the build (its other kinds are tasks of
 // library code the shrinker merged in: ExoPlayer, the chat SDK, OkHttp, Firestore, Compose, Room);
-// same class name, so callers are unchanged. Kinds kept: 4 (transfer server running), 14 (backup
-// settings state), 19 (the Application's fundamental components initialization), 20 (crop reset).
+// same class name, so callers are unchanged. Kinds kept: 14 (backup settings state, posted by
+// SettingsBackupFragment.onStart) and 19 (the Application's fundamental components initialization,
+// run by Application.onCreate). Kinds 4 (transfer server running) and 20 (crop reset) are app code
+// too, but nothing in this version posts them, so they stay only in the original file.
 // Library calls that kind 19 made through shrunk names are written with their real APIs here.
+// Kind 19's start-up helpers whose classes exist nowhere and whose bodies are unknown are not run
+// (each is named in a comment where it was called): ComponentsInitializer.initialize,
+// the TIME_SET receiver and server-time sync (TimeChangeMonitor/TimeChangeReceiver/TimeSyncTask;
+// their clock, system/UtcClock, stays out), AuthStateWatcher, IndexedJob(13), ContextRunnable(app, 9),
+// StartupTask, ForegroundMonitor, SessionState's observer, BriderioTask (nothing reads its
+// instance), ProcessObservers.observer and EdgeToEdgeCallbacks.
 package com.dordavel.com.google.android.exoplayer2.source.ads
 
 import android.app.NotificationManager
 import android.app.UiModeManager
-import android.content.IntentFilter
 import android.opengl.GLES20
-import android.os.Build
-import android.widget.Toast
 import androidx.appcompat.app.AppCompatDelegate
-import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.preference.Preference
 import app.common.PreferenceStore
 import app.init.ActivityLifecycleHandler
 import app.init.PostMigrationInitializer
 import app.prefs.PrefRegistry
+import app.util3.AppUtils2
 import backup.BackupState
+import com.valnotix.livedewarp.system.ActivityResumeTracker
+import com.valnotix.livedewarp.system.Analytics
+import options.DarkMode
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
-import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.valnotix.elvedex.crop.CropMainActivity
 import com.valnotix.elvedex.settings.fragment.SettingsBackupFragment
-import com.valnotix.livedewarp.briderio.BriderioTask
-import com.valnotix.livedewarp.system.AnalyticsManager
 import com.valnotix.livedewarp.system.EventLogger
-import com.valnotix.livedewarp.system.ForegroundMonitor
-import com.valnotix.livedewarp.system.ProcessObservers
-import com.valnotix.livedewarp.system.SessionState
-import com.valnotix.livedewarp.system.TimeChangeMonitor
-import com.valnotix.livedewarp.system.TimeSyncTask
-import com.valnotix.livedewarp.system.ValueCallback
 import com.valnotix.livedewarp.system.migration.Migration
 import com.valnotix.livedewarp.system.migration.MigrationHandler
 import com.valnotix.livedewarp.system.migration.MigrationManager
 import com.valnotix.livedewarp.system.migration.PreferenceMigration
 import com.valnotix.livedewarp.system.migration.ProgressFunctionAdapter
-import common.NotificationChannels
-import cropprefs.CropPrefs
-import elmetor.ElmeTorServerHolder
-import java.lang.ref.WeakReference
 import java.util.Locale
 import java.util.Objects
-import java.util.concurrent.Executors
 import javax.microedition.khronos.egl.EGL10
 import javax.microedition.khronos.egl.EGLConfig
 import javax.microedition.khronos.egl.EGLContext
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import applifecycle.ActivityTracker
-import applifecycle.EdgeToEdgeCallbacks
-import framework.ContextRunnable
-import jobs.IndexedJob
-import logging.AuthStateWatcher
-import observers.ObserverAdapter
-import receivers.TimeChangeReceiver
-import scopes.AppScope
-import startup.ComponentsInitializer
-import startuptasks.StartupTask
-import theme.ThemeSettings
-import themeconfig.DarkModeSetting
 
 // Runs one of several small tasks on [target], selected by [type].
 class SwitchTaskRunnable(@JvmField val target: Any, @JvmField val type: Int) : Runnable {
 
     override fun run() {
         when (type) {
-            4 -> {
-                val activity = (target as ElmeTorServerHolder).activity
-                activity.setServerRunning(true)
-            }
             14 -> {
                 val fragment = target as SettingsBackupFragment
                 val running = BackupState.isRunning(true)
                 // requireNonNull throws if any of these preference keys is missing from the
                 // screen.
-                val preference = Objects.requireNonNull(fragment.findPreference<Preference>("settings_backup_backup"))
+                val preference = requireNotNull(fragment.findPreference<Preference>("settings_backup_backup"))
                 // All three actions are disabled while a backup is running, and the progress panel
                 // shows the same state.
                 val enabled = !running
                 preference.isEnabled = enabled
-                val preference1 = Objects.requireNonNull(fragment.findPreference<Preference>("settings_backup_restore"))
+                val preference1 = requireNotNull(fragment.findPreference<Preference>("settings_backup_restore"))
                 preference1.isEnabled = enabled
-                val preference2 = Objects.requireNonNull(fragment.findPreference<Preference>("settings_advanced_recover"))
+                val preference2 = requireNotNull(fragment.findPreference<Preference>("settings_advanced_recover"))
                 preference2.isEnabled = enabled
                 val panel = fragment.progressPanel
                 if (panel != null) {
@@ -97,14 +70,6 @@ class SwitchTaskRunnable(@JvmField val target: Any, @JvmField val type: Int) : R
                 }
             }
             19 -> initializeFundamentalComponents(target as com.valnotix.livedewarp.Application)
-            20 -> {
-                val activity = target as CropMainActivity
-                activity.viewModel.setBusy(false)
-                CropPrefs.saveRotation(activity, 0)
-                CropPrefs.saveOrientation(activity, 0)
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, 2132017699, 0).show()
-            }
         }
     }
 
@@ -133,8 +98,8 @@ class SwitchTaskRunnable(@JvmField val target: Any, @JvmField val type: Int) : R
         )
         // User properties are sent only once analytics is initialized. The stat event below is
         // logged either way.
-        if (AnalyticsManager.isInitialized()) {
-            val userProperties = AnalyticsManager.userProperties
+        if (Analytics.isReady()) {
+            val userProperties = Analytics.userProperties
             for (key in bundle.keySet()) {
                 @Suppress("DEPRECATION")
                 val value = bundle.get(key)
@@ -149,21 +114,12 @@ class SwitchTaskRunnable(@JvmField val target: Any, @JvmField val type: Int) : R
                     else -> userProperties.set(key, value.toString())
                 }
             }
-            AnalyticsManager.amplitude.identify(userProperties)
+            Analytics.amplitude.identify(userProperties)
         }
         EventLogger.logEvent(bundle, "stat")
         android.util.Log.i("Application", "[Application]: initializing fundamental components...")
-        ComponentsInitializer.initialize(app)
-        // The flag limits receiver registration and the time sync launch to once per process.
-        if (!TimeChangeMonitor.registered) {
-            TimeChangeMonitor.registered = true
-            val receiver = TimeChangeReceiver(1)
-            val filter = IntentFilter()
-            filter.addAction("android.intent.action.TIME_SET")
-            // 4 is ContextCompat.RECEIVER_NOT_EXPORTED.
-            ContextCompat.registerReceiver(app, receiver, filter, 4)
-            TimeChangeMonitor.scope.launch(block = TimeSyncTask(2, null, 1))
-        }
+        // (ComponentsInitializer.initialize(app) and the once-per-process TIME_SET receiver with its
+        // server-time sync launch are not run; see the file comment.)
         // The listener is registered first, then every existing observer is refreshed so it starts
         // from the current stored values.
         PreferenceStore.get().registerOnSharedPreferenceChangeListener(PrefRegistry.listener)
@@ -172,23 +128,12 @@ class SwitchTaskRunnable(@JvmField val target: Any, @JvmField val type: Int) : R
                 observer.syncFromPrefs()
             }
         }
-        app.registerActivityLifecycleCallbacks(ActivityTracker.callbacks)
-        FirebaseAuth.getInstance().addAuthStateListener(AuthStateWatcher(0))
-        Executors.newSingleThreadExecutor().execute(IndexedJob(13))
+        app.registerActivityLifecycleCallbacks(ActivityResumeTracker())
+        // (AuthStateWatcher(0) and IndexedJob(13) are not run.)
         Adjust.initSdk(AdjustConfig(app, "YOUR_ADJUST_APP_TOKEN", "production"))
         app.registerActivityLifecycleCallbacks(ActivityLifecycleHandler(0))
-        Executors.newSingleThreadExecutor().execute(ContextRunnable(app, 9))
-        AppScope.scope.launch(block = StartupTask(app, null, 1))
-        ForegroundMonitor.dispatcher = Dispatchers.Main
-        app.registerActivityLifecycleCallbacks(ForegroundMonitor.callbacks)
-        SessionState.state.observeForever(ObserverAdapter(ValueCallback(1), 3))
-        // The second initialization throws, so this must run once per process.
-        synchronized(BriderioTask::class.java) {
-            if (BriderioTask.instance != null) {
-                throw IllegalStateException("BriderioTask is already initialized.")
-            }
-            BriderioTask.instance = BriderioTask(app.applicationContext)
-        }
+        // (ContextRunnable(app, 9), StartupTask, ForegroundMonitor, the SessionState observer and
+        // the BriderioTask singleton are not run.)
         // This is idempotent: a second call only logs. Silent migrations are filtered before any
         // of them runs, so running one cannot change which others are selected.
         synchronized(MigrationManager::class) {
@@ -228,11 +173,13 @@ class SwitchTaskRunnable(@JvmField val target: Any, @JvmField val type: Int) : R
         }
         MigrationManager.addListener(PostMigrationInitializer(app))
         // A setting that matches none of the three values leaves the default night mode unchanged.
-        when (ThemeSettings.getDarkMode()) {
-            DarkModeSetting.DARK_MODE_OFF -> AppCompatDelegate.setDefaultNightMode(1)
-            DarkModeSetting.DARK_MODE_ON -> AppCompatDelegate.setDefaultNightMode(2)
-            DarkModeSetting.DARK_MODE_SYSTEM -> AppCompatDelegate.setDefaultNightMode(-1)
-            else -> Unit
+        // The setting is stored by ordinal under KEY_SETTINGS_UI_DARK_MODE (options.DarkMode).
+        val darkModeIndex = PreferenceStore.prefs().getInt("KEY_SETTINGS_UI_DARK_MODE", 0)
+        when (DarkMode.values().getOrNull(darkModeIndex)) {
+            DarkMode.DARK_MODE_OFF -> AppCompatDelegate.setDefaultNightMode(1)
+            DarkMode.DARK_MODE_ON -> AppCompatDelegate.setDefaultNightMode(2)
+            DarkMode.DARK_MODE_SYSTEM -> AppCompatDelegate.setDefaultNightMode(-1)
+            null -> Unit
         }
         // -1 means the maximum texture size has not been measured yet. The GL probe below runs only
         // while the preference is missing, and the result is cached for later starts.
@@ -270,19 +217,15 @@ class SwitchTaskRunnable(@JvmField val target: Any, @JvmField val type: Int) : R
         // recorded, not rethrown, so startup continues.
         try {
             val notificationManager = app.getSystemService("notification") as NotificationManager
-            NotificationChannels.create(notificationManager, "channel_default_id", app.getString(2132017715), false)
-            NotificationChannels.create(notificationManager, "channel_engagement_id", app.getString(2132019035), true)
-            NotificationChannels.create(notificationManager, "channel_advertisement_id", app.getString(2132017186), true)
-            NotificationChannels.create(notificationManager, "channel_progress_id", app.getString(2132017624), false)
+            AppUtils2.createNotificationChannel(notificationManager, "channel_default_id", app.getString(2132017715), false)
+            AppUtils2.createNotificationChannel(notificationManager, "channel_engagement_id", app.getString(2132019035), true)
+            AppUtils2.createNotificationChannel(notificationManager, "channel_advertisement_id", app.getString(2132017186), true)
+            AppUtils2.createNotificationChannel(notificationManager, "channel_progress_id", app.getString(2132017624), false)
         } catch (e: Exception) {
             EventLogger.recordException(e)
         }
-        ProcessLifecycleOwner.get().lifecycle.addObserver(ProcessObservers.observer)
+        // (ProcessObservers.observer is not added to the process lifecycle.)
         android.util.Log.i("Application", "[Application]: fundamental components initialization complete")
-        // Edge-to-edge callbacks are registered only on API 35 and later.
-        if (Build.VERSION.SDK_INT >= 35) {
-            (WeakReference(app).get() as com.valnotix.livedewarp.Application)
-                .registerActivityLifecycleCallbacks(EdgeToEdgeCallbacks())
-        }
+        // (EdgeToEdgeCallbacks, registered on API 35 and later, are not registered.)
     }
 }

@@ -1,0 +1,8 @@
+package Kb
+
+/** The search screen's tabs. */
+enum class SearchTab {
+    OVERVIEW,
+    FOLDERS,
+    OCR_TEXT,
+}

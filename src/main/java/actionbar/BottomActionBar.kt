@@ -1,0 +1,40 @@
+// The library's bottom action bar as the decompiled BooksBottomActionBarContent calls it
+// (render(..., composer, stability)).
+package actionbar
+
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.lifecycle.LiveData
+import app.bookshelf.BookListViewModel2
+import app.model.ColorTagEvent
+import com.valnotix.livedewarp.widget.ActionBarRow
+import com.valnotix.livedewarp.widget.invokeComposable
+
+object BottomActionBar {
+    /**
+     * [primaryItems] as buttons (they need a selected folder, but "more", which goes to [onAction]
+     * and opens the more-actions dialog). [state] is the screen's plan state (not drawn).
+     */
+    @JvmStatic
+    @Suppress("UNUSED_PARAMETER")
+    fun render(
+        viewModel: BookListViewModel2,
+        state: LiveData<*>?,
+        primaryItems: List<*>,
+        secondaryItems: List<*>,
+        onAction: (Any) -> Unit,
+        composer: Composer,
+        stability: Int,
+    ) {
+        invokeComposable({
+            val count by viewModel.selectionCount.observeAsState(0)
+            ActionBarRow(
+                primaryItems.filterIsInstance<ColorTagEvent>(),
+                secondaryItems.filterIsInstance<ColorTagEvent>(),
+                { it == ColorTagEvent.ACTION_MORE || (count ?: 0) > 0 },
+                { onAction(it) },
+            )
+        }, composer)
+    }
+}

@@ -1,0 +1,16 @@
+package analytics
+
+import java.util.Locale
+
+/** Where a text recognition was asked for, as sent with the "ocr" event. */
+enum class OcrSource {
+    EXPORT_DOCX,
+    EXPORT_TXT,
+    PAGE,
+    CAMERA;
+
+    override fun toString(): String = name.lowercase(Locale.US)
+}
+
+/** The same sources under the name the TXT export uses. */
+typealias Source = OcrSource

@@ -1,0 +1,13 @@
+// A3: the program's part of the R8-merged app/actions/DefaultProvider.java (which stays in the tree
+// out of the build: its other branches are Compose composition-local defaults, camera-menu and
+// send-to-PC bodies whose classes exist nowhere or whose callers are out). Built: branch 7, the
+// do-nothing callback (a prompt's "cancel" in SettingsClickHandler, DialogClickHandler, the plan
+// screens). Same class name and package.
+package app.actions
+
+class DefaultProvider(@JvmField val branch: Int) : () -> Any? {
+    override fun invoke(): Any? = when (branch) {
+        7 -> Unit
+        else -> throw IllegalArgumentException("DefaultProvider branch $branch is not built")
+    }
+}

@@ -1,0 +1,23 @@
+// A3: the program's part of the R8-merged app/actions/DispatchingCallable.kt (which stays in the tree
+// out of the build: its other opcodes are camera menu, brush, dialog and premium screen bodies whose
+// classes exist nowhere or whose users are out). Built: opcode 9, the lazy list of the search
+// screen's two page filters (SearchViewModel.pageStates; the original names the view model
+// CameraModeSelector and its filters firstMode/secondMode). Same class name and package.
+package app.actions
+
+import app.bookshelf.SearchViewModel
+
+class DispatchingCallable(
+    @JvmField val ranges: Any?,
+    @JvmField val opcode: Int
+) : () -> Any? {
+    override fun invoke(): Any? {
+        when (opcode) {
+            9 -> {
+                val modes = ranges as SearchViewModel
+                return listOf(modes.firstPageFilter, modes.lastPageFilter)
+            }
+            else -> throw IllegalArgumentException("DispatchingCallable opcode $opcode")
+        }
+    }
+}

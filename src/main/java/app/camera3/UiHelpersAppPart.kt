@@ -1,0 +1,25 @@
+// The app's part of UiHelpers.kt, which stays out of the build (its other functions are compose
+// code of other screens written against obfuscated Compose internals, Play Services task helpers
+// and a kotlinx flow adapter); the callers name these helpers as statics of UiHelpers. Kept: the
+// abstract UiHelpers and the drawable loader the data bindings call.
+package app.camera3
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import androidx.appcompat.content.res.AppCompatResources
+
+abstract class UiHelpers {
+    abstract fun accept(first: Any?, second: Any?)
+
+    companion object {
+        /** The drawable [resId] (vector drawables included), or null. */
+        @JvmStatic
+        fun loadDrawable(context: Context, resId: Int): Drawable? {
+            return AppCompatResources.getDrawable(context, resId)
+        }
+
+        /** Same as [loadDrawable]; the name some bindings use. */
+        @JvmStatic
+        fun getDrawable(context: Context, resId: Int): Drawable? = loadDrawable(context, resId)
+    }
+}

@@ -1,0 +1,5 @@
+// A6: the pairing state of the send-to-PC guide (LorleFenGuideActivity): idle, connecting with a code,
+// connected (paired), failed.
+package app.scantopc
+
+enum class ConnectionState { IDLE, CONNECTING, CONNECTED, FAILED }

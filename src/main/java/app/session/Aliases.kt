@@ -1,0 +1,4 @@
+// The name the library view model uses for the usage-session holder: SessionManager is SessionState.
+package app.session
+
+typealias SessionManager = SessionState

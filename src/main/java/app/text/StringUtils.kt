@@ -1,0 +1,8 @@
+package app.text
+
+/** String helpers the decompiled lambdas call (WorkQuery kind 0). */
+object StringUtils {
+    /** [first] followed directly by [second]. */
+    @JvmStatic
+    fun join(first: String, second: String): String = first + second
+}

@@ -1,0 +1,64 @@
+// Binding of the UI-translation tool's full-screen finder window (layout translate_window_finder, root com.valnotix.elvedex.translate.TranslateFinder): a tap picks the text under it and asks for a better wording, which is added to the overlay's suggestions and saved.
+package binding;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.valnotix.elvedex.translate.TranslateFinder;
+import com.valnotix.elvedex.translate.data.Suggestion;
+
+import java.util.ArrayList;
+
+import app.translate.SuggestionOverlay;
+
+public final class TranslateWindowFinderBinding extends C2.l {
+    public final TranslateFinder finder;
+    public SuggestionOverlay presenter;
+
+    public TranslateWindowFinderBinding(View root) {
+        super(null, root, 0);
+        finder = (TranslateFinder) C2.l.n(root, 1, null, null)[0];
+        finder.setTag(null);
+        v(root);
+        finder.setOnClickListener(this::onFinderClick);
+    }
+
+    public void setPresenter(SuggestionOverlay presenter) {
+        this.presenter = presenter;
+    }
+
+    private void onFinderClick(View view) {
+        Object widget = finder.getTextWidget();
+        Activity activity = TranslateWindowControllerBinding.activityOf(view.getContext());
+        if (!(widget instanceof TextView) || activity == null || presenter == null) {
+            return;
+        }
+        TextView textView = (TextView) widget;
+        String original = textView.getText().toString();
+        String viewId = textView.getId() != View.NO_ID ? textView.getResources().getResourceName(textView.getId()) : null;
+        EditText input = new EditText(activity);
+        input.setText(original);
+        new AlertDialog.Builder(activity)
+                .setTitle(original)
+                .setView(input)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    String suggested = input.getText().toString().trim();
+                    if (suggested.isEmpty() || suggested.equals(original)) {
+                        return;
+                    }
+                    SuggestionOverlay overlay = presenter;
+                    if (overlay.suggestions == null) {
+                        overlay.suggestions = new ArrayList<>();
+                    }
+                    overlay.suggestions.add(new Suggestion(original, suggested, viewId));
+                    overlay.saveSuggestions(activity);
+                    overlay.updateCount();
+                })
+                .show();
+    }
+}

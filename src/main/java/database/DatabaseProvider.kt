@@ -1,0 +1,4 @@
+// database.DatabaseProvider.get(): the app's bookshelf database (app.camera.AppDatabase).
+package database
+
+typealias DatabaseProvider = app.camera.AppDatabase

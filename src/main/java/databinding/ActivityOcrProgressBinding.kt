@@ -1,0 +1,4 @@
+package databinding
+
+/** The OCR progress screen (activity_ocr_progress): toolbar and percent. */
+typealias ActivityOcrProgressBinding = app.databinding.TextToolbarBinding

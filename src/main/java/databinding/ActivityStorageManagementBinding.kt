@@ -1,0 +1,4 @@
+// databinding.ActivityStorageManagementBinding: generated as app.databinding.StorageManagementBinding.
+package databinding
+
+typealias ActivityStorageManagementBinding = app.databinding.StorageManagementBinding

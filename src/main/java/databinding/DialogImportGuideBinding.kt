@@ -1,0 +1,4 @@
+package databinding
+
+/** The import guide (dialog_import_guide). */
+typealias DialogImportGuideBinding = app.databinding.ImportGuideDialogBinding

@@ -1,0 +1,4 @@
+package databinding
+
+/** The export-progress screen's binding (fragment_export_progress). */
+typealias FragmentExportProgressBinding = app.databinding.ExportProgressBaseBinding

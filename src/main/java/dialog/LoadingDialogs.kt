@@ -1,0 +1,13 @@
+package dialog
+
+import androidx.fragment.app.FragmentActivity
+import input.ime.AndroidUtils
+import kotlinx.coroutines.CoroutineScope
+
+/** Runs [block] behind a progress dialog showing [message]; [onDone] runs after it. */
+object LoadingDialogs {
+    @JvmStatic
+    fun show(activity: FragmentActivity, message: String, block: suspend CoroutineScope.() -> Unit, onDone: () -> Unit) {
+        AndroidUtils.runWithProgress(activity, message, { scope -> scope.block() }, { onDone() })
+    }
+}

@@ -1,0 +1,11 @@
+// The LiveData observe helper under the package name extensions (same as ext.observe).
+package extensions
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import ext.observe as observeLiveData
+
+fun <T> LifecycleOwner.observe(liveData: LiveData<T>, block: (T) -> Unit) = observeLiveData(liveData, block)
+
+fun <T> LifecycleOwner.observe(owner: LifecycleOwner, liveData: LiveData<T>, block: (T) -> Unit) =
+    observeLiveData(owner, liveData, block)

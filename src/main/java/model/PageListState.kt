@@ -1,0 +1,6 @@
+package model
+
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+
+/** What the page list shows: the folder's pages in display order. */
+typealias PageListState = List<Page>

@@ -1,0 +1,58 @@
+// Maps the obfuscated Room runtime names of the generated DAO code onto the real API:
+// z_2 = RoomDatabase; h_2 = the base of the page insert/update adapters (a = bind, b = createQuery).
+package n3
+
+import androidx.room.EntityInsertAdapter
+import androidx.room.util.getTotalChangedRows
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
+
+typealias z_2 = androidx.room.RoomDatabase
+
+/**
+ * An EntityInsertAdapter whose statement and binder are named b() and a(). The page update adapter
+ * extends it too and runs its UPDATE through handle/handleMultiple, which return the number of rows
+ * changed, like Room's EntityDeleteOrUpdateAdapter.
+ */
+abstract class h_2 : EntityInsertAdapter<Any>() {
+
+    abstract fun a(statement: SQLiteStatement, entity: Any)
+
+    abstract fun b(): String
+
+    public override fun bind(statement: SQLiteStatement, entity: Any) = a(statement, entity)
+
+    override fun createQuery(): String = b()
+
+    fun handle(connection: SQLiteConnection, entity: Any): Int {
+        connection.prepare(b()).use { statement ->
+            a(statement, entity)
+            statement.step()
+        }
+        return getTotalChangedRows(connection)
+    }
+
+    fun handleMultiple(connection: SQLiteConnection, entities: Iterable<Any?>): Int {
+        var total = 0
+        connection.prepare(b()).use { statement ->
+            for (entity in entities) {
+                if (entity == null) continue
+                a(statement, entity)
+                statement.step()
+                statement.reset()
+                total += getTotalChangedRows(connection)
+            }
+        }
+        return total
+    }
+}
+
+// (A3) RoomDatabase.h() = getInvalidationTracker(); InvalidationTracker.a(tables, inTransaction,
+// block) = createLiveData (a LiveData re-running block whenever one of the tables changes).
+fun androidx.room.RoomDatabase.h(): androidx.room.InvalidationTracker = invalidationTracker
+
+fun <T> androidx.room.InvalidationTracker.a(
+    tables: Array<String>,
+    inTransaction: Boolean,
+    block: (SQLiteConnection) -> T,
+): androidx.lifecycle.LiveData<T> = createLiveData(tables, inTransaction, block)

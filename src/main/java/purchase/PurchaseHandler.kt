@@ -1,0 +1,6 @@
+package purchase
+
+/** A screen that can open the premium purchase screen. */
+interface PurchaseHandler {
+    fun startPurchase()
+}

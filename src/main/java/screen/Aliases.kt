@@ -1,0 +1,15 @@
+// The name screen.ExportScreen (the screen an export starts from) is analytics.ExportScreen.
+package screen
+
+typealias ExportScreen = analytics.ExportScreen
+
+/** The display's size in pixels. */
+object ScreenSize {
+    @JvmStatic
+    val width: Float
+        get() = android.content.res.Resources.getSystem().displayMetrics.widthPixels.toFloat()
+
+    @JvmStatic
+    val height: Float
+        get() = android.content.res.Resources.getSystem().displayMetrics.heightPixels.toFloat()
+}

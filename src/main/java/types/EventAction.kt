@@ -1,0 +1,4 @@
+package types
+
+/** The "action" value of analytics events. */
+typealias EventAction = event.EventAction
