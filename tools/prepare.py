@@ -90,6 +90,61 @@ def manifest_package(d):
     return None
 
 
+A = '{http://schemas.android.com/apk/res/android}'
+TOOLS = '{http://schemas.android.com/tools}'
+
+
+def merge_manifests(app_manifest, aar_dirs, out):
+    """The app's manifest with the components and meta-data of the AARs' manifests added, as
+    Gradle's manifest merger does for the parts this app needs: elements of <application> are
+    matched by tag and android:name; a matched element gains the children it lacks (meta-data,
+    intent filters); tools:node="remove" in the app's manifest keeps an element out."""
+    import xml.etree.ElementTree as ET
+    ET.register_namespace('android', A[1:-1])
+    ET.register_namespace('tools', TOOLS[1:-1])
+    tree = ET.parse(app_manifest)
+    root = tree.getroot()
+    pkg = root.get('package')
+    app = root.find('application')
+    key = lambda e: (e.tag, e.get(A + 'name'))
+    have = {key(e): e for e in app}
+    perms = {e.get(A + 'name') for e in root.findall('uses-permission')}
+    for d in aar_dirs:
+        m = os.path.join(d, 'AndroidManifest.xml')
+        if not os.path.exists(m):
+            continue
+        text = open(m, encoding='utf-8').read().replace('${applicationId}', pkg)
+        try:
+            other = ET.fromstring(text)
+        except ET.ParseError:
+            continue
+        for e in other.findall('uses-permission'):
+            if e.get(A + 'name') not in perms:
+                perms.add(e.get(A + 'name'))
+                root.insert(0, e)
+        oapp = other.find('application')
+        if oapp is None:
+            continue
+        for e in oapp:
+            k = key(e)
+            if k[1] is None:
+                continue
+            mine = have.get(k)
+            if mine is None:
+                app.append(e)
+                have[k] = e
+            elif mine.get(TOOLS + 'node') != 'remove':
+                kids = {key(c) for c in mine}
+                for c in e:
+                    if c.tag == 'intent-filter' or key(c) not in kids:
+                        if c.tag != 'intent-filter':
+                            mine.append(c)
+    for k, e in list(have.items()):
+        if e.get(TOOLS + 'node') == 'remove':
+            app.remove(e)
+    tree.write(out, encoding='utf-8', xml_declaration=True)
+
+
 def code_r_packages():
     pkgs = set()
     src = os.path.join(T, 'pruned-src')
@@ -282,11 +337,13 @@ def main():
     packages |= code_r_packages()
     packages.discard(APP)
     packages = sorted(p for p in packages if p != "android" and not p.startswith("android."))
+    manifest = os.path.join(T, 'AndroidManifest.xml')
+    merge_manifests(os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'), dirs, manifest)
     gen = os.path.join(T, 'generated-sources', 'r')
     os.makedirs(gen, exist_ok=True)
     apk = os.path.join(T, 'resources.ap_')
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '--no-version-vectors',
-           '-M', os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'),
+           '-M', manifest,
            '-I', os.path.join(T, 'tools', 'android-all.jar'),
            '-J', gen, '-F', apk, '-S', os.path.join(T, 'res-aapt')]
     for r in res_dirs:
@@ -301,7 +358,7 @@ def main():
             for f in sorted(fn):
                 st = os.stat(os.path.join(dp, f))
                 h.update(('%s/%s %d %d' % (dp, f, st.st_size, st.st_mtime_ns)).encode())
-    h.update(open(os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'), 'rb').read())
+    h.update(open(manifest, 'rb').read())
     stamp = os.path.join(T, '.aapt-stamp')
     if not (os.path.exists(stamp) and open(stamp).read() == h.hexdigest() and os.path.exists(apk)):
         res_copy()
@@ -313,12 +370,23 @@ def main():
             sys.exit('aapt failed')
         fix_apk(apk)
         fix_r(gen)
+        # The R classes (one per package, each with every id) are compiled here, once per
+        # resource change, into target/classes: compiled with the sources they take javac
+        # gigabytes on every build.
+        rs = [os.path.join(dp, f) for dp, _, fn in os.walk(gen) for f in fn if f.endswith('.java')]
+        args = os.path.join(T, 'r-sources.txt')
+        open(args, 'w').write('\n'.join(rs))
+        r = subprocess.run(['javac', '-J-Xmx6g', '-nowarn', '-encoding', 'UTF-8', '--release', '17',
+                            '-d', CLASSES, '@' + args], capture_output=True, text=True)
+        if r.returncode != 0:
+            sys.stderr.write(r.stdout + r.stderr)
+            sys.exit('javac of the R classes failed')
         open(stamp, 'w').write(h.hexdigest())
     props = os.path.join(T, 'test-classes', 'com', 'android', 'tools')
     os.makedirs(props, exist_ok=True)
     with open(os.path.join(props, 'test_config.properties'), 'w') as f:
         f.write('android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' % (
-            apk, os.path.join(BASE, 'src', 'main', 'AndroidManifest.xml'), APP))
+            apk, manifest, APP))
     print('prepare.py: %d AARs, %d R packages' % (len(aars), len(packages) + 1))
 
 

@@ -14,7 +14,7 @@ import Qg.C_2;
 import android.app.ActivityManager;
 import android.os.Build;
 
-import common.PreferenceStore;
+import app.common.PreferenceStore;
 import common.ScrollTarget;
 
 import com.valnotix.livedewarp.viewmodel.VoteVariant;

@@ -15,12 +15,16 @@ import androidx.annotation.Keep
 data class Book(
     var id: Long,
     var date: Long,
-    var title: String,
+    @JvmField var title: String,
     var cover: String,
     var lastAccessTime: Long,
     var lastEditTime: Long,
     var isSecureFolder: Boolean,
 ) : Parcelable {
+
+    /** Whether the folder is checked in a folder picker list (its rows' check state; not stored). */
+    @JvmField
+    var selected: Boolean = false
 
     /** Marks the folder's content as changed now; callers save it with BookDao.updateBook. */
     fun touch() {

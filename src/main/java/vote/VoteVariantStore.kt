@@ -7,9 +7,9 @@ import kotlin.random.Random
 
 class VoteVariantStore private constructor() {
 
-    /** The user's variant, drawn on first use. */
-    val variant: VoteVariant
-        get() = assignVoteVariant().second
+    /** The user's variant, drawn on first use (read once, when the store is made; it is kept in the preferences). */
+    @JvmField
+    val variant: VoteVariant = assignVoteVariant().second
 
     companion object {
         private val instance = VoteVariantStore()

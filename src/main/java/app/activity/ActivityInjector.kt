@@ -270,6 +270,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                     // The crash screen's "send report" opens feedback on this host (DispatchingClickListener kind 5).
                     val fragmentHolder = app.premium3.FragmentHolder()
                     fragmentHolder.fragment = hostActivity
+                    fragmentHolder.host = hostActivity
                     c.holder = fragmentHolder
                 }
             }

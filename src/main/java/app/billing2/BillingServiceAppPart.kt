@@ -384,6 +384,7 @@ class BillingService(context: Context) : PurchasesUpdatedListener, BillingClient
             return name
         }
 
+        @get:JvmName("getInstanceOrNull")
         var instance: BillingService? = null
 
         /** Dispatcher of the billing I/O. */

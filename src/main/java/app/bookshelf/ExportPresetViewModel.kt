@@ -30,7 +30,9 @@ class ExportPresetViewModel(
      * Both keys must be present in the saved state, or construction throws.
      */
     val bookTitle: String = savedStateHandle.get<String>("KEY_BOOK_TITLE")!!
+    @JvmField
     val exportType: ExportType = savedStateHandle.get<ExportType>("KEY_EXPORT_TYPE")!!
+    @JvmField
     val cancelFlag: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     private val presetData = presetRepository.dataStore.data
@@ -41,6 +43,7 @@ class ExportPresetViewModel(
      * Holds an empty list until the mapped preset data first emits. Sharing is bound to
      * viewModelScope.
      */
+    @JvmField
     val presets: StateFlow<List<Pattern>> = mappedPresets.stateIn(
         viewModelScope,
         sharingPolicy,
@@ -72,7 +75,8 @@ class ExportPresetViewModel(
     // reads, and what they do. cancelFlag is true while the list is being reordered.
 
     /** The analytics logger of this screen. */
-    val eventLogger: EditScreenTracker get() = analytics
+    @JvmField
+    val eventLogger: EditScreenTracker = analytics
 
     /** The stored presets. */
     val items: StateFlow<List<Pattern>> get() = presets

@@ -35,6 +35,6 @@ public final class KnownSize implements FileSize {
      * Note that the text reads Success(size=...), not KnownSize.
      */
     public final String toString() {
-        return Logger2.concat("Success(size=", this.size, ")");
+        return "Success(size=" + this.size + ")";
     }
 }

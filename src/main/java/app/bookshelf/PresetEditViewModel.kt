@@ -41,12 +41,14 @@ class PresetEditViewModel(
      * Null means a new preset; only a non-null id triggers the load in init.
      */
     val editPresetId: Int? = savedStateHandle["KEY_EDIT_PRESET_ID"]
+    @JvmField
     val exportType: ExportType = savedStateHandle["KEY_EXPORT_TYPE"]!!
 
     /**
      * Starts as ADD; the value read by trackCancel and saveChanges depends on this flow having
      * been collected.
      */
+    @JvmField
     val editMode: StateFlow<PresetEditMode> =
         savedStateHandle.getStateFlow("KEY_EDIT_MODE", PresetEditMode.ADD)
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), PresetEditMode.ADD)
@@ -169,10 +171,12 @@ class PresetEditViewModel(
     // read, and what they do.
 
     /** The analytics logger of this screen (the binding logs the delete with it). */
-    val eventLogger: ShareEventLogger get() = analytics
+    @JvmField
+    val eventLogger: ShareEventLogger = analytics
 
     /** The file name the edited preset gives, shown in the name field. */
-    val presetNameFlow: StateFlow<Any?> get() = filenamePreview
+    @JvmField
+    val presetNameFlow: StateFlow<Any?> = filenamePreview
 
     /** The preset being edited. */
     val currentPreset: MutableStateFlow<FilenamePreset> get() = preset

@@ -30,6 +30,14 @@ public final class SearchViewModel extends CombinedLiveDataViewModel {
     public final kotlinx.coroutines.flow.StateFlow firstPages;
     public final kotlinx.coroutines.flow.StateFlow lastPages;
     public final kotlinx.coroutines.flow.StateFlow searchHistory;
+    /** (A3) The search-history DAO under the name the history footer's binding uses. */
+    public final PageSearchDao keywordHistory = this.repository;
+    /**
+     * (A3) The folder the search is limited to (a model.Book, null for all folders), as the search
+     * screen's bindings set it: the search screen's own holder of it (SearchModel.selectedFolder),
+     * which also drives selectedPage.
+     */
+    public final androidx.lifecycle.MutableLiveData selectedFilter = com.valnotix.livedewarp.activity.SearchModelKt.getSelectedFolder(this);
 
     public SearchViewModel() {
         // Reading pageStates here forces its lazy value. An empty list gives zero-length flow

@@ -21,5 +21,14 @@ abstract class UiHelpers {
         /** Same as [loadDrawable]; the name some bindings use. */
         @JvmStatic
         fun getDrawable(context: Context, resId: Int): Drawable? = loadDrawable(context, resId)
+
+        /** The analytics screen name of a search-screen tab (as app/reflect/model/UiHelpers.getTabName). */
+        @JvmStatic
+        fun getScreenName(tab: app.backup.HomeTab): String = when (tab) {
+            app.backup.HomeTab.OVERVIEW -> "overview"
+            app.backup.HomeTab.FOLDER -> "folder"
+            app.backup.HomeTab.TEXT -> "text"
+            app.backup.HomeTab.HISTORY -> "history"
+        }
     }
 }

@@ -28,6 +28,13 @@ class EditOcrTextBinding2(
     @JvmField
     var dirtyFlags: Long = 0
 
+    /** The mapper's names for the cancel and save buttons. */
+    @JvmField
+    val firstButton: MaterialButton? = cancelButton
+
+    @JvmField
+    val secondButton: MaterialButton? = saveButton
+
     override fun d() {
         val dirtyFlags: Long
         synchronized(this) {

@@ -13,7 +13,7 @@ import com.valnotix.livedewarp.widget.ScaleTextView;
 import com.valnotix.elvedex.common.widget.RoundedTextView;
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page;
 
-import app.bookshelf.Folder;
+import bookshelf.FolderType;
 import androidx.databinding.ViewStubProxy;
 import app.ocr.OcrErrorCode;
 
@@ -37,7 +37,7 @@ public abstract class ImageTextPageDetailBindingBase extends C2.l {
 
     public final ViewStubProxy toolbar;
     public final ScaleTextView textView;
-    public Folder folder;
+    public FolderType folder;
     public ImageTextPageDetailFragment fragment;
     public Page page;
     public String text;
@@ -56,7 +56,7 @@ public abstract class ImageTextPageDetailBindingBase extends C2.l {
         this.roundedTextView = roundedTextView;
     }
 
-    public abstract void setFolder(Folder folder);
+    public abstract void setFolder(FolderType folder);
 
     public abstract void setFragment(ImageTextPageDetailFragment imageTextPageDetailFragment);
 
@@ -75,7 +75,7 @@ public abstract class ImageTextPageDetailBindingBase extends C2.l {
     public abstract void setText(String str);
 
     // Getters (Kotlin property access) and the generated static inflate/bind.
-    public Folder getFolder() {
+    public FolderType getFolder() {
         return folder;
     }
 

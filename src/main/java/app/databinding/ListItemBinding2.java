@@ -22,6 +22,11 @@ public abstract class ListItemBinding2 extends C2.l {
         setItem(viewModel);
     }
 
+    /** EditPresetBinding binds the chip row (its "includeBar") to the preset editor's view model. */
+    public void setDialog(FileNameFormatViewModel dialog) {
+        setItem(dialog);
+    }
+
     // Getters (Kotlin property access) and the generated static inflate/bind.
     public FileNameFormatViewModel getItem() {
         return item;

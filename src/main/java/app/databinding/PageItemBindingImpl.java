@@ -228,7 +228,7 @@ public final class PageItemBindingImpl extends PageItemBinding implements ViewAc
             // The progress bar shows while dewarping is not completed or handwriting removal is
             // processing. A null page gives false.
             visibleForProcessBar = (dirtyFlags & 0x100L) != 0 && page != null
-                    && (!AppUtils.isCompleted(page.getBriderioState())
+                    && (!app.briderio.BriderioStates.isDone(page.getBriderioState())
                             || page.getHandwritingRemovalState() == TaskState.PROCESSING);
             pageVisible = (dirtyFlags & 0x1000L) != 0 && page != null;
         } else {

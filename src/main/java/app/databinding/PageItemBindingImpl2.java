@@ -188,7 +188,7 @@ public final class PageItemBindingImpl2 extends PageItemBinding3 implements View
         ExportPdfPrepareActivity activity = pdfAdapter.this$0;
         // Passes the "pdf_item" key, a 500 ms delay and a runnable that carries the adapter, the
         // position and the activity.
-        DelayedRunOnce.run("pdf_item", 500L, new DispatchRunnable(pdfAdapter, position, 1, activity));
+        DelayedRunOnce.runOnce("pdf_item", 500L, new DispatchRunnable(pdfAdapter, position, 1, activity));
     }
   }
 }

@@ -21,7 +21,15 @@ class PageListDialogBinding2(
     layout: ConstraintLayout,
     stateSwitch: MultiStateSwitch
 ) : PageListDialogBinding(bindingComponent, view, composeView, switchInclude, layout, stateSwitch) {
+    @JvmField
     var mDirtyFlags: Long = 0
+
+    /** The mapper's names for the included switch binding and the root layout. */
+    @JvmField
+    val includeBinding: C2.l? = switchInclude
+
+    @JvmField
+    val layout: ConstraintLayout = layout
 
     override fun setPageCount(integer: Int?) {
         synchronized(this) {
@@ -200,7 +208,8 @@ class PageListDialogBinding2(
     }
 
     companion object {
-        private val sIncludes: IncludedLayouts = IncludedLayouts(4)
+        @JvmField
+        val sIncludes: app.includes.IncludedLayouts = app.includes.IncludedLayouts(4)
 
         @JvmField
         val sViewsWithIds: SparseIntArray = SparseIntArray()

@@ -20,7 +20,15 @@ class PdfPageListDialogBinding(
      * Bits: 1 header binding, 2 position, 4 dialog, 8 page list state, 16 page count, 32 full
      * rebind.
      */
+    @JvmField
     var mDirtyFlags = 0L
+
+    /** The mapper's names for the included header binding and the root layout. */
+    @JvmField
+    val includeBinding: C2.l? = headerBinding
+
+    @JvmField
+    val layout: ConstraintLayout = pageList
 
     override fun setPageCount(value: Int?) {
         synchronized(this) { mDirtyFlags = mDirtyFlags or 16.toLong() }
@@ -127,7 +135,8 @@ class PdfPageListDialogBinding(
     }
 
     companion object {
-        private val sIncludes = IncludedLayouts(2)
+        @JvmField
+        val sIncludes: app.includes.IncludedLayouts = app.includes.IncludedLayouts(2)
 
         init {
             sIncludes.setIncludes(0, arrayOf("dialog_page_list"), intArrayOf(1), intArrayOf(2131558658))

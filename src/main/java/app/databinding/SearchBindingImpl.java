@@ -23,10 +23,10 @@ import java.util.Arrays;
 
 import app.holder.ViewRefreshCallback;
 import app.bookshelf.SearchViewModel;
-import app.common.DisplayUtils;
+import uiutils.DisplayUtils;
 import app.listener.DispatchingClickListener;
 import app.premium3.DialogEvent;
-import app.premium3.EventTracker;
+import analytics.AmplitudeLogger;
 import app.view.UiUtils;
 import listeners.ViewActionHandler;
 
@@ -345,7 +345,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
             // Logs with an empty parameter array. Arrays.copyOf with length 0 returns another
             // empty array.
             activity.setSearchText("");
-            EventTracker tracker = activity.getTracker();
+            AmplitudeLogger tracker = activity.getTracker();
             kotlin.Pair[] params = new kotlin.Pair[0];
             tracker.logEvent(DialogEvent.SEARCH_CLEAR_TEXT, Arrays.copyOf(params, 0));
         }
@@ -353,7 +353,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
       }
       case 2: {
         if (activity != null) {
-            EventTracker tracker = activity.getTracker();
+            AmplitudeLogger tracker = activity.getTracker();
             kotlin.Pair[] params = new kotlin.Pair[0];
             tracker.logEvent(DialogEvent.SEARCH_VOICE_SEARCH, Arrays.copyOf(params, 0));
 

@@ -147,15 +147,15 @@ public final class SeekBarPanelBindingImpl extends EntryActionBinding {
         boolean enabled = false;
         boolean speechRateChanged;
         if (entryFlags != 0) {
-            PrefProperty speechRatePref;
+            androidx.lifecycle.LiveData speechRatePref;
             if (entry != null) {
-                speechRatePref = entry.ttsSpeechRatePref;
+                speechRatePref = entry.getTtsSpeechRate();
             } else {
                 speechRatePref = null;
             }
             // Slot 2 is registered again on every entry change, so changes to the new pref set bit
             // 4 through onFieldChange.
-            updateRegistration(2, speechRatePref);
+            updateLiveDataRegistration(2, speechRatePref);
             // The comparison is by reference. A null entry, pref or value counts as changed unless
             // the default is itself null.
             if ((speechRatePref != null ? (TtsSpeechRate) speechRatePref.getValue() : null) != TtsPlayer.defaultSpeechRate) {
@@ -178,13 +178,13 @@ public final class SeekBarPanelBindingImpl extends EntryActionBinding {
         // The pitch preference is only read when the speech rate is still at its default.
         boolean pitchChanged;
         if ((dirtyFlags & 0x40L) != 0) {
-            PrefProperty pitchPref;
+            androidx.lifecycle.LiveData pitchPref;
             if (entry != null) {
-                pitchPref = entry.ttsPitchPref;
+                pitchPref = entry.getTtsPitch();
             } else {
                 pitchPref = null;
             }
-            updateRegistration(1, pitchPref);
+            updateLiveDataRegistration(1, pitchPref);
             if ((pitchPref != null ? (TtsPitch) pitchPref.getValue() : null) != TtsPlayer.defaultPitch) {
                 pitchChanged = true;
             } else {

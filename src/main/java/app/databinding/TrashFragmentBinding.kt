@@ -53,7 +53,21 @@ class TrashFragmentBinding(
      */
     var textChangedListener: TextChangedListener? = null
 
+    @JvmField
     var mDirtyFlags = 0L
+
+    /** The mapper's names for the empty view, the two included action buttons and the root layout. */
+    @JvmField
+    val view: View = emptyView
+
+    @JvmField
+    val firstActionBinding: C2.l? = actionButtonsLeft
+
+    @JvmField
+    val secondActionBinding: C2.l? = actionButtonsRight
+
+    @JvmField
+    val layout: ConstraintLayout = layout
 
     override fun setState(value: TrashListViewModel?) {
         mState = value
@@ -254,7 +268,8 @@ class TrashFragmentBinding(
     }
 
     companion object {
-        private val sIncludes = IncludedLayouts(14)
+        @JvmField
+        val sIncludes: app.includes.IncludedLayouts = app.includes.IncludedLayouts(14)
 
         @JvmField
         val sViewsWithIds = SparseIntArray()

@@ -102,8 +102,8 @@ public abstract class BaseInjectableSheet extends BottomSheetDialogFragment impl
         // Only EmailLoginDialog may extend this class; any other subclass throws
         // ClassCastException on attach.
         EmailLoginDialog emailLoginDialog = (EmailLoginDialog) this;
-        FragmentActivity dependency = (FragmentActivity) fragmentComponentImpl.activityComponent.activityProvider.get();
+        FragmentActivity dependency = (FragmentActivity) fragmentComponentImpl.getActivityComponent().activityProvider.get();
         emailLoginDialog.premiumManager = new PremiumPurchaseController(dependency);
-        emailLoginDialog.analytics = new TaggedHolder(fragmentComponentImpl.fragment);
+        emailLoginDialog.analytics = new TaggedHolder(fragmentComponentImpl.getFragment());
     }
 }

@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import app.listeners2.ViewClickListener;
 import app.premium.ui.PremiumErrorBinding;
-import app.util.StringUtils;
+import common.StringUtils;
 
 /**
  * Bottom sheet showing a message with one action button. It reports the outcome under the caller's

@@ -27,13 +27,22 @@ class DispatchHolder(
     var first: Any? = first
     var second: Any? = second
 
-    /** Kind 20 (cleanup history): the strokes drawn so far, oldest first. */
-    val strokes: LinkedList<Any?>
-        get() = first as LinkedList<Any?>
+    /**
+     * Kind 20 (cleanup history): the strokes drawn so far, oldest first. Fields, because the Java
+     * click handler (app.listener.DispatchingClickListener) reads them; the lists are set once here
+     * and changed in place, so they stay the same objects as first / second.
+     */
+    @JvmField
+    val strokes: LinkedList<Any?>? = first as? LinkedList<Any?>
 
     /** Kind 20 (cleanup history): the undone strokes, most recently undone first. */
-    val undoneStrokes: LinkedList<Any?>
-        get() = second as LinkedList<Any?>
+    @JvmField
+    val undoneStrokes: LinkedList<Any?>? = second as? LinkedList<Any?>
+
+    /** The same two lists for history.PaintHistory (Java getters). */
+    fun getStrokes(): LinkedList<Any?> = first as LinkedList<Any?>
+
+    fun getUndoneStrokes(): LinkedList<Any?> = second as LinkedList<Any?>
 
     fun drawCurve(canvas: Canvas, p: Paint) {
         val controls = second as ArrayList<PointF>

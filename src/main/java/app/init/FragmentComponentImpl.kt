@@ -103,8 +103,12 @@ class FragmentComponentImpl : EditOcrTextDialogFragment_GeneratedInjector,
     GeneratedComponent {
 
     val activityComponent: AppComponent
+    @JvmField
     val fragment: Fragment
     val cachedProvider: Provider<*>
+
+    /** Java callers read the fragment both as a field (FragmentFactoryProvider) and through this getter. */
+    fun getFragment(): Fragment = fragment
 
     constructor(applicationModule: ApplicationModule, singletonComponent: SingletonComponent,
             activityComponent: AppComponent, fragment: Fragment) {

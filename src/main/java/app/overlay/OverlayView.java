@@ -148,7 +148,7 @@ public final class OverlayView extends FrameLayout {
         try {
             // The cast throws if the parent uses other layout params. The catch below then leaves
             // the margins and height unchanged.
-            ViewGroup.MarginLayoutParams layoutParams = (androidx.constraintlayout.widget.d_2) getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (androidx.constraintlayout.widget.ConstraintLayout.LayoutParams) getLayoutParams();
             // Once the root is laid out, its width replaces the measured width.
             if (getRootView().getWidth() != 0) {
                 measuredWidth = (float) getRootView().getWidth();

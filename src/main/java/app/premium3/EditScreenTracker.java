@@ -45,6 +45,13 @@ public final class EditScreenTracker {
     }
 
     /**
+     * The name the presets screen's binding calls: the same as track.
+     */
+    public void logEvent(Enum<?> event, Pair... paramArray) {
+        track(event, paramArray);
+    }
+
+    /**
      * Same payload layout as track, for secondary events.
      */
     public void trackSecondary(Enum<?> event, Pair... paramArray) {

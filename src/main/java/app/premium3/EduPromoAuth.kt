@@ -106,6 +106,10 @@ object EduPromoAuth : ErrorLogger {
     @JvmField
     var enabled = true
 
+    /** Whether the last feedback sent from the feedback screen included the device's system info (its checkbox). */
+    @JvmField
+    var includeSystemInfo = false
+
     @JvmStatic
     fun logPageEvent(event: PageEvent, vararg param: Pair<String, Any?>) {
         // "screen" comes first, so a "screen" pair in param replaces it, because mapOf keeps the

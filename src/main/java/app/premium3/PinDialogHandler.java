@@ -14,7 +14,7 @@ import kotlin.Unit;
 import com.valnotix.livedewarp.system.ActionCallback;
 import kotlin.jvm.functions.Function1;
 
-public final class PinDialogHandler implements Function1 {
+public final class PinDialogHandler implements Function1, app.functions.Function1 {
     public final int action;
     public final SettingsClickHandler owner;
 

@@ -50,6 +50,7 @@ class ShareLinkTaskImpl(
     /**
      * Declares that at least one file is being converted.
      */
+    @JvmField
     var converting = false
 
     /**
@@ -61,6 +62,7 @@ class ShareLinkTaskImpl(
 
     var url: String? = null
     var tasks: List<Deferred<String>>? = null
+    @JvmField
     val lock = Any()
 
     /**

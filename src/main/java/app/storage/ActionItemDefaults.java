@@ -7,7 +7,7 @@ import app.readonly.ImmutableLists;
 
 import java.util.List;
 
-import app.actions.ColorTagEvent;
+import app.model.ColorTagEvent;
 
 import app.prefs.AppPreferences;
 

@@ -11,6 +11,7 @@ object MeshUtils {
     // Offsets of the x/y values of the four corner points of a 25x25 mesh.
     val PAGE_INDICES = intArrayOf(0, 1, 48, 49, 1200, 1201, 1248, 1249)
 
+    @JvmStatic
     fun getRotationAngles(mesh: FloatArray): FloatArray {
         val corners = getCornerPoints(mesh)
         // Unit square centered at the origin, paired in order with mesh points 0, 24, 600 and 624,
@@ -41,6 +42,7 @@ object MeshUtils {
         return angles
     }
 
+    @JvmStatic
     fun getCornerPoints(mesh: FloatArray): FloatArray {
         return floatArrayOf(
                 mesh[PAGE_INDICES[0]],
@@ -55,6 +57,7 @@ object MeshUtils {
     }
 
     // Maps normalized, centered corner coordinates to pixels; both axes scale by width.
+    @JvmStatic
     fun scaleMeshCorners(width: Int, height: Int, mesh: FloatArray): FloatArray {
         val corners = getCornerPoints(mesh)
         for (i in 0..7 step 2) {
@@ -65,6 +68,7 @@ object MeshUtils {
         return corners
     }
 
+    @JvmStatic
     fun getBoundingRect(width: Int, height: Int, mesh: FloatArray): RectF {
         val corners = scaleMeshCorners(width, height, mesh)
         // Left is the min x of points 0 and 600, and top the min y of points 0 and 24. Right and
@@ -78,6 +82,7 @@ object MeshUtils {
         return rect
     }
 
+    @JvmStatic
     fun scaleMeshPoints(width: Int, height: Int, mesh: FloatArray): FloatArray {
         // The mesh must hold at least 1250 floats (625 x/y pairs). The mapping matches
         // scaleMeshCorners.

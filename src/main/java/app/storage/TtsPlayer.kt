@@ -178,7 +178,9 @@ class TtsPlayer(context: Context) {
 
     companion object {
         var instance: TtsPlayer? = null
+        @JvmField
         val defaultSpeechRate = ScaleLevel.MEDIUM
+        @JvmField
         val defaultPitch = ProcessingState.MEDIUM
     }
 }

@@ -69,7 +69,7 @@ public final class SuggestionScanTask extends TimerTask {
                 break;
             default:
                 // Modes other than 0 only post a task and scan nothing.
-                handler.post(new TaskRunnable(this, 18));
+                handler.post(new SuggestionRestack(this));
                 break;
         }
     }

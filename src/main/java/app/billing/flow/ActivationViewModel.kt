@@ -60,6 +60,20 @@ class ActivationViewModel(val subscription: SubscriptionCatalog) : ViewModel() {
     /** Taps of the sheet's action, for analytics. */
     val clickFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 8)
 
+    /**
+     * The signed-in user's premium period (CloudSyncSource; no premium = a DefaultDateRange), for the plan
+     * header of the sheet (PremiumSubscriptionBinding reads it from Java as a field, in A2's d0_2 holder).
+     */
+    @JvmField
+    val dateRangeFlow = app.premium.ui.d0_2(
+        app.premium3.CloudSyncSource.dateRangeFlow()
+            .stateIn(viewModelScope, SharingStarted.Eagerly, app.model.DefaultDateRange())
+    )
+
+    /** [stage] for the same binding. */
+    @JvmField
+    val stageFlow = app.premium.ui.d0_2(mutableStage)
+
     init {
         refreshCatalog()
     }

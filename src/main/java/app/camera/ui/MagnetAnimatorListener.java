@@ -3,7 +3,7 @@ package app.camera.ui;
 import android.animation.ValueAnimator;
 import android.graphics.PointF;
 
-import app.settings.AppPreferences;
+import app.camera.ui.AppPreferences;
 import com.google.android.gms.internal.mlkit_vision_barcode.FloatLerp;
 
 /**

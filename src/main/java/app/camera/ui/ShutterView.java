@@ -13,7 +13,7 @@ import app.animation.TaskRunnable;
 import app.common.PreferenceStore;
 import app.common.TextSpanUtils;
 import app.compat.ColorCompat;
-import app.settings.AppPreferences;
+import app.camera.ui.AppPreferences;
 import app.ui.animation.TaggedAnimatorListener;
 import com.valnotix.livedewarp.R;
 import com.valnotix.livedewarp.activity.CameraActivity;

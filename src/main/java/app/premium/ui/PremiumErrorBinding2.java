@@ -55,6 +55,11 @@ public final class PremiumErrorBinding2 extends C2.l implements ViewActionHandle
         l();
     }
 
+    /** The premium screens (PremiumPurchaseBindingImpl / PremiumMyTicketsBindingImpl) set their activity as the listener. */
+    public final void setActivity(PremiumErrorListener activity) {
+        setListener(activity);
+    }
+
     public final void setListener(PremiumErrorListener premiumErrorListener) {
         this.listener = premiumErrorListener;
         synchronized (this) {

@@ -17,7 +17,7 @@ import app.camera.LorleFenScreensKt;
 import app.model.DateRange;
 import app.model.FixedDateRange;
 import app.premium.adapter.VisibilityAdapter;
-import app.util6.AppUtils;
+import util.AppUtils;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.valnotix.elvedex.common.widget.RoundedLinearLayout;

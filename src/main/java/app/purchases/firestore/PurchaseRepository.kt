@@ -30,6 +30,7 @@ object PurchaseRepository {
     }
 
     /** Awaits [task] for at most 10 seconds; a failure or the timeout is thrown. */
+    @JvmName("awaitTaskWithTimeout")
     suspend fun awaitWithTimeout(task: Task<*>) = task.awaitWithTimeout()
 
     suspend fun updateAdvertisingIds(

@@ -49,8 +49,8 @@ public final class SuggestionBindingImpl extends SuggestionBinding {
             souceText = null;
             target = null;
         } else {
-            souceText = suggestion.getSourceText();
-            target = suggestion.getTargetText();
+            souceText = suggestion.getOriginalText();
+            target = suggestion.getSuggestionText();
         }
 
         if ((flags & 3L) != 0L) {

@@ -4,6 +4,7 @@ package app.ui.adapter
 
 import action.ActionItem
 import androidx.recyclerview.widget.RecyclerView
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 
 abstract class PageActionHandler : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /** Whether the list is in selection mode (rows show a check box instead of their icon). */
@@ -15,5 +16,22 @@ abstract class PageActionHandler : RecyclerView.Adapter<RecyclerView.ViewHolder>
     open fun isCheckBoxHidden(): Boolean = false
 
     open fun onItemClick(item: ActionItem?) {
+    }
+
+    /** Same question under the name the page-row bindings ask it (PageItemBindingImpl). */
+    open fun isSelectMode(): Boolean = isSelectionMode()
+
+    /** Whether the rows' check boxes show the checked foreground (page rows, item_book_page). */
+    open fun isSelected(): Boolean = false
+
+    /** Whether [page] is among the selected pages; a null page never is. */
+    open fun isPageSelected(page: Page?): Boolean = false
+
+    /** A tap on a page row (item_book_page). */
+    open fun onItemClick(page: Page?) {
+    }
+
+    /** A long press on a page row (item_book_page). */
+    open fun onItemLongClick(page: Page?) {
     }
 }

@@ -22,6 +22,7 @@ public final class Application extends InjectableApplication {
 
     @Override
     public void onCreate() {
+        startContentProviders();
         super.onCreate();
         state = 1;
         PreferenceStore.init(this);
@@ -44,5 +45,25 @@ public final class Application extends InjectableApplication {
         // "fundamental components initialization"
         new SwitchTaskRunnable(this, 19).run();
         state = 2;
+    }
+
+    /**
+     * Android creates the manifest's content providers (Firebase's and androidx.startup's
+     * initializers among them) before onCreate; a host that creates them only when first asked
+     * for (Robolectric) gets them asked for here. Where they exist already, this changes nothing.
+     */
+    private void startContentProviders() {
+        try {
+            android.content.pm.ProviderInfo[] providers = getPackageManager()
+                    .getPackageInfo(getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
+            if (providers == null) return;
+            for (android.content.pm.ProviderInfo provider : providers) {
+                android.content.ContentProviderClient client =
+                        getContentResolver().acquireContentProviderClient(provider.authority.split(";")[0]);
+                if (client != null) client.close();
+            }
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

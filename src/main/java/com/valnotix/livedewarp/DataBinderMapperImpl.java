@@ -113,7 +113,6 @@ import app.databinding.SectionHeaderBinding;
 import app.databinding.PageSelectBinding;
 import app.databinding.SelectableItemBinding;
 import app.databinding.RoundedTextBinding;
-import app.databinding.PageItemBindingImpl;
 import app.databinding.ItemListBinding;
 import app.databinding.PageDetailBinding2;
 import app.databinding.ToolbarButtonsBinding;
@@ -1685,7 +1684,9 @@ public class DataBinderMapperImpl extends c_2 {
                 return null;
             }
             if ("layout/item_trash_0".equals(tag)) {
-                return new PageItemBindingImpl(view);
+                // The trash screen builds its grid cells itself (databinding.ItemTrashBinding, A4);
+                // this layout's binding (PageItemBindingImpl, rows of another version) is out.
+                return null;
             }
             throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_trash is invalid. Received: "));
         }

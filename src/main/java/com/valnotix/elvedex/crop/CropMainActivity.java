@@ -283,6 +283,31 @@ public final class CropMainActivity extends AppCompatActivity implements d_2, b_
      * Known codes are -3, -2, -1, 1, 2 and 3. Any other value becomes -2 (A4). The normalized
      * value is what gets stored, so an unknown stored value is overwritten.
      */
+    /**
+     * The ratio menu of the ratio button (not shown in multi-crop mode): the six known ratio codes;
+     * picking one applies and stores it through setCropRatio.
+     */
+    public final void showRatioMenu() {
+        final int[] codes = {2, -2, -3, -1, 1, 3};
+        int[] names = {R.string.crop_ratio_free, R.string.crop_ratio_a4, R.string.crop_ratio_letter,
+                R.string.crop_ratio_portrait, R.string.crop_ratio_landscape, R.string.crop_ratio_book};
+        CharSequence[] labels = new CharSequence[codes.length];
+        int checked = -1;
+        int current = (int) PreferenceStore.getPreferences().getFloat("KEY_CROP_RATIO", -3.0F);
+        for (int i = 0; i < codes.length; i++) {
+            labels[i] = getString(names[i]);
+            if (codes[i] == current) {
+                checked = i;
+            }
+        }
+        new android.app.AlertDialog.Builder(this)
+                .setSingleChoiceItems(labels, checked, (dialog, which) -> {
+                    setCropRatio(codes[which]);
+                    dialog.dismiss();
+                })
+                .show();
+    }
+
     public final void setCropRatio(int ratio) {
         String ratioText;
         if (ratio == -1) {

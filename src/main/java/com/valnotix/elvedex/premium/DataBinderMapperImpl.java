@@ -16,7 +16,7 @@ import com.valnotix.livedewarp.R;
 import util.BundleFactory;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(10);
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(11);
 
     static {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.premium_purchase, 1);
@@ -28,6 +28,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_inc_my_tickets_item, 8);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_inc_my_tickets_item_expired, 9);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_dialog_confirm, 10);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_email_login, 7);
     }
 
     @Override
@@ -67,6 +68,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new app.premium.ui.IncludedBindingImpl(view, 0, null);
                 }
                 throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for pr_inc_plan_info_header is invalid. Received: "));
+            case 7:
+                // The e-mail sign-in sheet (app.dialog3.EmailLoginDialog).
+                if ("layout/dialog_email_login_0".equals(tag)) {
+                    return new app.premium.ui.PremiumSubscriptionBinding(view);
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for dialog_email_login is invalid. Received: "));
             case 8:
                 // One ticket row of My Tickets: date, seat and status texts (binding_1..3), icon id in slot 4.
                 if ("layout/pr_inc_my_tickets_item_0".equals(tag)) {
@@ -160,6 +167,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/pr_dialog_confirm_0".equals(tag)) {
             return R.layout.pr_dialog_confirm;
+        }
+        if ("layout/dialog_email_login_0".equals(tag)) {
+            return R.layout.dialog_email_login;
         }
         return 0;
     }

@@ -2,10 +2,10 @@ package com.valnotix.elvedex.premium
 
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
-import app.actions.CoroutineTask
 import app.model.PurchaseItem
 import app.premium.PurchaseResultListener
 import app.premium.TicketsController
+import app.ocr.OcrRepository
 import app.premium.ui.PremiumMyTicketsBinding
 import com.valnotix.livedewarp.system.Analytics
 import com.valnotix.livedewarp.system.AnalyticsScreen
@@ -78,6 +78,11 @@ class PremiumMyTicketsActivity : AppCompatActivity(), PurchaseView, GeneratedCom
         get() = ticketsController
 
     val state = MutableStateFlow<PurchaseItem?>(null)
+
+    /** The error panel's retry button: the tickets are loaded again. */
+    override fun onError(premiumError: PremiumError) {
+        OcrRepository.getInstance().refresh()
+    }
 
     override fun showError(error: PremiumError) {
         Toast.makeText(task.host, error.message, Toast.LENGTH_SHORT).show()

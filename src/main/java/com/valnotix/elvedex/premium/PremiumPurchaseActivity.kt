@@ -140,6 +140,23 @@ class PremiumPurchaseActivity : AppCompatActivity(), PurchaseView, GeneratedComp
         }
     }
 
+    /** The error panel's retry button: the error is hidden and the items on sale are loaded again. */
+    override fun onError(premiumError: PremiumError) {
+        val purchaseBinding = binding ?: return
+        val controller = purchaseController ?: return
+        purchaseBinding.setError(null)
+        purchaseBinding.loadingShimmer.visibility = android.view.View.VISIBLE
+        controller.host.lifecycleScope.launch {
+            purchaseBinding.loadingShimmer.startShimmer()
+            val result = runCatching { controller.loadItems() }
+            purchaseBinding.loadingShimmer.stopShimmer()
+            purchaseBinding.loadingShimmer.visibility = android.view.View.GONE
+            result.onSuccess { items = it }
+            purchaseBinding.setError(if (items.isEmpty()) PremiumError(result.exceptionOrNull() ?: Exception("no item on sale")) else null)
+            purchaseBinding.invalidateAll()
+        }
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         val holder = savedStateHandleHolder

@@ -11,7 +11,9 @@ import androidx.databinding.ViewDataBinding
 import com.valnotix.livedewarp.R
 import sharelink.databinding.ShareLinkCreateBindingImpl
 import sharelink.databinding.ShareLinkCreateBindingImpl2
+import sharelink.databinding.ShareLinkEditBinding
 import sharelink.databinding.ShareLinkErrorBindingImpl
+import sharelink.databinding.ShareLinkItemBindingImpl
 import sharelink.databinding.ShareLinkManageBindingImpl
 import sharelink.databinding.ShareLinkManageBindingImpl2
 import sharelink.databinding.ShareLinkViewBindingImpl
@@ -21,6 +23,8 @@ class DataBinderMapperImpl : DataBinderMapper() {
     private val tags: Map<String, Int> by lazy {
         mapOf(
             "layout/sharelink_activity_create_0" to R.layout.sharelink_activity_create,
+            "layout/sharelink_activity_edit_0" to R.layout.sharelink_activity_edit,
+            "layout/sharelink_item_sharelink_0" to R.layout.sharelink_item_sharelink,
             "layout/sharelink_activity_manage_0" to R.layout.sharelink_activity_manage,
             "layout/sharelink_activity_view_0" to R.layout.sharelink_activity_view,
             "layout/sharelink_inc_create_content_0" to R.layout.sharelink_inc_create_content,
@@ -38,6 +42,8 @@ class DataBinderMapperImpl : DataBinderMapper() {
             R.layout.sharelink_activity_create -> if (tag == "layout/sharelink_activity_create_0") ShareLinkCreateBindingImpl(view) else null
             R.layout.sharelink_activity_manage -> if (tag == "layout/sharelink_activity_manage_0") ShareLinkManageBindingImpl(view) else null
             R.layout.sharelink_activity_view -> if (tag == "layout/sharelink_activity_view_0") ShareLinkViewBindingImpl(view) else null
+            R.layout.sharelink_activity_edit -> if (tag == "layout/sharelink_activity_edit_0") ShareLinkEditBinding(view) else null
+            R.layout.sharelink_item_sharelink -> if (tag == "layout/sharelink_item_sharelink_0") ShareLinkItemBindingImpl(view) else null
             else -> getDataBinder(component, arrayOf(view), layoutId)
         }
     }

@@ -1,6 +1,6 @@
 // ErrorHandler: a share-link screen that reports the failures of its requests.
 package com.valnotix.elvedex.sharelink
 
-interface ErrorHandler {
+interface ErrorHandler : app.sharelink.model.ErrorModel {
     fun onError(throwable: Throwable)
 }

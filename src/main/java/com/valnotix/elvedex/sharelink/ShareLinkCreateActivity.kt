@@ -40,6 +40,9 @@ class ShareLinkCreateActivity : AppCompatActivity(), ShareLinkCreateContract, Er
     val viewModel: ShareLinkTaskImpl
         get() = shareLinkHelper
 
+    /** The same session under the name the dialog listeners (DialogClickListener) read; set right after injection. */
+    lateinit var shareLinkTask: ShareLinkTaskImpl
+
     /** The link once it has been created; then back leaves without asking. */
     var createdLink: ShareLink? = null
 
@@ -51,6 +54,7 @@ class ShareLinkCreateActivity : AppCompatActivity(), ShareLinkCreateContract, Er
         // Registered in init, so injection fires when the context becomes available, before any
         // onCreate body reads viewModel.
         addOnContextAvailableListener(ActivityInjector(this, 19))
+        addOnContextAvailableListener { shareLinkTask = shareLinkHelper }
     }
 
     companion object {
@@ -61,6 +65,10 @@ class ShareLinkCreateActivity : AppCompatActivity(), ShareLinkCreateContract, Er
             activity.viewModel.cancelled = true
             activity.superOnBackPressed()
         }
+
+        /** The stop button of the leave dialog (DialogClickListener): the upload is discarded. */
+        @JvmStatic
+        fun handleDialogClick(activity: ShareLinkCreateActivity) = discardAndGoBack(activity)
     }
 
     override fun onError(throwable: Throwable) {
@@ -140,6 +148,18 @@ class ShareLinkCreateActivity : AppCompatActivity(), ShareLinkCreateContract, Er
         val viewModel = this.viewModel
         val scope = lifecycleScope
         scope.launch(Dispatchers.IO + viewModel.exceptionHandler) {
+            ShareLinkUploadTask(uris!!, this@ShareLinkCreateActivity, viewModel, nameHint!!)(this)
+        }
+    }
+
+    /** The error panel's retry button: the error is cleared and the link is created again. */
+    override fun retry(error: Throwable?) {
+        binding.error = null
+        binding.invalidateAll()
+        val nameHint = intent.getStringExtra("KEY_TITLE_HINT")
+        val uris = intent.getParcelableArrayListExtra<Uri>("KEY_URIS")
+        val viewModel = this.viewModel
+        lifecycleScope.launch(Dispatchers.IO + viewModel.exceptionHandler) {
             ShareLinkUploadTask(uris!!, this@ShareLinkCreateActivity, viewModel, nameHint!!)(this)
         }
     }

@@ -34,6 +34,7 @@ class ShareLinkManageActivity : AppCompatActivity(), ErrorHandler, GeneratedComp
 
     lateinit var binding: ShareLinkManageBinding
 
+    @JvmField
     var shareLinks: ArrayList<ShareLink>? = null
 
     /** Set by ActivityInjector (kind 21): the share-link session of this screen. */
@@ -151,6 +152,11 @@ class ShareLinkManageActivity : AppCompatActivity(), ErrorHandler, GeneratedComp
         lifecycleScope.launch(Dispatchers.IO) {
             callback.invoke(runCatching { ShareLinkApi.instance.listLinksJson() })
         }
+    }
+
+    /** The error panel's retry button: the list is requested again. */
+    override fun retry(error: Throwable?) {
+        loadShareLinks()
     }
 
     fun showLoading() {

@@ -43,6 +43,7 @@ class ShareLinkViewActivity : AppCompatActivity(), GeneratedComponentManagerHold
     @Volatile
     var componentManager: ActivityComponentManager? = null
 
+    @JvmField
     var shareLink: ShareLink? = null
 
     lateinit var binding: ShareLinkViewBinding
@@ -61,12 +62,16 @@ class ShareLinkViewActivity : AppCompatActivity(), GeneratedComponentManagerHold
     val analytics: ShareEventLogger
         get() = viewModel.analytics
 
+    /** The screen's analytics under the name its binding (Java) reads as a field; set right after injection. */
+    lateinit var eventLogger: ShareEventLogger
+
     val componentManagerLock = Any()
 
     var injected = false
 
     init {
         addOnContextAvailableListener(ActivityInjector(this, 22))
+        addOnContextAvailableListener { eventLogger = analytics }
     }
 
     private companion object {
@@ -213,6 +218,12 @@ class ShareLinkViewActivity : AppCompatActivity(), GeneratedComponentManagerHold
             )
         )
     }
+
+    /** The binding's copy buttons (URL, password). */
+    fun copyToClipboard(label: String, content: String) = copyLink(label, content)
+
+    /** The binding's share button. */
+    fun share() = shareLinkExternally()
 
     fun copyLink(label: String, content: String) {
         analytics.logEvent(ShareLinkAction.COPY_LINK)

@@ -33,6 +33,7 @@ class SubmitActivity : AppCompatActivity(), GeneratedComponentManager<Any> {
      * set up in onCreate.
      */
     val handler = SubmitHandler(this)
+    @JvmField
     var suggestions: ArrayList<SuggestionInfo>? = null
 
     val lock = Any()

@@ -102,6 +102,10 @@ class SearchActivity : Hilt_SearchActivity<SearchBinding>() {
          */
         fun logSearchEvent(event: SearchEvent) =
             EventLogger.logEvent(event.params, "search")
+
+        /** The tabs to show (the search binding's "destination"): without FOLDERS while a folder filter is set. */
+        @JvmStatic
+        fun destination(hideFolders: Boolean): ArrayList<SearchTab> = tabsFor(hideFolders)
     }
 
     val viewModel by viewModels<SearchViewModel>()
@@ -233,6 +237,22 @@ class SearchActivity : Hilt_SearchActivity<SearchBinding>() {
             SearchTab.OVERVIEW -> setSearchText("")
             else -> binding.viewPager.setCurrentItem(fragmentAdapter.tabs.indexOf(SearchTab.OVERVIEW), true)
         }
+    }
+
+    /** The search binding's back button. */
+    fun navigateBack() = navigateBackWithLog()
+
+    /** This screen's Amplitude logger, under the name the search binding calls (logEvent(event, pairs)). */
+    fun getTracker(): analytics.AmplitudeLogger = searchAmplitudeLogger
+
+    /** The search screen's tracker (kind 2), for the keyword-history footer. */
+    val screenTracker = app.premium3.SettingsScreenTracker(2)
+
+    /** Switches the pager to a tab set (the binding's filter chip: destination(false) brings FOLDERS back). */
+    val navigator = SearchNavigator(this)
+
+    class SearchNavigator(private val activity: SearchActivity) {
+        fun navigate(tabs: ArrayList<SearchTab>) = activity.fragmentAdapter.updateTabs(tabs)
     }
 
     fun navigateBackWithLog() {

@@ -22,6 +22,7 @@ import java.io.File
 class SplashActivity : AppCompatActivity() {
 
     /** Request code of the system settings page opened from the permission screen. */
+    @JvmField
     val settingsRequestCode = 3001
 
     lateinit var binding: SplashBinding
@@ -33,6 +34,7 @@ class SplashActivity : AppCompatActivity() {
     val cachedUris = ArrayList<Uri>()
 
     /** Asks for the storage and notification permissions; the answer goes to ActivityResultHandler. */
+    @JvmField
     val launcher: ActivityResultLauncher<Any> =
         registerForActivityResult(ActivityContracts(8), ActivityResultHandler(this, 2))
 

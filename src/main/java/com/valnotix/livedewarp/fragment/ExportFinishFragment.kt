@@ -81,6 +81,21 @@ class ExportFinishFragment : Fragment() {
         startActivity(Intent.createChooser(send, getString(R.string.export_share_title)))
     }
 
+    /** This screen's analytics events (export_completed); the binding logs DONE with it. */
+    val eventLogger = analytics.AmplitudeLogger(com.valnotix.livedewarp.system.AnalyticsScreen.EXPORT_COMPLETED)
+
+    /** Opens the exported file in an app that views its type (the binding's open buttons). */
+    fun openResult() {
+        val view = Intent(Intent.ACTION_VIEW)
+        view.setDataAndType(outputUri, requireContext().contentResolver.getType(outputUri) ?: "application/octet-stream")
+        view.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        try {
+            startActivity(Intent.createChooser(view, null))
+        } catch (e: android.content.ActivityNotFoundException) {
+            android.util.Log.w("ExportFinishFragment", "no app opens " + outputUri, e)
+        }
+    }
+
     /** Closes the export screens, telling the caller the export was made. */
     fun finishExport() {
         val activity = requireActivity()

@@ -68,6 +68,7 @@ abstract class ExportProgressFragment<T : ExportOption>() :
         }
     }
 
+    @JvmField
     var progressTimer: SmoothProgressTimer? = null
     var task: AsyncTask<*, *, *>? = null
 

@@ -73,10 +73,17 @@ class FolderPickerDialog : DialogFragment() {
     lateinit var binding: FolderPickerBindingBase
 
     /** Gets the chosen folder on confirm, null on cancel. */
+    @JvmField
     var onFolderPicked: ((Book?) -> Unit)? = null
 
     /** The folder chosen in the list. */
+    @JvmField
     var selectedFolder: Book? = null
+
+    /** DialogFragment's dismissInternal under the name the data binding calls: closes the picker. */
+    fun y(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
+    }
 
     private var folders: List<Book> = emptyList()
     private var answered = false

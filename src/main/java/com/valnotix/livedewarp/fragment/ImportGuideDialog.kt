@@ -22,6 +22,11 @@ import java.util.Locale
 class ImportGuideDialog : DialogFragment() {
     lateinit var onDismiss: () -> Unit
 
+    /** DialogFragment's dismissInternal under the name the data binding calls: closes the guide. */
+    fun y(allowStateLoss: Boolean, fromOnDismiss: Boolean) {
+        if (allowStateLoss) dismissAllowingStateLoss() else dismiss()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_FRAME, 2132083156)

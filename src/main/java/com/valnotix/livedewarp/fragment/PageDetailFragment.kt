@@ -73,6 +73,12 @@ abstract class PageDetailFragment<T : C2.l>(private val layoutId: Int) : Fragmen
         listener?.toggleEditMode()
     }
 
+    /** A tap on the page image (the data bindings' click): tells the host to toggle its edit mode. */
+    fun onClick() = notifyInteractionListener()
+
+    /** Same tap, under the name the photo-view binding calls. */
+    fun onPhotoViewClick() = notifyInteractionListener()
+
     abstract fun initView()
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -110,7 +110,7 @@ class SearchKeywordHistoryFragment : Fragment() {
 /** The footer of the keyword list ("clear history"); [this$0] is the fragment it belongs to. */
 class `SearchKeywordHistoryFragment$keywordHistoryListFooterAdapter$1`(
     @JvmField val `this$0`: SearchKeywordHistoryFragment
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), app.ui.adapter.KeywordHistoryCallbacks {
 
     override fun getItemCount(): Int = if (`this$0`.canClearKeywords.get()) 1 else 0
 

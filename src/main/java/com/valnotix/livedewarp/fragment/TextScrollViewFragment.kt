@@ -90,7 +90,9 @@ class TextScrollViewFragment : Fragment() {
         adapter.notifyItemChanged(previous)
         adapter.notifyItemChanged(page)
         ttsHelper.text = pages[page].text
-        ttsHelper.index = sentence
+        // The sentence ranges read aloud (the same split SentenceTouchListener uses for taps).
+        ttsHelper.segments = tts.SentenceSplitter.split(pages[page].text.toString(), ttsHelper.locale ?: java.util.Locale.getDefault())
+        ttsHelper.index = if (sentence == -1) ttsHelper.segments.size - 1 else sentence
         ttsHelper.speakCurrent()
     }
 

@@ -30,7 +30,9 @@ class HandwritingRemovalForegroundService: InjectedService(0) {
 
     companion object {
         var running = false
+        @JvmField
         var completedCount = 0
+        @JvmField
         var totalCount = 0
 
         var resultReceiver: ResultReceiver = ResultReceiver(null)

@@ -46,6 +46,10 @@ abstract class SystemUtils {
             }
         }
 
+        /** Area of the crop's four corners (x,y pairs); the crop screen's statistics call it by this name. */
+        @JvmStatic
+        fun polygonArea(points: FloatArray): Float = quadArea(points)
+
         // Area of a quadrilateral given as four points, split into two triangles.
         fun quadArea(points: FloatArray): Float {
             // Expects at least 8 values as x,y pairs p0..p3 in order, split along the p0–p2
@@ -71,6 +75,7 @@ abstract class SystemUtils {
             return Pair(latestVersion[0] < currentVersion[0] || latestVersion[1] < currentVersion[1], latestVersion[2] < currentVersion[2])
         }
 
+        @JvmStatic
         fun openFeedback(activity: Activity, feedback: String?) {
             activity.startActivity(FeedbackMainActivity.createIntent(activity, feedback))
         }

@@ -508,6 +508,11 @@ public final class CropView extends AppCompatImageView {
         rotationAnimator.start();
     }
 
+    /** The rotate buttons' name: turns the image by [degrees] (+90 right, -90 left), animated. */
+    public final void rotate(int degrees) {
+        animateRotation(degrees);
+    }
+
     /**
      * Animates the crop over 200 ms to the largest centred rectangle of the chosen ratio inside
      * the image. Before layout the call is queued with its arguments.

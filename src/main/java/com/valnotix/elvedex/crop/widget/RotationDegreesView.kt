@@ -24,12 +24,14 @@ class RotationDegreesView @JvmOverloads constructor(
 ) : View(context, attrs) {
 
     /** The angle shown, in degrees (-47..47 when dragged). */
+    @JvmField
     var degrees: Float = 0f
 
     /** True while a rotation animation runs (the drag is ignored then). */
     var animating: Boolean = false
 
     /** The running reset animation, if any (cancelled before a new one starts). */
+    @JvmField
     var resetAnimator: ValueAnimator? = null
 
     /** Told each time a drag changed the angle (the crop screen turns its image with it). */

@@ -1,0 +1,25 @@
+// Written by A2 (second shift): maps the obfuscated name of kotlinx.coroutines' read-only StateFlow
+// wrapper (the asStateFlow() result, its wrapped flow in field a) onto the real API:
+// PremiumSubscriptionBinding registers it as a Flow (collect is the wrapped flow's) and reads
+// a.getValue().
+package app.premium.ui;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowCollector;
+import kotlinx.coroutines.flow.StateFlow;
+
+public final class d0_2 implements Flow<Object>, r0_2 {
+    public final StateFlow<?> a;
+
+    public d0_2(StateFlow<?> flow) {
+        this.a = flow;
+    }
+
+    @Override
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public Object collect(FlowCollector<? super Object> collector, Continuation<? super Unit> continuation) {
+        return ((Flow) a).collect(collector, continuation);
+    }
+}
