@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 class FirebaseAuth private constructor() {
 
-    /** Told of every sign-in and sign-out, and once when it is added. */
+    /** Told of every sign-in and sign-out, and once soon after it is added (on the main thread, as the real one). */
     fun interface AuthStateListener {
         fun onAuthStateChanged(auth: FirebaseAuth)
     }
@@ -28,7 +28,8 @@ class FirebaseAuth private constructor() {
 
     fun addAuthStateListener(listener: AuthStateListener) {
         listeners.add(listener)
-        listener.onAuthStateChanged(this)
+        // The real FirebaseAuth delivers the first callback later, posted to the main thread.
+        android.os.Handler(android.os.Looper.getMainLooper()).post { if (listeners.contains(listener)) listener.onAuthStateChanged(this) }
     }
 
     fun removeAuthStateListener(listener: AuthStateListener) {

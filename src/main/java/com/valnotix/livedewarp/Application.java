@@ -58,12 +58,25 @@ public final class Application extends InjectableApplication {
                     .getPackageInfo(getPackageName(), android.content.pm.PackageManager.GET_PROVIDERS).providers;
             if (providers == null) return;
             for (android.content.pm.ProviderInfo provider : providers) {
+                // ML Kit's context is process-wide and set up only once: a host that runs several
+                // starts in one process (Robolectric, one per test) has it from the first start.
+                if (provider.name.equals(com.google.mlkit.common.internal.MlKitInitProvider.class.getName())
+                        && mlKitContextExists()) continue;
                 android.content.ContentProviderClient client =
                         getContentResolver().acquireContentProviderClient(provider.authority.split(";")[0]);
                 if (client != null) client.close();
             }
         } catch (android.content.pm.PackageManager.NameNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean mlKitContextExists() {
+        try {
+            com.google.mlkit.common.sdkinternal.MlKitContext.getInstance();
+            return true;
+        } catch (IllegalStateException notYet) {
+            return false;
         }
     }
 }

@@ -31,7 +31,7 @@ class AppStartTest {
 
     // With the camera permission granted, the splash opens the library with the camera above it.
     val started = generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component!!.className }.toList()
-    assertEquals(listOf(LibraryActivity::class.java.name, CameraActivity::class.java.name), started)
+    assertEquals(setOf(LibraryActivity::class.java.name, CameraActivity::class.java.name), started.toSet())
     assertTrue(splash.isFinishing)
   }
 

@@ -1,0 +1,65 @@
+// Test-host stand-in for the device's GPU limits in GLES20 (natives absent under Robolectric):
+// glGetIntegerv answers the limits of a current phone GPU; everything else is Robolectric's own
+// ShadowGLES20. Registered in robolectric.properties (shadows=...).
+package com.valnotix.livedewarp;
+
+import android.opengl.GLES20;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowGLES20;
+
+@Implements(GLES20.class)
+public class ShadowGlesDevice extends ShadowGLES20 {
+
+    @Implementation
+    protected static void glGetIntegerv(int pname, int[] params, int offset) {
+        switch (pname) {
+            case GLES20.GL_MAX_TEXTURE_SIZE:
+            case GLES20.GL_MAX_RENDERBUFFER_SIZE:
+                params[offset] = 16384;
+                break;
+            case GLES20.GL_MAX_VIEWPORT_DIMS:
+                params[offset] = 16384;
+                params[offset + 1] = 16384;
+                break;
+            default:
+                params[offset] = 0;
+        }
+    }
+
+    @Implementation
+    protected static void glGenFramebuffers(int n, int[] framebuffers, int offset) {
+        ShadowGLES20.glGenFramebuffers(n, framebuffers, offset);
+    }
+
+    @Implementation
+    protected static void glGenTextures(int n, int[] textures, int offset) {
+        ShadowGLES20.glGenTextures(n, textures, offset);
+    }
+
+    @Implementation
+    protected static int glCreateShader(int type) {
+        return ShadowGLES20.glCreateShader(type);
+    }
+
+    @Implementation
+    protected static int glCreateProgram() {
+        return ShadowGLES20.glCreateProgram();
+    }
+
+    @Implementation
+    protected static void glGetShaderiv(int shader, int pname, int[] params, int offset) {
+        ShadowGLES20.glGetShaderiv(shader, pname, params, offset);
+    }
+
+    @Implementation
+    protected static void glGetProgramiv(int program, int pname, int[] params, int offset) {
+        ShadowGLES20.glGetProgramiv(program, pname, params, offset);
+    }
+
+    @Implementation
+    protected static int glCheckFramebufferStatus(int target) {
+        return ShadowGLES20.glCheckFramebufferStatus(target);
+    }
+}
