@@ -349,8 +349,7 @@ def main():
     for r in res_dirs:
         cmd += ['-S', r]
     assets = os.path.join(BASE, 'src', 'main', 'assets')
-    if os.path.isdir(assets):
-        cmd += ['-A', assets]
+    cmd += ['-A', model_assets(assets), '-0', 'dat']
     cmd += ['--extra-packages', ':'.join(packages)]
     h = hashlib.sha1(repr(cmd).encode())
     for top in (os.path.join(BASE, 'src', 'main', 'res'), assets):
@@ -388,6 +387,24 @@ def main():
         f.write('android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=%s\n' % (
             apk, manifest, APP))
     print('prepare.py: %d AARs, %d R packages' % (len(aars), len(packages) + 1))
+
+
+def model_assets(assets):
+    """src/main/assets plus stand-ins of the TensorFlow Lite models (models/*.dat, named in
+    app/inference/ModelInterpreter.java), which can't be had: each is the 181,816 bytes of padding
+    that BaseInterpreter skips, around an empty model; stubs/org/tensorflow/lite/Interpreter runs it
+    as a pass-through. Stored uncompressed (-0 dat) so that AssetManager.openFd can map them."""
+    out = os.path.join(T, 'assets')
+    shutil.rmtree(out, ignore_errors=True)
+    if os.path.isdir(assets):
+        shutil.copytree(assets, out)
+    src = open(os.path.join(BASE, 'src', 'main', 'java', 'app', 'inference', 'ModelInterpreter.java')).read()
+    for name in re.findall(r'"(models/[\w.]+)"', src):
+        path = os.path.join(out, name + '.dat')
+        os.makedirs(os.path.dirname(path), exist_ok=True)
+        with open(path, 'wb') as f:
+            f.write(bytes(181816))
+    return out
 
 
 main()

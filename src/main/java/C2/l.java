@@ -169,8 +169,13 @@ public abstract class l extends ViewDataBinding {
         setRootTag(roots);
     }
 
+    /**
+     * executeBindingsOn(this) (the runtime's executeBindingsInternal): runs this binding's pending
+     * bindings itself. executePendingBindings() would hand an included binding's call to the binding
+     * that contains it, which is executing already and so schedules itself again on every frame.
+     */
     public void e() {
-        executePendingBindings();
+        executeBindingsOn(this);
     }
 
     public boolean y(int localFieldId, LiveData<?> liveData) {

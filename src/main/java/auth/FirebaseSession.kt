@@ -11,8 +11,17 @@ import java.util.UUID
 import java.util.concurrent.TimeUnit
 
 object FirebaseSession {
+    /**
+     * The signed-in user's uid; with nobody signed in, an anonymous account is made first (as the
+     * start's BackgroundTask kind 12 does), so OCR can be asked for before any sign-in. Must not be
+     * called on the main thread.
+     */
     @JvmStatic
-    fun uid(): String? = FirebaseAuth.getInstance().currentUser?.uid
+    fun uid(): String? {
+        val auth = FirebaseAuth.getInstance()
+        auth.currentUser?.uid?.let { return it }
+        return runCatching { Tasks.await(auth.signInAnonymously(), 10, TimeUnit.SECONDS).user?.uid }.getOrNull()
+    }
 
     /** Must not be called on the main thread (it may wait up to 5 s for FCM). */
     @JvmStatic

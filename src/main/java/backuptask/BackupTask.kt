@@ -37,12 +37,24 @@ class BackupTask(private val activity: BackupActivity) {
             try {
                 val resolver = activity.contentResolver
                 val out = resolver.openOutputStream(uri) ?: throw IllegalStateException("can't open $uri")
-                val count = out.use { stream ->
+                // The file's size is the bytes written into it (a picked document need not report its length).
+                var size = 0L
+                val counted = object : java.io.FilterOutputStream(out) {
+                    override fun write(b: Int) {
+                        out.write(b)
+                        size++
+                    }
+
+                    override fun write(b: ByteArray, off: Int, len: Int) {
+                        out.write(b, off, len)
+                        size += len
+                    }
+                }
+                val count = counted.use { stream ->
                     BackupFormat.write(info.books, info.pages, stream) { progress ->
                         activity.runOnUiThread { activity.binding.setProgress(progress) }
                     }
                 }
-                val size = resolver.openAssetFileDescriptor(uri, "r")?.use { it.length } ?: 0L
                 activity.runOnUiThread { activity.onBackupDone(count, size) }
             } catch (e: Exception) {
                 activity.runOnUiThread { activity.onBackupFailed(e) }

@@ -11,7 +11,7 @@ interface DocxProgressListener {
 }
 
 /**
- * Writes a Word document holding the recognised text of each page (the page's image comment),
+ * Writes a Word document holding the recognised text of each page (from the page's image comment),
  * one page after another with a page break between them. Pages without text give an empty page.
  */
 object DocxWriter {
@@ -25,7 +25,7 @@ object DocxWriter {
     fun write(pages: List<PageData?>, output: OutputStream, listener: DocxProgressListener?) {
         val body = StringBuilder()
         pages.forEachIndexed { index, page ->
-            val text = page?.comment?.toString(Charsets.UTF_8).orEmpty()
+            val text = page?.comment?.let { recognisedText(it) }.orEmpty()
             text.split('\n').forEach { line ->
                 body.append("<w:p><w:r><w:t xml:space=\"preserve\">").append(escape(line)).append("</w:t></w:r></w:p>")
             }
@@ -43,6 +43,15 @@ object DocxWriter {
         zip.putNextEntry(ZipEntry("word/document.xml")); zip.write(document.toByteArray()); zip.closeEntry()
         zip.finish()
     }
+
+    /**
+     * The text of a page's image comment: an OCR result keeps its text annotation there compressed
+     * (zlib JSON whose "text" is the page's text); anything else is taken as plain UTF-8 text.
+     */
+    private fun recognisedText(comment: ByteArray): String = runCatching {
+        val json = java.util.zip.InflaterInputStream(comment.inputStream()).readBytes().toString(Charsets.UTF_8)
+        org.json.JSONObject(json).optString("text").trimEnd('\n')
+    }.getOrElse { comment.toString(Charsets.UTF_8) }
 
     private fun escape(s: String): String =
         s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")

@@ -10,7 +10,8 @@ import com.valnotix.elvedex.data.type.PdfQuality
 import com.valnotix.livedewarp.activity.ExportActivity
 import com.valnotix.livedewarp.activity.ExportPdfActivity
 import com.valnotix.livedewarp.activity.ExportPdfPrepareActivity
-import com.valnotix.livedewarp.activity.putExportOption
+import app.camera.WidgetUtils
+import com.valnotix.livedewarp.event.EventExport
 import com.valnotix.livedewarp.data.PdfExportOption
 
 class StartExportAction(
@@ -24,10 +25,11 @@ class StartExportAction(
     override fun invoke(): Any? {
         // The option holds its own copy of the page list.
         val option = PdfExportOption(ArrayList(pages), filename.toString(), optimized, quality)
-        val extras = android.os.Bundle()
-        putExportOption(extras, option)
         val intent = Intent(activity, ExportPdfActivity::class.java)
-        intent.putExtras(extras)
+        // Handed over as ExportActivity reads it (like the TXT and ZIP exports), with the event
+        // that the progress screen logs.
+        WidgetUtils.saveOptionToIntent(intent, option)
+        intent.putExtra(ExportActivity.KEY_EVENT, EventExport(activity.screen, "pdf", pageCount = pages.size))
         intent.putExtra(ExportActivity.KEY_IS_SHARE, activity.isShare)
         activity.startActivity(intent)
         // The result must be set before finish for the caller to receive RESULT_OK.

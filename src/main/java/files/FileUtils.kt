@@ -7,9 +7,13 @@ import java.io.InputStream
 /** File helpers: copy, delete and open files, creating parent folders as needed. */
 object FileUtils {
 
-    /** Copies src over dst (parent folders are created). */
+    /**
+     * Copies src over dst (parent folders are created). A file copied onto itself stays as it is
+     * (opening dst for writing would empty src first).
+     */
     @JvmStatic
     fun copy(src: File, dst: File) {
+        if (src.canonicalFile == dst.canonicalFile) return
         prepare(dst)
         src.inputStream().use { input -> FileOutputStream(dst, false).use { input.copyTo(it) } }
     }

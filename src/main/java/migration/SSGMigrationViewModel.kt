@@ -5,6 +5,7 @@ package migration
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.valnotix.elvedex.ssg.SSGMigrationActivity
+import com.valnotix.livedewarp.system.migration.MigrationManager
 import com.valnotix.livedewarp.system.migration.MigrationProgressListener
 import com.valnotix.livedewarp.system.migration.ProgressFunctionAdapter
 import com.valnotix.livedewarp.system.migration.StorageMigration
@@ -27,6 +28,8 @@ class SSGMigrationViewModel {
             }
             StorageMigration.scopedStorageMigration.migrate(activity.applicationContext, ProgressFunctionAdapter(listener))
             activity.runOnUiThread {
+                // No longer pending: what waits for the required migrations may go on.
+                MigrationManager.onMigrationFinished(StorageMigration.scopedStorageMigration, true)
                 activity.setResult(Activity.RESULT_OK)
                 activity.finish()
             }

@@ -55,7 +55,7 @@ class ZipExportTask(
                 pages.forEachIndexed { index, page ->
                     File(FileUtils.getElveDexDirectory().path, page.path).inputStream().use { input ->
                         BufferedInputStream(input, 20000).use { i ->
-                            val entry = ZipEntry(String.format(Locale.US, "%04d.jpg", page.pageNo + 1))
+                            val entry = ZipEntry(String.format(Locale.US, "%04d.jpg", (page.pageNo + 1).toInt()))
                             entry.time = page.date
                             z.putNextEntry(entry)
                             i.copyTo(z)

@@ -237,7 +237,6 @@ class BooksFragmentBinding2 private constructor(
                 if (fragment != null) {
                     val context = fragment.requireContext()
                     TtsState.showCreateFolderDialog(context, "BooksFragment", BooksFragmentCallback(fragment, 0))
-                    fragment.onCreateFolder()
                     EventTracker.track(LibraryEvent.CREATE_FOLDER)
                     return
                 }

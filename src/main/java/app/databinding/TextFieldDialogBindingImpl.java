@@ -40,6 +40,8 @@ public final class TextFieldDialogBindingImpl extends TextFieldDialogBinding  {
       TextView hintView) {
     super(bindingComponent, root, primaryButton, iconView, titleView, inputField, container,
         subtitleView, secondaryButton, hintView);
+    // Two-way binding of the input field: each edit becomes the inputText variable (submit).
+    this.textWatcher = new GenericHolder(this, 14);
   }
 
   @Override

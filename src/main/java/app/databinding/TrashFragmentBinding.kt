@@ -263,8 +263,8 @@ class TrashFragmentBinding(
             actionButtonsRight.setOnClick(fragment)
         }
         // Included bindings are flushed last, after the values above have been pushed into them.
-        actionButtonsRight.executePendingBindings()
-        actionButtonsLeft.executePendingBindings()
+        executeBindingsOn(actionButtonsRight)
+        executeBindingsOn(actionButtonsLeft)
     }
 
     companion object {

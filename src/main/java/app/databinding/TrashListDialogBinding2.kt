@@ -163,9 +163,9 @@ class TrashListDialogBinding2 private constructor(
             restoreButton.setText(root.resources.getString(2132018662))
         }
         // Children run every pass because they track their own dirty state.
-        footer.executePendingBindings()
-        restoreButton.executePendingBindings()
-        deleteButton.executePendingBindings()
+        executeBindingsOn(footer)
+        executeBindingsOn(restoreButton)
+        executeBindingsOn(deleteButton)
     }
 
     /**

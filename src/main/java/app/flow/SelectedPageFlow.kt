@@ -22,7 +22,7 @@ class SelectedPageFlow(private val selectedFolder: StateFlow<*>) : Flow<List<Any
             val db = AppDatabase.get()
             db.invalidationTracker.createFlow("page").map {
                 withContext(Dispatchers.IO) {
-                    val pages = db.pageDao().getPagesOrdered()
+                    val pages = db.pageDao().getAllPages()
                     if (folder is Book) pages.filter { PageFiles.getBookId(it) == folder.id } else pages
                 }
             }

@@ -162,8 +162,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     }
                     SplashAgreementActivity splashAgreementActivity2 = splashAgreementBinding.activity;
                     if (splashAgreementActivity2 != null) {
-                        // Both bits of 4097 (0x1001) must be set to pick the second title. Flags
-                        // 0x1001 give the second title, while 0x0001 or 0x1000 keep the first.
+                        // Both bits of 4097 (0x1001) must be set to pick the second page address.
+                        // Flags 0x1001 give the second address, while 0x0001 or 0x1000 keep the first.
                         int flags = splashAgreementActivity2.agreement.flags & 4097;
                         int titleRes = 2132018983;
                         if (flags == 4097) {
@@ -177,7 +177,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 SplashAgreementActivity splashAgreementActivity3 = splashAgreementBinding.activity;
                 if (splashAgreementActivity3 != null) {
                     // Uses the same two-bit test as the branch above, applied to a different pair
-                    // of title strings.
+                    // of page addresses.
                     int flags2 = splashAgreementActivity3.agreement.flags & 4097;
                     int titleRes2 = 2132018987;
                     if (flags2 == 4097) {

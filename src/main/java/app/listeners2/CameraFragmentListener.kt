@@ -24,8 +24,9 @@ class CameraFragmentListener(
         }
     }
 
+    /** Called on the page detector's thread: the state reaches the view model by postValue. */
     override fun onScanGuideStateChanged(state: ScanGuideState) {
-        activity.cameraViewModel.scanGuideState.setValue(state)
+        activity.cameraViewModel.scanGuideState.postValue(state)
         val controller = activity.scanGuideController
         // The controller may be absent; the state is still pushed to the view model.
         if (controller != null) {

@@ -63,9 +63,9 @@ fun com.valnotix.livedewarp.system.Analytics2.log(bundle: android.os.Bundle, nam
 fun com.valnotix.livedewarp.system.BookFileUtils.parseContentUri(uri: android.net.Uri): com.valnotix.livedewarp.system.PageFilePath? =
     parsePageUri(uri)
 
-/** The image file of a page path under the books folder. */
+/** The image file of a page path under the books folder (where the pages are kept: StoragePaths.booksDir()). */
 fun com.valnotix.livedewarp.system.PageFilePath.getPageFile(): java.io.File =
-    java.io.File(com.valnotix.livedewarp.system.BookFileUtils.rootDir(), toPath())
+    java.io.File(com.valnotix.livedewarp.system.StoragePaths.booksDir(), toPath())
 
 /** Nothing needs preparing in this build before a backup (the backup reads the database and page files). */
 internal fun app.storage.MediaFiles.prepare(@Suppress("UNUSED_PARAMETER") activity: androidx.fragment.app.FragmentActivity) {

@@ -54,7 +54,8 @@ class PurchaseController(val host: FragmentActivity) : PurchaseHost {
             if (BillingHelper.launchPurchase(host, item.product)) return
             throw PurchaseFailedException()
         } catch (e: Exception) {
-            callback.onFailure(PremiumError(e))
+            // The screen's listener tells the failures apart by their type (PurchaseFailedException ...).
+            callback.onFailure(e)
         }
     }
 }

@@ -1,3 +1,4 @@
+// STAND-IN for PhotoView (com.github.chrisbanes:PhotoView, not served by Maven Central): a zoomable image view.
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;

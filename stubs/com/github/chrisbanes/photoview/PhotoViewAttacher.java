@@ -1,3 +1,4 @@
+// STAND-IN for PhotoView's touch attacher (com.github.chrisbanes:PhotoView, not served by Maven Central).
 package com.github.chrisbanes.photoview;
 
 import android.view.MotionEvent;

@@ -103,7 +103,10 @@ public class CleanupHolder extends CleanupMainBinding {
             dirtyFlags = 0;
         }
         if ((flags & 3) != 0 && sourceUri != null && activity != null) {
-            RequestBuilder request = Glide.with(cleanupView).asBitmap().load(sourceUri);
+            // The picture is loaded at its own size: ThumbnailLoadListener shrinks it to twice the
+            // screen at most, and the cleaned page is saved at the size loaded.
+            RequestBuilder request = Glide.with(cleanupView).asBitmap().load(sourceUri)
+                    .override(com.bumptech.glide.request.target.Target.SIZE_ORIGINAL);
             request.listener((RequestListener) new ThumbnailLoadListener(activity)).into(cleanupView);
         }
         if ((flags & 4) != 0) {

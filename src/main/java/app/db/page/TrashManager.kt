@@ -71,6 +71,7 @@ object TrashManager {
             pages.forEach { trashPage(it, "/", now) }
         })
         Log.d(TAG, "[$screen] moved ${pages.size} page(s) to the trash")
+        scheduleAutoDelete(context)
     }
 
     /** Moves the folder and all its pages to the trash as one entry. */
@@ -87,6 +88,7 @@ object TrashManager {
             db.bookDao().deleteBook(book)
         })
         Log.d(TAG, "[$screen] moved folder ${book.id} to the trash")
+        scheduleAutoDelete(context)
     }
 
     private fun restorePage(trash: Trash) {
@@ -156,6 +158,15 @@ object TrashManager {
     fun deleteExpired(context: Context, now: Long = System.currentTimeMillis()): Int {
         val expired = AppDatabase.get().trashDao().getByPath("/").filter { now - it.removedDate > keepTime }
         if (expired.isNotEmpty()) deleteForever(context, expired, "TrashAutoDeleteWorker")
+        scheduleAutoDelete(context)
         return expired.size
+    }
+
+    /** Sets the auto-delete alarm (TrashAlarm) for when the oldest top entry expires; none left: cancelled. */
+    @JvmStatic
+    fun scheduleAutoDelete(context: Context) {
+        val oldest = AppDatabase.get().trashDao().getByPath("/").minOfOrNull { it.removedDate }
+        val trashAlarm = alarm.TrashAlarm(context.applicationContext)
+        if (oldest != null) trashAlarm.schedule(context.applicationContext, oldest + keepTime) else trashAlarm.cancel(context.applicationContext)
     }
 }

@@ -32,7 +32,8 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
     // The layout's views are mapped once and shared with the superclass.
     private ElmeTorMainBindingImpl(View view, Object aobj[])
     {
-        super(null, view, (ElmeTorIncPrepareBinding)aobj[4], (ConstraintLayout)aobj[2], (ElmeTorIncLinkBinding)aobj[5], (ConstraintLayout)aobj[3], (MaterialToolbar)aobj[1]);
+        // INCLUDES puts send_pc_inc_not_on_wifi (the link section) at 4 and send_pc_inc_prepare at 5.
+        super(null, view, (ElmeTorIncPrepareBinding)aobj[5], (ConstraintLayout)aobj[2], (ElmeTorIncLinkBinding)aobj[4], (ConstraintLayout)aobj[3], (MaterialToolbar)aobj[1]);
         // All bits are set until l() below replaces them with 16, the initial-bind bit.
         dirtyFlags = -1L;
         MaterialTextView materialtextview = (MaterialTextView)aobj[6];

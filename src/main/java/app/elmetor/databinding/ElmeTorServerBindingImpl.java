@@ -31,7 +31,8 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
     // The layout's views are mapped once and shared with the superclass.
     private ElmeTorServerBindingImpl(View view, Object aobj[])
     {
-        super(null, view, (ElmeTorIncButtonBinding)aobj[6], (ConstraintLayout)aobj[3], (ElmeTorIncWaitingBinding)aobj[5], (ElmeTorIncCheckNetworkBinding)aobj[7], (ConstraintLayout)aobj[4], (MaterialToolbar)aobj[1], (ConstraintLayout)aobj[2]);
+        // INCLUDES puts send_pc_inc_check_network at 6 and send_pc_inc_service (the button) at 7.
+        super(null, view, (ElmeTorIncButtonBinding)aobj[7], (ConstraintLayout)aobj[3], (ElmeTorIncWaitingBinding)aobj[5], (ElmeTorIncCheckNetworkBinding)aobj[6], (ConstraintLayout)aobj[4], (MaterialToolbar)aobj[1], (ConstraintLayout)aobj[2]);
         // All bits are set until l() below replaces them with 128, the initial-bind bit.
         dirtyFlags = -1L;
         ((ConstraintLayout)aobj[0]).setTag(null);

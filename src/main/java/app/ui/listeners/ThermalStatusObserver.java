@@ -8,9 +8,9 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.util.Log;
 
-import androidx.lifecycle.B_2;
-import androidx.lifecycle.K_2;
-import androidx.lifecycle.h_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.DefaultLifecycleObserver;
 
 import com.valnotix.livedewarp.activity.CameraActivity;
 
@@ -22,7 +22,7 @@ import compose.input.InputUtils;
  * This ties thermal observation to a lifecycle. onStart subscribes to thermal status and registers
  * the battery receiver, and onStop undoes both.
  */
-public final class ThermalStatusObserver implements h_2 {
+public final class ThermalStatusObserver implements DefaultLifecycleObserver {
 
     public final CameraCallback helper;
     public final CameraActivity activity;
@@ -33,13 +33,13 @@ public final class ThermalStatusObserver implements h_2 {
     }
 
     @Override
-    public final void onStart(B_2 owner) {
+    public final void onStart(LifecycleOwner owner) {
 
-        K_2 liveData = ThermalStatusHolder.thermalStatus;
+        LiveData liveData = ThermalStatusHolder.thermalStatus;
         LambdaObserver observer = new LambdaObserver(helper, 1);
         CameraActivity activity2 = this.activity;
         // Observation is bound to the activity as lifecycle owner.
-        liveData.e(activity2, observer);
+        liveData.observe(activity2, observer);
 
         Context applicationContext = activity2.getApplicationContext();
         StatusReceiver receiver = ThermalStatusHolder.batteryReceiver;
@@ -51,11 +51,11 @@ public final class ThermalStatusObserver implements h_2 {
     }
 
     @Override
-    public final void onStop(B_2 owner) {
+    public final void onStop(LifecycleOwner owner) {
 
-        K_2 liveData = ThermalStatusHolder.thermalStatus;
+        LiveData liveData = ThermalStatusHolder.thermalStatus;
         LambdaObserver observer = new LambdaObserver(helper, 1);
-        liveData.j(observer);
+        liveData.removeObserver(observer);
 
         Context activity2 = activity;
         // unregisterReceiver throws IllegalArgumentException when the receiver is not registered.

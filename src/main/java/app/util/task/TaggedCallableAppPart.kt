@@ -25,6 +25,16 @@ class TaggedCallable(var target: Any?, val kind: Int) : Callable<Any?> {
     @Throws(IOException::class)
     override fun call(): Any? = when (kind) {
         8 -> (target as DragUpdateListener).size()
+        // Kind 9 (as in TaggedCallable.kt): a PDF array of references to the listed objects,
+        // "[5 0 R ]" (a font's DescendantFonts).
+        9 -> {
+            val builder = StringBuilder("[")
+            for (item in target as List<app.export2.PdfObject>) {
+                builder.append(item.reference())
+                builder.append(' ')
+            }
+            builder.append(']').toString()
+        }
         else -> target.let { (it as WeakReference<*>).get() as View? }
             ?.let {
                 // A zero-sized view yields "" because Bitmap.createBitmap rejects zero dimensions.

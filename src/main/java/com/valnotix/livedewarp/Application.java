@@ -28,11 +28,15 @@ public final class Application extends InjectableApplication {
         PreferenceStore.init(this);
         // The app's files (books, database) live in its private storage.
         FileUtils.baseDirectory = getFilesDir();
+        // What screens hand each other through files (export options, page lists) is kept there too.
+        app.storage.ImportUtils.INSTANCE.setBaseDir(getFilesDir());
         Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler(0));
         // Firebase events (the start-up "stat" event first) go through Analytics2.
         Analytics2.firebase = FirebaseAnalytics.getInstance(this);
         // The server API client (share links, tickets) is set up once per process.
         ApiClient.INSTANCE.initialize(getApplicationContext());
+        // Send to PC keeps its device registration in its own preferences.
+        app.compose2.LorleFenManager.INSTANCE.init(this);
         // Remote switches (the share-link service's availability and API version) apply once fetched; a failure
         // keeps the defaults and never stops the start.
         try {

@@ -218,6 +218,8 @@ object LorleFenManager {
             logDebug("Device is already registered with deviceId: ${getDeviceId()}")
             val onChecked: (Result<Any?>) -> Unit = { result ->
                 logDebug("Device availability result: ${result.isSuccess}")
+            // A device the service still knows watches its node of the realtime database.
+            if (result.isSuccess) connect()
             }
             logDebug("Checking if device is available with deviceId: ${getDeviceId()}")
             val adapter = Send2PcApi.adapter
@@ -229,6 +231,7 @@ object LorleFenManager {
         logDebug("Device is not registered, starting registration process.")
         val onRegistered: (Result<Any?>) -> Unit = { result ->
             logDebug("Registration result: ${result.isSuccess}")
+            if (result.isSuccess) connect()
         }
         val adapter = Send2PcApi.adapter
         val name = deviceName
@@ -445,5 +448,40 @@ object LorleFenManager {
             result = Send2PcApi.adapter.upload(targetId, file, fileName, desktopId)
         }
         return result ?: timeout
+    }
+
+    /** Set up once by the app's start: where the device id / secret are kept and the send folder lives. */
+    fun init(context: android.content.Context) {
+        sharedPreferences = context.getSharedPreferences("send2pc", android.content.Context.MODE_PRIVATE)
+        cacheDir = context.cacheDir
+        runCatching { android.provider.Settings.Global.getString(context.contentResolver, "device_name") }
+            .getOrNull()?.takeIf { it.isNotBlank() }?.let { deviceName = it }
+    }
+
+    /**
+     * Connects the registered device to its node of the realtime database: publishes its info there
+     * and watches it (activeTarget, bridgeState: isConnected) and its bridges to PCs (bridgesState).
+     */
+    fun connect() {
+        val deviceId = getDeviceId() ?: return
+        val database = FirebaseDatabase.getInstance("$databaseUrl/")
+        val info = database.getReference("/mobiles/$deviceId/info")
+        info.child("device").setValue(mapOf("name" to deviceName, "model" to deviceModel, "os" to "Android", "online" to true))
+        activeTarget?.removeEventListener(cleanupHandler)
+        activeTarget = info
+        info.addValueEventListener(cleanupHandler)
+        val bridges = database.getReference("/mobiles/$deviceId/bridges")
+        val bridgesListener = object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) {
+                bridgesState.value = snapshot.children.mapNotNull { parseBridgeInfo(it) }
+            }
+
+            override fun onCancelled(error: com.google.firebase.database.DatabaseError) {
+                logError("bridges listener cancelled: ${error.message}")
+            }
+        }
+        pendingJobsMap.remove("bridges")?.let { (ref, listener) -> ref.removeEventListener(listener) }
+        bridges.addValueEventListener(bridgesListener)
+        pendingJobsMap["bridges"] = bridges to bridgesListener
     }
 }

@@ -73,8 +73,10 @@ object Screens {
     var top = first
     while (true) {
       val next = shadowOf(top).nextStartedActivity ?: return top
+      // A system screen (the permission request, a share sheet) is not the app's: stay on top.
+      val component = next.component ?: return top
       @Suppress("UNCHECKED_CAST")
-      val type = Class.forName(next.component!!.className) as Class<Activity>
+      val type = Class.forName(component.className) as Class<Activity>
       top = Robolectric.buildActivity(type, next).setup().get()
       repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
     }

@@ -148,7 +148,8 @@ class BackupActivity : AppCompatActivity(), BackupListener, GeneratedComponentMa
     fun onActionClicked() {
         // Acts only in the start state once the transition has progressed. Any other state is
         // handled like back, so it is blocked at the end state.
-        if (binding.backupContainer.endState == R.id.start) {
+        // The ready state is the one the picker's result checks for too (ActivityResultHandler kind 4).
+        if (binding.backupContainer.endState == R.id.backup_end) {
             if (binding.backupContainer.progress > 0f) {
                 try {
                     // Launches the document contract with a suggested backup file name. If

@@ -29,6 +29,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             throw new IllegalArgumentException("The tag for bak_activity_restore is invalid. Received: " + tag);
         }
+        // The summaries included by the two screens.
+        if (layoutId == R.layout.bak_inc_backup_summary && "layout/bak_inc_backup_summary_0".equals(tag)) {
+            return new app.restore.binding.SummaryCountsBinding(view);
+        }
+        if (layoutId == R.layout.bak_inc_restore_summary && "layout/bak_inc_restore_summary_0".equals(tag)) {
+            return new app.restore.binding.ProgressDetailsBinding(view);
+        }
         return null;
     }
 
@@ -44,6 +51,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/bak_activity_restore_0".equals(tag)) {
             return R.layout.bak_activity_restore;
+        }
+        if ("layout/bak_inc_backup_summary_0".equals(tag)) {
+            return R.layout.bak_inc_backup_summary;
+        }
+        if ("layout/bak_inc_restore_summary_0".equals(tag)) {
+            return R.layout.bak_inc_restore_summary;
         }
         return 0;
     }

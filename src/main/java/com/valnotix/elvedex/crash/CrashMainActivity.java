@@ -54,6 +54,44 @@ public final class CrashMainActivity extends AppCompatActivity implements Genera
         addOnContextAvailableListener(new ActivityInjector(this, 17));
     }
 
+    /** The crash screen for throwable: its report (type, message, stack trace) goes in KEY_CRASH_INFO. */
+    public static android.content.Intent createIntent(android.content.Context context, Throwable throwable) {
+        return new android.content.Intent(context, CrashMainActivity.class)
+                .putExtra("KEY_CRASH_INFO", new Report(new CrashInfo(throwable)));
+    }
+
+    /** The crash report as an intent carries it: CrashInfo, written and read as a Parcelable. */
+    public static final class Report extends CrashInfo implements android.os.Parcelable {
+        public static final android.os.Parcelable.Creator<Report> CREATOR = new android.os.Parcelable.Creator<Report>() {
+            @Override
+            public Report createFromParcel(android.os.Parcel in) {
+                return new Report(new CrashInfo(in));
+            }
+
+            @Override
+            public Report[] newArray(int size) {
+                return new Report[size];
+            }
+        };
+
+        public Report(CrashInfo info) {
+            exceptionClassName = info.exceptionClassName;
+            exceptionMessage = info.exceptionMessage;
+            throwFileName = info.throwFileName;
+            throwClassName = info.throwClassName;
+            throwMethodName = info.throwMethodName;
+            throwLineNumber = info.throwLineNumber;
+            stackTrace = info.stackTrace;
+            exceptionHandlerClassName = info.exceptionHandlerClassName;
+            crashTag = info.crashTag;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+    }
+
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());

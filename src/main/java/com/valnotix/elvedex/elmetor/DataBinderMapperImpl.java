@@ -50,7 +50,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for send_pc_activity_server is invalid. Received: "));
         }
-        return null;
+        // The send_pc_inc_* sections are <merge> layouts: the runtime binds one whose only view is
+        // included through this single-view call (send_pc_inc_prepare).
+        return getDataBinder(component, new View[] {view}, layoutId);
     }
 
     @Override

@@ -137,7 +137,30 @@ class PremiumPurchaseActivity : AppCompatActivity(), PurchaseView, GeneratedComp
             // An empty answer is shown as the error view, so the screen never stays blank.
             purchaseBinding.setError(if (items.isEmpty()) PremiumError(result.exceptionOrNull() ?: Exception("no item on sale")) else null)
             purchaseBinding.invalidateAll()
+            showItems(purchaseBinding)
         }
+    }
+
+    /**
+     * The panel's buttons: one per item on sale, "name  price" (the price text above shows the regular
+     * price when one is discounted); a tap starts the store's purchase of that item, whose outcome
+     * reaches the screen's listener.
+     */
+    fun showItems(purchaseBinding: PremiumPurchaseBinding) {
+        val panel = purchaseBinding.includedContent?.buttonLayout ?: return
+        panel.removeAllViews()
+        for (item in items) {
+            val button = com.google.android.material.button.MaterialButton(this)
+            button.text = item.subtitle + "  " + item.scale.current.formatted
+            button.setOnClickListener {
+                val controller = purchaseController ?: return@setOnClickListener
+                // A flow that cannot start is reported to the screen's listener as a failure.
+                controller.purchase(item, controller.listener ?: return@setOnClickListener)
+            }
+            panel.addView(button)
+        }
+        val discounted = items.firstOrNull { it.scale.target != null }
+        purchaseBinding.includedContent?.priceText?.text = discounted?.scale?.base?.formatted ?: ""
     }
 
     /** The error panel's retry button: the error is hidden and the items on sale are loaded again. */
@@ -154,6 +177,7 @@ class PremiumPurchaseActivity : AppCompatActivity(), PurchaseView, GeneratedComp
             result.onSuccess { items = it }
             purchaseBinding.setError(if (items.isEmpty()) PremiumError(result.exceptionOrNull() ?: Exception("no item on sale")) else null)
             purchaseBinding.invalidateAll()
+            showItems(purchaseBinding)
         }
     }
 

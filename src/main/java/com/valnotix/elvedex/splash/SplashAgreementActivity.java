@@ -100,6 +100,8 @@ public final class SplashAgreementActivity extends AppCompatActivity implements 
         binding = (SplashAgreementBindingBase) BindingInflater.inflate(this, R.layout.splash_activity_agreement);
         binding.setLifecycleOwner(this);
         binding.setItem(agreement);
+        // The buttons act on this screen (the binding's click listeners read it).
+        binding.setActivity(this);
 
         // The title text depends on which agreement flags are set.
         int flags = agreement.flags;

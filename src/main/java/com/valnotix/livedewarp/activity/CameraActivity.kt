@@ -258,6 +258,9 @@ class CameraActivity : Hilt_CameraActivity() {
         cameraViewModel.displayOrientation.observe(this, LambdaObserver(CameraCallback(this, 7), 1))
         cameraViewModel.qrScanPreference.observe(this, LambdaObserver(CameraCallback(this, 9), 1))
         cameraViewModel.isAutoScanRunning.observe(this, LambdaObserver(CameraCallback(this, 1), 1))
+        // The thermal watch: while the screen is started the battery temperature gives the heat level
+        // (StatusReceiver), which CameraCallback kind 6 logs when the phone runs hot.
+        lifecycle.addObserver(app.ui.listeners.ThermalStatusObserver(CameraCallback(this, 6), this))
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.launch(Manifest.permission.CAMERA)

@@ -1,6 +1,8 @@
 package com.valnotix.livedewarp.activity
 
+import app.bookshelf.PremiumFeature
 import callback.ActivityCallback
+import com.valnotix.elvedex.premium.data.FeatureLockState
 import com.valnotix.elvedex.data.type.CameraTimerMode
 import com.valnotix.elvedex.data.type.FlashMode
 import com.valnotix.livedewarp.data.ScanMode
@@ -51,9 +53,18 @@ class CameraLayoutHandler(
         viewModel.timerModePreferenceValue = modes[(viewModel.timerModePreferenceValue.ordinal + 1) % modes.size]
     }
 
-    /** Switches between one page and two facing pages. */
+    /**
+     * Switches between one page and two facing pages. Two-page mode is a premium feature: while it
+     * is locked (not premium, not unlocked by a promotion) the premium offer is opened instead.
+     */
     override fun onScanModeClick() {
         val viewModel = activity.cameraViewModel
+        if (viewModel.scanModeValue == ScanMode.SINGLE_PAGE &&
+            viewModel.twoPageModeLockState.value != FeatureLockState.UNLOCKED
+        ) {
+            viewModel.openPremium(PremiumFeature.TWO_PAGE)
+            return
+        }
         viewModel.scanModeValue = if (viewModel.scanModeValue == ScanMode.SINGLE_PAGE) {
             if (activity.twoPageOrderLeftToRight()) ScanMode.TWO_PAGE_LTR else ScanMode.TWO_PAGE_RTL
         } else {

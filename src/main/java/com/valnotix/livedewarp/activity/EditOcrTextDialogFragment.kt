@@ -48,7 +48,21 @@ class EditOcrTextDialogFragment : DialogFragment() {
         @Suppress("DEPRECATION")
         page = args.getParcelable("KEY_PAGE") ?: throw IllegalArgumentException("KEY_PAGE is missing")
         savedScrollY = savedInstanceState?.getInt("KEY_SCROLL_Y") ?: args.getInt("KEY_ORIGINAL_SCROLL_Y", 0)
-        listener = (parentFragment as? Listener) ?: (activity as? Listener)
+        listener = (parentFragment as? Listener) ?: (activity as? Listener) ?: viewerListener()
+    }
+
+    /**
+     * Opened from the page viewer (ImageTextPageListDialog, the parent): the viewer's detail of this
+     * page is the one to reload after a save.
+     */
+    private fun viewerListener(): Listener? {
+        val viewer = parentFragment ?: return null
+        return object : Listener {
+            override val detailFragment: ImageTextPageDetailFragment
+                get() = viewer.childFragmentManager.fragments
+                    .filterIsInstance<ImageTextPageDetailFragment>()
+                    .first { it.page.path == page.path }
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -20,14 +20,16 @@ import app.ui.adapter.PageListAdapter
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.system.AnalyticsScreen
+import dagger.hilt.android.AndroidEntryPoint
 
 // First step of a PDF export: the chosen pages as they will be written (they can be reviewed,
 // reversed and, with the edit button, chosen again from their folder), the PDF settings and the
 // file name. The export button (the binding's action) checks the name and the free space and
 // starts the export. Extras: KEY_PAGES, KEY_TITLE (the folder title, the default file name),
 // KEY_SCREEN (where the export was started) and KEY_IS_SHARE (share the file afterwards).
+@AndroidEntryPoint
 class ExportPdfPrepareActivity :
-    BaseActivity<ExportPdfPrepareBinding>(R.layout.activity_export_pdf_prepare) {
+    Hilt_ExportPdfPrepareActivity<ExportPdfPrepareBinding>(R.layout.activity_export_pdf_prepare) {
 
     companion object {
         const val KEY_PAGES = "KEY_PAGES"
@@ -115,6 +117,8 @@ class ExportPdfPrepareActivity :
         viewModel = ViewModelProvider(this, viewModelFactory {
             initializer { PdfSettingsViewModel(items) }
         })[PdfSettingsViewModel::class.java]
+        // The file name starts as the folder's title (the file-name dialog changes it).
+        if (viewModel.mutablePdfName.value.isEmpty()) viewModel.mutablePdfName.value = defaultFilename
     }
 
     override fun setupViews() {

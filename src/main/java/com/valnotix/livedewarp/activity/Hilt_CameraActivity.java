@@ -13,7 +13,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
  * Hilt base of CameraActivity (what hilt-compiler would generate): owns the activity component and
  * injects the @Inject fields of CameraActivity once a context is available.
  */
-public abstract class Hilt_CameraActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_CameraActivity extends AppCompatActivity implements GeneratedComponentManagerHolder, app.data.provider.ValueProvider {
     public SavedStateHandleHolder savedStateHandleHolder;
 
     public volatile ActivityComponentManager componentManager;
@@ -67,6 +67,12 @@ public abstract class Hilt_CameraActivity extends AppCompatActivity implements G
     @Override
     public final Object generatedComponent() {
         return componentManager().generatedComponent();
+    }
+
+    /** The activity component, for the screen's Hilt views (the camera preview). */
+    @Override
+    public final Object getValue() {
+        return generatedComponent();
     }
 
     public void inject() {

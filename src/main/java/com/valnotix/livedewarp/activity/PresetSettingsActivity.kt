@@ -107,7 +107,7 @@ class PresetSettingsActivity : Hilt_PresetSettingsActivity<PresetSettingsBinding
                         putExtra(
                             "KEY_EDIT_MODE",
                             if (id != null) EditMode.EDIT else EditMode.ADD)
-                        putExtra("KEY_EXPORT_TYPE", viewModel.exportType as Parcelable)
+                        putExtra("KEY_EXPORT_TYPE", viewModel.exportType as java.io.Serializable)
                     }
                 )
             }

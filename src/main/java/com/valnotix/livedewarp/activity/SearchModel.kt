@@ -91,7 +91,7 @@ class SearchModel(private val viewModel: SearchViewModel) {
         folderLoading.value = false
         val byId = books.associateBy { it.id }
         textResults.value = withContext(Dispatchers.IO) {
-            db.pageDao().getPagesOrdered().mapNotNull { page ->
+            db.pageDao().getAllPages().mapNotNull { page ->
                 val bookId = pages.PageFiles.getBookId(page)
                 if (folder != null && bookId != folder.id) return@mapNotNull null
                 val text = OcrTextFiles.readOcrText(page) ?: return@mapNotNull null

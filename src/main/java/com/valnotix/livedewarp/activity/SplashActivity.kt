@@ -13,6 +13,8 @@ import app.listeners2.SplashTask
 import app.premium.ActivityContracts
 import app.storage.Permissions
 import com.valnotix.livedewarp.R
+import com.valnotix.livedewarp.system.migration.MigrationManager
+import com.valnotix.livedewarp.system.migration.StepListener
 import com.valnotix.livedewarp.widget.dialog.ProgressDialog
 import java.io.File
 
@@ -102,11 +104,14 @@ class SplashActivity : AppCompatActivity() {
 
     /** The camera, with the library below it (back from the camera lands in the library). */
     private fun startMainScreen() {
-        androidx.core.app.TaskStackBuilder.create(this)
-            .addNextIntent(LibraryActivity.createIntent(this))
-            .addNextIntent(CameraActivity.newIntent(this, null))
-            .startActivities()
-        finish()
+        // Data of an older version is moved first (the required migrations found at start).
+        MigrationManager.runRequiredMigrations(this, StepListener {
+            androidx.core.app.TaskStackBuilder.create(this)
+                .addNextIntent(LibraryActivity.createIntent(this))
+                .addNextIntent(CameraActivity.newIntent(this, null))
+                .startActivities()
+            finish()
+        })
     }
 
     companion object {

@@ -6,12 +6,13 @@ import app.export.ExportOption
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.PdfQuality
 
-// What a PDF export writes: the pages in order, the file name, whether the recognised text is laid
-// under the images (searchable PDF) and the image quality.
+// What a PDF export writes: the pages in order, the file name, whether the pages are written in
+// grayscale (the PDF settings' colour choice, which the prepare screen passes as its size-saving
+// flag) and the image quality.
 class PdfExportOption(
     val pages: ArrayList<Page>,
     val filename: String,
-    val includeText: Boolean,
+    val grayscale: Boolean,
     val quality: PdfQuality,
 ) : ExportOption(ExportType.PDF) {
 
@@ -20,7 +21,7 @@ class PdfExportOption(
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeTypedList(pages)
         dest.writeString(filename)
-        dest.writeInt(if (includeText) 1 else 0)
+        dest.writeInt(if (grayscale) 1 else 0)
         dest.writeString(quality.name)
     }
 

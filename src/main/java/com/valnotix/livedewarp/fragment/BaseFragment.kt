@@ -24,7 +24,7 @@ abstract class BaseFragment<B : ViewDataBinding>(private val layoutId: Int) : Fr
     val dataBinding: B
         get() = binding
 
-    /** Creates the view models; runs before the binding is made. */
+    /** Creates the view models; runs right after the binding is made, before onBindingCreated. */
     open fun initViewModels(savedInstanceState: Bundle?) {}
 
     /** Binds the data once the binding exists. */
@@ -34,13 +34,14 @@ abstract class BaseFragment<B : ViewDataBinding>(private val layoutId: Int) : Fr
     open fun onBindingCreated(savedInstanceState: Bundle?) {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        initViewModels(savedInstanceState)
         // Bound by the layout's tag, so a layout alias (another name for the same layout) binds too.
         val binding = DataBindingUtil.inflate<B>(inflater, layoutId, container, false)
             ?: DataBindingUtil.bind<B>(inflater.inflate(layoutId, container, false))
             ?: throw IllegalStateException("The layout of ${javaClass.simpleName} has no binding")
         binding.lifecycleOwner = viewLifecycleOwner
         _binding = binding
+        // The view models are made once the binding exists (TrashFragment hands them to it there).
+        initViewModels(savedInstanceState)
         onBindingCreated(savedInstanceState)
         onInitDataBinding(savedInstanceState)
         return binding.root

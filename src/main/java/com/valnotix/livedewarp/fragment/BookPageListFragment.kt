@@ -22,6 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.bookshelf.BookshelfViewModel
@@ -71,6 +72,16 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
     val concatAdapter = ConcatAdapter(pageAdapter)
     val itemActionHolder = ItemActionHolder()
 
+    /**
+     * Reorder by drag in the user-order mode: a page touched there follows the finger, and where it
+     * is let go the selected pages (with it) are moved as one block (BookshelfViewModel.movePage,
+     * which stores the new page numbers).
+     */
+    val pageDragHelper = ItemTouchHelper(PageDragCallback())
+
+    /** True while the list is in the user-order mode (pages are dragged, not opened). */
+    var userOrderMode = false
+
     /** True while the list shows its empty placeholder instead of pages. */
     var showingPlaceholder = false
 
@@ -117,6 +128,7 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
         layoutManager.spanSizeLookup = BookPageListSpanSizeLookup(spanCount, this)
         binding.pageList.layoutManager = layoutManager
         binding.pageList.adapter = concatAdapter
+        pageDragHelper.attachToRecyclerView(binding.pageList)
         binding.fab.setOnClickListener { onFabClick() }
         initBottomActionBar(binding.composeView)
         val task = forwardedTask
@@ -224,6 +236,7 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
 
     /** Leaves selection mode and clears the selection. */
     fun resetAfterAction() {
+        userOrderMode = false
         viewModel.clearSelection()
         viewModel.actionModeValue = PageAction.NONE
     }
@@ -259,6 +272,8 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
 
     /** Sorts by the user's own order and enters selection mode, so pages can be moved. */
     fun enterUserOrderMode() {
+        userOrderMode = true
+        viewModel.sortValue = app.sort.CreationSortOrder.PAGE_NUM_ASC
         viewModel.actionModeValue = PageAction.UNDECIDED
         refreshPages()
     }
@@ -326,6 +341,53 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
                 onPageLongClicked(page, holder.bindingAdapterPosition)
                 true
             }
+            holder.itemView.setOnTouchListener { _, event ->
+                if (userOrderMode && event.actionMasked == android.view.MotionEvent.ACTION_DOWN) {
+                    pageDragHelper.startDrag(holder)
+                }
+                false
+            }
+        }
+    }
+
+    /** The drag of the user-order mode: remembers the page dropped on, and moves there on release. */
+    inner class PageDragCallback : ItemTouchHelper.Callback() {
+        private var dragged = -1
+        private var target = -1
+
+        override fun getMovementFlags(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder): Int =
+            makeMovementFlags(
+                ItemTouchHelper.UP or ItemTouchHelper.DOWN or ItemTouchHelper.LEFT or ItemTouchHelper.RIGHT, 0
+            )
+
+        override fun isLongPressDragEnabled(): Boolean = false
+
+        override fun onMove(
+            recyclerView: RecyclerView,
+            viewHolder: RecyclerView.ViewHolder,
+            target: RecyclerView.ViewHolder
+        ): Boolean {
+            dragged = viewHolder.bindingAdapterPosition
+            this.target = target.bindingAdapterPosition
+            // The list itself changes only on release, when the database order is written.
+            return false
+        }
+
+        override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {}
+
+        override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
+            super.clearView(recyclerView, viewHolder)
+            val from = dragged
+            val to = target
+            dragged = -1
+            target = -1
+            if (from < 0 || to < 0 || from == to || !userOrderMode) return
+            val page = pageAdapter.currentList.getOrNull(from) ?: return
+            if (!viewModel.isSelected(page)) viewModel.select(page)
+            // movePage takes the gap the block goes into: before the page dropped on when moving
+            // up, after it when moving down.
+            viewModel.movePage(if (to > from) to + 1 else to, true)
+            updateTitle()
         }
     }
 

@@ -179,7 +179,8 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
                     isExportMode() -> {
                         openBookWithAction(book, viewModel.actionModeValue)
                     }
-                    else -> {
+                    // A locked folder opens only after the PIN (AuthHelper: asked only when a PIN is set).
+                    else -> app.storage.AuthHelper.instance.authenticateForItems(listOf(book), requireActivity(), {
                         requireActivity().supportFragmentManager.commit(allowStateLoss = true) {
                             replace(R.id.book_shelf_container, BookPageListFragment().apply {
                                 arguments = Bundle().apply {
@@ -190,7 +191,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
                         }
                         Analytics.logAction("BooksFragment", "clickBook")
                         libraryAmplitudeLogger.log(LibraryEvent.TAP_FOLDER)
-                    }
+                    }, {})
                 }
             }
 

@@ -29,7 +29,7 @@ class ExportPdfProgressFragment : ExportProgressFragment<PdfExportOption>() {
         val context = requireContext()
         val task = ExportTask(WeakReference(context), ProgressAnimator(this, 0), listener as SimpleCallback, listener)
         // (pages, output, temporary directory, quality, grayscale)
-        task.execute(option.pages, outputUri, context.cacheDir, option.quality, false)
+        task.execute(option.pages, outputUri, context.cacheDir, option.quality, option.grayscale)
         this.task = task
     }
 }

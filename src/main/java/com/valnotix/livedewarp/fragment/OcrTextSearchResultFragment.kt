@@ -62,7 +62,7 @@ class OcrTextSearchResultFragment : Fragment() {
 
     private fun search(text: String): List<TextMatch> {
         val books = AppDatabase.get().bookDao().getAllBooks().associateBy { it.id }
-        return AppDatabase.get().pageDao().getPagesOrdered().mapNotNull { page ->
+        return AppDatabase.get().pageDao().getAllPages().mapNotNull { page ->
             val content: String = OcrTextFiles.readOcrText(page) ?: return@mapNotNull null
             val index = content.indexOf(text, ignoreCase = true)
             if (index < 0) return@mapNotNull null
@@ -90,7 +90,7 @@ class OcrTextSearchResultFragment : Fragment() {
             (holder.itemView as TextView).text = if (title.isEmpty()) match.snippet else "$title\n${match.snippet}"
             holder.itemView.setOnClickListener {
                 val book = match.book ?: return@setOnClickListener
-                val pages = AppDatabase.get().pageDao().getPagesOrdered().filter { it.path.startsWith("/book_${book.id}/") }
+                val pages = AppDatabase.get().pageDao().getAllPages().filter { it.path.startsWith("/book_${book.id}/") }.sortedBy { it.pageNo }
                 val index = pages.indexOfFirst { it.path == match.page.path }.coerceAtLeast(0)
                 // The viewer is this fragment's child and pages through the folder's pages set here.
                 androidx.lifecycle.ViewModelProvider(this@OcrTextSearchResultFragment)[app.bookshelf.PageListViewModel::class.java].setPages(pages)

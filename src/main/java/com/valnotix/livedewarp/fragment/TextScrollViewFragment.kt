@@ -62,7 +62,7 @@ class TextScrollViewFragment : Fragment() {
         val book: Book? = arguments?.getParcelable(KEY_BOOK)
         // The folder's pages are those stored under its own directory, "/book_<id>/".
         val list: List<Page> = if (book == null) emptyList() else
-            AppDatabase.get().pageDao().getPagesOrdered().filter { it.path.startsWith("/book_${book.id}/") }
+            AppDatabase.get().pageDao().getAllPages().filter { it.path.startsWith("/book_${book.id}/") }.sortedBy { it.pageNo }
         currentPage = arguments?.getInt(KEY_PAGE_NO, 0) ?: 0
         list.forEachIndexed { index, page ->
             val text = OcrTextFiles.readText(page)

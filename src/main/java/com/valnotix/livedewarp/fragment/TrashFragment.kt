@@ -446,8 +446,8 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
             (activity as? TrashActivity)?.let { activity ->
                 val isFolder = trash == null
                 // These items are looked up on the activity toolbar's menu, not on the menu passed
-                // in here.
-                activity.viewBinding.toolbar.menu.findItem(R.id.clear).apply {
+                // in here (which may not hold them yet while the menu is rebuilt).
+                activity.viewBinding.toolbar.menu.findItem(R.id.clear)?.apply {
                     setVisible(isFolder)
                 }
             }
@@ -457,8 +457,8 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
                 val areAllTrashesSelected = viewModel.currentTrashes.isNotEmpty()
                 val clearTrashMenu = activity.viewBinding.toolbar.menu.findItem(R.id.clear)
                 val recoverTrashMenu = activity.viewBinding.toolbar.menu.findItem(R.id.select)
-                clearTrashMenu.isEnabled = areAllTrashesSelected
-                recoverTrashMenu.isEnabled = areAllTrashesSelected
+                clearTrashMenu?.isEnabled = areAllTrashesSelected
+                recoverTrashMenu?.isEnabled = areAllTrashesSelected
             }
         }
     }
@@ -588,6 +588,8 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
 
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
+        // The action buttons (restore, delete) call this fragment's onClick.
+        binding.setFragment(this)
         binding.viewFlipper.displayedChild = 0
     }
 

@@ -177,8 +177,9 @@ object ImageMetadata {
     }.getOrNull()
 
     fun readTextAnnotation(file: File): TextAnnotation? = runCatching {
-        // Plain (non-compressed) comments and malformed JSON both yield null.
-        ExifComments.getUserComment(file)?.decompressString()?.let {
+        // Plain (non-compressed) comments and malformed JSON both yield null. An OCR result keeps
+        // the text in the user comment and its compressed annotation after the image (FCMService).
+        (ExifComments.getUserComment(file)?.decompressString() ?: ExifComments.getImageComment(file)?.decompressString())?.let {
             gson.fromJson(it, TextAnnotation::class.java)
         }
     }.getOrNull()

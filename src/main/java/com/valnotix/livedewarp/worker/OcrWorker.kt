@@ -33,6 +33,7 @@ import com.valnotix.livedewarp.ocr.OcrCompletion
 import com.valnotix.livedewarp.ocr.OcrErrorHandler
 import com.valnotix.livedewarp.system.AppUtils
 import com.valnotix.livedewarp.system.ImageMetadata
+import com.valnotix.livedewarp.system.QuotaManager
 import com.valnotix.elvedex.data.db.bookshelf.entity.OcrTask
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.OcrState
@@ -180,6 +181,8 @@ class OcrWorker(context: Context, parameters: WorkerParameters) :
                         // This runs only after the record is inserted and the request built. If
                         // either throws, the page is logged and left out of both lists.
                         pageRepository.updateOcrState(page.path, OcrState.DISPATCHED)
+                        // Each page sent uses one of the free monthly OCR pages (unlimited with premium).
+                        if (!BillingHelper.isSubscribed) QuotaManager.quota.consume()
                     } catch (e: Exception) {
                         OcrFirebaseUtils.handleEnqueueError(page, e)
                     }

@@ -16,9 +16,14 @@ public class EGLImpl implements EGL10 {
     private EGLContext currentContext = EGL10.EGL_NO_CONTEXT;
     private EGLSurface currentSurface = EGL10.EGL_NO_SURFACE;
 
+    // A second config, as phones offer for window surfaces: RGB 888, no alpha, a 16-bit depth
+    // buffer (what GLSurfaceView's default config chooser asks for).
+    private final EGLConfig windowConfig = new EGLConfigImpl(2);
+
     public boolean eglChooseConfig(EGLDisplay display, int[] attribList, EGLConfig[] configs, int configSize, int[] numConfig) {
-        int count = configs == null ? 1 : Math.min(1, configSize);
+        int count = configs == null ? 2 : Math.min(2, configSize);
         if (configs != null && count > 0) configs[0] = new EGLConfigImpl(1);
+        if (configs != null && count > 1) configs[1] = windowConfig;
         if (numConfig != null && numConfig.length > 0) numConfig[0] = count;
         return true;
     }
@@ -46,6 +51,11 @@ public class EGLImpl implements EGL10 {
     public boolean eglDestroySurface(EGLDisplay display, EGLSurface surface) { return true; }
 
     public boolean eglGetConfigAttrib(EGLDisplay display, EGLConfig config, int attribute, int[] value) {
+        if (config == windowConfig) {
+            value[0] = attribute == EGL10.EGL_DEPTH_SIZE ? 16
+                : attribute == EGL10.EGL_ALPHA_SIZE || attribute == EGL10.EGL_STENCIL_SIZE ? 0 : 8;
+            return true;
+        }
         value[0] = attribute == EGL10.EGL_DEPTH_SIZE || attribute == EGL10.EGL_STENCIL_SIZE ? 0 : 8;
         return true;
     }

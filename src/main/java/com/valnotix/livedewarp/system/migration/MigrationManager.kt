@@ -2,6 +2,9 @@
 package com.valnotix.livedewarp.system.migration
 
 import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 object MigrationManager {
     @JvmField
@@ -32,6 +35,37 @@ object MigrationManager {
             listener.execute2()
         } else {
             listeners.add(listener)
+        }
+    }
+
+    /** Set while a screen runs the required migrations, so a second call does not run them again. */
+    private var running = false
+
+    /**
+     * Runs the pending required migrations on [activity] (the screen the program starts with), one after another,
+     * each through its screen step; [then] runs once none is left. A migration the user leaves stops the chain
+     * (its step closes the app's screens).
+     */
+    @JvmStatic
+    fun runRequiredMigrations(activity: AppCompatActivity, then: StepListener) {
+        val pending = synchronized(this) {
+            val pending = migrationHandlerMap?.values?.toList().orEmpty()
+            if (pending.isNotEmpty() && running) return
+            running = pending.isNotEmpty()
+            pending
+        }
+        if (pending.isEmpty()) {
+            then.execute2()
+            return
+        }
+        activity.lifecycleScope.launch {
+            for (handler in pending) {
+                if (!handler.run(activity)) return@launch
+            }
+            addListener(StepListener {
+                synchronized(this@MigrationManager) { running = false }
+                then.execute2()
+            })
         }
     }
 

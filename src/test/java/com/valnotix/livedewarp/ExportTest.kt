@@ -1,0 +1,370 @@
+package com.valnotix.livedewarp
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import analytics.ExportScreen
+import app.camera.AppDatabase
+import app.file.FileUtils
+import app.pattern.Chip
+import app.preset.PresetRepository
+import app.preset.toText
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.elvedex.data.type.BriderioState
+import com.valnotix.elvedex.data.type.ColorTag
+import com.valnotix.elvedex.data.type.EnhanceState
+import com.valnotix.elvedex.data.type.FingerState
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.OcrState
+import com.valnotix.elvedex.data.type.PptpState
+import com.valnotix.livedewarp.activity.CameraActivity
+import com.valnotix.livedewarp.activity.ExportDocxActivity
+import com.valnotix.livedewarp.activity.ExportPdfActivity
+import com.valnotix.livedewarp.activity.ExportPdfPrepareActivity
+import com.valnotix.livedewarp.activity.ExportTxtActivity
+import com.valnotix.livedewarp.activity.ExportZipActivity
+import com.valnotix.livedewarp.activity.LibraryActivity
+import com.valnotix.livedewarp.fragment.BookPageListFragment
+import com.valnotix.livedewarp.fragment.BooksFragment
+import com.valnotix.livedewarp.fragment.ExportTxtPreviewFragment
+import java.io.ByteArrayOutputStream
+import java.io.File
+import model.Book
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/** Issue 9: the exports (PDF, TXT, ZIP, DOCX), their presets and the share of the exported file. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ExportTest {
+  private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+  /** A folder with [count] scanned pages (JPEG files of two colours) in the bookshelf database. */
+  private fun folderWithPages(count: Int, title: String = "Receipts"): List<Page> {
+    val now = System.currentTimeMillis()
+    val db = AppDatabase.get()
+    val id = db.bookDao().insertBook(Book(0, now, title, "", now, now, false))
+    return (0 until count).map { i ->
+      val path = com.valnotix.livedewarp.system.BookFileUtils.pagePath(id, java.util.UUID.randomUUID().toString())
+      val page = Page(path, now + i, i.toFloat(), OcrState.READY, BriderioState.Processed,
+        EnhanceState.ORIGINAL, FingerState.ORIGINAL, ColorTag.NONE, 0L, HandwritingRemovalState.ORIGINAL, PptpState.ORIGINAL)
+      val file = File(FileUtils.getElveDexDirectory(), page.path)
+      file.parentFile!!.mkdirs()
+      val bitmap = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888)
+      Canvas(bitmap).drawColor(if (i % 2 == 0) Color.BLUE else Color.RED)
+      file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+      db.pageDao().insert(page)
+      page
+    }
+  }
+
+  /** The first new shared-storage entry's bytes (the host has no media provider; this keeps them). */
+  private fun captureFirstMediaEntry(): ByteArrayOutputStream {
+    val out = ByteArrayOutputStream()
+    val uri = Uri.parse(MediaStore.Files.getContentUri("external_primary").toString() + "/1")
+    shadowOf(app.contentResolver).registerOutputStream(uri, out)
+    return out
+  }
+
+  /** Runs the main looper until [done] holds (the export task runs on a background thread). */
+  private fun idleUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 8000
+    while (!done() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+      Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+  }
+
+  /** The next screen of [type] that [from] started (other starts, e.g. of a background service, are passed over). */
+  private fun startedActivity(from: Activity, type: Class<*>, action: String? = null): android.content.Intent =
+    generateSequence { shadowOf(from).nextStartedActivity }
+      .first { if (action != null) it.action == action else it.component?.className == type.name }
+
+  /** The PDF export as the prepare screen started with [intent] runs it (its export button); the finish screen is shown. */
+  private fun runPdfExport(intent: android.content.Intent): Activity {
+    val prepare = Robolectric.buildActivity(ExportPdfPrepareActivity::class.java, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    prepare.startExport()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(prepare.isFinishing)
+    return runExport(ExportPdfActivity::class.java, startedActivity(prepare, ExportPdfActivity::class.java))
+  }
+
+  @Test
+  fun pdfExportFromTheLibraryWritesAPdfOfTheFolderPages() {
+    val pages = folderWithPages(2)
+    recognise(pages[0], "Total")
+    val out = captureFirstMediaEntry()
+    val library = exportFromLibrary("Receipts") { exportPdf() }
+    runPdfExport(startedActivity(library, ExportPdfPrepareActivity::class.java))
+
+    val pdf = String(out.toByteArray(), Charsets.ISO_8859_1)
+    assertTrue(pdf.startsWith("%PDF-"))
+    assertEquals(2, Regex("/Type\\s*/Page[^s]").findAll(pdf).count())
+    assertEquals(2, Regex("/Subtype\\s*/Image").findAll(pdf).count())
+    // The recognised page carries its text, invisible (render mode 3), so the PDF can be searched.
+    assertEquals(1, Regex("BT 3 Tr").findAll(pdf).count())
+    // The entry is named after the folder and typed as a PDF.
+    val values = shadowOf(app.contentResolver).insertStatements.single().contentValues
+    assertEquals("Receipts.pdf", values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+    assertEquals("application/pdf", values.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+  }
+
+  @Test
+  fun exportForSharingOpensTheShareSheetWithTheWrittenFile() {
+    val pages = folderWithPages(1)
+    captureFirstMediaEntry()
+    // The page viewer's share as PDF starts the export for sharing.
+    val export = runPdfExport(ExportPdfPrepareActivity.createIntent(app, pages, "Receipts", ExportScreen.PAGE, true))
+
+    val chooser = startedActivity(export, android.content.Intent::class.java, android.content.Intent.ACTION_CHOOSER)
+    @Suppress("DEPRECATION")
+    val send = chooser.getParcelableExtra<android.content.Intent>(android.content.Intent.EXTRA_INTENT)!!
+    assertEquals(android.content.Intent.ACTION_SEND, send.action)
+    @Suppress("DEPRECATION")
+    assertEquals(Uri.parse(MediaStore.Files.getContentUri("external_primary").toString() + "/1"), send.getParcelableExtra(android.content.Intent.EXTRA_STREAM))
+  }
+
+  /** Runs the export screen started with [intent] until its finish screen shows. */
+  private fun runExport(type: Class<out Activity>, intent: android.content.Intent): Activity {
+    val export = Robolectric.buildActivity(type, intent).setup().get() as androidx.fragment.app.FragmentActivity
+    idleUntil { export.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+      ?.any { it.javaClass.simpleName == "ExportFinishFragment" } == true }
+    return export
+  }
+
+  private fun views(root: View): List<View> =
+    listOf(root) + if (root is android.view.ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+  /** The library's export action for [title]'s folder: the action, then the folder, then its Export button. */
+  private fun exportFromLibrary(title: String, action: BooksFragment.() -> Unit): Activity {
+    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent(app)).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val books = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
+    books.action()
+    val list = books.binding.recyclerView
+    fun row(): View? {
+      list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+      list.layout(0, 0, 1080, 1920)
+      return (0 until list.childCount).map { list.getChildAt(it) }
+        .firstOrNull { r -> views(r).any { it is android.widget.TextView && it.text.toString() == title } }
+    }
+    idleUntil { row() != null }
+    views(row()!!).first { it.hasOnClickListeners() }.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val folder = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
+    idleUntil { folder.pageAdapter.itemCount > 0 }
+    folder.binding.primaryButton.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return library
+  }
+
+  @Test
+  fun zipExportFromTheLibraryHoldsOneImageAPageInOrder() {
+    val pages = folderWithPages(3)
+    val out = captureFirstMediaEntry()
+    val library = exportFromLibrary("Receipts") { onClickExportZip() }
+    runExport(ExportZipActivity::class.java, startedActivity(library, ExportZipActivity::class.java))
+
+    val entries = java.util.zip.ZipInputStream(out.toByteArray().inputStream()).use { zip ->
+      generateSequence { zip.nextEntry }.map { it.name to zip.readBytes() }.toList()
+    }
+    assertEquals(listOf("0001.jpg", "0002.jpg", "0003.jpg"), entries.map { it.first })
+    // Each entry is the page's own image file.
+    pages.forEachIndexed { i, page -> assertTrue(entries[i].second.contentEquals(File(FileUtils.getElveDexDirectory(), page.path).readBytes())) }
+  }
+
+  /** Stores [text] as the page's recognised text, the way an OCR result is written (FCMService). */
+  private fun recognise(page: Page, text: String) {
+    val file = File(FileUtils.getElveDexDirectory(), page.path)
+    // The OCR service's annotation: zlib-compressed JSON with the text and where it stands (here
+    // all of it as one word at the top left), in Base64.
+    fun box(x: Int, w: Int) = org.json.JSONObject().put("vertices", org.json.JSONArray(
+      listOf(x to 10, x + w to 10, x + w to 30, x to 30).map { (px, py) -> org.json.JSONObject().put("x", px).put("y", py) }))
+    val symbols = text.mapIndexed { k, c -> org.json.JSONObject().put("text", c.toString()).put("boundingBox", box(10 + 10 * k, 10)) }
+    symbols.last().put("property", org.json.JSONObject().put("detectedBreak", org.json.JSONObject().put("type", "LINE_BREAK")))
+    val word = org.json.JSONObject().put("symbols", org.json.JSONArray(symbols)).put("boundingBox", box(10, 10 * text.length))
+    val block = org.json.JSONObject().put("blockType", "TEXT").put("boundingBox", box(10, 10 * text.length)).put("paragraphs",
+      org.json.JSONArray().put(org.json.JSONObject().put("words", org.json.JSONArray().put(word)).put("boundingBox", box(10, 10 * text.length))))
+    val json = org.json.JSONObject().put("text", text + "\n").put("pages", org.json.JSONArray().put(
+      org.json.JSONObject().put("width", 300).put("height", 400).put("blocks", org.json.JSONArray().put(block)))).toString()
+    val zipped = java.io.ByteArrayOutputStream().also { b -> java.util.zip.DeflaterOutputStream(b).use { it.write(json.toByteArray()) } }
+    val annotation = android.util.Base64.encodeToString(zipped.toByteArray(), android.util.Base64.NO_WRAP)
+    com.valnotix.livedewarp.service.FileActionCallback(text, file, annotation).onFileReady(file)
+  }
+
+  @Test
+  fun txtExportFromTheLibraryHoldsThePagesTextInOrder() {
+    val pages = folderWithPages(2)
+    recognise(pages[0], "First page text")
+    recognise(pages[1], "Second page text")
+    val out = captureFirstMediaEntry()
+    val library = exportFromLibrary("Receipts") { exportTxt() }
+    val export = Robolectric.buildActivity(ExportTxtActivity::class.java, startedActivity(library, ExportTxtActivity::class.java)).setup().get()
+    // The pages carry text already, so no recognition runs: the preview shows the text to be written.
+    var preview: ExportTxtPreviewFragment? = null
+    idleUntil { preview = export.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+      ?.filterIsInstance<ExportTxtPreviewFragment>()?.firstOrNull(); preview?.view != null }
+    assertEquals("First page text\n\n\nSecond page text", preview!!.contentView.text.toString())
+
+    preview!!.binding.performAll.performClick()
+    idleUntil { export.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+      ?.any { it.javaClass.simpleName == "ExportFinishFragment" } == true }
+    assertEquals("First page text\n\n\nSecond page text", out.toString(Charsets.UTF_8.name()))
+  }
+
+  @Test
+  fun docxExportHoldsThePagesTextWithAPageBreakBetween() {
+    val pages = folderWithPages(2)
+    recognise(pages[0], "Invoice 42")
+    recognise(pages[1], "Total due")
+    val out = captureFirstMediaEntry()
+    val event = com.valnotix.livedewarp.event.EventExport(ExportScreen.PAGE, "docx", pageCount = 2)
+    runExport(ExportDocxActivity::class.java, ExportDocxActivity.createIntent(app, com.valnotix.livedewarp.data.DocxExportOption(pages, "Receipts"), event))
+
+    val doc = org.apache.poi.xwpf.usermodel.XWPFDocument(out.toByteArray().inputStream())
+    val texts = doc.paragraphs.map { it.text.trim() }
+    assertEquals(listOf("Invoice 42", "", "Total due"), texts)
+    assertTrue(doc.paragraphs[1].runs.single().ctr.brList.single().type.toString() == "page")
+  }
+
+  @Test
+  fun sharingAFolderHandsItsPagesToTheChosenAppThroughTheShareProvider() {
+    val pages = folderWithPages(2)
+    val bookId = pages[0].path.substringAfter("book_").substringBefore('/').toLong()
+    // An app on the device that takes images.
+    val gallery = android.content.ComponentName("org.example.gallery", "org.example.gallery.ReceiveActivity")
+    shadowOf(app.packageManager).addActivityIfNotPresent(gallery)
+    shadowOf(app.packageManager).addIntentFilterForActivity(gallery,
+      android.content.IntentFilter(android.content.Intent.ACTION_SEND_MULTIPLE).apply {
+        addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataType("image/*") })
+    // The camera screen of the folder shares it (its share action).
+    shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+    val book = AppDatabase.get().bookDao().getBookById(bookId)!!
+    val host = Robolectric.buildActivity(CameraActivity::class.java, CameraActivity.newIntent(app, book)).setup().get()
+    host.cameraLayoutHandler.showShareDialog()
+    shadowOf(Looper.getMainLooper()).idle()
+    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.valnotix.livedewarp.widget.dialog.ShareOptionsDialog
+    @Suppress("DEPRECATION")
+    val uris = dialog.shareIntent.getParcelableArrayListExtra<Uri>(android.content.Intent.EXTRA_STREAM)!!
+    // Each page goes out through the app's share provider, typed and readable by the other app.
+    assertEquals(2, uris.size)
+    uris.forEachIndexed { i, uri ->
+      assertEquals(app.packageName + ".share_provider", uri.authority)
+      assertEquals("image/jpeg", app.contentResolver.getType(uri))
+      val bytes = app.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+      assertTrue(bytes.contentEquals(File(FileUtils.getElveDexDirectory(), pages[i].path).readBytes()))
+    }
+
+    // Choosing the app sends the pages to it.
+    val apps = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.share_options_apps_list)!!
+    val position = dialog.shareOptionsList.indexOfFirst { it.activityInfo.packageName == gallery.packageName }
+    apps.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+    apps.layout(0, 0, 1000, 1000)
+    apps.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val sent = startedActivity(host, Activity::class.java, android.content.Intent.ACTION_SEND_MULTIPLE)
+    assertEquals(gallery, sent.component)
+  }
+
+  /** The page images a PDF holds (its DCTDecode image streams), decoded. */
+  private fun pdfImages(pdf: ByteArray): List<Bitmap> {
+    val text = String(pdf, Charsets.ISO_8859_1)
+    return Regex("/DCTDecode[^>]*>>\\s*stream\r?\n").findAll(text).map { m ->
+      val start = m.range.last + 1
+      val end = text.indexOf("endstream", start)
+      android.graphics.BitmapFactory.decodeByteArray(pdf, start, end - start)!!
+    }.toList()
+  }
+
+  @Test
+  fun pdfSettingsChosenInTheSettingsDialogReachTheExport() {
+    val pages = folderWithPages(1)
+    val out = captureFirstMediaEntry()
+    val prepare = Robolectric.buildActivity(ExportPdfPrepareActivity::class.java,
+      ExportPdfPrepareActivity.createIntent(app, pages, "Receipts", ExportScreen.PAGE, false)).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    // The settings row opens the PDF settings: low quality, grayscale, save.
+    (prepare.requireBinding() as app.databinding.ExportPdfPrepareBinding2).settingsLayout.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val dialog = prepare.supportFragmentManager.fragments.filterIsInstance<com.valnotix.livedewarp.fragment.PdfSettingsDialog>().single()
+    val settings = androidx.databinding.DataBindingUtil.findBinding<app.databinding.PdfSettingsDialogBinding>(
+      dialog.dialog!!.findViewById<android.view.View>(R.id.view_065e)!!)!!
+    settings.seekBar.progress = com.valnotix.elvedex.data.type.PdfQuality.LOW.ordinal
+    settings.grayscaleOption.performClick()
+    settings.saveButton.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    prepare.startExport()
+    shadowOf(Looper.getMainLooper()).idle()
+    runExport(ExportPdfActivity::class.java, startedActivity(prepare, ExportPdfActivity::class.java))
+
+    // The page is written at half size (low quality) and without colour.
+    val image = pdfImages(out.toByteArray()).single()
+    assertEquals(150, image.width)
+    assertEquals(200, image.height)
+    val pixel = image.getPixel(75, 100)
+    assertTrue(Color.red(pixel) > 0 && Color.red(pixel) == Color.green(pixel) && Color.green(pixel) == Color.blue(pixel))
+  }
+
+  @Test
+  fun aFileNameWithAnInvalidCharacterIsRefusedAndNothingIsExported() {
+    val pages = folderWithPages(1, title = "Q1/Q2")
+    val prepare = Robolectric.buildActivity(ExportPdfPrepareActivity::class.java,
+      ExportPdfPrepareActivity.createIntent(app, pages, "Q1/Q2", ExportScreen.PAGE, false)).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    prepare.startExport()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    assertEquals(prepare.getString(R.string.filename_error_invalid_char, "/"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    assertTrue(generateSequence { shadowOf(prepare).nextStartedActivity }.none { it.component?.className == ExportPdfActivity::class.java.name })
+    assertTrue(!prepare.isFinishing)
+  }
+
+  @Test
+  fun aFileNamePresetIsStoredOnlyWithContentAndGivesTheFolderName() {
+    // The PDF file-name presets of a folder: the list's add row opens the editor.
+    val list = Robolectric.buildActivity(com.valnotix.livedewarp.activity.PresetSettingsActivity::class.java,
+      android.content.Intent(app, com.valnotix.livedewarp.activity.PresetSettingsActivity::class.java)
+        .putExtra("KEY_BOOK_TITLE", "Receipts")
+        .putExtra("KEY_EXPORT_TYPE", com.valnotix.livedewarp.data.ExportType.PDF as java.io.Serializable)).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    (list.binding as app.databinding.ExportSettingsBinding).layout.performClick()
+    var intent: android.content.Intent? = null
+    idleUntil { intent = shadowOf(list).nextStartedActivity; intent != null }
+    assertEquals(com.valnotix.livedewarp.activity.PresetEditActivity::class.java.name, intent!!.component!!.className)
+    val editor = Robolectric.buildActivity(com.valnotix.livedewarp.activity.PresetEditActivity::class.java, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    // An empty preset is refused with a message.
+    // The editor's save button (shown when adding).
+    val save = (editor.binding as app.databinding.EditPresetBinding).secondButton
+    save.performClick()
+    idleUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null }
+    assertEquals(editor.getString(R.string.preset_name_required), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    assertTrue(!editor.isFinishing)
+
+    // Folder name, "_", year: the preview shows the name it gives; saving stores it.
+    listOf(Chip.FOLDERNAME, Chip.UNDERSCORE, Chip.YYYY).forEach { editor.viewModel().onChipEvent(it) }
+    val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
+    idleUntil { editor.viewModel().filenamePreview.value == "Receipts_$year" }
+    assertEquals("Receipts_$year", editor.viewModel().filenamePreview.value)
+    save.performClick()
+    idleUntil { editor.isFinishing }
+    val stored = kotlinx.coroutines.runBlocking { PresetRepository(app).presets() }
+    assertEquals(listOf("Receipts_$year"), stored.map { it.toText("Receipts") })
+  }
+}

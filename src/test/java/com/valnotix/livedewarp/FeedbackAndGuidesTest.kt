@@ -1,0 +1,168 @@
+package com.valnotix.livedewarp
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.activity.AgreementItem
+import com.google.firebase.database.FirebaseDatabase
+import com.valnotix.elvedex.common.CommonWebActivity
+import com.valnotix.elvedex.feedback.FeedbackMainActivity
+import com.valnotix.elvedex.splash.SplashAgreementActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.Manifest
+import com.google.firebase.firestore.FirebaseFirestore
+import com.valnotix.livedewarp.activity.CameraActivity
+import com.valnotix.livedewarp.activity.LibraryActivity
+import java.util.Locale
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.common.PreferenceStore
+import app.translate.SuggestionManager
+import com.valnotix.elvedex.settings.SettingsMainActivity
+import com.valnotix.elvedex.translate.WelcomeActivity
+import org.junit.After
+import org.robolectric.annotation.Config
+
+/** Feedback form, agreement and the web pages it opens. */
+@RunWith(RobolectricTestRunner::class)
+class FeedbackAndGuidesTest {
+
+  private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+  private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+  @After
+  fun stopTranslateOverlay() {
+    SuggestionManager.INSTANCE.state?.timer?.cancel()
+  }
+
+  /** Clicks the settings row titled [text]. */
+  private fun clickRow(activity: Activity, text: String) {
+    fun find(v: View): View? {
+      if (v is TextView && v.text?.toString() == text && v.isShown) return v
+      if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+      return null
+    }
+    var v: View? = find(activity.window.decorView)
+    while (v != null && !v.isClickable) v = v.parent as? View
+    v!!.performClick()
+    idle()
+  }
+
+  /** The feedback entries the form handed to the sender (the Realtime Database's "feedback" list). */
+  private fun sentFeedback(): List<Map<*, *>> =
+    FirebaseDatabase.getInstance().getReference("feedback").get().result.children.map { it.value as Map<*, *> }
+
+  @Test
+  fun feedbackFormRefusesAnEmptyMessageAndSendsAFilledOne() {
+    val form = Robolectric.buildActivity(FeedbackMainActivity::class.java, FeedbackMainActivity.createIntent(app, null))
+      .setup().get()
+
+    // An empty (blank) message is refused with a hint; the form stays open.
+    form.binding.contentInput.setText("   ")
+    form.binding.submitButton.performClick()
+    idle()
+    assertEquals(app.getString(R.string.feedback_main_content_empty), ShadowToast.getTextOfLatestToast())
+    assertFalse(form.isFinishing)
+
+    // A filled message (with a wrong address first: refused too) goes to the sender and the form closes.
+    val message = "The crop frame misses the page corner " + System.nanoTime()
+    form.binding.contentInput.setText(message)
+    form.binding.emailInput.setText("not-an-address")
+    form.binding.submitButton.performClick()
+    assertEquals(app.getString(R.string.feedback_main_email_invalid), ShadowToast.getTextOfLatestToast())
+    assertFalse(form.isFinishing)
+    form.binding.emailInput.setText("reader@mail.example")
+    form.binding.submitButton.performClick()
+    assertTrue(form.isFinishing)
+    val deadline = System.currentTimeMillis() + 5000
+    while (sentFeedback().none { it["content"] == message } && System.currentTimeMillis() < deadline) {
+      Thread.sleep(20)
+      idle()
+    }
+    val sent = sentFeedback().single { it["content"] == message }
+    assertEquals("reader@mail.example", sent["email"])
+  }
+
+  private fun agreementScreen(): SplashAgreementActivity {
+    val item = AgreementItem("Dana", "dana@mail.example", "2026.12.16", 1)
+    val intent = Intent(app, SplashAgreementActivity::class.java).putExtra("KEY_AGREEMENT", item)
+    return Robolectric.buildActivity(SplashAgreementActivity::class.java, intent).setup().get()
+  }
+
+  @Test
+  fun agreementReturnsItsAnswer() {
+    val screen = agreementScreen()
+    screen.binding.agreeButton.performClick()
+    assertTrue(screen.isFinishing)
+    assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    val answer = shadowOf(screen).resultIntent.getParcelableExtra("KEY_AGREEMENT", AgreementItem::class.java)!!
+    assertEquals("dana@mail.example", answer.email)
+    assertEquals(1, answer.flags)
+  }
+
+  @Test
+  @Config(qualifiers = "h3000dp")
+  fun termsRowInSettingsOpensTheTermsPage() {
+    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    idle()
+    clickRow(settings, "Terms of use")
+    val opened = shadowOf(settings).nextStartedActivity
+    assertEquals(CommonWebActivity::class.java.name, opened.component!!.className)
+
+    val page = Robolectric.buildActivity(CommonWebActivity::class.java, opened).setup().get()
+    assertEquals(app.getString(R.string.agreement_terms_url), shadowOf(page.binding.webView).lastLoadedUrl)
+    assertEquals(app.getString(R.string.agreement_terms_title), page.binding.toolbar.title.toString())
+  }
+
+  @Test
+  fun surveyIsOfferedWhenTheLibraryComesBackFromTheCamera() {
+    FirebaseFirestore.getInstance().collection("smart_survey").document(Locale.getDefault().language).set(
+      mapOf("title" to "Two questions", "description" to "How do you scan?", "action" to "Answer",
+        "url" to "https://survey.example/scan"))
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    Robolectric.buildActivity(CameraActivity::class.java, CameraActivity.newIntent(app, null)).setup().pause()
+    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent(app)).setup().get()
+    idle()
+
+    val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    assertTrue(dialog.isShowing)
+    assertEquals("Two questions", dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+    dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    idle()
+    assertEquals("https://survey.example/scan", shadowOf(library).nextStartedActivity.dataString)
+  }
+
+  @Test
+  @Config(qualifiers = "h3000dp")
+  fun translateToolOpensFromSettingsAndStartsItsOverlay() {
+    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    idle()
+    clickRow(settings, "Help translate the app")
+    val request = shadowOf(settings).nextStartedActivityForResult.intent
+    assertEquals(WelcomeActivity::class.java.name, request.component!!.className)
+
+    // "Start" on the welcome screen answers OK; settings then remembers it and shows the tool's windows.
+    val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, request).setup().get()
+    // (the start listener is bound to the binding's field named cancelButton)
+    welcome.viewBinding.cancelButton.performClick()
+    assertEquals(Activity.RESULT_OK, shadowOf(welcome).resultCode)
+    shadowOf(settings).receiveResult(request, Activity.RESULT_OK, null)
+    idle()
+    assertTrue(PreferenceStore.prefs().getBoolean("KEY_SETTINGS_TRANSLATE_WELCOMED", false))
+    val overlay = SuggestionManager.INSTANCE.state!!
+    assertTrue(overlay.finderView!!.root.isAttachedToWindow)
+    assertTrue(overlay.translateView!!.root.isAttachedToWindow)
+  }
+}

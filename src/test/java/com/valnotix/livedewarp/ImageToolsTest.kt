@@ -1,0 +1,390 @@
+package com.valnotix.livedewarp
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.os.ResultReceiver
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioButton
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.backup.ImportTrigger
+import app.bookshelf.BookshelfViewModel
+import app.camera.AppDatabase
+import app.common.PreferenceStore
+import app.databinding.ImportImageBinding2
+import app.export.SaveMode
+import app.file.FileUtils
+import com.valnotix.elvedex.cleanup.CleanupMainActivity
+import com.valnotix.elvedex.crop.CropMainActivity
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.elvedex.data.type.BriderioState
+import com.valnotix.elvedex.data.type.ColorTag
+import com.valnotix.elvedex.data.type.EnhanceState
+import com.valnotix.elvedex.data.type.FingerState
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.OcrState
+import com.valnotix.elvedex.data.type.PptpState
+import com.valnotix.livedewarp.activity.HandwritingRemovalActivity
+import com.valnotix.livedewarp.activity.ImportBaseActivity
+import com.valnotix.livedewarp.activity.ImportImageActivity
+import com.valnotix.livedewarp.activity.LibraryActivity
+import com.valnotix.livedewarp.activity.PptpSampleActivity
+import com.valnotix.livedewarp.activity.SharedImageBufferActivity
+import com.valnotix.livedewarp.activity.SplashActivity
+import com.valnotix.livedewarp.fragment.FolderPickerDialog
+import com.valnotix.livedewarp.system.ImageFileFactory
+import com.valnotix.livedewarp.system.PageIds
+import com.valnotix.livedewarp.service.HandwritingRemovalForegroundService
+import dialog.ImageImportDialog
+import entry.SampleEntry
+import java.io.File
+import java.util.UUID
+import model.Book
+import pages.PageFiles
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
+
+/** Issue 6: the image tools (crop, cleanup, handwriting removal, PPTP sample) and the image imports. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ImageToolsTest {
+  private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+  @Before
+  fun storageHasRoom() {
+    // The host's file system reports no free space to StatFs unless told; the imports check it.
+    ShadowStatFs.registerStats(FileUtils.getElveDexDirectory(), 1 shl 20, 1 shl 20, 1 shl 20)
+  }
+
+  /** A JPEG of [w] x [h]: white paper with a dark bar, so its contents are not uniform. */
+  private fun jpeg(file: File, w: Int, h: Int): File {
+    file.parentFile!!.mkdirs()
+    val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+    Canvas(bitmap).apply {
+      drawColor(Color.WHITE)
+      drawRect(w * 0.2f, h * 0.4f, w * 0.8f, h * 0.6f, Paint().apply { color = Color.DKGRAY })
+    }
+    file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+    return file
+  }
+
+  private fun size(file: File): Pair<Int, Int> {
+    val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    BitmapFactory.decodeFile(file.path, options)
+    return options.outWidth to options.outHeight
+  }
+
+  private fun folder(title: String): Book {
+    val now = System.currentTimeMillis()
+    val book = Book(0, now, title, "", now, now, false)
+    book.id = AppDatabase.get().bookDao().insertBook(book)
+    return book
+  }
+
+  /** A page of [book] (a new page's path, as the camera names it) whose image is a 400 x 300 JPEG. */
+  private fun page(book: Book): Page {
+    val page = Page(PageIds.create(book.id, UUID.randomUUID().toString()), System.currentTimeMillis(), 1f, OcrState.READY, BriderioState.Processed,
+      EnhanceState.ORIGINAL, FingerState.ORIGINAL, ColorTag.NONE, 0L, HandwritingRemovalState.ORIGINAL, PptpState.ORIGINAL)
+    jpeg(File(FileUtils.getElveDexDirectory(), page.path), 400, 300)
+    AppDatabase.get().pageDao().insert(page)
+    return page
+  }
+
+  private fun pagesOf(book: Book): List<Page> =
+    AppDatabase.get().pageDao().getAllPages().filter { it.path.startsWith("/book_${book.id}/") }
+
+  /** Runs the main looper (and its clock) until [done] holds; the tools work on background threads. */
+  private fun idleUntil(seconds: Int = 8, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + seconds * 1000L
+    while (!done() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+      Thread.sleep(10)
+    }
+    shadowOf(Looper.getMainLooper()).idle()
+  }
+
+  /** The Compose node that shows [text] and can be clicked, once it is enabled. */
+  private fun clickComposeText(activity: Activity, text: String) {
+    fun roots(v: View): List<ViewRootForTest> =
+      (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+        (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+    fun find(n: SemanticsNode): SemanticsNode? {
+      if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
+        n.config.getOrNull(SemanticsActions.OnClick) != null) return n
+      return n.children.firstNotNullOfOrNull { find(it) }
+    }
+    var node: SemanticsNode? = null
+    idleUntil {
+      node = roots(activity.window.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) }
+      node != null && node!!.config.getOrNull(SemanticsProperties.Disabled) == null
+    }
+    assertNotNull("no enabled button \"$text\" on screen", node)
+    node!!.config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idle()
+  }
+
+  private fun drag(view: View, x0: Float, y0: Float, x1: Float, y1: Float) {
+    val t = SystemClock.uptimeMillis()
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0))
+    for (i in 1..5) {
+      val f = i / 5f
+      view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * f, y0 + (y1 - y0) * f, 0))
+    }
+    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x1, y1, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+  }
+
+  /**
+   * The page viewer's intent for an editor of the page's picture (ImageTextPageListDialog actions
+   * 10 and 12): the page's image, a fresh file of its folder as the target, JPEG quality 80.
+   */
+  private fun editorIntent(type: Class<*>, page: Page): Pair<Intent, File> {
+    val target = ImageFileFactory.create(PageFiles.getBookId(page), UUID.randomUUID())
+    return Intent(app, type)
+      .putExtra("KEY_SOURCE_URI", Uri.fromFile(File(FileUtils.getElveDexDirectory(), page.path)))
+      .putExtra("KEY_TARGET_URI", Uri.fromFile(target))
+      .putExtra("KEY_JPEG_QUALITY", 80) to target
+  }
+
+  @Test
+  fun cropWithMovedCornersWritesTheCroppedPicture() {
+    val (intent, target) = editorIntent(CropMainActivity::class.java, page(folder("Notes")))
+    val crop = Robolectric.buildActivity(CropMainActivity::class.java, intent).setup().get()
+    idleUntil { crop.binding.cropView.drawable != null }
+
+    // The top-left corner is dragged a quarter of the picture inwards, then "done".
+    val view = crop.binding.cropView
+    val corners = FloatArray(8)
+    view.imageScaleMatrix.mapPoints(corners, view.cropPoints)
+    view.displayMatrix.mapPoints(corners)
+    drag(view, corners[0], corners[1], corners[0] + (corners[4] - corners[0]) / 4, corners[1] + (corners[5] - corners[1]) / 4)
+    crop.binding.applyButton.performClick()
+    idleUntil { crop.isFinishing }
+
+    assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+    assertTrue(shadowOf(crop).resultIntent.getBooleanExtra("KEY_IS_CROP_DIRTY", false))
+    val (w, h) = size(target)
+    assertTrue("cropped to ${w}x$h", w in 1 until 400 && h in 1 until 300)
+  }
+
+  @Test
+  fun cropWithCornersLeftAloneWritesNothing() {
+    val (intent, target) = editorIntent(CropMainActivity::class.java, page(folder("Notes")))
+    val crop = Robolectric.buildActivity(CropMainActivity::class.java, intent).setup().get()
+    idleUntil { crop.binding.cropView.drawable != null }
+    crop.binding.applyButton.performClick()
+    idleUntil { crop.isFinishing }
+
+    // Unchanged: the caller is told so and keeps its picture; no target file is made.
+    assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
+    assertFalse(shadowOf(crop).resultIntent.getBooleanExtra("KEY_IS_CROP_DIRTY", true))
+    assertFalse(target.exists())
+  }
+
+  @Test
+  fun cleanupStrokeAndDoneWritesTheCleanedPage() {
+    val (intent, target) = editorIntent(CleanupMainActivity::class.java, page(folder("Notes")))
+    intent.putExtra("KEY_SCREEN_SOURCE", "PAGE")
+    val cleanup = Robolectric.buildActivity(CleanupMainActivity::class.java, intent).setup().get()
+    val view = cleanup.binding.cleanupView
+    idleUntil { view.originalBitmap != null && view.backgroundPaint != null && view.width > 0 }
+    assertFalse(cleanup.binding.doneButton.isEnabled)
+
+    // One stroke across the middle of the page enables done.
+    drag(view, view.width * 0.3f, view.height * 0.5f, view.width * 0.7f, view.height * 0.5f)
+    assertTrue(cleanup.binding.doneButton.isEnabled)
+    cleanup.binding.doneButton.performClick()
+    idleUntil { cleanup.isFinishing }
+
+    assertEquals(Activity.RESULT_OK, shadowOf(cleanup).resultCode)
+    assertEquals(400 to 300, size(target))
+  }
+
+  @Test
+  fun handwritingRemovalOfSelectedPagesStoresTheResult() {
+    val book = folder("Notes")
+    val page = page(book)
+    val before = File(FileUtils.getElveDexDirectory(), page.path).lastModified()
+    val codes = ArrayList<Int>()
+    HandwritingRemovalForegroundService.resultReceiver = object : ResultReceiver(null) {
+      override fun onReceiveResult(resultCode: Int, resultData: Bundle?) { codes.add(resultCode) }
+    }
+
+    // The page list's "remove handwriting" asks for the service; it runs over the pages.
+    BookshelfViewModel.requestHandwritingRemoval(arrayListOf(page), SaveMode.OVERWRITE)
+    var started: Intent? = null
+    idleUntil {
+      started = generateSequence { shadowOf(app).nextStartedService }
+        .firstOrNull { it.component?.className == HandwritingRemovalForegroundService::class.java.name }
+      started != null
+    }
+    val service = Robolectric.buildService(HandwritingRemovalForegroundService::class.java, started).create().startCommand(0, 1)
+    idleUntil(20) { 300 in codes || 500 in codes }
+    service.destroy()
+
+    assertEquals(listOf(200, 300), codes.filter { it != 100 })
+    val stored = AppDatabase.get().pageDao().getPage(page.path)!!
+    assertEquals(HandwritingRemovalState.DONE, stored.handwritingRemovalState)
+    assertTrue(File(FileUtils.getElveDexDirectory(), page.path).lastModified() >= before)
+  }
+
+  @Test
+  fun handwritingRemovalScreenSavesTheResultAsANewPage() {
+    val book = folder("Notes")
+    val page = page(book)
+    val intent = Intent(app, HandwritingRemovalActivity::class.java).putExtra(HandwritingRemovalActivity.KEY_BEFORE_PAGE, page)
+    val screen = Robolectric.buildActivity(HandwritingRemovalActivity::class.java, intent).setup().get()
+
+    clickComposeText(screen, app.getString(R.string.handwriting_save_as_new))
+    idleUntil(20) { screen.isFinishing }
+
+    assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    val pages = pagesOf(book)
+    assertEquals(2, pages.size)
+    val added = pages.single { it.path != page.path }
+    assertEquals(HandwritingRemovalState.DONE, added.handwritingRemovalState)
+    // The page comes back whole from the model's 480 x 480 tiles: paper light, the bar dark.
+    val result = BitmapFactory.decodeFile(File(FileUtils.getElveDexDirectory(), added.path).path)
+    assertEquals(400 to 300, result.width to result.height)
+    assertTrue(Color.red(result.getPixel(20, 20)) > 200 && Color.red(result.getPixel(200, 150)) < 120)
+  }
+
+  @Test
+  fun pptpSampleShowsTheEnhancementAndTurnsItOn() {
+    val sample = Robolectric.buildActivity(PptpSampleActivity::class.java, PptpSampleActivity.createIntent(app, SampleEntry.CAMERA)).setup().get()
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600))
+    assertTrue(PreferenceStore.getPreferences().getBoolean("KEY_HAS_SEEN_PPTP_WOW", false))
+
+    clickComposeText(sample, app.getString(R.string.pptp_sample_use))
+    assertTrue(PreferenceStore.getPreferences().getBoolean("KEY_USE_PPTP", false))
+  }
+
+  /** Two picked images in the app's cache, as file URIs. */
+  private fun twoImages(): ArrayList<Uri> = arrayListOf(
+    Uri.fromFile(jpeg(File(app.cacheDir, "picked/a.jpg"), 400, 300)),
+    Uri.fromFile(jpeg(File(app.cacheDir, "picked/b.jpg"), 300, 400)),
+  )
+
+  private fun runImport(intent: Intent): ImportImageActivity {
+    val importer = Robolectric.buildActivity(ImportImageActivity::class.java, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    (importer.binding as ImportImageBinding2).mboundView1.performClick()
+    idleUntil { importer.isFinishing }
+    return importer
+  }
+
+  @Test
+  fun galleryImportOfTwoImagesMakesTwoPages() {
+    val book = folder("Receipts")
+    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent(app)).setup().get()
+    // The library's gallery import for the chosen folder: "into this folder", then the picker.
+    ImageImportDialog.show(book, library) {}
+    shadowOf(Looper.getMainLooper()).idle()
+    (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+    shadowOf(Looper.getMainLooper()).idle()
+    val pick = shadowOf(library).nextStartedActivityForResult
+    assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+    val images = twoImages()
+    val picked = Intent().apply { clipData = ClipData.newRawUri(null, images[0]).apply { addItem(ClipData.Item(images[1])) } }
+    shadowOf(library).receiveResult(pick.intent, Activity.RESULT_OK, picked)
+    shadowOf(Looper.getMainLooper()).idle()
+
+    val forImport = generateSequence { shadowOf(library).nextStartedActivity }
+      .first { it.component?.className == ImportImageActivity::class.java.name }
+    val importer = runImport(forImport)
+    assertEquals(Activity.RESULT_OK, shadowOf(importer).resultCode)
+    val pages = pagesOf(book)
+    assertEquals(2, pages.size)
+    pages.forEach { assertTrue(File(FileUtils.getElveDexDirectory(), it.path).length() > 0) }
+  }
+
+  @Test
+  fun anImageThatCannotBeReadIsLeftOutOfTheImport() {
+    val book = folder("Receipts")
+    val images = arrayListOf(twoImages()[0], Uri.fromFile(File(app.cacheDir, "picked/gone.jpg")))
+    val importer = runImport(ImportBaseActivity.createIntent(app, ImportImageActivity::class.java, images, book.id, ImportTrigger.INTERNAL))
+
+    // The unreadable image leaves no page row and no file behind; the readable one is imported.
+    assertEquals(Activity.RESULT_OK, shadowOf(importer).resultCode)
+    val pages = pagesOf(book)
+    assertEquals(1, pages.size)
+    assertEquals(1, File(FileUtils.getElveDexDirectory(), "book_${book.id}").walk().count { it.isFile })
+  }
+
+  @Test
+  fun pptpImportOptionStaysOffWithoutPremium() {
+    val book = folder("Receipts")
+    val intent = ImportBaseActivity.createIntent(app, ImportImageActivity::class.java, twoImages(), book.id, ImportTrigger.INTERNAL)
+    val importer = Robolectric.buildActivity(ImportImageActivity::class.java, intent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    (importer.binding as ImportImageBinding2).checkAll.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    // Everything runs unpaid: the premium-only enhancement is refused and not stored.
+    assertFalse(importer.viewModel.pptp.value)
+    assertFalse(settings.SettingsStore.getPreferences().getBoolean("KEY_IMPORT_PPTP", false))
+  }
+
+  @Test
+  fun sharedImagesGoIntoThePickedFolder() {
+    val book = folder("Shared")
+    val images = twoImages()
+    // Another app shares two images to the app: the splash screen takes the share, copies the
+    // images into the cache and hands them to the share buffer (SplashTask).
+    val share = Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg").setClassName(app, SplashActivity::class.java.name)
+      .putParcelableArrayListExtra(Intent.EXTRA_STREAM, images)
+    share.clipData = ClipData.newRawUri(null, images[0]).apply { addItem(ClipData.Item(images[1])) }
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, share).setup().get()
+    var handed: Intent? = null
+    idleUntil { handed = shadowOf(splash).nextStartedActivity; handed != null }
+    assertEquals(SharedImageBufferActivity::class.java.name, handed!!.component!!.className)
+    val shared = handed!!.getParcelableArrayListExtra<Uri>("KEY_SHARED_URIS")!!
+    assertEquals(2, shared.size)
+    val buffer = Robolectric.buildActivity(SharedImageBufferActivity::class.java, handed).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    val picker = buffer.supportFragmentManager.findFragmentByTag("FolderPickerDialog") as FolderPickerDialog
+    fun radios(v: View): List<RadioButton> = (if (v is RadioButton) listOf(v) else emptyList()) +
+      (if (v is ViewGroup) (0 until v.childCount).flatMap { radios(v.getChildAt(it)) } else emptyList())
+    radios(picker.binding.root).single { it.text == "Shared" }.performClick()
+    picker.binding.confirmButton.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    val forImport = shadowOf(buffer).nextStartedActivityForResult
+    assertEquals(ImportImageActivity::class.java.name, forImport.intent.component!!.className)
+    val importer = runImport(forImport.intent)
+    assertEquals(2, pagesOf(book).size)
+
+    shadowOf(buffer).receiveResult(forImport.intent, shadowOf(importer).resultCode, null)
+    // The library opens on the folder, and the share's cached copies are gone.
+    assertTrue(buffer.isFinishing)
+    shared.forEach { assertFalse(File(it.path!!).exists()) }
+  }
+}

@@ -1,0 +1,170 @@
+package com.valnotix.livedewarp
+
+import android.graphics.Bitmap
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.camera.AppDatabase
+import app.camera.getPageFile
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.elvedex.data.type.BriderioState
+import com.valnotix.elvedex.data.type.ColorTag
+import com.valnotix.elvedex.data.type.EnhanceState
+import com.valnotix.elvedex.data.type.FingerState
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.OcrState
+import com.valnotix.elvedex.data.type.PptpState
+import com.valnotix.livedewarp.fragment.OcrTextFiles
+import com.valnotix.livedewarp.system.BookFileUtils
+import com.valnotix.livedewarp.activity.LibraryActivity
+import com.valnotix.livedewarp.fragment.BookPageListFragment
+import com.valnotix.livedewarp.fragment.BooksFragment
+import com.valnotix.livedewarp.fragment.PinInputDialog
+import model.Book
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The library of folders: folders are made, listed and opened from the library screen. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class LibraryTest {
+
+  @Test
+  fun aFolderMadeOnTheLibraryScreenIsStoredAndListed() {
+    val activity = openLibrary()
+    val books = activity.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
+
+    // The "new folder" button asks for a name, suggesting an unused one.
+    books.binding.addButton.performClick()
+    idle()
+    val dialog = ShadowDialog.getLatestDialog()
+    val name = views(dialog.window!!.decorView).filterIsInstance<EditText>().single()
+    name.setText("Receipts 2026")
+    val create = views(dialog.window!!.decorView).filterIsInstance<TextView>()
+      .single { it !is EditText && it.text.toString() == activity.getString(2132017182) }
+    create.performClick()
+    idle()
+
+    val stored = AppDatabase.get().bookDao().getBookByTitle("Receipts 2026")
+    assertNotNull(stored)
+    // The list follows the database: the new folder gets a row.
+    val list = books.binding.recyclerView
+    waitFor { rowTexts(list).contains("Receipts 2026") }
+    assertTrue(rowTexts(list).contains("Receipts 2026"))
+
+    // A second folder may not take a name in use: the dialog stays with an error, nothing is added.
+    books.binding.addButton.performClick()
+    idle()
+    val again = ShadowDialog.getLatestDialog()
+    views(again.window!!.decorView).filterIsInstance<EditText>().single().setText("Receipts 2026")
+    views(again.window!!.decorView).filterIsInstance<TextView>()
+      .single { it !is EditText && it.text.toString() == activity.getString(2132017182) }.performClick()
+    idle()
+    assertTrue(again.isShowing)
+    assertEquals(1, AppDatabase.get().bookDao().getAllBooks().count { it.title == "Receipts 2026" })
+  }
+
+  @Test
+  fun aLockedFolderAsksForThePin() {
+    // A PIN is set, stored the way the PIN pad reads it.
+    app.common.PreferenceStore.getPreferences().edit()
+      .putString("KEY_ENCRYPTED_PIN", security.PinCrypto.encrypt("2580", "PIN_KEY_PLACEHOLDER")).commit()
+    val id = folder("Private", locked = true).id
+    val activity = openLibrary()
+    val books = activity.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
+    val list = books.binding.recyclerView
+    waitFor { rowTexts(list).contains("Private") }
+
+    // Tapping the locked folder shows the PIN pad; its pages are not opened yet.
+    tapFolder(list, "Private")
+    idle()
+    val pin = activity.supportFragmentManager.fragments.filterIsInstance<PinInputDialog>().singleOrNull()
+    assertNotNull(pin)
+    assertNull(activity.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().singleOrNull())
+
+    // A refused PIN (the pad is cancelled) leaves the folder closed; the right PIN opens it.
+    activity.supportFragmentManager.setFragmentResult("pin_input_dialog", bundleOf(PinInputDialog.KEY_PIN_SUCCESS to false))
+    idle()
+    assertNull(activity.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().singleOrNull())
+    tapFolder(list, "Private")
+    idle()
+    activity.supportFragmentManager.setFragmentResult("pin_input_dialog", bundleOf(PinInputDialog.KEY_PIN_SUCCESS to true))
+    idle()
+    val opened = activity.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().single()
+    assertEquals(id, opened.book.id)
+  }
+
+  private fun openLibrary(): LibraryActivity {
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    val activity = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent(app)).setup().get()
+    idle()
+    return activity
+  }
+
+  companion object {
+    fun folder(title: String, locked: Boolean = false): Book {
+      val now = System.currentTimeMillis()
+      val id = AppDatabase.get().bookDao().insertBook(Book(0, now, title, "", now, now, locked))
+      return AppDatabase.get().bookDao().getBookById(id)!!
+    }
+
+    /** A scanned page of [book] (a small image), with its recognised text beside the image. */
+    fun page(book: Book, no: Float, text: String, tag: ColorTag = ColorTag.NONE): Page {
+      val page = Page(
+        BookFileUtils.pagePath(book.id, java.util.UUID.randomUUID().toString()), no.toLong(), no, OcrState.DONE, BriderioState.Processed,
+        EnhanceState.ORIGINAL, FingerState.ORIGINAL, tag, 0L, HandwritingRemovalState.ORIGINAL, PptpState.ORIGINAL,
+      )
+      val image = page.getPageFile()
+      image.parentFile!!.mkdirs()
+      image.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, it) }
+      AppDatabase.get().pageDao().insert(page)
+      OcrTextFiles.writeText(OcrTextFiles.getOcrTextFile(page), text)
+      return page
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Room answers its live queries on its own threads: let them finish. */
+    fun waitFor(condition: () -> Boolean) {
+      repeat(100) {
+        // Frames (layout of new views) are due a little later on the paused main looper.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (condition()) return
+        Thread.sleep(20)
+      }
+    }
+
+    fun views(root: View): List<View> =
+      listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    fun rowTexts(list: RecyclerView): List<String> {
+      list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+      list.layout(0, 0, 1080, 1920)
+      return views(list).filterIsInstance<TextView>().map { it.text.toString() }
+    }
+
+    /** Taps the folder's row where it takes taps (its cover). */
+    fun tapFolder(list: RecyclerView, title: String) {
+      views(rowOf(list, title)).first { it.hasOnClickListeners() }.performClick()
+    }
+
+    fun rowOf(list: RecyclerView, title: String): View =
+      (0 until list.childCount).map { list.getChildAt(it) }
+        .first { row -> views(row).filterIsInstance<TextView>().any { it.text.toString() == title } }
+  }
+}

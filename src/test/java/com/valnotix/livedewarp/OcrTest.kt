@@ -1,0 +1,183 @@
+package com.valnotix.livedewarp
+
+import analytics.ExportScreen
+import analytics.OcrSource
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
+import android.os.Looper
+import android.os.Parcelable
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.NetworkType
+import androidx.work.WorkManager
+import app.camera.AppDatabase
+import app.camera.getPageFile
+import app.storage.TtsPlayer
+import com.google.firebase.messaging.RemoteMessage
+import com.google.firebase.storage.OcrServiceReplacement
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.elvedex.data.type.BriderioState
+import com.valnotix.elvedex.data.type.ColorTag
+import com.valnotix.elvedex.data.type.EnhanceState
+import com.valnotix.elvedex.data.type.FingerState
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.OcrState
+import com.valnotix.elvedex.data.type.PptpState
+import com.valnotix.livedewarp.activity.OcrProgressActivity
+import com.valnotix.livedewarp.activity.TextViewerActivity
+import com.valnotix.livedewarp.fragment.OcrTextFiles
+import com.valnotix.livedewarp.service.FCMService
+import com.valnotix.livedewarp.system.BookFileUtils
+import com.valnotix.livedewarp.system.SystemStateHolder
+import model.Book
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.awt.Color
+import java.awt.Font
+import java.awt.image.BufferedImage
+import java.time.Duration
+import java.util.UUID
+import java.util.concurrent.LinkedBlockingQueue
+import javax.imageio.ImageIO
+import kotlin.concurrent.thread
+
+/** Text recognition of pages (OCR progress screen, worker, OCR service stand-in, push), its quota, the text viewer and read-aloud. */
+@RunWith(RobolectricTestRunner::class)
+class OcrTest {
+  private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+  private val pushes = LinkedBlockingQueue<Intent>()
+
+  /** A folder with one page whose image shows [text] (drawn off-device, as a scan would show it). */
+  private fun pageShowing(text: String): Page {
+    val db = AppDatabase.get()
+    val now = System.currentTimeMillis()
+    val bookId = db.bookDao().insertBook(Book(0, now, "Notes", "", now, now, false))
+    val page = Page(BookFileUtils.pagePath(bookId, UUID.randomUUID().toString()), now, 0f, OcrState.READY, BriderioState.values()[0],
+      EnhanceState.values()[0], FingerState.values()[0], ColorTag.NONE, 0L, HandwritingRemovalState.ORIGINAL, PptpState.ORIGINAL)
+    val image = BufferedImage(900, 200, BufferedImage.TYPE_INT_RGB)
+    image.createGraphics().apply {
+      color = Color.WHITE; fillRect(0, 0, 900, 200)
+      color = Color.BLACK; font = Font(Font.SANS_SERIF, Font.PLAIN, 60); drawString(text, 30, 120); dispose()
+    }
+    page.getPageFile().parentFile!!.mkdirs()
+    ImageIO.write(image, "jpg", page.getPageFile())
+    db.pageDao().insert(page)
+    return page
+  }
+
+  /** The OCR progress screen for [page], as the page viewer's OCR action starts it. */
+  private fun startOcr(page: Page): OcrProgressActivity {
+    // The test host leaves the main process name unset (WorkManager runs work only in the main
+    // process) and keeps WorkManager's one instance from an earlier test's app: bind a new one to this app.
+    app.applicationInfo.processName = app.packageName
+    val workManager = Class.forName("androidx.work.impl.WorkManagerImpl")
+    for (name in listOf("sDefaultInstance", "sDelegatedInstance")) workManager.getDeclaredField(name).apply { isAccessible = true; set(null, null) }
+    WorkManager.initialize(app, Configuration.Builder().build())
+    OcrServiceReplacement.messageSink = { pushes.add(it) }
+    val intent = Intent(app, OcrProgressActivity::class.java)
+      .putExtra("KEY_PAGE", page)
+      .putExtra("KEY_SOURCE", OcrSource.PAGE as java.io.Serializable)
+      .putExtra("KEY_SCREEN", ExportScreen.PAGE as Parcelable)
+    return Robolectric.buildActivity(OcrProgressActivity::class.java, intent).setup().get()
+  }
+
+  /** Tells WorkManager's network watchers that the (test host's) network is up and validated. */
+  private fun networkUp() {
+    val cm = app.getSystemService(ConnectivityManager::class.java)!!
+    val request = Class.forName("androidx.work.impl.utils.NetworkTypeCompatKt")
+      .getMethod("toNetworkRequest", NetworkType::class.java).invoke(null, NetworkType.CONNECTED) as NetworkRequest
+    val caps = NetworkCapabilities.Builder().apply { request.capabilities.forEach { addCapability(it) } }.build()
+    for (callback in shadowOf(cm).networkCallbacks.toList()) {
+      callback.onCapabilitiesChanged(cm.activeNetwork!!, caps)
+      callback.onBlockedStatusChanged(cm.activeNetwork!!, false)
+    }
+  }
+
+  /** Runs the main looper until [done], with the network up and the OCR service's pushes delivered. */
+  private fun waitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 20_000
+    // WorkManager gives up on the network after 1 s without word from it, so it hears often.
+    val network = thread(isDaemon = true) { while (!done() && System.currentTimeMillis() < end) { networkUp(); Thread.sleep(20) } }
+    while (!done() && System.currentTimeMillis() < end) {
+      // A push reaches the app's messaging service off the main thread, as FCM delivers it.
+      pushes.poll()?.let { push -> thread { FCMService().onMessageReceived(RemoteMessage(push.extras!!)) }.join() }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+      Thread.sleep(20)
+    }
+    network.join()
+  }
+
+  private fun texts(view: View): List<TextView> = when (view) {
+    is TextView -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+  }
+
+  private fun openTextViewer(): TextViewerActivity {
+    val book = AppDatabase.get().bookDao().getAllBooks().single()
+    val intent = Intent(app, TextViewerActivity::class.java).putExtra("KEY_SCROLL_VIEW", bundleOf("KEY_BOOK" to book, "KEY_PAGE_NO" to 0))
+    return Robolectric.buildActivity(TextViewerActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+  }
+
+  @Test
+  fun aPageSentToOcrComesBackWithItsTextStoredAndShown() {
+    val quota = SystemStateHolder.getRemainingOcrCount().state
+    val before = quota.get()
+    val page = pageShowing("Hello scanner world")
+
+    val progress = startOcr(page)
+    waitUntil { progress.isFinishing }
+
+    assertEquals(Activity.RESULT_OK, shadowOf(progress).resultCode)
+    assertEquals(OcrState.DONE, AppDatabase.get().pageDao().getPage(page.path)!!.ocrState)
+    assertEquals("Hello scanner world", OcrTextFiles.readText(page).trim())
+    assertEquals(before - 1, quota.get())
+    // The text viewer shows the recognised text.
+    assertTrue(texts(openTextViewer().window.decorView).any { it.text.contains("Hello scanner world") })
+  }
+
+  @Test
+  fun withNoOcrLeftThisMonthTheRequestIsRefused() {
+    SystemStateHolder.getRemainingOcrCount().state.set(0)
+    val page = pageShowing("Refused")
+
+    val progress = startOcr(page)
+    shadowOf(Looper.getMainLooper()).idle()
+
+    assertTrue(progress.isFinishing)
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(progress).resultCode)
+    assertEquals(app.getString(R.string.ocr_no_remaining), ShadowToast.getTextOfLatestToast())
+    assertEquals(OcrState.READY, AppDatabase.get().pageDao().getPage(page.path)!!.ocrState)
+    assertTrue(AppDatabase.get().ocrTaskDao().getAll().isEmpty())
+  }
+
+  @Test
+  fun tappingASentenceReadsItAloud() {
+    val page = pageShowing("")
+    OcrTextFiles.writeText(OcrTextFiles.getOcrTextFile(page), "First line here. Second line there.")
+    val viewer = openTextViewer()
+    val content = texts(viewer.window.decorView).first { it.text.startsWith("First line") }
+
+    val now = SystemClock.uptimeMillis()
+    content.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+
+    // The sentence under the finger (where the test host's text layout puts it) is read aloud.
+    assertTrue(shadowOf(TtsPlayer.instance!!.tts).lastSpokenText in listOf("First line here. ", "Second line there."))
+  }
+}

@@ -1,0 +1,244 @@
+package com.valnotix.livedewarp
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.billing2.BillingHelper
+import app.billing2.NonePlan
+import app.billing2.PremiumCustomPlan
+import app.premium.PremiumState
+import app.common.PreferenceStore
+import app.dialog3.EmailLoginDialog
+import com.valnotix.elvedex.settings.SettingsMainActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.After
+import com.android.billingclient.api.*
+import app.billing2.PremiumBilling
+import com.google.firebase.firestore.FirebaseFirestore
+import com.valnotix.elvedex.premium.PremiumPurchaseActivity
+import org.json.JSONObject
+import app.auth.view.AppLog
+import app.ocr.OcrRepository
+import com.valnotix.elvedex.premium.PremiumMyTicketsActivity
+import org.robolectric.shadows.ShadowToast
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.AccessibilityAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyKey
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.google.firebase.auth.FirebaseAuth
+import com.valnotix.elvedex.premium.StudentAuthActivity
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** Issue 11: premium plans, purchase, tickets, student check, sign-in; the gates stay in force. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h3000dp")
+class PremiumTest {
+
+  private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+
+  private fun click(activity: Activity, text: String) {
+    fun find(v: View): View? {
+      if (v is TextView && v.text?.toString() == text && v.isShown) return v
+      if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+      return null
+    }
+    var v: View? = find(activity.window.decorView) ?: throw AssertionError("no '$text' on " + Screens.texts(activity.window.decorView))
+    while (v != null && !v.isClickable) v = v.parent as? View
+    v!!.performClick()
+    idle()
+  }
+
+  /** The merged Compose node under [root] whose texts include [label] and that offers [action]. */
+  private fun <T : Function<Boolean>> composeAction(root: View, label: String, action: SemanticsPropertyKey<AccessibilityAction<T>>): T {
+    fun walk(v: View): AccessibilityAction<T>? {
+      if (v is ViewRootForTest) {
+        fun node(n: SemanticsNode): AccessibilityAction<T>? {
+          val texts = n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()
+          n.config.getOrNull(action)?.let { if (label in texts) return it }
+          return n.children.firstNotNullOfOrNull { node(it) }
+        }
+        node(v.semanticsOwner.rootSemanticsNode)?.let { return it }
+      }
+      return if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { walk(v.getChildAt(it)) } else null
+    }
+    return walk(root)?.action ?: throw AssertionError("no '$label' in " + Screens.texts(root))
+  }
+
+  private fun type(activity: Activity, label: String, text: String) {
+    composeAction(activity.window.decorView, label, SemanticsActions.SetText)(AnnotatedString(text)); settle()
+  }
+
+  private fun tap(activity: Activity, label: String) {
+    composeAction(activity.window.decorView, label, SemanticsActions.OnClick)(); settle()
+  }
+
+  /** Lets the stand-in servers' background answers reach the screen. */
+  private fun settle() = repeat(6) { idle(); Thread.sleep(30) }
+
+  /** The billing state is process-wide: a test that set it to paid puts it back to unpaid. */
+  @After
+  fun backToUnpaid() {
+    BillingHelper.subscriptionStatus.value = NonePlan.NONE
+    PremiumState.subscription.value = null
+    StoreDouble.uninstall()
+  }
+
+  @Test
+  fun creatingAPinStaysBehindThePremiumGateForAnUnpaidUser() {
+    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    idle()
+    click(settings, "PIN lock")
+    click(settings, "Set a PIN")
+    // Unpaid: the premium offer is shown instead of the PIN screen, and no PIN is kept.
+    assertFalse(BillingHelper.isPremium())
+    val offer = settings.supportFragmentManager.fragments.filterIsInstance<EmailLoginDialog>().single()
+    assertEquals(null, shadowOf(settings).nextStartedActivity)
+    assertEquals("", PreferenceStore.getPreferences().getString("KEY_ENCRYPTED_PIN", ""))
+
+    // The gate itself works: with the billing state set to paid by this test, the same tap asks for the PIN.
+    BillingHelper.subscriptionStatus.value = PremiumCustomPlan.PREMIUM_CUSTOM
+    offer.dismissNow()
+    click(settings, "Set a PIN")
+    assertEquals("com.valnotix.livedewarp.activity.PinActivity", shadowOf(settings).nextStartedActivity.component!!.className)
+  }
+
+  @Test
+  fun studentCheckRefusesANonSchoolAddressAndGrantsNothing() {
+    // A signed-in user (the sign-in stand-in keeps local accounts).
+    FirebaseAuth.getInstance().createUserWithEmailAndPassword("kim@example.com", "secret-1")
+    val screen = Robolectric.buildActivity(StudentAuthActivity::class.java).setup().get()
+    settle()
+    type(screen, "School e-mail address", "kim@example.com")
+    tap(screen, "Send code")
+    assertTrue(Screens.texts(screen.window.decorView).contains(screen.getString(R.string.student_auth_error_not_education_email)))
+
+    type(screen, "School e-mail address", "kim@uni.edu")
+    tap(screen, "Send code")
+    assertTrue(Screens.texts(screen.window.decorView).contains(screen.getString(R.string.student_auth_code_message, "kim@uni.edu")))
+    type(screen, "Code", "not-the-code")
+    tap(screen, "Confirm")
+    // A wrong code is refused; the stand-in grants no promotion, so the user stays unpaid.
+    assertTrue(Screens.texts(screen.window.decorView).contains(screen.getString(R.string.student_auth_error_invalid_code)))
+    assertFalse(BillingHelper.isPremium())
+  }
+
+  @Test
+  fun purchaseScreenListsThePlansOnSaleAndAPurchaseAttemptLeavesTheUserUnpaid() {
+    // The items on sale, as the sale-items function (stand-in) hands them out, and their store entries.
+    FirebaseFirestore.getInstance().collection("saleItems").document("ocr_pack_100")
+      .set(mapOf("type" to "ocr", "amount" to 100, "discountRate" to 0.25, "productId" to "ocr_pack_100"))
+    val store = StoreDouble(listOf(StoreDouble.product("ocr_pack_100", "100 OCR pages", 7_500_000L, "$7.50")))
+    store.install()
+    FirebaseAuth.getInstance().createUserWithEmailAndPassword("lee@example.com", "secret-2")
+
+    val screen = Robolectric.buildActivity(PremiumPurchaseActivity::class.java, PremiumPurchaseActivity.createIntent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), null)).setup().get()
+    repeat(10) { settle() }
+    // The plan on sale is listed with the store's price; the user buys it.
+    val texts = Screens.texts(screen.window.decorView)
+    assertTrue(texts.toString(), texts.contains("100 OCR pages  $7.50"))
+    click(screen, "100 OCR pages  $7.50")
+
+    // The store turned the flow down: the user is told, and stays unpaid.
+    assertEquals(1, store.purchaseFlows)
+    assertEquals(screen.getString(2132017259), ShadowToast.getTextOfLatestToast())
+    assertFalse(BillingHelper.isPremium())
+    assertEquals(null, PremiumState.subscription.value)
+  }
+
+  @Test
+  fun myTicketsShowsTheOcrPagesLeftOnTheUsersTickets() {
+    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+    val screen = Robolectric.buildActivity(PremiumMyTicketsActivity::class.java, AppLog.createMyTicketsIntent(app)).setup().get()
+    settle()
+    // The free monthly quota is the user's ticket: its pages left and its expiry are shown.
+    val tickets = OcrRepository.getInstance().itemsState.value
+    assertTrue(tickets.isNotEmpty())
+    val content = screen.binding.includedContent
+    assertEquals(tickets.sumOf { it.remaining }.toString(), content.remainingText.text.toString())
+    assertTrue(content.dateText.text.isNotEmpty())
+  }
+}
+
+
+/**
+ * Test double of the Play store behind the served billing client (the store can't be had here):
+ * it knows [products], owns nothing for the user, and turns down every purchase flow.
+ */
+class StoreDouble(private val products: List<ProductDetails>) : BillingClient() {
+  var purchaseFlows = 0
+  private fun ok() = BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build()
+
+  /** Puts this store behind the app's billing wrapper (until [uninstall]). */
+  fun install() {
+    val manager = PremiumBilling.getBillingManager()
+    val previous = field.get(manager)
+    field.set(manager, lazyOf<BillingClient>(this))
+    restore = { field.set(manager, previous) }
+  }
+
+  override fun startConnection(listener: BillingClientStateListener) = listener.onBillingSetupFinished(ok())
+  override fun isReady() = true
+  override fun getConnectionState() = BillingClient.ConnectionState.CONNECTED
+  override fun endConnection() {}
+  override fun queryProductDetailsAsync(params: QueryProductDetailsParams, listener: ProductDetailsResponseListener) =
+    listener.onProductDetailsResponse(ok(), products)
+  override fun queryPurchasesAsync(params: QueryPurchasesParams, listener: PurchasesResponseListener) =
+    listener.onQueryPurchasesResponse(ok(), emptyList())
+  override fun queryPurchasesAsync(type: String, listener: PurchasesResponseListener) =
+    listener.onQueryPurchasesResponse(ok(), emptyList())
+  override fun launchBillingFlow(activity: Activity, params: BillingFlowParams): BillingResult {
+    purchaseFlows++
+    return BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE).build()
+  }
+  override fun isFeatureSupported(feature: String) = ok()
+  override fun showAlternativeBillingOnlyInformationDialog(a: Activity, l: AlternativeBillingOnlyInformationDialogListener) = ok()
+  override fun showExternalOfferInformationDialog(a: Activity, l: ExternalOfferInformationDialogListener) = ok()
+  override fun showInAppMessages(a: Activity, p: InAppMessageParams, l: InAppMessageResponseListener) = ok()
+  override fun acknowledgePurchase(p: AcknowledgePurchaseParams, l: AcknowledgePurchaseResponseListener) = l.onAcknowledgePurchaseResponse(ok())
+  override fun consumeAsync(p: ConsumeParams, l: ConsumeResponseListener) = l.onConsumeResponse(ok(), p.purchaseToken)
+  override fun createAlternativeBillingOnlyReportingDetailsAsync(l: AlternativeBillingOnlyReportingDetailsListener) {}
+  override fun createExternalOfferReportingDetailsAsync(l: ExternalOfferReportingDetailsListener) {}
+  override fun getBillingConfigAsync(p: GetBillingConfigParams, l: BillingConfigResponseListener) {}
+  override fun isAlternativeBillingOnlyAvailableAsync(l: AlternativeBillingOnlyAvailabilityListener) {}
+  override fun isExternalOfferAvailableAsync(l: ExternalOfferAvailabilityListener) {}
+  override fun queryPurchaseHistoryAsync(p: QueryPurchaseHistoryParams, l: PurchaseHistoryResponseListener) = l.onPurchaseHistoryResponse(ok(), emptyList())
+  override fun queryPurchaseHistoryAsync(type: String, l: PurchaseHistoryResponseListener) = l.onPurchaseHistoryResponse(ok(), emptyList())
+  @Suppress("DEPRECATION")
+  override fun querySkuDetailsAsync(p: SkuDetailsParams, l: SkuDetailsResponseListener) = l.onSkuDetailsResponse(ok(), emptyList())
+
+  companion object {
+    private val field = app.billing2.BillingService::class.java.getDeclaredField("billingClientLazy").apply { isAccessible = true }
+    private var restore: (() -> Unit)? = null
+
+    /** The billing wrapper is process-wide: the app's own client goes back after a test. */
+    fun uninstall() {
+      restore?.invoke()
+      restore = null
+    }
+
+    /** A one-time product as the store describes it (the library reads it from the store's JSON). */
+    fun product(id: String, name: String, micros: Long, formatted: String): ProductDetails {
+      val json = JSONObject().put("productId", id).put("type", "inapp").put("title", name).put("name", name)
+        .put("description", name).put("skuDetailsToken", "token-$id")
+        .put("oneTimePurchaseOfferDetails", JSONObject().put("priceAmountMicros", micros)
+          .put("priceCurrencyCode", "USD").put("formattedPrice", formatted))
+      val make = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
+      make.isAccessible = true
+      return make.newInstance(json.toString())
+    }
+  }
+
+}

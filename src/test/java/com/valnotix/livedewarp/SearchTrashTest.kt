@@ -1,0 +1,118 @@
+package com.valnotix.livedewarp
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import app.camera.AppDatabase
+import app.camera.getPageFile
+import app.db.page.TrashManager
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.elvedex.data.type.BriderioState
+import com.valnotix.elvedex.data.type.ColorTag
+import com.valnotix.elvedex.data.type.EnhanceState
+import com.valnotix.elvedex.data.type.FingerState
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.OcrState
+import com.valnotix.elvedex.data.type.PptpState
+import com.valnotix.livedewarp.activity.SearchActivity
+import com.valnotix.livedewarp.activity.TrashActivity
+import com.valnotix.livedewarp.fragment.OcrTextFiles
+import com.valnotix.livedewarp.fragment.TrashFragment
+import com.valnotix.livedewarp.fragment.currentAction
+import com.valnotix.livedewarp.fragment.isSelectionMode
+import com.valnotix.livedewarp.system.BookFileUtils
+import com.valnotix.livedewarp.worker.TrashAutoDeleteWorker
+import model.Book
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.util.UUID
+
+/** Search of folders and page text, and the trash (restore, delete for good, automatic removal of old trash). */
+@RunWith(RobolectricTestRunner::class)
+class SearchTrashTest {
+  private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+  /** A folder [title] with one recognised page whose text is [text]. */
+  private fun pageWithText(title: String, text: String): Page {
+    val db = AppDatabase.get()
+    val now = System.currentTimeMillis()
+    val bookId = db.bookDao().insertBook(Book(0, now, title, "", now, now, false))
+    val page = Page(BookFileUtils.pagePath(bookId, UUID.randomUUID().toString()), now, 0f, OcrState.DONE, BriderioState.values()[0],
+      EnhanceState.values()[0], FingerState.values()[0], ColorTag.NONE, 0L, HandwritingRemovalState.ORIGINAL, PptpState.ORIGINAL)
+    page.getPageFile().parentFile!!.mkdirs()
+    page.getPageFile().writeBytes(byteArrayOf(-1, -40, -1, -39))
+    OcrTextFiles.writeText(OcrTextFiles.getOcrTextFile(page), text)
+    db.pageDao().insert(page)
+    return page
+  }
+
+  private fun texts(view: View): List<TextView> = when (view) {
+    is TextView -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+    else -> emptyList()
+  }
+
+  private fun idle(until: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!until() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+      Thread.sleep(20)
+    }
+  }
+
+  @Test
+  fun aTrashedPageComesBackOnRestore() {
+    val page = pageWithText("Letters", "Dear friend")
+    TrashManager.movePagesToTrash(app, listOf(page), "test")
+    assertEquals(null, AppDatabase.get().pageDao().getPage(page.path))
+
+    val trash = Robolectric.buildActivity(TrashActivity::class.java, Intent(app, TrashActivity::class.java)).setup().get()
+    val list = trash.findViewById<RecyclerView>(R.id.recycler_view)!!
+    idle { list.childCount == 2 }
+    val restore = texts(trash.window.decorView).first { it.text == app.getString(R.string.restore) }
+    restore.performClick() // restore mode
+    shadowOf(Looper.getMainLooper()).idle()
+    list.getChildAt(1).performClick() // the page (row 0 is its day's header)
+    shadowOf(Looper.getMainLooper()).idle()
+    restore.performClick()
+    idle { AppDatabase.get().pageDao().getPage(page.path) != null }
+
+    assertEquals(page.path, AppDatabase.get().pageDao().getPage(page.path)?.path)
+    assertTrue(page.getPageFile().exists())
+    assertTrue(AppDatabase.get().trashDao().getAllTrash().isEmpty())
+  }
+
+  @Test
+  fun trashOlderThanThirtyDaysIsRemovedForGood() {
+    val old = pageWithText("Old", "Old notes")
+    val recent = pageWithText("New", "New notes")
+    TrashManager.movePagesToTrash(app, listOf(old, recent), "test")
+    val db = AppDatabase.get()
+    val (oldTrash, recentTrash) = db.trashDao().getAllTrash().sortedBy { it.trashId }
+    val oldFile = db.trashPageDao().getByTrashId(oldTrash.trashId)!!.page.getPageFile()
+    assertTrue(oldFile.exists())
+    // The first page went to the trash 31 days ago.
+    db.openHelper.writableDatabase.execSQL("UPDATE trash SET removed_date = ? WHERE trash_id = ?",
+      arrayOf<Any>(System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(31), oldTrash.trashId))
+
+    // Trashing set the auto-delete alarm for 30 days on; it goes off (the test doesn't wait 30 days).
+    val alarm = shadowOf(app.getSystemService(android.app.AlarmManager::class.java)).peekNextScheduledAlarm()!!
+    assertEquals(recentTrash.removedDate + TrashManager.keepTime, alarm.triggerAtTime)
+    assertEquals(TrashAutoDeleteWorker::class.java.name, shadowOf(alarm.operation!!).savedIntent.component!!.className)
+    alarm.operation!!.send()
+    shadowOf(Looper.getMainLooper()).idle()
+
+    assertEquals(listOf(recentTrash.trashId), db.trashDao().getAllTrash().map { it.trashId })
+    assertTrue(!oldFile.exists())
+  }
+}
