@@ -25,10 +25,11 @@ fun Page.getOriginFile(): File {
 }
 
 /**
- * Paths that do not parse as a book path map to folder id 0.
+ * The folder of a page path (book_<id>/<bucket>/<name>); paths that do not parse as a page path map
+ * to folder id 0.
  */
 fun Page.getFolderId(): Long =
-    BookFileUtils.parseBookPath(path)?.id ?: 0
+    BookFileUtils.parsePagePath(path)?.bookId ?: 0
 
 /**
  * Falls back to the whole path when it does not parse as a book path.

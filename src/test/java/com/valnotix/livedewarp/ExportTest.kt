@@ -33,6 +33,8 @@ import com.valnotix.livedewarp.activity.LibraryActivity
 import com.valnotix.livedewarp.fragment.BookPageListFragment
 import com.valnotix.livedewarp.fragment.BooksFragment
 import com.valnotix.livedewarp.fragment.ExportTxtPreviewFragment
+import com.valnotix.livedewarp.fragment.selectedCount
+import com.valnotix.livedewarp.fragment.setSelected
 import java.io.ByteArrayOutputStream
 import java.io.File
 import model.Book
@@ -366,5 +368,36 @@ class ExportTest {
     idleUntil { editor.isFinishing }
     val stored = kotlinx.coroutines.runBlocking { PresetRepository(app).presets() }
     assertEquals(listOf("Receipts_$year"), stored.map { it.toText("Receipts") })
+  }
+
+  @Test
+  fun pagesChosenAgainOnTheEditScreenAreWhatThePdfHolds() {
+    val pages = folderWithPages(3)
+    val out = captureFirstMediaEntry()
+    val prepare = Robolectric.buildActivity(ExportPdfPrepareActivity::class.java,
+      ExportPdfPrepareActivity.createIntent(app, pages, "Receipts", ExportScreen.PAGE, false)).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    // The edit button opens the folder's pages with the exported ones selected; the second is dropped.
+    prepare.onSecondaryButtonClicked()
+    val editIntent = startedActivity(prepare, com.valnotix.livedewarp.activity.ExportPdfEditActivity::class.java)
+    val edit = Robolectric.buildActivity(com.valnotix.livedewarp.activity.ExportPdfEditActivity::class.java, editIntent).setup().get()
+    val picker = edit.supportFragmentManager.findFragmentById(R.id.fragment_container) as com.valnotix.livedewarp.fragment.PdfPageEditFragment
+    idleUntil { picker.viewModel.selectedCount() == 3 }
+    assertEquals(3, picker.viewModel.selectedCount())
+    picker.viewModel.setSelected(1, false)
+    shadowOf(Looper.getMainLooper()).idle()
+    (picker.binding as app.databinding.PdfPageEditBinding2).doneButton.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(edit.isFinishing)
+    shadowOf(prepare).receiveResult(editIntent, Activity.RESULT_OK, null)
+    shadowOf(Looper.getMainLooper()).idle()
+
+    prepare.startExport()
+    shadowOf(Looper.getMainLooper()).idle()
+    runExport(ExportPdfActivity::class.java, startedActivity(prepare, ExportPdfActivity::class.java))
+    // Two pages, the first (blue) and the third (blue); the red second one is left out.
+    val images = pdfImages(out.toByteArray())
+    assertEquals(2, images.size)
+    images.forEach { assertTrue(Color.blue(it.getPixel(150, 200)) > 200 && Color.red(it.getPixel(150, 200)) < 60) }
   }
 }

@@ -232,7 +232,6 @@ class ImageToolsTest {
   fun handwritingRemovalOfSelectedPagesStoresTheResult() {
     val book = folder("Notes")
     val page = page(book)
-    val before = File(FileUtils.getElveDexDirectory(), page.path).lastModified()
     val codes = ArrayList<Int>()
     HandwritingRemovalForegroundService.resultReceiver = object : ResultReceiver(null) {
       override fun onReceiveResult(resultCode: Int, resultData: Bundle?) { codes.add(resultCode) }
@@ -253,7 +252,7 @@ class ImageToolsTest {
     assertEquals(listOf(200, 300), codes.filter { it != 100 })
     val stored = AppDatabase.get().pageDao().getPage(page.path)!!
     assertEquals(HandwritingRemovalState.DONE, stored.handwritingRemovalState)
-    assertTrue(File(FileUtils.getElveDexDirectory(), page.path).lastModified() >= before)
+    assertEquals(400 to 300, size(File(FileUtils.getElveDexDirectory(), page.path)))
   }
 
   @Test
@@ -385,6 +384,8 @@ class ImageToolsTest {
     shadowOf(buffer).receiveResult(forImport.intent, shadowOf(importer).resultCode, null)
     // The library opens on the folder, and the share's cached copies are gone.
     assertTrue(buffer.isFinishing)
+    val opened = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+    assertTrue(opened.any { it.component?.className == LibraryActivity::class.java.name && it.hasExtra("KEY_SHARE") })
     shared.forEach { assertFalse(File(it.path!!).exists()) }
   }
 }

@@ -139,8 +139,8 @@ class MigrationCrashTest {
     motion.draw(Canvas(Bitmap.createBitmap(maxOf(1, motion.width), maxOf(1, motion.height), Bitmap.Config.ARGB_8888)))
   }
 
-  @Test
-  fun scopedStorageGuideMovesTheLegacyLibraryIntoAppStorage() {
+  /** A library of the version before scoped storage (one page); returns the page's file name. */
+  private fun legacyLibrary(): String {
     shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
     app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED)
       .putExtra(BatteryManager.EXTRA_LEVEL, 80).putExtra(BatteryManager.EXTRA_SCALE, 100))
@@ -159,6 +159,13 @@ class MigrationCrashTest {
     legacy.close()
     // The next launch: the app's own database is opened only once no required migration is left.
     AppDatabase.instance?.close()
+    return name
+  }
+
+  @Test
+  fun scopedStorageGuideMovesTheLegacyLibraryIntoAppStorage() {
+    val name = legacyLibrary()
+    val root = File(Environment.getExternalStorageDirectory(), "elveDex")
     startAgain()
     assertTrue(StorageMigration.scopedStorageMigration in MigrationManager.migrationHandlerMap!!.keys)
 
@@ -201,5 +208,22 @@ class MigrationCrashTest {
     idle()
     val started = generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component!!.className }.toList()
     assertTrue(LibraryActivity::class.java.name in started)
+  }
+
+  @Test
+  fun leavingTheGuideClosesTheAppAndKeepsTheLegacyLibrary() {
+    val name = legacyLibrary()
+    startAgain()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    idle()
+    val guideRequest = shadowOf(splash).nextStartedActivityForResult.intent
+    shadowOf(splash).receiveResult(guideRequest, Activity.RESULT_CANCELED, null)
+    idle()
+    assertTrue(splash.isFinishing)
+    val started = generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component!!.className }.toList()
+    assertFalse(LibraryActivity::class.java.name in started)
+    assertTrue(File(Environment.getExternalStorageDirectory(), "elveDex/book_3/07/$name").exists())
+    assertFalse(File(StoragePaths.booksDir(), "book_3/07/$name").exists())
   }
 }

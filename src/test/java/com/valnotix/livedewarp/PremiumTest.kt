@@ -24,6 +24,7 @@ import org.json.JSONObject
 import app.auth.view.AppLog
 import app.ocr.OcrRepository
 import com.valnotix.elvedex.premium.PremiumMyTicketsActivity
+import com.valnotix.elvedex.premium.PremiumPlanInfoActivity
 import org.robolectric.shadows.ShadowToast
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.AccessibilityAction
@@ -170,8 +171,24 @@ class PremiumTest {
     assertEquals(tickets.sumOf { it.remaining }.toString(), content.remainingText.text.toString())
     assertTrue(content.dateText.text.isNotEmpty())
   }
-}
 
+  @Test
+  fun planInfoListsTheSubscriptionPlansOfTheStore() {
+    // The store sells OCR packs (on sale through the sale-items function) and the premium subscription.
+    FirebaseFirestore.getInstance().collection("saleItems").document("ocr_pack_100")
+      .set(mapOf("type" to "ocr", "amount" to 100, "discountRate" to 0.0, "productId" to "ocr_pack_100"))
+    StoreDouble(listOf(StoreDouble.product("ocr_pack_100", "100 OCR pages", 7_500_000L, "$7.50"),
+      StoreDouble.subscription("v6x_elvedex_sub_type_premium", "Premium",
+        listOf(Triple("plan-1-month", 4_990_000L, "$4.99"), Triple("plan-1-year", 39_990_000L, "$39.99"))))).install()
+    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+    val screen = Robolectric.buildActivity(PremiumPlanInfoActivity::class.java, PremiumPlanInfoActivity.createIntent(app)).setup().get()
+    repeat(4) { settle() }
+    // Each base plan of the subscription is offered with the store's price; nothing is bought by looking.
+    val texts = Screens.texts(screen.window.decorView)
+    assertTrue(texts.toString(), texts.containsAll(listOf("1 month", "$4.99", "1 year", "$39.99")))
+    assertFalse(BillingHelper.isPremium())
+  }
+}
 
 /**
  * Test double of the Play store behind the served billing client (the store can't be had here):
@@ -227,6 +244,22 @@ class StoreDouble(private val products: List<ProductDetails>) : BillingClient() 
     fun uninstall() {
       restore?.invoke()
       restore = null
+    }
+
+    /** A subscription with its base plans (id, price in micros, price text), as the store describes it. */
+    fun subscription(id: String, name: String, plans: List<Triple<String, Long, String>>): ProductDetails {
+      val offers = org.json.JSONArray()
+      for ((plan, micros, formatted) in plans) {
+        val phase = JSONObject().put("priceAmountMicros", micros).put("priceCurrencyCode", "USD").put("formattedPrice", formatted)
+          .put("billingPeriod", if (plan.endsWith("year")) "P1Y" else "P1M").put("recurrenceMode", 1).put("billingCycleCount", 0)
+        offers.put(JSONObject().put("basePlanId", plan).put("offerIdToken", "token-$plan")
+          .put("pricingPhases", org.json.JSONArray().put(phase)).put("offerTags", org.json.JSONArray()))
+      }
+      val json = JSONObject().put("productId", id).put("type", "subs").put("title", name).put("name", name)
+        .put("description", name).put("skuDetailsToken", "token-$id").put("subscriptionOfferDetails", offers)
+      val make = ProductDetails::class.java.getDeclaredConstructor(String::class.java)
+      make.isAccessible = true
+      return make.newInstance(json.toString())
     }
 
     /** A one-time product as the store describes it (the library reads it from the store's JSON). */

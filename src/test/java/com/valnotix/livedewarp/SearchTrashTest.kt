@@ -71,6 +71,25 @@ class SearchTrashTest {
   }
 
   @Test
+  fun aKeywordFindsAPageByItsTextAndIsKept() {
+    pageWithText("Recipes", "Apple pie\nTwo cups of cinnamon sugar")
+    pageWithText("Letters", "Dear friend")
+    val search = Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java)).setup().get()
+    val screen = search.window.decorView
+    idle { texts(screen).any { it.text == app.getString(R.string.text) } }
+
+    texts(screen).filterIsInstance<android.widget.EditText>().first().setText("cinnamon")
+    // The Text tab lists the page's line with its folder.
+    texts(screen).first { it.text == app.getString(R.string.text) }.let { (it.parent as View).performClick() }
+    idle { texts(screen).any { it.text.contains("Two cups of cinnamon sugar") } }
+
+    assertTrue(texts(screen).any { it.text == "Recipes\nTwo cups of cinnamon sugar" })
+    assertTrue(texts(screen).none { it.text.contains("Dear friend") })
+    // The keyword is kept in the search history.
+    assertEquals(listOf("cinnamon"), AppDatabase.get().searchPageHistoryDao().getAll().map { it.keyword })
+  }
+
+  @Test
   fun aTrashedPageComesBackOnRestore() {
     val page = pageWithText("Letters", "Dear friend")
     TrashManager.movePagesToTrash(app, listOf(page), "test")

@@ -19,6 +19,28 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.core.content.FileProvider
+import app.camera.AppDatabase
+import app.file.FileUtils
+import com.valnotix.elvedex.backup.BackupActivity
+import com.valnotix.elvedex.backup.RestoreActivity
+import com.valnotix.elvedex.backup.backupContainer
+import com.valnotix.elvedex.backup.restoreContainer
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.elvedex.data.type.BriderioState
+import com.valnotix.elvedex.data.type.ColorTag
+import com.valnotix.elvedex.data.type.EnhanceState
+import com.valnotix.elvedex.data.type.FingerState
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.OcrState
+import com.valnotix.elvedex.data.type.PptpState
+import com.valnotix.livedewarp.system.BookFileUtils
+import model.Book
+import java.io.File
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowStatFs
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -121,4 +143,66 @@ class SettingsTest {
       assertTrue(it.value.toString(), it.value != null && it.value != Loading && it.value!!.size != null)
     }
   }
+
+  @Test
+  fun backupRestoresItsFolderAndPagesIntoAnEmptyLibrary() {
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    // Room enough on the device for the restore's space check.
+    ShadowStatFs.registerStats("/", 1_000_000, 900_000, 900_000)
+    // A folder with two pages, stored the way the library stores them.
+    val db = AppDatabase.getInstance()
+    val now = System.currentTimeMillis()
+    val bookId = db.bookDao().insertBook(Book(0, now, "Trip notes", "", now, now, false))
+    for (i in 0..1) {
+      val path = BookFileUtils.pagePath(bookId, java.util.UUID.randomUUID().toString())
+      File(FileUtils.getElveDexDirectory(), path).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64) { (it + i).toByte() }) }
+      db.pageDao().insert(Page(path, now, i.toFloat(), OcrState.READY, BriderioState.Processed, EnhanceState.ORIGINAL,
+        FingerState.ORIGINAL, ColorTag.NONE, 0L, HandwritingRemovalState.ORIGINAL, PptpState.ORIGINAL))
+    }
+
+    // Settings > Backup and restore > Back up: the user picks where the file goes.
+    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    idle()
+    click(settings, "Backup and restore")
+    click(settings, "Back up")
+    val backup = Robolectric.buildActivity(BackupActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+    settle()
+    backup.binding.backupContainer.progress = 1f // the screen's intro has played
+    backup.binding.confirmButton.performClick()
+    val create = shadowOf(backup).nextStartedActivityForResult
+    val file = File(app.filesDir, "backup.vfz")
+    val uri = FileProvider.getUriForFile(app, "com.valnotix.livedewarp.provider", file)
+    shadowOf(backup).receiveResult(create.intent, Activity.RESULT_OK, Intent().setData(uri))
+    settle()
+    assertEquals(2, backup.binding.pageCount)
+    assertTrue(file.length() > 0)
+
+    // An empty library: no folder, no page.
+    db.clearAllTables()
+    File(FileUtils.getElveDexDirectory(), BookFileUtils.bookDirName(bookId)).deleteRecursively()
+
+    // Settings > Restore: the user confirms and picks the backup file.
+    click(settings, "Restore")
+    (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    idle()
+    val open = shadowOf(settings).nextStartedActivityForResult
+    shadowOf(settings).receiveResult(open.intent, Activity.RESULT_OK, Intent().setData(uri))
+    idle()
+    val restore = Robolectric.buildActivity(RestoreActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+    settle()
+    restore.binding.restoreContainer.progress = 1f // the screen's intro has played
+    restore.binding.confirmButton.performClick()
+    settle()
+    settle()
+    assertEquals(2, restore.binding.step)
+
+    val books = db.bookDao().getAllBooks()
+    assertEquals(listOf("Trip notes"), books.map { it.title })
+    val pages = db.pageDao().getAllPages()
+    assertEquals(2, pages.size)
+    assertTrue(pages.all { File(FileUtils.getElveDexDirectory(), it.path).length() == 64L })
+  }
+
+  /** Lets background work (the database, the files) reach the screen. */
+  private fun settle() = repeat(8) { idle(); Thread.sleep(40) }
 }

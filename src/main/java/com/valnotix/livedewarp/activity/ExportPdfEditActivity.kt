@@ -22,7 +22,7 @@ import model.Book
 // every page of the folder with the current ones selected; its done button saves the choice
 // ("pdf_edit.dat") and closes with RESULT_OK. Back asks before the changes are dropped.
 // Extras: KEY_BOOK (the folder); the pages of the export are handed over in "pdf_export.dat".
-class ExportPdfEditActivity : AppCompatActivity() {
+class ExportPdfEditActivity : AppCompatActivity(), PdfPageEditFragment.OnPageEditDoneCallback {
 
     companion object {
         const val KEY_BOOK = "KEY_BOOK"
@@ -30,6 +30,8 @@ class ExportPdfEditActivity : AppCompatActivity() {
         fun createIntent(context: Context, book: Book, pages: List<Page>): Intent {
             // The fragment reads the pages of the export from this file.
             ImportUtils.savePages("pdf_export.dat", pages)
+            // The picker selects them at first by their paths (storage.SavedLists, same name).
+            storage.SavedLists.writeList("pdf_export.dat", pages.map { it.path })
             return Intent(context, ExportPdfEditActivity::class.java).putExtra(KEY_BOOK, book)
         }
     }

@@ -69,7 +69,8 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
 
     val pageAdapter = PageAdapter()
     val adapter: PageAdapter get() = pageAdapter
-    val concatAdapter = ConcatAdapter(pageAdapter)
+    // View types are kept as the adapters give them: BookPageListSpanSizeLookup gives pages (type 1) one column.
+    val concatAdapter = ConcatAdapter(ConcatAdapter.Config.Builder().setIsolateViewTypes(false).build(), pageAdapter)
     val itemActionHolder = ItemActionHolder()
 
     /**
@@ -157,6 +158,9 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
             showingPlaceholder = pages.isEmpty()
             binding.flipper.displayedChild = if (pages.isEmpty()) 1 else 0
         }
+        // The selection is derived from the pages (live only while observed): the title counts it,
+        // and a drag moves it.
+        viewModel.selectedItems.observe(viewLifecycleOwner) { updateTitle() }
         viewModel.mutableActionMode.observe(viewLifecycleOwner) { mode ->
             backPressedCallback.isEnabled = mode != PageAction.NONE
             pageAdapter.notifyDataSetChanged()

@@ -16,15 +16,17 @@ import kotlinx.coroutines.flow.onEach
 import model.Book
 import Kb.SearchTab
 import app.bookshelf.SearchViewModel
+import androidx.fragment.app.activityViewModels
 import ui.setVisibleAnimated
 import util.observeLoading
 
 class FolderSearchResultFragment : BaseFragment<SearchResultBinding>(R.layout.search_result) {
 
     /**
-     * Scoped to the parent fragment so every search tab shares one SearchViewModel and query.
+     * Scoped to the search screen (the pager's tabs are its fragments) so every search tab shares
+     * one SearchViewModel and query.
      */
-    private val searchViewModel by viewModels<SearchViewModel>({ requireParentFragment() })
+    private val searchViewModel by activityViewModels<SearchViewModel>()
     private val headerAdapter = HeaderAdapter(SearchTab.FOLDERS)
 
     private val searchResultAdapter = object : KeywordSearchAdapter() {

@@ -117,6 +117,9 @@ abstract class ItemListDialog<T, V : ViewDataBinding>(
         viewPager.registerOnPageChangeCallback(ItemListDialogPageSelected(this))
         // The view model starts at the restored or requested page.
         viewModel.position = position
+        // The pager opens at that page at once, before its first layout settles on page 0 and
+        // reports that as the page selected.
+        viewPager.setCurrentItem(position, false)
         observe(editModeViewModel.isEditMode) {
             viewBinding.invalidateAll()
         }

@@ -28,12 +28,13 @@ import model.CategoryResult
 import model.TextSearchResult
 import search.SearchCategory
 import app.bookshelf.SearchViewModel
+import androidx.fragment.app.activityViewModels
 import util.setVisibleAnimated
 
 class SearchResultOverviewFragment :
     BaseFragment<SearchResultEntireBinding>(R.layout.search_result_entire) {
 
-    val viewModel: SearchViewModel by viewModels()
+    val viewModel: SearchViewModel by activityViewModels()
 
     val folderSearchResultAdapter = object : KeywordSearchAdapter() {
         override fun getKeyword() = viewModel.keywordState.keyword.value

@@ -59,7 +59,10 @@ fun movePageToFolder(page: Page, target: Book): Page {
     val from = page.getPageFile()
     val to = moved.getPageFile()
     to.parentFile?.mkdirs()
-    AppDatabase.get().pageDao().replacePage(page, moved)
+    // The row moves to the new path: the moved page is added, then the old row removed.
+    val pageDao = AppDatabase.get().pageDao()
+    pageDao.insert(moved)
+    pageDao.delete(page)
     runCatching {
         if (from.exists()) { from.copyTo(to, overwrite = true); from.delete() }
         val fromOrigin = page.getOriginFile()

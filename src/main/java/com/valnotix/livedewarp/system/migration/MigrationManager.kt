@@ -59,8 +59,15 @@ object MigrationManager {
             return
         }
         activity.lifecycleScope.launch {
-            for (handler in pending) {
-                if (!handler.run(activity)) return@launch
+            var passed = false
+            try {
+                for (handler in pending) {
+                    if (!handler.run(activity)) return@launch
+                }
+                passed = true
+            } finally {
+                // Left by the user or cut off with the screen: the next start runs them again.
+                if (!passed) synchronized(this@MigrationManager) { running = false }
             }
             addListener(StepListener {
                 synchronized(this@MigrationManager) { running = false }

@@ -1,0 +1,305 @@
+package com.valnotix.livedewarp
+
+import android.Manifest
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.PixelFormat
+import android.graphics.PointF
+import android.hardware.Camera
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.camera.AppDatabase
+import app.common.PreferenceStore
+import barcode.result.DetectedBarcode
+import barcode.result.LinkInfo
+import barcode.result.ProcessResult
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.livedewarp.activity.CameraActivity
+import com.valnotix.livedewarp.activity.LibraryActivity
+import com.valnotix.livedewarp.activity.SplashActivity
+import com.valnotix.livedewarp.data.ScanMode
+import com.valnotix.livedewarp.system.FeaturePreferences
+import java.io.ByteArrayOutputStream
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowCamera
+import storage.PageFiles
+
+/** The camera screen, reached from the program's start: captures end as stored pages of a folder. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [CameraTest.DeviceCamera::class])
+class CameraTest {
+
+  /** The device's back camera (Robolectric's camera shadow) whose stills are a JPEG of [still]. */
+  @Implements(Camera::class)
+  class DeviceCamera : ShadowCamera() {
+    @RealObject lateinit var device: Camera
+
+    @Implementation
+    public override fun takePicture(shutter: Camera.ShutterCallback?, raw: Camera.PictureCallback?, jpeg: Camera.PictureCallback?) {
+      shots++
+      shutter?.onShutter()
+      val out = ByteArrayOutputStream()
+      if (!failing) still().compress(Bitmap.CompressFormat.JPEG, 90, out)
+      jpeg?.onPictureTaken(out.toByteArray(), device)
+    }
+
+    companion object {
+      /** The camera fails: its stills come back empty (what Robolectric's own camera gives). */
+      var failing = false
+
+      /** Stills taken. */
+      var shots = 0
+    }
+
+    /** What the camera sees: a landscape frame, dark on its left half, light on its right. */
+    private fun still(): Bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).also {
+      val canvas = Canvas(it)
+      canvas.drawColor(Color.WHITE)
+      canvas.clipRect(0, 0, 200, 300)
+      canvas.drawColor(Color.DKGRAY)
+    }
+  }
+
+  private val app get() = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+  @Before
+  fun device() {
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    DeviceCamera.failing = false
+    DeviceCamera.shots = 0
+    // The unlock flag is app-wide LiveData that outlives a test's Application: locked to begin.
+    FeaturePreferences.twoPage.preference.setValue(false)
+    ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK; orientation = 90 })
+    val characteristics = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics()
+    shadowOf(app.getSystemService(android.hardware.camera2.CameraManager::class.java)).addCamera("0", characteristics)
+  }
+
+  /** Idles the main looper (other threads run on their own) until [done] or [ms] have passed. */
+  private fun idleUntil(ms: Long = 5000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + ms
+    while (!done() && System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+      Thread.sleep(10)
+    }
+  }
+
+  /** The launcher hands on to the camera screen; its preview surface comes up and opens the camera. */
+  private fun openCameraScreen(): CameraActivity {
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val intent = generateSequence { shadowOf(splash).nextStartedActivity }
+      .first { it.component!!.className == CameraActivity::class.java.name }
+    val screen = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
+    val holder = shadowOf(screen.cameraPreview).fakeSurfaceHolder
+    holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
+    holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 720, 960)
+    idleUntil { screen.camera != null }
+    assertNotNull("camera opened on the preview surface", screen.camera)
+    return screen
+  }
+
+  /** The Compose control whose content description is [description] (the camera's controls). */
+  private fun control(screen: CameraActivity, description: String): SemanticsNode {
+    fun find(n: SemanticsNode): SemanticsNode? =
+      if (n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) n
+      else n.children.firstNotNullOfOrNull { find(it) }
+    fun walk(v: View): SemanticsNode? = when {
+      v is ViewRootForTest -> find(v.semanticsOwner.unmergedRootSemanticsNode)
+      v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { walk(v.getChildAt(it)) }
+      else -> null
+    }
+    // A frame passes, so Compose shows the latest state.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    return walk(screen.window.decorView) ?: throw AssertionError("no control '$description'")
+  }
+
+  private fun click(screen: CameraActivity, description: String) {
+    control(screen, description).config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+  }
+
+  private fun label(screen: CameraActivity, description: String): String =
+    control(screen, description).config[SemanticsProperties.Text].joinToString { it.text }
+
+  /** The pages of the captures so far, in reading order (the screen's recent scans). */
+  private fun scannedPages(screen: CameraActivity): List<Page> {
+    val all = AppDatabase.getInstance().pageDao().getAllPages()
+    return screen.cameraViewModel.recentScannedPageIdsValue.map { id -> all.single { it.path.endsWith("/$id") } }
+  }
+
+  private fun shoot(screen: CameraActivity, pagesAfter: Int) {
+    click(screen, "shutter")
+    idleUntil { screen.layoutState.recentScanCount.value == pagesAfter }
+  }
+
+  @Test
+  fun shutterStoresAPageInANewFolderAndShowsTheCount() {
+    val screen = openCameraScreen()
+    assertEquals("-", label(screen, "latest scans"))
+    shoot(screen, 1)
+
+    val books = AppDatabase.getInstance().bookDao().getAllBooks()
+    assertEquals(1, books.size)
+    val pages = scannedPages(screen)
+    assertEquals(1, pages.size)
+    assertEquals(1, AppDatabase.getInstance().pageDao().countPages(books[0].id))
+    val image = BitmapFactory.decodeFile(PageFiles.imageFile(pages[0]).path)
+    assertEquals(400, image.width)
+    assertEquals("1", label(screen, "latest scans"))
+  }
+
+  @Test
+  fun aFailedCaptureStoresNothing() {
+    DeviceCamera.failing = true
+    val screen = openCameraScreen()
+    click(screen, "shutter")
+    idleUntil(1500) { false }
+    assertEquals(1, DeviceCamera.shots)
+    assertEquals(0, AppDatabase.getInstance().pageDao().getAllPages().size)
+    assertEquals(0, AppDatabase.getInstance().bookDao().getAllBooks().size)
+    assertEquals(0, screen.sessionManager.scanStats.count())
+    assertEquals("-", label(screen, "latest scans"))
+    assertTrue(screen.cacheDir.listFiles { f -> f.name.startsWith("capture_") }!!.isEmpty())
+  }
+
+  @Test
+  fun multiPageCapturesKeepAddingToTheSameFolder() {
+    val screen = openCameraScreen()
+    shoot(screen, 1)
+    shoot(screen, 2)
+    shoot(screen, 3)
+    val books = AppDatabase.getInstance().bookDao().getAllBooks()
+    assertEquals(1, books.size)
+    assertEquals(3, AppDatabase.getInstance().pageDao().countPages(books[0].id))
+    assertEquals("3", label(screen, "latest scans"))
+  }
+
+  @Test
+  fun bookModeSplitsACaptureInTheOrderTheSettingsGive() {
+    // Book mode unlocked by a promotion (not paid); right page first, as the settings can set it.
+    FeaturePreferences.twoPage.preference.setValue(true)
+    PreferenceStore.preferences().edit().putBoolean("KEY_TWO_PAGES_ORDER_LTR", false).commit()
+    val screen = openCameraScreen()
+    click(screen, "page mode")
+    assertEquals(ScanMode.TWO_PAGE_RTL, screen.cameraViewModel.scanModeValue)
+    assertEquals("2 pages", label(screen, "page mode"))
+    shoot(screen, 2)
+
+    val (first, second) = scannedPages(screen).map { BitmapFactory.decodeFile(PageFiles.imageFile(it).path) }
+    assertEquals(200, first.width)
+    assertEquals(200, second.width)
+    // The still is dark on the left, light on the right: right to left puts the light half first.
+    assertTrue(Color.red(first.getPixel(100, 150)) > 200)
+    assertTrue(Color.red(second.getPixel(100, 150)) < 100)
+  }
+
+  @Test
+  fun bookModeStaysLockedForAnUnpaidUser() {
+    val screen = openCameraScreen()
+    click(screen, "page mode")
+    assertEquals(ScanMode.SINGLE_PAGE, screen.cameraViewModel.scanModeValue)
+    assertTrue(label(screen, "page mode").startsWith("1 page"))
+    shoot(screen, 1)
+    assertEquals(1, AppDatabase.getInstance().pageDao().getAllPages().size)
+  }
+
+  @Test
+  fun shutterTimerCountsDownBeforeTheCapture() {
+    val screen = openCameraScreen()
+    click(screen, "timer")
+    assertEquals("Timer: s3", label(screen, "timer"))
+    click(screen, "shutter")
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200))
+    assertTrue(label(screen, "timer countdown") in setOf("1", "2", "3"))
+    assertEquals(0, AppDatabase.getInstance().pageDao().getAllPages().size)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
+    idleUntil { screen.layoutState.recentScanCount.value == 1 }
+    assertEquals(1, AppDatabase.getInstance().pageDao().getAllPages().size)
+  }
+
+  @Test
+  fun leavingTheCameraOpensTheFolderPages() {
+    val screen = openCameraScreen()
+    shoot(screen, 1)
+    click(screen, "close")
+    assertTrue(screen.isFinishing)
+    val next = shadowOf(screen).nextStartedActivity
+    assertEquals(LibraryActivity::class.java.name, next.component!!.className)
+    val book = next.getBundleExtra("KEY_PAGE_VIEW")!!.getParcelable<model.Book>("KEY_BOOK")!!
+    assertEquals(AppDatabase.getInstance().bookDao().getAllBooks().single().id, book.id)
+  }
+
+  @Test
+  fun edgeOverlayFollowsTheDetector() {
+    val screen = openCameraScreen()
+    // The camera delivers a preview frame; the detector (stand-in: the page is the whole frame)
+    // reports its page mesh, and the overlay outlines it.
+    val preview = screen.cameraPreview
+    idleUntil { preview.onFrameAvailable(preview.cameraTexture); screen.pageMesh.primaryBuffer.ready }
+    assertEquals(720, screen.pageMesh.width)
+    assertEquals(960, screen.pageMesh.height)
+    val overlay = screen.cameraOverlay
+    val drawn = Bitmap.createBitmap(overlay.width, overlay.height, Bitmap.Config.ARGB_8888)
+    overlay.draw(Canvas(drawn))
+    val centre = drawn.getPixel(drawn.width / 2, drawn.height / 2)
+    assertTrue(Color.alpha(centre) > 0 && Color.green(centre) > Color.red(centre))
+  }
+
+  @Test
+  fun qrCodeInViewIsReportedAndATapOpensIt() {
+    val screen = openCameraScreen()
+    val link = LinkInfo("https://example.org/menu", null)
+    val corners = listOf(PointF(0.4f, 0.4f), PointF(0.6f, 0.4f), PointF(0.6f, 0.6f), PointF(0.4f, 0.6f))
+    // What the QR module reports for a frame with a QR code in view (its detector, ML Kit's native
+    // library, can't run on the test host).
+    screen.onQrResult(ProcessResult(listOf(DetectedBarcode(link, corners))))
+    idleUntil { screen.selectedQrCode != null }
+    assertEquals(link, screen.selectedQrCode!!.data)
+    assertTrue(screen.overlayController!!.currentMessage.startsWith("QR code found"))
+    assertEquals(1, screen.qrScanState.polygons!!.size)
+
+    // A tap on the preview opens it, in the browser the device has.
+    val view = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(link.url), "text/html")
+    val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.browser"; name = "Browser" } }
+    @Suppress("DEPRECATION")
+    shadowOf(app.packageManager).addResolveInfoForIntent(view, browser)
+    val t = SystemClock.uptimeMillis()
+    screen.cameraOverlay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50f, 50f, 0))
+    screen.cameraOverlay.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50f, 50f, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+    val opened = shadowOf(screen).nextStartedActivity
+    assertEquals(Intent.ACTION_VIEW, opened.action)
+    assertEquals(link.url, opened.dataString)
+  }
+}
