@@ -27,5 +27,16 @@ class PinViewModel : CameraActions() {
     val useBioAuthPref = PrimitivePref("KEY_IS_USE_BIO_AUTHENTIFICATION", 0, false)
 
     // Current value of the pin LiveData, "" when it has none
-    val pinValue: String by SharedUtils(this::pin, "")
+    val pinValue: String get() = pin.value ?: ""
+
+    // The PIN typed so far, as PinActivity sets it (the pin LiveData's source).
+    val pinState: MutableLiveData<String>
+        get() = message
+
+    /** Set by a wrong PIN (PinActivity); pinpad.KeypadPinView shows the error line until the next key. */
+    val wrongPin = MutableLiveData(false)
+
+    fun onWrongPin() {
+        wrongPin.value = true
+    }
 }

@@ -1,5 +1,6 @@
 package com.valnotix.livedewarp
 
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
@@ -10,6 +11,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.camera.AppDatabase
+import app.model.ColorTagEvent
 import app.camera.getPageFile
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.BriderioState
@@ -37,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 
 /** The library of folders: folders are made, listed and opened from the library screen. */
@@ -107,6 +110,54 @@ class LibraryTest {
     idle()
     val opened = activity.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().single()
     assertEquals(id, opened.book.id)
+  }
+
+  @Test
+  fun anEmptyFolderDeletedFromTheLibraryIsGone() {
+    folder("Scans")
+    val id = folder("Old drafts").id
+    val activity = openLibrary()
+    val books = activity.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
+    val list = books.binding.recyclerView
+    waitFor { rowTexts(list).contains("Old drafts") }
+
+    // "Delete" first asks which folders; the one tapped then goes after the confirmation.
+    books.onClickAction(ColorTagEvent.ACTION_DELETE)
+    idle()
+    tapFolder(list, "Old drafts")
+    idle()
+    books.onClickAction(ColorTagEvent.ACTION_DELETE)
+    idle()
+    val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    idle()
+
+    assertNull(AppDatabase.get().bookDao().getBookById(id))
+    waitFor { !rowTexts(list).contains("Old drafts") }
+    assertTrue(rowTexts(list).contains("Scans") && !rowTexts(list).contains("Old drafts"))
+  }
+
+  @Test
+  fun lockingAFolderNeedsAPinAndIsStored() {
+    folder("Scans")
+    val book = folder("Tax papers")
+    val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+    val activity = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createShareIntent(context, book)).setup().get()
+    idle()
+    val pages = activity.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
+
+    // Without a PIN the folder is not locked: the guide to create one is shown instead.
+    pages.onOptionsItemSelected(RoboMenuItem(R.id.action_lock_folder))
+    idle()
+    assertTrue(ShadowDialog.getLatestDialog() is com.valnotix.livedewarp.widget.dialog.GuideCreatePinDialog)
+    assertTrue(!AppDatabase.get().bookDao().getBookById(book.id)!!.isSecureFolder)
+
+    // With a PIN set, the same menu item locks it, and the lock is stored.
+    app.common.PreferenceStore.getPreferences().edit()
+      .putString("KEY_ENCRYPTED_PIN", security.PinCrypto.encrypt("2580", "PIN_KEY_PLACEHOLDER")).commit()
+    pages.onOptionsItemSelected(RoboMenuItem(R.id.action_lock_folder))
+    idle()
+    assertTrue(AppDatabase.get().bookDao().getBookById(book.id)!!.isSecureFolder)
   }
 
   private fun openLibrary(): LibraryActivity {

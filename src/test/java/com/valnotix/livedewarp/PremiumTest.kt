@@ -21,6 +21,8 @@ import app.billing2.PremiumBilling
 import com.google.firebase.firestore.FirebaseFirestore
 import com.valnotix.elvedex.premium.PremiumPurchaseActivity
 import org.json.JSONObject
+import android.content.DialogInterface
+import org.robolectric.shadows.ShadowDialog
 import app.auth.view.AppLog
 import app.ocr.OcrRepository
 import com.valnotix.elvedex.premium.PremiumMyTicketsActivity
@@ -89,12 +91,13 @@ class PremiumTest {
   /** Lets the stand-in servers' background answers reach the screen. */
   private fun settle() = repeat(6) { idle(); Thread.sleep(30) }
 
-  /** The billing state is process-wide: a test that set it to paid puts it back to unpaid. */
+  /** The billing state, the store and the signed-in account are process-wide: each test puts them back. */
   @After
   fun backToUnpaid() {
     BillingHelper.subscriptionStatus.value = NonePlan.NONE
     PremiumState.subscription.value = null
     StoreDouble.uninstall()
+    FirebaseAuth.getInstance().signOut()
   }
 
   @Test
@@ -173,7 +176,7 @@ class PremiumTest {
   }
 
   @Test
-  fun planInfoListsTheSubscriptionPlansOfTheStore() {
+  fun planInfoListsTheStorePlansAndASignedInPurchaseLeavesTheUserUnpaid() {
     // The store sells OCR packs (on sale through the sale-items function) and the premium subscription.
     FirebaseFirestore.getInstance().collection("saleItems").document("ocr_pack_100")
       .set(mapOf("type" to "ocr", "amount" to 100, "discountRate" to 0.0, "productId" to "ocr_pack_100"))
@@ -187,6 +190,27 @@ class PremiumTest {
     val texts = Screens.texts(screen.window.decorView)
     assertTrue(texts.toString(), texts.containsAll(listOf("1 month", "$4.99", "1 year", "$39.99")))
     assertFalse(BillingHelper.isPremium())
+
+    // Choosing a plan asks the user to sign in first (e-mail; the sign-in stand-in keeps the account) ...
+    tap(screen, "Choose this plan")
+    val signIn = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    val fields = ArrayList<android.widget.EditText>()
+    fun collect(v: View) { if (v is android.widget.EditText) fields.add(v); if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
+    collect(signIn.window!!.decorView)
+    fields[0].setText("park@example.com")
+    fields[1].setText("secret-3")
+    signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    repeat(3) { settle() }
+    assertEquals("park@example.com", FirebaseAuth.getInstance().currentUser?.email)
+
+    // ... then to confirm the plan; the store's flow opens, the store turns it down, and the user stays unpaid.
+    val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    assertTrue(Screens.texts(confirm.window!!.decorView).contains("1 month"))
+    confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    repeat(3) { settle() }
+    assertEquals(1, (PremiumBilling.getBillingManager().getBillingClient() as StoreDouble).purchaseFlows)
+    assertFalse(BillingHelper.isPremium())
+    assertEquals(null, PremiumState.subscription.value)
   }
 }
 

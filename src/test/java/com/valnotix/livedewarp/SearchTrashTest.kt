@@ -11,6 +11,7 @@ import app.camera.AppDatabase
 import app.camera.getPageFile
 import app.db.page.TrashManager
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory
 import com.valnotix.elvedex.data.type.BriderioState
 import com.valnotix.elvedex.data.type.ColorTag
 import com.valnotix.elvedex.data.type.EnhanceState
@@ -87,6 +88,24 @@ class SearchTrashTest {
     assertTrue(texts(screen).none { it.text.contains("Dear friend") })
     // The keyword is kept in the search history.
     assertEquals(listOf("cinnamon"), AppDatabase.get().searchPageHistoryDao().getAll().map { it.keyword })
+  }
+
+  @Test
+  fun aPastKeywordCanBePickedOrDeleted() {
+    val history = AppDatabase.get().searchPageHistoryDao()
+    history.insert(SearchPageHistory(System.currentTimeMillis() - 1000, "cinnamon"))
+    history.insert(SearchPageHistory(System.currentTimeMillis(), "apple"))
+    val search = Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java)).setup().get()
+    val screen = search.window.decorView
+    idle { texts(screen).any { it.text == "apple" } }
+
+    // The cross beside a past keyword deletes it.
+    ((texts(screen).first { it.text == "apple" }.parent as ViewGroup).getChildAt(1)).performClick()
+    idle { history.getAll().none { it.keyword == "apple" } }
+    assertEquals(listOf("cinnamon"), history.getAll().map { it.keyword })
+    // A tap on one searches it again.
+    (texts(screen).first { it.text == "cinnamon" }.parent as View).performClick()
+    assertEquals("cinnamon", texts(screen).filterIsInstance<android.widget.EditText>().first().text.toString())
   }
 
   @Test

@@ -21,6 +21,7 @@ import pinpad.KeypadPinView
 import app.prefs.AppPrefs
 import s.e_2
 import app.bookshelf.PinViewModel
+import androidx.lifecycle.k
 
 class PinActivity : AppCompatActivity() {
     private val viewModel: PinViewModel by viewModels()
@@ -29,7 +30,7 @@ class PinActivity : AppCompatActivity() {
         override fun onKeyClick(key: PinKey) {
             // Builds the next PIN from the current one without changing it. Digits beyond four are
             // ignored, and backspace on an empty PIN leaves it empty.
-            val pin = viewModel.pin.let { pin ->
+            val pin = viewModel.pinValue.let { pin ->
                 when (key) {
                     is PinDigitKey -> {
                         if (pin.length < 4) {
@@ -56,7 +57,7 @@ class PinActivity : AppCompatActivity() {
             // The check runs as soon as the fourth digit is entered. Shorter PINs are only passed
             // to the pin state.
             if (pin.length == 4) {
-                val savedPin = AppPrefs.getEncryptedPin()
+                val savedPin = AppPrefs.getEncryptedPin().orEmpty()
 
                 // The stored PIN is kept encrypted, so the entered one is encrypted the same way before comparing
                 val encryptedPin = PinEncryptor.encrypt(pin, "YOUR_PIN_SALT")

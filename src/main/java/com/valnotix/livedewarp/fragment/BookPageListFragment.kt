@@ -389,9 +389,13 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
             val page = pageAdapter.currentList.getOrNull(from) ?: return
             if (!viewModel.isSelected(page)) viewModel.select(page)
             // movePage takes the gap the block goes into: before the page dropped on when moving
-            // up, after it when moving down.
-            viewModel.movePage(if (to > from) to + 1 else to, true)
-            updateTitle()
+            // up, after it when moving down. The selection reaches selectedItems through a posted
+            // update, so the move runs after it.
+            val gap = if (to > from) to + 1 else to
+            recyclerView.post {
+                viewModel.movePage(gap, true)
+                updateTitle()
+            }
         }
     }
 

@@ -16,6 +16,6 @@ public final class SuspendedCallA extends ContinuationImpl {
         this.result = result;
         // The sign bit flags a resume so getVariantCode reuses this continuation.
         this.label |= Integer.MIN_VALUE;
-        return AppUtils.getVariantCode(this);
+        return AppUtils.INSTANCE.getVariantCode(this);
     }
 }

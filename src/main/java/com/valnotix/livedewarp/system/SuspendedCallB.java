@@ -17,6 +17,6 @@ public final class SuspendedCallB extends ContinuationImpl {
         // The sign bit flags a resume; checkUserVariant is re-entered with null and this
         // continuation.
         this.label |= Integer.MIN_VALUE;
-        return AppUtils.checkUserVariant(null, this);
+        return AppUtils.INSTANCE.checkUserVariant(null, this);
     }
 }

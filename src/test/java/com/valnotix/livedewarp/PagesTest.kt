@@ -1,0 +1,219 @@
+package com.valnotix.livedewarp
+
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.EditText
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import java.time.Duration
+import androidx.test.core.app.ApplicationProvider
+import app.billing2.BillingHelper
+import app.billing2.NonePlan
+import app.billing2.PremiumFreePlan
+import app.model.ColorTagEvent
+import app.camera.AppDatabase
+import com.valnotix.elvedex.data.type.ColorTag
+import com.valnotix.livedewarp.LibraryTest.Companion.folder
+import com.valnotix.livedewarp.LibraryTest.Companion.idle
+import com.valnotix.livedewarp.LibraryTest.Companion.page
+import com.valnotix.livedewarp.LibraryTest.Companion.waitFor
+import com.valnotix.livedewarp.activity.EditOcrTextDialogFragment
+import com.valnotix.livedewarp.activity.FilteredPageListActivity
+import com.valnotix.livedewarp.activity.LibraryActivity
+import com.valnotix.livedewarp.fragment.BookPageListFragment
+import com.valnotix.livedewarp.fragment.FolderPickerDialog
+import com.valnotix.livedewarp.system.BookFileUtils
+import app.camera.getPageFile
+import android.widget.RadioButton
+import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment
+import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
+import com.valnotix.livedewarp.fragment.OcrTextFiles
+import model.Book
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
+
+/** The pages of a folder: the page list, the page viewer, the text editor and colour tags. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class PagesTest {
+
+  private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+  private fun openPages(book: Book, index: Int = -1): Pair<LibraryActivity, BookPageListFragment> {
+    val intent = if (index >= 0) LibraryActivity.createPageViewIntent(context, book, index)
+    else LibraryActivity.createShareIntent(context, book)
+    val activity = Robolectric.buildActivity(LibraryActivity::class.java, intent).setup().get()
+    idle()
+    val list = activity.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
+    waitFor { list.pageAdapter.itemCount > 0 && (index < 0 || viewer(list) != null) }
+    return activity to list
+  }
+
+  private fun viewer(list: BookPageListFragment) =
+    list.childFragmentManager.fragments.filterIsInstance<ImageTextPageListDialog>().firstOrNull()
+
+  /** The page detail the viewer shows: the one of its pager's current page. */
+  private fun shownDetail(viewer: ImageTextPageListDialog): ImageTextPageDetailFragment {
+    val find = {
+      val current = viewer.listViewModel.pages().getOrNull(viewer.viewPager.currentItem)?.path
+      viewer.childFragmentManager.fragments.filterIsInstance<ImageTextPageDetailFragment>()
+        .firstOrNull { it.isResumed && it.page.path == current }
+    }
+    waitFor { find() != null }
+    return find()!!
+  }
+
+  @Test
+  fun theViewerShowsAPageText() {
+    val book = folder("Letters")
+    page(book, 1f, "Dear Anna, thank you.")
+    page(book, 2f, "Second sheet")
+    val (_, list) = openPages(book, index = 1)
+
+    // Opened at page 2 of the folder, the viewer shows that page's recognised text.
+    val viewer = viewer(list)!!
+    val detail = shownDetail(viewer)
+    assertEquals(1, viewer.viewPager.currentItem)
+    assertEquals("Second sheet", detail.contentText.text.toString())
+  }
+
+  @Test
+  fun anEditedTextIsStored() {
+    val book = folder("Notes")
+    val page = page(book, 1f, "Helo world")
+    val (_, list) = openPages(book, index = 0)
+    val viewer = viewer(list)!!
+    shownDetail(viewer)
+    val editText = ColorTagEvent.ACTION_EDIT_OCR_TEXT
+
+    // Editing the text is a premium feature: unpaid, the plans are offered and no editor opens.
+    viewer.onActionClick(editText)
+    idle()
+    assertNull(viewer.childFragmentManager.findFragmentByTag("EditOcrTextDialogFragment"))
+    assertTrue(ShadowDialog.getLatestDialog().isShowing)
+    ShadowDialog.getLatestDialog().dismiss()
+
+    BillingHelper.subscriptionStatus.value = PremiumFreePlan.PREMIUM_FREE
+    try {
+      viewer.onActionClick(editText)
+      idle()
+      val editor = viewer.childFragmentManager.findFragmentByTag("EditOcrTextDialogFragment") as EditOcrTextDialogFragment
+      assertEquals("Helo world", editor.binding.textInput.text.toString())
+      (editor.binding.textInput as EditText).setText("Hello world")
+      editor.binding.saveButton.performClick()
+      idle()
+      // Stored beside the page, and the viewer shows the new text.
+      assertEquals("Hello world", OcrTextFiles.readText(page))
+      assertEquals("Hello world", shownDetail(viewer).contentText.text.toString())
+    } finally {
+      BillingHelper.subscriptionStatus.value = NonePlan.NONE
+    }
+  }
+
+  @Test
+  fun aTagFiltersTheList() {
+    val book = folder("Invoices")
+    page(book, 1f, "one")
+    page(book, 2f, "two", ColorTag.RED)
+    page(book, 3f, "three")
+    page(book, 4f, "four", ColorTag.BLUE)
+    val (activity, list) = openPages(book)
+    assertEquals(4, list.pageAdapter.itemCount)
+
+    // "View pages with tags" opens the filtered list of this folder: only the tagged pages.
+    list.onOptionsItemSelected(RoboMenuItem(R.id.action_view_tagged))
+    val intent = shadowOf(activity).nextStartedActivity
+    assertEquals(FilteredPageListActivity::class.java.name, intent.component!!.className)
+    val filtered = Robolectric.buildActivity(FilteredPageListActivity::class.java, intent).setup().get()
+    idle()
+    val tagged = filtered.supportFragmentManager.findFragmentById(R.id.fragment_container) as BookPageListFragment
+    waitFor { tagged.pageAdapter.itemCount == 2 }
+    assertEquals(listOf(ColorTag.RED, ColorTag.BLUE), tagged.pageAdapter.currentList.map { it.colorTag })
+  }
+
+  @Test
+  fun aPageMovesToAnotherFolderThroughTheFolderPicker() {
+    val from = folder("Inbox")
+    val moved = page(from, 1f, "Contract")
+    page(from, 2f, "Cover letter")
+    val to = folder("Work")
+    val (_, list) = openPages(from, index = 0)
+    val viewer = viewer(list)!!
+    shownDetail(viewer)
+
+    // "Move" offers the other folders (not the one the page is in) and moves the page to the one picked.
+    viewer.onActionClick(ColorTagEvent.ACTION_MOVE)
+    idle()
+    val picker = viewer.childFragmentManager.findFragmentByTag("FolderPickerDialog") as FolderPickerDialog
+    val rows = LibraryTest.views(picker.binding.recyclerView).filterIsInstance<RadioButton>()
+    assertTrue(rows.any { it.text.toString() == "Work" } && rows.none { it.text.toString() == "Inbox" })
+    assertTrue(!picker.binding.confirmButton.isEnabled)
+    rows.single { it.text.toString() == "Work" }.performClick()
+    picker.binding.confirmButton.performClick()
+    idle()
+
+    val pages = AppDatabase.get().pageDao().getAllPages()
+    val inWork = pages.filter { it.path.startsWith("/" + BookFileUtils.bookDirName(to.id) + "/") }
+    assertEquals(1, inWork.size)
+    assertEquals("Contract", OcrTextFiles.readText(inWork.single()))
+    assertTrue(inWork.single().getPageFile().exists())
+    assertTrue(pages.none { it.path == moved.path })
+    waitFor { list.pageAdapter.itemCount == 1 }
+    assertEquals(1, list.pageAdapter.itemCount)
+  }
+
+  @Test
+  fun aPageDraggedInTheListKeepsItsNewOrder() {
+    val book = folder("Chapter 1")
+    page(book, 1f, "first")
+    page(book, 2f, "second")
+    page(book, 3f, "third")
+    val (_, list) = openPages(book)
+
+    // In the user-order mode the first page is dragged onto the third one and let go there.
+    list.onOptionsItemSelected(RoboMenuItem(R.id.action_user_order))
+    idle()
+    val grid = list.binding.pageList
+    grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    grid.layout(0, 0, 1080, 1920)
+    val first = grid.findViewHolderForAdapterPosition(0)!!.itemView
+    val third = grid.findViewHolderForAdapterPosition(2)!!.itemView
+    val x0 = first.left + first.width / 2f
+    val y0 = first.top + first.height / 2f
+    // Just past the third page's centre, in the direction of the drag (across or down the grid).
+    val x1 = third.left + third.width / 2f + Integer.signum(third.left - first.left) * 10
+    val y1 = third.top + third.height / 2f + Integer.signum(third.top - first.top) * 10
+    touch(grid, MotionEvent.ACTION_DOWN, x0, y0)
+    for (step in 1..5) touch(grid, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * step / 5, y0 + (y1 - y0) * step / 5)
+    touch(grid, MotionEvent.ACTION_UP, x1, y1)
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+
+    val texts = { pages: List<Page> -> pages.map { OcrTextFiles.readText(it) } }
+    waitFor { texts(list.pageAdapter.currentList) == listOf("second", "third", "first") }
+    assertEquals(listOf("second", "third", "first"), texts(list.pageAdapter.currentList))
+    // The new order is stored: the folder opened again shows it.
+    val stored = { AppDatabase.get().pageDao().getAllPages().filter { it.path.startsWith("/book_${book.id}/") }.sortedBy { it.pageNo } }
+    waitFor { texts(stored()) == listOf("second", "third", "first") }
+    assertEquals(listOf("second", "third", "first"), texts(stored()))
+    val (_, again) = openPages(book)
+    assertEquals(listOf("second", "third", "first"), texts(again.pageAdapter.currentList))
+  }
+
+  private fun touch(view: View, action: Int, x: Float, y: Float) {
+    val now = SystemClock.uptimeMillis()
+    val event = MotionEvent.obtain(now, now, action, x, y, 0)
+    view.dispatchTouchEvent(event)
+    event.recycle()
+    idle()
+  }
+}
