@@ -49,7 +49,7 @@ object OcrServiceReplacement {
             android.util.Log.w("OcrServiceReplacement", "recognition failed for $uuid", e)
             "500"
         }
-        deliver(Intent("com.google.firebase.MESSAGING_EVENT")
+        deliver(Intent("com.google.android.c2dm.intent.RECEIVE")
             .putExtra("uuid", uuid)
             .putExtra("code", code)
             .putExtra("from", "ocr-service"))
@@ -152,7 +152,10 @@ object OcrServiceReplacement {
             return
         }
         val context = currentApplication() ?: return
-        context.startService(intent.setPackage(context.packageName))
+        // As FCM does: the data message goes, as a RECEIVE intent, to the service that takes MESSAGING_EVENT.
+        val service = context.packageManager.queryIntentServices(
+            Intent("com.google.firebase.MESSAGING_EVENT").setPackage(context.packageName), 0).firstOrNull() ?: return
+        context.startService(intent.setClassName(context, service.serviceInfo.name))
     }
 
     private fun currentApplication(): Context? = runCatching {

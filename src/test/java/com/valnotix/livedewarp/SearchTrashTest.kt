@@ -88,6 +88,12 @@ class SearchTrashTest {
     assertTrue(texts(screen).none { it.text.contains("Dear friend") })
     // The keyword is kept in the search history.
     assertEquals(listOf("cinnamon"), AppDatabase.get().searchPageHistoryDao().getAll().map { it.keyword })
+
+    // A folder is found by its name (Folders tab).
+    texts(screen).filterIsInstance<android.widget.EditText>().first().setText("recip")
+    texts(screen).first { it.text == app.getString(R.string.folder) }.let { (it.parent as View).performClick() }
+    idle { texts(screen).any { it.text.toString() == "Recipes" } }
+    assertTrue(texts(screen).any { it.text.toString() == "Recipes" })
   }
 
   @Test
