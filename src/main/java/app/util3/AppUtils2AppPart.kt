@@ -36,6 +36,11 @@ import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.system.Analytics2
 
 import androidx.core.app.NotificationCompat
+import androidx.core.os.bundleOf
+import analytics.GestureType
+import app.auth.view.AppLog
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import java.util.Locale
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 
@@ -92,6 +97,81 @@ abstract class AppUtils2 {
             // channel never enabled in preferences posts nothing.
             if (PreferenceStore.getPreferences().getBoolean(channel, false)) {
                 (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).notify(notificationId, notification)
+            }
+        }
+
+        @JvmStatic
+        fun handlePushMessage(context: Context, intent: Intent) {
+            val keySet = intent.getExtras()?.keySet()
+            // Only intents carrying a "google.message_id" extra are handled; all others are
+            // ignored.
+            val has = keySet?.contains("google.message_id") == true
+            if (has) {
+                try {
+                    val link = intent.getStringExtra("link")
+                    val screen = intent.getStringExtra("screen")
+                    val typeform = intent.getStringExtra("typeform")
+
+                    val uri: Uri
+                    // A typeform extra takes precedence over link.
+                    if (!TextUtils.isEmpty(typeform)) {
+                        val uid = AppLog.currentUserId()
+                        // Tasks.await blocks the calling thread and throws when called on the main
+                        // thread. Any failure here lands in the outer catch, so no page is opened.
+                        val pseudoId = Tasks.await(Analytics2.firebase!!.appInstanceId)
+
+                        // The ids go into the URI fragment through encodedFragment, so they are
+                        // not escaped further. A user U with pseudo id P gives
+                        // "uid=U&user_pseudo_id=P&platform=android".
+                        val typeformLink = "uid=%1\$s&user_pseudo_id=%2\$s&platform=android".format(
+                            Locale.US,
+                            *arrayOf<Any?>(uid, pseudoId)
+                        )
+                        uri = Uri.parse(typeform).buildUpon()
+                            .encodedFragment(typeformLink)
+                            .build()
+                    } else {
+                        if (TextUtils.isEmpty(link)) {
+                            // With neither typeform nor link, this throws into the outer catch.
+                            // The outer catch swallows it silently, so nothing opens and nothing
+                            // is logged.
+                            throw Exception("link == null")
+                        }
+                        uri = Uri.parse(link)
+                    }
+                    val viewIntent = Intent(Intent.ACTION_VIEW).apply {
+                        addCategory(Intent.CATEGORY_BROWSABLE)
+                        addCategory(Intent.CATEGORY_DEFAULT)
+                        // NEW_TASK is needed because context may not be an Activity. CLEAR_TASK
+                        // starts the viewer in a fresh task.
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        setData(uri)
+                    }
+                    // The viewer is started on the main thread one second later, after the
+                    // analytics below have been logged.
+                    Handler(Looper.getMainLooper()).postDelayed(
+                        { context.startActivity(viewIntent) },
+                        1000L
+                    )
+                    // With no screen extra, the event is logged with screen "background".
+                    val page = screen ?: "background"
+                    val bundle = Bundle()
+                    bundle.putString("type", GestureType.CLICK.toString())
+                    bundle.putString("source", "fcm")
+                    bundle.putString("screen", page)
+                    Analytics2.logEvent(bundle, "gesture")
+                    // A failure logging the survey event is reported but does not stop the extras
+                    // below from being cleared.
+                    try {
+                        val surveyBundle = bundleOf("link" to link)
+                        Analytics2.firebase!!.logEvent("survey", surveyBundle)
+                    } catch (e: Exception) {
+                        FirebaseCrashlytics.getInstance().recordException(e)
+                    }
+
+                    intent.removeExtra("link")
+                    intent.removeExtra("screen")
+                } catch (e: java.lang.Exception) { }
             }
         }
 

@@ -1,8 +1,9 @@
 // Binding of sharelink_activity_edit (the share-link edit screen): the title field, the password
 // switch and field, the save and copy buttons, an error text and the toolbar. Variables: shareLink
 // (its title fills the title field), password (fills the password field; the switch is on when one
-// is set) and activity (the toolbar's back arrow). The title field's focus shows/hides the clear
-// (copy) button through app.feedback.focus.FocusChangeListener.
+// is set) and activity (the toolbar's back arrow, the save button). The title field's focus
+// shows/hides the clear (copy) button through app.feedback.focus.FocusChangeListener; the switch
+// shows/hides the password field through app.listeners.CheckedChangeDispatcher.
 package sharelink.databinding;
 
 import android.util.SparseIntArray;
@@ -14,6 +15,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.feedback.focus.FocusChangeListener;
+import app.listeners.CheckedChangeDispatcher;
 import app.sharelink.ShareLink;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -137,9 +139,12 @@ public final class ShareLinkEditBinding extends ShareLinkEditBindingBase {
         }
         if ((dirty & 0xcL) != 0) {
             this.toolbar.setNavigationOnClickListener(host == null ? null : v -> host.onBackPressed());
+            this.saveButton.setOnClickListener(host == null ? null : v -> host.save());
         }
         if ((dirty & 0x8L) != 0) {
             this.titleInput.setOnFocusChangeListener(this.titleFocusListener);
+            // The switch shows the password field only while it is on.
+            this.passwordSwitch.setOnCheckedChangeListener(new CheckedChangeDispatcher(this, 5));
         }
     }
 }

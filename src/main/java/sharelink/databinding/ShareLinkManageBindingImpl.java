@@ -106,6 +106,8 @@ public final class ShareLinkManageBindingImpl extends ShareLinkManageBindingBase
         }
         if (flag2 != 0L) {
             this.errorBinding.setError(error);
+            // The error panel's container stands over the list only while there is an error.
+            this.bodyLayout.setVisibility(error != null ? View.VISIBLE : View.GONE);
         }
         if ((flag & 0x10L) != 0L) {
             this.toolbar.setNavigationOnClickListener(this.navigationClickListener);

@@ -1,5 +1,6 @@
 package com.valnotix.livedewarp
 
+import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -8,9 +9,16 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.api.ServerSettings
+import app.camera.getPageFile
+import app.model.ColorTagEvent
 import app.compose2.LorleFenManager
 import app.file.FileUtils
 import app.sharelink.ShareLink
@@ -26,9 +34,14 @@ import com.valnotix.elvedex.data.type.PptpState
 import com.valnotix.elvedex.elmetor.ElmeTorMainActivity
 import com.valnotix.elvedex.elmetor.ElmeTorServerActivity
 import com.valnotix.elvedex.sharelink.ShareLinkCreateActivity
+import com.valnotix.elvedex.sharelink.ShareLinkEditActivity
 import com.valnotix.elvedex.sharelink.ShareLinkManageActivity
 import com.valnotix.elvedex.sharelink.ShareLinkViewActivity
+import com.valnotix.livedewarp.activity.LibraryActivity
 import com.valnotix.livedewarp.data.ShareTrigger
+import com.valnotix.livedewarp.fragment.BookPageListFragment
+import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
+import com.valnotix.livedewarp.fragment.LorleFenListBottomSheet
 import com.valnotix.livedewarp.scantopc.LorleFenGuideActivity
 import com.valnotix.livedewarp.scantopc.LorleFenSendingService
 import com.valnotix.livedewarp.system.BookFileUtils
@@ -49,9 +62,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import replacement.ReplacementServers
 import replacement.ShareLinkServer
 import share.ShareHelper
+import sharedialog.ShareDialog
 
 /** Share links, send to PC and the PC transfer server, against the replacement servers on this machine. */
 @RunWith(RobolectricTestRunner::class)
@@ -199,6 +214,136 @@ class ShareAndTransferTest {
         } finally {
             controller.pause().stop().destroy()
         }
+    }
+
+    @Test
+    fun aLinkRenamedOnItsScreenIsSavedOnTheServer() {
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        ReplacementServers.shareLinks.links["ren1"] = ShareLinkServer.Link("ren1", uid, "Receipts").apply { status = "ready" }
+        // The user's links: the list loaded, so no load error stands over it.
+        val manage = Robolectric.buildActivity(ShareLinkManageActivity::class.java).setup().get()
+        waitFor { manage.shareLinks }
+        assertEquals(View.GONE, manage.binding.bodyLayout.visibility)
+        val list = manage.binding.contentBinding.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        val screen = Robolectric.buildActivity(ShareLinkViewActivity::class.java, started(ShareLinkViewActivity::class.java)).setup().get()
+
+        // Its edit button opens the edit screen; the user types a title and saves (the suggested
+        // password's switch left on).
+        screen.binding.editButton.performClick()
+        val editIntent = shadowOf(screen).nextStartedActivityForResult.intent
+        val edit = Robolectric.buildActivity(ShareLinkEditActivity::class.java, editIntent).setup().get()
+        edit.binding.titleInput.setText("Tax receipts")
+        val password = edit.binding.passwordInput.text.toString()
+        edit.binding.saveButton.performClick()
+        waitFor { edit.isFinishing.takeIf { it } }
+        val saved = ReplacementServers.shareLinks.links["ren1"]!!
+        assertEquals("Tax receipts" to password, saved.title to saved.password)
+
+        // Back on the link's screen, the new title shows.
+        shadowOf(screen).receiveResult(editIntent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(views(screen.window.decorView).any { it is TextView && it.text.toString() == "Tax receipts" })
+    }
+
+    @Test
+    fun withItsSwitchOffTheLinkLosesItsPasswordAndAFailedSaveKeepsTheScreen() {
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        ReplacementServers.shareLinks.links["pw1"] = ShareLinkServer.Link("pw1", uid, "Receipts").apply { password = "kPw4Ta7z" }
+        val link = ShareLink("pw1", "Receipts", "https://share.example/pw1", "kPw4Ta7z", 0, "", 0.75, 0L, 0L, false)
+        val intent = Intent(app, ShareLinkEditActivity::class.java).putExtra("KEY_SHARE_LINK", link)
+        val edit = Robolectric.buildActivity(ShareLinkEditActivity::class.java, intent).setup().get()
+        edit.binding.passwordSwitch.performClick()
+        assertEquals(View.GONE, edit.binding.passwordInput.visibility)
+        edit.binding.saveButton.performClick()
+        waitFor { edit.isFinishing.takeIf { it } }
+        assertEquals("", ReplacementServers.shareLinks.links["pw1"]!!.password)
+        assertEquals(3, shadowOf(edit).resultCode)
+        assertEquals("", shadowOf(edit).resultIntent.getParcelableExtra<ShareLink>("KEY_SHARE_LINK")!!.password)
+
+        // A link the server no longer has: nothing is saved and the screen stays.
+        ReplacementServers.shareLinks.links.remove("pw1")
+        val again = Robolectric.buildActivity(ShareLinkEditActivity::class.java, intent).setup().get()
+        again.binding.saveButton.performClick()
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("ERROR") } }
+        assertTrue(!again.isFinishing)
+    }
+
+    @Test
+    fun aListThatCannotBeLoadedShowsTheErrorPanel() {
+        // Signed out, the share-link server refuses the list.
+        FirebaseAuth.getInstance().signOut()
+        val manage = Robolectric.buildActivity(ShareLinkManageActivity::class.java).setup().get()
+        waitFor { manage.binding.error }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, manage.binding.bodyLayout.visibility)
+        assertEquals(app.getString(R.string.sharelink_error_message), manage.binding.errorBinding.messageView.text.toString())
+    }
+
+    @Test
+    fun pagesSentFromTheViewerArriveAtThePc() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val desktop = ReplacementServers.sendToPc.addDesktop("Studio PC")
+        val book = LibraryTest.folder("Notes")
+        val pages = listOf(LibraryTest.page(book, 1f, "one"), LibraryTest.page(book, 2f, "two"))
+        val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createPageViewIntent(app, book, 0)).setup().get()
+        val viewer = waitFor {
+            (library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as? BookPageListFragment)
+                ?.childFragmentManager?.fragments?.filterIsInstance<ImageTextPageListDialog>()?.firstOrNull()
+        }
+
+        // No PC yet: the PC list's "Add a PC" opens the pairing guide; once paired, the page goes there.
+        clickCompose(sendToPcSheet(viewer), app.getString(R.string.send_to_pc_add_pc))
+        val pairing = shadowOf(library).nextStartedActivityForResult.intent
+        val guide = Robolectric.buildActivity(LorleFenGuideActivity::class.java, pairing).setup().get()
+        waitFor { LorleFenManager.getDeviceId()?.takeIf { LorleFenManager.isConnected() } }
+        val root = guide.findViewById<ViewGroup>(android.R.id.content)!!
+        views(root).filterIsInstance<EditText>().single().setText(desktop.authCode)
+        views(root).filterIsInstance<Button>().single { it.text.toString() == "Connect" }.performClick()
+        waitFor { guide.isFinishing.takeIf { it } }
+        shadowOf(library).receiveResult(pairing, shadowOf(guide).resultCode, shadowOf(guide).resultIntent)
+        runSending()
+
+        // The second page goes to the PC the list now shows.
+        viewer.viewPager.currentItem = 1
+        val sheet = sendToPcSheet(viewer)
+        waitFor { LorleFenManager.bridgesState.value.singleOrNull { it.desktopId == desktop.id } }
+        clickCompose(sheet, "Studio PC")
+        runSending()
+        val received = ReplacementServers.sendToPc.receivedFiles.filter { it.desktopId == desktop.id }
+        assertEquals(2, received.size)
+        assertArrayEquals(pages[0].getPageFile().readBytes(), received[0].bytes)
+        assertArrayEquals(pages[1].getPageFile().readBytes(), received[1].bytes)
+    }
+
+    /** The viewer's share sheet, then its "Send to PC": the list of PCs. */
+    private fun sendToPcSheet(viewer: ImageTextPageListDialog): LorleFenListBottomSheet {
+        viewer.onActionClick(ColorTagEvent.ACTION_SHARE)
+        val share = waitFor { viewer.childFragmentManager.fragments.filterIsInstance<ShareDialog>().firstOrNull()?.view }
+        views(share).filterIsInstance<TextView>().single { it.text.toString() == app.getString(R.string.share_option_send_to_pc) }.performClick()
+        return waitFor { viewer.childFragmentManager.fragments.filterIsInstance<LorleFenListBottomSheet>().firstOrNull()?.takeIf { it.dialog?.isShowing == true } }
+    }
+
+    /** Taps the Compose entry showing [text] in [sheet]. */
+    private fun clickCompose(sheet: LorleFenListBottomSheet, text: String) {
+        fun roots(v: View): List<ViewRootForTest> = (if (v is ViewRootForTest) listOf(v) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+        fun find(n: SemanticsNode): SemanticsNode? =
+            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true && n.config.getOrNull(SemanticsActions.OnClick) != null) n
+            else n.children.firstNotNullOfOrNull { find(it) }
+        val node = waitFor { roots(sheet.dialog!!.window!!.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) } }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The send starts the sending service (run here), and the user is told once all arrived. */
+    private fun runSending() {
+        val send = waitFor { sendingServiceStarts().firstOrNull() }
+        Robolectric.buildService(LorleFenSendingService::class.java, send).create().startCommand(0, 1)
+        waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.transfer_completed) } }
+        ShadowToast.reset()
     }
 
     private fun newPageFile(bookId: Long): File {

@@ -73,6 +73,29 @@ class StartupServicesTest {
     }
 
     @Test
+    fun tappingTheOlderOfTwoPushesOpensItsOwnLink() {
+        PreferenceStore.getPreferences().edit().putBoolean("channel_engagement_id", true)
+            .putBoolean("channel_advertisement_id", true).commit()
+        val service = Robolectric.buildService(FCMService::class.java).create().get()
+        service.onMessageReceived(push("channel_engagement_id", "New scan tips", "Flatten curved pages in one tap",
+            "link" to "https://example.org/tips"))
+        // A minute later, an offer.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        service.onMessageReceived(push("channel_advertisement_id", "Sale", "Half price today", "link" to "https://example.org/sale"))
+        assertEquals(2, notifications.allNotifications.size)
+
+        // The user taps the older one: the app starts and opens that push's link.
+        notifications.allNotifications.single { it.extras.getString(Notification.EXTRA_TITLE) == "New scan tips" }.contentIntent.send()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val opened = generateSequence { shadowOf(app).nextStartedActivity }
+            .first { it.component?.className == SplashActivity::class.java.name }
+        Robolectric.buildActivity(SplashActivity::class.java, opened).setup()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        val link = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        assertEquals("https://example.org/tips", link.dataString)
+    }
+
+    @Test
     fun pushesTheUserHasNotAllowedOrWithoutTextShowNothing() {
         val service = Robolectric.buildService(FCMService::class.java).create().get()
         // Advertisement pushes need the user's consent, which was never given.

@@ -10,17 +10,22 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.text.TextUtils
 import android.view.ViewAnimationUtils
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.api.ShareLinkApi
 import app.premium3.ShareLinkTaskImpl
 import app.sharelink.ShareLink
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.valnotix.livedewarp.system.Analytics
 import sharelink.databinding.ShareLinkEditBindingBase as ShareLinkEditBinding
 import java.security.SecureRandom
+import kotlinx.coroutines.launch
 
 class ShareLinkEditActivity : AppCompatActivity(), GeneratedComponentManagerHolder {
 
@@ -152,6 +157,30 @@ class ShareLinkEditActivity : AppCompatActivity(), GeneratedComponentManagerHold
             .setNegativeButton(2132018915, null)
             .setPositiveButton(2132018916, discardListener)
             .show()
+    }
+
+    /**
+     * The save button: the link gets the typed title, and the password while its switch is on (an
+     * empty one takes it away). The edited link goes back to the link's screen (result 3,
+     * KEY_SHARE_LINK); a failure is shown and the screen stays.
+     */
+    fun save() {
+        val link = shareLink ?: return
+        val title = trimToEmpty(binding.titleInput.text)
+        val password = if (binding.passwordSwitch.isChecked) trimToEmpty(binding.passwordInput.text) else ""
+        binding.saveButton.isEnabled = false
+        lifecycleScope.launch {
+            val result = runCatching { ShareLinkApi.instance.updateLink(link.id, title, password) }
+            binding.saveButton.isEnabled = true
+            val item = result.getOrElse {
+                viewModel.logException(it)
+                Toast.makeText(applicationContext, "ERROR: " + it.message, Toast.LENGTH_SHORT).show()
+                return@launch
+            }
+            val edited = link.copy(title = item.title, password = item.password)
+            setResult(3, Intent().putExtra("KEY_SHARE_LINK", edited))
+            finish()
+        }
     }
 
     override fun onDestroy() {

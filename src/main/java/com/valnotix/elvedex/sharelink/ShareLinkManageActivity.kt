@@ -160,7 +160,7 @@ class ShareLinkManageActivity : AppCompatActivity(), ErrorHandler, GeneratedComp
     }
 
     fun showLoading() {
-        binding.error = null
+        binding.setError(null)
         binding.shimmerLayout.visibility = View.VISIBLE
         binding.shimmerLayout.startShimmer()
     }
@@ -177,7 +177,7 @@ class ShareLinkManageActivity : AppCompatActivity(), ErrorHandler, GeneratedComp
         binding.shimmerLayout.stopShimmer()
         binding.shimmerLayout.visibility = View.GONE
         binding.contentBinding.refreshLayout.isRefreshing = false
-        binding.error = error
+        binding.setError(error)
         onError(error)
     }
 }

@@ -12,6 +12,7 @@ import app.listeners2.ActivityResultHandler
 import app.listeners2.SplashTask
 import app.premium.ActivityContracts
 import app.storage.Permissions
+import app.util3.AppUtils2
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.system.migration.MigrationManager
 import com.valnotix.livedewarp.system.migration.StepListener
@@ -42,6 +43,8 @@ class SplashActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A tapped notification's push (its link) opens once the app is on its way.
+        AppUtils2.handlePushMessage(this, intent)
 
         val sharedType = sharedTypeOf(intent)
         if (sharedType != null) {

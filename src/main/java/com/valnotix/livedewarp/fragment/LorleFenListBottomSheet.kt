@@ -23,8 +23,9 @@ import java.io.File
  */
 class LorleFenListBottomSheet : Hilt_LorleFenListBottomSheet() {
     companion object {
-        fun show(fm: FragmentManager, source: String, wiFi: Boolean, onWifiSettingsClicked: () -> Unit, fileOnClick: (File) -> Unit) {
+        fun show(fm: FragmentManager, source: String, wiFi: Boolean, onWifiSettingsClicked: () -> Unit, fileOnClick: (File) -> Unit, onAddPcClicked: () -> Unit = {}) {
             val dialog = LorleFenListBottomSheet()
+            dialog.onAddPcClicked = onAddPcClicked
             dialog.source = source
             dialog.onWifiSettingsClicked = onWifiSettingsClicked
             dialog.fileOnClick = fileOnClick
@@ -35,6 +36,7 @@ class LorleFenListBottomSheet : Hilt_LorleFenListBottomSheet() {
 
     private var onWifiSettingsClicked: () -> Unit = {}
     private var fileOnClick: (File) -> Unit = {}
+    private var onAddPcClicked: () -> Unit = {}
     private var wiFi: Boolean = true
     private var source: String = ""
 
@@ -72,7 +74,12 @@ class LorleFenListBottomSheet : Hilt_LorleFenListBottomSheet() {
                         { upload: UploadPc ->
                             lifecycleScope.launch { removeUpload(upload) }
                         },
-                        wiFi
+                        wiFi,
+                        {
+                            // The pairing guide takes over from the sheet.
+                            dismiss()
+                            onAddPcClicked()
+                        }
                     )
                 }
             }

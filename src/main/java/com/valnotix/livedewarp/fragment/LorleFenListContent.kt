@@ -39,7 +39,8 @@ suspend fun LorleFenManager.removePc(pc: UploadPc): Boolean = deleteBridge(pc)
 
 /**
  * The paired PCs: tapping one selects it and hands its send folder to [onFileClick]; each has a
- * remove button ([onRemove]). Without Wi-Fi a row leads to the Wi-Fi settings instead.
+ * remove button ([onRemove]). Without Wi-Fi a row leads to the Wi-Fi settings instead. Below them,
+ * "Add a PC" ([onAddPc]) pairs another one.
  */
 @Composable
 fun LorleFenListBottomSheetScreen(
@@ -48,6 +49,7 @@ fun LorleFenListBottomSheetScreen(
     onWifiSettingsClick: () -> Unit,
     onRemove: (UploadPc) -> Unit,
     wiFi: Boolean,
+    onAddPc: () -> Unit = {},
 ) {
     val bridges by LorleFenManager.bridgesState.collectAsState()
     Column(Modifier.fillMaxWidth().padding(vertical = 16.dp)) {
@@ -91,6 +93,9 @@ fun LorleFenListBottomSheetScreen(
                     }
                 }
             }
+        }
+        TextButton(onClick = onAddPc, modifier = Modifier.padding(horizontal = 8.dp)) {
+            Text(stringResource(R.string.send_to_pc_add_pc))
         }
         Spacer(Modifier.padding(bottom = 8.dp))
     }

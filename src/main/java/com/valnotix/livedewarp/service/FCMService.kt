@@ -78,13 +78,13 @@ class FCMService : FirebaseMessagingService() {
                     channelIntentBroadcast.putExtra("typeform", typeform)
                 }
 
-                // Both channels use request code 10001 for the same component. Android matches
-                // PendingIntents ignoring extras, so with FLAG_UPDATE_CURRENT a newer
-                // notification's extras replace those of one still on screen.
+                // Android matches PendingIntents ignoring extras, so each notification gets its
+                // own request code (the millisecond clock, as for its id); with one shared code,
+                // FLAG_UPDATE_CURRENT would give a notification still on screen a newer one's extras.
                 val channelPendingIntent =
                     PendingIntent.getBroadcast(
                         this,
-                        10001,
+                        System.currentTimeMillis().toInt(),
                         channelIntentBroadcast,
                         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     )
@@ -126,7 +126,7 @@ class FCMService : FirebaseMessagingService() {
                 val channelPendingIntent =
                     PendingIntent.getBroadcast(
                         this,
-                        10001,
+                        System.currentTimeMillis().toInt(),
                         channelIntentBroadcast,
                         PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                     )
