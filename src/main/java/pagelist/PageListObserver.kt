@@ -1,8 +1,10 @@
 package pagelist
 
+import android.app.Activity
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.Observer
+import app.actions2.PageListDialogCallback
 import app.bookshelf.PageMode
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
@@ -31,5 +33,10 @@ class PageListObserver(val kind: Int, val dialog: ImageTextPageListDialog) :
         }
     }
 
-    override fun onActivityResult(result: ActivityResult) {}
+    /** Kind 1: an export was started (the PDF screen answers RESULT_OK): app/actions2/PageListDialogCallback kind 1. */
+    override fun onActivityResult(result: ActivityResult) {
+        if (kind == 1 && result.resultCode == Activity.RESULT_OK && dialog.isAdded) {
+            PageListDialogCallback(1, dialog).invoke(result.data)
+        }
+    }
 }

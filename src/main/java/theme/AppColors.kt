@@ -32,4 +32,11 @@ object AppColors {
     val snackbarBackground = Color(0xFF323232)
     val snackbarBackgroundDark = Color(0xFFE6E6EA)
     val switchThumb = Color(0xFFFFFFFF)
+    // The survey's input field and round checkbox (app/ui/components/FeatureScreens.kt).
+    val accentDark = Color(0xFFFFCA28)
+    val border = Color(0xFFDADCE0)
+    val borderDark = Color(0xFF48484A)
+    val checkmark = Color(0xFFFFFFFF)
+    val checkboxUnchecked = Color(0xFFB8BBC0)
+    val checkboxUncheckedDark = Color(0xFF5C5F64)
 }

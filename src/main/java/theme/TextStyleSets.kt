@@ -46,3 +46,7 @@ object AppTypography {
     @JvmField val label = style(12, 16, FontWeight.Medium)
     @JvmField val snackbarText = style(14, 20)
 }
+
+/** A style of a set in its regular or semi-bold weight (e.g. AppTypography.label.semiBold). */
+val TextStyle.regular: TextStyle get() = copy(fontWeight = FontWeight.Normal)
+val TextStyle.semiBold: TextStyle get() = copy(fontWeight = FontWeight.SemiBold)

@@ -2,10 +2,12 @@
 // out of the build: its other opcodes are camera menu, brush, dialog and premium screen bodies whose
 // classes exist nowhere or whose users are out). Built: opcode 9, the lazy list of the search
 // screen's two page filters (SearchViewModel.pageStates; the original names the view model
-// CameraModeSelector and its filters firstMode/secondMode). Same class name and package.
+// CameraModeSelector and its filters firstMode/secondMode); opcode 12, the close of the feature-vote
+// sheet (FeatureVoteBottomSheetDialog). Same class name and package.
 package app.actions
 
 import app.bookshelf.SearchViewModel
+import com.valnotix.livedewarp.widget.dialog.FeatureVoteBottomSheetDialog
 
 class DispatchingCallable(
     @JvmField val ranges: Any?,
@@ -16,6 +18,10 @@ class DispatchingCallable(
             9 -> {
                 val modes = ranges as SearchViewModel
                 return listOf(modes.firstPageFilter, modes.lastPageFilter)
+            }
+            12 -> {
+                (ranges as FeatureVoteBottomSheetDialog).dismiss()
+                return Unit
             }
             else -> throw IllegalArgumentException("DispatchingCallable opcode $opcode")
         }

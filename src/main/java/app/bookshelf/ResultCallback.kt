@@ -18,8 +18,8 @@ class ResultCallback(
             0 -> (target as SurveyViewModel).answers.value = result.getValue(Int::class.java) ?: 0
             1 -> {
                 // Each item's count is the sum of its counters, e.g. {a: {x: 2, y: 3}} gives a 5.
-                // Listed items missing from the snapshot get 0.
-                val counts = (result.value as Map<String, Map<String, Long>>)
+                // Listed items missing from the snapshot (or no votes at all yet) get 0.
+                val counts = (result.value as Map<String, Map<String, Long>>? ?: emptyMap())
                     .map { (id, counters) -> id to counters.values.sum() }
                     .toMap()
                 for ((key, item) in (target as SurveyViewModel).answersFlow.value) {

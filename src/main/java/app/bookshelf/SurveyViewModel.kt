@@ -153,6 +153,9 @@ class SurveyViewModel(
     val selectedIds: StateFlow<Set<String>> get() = selectedSurveyKeys
     val selectedKeys: StateFlow<Set<String>> get() = selectedSurveyKeys
 
+    /** True while the survey screen sends the user's votes (its button waits meanwhile). */
+    val isSubmitting = MutableStateFlow(false)
+
     companion object {
         fun surveyCollection(): DatabaseReference =
             FirebaseDatabase.getInstance()

@@ -25,13 +25,23 @@ fun AppPrefs.allowList(): Set<String> =
 fun <E : Enum<E>> enumPreference(key: String, defaultValue: E): com.valnotix.livedewarp.common.livedata.PreferenceLiveData<E> =
     com.valnotix.livedewarp.common.livedata.enumPreference(key, defaultValue)
 
-// (A3) The survey ids already recorded (SurveyViewModel): the run-once set, cached so that an add
-// on the returned set is kept until the property is assigned back (which stores it).
-private var recordedSurveyIdsCache: MutableSet<String>? = null
+// (A3) The survey ids already recorded (SurveyViewModel): a copy of the run-once set read when asked
+// for, whose adds are stored at once (so an add on the returned set is kept; assigning a set stores it).
+private class StoredRunOnceSet(private val ids: MutableSet<String> = HashSet(AppPrefs.getRunOnceSet())) :
+    MutableSet<String> by ids {
+    override fun add(element: String): Boolean = ids.add(element).also { AppPrefs.setRunOnceSet(HashSet(ids)) }
+}
 
 var AppPrefs.recordedSurveyIds: MutableSet<String>
-    get() = recordedSurveyIdsCache ?: HashSet(getRunOnceSet()).also { recordedSurveyIdsCache = it }
+    get() = StoredRunOnceSet()
     set(value) {
-        recordedSurveyIdsCache = value
         setRunOnceSet(HashSet(value))
     }
+
+// (I25) The surveys already shown (the feature vote's sheet is offered once): the same run-once set
+// as recordedSurveyIds, so a sheet shown or a vote recorded both count.
+fun AppPrefs.getShownSurveys(): MutableSet<String> = recordedSurveyIds
+
+fun AppPrefs.setShownSurveys(shown: Set<String>) {
+    recordedSurveyIds = HashSet(shown)
+}

@@ -54,16 +54,18 @@ import androidx.core.view.WindowCompat
 import app.R
 import app.bookshelf.SurveyViewModel
 import app.bookshelf.VoteItemData
-import app.settings.DarkModeOption
-import app.settings.ThemeSettings
-import app.style.AppTypography
-import app.style.Colors
-import app.style.dayNightColor
+import options.DarkMode as DarkModeOption
+import app.settings.AppSettings as ThemeSettings
+import theme.AppTypography
+import theme.AppColors as Colors
+import theme.regular
+import theme.semiBold
+import palette.themedColor as dayNightColor
 import app.ui.checkbox.RoundCheckbox
 import app.ui.checkbox.roundCheckboxColors
 import app.ui.theme.AppTheme
 import app.ui.theme.ProvideIndicationTheme
-import app.util.LocaleHelper
+import util.DeviceUtils as LocaleHelper
 import java.util.Locale
 import kotlin.random.Random
 import kotlinx.coroutines.CoroutineScope
@@ -293,7 +295,7 @@ fun SurveyScreen(
     // Previews never read ThemeSettings and always render light. Every option except DARK_MODE_ON
     // also renders light.
     val isDarkTheme = if (!isInspection) {
-        ThemeSettings.darkModeOption() == DarkModeOption.DARK_MODE_ON
+        ThemeSettings.getDarkModeOption() == DarkModeOption.DARK_MODE_ON
     } else {
         false
     }

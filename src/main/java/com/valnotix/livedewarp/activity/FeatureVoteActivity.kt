@@ -2,10 +2,10 @@ package com.valnotix.livedewarp.activity
 
 import android.app.Activity
 import android.os.Bundle
-import android.support.v4.media.session.a_2
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.setContent
+import androidx.compose.animation.Crossfade
 import androidx.compose.animation.core.tween
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -28,12 +28,13 @@ import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.viewmodel.VoteVariant
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import preferences.AppPreferences
+import app.settings.AppSettings
 import options.DarkMode
-import vote.FeatureItem
-import vote.VotingState
+import app.bookshelf.VoteItemData as FeatureItem
+import app.bookshelf.SurveyViewModel as VotingState
+import app.ui.theme.AppTheme
 import vote.assignVoteVariant
-import voteui.FeatureVoteScreen
+import app.ui.components.SurveyScreen as FeatureVoteScreen
 import kotlin.random.Random
 
 class FeatureVoteActivity : ComponentActivity() {
@@ -71,7 +72,7 @@ val features: List<Pair<String, Int>> = listOf(
 
 @Composable
 fun PreviewFeatureVote() {
-    a_2.d(AppPreferences.darkMode() == DarkMode.DARK_MODE_ON) {
+    AppTheme(AppSettings.getDarkModeOption() == DarkMode.DARK_MODE_ON) {
         Surface(Modifier.fillMaxSize(), color = MaterialTheme.colorScheme.background) {
             Column(
                 Modifier
@@ -107,20 +108,21 @@ fun Voting(featureList: LinkedHashMap<String, FeatureItem>) {
         )
     }
     var isLoading by remember { mutableStateOf(true) }
-    val hasVoted by state.votedFlow.collectAsState()
+    val hasVoted by state.surveyRecorded.collectAsState()
 
-    // Keyed on Unit, so submit runs once per composition entry, off the main thread.
+    // Keyed on Unit, so the user's earlier vote and the counts load once per composition entry, off
+    // the main thread.
     LaunchedEffect(Unit) {
         launch(Dispatchers.IO) {
-            state.submit()
-            // Loading ends only after submit returns, so the voted flag is current when the screen
+            state.loadInterviewState()
+            // Loading ends only after the load returns, so the voted flag is current when the screen
             // appears.
             isLoading = false
         }
     }
 
     // Switches from the placeholder to the vote screen with a 500 ms transition.
-    a_2.c(isLoading, null, tween(durationMillis = 500), null) { loading ->
+    Crossfade(isLoading, animationSpec = tween(durationMillis = 500)) { loading ->
         if (loading) {
             PreviewFeatureVote()
         } else if (hasVoted) {
@@ -129,7 +131,7 @@ fun Voting(featureList: LinkedHashMap<String, FeatureItem>) {
             FeatureVoteScreen(state, true, onClose)
         } else {
             val onClose = remember(activity) { { activity.finish() } }
-            FeatureVoteScreen(state, onClose = onClose)
+            FeatureVoteScreen(state, onBack = onClose)
         }
     }
 }
