@@ -2,24 +2,27 @@ package app.actions3;
 
 import android.view.View;
 
-import androidx.fragment.app.I_2;
-import androidx.fragment.app.f0_2;
+import android.os.Bundle;
 
-import app.view.StatusBarStyler;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-public final class FragmentViewCallbacks extends f0_2 {
+import app.ui.insets.EdgeToEdge;
+
+public final class FragmentViewCallbacks extends FragmentManager.FragmentLifecycleCallbacks {
     @Override
-    public final void e(I_2 fragment) {
-        // Only w_2 fragments are styled; all other fragments are ignored.
-        if (!(fragment instanceof androidx.fragment.app.w_2)) {
+    public final void onFragmentViewCreated(FragmentManager fm, Fragment fragment, View view, Bundle savedInstanceState) {
+        // Only dialog fragments are styled; all other fragments are ignored.
+        if (!(fragment instanceof DialogFragment)) {
             return;
         }
         // Any failure, such as a fragment without a view, is printed and swallowed here.
         try {
-            androidx.fragment.app.w_2 styledFragment = (androidx.fragment.app.w_2) fragment;
+            DialogFragment styledFragment = (DialogFragment) fragment;
             // Fragments whose view sits in this container keep their styling
             if (((View) styledFragment.getView().getParent()).getId() != 2131362824) {
-                StatusBarStyler.applyFragmentStyle(styledFragment);
+                EdgeToEdge.applyDialogInsets(styledFragment);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,9 +9,11 @@ import com.valnotix.livedewarp.activity.CameraActivity;
 import com.valnotix.livedewarp.activity.LibraryActivity;
 import com.valnotix.elvedex.wg.WGMainActivity;
 
-import app.options.DarkModeOption;
-import app.prefs.AppSettings;
-import app.view.StatusBarStyler;
+import androidx.appcompat.app.AppCompatActivity;
+
+import app.settings.AppSettings;
+import app.ui.insets.EdgeToEdge;
+import options.DarkMode;
 
 public final class ThemeLifecycleCallbacks implements app.lifecycle.ActivityCallbackDefaults {
     @Override
@@ -19,32 +21,32 @@ public final class ThemeLifecycleCallbacks implements app.lifecycle.ActivityCall
         int defaultColor = 0;
         Context applicationContext = activity.getApplicationContext();
         AppSettings appSettings = AppSettings.INSTANCE;
-        DarkModeOption darkModeOption = AppSettings.getDarkModeOption();
+        DarkMode darkModeOption = AppSettings.getDarkModeOption();
         // Dark when the option is ON, or SYSTEM with night mode 2 (MODE_NIGHT_YES); every other
         // case, including SYSTEM in auto mode, is light.
         boolean isDark = true;
-        if (darkModeOption != DarkModeOption.DARK_MODE_ON && (darkModeOption != DarkModeOption.DARK_MODE_SYSTEM || ((UiModeManager) applicationContext.getSystemService("uimode")).getNightMode() != 2)) {
+        if (darkModeOption != DarkMode.DARK_MODE_ON && (darkModeOption != DarkMode.DARK_MODE_SYSTEM || ((UiModeManager) applicationContext.getSystemService("uimode")).getNightMode() != 2)) {
             isDark = false;
         }
         // Only app-compat activities are styled; any other activity passes through untouched.
-        if (activity instanceof app.compat.AppCompatHost) {
-            app.compat.AppCompatHost appCompatHost = (app.compat.AppCompatHost) activity;
+        if (activity instanceof AppCompatActivity) {
+            AppCompatActivity appCompatHost = (AppCompatActivity) activity;
             // Leave the chat plugin's own activities unstyled
             if (!appCompatHost.getClass().getCanonicalName().startsWith("io.channel.plugin") && !appCompatHost.getClass().getCanonicalName().startsWith("com.dordavel.channel.plugin")) {
                 // Camera and WG main screens use the same call with no explicit bar colors.
                 if (appCompatHost instanceof CameraActivity) {
-                    StatusBarStyler.applyStyle(appCompatHost, isDark, defaultColor, null, false);
+                    EdgeToEdge.applyEdgeToEdge(appCompatHost, isDark, defaultColor, null, false);
                 } else if (appCompatHost instanceof WGMainActivity) {
-                    StatusBarStyler.applyStyle(appCompatHost, isDark, defaultColor, null, false);
+                    EdgeToEdge.applyEdgeToEdge(appCompatHost, isDark, defaultColor, null, false);
                 } else if (appCompatHost instanceof LibraryActivity) {
                     // Opaque black (0xFF000000) in dark mode, opaque white (0xFFFFFFFF) otherwise,
                     // for both bars.
                     int barColor = isDark ? -16777216 : -1;
-                    StatusBarStyler.applyStyleWithColors(appCompatHost, isDark, barColor, barColor, 48);
+                    EdgeToEdge.applyEdgeToEdgeDefaults(appCompatHost, isDark, barColor, barColor);
                 } else {
-                    StatusBarStyler.applyStyleWithColors(appCompatHost, isDark, null, null, 60);
+                    EdgeToEdge.applyEdgeToEdgeDefaults(appCompatHost, isDark, null, null);
                 }
-                appCompatHost.getSupportFragmentManager().Z(new FragmentViewCallbacks(), true);
+                appCompatHost.getSupportFragmentManager().registerFragmentLifecycleCallbacks(new FragmentViewCallbacks(), true);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.onboarding.ui;
 
 import android.graphics.Typeface;
 
-import app.lottie.FontAssetDelegate;
+import com.airbnb.lottie.FontAssetDelegate;
 
 public final class FontAssetDelegateImpl extends FontAssetDelegate {
 
@@ -15,16 +15,16 @@ public final class FontAssetDelegateImpl extends FontAssetDelegate {
         this.id = id;
     }
 
-    @Override // app.lottie.FontAssetDelegate
-    public final void a() {
+    @Override // com.airbnb.lottie.FontAssetDelegate
+    public final Typeface fetchFont(String fontFamily) {
         switch (this.id) {
             case 0: {
                 Typeface typeface = Typeface.DEFAULT;
-                return;
+                return typeface;
             }
             default: {
                 Typeface typeface = Typeface.DEFAULT;
-                return;
+                return typeface;
             }
         }
     }

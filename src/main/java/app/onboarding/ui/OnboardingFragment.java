@@ -1,10 +1,8 @@
 package app.onboarding.ui;
 
-import app.lottie.LottieDrawable;
-import app.lottie.LottieOption;
 import app.text.StringUtils;
-import app.transition.HideableView;
-import app.transition.TransitionFactory;
+import androidx.transition.Transition;
+import androidx.transition.TransitionInflater;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -19,7 +17,7 @@ import androidx.constraintlayout.utils.widget.ImageFilterView;
 import androidx.fragment.app.Fragment;
 
 import app.camera3.UiHelpers;
-import app.core.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import app.dialogs.BackPressHandler;
 import app.dispatch.IndexedDispatchRunnable;
 import app.ui.binding.ActionPanelBinding;
@@ -60,14 +58,7 @@ public final class OnboardingFragment extends Fragment {
     public final void resetAnimation() {
         this.binding.animationView.setFrame(0);
         LottieAnimationView animationView = this.binding.animationView;
-        animationView.i = false;
-        animationView.o.add(LottieOption.PLAY_OPTION);
-        LottieDrawable lottieDrawable = animationView.e;
-        lottieDrawable.f.clear();
-        lottieDrawable.b.cancel();
-        if (!lottieDrawable.isVisible()) {
-            lottieDrawable.L1 = 1;
-        }
+        animationView.cancelAnimation();
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -82,12 +73,12 @@ public final class OnboardingFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
         Context context = requireContext();
-        HideableView hideableView = new TransitionFactory(context).create(2132213760);
+        Transition hideableView = TransitionInflater.from(context).inflateTransition(2132213760);
         setEnterTransition(hideableView);
         setExitTransition(hideableView);
         // Waits for the transition's duration plus 100 ms, so the motion step runs after the enter
         // transition.
-        new Handler().postDelayed(new StepRunnable(this, 1), hideableView.duration + 100L);
+        new Handler().postDelayed(new StepRunnable(this, 1), hideableView.getDuration() + 100L);
         if (bundle == null) {
             // The 50 ms post below ends this postponement (StepRunnable action 0).
             postponeEnterTransition();
@@ -132,9 +123,9 @@ public final class OnboardingFragment extends Fragment {
         // From page 2 with offset -1: both are 16.
         int min = (Math.min(offset, 0) + this.pageIndex) * 16;
         int max = Math.max(offset, 0) * 15 + min;
-        this.binding.progressAnimation.e.r(min, max);
+        this.binding.progressAnimation.setMinAndMaxFrame(min, max);
         this.binding.progressAnimation.setRepeatCount(0);
-        this.binding.progressAnimation.d();
+        this.binding.progressAnimation.playAnimation();
         // The title still uses the old index, while the subtitle uses the target index.
         setPageText(this.binding.titleText, this.pageIndex);
         setPageText(this.binding.subtitleText, this.pageIndex + offset);
@@ -146,7 +137,7 @@ public final class OnboardingFragment extends Fragment {
             // Repeat count 0 and d() are applied only on arrival at page 3.
             if (i == 3) {
                 this.binding.animationView.setRepeatCount(0);
-                this.binding.animationView.d();
+                this.binding.animationView.playAnimation();
             }
         }
     }

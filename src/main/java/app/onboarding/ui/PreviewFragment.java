@@ -1,7 +1,7 @@
 package app.onboarding.ui;
 
-import app.core.DataBindingUtil;
-import app.transition.TransitionFactory;
+import androidx.databinding.DataBindingUtil;
+import androidx.transition.TransitionInflater;
 import app.ui.binding.PhotoViewBinding;
 import app.ui4.DispatchRunnable;
 
@@ -26,9 +26,9 @@ public final class PreviewFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
         Context context = requireContext();
-        TransitionFactory transitionFactory = new TransitionFactory(context);
-        setEnterTransition(transitionFactory.create(2132213760));
-        setSharedElementEnterTransition(transitionFactory.create(2132213761));
+        TransitionInflater transitionFactory = TransitionInflater.from(context);
+        setEnterTransition(transitionFactory.inflateTransition(2132213760));
+        setSharedElementEnterTransition(transitionFactory.inflateTransition(2132213761));
         setEnterSharedElementCallback(new TransitionCallback(this));
         // The enter transition is postponed only on first creation. A restored fragment shows it
         // without waiting.

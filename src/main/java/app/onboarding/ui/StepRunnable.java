@@ -21,7 +21,7 @@ public final class StepRunnable implements Runnable {
                 return;
             default:
                 onboardingFragment.binding.motionLayout.setTransition(2131363802);
-                onboardingFragment.binding.motionLayout.A();
+                onboardingFragment.binding.motionLayout.transitionToEnd();
                 return;
         }
     }

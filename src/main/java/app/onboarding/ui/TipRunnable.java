@@ -21,7 +21,7 @@ public final class TipRunnable implements Runnable {
                 return;
             default:
                 tipsFragment.binding.motionLayout.setTransition(2131363802);
-                tipsFragment.binding.motionLayout.A();
+                tipsFragment.binding.motionLayout.transitionToEnd();
                 return;
         }
     }

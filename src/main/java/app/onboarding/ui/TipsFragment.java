@@ -1,11 +1,11 @@
 package app.onboarding.ui;
 
-import app.lottie.LottieProperty;
-import app.lottie.TextDelegate;
-import app.lottie.model.KeyPath;
-import app.transition.HideableView;
-import app.transition.TransitionFactory;
-import app.value.ColorValueCallback;
+import com.airbnb.lottie.LottieProperty;
+import com.airbnb.lottie.TextDelegate;
+import com.airbnb.lottie.model.KeyPath;
+import com.airbnb.lottie.value.LottieValueCallback;
+import androidx.transition.Transition;
+import androidx.transition.TransitionInflater;
 
 import android.content.Context;
 import android.graphics.PointF;
@@ -17,7 +17,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import app.camera.ui.AnimatorUpdateHandler;
-import app.core.DataBindingUtil;
+import androidx.databinding.DataBindingUtil;
 import app.ui.binding.ImageEditBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -41,10 +41,10 @@ public final class TipsFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public final void onViewCreated(View view, Bundle bundle) {
         Context context = requireContext();
-        HideableView hideableView = new TransitionFactory(context).create(2132213760);
+        Transition hideableView = TransitionInflater.from(context).inflateTransition(2132213760);
         setEnterTransition(hideableView);
         setExitTransition(hideableView);
-        new Handler().postDelayed(new TipRunnable(this, 1), hideableView.duration + 100L);
+        new Handler().postDelayed(new TipRunnable(this, 1), hideableView.getDuration() + 100L);
         if (bundle == null) {
             postponeEnterTransition();
         }
@@ -60,11 +60,7 @@ public final class TipsFragment extends Fragment {
             // The keys run TIP1 to TIP4, one-based, while the array index is zero-based.
             String key = "TIP" + (i + 1);
             String text = requireContext().getString(iArr[i]);
-            textDelegate.a.put(key, text);
-            LottieAnimationView delegateView = textDelegate.b;
-            if (delegateView != null) {
-                delegateView.invalidate();
-            }
+            textDelegate.setText(key, text);
         }
         this.binding.animationView.setTextDelegate(textDelegate);
         TypedValue typedValue = new TypedValue();
@@ -74,16 +70,16 @@ public final class TipsFragment extends Fragment {
         LottieAnimationView animationView = this.binding.animationView;
         // The pattern "**" matches every key path, so the color applies to all layers.
         KeyPath keyPath = new KeyPath("**");
-        PointF pointF = LottieProperty.a;
-        Integer colorProperty = 1;
-        ColorValueCallback colorValueCallback = new ColorValueCallback(Integer.valueOf(typedValue.data));
-        animationView.e.a(keyPath, colorProperty, colorValueCallback);
-        this.binding.animationView.e.b.addUpdateListener(new AnimatorUpdateHandler(this, 2));
+        PointF pointF = LottieProperty.TRANSFORM_ANCHOR_POINT;
+        Integer colorProperty = LottieProperty.COLOR;
+        LottieValueCallback<Integer> colorValueCallback = new LottieValueCallback<>(Integer.valueOf(typedValue.data));
+        animationView.addValueCallback(keyPath, colorProperty, colorValueCallback);
+        this.binding.animationView.addAnimatorUpdateListener(new AnimatorUpdateHandler(this, 2));
         // A random start tip from 0 to 3 is chosen on every view creation, including after a state
         // restore.
         this.tipIndex = new Random().nextInt(4);
         this.binding.animationView.setFrame(frameOffsets[this.tipIndex]);
-        this.binding.animationView.d();
+        this.binding.animationView.playAnimation();
         // Ends the postponement made above, 50 ms after setup.
         new Handler().postDelayed(new TipRunnable(this, 0), 50L);
     }

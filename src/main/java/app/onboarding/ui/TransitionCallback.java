@@ -1,6 +1,6 @@
 package app.onboarding.ui;
 
-import app.transition.callback.SharedElementCallback;
+import androidx.core.app.SharedElementCallback;
 
 /**
  * Holds the preview fragment and overrides no callback method.

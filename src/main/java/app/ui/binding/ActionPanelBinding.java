@@ -63,11 +63,11 @@ public abstract class ActionPanelBinding extends l {
 
     // Getters (Kotlin property access) and the generated static inflate/bind.
     public static ActionPanelBinding inflate(android.view.LayoutInflater inflater) {
-        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.wg_fragment_window_2, null, false);
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.wg_fragment_window_1, null, false);
     }
 
     public static ActionPanelBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.wg_fragment_window_2, root, attachToRoot);
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.wg_fragment_window_1, root, attachToRoot);
     }
 
     public static ActionPanelBinding bind(android.view.View view) {

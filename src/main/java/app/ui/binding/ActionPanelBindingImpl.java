@@ -85,7 +85,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
                 // host is found.
                 item.resetAnimation();
 
-                MainNavigator navigator = UiUtils.findHostOfType(item, MainNavigator.class);
+                MainNavigator navigator = (MainNavigator) UiUtils.findHostOfType(item, MainNavigator.class);
                 if (navigator != null) {
                     ImageFilterView imageView = item.binding.imageView;
                     // The icon follows the current page index, so the preview matches the page
@@ -101,17 +101,18 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
                 // Clicks during an animation are ignored; only at an animation edge does this open
                 // tips or call showPage.
                 if (item.isAnimationAtEdge()) {
-                    // Page 3 opens TipsFragment in R.id.editFragment instead of calling showPage.
+                    // Page 3 opens TipsFragment in the guide's container (in place of this page) instead of
+                    // calling showPage.
                     if (item.pageIndex == 3) {
                         item.resetAnimation();
 
-                        MainNavigator navigator = UiUtils.findHostOfType(item, MainNavigator.class);
+                        MainNavigator navigator = (MainNavigator) UiUtils.findHostOfType(item, MainNavigator.class);
                         if (navigator != null) {
                             FragmentManager fragmentManager = ((WGMainActivity) navigator).getSupportFragmentManager();
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                            transaction.n(R.id.editFragment, transaction.i(null, TipsFragment.class), null);
-                            transaction.d(null);
-                            transaction.g();
+                            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                            transaction.replace(R.id.container, TipsFragment.class, null);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
                         }
                     }
 

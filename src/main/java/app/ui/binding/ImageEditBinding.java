@@ -55,11 +55,11 @@ public abstract class ImageEditBinding extends l {
 
     // Getters (Kotlin property access) and the generated static inflate/bind.
     public static ImageEditBinding inflate(android.view.LayoutInflater inflater) {
-        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.wg_fragment_window_1, null, false);
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.wg_fragment_window_2, null, false);
     }
 
     public static ImageEditBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.wg_fragment_window_1, root, attachToRoot);
+        return androidx.databinding.DataBindingUtil.inflate(inflater, com.valnotix.livedewarp.R.layout.wg_fragment_window_2, root, attachToRoot);
     }
 
     public static ImageEditBinding bind(android.view.View view) {

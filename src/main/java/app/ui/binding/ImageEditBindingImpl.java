@@ -83,7 +83,7 @@ public final class ImageEditBindingImpl extends ImageEditBinding implements View
                 // branches 1 and 2 behave alike.
                 int option = v.getId() == R.id.rotateButton ? R.drawable.wg_rotate_options : R.drawable.wg_flip_options;
 
-                EditorHandler handler = UiUtils.findHostOfType(item, EditorHandler.class);
+                EditorHandler handler = (EditorHandler) UiUtils.findHostOfType(item, EditorHandler.class);
                 if (handler != null) {
                     ((WGMainActivity) handler).showPreview(option, v);
                 }
@@ -93,7 +93,7 @@ public final class ImageEditBindingImpl extends ImageEditBinding implements View
             if (item != null) {
                 int option = v.getId() == R.id.rotateButton ? R.drawable.wg_rotate_options : R.drawable.wg_flip_options;
 
-                EditorHandler handler = UiUtils.findHostOfType(item, EditorHandler.class);
+                EditorHandler handler = (EditorHandler) UiUtils.findHostOfType(item, EditorHandler.class);
                 if (handler != null) {
                     ((WGMainActivity) handler).showPreview(option, v);
                 }
@@ -112,7 +112,7 @@ public final class ImageEditBindingImpl extends ImageEditBinding implements View
 
                 // Finishes the host only when an EditorHandler host is found, cast as
                 // WGMainActivity.
-                EditorHandler handler = UiUtils.findHostOfType(item, EditorHandler.class);
+                EditorHandler handler = (EditorHandler) UiUtils.findHostOfType(item, EditorHandler.class);
                 if (handler != null) {
                     ((WGMainActivity) handler).finish();
                 }

@@ -68,7 +68,7 @@ public final class ToolbarBinding extends PhotoViewBinding implements ViewAction
 
             // Acts only when a BackPressHandler host is found; the cast assumes that host is a
             // WGMainActivity.
-            BackPressHandler handler = UiUtils.findHostOfType(item, BackPressHandler.class);
+            BackPressHandler handler = (BackPressHandler) UiUtils.findHostOfType(item, BackPressHandler.class);
             if (handler != null) {
                 ((WGMainActivity) handler).onBackPressed();
             }

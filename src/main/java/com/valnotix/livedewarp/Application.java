@@ -31,6 +31,8 @@ public final class Application extends InjectableApplication {
         // What screens hand each other through files (export options, page lists) is kept there too.
         app.storage.ImportUtils.INSTANCE.setBaseDir(getFilesDir());
         Thread.setDefaultUncaughtExceptionHandler(new UncaughtHandler(0));
+        // The screens' system bars follow the dark-mode setting (the camera and the start guide edge to edge).
+        registerActivityLifecycleCallbacks(new app.actions3.ThemeLifecycleCallbacks());
         // Firebase events (the start-up "stat" event first) go through Analytics2.
         Analytics2.firebase = FirebaseAnalytics.getInstance(this);
         // The server API client (share links, tickets) is set up once per process.

@@ -315,6 +315,7 @@ public class DataBinderMapperImpl extends c_2 {
         list.add(new com.valnotix.elvedex.splash.DataBinderMapperImpl());
         list.add(new com.valnotix.elvedex.ssg.DataBinderMapperImpl());
         list.add(new com.valnotix.elvedex.translate.DataBinderMapperImpl());
+        list.add(new com.valnotix.elvedex.wg.DataBinderMapperImpl());
         return list;
     }
 

@@ -1,47 +1,117 @@
 package com.valnotix.livedewarp
 
 import android.Manifest
+import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
+import com.valnotix.elvedex.crash.CrashMainActivity
+import com.valnotix.elvedex.wg.WGMainActivity
 import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.livedewarp.activity.LibraryActivity
 import com.valnotix.livedewarp.activity.SplashActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
 
 /** The program starts: the launcher comes up through the Application and hands on to its screens. */
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+  private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-  @Test
-  fun launcherStartsThroughTheApplication() {
-    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-    assertTrue(app is Application)
-    shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    assertEquals(SplashActivity::class.java.name, launch.component!!.className)
+  private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+  /** The app's screens started so far (not the system's: the permission request). */
+  private fun startedSoFar(): List<Intent> =
+    generateSequence { shadowOf(app).nextStartedActivity }.filter { it.component != null }.toList()
 
-    // With the camera permission granted, the splash opens the library with the camera above it.
-    val started = generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component!!.className }.toList()
-    assertEquals(setOf(LibraryActivity::class.java.name, CameraActivity::class.java.name), started.toSet())
-    assertTrue(splash.isFinishing)
+  /** Taps the visible view that shows [text] (a button of the guide). */
+  private fun tap(root: View, text: String) {
+    fun find(v: View): View? = when {
+      v.visibility != View.VISIBLE -> null
+      v is TextView && v.text.toString() == text -> v
+      v is ViewGroup -> (v.childCount - 1 downTo 0).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+      else -> null
+    }
+    (find(root) ?: throw AssertionError("no '$text' on " + Screens.texts(root))).performClick()
+    idle()
   }
 
   @Test
-  fun withoutPermissionTheSplashAsksForIt() {
+  fun launcherGoesThroughTheGuideToTheCamera() {
+    assertTrue(app is Application)
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    assertEquals(SplashActivity::class.java.name, launch.component!!.className)
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    idle()
+
+    // The user grants what the splash asks for; on the first open the start guide comes above the
+    // camera, which has the library below it (the latest started first).
+    Screens.answerPermissions(splash, grant = true)
+    val started = startedSoFar()
+    assertEquals(
+      listOf(WGMainActivity::class.java.name, CameraActivity::class.java.name, LibraryActivity::class.java.name),
+      started.map { it.component!!.className })
+    assertTrue(splash.isFinishing)
+
+    // The guide: four pages, then the tips page, whose button closes it.
+    val guide = Robolectric.buildActivity(WGMainActivity::class.java, started[0]).setup().get()
+    idle()
+    val root = guide.window.decorView
+    assertTrue(Screens.texts(root).contains(guide.getString(R.string.wg_page_text_0)))
+    repeat(3) { tap(root, guide.getString(R.string.wg_next)) }
+    assertTrue(Screens.texts(root).any { it.startsWith(guide.getString(R.string.wg_page_text_3)) })
+    tap(root, guide.getString(R.string.wg_next))
+    tap(root, guide.getString(R.string.done))
+    assertTrue(guide.isFinishing)
+
+    // The camera comes up, and no crash screen follows it within a few seconds.
+    val camera = Robolectric.buildActivity(CameraActivity::class.java, started[1]).setup().get()
+    val end = System.currentTimeMillis() + 4000
+    while (System.currentTimeMillis() < end) {
+      idle(100)
+      Thread.sleep(20)
+    }
+    assertEquals(emptyList<String>(), startedSoFar().map { it.component?.className }.filter { it == CrashMainActivity::class.java.name })
+    assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()))
+    assertFalse(camera.isFinishing)
+
+    // The next start goes straight on to the camera: the guide shows on the first open only.
+    Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
+    idle()
+    assertEquals(listOf(CameraActivity::class.java.name, LibraryActivity::class.java.name),
+      startedSoFar().map { it.component!!.className })
+  }
+
+  @Test
+  fun refusedPermissionsKeepTheSplashWithTheWayToTheSettings() {
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
-    // The permission screen is shown and the request for the camera is made.
-    assertTrue(splash.findViewById<android.view.View>(android.R.id.content) != null)
+    idle()
     val request = shadowOf(splash).lastRequestedPermission
     assertTrue(request != null && request.requestedPermissions.contains(Manifest.permission.CAMERA))
+
+    // The user refuses: the splash says which permission it needs and offers the app's settings.
+    Screens.answerPermissions(splash, grant = false)
+    val texts = Screens.texts(splash.window.decorView)
+    val message = texts.single { it.contains(splash.getString(R.string.permission_denied_message)) }
+    assertTrue(message.startsWith(splash.getString(R.string.permission_required_format, splash.getString(R.string.perm_storage_name))))
+    assertTrue(message.contains("CAMERA"))
+    assertTrue(texts.contains(splash.getString(R.string.splash_permission_settings)))
+    assertFalse(splash.isFinishing)
+    assertEquals(emptyList<Intent>(), startedSoFar())
+
+    tap(splash.window.decorView, splash.getString(R.string.splash_permission_settings))
+    val settings = shadowOf(splash).nextStartedActivityForResult
+    assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.intent.action)
+    assertEquals("package:" + app.packageName, settings.intent.dataString)
   }
 }

@@ -2,6 +2,7 @@ package com.valnotix.livedewarp
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
@@ -23,8 +24,9 @@ import android.os.Looper
 
 /**
  * Starts one screen of the app under Robolectric, the way README.md shows: the launcher activity
- * by default, or -Dscreen=<activity class> with -Dextras=key=value,... ; prints the texts on the
- * screen and writes target/screens/<name>.png.
+ * by default, or -Dscreen=<activity class> with -Dextras=key=value,... . A permission request is
+ * answered as the user would: granted, or refused with -Dpermissions=refuse. Prints the texts of
+ * each screen shown (the one started and those it hands on to) and writes target/screens/<name>.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,11 +39,13 @@ class ScreenRunner {
     val type = Class.forName(intent.component!!.className) as Class<Activity>
     val activity = Robolectric.buildActivity(type, intent).setup().get()
     repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
-    val shown = Screens.current(activity)
-    println("== screen: " + shown.javaClass.name)
-    Screens.texts(shown.window.decorView).forEach { println(it) }
-    val png = Screens.capture(shown, File("target/screens/" + shown.javaClass.simpleName + ".png"))
-    println("== picture: " + png.absolutePath)
+    Screens.answerPermissions(activity, System.getProperty("permissions") != "refuse")
+    for (shown in Screens.opened(activity).filter { !it.isFinishing }) {
+      println("== screen: " + shown.javaClass.name)
+      Screens.texts(shown.window.decorView).forEach { println(it) }
+      val png = Screens.capture(shown, File("target/screens/" + shown.javaClass.simpleName + ".png"))
+      println("== picture: " + png.absolutePath)
+    }
   }
 
   companion object {
@@ -68,18 +72,37 @@ class ScreenRunner {
 
 /** What is on the screen: the texts of views and of Compose nodes, and a picture. */
 object Screens {
-  /** The activity on top: a started activity that the first one handed on to, if any. */
-  fun current(first: Activity): Activity {
-    var top = first
+  /**
+   * The screens from [first] on: it, then each activity started after it, the latest first (a
+   * stack of screens from the top down: the splash starts the library, the camera above it and, on
+   * the first open, the start guide on top).
+   */
+  fun opened(first: Activity): List<Activity> {
+    val shown = arrayListOf(first)
     while (true) {
-      val next = shadowOf(top).nextStartedActivity ?: return top
-      // A system screen (the permission request, a share sheet) is not the app's: stay on top.
-      val component = next.component ?: return top
+      val next = shadowOf(shown.last()).nextStartedActivity ?: return shown
+      // A system screen (the permission request, a share sheet) is not the app's: passed over.
+      val component = next.component ?: continue
       @Suppress("UNCHECKED_CAST")
       val type = Class.forName(component.className) as Class<Activity>
-      top = Robolectric.buildActivity(type, next).setup().get()
+      shown.add(Robolectric.buildActivity(type, next).setup().get())
       repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
     }
+  }
+
+  /**
+   * Answers the permission request that [activity] made (the system's screen, which nobody
+   * answers under Robolectric) as the user would: all granted, or all refused.
+   */
+  fun answerPermissions(activity: Activity, grant: Boolean) {
+    val request = shadowOf(activity).lastRequestedPermission ?: return
+    val permissions = request.requestedPermissions
+    val app = shadowOf(activity.application)
+    if (grant) app.grantPermissions(*permissions) else app.denyPermissions(*permissions)
+    val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+    @Suppress("DEPRECATION")
+    activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+    repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
   }
 
   fun texts(root: View): List<String> {

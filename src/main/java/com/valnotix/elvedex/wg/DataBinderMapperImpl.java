@@ -2,14 +2,14 @@ package com.valnotix.elvedex.wg;
 
 import util.BundleFactory;
 
-import databind.LayoutBinding;
-import databind.MapperBase;
+import androidx.databinding.ViewDataBinding;
+import databinding.DataBinderMapper;
 
 import wgkeys.WgLayoutKeys;
 
-import wgbinding.WgFragmentExpandBindingImpl;
-import wgbinding.WgFragmentWindow1BindingImpl;
-import wgbinding.WgFragmentWindow2BindingImpl;
+import app.ui.binding.ActionPanelBindingImpl;
+import app.ui.binding.ImageEditBindingImpl;
+import app.ui.binding.ToolbarBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -21,7 +21,7 @@ import java.util.List;
  * Maps this module's layout ids to their generated bindings. Layouts not listed in layoutIds
  * always yield null here.
  */
-public class DataBinderMapperImpl extends MapperBase {
+public class DataBinderMapperImpl extends DataBinderMapper {
     public static final SparseIntArray layoutIds = new SparseIntArray(3);
 
     // Maps each layout resource to the index of its binding.
@@ -41,7 +41,7 @@ public class DataBinderMapperImpl extends MapperBase {
     }
 
     @Override
-    public final LayoutBinding getDataBinder(int layoutId, View view) {
+    public final ViewDataBinding getDataBinder(int layoutId, View view) {
         // SparseIntArray.get returns 0 for a missing key, so indices start at 1 and anything at or
         // below 0 means the layout is not from this module.
         int index = layoutIds.get(layoutId);
@@ -55,13 +55,13 @@ public class DataBinderMapperImpl extends MapperBase {
             throw new RuntimeException("view must have a tag");
         } else if (index == 1) {
             if ("layout/wg_fragment_expand_0".equals(tag)) {
-                return new WgFragmentExpandBindingImpl(view);
+                return new ToolbarBinding(view);
             }
             throw new IllegalArgumentException(BundleFactory.concat(tag,
                     "The tag for wg_fragment_expand is invalid. Received: "));
         } else if (index == 2) {
             if ("layout/wg_fragment_window_1_0".equals(tag)) {
-                return new WgFragmentWindow1BindingImpl(view);
+                return new ActionPanelBindingImpl(view);
             }
             throw new IllegalArgumentException(BundleFactory.concat(tag,
                     "The tag for wg_fragment_window_1 is invalid. Received: "));
@@ -69,7 +69,7 @@ public class DataBinderMapperImpl extends MapperBase {
             return null;
         } else {
             if ("layout/wg_fragment_window_2_0".equals(tag)) {
-                return new WgFragmentWindow2BindingImpl(view);
+                return new ImageEditBindingImpl(view);
             }
             throw new IllegalArgumentException(BundleFactory.concat(tag,
                     "The tag for wg_fragment_window_2 is invalid. Received: "));
@@ -77,7 +77,7 @@ public class DataBinderMapperImpl extends MapperBase {
     }
 
     @Override
-    public final LayoutBinding getDataBinderForViews(int layoutId, View[] views) {
+    public final ViewDataBinding getDataBinder(int layoutId, View[] views) {
         // Returns null for an empty array, an unknown layout or a tagged first view. It throws
         // only when a known layout's first view has no tag.
         if (views.length == 0 || layoutIds.get(layoutId) <= 0 || views[0].getTag() != null) {

@@ -1,36 +1,36 @@
 package com.valnotix.elvedex.wg;
 
-import wgscreens.PreviewFragment;
-import wgscreens.PreviewHost;
-import wgscreens.StartFragment;
-import wgscreens.StartHost;
-import wgscreens.WindowHost;
+import app.onboarding.ui.BackPressHandler;
+import app.onboarding.ui.EditorHandler;
+import app.onboarding.ui.MainNavigator;
+import app.onboarding.ui.OnboardingFragment;
+import app.onboarding.ui.PreviewFragment;
 
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import compat.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-import display.BarColors;
+import app.view.UiUtils;
 
-public final class WGMainActivity extends BaseActivity implements PreviewHost, StartHost, WindowHost {
+public final class WGMainActivity extends AppCompatActivity implements BackPressHandler, MainNavigator, EditorHandler {
     /**
      * Shows PreviewFragment in the container and passes the preview value under KEY_PREVIEW. The
      * tapped view is registered as a shared element under its own transition name.
      */
-    public final void openPreview(int preview, View view) {
+    public final void showPreview(int preview, View view) {
         Bundle bundle = new Bundle();
         bundle.putInt("KEY_PREVIEW", preview);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-        transaction.r = true;
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+        transaction.setReorderingAllowed(true);
         transaction.addSharedElement(view, view.getTransitionName());
-        transaction.n(R.id.container, transaction.i(bundle, PreviewFragment.class), null);
-        transaction.d(null);
-        transaction.g();
+        transaction.replace(R.id.container, PreviewFragment.class, bundle);
+        transaction.addToBackStack(null);
+        transaction.commit();
         // Switches the navigation bar to the preview colour right after the transaction.
         updateNavigationBar(true);
     }
@@ -40,10 +40,10 @@ public final class WGMainActivity extends BaseActivity implements PreviewHost, S
      */
     public final void updateNavigationBar(boolean previewShown) {
         if (previewShown) {
-            BarColors.setNavigationBarColor(this, getColor(R.color.gray_140));
+            UiUtils.setNavigationBarColor(this, getColor(R.color.gray_140));
             return;
         }
-        getWindow().setNavigationBarColor(BarColors.blend(getColor(R.color.gray_186), getColor(R.color.gray_180)));
+        getWindow().setNavigationBarColor(UiUtils.blendColors(getColor(R.color.gray_186), getColor(R.color.gray_180)));
     }
 
     @Override
@@ -62,9 +62,9 @@ public final class WGMainActivity extends BaseActivity implements PreviewHost, S
         // and adding the start fragment again would stack a second copy.
         if (bundle == null) {
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord transaction = new BackStackRecord(supportFragmentManager);
-            transaction.doAddOp(R.id.container, transaction.i(null, StartFragment.class), null, 1);
-            transaction.g();
+            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            transaction.add(R.id.container, OnboardingFragment.class, null);
+            transaction.commit();
         }
         // Every creation, including recreation, starts with the non-preview colour.
         updateNavigationBar(false);

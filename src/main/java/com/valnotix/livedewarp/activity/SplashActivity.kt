@@ -10,8 +10,11 @@ import androidx.databinding.DataBindingUtil
 import app.databinding.SplashBinding
 import app.listeners2.ActivityResultHandler
 import app.listeners2.SplashTask
+import app.common.PreferenceStore
+import app.prefs.AppPrefs
 import app.premium.ActivityContracts
 import app.storage.Permissions
+import com.valnotix.elvedex.wg.WGMainActivity
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.system.migration.MigrationManager
 import com.valnotix.livedewarp.system.migration.StepListener
@@ -102,14 +105,21 @@ class SplashActivity : AppCompatActivity() {
     private fun hasRequiredPermissions(): Boolean =
         Permissions.storagePermissions.all { checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }
 
-    /** The camera, with the library below it (back from the camera lands in the library). */
+    /**
+     * The camera, with the library below it (back from the camera lands in the library); on the
+     * first open the start guide comes above the camera, which shows when the guide closes.
+     */
     private fun startMainScreen() {
         // Data of an older version is moved first (the required migrations found at start).
         MigrationManager.runRequiredMigrations(this, StepListener {
-            androidx.core.app.TaskStackBuilder.create(this)
+            val screens = androidx.core.app.TaskStackBuilder.create(this)
                 .addNextIntent(LibraryActivity.createIntent(this))
                 .addNextIntent(CameraActivity.newIntent(this, null))
-                .startActivities()
+            if (AppPrefs.shouldShowGuide()) {
+                screens.addNextIntent(Intent(this, WGMainActivity::class.java))
+                PreferenceStore.getPreferences().edit().putBoolean("KEY_IS_SEEN_FIRST_GUIDE", true).apply()
+            }
+            screens.startActivities()
             finish()
         })
     }
