@@ -3,13 +3,13 @@ package app.actions2;
 import android.os.Bundle;
 
 import app.backup.OpenAction;
-import app.reflect.model.UiHelpers;
+import app.camera3.UiHelpers;
 import com.valnotix.livedewarp.fragment.NewFeatureNotificationBottomSheetDialogFragment;
 import com.valnotix.livedewarp.system.Analytics2;
 import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import params.EventParams;
+import androidx.core.os.BundleKt;
 
 /**
  * action 0 is the close button; any other value is the try button.
@@ -32,12 +32,12 @@ public final class NewFeatureAction implements Function0 {
             case 0:
                 // Both paths log before acting, so the event is recorded even when the try path
                 // throws below.
-                Analytics2.logEvent(EventParams.of(new Pair[]{new Pair("action", UiHelpers.toLogValue(OpenAction.CLOSE)), new Pair("entry", "onboarding")}), "pptp");
+                Analytics2.logEvent(BundleKt.bundleOf(new Pair[]{new Pair("action", UiHelpers.toLogValue(OpenAction.CLOSE)), new Pair("entry", "onboarding")}), "pptp");
                 newFeatureNotificationBottomSheetDialogFragment = this.fragment;
                 newFeatureNotificationBottomSheetDialogFragment.dismissSheet();
                 return unit;
             default:
-                Analytics2.logEvent(EventParams.of(new Pair[]{new Pair("action", UiHelpers.toLogValue(OpenAction.TRY)), new Pair("entry", "onboarding")}), "pptp");
+                Analytics2.logEvent(BundleKt.bundleOf(new Pair[]{new Pair("action", UiHelpers.toLogValue(OpenAction.TRY)), new Pair("entry", "onboarding")}), "pptp");
                 newFeatureNotificationBottomSheetDialogFragment = this.fragment;
                 NewFeatureNotificationBottomSheetDialogFragment.Companion companion = NewFeatureNotificationBottomSheetDialogFragment.Companion;
                 // requireArguments throws if the fragment has no arguments. A missing KEY_RESULT
@@ -48,7 +48,7 @@ public final class NewFeatureAction implements Function0 {
                     bundle.putBoolean("KEY_ON_CLICK_NEXT", true);
                     // KEY_RESULT gives the key the bundle is sent under; the sheet is dismissed
                     // only after sending.
-                    newFeatureNotificationBottomSheetDialogFragment.getParentFragmentManager().h0(bundle, string);
+                    newFeatureNotificationBottomSheetDialogFragment.getParentFragmentManager().setFragmentResult(string, bundle);
                     newFeatureNotificationBottomSheetDialogFragment.dismissSheet();
                     return unit;
                 }

@@ -30,5 +30,13 @@ abstract class UiHelpers {
             app.backup.HomeTab.TEXT -> "text"
             app.backup.HomeTab.HISTORY -> "history"
         }
+
+        /** What the user did with a new-feature notice, as logged (as app/reflect/model/UiHelpers.getStatusName). */
+        @JvmStatic
+        fun toLogValue(action: app.backup.OpenAction): String = when (action) {
+            app.backup.OpenAction.OPEN -> "open"
+            app.backup.OpenAction.TRY -> "try"
+            app.backup.OpenAction.CLOSE -> "close"
+        }
     }
 }

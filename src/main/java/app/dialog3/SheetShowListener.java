@@ -30,10 +30,10 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
             case 0: {
                 // The sheet view is cast directly, so kinds 0 to 2 require design_bottom_sheet to
                 // be a FrameLayout.
-                BottomSheetBehavior behavior = BottomSheetBehavior.A((FrameLayout) this.dialog.findViewById(R.id.design_bottom_sheet));
-                behavior.J = false;
-                behavior.G(true);
-                behavior.J(4);
+                BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) this.dialog.findViewById(R.id.design_bottom_sheet));
+                behavior.setSkipCollapsed(false);
+                behavior.setHideable(true);
+                behavior.setState(4);
                 return;
             }
             case 1: {
@@ -41,17 +41,17 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                 View findViewById = (FrameLayout) this.dialog.findViewById(R.id.design_bottom_sheet);
                 // Colour 0 is fully transparent, so only the sheet's content draws a background.
                 findViewById.setBackgroundColor(0);
-                BottomSheetBehavior behavior = BottomSheetBehavior.A(findViewById);
-                behavior.J = true;
-                behavior.J(3);
+                BottomSheetBehavior behavior = BottomSheetBehavior.from(findViewById);
+                behavior.setSkipCollapsed(true);
+                behavior.setState(3);
                 return;
             }
             case 2: {
                 NewFeatureNotificationBottomSheetDialogFragment.Companion companion2 = NewFeatureNotificationBottomSheetDialogFragment.Companion;
-                BottomSheetBehavior behavior = BottomSheetBehavior.A((FrameLayout) this.dialog.findViewById(R.id.design_bottom_sheet));
-                behavior.J = true;
-                behavior.J(3);
-                behavior.K = false;
+                BottomSheetBehavior behavior = BottomSheetBehavior.from((FrameLayout) this.dialog.findViewById(R.id.design_bottom_sheet));
+                behavior.setSkipCollapsed(true);
+                behavior.setState(3);
+                behavior.setDraggable(false);
                 return;
             }
             default: {
@@ -66,12 +66,12 @@ public final class SheetShowListener implements DialogInterface.OnShowListener {
                     frameLayout = null;
                 }
                 if (frameLayout != null) {
-                    BottomSheetBehavior behavior = BottomSheetBehavior.A(frameLayout);
-                    behavior.J(3);
-                    behavior.K = true;
-                    behavior.J = true;
-                    behavior.G(true);
-                    behavior.a = 0;
+                    BottomSheetBehavior behavior = BottomSheetBehavior.from(frameLayout);
+                    behavior.setState(3);
+                    behavior.setDraggable(true);
+                    behavior.setSkipCollapsed(true);
+                    behavior.setHideable(true);
+                    behavior.setSaveFlags(0);
                 }
                 return;
             }

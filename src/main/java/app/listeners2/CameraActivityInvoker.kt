@@ -23,44 +23,44 @@ class CameraActivityInvoker(private val activity: CameraActivity, private val mo
                 val mapper = ArgumentMapper(0xf)
                 // Registers under the key "send_to_pc_guide" and launches at once with Unit. Mode
                 // 1 returns Unit, not the launcher.
-                val launcher = activity.activityResultRegistry.d(
+                val launcher = activity.activityResultRegistry.register(
                     "send_to_pc_guide",
                     LorleFenGuideContract(activity, false, "camera.pc_list", callback, mapper),
-                    ImportImageConsumer(2)
+                    ImportImageConsumer<Any?>(2)
                 )
-                launcher.a(Unit)
+                launcher.launch(Unit)
                 return Unit
             }
 
             2 -> {
-                // endTime is set only when recentSourceLive.d() is true and a book is present. The
+                // The folder's edit time is set only when there is a capture result and a book. The
                 // overlay refresh below runs either way.
-                if (activity.cameraViewModel.recentSourceLive.d() == true) {
+                if (activity.cameraViewModel.hasCaptureResult.value == true) {
                     val book = activity.book
                     if (book != null) {
-                        book.endTime = System.currentTimeMillis()
+                        book.lastEditTime = System.currentTimeMillis()
                     }
                 }
                 val imageView = activity.cameraOverlay
                 imageView.postInvalidateOnAnimation()
                 val animator = imageView.flashState
-                // startTime takes the current time in milliseconds, the same clock as endTime.
+                // startTime takes the current time in milliseconds, the same clock as lastEditTime.
                 animator.startTime = System.currentTimeMillis()
                 return Unit
             }
 
             3 -> {
-                if (activity.cameraViewModel.recentSourceLive.d() == true) {
+                if (activity.cameraViewModel.hasCaptureResult.value == true) {
                     val book = activity.book
                     if (book != null) {
-                        book.endTime = System.currentTimeMillis()
+                        book.lastEditTime = System.currentTimeMillis()
                     }
                 }
                 val imageView = activity.cameraOverlay
                 imageView.postInvalidateOnAnimation()
                 val animator = imageView.flashState
                 animator.startTime = System.currentTimeMillis()
-                activity.cameraViewModel.setCaptureEnabled(true)
+                activity.cameraViewModel.setCapturing(false)
                 return Unit
             }
 
@@ -70,17 +70,17 @@ class CameraActivityInvoker(private val activity: CameraActivity, private val mo
             }
 
             else -> {
-                if (activity.cameraViewModel.recentSourceLive.d() == true) {
+                if (activity.cameraViewModel.hasCaptureResult.value == true) {
                     val book = activity.book
                     if (book != null) {
-                        book.endTime = System.currentTimeMillis()
+                        book.lastEditTime = System.currentTimeMillis()
                     }
                 }
                 val imageView = activity.cameraOverlay
                 imageView.postInvalidateOnAnimation()
                 val animator = imageView.flashState
                 animator.startTime = System.currentTimeMillis()
-                activity.cameraViewModel.setCaptureEnabled(true)
+                activity.cameraViewModel.setCapturing(false)
                 activity.resumeCapture()
                 return Unit
             }

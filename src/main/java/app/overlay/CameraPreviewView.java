@@ -4,6 +4,7 @@ import framebuffer.GlTexture;
 
 import app.init.ServiceComponent;
 
+import app.adapters.CallbackDispatcher;
 import app.premium3.EduPromoAuth;
 import app.scan.ScanGuideAnalyzer;
 
@@ -272,7 +273,7 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 		}
 		try {
 			this.camera = this.createCamera();
-			this.camera.listener = error -> android.util.Log.w("CameraPreviewView", "camera error", error);
+			this.camera.listener = new CallbackDispatcher(this, 23);
 			this.camera.start();
 			if (this.inputStateHolder != null) {
 				this.inputStateHolder.onCameraStarted();

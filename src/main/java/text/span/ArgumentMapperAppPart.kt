@@ -61,7 +61,8 @@ class ArgumentMapper(val kind: Int) : (Any?) -> Any? {
             ErrorReporter.report(Throwable(message))
             false
         }
-        15  -> { arg as Boolean; Unit }
+        // The send-to-PC guide (CameraActivityInvoker mode 1) hands its cancel here with null.
+        15  -> { arg as Boolean?; Unit }
         16  -> { arg as Boolean; Unit }
         18  -> { arg as Boolean; true }
         19  -> { arg as Boolean; Unit }

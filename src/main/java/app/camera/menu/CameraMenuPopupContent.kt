@@ -28,6 +28,7 @@ import app.theme.ColorTheme
 import app.theme.rememberColor
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.activity.CameraMenuPopupHandler
+import com.valnotix.livedewarp.scantopc.BridgeInfo
 import com.valnotix.livedewarp.scantopc.UploadPc
 
 /**
@@ -169,10 +170,10 @@ internal class CameraMenuPopupContent(
 
                 // The connection is collected here so the row recomposes when a PC connection
                 // starts or ends.
-                val isAlreadyConnectedToPc: UploadPc? by LorleFenManager.uploadPc.collectAsState()
+                val isAlreadyConnectedToPc: BridgeInfo? by LorleFenManager.selectedBridge.collectAsState()
 
-                // The item is enabled only when the caller has not disabled it and no UploadPc
-                // connection is present.
+                // The item is enabled only when the caller has not disabled it and no PC is
+                // connected (LorleFenManager's selected bridge).
                 iconTextItem(
                     icon = painterResource(R.drawable.vd_camera_menu_upload_bridge),
                     label = stringResource(R.string.upload_bridge_title),

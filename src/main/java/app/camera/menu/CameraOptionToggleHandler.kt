@@ -1,11 +1,12 @@
 package app.camera.menu
 
 import android.os.Bundle
-import app.analytics.Analytics
-import app.analytics.EventName
+import com.valnotix.livedewarp.system.Analytics
+import analytics.EventName
 import app.bookshelf.ScanEvent2
-import app.event.EventType
+import analytics.GestureType as EventType
 import com.valnotix.livedewarp.activity.CameraMenuPopupHandler
+import com.valnotix.livedewarp.activity.postToast
 import com.valnotix.livedewarp.system.firebaseAnalytics
 
 /**
@@ -23,7 +24,7 @@ class CameraOptionToggleHandler(
         when (index) {
             0 -> {
                 with(popupHandler.activity.cameraViewModel) {
-                    setEnhancePreference(!isEnhancePreference())
+                    enhancePreferenceValue = !enhancePreferenceValue
                     with(Bundle()) {
                         putString("type", EventType.CLICK.toString())
                         putString("source", "color_enhancement")
@@ -36,14 +37,14 @@ class CameraOptionToggleHandler(
                     // just stored.
                     Analytics.logEvent(
                         EventName.TOGGLE_COLOR_ENHANCEMENT,
-                        "value" to isEnhancePreference(),
+                        "value" to enhancePreferenceValue,
                     )
                 }
             }
 
             1 -> {
                 with(popupHandler.activity.cameraViewModel) {
-                    setFingerRemovePreference(!isFingerRemovePreference())
+                    fingerRemovePreferenceValue = !fingerRemovePreferenceValue
                     with(Bundle()) {
                         putString("type", EventType.CLICK.toString())
                         putString("source", "finger_removal")
@@ -54,7 +55,7 @@ class CameraOptionToggleHandler(
 
                     Analytics.logEvent(
                         EventName.TOGGLE_REMOVE_FINGERS,
-                        "value" to isFingerRemovePreference(),
+                        "value" to fingerRemovePreferenceValue,
                     )
                 }
             }
@@ -62,11 +63,11 @@ class CameraOptionToggleHandler(
             else -> {
                 with(popupHandler.activity.cameraViewModel) {
                     // The badge is cleared on every tap, even when the preference does not change.
-                    showPptpBadge = false
+                    showPptpNewBadgeValue = false
 
                     // PPTP can only be toggled in two-page scan mode; otherwise a notice is shown.
-                    if (isTwoPageScanMode) {
-                        setPptpPreference(!isPptpPreference())
+                    if (isTwoPageScanModeValue) {
+                        pptpPreferenceValue = !pptpPreferenceValue
                     } else {
                         postToast(ScanEvent2.PPTP)
                     }
@@ -82,7 +83,7 @@ class CameraOptionToggleHandler(
                     // unchanged value.
                     Analytics.logEvent(
                         EventName.TOGGLE_PPTP,
-                        "value" to isPptpPreference(),
+                        "value" to pptpPreferenceValue,
                     )
                 }
             }

@@ -29,6 +29,8 @@ public final class ElmeTorIncButtonBinding extends l
         button = (MaterialButton)aobj[1];
         // All bits are set until l() below replaces them with 2, the initial-bind bit.
         dirtyFlags = -1L;
+        // The text shows the address the PC opens (the server binding sets it).
+        linkText = (MaterialTextView)aobj[0];
         ((MaterialTextView)aobj[0]).setTag(null);
         button.setTag(null);
         w(aview);
@@ -111,6 +113,7 @@ public final class ElmeTorIncButtonBinding extends l
 
     public final DispatchingClickListener clickListener;
     public final MaterialButton button;
+    public final MaterialTextView linkText;
     public long dirtyFlags;
     public ElmeTorServerActivity activity;
 

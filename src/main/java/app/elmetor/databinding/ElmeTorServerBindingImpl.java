@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.valnotix.elvedex.elmetor.ElmeTorServerActivity;
+import com.valnotix.livedewarp.R;
 
 import app.elmetor.ElmeTorState;
 import app.view.UiUtils;
@@ -160,7 +161,12 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
         if(l5 != 0L)
             waitingInc.setElapsed(l2);
         if(l4 != 0L)
+        {
             checkNetworkInc.setLink(s);
+            // The address the PC opens is also shown while waiting for it and while serving it.
+            waitingInc.hintText.setText(s == null ? null : getRoot().getContext().getString(R.string.send_pc_link_format, s));
+            includedButton.linkText.setText(s == null ? null : getRoot().getContext().getString(R.string.send_pc_service_title, s));
+        }
         // Runs only on the initial bind, so the listener is attached once.
         if((l & 0x80L) != 0L)
             toolbar.setNavigationOnClickListener(clickListener);

@@ -11,13 +11,19 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
@@ -26,6 +32,10 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.bookshelf.CameraViewModel
+import app.camera.menu.CameraMenuPopupContent
+import app.compose2.LorleFenManager
+import com.valnotix.livedewarp.activity.MenuPopupHandler
 import com.valnotix.elvedex.data.type.CameraTimerMode
 import com.valnotix.elvedex.data.type.FlashMode
 import com.valnotix.elvedex.data.type.ScanModeSwitchState
@@ -137,4 +147,49 @@ private fun ControlLabel(text: String, description: String, angle: Float, onClic
             .clickable(onClick = onClick)
             .padding(horizontal = 12.dp, vertical = 8.dp),
     )
+}
+
+/**
+ * The options popup (CameraMenuPopupContent) over the camera while the view model's
+ * isCameraPopupMenuShowing is true, at the top end under the bar; a tap beside it closes it.
+ */
+@Composable
+fun CameraMenuPopup(viewModel: CameraViewModel, handler: MenuPopupHandler) {
+    val showing = viewModel.isCameraPopupMenuShowing.observeAsState(false)
+    if (showing.value != true) {
+        return
+    }
+    val flashMode = viewModel.flashModePreference.observeAsState(FlashMode.OFF)
+    val isFlashEnabled = remember { derivedStateOf { flashMode.value == FlashMode.TORCH } }
+    val isEnhancementEnabled = viewModel.enhancePreference.observeAsState(true)
+    val isFingerRemovalOn = viewModel.fingerRemovePreference.observeAsState(false)
+    val isPptpOn = viewModel.pptpPreference.observeAsState(false)
+    // The PPTP row and the premium row are shown in this version.
+    val isPptpHidden = remember { mutableStateOf(false) }
+    // Pairing another PC waits while a send is under way.
+    val isUploadBridgeDisabled = LorleFenManager.isUploading.collectAsState()
+    val content = remember(handler) {
+        CameraMenuPopupContent(
+            handler,
+            handler.dismissPopup,
+            isFlashEnabled,
+            isEnhancementEnabled,
+            isEnhancementEnabled,
+            isFingerRemovalOn,
+            isPptpOn,
+            isPptpHidden,
+            isUploadBridgeDisabled,
+        )
+    }
+    Box(
+        Modifier
+            .fillMaxSize()
+            .background(Color(0x33000000))
+            .semantics { contentDescription = "options menu" }
+            .clickable(onClick = handler.dismissPopup),
+    ) {
+        Box(Modifier.align(Alignment.TopEnd).padding(top = 48.dp).verticalScroll(rememberScrollState())) {
+            content()
+        }
+    }
 }

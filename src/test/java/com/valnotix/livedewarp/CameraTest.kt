@@ -29,15 +29,24 @@ import barcode.result.DetectedBarcode
 import barcode.result.LinkInfo
 import barcode.result.ProcessResult
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.elvedex.elmetor.ElmeTorMainActivity
+import com.valnotix.elvedex.elmetor.ElmeTorServerActivity
+import com.valnotix.elvedex.premium.PremiumPurchaseActivity
 import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.livedewarp.activity.LibraryActivity
+import com.valnotix.livedewarp.activity.PptpSampleActivity
 import com.valnotix.livedewarp.activity.SplashActivity
 import com.valnotix.livedewarp.data.ScanMode
+import com.valnotix.livedewarp.fragment.NewFeatureNotificationBottomSheetDialogFragment
 import com.valnotix.livedewarp.system.FeaturePreferences
 import java.io.ByteArrayOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -130,10 +139,12 @@ class CameraTest {
   }
 
   /** The Compose control whose content description is [description] (the camera's controls). */
-  private fun control(screen: CameraActivity, description: String): SemanticsNode {
-    fun find(n: SemanticsNode): SemanticsNode? =
-      if (n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true) n
-      else n.children.firstNotNullOfOrNull { find(it) }
+  private fun control(screen: CameraActivity, description: String): SemanticsNode =
+    node(screen, "control '$description'") { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(description) == true }
+
+  /** The first Compose node of the screen that [matches], else an AssertionError naming [what]. */
+  private fun node(screen: CameraActivity, what: String, matches: (SemanticsNode) -> Boolean): SemanticsNode {
+    fun find(n: SemanticsNode): SemanticsNode? = if (matches(n)) n else n.children.firstNotNullOfOrNull { find(it) }
     fun walk(v: View): SemanticsNode? = when {
       v is ViewRootForTest -> find(v.semanticsOwner.unmergedRootSemanticsNode)
       v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { walk(v.getChildAt(it)) }
@@ -141,8 +152,23 @@ class CameraTest {
     }
     // A frame passes, so Compose shows the latest state.
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    return walk(screen.window.decorView) ?: throw AssertionError("no control '$description'")
+    return walk(screen.window.decorView) ?: throw AssertionError("no $what")
   }
+
+  /** Taps the item of the options popup that shows [text] (the row or button around it). */
+  private fun tapText(screen: CameraActivity, text: String) {
+    var item: SemanticsNode? = node(screen, "text '$text'") { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+    while (item != null && item.config.getOrNull(SemanticsActions.OnClick) == null) item = item.parent
+    item!!.config[SemanticsActions.OnClick].action!!.invoke()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+  }
+
+  /** The next screen of class [type] the camera started (screens started before it are passed over). */
+  private fun started(screen: android.app.Activity, type: Class<*>): Intent =
+    generateSequence { shadowOf(screen).nextStartedActivity }.first { it.component?.className == type.name }
+
+  private fun notice(screen: CameraActivity) = screen.supportFragmentManager
+    .findFragmentByTag(NewFeatureNotificationBottomSheetDialogFragment.TAG) as NewFeatureNotificationBottomSheetDialogFragment?
 
   private fun click(screen: CameraActivity, description: String) {
     control(screen, description).config[SemanticsActions.OnClick].action!!.invoke()
@@ -301,5 +327,79 @@ class CameraTest {
     val opened = shadowOf(screen).nextStartedActivity
     assertEquals(Intent.ACTION_VIEW, opened.action)
     assertEquals(link.url, opened.dataString)
+  }
+
+  @Test
+  fun pptpNoticeShowsOnceAndItsTryButtonOpensTheSample() {
+    val first = openCameraScreen()
+    val sheet = notice(first)!!
+    val view = sheet.requireView()
+    assertEquals("New: Page enhancement in the camera", view.requireViewById<android.widget.TextView>(R.id.new_feature_title).text.toString())
+    view.requireViewById<View>(R.id.new_feature_try).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertNull(notice(first))
+    val sample = started(first, PptpSampleActivity::class.java)
+    assertEquals("onboarding", sample.getParcelableExtra<entry.SampleEntry>("KEY_ENTRY").toString())
+
+    // The next time the camera opens, the notice stays away.
+    val second = openCameraScreen()
+    assertNull(notice(second))
+  }
+
+  @Test
+  fun optionsButtonShowsThePopupAndAToggleChangesItsPreference() {
+    val screen = openCameraScreen()
+    val before = screen.cameraViewModel.fingerRemovePreferenceValue
+    click(screen, "options")
+    assertTrue(screen.cameraViewModel.isCameraPopupMenuShowingValue)
+    node(screen, "Scan to PC") { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Scan to PC" } == true }
+    tapText(screen, "Remove fingers and shadows")
+    assertEquals(!before, PreferenceStore.preferences().getBoolean("KEY_FINGER_REMOVE", before))
+    // PPTP is for two facing pages: in one-page mode its switch stays off.
+    tapText(screen, "PPTP")
+    assertFalse(PreferenceStore.preferences().getBoolean("KEY_USE_PPTP", false))
+    assertEquals("PPTP works in two-page mode.", screen.overlayController!!.currentMessage)
+  }
+
+  @Test
+  fun lockedPageCountOpensThePremiumOffer() {
+    val screen = openCameraScreen()
+    assertEquals("1 page 🔒", label(screen, "page mode"))
+    click(screen, "page mode")
+    val offer = started(screen, PremiumPurchaseActivity::class.java)
+    assertEquals("two_page", offer.getBundleExtra("KEY_AUTH")!!.getString("feature"))
+    assertEquals(ScanMode.SINGLE_PAGE, screen.cameraViewModel.scanModeValue)
+  }
+
+  @Test
+  fun scanToPcFromTheMenuServesTheScansAtTheAddressOnTheScreen() {
+    val screen = openCameraScreen()
+    shoot(screen, 1)
+    click(screen, "options")
+    tapText(screen, "Scan to PC")
+    assertFalse(screen.cameraViewModel.isCameraPopupMenuShowingValue)
+    val main = Robolectric.buildActivity(ElmeTorMainActivity::class.java, started(screen, ElmeTorMainActivity::class.java)).setup().get()
+    // The QR code of the PC's page names the session (the code scanner can't run on the test host).
+    main.onCodes(listOf(ElmeTorMainActivity.QR_PREFIX + "session-1"))
+    val controller = Robolectric.buildActivity(ElmeTorServerActivity::class.java, started(main, ElmeTorServerActivity::class.java)).setup()
+    try {
+      // The waiting screen tells the address the PC opens.
+      var link: String? = null
+      idleUntil(8000) {
+        link = Screens.texts(controller.get().window.decorView).firstNotNullOfOrNull { Regex("Open (http://\\S+/) on your computer").find(it)?.groupValues?.get(1) }
+        link != null
+      }
+      val address = link ?: throw AssertionError("no address on the screen")
+      val info = URL(address + "info").openConnection() as HttpURLConnection
+      assertEquals(200, info.responseCode)
+      val files = org.json.JSONObject(info.inputStream.readBytes().decodeToString()).getJSONArray("sendFiles")
+      assertEquals(1, files.length())
+      // The PC is served: the screen still shows the address.
+      val serving = { Screens.texts(controller.get().window.decorView).any { it.startsWith("Your computer is connected to $address") } }
+      idleUntil(done = serving)
+      assertTrue(serving())
+    } finally {
+      controller.pause().stop().destroy()
+    }
   }
 }

@@ -27,7 +27,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import app.actions.ActionInvoker2
 import app.bookshelf.CameraViewModel
+import app.bookshelf.ScanEvent2
 import app.camera.AppDatabase
 import app.camera.CameraTimer
 import app.camera.TimerState
@@ -51,6 +53,7 @@ import barcode.result.ProcessResult
 import imageproc.FrameCallback
 import app.scan.ScanGuideOverlay
 import app.ui.compose.CameraLayoutState
+import app.ui.compose.CameraMenuPopup
 import app.ui.compose.CameraScreen
 import camera.CameraLayer
 import camera.CaptureMode
@@ -64,12 +67,14 @@ import com.valnotix.elvedex.data.type.FingerState
 import com.valnotix.elvedex.data.type.HandwritingRemovalState
 import com.valnotix.elvedex.data.type.OcrState
 import com.valnotix.elvedex.data.type.PptpState
+import com.valnotix.elvedex.premium.PremiumPurchaseActivity
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.data.ScanMode
 import com.valnotix.livedewarp.system.BookFileUtils
 import com.valnotix.livedewarp.system.DeviceOrientation
 import dagger.hilt.android.AndroidEntryPoint
 import event.EventScan
+import format.LogFormat
 import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
@@ -239,6 +244,8 @@ class CameraActivity : Hilt_CameraActivity() {
         val controls = ComposeView(this)
         controls.setContent {
             CameraScreen(Modifier, layoutState, cameraViewModel, cameraLayoutHandler)
+            // The options popup of the menu button (⋮), over the controls while it is open.
+            CameraMenuPopup(cameraViewModel, cameraLayoutHandler.menuPopupHandler)
         }
         root.addView(controls, FrameLayout.LayoutParams(MATCH, MATCH))
 
@@ -261,6 +268,23 @@ class CameraActivity : Hilt_CameraActivity() {
         // The thermal watch: while the screen is started the battery temperature gives the heat level
         // (StatusReceiver), which CameraCallback kind 6 logs when the phone runs hot.
         lifecycle.addObserver(app.ui.listeners.ThermalStatusObserver(CameraCallback(this, 6), this))
+        // A locked feature asked for (the page-mode switch, the options' premium row) opens the
+        // premium offer (the plans), telling it the feature.
+        lifecycleScope.launch {
+            cameraViewModel.premiumRequest.collect { feature ->
+                val source = bundleOf("feature" to feature.name.lowercase(), "screen" to "camera")
+                startActivity(PremiumPurchaseActivity.createIntent(this@CameraActivity, source))
+            }
+        }
+        // An option that can't be used now says why (PPTP outside two-page mode).
+        cameraViewModel.notice.observe(this) { event ->
+            if (event == ScanEvent2.PPTP) {
+                cameraViewModel.notice.value = null
+                showOverlayMessage(R.string.pptp_two_page_only)
+            }
+        }
+        // The PPTP new-feature notice, once; its try button opens the PPTP sample.
+        ActionInvoker2(this, CameraFragmentListener(this)).invoke()
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.launch(Manifest.permission.CAMERA)
@@ -397,7 +421,8 @@ class CameraActivity : Hilt_CameraActivity() {
             ColorTag.NONE,
             0L,
             HandwritingRemovalState.ORIGINAL,
-            if (cameraViewModel.pptpPreferenceValue) PptpState.DONE else PptpState.ORIGINAL,
+            // PPTP is a two-page mode option (CameraOptionToggleHandler): one-page captures stay as they are.
+            if (cameraViewModel.pptpPreferenceValue && cameraViewModel.scanModeValue.isTwoPage()) PptpState.DONE else PptpState.ORIGINAL,
         )
         pageRepository.insert(page)
         book.markModified()
@@ -556,6 +581,20 @@ class CameraActivity : Hilt_CameraActivity() {
             selectedQrCode = null
         }
         cameraOverlay.postInvalidate()
+    }
+
+    /** Logs the camera options as they now stand (after a change in the options popup). */
+    fun updateOptionMenuLogs() {
+        val viewModel = cameraViewModel
+        Analytics2.logEvent(
+            bundleOf(
+                "flash" to viewModel.flashModePreferenceValue.name.lowercase(),
+                "color_enhancement" to LogFormat.toLogValue(viewModel.enhancePreferenceValue),
+                "finger_removal" to LogFormat.toLogValue(viewModel.fingerRemovePreferenceValue),
+                "pptp" to LogFormat.toLogValue(viewModel.pptpPreferenceValue),
+            ),
+            "camera_options",
+        )
     }
 
     /** Result of the send-to-PC pairing screen: a paired PC's key, or null when cancelled. */

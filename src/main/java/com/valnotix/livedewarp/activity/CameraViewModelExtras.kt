@@ -1,10 +1,11 @@
 // State of the camera screen that the camera's own classes keep next to CameraViewModel (one set
 // per view model): the pages still to capture in a burst, the QR code the overlay reports, the
-// folder's last saved page and the pages of the shortcut sheet.
+// folder's last saved page, the pages of the shortcut sheet and the notices the options ask for.
 package com.valnotix.livedewarp.activity
 
 import androidx.lifecycle.MutableLiveData
 import app.bookshelf.CameraViewModel
+import app.bookshelf.ScanEvent2
 import barcode.result.DetectedBarcode
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import java.util.WeakHashMap
@@ -16,6 +17,7 @@ private class CameraExtras {
     val detectedBarcode = MutableLiveData<DetectedBarcode?>(null)
     val lastPage = MutableLiveData<Page?>()
     val shortcutPagePaths = ArrayList<String>()
+    val notice = MutableLiveData<ScanEvent2?>(null)
 }
 
 private val extras = WeakHashMap<CameraViewModel, CameraExtras>()
@@ -52,4 +54,15 @@ fun CameraViewModel.addShortcutPage(page: Page) {
 fun CameraViewModel.resetShortcut() {
     synchronized(extra) { extra.shortcutPagePaths.clear() }
     clearRecentScannedPages()
+}
+
+/** The feature the camera last had to refuse (shown by CameraActivity as a message), null at first. */
+val CameraViewModel.notice: MutableLiveData<ScanEvent2?> get() = extra.notice
+
+/**
+ * Asks the camera screen to tell why [event]'s feature can't be used now (PPTP outside two-page
+ * mode, CameraOptionToggleHandler); may be called from any thread.
+ */
+fun CameraViewModel.postToast(event: ScanEvent2) {
+    extra.notice.postValue(event)
 }

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import app.dialog3.SheetShowListener
 import com.valnotix.livedewarp.scantopc.UploadPc
 import com.valnotix.livedewarp.system.Analytics
 import kotlinx.coroutines.launch
@@ -43,12 +44,8 @@ class LorleFenListBottomSheet : Hilt_LorleFenListBottomSheet() {
     override fun onCreateDialog(bundle: Bundle?): Dialog {
         val dialog = super.onCreateDialog(bundle)
         val bottomSheetDialog = dialog as BottomSheetDialog
-        dialog.setOnShowListener {
-            // Open the sheet fully expanded.
-            bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)?.let {
-                BottomSheetBehavior.from(it).state = BottomSheetBehavior.STATE_EXPANDED
-            }
-        }
+        // Open the sheet fully expanded (SheetShowListener's default kind).
+        dialog.setOnShowListener(SheetShowListener(bottomSheetDialog, 3))
         return dialog
     }
 
