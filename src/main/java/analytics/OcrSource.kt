@@ -7,7 +7,13 @@ enum class OcrSource {
     EXPORT_DOCX,
     EXPORT_TXT,
     PAGE,
-    CAMERA;
+    CAMERA,
+
+    // The page viewer's actions that need the text (copy all, translate, edit, read aloud).
+    COPY_ALL,
+    TRANSLATE,
+    EDIT_TEXT,
+    TTS;
 
     override fun toString(): String = name.lowercase(Locale.US)
 }

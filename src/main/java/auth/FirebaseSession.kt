@@ -14,13 +14,16 @@ object FirebaseSession {
     /**
      * The signed-in user's uid; with nobody signed in, an anonymous account is made first (as the
      * start's BackgroundTask kind 12 does), so OCR can be asked for before any sign-in. Must not be
-     * called on the main thread.
+     * called on the main thread. Concurrent OCR workers wait for one another here, so they all
+     * get the one account that is signed in first (and that the results are read under).
      */
     @JvmStatic
     fun uid(): String? {
-        val auth = FirebaseAuth.getInstance()
-        auth.currentUser?.uid?.let { return it }
-        return runCatching { Tasks.await(auth.signInAnonymously(), 10, TimeUnit.SECONDS).user?.uid }.getOrNull()
+        synchronized(this) {
+            val auth = FirebaseAuth.getInstance()
+            auth.currentUser?.uid?.let { return it }
+            return runCatching { Tasks.await(auth.signInAnonymously(), 10, TimeUnit.SECONDS).user?.uid }.getOrNull()
+        }
     }
 
     /** Must not be called on the main thread (it may wait up to 5 s for FCM). */
@@ -28,11 +31,12 @@ object FirebaseSession {
     fun token(): String? {
         val fcmToken = runCatching { Tasks.await(FirebaseMessaging.getInstance().token, 5, TimeUnit.SECONDS) }.getOrNull()
         if (!fcmToken.isNullOrEmpty()) return fcmToken
-        return runCatching {
+        // One per-install id, even when workers ask at the same time.
+        return synchronized(this) { runCatching {
             val prefs = PreferenceStore.preferences()
             prefs.getString("KEY_OCR_DEVICE_TOKEN", null) ?: UUID.randomUUID().toString().also {
                 prefs.edit().putString("KEY_OCR_DEVICE_TOKEN", it).apply()
             }
-        }.getOrNull()
+        }.getOrNull() }
     }
 }

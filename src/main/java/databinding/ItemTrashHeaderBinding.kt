@@ -8,7 +8,7 @@ import app.adapter.SectionHeader
 import app.adapter.SectionedListAdapter
 
 /**
- * A section header of the trash grid (built in code): "n items"; [topMargin] spaces it from the
+ * A section header of the trash grid (built in code): "n days left"; [topMargin] spaces it from the
  * section above. A tap goes to the list ([listener]) as onHeaderClicked of [header].
  */
 class ItemTrashHeaderBinding private constructor(val root: TextView) {

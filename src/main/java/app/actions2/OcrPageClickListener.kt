@@ -9,8 +9,8 @@ import app.listeners2.ImportImageConsumer
 import com.valnotix.livedewarp.activity.OcrProgressActivity
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
-import ocr.OcrScreen
-import ocr.OcrSource
+import analytics.ExportScreen as OcrScreen
+import analytics.OcrSource
 
 class OcrPageClickListener(
     private val dialog: ImageTextPageListDialog,
@@ -25,15 +25,16 @@ class OcrPageClickListener(
         val activity = dialog.requireActivity()
         val intent = Intent(activity, OcrProgressActivity::class.java).also {
             it.putExtra("KEY_PAGE", page)
-            // The Parcelable casts make these calls use the Parcelable overload of putExtra.
-            it.putExtra("KEY_SOURCE", source as Parcelable)
+            // The casts pick the putExtra overloads (the source is a plain enum, the screen a Parcelable).
+            it.putExtra("KEY_SOURCE", source as java.io.Serializable)
             it.putExtra("KEY_SCREEN", OcrScreen.PAGE as Parcelable)
         }
         // The launcher is registered on the activity's registry, so the result still reaches
-        // LaunchContract after this dialog is dismissed.
+        // LaunchContract after this dialog is dismissed. The screen ends with RESULT_OK once the text
+        // is there (the contract hands on an intent) and with RESULT_CANCELED otherwise (no intent).
         activity.activityResultRegistry.register(
             "ocr_progress",
-            LaunchContract(intent, successCallback, fallbackCallback),
+            LaunchContract(intent, { data -> if (data != null) successCallback(data) else fallbackCallback() }, fallbackCallback),
             ImportImageConsumer(1)
         ).launch(Unit)
         dialogInterface.dismiss()

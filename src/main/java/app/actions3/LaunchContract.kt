@@ -1,5 +1,6 @@
 // A6: a one-shot result contract that launches a prepared intent (input Unit) and hands the result intent
-// to [onResult] on RESULT_OK (else null); [onFailure] is kept for a launch that fails.
+// to [onResult] on RESULT_OK (an empty one when the screen set none; else null); [onFailure] is kept for a
+// launch that fails.
 package app.actions3
 
 import android.app.Activity
@@ -15,7 +16,7 @@ class LaunchContract(
     override fun createIntent(context: Context, input: Unit): Intent = intent
 
     override fun parseResult(resultCode: Int, intent: Intent?): Intent? {
-        val data = if (resultCode == Activity.RESULT_OK) intent else null
+        val data = if (resultCode == Activity.RESULT_OK) intent ?: Intent() else null
         onResult(data)
         return data
     }

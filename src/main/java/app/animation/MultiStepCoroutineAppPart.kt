@@ -2,13 +2,23 @@
 // library coroutine lambdas the shrinker merged in: WorkManager constraint trackers, DataStore,
 // kotlinx channel/flow internals, billing campaign steps of an older version that nothing
 // constructs); same class name, so callers are unchanged. Kept: variant 13, the camera's
-// restriction event (RestrictionActionHandler: CameraViewModel, RestrictionReason, source).
+// restriction event (RestrictionActionHandler: CameraViewModel, RestrictionReason, source), and
+// variant 21, the OCR poll loop that OcrWorkManager starts (ContextTask kind 6; the poller is the
+// OcrWorkManager itself).
 package app.animation
 
+import android.content.Context
 import app.bookshelf.CameraViewModel
 import app.bookshelf.PremiumFeature
 import app.bookshelf.RestrictionReason
+import app.coroutines.callbacks.OcrWorkManager as OcrPoller
+import app.tasks.ContextTask
 import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.withContext
 
 /** The view model that receives the restriction events. */
 private typealias EventSource = CameraViewModel
@@ -61,6 +71,21 @@ class MultiStepCoroutine : suspend (Any?) -> Any? {
             13 -> {
                 val events = (first as EventSource).events
                 events.emit(Pair(second as EventKind, third as String))
+                Unit
+            }
+
+            21 -> {
+                val scope = receiver as CoroutineScope
+                // Each poll runs on IO. Polls are spaced by twice OcrPoller.timeoutMillis plus the
+                // poll's own time. Cancellation is seen at the loop check or during the delay.
+                while (scope.isActive) {
+                    withContext(
+                        Dispatchers.IO,
+                        ContextTask(second as OcrPoller, third as Context, null, 6)
+                            as suspend CoroutineScope.() -> Any?
+                    )
+                    delay(OcrPoller.timeoutMillis * 2)
+                }
                 Unit
             }
 

@@ -9,6 +9,7 @@ import app.actions3.ErrorListener
 import app.actions3.FloatListener
 import app.actions3.SimpleCallback
 import app.ocr.OcrErrorCode
+import app.animation.MultiStepCoroutine
 import app.camera.AppDatabase
 import app.util4.OcrFirebaseUtils
 import com.valnotix.elvedex.data.db.bookshelf.entity.OcrTask
@@ -57,6 +58,10 @@ class OcrWorkManager(
     val dispatched = ConcurrentHashMap<String, Any>()
 
     init {
+        val job = MultiStepCoroutine(this, context, null, 21)
+
+        scope.launch { job.invoke(this) }
+
         scope.launch {
             OcrTaskCoroutine(this@OcrWorkManager, 0).invoke(this)
         }

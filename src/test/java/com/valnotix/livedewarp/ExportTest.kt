@@ -14,6 +14,8 @@ import app.camera.AppDatabase
 import app.file.FileUtils
 import app.pattern.Chip
 import app.preset.PresetRepository
+import app.preset.chipSegment
+import app.preset.newPreset
 import app.preset.toText
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.BriderioState
@@ -32,6 +34,7 @@ import com.valnotix.livedewarp.activity.ExportZipActivity
 import com.valnotix.livedewarp.activity.LibraryActivity
 import com.valnotix.livedewarp.fragment.BookPageListFragment
 import com.valnotix.livedewarp.fragment.BooksFragment
+import com.valnotix.livedewarp.fragment.EditFileNameDialog
 import com.valnotix.livedewarp.fragment.ExportTxtPreviewFragment
 import com.valnotix.livedewarp.fragment.selectedCount
 import com.valnotix.livedewarp.fragment.setSelected
@@ -91,7 +94,7 @@ class ExportTest {
   }
 
   /** The next screen of [type] that [from] started (other starts, e.g. of a background service, are passed over). */
-  private fun startedActivity(from: Activity, type: Class<*>, action: String? = null): android.content.Intent =
+  fun startedActivity(from: Activity, type: Class<*>, action: String? = null): android.content.Intent =
     generateSequence { shadowOf(from).nextStartedActivity }
       .first { if (action != null) it.action == action else it.component?.className == type.name }
 
@@ -152,7 +155,7 @@ class ExportTest {
     listOf(root) + if (root is android.view.ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
 
   /** The library's export action for [title]'s folder: the action, then the folder, then its Export button. */
-  private fun exportFromLibrary(title: String, action: BooksFragment.() -> Unit): Activity {
+  fun exportFromLibrary(title: String, action: BooksFragment.() -> Unit): Activity {
     val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent(app)).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     val books = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
@@ -399,5 +402,79 @@ class ExportTest {
     val images = pdfImages(out.toByteArray())
     assertEquals(2, images.size)
     images.forEach { assertTrue(Color.blue(it.getPixel(150, 200)) > 200 && Color.red(it.getPixel(150, 200)) < 60) }
+  }
+
+  /** The library's PDF export of [title]'s folder, with the file-name dialog opened from the prepare screen's toolbar (it shows the name). */
+  private fun fileNameDialog(title: String): Pair<ExportPdfPrepareActivity, EditFileNameDialog> {
+    val library = exportFromLibrary(title) { exportPdf() }
+    val prepare = Robolectric.buildActivity(ExportPdfPrepareActivity::class.java, startedActivity(library, ExportPdfPrepareActivity::class.java)).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    (prepare.requireBinding() as app.databinding.ExportPdfPrepareBinding2).toolbar.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    return prepare to prepare.supportFragmentManager.findFragmentByTag("EditFileNameDialog") as EditFileNameDialog
+  }
+
+  /** Done in the file-name dialog, then the export: the name the PDF is saved under. */
+  private fun doneAndExport(prepare: ExportPdfPrepareActivity, dialog: EditFileNameDialog): String {
+    dialog.binding.errorText.performClick() // "Done"
+    idleUntil { !dialog.isAdded }
+    prepare.startExport()
+    shadowOf(Looper.getMainLooper()).idle()
+    runExport(ExportPdfActivity::class.java, startedActivity(prepare, ExportPdfActivity::class.java))
+    return shadowOf(app.contentResolver).insertStatements.single().contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)
+  }
+
+  @Test
+  fun aPdfIsSavedUnderTheNameChosenInTheFileNameDialog() {
+    folderWithPages(1, title = "Ledger")
+    captureFirstMediaEntry()
+    val (prepare, dialog) = fileNameDialog("Ledger")
+    assertEquals("Ledger", dialog.binding.inputField.text.toString())
+
+    dialog.binding.inputField.setText("Ledger March")
+    assertEquals("Ledger March.pdf", doneAndExport(prepare, dialog))
+  }
+
+  @Test
+  fun aPresetPickedInTheFileNameDialogNamesThePdf() {
+    // A preset made before: folder name, "_", year.
+    val repository = PresetRepository(app)
+    val preset = kotlinx.coroutines.runBlocking {
+      repository.save(newPreset(0, listOf(Chip.FOLDERNAME, Chip.UNDERSCORE, Chip.YYYY).map { chipSegment(it) }), true)
+    }
+    try {
+      folderWithPages(1, title = "Ledger")
+      captureFirstMediaEntry()
+      val (prepare, dialog) = fileNameDialog("Ledger")
+      // "Edit file name formats" opens the presets of this folder's PDF names.
+      dialog.binding.container.performClick()
+      shadowOf(Looper.getMainLooper()).idle()
+      val presets = startedActivity(prepare, com.valnotix.livedewarp.activity.PresetSettingsActivity::class.java)
+      assertEquals("Ledger", presets.getStringExtra("KEY_BOOK_TITLE"))
+
+      // The presets are offered; picking the first fills in its name.
+      idleUntil { dialog.binding.presetFirst.root.visibility == View.VISIBLE }
+      dialog.binding.presetFirst.root.performClick()
+      val year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR)
+      idleUntil { dialog.binding.inputField.text.toString() == "Ledger_$year" }
+      assertEquals("Ledger_$year.pdf", doneAndExport(prepare, dialog))
+    } finally {
+      kotlinx.coroutines.runBlocking { repository.delete(preset.id) }
+    }
+  }
+
+  @Test
+  fun aZipExportWithAPageImageMissingShowsTheFailure() {
+    val pages = folderWithPages(2)
+    File(FileUtils.getElveDexDirectory(), pages[1].path).delete()
+    captureFirstMediaEntry()
+    val library = exportFromLibrary("Receipts") { onClickExportZip() }
+    val export = Robolectric.buildActivity(ExportZipActivity::class.java, startedActivity(library, ExportZipActivity::class.java)).setup().get()
+    idleUntil { export.isFinishing }
+
+    assertTrue(export.isFinishing)
+    assertEquals(app.getString(R.string.message_doc_export_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    assertTrue(export.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+      ?.none { it.javaClass.simpleName == "ExportFinishFragment" } != false)
   }
 }

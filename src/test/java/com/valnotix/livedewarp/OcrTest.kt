@@ -3,6 +3,19 @@ package com.valnotix.livedewarp
 import analytics.ExportScreen
 import analytics.OcrSource
 import android.app.Activity
+import android.content.ClipboardManager
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.databinding.ImageTextPageDetailBindingBase
+import app.model.ColorTagEvent
+import com.google.firebase.auth.FirebaseAuth
+import com.valnotix.livedewarp.activity.ExportTxtActivity
+import com.valnotix.livedewarp.activity.LibraryActivity
+import com.valnotix.livedewarp.fragment.BookPageListFragment
+import com.valnotix.livedewarp.fragment.ExportTxtPreviewFragment
+import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment
+import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
+import org.robolectric.shadows.ShadowDialog
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -62,12 +75,16 @@ class OcrTest {
   private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
   private val pushes = LinkedBlockingQueue<Intent>()
 
-  /** A folder with one page whose image shows [text] (drawn off-device, as a scan would show it). */
-  private fun pageShowing(text: String): Page {
+  private fun notesFolder(): Long {
+    val now = System.currentTimeMillis()
+    return AppDatabase.get().bookDao().insertBook(Book(0, now, "Notes", "", now, now, false))
+  }
+
+  /** A page whose image shows [text] (drawn off-device, as a scan would show it), in a new folder or in [bookId]'s. */
+  private fun pageShowing(text: String, bookId: Long = notesFolder(), no: Float = 0f): Page {
     val db = AppDatabase.get()
     val now = System.currentTimeMillis()
-    val bookId = db.bookDao().insertBook(Book(0, now, "Notes", "", now, now, false))
-    val page = Page(BookFileUtils.pagePath(bookId, UUID.randomUUID().toString()), now, 0f, OcrState.READY, BriderioState.values()[0],
+    val page = Page(BookFileUtils.pagePath(bookId, UUID.randomUUID().toString()), now, no, OcrState.READY, BriderioState.values()[0],
       EnhanceState.values()[0], FingerState.values()[0], ColorTag.NONE, 0L, HandwritingRemovalState.ORIGINAL, PptpState.ORIGINAL)
     val image = BufferedImage(900, 200, BufferedImage.TYPE_INT_RGB)
     image.createGraphics().apply {
@@ -80,8 +97,8 @@ class OcrTest {
     return page
   }
 
-  /** The OCR progress screen for [page], as the page viewer's OCR action starts it. */
-  private fun startOcr(page: Page): OcrProgressActivity {
+  /** Readies the test host for OCR work: WorkManager for this app, the OCR service's pushes kept for [waitUntil]. */
+  private fun prepareOcr() {
     // The test host leaves the main process name unset (WorkManager runs work only in the main
     // process) and keeps WorkManager's one instance from an earlier test's app: bind a new one to this app.
     app.applicationInfo.processName = app.packageName
@@ -89,6 +106,11 @@ class OcrTest {
     for (name in listOf("sDefaultInstance", "sDelegatedInstance")) workManager.getDeclaredField(name).apply { isAccessible = true; set(null, null) }
     WorkManager.initialize(app, Configuration.Builder().build())
     OcrServiceReplacement.messageSink = { pushes.add(it) }
+  }
+
+  /** The OCR progress screen for [page], as the page viewer's OCR action starts it. */
+  private fun startOcr(page: Page): OcrProgressActivity {
+    prepareOcr()
     val intent = Intent(app, OcrProgressActivity::class.java)
       .putExtra("KEY_PAGE", page)
       .putExtra("KEY_SOURCE", OcrSource.PAGE as java.io.Serializable)
@@ -179,5 +201,89 @@ class OcrTest {
 
     // The sentence under the finger (where the test host's text layout puts it) is read aloud.
     assertTrue(shadowOf(TtsPlayer.instance!!.tts).lastSpokenText in listOf("First line here. ", "Second line there."))
+  }
+
+  /** The page viewer of [page]'s folder, opened at the page as the folder's page list opens it. */
+  private fun openViewer(page: Page): Pair<LibraryActivity, ImageTextPageListDialog> {
+    val book = AppDatabase.get().bookDao().getBookById(pages.PageFiles.getBookId(page))!!
+    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createPageViewIntent(app, book, 0)).setup().get()
+    val list = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
+    val viewer = { list.childFragmentManager.fragments.filterIsInstance<ImageTextPageListDialog>().firstOrNull() }
+    LibraryTest.waitFor { viewer()?.childFragmentManager?.fragments?.any { it is ImageTextPageDetailFragment && it.isResumed } == true }
+    return library to viewer()!!
+  }
+
+  /** Copy all in the viewer: the page has no text yet, so it asks first; yes opens the OCR progress screen. */
+  private fun copyAllWithOcr(library: LibraryActivity, viewer: ImageTextPageListDialog): Intent {
+    viewer.onActionClick(ColorTagEvent.ACTION_COPY_ALL)
+    shadowOf(Looper.getMainLooper()).idle()
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val started = shadowOf(library).nextStartedActivityForResult.intent
+    assertEquals(OcrProgressActivity::class.java.name, started.component!!.className)
+    return started
+  }
+
+  @Test
+  fun aFreshScanOpensInTheViewerAndCopyAllRecognisesItFirst() {
+    val page = pageShowing("Fresh scan words")
+    prepareOcr()
+    val (library, viewer) = openViewer(page)
+    // No text yet: the viewer shows the page with the place its text will take.
+    val detail = viewer.childFragmentManager.fragments.filterIsInstance<ImageTextPageDetailFragment>().single()
+    val textPlace = (detail.getBinding() as ImageTextPageDetailBindingBase).toolbar
+    assertTrue(textPlace.isInflated && textPlace.root.visibility == View.VISIBLE)
+
+    val started = copyAllWithOcr(library, viewer)
+    val progress = Robolectric.buildActivity(OcrProgressActivity::class.java, started).setup().get()
+    waitUntil { progress.isFinishing }
+    assertEquals(Activity.RESULT_OK, shadowOf(progress).resultCode)
+    // Back in the viewer, copy all goes on with the recognised text.
+    shadowOf(library).receiveResult(started, shadowOf(progress).resultCode, shadowOf(progress).resultIntent)
+    shadowOf(Looper.getMainLooper()).idle()
+    val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
+    assertEquals("Fresh scan words", clip.getItemAt(0).text.toString().trim())
+  }
+
+  @Test
+  fun copyAllWhoseRecognitionIsRefusedSaysTheTextIsNotThere() {
+    SystemStateHolder.getRemainingOcrCount().state.set(0)
+    val page = pageShowing("Refused words")
+    prepareOcr()
+    val (library, viewer) = openViewer(page)
+
+    val started = copyAllWithOcr(library, viewer)
+    val progress = Robolectric.buildActivity(OcrProgressActivity::class.java, started).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(progress).resultCode)
+    shadowOf(library).receiveResult(started, shadowOf(progress).resultCode, shadowOf(progress).resultIntent)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(app.getString(R.string.ocr_text_pending), ShadowToast.getTextOfLatestToast())
+    assertTrue(app.getSystemService(ClipboardManager::class.java)!!.primaryClip == null)
+  }
+
+  @Test
+  fun twoPagesRecognisedTogetherWithNobodySignedInBothGetTheirText() {
+    val folder = notesFolder()
+    val first = pageShowing("First page words", folder, 0f)
+    val second = pageShowing("Second page words", folder, 1f)
+    FirebaseAuth.getInstance().signOut()
+    prepareOcr()
+
+    // The folder's TXT export recognises both pages first.
+    val export = ExportTest()
+    val library = export.exportFromLibrary("Notes") { exportTxt() }
+    val txt = Robolectric.buildActivity(ExportTxtActivity::class.java, export.startedActivity(library, ExportTxtActivity::class.java)).setup().get()
+    val states = { listOf(first, second).map { AppDatabase.get().pageDao().getPage(it.path)!!.ocrState } }
+    waitUntil { states().all { it == OcrState.DONE || it == OcrState.ERROR } }
+
+    assertEquals(listOf(OcrState.DONE, OcrState.DONE), states())
+    assertEquals("First page words", OcrTextFiles.readText(first).trim())
+    assertEquals("Second page words", OcrTextFiles.readText(second).trim())
+    var preview: ExportTxtPreviewFragment? = null
+    waitUntil { preview = txt.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
+      ?.filterIsInstance<ExportTxtPreviewFragment>()?.firstOrNull(); preview?.view != null }
+    val shown = preview!!.contentView.text.toString()
+    assertTrue(shown, shown.contains("First page words") && shown.contains("Second page words"))
   }
 }

@@ -159,4 +159,26 @@ class SearchTrashTest {
     assertEquals(listOf(recentTrash.trashId), db.trashDao().getAllTrash().map { it.trashId })
     assertTrue(!oldFile.exists())
   }
+
+  @Test
+  fun trashedFoldersAreHeadedByTheDaysTheyHaveLeft() {
+    val db = AppDatabase.get()
+    for (title in listOf("Taxes", "Receipts", "Old letters")) {
+      pageWithText(title, "$title page")
+      TrashManager.moveBookToTrash(app, db.bookDao().getAllBooks().single { it.title == title }, "test")
+    }
+    // "Old letters" went to the trash ten days ago.
+    val old = db.trashDao().getAllTrash().filter { it.isBook }.maxBy { it.trashId }
+    db.openHelper.writableDatabase.execSQL("UPDATE trash SET removed_date = ? WHERE trash_id = ?",
+      arrayOf<Any>(System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(10), old.trashId))
+
+    val trash = Robolectric.buildActivity(TrashActivity::class.java, Intent(app, TrashActivity::class.java)).setup().get()
+    val list = trash.findViewById<RecyclerView>(R.id.recycler_view)!!
+    idle { list.childCount == 5 }
+    val rows = (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") { t -> t.text } }
+    // The two folders of today keep 29 more days (the trash keeps 30), the older one 19.
+    val headers = rows.filter { row -> (0..30).any { row == app.getString(R.string.n_items, it) } }
+    assertEquals(setOf(app.getString(R.string.n_items, 29), app.getString(R.string.n_items, 19)), headers.toSet())
+    assertEquals(2, headers.size)
+  }
 }

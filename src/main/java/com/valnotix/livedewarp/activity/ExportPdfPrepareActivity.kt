@@ -16,17 +16,23 @@ import app.camera.AppDatabase
 import app.databinding.ExportPdfPrepareBinding
 import app.listeners2.ActivityResultHandler
 import app.listeners2.ExportPdfPrepareListener
+import app.listeners2.fileName
+import app.listeners2.fileNameType
 import app.ui.adapter.PageListAdapter
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.livedewarp.R
+import com.valnotix.livedewarp.data.ExportType
+import com.valnotix.livedewarp.fragment.EditFileNameDialog
 import com.valnotix.livedewarp.system.AnalyticsScreen
 import dagger.hilt.android.AndroidEntryPoint
+import event.FilenameType
 
 // First step of a PDF export: the chosen pages as they will be written (they can be reviewed,
 // reversed and, with the edit button, chosen again from their folder), the PDF settings and the
 // file name. The export button (the binding's action) checks the name and the free space and
 // starts the export. Extras: KEY_PAGES, KEY_TITLE (the folder title, the default file name),
-// KEY_SCREEN (where the export was started) and KEY_IS_SHARE (share the file afterwards).
+// KEY_SCREEN (where the export was started) and KEY_IS_SHARE (share the file afterwards). A tap on
+// the toolbar (it shows the file name) opens the file-name dialog.
 @AndroidEntryPoint
 class ExportPdfPrepareActivity :
     Hilt_ExportPdfPrepareActivity<ExportPdfPrepareBinding>(R.layout.activity_export_pdf_prepare) {
@@ -36,6 +42,9 @@ class ExportPdfPrepareActivity :
         const val KEY_TITLE = "KEY_TITLE"
         const val KEY_SCREEN = "KEY_SCREEN"
         const val KEY_IS_SHARE = "KEY_IS_SHARE"
+
+        /** The file-name dialog's result (ExportPdfPrepareListener type 0 applies it). */
+        const val KEY_FILENAME_REQUEST_KEY = "KEY_FILENAME_REQUEST_KEY"
 
         fun createIntent(
             context: Context,
@@ -126,8 +135,9 @@ class ExportPdfPrepareActivity :
         binding.setViewModel(viewModel)
         binding.pageList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.pageList.adapter = adapter
-        binding.toolbar.setNavigationOnClickListener { onToolbarClicked() }
+        binding.toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
         binding.toolbar.setOnMenuItemClickListener(ExportPdfPrepareListener(this, 0))
+        supportFragmentManager.setFragmentResultListener(KEY_FILENAME_REQUEST_KEY, this, ExportPdfPrepareListener(this, 0))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -135,9 +145,17 @@ class ExportPdfPrepareActivity :
         tracker().trackNav("export_pdf_prepare")
     }
 
-    /** The toolbar's back arrow. */
+    /** The toolbar (the file name): the file-name dialog, unless it is open already. */
     fun onToolbarClicked() {
-        onBackPressedDispatcher.onBackPressed()
+        if (supportFragmentManager.findFragmentByTag("EditFileNameDialog") != null) return
+        EditFileNameDialog.newInstance(
+            KEY_FILENAME_REQUEST_KEY,
+            viewModel.fileName.value,
+            defaultFilename,
+            title,
+            ExportType.PDF,
+            viewModel.fileNameType.value as FilenameType? ?: FilenameType.DEFAULT,
+        ).show(supportFragmentManager, "EditFileNameDialog")
     }
 
     /** The edit button: choose the pages again from their folder. */

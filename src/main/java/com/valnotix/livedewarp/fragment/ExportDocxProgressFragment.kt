@@ -39,11 +39,11 @@ import kotlin.coroutines.resume
 class ExportDocxProgressFragment : ExportProgressFragment<DocxExportOption>(0) {
     /**
      * IO dispatcher because the DOCX is written here. Any uncaught failure is logged and then
-     * reported as a failed export through onCompleteListener.
+     * reported as a failed export through onErrorListener.
      */
     private val scope = lifecycleScope + Dispatchers.IO + CoroutineExceptionHandler { _, throwable ->
         ErrorLogger.record(throwable)
-        onCompleteListener.onComplete(Exception(throwable))
+        onErrorListener(Exception(throwable))
     }
 
     init {

@@ -39,9 +39,6 @@ fun analytics.ExportScreen.label(): String = toString()
 /** The second text line of the export-progress layout (the TXT export's message). */
 val app.databinding.ExportProgressBaseBinding.message: android.widget.TextView get() = mSecondText
 
-/** The completion listener told of a failed export: it ends the screen the same way. */
-fun (() -> Unit).onComplete(@Suppress("UNUSED_PARAMETER") error: Exception) = invoke()
-
 /** Success listener, called by name. */
 fun (() -> Unit).onSuccess() = invoke()
 

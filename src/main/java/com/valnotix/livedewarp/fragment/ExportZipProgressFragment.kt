@@ -20,8 +20,9 @@ class ExportZipProgressFragment : ExportProgressFragment<ZipExportOption>() {
 
     override fun startExport() {
         val context = requireContext()
-        // The task gets a WeakReference to the context rather than a strong one.
-        val task = ZipExportTask(WeakReference(context), onProgressListener, onSuccessListener, onCompleteListener)
+        // The task gets a WeakReference to the context rather than a strong one. A failure goes to
+        // the error listener (a message, and the export screen closes).
+        val task = ZipExportTask(WeakReference(context), onProgressListener, onSuccessListener, onErrorListener)
         task.execute(option.pages, outputUri, 0)
         // Kept so onDestroy and the activity's export callback can cancel it.
         this.task = task

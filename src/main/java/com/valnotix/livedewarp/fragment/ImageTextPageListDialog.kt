@@ -105,7 +105,7 @@ import pagelist.CustomMenuDismissCallback
 import pagelist.ExportZipCallback
 import pagelist.ImageEditResultCallback
 import pagelist.OcrDialogCancelListener
-import pagelist.OcrRunClickListener
+import app.actions2.OcrPageClickListener as OcrRunClickListener
 import com.valnotix.livedewarp.fragment.ViewerPageAction as PageListAction
 import pagelist.PageListObserver
 import pagelist.PageResultCallback
