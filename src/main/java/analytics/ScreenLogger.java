@@ -1,23 +1,24 @@
-// Missing class written from the settings pages' calls: records which settings page was shown (a screen_view event named after the page class).
+// The settings pages' preference binder under the decompiled name their fields use (analytics.ScreenLogger
+// is app.premium3.SettingsPreferenceBinder, which the fragment component's cachedProvider builds):
+// logViewCreated = setupPreferences (the premium header's click: sign in, then the purchase screen; the
+// camera-lens and scan-guide rows; the account row), logPreferencesCreated = applySettingsTheme.
 package analytics;
 
-import android.os.Bundle;
-import android.util.Log;
-
-import androidx.fragment.app.Fragment;
-
-import com.google.firebase.analytics.FirebaseAnalytics;
+import app.premium3.SettingsPreferenceBinder;
+import app.settings.SettingsFragment2;
 
 public class ScreenLogger {
+    public final SettingsPreferenceBinder binder;
 
-    public void logViewCreated(Fragment fragment) {
-        Bundle params = new Bundle();
-        params.putString(FirebaseAnalytics.Param.SCREEN_NAME, fragment.getClass().getSimpleName());
-        params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, fragment.getClass().getName());
-        FirebaseAnalytics.getInstance(fragment.requireContext()).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
+    public ScreenLogger(SettingsPreferenceBinder binder) {
+        this.binder = binder;
     }
 
-    public void logPreferencesCreated(Fragment fragment) {
-        Log.d("ScreenLogger", "preferences created: " + fragment.getClass().getSimpleName());
+    public void logViewCreated(SettingsFragment2 fragment) {
+        binder.setupPreferences(fragment);
+    }
+
+    public void logPreferencesCreated(SettingsFragment2 fragment) {
+        binder.applySettingsTheme(fragment);
     }
 }

@@ -7,6 +7,9 @@ import javax.crypto.spec.SecretKeySpec
 
 /** How the lock PIN is stored: AES/CBC of the PIN (app key, [salt] as IV), Base64. */
 object PinCrypto {
+    /** The one salt of the stored PIN: the create screen stores with it, PinActivity and PinInputDialog check with it. */
+    const val PIN_SALT = "PIN_KEY_PLACEHOLDER"
+
     @JvmStatic
     fun encrypt(plainText: String, salt: String): String {
         val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")

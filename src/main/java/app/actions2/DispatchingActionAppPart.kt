@@ -35,8 +35,8 @@ class DispatchingAction(
     }
 
     /**
-     * Opens the PIN screen in creation mode (ActionCallback kind 8 builds its intent); the result
-     * is logged by PinDialogHandler action 2. The original calls this launcher ConfirmDialogs.show.
+     * Opens the PIN create screen (CreatePinActivity; going back runs ActionCallback kind 8); the
+     * result is logged by PinDialogHandler action 2. The original calls this launcher ConfirmDialogs.show.
      */
     private fun showConfirmDialog() {
         val controller = target as SettingsClickHandler

@@ -1,5 +1,5 @@
 // Activity Result helpers of the decompiled code (missing from the tree, written from their callers):
-// launchForResult (the PIN set screen), launchForResultWithDefaults,
+// launchForResult (the PIN create screen), launchForResultWithDefaults,
 // ActivityLaunchers.sharePages (send pages to PC) and ImportLaunchers.importImages.
 package app.actions3
 
@@ -42,11 +42,11 @@ private val launchKeys = AtomicInteger()
 private fun nextKey(prefix: String): String = prefix + "_" + launchKeys.incrementAndGet()
 
 /**
- * Opens the PIN set screen (PinActivity, started by name) for a result: when it finishes with
+ * Opens the PIN create screen (CreatePinActivity, started by name) for a result: when it finishes with
  * RESULT_OK, onResult gets the result data; otherwise (back pressed) onCancel runs.
  */
 fun launchForResult(activity: FragmentActivity, onCancel: () -> Any?, onResult: app.functions.Function1) {
-    val intent = Intent().setClassName(activity, "com.valnotix.livedewarp.activity.PinActivity")
+    val intent = Intent().setClassName(activity, "com.valnotix.livedewarp.activity.CreatePinActivity")
     activity.activityResultRegistry.register(
         nextKey("pin_set"),
         IntentResultContract(intent, { data -> onResult.invoke(data) }, onCancel),

@@ -7,6 +7,7 @@ import app.api.ApiClient
 import app.auth.view.AppLog
 import app.camera.dispatch.DispatchAdapter
 import app.dialog3.EmailLoginDialog
+import app.ui.ActionTask
 import com.google.firebase.functions.FirebaseFunctions
 import com.google.firebase.functions.HttpsCallableResult
 import com.google.gson.JsonParser
@@ -130,17 +131,16 @@ object PremiumBilling {
                 // another thread.
                 activity.runOnUiThread { callback(true, counter) }
             } else {
-                // Not enough left: the premium prompt is shown and its answer is passed on.
-                activity.runOnUiThread {
-                    showPremiumDialog(
-                        activity = activity,
-                        fragmentManager = fragmentManager,
-                        title = activity.getString(R.string.premium_quota_exceeded_title),
-                        subtitle = activity.getString(R.string.premium_ad_free_subtitle),
-                        source = source,
-                        callback = { proceed -> callback(proceed, counter) }
+                activity.runOnUiThread(
+                    ActionTask(
+                        arg1 = activity,
+                        arg2 = fragmentManager,
+                        arg3 = source,
+                        arg4 = callback,
+                        arg5 = counter,
+                        arg6 = 3,
                     )
-                }
+                )
             }
         }
     }

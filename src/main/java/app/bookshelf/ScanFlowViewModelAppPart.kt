@@ -2,7 +2,7 @@
 // tree out of the build: its field types AuthStateFlow / StateFlowHolder / StateFlows / LaunchedJob
 // are obfuscated coroutine names that exist nowhere) as the same class on kotlinx flows: free space
 // and the free-space warning (app.storage.StorageUtils), and three sizes (trash, cache, kept
-// originals: storage.StorageSize, null until measured) with the jobs that measure them.
+// originals: app.bookshelf.FileSize, null until measured) with the jobs that measure them.
 package app.bookshelf
 
 import app.storage.FreeSpaceWarningLevel
@@ -11,7 +11,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import storage.StorageSize
 
 class ScanFlowViewModel : CombinedLiveDataViewModel() {
     /** Free bytes on the app's storage (shared by every instance). */
@@ -34,22 +33,22 @@ class ScanFlowViewModel : CombinedLiveDataViewModel() {
 
     /** Size of the trash. */
     @JvmField
-    val searchState = MutableStateFlow<StorageSize?>(null)
+    val searchState = MutableStateFlow<FileSize?>(null)
 
     @JvmField
-    val searchFlow: StateFlow<StorageSize?> = searchState.asStateFlow()
+    val searchFlow: StateFlow<FileSize?> = searchState.asStateFlow()
 
     /** Size of the cache. */
     @JvmField
-    val sortState = MutableStateFlow<StorageSize?>(null)
+    val sortState = MutableStateFlow<FileSize?>(null)
 
     @JvmField
-    val sortFlow: StateFlow<StorageSize?> = sortState.asStateFlow()
+    val sortFlow: StateFlow<FileSize?> = sortState.asStateFlow()
 
     /** Size of the kept original images. */
     @JvmField
-    val filterState = MutableStateFlow<StorageSize?>(null)
+    val filterState = MutableStateFlow<FileSize?>(null)
 
     @JvmField
-    val filterFlow: StateFlow<StorageSize?> = filterState.asStateFlow()
+    val filterFlow: StateFlow<FileSize?> = filterState.asStateFlow()
 }

@@ -144,7 +144,9 @@ class FragmentComponentImpl : EditOcrTextDialogFragment_GeneratedInjector,
 
     // What the settings pages take from their component.
     @JvmField
-    val screenLoggerProvider: Provider<ScreenLogger> = object : Provider<ScreenLogger> { override fun get() = ScreenLogger() }
+    val screenLoggerProvider: Provider<ScreenLogger> = object : Provider<ScreenLogger> {
+        override fun get() = ScreenLogger(cachedProvider.get() as app.premium3.SettingsPreferenceBinder)
+    }
 
     @JvmField
     val secureHelperProvider: Provider<SecureSettingsHelper> = object : Provider<SecureSettingsHelper> { override fun get() = SecureSettingsHelper() }

@@ -17,6 +17,15 @@ import app.billing2.PremiumCustomPlan
 import app.common.PreferenceStore
 import com.valnotix.elvedex.settings.SettingsMainActivity
 import com.valnotix.livedewarp.activity.PinActivity
+import com.valnotix.livedewarp.activity.CreatePinActivity
+import com.valnotix.livedewarp.activity.LibraryActivity
+import com.valnotix.livedewarp.fragment.BookPageListFragment
+import com.valnotix.livedewarp.fragment.BooksFragment
+import com.valnotix.livedewarp.fragment.PinInputDialog
+import androidx.test.core.app.ApplicationProvider
+import app.camera.AppDatabase
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import crypto.PinEncryptor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 10: the compose PIN screen (activity/PinActivity) that Settings' "Set a PIN" opens. */
+/** The PIN: Settings' "Set a PIN" create screen, the check screens (PinActivity, the folder pad), the library's PIN guide. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h3000dp")
 class PinTest {
@@ -67,6 +76,25 @@ class PinTest {
     idle()
   }
 
+  /** Presses the keypad key labelled [label] in the Compose views under [root] (a dialog's window). */
+  private fun pressIn(root: View, label: String) {
+    fun walk(v: View): Boolean {
+      if (v is ViewRootForTest) {
+        fun node(n: SemanticsNode): Boolean {
+          val onClick = n.config.getOrNull(SemanticsActions.OnClick)
+          if (onClick != null && label in n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()) {
+            onClick.action!!.invoke(); return true
+          }
+          return n.children.any { node(it) }
+        }
+        if (node(v.semanticsOwner.rootSemanticsNode)) return true
+      }
+      return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
+    }
+    if (!walk(root)) throw AssertionError("no key '$label'")
+    idle()
+  }
+
   /** The billing state is process-wide: put it back to unpaid. */
   @After
   fun backToUnpaid() {
@@ -74,7 +102,7 @@ class PinTest {
   }
 
   @Test
-  fun setAPinOpensThePinScreenForAPaidUser() {
+  fun aPinSetInSettingsLocksAFolderAndOpensIt() {
     // Paid by this test only: the premium gate lets "Set a PIN" through.
     BillingHelper.subscriptionStatus.value = PremiumCustomPlan.PREMIUM_CUSTOM
     val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
@@ -82,17 +110,80 @@ class PinTest {
     click(settings, "PIN lock")
     click(settings, "Set a PIN")
     val started = shadowOf(settings).nextStartedActivity
-    assertEquals(PinActivity::class.java.name, started.component!!.className)
-    val screen = Robolectric.buildActivity(PinActivity::class.java, started).setup().get()
+    assertEquals(CreatePinActivity::class.java.name, started.component!!.className)
+
+    // The new PIN is typed, then again; the screen stores it and turns the lock on.
+    val create = Robolectric.buildActivity(CreatePinActivity::class.java, started).setup().get()
     idle()
-    val texts = Screens.texts(screen.window.decorView)
-    assertTrue(texts.toString(), texts.containsAll(listOf("PIN", "Enter your PIN", "1", "0", "C")))
+    "2580".forEach { press(create, it.toString()) }
+    assertTrue(Screens.texts(create.window.decorView).contains(create.getString(R.string.pin_create_confirm)))
+    "2580".forEach { press(create, it.toString()) }
+    assertTrue(create.isFinishing)
+    assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
+    assertTrue(PreferenceStore.getPreferences().getBoolean("KEY_IS_PIN_ENABLED", false))
+
+    // A folder locked from its page list asks for that PIN: a wrong one is refused, the right one opens it.
+    LibraryTest.folder("Scans") // folder 1 is never locked
+    val book = LibraryTest.folder("Tax papers")
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    val pages = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createShareIntent(app, book)).setup().get()
+    idle()
+    (pages.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment)
+      .onOptionsItemSelected(RoboMenuItem(R.id.action_lock_folder))
+    idle()
+    assertTrue(AppDatabase.get().bookDao().getBookById(book.id)!!.isSecureFolder)
+
+    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent(app)).setup().get()
+    val list = (library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment).binding.recyclerView
+    LibraryTest.waitFor { LibraryTest.rowTexts(list).contains("Tax papers") }
+    LibraryTest.tapFolder(list, "Tax papers")
+    idle()
+    val pad = library.supportFragmentManager.fragments.filterIsInstance<PinInputDialog>().single()
+    val sheet = pad.requireDialog().window!!.decorView
+    "1111".forEach { pressIn(sheet, it.toString()) }
+    assertTrue(Screens.texts(sheet).contains(library.getString(R.string.password_incorrect)))
+    assertTrue(library.supportFragmentManager.fragments.none { it is BookPageListFragment })
+    "2580".forEach { pressIn(sheet, it.toString()) }
+    assertEquals(book.id, library.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().single().book.id)
+  }
+
+  @Test
+  fun twoDifferentEntriesStoreNoPin() {
+    val create = Robolectric.buildActivity(CreatePinActivity::class.java, Intent()).setup().get()
+    idle()
+    "1234".forEach { press(create, it.toString()) }
+    "4321".forEach { press(create, it.toString()) }
+    // Nothing is kept; the user starts again from the first entry.
+    assertFalse(create.isFinishing)
+    assertEquals("", PreferenceStore.getPreferences().getString("KEY_ENCRYPTED_PIN", ""))
+    val texts = Screens.texts(create.window.decorView)
+    assertTrue(texts.toString(), texts.containsAll(listOf(create.getString(R.string.pin_create_hint), create.getString(R.string.password_incorrect))))
+  }
+
+  @Test
+  fun theLibrarysPinGuideOpensThePinLockPage() {
+    LibraryTest.folder("Scans") // folder 1 is never locked
+    val book = LibraryTest.folder("Receipts")
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    val pages = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createShareIntent(app, book)).setup().get()
+    idle()
+    // Without a PIN, "Lock" shows the guide; its button asks Settings for the PIN lock page.
+    (pages.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment)
+      .onOptionsItemSelected(RoboMenuItem(R.id.action_lock_folder))
+    idle()
+    val guide = ShadowDialog.getLatestDialog()
+    LibraryTest.views(guide.window!!.decorView).filterIsInstance<android.widget.Button>().first { it.hasOnClickListeners() }.performClick()
+    idle()
+    val started = shadowOf(pages).nextStartedActivity
+    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java, started).setup().get()
+    idle()
+    assertTrue(Screens.texts(settings.window.decorView).containsAll(listOf("Set a PIN", "Remove the PIN")))
   }
 
   @Test
   fun aWrongPinIsRefusedAndTheStoredOneIsAccepted() {
     // A PIN in the form PinActivity compares with (its encryption of the PIN).
-    val stored = PinEncryptor.encrypt("2580", "YOUR_PIN_SALT")
+    val stored = PinEncryptor.encrypt("2580", security.PinCrypto.PIN_SALT)
     PreferenceStore.getPreferences().edit().putString("KEY_ENCRYPTED_PIN", stored).commit()
     val controller = Robolectric.buildActivity(PinActivity::class.java, Intent()).setup()
     val screen = controller.get()

@@ -116,7 +116,42 @@ class PremiumTest {
     BillingHelper.subscriptionStatus.value = PremiumCustomPlan.PREMIUM_CUSTOM
     offer.dismissNow()
     click(settings, "Set a PIN")
-    assertEquals("com.valnotix.livedewarp.activity.PinActivity", shadowOf(settings).nextStartedActivity.component!!.className)
+    assertEquals("com.valnotix.livedewarp.activity.CreatePinActivity", shadowOf(settings).nextStartedActivity.component!!.className)
+  }
+
+  @Test
+  fun thePremiumHeaderInSettingsSignsInAndOpensThePurchaseScreenAndTheUserStaysUnpaid() {
+    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    idle()
+    click(settings, "Premium")
+    // Not signed in: the header asks for the account first (the sign-in stand-in keeps it).
+    val signIn = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    val fields = ArrayList<android.widget.EditText>()
+    fun collect(v: View) { if (v is android.widget.EditText) fields.add(v); if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
+    collect(signIn.window!!.decorView)
+    fields[0].setText("choi@example.com")
+    fields[1].setText("secret-4")
+    signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    repeat(3) { settle() }
+    assertEquals(PremiumPurchaseActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    assertFalse(BillingHelper.isPremium())
+  }
+
+  @Test
+  fun usingUpAFreeQuotaOffersPremiumAndGrantsNothing() {
+    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    idle()
+    var answered = false
+    // More OCR pages than the free quota holds: the premium offer is shown instead of going on.
+    PremiumBilling.checkRemainingQuota(settings, settings.supportFragmentManager, "KEY_REMAINING_OCR_COUNT", 1000, "ocr") { _, _ -> answered = true }
+    idle()
+    val offer = settings.supportFragmentManager.fragments.filterIsInstance<EmailLoginDialog>().single()
+    assertEquals(settings.getString(2132018495), offer.requireArguments().getString("KEY_TITLE"))
+    assertEquals(settings.getString(R.string.premium_quota_exceeded_message), offer.requireArguments().getString("KEY_SUBTITLE"))
+    assertFalse(answered)
+    assertFalse(BillingHelper.isPremium())
+    offer.dismissNow()
+    idle()
   }
 
   @Test

@@ -10,11 +10,12 @@ import androidx.test.core.app.ApplicationProvider
 import com.valnotix.elvedex.settings.SettingsMainActivity
 import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.livedewarp.activity.StorageManagementActivity
-import com.valnotix.livedewarp.activity.cacheState
 import com.valnotix.livedewarp.activity.originalState
-import com.valnotix.livedewarp.activity.trashState
+import com.valnotix.livedewarp.activity.ChooseFeedbackActivity
+import com.valnotix.livedewarp.activity.CustomerCenterActivity
+import com.dordavel.channel.plugin.android.ChannelIO
+import app.view.UiUtils
 import model.StorageEntry
-import storage.Loading
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -55,7 +56,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 10: settings, PIN lock, storage management, backup and restore. */
+/** Settings: PIN lock, storage management, backup and restore, feedback. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h3000dp")
 class SettingsTest {
@@ -129,7 +130,11 @@ class SettingsTest {
   }
 
   @Test
-  fun storageRowOpensStorageManagementWithItsSizes() {
+  fun storageScreenShowsThreeSizesAndClearingOriginalsKeepsThePages() {
+    // A page image and the original kept beside it (".origin").
+    val image = File(FileUtils.getElveDexDirectory(), BookFileUtils.pagePath(1L, "page-1")).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3000)) }
+    val original = File(image.path + ".origin").apply { writeBytes(ByteArray(2048)) }
+
     val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
     idle()
     click(settings, "Storage")
@@ -138,10 +143,22 @@ class SettingsTest {
     val storage = Robolectric.buildActivity(StorageManagementActivity::class.java, started).setup().get()
     repeat(5) { idle(); Thread.sleep(50) }
     assertEquals(StorageEntry.SETTINGS, storage.entry)
-    // The screen measured the trash, the cache and the original images (none: 0 bytes each).
-    listOf(storage.viewModel.trashState, storage.viewModel.cacheState, storage.viewModel.originalState).forEach {
-      assertTrue(it.value.toString(), it.value != null && it.value != Loading && it.value!!.size != null)
+    // The three sections, each with its measured size: the trash is empty, the originals hold 2 KB.
+    val texts = Screens.texts(storage.window.decorView)
+    assertTrue(texts.toString(), texts.containsAll(listOf("Trash", "Cache", "Original images", UiUtils.formatBytes(0), UiUtils.formatBytes(2048))))
+
+    // "Clear" of the originals deletes the kept original only; the page image stays.
+    val buttons = LibraryTest.views(storage.window.decorView).filterIsInstance<com.google.android.material.button.MaterialButton>()
+    assertEquals(listOf(false, true), listOf(buttons[0].isEnabled, buttons[2].isEnabled))
+    buttons[2].performClick()
+    // The screen clears behind a progress dialog that shows for at least a second.
+    for (i in 0 until 40) {
+      if (!original.exists() && storage.viewModel.originalState.value?.size == 0L) break
+      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); Thread.sleep(100)
     }
+    assertFalse(original.exists())
+    assertEquals(3000L, image.length())
+    assertEquals(0L, storage.viewModel.originalState.value!!.size)
   }
 
   @Test
@@ -195,12 +212,30 @@ class SettingsTest {
     settle()
     settle()
     assertEquals(2, restore.binding.step)
+    // The screen tells how many pages came back.
+    assertTrue(Screens.texts(restore.window.decorView).contains(restore.getString(2132017234, 2)))
 
     val books = db.bookDao().getAllBooks()
     assertEquals(listOf("Trip notes"), books.map { it.title })
     val pages = db.pageDao().getAllPages()
     assertEquals(2, pages.size)
     assertTrue(pages.all { File(FileUtils.getElveDexDirectory(), it.path).length() == 64L })
+  }
+
+  @Test
+  fun sendFeedbackSaysTheChatIsOutOfReachAndLeadsToTheFeedbackForm() {
+    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    idle()
+    click(settings, "Send feedback")
+    // The chat can't be had here: the user is told so, and offered the feedback form instead.
+    val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+    assertTrue(Screens.texts(dialog.window!!.decorView).any { it.startsWith(ChannelIO.CHAT_UNAVAILABLE) })
+    dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    idle()
+    val center = Robolectric.buildActivity(CustomerCenterActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
+    idle()
+    click(center, "Send feedback")
+    assertEquals(ChooseFeedbackActivity::class.java.name, shadowOf(center).nextStartedActivity.component!!.className)
   }
 
   /** Lets background work (the database, the files) reach the screen. */

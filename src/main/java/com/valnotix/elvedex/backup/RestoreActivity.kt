@@ -58,6 +58,7 @@ class RestoreActivity : AppCompatActivity(), RestoreListener, GeneratedComponent
     fun onCancelClick() = onBackPressed()
 
     fun onRestoreDone(pageCount: Int) {
+        binding.setPageCount(pageCount)
         binding.setProgress(1f)
         binding.setStep(2)
         // The library shows the restored folders when this screen returns.

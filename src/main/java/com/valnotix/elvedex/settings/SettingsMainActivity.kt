@@ -1,5 +1,6 @@
 // The settings screen under the name its starters use (camera menu, library); the host that exists is
 // settings/activity/SettingsActivity, joined here with the Hilt entry its injector (ActivityInjector kind 16) fills.
+// RESERVED_KEY opens one page on start: the custom timer (camera's timer menu) or the PIN lock (library's PIN guide).
 package com.valnotix.elvedex.settings
 
 import android.os.Bundle
@@ -7,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.activity.ActivityInjector
 import com.valnotix.elvedex.settings.activity.SettingsActivity
 import com.valnotix.elvedex.settings.fragment.SettingsCustomTimerFragment
+import com.valnotix.elvedex.settings.fragment.SettingsSecureFragment
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
 import dagger.hilt.android.internal.managers.ActivityComponentManager
 import dagger.hilt.internal.GeneratedComponentManager
@@ -51,6 +53,13 @@ class SettingsMainActivity : SettingsActivity(), GeneratedComponentManager<Any> 
                 .addToBackStack(null)
                 .commit()
         }
+        // The library's "create a PIN" guide asks for the PIN lock page.
+        if (savedInstanceState == null && intent.getStringExtra(RESERVED_KEY) == RESERVE_KEY_SECURE) {
+            supportFragmentManager.beginTransaction()
+                .replace(R.id.settings_container, SettingsSecureFragment())
+                .addToBackStack(null)
+                .commit()
+        }
     }
 
     companion object {
@@ -60,5 +69,6 @@ class SettingsMainActivity : SettingsActivity(), GeneratedComponentManager<Any> 
 
         const val RESERVED_KEY = "RESERVED_KEY"
         const val RESERVE_KEY_TIMER = "RESERVE_KEY_TIMER"
+        const val RESERVE_KEY_SECURE = "RESERVE_KEY_SECURE"
     }
 }

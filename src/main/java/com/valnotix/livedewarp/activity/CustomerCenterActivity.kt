@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
-import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import com.app.main.databinding.ActivityCustomerCenterBinding
@@ -54,7 +53,7 @@ class CustomerCenterActivity : AppCompatActivity() {
 
         // The list must be complete before the adapter is set below, because nothing notifies the
         // adapter of later changes.
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_customer_center)
+        binding = ActivityCustomerCenterBinding.inflate(layoutInflater).also { setContentView(it.root) }
         binding.toolbar.navigationIcon = GeometryUtils.getTintedDrawable(this, R.drawable.ic_back, R.color.lb_toolbar_title)
         binding.toolbar.setNavigationOnClickListener { finish() }
         binding.list.adapter = adapter

@@ -60,7 +60,7 @@ class PinActivity : AppCompatActivity() {
                 val savedPin = AppPrefs.getEncryptedPin().orEmpty()
 
                 // The stored PIN is kept encrypted, so the entered one is encrypted the same way before comparing
-                val encryptedPin = PinEncryptor.encrypt(pin, "YOUR_PIN_SALT")
+                val encryptedPin = PinEncryptor.encrypt(pin, PinEncryptor.PIN_SALT)
                 // Leading or trailing whitespace on either value does not affect the match.
                 if (savedPin.trim() == encryptedPin.trim()) {
                     setResult(RESULT_OK)

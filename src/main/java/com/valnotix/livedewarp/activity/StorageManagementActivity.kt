@@ -60,6 +60,7 @@ class StorageManagementActivity : Hilt_StorageManagementActivity<ActivityStorage
         AmplitudeScreens.enter(storageManagementAmplitudeLogger.screen)
         binding.lifecycleOwner = this
         binding.viewModel = viewModel
+        binding.setActivity(this)
 
         binding.toolbar.setNavigationOnClickListener {
             onBackPressed()
@@ -219,9 +220,9 @@ class StorageManagementActivity : Hilt_StorageManagementActivity<ActivityStorage
         LoadingDialogs.show(this, message, {
             val delay = coroutineScope { launch { delay(1000L) } }
             viewModel.originalJob?.cancel()
-            // Only files are deleted and the directory tree stays. This also covers files under
-            // the "trash" subfolder of imagesDir.
-            for (file in AppDirs.imagesDir().walkTopDown().filter { it.isFile }) {
+            // Only the kept originals (".origin" copies) are deleted; the page images and the
+            // directory tree stay. This also covers originals under the "trash" subfolder.
+            for (file in AppDirs.imagesDir().walkTopDown().filter { it.isFile && it.name.endsWith(".origin") }) {
                 file.delete()
             }
             viewModel.originalMutableState.value = StorageSize(0L)

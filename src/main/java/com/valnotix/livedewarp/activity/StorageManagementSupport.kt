@@ -1,6 +1,7 @@
 package com.valnotix.livedewarp.activity
 
 import analytics.AmplitudeLogger
+import app.bookshelf.FileSize
 import app.bookshelf.ScanFlowViewModel
 import app.databinding.StorageManagementBinding
 import app.db.page.PageDao
@@ -22,10 +23,10 @@ import java.io.File
 val ScanFlowViewModel.freeSpace: StateFlow<Long>
     get() = imageFlow
 
-val ScanFlowViewModel.trashState: StateFlow<StorageSize?>
+val ScanFlowViewModel.trashState: StateFlow<FileSize?>
     get() = searchFlow
 
-val ScanFlowViewModel.trashMutableState: MutableStateFlow<StorageSize?>
+val ScanFlowViewModel.trashMutableState: MutableStateFlow<FileSize?>
     get() = searchState
 
 var ScanFlowViewModel.trashJob: Job?
@@ -34,10 +35,10 @@ var ScanFlowViewModel.trashJob: Job?
         jobA = value
     }
 
-val ScanFlowViewModel.cacheState: StateFlow<StorageSize?>
+val ScanFlowViewModel.cacheState: StateFlow<FileSize?>
     get() = sortFlow
 
-val ScanFlowViewModel.cacheMutableState: MutableStateFlow<StorageSize?>
+val ScanFlowViewModel.cacheMutableState: MutableStateFlow<FileSize?>
     get() = sortState
 
 var ScanFlowViewModel.cacheJob: Job?
@@ -46,10 +47,10 @@ var ScanFlowViewModel.cacheJob: Job?
         jobB = value
     }
 
-val ScanFlowViewModel.originalState: StateFlow<StorageSize?>
+val ScanFlowViewModel.originalState: StateFlow<FileSize?>
     get() = filterFlow
 
-val ScanFlowViewModel.originalMutableState: MutableStateFlow<StorageSize?>
+val ScanFlowViewModel.originalMutableState: MutableStateFlow<FileSize?>
     get() = filterState
 
 var ScanFlowViewModel.originalJob: Job?

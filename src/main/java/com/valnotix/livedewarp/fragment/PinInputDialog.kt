@@ -67,7 +67,7 @@ class PinInputDialog : DialogFragment() {
             if (pin.length == 4) {
                 // The entered PIN is encrypted the same way as the stored one before comparing
                 val encodedPin = SecurityPrefs.getEncryptedPin()
-                if (encodedPin.trim() == PinCrypto.encrypt(pin, "PIN_KEY_PLACEHOLDER").trim()) {
+                if (encodedPin.trim() == PinCrypto.encrypt(pin, PinCrypto.PIN_SALT).trim()) {
                     parentFragmentManager.setFragmentResult(
                         requestKey,
                         Bundle().apply { putBoolean(KEY_PIN_SUCCESS, true) }
