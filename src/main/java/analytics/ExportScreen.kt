@@ -9,7 +9,9 @@ enum class ExportScreen : Parcelable {
     CAMERA,
     PAGE,
     /** The page viewer's share sheet (ImageTextPageListDialog): "share_dialog_in_page". */
-    SHARE_DIALOG_IN_PAGE;
+    SHARE_DIALOG_IN_PAGE,
+    /** A folder's share sheet (BookPageListFragment, PageListAction kind 1): "share_dialog_in_folder". */
+    SHARE_DIALOG_IN_FOLDER;
 
     override fun toString(): String = name.lowercase(Locale.US)
 

@@ -6,4 +6,4 @@ package callback
 
 typealias ActivityCallback = app.listeners2.CameraCallback
 
-typealias ResultCallback = listeners.ResultCallback
+typealias ResultCallback<T> = listeners.ResultCallback<T>

@@ -6,4 +6,6 @@ enum class EventCategory {
     CAMERA,
     PAGE,
     SETTINGS,
+    /** A folder's statistics (BookPageResultCallback kind 1). */
+    FOLDER,
 }

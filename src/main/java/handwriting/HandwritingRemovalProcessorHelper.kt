@@ -1,8 +1,9 @@
 // A6: the handwriting-removal run of HandwritingRemovalForegroundService: process(intent) takes the pages
 // of KEY_PAGE_ID_LIST (page paths) with KEY_SAVING_METHOD (app.export.SaveMode), queues them, and for
-// each marks it PROCESSING, runs the model on its image (the processed image replaces the page image),
-// marks it DONE (or back to its earlier state when the model gave nothing), reports progress (200) and
-// finally the result (300 all done / 500 otherwise); then the service leaves the foreground.
+// each marks it PROCESSING, runs the model on its image (the processed image replaces the page image,
+// or with SAVE_AS_NEW becomes a new page after the folder's last), marks it DONE (or back to its
+// earlier state when the model gave nothing), reports progress (200) and finally the result (300
+// all done / 500 otherwise); then the service leaves the foreground.
 // stop() ends a run (service destroyed).
 package handwriting
 
@@ -21,7 +22,11 @@ import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.service.HandwritingRemovalForegroundService
 import com.valnotix.livedewarp.service.completion
 import com.valnotix.livedewarp.service.progress
+import com.valnotix.livedewarp.activity.getLastPageNo
+import com.valnotix.livedewarp.fragment.OcrTextFiles
+import com.valnotix.livedewarp.system.BookFileUtils
 import java.io.FileOutputStream
+import java.util.UUID
 import util.buildNotification
 
 class HandwritingRemovalProcessorHelper(
@@ -49,23 +54,42 @@ class HandwritingRemovalProcessorHelper(
         runCatching { ServiceCompat.startForeground(owner, 1236478, owner.notificationBuilder.build(), type) }
         for (page in pages) owner.pendingPages.add(Pair(page, mode))
         while (!stopped) {
-            val (page, _) = owner.pendingPages.poll() ?: break
-            process(page)
+            val (page, mode) = owner.pendingPages.poll() ?: break
+            process(page, mode as SaveMode)
         }
         completion(owner)
         owner.stopForeground(android.app.Service.STOP_FOREGROUND_DETACH)
         owner.stopSelf()
     }
 
-    /** One page: PROCESSING, the model on its image (the result replaces it), then DONE (+ progress) or back. */
-    suspend fun process(page: Page) {
+    /**
+     * One page: PROCESSING, the model on its image, then DONE (+ progress) or back. [mode]
+     * OVERWRITE: the result replaces the page's image. SAVE_AS_NEW: the result is a new page after
+     * the folder's last one (as the handwriting-removal screen saves it), and the page is left as
+     * it was.
+     */
+    suspend fun process(page: Page, mode: SaveMode = SaveMode.OVERWRITE) {
         val pageDao = AppDatabase.get().pageDao()
         val before = page.handwritingRemovalState
         pageDao.updateState(page.path, HandwritingRemovalState.PROCESSING)
         val file = page.getPageFile()
         val source = BitmapFactory.decodeFile(file.absolutePath)
         val cleaned = source?.let { processor.process(service, it) }
-        if (cleaned != null) {
+        val folder = BookFileUtils.parsePagePath(page.path)
+        if (cleaned != null && mode == SaveMode.SAVE_AS_NEW && folder != null) {
+            val added = page.copy(
+                path = BookFileUtils.pagePath(folder.bookId, UUID.randomUUID().toString()),
+                pageNo = pageDao.getLastPageNo(folder.bookId) + 1,
+                handwritingRemovalState = HandwritingRemovalState.DONE,
+            )
+            added.getPageFile().parentFile?.mkdirs()
+            FileOutputStream(added.getPageFile()).use { cleaned.compress(Bitmap.CompressFormat.JPEG, 95, it) }
+            // The new page has the page's recognised text (kept beside the image file) as well.
+            OcrTextFiles.getOcrTextFile(page).takeIf { it.exists() }?.copyTo(OcrTextFiles.getOcrTextFile(added), true)
+            pageDao.insert(added)
+            pageDao.updateState(page.path, before)
+            progress(service)
+        } else if (cleaned != null) {
             FileOutputStream(file).use { cleaned.compress(Bitmap.CompressFormat.JPEG, 95, it) }
             pageDao.updateState(page.path, HandwritingRemovalState.DONE)
             progress(service)

@@ -2,7 +2,10 @@ package listeners
 
 import androidx.activity.result.ActivityResultCallback
 
-/** An activity result that needs no handling here (kind names its use; the contract handled it). */
-class ResultCallback(val kind: Int) : ActivityResultCallback<Unit> {
-    override fun onActivityResult(result: Unit) {}
+/**
+ * An activity result that needs no handling here (kind names its use; the contract handled it).
+ * app.listeners2.DialogClickHandler names the same callback ActivityResultHandler(1).
+ */
+class ResultCallback<T>(val kind: Int) : ActivityResultCallback<T> {
+    override fun onActivityResult(result: T) {}
 }

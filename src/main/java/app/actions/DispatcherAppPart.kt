@@ -2,7 +2,7 @@
 // the build: its branches 0-9 are camera, folder-import, send-to-PC, share-link and Compose
 // saveable bodies naming classes that exist nowhere, and no built file constructs them). Built:
 // the page DAO's two transaction bodies, branch 10 (set a page's handwriting_removal_state by
-// path) and the default branch (insert one page, update another). Same class name and package.
+// path) and the default branch (replace one page's row by another's). Same class name and package.
 package app.actions
 
 import androidx.sqlite.SQLiteConnection
@@ -42,9 +42,10 @@ class Dispatcher(val first: Any?, val second: Any?, val third: Any?, val branch:
                 val pageDao = first as PageDao
                 val page = second as Page
                 val page2 = third as Page
-                // page is inserted before page2 is updated.
-                pageDao.insert(page)
-                pageDao.update(page2)
+                // PageDao.replacePage(page, page2): the row of page (keyed by its path) goes and
+                // page2's row takes its place, in one transaction.
+                pageDao.delete(page)
+                pageDao.insert(page2)
                 Unit
             }
         }

@@ -11,8 +11,8 @@ import androidx.lifecycle.lifecycleScope
 import com.valnotix.livedewarp.data.ShareTrigger
 import com.valnotix.livedewarp.event.EventReview
 import com.valnotix.livedewarp.fragment.BookPageListFragment
-import com.valnotix.livedewarp.system.Analytics
-import com.valnotix.livedewarp.system.AnalyticsLogger
+import tracking.AmplitudeTracker as Analytics
+import com.valnotix.livedewarp.system.EventLogger as AnalyticsLogger
 import com.valnotix.livedewarp.widget.dialog.FeatureVoteBottomSheetDialog
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.OcrState
@@ -25,15 +25,40 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.valnotix.elvedex.data.type.ColorTag
 import app.model.ColorTagEvent
-import options.ShareOptions
-import preferences.AppPreferences
-import review.ReviewPrompt
+import app.compose2.LorleFenManager as ShareOptions
+import app.preferences.AppPreferences
+import app.preferences.getShownDialogKeys
+import app.preferences.setShownDialogKeys
+import app.review.requestReview
 import app.bookshelf.SelectionMode
-import sharing.ShareLauncher
-import stat.StatCategory
-import storage.AppConfig
+import app.actions3.ActivityLaunchers as ShareLauncher
+import event.EventCategory as StatCategory
+import app.storage.ImportUtils as AppConfig
 import app.storage.StorageUtils
-import text.EnumNames
+import naming.EnumNames
+import o4.c_2 as TrackingClient
+import com.valnotix.livedewarp.fragment.clearSelection
+import com.valnotix.livedewarp.fragment.currentPages
+import com.valnotix.livedewarp.fragment.currentSelectionMode
+import com.valnotix.livedewarp.fragment.exitSelectionMode
+import com.valnotix.livedewarp.fragment.folder
+import com.valnotix.livedewarp.fragment.footerAdapter
+import com.valnotix.livedewarp.fragment.getBook
+import com.valnotix.livedewarp.fragment.isSelectionActive
+import com.valnotix.livedewarp.fragment.isSingleSelection
+import com.valnotix.livedewarp.fragment.lastViewedAt
+import com.valnotix.livedewarp.fragment.onColorTagEvent
+import com.valnotix.livedewarp.fragment.onSelectionModeChanged
+import com.valnotix.livedewarp.fragment.refreshSelection
+import com.valnotix.livedewarp.fragment.refreshSelectionOnUpdate
+import com.valnotix.livedewarp.fragment.sectionAdapter
+import com.valnotix.livedewarp.fragment.selectionCallback
+import com.valnotix.livedewarp.fragment.setActive
+import com.valnotix.livedewarp.fragment.sortOrder
+import com.valnotix.livedewarp.fragment.u
+import com.valnotix.livedewarp.fragment.update
+import com.valnotix.livedewarp.fragment.updateMenu
+import com.valnotix.livedewarp.fragment.viewFlipper
 
 /**
  * The expected type of value depends on action: List<Page>, Boolean, SelectionMode, String? or
@@ -87,7 +112,7 @@ class BookPageResultCallback(
                 val colorCount = colorTagCounts.keys.size
                 val sortOrder = fragment.viewModel.sortOrder
                 val freeSpace = StorageUtils.getFreeSpace(false)
-                val category = EnumNames.lowercaseName(StatCategory.FOLDER)
+                val category = EnumNames.nameOf(StatCategory.FOLDER)
                 val bundle = bundleOf(
                     "category" to category,
                     "folder_id" to folderId,
@@ -114,10 +139,10 @@ class BookPageResultCallback(
                     for (key in bundle.keySet()) {
                         val property = bundle.get(key)
                         if (property != null) {
-                            identify.put(property, key)
+                            identify.u(property, key)
                         }
                     }
-                    TrackingClient.identify(Analytics.amplitude, identify)
+                    TrackingClient.h(Analytics.amplitude, identify)
                 }
                 AnalyticsLogger.log(bundle, "stat")
             }
@@ -164,10 +189,10 @@ class BookPageResultCallback(
                 val trigger = EventReview.Trigger.EXPORT_PDF
                 // The review prompt appears only when the action count equals one of the
                 // configured counts. It runs in the activity's lifecycle scope.
-                if (AppPreferences.getActionCount() in AppConfig.reviewPromptCounts) {
-                    activity.lifecycleScope.launch { ReviewPrompt.show(activity, trigger) }
+                if (AppPreferences.getActionCount() in AppConfig.retryDelays) {
+                    activity.lifecycleScope.launch { requestReview(activity, trigger) }
                 }
-                if (AppConfig.showFeatureSurvey) {
+                if (AppConfig.enabled) {
                     // The key is added and saved even when fragment.activity is null and no dialog
                     // appeared.
                     if (!AppPreferences.getShownDialogKeys().contains("2025_feature_survey")) {
@@ -186,11 +211,11 @@ class BookPageResultCallback(
                 val option = value as String?
                 if (option != null) {
                     val activity = fragment.requireActivity()
-                    ShareOptions.setLastOption(option)
+                    ShareOptions.subscribe(option)
                     val scope = fragment.lifecycleScope
                     val pages = fragment.viewModel.currentPages()
                     val book = fragment.book
-                    val callback = BookPageShareCallback(10, fragment)
+                    val callback = PageListAction(10, fragment)
                     scope.launch(Dispatchers.Main) {
                         PageSharing.share(book, pages, "pages.share", activity, option, scope, callback)
                     }
@@ -202,7 +227,7 @@ class BookPageResultCallback(
                 // action 14 as its callback, which shows a short toast.
                 if (value as Boolean? == true) {
                     val activity = fragment.requireActivity()
-                    ShareLauncher.share(
+                    ShareLauncher.sharePages(
                         activity,
                         ShareTrigger.FOLDER_SHARE,
                         fragment.viewModel.currentPages(),
@@ -215,8 +240,8 @@ class BookPageResultCallback(
                 fragment.exitSelectionMode()
                 val activity = fragment.requireActivity()
                 val trigger = EventReview.Trigger.EXPORT_DOCX
-                if (AppPreferences.getActionCount() in AppConfig.reviewPromptCounts) {
-                    activity.lifecycleScope.launch { ReviewPrompt.show(activity, trigger) }
+                if (AppPreferences.getActionCount() in AppConfig.retryDelays) {
+                    activity.lifecycleScope.launch { requestReview(activity, trigger) }
                 }
             }
 
@@ -226,7 +251,7 @@ class BookPageResultCallback(
 
             13 -> {
                 fragment.clearSelection()
-                EventTracker.logEvent(AnalyticsEvent.DELETE_FOLDER_COMPLETE)
+                EventTracker.track(AnalyticsEvent.DELETE_FOLDER_COMPLETE)
                 fragment.sectionAdapter.notifyDataSetChanged()
                 // Handler() uses the current thread's Looper. Going back via BookPageTask(2)
                 // therefore runs after this message, once the refresh and selection clear are

@@ -4,7 +4,11 @@ import android.os.Handler
 import android.os.Looper
 import com.valnotix.livedewarp.fragment.BookPageListFragment
 import app.databinding.PageListBinding
-import sorting.SortOrderUtils
+import sortutil.SortOrders as SortOrderUtils
+import com.valnotix.livedewarp.fragment.itemAdapter
+import com.valnotix.livedewarp.fragment.recyclerView
+import com.valnotix.livedewarp.fragment.sectionAdapter
+import com.valnotix.livedewarp.fragment.sortOrder
 
 /**
  * action picks the work to run, and any value above 5 falls to the else branch.

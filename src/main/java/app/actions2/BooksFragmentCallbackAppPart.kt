@@ -2,7 +2,7 @@
 // tree out of the build: its types 1 and 3-7 drive a selection helper, drag-select listener and
 // action buttons of another version of the folder list, naming members and classes that exist
 // nowhere). Built, against the current BooksFragment: type 0 (the create-folder dialog's result:
-// analytics), type 2 (after folders are deleted: redraw the list) and the default branch (the
+// the rows are drawn again, analytics), type 2 (after folders are deleted: redraw the list) and the default branch (the
 // bottom action bar's action, BooksFragment.handleColorTagEvent). Same class name and package.
 package app.actions2
 
@@ -16,9 +16,9 @@ class BooksFragmentCallback(private val fragment: BooksFragment, private val typ
         when (type) {
             0 -> {
                 // Type 0 expects a Boolean, which goes into the folder-creation analytics event
-                // (the library screen's event, as EduPromoAuth.logLibraryEvent sends it). The folder
-                // list itself follows the database.
+                // (the library screen's event, as EduPromoAuth.logLibraryEvent sends it).
                 val folderNameEdited = list as Boolean
+                fragment.refreshBooks()
                 com.valnotix.livedewarp.system.Analytics.logEvent(
                     AnalyticsEvent.CREATE_FOLDER_COMPLETE.toString(),
                     mapOf("screen" to "library", "is_folder_name_edited" to folderNameEdited)

@@ -10,30 +10,43 @@ import androidx.lifecycle.lifecycleScope
 import app.actions.DefaultProvider
 import app.actions3.ImportLaunchers
 import app.actions3.LaunchContract
-import app.compose2.ElmeTorManager
-import app.databinding.DialogGuideCreatePinBinding
+import app.compose2.LorleFenManager as ElmeTorManager
+import app.databinding.ButtonBindingBase as DialogGuideCreatePinBinding
 import app.bookshelf.SelectionMode
 import app.listeners2.ActivityResultHandler
 import app.listeners2.ViewClickListener
-import app.navigation.ActivityUtils
-import app.prefs.AppPreferences
-import app.review.ReviewPromptTask
+import app.anim.ActivityAnimations as ActivityUtils
+import app.preferences.AppPreferences
+import app.preferences.getPin
+import app.preferences.setCameraBookId
+import app.review.requestReview
 import analytics.AnalyticsEvent
-import app.settings.EventLogger
-import app.share.DisplayMode
-import app.storage.ReviewConfig
-import app.utils.DisplayUtils
-import app.utils.UiUtils
+import com.valnotix.livedewarp.system.EventLogger
+import analytics.ExportScreen as DisplayMode
+import app.storage.ImportUtils as ReviewConfig
+import app.util3.AppUtils as DisplayUtils
+import uiutil.UiUtils
+import androidx.activity.result.ActivityResultCallback
+import com.valnotix.livedewarp.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.livedewarp.event.EventReview.Trigger
 import com.valnotix.livedewarp.fragment.BookPageListFragment
-import com.valnotix.livedewarp.fragment.FragmentAction
+import com.valnotix.livedewarp.fragment.BookPageActionCallback as FragmentAction
+import com.valnotix.livedewarp.fragment.closeSearch
+import com.valnotix.livedewarp.fragment.dismissMenu
+import com.valnotix.livedewarp.fragment.exportDocx
+import com.valnotix.livedewarp.fragment.exportZip
+import com.valnotix.livedewarp.fragment.finishSelection
+import com.valnotix.livedewarp.fragment.menuState
+import com.valnotix.livedewarp.fragment.setBookLocked
+import com.valnotix.livedewarp.fragment.setSelectionMode
+import com.valnotix.livedewarp.fragment.updateMenu
 import com.valnotix.livedewarp.fragment.ImportGuideDialog
 import com.valnotix.livedewarp.system.Analytics
-import com.valnotix.livedewarp.system.AnalyticsParams
-import com.valnotix.livedewarp.system.UsageEvent
-import com.valnotix.livedewarp.system.UsageTracker
+import com.valnotix.livedewarp.system.SessionValues as AnalyticsParams
+import com.valnotix.livedewarp.system.AnalyticsScreen as UsageEvent
+import com.valnotix.livedewarp.system.Analytics as UsageTracker
 import com.valnotix.livedewarp.widget.dialog.GuideCreatePinDialog
 import kotlinx.coroutines.launch
 
@@ -45,7 +58,7 @@ class PageListAction(val kind: Int, val fragment: BookPageListFragment) : () -> 
     override fun invoke(): Any {
         when (kind) {
             0 -> {
-                UiUtils.navigateUp(fragment)
+                fragment.closeFolder()
             }
 
             1 -> {
@@ -68,7 +81,7 @@ class PageListAction(val kind: Int, val fragment: BookPageListFragment) : () -> 
                         val dialog = GuideCreatePinDialog(requireActivity())
                         val inflater = LayoutInflater.from(dialog.activity)
                         val binding = DataBindingUtil.inflate<DialogGuideCreatePinBinding>(inflater, 2131558648, null, false)
-                        binding.confirmButton.setOnClickListener(ViewClickListener(dialog, 8))
+                        binding.button.setOnClickListener(ViewClickListener(dialog, 8))
                         val window = dialog.window
                         // In landscape the sheet opens fully expanded
                         if (window != null && DisplayUtils.isLandscape(window.windowManager)) {
@@ -92,7 +105,7 @@ class PageListAction(val kind: Int, val fragment: BookPageListFragment) : () -> 
                     // when that activity runs.
                     AppPreferences.setCameraBookId(book.id)
                     startActivity(Intent(requireContext(), CameraActivity::class.java).apply { flags = 335544320 })    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
-                    activity?.let { hostActivity -> ActivityUtils.overrideOpenTransition(hostActivity) }
+                    activity?.let { hostActivity -> ActivityUtils.overrideOpenAnimation(hostActivity) }
                 }
             }
 
@@ -112,8 +125,8 @@ class PageListAction(val kind: Int, val fragment: BookPageListFragment) : () -> 
                     val exportCount = AppPreferences.getExportCount()
                     // No prompt is shown unless the current export count is one of the configured
                     // prompt counts.
-                    if (ReviewConfig.promptCounts.contains(exportCount)) {
-                        hostActivity.lifecycleScope.launch(block = ReviewPromptTask(hostActivity, trigger, null, 2))
+                    if (ReviewConfig.retryDelays.contains(exportCount)) {
+                        hostActivity.lifecycleScope.launch { requestReview(hostActivity, trigger) }
                     }
                 }
             }
@@ -121,8 +134,8 @@ class PageListAction(val kind: Int, val fragment: BookPageListFragment) : () -> 
             7 -> {
                 with(fragment) {
                     // The guide's continue action is kind 13, which imports images into this book.
-                    ImportGuideDialog.show(childFragmentManager, PageListAction(13, this))
-                    AnalyticsParams.params.put("import_source_image", "pages")
+                    ImportGuideDialog.show(childFragmentManager) { PageListAction(13, this).invoke() }
+                    AnalyticsParams.values.put("import_source_image", "pages")
                 }
             }
 
@@ -133,8 +146,8 @@ class PageListAction(val kind: Int, val fragment: BookPageListFragment) : () -> 
                     val trigger = Trigger.EXPORT_ZIP
                     // Same review rule as the TXT branch, with the ZIP trigger.
                     val exportCount = AppPreferences.getExportCount()
-                    if (ReviewConfig.promptCounts.contains(exportCount)) {
-                        hostActivity.lifecycleScope.launch(block = ReviewPromptTask(hostActivity, trigger, null, 2))
+                    if (ReviewConfig.retryDelays.contains(exportCount)) {
+                        hostActivity.lifecycleScope.launch { requestReview(hostActivity, trigger) }
                     }
                 }
             }
@@ -145,7 +158,7 @@ class PageListAction(val kind: Int, val fragment: BookPageListFragment) : () -> 
 
             10 -> {
                 with(fragment) {
-                    ElmeTorManager.disconnect()
+                    ElmeTorManager.cancelSending()
                     Analytics.logEvent(bundleOf("action" to "session", "status" to "disconnect", "source" to "pages.share"), "send_to_pc")
                     // Selection is cleared and selection mode turned off only after the session is
                     // disconnected.
@@ -168,13 +181,13 @@ class PageListAction(val kind: Int, val fragment: BookPageListFragment) : () -> 
                     val hostActivity = requireActivity() as AppCompatActivity
                     val mimeTypes = arrayOf("application/pdf")
                     val callback = FragmentAction(2, this)
-                    UsageTracker.record(UsageEvent.IMPORT_IMAGES)
+                    UsageTracker.trackScreen(UsageEvent.IMPORT_IMAGES)
                     // Registered under a fixed key that accepts only PDF files. The usage event is
                     // recorded before the picker opens.
                     hostActivity.activityResultRegistry.register(
                         "import_prepare",
                         LaunchContract(mimeTypes, 0),
-                        ActivityResultHandler(callback, 8),
+                        @Suppress("UNCHECKED_CAST") (ActivityResultHandler(callback, 8) as ActivityResultCallback<Intent?>),
                     ).launch(Unit)
                 }
             }
@@ -193,7 +206,7 @@ class PageListAction(val kind: Int, val fragment: BookPageListFragment) : () -> 
                     EventLogger.log(AnalyticsEvent.IMPORT_PDF)
                     // The guide's continue action is kind 12, the PDF import; the menu is
                     // dismissed first.
-                    ImportGuideDialog.show(childFragmentManager, PageListAction(12, this))
+                    ImportGuideDialog.show(childFragmentManager) { PageListAction(12, this).invoke() }
                 }
             }
         }

@@ -12,6 +12,20 @@ class LaunchContract(
     private val onResult: (Intent?) -> Any?,
     @Suppress("unused") private val onFailure: Any?,
 ) : ActivityResultContract<Unit, Intent?>() {
+    /**
+     * (I20) The document picker of [mimeTypes] (PageListAction kind 12: PDFs to import; [kind] 0):
+     * several files may be picked; the registered callback takes the result intent.
+     */
+    constructor(mimeTypes: Array<String>, @Suppress("UNUSED_PARAMETER") kind: Int) : this(
+        Intent(Intent.ACTION_OPEN_DOCUMENT)
+            .addCategory(Intent.CATEGORY_OPENABLE)
+            .setType(mimeTypes.singleOrNull() ?: "*/*")
+            .putExtra(Intent.EXTRA_MIME_TYPES, mimeTypes)
+            .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true),
+        { it },
+        null,
+    )
+
     override fun createIntent(context: Context, input: Unit): Intent = intent
 
     override fun parseResult(resultCode: Int, intent: Intent?): Intent? {

@@ -111,7 +111,12 @@ class BookshelfViewModel(
                     isActionMode
                 ) { items, _ -> items },
                 pages
-            ) { loaded, moved -> if (moved.isEmpty()) loaded else moved }
+            ) { loaded, moved ->
+                // The local order stands in only until the database reports it; from then on the
+                // database list (later deletes, sorts) is shown again.
+                if (moved.isNotEmpty() && moved.map { it.path } == loaded.map { it.path }) pages.value = emptyList()
+                if (pages.value.isNullOrEmpty()) loaded else moved
+            }
         )
 
         // Removed again in onCleared; both steps must stay paired.

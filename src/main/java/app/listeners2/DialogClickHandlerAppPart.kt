@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.widget.Toast
-import androidx.activity.result.ActivityResultCallback
 import androidx.appcompat.app.AppCompatActivity
 import app.actions.DefaultProvider
 import app.actions3.LaunchContract
@@ -17,6 +16,7 @@ import com.valnotix.livedewarp.fragment.ImageTextTrashListDialog
 import com.valnotix.livedewarp.fragment.currentTrashes
 import com.valnotix.elvedex.feedback.FeedbackMainActivity
 import com.valnotix.elvedex.sharelink.ShareLinkViewActivity
+import listeners.ResultCallback as ActivityResultHandler
 
 // The program's kinds of the R8-merged DialogClickHandler (the merged original stays in the tree,
 // out of the build; its kinds 0, 2, 3, 5 and 8 are built by nothing here): the positive button of
@@ -36,7 +36,7 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 host.activityResultRegistry.register(
                     "open_document",
                     LaunchContract(picker, callback, data),
-                    ActivityResultCallback<Intent?> { }
+                    ActivityResultHandler(1)
                 ).launch(Unit)
             }
             // PDF page edit: discard the changes and leave.
@@ -69,6 +69,8 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 val trash = trashDialog.viewModel.currentTrashes.getOrNull(trashDialog.viewPager.currentItem) ?: return
                 val ctx = trashDialog.requireContext()
                 android.support.v4.media.session.a_2.l(ctx, listOf(trash), "ImageTextTrashListDialog")
+                // Items are refreshed before the adapter is notified (the original's refreshItems).
+                trashDialog.refresh()
                 Toast.makeText(ctx, ctx.getString(2132018230), Toast.LENGTH_SHORT).show()
                 @Suppress("NotifyDataSetChanged")
                 trashDialog.adapter.notifyDataSetChanged()

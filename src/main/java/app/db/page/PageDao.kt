@@ -71,7 +71,7 @@ class PageDao(
         )
     }
 
-    fun runInTransaction(block: Function1<*, *>?) {
+    fun runInTransaction(block: Function1<PageDao, *>?) {
         ck.l.k(
             database,
             false,

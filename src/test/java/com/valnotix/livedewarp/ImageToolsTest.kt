@@ -48,7 +48,12 @@ import com.valnotix.livedewarp.activity.LibraryActivity
 import com.valnotix.livedewarp.activity.PptpSampleActivity
 import com.valnotix.livedewarp.activity.SharedImageBufferActivity
 import com.valnotix.livedewarp.activity.SplashActivity
+import com.valnotix.livedewarp.fragment.BookPageListFragment
 import com.valnotix.livedewarp.fragment.FolderPickerDialog
+import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
+import com.valnotix.livedewarp.fragment.onColorTagEvent
+import com.valnotix.livedewarp.fragment.OcrTextFiles
+import app.model.ColorTagEvent
 import com.valnotix.livedewarp.system.ImageFileFactory
 import com.valnotix.livedewarp.system.PageIds
 import com.valnotix.livedewarp.service.HandwritingRemovalForegroundService
@@ -109,12 +114,17 @@ class ImageToolsTest {
     return book
   }
 
-  /** A page of [book] (a new page's path, as the camera names it) whose image is a 400 x 300 JPEG. */
-  private fun page(book: Book): Page {
-    val page = Page(PageIds.create(book.id, UUID.randomUUID().toString()), System.currentTimeMillis(), 1f, OcrState.READY, BriderioState.Processed,
+  /**
+   * A page of [book] (a new page's path, as the camera names it) whose image is a 400 x 300 JPEG;
+   * with [text], its recognised text.
+   */
+  private fun page(book: Book, text: String? = null): Page {
+    val page = Page(PageIds.create(book.id, UUID.randomUUID().toString()), System.currentTimeMillis(), 1f,
+      if (text == null) OcrState.READY else OcrState.DONE, BriderioState.Processed,
       EnhanceState.ORIGINAL, FingerState.ORIGINAL, ColorTag.NONE, 0L, HandwritingRemovalState.ORIGINAL, PptpState.ORIGINAL)
     jpeg(File(FileUtils.getElveDexDirectory(), page.path), 400, 300)
     AppDatabase.get().pageDao().insert(page)
+    if (text != null) OcrTextFiles.writeText(OcrTextFiles.getOcrTextFile(page), text)
     return page
   }
 
@@ -256,6 +266,38 @@ class ImageToolsTest {
   }
 
   @Test
+  fun handwritingRemovalFromThePageListAddsTheCleanedPage() {
+    val book = folder("Notes")
+    val page = page(book)
+    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createShareIntent(app, book)).setup().get()
+    val list = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
+    idleUntil { list.pageAdapter.itemCount == 1 }
+
+    // A long press selects the page; the bottom bar's "remove handwriting" runs the service on it,
+    // which saves the result as a new page and leaves the page itself as it was.
+    val grid = list.binding.pageList
+    grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    grid.layout(0, 0, 1080, 1920)
+    grid.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+    list.onColorTagEvent(ColorTagEvent.ACTION_HANDWRITING_REMOVAL)
+    var started: Intent? = null
+    idleUntil {
+      started = generateSequence { shadowOf(app).nextStartedService }
+        .firstOrNull { it.component?.className == HandwritingRemovalForegroundService::class.java.name }
+      started != null
+    }
+    val service = Robolectric.buildService(HandwritingRemovalForegroundService::class.java, started).create().startCommand(0, 1)
+    idleUntil(20) { pagesOf(book).size == 2 }
+    service.destroy()
+
+    val pages = pagesOf(book).sortedBy { it.pageNo }
+    assertEquals(listOf(page.path, page.pageNo, HandwritingRemovalState.ORIGINAL), pages[0].let { listOf(it.path, it.pageNo, it.handwritingRemovalState) })
+    assertEquals(HandwritingRemovalState.DONE, pages[1].handwritingRemovalState)
+    assertEquals(page.pageNo + 1, pages[1].pageNo)
+    assertEquals(400 to 300, size(File(FileUtils.getElveDexDirectory(), pages[1].path)))
+  }
+
+  @Test
   fun handwritingRemovalScreenSavesTheResultAsANewPage() {
     val book = folder("Notes")
     val page = page(book)
@@ -274,6 +316,86 @@ class ImageToolsTest {
     val result = BitmapFactory.decodeFile(File(FileUtils.getElveDexDirectory(), added.path).path)
     assertEquals(400 to 300, result.width to result.height)
     assertTrue(Color.red(result.getPixel(20, 20)) > 200 && Color.red(result.getPixel(200, 150)) < 120)
+  }
+
+  /** The library opened on [book]'s first page: the page viewer over the folder's page list. */
+  private fun viewerOf(book: Book): Pair<LibraryActivity, ImageTextPageListDialog> {
+    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createPageViewIntent(app, book, 0)).setup().get()
+    val list = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
+    var viewer: ImageTextPageListDialog? = null
+    idleUntil {
+      viewer = list.childFragmentManager.fragments.filterIsInstance<ImageTextPageListDialog>().firstOrNull()
+      viewer?.listViewModel?.currentPage() != null
+    }
+    return library to viewer!!
+  }
+
+  @Test
+  fun overwriteFromTheViewerKeepsThePageWithTheNewImage() {
+    val book = folder("Notes")
+    val page = page(book, "Dear Anna")
+    val (library, viewer) = viewerOf(book)
+
+    // The viewer's "remove handwriting" opens its screen; "Overwrite" saves the result over the page.
+    viewer.onActionClick(ColorTagEvent.ACTION_HANDWRITING_REMOVAL)
+    val started = shadowOf(library).nextStartedActivityForResult
+    assertEquals(HandwritingRemovalActivity::class.java.name, started.intent.component!!.className)
+    val screen = Robolectric.buildActivity(HandwritingRemovalActivity::class.java, started.intent).setup().get()
+    clickComposeText(screen, app.getString(R.string.handwriting_overwrite))
+    idleUntil(20) { screen.isFinishing }
+    shadowOf(library).receiveResult(started.intent, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+    shadowOf(Looper.getMainLooper()).idle()
+
+    // Still one page at the same place with its text, now the cleaned picture under its new file;
+    // the old file is gone.
+    val kept = pagesOf(book).single()
+    assertEquals(page.pageNo, kept.pageNo)
+    assertEquals("Dear Anna", OcrTextFiles.readText(kept))
+    assertEquals(HandwritingRemovalState.DONE, kept.handwritingRemovalState)
+    assertEquals(400 to 300, size(File(FileUtils.getElveDexDirectory(), kept.path)))
+    assertFalse(File(FileUtils.getElveDexDirectory(), page.path).exists())
+    idleUntil { viewer.listViewModel.pages().map { it.path } == listOf(kept.path) }
+    assertEquals(listOf(kept.path), viewer.listViewModel.pages().map { it.path })
+  }
+
+  @Test
+  fun cropAndCleanupFromTheViewerRewriteThePagePicture() {
+    val book = folder("Notes")
+    val page = page(book, "Dear Anna")
+    val picture = File(FileUtils.getElveDexDirectory(), page.path)
+    val (library, viewer) = viewerOf(book)
+
+    // "Crop" from the viewer: a corner moved in, "done"; the page's picture is the cropped one.
+    viewer.onActionClick(ColorTagEvent.ACTION_CROP)
+    val cropping = shadowOf(library).nextStartedActivityForResult
+    val crop = Robolectric.buildActivity(CropMainActivity::class.java, cropping.intent).setup().get()
+    idleUntil { crop.binding.cropView.drawable != null }
+    val view = crop.binding.cropView
+    val corners = FloatArray(8)
+    view.imageScaleMatrix.mapPoints(corners, view.cropPoints)
+    view.displayMatrix.mapPoints(corners)
+    drag(view, corners[0], corners[1], corners[0] + (corners[4] - corners[0]) / 4, corners[1] + (corners[5] - corners[1]) / 4)
+    crop.binding.applyButton.performClick()
+    idleUntil { crop.isFinishing }
+    shadowOf(library).receiveResult(cropping.intent, shadowOf(crop).resultCode, shadowOf(crop).resultIntent)
+    shadowOf(Looper.getMainLooper()).idle()
+    val (w, h) = size(picture)
+    assertTrue("cropped to ${w}x$h", w in 1 until 400 && h in 1 until 300)
+
+    // "Clean up" from the viewer: one stroke, "done"; the page's picture changes again.
+    val cropped = picture.readBytes()
+    viewer.onActionClick(ColorTagEvent.ACTION_CLEANUP)
+    val cleaning = shadowOf(library).nextStartedActivityForResult
+    val cleanup = Robolectric.buildActivity(CleanupMainActivity::class.java, cleaning.intent).setup().get()
+    val canvas = cleanup.binding.cleanupView
+    idleUntil { canvas.originalBitmap != null && canvas.backgroundPaint != null && canvas.width > 0 }
+    drag(canvas, canvas.width * 0.3f, canvas.height * 0.5f, canvas.width * 0.7f, canvas.height * 0.5f)
+    cleanup.binding.doneButton.performClick()
+    idleUntil { cleanup.isFinishing }
+    shadowOf(library).receiveResult(cleaning.intent, shadowOf(cleanup).resultCode, shadowOf(cleanup).resultIntent)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertFalse(cropped.contentEquals(picture.readBytes()))
+    assertEquals(listOf(page.path), pagesOf(book).map { it.path })
   }
 
   @Test

@@ -83,6 +83,38 @@ class LibraryTest {
   }
 
   @Test
+  fun aRenamedFolderShowsItsNewNameAndATapOpensIt() {
+    folder("Beta")
+    val id = folder("Alpha").id
+    val activity = openLibrary()
+    val books = activity.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
+    val list = books.binding.recyclerView
+    waitFor { rowTexts(list).contains("Alpha") }
+
+    // "Rename" first asks which folder; the one tapped then takes the name typed in the dialog.
+    books.onClickAction(ColorTagEvent.ACTION_RENAME)
+    idle()
+    tapFolder(list, "Alpha")
+    idle()
+    books.onClickAction(ColorTagEvent.ACTION_RENAME)
+    idle()
+    val dialog = ShadowDialog.getLatestDialog()
+    views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("Alpha 2")
+    views(dialog.window!!.decorView).filterIsInstance<TextView>()
+      .single { it !is EditText && it.text.toString() == activity.getString(R.string.dialog_ok) }.performClick()
+    idle()
+
+    assertEquals("Alpha 2", AppDatabase.get().bookDao().getBookById(id)!!.title)
+    // The row shows the new name at once, and the rename is over: a tap opens the folder.
+    waitFor { rowTexts(list).contains("Alpha 2") }
+    assertTrue(rowTexts(list).contains("Alpha 2") && !rowTexts(list).contains("Alpha"))
+    tapFolder(list, "Alpha 2")
+    idle()
+    val opened = activity.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().single()
+    assertEquals(id, opened.book.id)
+  }
+
+  @Test
   fun aLockedFolderAsksForThePin() {
     // A PIN is set, stored the way the PIN pad reads it.
     app.common.PreferenceStore.getPreferences().edit()

@@ -29,6 +29,19 @@ import android.widget.RadioButton
 import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.livedewarp.fragment.OcrTextFiles
+import com.valnotix.livedewarp.fragment.onColorTagEvent
+import androidx.appcompat.view.menu.ActionMenuItemView
+import app.sort.CreationSortOrder
+import android.net.Uri
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.valnotix.elvedex.sharelink.ShareLinkCreateActivity
+import com.valnotix.livedewarp.data.ShareTrigger
+import sharedialog.ShareDialog
 import model.Book
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -180,12 +193,150 @@ class PagesTest {
     page(book, 3f, "third")
     val (_, list) = openPages(book)
 
-    // In the user-order mode the first page is dragged onto the third one and let go there.
+    dragFirstOntoThird(list)
+    waitFor { texts(list.pageAdapter.currentList) == listOf("second", "third", "first") }
+    assertEquals(listOf("second", "third", "first"), texts(list.pageAdapter.currentList))
+    // The new order is stored: the folder opened again shows it.
+    waitFor { texts(stored(book)) == listOf("second", "third", "first") }
+    assertEquals(listOf("second", "third", "first"), texts(stored(book)))
+    val (_, again) = openPages(book)
+    assertEquals(listOf("second", "third", "first"), texts(again.pageAdapter.currentList))
+  }
+
+  @Test
+  fun afterADragTheListFollowsDeletesAndSorts() {
+    val book = folder("Chapter 2")
+    page(book, 1f, "first")
+    page(book, 2f, "second")
+    page(book, 3f, "third")
+    val (_, list) = openPages(book)
+    dragFirstOntoThird(list)
+    waitFor { texts(stored(book)) == listOf("second", "third", "first") }
+
+    // The dragged page is still selected: "delete" removes it, and the list shows two pages.
+    list.onColorTagEvent(ColorTagEvent.ACTION_DELETE)
+    idle()
+    (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    waitFor { list.pageAdapter.itemCount == 2 }
+    assertEquals(listOf("second", "third"), texts(stored(book)))
+    assertEquals(listOf("second", "third"), texts(list.pageAdapter.currentList))
+
+    // A later sort ("page number, descending") still reorders the list.
+    list.onOptionsItemSelected(RoboMenuItem(R.id.action_sort))
+    idle()
+    (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+      .performItemClick(null, CreationSortOrder.PAGE_NUM_DESC.ordinal, 0)
+    waitFor { texts(list.pageAdapter.currentList) == listOf("third", "second") }
+    assertEquals(listOf("third", "second"), texts(list.pageAdapter.currentList))
+  }
+
+  @Test
+  fun aRotatedPageKeepsItsImageAndItsText() {
+    val book = folder("Scans")
+    val turned = page(book, 1f, "Page one text")
+    page(book, 2f, "Page two text")
+    val (_, list) = openPages(book)
+
+    // A long press selects the first page; the bottom bar's "rotate right" turns it.
+    layOut(list.binding.pageList)
+    list.binding.pageList.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+    idle()
+    list.onColorTagEvent(ColorTagEvent.ACTION_ROTATE_RIGHT)
+    waitFor { stored(book).none { it.path == turned.path } }
+
+    // The page is stored under its new file name, with its picture and its text beside it.
+    val pages = stored(book)
+    assertEquals(2, pages.size)
+    val rotated = pages.first()
+    assertTrue(rotated.path != turned.path)
+    assertTrue(rotated.getPageFile().length() > 0)
+    assertEquals("Page one text", OcrTextFiles.readText(rotated))
+    waitFor { list.pageAdapter.currentList.map { it.path } == pages.map { it.path } }
+    assertEquals(pages.map { it.path }, list.pageAdapter.currentList.map { it.path })
+  }
+
+  @Test
+  fun aTagSetFromTheViewerFiltersTheList() {
+    val book = folder("Receipts")
+    page(book, 1f, "one")
+    page(book, 2f, "two")
+    val (activity, list) = openPages(book, index = 1)
+    val viewer = viewer(list)!!
+    shownDetail(viewer)
+
+    // The colour-tag button of the viewer's toolbar gives the page shown the quick tag (red).
+    LibraryTest.views(viewer.toolbar).filterIsInstance<ActionMenuItemView>().single().performClick()
+    idle()
+    val tagged = stored(book).single { OcrTextFiles.readText(it) == "two" }
+    assertEquals(ColorTag.RED, tagged.colorTag)
+
+    // "View pages with tags" of the folder then lists that page alone.
+    list.onOptionsItemSelected(RoboMenuItem(R.id.action_view_tagged))
+    val intent = shadowOf(activity).nextStartedActivity
+    val filtered = Robolectric.buildActivity(FilteredPageListActivity::class.java, intent).setup().get()
+    idle()
+    val shown = filtered.supportFragmentManager.findFragmentById(R.id.fragment_container) as BookPageListFragment
+    waitFor { shown.pageAdapter.itemCount == 1 }
+    assertEquals(listOf("two"), texts(shown.pageAdapter.currentList))
+  }
+
+  @Test
+  fun theFolderShareSheetMakesAShareLinkOfThePages() {
+    val book = folder("Trip")
+    page(book, 1f, "one")
+    page(book, 2f, "two")
+    val (activity, list) = openPages(book)
+
+    // Both pages picked (a long press, then a tap), the bottom bar's "share" opens the share sheet.
+    layOut(list.binding.pageList)
+    list.binding.pageList.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+    idle()
+    list.binding.pageList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+    idle()
+    clickComposeText(list.binding.composeView, context.getString(R.string.bottom_action_share))
+    val sheet = list.childFragmentManager.fragments.filterIsInstance<ShareDialog>().single()
+
+    // Its "share link" opens the share-link screen with the folder's pages.
+    LibraryTest.views(sheet.requireView()).filterIsInstance<TextView>()
+      .single { it.text.toString() == context.getString(R.string.share_option_link) }.performClick()
+    idle()
+    val started = shadowOf(activity).nextStartedActivityForResult.intent
+    assertEquals(ShareLinkCreateActivity::class.java.name, started.component!!.className)
+    assertEquals("Trip", started.getStringExtra("KEY_TITLE_HINT"))
+    assertEquals(ShareTrigger.FOLDER_SHARE.toString(), started.getStringExtra("KEY_SOURCE"))
+    val shared = started.getParcelableArrayListExtra<Uri>("KEY_URIS")!!.map { it.path }
+    assertEquals(stored(book).map { it.getPageFile().path }, shared)
+  }
+
+  /** Clicks the Compose node under [root] that shows [text]. */
+  private fun clickComposeText(root: View, text: String) {
+    fun find(n: SemanticsNode): SemanticsNode? =
+      if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
+        n.config.getOrNull(SemanticsActions.OnClick) != null) n
+      else n.children.firstNotNullOfOrNull { find(it) }
+    val node = LibraryTest.views(root).filterIsInstance<ViewRootForTest>()
+      .firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }
+    node.config[SemanticsActions.OnClick].action!!.invoke()
+    idle()
+  }
+
+  private val texts = { pages: List<Page> -> pages.map { OcrTextFiles.readText(it) } }
+
+  /** The folder's stored pages, in page order. */
+  private fun stored(book: Book) =
+    AppDatabase.get().pageDao().getAllPages().filter { it.path.startsWith("/book_${book.id}/") }.sortedBy { it.pageNo }
+
+  private fun layOut(grid: View) {
+    grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    grid.layout(0, 0, 1080, 1920)
+  }
+
+  /** In the user-order mode the first page is dragged onto the third one and let go there. */
+  private fun dragFirstOntoThird(list: BookPageListFragment) {
     list.onOptionsItemSelected(RoboMenuItem(R.id.action_user_order))
     idle()
     val grid = list.binding.pageList
-    grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-    grid.layout(0, 0, 1080, 1920)
+    layOut(grid)
     val first = grid.findViewHolderForAdapterPosition(0)!!.itemView
     val third = grid.findViewHolderForAdapterPosition(2)!!.itemView
     val x0 = first.left + first.width / 2f
@@ -197,16 +348,6 @@ class PagesTest {
     for (step in 1..5) touch(grid, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * step / 5, y0 + (y1 - y0) * step / 5)
     touch(grid, MotionEvent.ACTION_UP, x1, y1)
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-
-    val texts = { pages: List<Page> -> pages.map { OcrTextFiles.readText(it) } }
-    waitFor { texts(list.pageAdapter.currentList) == listOf("second", "third", "first") }
-    assertEquals(listOf("second", "third", "first"), texts(list.pageAdapter.currentList))
-    // The new order is stored: the folder opened again shows it.
-    val stored = { AppDatabase.get().pageDao().getAllPages().filter { it.path.startsWith("/book_${book.id}/") }.sortedBy { it.pageNo } }
-    waitFor { texts(stored()) == listOf("second", "third", "first") }
-    assertEquals(listOf("second", "third", "first"), texts(stored()))
-    val (_, again) = openPages(book)
-    assertEquals(listOf("second", "third", "first"), texts(again.pageAdapter.currentList))
   }
 
   private fun touch(view: View, action: Int, x: Float, y: Float) {

@@ -31,6 +31,7 @@ import data.getParcelableExtraCompat
 import data.imageFileOf
 import app.db.page.PageDao
 import com.valnotix.livedewarp.activity.ProgressTasks.runWithProgress
+import com.valnotix.livedewarp.fragment.OcrTextFiles
 import dialog.runWithProgressDialog
 import files.removeFile
 import image.saveBitmap
@@ -212,7 +213,10 @@ class HandwritingRemovalActivity : Hilt_HandwritingRemovalActivity() {
             viewModel.afterPage.pageNo = viewModel.beforePage.pageNo
             viewModel.afterPage.date = viewModel.beforePage.date
             removeFile(imageFileOf(viewModel.beforePage))
-            pageDao.runInTransaction { pageDao.update(viewModel.afterPage) }
+            // The page's recognised text (kept beside its image file) stays with the page.
+            OcrTextFiles.getOcrTextFile(viewModel.beforePage).renameTo(OcrTextFiles.getOcrTextFile(viewModel.afterPage))
+            // The cleaned page has a file of its own: its row takes the place of the original's.
+            pageDao.runInTransaction { pageDao.replacePage(viewModel.beforePage, viewModel.afterPage) }
             val executionTime = executionTimeMillis.toDouble() / 1000
             EventLogger.log(
                 bundleOf(

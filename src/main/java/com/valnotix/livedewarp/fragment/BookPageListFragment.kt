@@ -37,13 +37,25 @@ import com.valnotix.livedewarp.data.PageAction
 import com.valnotix.livedewarp.data.PageFilter
 import model.Book
 import app.camera.getPageFile
+import analytics.ExportScreen
+import app.actions2.BookPageResultCallback
+import app.actions2.PageListAction
+import com.valnotix.livedewarp.data.ShareTrigger
+import com.valnotix.livedewarp.system.Analytics
+import dragselect.DragSelectReceiver
+import dragselect.DragSelectTouchListener
+import kotlinx.coroutines.launch
+import launcher.DialogLaunchers
+import premium.PremiumGate
+import share.ShareHelper
+import sharedialog.ShareDialogListener
 
 // The pages of one folder (book): a grid of page thumbnails that opens the page viewer, with
 // selection, sorting, colour-tag filtering, PDF import and the folder's menu actions (rename, lock,
 // trash, search, settings, ...). Hosted by LibraryActivity and FilteredPageListActivity.
 // Arguments: KEY_BOOK (the folder), KEY_INDEX (a page to open at once, -1 for none) and
 // KEY_FILTER (an optional PageFilter).
-class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_book_pages) {
+class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_book_pages), ShareDialogListener {
 
     companion object {
         const val KEY_BOOK = "KEY_BOOK"
@@ -91,9 +103,30 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
 
     /** Index of a page to open once the pages are loaded (from KEY_INDEX); -1 when none. */
     private var pendingIndex = -1
+
+    /** Set once the list was first scrolled into place (BookPageTask kind 1). */
+    var initialScrollDone = false
+
+    /** True when the screen was restored: the grid then keeps the scroll position it had. */
+    private var restoredState = false
+
+    fun hasRestoredScroll(): Boolean = restoredState
+
+    /**
+     * Drag selection over the grid (BookPageResultCallback kind 3 re-arms it while pages are picked).
+     * The grid picks pages by tap and long press, so nothing starts a drag with it here.
+     */
+    val dragSelectTouchListener: DragSelectTouchListener by lazy {
+        DragSelectTouchListener(requireContext(), object : DragSelectReceiver {
+            override fun updateSelected(index: Int, isSelected: Boolean) = viewModel.setItemSelected(index, isSelected)
+            override fun isIndexValid(index: Int): Boolean = index in viewModel.itemsValue.indices
+            override fun isSelected(index: Int): Boolean = viewModel.isSelected(viewModel.itemsValue[index])
+        })
+    }
     val hasPendingTask: Boolean get() = pendingIndex >= 0
 
-    private val backPressedCallback = object : OnBackPressedCallback(false) {
+    /** Ends selection mode on the back key; enabled while pages are being selected. */
+    internal val backPressedCallback = object : OnBackPressedCallback(false) {
         override fun handleOnBackPressed() = resetAfterAction()
     }
 
@@ -108,6 +141,7 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
         @Suppress("DEPRECATION")
         book = args.getParcelable(KEY_BOOK) ?: throw IllegalArgumentException("KEY_BOOK is missing")
         if (savedInstanceState == null) pendingIndex = args.getInt(KEY_INDEX, -1)
+        restoredState = savedInstanceState != null
         @Suppress("DEPRECATION")
         forwardedTask = args.getSerializable(KEY_FORWARDED_TASK) as folder.ForwardedTask?
         setHasOptionsMenu(true)
@@ -280,6 +314,53 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
         viewModel.sortValue = app.sort.CreationSortOrder.PAGE_NUM_ASC
         viewModel.actionModeValue = PageAction.UNDECIDED
         refreshPages()
+    }
+
+    /**
+     * The share sheet of the folder (the bottom bar's "share"): the selected pages, else all of
+     * them, as a share link, a file or to a PC.
+     */
+    override fun onShareLink() {
+        val pages = selectedPagesInOrder(allWhenNone = true).filter { it.getPageFile().exists() }
+        if (pages.isNotEmpty()) {
+            DialogLaunchers.shareLink(requireActivity(), ShareTrigger.FOLDER_SHARE, book.title, pages) {
+                lifecycleScope.launch { updateShareLink() }
+            }
+        }
+        Analytics.logAction("ShareDialog", "shareLink")
+    }
+
+    override fun onSharePdf() {
+        exportPages(folder.ForwardedTask.PDF_EXPORT, selectedPagesInOrder(allWhenNone = true), ExportScreen.SHARE_DIALOG_IN_FOLDER, true)
+        Analytics.logAction("ShareDialog", "sharePdf")
+    }
+
+    override fun onShareTxt() {
+        exportPages(folder.ForwardedTask.TXT_EXPORT, selectedPagesInOrder(allWhenNone = true), ExportScreen.SHARE_DIALOG_IN_FOLDER, true)
+        Analytics.logAction("ShareDialog", "shareTxt")
+    }
+
+    override fun onShareZip() {
+        PageListAction(1, this).invoke()
+    }
+
+    override fun onShareDocx() {
+        PremiumGate.checkAccess(requireActivity(), childFragmentManager, "share_docx", "folder", PageListAction(5, this))
+    }
+
+    override fun onShareImage() {
+        ShareHelper.shareBook(requireActivity(), book.id, {}, {})
+        Analytics.logAction("ShareDialog", "shareJpg")
+    }
+
+    /** The send-to-PC screen with the pages (BookPageResultCallback kind 10; kind 14 says when they were sent). */
+    override fun onSendToPc() {
+        BookPageResultCallback(10, this).invoke(true)
+        Analytics.logAction("ShareDialog", "sendToPc")
+    }
+
+    override fun onSaveToGallery() {
+        onColorTagEvent(app.model.ColorTagEvent.ACTION_SAVE_TO_GALLERY)
     }
 
     /** Asks for a new folder name and saves it. */

@@ -328,7 +328,8 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         val context = requireContext()
         // Needs at least one selected book; an empty selection throws here.
         val book = viewModel.selectedItemsValue[0]
-        val onRenamed = { viewModel.clearSelection() }
+        // The rename ends the CHANGE_NAME mode with the selection, so the next tap opens a folder.
+        val onRenamed = { viewModel.actionModeValue = FolderAction.NONE; viewModel.clearSelection() }
         val currentTitle = book.title
         val onConfirm = { newTitle: String ->
             BookRenamer.rename(book, currentTitle, newTitle, "BooksFragment", onRenamed)
@@ -537,6 +538,14 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         bundle.putInt("deactive_menu_count", 0)
         Analytics.logEvent(bundle, "custom_menu")
         libraryAmplitudeLogger.log(LibraryEvent.CUSTOM_ACTION)
+    }
+
+    /** Draws the folder rows again, their page counts read anew (BooksFragmentCallback type 0). */
+    fun refreshBooks() {
+        with(bookAdapter) {
+            pageCountCache.clear()
+            notifyDataSetChanged()
+        }
     }
 
     /** A bottom-bar action was tapped (BooksFragmentCallback). */

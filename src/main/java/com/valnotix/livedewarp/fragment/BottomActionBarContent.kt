@@ -3,7 +3,7 @@ package com.valnotix.livedewarp.fragment
 import androidx.compose.runtime.Composer
 import androidx.lifecycle.asLiveData
 import bottombar.BottomActionBar
-import callbacks.FragmentFunction
+import app.actions2.BookPageResultCallback as FragmentFunction
 import app.bookshelf.MappedFlow
 
 internal class BottomActionBarContent(

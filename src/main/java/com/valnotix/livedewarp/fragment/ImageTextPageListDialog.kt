@@ -296,6 +296,8 @@ class ImageTextPageListDialog : Hilt_ImageTextPageListDialog<Page, DialogImageTe
         viewPager = binding.pageListLayout.viewPager
         toolbar = binding.pageListLayout.toolbar
         toolbar.navigationIcon = context?.let { UiUtils.getTintedDrawable(2131231280, it, 2131100517) }
+        // The colour-tag button of the toolbar (a tap sets the quick tag, a long press picks one).
+        toolbar.inflateMenu(com.valnotix.livedewarp.R.menu.page_viewer_toolbar)
         ToolbarViews.findActionMenuItemView(toolbar)?.apply {
             setOnClickListener(ViewClickListener(this@ImageTextPageListDialog, 25))
             setOnLongClickListener(ViewLongClickListener(this@ImageTextPageListDialog, 2))

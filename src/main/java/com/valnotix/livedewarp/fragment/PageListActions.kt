@@ -47,26 +47,35 @@ internal fun BookPageListFragment.selectedPagesInOrder(allWhenNone: Boolean = fa
     return ArrayList(if (selected.isEmpty() && allWhenNone) all else selected)
 }
 
-/** Starts the export of [pages] as [task] (PDF, TXT or ZIP). */
-internal fun BookPageListFragment.exportPages(task: ForwardedTask, pages: List<Page>) {
+/**
+ * Starts the export of [pages] as [task] (PDF, TXT or ZIP) from [screen]; with [share] the file is
+ * shared once made (the folder's share sheet).
+ */
+internal fun BookPageListFragment.exportPages(
+    task: ForwardedTask,
+    pages: List<Page>,
+    screen: ExportScreen = ExportScreen.PAGE,
+    share: Boolean = false,
+) {
     if (pages.isEmpty()) return
     val context = requireContext()
     val name = book.title
     when (task) {
         ForwardedTask.PDF_EXPORT ->
-            startActivity(ExportPdfPrepareActivity.createIntent(context, pages, name, ExportScreen.PAGE, false))
+            startActivity(ExportPdfPrepareActivity.createIntent(context, pages, name, screen, share))
         ForwardedTask.TXT_EXPORT ->
-            startActivity(exportIntent(context, ExportTxtActivity::class.java, TxtExportOption(pages, name)))
+            startActivity(exportIntent(context, ExportTxtActivity::class.java, TxtExportOption(pages, name), screen, share))
         ForwardedTask.ZIP_EXPORT ->
-            startActivity(exportIntent(context, ExportZipActivity::class.java, ZipExportOption(pages, name)))
+            startActivity(exportIntent(context, ExportZipActivity::class.java, ZipExportOption(pages, name), screen, share))
         else -> return
     }
 }
 
-private fun exportIntent(context: Context, activity: Class<*>, option: ExportOption): Intent {
+private fun exportIntent(context: Context, activity: Class<*>, option: ExportOption, screen: ExportScreen, share: Boolean): Intent {
     val intent = Intent(context, activity)
     WidgetUtils.saveOptionToIntent(intent, option)
-    intent.putExtra(ExportActivity.KEY_EVENT, EventExport(ExportScreen.PAGE))
+    intent.putExtra(ExportActivity.KEY_EVENT, EventExport(screen))
+    intent.putExtra(ExportActivity.KEY_IS_SHARE, share)
     return intent
 }
 
@@ -93,7 +102,7 @@ fun BookPageListFragment.onColorTagEvent(action: ColorTagEvent) {
         ColorTagEvent.ACTION_EXPORT_PDF -> exportPages(ForwardedTask.PDF_EXPORT, pages)
         ColorTagEvent.ACTION_EXPORT_TXT -> exportPages(ForwardedTask.TXT_EXPORT, pages)
         ColorTagEvent.ACTION_EXPORT_ZIP -> exportPages(ForwardedTask.ZIP_EXPORT, pages)
-        ColorTagEvent.ACTION_SHARE -> exportPages(ForwardedTask.PDF_EXPORT, pages)
+        ColorTagEvent.ACTION_SHARE -> sharedialog.ShareDialog().show(childFragmentManager, null)
         ColorTagEvent.ACTION_DELETE -> if (pages.isNotEmpty()) {
             AlertDialog.Builder(context)
                 .setMessage(R.string.delete_pages_confirm)
