@@ -13,7 +13,7 @@ import com.valnotix.livedewarp.widget.invokeComposable
 
 object BottomActionBar {
     /**
-     * [primaryItems] as buttons (they need a selected folder, but "more", which goes to [onAction]
+     * [primaryItems] as buttons, shown while folders are selected ("more" goes to [onAction]
      * and opens the more-actions dialog). [state] is the screen's plan state (not drawn).
      */
     @JvmStatic
@@ -29,7 +29,8 @@ object BottomActionBar {
     ) {
         invokeComposable({
             val count by viewModel.selectionCount.observeAsState(0)
-            ActionBarRow(
+            // The bar is the selection's: it shows only while something is selected.
+            if ((count ?: 0) > 0) ActionBarRow(
                 primaryItems.filterIsInstance<ColorTagEvent>(),
                 secondaryItems.filterIsInstance<ColorTagEvent>(),
                 { it == ColorTagEvent.ACTION_MORE || (count ?: 0) > 0 },

@@ -27,7 +27,8 @@ fun BottomActionBar(
 ) {
     invokeComposable({
         val count by viewModel.selectionCount.observeAsState(0)
-        ActionBarRow(
+        // The bar is the selection's: it shows only while something is selected.
+        if ((count ?: 0) > 0) ActionBarRow(
             actions.filterIsInstance<ColorTagEvent>(),
             extras.filterIsInstance<ColorTagEvent>(),
             { it == ColorTagEvent.ACTION_MORE || (count ?: 0) > 0 },

@@ -34,7 +34,10 @@ class SSGMigrationViewModel {
                 activity.finish()
             }
         }.onFailure { error ->
-            activity.runOnUiThread { activity.binding.setError(error) }
+            activity.runOnUiThread {
+                activity.binding.setError(error)
+                activity.binding.retryButton.visibility = android.view.View.VISIBLE
+            }
         }
     }
 }

@@ -85,24 +85,33 @@ public abstract class ShareLinkViewBindingBase extends C2.l {
      */
     public void setShareLink(app.sharelink.ShareLink link) {
         this.link = link;
+        // The Impl binds no title: the link's title is its heading.
+        if (link != null) {
+            titleText.setText(link.getTitle());
+        }
         setShareLink(toFileItem(link));
     }
 
-    /** ShareLink in FileItem2's fields: id, title, url, password, pages, thumbnail, expiry, copyright flag. */
+    /**
+     * ShareLink in FileItem2's fields as the Impl reads them: id, url, password, pages, thumbnail,
+     * the expiry date as text (filePath; empty: none), creation and change times, copyright flag.
+     */
     public static FileItem2 toFileItem(app.sharelink.ShareLink link) {
         if (link == null) {
             return null;
         }
         FileItem2 item = new FileItem2();
         item.uuid = link.getId();
-        item.filePath = link.getTitle();
+        item.filePath = link.getExpiresAt() > 0
+                ? java.text.DateFormat.getDateInstance(java.text.DateFormat.LONG).format(new java.util.Date(link.getExpiresAt()))
+                : "";
         item.fileName = link.getLink();
         item.mimeType = link.getPassword();
         item.rotation = link.getPageCount();
         item.hash = link.getThumbnailUrl();
         item.ratio = link.getRatio();
         item.createdAt = link.getCreatedAt();
-        item.modifiedAt = link.getExpiresAt();
+        item.modifiedAt = link.getCreatedAt();
         item.selected = link.getCopyrightViolation();
         return item;
     }

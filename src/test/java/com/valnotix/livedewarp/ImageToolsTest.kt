@@ -344,7 +344,7 @@ class ImageToolsTest {
     val intent = ImportBaseActivity.createIntent(app, ImportImageActivity::class.java, twoImages(), book.id, ImportTrigger.INTERNAL)
     val importer = Robolectric.buildActivity(ImportImageActivity::class.java, intent).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
-    (importer.binding as ImportImageBinding2).checkAll.performClick()
+    (importer.binding as ImportImageBinding2).checkBox.performClick()
     shadowOf(Looper.getMainLooper()).idle()
     // Everything runs unpaid: the premium-only enhancement is refused and not stored.
     assertFalse(importer.viewModel.pptp.value)

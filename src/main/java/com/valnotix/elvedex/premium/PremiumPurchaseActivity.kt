@@ -136,6 +136,8 @@ class PremiumPurchaseActivity : AppCompatActivity(), PurchaseView, GeneratedComp
             result.onSuccess { items = it }
             // An empty answer is shown as the error view, so the screen never stays blank.
             purchaseBinding.setError(if (items.isEmpty()) PremiumError(result.exceptionOrNull() ?: Exception("no item on sale")) else null)
+            // The error panel (bindings' contentLayout) shows only with an error.
+            purchaseBinding.contentLayout.visibility = if (items.isEmpty()) android.view.View.VISIBLE else android.view.View.GONE
             purchaseBinding.invalidateAll()
             showItems(purchaseBinding)
         }
@@ -168,6 +170,7 @@ class PremiumPurchaseActivity : AppCompatActivity(), PurchaseView, GeneratedComp
         val purchaseBinding = binding ?: return
         val controller = purchaseController ?: return
         purchaseBinding.setError(null)
+        purchaseBinding.contentLayout.visibility = android.view.View.GONE
         purchaseBinding.loadingShimmer.visibility = android.view.View.VISIBLE
         controller.host.lifecycleScope.launch {
             purchaseBinding.loadingShimmer.startShimmer()
@@ -176,6 +179,8 @@ class PremiumPurchaseActivity : AppCompatActivity(), PurchaseView, GeneratedComp
             purchaseBinding.loadingShimmer.visibility = android.view.View.GONE
             result.onSuccess { items = it }
             purchaseBinding.setError(if (items.isEmpty()) PremiumError(result.exceptionOrNull() ?: Exception("no item on sale")) else null)
+            // The error panel (bindings' contentLayout) shows only with an error.
+            purchaseBinding.contentLayout.visibility = if (items.isEmpty()) android.view.View.VISIBLE else android.view.View.GONE
             purchaseBinding.invalidateAll()
             showItems(purchaseBinding)
         }

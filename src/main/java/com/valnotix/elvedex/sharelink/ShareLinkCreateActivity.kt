@@ -155,6 +155,8 @@ class ShareLinkCreateActivity : AppCompatActivity(), ShareLinkCreateContract, Er
     /** The error panel's retry button: the error is cleared and the link is created again. */
     override fun retry(error: Throwable?) {
         binding.error = null
+        // The error panel (the binding's rootLayout) shows only with an error.
+        binding.rootLayout.visibility = android.view.View.GONE
         binding.invalidateAll()
         val nameHint = intent.getStringExtra("KEY_TITLE_HINT")
         val uris = intent.getParcelableArrayListExtra<Uri>("KEY_URIS")
@@ -171,6 +173,7 @@ class ShareLinkCreateActivity : AppCompatActivity(), ShareLinkCreateContract, Er
 
     override fun onFailed(error: Throwable) {
         binding.error = error
+        binding.rootLayout.visibility = android.view.View.VISIBLE
         binding.invalidateAll()
         onError(error)
     }

@@ -124,10 +124,11 @@ abstract class ImportBaseActivity : AppCompatActivity() {
     fun onOptionChecked(button: CompoundButton, checked: Boolean) {
         val binding = binding as? ImportImageBinding ?: return
         when (button) {
-            binding.checkBox -> viewModel.curveCorrection.value = checked
-            binding.checkOne -> viewModel.setColorEnhancement(checked)
-            binding.checkTwo -> viewModel.setFingerRemoval(checked)
-            binding.checkAll -> viewModel.requestPptp(checked, null)
+            // The box each option's binding shows it in (ImportImageBinding2.executeBindings).
+            binding.checkOne -> viewModel.curveCorrection.value = checked
+            binding.checkTwo -> viewModel.setColorEnhancement(checked)
+            binding.checkAll -> viewModel.setFingerRemoval(checked)
+            binding.checkBox -> viewModel.requestPptp(checked, null)
         }
     }
 
@@ -164,7 +165,7 @@ abstract class ImportBaseActivity : AppCompatActivity() {
         importBinding.lifecycleOwner = this
         importBinding.setActivity(this as? ImportImageActivity)
         importBinding.setViewModel(viewModel)
-        importBinding.setTotalCount(sortedUris.size)
+        importBinding.setMaxCount(sortedUris.size)
         importBinding.setSelectedCount(if (sortedUris.isEmpty()) 0 else 1)
         importBinding.pager.adapter = pageAdapter
         importBinding.toolbar.setNavigationOnClickListener { finish() }

@@ -13,8 +13,8 @@ import android.view.View
 import androidx.databinding.ObservableInt
 
 // A switch between a few states, such as the page viewer's image / text switch: a rounded track
-// with a thumb on the current state. A tap moves the thumb to the next state (unless actionLocked),
-// animating primaryProgress from the old state to the new one.
+// with a thumb on the current state and the word of each state. A tap moves the thumb to the next
+// state (unless actionLocked), animating primaryProgress from the old state to the new one.
 class MultiStateSwitch @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -48,6 +48,17 @@ class MultiStateSwitch @JvmOverloads constructor(
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.argb(0x33, 0, 0, 0) }
     private val thumbPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val rect = RectF()
+    private val labelPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = Color.rgb(0x21, 0x21, 0x21)
+        textAlign = Paint.Align.CENTER
+        textSize = 14f * resources.displayMetrics.scaledDensity
+    }
+
+    /** The word of each state, drawn in its part of the track (the page viewer's: image, text). */
+    var labels: List<String> = listOf(
+        context.getString(com.valnotix.livedewarp.R.string.share_option_image),
+        context.getString(com.valnotix.livedewarp.R.string.text),
+    )
 
     fun setAnimating(value: Boolean) {
         animating = value
@@ -92,6 +103,10 @@ class MultiStateSwitch @JvmOverloads constructor(
         thumbPaint.alpha = (0x80 + 0x7f * imageRatio).toInt().coerceIn(0, 0xff)
         rect.set(left, 0f, left + thumbWidth, h)
         canvas.drawRoundRect(rect, h / 2, h / 2, thumbPaint)
+        val baseline = h / 2 - (labelPaint.descent() + labelPaint.ascent()) / 2
+        labels.take(stateCount).forEachIndexed { i, label ->
+            canvas.drawText(label, thumbWidth * i + thumbWidth / 2, baseline, labelPaint)
+        }
     }
 
     /** What the switch offers (the page viewer's image/text switch): the switch, an action, progress. */
