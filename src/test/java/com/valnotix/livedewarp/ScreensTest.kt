@@ -122,7 +122,7 @@ class ScreensTest {
     idle()
 
     val root = splash.window.decorView
-    val settings = text(root, app.getString(R.string.menu_settings))
+    val settings = text(root, app.getString(R.string.splash_permission_settings))
     val message = shownTexts(root).single { it.text.contains(app.getString(R.string.permission_denied_message)) }
     assertTrue(apart(settings, message))
   }
