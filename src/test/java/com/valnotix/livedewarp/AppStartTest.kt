@@ -63,7 +63,7 @@ class AppStartTest {
       started.map { it.component!!.className })
     assertTrue(splash.isFinishing)
 
-    // The guide: four pages, then the tips page, whose button closes it.
+    // The guide: four pages, then the tips page (its tips read), whose button closes it.
     val guide = Robolectric.buildActivity(WGMainActivity::class.java, started[0]).setup().get()
     idle()
     val root = guide.window.decorView
@@ -71,6 +71,7 @@ class AppStartTest {
     repeat(3) { tap(root, guide.getString(R.string.wg_next)) }
     assertTrue(Screens.texts(root).any { it.startsWith(guide.getString(R.string.wg_page_text_3)) })
     tap(root, guide.getString(R.string.wg_next))
+    assertTrue(Screens.texts(root).containsAll(listOf(R.string.wg_tip_1, R.string.wg_tip_4).map { guide.getString(it) }))
     tap(root, guide.getString(R.string.done))
     assertTrue(guide.isFinishing)
 

@@ -19,6 +19,7 @@ import com.valnotix.livedewarp.activity.LibraryActivity
 import com.valnotix.livedewarp.activity.SplashActivity
 import com.valnotix.livedewarp.fragment.BookPageListFragment
 import com.valnotix.livedewarp.fragment.BooksFragment
+import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -111,6 +112,10 @@ class ScreensTest {
     // The image/text switch is a control of its own size, under the page number and above the action bar.
     assertTrue(switch.height < window.height / 4 && apart(switch, count))
     assertTrue(rect(switch).bottom <= rect(viewer.binding.composeView).top)
+    // The page's text reads below its image, not over it.
+    LibraryTest.waitFor { shownTexts(window).any { it.text.toString() == "Dear Anna" } }
+    val photo = viewer.childFragmentManager.fragments.filterIsInstance<ImageTextPageDetailFragment>().first { it.isResumed }.contentPage
+    assertTrue(rect(photo).height() > 0 && rect(text(window, "Dear Anna")).top >= rect(photo).bottom)
   }
 
   @Test
