@@ -27,6 +27,9 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.rotate
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.layout.boundsInRoot
+import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
@@ -59,6 +62,9 @@ class CameraLayoutState {
 
     /** The scan guide finds the page in view fine (no hint shown). */
     val normalState: MutableState<Boolean> = mutableStateOf(true)
+
+    /** Centre of the bottom bar's shutter on the screen: the floating shutter's resting place. */
+    val shutterCenter: MutableState<Offset?> = mutableStateOf(null)
 }
 
 /**
@@ -108,6 +114,7 @@ fun CameraLayout(
             Box(
                 Modifier
                     .size(72.dp)
+                    .onGloballyPositioned { layoutState.shutterCenter.value = it.boundsInRoot().center }
                     .border(4.dp, Color.White, CircleShape)
                     .padding(8.dp)
                     .background(if (isCapturing.value) Color.Gray else Color.White, CircleShape)

@@ -352,6 +352,8 @@ class CameraTest {
     val before = screen.cameraViewModel.fingerRemovePreferenceValue
     click(screen, "options")
     assertTrue(screen.cameraViewModel.isCameraPopupMenuShowingValue)
+    // The floating shutter stays out of the open popup.
+    assertEquals(View.INVISIBLE, screen.floatingShutter.visibility)
     node(screen, "Scan to PC") { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Scan to PC" } == true }
     tapText(screen, "Remove fingers and shadows")
     assertEquals(!before, PreferenceStore.preferences().getBoolean("KEY_FINGER_REMOVE", before))

@@ -371,6 +371,10 @@ class ExportTest {
     idleUntil { editor.isFinishing }
     val stored = kotlinx.coroutines.runBlocking { PresetRepository(app).presets() }
     assertEquals(listOf("Receipts_$year"), stored.map { it.toText("Receipts") })
+    // The list shows the stored format as a row.
+    val rows = (list.binding as app.databinding.ExportOptionsBinding).recyclerView
+    idleUntil { rows.childCount == 1 }
+    assertEquals(1, rows.childCount)
   }
 
   @Test

@@ -235,7 +235,11 @@ class SettingsTest {
     val center = Robolectric.buildActivity(CustomerCenterActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
     idle()
     click(center, "Send feedback")
-    assertEquals(ChooseFeedbackActivity::class.java.name, shadowOf(center).nextStartedActivity.component!!.className)
+    val choose = shadowOf(center).nextStartedActivity
+    assertEquals(ChooseFeedbackActivity::class.java.name, choose.component!!.className)
+    // The kinds of feedback are listed under the screen's title.
+    assertTrue(Screens.texts(Robolectric.buildActivity(ChooseFeedbackActivity::class.java, choose).setup().get().window.decorView)
+      .containsAll(listOf(settings.getString(R.string.feedback_title), settings.getString(R.string.feedback_kind_problem))))
   }
 
   /** Lets background work (the database, the files) reach the screen. */

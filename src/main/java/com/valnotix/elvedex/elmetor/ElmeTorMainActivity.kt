@@ -177,8 +177,9 @@ class ElmeTorMainActivity : AppCompatActivity(), GeneratedComponentManagerHolder
     fun updateNetworkState(wifi: Boolean) {
         if (!::binding.isInitialized) return
         onWifi = wifi
-        binding.notOnWifiInc.root.visibility = if (wifi) View.VISIBLE else View.GONE
-        binding.prepareInc.root.visibility = if (wifi) View.GONE else View.VISIBLE
+        // The sections' containers: an included <merge> layout's root is only its first view.
+        binding.contentLayout.visibility = if (wifi) View.VISIBLE else View.GONE
+        binding.rootLayout.visibility = if (wifi) View.GONE else View.VISIBLE
         if (wifi) ensureCamera() else runCatching { cameraProvider?.unbindAll() }
     }
 

@@ -22,6 +22,7 @@ import android.widget.FrameLayout
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
@@ -79,6 +80,7 @@ import java.io.File
 import java.io.FileOutputStream
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.Book
@@ -252,6 +254,19 @@ class CameraActivity : Hilt_CameraActivity() {
         floatingShutter = ShutterView(this)
         floatingShutter.setOnClickListener { performTakePhoto() }
         root.addView(floatingShutter, FrameLayout.LayoutParams(MATCH, MATCH))
+        // The floating shutter rests on the bar's shutter (not over the close button at 0,0) and
+        // stays out of the way while the options popup is open.
+        lifecycleScope.launch {
+            snapshotFlow { layoutState.shutterCenter.value }.filterNotNull().collect { center ->
+                floatingShutter.defaultX = center.x
+                floatingShutter.defaultY = center.y
+                floatingShutter.requestLayout()
+                floatingShutter.invalidate()
+            }
+        }
+        cameraViewModel.isCameraPopupMenuShowing.observe(this) { showing ->
+            floatingShutter.visibility = if (showing == true) View.INVISIBLE else View.VISIBLE
+        }
 
         focusView = View(this)
         focusView.visibility = View.GONE
