@@ -1,7 +1,9 @@
-// Reads a text asset (a shader source) as UTF-8.
+// Reads a text asset (a shader source) as UTF-8, and links shader programs from such sources.
 package asset;
 
 import android.content.Context;
+
+import task.BackgroundTask;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -14,6 +16,15 @@ public final class ShaderAssetLoader {
     public static String readText(Context context, String name) throws IOException {
         try (InputStream input = context.getAssets().open(name)) {
             return new String(input.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Links sources (vertex then fragment shader) with builder on the current GL context; failures are rethrown unchecked. */
+    public static int createProgram(BackgroundTask builder, String[] sources) {
+        try {
+            return builder.createShaderProgram(sources);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
         }
     }
 }

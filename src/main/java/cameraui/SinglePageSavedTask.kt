@@ -5,8 +5,9 @@ import com.valnotix.livedewarp.activity.CameraActivity
 import navigation.CaptureTarget
 
 /**
- * Runs on the main thread once a single-page capture is stored: the page joins the recent scans
- * and is handed to the capture's target. isLorleFen marks a capture sent to the PC instead.
+ * Runs on the main thread once a single-page capture is stored: the page is handed to the dewarp,
+ * joins the recent scans and is handed to the capture's target. isLorleFen marks a capture sent to
+ * the PC instead.
  */
 class SinglePageSavedTask(
     @JvmField val activity: CameraActivity,
@@ -16,6 +17,9 @@ class SinglePageSavedTask(
     @JvmField val isLorleFen: Boolean,
 ) : Runnable {
     override fun run() {
+        if (!isLorleFen) {
+            activity.cameraViewModel.enqueuePage(page)
+        }
         val pages = listOf(page)
         activity.onPagesSaved(pages)
         callback?.onPagesSaved(pages)

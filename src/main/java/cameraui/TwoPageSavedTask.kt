@@ -6,7 +6,7 @@ import navigation.CaptureTarget
 
 /**
  * Runs on the main thread once both pages of a two-page capture are stored, in reading order
- * (page1 then page2).
+ * (page1 then page2): they are handed to the dewarp and join the recent scans.
  */
 class TwoPageSavedTask(
     @JvmField val activity: CameraActivity,
@@ -17,6 +17,11 @@ class TwoPageSavedTask(
     @JvmField val isLorleFen: Boolean,
 ) : Runnable {
     override fun run() {
+        // Both pages go to the dewarp, page1 then page2; a capture sent to the PC is not stored.
+        if (!isLorleFen) {
+            activity.cameraViewModel.enqueuePage(page1)
+            activity.cameraViewModel.enqueuePage(page2)
+        }
         val pages = listOf(page1, page2)
         activity.onPagesSaved(pages)
         callback?.onPagesSaved(pages)

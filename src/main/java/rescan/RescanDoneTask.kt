@@ -7,8 +7,8 @@ import com.valnotix.livedewarp.activity.CameraActivity
 import navigation.CaptureTarget
 
 /**
- * Runs on the main thread once a rescan has replaced a page's image: the page is handed back (to
- * the target and as the screen's result, under "KEY_PAGE").
+ * Runs on the main thread once a rescan has replaced a page's image: the page goes to the dewarp
+ * and is handed back (to the target and as the screen's result, under "KEY_PAGE").
  */
 class RescanDoneTask(
     @JvmField val activity: CameraActivity,
@@ -17,6 +17,7 @@ class RescanDoneTask(
     @JvmField val kind: Int,
 ) : Runnable {
     override fun run() {
+        activity.cameraViewModel.enqueuePage(page)
         callback?.onPagesSaved(listOf(page))
         activity.setResult(Activity.RESULT_OK, Intent().putExtra("KEY_PAGE", page))
     }

@@ -473,6 +473,11 @@ class CameraViewModel : CameraActions() {
         recentScannedPageIdsValue = recentScannedPageIdsValue + page.path.substringAfterLast('/')
     }
 
+    /** Hands a stored capture to the dewarp (BriderioTask), which applies the page's options. */
+    fun enqueuePage(page: Page) {
+        com.valnotix.livedewarp.briderio.BriderioTask.instance?.enqueue(page)
+    }
+
     /**
      * Assigns a new empty list instead of clearing in place, so observers are notified.
      */

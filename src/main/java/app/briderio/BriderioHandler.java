@@ -7,7 +7,7 @@ import android.os.Message;
 import app.export.ExportItem;
 import app.export.TaskState;
 import com.valnotix.livedewarp.system.PerformanceTracer;
-import crash.CrashReporter;
+import app.crash.CrashReporter;
 
 import java.lang.ref.WeakReference;
 
@@ -56,7 +56,7 @@ public final class BriderioHandler extends Handler {
                         briderioThread.sendResult(exportItem, TaskState.DONE);
                     } catch (Exception e) {
                         errorMessage = "error occurred while dewarping image";
-                        CrashReporter.getInstance().report(new Exception(errorMessage, e));
+                        CrashReporter.getInstance().recordException(new Exception(errorMessage, e));
                         briderioThread.sendResult(exportItem, TaskState.ERROR);
                     }
                     // Stopped after both success and failure, so each job records one trace.

@@ -1,8 +1,7 @@
 package app.briderio;
 
 import app.readonly.CollectionUtils;
-import app.readonly.EmptyMap;
-import collections.IterableUtils;
+import app.readonly.IterableUtils;
 import egl.GlEngine;
 import app.export.ExportItem;
 import app.export.TaskState;
@@ -23,16 +22,17 @@ import app.gfx.TextureParams;
 import app.gfx.TextureSizePass;
 import app.auth.view.AppLog;
 import app.util4.ThreadMathUtils;
-import ml.ModelInterpreter;
+import app.inference.ModelInterpreter;
 import app.common.PreferenceStore;
 import app.premium3.EduPromoAuth;
-import shader.ShaderAssetLoader;
+import asset.ShaderAssetLoader;
 import app.storage.ImportUtils;
 import app.storage.JsonUtils;
 import task.BackgroundTask;
-import text.SqlSupport;
+import builders.SqlSupport;
 import texture.GlTextureHandle;
 import app.util3.AppUtils;
+import bitmap.BitmapUtils;
 import app.view.UiUtils;
 
 import android.content.Context;
@@ -50,6 +50,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.FloatBuffer;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -63,7 +64,7 @@ public final class BriderioThread extends Thread {
     public final WeakReference handlerRef; // BriderioResultHandler
 
     public GlEngine glEngine;
-    public SettingsLockFolderAmplitudeLogger handler; // BriderioThread의 Handler
+    public BriderioHandler handler; // BriderioThread의 Handler
 
     public FloatBuffer vertexBuffer;                   //glsl shader 돌릴 때, OpenGL에 전달하는 좌표
     public OffsetUniforms padProgram;                  //이미지를 144x192 비율로 padding
@@ -97,7 +98,7 @@ public final class BriderioThread extends Thread {
     public ModelInterpreter pptpInterpreter;
 
     public TextureParams briderioParams;
-    public final EduPromoAuth modelOptions = new EduPromoAuth();
+    public final EduPromoAuth modelOptions = EduPromoAuth.INSTANCE;
 
     public GlTextureHandle inputTexture;           //원본 이미지 texture
 
@@ -114,7 +115,7 @@ public final class BriderioThread extends Thread {
                                   boolean appliedEnhance,
                                   boolean appliedHandleRemove,
                                   boolean useContentMask) {
-        Bitmap scaled = AppUtils.decodeBitmap(original, ImportUtils.getPreviewWidth());
+        Bitmap scaled = BitmapUtils.createScaledBitmap(original, ImportUtils.INSTANCE.getPreviewWidth());
         GlTextureHandle tex = new GlTextureHandle(scaled, true); //texture 생성
         inputTexture = tex;
 
@@ -143,20 +144,20 @@ public final class BriderioThread extends Thread {
             padTex = new GlTexture(width, (int) (height * k_h), GLES20.GL_TEXTURE_2D);
             padTex.bind();
 
-            padProgram.scaleX = k_w;
-            padProgram.scaleY = k_h;
-            padProgram.draw(inputTexture, vertexBuffer, noBuffers);
+            padProgram.offsetX = k_w;
+            padProgram.offsetY = k_h;
+            padProgram.drawQuad(inputTexture, vertexBuffer, noBuffers);
             inputTexture.release();
 
             //앞에서 생성한 padding된 texture로 교체
-            tex = (GlTextureHandle) padTex.texture;
+            tex = (GlTextureHandle) padTex.handle;
         }
 
         // image를 144x192 크기로 resize해서 SSBO로 변환
-        textureToSsboProgram.width = 144;
-        textureToSsboProgram.height = 192;
-        textureToSsboProgram.channels = 4;
-        textureToSsboProgram.batch = 1;
+        textureToSsboProgram.paramOne = 144;
+        textureToSsboProgram.paramTwo = 192;
+        textureToSsboProgram.paramThree = 4;
+        textureToSsboProgram.paramFour = 1;
         textureToSsboProgram.dispatch(tex, 144, 192, new GlBuffer[]{inputBuffer});
         // 442368 = 144 * 192 pixels * 4 channels * 4 bytes per float, matching the dispatch above.
         ByteBuffer resized = inputBuffer.readBack(442368);
@@ -175,7 +176,7 @@ public final class BriderioThread extends Thread {
             // this call records no new sample. It averages them, clears the map and stores the
             // average only if it is 100 ms or less. For example, samples summing to 210000 µs
             // become 210 ms and then 42 ms. toMillis truncates before the division.
-            Map times = JsonUtils.fromJson(Double.class, PreferenceStore.get().getString("KEY_MEASURE_BRIDERIO_TIMES", "{}"));
+            Map times = JsonUtils.INSTANCE.fromJsonMap(Double.class, PreferenceStore.get().getString("KEY_MEASURE_BRIDERIO_TIMES", "{}"));
             int count = times.keySet().size();
             if (count >= 5) {
                 TimeUnit unit = TimeUnit.MICROSECONDS;
@@ -192,11 +193,11 @@ public final class BriderioThread extends Thread {
             } else {
                 times.put(String.valueOf(count), (double) elapsed);
             }
-            PreferenceStore.get().edit().putString("KEY_MEASURE_BRIDERIO_TIMES", JsonUtils.toJson(times, Double.class)).apply();
+            PreferenceStore.get().edit().putString("KEY_MEASURE_BRIDERIO_TIMES", JsonUtils.INSTANCE.toJsonMap(times, Double.class)).apply();
         } catch (Exception e) {
             // Any parse or arithmetic failure resets the stored samples to an empty map, so
             // measuring starts over.
-            PreferenceStore.get().edit().putString("KEY_MEASURE_BRIDERIO_TIMES", JsonUtils.toJson(EmptyMap.INSTANCE, Double.class)).apply();
+            PreferenceStore.get().edit().putString("KEY_MEASURE_BRIDERIO_TIMES", JsonUtils.INSTANCE.toJsonMap(Collections.emptyMap(), Double.class)).apply();
             AppLog.logException(e);
         }
 
@@ -211,7 +212,7 @@ public final class BriderioThread extends Thread {
         // A zero or negative size would make every texture and buffer below empty, so the call
         // stops here.
         if (part_of_shape_x <= 0 || part_of_shape_y <= 0)
-            throw new IllegalStateException(SqlSupport.concat("width or height is 0, cropped:", part_of_shape_x, part_of_shape_y, "x", ", input:")
+            throw new IllegalStateException(SqlSupport.newBuilder("width or height is 0, cropped:", part_of_shape_x, part_of_shape_y, "x", ", input:")
                     .append(inputTexture.width).append("x").append(inputTexture.height)
                     .append(", texture:").append(tex.width).append("x").append(tex.height).toString());
 
@@ -231,17 +232,17 @@ public final class BriderioThread extends Thread {
 
         // briderio param으로 mesh 좌표를 만들어 freeform shader로 이미지 dewarping
         TextureParams params = briderioParams;
-        // Fills params.coords with per-vertex texture coordinates derived from the model
+        // Fills params.buffer with per-vertex texture coordinates derived from the model
         // parameters. These feed attribute 1 of the freeform draw.
-        Scan.otr((ByteBuffer) ((Buffer) paramBuffer).rewind(), params.coords);
+        Scan.otr((ByteBuffer) ((Buffer) paramBuffer).rewind(), params.buffer);
 
         params.texture = tex;
-        params.mode = appliedEnhance ? 1 : 0;
+        params.slot = appliedEnhance ? 1 : 0;
         // Attribute locations 0 (positions) and 1 (coords) and uniform location 2 (mode) are fixed
         // numbers. The freeform shaders must use the same locations. If the program is not linked,
         // nothing is drawn and padded_param_mesh keeps undefined contents.
-        if (freeformProgram.linked) {
-            GLES20.glUseProgram(freeformProgram.program);
+        if (freeformProgram.ready) {
+            GLES20.glUseProgram(freeformProgram.handle);
 
             if (params.texture != null) {
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
@@ -249,15 +250,15 @@ public final class BriderioThread extends Thread {
                 GLES20.glBindTexture(texture.target, texture.id);
             }
 
-            GLES20.glUniform1i(2, params.mode);
+            GLES20.glUniform1i(2, params.slot);
 
-            GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 0, ScanShaderSources.POSITIONS.rewind());
-            GLES20.glVertexAttribPointer(1, 2, GLES20.GL_FLOAT, false, 0, ((Buffer) params.coords).rewind());
+            GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 0, ScanShaderSources.paramBuffer.rewind());
+            GLES20.glVertexAttribPointer(1, 2, GLES20.GL_FLOAT, false, 0, ((Buffer) params.buffer).rewind());
 
             GLES20.glEnableVertexAttribArray(0);
             GLES20.glEnableVertexAttribArray(1);
 
-            GLES20.glDrawElements(GLES20.GL_TRIANGLES, 23814, GLES20.GL_UNSIGNED_INT, ScanShaderSources.INDICES.rewind());
+            GLES20.glDrawElements(GLES20.GL_TRIANGLES, 23814, GLES20.GL_UNSIGNED_INT, ScanShaderSources.dataBuffer.rewind());
 
             if (params.texture != null) {
                 GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
@@ -276,7 +277,7 @@ public final class BriderioThread extends Thread {
 
         // The sharpen pass samples padded_param_mesh. The framebuffer and the mesh texture are
         // deleted only after this draw.
-        sharpenProgram.draw(padded_param_mesh, vertexBuffer, noBuffers);
+        sharpenProgram.drawQuad(padded_param_mesh, vertexBuffer, noBuffers);
 
         if (framebuffer != -1) {
             GLES20.glDeleteFramebuffers(1, new int[]{framebuffer}, 0);
@@ -299,13 +300,13 @@ public final class BriderioThread extends Thread {
             }
 
             // 320x320 크기로 SSBO 생성
-            textureToSsboProgram.width = 320;
-            textureToSsboProgram.height = 320;
-            textureToSsboProgram.channels = 4;
-            textureToSsboProgram.batch = 1;
+            textureToSsboProgram.paramOne = 320;
+            textureToSsboProgram.paramTwo = 320;
+            textureToSsboProgram.paramThree = 4;
+            textureToSsboProgram.paramFour = 1;
             // workBuffer always holds the current image resized to 320x320 as floats: 320*320*4*4
             // = 1638400 bytes, the size allocated in run().
-            textureToSsboProgram.dispatch((GlTextureHandle) origin.texture, 320, 320, new GlBuffer[]{workBuffer});
+            textureToSsboProgram.dispatch((GlTextureHandle) origin.handle, 320, 320, new GlBuffer[]{workBuffer});
 
             if (useContentMask) {
                 // pptp 좌표 계산
@@ -317,28 +318,28 @@ public final class BriderioThread extends Thread {
 
                 ImageBuffer input = new ImageBuffer();
                 ByteBuffer rewound = (ByteBuffer) ((Buffer) pptpCoords).rewind();
-                ((Buffer) input.coords.put(rewound)).rewind();
-                input.texture = (GlTextureHandle) origin.texture;
+                ((Buffer) input.buffer.put(rewound)).rewind();
+                input.texture = (GlTextureHandle) origin.handle;
 
                 GlTexture convertedMask = new GlTexture(part_of_shape_x, part_of_shape_y, GLES20.GL_TEXTURE_2D);
                 convertedMask.bind();
 
                 // pptp 좌표를 shader로 넘겨서 이미지 변환
-                if (rmPptpProgram.linked) {
-                    GLES20.glUseProgram(rmPptpProgram.program);
+                if (rmPptpProgram.ready) {
+                    GLES20.glUseProgram(rmPptpProgram.handle);
                     if (input.texture != null) {
                         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
                         GlTextureHandle texture = input.texture;
                         GLES20.glBindTexture(texture.target, texture.id);
                     }
 
-                    GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 0, PixelShaderSources.POSITIONS.rewind());
-                    GLES20.glVertexAttribPointer(1, 2, GLES20.GL_FLOAT, false, 0, ((Buffer) input.coords).rewind());
+                    GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 0, PixelShaderSources.paramBuffer.rewind());
+                    GLES20.glVertexAttribPointer(1, 2, GLES20.GL_FLOAT, false, 0, ((Buffer) input.buffer).rewind());
 
                     GLES20.glEnableVertexAttribArray(0);
                     GLES20.glEnableVertexAttribArray(1);
 
-                    GLES20.glDrawElements(GLES20.GL_TRIANGLES, 610566, GLES20.GL_UNSIGNED_INT, PixelShaderSources.INDICES.rewind());
+                    GLES20.glDrawElements(GLES20.GL_TRIANGLES, 610566, GLES20.GL_UNSIGNED_INT, PixelShaderSources.dataBuffer.rewind());
 
                     if (input.texture != null) {
                         GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
@@ -354,11 +355,11 @@ public final class BriderioThread extends Thread {
                 // refilled from it. Every later step then sees the converted image.
                 origin.release();
 
-                textureToSsboProgram.width = 320;
-                textureToSsboProgram.height = 320;
-                textureToSsboProgram.channels = 4;
-                textureToSsboProgram.batch = 1;
-                textureToSsboProgram.dispatch((GlTextureHandle) convertedMask.texture, 320, 320, new GlBuffer[]{workBuffer});
+                textureToSsboProgram.paramOne = 320;
+                textureToSsboProgram.paramTwo = 320;
+                textureToSsboProgram.paramThree = 4;
+                textureToSsboProgram.paramFour = 1;
+                textureToSsboProgram.dispatch((GlTextureHandle) convertedMask.handle, 320, 320, new GlBuffer[]{workBuffer});
 
                 origin = convertedMask;
             }
@@ -397,32 +398,32 @@ public final class BriderioThread extends Thread {
                 }
 
                 EightParamUniforms enhanceShader = this.enhanceProgram;
-                enhanceShader.width = part_of_shape_x;
-                enhanceShader.height = part_of_shape_y;
-                enhanceShader.channels = 4;
+                enhanceShader.paramOne = part_of_shape_x;
+                enhanceShader.paramTwo = part_of_shape_y;
+                enhanceShader.paramThree = 4;
 
-                enhanceShader.maskWidth = 320;
-                enhanceShader.maskHeight = 320;
-                enhanceShader.gridWidth = 20;
-                enhanceShader.gridHeight = 20;
-                enhanceShader.dark = classDark;
+                enhanceShader.paramFour = 320;
+                enhanceShader.paramFive = 320;
+                enhanceShader.paramSix = 20;
+                enhanceShader.paramSeven = 20;
+                enhanceShader.invert = classDark;
 
-                enhanceShader.dispatch((GlTextureHandle) origin.texture, part_of_shape_x, part_of_shape_y,
+                enhanceShader.dispatch((GlTextureHandle) origin.handle, part_of_shape_x, part_of_shape_y,
                         new GlBuffer[]{pptpBuffer, featureBuffer, blackPointBuffer});
                 // The enhance result lands in featureBuffer and is drawn back into origin.
                 // workBuffer is not refreshed, so the finger models below still read the 320x320
                 // image from before enhance.
                 origin.bind();
 
-                ssboToTextureProgram.width = part_of_shape_x;
-                ssboToTextureProgram.height = part_of_shape_y;
-                ssboToTextureProgram.channels = 4;
-                ssboToTextureProgram.draw(null, vertexBuffer, new GlBuffer[]{featureBuffer});
+                ssboToTextureProgram.paramA = part_of_shape_x;
+                ssboToTextureProgram.paramB = part_of_shape_y;
+                ssboToTextureProgram.paramC = 4;
+                ssboToTextureProgram.drawQuad(null, vertexBuffer, new GlBuffer[]{featureBuffer});
             }
 
             if (appliedHandleRemove) {
-                grayscaleProgram.size = 320;
-                grayscaleProgram.channels = 4;
+                grayscaleProgram.modeValue = 320;
+                grayscaleProgram.strength = 4;
                 // Fills contentMaskBuffer with a one-channel float image, 320*320*4 = 409600
                 // bytes, which is read back next.
                 grayscaleProgram.dispatch(null, 320, 320, new GlBuffer[]{contentMaskBuffer, workBuffer});
@@ -440,12 +441,12 @@ public final class BriderioThread extends Thread {
                 fingerMaskBuffer.upload(409600, fingerMaskModel);
 
                 //inpaint
-                textureToSsboProgram.width = 320;
-                textureToSsboProgram.height = 320;
-                textureToSsboProgram.channels = 4;
-                textureToSsboProgram.batch = 1;
+                textureToSsboProgram.paramOne = 320;
+                textureToSsboProgram.paramTwo = 320;
+                textureToSsboProgram.paramThree = 4;
+                textureToSsboProgram.paramFour = 1;
                 // Unlike workBuffer, this samples origin after any enhance pass.
-                textureToSsboProgram.dispatch((GlTextureHandle) origin.texture, 320, 320, new GlBuffer[]{inpaintBuffer});
+                textureToSsboProgram.dispatch((GlTextureHandle) origin.handle, 320, 320, new GlBuffer[]{inpaintBuffer});
 
                 ByteBuffer inpainted = ByteBuffer.allocateDirect(16).order(ByteOrder.nativeOrder());
                 // Produces four floats, 16 bytes. The first three are read as RGB in the 0..1
@@ -464,14 +465,14 @@ public final class BriderioThread extends Thread {
                         && b >= 250) { // inpaint 색이 흰색이면 inpainter model 없이 그 색으로 채움
                     ((Buffer) inpainted).rewind();
 
-                    fingerRemoveWhiteProgram.width = part_of_shape_x;
-                    fingerRemoveWhiteProgram.height = part_of_shape_y;
-                    fingerRemoveWhiteProgram.channels = 4;
-                    fingerRemoveWhiteProgram.maskWidth = 320;
-                    fingerRemoveWhiteProgram.maskHeight = 320;
-                    fingerRemoveWhiteProgram.color = inpainted;
+                    fingerRemoveWhiteProgram.paramOne = part_of_shape_x;
+                    fingerRemoveWhiteProgram.paramTwo = part_of_shape_y;
+                    fingerRemoveWhiteProgram.paramThree = 4;
+                    fingerRemoveWhiteProgram.paramFour = 320;
+                    fingerRemoveWhiteProgram.paramFive = 320;
+                    fingerRemoveWhiteProgram.matrixData = inpainted;
 
-                    fingerRemoveWhiteProgram.dispatch((GlTextureHandle) origin.texture, part_of_shape_x, part_of_shape_y,
+                    fingerRemoveWhiteProgram.dispatch((GlTextureHandle) origin.handle, part_of_shape_x, part_of_shape_y,
                             new GlBuffer[]{featureBuffer, fingerMaskBuffer});
 
                 } else {
@@ -489,13 +490,13 @@ public final class BriderioThread extends Thread {
                     inpaintBuffer.upload(1638400, inpaintOut);
                     ((Buffer) inpaintOut).rewind();
 
-                    fingerRemoveProgram.width = part_of_shape_x;
-                    fingerRemoveProgram.height = part_of_shape_y;
-                    fingerRemoveProgram.channels = 4;
-                    fingerRemoveProgram.maskWidth = 320;
-                    fingerRemoveProgram.maskHeight = 320;
+                    fingerRemoveProgram.paramOne = part_of_shape_x;
+                    fingerRemoveProgram.paramTwo = part_of_shape_y;
+                    fingerRemoveProgram.paramThree = 4;
+                    fingerRemoveProgram.paramFour = 320;
+                    fingerRemoveProgram.paramFive = 320;
 
-                    fingerRemoveProgram.dispatch((GlTextureHandle) origin.texture, part_of_shape_x, part_of_shape_y,
+                    fingerRemoveProgram.dispatch((GlTextureHandle) origin.handle, part_of_shape_x, part_of_shape_y,
                             new GlBuffer[]{featureBuffer, fingerMaskBuffer, inpaintBuffer});
                 }
 
@@ -503,15 +504,15 @@ public final class BriderioThread extends Thread {
                 // like the enhance pass.
                 origin.bind();
 
-                ssboToTextureProgram.width = part_of_shape_x;
-                ssboToTextureProgram.height = part_of_shape_y;
-                ssboToTextureProgram.channels = 4;
-                ssboToTextureProgram.draw(null, vertexBuffer, new GlBuffer[]{featureBuffer});
+                ssboToTextureProgram.paramA = part_of_shape_x;
+                ssboToTextureProgram.paramB = part_of_shape_y;
+                ssboToTextureProgram.paramC = 4;
+                ssboToTextureProgram.drawQuad(null, vertexBuffer, new GlBuffer[]{featureBuffer});
             }
         }
 
         // 최종 이미지 GPU -> CPU
-        GlTextureHandle outputTexture = (GlTextureHandle) origin.texture;
+        GlTextureHandle outputTexture = (GlTextureHandle) origin.handle;
         int outWidth = outputTexture.width;
         int outHeight = outputTexture.height;
         // RGBA with unsigned bytes gives 4 bytes per pixel. This matches the ARGB_8888 bitmap that
@@ -577,32 +578,32 @@ public final class BriderioThread extends Thread {
             OffsetUniforms pad = new OffsetUniforms();
             // Asset read failures are rethrown unchecked, which ends run() before the looper
             // starts.
-            pad.scaleX = 1f;
-            pad.scaleY = 1f;
+            pad.offsetX = 1f;
+            pad.offsetY = 1f;
             String[] padSources;
             try {
-                padSources = new String[]{ShaderAssetLoader.readAsset(context, "glsl/pad_vs"),
-                        ShaderAssetLoader.readAsset(context, "glsl/pad_fs")};
+                padSources = new String[]{ShaderAssetLoader.readText(context, "glsl/pad_vs"),
+                        ShaderAssetLoader.readText(context, "glsl/pad_fs")};
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
             padProgram = pad;
-            pad.program = ShaderAssetLoader.createProgram(new BackgroundTask(19), padSources);
-            pad.compiled = true;
+            pad.programId = ShaderAssetLoader.createProgram(new BackgroundTask(19), padSources);
+            pad.enabled = true;
 
             ScanShaderSources sc = new ScanShaderSources(context, "glsl/rm_freeform_vs_2", "glsl/rm_freeform_fs_2");
             freeformProgram = sc;
             // A program is built only if the sources object is not already linked.
-            if (!sc.linked) {
+            if (!sc.ready) {
                 String[] sources = {sc.vertexSource, sc.fragmentSource};
-                sc.program = ShaderAssetLoader.createProgram(new BackgroundTask(19), sources);
-                sc.linked = true;
+                sc.handle = ShaderAssetLoader.createProgram(new BackgroundTask(19), sources);
+                sc.ready = true;
             }
 
             SizeOffsetUniforms associator = new SizeOffsetUniforms();
-            associator.batch = 0;
+            associator.paramFour = 0;
             try {
-                associator.source = ShaderAssetLoader.readAsset(context, "glsl/texture_to_ssbo_cs");
+                associator.shaderSource = ShaderAssetLoader.readText(context, "glsl/texture_to_ssbo_cs");
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -612,18 +613,18 @@ public final class BriderioThread extends Thread {
             IntUniformPass pass = new IntUniformPass();
             String[] passSources;
             try {
-                passSources = new String[]{ShaderAssetLoader.readAsset(context, "glsl/ssbo_to_texture_vs"),
-                        ShaderAssetLoader.readAsset(context, "glsl/ssbo_to_texture_fs")};
+                passSources = new String[]{ShaderAssetLoader.readText(context, "glsl/ssbo_to_texture_vs"),
+                        ShaderAssetLoader.readText(context, "glsl/ssbo_to_texture_fs")};
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
             ssboToTextureProgram = pass;
-            pass.program = ShaderAssetLoader.createProgram(new BackgroundTask(19), passSources);
-            pass.compiled = true;
+            pass.programId = ShaderAssetLoader.createProgram(new BackgroundTask(19), passSources);
+            pass.enabled = true;
 
             ScalingUniforms gray = new ScalingUniforms(1);
             try {
-                gray.source = ShaderAssetLoader.readAsset(context, "glsl/to_grayscale_cs");
+                gray.shaderSource = ShaderAssetLoader.readText(context, "glsl/to_grayscale_cs");
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -633,26 +634,26 @@ public final class BriderioThread extends Thread {
             TextureSizePass sharpen = new TextureSizePass();
             String[] sharpenSources;
             try {
-                sharpenSources = new String[]{ShaderAssetLoader.readAsset(context, "glsl/sharpen_vs"),
-                        ShaderAssetLoader.readAsset(context, "glsl/sharpen_fs")};
+                sharpenSources = new String[]{ShaderAssetLoader.readText(context, "glsl/sharpen_vs"),
+                        ShaderAssetLoader.readText(context, "glsl/sharpen_fs")};
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
             sharpenProgram = sharpen;
-            sharpen.program = ShaderAssetLoader.createProgram(new BackgroundTask(19), sharpenSources);
-            sharpen.compiled = true;
+            sharpen.programId = ShaderAssetLoader.createProgram(new BackgroundTask(19), sharpenSources);
+            sharpen.enabled = true;
 
             PixelShaderSources sc1 = new PixelShaderSources(context, "glsl/rm_pptp_vs", "glsl/rm_pptp_fs");
             rmPptpProgram = sc1;
-            if (!sc1.linked) {
+            if (!sc1.ready) {
                 String[] sources = {sc1.vertexSource, sc1.fragmentSource};
-                sc1.program = ShaderAssetLoader.createProgram(new BackgroundTask(19), sources);
-                sc1.linked = true;
+                sc1.handle = ShaderAssetLoader.createProgram(new BackgroundTask(19), sources);
+                sc1.ready = true;
             }
 
             EightParamUniforms enhance = new EightParamUniforms();
             try {
-                enhance.source = ShaderAssetLoader.readAsset(context, "glsl/enhance_cs");
+                enhance.shaderSource = ShaderAssetLoader.readText(context, "glsl/enhance_cs");
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -661,7 +662,7 @@ public final class BriderioThread extends Thread {
 
             MatrixParamUniforms white = new MatrixParamUniforms();
             try {
-                white.source = ShaderAssetLoader.readAsset(context, "glsl/finger_remove_white_inpainting_cs");
+                white.shaderSource = ShaderAssetLoader.readText(context, "glsl/finger_remove_white_inpainting_cs");
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -670,7 +671,7 @@ public final class BriderioThread extends Thread {
 
             FiveParamUniforms remove = new FiveParamUniforms();
             try {
-                remove.source = ShaderAssetLoader.readAsset(context, "glsl/finger_remove_cs");
+                remove.shaderSource = ShaderAssetLoader.readText(context, "glsl/finger_remove_cs");
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -734,7 +735,7 @@ public final class BriderioThread extends Thread {
         // handler is published under this monitor and notifyAll wakes threads waiting on it. Code
         // on other threads must not post work before handler is non-null.
         synchronized (this) {
-            this.handler = new SettingsLockFolderAmplitudeLogger(this);
+            this.handler = new BriderioHandler(this);
             notifyAll();
         }
 
@@ -763,10 +764,10 @@ public final class BriderioThread extends Thread {
         AppLog.log("[BriderioTaskThread]: releaseBuffers finished");
         AppLog.log("[BriderioTaskThread]: releaseShaders started");
 
-        if (rmPptpProgram != null && rmPptpProgram.linked) {
-            GLES20.glDeleteProgram(rmPptpProgram.program);
-            rmPptpProgram.program = 0;
-            rmPptpProgram.linked = false;
+        if (rmPptpProgram != null && rmPptpProgram.ready) {
+            GLES20.glDeleteProgram(rmPptpProgram.handle);
+            rmPptpProgram.handle = 0;
+            rmPptpProgram.ready = false;
         }
 
         if (enhanceProgram != null) enhanceProgram.release();
@@ -775,23 +776,23 @@ public final class BriderioThread extends Thread {
         if (grayscaleProgram != null) grayscaleProgram.release();
         if (ssboToTextureProgram != null) {
             FullscreenPass pass = ssboToTextureProgram;
-            if (pass.program != 0) {
-                GLES20.glDeleteProgram(pass.program);
-                pass.program = 0;
+            if (pass.programId != 0) {
+                GLES20.glDeleteProgram(pass.programId);
+                pass.programId = 0;
             }
         }
         if (textureToSsboProgram != null) textureToSsboProgram.release();
-        if (freeformProgram != null && freeformProgram.linked) {
-            GLES20.glDeleteProgram(freeformProgram.program);
-            freeformProgram.program = 0;
-            freeformProgram.linked = false;
+        if (freeformProgram != null && freeformProgram.ready) {
+            GLES20.glDeleteProgram(freeformProgram.handle);
+            freeformProgram.handle = 0;
+            freeformProgram.ready = false;
         }
 
         if (padProgram != null) {
             FullscreenPass pass = padProgram;
-            if (pass.program != 0) {
-                GLES20.glDeleteProgram(pass.program);
-                pass.program = 0;
+            if (pass.programId != 0) {
+                GLES20.glDeleteProgram(pass.programId);
+                pass.programId = 0;
             }
         }
         AppLog.log("[BriderioTaskThread]: releaseShaders finished");

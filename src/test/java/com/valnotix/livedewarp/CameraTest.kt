@@ -29,6 +29,8 @@ import barcode.result.DetectedBarcode
 import barcode.result.LinkInfo
 import barcode.result.ProcessResult
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.elvedex.data.type.BriderioState
+import com.valnotix.elvedex.data.type.PptpState
 import com.valnotix.elvedex.elmetor.ElmeTorMainActivity
 import com.valnotix.elvedex.elmetor.ElmeTorServerActivity
 import com.valnotix.elvedex.premium.PremiumPurchaseActivity
@@ -61,6 +63,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowCamera
 import storage.PageFiles
+import app.page.PageFiles as PageImages
 
 /** The camera screen, reached from the program's start: captures end as stored pages of a folder. */
 @RunWith(RobolectricTestRunner::class)
@@ -200,7 +203,8 @@ class CameraTest {
     val pages = scannedPages(screen)
     assertEquals(1, pages.size)
     assertEquals(1, AppDatabase.getInstance().pageDao().countPages(books[0].id))
-    val image = BitmapFactory.decodeFile(PageFiles.imageFile(pages[0]).path)
+    // The capture is kept as the page's original; the dewarp writes the page file from it.
+    val image = BitmapFactory.decodeFile(PageImages.originalFile(pages[0]).path)
     assertEquals(400, image.width)
     assertEquals("1", label(screen, "latest scans"))
   }
@@ -242,12 +246,37 @@ class CameraTest {
     assertEquals("2 pages", label(screen, "page mode"))
     shoot(screen, 2)
 
-    val (first, second) = scannedPages(screen).map { BitmapFactory.decodeFile(PageFiles.imageFile(it).path) }
+    val (first, second) = scannedPages(screen).map { BitmapFactory.decodeFile(PageImages.originalFile(it).path) }
     assertEquals(200, first.width)
     assertEquals(200, second.width)
     // The still is dark on the left, light on the right: right to left puts the light half first.
     assertTrue(Color.red(first.getPixel(100, 150)) > 200)
     assertTrue(Color.red(second.getPixel(100, 150)) < 100)
+  }
+
+  @Test
+  fun pptpInBookModeDewarpsEachPageWithItsContentMask() {
+    // Book mode unlocked by a promotion (not paid), then PPTP turned on in the options.
+    FeaturePreferences.twoPage.preference.setValue(true)
+    val screen = openCameraScreen()
+    click(screen, "page mode")
+    click(screen, "options")
+    tapText(screen, "PPTP")
+    assertTrue(PreferenceStore.preferences().getBoolean("KEY_USE_PPTP", false))
+    ShadowGlesDevice.meshesDrawn.clear()
+    shoot(screen, 2)
+
+    idleUntil(15000) { scannedPages(screen).all { it.briderioState == BriderioState.Processed } }
+    for (page in scannedPages(screen)) {
+      assertEquals(BriderioState.Processed, page.briderioState)
+      assertEquals(PptpState.DONE, page.pptpState)
+      // The half page is kept as the original; the page file is what the dewarp wrote (its 3:4 output).
+      assertEquals(200, BitmapFactory.decodeFile(PageImages.originalFile(page).path).width)
+      val dewarped = BitmapFactory.decodeFile(PageFiles.imageFile(page).path)
+      assertEquals(dewarped.width * 4, dewarped.height * 3)
+    }
+    // Each page went through the dewarp mesh (23814 indices), then the PPTP mesh (610566).
+    assertEquals(listOf(23814, 610566, 23814, 610566), ShadowGlesDevice.meshesDrawn.filter { it == 23814 || it == 610566 })
   }
 
   @Test

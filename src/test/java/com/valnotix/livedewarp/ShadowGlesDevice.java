@@ -1,9 +1,15 @@
 // Test-host stand-in for the device's GPU limits in GLES20 (natives absent under Robolectric):
-// glGetIntegerv answers the limits of a current phone GPU; everything else is Robolectric's own
+// glGetIntegerv answers the limits of a current phone GPU; glDrawElements draws nothing and keeps
+// the index count of each mesh it is given (meshesDrawn); everything else is Robolectric's own
 // ShadowGLES20. Registered in robolectric.properties (shadows=...).
 package com.valnotix.livedewarp;
 
 import android.opengl.GLES20;
+
+import java.nio.Buffer;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -11,6 +17,14 @@ import org.robolectric.shadows.ShadowGLES20;
 
 @Implements(GLES20.class)
 public class ShadowGlesDevice extends ShadowGLES20 {
+
+    /** Index counts of the meshes drawn so far (any thread), in order. */
+    public static final List<Integer> meshesDrawn = Collections.synchronizedList(new ArrayList<>());
+
+    @Implementation
+    protected static void glDrawElements(int mode, int count, int type, Buffer indices) {
+        meshesDrawn.add(count);
+    }
 
     @Implementation
     protected static void glGetIntegerv(int pname, int[] params, int offset) {

@@ -9,8 +9,8 @@
 // (each is named in a comment where it was called): ComponentsInitializer.initialize,
 // the TIME_SET receiver and server-time sync (TimeChangeMonitor/TimeChangeReceiver/TimeSyncTask;
 // their clock, system/UtcClock, stays out), AuthStateWatcher, IndexedJob(13), ContextRunnable(app, 9),
-// StartupTask, ForegroundMonitor, SessionState's observer, BriderioTask (nothing reads its
-// instance), ProcessObservers.observer and EdgeToEdgeCallbacks.
+// StartupTask, ForegroundMonitor, SessionState's observer, ProcessObservers.observer and
+// EdgeToEdgeCallbacks.
 package com.dordavel.com.google.android.exoplayer2.source.ads
 
 import android.app.NotificationManager
@@ -25,6 +25,7 @@ import app.init.PostMigrationInitializer
 import app.prefs.PrefRegistry
 import app.util3.AppUtils2
 import backup.BackupState
+import com.valnotix.livedewarp.briderio.BriderioTask
 import com.valnotix.livedewarp.system.ActivityResumeTracker
 import com.valnotix.livedewarp.system.Analytics
 import options.DarkMode
@@ -132,8 +133,16 @@ class SwitchTaskRunnable(@JvmField val target: Any, @JvmField val type: Int) : R
         // (AuthStateWatcher(0) and IndexedJob(13) are not run.)
         Adjust.initSdk(AdjustConfig(app, "YOUR_ADJUST_APP_TOKEN", "production"))
         app.registerActivityLifecycleCallbacks(ActivityLifecycleHandler(0))
-        // (ContextRunnable(app, 9), StartupTask, ForegroundMonitor, the SessionState observer and
-        // the BriderioTask singleton are not run.)
+        // (ContextRunnable(app, 9), StartupTask, ForegroundMonitor and the SessionState observer
+        // are not run.)
+        // The second initialization throws, so this branch must run once per process.
+        synchronized(BriderioTask::class.java) {
+            if (BriderioTask.instance != null) {
+                throw IllegalStateException("BriderioTask is already initialized.")
+            }
+            val applicationContext = app.applicationContext
+            BriderioTask.instance = BriderioTask(applicationContext)
+        }
         // This is idempotent: a second call only logs. Silent migrations are filtered before any
         // of them runs, so running one cannot change which others are selected.
         synchronized(MigrationManager::class) {
