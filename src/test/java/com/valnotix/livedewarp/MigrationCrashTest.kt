@@ -60,9 +60,10 @@ class MigrationCrashTest {
 
   private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-  /** The start's component initialisation again, as on the next launch after an update. */
+  /** The start's component initialisation again, as on the next launch (a new process) after an update. */
   private fun startAgain() {
     MigrationManager.migrationHandlerMap = null
+    DewarpThreadReset().onSetupApplicationState()
     SwitchTaskRunnable(app, 19).run()
   }
 
