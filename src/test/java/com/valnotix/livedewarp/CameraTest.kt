@@ -190,6 +190,8 @@ class CameraTest {
   private fun shoot(screen: CameraActivity, pagesAfter: Int) {
     click(screen, "shutter")
     idleUntil { screen.layoutState.recentScanCount.value == pagesAfter }
+    // One more frame, so that the labels show the new count.
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
   }
 
   @Test
@@ -274,6 +276,9 @@ class CameraTest {
       assertEquals(200, BitmapFactory.decodeFile(PageImages.originalFile(page).path).width)
       val dewarped = BitmapFactory.decodeFile(PageFiles.imageFile(page).path)
       assertEquals(dewarped.width * 4, dewarped.height * 3)
+      val original = BitmapFactory.decodeFile(PageImages.originalFile(page).path)
+      // The test host's GPU passes the page through the dewarp: the page keeps its picture.
+      assertEquals(original.getPixel(original.width / 2, original.height / 2), dewarped.getPixel(dewarped.width / 2, dewarped.height / 2))
     }
     // Each page went through the dewarp mesh (23814 indices), then the PPTP mesh (610566).
     assertEquals(listOf(23814, 610566, 23814, 610566), ShadowGlesDevice.meshesDrawn.filter { it == 23814 || it == 610566 })

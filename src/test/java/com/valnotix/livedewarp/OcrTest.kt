@@ -281,9 +281,10 @@ class OcrTest {
     assertEquals("First page words", OcrTextFiles.readText(first).trim())
     assertEquals("Second page words", OcrTextFiles.readText(second).trim())
     var preview: ExportTxtPreviewFragment? = null
+    val shownText = { preview?.takeIf { it.view != null }?.contentView?.text?.toString().orEmpty() }
     waitUntil { preview = txt.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
-      ?.filterIsInstance<ExportTxtPreviewFragment>()?.firstOrNull(); preview?.view != null }
-    val shown = preview!!.contentView.text.toString()
+      ?.filterIsInstance<ExportTxtPreviewFragment>()?.firstOrNull(); shownText().contains("Second page words") }
+    val shown = shownText()
     assertTrue(shown, shown.contains("First page words") && shown.contains("Second page words"))
   }
 }

@@ -314,9 +314,10 @@ class PagesTest {
       if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
         n.config.getOrNull(SemanticsActions.OnClick) != null) n
       else n.children.firstNotNullOfOrNull { find(it) }
-    val node = LibraryTest.views(root).filterIsInstance<ViewRootForTest>()
-      .firstNotNullOf { find(it.semanticsOwner.rootSemanticsNode) }
-    node.config[SemanticsActions.OnClick].action!!.invoke()
+    val node = { LibraryTest.views(root).filterIsInstance<ViewRootForTest>().firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) } }
+    // The bar composes its buttons a frame after the selection shows it.
+    waitFor { node() != null }
+    node()!!.config[SemanticsActions.OnClick].action!!.invoke()
     idle()
   }
 

@@ -1,10 +1,13 @@
 // Test-host stand-in for the device's GPU limits in GLES20 (natives absent under Robolectric):
 // glGetIntegerv answers the limits of a current phone GPU; glDrawElements draws nothing and keeps
-// the index count of each mesh it is given (meshesDrawn); everything else is Robolectric's own
-// ShadowGLES20. Registered in robolectric.properties (shadows=...).
+// the index count of each mesh it is given (meshesDrawn); glReadPixels reads back the last bitmap
+// uploaded (GLUtils.texImage2D, shadowed by Upload) scaled to the size read, so a pass hands its input
+// on; everything else is Robolectric's own ShadowGLES20. Both registered in robolectric.properties.
 package com.valnotix.livedewarp;
 
+import android.graphics.Bitmap;
 import android.opengl.GLES20;
+import android.opengl.GLUtils;
 
 import java.nio.Buffer;
 import java.util.ArrayList;
@@ -24,6 +27,26 @@ public class ShadowGlesDevice extends ShadowGLES20 {
     @Implementation
     protected static void glDrawElements(int mode, int count, int type, Buffer indices) {
         meshesDrawn.add(count);
+    }
+
+    /** The last bitmap uploaded to a texture (a copy: the caller may recycle its own). */
+    private static volatile Bitmap lastUpload;
+
+    @Implements(GLUtils.class)
+    public static class Upload {
+        @Implementation
+        protected static void texImage2D(int target, int level, Bitmap bitmap, int border) {
+            lastUpload = bitmap.copy(Bitmap.Config.ARGB_8888, false);
+        }
+    }
+
+    @Implementation
+    protected static void glReadPixels(int x, int y, int width, int height, int format, int type, Buffer pixels) {
+        Bitmap source = lastUpload;
+        if (source != null) {
+            Bitmap.createScaledBitmap(source, width, height, true).copyPixelsToBuffer(pixels);
+            pixels.rewind();
+        }
     }
 
     @Implementation
