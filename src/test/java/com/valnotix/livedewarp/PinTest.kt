@@ -1,16 +1,10 @@
 package com.valnotix.livedewarp
 
+import com.valnotix.livedewarp.Screens.click
+import com.valnotix.livedewarp.Screens.press
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.billing2.BillingHelper
 import app.billing2.NonePlan
 import app.billing2.PremiumCustomPlan
@@ -45,56 +39,6 @@ class PinTest {
 
   private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
 
-  private fun click(activity: Activity, text: String) {
-    fun find(v: View): View? {
-      if (v is TextView && v.text?.toString() == text && v.isShown) return v
-      if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-      return null
-    }
-    var v: View? = find(activity.window.decorView) ?: throw AssertionError("no '$text' on " + Screens.texts(activity.window.decorView))
-    while (v != null && !v.isClickable) v = v.parent as? View
-    v!!.performClick()
-    idle()
-  }
-
-  /** Presses the keypad key labelled [label] on [activity]'s Compose screen. */
-  private fun press(activity: Activity, label: String) {
-    fun walk(v: View): Boolean {
-      if (v is ViewRootForTest) {
-        fun node(n: SemanticsNode): Boolean {
-          val onClick = n.config.getOrNull(SemanticsActions.OnClick)
-          if (onClick != null && label in n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()) {
-            onClick.action!!.invoke(); return true
-          }
-          return n.children.any { node(it) }
-        }
-        if (node(v.semanticsOwner.rootSemanticsNode)) return true
-      }
-      return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
-    }
-    if (!walk(activity.window.decorView)) throw AssertionError("no key '$label' on " + Screens.texts(activity.window.decorView))
-    idle()
-  }
-
-  /** Presses the keypad key labelled [label] in the Compose views under [root] (a dialog's window). */
-  private fun pressIn(root: View, label: String) {
-    fun walk(v: View): Boolean {
-      if (v is ViewRootForTest) {
-        fun node(n: SemanticsNode): Boolean {
-          val onClick = n.config.getOrNull(SemanticsActions.OnClick)
-          if (onClick != null && label in n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()) {
-            onClick.action!!.invoke(); return true
-          }
-          return n.children.any { node(it) }
-        }
-        if (node(v.semanticsOwner.rootSemanticsNode)) return true
-      }
-      return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
-    }
-    if (!walk(root)) throw AssertionError("no key '$label'")
-    idle()
-  }
-
   /** The billing state is process-wide: put it back to unpaid. */
   @After
   fun backToUnpaid() {
@@ -115,9 +59,9 @@ class PinTest {
     // The new PIN is typed, then again; the screen stores it and turns the lock on.
     val create = Robolectric.buildActivity(CreatePinActivity::class.java, started).setup().get()
     idle()
-    "2580".forEach { press(create, it.toString()) }
+    "2580".forEach { press(create.window.decorView, it.toString()) }
     assertTrue(Screens.texts(create.window.decorView).contains(create.getString(R.string.pin_create_confirm)))
-    "2580".forEach { press(create, it.toString()) }
+    "2580".forEach { press(create.window.decorView, it.toString()) }
     assertTrue(create.isFinishing)
     assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
     assertTrue(PreferenceStore.getPreferences().getBoolean("KEY_IS_PIN_ENABLED", false))
@@ -140,10 +84,10 @@ class PinTest {
     idle()
     val pad = library.supportFragmentManager.fragments.filterIsInstance<PinInputDialog>().single()
     val sheet = pad.requireDialog().window!!.decorView
-    "1111".forEach { pressIn(sheet, it.toString()) }
+    "1111".forEach { press(sheet, it.toString()) }
     assertTrue(Screens.texts(sheet).contains(library.getString(R.string.password_incorrect)))
     assertTrue(library.supportFragmentManager.fragments.none { it is BookPageListFragment })
-    "2580".forEach { pressIn(sheet, it.toString()) }
+    "2580".forEach { press(sheet, it.toString()) }
     assertEquals(book.id, library.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().single().book.id)
   }
 
@@ -151,8 +95,8 @@ class PinTest {
   fun twoDifferentEntriesStoreNoPin() {
     val create = Robolectric.buildActivity(CreatePinActivity::class.java, Intent()).setup().get()
     idle()
-    "1234".forEach { press(create, it.toString()) }
-    "4321".forEach { press(create, it.toString()) }
+    "1234".forEach { press(create.window.decorView, it.toString()) }
+    "4321".forEach { press(create.window.decorView, it.toString()) }
     // Nothing is kept; the user starts again from the first entry.
     assertFalse(create.isFinishing)
     assertEquals("", PreferenceStore.getPreferences().getString("KEY_ENCRYPTED_PIN", ""))
@@ -189,12 +133,12 @@ class PinTest {
     val screen = controller.get()
     idle()
 
-    "1111".forEach { press(screen, it.toString()) }
+    "1111".forEach { press(screen.window.decorView, it.toString()) }
     assertTrue(Screens.texts(screen.window.decorView).contains(screen.getString(R.string.password_incorrect)))
     assertFalse(screen.isFinishing)
     assertEquals(stored, PreferenceStore.getPreferences().getString("KEY_ENCRYPTED_PIN", null))
 
-    "2580".forEach { press(screen, it.toString()) }
+    "2580".forEach { press(screen.window.decorView, it.toString()) }
     assertTrue(screen.isFinishing)
     assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
   }

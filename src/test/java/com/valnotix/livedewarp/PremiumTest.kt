@@ -1,10 +1,10 @@
 package com.valnotix.livedewarp
 
+import com.valnotix.livedewarp.Screens.click
 import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import app.billing2.BillingHelper
 import app.billing2.NonePlan
 import app.billing2.PremiumCustomPlan
@@ -51,18 +51,6 @@ import org.robolectric.annotation.Config
 class PremiumTest {
 
   private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
-
-  private fun click(activity: Activity, text: String) {
-    fun find(v: View): View? {
-      if (v is TextView && v.text?.toString() == text && v.isShown) return v
-      if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-      return null
-    }
-    var v: View? = find(activity.window.decorView) ?: throw AssertionError("no '$text' on " + Screens.texts(activity.window.decorView))
-    while (v != null && !v.isClickable) v = v.parent as? View
-    v!!.performClick()
-    idle()
-  }
 
   /** The merged Compose node under [root] whose texts include [label] and that offers [action]. */
   private fun <T : Function<Boolean>> composeAction(root: View, label: String, action: SemanticsPropertyKey<AccessibilityAction<T>>): T {

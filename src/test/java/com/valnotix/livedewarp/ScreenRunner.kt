@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -103,6 +104,40 @@ object Screens {
     @Suppress("DEPRECATION")
     activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
     repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
+  }
+
+  private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+
+  /** Clicks the shown view (or its clickable parent) whose text is [text] on [activity]'s screen. */
+  fun click(activity: Activity, text: String) {
+    fun find(v: View): View? {
+      if (v is TextView && v.text?.toString() == text && v.isShown) return v
+      if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+      return null
+    }
+    var v: View? = find(activity.window.decorView) ?: throw AssertionError("no '$text' on " + texts(activity.window.decorView))
+    while (v != null && !v.isClickable) v = v.parent as? View
+    v!!.performClick()
+    idle()
+  }
+
+  /** Presses the Compose key labelled [label] in the views under [root]. */
+  fun press(root: View, label: String) {
+    fun walk(v: View): Boolean {
+      if (v is ViewRootForTest) {
+        fun node(n: SemanticsNode): Boolean {
+          val onClick = n.config.getOrNull(SemanticsActions.OnClick)
+          if (onClick != null && label in n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()) {
+            onClick.action!!.invoke(); return true
+          }
+          return n.children.any { node(it) }
+        }
+        if (node(v.semanticsOwner.rootSemanticsNode)) return true
+      }
+      return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
+    }
+    if (!walk(root)) throw AssertionError("no key '$label' on " + texts(root))
+    idle()
   }
 
   fun texts(root: View): List<String> {

@@ -1,11 +1,10 @@
 package com.valnotix.livedewarp
 
+import com.valnotix.livedewarp.Screens.click
+import com.valnotix.livedewarp.Screens.press
 import android.Manifest
 import android.app.Activity
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
 import com.valnotix.elvedex.settings.SettingsMainActivity
 import com.valnotix.livedewarp.activity.CameraActivity
@@ -42,11 +41,6 @@ import model.Book
 import java.io.File
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.DialogFragment
 import app.common.PreferenceStore
 import security.PinCrypto
@@ -62,37 +56,6 @@ import org.robolectric.annotation.Config
 class SettingsTest {
 
   private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
-
-  /** Clicks the row (or button) whose text is [text] on the screen of [activity]. */
-  private fun click(activity: Activity, text: String) {
-    fun find(v: View): View? {
-      if (v is TextView && v.text?.toString() == text && v.isShown) return v
-      if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-      return null
-    }
-    var v: View? = find(activity.window.decorView) ?: throw AssertionError("no '$text' on " + Screens.texts(activity.window.decorView))
-    while (v != null && !v.isClickable) v = v.parent as? View
-    v!!.performClick()
-    idle()
-  }
-
-  /** Presses the Compose key labelled [label] in the views under [root]. */
-  private fun press(root: View, label: String) {
-    fun walk(v: View): Boolean {
-      if (v is ViewRootForTest) {
-        fun node(n: SemanticsNode): Boolean {
-          val texts = n.config.getOrNull(SemanticsProperties.Text)?.map { it.text }.orEmpty()
-          val onClick = n.config.getOrNull(SemanticsActions.OnClick)
-          if (label in texts && onClick != null) { onClick.action!!.invoke(); return true }
-          return n.children.any { node(it) }
-        }
-        if (node(v.semanticsOwner.rootSemanticsNode)) return true
-      }
-      return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
-    }
-    if (!walk(root)) throw AssertionError("no key '$label'")
-    idle()
-  }
 
   @Test
   fun twoPageOrderChosenInSettingsReachesTheCamera() {
