@@ -26,12 +26,12 @@ class RestoreTask(val activity: RestoreActivity) {
         try {
             val input = activity.contentResolver.openInputStream(source)
                 ?: throw IllegalStateException("can't open $source")
-            val count = input.use { stream ->
+            val (restored, total) = input.use { stream ->
                 BackupFormat.restore(activity, stream) { progress ->
                     activity.runOnUiThread { activity.binding.setProgress(progress) }
                 }
             }
-            activity.runOnUiThread { activity.onRestoreDone(count) }
+            activity.runOnUiThread { activity.onRestoreDone(restored, total) }
         } catch (e: Exception) {
             activity.runOnUiThread { activity.showError(e) }
         }

@@ -30,9 +30,10 @@ public final class RestoreUiTask implements Runnable {
                 restoreActivity.binding.iconView.setImageResource(2131230937);
                 // The message formats processed count before total count, in that order.
                 restoreActivity.binding.messageView.setText(restoreActivity.getString(2132017238, new Object[]{Integer.valueOf(this.processedCount), Integer.valueOf(this.totalCount)}));
-                restoreActivity.binding.hintView.setText(2132017239);
+                restoreActivity.binding.subtitleView.setText(2132017239);
+                restoreActivity.binding.confirmButton.setText(com.valnotix.livedewarp.R.string.close);
                 restoreActivity.binding.motionLayout.setTransition(2131361981);
-                restoreActivity.binding.motionLayout.A();
+                restoreActivity.binding.motionLayout.transitionToEnd();
                 // -1 is Activity.RESULT_OK, so the caller sees the restore as completed.
                 restoreActivity.setResult(-1);
                 return;

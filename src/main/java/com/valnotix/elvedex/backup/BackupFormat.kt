@@ -80,9 +80,10 @@ object BackupFormat {
 
     /**
      * Adds the folders and pages of a backup to the library: each folder becomes a new folder, each page a new
-     * page file in it. Returns the number of pages restored; throws when the file holds no database.json.
+     * page file in it. Returns the number of pages restored and the number the backup holds; throws when the file
+     * holds no database.json.
      */
-    fun restore(context: Context, input: InputStream, onProgress: (Float) -> Unit): Int {
+    fun restore(context: Context, input: InputStream, onProgress: (Float) -> Unit): Pair<Int, Int> {
         val staging = File(context.cacheDir, "restore_" + System.currentTimeMillis())
         staging.mkdirs()
         try {
@@ -148,7 +149,7 @@ object BackupFormat {
                 book.cover = path
                 bookDao.updateBook(book)
             }
-            return restored
+            return restored to pages.size
         } finally {
             staging.deleteRecursively()
         }

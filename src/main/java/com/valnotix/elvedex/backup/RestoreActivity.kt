@@ -2,10 +2,13 @@ package com.valnotix.elvedex.backup
 
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import app.backup.ui.RestoreUiTask
 import backupui.RestoreListener
 import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.livedewarp.system.PagePath
@@ -57,12 +60,13 @@ class RestoreActivity : AppCompatActivity(), RestoreListener, GeneratedComponent
 
     fun onCancelClick() = onBackPressed()
 
-    fun onRestoreDone(pageCount: Int) {
+    fun onRestoreDone(pageCount: Int, totalCount: Int) {
         binding.setPageCount(pageCount)
         binding.setProgress(1f)
-        binding.setStep(2)
-        // The library shows the restored folders when this screen returns.
-        setResult(RESULT_OK)
+        // The end screen (done title, counts, hint, its button closing the screen) comes once the
+        // restoring transition has played; it returns RESULT_OK, so the library shows the restored
+        // folders.
+        Handler(Looper.getMainLooper()).postDelayed(RestoreUiTask(pageCount, totalCount, 0, this), 1000L)
     }
 
     init {

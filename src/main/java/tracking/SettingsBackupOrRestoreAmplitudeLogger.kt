@@ -1,0 +1,13 @@
+// Missing type written from its one user, RestoreUiTask's other kinds: something that holds two counts and updates
+// itself (update) when either changes. Only the members that user reads and writes; nothing in this version makes one.
+package tracking
+
+abstract class SettingsBackupOrRestoreAmplitudeLogger {
+    @JvmField
+    var primaryValue: Int = 0
+
+    @JvmField
+    var secondaryValue: Int = 0
+
+    abstract fun update()
+}
