@@ -28,6 +28,9 @@ object BackupWorker {
             } else {
                 onDone.invoke()
             }
+            // A fragment manager keeps one listener a key, so the PIN-lock page (SecureSettingsHelper) hears the
+            // answer under the PIN dialogs' own key, once the PIN has changed.
+            fragmentManager.setFragmentResult("pin_input_dialog", result)
         }
         dialog.show(fragmentManager, null)
     }

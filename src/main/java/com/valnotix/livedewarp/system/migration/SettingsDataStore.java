@@ -33,6 +33,8 @@ public final class SettingsDataStore extends PreferenceDataStore {
                 return "KEY_USE_SCAN_GUIDE";
             case "settings_advanced_camera_api":
                 return "KEY_SUPPORT_API2";
+            case "settings_secure_use_bio_auth":
+                return "KEY_IS_USE_BIO_AUTHENTIFICATION";
             default:
                 return key;
         }
