@@ -1,18 +1,28 @@
 // BackgroundTask: the background steps of the account and premium flows, run in a coroutine scope:
-// kind 11 recovers pages whose OCR was lost (dispatched but no longer queued), kind 12 gives a
+// kind 11 lists again the page files of existing folders that the library lost, kind 12 gives a
 // signed-out user an anonymous Firebase session (OCR uploads need a uid), kind 15 reloads the
 // products and purchases after an account change, kind 26 (the send-to-PC start) waits for a
 // connection to a PC that is being set up to settle.
 package app.billing2
 
 import app.camera.AppDatabase
+import app.camera.getFolderId
 import app.compose2.LorleFenManager
 import com.google.firebase.auth.FirebaseAuth
+import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import com.valnotix.elvedex.data.type.BriderioState
+import com.valnotix.elvedex.data.type.ColorTag
+import com.valnotix.elvedex.data.type.EnhanceState
+import com.valnotix.elvedex.data.type.FingerState
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
 import com.valnotix.elvedex.data.type.OcrState
-import com.valnotix.livedewarp.worker.uuid
+import com.valnotix.elvedex.data.type.PptpState
+import com.valnotix.livedewarp.system.BookFileUtils
+import com.valnotix.livedewarp.system.StoragePaths
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.tasks.await
+import java.io.File
 
 class BackgroundTask(
     @Suppress("UNUSED_PARAMETER") arity: Int,
@@ -24,19 +34,33 @@ class BackgroundTask(
         run(scope)
     }
 
-    /** Runs the step; kind 11 returns how many pages went back to READY, the others Unit. */
+    /** Runs the step; kind 11 returns how many pages came back, the others Unit. */
     suspend fun run(scope: CoroutineScope): Any? {
         when (kind) {
             11 -> {
-                // Pages left DISPATCHED or UPLOADED without an OCR task can never get a result:
-                // they go back to READY so OCR can be asked for again. Returns how many.
+                // Page files in the folder of an existing folder that no page row lists any more
+                // come back as pages of that folder, after its last page. Returns how many.
                 val database = AppDatabase.get()
-                val queued = database.ocrTaskDao().getAll().map { it.pageId }.toSet()
-                val lost = (database.pageDao().getPagesByOcrState(OcrState.DISPATCHED) +
-                    database.pageDao().getPagesByOcrState(OcrState.UPLOADED))
-                    .filter { it.uuid !in queued }
-                for (page in lost) database.pageDao().updateOcrState(page.path, OcrState.READY)
-                return lost.size
+                val pages = database.pageDao().getAllPages()
+                val listed = pages.map { it.path }.toHashSet()
+                val booksDir = StoragePaths.booksDir()
+                var recovered = 0
+                for ((bookId, bookDir) in BookFileUtils.collectBookFiles(booksDir)) {
+                    if (database.bookDao().getBookById(bookId) == null) continue
+                    var pageNo = pages.filter { it.getFolderId() == bookId }.maxOfOrNull { it.pageNo } ?: 0f
+                    val lost = bookDir.walkTopDown().filter { it.isFile }.map { "/" + it.relativeTo(booksDir).path to it }
+                        .filter { (path, _) -> BookFileUtils.parsePagePath(path) != null && path !in listed }
+                        .sortedBy { it.second.lastModified() }
+                    for ((path, file) in lost) {
+                        pageNo += 1f
+                        // A page whose recognised text is kept beside it keeps it.
+                        val ocrState = if (File(file.path + ".txt").isFile) OcrState.DONE else OcrState.READY
+                        database.pageDao().insert(Page(path, file.lastModified(), pageNo, ocrState, BriderioState.Processed,
+                            EnhanceState.ORIGINAL, FingerState.ORIGINAL, ColorTag.NONE, 0L, HandwritingRemovalState.ORIGINAL, PptpState.ORIGINAL))
+                        recovered++
+                    }
+                }
+                return recovered
             }
             12 -> {
                 val auth = FirebaseAuth.getInstance()

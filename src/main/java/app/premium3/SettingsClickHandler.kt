@@ -22,6 +22,7 @@ import app.translate.SuggestionManager
 import app.util3.AppUtils
 import app.view.UiUtils
 import backup.BackupWorker
+import feedback.Toasts
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.valnotix.livedewarp.R
@@ -412,13 +413,17 @@ class SettingsClickHandler {
                 settingsAdvancedFeaturesAmplitudeLogger.track(AdvancedFeaturesEvent.RECOVER_LOST_PAGES)
                 val string5 = activity.getString(R.string.recovering_pages_title)
                 // The task runs in the activity's scope under the recovering title.
-                // The last lambda receives the outcome, so the gesture below is logged when
-                // the task is launched, not when it finishes.
+                // The last lambda receives the outcome (how many pages came back) and tells the
+                // user, so the gesture below is logged when the task is launched, not when it finishes.
                 AndroidUtils.runWithProgress(
                     activity,
                     string5,
-                    BackgroundTask(2, null, 11),
-                    { recovered -> app.auth.view.AppLog.log("[Settings] recovered lost pages: $recovered") }
+                    BackgroundTask(2, null, 11)::run,
+                    { recovered ->
+                        if (recovered is Int) {
+                            Toasts.show(activity, activity.resources.getQuantityString(R.plurals.recovered_pages, recovered, recovered), 0)
+                        }
+                    }
                 )
                 logGestureEvent("recover", "settings.advanced_features")
                 return
