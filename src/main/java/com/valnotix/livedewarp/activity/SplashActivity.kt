@@ -100,9 +100,13 @@ class SplashActivity : AppCompatActivity() {
         }
     }
 
-    /** All permissions were answered (and the advertisement-push consent, if it was due). */
+    /**
+     * No permission was refused (and the advertisement-push consent, if it was due, is answered).
+     * A request the system cancelled (a second one while the first is open) answers nothing, so
+     * the app goes on only with the permissions in hand.
+     */
     fun onConsentResult(agreed: Boolean?) {
-        startMainScreen()
+        if (hasRequiredPermissions()) startMainScreen()
     }
 
     private fun hasRequiredPermissions(): Boolean =
