@@ -20,6 +20,10 @@ import androidx.test.core.app.ApplicationProvider
 import app.camera.AppDatabase
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowBiometricPrompt
+import org.robolectric.shadows.ShadowBiometricManager
+import org.robolectric.shadow.api.Shadow
+import android.hardware.biometrics.BiometricManager
 import crypto.PinEncryptor
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,6 +92,32 @@ class PinTest {
     assertTrue(Screens.texts(sheet).contains(library.getString(R.string.password_incorrect)))
     assertTrue(library.supportFragmentManager.fragments.none { it is BookPageListFragment })
     "2580".forEach { press(sheet, it.toString()) }
+    assertEquals(book.id, library.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().single().book.id)
+  }
+
+  @Test
+  fun biometricsTurnedOnInSettingsOpenALockedFolderWithTheFingerprint() {
+    // A device with a fingerprint sensor, and a PIN set.
+    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
+    PreferenceStore.getPreferences().edit().putString("KEY_ENCRYPTED_PIN", PinEncryptor.encrypt("2580", security.PinCrypto.PIN_SALT))
+      .putBoolean("KEY_IS_PIN_ENABLED", true).commit()
+    LibraryTest.folder("Scans") // folder 1 is never locked
+    val book = LibraryTest.folder("Tax papers", locked = true)
+
+    val (library, settings) = SettingsTest.fromLauncher()
+    click(settings, "PIN lock")
+    click(settings, "Unlock with biometrics")
+
+    // The locked folder offers the fingerprint instead of the pad; the finger opens it.
+    val list = (library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment).binding.recyclerView
+    LibraryTest.waitFor { LibraryTest.rowTexts(list).contains("Tax papers") }
+    LibraryTest.tapFolder(list, "Tax papers")
+    LibraryTest.waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
+    assertEquals(library.getString(2132017272), ShadowBiometricPrompt.getCurrentPrompt()!!.title)
+    assertTrue(library.supportFragmentManager.fragments.none { it is PinInputDialog })
+    ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+    LibraryTest.waitFor { library.supportFragmentManager.fragments.any { it is BookPageListFragment } }
     assertEquals(book.id, library.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().single().book.id)
   }
 

@@ -41,6 +41,11 @@ import model.Book
 import java.io.File
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import android.widget.TextView
+import com.valnotix.livedewarp.activity.LibraryActivity
+import com.valnotix.livedewarp.activity.SplashActivity
+import com.valnotix.livedewarp.fragment.BooksFragment
 import androidx.fragment.app.DialogFragment
 import app.common.PreferenceStore
 import security.PinCrypto
@@ -50,7 +55,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Settings: PIN lock, storage management, backup and restore, feedback. */
+/** Settings: PIN lock, storage management, backup and restore, recovering lost pages, the version, feedback. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h3000dp")
 class SettingsTest {
@@ -74,8 +79,7 @@ class SettingsTest {
     // A PIN as the app stores it (encrypted).
     val stored = PinCrypto.encrypt("2580", "PIN_KEY_PLACEHOLDER")
     PreferenceStore.getPreferences().edit().putString("KEY_ENCRYPTED_PIN", stored).putBoolean("KEY_IS_PIN_ENABLED", true).commit()
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
-    idle()
+    val settings = fromLauncher().second
     click(settings, "PIN lock")
     click(settings, "Remove the PIN")
     val dialog = settings.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
@@ -90,6 +94,11 @@ class SettingsTest {
     assertFalse(dialog.isAdded)
     assertEquals("", PreferenceStore.getPreferences().getString("KEY_ENCRYPTED_PIN", null))
     assertFalse(PreferenceStore.getPreferences().getBoolean("KEY_IS_PIN_ENABLED", true))
+    // The page follows: a PIN can be set again; there is none to change, remove or unlock with biometrics.
+    LibraryTest.waitFor { "Set a PIN" in Screens.texts(settings.window.decorView) }
+    val rows = LibraryTest.views(settings.window.decorView).filterIsInstance<TextView>().filter { it.isShown }.associateBy { it.text.toString() }
+    assertFalse(rows.keys.toString(), "Change the PIN" in rows)
+    assertEquals(listOf(false, false), listOf(rows.getValue("Remove the PIN").isEnabled, rows.getValue("Unlock with biometrics").isEnabled))
   }
 
   @Test
@@ -141,8 +150,7 @@ class SettingsTest {
     }
 
     // Settings > Backup and restore > Back up: the user picks where the file goes.
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
-    idle()
+    val settings = fromLauncher().second
     click(settings, "Backup and restore")
     click(settings, "Back up")
     val backup = Robolectric.buildActivity(BackupActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
@@ -172,17 +180,46 @@ class SettingsTest {
     settle()
     restore.binding.restoreContainer.progress = 1f // the screen's intro has played
     restore.binding.confirmButton.performClick()
-    settle()
-    settle()
-    assertEquals(2, restore.binding.step)
-    // The screen tells how many pages came back.
-    assertTrue(Screens.texts(restore.window.decorView).contains(restore.getString(2132017234, 2)))
+    // The done screen tells how many pages came back; its button closes it.
+    LibraryTest.waitFor { restore.getString(R.string.restore_done_title) in Screens.texts(restore.window.decorView) }
+    val texts = Screens.texts(restore.window.decorView)
+    assertTrue(texts.toString(), texts.containsAll(listOf(restore.getString(R.string.restore_done_message, 2, 2),
+      restore.getString(R.string.restore_done_hint), restore.getString(2132017234, 2))))
+    click(restore, restore.getString(R.string.close))
+    assertTrue(restore.isFinishing)
+    assertEquals(Activity.RESULT_OK, shadowOf(restore).resultCode)
 
     val books = db.bookDao().getAllBooks()
     assertEquals(listOf("Trip notes"), books.map { it.title })
     val pages = db.pageDao().getAllPages()
     assertEquals(2, pages.size)
     assertTrue(pages.all { File(FileUtils.getElveDexDirectory(), it.path).length() == 64L })
+  }
+
+  @Test
+  fun recoverLostPagesBringsBackThePageFilesAFolderNoLongerLists() {
+    val book = LibraryTest.folder("Receipts")
+    val pages = (1..3).map { LibraryTest.page(book, it.toFloat(), "receipt $it") }
+    // Two of the folder's page rows are lost; their files stay.
+    AppDatabase.get().pageDao().deletePaths(pages.drop(1).map { it.path })
+
+    val settings = fromLauncher().second
+    click(settings, "Advanced")
+    click(settings, "Recover lost pages")
+    LibraryTest.waitFor { ShadowToast.getTextOfLatestToast() != null }
+    assertEquals("2 lost pages recovered", ShadowToast.getTextOfLatestToast())
+    assertEquals(pages.map { it.path }.toSet(), AppDatabase.get().pageDao().getAllPages().map { it.path }.toSet())
+    assertEquals(3, AppDatabase.get().pageDao().countPages(book.id))
+  }
+
+  @Test
+  fun theVersionRowShowsTheAppVersionAndATapCopiesIt() {
+    val settings = fromLauncher().second
+    val texts = Screens.texts(settings.window.decorView)
+    assertEquals("1.14.0", texts[texts.indexOf("Version") + 1])
+    click(settings, "Version")
+    val clipboard = settings.getSystemService(android.content.ClipboardManager::class.java)!!
+    assertEquals("1.14.0", clipboard.primaryClip!!.getItemAt(0).text.toString())
   }
 
   @Test
@@ -207,4 +244,24 @@ class SettingsTest {
 
   /** Lets background work (the database, the files) reach the screen. */
   private fun settle() = repeat(8) { idle(); Thread.sleep(40) }
+
+  companion object {
+    /**
+     * Where the user starts: the launcher (what it asks for granted), the library it leaves below
+     * the camera, and Settings from the library's menu.
+     */
+    fun fromLauncher(): Pair<LibraryActivity, SettingsMainActivity> {
+      val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+      val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+      Screens.answerPermissions(splash, grant = true)
+      val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+      val library = Robolectric.buildActivity(LibraryActivity::class.java,
+        started.single { it.component?.className == LibraryActivity::class.java.name }).setup().get()
+      LibraryTest.waitFor { library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) is BooksFragment }
+      shadowOf(library).clickMenuItem(R.id.menu_setting)
+      val settings = Robolectric.buildActivity(SettingsMainActivity::class.java, shadowOf(library).nextStartedActivity).setup().get()
+      LibraryTest.waitFor { Screens.texts(settings.window.decorView).contains("Version") }
+      return library to settings
+    }
+  }
 }
