@@ -39,7 +39,40 @@ public final class SuggestionDetailBindingImpl extends SuggestionDetailBinding {
     @Override
     public void setSuggestion(Suggestion suggestion) {
         this.suggestion = suggestion;
-        titleView.setText(suggestion == null ? null : suggestion.getOriginalText());
-        subtitleView.setText(suggestion == null ? null : suggestion.getSuggestionText());
+        synchronized (this) {
+            this.dirtyFlags |= 1L;
+        }
+        r();
+    }
+
+    /** Dirty bits: 1 a new suggestion, 2 a full rebind. */
+    private long dirtyFlags;
+
+    @Override
+    public void d() {
+        long flags;
+        synchronized (this) {
+            flags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        if ((flags & 3L) != 0L) {
+            titleView.setText(suggestion == null ? null : suggestion.getOriginalText());
+            subtitleView.setText(suggestion == null ? null : suggestion.getSuggestionText());
+        }
+    }
+
+    @Override
+    public boolean j() {
+        synchronized (this) {
+            return this.dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void l() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        r();
     }
 }

@@ -33,6 +33,9 @@ import com.valnotix.elvedex.settings.SettingsMainActivity
 import com.valnotix.elvedex.translate.WelcomeActivity
 import org.junit.After
 import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import com.valnotix.livedewarp.activity.SplashActivity
+import com.valnotix.livedewarp.fragment.BooksFragment
 
 /** Feedback form, agreement and the web pages it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,6 +48,22 @@ class FeedbackAndGuidesTest {
   @After
   fun stopTranslateOverlay() {
     SuggestionManager.INSTANCE.state?.timer?.cancel()
+    // The overlay (and the suggestions it holds) is process-wide: the next test starts without it.
+    SuggestionManager.INSTANCE.state = null
+    SuggestionManager.INSTANCE.started = false
+  }
+
+  /** Launcher → library → its menu's Settings (the camera is allowed, so the start hands on to the library). */
+  private fun settingsFromLauncher(): SettingsMainActivity {
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+    idle()
+    val libraryIntent = generateSequence { shadowOf(splash).nextStartedActivity }.first { it.component?.className == LibraryActivity::class.java.name }
+    val library = Robolectric.buildActivity(LibraryActivity::class.java, libraryIntent).setup().get()
+    idle()
+    (library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment).onOptionsItemSelected(RoboMenuItem(R.id.menu_setting))
+    val opened = generateSequence { shadowOf(library).nextStartedActivity }.first { it.component?.className == SettingsMainActivity::class.java.name }
+    return Robolectric.buildActivity(SettingsMainActivity::class.java, opened).setup().get().also { idle() }
   }
 
   /** Clicks the settings row titled [text]. */
@@ -164,5 +183,58 @@ class FeedbackAndGuidesTest {
     val overlay = SuggestionManager.INSTANCE.state!!
     assertTrue(overlay.finderView!!.root.isAttachedToWindow)
     assertTrue(overlay.translateView!!.root.isAttachedToWindow)
+  }
+
+  @Test
+  @Config(qualifiers = "h3000dp")
+  fun twoSuggestedWordingsAreListedOnTheSubmitScreenAndSent() {
+    val settings = settingsFromLauncher()
+    clickRow(settings, "Help translate the app")
+    val request = shadowOf(settings).nextStartedActivityForResult.intent
+    val welcomeScreen = Robolectric.buildActivity(WelcomeActivity::class.java, request).setup()
+    val welcome = welcomeScreen.get()
+    welcome.viewBinding.cancelButton.performClick()
+    assertTrue(welcome.isFinishing)
+    welcomeScreen.pause().stop().destroy()
+    shadowOf(settings).receiveResult(request, shadowOf(welcome).resultCode, null)
+    idle()
+    val overlay = SuggestionManager.INSTANCE.state!!
+
+    // The user taps two texts of the settings screen through the tool's finder and suggests a wording for each.
+    val wordings = mapOf("Storage" to "Space used " + System.nanoTime(), "Backup and restore" to "Back up or restore " + System.nanoTime())
+    for ((original, wording) in wordings) {
+      val finder = overlay.translateView!!.finder
+      val target = LibraryTest.views(settings.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == original && it.isShown }
+      val at = IntArray(2).also(target::getLocationOnScreen)
+      val origin = IntArray(2).also(finder::getLocationOnScreen)
+      val x = (at[0] - origin[0] + target.width / 2).toFloat()
+      val y = (at[1] - origin[1] + target.height / 2).toFloat()
+      val down = android.os.SystemClock.uptimeMillis()
+      finder.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+      finder.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+      idle()
+      val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+      LibraryTest.views(dialog.window!!.decorView).filterIsInstance<android.widget.EditText>().single().setText(wording)
+      dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+      idle()
+    }
+    assertEquals("2", overlay.finderView!!.countView.text.toString())
+
+    // The tool's send button opens the submit screen, which lists both suggestions.
+    overlay.finderView!!.submitButton.performClick()
+    val started = shadowOf(settings).nextStartedActivity
+    assertEquals(com.valnotix.elvedex.translate.SubmitActivity::class.java.name, started.component!!.className)
+    val submit = Robolectric.buildActivity(com.valnotix.elvedex.translate.SubmitActivity::class.java, started).setup().get()
+    LibraryTest.waitFor { Screens.texts(submit.window.decorView).containsAll(wordings.values) }
+    val texts = Screens.texts(submit.window.decorView)
+    assertTrue(texts.toString(), texts.containsAll(wordings.keys + wordings.values))
+
+    // Send: both reach the translation suggestions (the Firestore replacement) and the screen closes.
+    submit.binding.button.performClick()
+    fun sent() = FirebaseFirestore.getInstance().collection("translate_suggestions").get().result.documents
+      .filter { it.getString("suggestion") in wordings.values }
+    LibraryTest.waitFor { sent().size == 2 && submit.isFinishing }
+    assertEquals(wordings, sent().associate { it.getString("original") to it.getString("suggestion") })
+    assertTrue(submit.isFinishing)
   }
 }
