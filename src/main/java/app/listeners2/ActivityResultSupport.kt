@@ -18,9 +18,12 @@ fun <T> MutableLiveData<T>.k(value: T) {
     this.value = value
 }
 
-/** Whether advertising push notifications are offered in this build (they are not). */
-@Suppress("UNUSED_PARAMETER")
-fun AppUtils.isAdPushAvailable(context: android.content.Context): Boolean = false
+/**
+ * Whether advertising push notifications are offered on this device: in Korea (a Korean-language
+ * or KR device), where the settings' advertisement switch is enabled and the start asks for consent.
+ */
+fun AppUtils.isAdPushAvailable(context: android.content.Context): Boolean =
+    com.valnotix.livedewarp.system.AdConsentHelper.isKorean(context.resources.configuration.locales[0])
 
 
 private val fileNameTypes = java.util.WeakHashMap<PdfSettingsViewModel, kotlinx.coroutines.flow.MutableStateFlow<Any?>>()

@@ -22,6 +22,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import app.common.PreferenceStore
 
 /** The program starts: the launcher comes up through the Application and hands on to its screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -114,5 +119,36 @@ class AppStartTest {
     val settings = shadowOf(splash).nextStartedActivityForResult
     assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.intent.action)
     assertEquals("package:" + app.packageName, settings.intent.dataString)
+  }
+
+  @Test
+  @Config(qualifiers = "ko-rKR")
+  fun onAKoreanDeviceTheAdvertisingConsentIsAskedOnceAfterThePermissionsAndKept() {
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    idle()
+    val asked = shadowOf(splash).lastRequestedPermission.requestedPermissions
+    assertTrue(asked.contains(Manifest.permission.POST_NOTIFICATIONS))
+    Screens.answerPermissions(splash, grant = true)
+
+    // After the permissions the start asks whether the user wants pushes about offers, and waits for the answer.
+    val consent = ShadowDialog.getLatestDialog() as AlertDialog
+    assertTrue(consent.isShowing)
+    assertTrue(Screens.texts(consent.window!!.decorView).contains(splash.getString(R.string.ad_consent_message)))
+    assertEquals(emptyList<Intent>(), startedSoFar())
+    consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    idle()
+    val prefs = PreferenceStore.getPreferences()
+    assertTrue(prefs.getLong("KEY_CONSENT_TIMESTAMP_OF_SHOW_ADVERTISEMENT_PUSH", -1L) > 0L)
+    assertTrue(prefs.getBoolean("channel_advertisement_id", false))
+    assertTrue(startedSoFar().any { it.component!!.className == CameraActivity::class.java.name })
+
+    // Asked once: when the permissions are asked again (the camera was taken back), the start goes straight on.
+    shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
+    val again = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    idle()
+    Screens.answerPermissions(again, grant = true)
+    assertTrue(ShadowDialog.getLatestDialog() === consent && !consent.isShowing)
+    assertTrue(startedSoFar().any { it.component!!.className == CameraActivity::class.java.name })
   }
 }

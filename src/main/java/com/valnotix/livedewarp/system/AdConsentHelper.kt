@@ -38,10 +38,15 @@ public object AdConsentHelper {
         ThemedDialogBuilder(context).setTitle(if (agreed) 2132018653 else 2132018655).setMessage(string).setCancelable(false).setPositiveButton(2132018313, null).setOnDismissListener(CameraActions(agreed, callback)).show()
     }
 
-    /** The advertisement-push consent is asked only of users in Korea (Korean-language or KR devices). */
+    /** Whether [locale] is Korean-language or of Korea (KR), where advertisement push is offered. */
+    @JvmStatic
+    fun isKorean(locale: java.util.Locale): Boolean =
+        locale.country.equals("KR", ignoreCase = true) || locale.language.equals("ko", ignoreCase = true)
+
+    /** The advertisement-push consent is asked only of users in Korea (the app's locale now Korean-language or KR). */
     @JvmStatic
     val needsConsentDialog: Boolean
-        get() = isKoreanUser
+        get() = isKorean(AppUtils.getAppLocale())
 
     /** Records the advertisement-push choice (as the consent dialog's buttons do). */
     @JvmStatic
