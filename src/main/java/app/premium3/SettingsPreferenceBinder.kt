@@ -2,6 +2,7 @@ package app.premium3
 
 import android.content.Context
 import androidx.activity.viewModels
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
@@ -18,6 +19,7 @@ import app.preferences.AppPreferences
 import app.preferences.AppSettings
 import app.preferences.lensSelectability
 import app.premium.CallbackHandler
+import app.premium.ui.PremiumTicketsBinding
 import app.purchases.firestore.AuthRepository
 import app.settings.SettingsFragment2
 import com.valnotix.livedewarp.R
@@ -26,6 +28,7 @@ import com.valnotix.elvedex.settings.fragment.SettingsFragment
 import com.valnotix.elvedex.settings.preference.SelectPreference
 import com.valnotix.elvedex.settings.preference.ViewPreference
 import kotlinx.coroutines.launch
+import view.ViewBinder
 
 /**
  * Binds the settings screen's preferences to activity-scoped sign-in state and routes premium
@@ -56,6 +59,15 @@ class SettingsPreferenceBinder(
         pref.findPreference<ViewPreference>("main_header_premium")?.let {
             it.H()
             it.clickListener = { signIn() }
+            // The header's rows show through its binding, bound to this binder and its view model.
+            it.viewBinder = ViewBinder { holder ->
+                val binding = DataBindingUtil.getBinding<PremiumTicketsBinding>(holder.itemView)
+                    ?: DataBindingUtil.bind<PremiumTicketsBinding>(holder.itemView)!!
+                binding.setErrorData(this)
+                binding.setTicketData(viewModel)
+                binding.lifecycleOwner = fragment.viewLifecycleOwner
+                binding.executePendingBindings()
+            }
         }
 
         // Settings > Advanced > Camera Lens

@@ -3,15 +3,15 @@ package app.premium.ui
 import app.auth.view.AppLog
 import androidx.databinding.ViewDataBindingKtx
 import androidx.databinding.adapters.TextViewBindingAdapter
-import app.backup.BackupEventType
+import app.events.EventType
 import app.billing.flow.StudentAuthStates
 import listeners.ViewActionHandler
 import app.listener.DispatchingClickListener
 import app.menu.SettingsMenuItemClickListener
 import app.premium3.SettingsEvent
 import app.premium3.SettingsPreferenceBinder
-import app.util6.ShaderAssetLoader
-import app.util6.StringUtils
+import app.bundles.BundleFactory
+import app.extras.IntentExtras
 import app.view.UiUtils
 import com.valnotix.livedewarp.system.Analytics2
 import android.graphics.drawable.ColorDrawable
@@ -135,9 +135,9 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
                 binder.analytics.trackSettings(SettingsEvent.OCR_TICKET_PAGE, *emptyArray<hf.h_2>())
                 val context = binder.activity
                 val intent = AppLog.createMyTicketsIntent(context)
-                ShaderAssetLoader.putStringExtras(intent, "purchase", "my_ticket")
+                IntentExtras.put(intent, "purchase", "my_ticket")
                 context.startActivity(intent)
-                val bundle = StringUtils.bundleOf("type", BackupEventType.CLICK.toString(), "source", "my_ticket")
+                val bundle = BundleFactory.of("type", EventType.CLICK.toString(), "source", "my_ticket")
                 bundle.putString("screen", "settings")
                 Analytics2.logEvent(bundle, "gesture")
             }
@@ -223,18 +223,18 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
         if (flags and 0x1000L != 0L) {
             Z6.e_2.m(mboundView3, mboundView3.resources.getString(2132018389))
             includedTickets.setTitle(e.resources.getString(2132018417))
-            includedTickets.setIcon(D.d_2.h(e.context, 2131231663))
+            includedTickets.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(e.context, 2131231663))
             includedTickets.setClickListener(mListener5)
             includedTicketList.setTitle(e.resources.getString(2132018553))
-            includedTicketList.setIcon(D.d_2.h(e.context, 2131231646))
+            includedTicketList.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(e.context, 2131231646))
             includedTicketList.setClickListener(mListener3)
             includedFooter.setTitle(e.resources.getString(2132018550))
             includedFooter.setSubtitle(e.resources.getString(2132018551))
-            includedFooter.setIcon(D.d_2.h(e.context, 2131231641))
+            includedFooter.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(e.context, 2131231641))
             includedFooter.setClickListener(mListener2)
             includedHeader.setTitle(e.resources.getString(2132018542))
             includedHeader.setSubtitle(e.resources.getString(2132018543))
-            includedHeader.setIcon(D.d_2.h(e.context, 2131231671))
+            includedHeader.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(e.context, 2131231671))
             includedHeader.setClickListener(mListener4)
             mRootLayout.setOnClickListener(mListener1)
         }
@@ -245,8 +245,8 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
             // The image reloads on every profile change. A signed-out profile passes a null uri.
             val image = mboundView2
             val placeholderColor = C2.l.g(2131100032, image)
-            com.bumptech.glide.b_2.e(image).b(Drawable::class.java).C(imageUri).k(ColorDrawable(placeholderColor))
-                .z(image)
+            com.bumptech.glide.Glide.with(image).`as`(Drawable::class.java).load(imageUri).placeholder(ColorDrawable(placeholderColor))
+                .into(image)
         }
         if (flags and 0x1801L != 0L) {
             includedTickets.setLoading(pageCountMissing)

@@ -14,4 +14,12 @@ data class AuthSnapshot(
     /** The account's uid while it is signed in, else null. */
     val user: String?
         get() = userId?.takeIf { isSignedIn }
+
+    /** The name the settings' premium header shows: the display name, else the e-mail. */
+    val name: String?
+        get() = displayName ?: email
+
+    /** The account's picture (the premium header's image). */
+    val imageUri: Uri?
+        get() = photoUri
 }

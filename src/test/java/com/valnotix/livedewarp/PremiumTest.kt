@@ -111,7 +111,7 @@ class PremiumTest {
   fun thePremiumHeaderInSettingsSignsInAndOpensThePurchaseScreenAndTheUserStaysUnpaid() {
     val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
     idle()
-    click(settings, "Premium")
+    click(settings, settings.getString(R.string.tickets_sign_in))
     // Not signed in: the header asks for the account first (the sign-in stand-in keeps it).
     val signIn = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
     val fields = ArrayList<android.widget.EditText>()
@@ -196,6 +196,38 @@ class PremiumTest {
     val content = screen.binding.includedContent
     assertEquals(tickets.sumOf { it.remaining }.toString(), content.remainingText.text.toString())
     assertTrue(content.dateText.text.isNotEmpty())
+  }
+
+  @Test
+  fun theSettingsHeadersTicketsRowOpensMyTicketsAndTheUserStaysUnpaid() {
+    // Launcher → library → its menu's Settings.
+    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
+    shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
+    val splash = Robolectric.buildActivity(com.valnotix.livedewarp.activity.SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+    settle()
+    val library = Robolectric.buildActivity(com.valnotix.livedewarp.activity.LibraryActivity::class.java,
+      generateSequence { shadowOf(splash).nextStartedActivity }.first { it.component?.className == com.valnotix.livedewarp.activity.LibraryActivity::class.java.name }).setup().get()
+    settle()
+    (library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as com.valnotix.livedewarp.fragment.BooksFragment)
+      .onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_setting))
+    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java,
+      generateSequence { shadowOf(library).nextStartedActivity }.first { it.component?.className == SettingsMainActivity::class.java.name }).setup().get()
+    // The premium header: the way to sign in, and the tickets row with the OCR pages left on the user's tickets.
+    LibraryTest.waitFor { OcrRepository.getInstance().itemsState.value.isNotEmpty() }
+    val pages = OcrRepository.getInstance().itemsState.value.sumOf { it.remaining }
+    val left = settings.getString(R.string.tickets_remaining, pages, pages)
+    LibraryTest.waitFor { Screens.texts(settings.window.decorView).contains(left) }
+    val texts = Screens.texts(settings.window.decorView)
+    assertTrue(texts.toString(), texts.containsAll(listOf(settings.getString(R.string.tickets_sign_in), settings.getString(R.string.tickets_title), left)))
+
+    click(settings, settings.getString(R.string.tickets_title))
+    val started = shadowOf(settings).nextStartedActivity
+    assertEquals(PremiumMyTicketsActivity::class.java.name, started.component!!.className)
+    val tickets = Robolectric.buildActivity(PremiumMyTicketsActivity::class.java, started).setup().get()
+    settle()
+    assertEquals(pages.toString(), tickets.binding.includedContent.remainingText.text.toString())
+    assertFalse(BillingHelper.isPremium())
+    assertEquals(null, PremiumState.subscription.value)
   }
 
   @Test

@@ -1,4 +1,4 @@
-// Layout mapper of the premium module: the purchase and my-tickets screens, their content layouts and the shared error block (pr_inc_error has several roots and binds from a View array).
+// Layout mapper of the premium module: the purchase and my-tickets screens, their content layouts, the settings' premium header and the shared error block (pr_inc_error has several roots and binds from a View array).
 package com.valnotix.elvedex.premium;
 
 import android.util.SparseIntArray;
@@ -29,6 +29,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_inc_my_tickets_item_expired, 9);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_dialog_confirm, 10);
         INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_email_login, 7);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.preference_premium_header, 11);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.pr_inc_preference_user_status, 12);
     }
 
     @Override
@@ -109,6 +111,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     return new app.dialog3.ConfirmSheetBindingImpl(view);
                 }
                 throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for pr_dialog_confirm is invalid. Received: "));
+            case 11:
+                // The settings' premium header (the ViewPreference main_header_premium).
+                if ("layout/preference_premium_header_0".equals(tag)) {
+                    return new app.premium.ui.PremiumTicketBinding(view);
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for preference_premium_header is invalid. Received: "));
+            case 12:
+                // One row of the premium header: icon, title, subtitle, description or progress.
+                if ("layout/pr_inc_preference_user_status_0".equals(tag)) {
+                    return new app.premium.ui.ProgressBinding(view);
+                }
+                throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for pr_inc_preference_user_status is invalid. Received: "));
         }
         return null;
     }
@@ -170,6 +184,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if ("layout/dialog_email_login_0".equals(tag)) {
             return R.layout.dialog_email_login;
+        }
+        if ("layout/preference_premium_header_0".equals(tag)) {
+            return R.layout.preference_premium_header;
+        }
+        if ("layout/pr_inc_preference_user_status_0".equals(tag)) {
+            return R.layout.pr_inc_preference_user_status;
         }
         return 0;
     }
