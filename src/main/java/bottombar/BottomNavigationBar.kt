@@ -3,6 +3,7 @@
 package bottombar
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -29,14 +30,16 @@ fun BottomNavigationBar(
 ) {
     if (!state.visible) return
     Column(Modifier.fillMaxWidth()) {
+        // The title has a line of its own, so that the switches leave it room for whole words.
+        Text(
+            text = title ?: stringResource(R.string.pptp_camera_camera),
+            modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp),
+        )
         Row(
             modifier = Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+            horizontalArrangement = Arrangement.End,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Text(
-                text = title ?: stringResource(R.string.pptp_camera_camera),
-                modifier = Modifier.weight(1f),
-            )
             TextButton(onClick = onPagesClick) { Text(stringResource(R.string.pptp_sample_original)) }
             TextButton(onClick = onSummaryClick) { Text(stringResource(R.string.pptp_sample_enhanced)) }
             TextButton(onClick = onStudyHistoryClick) { Text(stringResource(R.string.pptp_sample_compare)) }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -25,6 +26,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.ui.compare.ImageLayoutData
 import com.valnotix.livedewarp.R
@@ -64,18 +66,21 @@ fun PptpSampleScreen(
                 )
             }
         }
+        // Three buttons share the width: a narrow inner padding leaves their words room to wrap
+        // between words only.
+        val inner = PaddingValues(horizontal = 8.dp, vertical = 8.dp)
         Row(
             modifier = Modifier.fillMaxWidth().padding(16.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            OutlinedButton(onClick = onRegenerateClick, modifier = Modifier.weight(1f)) {
-                Text(stringResource(R.string.pptp_sample_again))
+            OutlinedButton(onClick = onRegenerateClick, modifier = Modifier.weight(1f), contentPadding = inner) {
+                Text(stringResource(R.string.pptp_sample_again), textAlign = TextAlign.Center)
             }
-            OutlinedButton(onClick = onRestoreSavedClick, modifier = Modifier.weight(1f)) {
-                Text(stringResource(R.string.pptp_sample_original))
+            OutlinedButton(onClick = onRestoreSavedClick, modifier = Modifier.weight(1f), contentPadding = inner) {
+                Text(stringResource(R.string.pptp_sample_original), textAlign = TextAlign.Center)
             }
-            Button(onClick = onSaveSummaryClick, modifier = Modifier.weight(1f)) {
-                Text(stringResource(R.string.pptp_sample_use))
+            Button(onClick = onSaveSummaryClick, modifier = Modifier.weight(1f), contentPadding = inner) {
+                Text(stringResource(R.string.pptp_sample_use), textAlign = TextAlign.Center)
             }
         }
     }

@@ -7,9 +7,10 @@ import text.span.ArgumentMapper
 
 /**
  * Picks a camera action by mode. Modes 2, 3 and the default build on each other: 2 stamps and
- * redraws the overlay, 3 also re-enables capture, and any mode above 4 also resumes capture.
+ * redraws the overlay, 3 also re-enables capture, and any mode above 4 also resumes capture. Mode 1
+ * opens the send-to-PC guide for [source] (the screen that asked: the camera's ⋮ menu by default).
  */
-class CameraActivityInvoker(private val activity: CameraActivity, private val mode: Int) : () -> Any? {
+class CameraActivityInvoker(private val activity: CameraActivity, private val mode: Int, private val source: String = "camera.pc_list") : () -> Any? {
     override fun invoke(): Any? {
         when (mode) {
             0 -> {
@@ -25,7 +26,7 @@ class CameraActivityInvoker(private val activity: CameraActivity, private val mo
                 // 1 returns Unit, not the launcher.
                 val launcher = activity.activityResultRegistry.register(
                     "send_to_pc_guide",
-                    LorleFenGuideContract(activity, false, "camera.pc_list", callback, mapper),
+                    LorleFenGuideContract(activity, false, source, callback, mapper),
                     ImportImageConsumer<Any?>(2)
                 )
                 launcher.launch(Unit)

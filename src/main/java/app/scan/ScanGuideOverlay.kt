@@ -133,10 +133,16 @@ class ScanGuideOverlay(
         // draws.
         save()
         rotate(if (rotated) 90f else 0f, canvas.width / 2f, canvas.height / 2f)
-        // In immersive mode the label moves down by half of bounds.bottom.
-        val offset = (if (DisplayUtils.isImmersiveMode(activity)) bounds.bottom else 0) / 2f
         val viewWidth = this@ScanGuideOverlay.width
         val viewHeight = this@ScanGuideOverlay.height
+        // In immersive mode the label moves down by half of bounds.bottom. While the options popup
+        // is open the label sits just above the bottom bar, below the popup (CameraMenuPopup).
+        val shutter = activity.layoutState.shutterCenter.value
+        val offset = if (activity.cameraViewModel.isCameraPopupMenuShowingValue && shutter != null) {
+            shutter.y - ScreenMetrics.dpToPx(78) - viewHeight / 2f
+        } else {
+            (if (DisplayUtils.isImmersiveMode(activity)) bounds.bottom else 0) / 2f
+        }
         // paddingY pads horizontally and paddingX pads vertically. The rect is the text height
         // plus 2 * paddingX tall, so a corner radius of half that height gives fully rounded ends.
         drawRoundRect(
@@ -151,7 +157,7 @@ class ScanGuideOverlay(
         drawText(
             text,
             (viewWidth - bounds.right) / 2f,
-            (viewHeight - bounds.top) / 2f,
+            (viewHeight - bounds.top) / 2f + offset,
             textPaint
         )
         restore()

@@ -20,11 +20,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.ColorTheme
@@ -75,8 +77,8 @@ fun menuItemWithBadge(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
-            Text(title, color = textColor(isEnabledToToggle), fontSize = 15.sp, fontWeight = FontWeight.Bold, maxLines = 2)
-            Text(description, color = textColor(false), fontSize = 12.sp, maxLines = 2)
+            Text(title, color = textColor(isEnabledToToggle), fontSize = 15.sp, fontWeight = FontWeight.Bold, maxLines = 2, overflow = TextOverflow.Ellipsis)
+            Text(description, color = textColor(false), fontSize = 12.sp, maxLines = 2, overflow = TextOverflow.Ellipsis)
         }
         if (onToggleOnOff != null) {
             Switch(checked = isToggled == true, onCheckedChange = null, enabled = isEnabledToToggle)
@@ -84,7 +86,10 @@ fun menuItemWithBadge(
     }
 }
 
-/** An icon over its name ([contentDescription]), e.g. flash & torch. */
+/**
+ * An icon over its name ([contentDescription]), e.g. flash & torch; the icon keeps its own colours,
+ * which tell the control's state.
+ */
 @Composable
 fun iconLabelItem(icon: Painter, contentDescription: String, onClick: () -> Unit, modifier: Modifier) {
     Column(
@@ -92,7 +97,7 @@ fun iconLabelItem(icon: Painter, contentDescription: String, onClick: () -> Unit
         horizontalAlignment = Alignment.CenterHorizontally,
         verticalArrangement = Arrangement.spacedBy(6.dp),
     ) {
-        Icon(icon, contentDescription = null, tint = textColor(true), modifier = Modifier.size(24.dp))
+        Icon(icon, contentDescription = null, tint = Color.Unspecified, modifier = Modifier.size(24.dp))
         Text(contentDescription, color = textColor(true), fontSize = 13.sp, maxLines = 2)
     }
 }

@@ -94,7 +94,11 @@ internal class CameraMenuPopupContent(
                 // the row (about 43%) and the gap about 13%.
                 Spacer(Modifier.weight(0.3f))
                 iconLabelItem(
-                    icon = painterResource(R.drawable.vd_camera_menu_enhance),
+                    icon = if (isEnhancementEnabled.value) {
+                        painterResource(R.drawable.vd_camera_menu_enhance)
+                    } else {
+                        painterResource(R.drawable.vd_camera_menu_enhance_off)
+                    },
                     contentDescription = stringResource(R.string.enhancement_popup_option),
                     onClick = popupHandler::onClickEnhance,
                     modifier = Modifier

@@ -195,7 +195,9 @@ fun CameraMenuPopup(viewModel: CameraViewModel, handler: MenuPopupHandler) {
             .semantics { contentDescription = "options menu" }
             .clickable(onClick = handler.dismissPopup),
     ) {
-        Box(Modifier.align(Alignment.TopEnd).padding(top = 48.dp).verticalScroll(rememberScrollState())) {
+        // The popup ends above the bottom bar and the camera's messages (ScanGuideOverlay); a
+        // longer one scrolls.
+        Box(Modifier.align(Alignment.TopEnd).padding(top = 48.dp, bottom = 148.dp).verticalScroll(rememberScrollState())) {
             content()
         }
     }

@@ -92,6 +92,9 @@ object LorleFenManager {
         }
     }.stateIn(scope, SharingStarted.Eagerly, null)
 
+    /** The subscribed PC (null while none is), as the camera sends its captures to it. */
+    val uploadPcFlow = selectedBridge.map { it?.let(::toUploadPc) }
+
     val deviceStateView = deviceState
     // The name the send-to-PC file loop publishes its progress under.
     val progressFlow = deviceState
@@ -375,12 +378,15 @@ object LorleFenManager {
                             queueSize.update {
                                 if (it <= 0L) 0L else it - 1
                             }
+                            // The PC files the upload under its file's name; the request's
+                            // callback is told how it went.
                             uploadFile(
                                 request.targetId,
                                 request.file,
-                                request.source,
+                                request.file.name,
                                 selectedBridge.value?.desktopId
-                            )
+                            ).onSuccess { request.progressCallback.onSuccess(request.file.name) }
+                                .onFailure { request.progressCallback.onFailure(it as? Exception ?: Exception(it)) }
                         }
                     } finally {
                         // This runs on completion, failure or cancellation, so the next enqueue

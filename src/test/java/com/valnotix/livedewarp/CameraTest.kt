@@ -24,6 +24,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.camera.AppDatabase
+import app.compose2.LorleFenManager
 import app.common.PreferenceStore
 import barcode.result.DetectedBarcode
 import barcode.result.LinkInfo
@@ -40,11 +41,15 @@ import com.valnotix.livedewarp.activity.PptpSampleActivity
 import com.valnotix.livedewarp.activity.SplashActivity
 import com.valnotix.livedewarp.data.ScanMode
 import com.valnotix.livedewarp.fragment.NewFeatureNotificationBottomSheetDialogFragment
+import com.valnotix.livedewarp.scantopc.LorleFenGuideActivity
 import com.valnotix.livedewarp.system.FeaturePreferences
 import java.io.ByteArrayOutputStream
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
+import com.google.firebase.auth.FirebaseAuth
+import replacement.ReplacementServers
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -346,7 +351,8 @@ class CameraTest {
     screen.onQrResult(ProcessResult(listOf(DetectedBarcode(link, corners))))
     idleUntil { screen.selectedQrCode != null }
     assertEquals(link, screen.selectedQrCode!!.data)
-    assertTrue(screen.overlayController!!.currentMessage.startsWith("QR code found"))
+    // The message names the kind of code in words.
+    assertEquals("QR code found (link). Tap to open.", screen.overlayController!!.currentMessage)
     assertEquals(1, screen.qrScanState.polygons!!.size)
 
     // A tap on the preview opens it, in the browser the device has.
@@ -437,5 +443,77 @@ class CameraTest {
     } finally {
       controller.pause().stop().destroy()
     }
+  }
+
+  @Test
+  fun sendToPcFromTheMenuSendsEachLaterCaptureToThePairedPc() {
+    ReplacementServers.start()
+    FirebaseAuth.getInstance().signInAnonymously()
+    try {
+      val desktop = ReplacementServers.sendToPc.addDesktop("Office PC")
+      val received = { ReplacementServers.sendToPc.receivedFiles.filter { it.desktopId == desktop.id } }
+      val screen = openCameraScreen()
+      // Before pairing a capture is stored: its original is the capture as the camera took it.
+      shoot(screen, 1)
+      val capture = PageImages.originalFile(scannedPages(screen).single()).readBytes()
+
+      click(screen, "options")
+      tapText(screen, "Send to PC")
+      val pairing = generateSequence { shadowOf(screen).nextStartedActivityForResult }
+        .first { it.intent.component?.className == LorleFenGuideActivity::class.java.name }.intent
+      val guide = Robolectric.buildActivity(LorleFenGuideActivity::class.java, pairing).setup().get()
+      idleUntil(8000) { LorleFenManager.isConnected() }
+      val root = guide.findViewById<ViewGroup>(android.R.id.content)!!
+      fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+      views(root).filterIsInstance<android.widget.EditText>().single().setText(desktop.authCode)
+      views(root).filterIsInstance<android.widget.Button>().single { it.text.toString() == "Connect" }.performClick()
+      idleUntil(8000) { guide.isFinishing }
+      assertTrue("the guide paired and closed", guide.isFinishing)
+      shadowOf(screen).receiveResult(pairing, shadowOf(guide).resultCode, shadowOf(guide).resultIntent)
+      assertEquals("Linked to your PC.", screen.overlayController!!.currentMessage)
+      idleUntil(8000) { LorleFenManager.isSubscribed() }
+      assertTrue("subscribed to the paired PC", LorleFenManager.isSubscribed())
+
+      // Each later capture goes to the PC as it was taken, and none is stored on the phone.
+      click(screen, "shutter")
+      idleUntil(8000) { received().size == 1 }
+      assertEquals(1, received().size)
+      click(screen, "shutter")
+      idleUntil(8000) { received().size == 2 }
+      assertEquals(2, received().size)
+      for (file in received()) assertArrayEquals(capture, file.bytes)
+      // Each under a name of its own.
+      assertEquals(2, received().map { it.fileName }.distinct().size)
+      assertEquals(1, AppDatabase.getInstance().pageDao().getAllPages().size)
+    } finally {
+      LorleFenManager.cleanUp()
+      FirebaseAuth.getInstance().signOut()
+    }
+  }
+
+  @Test
+  fun libraryBannerLearnMoreOpensTheCameraWithThePairingGuide() {
+    // The banner heads the list of folders.
+    LibraryTest.folder("Receipts")
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val libraryIntent = generateSequence { shadowOf(splash).nextStartedActivity }
+      .first { it.component!!.className == LibraryActivity::class.java.name }
+    val library = Robolectric.buildActivity(LibraryActivity::class.java, libraryIntent).setup().get()
+    idleUntil { Screens.texts(library.window.decorView).contains("Learn more") }
+    assertTrue(Screens.texts(library.window.decorView).contains("Learn more"))
+    // The send-to-PC banner: a tap on it (its "Learn more") leaves the library for the camera.
+    library.findViewById<View>(R.id.i18_item_banner_area)!!.performClick()
+    assertTrue(library.isFinishing)
+    val cameraIntent = started(library, CameraActivity::class.java)
+    val camera = Robolectric.buildActivity(CameraActivity::class.java, cameraIntent).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    // The camera opens its pairing guide for the banner, as its ⋮ menu's "Send to PC" does.
+    val guide = generateSequence { shadowOf(camera).nextStartedActivityForResult }
+      .first { it.intent.component?.className == LorleFenGuideActivity::class.java.name }.intent
+    assertEquals("library.banner", guide.getStringExtra(LorleFenGuideActivity.EXTRA_SOURCE))
+    val screen = Robolectric.buildActivity(LorleFenGuideActivity::class.java, guide).setup().get()
+    assertTrue(Screens.texts(screen.window.decorView).contains("Connect"))
   }
 }

@@ -29,6 +29,8 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import app.actions.ActionInvoker2
+import app.compose2.LorleFenManager
+import app.listeners2.CameraActivityInvoker
 import app.bookshelf.CameraViewModel
 import app.bookshelf.ScanEvent2
 import app.camera.AppDatabase
@@ -51,6 +53,7 @@ import app.scan.ScanGuideAnalyzer
 import app.scan.StaticOutlineRenderer
 import barcode.result.DetectedBarcode
 import barcode.result.ProcessResult
+import barcode.result.kindName
 import imageproc.FrameCallback
 import app.scan.ScanGuideOverlay
 import app.ui.compose.CameraLayoutState
@@ -304,6 +307,22 @@ class CameraActivity : Hilt_CameraActivity() {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             permissionLauncher.launch(Manifest.permission.CAMERA)
         }
+        if (savedInstanceState == null) openSendToPcGuide(intent)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openSendToPcGuide(intent)
+    }
+
+    /**
+     * The library's send-to-PC banner and the send-to-PC promotion open the camera with
+     * LORLEFEN_OPEN: its pairing guide opens, as from the ⋮ menu, for the source they name.
+     */
+    private fun openSendToPcGuide(intent: Intent) {
+        if (intent.getBooleanExtra("LORLEFEN_OPEN", false)) {
+            CameraActivityInvoker(this, 1, intent.getStringExtra("LORLEFEN_SOURCE") ?: "camera.pc_list").invoke()
+        }
     }
 
     override fun onDestroy() {
@@ -369,11 +388,11 @@ class CameraActivity : Hilt_CameraActivity() {
     }
 
     fun takePhotoSinglePage(event: EventScan, timestamp: Long) {
-        takePicture(SinglePageResultCallback(this, null, timestamp, null))
+        takePicture(SinglePageResultCallback(this, cameraViewModel.uploadPc.value, timestamp, null))
     }
 
     fun takePhotoTwoPage(event: EventScan, timestamp: Long) {
-        takePicture(TwoPageCallback(this, null, timestamp, null))
+        takePicture(TwoPageCallback(this, cameraViewModel.uploadPc.value, timestamp, null))
     }
 
     fun takePhotoOnRescanMode(event: EventScan, timestamp: Long) {
@@ -510,7 +529,7 @@ class CameraActivity : Hilt_CameraActivity() {
         selectedQrCode = barcode
         if (isNew) {
             overlayController?.showMessage(
-                getString(R.string.qr_code_found, barcode.data.javaClass.simpleName),
+                getString(R.string.qr_code_found, barcode.data.kindName(this)),
                 3000L,
                 android.graphics.Color.WHITE,
                 android.graphics.Color.argb(160, 0, 0, 0),
@@ -612,10 +631,15 @@ class CameraActivity : Hilt_CameraActivity() {
         )
     }
 
-    /** Result of the send-to-PC pairing screen: a paired PC's key, or null when cancelled. */
+    /**
+     * Result of the send-to-PC pairing screen: a paired PC's key, or null when cancelled. The
+     * captures go to a newly paired PC (in place of one paired before).
+     */
     fun processResult(key: String?) {
         if (key != null) {
             showOverlayMessage(R.string.pc_paired)
+            if (LorleFenManager.isSubscribed()) LorleFenManager.cancelSending()
+            lifecycleScope.launch { handleLorleFenResult(key) }
         }
     }
 

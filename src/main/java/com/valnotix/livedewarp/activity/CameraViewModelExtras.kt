@@ -1,12 +1,15 @@
 // State of the camera screen that the camera's own classes keep next to CameraViewModel (one set
 // per view model): the pages still to capture in a burst, the QR code the overlay reports, the
-// folder's last saved page, the pages of the shortcut sheet and the notices the options ask for.
+// folder's last saved page, the pages of the shortcut sheet, the notices the options ask for and the
+// paired PC the captures go to.
 package com.valnotix.livedewarp.activity
 
 import androidx.lifecycle.MutableLiveData
 import app.bookshelf.CameraViewModel
 import app.bookshelf.ScanEvent2
 import barcode.result.DetectedBarcode
+import camera.PcUploadAction
+import com.valnotix.livedewarp.scantopc.UploadPc
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import java.util.WeakHashMap
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -18,6 +21,7 @@ private class CameraExtras {
     val lastPage = MutableLiveData<Page?>()
     val shortcutPagePaths = ArrayList<String>()
     val notice = MutableLiveData<ScanEvent2?>(null)
+    val uploadPc = MutableStateFlow<UploadPc?>(null)
 }
 
 private val extras = WeakHashMap<CameraViewModel, CameraExtras>()
@@ -65,4 +69,12 @@ val CameraViewModel.notice: MutableLiveData<ScanEvent2?> get() = extra.notice
  */
 fun CameraViewModel.postToast(event: ScanEvent2) {
     extra.notice.postValue(event)
+}
+
+/** The PC the captures are sent to instead of being stored; null until one is paired. */
+val CameraViewModel.uploadPc: MutableStateFlow<UploadPc?> get() = extra.uploadPc
+
+/** A paired PC becomes the target of the captures that follow. */
+fun CameraViewModel.dispatch(action: PcUploadAction) {
+    extra.uploadPc.value = action.uploadPc
 }

@@ -1,16 +1,20 @@
 package com.valnotix.livedewarp.activity
 
-import Tg.s
 import camera.PcUploadAction
 import com.valnotix.livedewarp.scantopc.UploadPc
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.first
 import app.task.PcUploader
 
+/**
+ * The send-to-PC guide paired the camera with a PC (bridge [key]): the camera subscribes to it, and
+ * its captures go there from now on (CameraActivity.processResult).
+ */
 internal suspend fun CameraActivity.handleLorleFenResult(key: String) {
     // Waits one second before handling the result, then dispatches the upload.
     delay(1000)
-    PcUploader.handleResult(key)
+    PcUploader.subscribe(key)
     // If no UploadPc value is available, nothing is dispatched.
-    val uploadPc: UploadPc = PcUploader.uploadPcFlow.s() ?: return
+    val uploadPc: UploadPc = PcUploader.uploadPcFlow.first() ?: return
     cameraViewModel.dispatch(PcUploadAction(uploadPc))
 }
