@@ -1,5 +1,6 @@
 package com.valnotix.livedewarp
 
+import android.Manifest
 import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.os.Looper
@@ -26,6 +27,9 @@ import com.valnotix.livedewarp.system.BookFileUtils
 import com.valnotix.livedewarp.activity.LibraryActivity
 import com.valnotix.livedewarp.fragment.BookPageListFragment
 import com.valnotix.livedewarp.fragment.BooksFragment
+import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment
+import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
+import com.valnotix.livedewarp.activity.SplashActivity
 import com.valnotix.livedewarp.fragment.PinInputDialog
 import model.Book
 import java.time.Duration
@@ -244,6 +248,25 @@ class LibraryTest {
     /** Taps the folder's row where it takes taps (its cover). */
     fun tapFolder(list: RecyclerView, title: String) {
       views(rowOf(list, title)).first { it.hasOnClickListeners() }.performClick()
+    }
+
+    /** Launcher → library → the folder [title] → its first page's tile: the library and the page viewer it opened. */
+    fun viewerFromLauncher(title: String): Pair<LibraryActivity, ImageTextPageListDialog> {
+      val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+      shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+      val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+      idle()
+      val libraryIntent = generateSequence { shadowOf(splash).nextStartedActivity }.first { it.component?.className == LibraryActivity::class.java.name }
+      val library = Robolectric.buildActivity(LibraryActivity::class.java, libraryIntent).setup().get()
+      val books = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
+      waitFor { rowTexts(books.binding.recyclerView).contains(title) }
+      tapFolder(books.binding.recyclerView, title)
+      val pages = { library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as? BookPageListFragment }
+      waitFor { pages()?.let { rowTexts(it.binding.pageList).contains("1") } == true }
+      tapFolder(pages()!!.binding.pageList, "1")
+      val viewer = { pages()!!.childFragmentManager.fragments.filterIsInstance<ImageTextPageListDialog>().firstOrNull() }
+      waitFor { viewer()?.childFragmentManager?.fragments?.any { it is ImageTextPageDetailFragment && it.isResumed } == true }
+      return library to (viewer() ?: throw AssertionError("the first page of $title opened no viewer"))
     }
 
     fun rowOf(list: RecyclerView, title: String): View =

@@ -12,6 +12,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.valnotix.livedewarp.activity.ExportTxtActivity
 import com.valnotix.livedewarp.activity.LibraryActivity
 import com.valnotix.livedewarp.fragment.BookPageListFragment
+import com.valnotix.livedewarp.fragment.ocrSwitch
+import switchstate.SwitchState
 import com.valnotix.livedewarp.fragment.ExportTxtPreviewFragment
 import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
@@ -81,10 +83,10 @@ class OcrTest {
   }
 
   /** A page whose image shows [text] (drawn off-device, as a scan would show it), in a new folder or in [bookId]'s. */
-  private fun pageShowing(text: String, bookId: Long = notesFolder(), no: Float = 0f): Page {
+  private fun pageShowing(text: String, bookId: Long = notesFolder(), no: Float = 0f, dewarp: BriderioState = BriderioState.values()[0]): Page {
     val db = AppDatabase.get()
     val now = System.currentTimeMillis()
-    val page = Page(BookFileUtils.pagePath(bookId, UUID.randomUUID().toString()), now, no, OcrState.READY, BriderioState.values()[0],
+    val page = Page(BookFileUtils.pagePath(bookId, UUID.randomUUID().toString()), now, no, OcrState.READY, dewarp,
       EnhanceState.values()[0], FingerState.values()[0], ColorTag.NONE, 0L, HandwritingRemovalState.ORIGINAL, PptpState.ORIGINAL)
     val image = BufferedImage(900, 200, BufferedImage.TYPE_INT_RGB)
     image.createGraphics().apply {
@@ -243,6 +245,30 @@ class OcrTest {
     shadowOf(Looper.getMainLooper()).idle()
     val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
     assertEquals("Fresh scan words", clip.getItemAt(0).text.toString().trim())
+  }
+
+  @Test
+  fun theOcrSwitchOfAFreshPageRecognisesItAndTheOpenViewerShowsTheText() {
+    val page = pageShowing("Switch words", dewarp = BriderioState.Processed)
+    prepareOcr()
+    val (_, viewer) = LibraryTest.viewerFromLauncher("Notes")
+    val switch = viewer.binding.ocrSwitch
+    val detail = viewer.childFragmentManager.fragments.filterIsInstance<ImageTextPageDetailFragment>().single()
+    val textPlace = (detail.getBinding() as ImageTextPageDetailBindingBase).toolbar
+    // Not recognised yet: the switch offers recognition, and the text's place says so.
+    assertEquals(SwitchState.ACTION, switch.switchState)
+    assertTrue(textPlace.isInflated && textPlace.root.visibility == View.VISIBLE)
+
+    val now = SystemClock.uptimeMillis()
+    switch.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+    switch.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+    waitUntil { detail.contentText.text.contains("Switch words") && switch.switchState == SwitchState.SWITCH }
+
+    // The viewer, still open, shows the recognised text and the plain image/text switch.
+    assertEquals(OcrState.DONE, AppDatabase.get().pageDao().getPage(page.path)!!.ocrState)
+    assertEquals("Switch words", detail.contentText.text.toString().trim())
+    assertEquals(SwitchState.SWITCH, switch.switchState)
+    assertTrue(textPlace.root.visibility != View.VISIBLE)
   }
 
   @Test

@@ -10,6 +10,8 @@ import androidx.databinding.ViewDataBinding
 import app.camera.PageUtils
 import app.databinding.ImageTextPageDetailBindingBase
 import com.valnotix.livedewarp.R
+import com.valnotix.elvedex.data.type.OcrState
+import util.observe
 import java.io.File
 
 // One page of the page viewer (ImageTextPageListDialog): the page image (zoomable) above its
@@ -66,6 +68,14 @@ class ImageTextPageDetailFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         reloadText()
+        // Once the shown page is recognised (its row turns DONE), its state and text show at once.
+        observe(viewLifecycleOwner, pageDetailViewModel.state) { row ->
+            if (row != null && row.ocrState == OcrState.DONE && page.ocrState != OcrState.DONE) {
+                page = row
+                viewBinding.setPage(row)
+                reloadText()
+            }
+        }
     }
 
     /** Reads the page's recognised text again and shows it, with the keyword marked. */

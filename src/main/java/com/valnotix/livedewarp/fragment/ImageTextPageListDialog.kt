@@ -308,6 +308,7 @@ class ImageTextPageListDialog : Hilt_ImageTextPageListDialog<Page, DialogImageTe
                 modeViewModel.mode.k(if (checked) PageMode.TEXT else PageMode.PAGE)
             }
             setChecked(pageModeViewModel.currentMode() == PageMode.TEXT)
+            ocrSwitchCallback = OcrSwitchListener(this@ImageTextPageListDialog)
         }
     }
 

@@ -14,7 +14,8 @@ import androidx.databinding.ObservableInt
 
 // A switch between a few states, such as the page viewer's image / text switch: a rounded track
 // with a thumb on the current state and the word of each state. A tap moves the thumb to the next
-// state (unless actionLocked), animating primaryProgress from the old state to the new one.
+// state (unless actionLocked), animating primaryProgress from the old state to the new one; in the
+// ACTION state (a page without text) a tap goes to ocrSwitchCallback's onActionClicked instead.
 class MultiStateSwitch @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -119,6 +120,9 @@ class MultiStateSwitch @JvmOverloads constructor(
 
     private var checkedListener: ((Boolean) -> Unit)? = null
 
+    /** Hears a tap in the ACTION state (the page viewer's: recognise the page). */
+    var ocrSwitchCallback: widget.OcrSwitchCallback? = null
+
     init {
         currentState.addOnPropertyChangedCallback(object : androidx.databinding.Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: androidx.databinding.Observable?, propertyId: Int) {
@@ -161,7 +165,10 @@ class MultiStateSwitch @JvmOverloads constructor(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
-        if (event.action == MotionEvent.ACTION_UP && !actionLocked && isEnabled) {
+        if (event.action == MotionEvent.ACTION_UP && isEnabled && switchState == switchstate.SwitchState.ACTION) {
+            ocrSwitchCallback?.onActionClicked()
+            performClick()
+        } else if (event.action == MotionEvent.ACTION_UP && !actionLocked && isEnabled) {
             moveTo((currentState.get() + 1) % stateCount.coerceAtLeast(1))
             performClick()
         }
