@@ -11,6 +11,7 @@ import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import analytics.ExportScreen
 import app.camera.AppDatabase
+import app.model.ColorTagEvent
 import app.file.FileUtils
 import app.pattern.Chip
 import app.preset.PresetRepository
@@ -408,9 +409,11 @@ class ExportTest {
     images.forEach { assertTrue(Color.blue(it.getPixel(150, 200)) > 200 && Color.red(it.getPixel(150, 200)) < 60) }
   }
 
-  /** The library's PDF export of [title]'s folder, with the file-name dialog opened from the prepare screen's toolbar (it shows the name). */
+  /** From the launcher, the page viewer's PDF export of [title]'s first page, with the file-name dialog opened from the prepare screen's toolbar (it shows the name). */
   private fun fileNameDialog(title: String): Pair<ExportPdfPrepareActivity, EditFileNameDialog> {
-    val library = exportFromLibrary(title) { exportPdf() }
+    val (library, viewer) = LibraryTest.viewerFromLauncher(title)
+    viewer.onActionClick(ColorTagEvent.ACTION_EXPORT_PDF)
+    shadowOf(Looper.getMainLooper()).idle()
     val prepare = Robolectric.buildActivity(ExportPdfPrepareActivity::class.java, startedActivity(library, ExportPdfPrepareActivity::class.java)).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
     (prepare.requireBinding() as app.databinding.ExportPdfPrepareBinding2).toolbar.performClick()
@@ -429,11 +432,18 @@ class ExportTest {
   }
 
   @Test
-  fun aPdfIsSavedUnderTheNameChosenInTheFileNameDialog() {
+  fun aBlankFileNameIsRefusedAndATypedOneNamesThePdf() {
     folderWithPages(1, title = "Ledger")
     captureFirstMediaEntry()
     val (prepare, dialog) = fileNameDialog("Ledger")
     assertEquals("Ledger", dialog.binding.inputField.text.toString())
+
+    // Blank: "Done" keeps the dialog open and says why.
+    dialog.binding.inputField.setText(" ")
+    dialog.binding.errorText.performClick() // "Done"
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(dialog.isAdded)
+    assertEquals(app.getString(R.string.filename_error_empty), dialog.binding.inputLayout.error?.toString())
 
     dialog.binding.inputField.setText("Ledger March")
     assertEquals("Ledger March.pdf", doneAndExport(prepare, dialog))

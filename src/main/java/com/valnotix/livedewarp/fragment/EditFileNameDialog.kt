@@ -25,14 +25,17 @@ import app.actions2.EditFileInsetsListener
 import app.bookshelf.FilenameViewModel
 import app.databinding.FilenameEditBinding
 import app.pattern.Chip
+import app.text.FilenameError
 import app.text.ChipSpan
 import chip.ChipFormatter
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.activity.PresetSettingsActivity
 import com.valnotix.livedewarp.data.ExportType
+import com.valnotix.livedewarp.system.helper.MediaStoreHelper
 import dagger.hilt.android.AndroidEntryPoint
 import event.FilenameType
 import kotlinx.coroutines.launch
+import validation.FilenameCheck
 
 @AndroidEntryPoint
 class EditFileNameDialog : Hilt_EditFileNameDialog() {
@@ -97,7 +100,10 @@ class EditFileNameDialog : Hilt_EditFileNameDialog() {
         field.setSelection(field.length())
         // The binding reads the name (and its preset and chip spans) from the view model.
         viewModel.previewFilename.value = field.text!!
-        field.doAfterTextChanged { if (it != null) viewModel.previewFilename.value = it }
+        field.doAfterTextChanged {
+            if (it != null) viewModel.previewFilename.value = it
+            binding.inputLayout.error = null
+        }
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -137,10 +143,19 @@ class EditFileNameDialog : Hilt_EditFileNameDialog() {
         )
     }
 
-    /** Done: the name as it stands goes to the caller, and the dialog closes. */
+    /**
+     * Done: the name as it stands goes to the caller, and the dialog closes. A blank name is
+     * refused (FilenameCheck's FILENAME_EMPTY): the dialog stays open and says so under the field.
+     */
     private fun handOnName() {
+        val name = viewModel.previewFilename.value.toString()
+        val type = MediaStoreHelper.OutputType.valueOf(viewModel.exportType.name)
+        if (FilenameCheck(requireContext(), name, type, listOf(FilenameError.FILENAME_EMPTY)).validate().isFailure) {
+            binding.inputLayout.error = getString(R.string.filename_error_empty)
+            return
+        }
         val result = Bundle()
-        result.putCharSequence("KEY_FILENAME", viewModel.previewFilename.value.toString())
+        result.putCharSequence("KEY_FILENAME", name)
         result.putSerializable("KEY_FILENAME_TYPE", viewModel.filenameType.value)
         parentFragmentManager.setFragmentResult(requireArguments().getString(KEY_REQUEST_KEY)!!, result)
         dismiss()
