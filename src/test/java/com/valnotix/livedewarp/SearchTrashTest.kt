@@ -27,6 +27,8 @@ import com.valnotix.livedewarp.fragment.currentAction
 import com.valnotix.livedewarp.fragment.isSelectionMode
 import com.valnotix.livedewarp.system.BookFileUtils
 import com.valnotix.livedewarp.worker.TrashAutoDeleteWorker
+import databinding.ItemTrashBinding
+import viewholder.TrashItemViewHolder
 import model.Book
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -128,7 +130,9 @@ class SearchTrashTest {
     shadowOf(Looper.getMainLooper()).idle()
     list.getChildAt(1).performClick() // the page (row 0 is its day's header)
     shadowOf(Looper.getMainLooper()).idle()
-    restore.performClick()
+    // The picked page shows its mark; the button along the bottom now says "Restore".
+    assertEquals(View.VISIBLE, ((list.getChildViewHolder(list.getChildAt(1)) as TrashItemViewHolder).binding as ItemTrashBinding).check.visibility)
+    texts(trash.window.decorView).first { it.isShown && it.text == app.getString(R.string.restore) }.performClick()
     idle { AppDatabase.get().pageDao().getPage(page.path) != null }
 
     assertEquals(page.path, AppDatabase.get().pageDao().getPage(page.path)?.path)
@@ -180,5 +184,10 @@ class SearchTrashTest {
     val headers = rows.filter { row -> (0..30).any { row == app.getString(R.string.n_items, it) } }
     assertEquals(setOf(app.getString(R.string.n_items, 29), app.getString(R.string.n_items, 19)), headers.toSet())
     assertEquals(2, headers.size)
+    // Each folder shows its title and how many pages it holds, and none shows as picked yet.
+    val onePage = app.resources.getQuantityString(R.plurals.trash_folder_page_count, 1, 1)
+    assertEquals(setOf("Taxes $onePage", "Receipts $onePage", "Old letters $onePage"), rows.filter { it.endsWith(onePage) }.toSet())
+    val cells = (0 until list.childCount).mapNotNull { (list.getChildViewHolder(list.getChildAt(it)) as? TrashItemViewHolder)?.binding as? ItemTrashBinding }
+    assertEquals(listOf(View.GONE, View.GONE, View.GONE), cells.map { it.check.visibility })
   }
 }

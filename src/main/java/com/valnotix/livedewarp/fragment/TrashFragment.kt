@@ -203,6 +203,7 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
             if (isScrolling) {
                 binding.trash = null
                 binding.title.text = null
+                binding.count.visibility = View.GONE
                 binding.thumbnail.setImageDrawable(null)
                 binding.executePendingBindings()
                 return
@@ -216,6 +217,10 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
             val context = requireContext()
             title.text = a_2.p(context, trash)
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
+            // A folder shows how many pages it holds below its title.
+            val pageCount = if (trash.isFolder) BookshelfDb.getDefault().folderDao().firstOrNull(trash.id)?.count else null
+            binding.count.text = pageCount?.let { resources.getQuantityString(R.plurals.trash_folder_page_count, it, it) }
+            binding.count.visibility = if (pageCount != null) View.VISIBLE else View.GONE
             // 폴더는 폴더 안 첫 항목의 페이지를 썸네일로 사용
             val image: Page? = if (trash.isFolder) {
                 val folder = BookshelfDb.getDefault().folderDao().firstOrNull(trash.id)
@@ -347,6 +352,10 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
             TrashAction.DELETE -> {
                 binding.actionButton.setText(R.string.delete)
                 binding.actionButton.setOnClickListener { onDeleteClick() }
+            }
+            TrashAction.RESTORE -> {
+                binding.actionButton.setText(R.string.restore)
+                binding.actionButton.setOnClickListener { onRestoreClick() }
             }
             else -> {}
         }
@@ -530,6 +539,8 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
         }
 
         binding.recyclerView.adapter = adapter
+        // A pick (or one taken back) redraws the cells' selection marks.
+        observe(viewModel.selectedIdSet, { adapter.notifyItemRangeChanged(0, adapter.itemCount) })
 
         setupActionBar()
         updateTitle()

@@ -60,9 +60,8 @@ fun TrashListViewModel.selectedTrashes(): List<Trash> = selectedItemsValue
 
 fun TrashListViewModel.selectAt(index: Int, selected: Boolean) = setItemSelected(index, selected)
 
-/** Every entry of the trash can be selected. */
-@Suppress("UNUSED_PARAMETER")
-fun TrashListViewModel.isSelectable(trash: Trash): Boolean = true
+/** Whether [trash] is selected now (the list marks it so). */
+fun TrashListViewModel.isSelectable(trash: Trash): Boolean = isSelected(trash)
 
 fun TrashListViewModel.isSectionSelected(items: List<Any?>): Boolean = areAllSelected(items.filterIsInstance<Trash>())
 
