@@ -22,8 +22,14 @@ class EditOcrTextBinding2(
     scrollView: ScrollView?,
     toolbar: MaterialToolbar?
 ) : EditOcrTextBinding(component, view, textInput, cancelButton, saveButton, scrollView, toolbar) {
+    /** Each edit of the text marks it changed (bit 2), so the buttons follow the text. */
     @JvmField
-    var textWatcher: InverseBindingListener? = null
+    var textWatcher: InverseBindingListener? = InverseBindingListener {
+        synchronized(this) {
+            dirtyFlags = dirtyFlags or 2L
+        }
+        r()
+    }
 
     @JvmField
     var dirtyFlags: Long = 0
@@ -42,7 +48,7 @@ class EditOcrTextBinding2(
             this.dirtyFlags = 0L
         }
         val y: EditOcrTextDialogFragment? = this.dialog
-        // Mask 7 covers a dialog set (1) and a full rebind (4). Bit 2 is never set in this class.
+        // Mask 7 covers a dialog set (1), a text edit (2) and a full rebind (4).
         val changedFlags = dirtyFlags and 7L
         var z2 = false
         var z3 = false
