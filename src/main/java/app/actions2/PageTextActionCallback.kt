@@ -1,10 +1,10 @@
 package app.actions2
 
-import app.camera.PageUtils
 import app.databinding.ButtonPanelBindingBase
 import app.databinding.ImageTextPageDetailBindingBase
 import app.dialog.action.TranslateMarketClickListener
 import app.translate.TranslateStatus
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import app.util3.AppUtils2
 import android.content.ActivityNotFoundException
 import android.content.ClipData
@@ -17,11 +17,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import com.valnotix.livedewarp.activity.EditOcrTextDialogFragment
 import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment
+import com.valnotix.livedewarp.fragment.OcrTextFiles
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
+import com.valnotix.livedewarp.system.Analytics
 import com.valnotix.livedewarp.system.Analytics2
-import com.valnotix.livedewarp.system.OcrTextUtils
 import com.valnotix.livedewarp.widget.dialog.GuideGoogleTranslateDialog
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
+import pagelist.PageTextAction
 
 /**
  * Runs one action for a single page, picked by actionIndex. Indexes 0, 2 and 4 are handled here.
@@ -47,7 +49,7 @@ class PageTextActionCallback(
                     if (systemService is ClipboardManager) {
                         // Null OCR text counts as empty, so nothing is copied and no toast is
                         // shown.
-                        val text = OcrTextUtils.toPlainText(PageUtils.getOcrResult(page)) ?: ""
+                        val text = OcrTextFiles.readOcrText(page) ?: ""
                         if (text.length > 0) {
                             systemService.setPrimaryClip(ClipData.newPlainText("", text))
                             // The nullable context is used here, so if the dialog has lost its
@@ -60,7 +62,7 @@ class PageTextActionCallback(
                     }
                     // This is logged even when nothing was copied. It is skipped when anything
                     // above throws, because the catch below drops the exception.
-                    Analytics2.logAction("PageListDialog", "copyAll")
+                    Analytics.logAction("PageListDialog", "copyAll")
                 } catch (e: Exception) {
                 }
             }
@@ -69,7 +71,7 @@ class PageTextActionCallback(
 
             2 -> {
                 // If the text is null or empty, nothing happens, and no translate event is logged.
-                val text = OcrTextUtils.toPlainText(PageUtils.getOcrResult(page))
+                val text = OcrTextFiles.readOcrText(page)
                 if (text != null) {
                     val activity = dialog.requireActivity() as AppCompatActivity
                     if (text.length > 0) {
@@ -116,11 +118,11 @@ class PageTextActionCallback(
                                     null,
                                     false
                                 )
-                                binding.primaryButton.setOnClickListener(TranslateMarketClickListener(guideDialog, 0))
-                                binding.secondaryButton.setOnClickListener(TranslateMarketClickListener(guideDialog, 1))
-                                guideDialog.behavior.J(3)
-                                guideDialog.behavior.J = true
-                                guideDialog.setContentView(binding.contentView)
+                                binding.button.setOnClickListener(TranslateMarketClickListener(guideDialog, 0))
+                                binding.imageButton.setOnClickListener(TranslateMarketClickListener(guideDialog, 1))
+                                guideDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                                guideDialog.behavior.skipCollapsed = true
+                                guideDialog.setContentView(binding.root)
                                 guideDialog.show()
                             }
                         }
@@ -142,12 +144,12 @@ class PageTextActionCallback(
                     .filterIsInstance<ImageTextPageDetailFragment>()
                     .firstOrNull { it.isVisible }
                 if (fragment != null) {
-                    val text = OcrTextUtils.toPlainText(PageUtils.getOcrResult(page))
+                    val text = OcrTextFiles.readOcrText(page)
                     if (text != null) {
                         if (text.length > 0) {
                             // The current scroll offset is passed in so the editor opens at the
                             // same position.
-                            val scrollY = (fragment.getBinding() as ImageTextPageDetailBindingBase).textScrollView.scrollY
+                            val scrollY = (fragment.getBinding() as ImageTextPageDetailBindingBase).scrollView.scrollY
                             val childFragmentManager = dialog.childFragmentManager
                             val editFragment = EditOcrTextDialogFragment()
                             val bundle = Bundle()
@@ -156,9 +158,9 @@ class PageTextActionCallback(
                             editFragment.arguments = bundle
                             // The new offset is written back to the same fragment captured above.
                             editFragment.onEditFinished = { newScrollY: Int ->
-                                (fragment.getBinding() as ImageTextPageDetailBindingBase).textScrollView.scrollY = newScrollY
+                                (fragment.getBinding() as ImageTextPageDetailBindingBase).scrollView.scrollY = newScrollY
                             }
-                            editFragment.E(childFragmentManager, null)
+                            editFragment.show(childFragmentManager, null)
                         } else {
                             // Empty text shows a toast. Null text does nothing.
                             AppUtils2.showToast(dialog.requireContext(), 2132017770)
@@ -173,3 +175,6 @@ class PageTextActionCallback(
         }
     }
 }
+
+/** An action whose page text is not ready: the viewer says the text is pending. */
+private fun ImageTextPageListDialog.handlePageAction(page: Page, label: String) = PageTextAction(this, page, 3)()
