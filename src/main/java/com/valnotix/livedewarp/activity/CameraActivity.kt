@@ -213,7 +213,8 @@ class CameraActivity : Hilt_CameraActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         currentBook = intent.getParcelableExtra(KEY_BOOK)
-        rescanPage = intent.getParcelableExtra(KEY_RESCAN_PAGE)
+        // The viewer names the page to rescan by its path.
+        rescanPage = intent.getStringExtra(KEY_RESCAN_PAGE)?.let { pageRepository.getPage(it) }
         if (rescanPage != null) {
             cameraViewModel.scanModeValue = ScanMode.RESCAN
         }
