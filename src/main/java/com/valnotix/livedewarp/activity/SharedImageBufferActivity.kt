@@ -5,6 +5,8 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.valnotix.livedewarp.activity.BookshelfDatabaseCompat as BookshelfDatabase
 import com.valnotix.livedewarp.fragment.FolderPickerDialog
+import com.valnotix.livedewarp.system.PdfImporter
+import input.ime.AndroidUtils as UiTasks
 import com.valnotix.scanner.R
 import java.io.File
 
@@ -43,7 +45,12 @@ class SharedImageBufferActivity : AppCompatActivity() {
             } else {
                 book.touch()
                 BookshelfDatabase.getInstance(this).bookDao().save(book)
-                activityResultRegistry.register(
+                // A shared PDF's pages go into the folder through the PDF import; images through the image import.
+                if (intent.getSerializableExtra("KEY_SHARED_TYPE") == SharedType.PDF) {
+                    UiTasks.runWithProgress(this, getString(R.string.please_wait),
+                        { PdfImporter.importInto(this, book.id, cachedUris) },
+                        { SharedImageBufferResultCallback(this, book).onActivityResult(RESULT_OK) })
+                } else activityResultRegistry.register(
                     "save_cached_uris",
                     SharedImageBufferResultContract(this, book),
                     SharedImageBufferResultCallback(this, book)
