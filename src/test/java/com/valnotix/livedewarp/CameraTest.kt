@@ -9,9 +9,17 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.PixelFormat
-import android.graphics.PointF
 import android.hardware.Camera
 import android.net.Uri
+import android.opengl.GLES20
+import android.opengl.GLUtils
+import app.model.ColorTagEvent
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.qrcode.QRCodeWriter
+import com.valnotix.elvedex.crash.CrashMainActivity
+import com.valnotix.livedewarp.fragment.BookPageListFragment
+import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
+import com.valnotix.livedewarp.fragment.OcrTextFiles
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -25,9 +33,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.camera.AppDatabase
 import app.common.PreferenceStore
-import barcode.result.DetectedBarcode
 import barcode.result.LinkInfo
-import barcode.result.ProcessResult
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.BriderioState
 import com.valnotix.elvedex.data.type.PptpState
@@ -132,6 +138,11 @@ class CameraTest {
     shadowOf(Looper.getMainLooper()).idle()
     val intent = generateSequence { shadowOf(splash).nextStartedActivity }
       .first { it.component!!.className == CameraActivity::class.java.name }
+    return openCamera(intent)
+  }
+
+  /** The camera screen of [intent]; its preview surface comes up and opens the camera. */
+  private fun openCamera(intent: Intent): CameraActivity {
     val screen = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
     val holder = shadowOf(screen.cameraPreview).fakeSurfaceHolder
     holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
@@ -340,14 +351,17 @@ class CameraTest {
   fun qrCodeInViewIsReportedAndATapOpensIt() {
     val screen = openCameraScreen()
     val link = LinkInfo("https://example.org/menu", null)
-    val corners = listOf(PointF(0.4f, 0.4f), PointF(0.6f, 0.4f), PointF(0.6f, 0.6f), PointF(0.4f, 0.6f))
-    // What the QR module reports for a frame with a QR code in view (its detector, ML Kit's native
-    // library, can't run on the test host).
-    screen.onQrResult(ProcessResult(listOf(DetectedBarcode(link, corners))))
-    idleUntil { screen.selectedQrCode != null }
+    // The camera shows a QR code of the link: the test host's GPU hands the picture it was given
+    // to the preview's readers, the QR module among them.
+    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, qrCode(link.url!!), 0)
+    val preview = screen.cameraPreview
+    idleUntil { preview.onFrameAvailable(preview.cameraTexture); screen.selectedQrCode != null }
     assertEquals(link, screen.selectedQrCode!!.data)
     assertTrue(screen.overlayController!!.currentMessage.startsWith("QR code found"))
     assertEquals(1, screen.qrScanState.polygons!!.size)
+    // The code sits in the middle of the frame; no crash screen came up over the camera.
+    assertTrue(screen.qrScanState.polygons!![0].all { it.x in 0.2f..0.8f && it.y in 0.2f..0.8f })
+    assertTrue(generateSequence { shadowOf(app).nextStartedActivity }.none { it.component?.className == CrashMainActivity::class.java.name })
 
     // A tap on the preview opens it, in the browser the device has.
     val view = Intent(Intent.ACTION_VIEW).setDataAndType(Uri.parse(link.url), "text/html")
@@ -361,6 +375,41 @@ class CameraTest {
     val opened = shadowOf(screen).nextStartedActivity
     assertEquals(Intent.ACTION_VIEW, opened.action)
     assertEquals(link.url, opened.dataString)
+  }
+
+  /** A 720 x 960 frame with the QR code of [text] in its middle, on white. */
+  private fun qrCode(text: String): Bitmap {
+    val bits = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 480, 480)
+    val frame = Bitmap.createBitmap(720, 960, Bitmap.Config.ARGB_8888)
+    frame.eraseColor(Color.WHITE)
+    for (y in 0 until bits.height) for (x in 0 until bits.width) if (bits[x, y]) frame.setPixel(120 + x, 240 + y, Color.BLACK)
+    return frame
+  }
+
+  @Test
+  fun rescanFromTheViewerReplacesThePagePictureKeepingItsText() {
+    val book = LibraryTest.folder("Letters")
+    val page = LibraryTest.page(book, 1f, "Dear Anna")
+    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createPageViewIntent(app, book, 0)).setup().get()
+    val list = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
+    val viewer = { list.childFragmentManager.fragments.filterIsInstance<ImageTextPageListDialog>().firstOrNull() }
+    LibraryTest.waitFor { viewer()?.listViewModel?.pages()?.isNotEmpty() == true }
+    viewer()!!.onActionClick(ColorTagEvent.ACTION_RESCAN)
+
+    val screen = openCamera(started(library, CameraActivity::class.java))
+    assertEquals(ScanMode.RESCAN, screen.cameraViewModel.scanModeValue)
+    click(screen, "shutter")
+    idleUntil { screen.isFinishing }
+    // The page, in its place, now shows the capture (dark left half, light right half) once the
+    // dewarp has passed over it; no other page or folder was made, and its text stays.
+    val stored = { AppDatabase.getInstance().pageDao().getPage(page.path)!! }
+    idleUntil(15000) { stored().briderioState == BriderioState.Processed }
+    val picture = BitmapFactory.decodeFile(PageFiles.imageFile(stored()).path)
+    assertTrue(Color.red(picture.getPixel(picture.width / 4, picture.height / 2)) < 100)
+    assertTrue(Color.red(picture.getPixel(picture.width * 3 / 4, picture.height / 2)) > 200)
+    assertEquals(listOf(page.path), AppDatabase.getInstance().pageDao().getAllPages().map { it.path })
+    assertEquals(1, AppDatabase.getInstance().bookDao().getAllBooks().size)
+    assertEquals("Dear Anna", OcrTextFiles.readText(stored()))
   }
 
   @Test

@@ -49,6 +49,12 @@ import com.valnotix.livedewarp.activity.PptpSampleActivity
 import com.valnotix.livedewarp.activity.SharedImageBufferActivity
 import com.valnotix.livedewarp.activity.SplashActivity
 import com.valnotix.livedewarp.fragment.BookPageListFragment
+import com.valnotix.livedewarp.fragment.BooksFragment
+import com.valnotix.livedewarp.fragment.ImportGuideDialog
+import org.apache.pdfbox.pdmodel.PDDocument
+import org.apache.pdfbox.pdmodel.PDPage
+import org.apache.pdfbox.pdmodel.PDPageContentStream
+import org.apache.pdfbox.pdmodel.common.PDRectangle
 import com.valnotix.livedewarp.fragment.FolderPickerDialog
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.livedewarp.fragment.onColorTagEvent
@@ -491,12 +497,7 @@ class ImageToolsTest {
     val buffer = Robolectric.buildActivity(SharedImageBufferActivity::class.java, handed).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
 
-    val picker = buffer.supportFragmentManager.findFragmentByTag("FolderPickerDialog") as FolderPickerDialog
-    fun radios(v: View): List<RadioButton> = (if (v is RadioButton) listOf(v) else emptyList()) +
-      (if (v is ViewGroup) (0 until v.childCount).flatMap { radios(v.getChildAt(it)) } else emptyList())
-    radios(picker.binding.root).single { it.text == "Shared" }.performClick()
-    picker.binding.confirmButton.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    pickFolder(buffer, "Shared")
 
     val forImport = shadowOf(buffer).nextStartedActivityForResult
     assertEquals(ImportImageActivity::class.java.name, forImport.intent.component!!.className)
@@ -509,5 +510,83 @@ class ImageToolsTest {
     val opened = generateSequence { shadowOf(app).nextStartedActivity }.toList()
     assertTrue(opened.any { it.component?.className == LibraryActivity::class.java.name && it.hasExtra("KEY_SHARE") })
     shared.forEach { assertFalse(File(it.path!!).exists()) }
+  }
+
+  /** The share buffer's folder picker: the folder [title], then its confirm button. */
+  private fun pickFolder(buffer: SharedImageBufferActivity, title: String) {
+    val picker = buffer.supportFragmentManager.findFragmentByTag("FolderPickerDialog") as FolderPickerDialog
+    fun radios(v: View): List<RadioButton> = (if (v is RadioButton) listOf(v) else emptyList()) +
+      (if (v is ViewGroup) (0 until v.childCount).flatMap { radios(v.getChildAt(it)) } else emptyList())
+    radios(picker.binding.root).single { it.text == title }.performClick()
+    picker.binding.confirmButton.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+  }
+
+  /** A PDF of two 2-inch pages: the first dark, the second blank. */
+  private fun twoPagePdf(): Uri {
+    val file = File(app.cacheDir, "picked/two pages.pdf").apply { parentFile!!.mkdirs() }
+    PDDocument().use { doc ->
+      val dark = PDPage(PDRectangle(144f, 144f))
+      doc.addPage(dark)
+      PDPageContentStream(doc, dark).use { it.setNonStrokingColor(0.2f, 0.2f, 0.2f); it.addRect(0f, 0f, 144f, 144f); it.fill() }
+      doc.addPage(PDPage(PDRectangle(144f, 144f)))
+      doc.save(file)
+    }
+    return Uri.fromFile(file)
+  }
+
+  /** The folder holds the two pages of [twoPagePdf], in order: a dark picture, then a light one. */
+  private fun assertPdfPages(book: Book) {
+    val centres = pagesOf(book).sortedBy { it.pageNo }.map {
+      val picture = BitmapFactory.decodeFile(File(FileUtils.getElveDexDirectory(), it.path).path)
+      Color.red(picture.getPixel(picture.width / 2, picture.height / 2))
+    }
+    assertEquals(2, centres.size)
+    assertTrue("centres $centres", centres[0] < 100 && centres[1] > 200)
+  }
+
+  @Test
+  fun aSharedPdfGoesPageByPageIntoThePickedFolder() {
+    val book = folder("Shared")
+    val pdf = twoPagePdf()
+    val share = Intent(Intent.ACTION_SEND).setType("application/pdf").setClassName(app, SplashActivity::class.java.name)
+      .putExtra(Intent.EXTRA_STREAM, pdf)
+    share.clipData = ClipData.newRawUri(null, pdf)
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, share).setup().get()
+    var handed: Intent? = null
+    idleUntil { handed = shadowOf(splash).nextStartedActivity; handed != null }
+    val buffer = Robolectric.buildActivity(SharedImageBufferActivity::class.java, handed).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    pickFolder(buffer, "Shared")
+
+    idleUntil { buffer.isFinishing }
+    assertPdfPages(book)
+    // The library opens on the folder, and the share's cached copy is gone.
+    val opened = generateSequence { shadowOf(app).nextStartedActivity }.toList()
+    assertTrue(opened.any { it.component?.className == LibraryActivity::class.java.name && it.hasExtra("KEY_SHARE") })
+    assertTrue(File(app.cacheDir, "shared").listFiles()!!.isEmpty())
+  }
+
+  @Test
+  fun importingAPdfFromTheLibraryAddsItsPages() {
+    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent(app)).setup().get()
+    shadowOf(Looper.getMainLooper()).idle()
+    val books = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
+    // Import, "Pages of a PDF file"; the one-time guide is closed, then the PDF is picked.
+    books.onClickAction(ColorTagEvent.ACTION_IMPORT)
+    shadowOf(Looper.getMainLooper()).idle()
+    val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+    assertEquals(app.getString(R.string.import_from_pdf), choices.adapter.getItem(1).toString())
+    choices.performItemClick(null, 1, 1)
+    shadowOf(Looper.getMainLooper()).idle()
+    books.childFragmentManager.fragments.filterIsInstance<ImportGuideDialog>().forEach { it.dismiss() }
+    shadowOf(Looper.getMainLooper()).idle()
+    val pick = shadowOf(library).nextStartedActivityForResult
+    assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
+    shadowOf(library).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(twoPagePdf()))
+
+    // Without a chosen folder, the pages go into a new one.
+    idleUntil { AppDatabase.get().pageDao().getAllPages().size == 2 }
+    assertPdfPages(AppDatabase.get().bookDao().getAllBooks().single())
   }
 }

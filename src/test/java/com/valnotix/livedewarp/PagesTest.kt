@@ -30,6 +30,7 @@ import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.livedewarp.fragment.OcrTextFiles
 import com.valnotix.livedewarp.fragment.onColorTagEvent
+import com.valnotix.livedewarp.widget.dialog.GuideGoogleTranslateDialog
 import androidx.appcompat.view.menu.ActionMenuItemView
 import app.sort.CreationSortOrder
 import android.net.Uri
@@ -44,6 +45,7 @@ import com.valnotix.livedewarp.data.ShareTrigger
 import sharedialog.ShareDialog
 import model.Book
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -122,7 +124,11 @@ class PagesTest {
       idle()
       val editor = viewer.childFragmentManager.findFragmentByTag("EditOcrTextDialogFragment") as EditOcrTextDialogFragment
       assertEquals("Helo world", editor.binding.textInput.text.toString())
+      // Save is offered once the text differs from the page's.
+      assertFalse(editor.binding.saveButton.isEnabled)
       (editor.binding.textInput as EditText).setText("Hello world")
+      idle()
+      assertTrue(editor.binding.saveButton.isEnabled)
       editor.binding.saveButton.performClick()
       idle()
       // Stored beside the page, and the viewer shows the new text.
@@ -131,6 +137,24 @@ class PagesTest {
     } finally {
       BillingHelper.subscriptionStatus.value = NonePlan.NONE
     }
+  }
+
+  @Test
+  fun translateWithoutATranslatingAppShowsTheGuide() {
+    val book = folder("Letters")
+    page(book, 1f, "Bonjour Anna")
+    val (_, list) = openPages(book, index = 0)
+    val viewer = viewer(list)!!
+    shownDetail(viewer)
+    // The device has no translating app: its activities can't be started.
+    shadowOf(context).checkActivities(true)
+
+    viewer.onActionClick(ColorTagEvent.ACTION_TRANSLATE)
+    idle()
+    val guide = ShadowDialog.getLatestDialog() as GuideGoogleTranslateDialog
+    assertTrue(guide.isShowing)
+    val texts = LibraryTest.views(guide.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+    assertTrue(texts.containsAll(listOf(context.getString(R.string.i18_translate_missing_title), context.getString(R.string.i18_translate_get))))
   }
 
   @Test
