@@ -116,23 +116,16 @@ class CameraTest {
     shadowOf(app.getSystemService(android.hardware.camera2.CameraManager::class.java)).addCamera("0", characteristics)
   }
 
-  /** Idles the main looper (other threads run on their own) until [done] or [ms] have passed. */
-  private fun idleUntil(ms: Long = 5000, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + ms
-    while (!done() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-      Thread.sleep(10)
-    }
-  }
+  /** Idles the main looper (other threads run on their own) until [done]; fails after [ms]. */
+  private fun idleUntil(ms: Long = 5000, done: () -> Boolean) = Launcher.waitFor("the camera screen", (ms / 1000).toInt(), done = done)
+
+  /** Waits until the label of the control [description] is [expected] (Compose shows a change a frame later). */
+  private fun waitLabel(screen: CameraActivity, description: String, expected: (String) -> Boolean) =
+    Launcher.waitFor("the label of '$description'") { runCatching { expected(label(screen, description)) }.getOrDefault(false) }
 
   /** The launcher hands on to the camera screen; its preview surface comes up and opens the camera. */
   private fun openCameraScreen(): CameraActivity {
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
-    val intent = generateSequence { shadowOf(splash).nextStartedActivity }
-      .first { it.component!!.className == CameraActivity::class.java.name }
-    val screen = Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get()
+    val screen = Launcher.camera()
     val holder = shadowOf(screen.cameraPreview).fakeSurfaceHolder
     holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
     holder.emitSurfaceChanged(PixelFormat.RGBA_8888, 720, 960)
@@ -190,8 +183,8 @@ class CameraTest {
   private fun shoot(screen: CameraActivity, pagesAfter: Int) {
     click(screen, "shutter")
     idleUntil { screen.layoutState.recentScanCount.value == pagesAfter }
-    // One more frame, so that the labels show the new count.
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    // The label shows the new count a frame later.
+    waitLabel(screen, "latest scans") { it == "$pagesAfter" }
   }
 
   @Test
@@ -216,7 +209,9 @@ class CameraTest {
     DeviceCamera.failing = true
     val screen = openCameraScreen()
     click(screen, "shutter")
-    idleUntil(1500) { false }
+    // The capture is over once the screen counted it as failed.
+    val failed = CameraActivity.ScanCounter::class.java.getDeclaredField("failed").apply { isAccessible = true }
+    idleUntil { failed.getInt(screen.sessionManager.scanStats) == 1 }
     assertEquals(1, DeviceCamera.shots)
     assertEquals(0, AppDatabase.getInstance().pageDao().getAllPages().size)
     assertEquals(0, AppDatabase.getInstance().bookDao().getAllBooks().size)
@@ -245,6 +240,7 @@ class CameraTest {
     val screen = openCameraScreen()
     click(screen, "page mode")
     assertEquals(ScanMode.TWO_PAGE_RTL, screen.cameraViewModel.scanModeValue)
+    waitLabel(screen, "page mode") { it == "2 pages" }
     assertEquals("2 pages", label(screen, "page mode"))
     shoot(screen, 2)
 
@@ -298,12 +294,11 @@ class CameraTest {
   fun shutterTimerCountsDownBeforeTheCapture() {
     val screen = openCameraScreen()
     click(screen, "timer")
+    waitLabel(screen, "timer") { it == "Timer: s3" }
     assertEquals("Timer: s3", label(screen, "timer"))
     click(screen, "shutter")
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200))
-    assertTrue(label(screen, "timer countdown") in setOf("1", "2", "3"))
+    waitLabel(screen, "timer countdown") { it in setOf("1", "2", "3") }
     assertEquals(0, AppDatabase.getInstance().pageDao().getAllPages().size)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000))
     idleUntil { screen.layoutState.recentScanCount.value == 1 }
     assertEquals(1, AppDatabase.getInstance().pageDao().getAllPages().size)
   }

@@ -83,13 +83,9 @@ class ExportTest {
     return out
   }
 
-  /** Runs the main looper until [done] holds (the export task runs on a background thread). */
+  /** Runs the main looper until [done] holds (the export task runs on a background thread); fails after a deadline. */
   private fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 8000
-    while (!done() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-      Thread.sleep(10)
-    }
+    Launcher.waitFor("the export screen", stepMs = 100, done = done)
     shadowOf(Looper.getMainLooper()).idle()
   }
 
@@ -156,8 +152,7 @@ class ExportTest {
 
   /** The library's export action for [title]'s folder: the action, then the folder, then its Export button. */
   fun exportFromLibrary(title: String, action: BooksFragment.() -> Unit): Activity {
-    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent(app)).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    val library = Launcher.library()
     val books = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
     books.action()
     val list = books.binding.recyclerView
@@ -297,11 +292,9 @@ class ExportTest {
 
   @Test
   fun pdfSettingsChosenInTheSettingsDialogReachTheExport() {
-    val pages = folderWithPages(1)
+    folderWithPages(1)
     val out = captureFirstMediaEntry()
-    val prepare = Robolectric.buildActivity(ExportPdfPrepareActivity::class.java,
-      ExportPdfPrepareActivity.createIntent(app, pages, "Receipts", ExportScreen.PAGE, false)).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    val prepare = pdfPrepare("Receipts")
     // The settings row opens the PDF settings: low quality, grayscale, save.
     (prepare.requireBinding() as app.databinding.ExportPdfPrepareBinding2).settingsLayout.performClick()
     shadowOf(Looper.getMainLooper()).idle()
@@ -327,10 +320,8 @@ class ExportTest {
 
   @Test
   fun aFileNameWithAnInvalidCharacterIsRefusedAndNothingIsExported() {
-    val pages = folderWithPages(1, title = "Q1/Q2")
-    val prepare = Robolectric.buildActivity(ExportPdfPrepareActivity::class.java,
-      ExportPdfPrepareActivity.createIntent(app, pages, "Q1/Q2", ExportScreen.PAGE, false)).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    folderWithPages(1, title = "Q1/Q2")
+    val prepare = pdfPrepare("Q1/Q2")
     prepare.startExport()
     shadowOf(Looper.getMainLooper()).idle()
 
@@ -379,11 +370,9 @@ class ExportTest {
 
   @Test
   fun pagesChosenAgainOnTheEditScreenAreWhatThePdfHolds() {
-    val pages = folderWithPages(3)
+    folderWithPages(3)
     val out = captureFirstMediaEntry()
-    val prepare = Robolectric.buildActivity(ExportPdfPrepareActivity::class.java,
-      ExportPdfPrepareActivity.createIntent(app, pages, "Receipts", ExportScreen.PAGE, false)).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    val prepare = pdfPrepare("Receipts")
     // The edit button opens the folder's pages with the exported ones selected; the second is dropped.
     prepare.onSecondaryButtonClicked()
     val editIntent = startedActivity(prepare, com.valnotix.livedewarp.activity.ExportPdfEditActivity::class.java)
@@ -408,11 +397,17 @@ class ExportTest {
     images.forEach { assertTrue(Color.blue(it.getPixel(150, 200)) > 200 && Color.red(it.getPixel(150, 200)) < 60) }
   }
 
-  /** The library's PDF export of [title]'s folder, with the file-name dialog opened from the prepare screen's toolbar (it shows the name). */
-  private fun fileNameDialog(title: String): Pair<ExportPdfPrepareActivity, EditFileNameDialog> {
+  /** The prepare screen of the library's PDF export of [title]'s folder. */
+  private fun pdfPrepare(title: String): ExportPdfPrepareActivity {
     val library = exportFromLibrary(title) { exportPdf() }
     val prepare = Robolectric.buildActivity(ExportPdfPrepareActivity::class.java, startedActivity(library, ExportPdfPrepareActivity::class.java)).setup().get()
     shadowOf(Looper.getMainLooper()).idle()
+    return prepare
+  }
+
+  /** The library's PDF export of [title]'s folder, with the file-name dialog opened from the prepare screen's toolbar (it shows the name). */
+  private fun fileNameDialog(title: String): Pair<ExportPdfPrepareActivity, EditFileNameDialog> {
+    val prepare = pdfPrepare(title)
     (prepare.requireBinding() as app.databinding.ExportPdfPrepareBinding2).toolbar.performClick()
     shadowOf(Looper.getMainLooper()).idle()
     return prepare to prepare.supportFragmentManager.findFragmentByTag("EditFileNameDialog") as EditFileNameDialog

@@ -115,7 +115,7 @@ class FeedbackAndGuidesTest {
   @Test
   @Config(qualifiers = "h3000dp")
   fun termsRowInSettingsOpensTheTermsPage() {
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    val settings = Launcher.settings()
     idle()
     clickRow(settings, "Terms of use")
     val opened = shadowOf(settings).nextStartedActivity
@@ -131,9 +131,10 @@ class FeedbackAndGuidesTest {
     FirebaseFirestore.getInstance().collection("smart_survey").document(Locale.getDefault().language).set(
       mapOf("title" to "Two questions", "description" to "How do you scan?", "action" to "Answer",
         "url" to "https://survey.example/scan"))
-    shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-    Robolectric.buildActivity(CameraActivity::class.java, CameraActivity.newIntent(app, null)).setup().pause()
-    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent(app)).setup().get()
+    // The start hands on to the library with the camera above it; the user leaves the camera.
+    val started = Launcher.start()
+    Robolectric.buildActivity(CameraActivity::class.java, started.first { it.component?.className == CameraActivity::class.java.name }).setup().pause()
+    val library = Robolectric.buildActivity(LibraryActivity::class.java, started.first { it.component?.className == LibraryActivity::class.java.name }).setup().get()
     idle()
 
     val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
@@ -147,7 +148,7 @@ class FeedbackAndGuidesTest {
   @Test
   @Config(qualifiers = "h3000dp")
   fun translateToolOpensFromSettingsAndStartsItsOverlay() {
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    val settings = Launcher.settings()
     idle()
     clickRow(settings, "Help translate the app")
     val request = shadowOf(settings).nextStartedActivityForResult.intent

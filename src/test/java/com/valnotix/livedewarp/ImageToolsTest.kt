@@ -133,11 +133,7 @@ class ImageToolsTest {
 
   /** Runs the main looper (and its clock) until [done] holds; the tools work on background threads. */
   private fun idleUntil(seconds: Int = 8, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + seconds * 1000L
-    while (!done() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
-      Thread.sleep(10)
-    }
+    Launcher.waitFor("the image tool", seconds, stepMs = 20, done = done)
     shadowOf(Looper.getMainLooper()).idle()
   }
 
@@ -269,8 +265,7 @@ class ImageToolsTest {
   fun handwritingRemovalFromThePageListAddsTheCleanedPage() {
     val book = folder("Notes")
     val page = page(book)
-    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createShareIntent(app, book)).setup().get()
-    val list = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
+    val list = Launcher.folder(book.title).second
     idleUntil { list.pageAdapter.itemCount == 1 }
 
     // A long press selects the page; the bottom bar's "remove handwriting" runs the service on it,
@@ -320,7 +315,7 @@ class ImageToolsTest {
 
   /** The library opened on [book]'s first page: the page viewer over the folder's page list. */
   private fun viewerOf(book: Book): Pair<LibraryActivity, ImageTextPageListDialog> {
-    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createPageViewIntent(app, book, 0)).setup().get()
+    val library = Launcher.viewer(book.title).first
     val list = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
     var viewer: ImageTextPageListDialog? = null
     idleUntil {
@@ -401,7 +396,7 @@ class ImageToolsTest {
   @Test
   fun pptpSampleShowsTheEnhancementAndTurnsItOn() {
     val sample = Robolectric.buildActivity(PptpSampleActivity::class.java, PptpSampleActivity.createIntent(app, SampleEntry.CAMERA)).setup().get()
-    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600))
+    idleUntil { PreferenceStore.getPreferences().getBoolean("KEY_HAS_SEEN_PPTP_WOW", false) }
     assertTrue(PreferenceStore.getPreferences().getBoolean("KEY_HAS_SEEN_PPTP_WOW", false))
 
     clickComposeText(sample, app.getString(R.string.pptp_sample_use))
@@ -425,7 +420,7 @@ class ImageToolsTest {
   @Test
   fun galleryImportOfTwoImagesMakesTwoPages() {
     val book = folder("Receipts")
-    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent(app)).setup().get()
+    val library = Launcher.library()
     // The library's gallery import for the chosen folder: "into this folder", then the picker.
     ImageImportDialog.show(book, library) {}
     shadowOf(Looper.getMainLooper()).idle()

@@ -61,7 +61,7 @@ class LibraryTest {
     val create = views(dialog.window!!.decorView).filterIsInstance<TextView>()
       .single { it !is EditText && it.text.toString() == activity.getString(2132017182) }
     create.performClick()
-    idle()
+    waitFor { AppDatabase.get().bookDao().getBookByTitle("Receipts 2026") != null }
 
     val stored = AppDatabase.get().bookDao().getBookByTitle("Receipts 2026")
     assertNotNull(stored)
@@ -102,7 +102,7 @@ class LibraryTest {
     views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("Alpha 2")
     views(dialog.window!!.decorView).filterIsInstance<TextView>()
       .single { it !is EditText && it.text.toString() == activity.getString(R.string.dialog_ok) }.performClick()
-    idle()
+    waitFor { AppDatabase.get().bookDao().getBookById(id)!!.title == "Alpha 2" }
 
     assertEquals("Alpha 2", AppDatabase.get().bookDao().getBookById(id)!!.title)
     // The row shows the new name at once, and the rename is over: a tap opens the folder.
@@ -162,7 +162,7 @@ class LibraryTest {
     idle()
     val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
     confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    idle()
+    waitFor { AppDatabase.get().bookDao().getBookById(id) == null }
 
     assertNull(AppDatabase.get().bookDao().getBookById(id))
     waitFor { !rowTexts(list).contains("Old drafts") }
@@ -173,10 +173,7 @@ class LibraryTest {
   fun lockingAFolderNeedsAPinAndIsStored() {
     folder("Scans")
     val book = folder("Tax papers")
-    val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-    val activity = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createShareIntent(context, book)).setup().get()
-    idle()
-    val pages = activity.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
+    val pages = Launcher.folder("Tax papers").second
 
     // Without a PIN the folder is not locked: the guide to create one is shown instead.
     pages.onOptionsItemSelected(RoboMenuItem(R.id.action_lock_folder))
@@ -188,16 +185,11 @@ class LibraryTest {
     app.common.PreferenceStore.getPreferences().edit()
       .putString("KEY_ENCRYPTED_PIN", security.PinCrypto.encrypt("2580", "PIN_KEY_PLACEHOLDER")).commit()
     pages.onOptionsItemSelected(RoboMenuItem(R.id.action_lock_folder))
-    idle()
+    waitFor { AppDatabase.get().bookDao().getBookById(book.id)!!.isSecureFolder }
     assertTrue(AppDatabase.get().bookDao().getBookById(book.id)!!.isSecureFolder)
   }
 
-  private fun openLibrary(): LibraryActivity {
-    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-    val activity = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent(app)).setup().get()
-    idle()
-    return activity
-  }
+  private fun openLibrary(): LibraryActivity = Launcher.library()
 
   companion object {
     fun folder(title: String, locked: Boolean = false): Book {
@@ -222,15 +214,8 @@ class LibraryTest {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Room answers its live queries on its own threads: let them finish. */
-    fun waitFor(condition: () -> Boolean) {
-      repeat(100) {
-        // Frames (layout of new views) are due a little later on the paused main looper.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        if (condition()) return
-        Thread.sleep(20)
-      }
-    }
+    /** Room answers its live queries on its own threads: waits (with a deadline) until [condition] holds. */
+    fun waitFor(condition: () -> Boolean) = Launcher.waitFor("the condition", done = condition)
 
     fun views(root: View): List<View> =
       listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()

@@ -142,6 +142,7 @@ class OcrTest {
       Thread.sleep(20)
     }
     network.join()
+    if (!done()) throw AssertionError("waited 20 s in vain for the recognition")
   }
 
   private fun texts(view: View): List<TextView> = when (view) {
@@ -206,7 +207,7 @@ class OcrTest {
   /** The page viewer of [page]'s folder, opened at the page as the folder's page list opens it. */
   private fun openViewer(page: Page): Pair<LibraryActivity, ImageTextPageListDialog> {
     val book = AppDatabase.get().bookDao().getBookById(pages.PageFiles.getBookId(page))!!
-    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createPageViewIntent(app, book, 0)).setup().get()
+    val library = Launcher.viewer(book.title).first
     val list = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
     val viewer = { list.childFragmentManager.fragments.filterIsInstance<ImageTextPageListDialog>().firstOrNull() }
     LibraryTest.waitFor { viewer()?.childFragmentManager?.fragments?.any { it is ImageTextPageDetailFragment && it.isResumed } == true }

@@ -62,11 +62,9 @@ class PagesTest {
 
   private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
+  /** Launcher, library, the folder's page list (and with [index], that page in the viewer). */
   private fun openPages(book: Book, index: Int = -1): Pair<LibraryActivity, BookPageListFragment> {
-    val intent = if (index >= 0) LibraryActivity.createPageViewIntent(context, book, index)
-    else LibraryActivity.createShareIntent(context, book)
-    val activity = Robolectric.buildActivity(LibraryActivity::class.java, intent).setup().get()
-    idle()
+    val activity = if (index >= 0) Launcher.viewer(book.title, index).first else Launcher.folder(book.title).first
     val list = activity.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
     waitFor { list.pageAdapter.itemCount > 0 && (index < 0 || viewer(list) != null) }
     return activity to list

@@ -49,7 +49,7 @@ class PinTest {
   fun aPinSetInSettingsLocksAFolderAndOpensIt() {
     // Paid by this test only: the premium gate lets "Set a PIN" through.
     BillingHelper.subscriptionStatus.value = PremiumCustomPlan.PREMIUM_CUSTOM
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    val settings = Launcher.settings()
     idle()
     click(settings, "PIN lock")
     click(settings, "Set a PIN")
@@ -69,15 +69,13 @@ class PinTest {
     // A folder locked from its page list asks for that PIN: a wrong one is refused, the right one opens it.
     LibraryTest.folder("Scans") // folder 1 is never locked
     val book = LibraryTest.folder("Tax papers")
-    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-    val pages = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createShareIntent(app, book)).setup().get()
-    idle()
+    val pages = Launcher.folder("Tax papers").first
     (pages.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment)
       .onOptionsItemSelected(RoboMenuItem(R.id.action_lock_folder))
-    idle()
+    LibraryTest.waitFor { AppDatabase.get().bookDao().getBookById(book.id)!!.isSecureFolder }
     assertTrue(AppDatabase.get().bookDao().getBookById(book.id)!!.isSecureFolder)
 
-    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent(app)).setup().get()
+    val library = Launcher.library()
     val list = (library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment).binding.recyclerView
     LibraryTest.waitFor { LibraryTest.rowTexts(list).contains("Tax papers") }
     LibraryTest.tapFolder(list, "Tax papers")
@@ -93,7 +91,12 @@ class PinTest {
 
   @Test
   fun twoDifferentEntriesStoreNoPin() {
-    val create = Robolectric.buildActivity(CreatePinActivity::class.java, Intent()).setup().get()
+    // Paid by this test only: Settings' "Set a PIN" opens the create screen.
+    BillingHelper.subscriptionStatus.value = PremiumCustomPlan.PREMIUM_CUSTOM
+    val settings = Launcher.settings()
+    click(settings, "PIN lock")
+    click(settings, "Set a PIN")
+    val create = Launcher.open(CreatePinActivity::class.java)
     idle()
     "1234".forEach { press(create.window.decorView, it.toString()) }
     "4321".forEach { press(create.window.decorView, it.toString()) }
@@ -108,9 +111,7 @@ class PinTest {
   fun theLibrarysPinGuideOpensThePinLockPage() {
     LibraryTest.folder("Scans") // folder 1 is never locked
     val book = LibraryTest.folder("Receipts")
-    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-    val pages = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createShareIntent(app, book)).setup().get()
-    idle()
+    val pages = Launcher.folder(book.title).first
     // Without a PIN, "Lock" shows the guide; its button asks Settings for the PIN lock page.
     (pages.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment)
       .onOptionsItemSelected(RoboMenuItem(R.id.action_lock_folder))

@@ -76,6 +76,10 @@ class PremiumTest {
     composeAction(activity.window.decorView, label, SemanticsActions.OnClick)(); settle()
   }
 
+  /** Waits until [activity]'s screen shows [text] (the stand-in servers answer in the background). */
+  private fun waitShown(activity: Activity, text: String) =
+    Launcher.waitFor("'$text' on the screen") { Screens.texts(activity.window.decorView).contains(text) }
+
   /** Lets the stand-in servers' background answers reach the screen. */
   private fun settle() = repeat(6) { idle(); Thread.sleep(30) }
 
@@ -90,7 +94,7 @@ class PremiumTest {
 
   @Test
   fun creatingAPinStaysBehindThePremiumGateForAnUnpaidUser() {
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    val settings = Launcher.settings()
     idle()
     click(settings, "PIN lock")
     click(settings, "Set a PIN")
@@ -109,7 +113,7 @@ class PremiumTest {
 
   @Test
   fun thePremiumHeaderInSettingsSignsInAndOpensThePurchaseScreenAndTheUserStaysUnpaid() {
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    val settings = Launcher.settings()
     idle()
     click(settings, "Premium")
     // Not signed in: the header asks for the account first (the sign-in stand-in keeps it).
@@ -120,14 +124,14 @@ class PremiumTest {
     fields[0].setText("choi@example.com")
     fields[1].setText("secret-4")
     signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    repeat(3) { settle() }
-    assertEquals(PremiumPurchaseActivity::class.java.name, shadowOf(settings).nextStartedActivity.component!!.className)
+    val started = Launcher.await("the purchase screen to be started") { shadowOf(settings).nextStartedActivity }
+    assertEquals(PremiumPurchaseActivity::class.java.name, started.component!!.className)
     assertFalse(BillingHelper.isPremium())
   }
 
   @Test
   fun usingUpAFreeQuotaOffersPremiumAndGrantsNothing() {
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    val settings = Launcher.settings()
     idle()
     var answered = false
     // More OCR pages than the free quota holds: the premium offer is shown instead of going on.
@@ -150,15 +154,15 @@ class PremiumTest {
     settle()
     type(screen, "School e-mail address", "kim@example.com")
     tap(screen, "Send code")
-    assertTrue(Screens.texts(screen.window.decorView).contains(screen.getString(R.string.student_auth_error_not_education_email)))
+    waitShown(screen, screen.getString(R.string.student_auth_error_not_education_email))
 
     type(screen, "School e-mail address", "kim@uni.edu")
     tap(screen, "Send code")
-    assertTrue(Screens.texts(screen.window.decorView).contains(screen.getString(R.string.student_auth_code_message, "kim@uni.edu")))
+    waitShown(screen, screen.getString(R.string.student_auth_code_message, "kim@uni.edu"))
     type(screen, "Code", "not-the-code")
     tap(screen, "Confirm")
     // A wrong code is refused; the stand-in grants no promotion, so the user stays unpaid.
-    assertTrue(Screens.texts(screen.window.decorView).contains(screen.getString(R.string.student_auth_error_invalid_code)))
+    waitShown(screen, screen.getString(R.string.student_auth_error_invalid_code))
     assertFalse(BillingHelper.isPremium())
   }
 
@@ -172,11 +176,12 @@ class PremiumTest {
     FirebaseAuth.getInstance().createUserWithEmailAndPassword("lee@example.com", "secret-2")
 
     val screen = Robolectric.buildActivity(PremiumPurchaseActivity::class.java, PremiumPurchaseActivity.createIntent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), null)).setup().get()
-    repeat(10) { settle() }
+    waitShown(screen, "100 OCR pages  $7.50")
     // The plan on sale is listed with the store's price; the user buys it.
     val texts = Screens.texts(screen.window.decorView)
     assertTrue(texts.toString(), texts.contains("100 OCR pages  $7.50"))
     click(screen, "100 OCR pages  $7.50")
+    Launcher.waitFor("the store's purchase flow") { store.purchaseFlows == 1 }
 
     // The store turned the flow down: the user is told, and stays unpaid.
     assertEquals(1, store.purchaseFlows)
@@ -189,7 +194,7 @@ class PremiumTest {
   fun myTicketsShowsTheOcrPagesLeftOnTheUsersTickets() {
     val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
     val screen = Robolectric.buildActivity(PremiumMyTicketsActivity::class.java, AppLog.createMyTicketsIntent(app)).setup().get()
-    settle()
+    Launcher.waitFor("the tickets on the screen") { screen.binding.includedContent.remainingText.text.isNotEmpty() }
     // The free monthly quota is the user's ticket: its pages left and its expiry are shown.
     val tickets = OcrRepository.getInstance().itemsState.value
     assertTrue(tickets.isNotEmpty())
@@ -208,7 +213,7 @@ class PremiumTest {
         listOf(Triple("plan-1-month", 4_990_000L, "$4.99"), Triple("plan-1-year", 39_990_000L, "$39.99"))))).install()
     val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
     val screen = Robolectric.buildActivity(PremiumPlanInfoActivity::class.java, PremiumPlanInfoActivity.createIntent(app)).setup().get()
-    repeat(4) { settle() }
+    listOf("1 month", "$4.99", "1 year", "$39.99").forEach { waitShown(screen, it) }
     // Each base plan of the subscription is offered with the store's price; nothing is bought by looking.
     val texts = Screens.texts(screen.window.decorView)
     assertTrue(texts.toString(), texts.containsAll(listOf("1 month", "$4.99", "1 year", "$39.99")))
@@ -223,14 +228,14 @@ class PremiumTest {
     fields[0].setText("park@example.com")
     fields[1].setText("secret-3")
     signIn.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    repeat(3) { settle() }
+    Launcher.waitFor("the plan's confirmation") { ShadowDialog.getLatestDialog() !== signIn }
     assertEquals("park@example.com", FirebaseAuth.getInstance().currentUser?.email)
 
     // ... then to confirm the plan; the store's flow opens, the store turns it down, and the user stays unpaid.
     val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
     assertTrue(Screens.texts(confirm.window!!.decorView).contains("1 month"))
     confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    repeat(3) { settle() }
+    Launcher.waitFor("the store's purchase flow") { (PremiumBilling.getBillingManager().getBillingClient() as StoreDouble).purchaseFlows == 1 }
     assertEquals(1, (PremiumBilling.getBillingManager().getBillingClient() as StoreDouble).purchaseFlows)
     assertFalse(BillingHelper.isPremium())
     assertEquals(null, PremiumState.subscription.value)

@@ -63,19 +63,13 @@ class SearchTrashTest {
     else -> emptyList()
   }
 
-  private fun idle(until: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!until() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-      Thread.sleep(20)
-    }
-  }
+  private fun idle(until: () -> Boolean) = Launcher.waitFor("the screen", stepMs = 100, done = until)
 
   @Test
   fun aKeywordFindsAPageByItsTextAndIsKept() {
     pageWithText("Recipes", "Apple pie\nTwo cups of cinnamon sugar")
     pageWithText("Letters", "Dear friend")
-    val search = Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java)).setup().get()
+    val search = Launcher.fromLibraryMenu(R.id.menu_search, SearchActivity::class.java)
     val screen = search.window.decorView
     idle { texts(screen).any { it.text == app.getString(R.string.text) } }
 
@@ -101,7 +95,7 @@ class SearchTrashTest {
     val history = AppDatabase.get().searchPageHistoryDao()
     history.insert(SearchPageHistory(System.currentTimeMillis() - 1000, "cinnamon"))
     history.insert(SearchPageHistory(System.currentTimeMillis(), "apple"))
-    val search = Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java)).setup().get()
+    val search = Launcher.fromLibraryMenu(R.id.menu_search, SearchActivity::class.java)
     val screen = search.window.decorView
     idle { texts(screen).any { it.text == "apple" } }
 
@@ -120,7 +114,7 @@ class SearchTrashTest {
     TrashManager.movePagesToTrash(app, listOf(page), "test")
     assertEquals(null, AppDatabase.get().pageDao().getPage(page.path))
 
-    val trash = Robolectric.buildActivity(TrashActivity::class.java, Intent(app, TrashActivity::class.java)).setup().get()
+    val trash = Launcher.fromLibraryMenu(R.id.menu_trash, TrashActivity::class.java)
     val list = trash.findViewById<RecyclerView>(R.id.recycler_view)!!
     idle { list.childCount == 2 }
     val restore = texts(trash.window.decorView).first { it.text == app.getString(R.string.restore) }
@@ -172,7 +166,7 @@ class SearchTrashTest {
     db.openHelper.writableDatabase.execSQL("UPDATE trash SET removed_date = ? WHERE trash_id = ?",
       arrayOf<Any>(System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(10), old.trashId))
 
-    val trash = Robolectric.buildActivity(TrashActivity::class.java, Intent(app, TrashActivity::class.java)).setup().get()
+    val trash = Launcher.fromLibraryMenu(R.id.menu_trash, TrashActivity::class.java)
     val list = trash.findViewById<RecyclerView>(R.id.recycler_view)!!
     idle { list.childCount == 5 }
     val rows = (0 until list.childCount).map { texts(list.getChildAt(it)).joinToString(" ") { t -> t.text } }

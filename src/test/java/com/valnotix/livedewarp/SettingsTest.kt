@@ -59,7 +59,7 @@ class SettingsTest {
 
   @Test
   fun twoPageOrderChosenInSettingsReachesTheCamera() {
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    val settings = Launcher.settings()
     idle()
     click(settings, "Two-page order")
     click(settings, "Right page first")
@@ -74,7 +74,7 @@ class SettingsTest {
     // A PIN as the app stores it (encrypted).
     val stored = PinCrypto.encrypt("2580", "PIN_KEY_PLACEHOLDER")
     PreferenceStore.getPreferences().edit().putString("KEY_ENCRYPTED_PIN", stored).putBoolean("KEY_IS_PIN_ENABLED", true).commit()
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    val settings = Launcher.settings()
     idle()
     click(settings, "PIN lock")
     click(settings, "Remove the PIN")
@@ -98,15 +98,16 @@ class SettingsTest {
     val image = File(FileUtils.getElveDexDirectory(), BookFileUtils.pagePath(1L, "page-1")).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3000)) }
     val original = File(image.path + ".origin").apply { writeBytes(ByteArray(2048)) }
 
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    val settings = Launcher.settings()
     idle()
     click(settings, "Storage")
     val started = shadowOf(settings).nextStartedActivity
     assertEquals(StorageManagementActivity::class.java.name, started.component!!.className)
     val storage = Robolectric.buildActivity(StorageManagementActivity::class.java, started).setup().get()
-    repeat(5) { idle(); Thread.sleep(50) }
-    assertEquals(StorageEntry.SETTINGS, storage.entry)
     // The three sections, each with its measured size: the trash is empty, the originals hold 2 KB.
+    val sizes = listOf("Trash", "Cache", "Original images", UiUtils.formatBytes(0), UiUtils.formatBytes(2048))
+    Launcher.waitFor("the measured sizes") { Screens.texts(storage.window.decorView).containsAll(sizes) }
+    assertEquals(StorageEntry.SETTINGS, storage.entry)
     val texts = Screens.texts(storage.window.decorView)
     assertTrue(texts.toString(), texts.containsAll(listOf("Trash", "Cache", "Original images", UiUtils.formatBytes(0), UiUtils.formatBytes(2048))))
 
@@ -115,10 +116,7 @@ class SettingsTest {
     assertEquals(listOf(false, true), listOf(buttons[0].isEnabled, buttons[2].isEnabled))
     buttons[2].performClick()
     // The screen clears behind a progress dialog that shows for at least a second.
-    for (i in 0 until 40) {
-      if (!original.exists() && storage.viewModel.originalState.value?.size == 0L) break
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); Thread.sleep(100)
-    }
+    Launcher.waitFor("the originals cleared", 20, stepMs = 200) { !original.exists() && storage.viewModel.originalState.value?.size == 0L }
     assertFalse(original.exists())
     assertEquals(3000L, image.length())
     assertEquals(0L, storage.viewModel.originalState.value!!.size)
@@ -141,7 +139,7 @@ class SettingsTest {
     }
 
     // Settings > Backup and restore > Back up: the user picks where the file goes.
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    val settings = Launcher.settings()
     idle()
     click(settings, "Backup and restore")
     click(settings, "Back up")
@@ -153,7 +151,7 @@ class SettingsTest {
     val file = File(app.filesDir, "backup.vfz")
     val uri = FileProvider.getUriForFile(app, "com.valnotix.livedewarp.provider", file)
     shadowOf(backup).receiveResult(create.intent, Activity.RESULT_OK, Intent().setData(uri))
-    settle()
+    Launcher.waitFor("the backup done") { backup.binding.step == 2 }
     assertEquals(2, backup.binding.pageCount)
     assertTrue(file.length() > 0)
 
@@ -172,8 +170,7 @@ class SettingsTest {
     settle()
     restore.binding.restoreContainer.progress = 1f // the screen's intro has played
     restore.binding.confirmButton.performClick()
-    settle()
-    settle()
+    Launcher.waitFor("the restore done") { restore.binding.step == 2 }
     assertEquals(2, restore.binding.step)
     // The screen tells how many pages came back.
     assertTrue(Screens.texts(restore.window.decorView).contains(restore.getString(2132017234, 2)))
@@ -187,7 +184,7 @@ class SettingsTest {
 
   @Test
   fun sendFeedbackSaysTheChatIsOutOfReachAndLeadsToTheFeedbackForm() {
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    val settings = Launcher.settings()
     idle()
     click(settings, "Send feedback")
     // The chat can't be had here: the user is told so, and offered the feedback form instead.

@@ -100,7 +100,7 @@ class ShareAndTransferTest {
         assertEquals(2, ReplacementServers.shareLinks.links[created.id]!!.contents.size)
 
         // The management screen lists it; a tap opens it.
-        val manage = Robolectric.buildActivity(ShareLinkManageActivity::class.java).setup().get()
+        val manage = Launcher.fromLibraryMenu(R.id.menu_manage_share_link, ShareLinkManageActivity::class.java)
         val links = waitFor { manage.shareLinks }
         assertEquals(listOf(created.id), links.map { it.id })
         val list = manage.binding.contentBinding.recyclerView
@@ -223,7 +223,7 @@ class ShareAndTransferTest {
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         ReplacementServers.shareLinks.links["ren1"] = ShareLinkServer.Link("ren1", uid, "Receipts").apply { status = "ready" }
         // The user's links: the list loaded, so no load error stands over it.
-        val manage = Robolectric.buildActivity(ShareLinkManageActivity::class.java).setup().get()
+        val manage = Launcher.fromLibraryMenu(R.id.menu_manage_share_link, ShareLinkManageActivity::class.java)
         waitFor { manage.shareLinks }
         assertEquals(View.GONE, manage.binding.bodyLayout.visibility)
         val list = manage.binding.contentBinding.recyclerView
@@ -277,7 +277,7 @@ class ShareAndTransferTest {
     fun aListThatCannotBeLoadedShowsTheErrorPanel() {
         // Signed out, the share-link server refuses the list.
         FirebaseAuth.getInstance().signOut()
-        val manage = Robolectric.buildActivity(ShareLinkManageActivity::class.java).setup().get()
+        val manage = Launcher.fromLibraryMenu(R.id.menu_manage_share_link, ShareLinkManageActivity::class.java)
         waitFor { manage.binding.error }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(View.VISIBLE, manage.binding.bodyLayout.visibility)
@@ -290,11 +290,7 @@ class ShareAndTransferTest {
         val desktop = ReplacementServers.sendToPc.addDesktop("Studio PC")
         val book = LibraryTest.folder("Notes")
         val pages = listOf(LibraryTest.page(book, 1f, "one"), LibraryTest.page(book, 2f, "two"))
-        val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createPageViewIntent(app, book, 0)).setup().get()
-        val viewer = waitFor {
-            (library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as? BookPageListFragment)
-                ?.childFragmentManager?.fragments?.filterIsInstance<ImageTextPageListDialog>()?.firstOrNull()
-        }
+        val (library, viewer) = Launcher.viewer("Notes")
 
         // No PC yet: the PC list's "Add a PC" opens the pairing guide; once paired, the page goes there.
         clickCompose(sendToPcSheet(viewer), app.getString(R.string.send_to_pc_add_pc))

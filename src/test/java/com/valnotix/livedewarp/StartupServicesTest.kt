@@ -140,8 +140,7 @@ class StartupServicesTest {
 
     @Test
     fun batteryHeatReachesTheCameraScreensThermalWatchWhileItIsStarted() {
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val camera = Robolectric.buildActivity(CameraActivity::class.java).setup()
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, Launcher.start().first { it.component?.className == CameraActivity::class.java.name }).setup()
         battery(300)
         assertEquals(ThermalStatus.NORMAL, ThermalStatusHolder.thermalStatus.value)
         battery(385)
