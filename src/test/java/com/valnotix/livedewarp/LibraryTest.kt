@@ -65,7 +65,7 @@ class LibraryTest {
     val create = views(dialog.window!!.decorView).filterIsInstance<TextView>()
       .single { it !is EditText && it.text.toString() == activity.getString(2132017182) }
     create.performClick()
-    idle()
+    waitFor { AppDatabase.get().bookDao().getBookByTitle("Receipts 2026") != null }
 
     val stored = AppDatabase.get().bookDao().getBookByTitle("Receipts 2026")
     assertNotNull(stored)
@@ -106,7 +106,7 @@ class LibraryTest {
     views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("Alpha 2")
     views(dialog.window!!.decorView).filterIsInstance<TextView>()
       .single { it !is EditText && it.text.toString() == activity.getString(R.string.dialog_ok) }.performClick()
-    idle()
+    waitFor { AppDatabase.get().bookDao().getBookById(id)!!.title == "Alpha 2" }
 
     assertEquals("Alpha 2", AppDatabase.get().bookDao().getBookById(id)!!.title)
     // The row shows the new name at once, and the rename is over: a tap opens the folder.
@@ -166,7 +166,7 @@ class LibraryTest {
     idle()
     val confirm = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
     confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    idle()
+    waitFor { AppDatabase.get().bookDao().getBookById(id) == null }
 
     assertNull(AppDatabase.get().bookDao().getBookById(id))
     waitFor { !rowTexts(list).contains("Old drafts") }
@@ -177,10 +177,7 @@ class LibraryTest {
   fun lockingAFolderNeedsAPinAndIsStored() {
     folder("Scans")
     val book = folder("Tax papers")
-    val context = ApplicationProvider.getApplicationContext<android.app.Application>()
-    val activity = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createShareIntent(context, book)).setup().get()
-    idle()
-    val pages = activity.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
+    val pages = Launcher.folder("Tax papers").second
 
     // Without a PIN the folder is not locked: the guide to create one is shown instead.
     pages.onOptionsItemSelected(RoboMenuItem(R.id.action_lock_folder))
@@ -192,16 +189,11 @@ class LibraryTest {
     app.common.PreferenceStore.getPreferences().edit()
       .putString("KEY_ENCRYPTED_PIN", security.PinCrypto.encrypt("2580", "PIN_KEY_PLACEHOLDER")).commit()
     pages.onOptionsItemSelected(RoboMenuItem(R.id.action_lock_folder))
-    idle()
+    waitFor { AppDatabase.get().bookDao().getBookById(book.id)!!.isSecureFolder }
     assertTrue(AppDatabase.get().bookDao().getBookById(book.id)!!.isSecureFolder)
   }
 
-  private fun openLibrary(): LibraryActivity {
-    val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-    val activity = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent(app)).setup().get()
-    idle()
-    return activity
-  }
+  private fun openLibrary(): LibraryActivity = Launcher.library()
 
   companion object {
     fun folder(title: String, locked: Boolean = false): Book {
@@ -226,15 +218,8 @@ class LibraryTest {
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
-    /** Room answers its live queries on its own threads: let them finish. */
-    fun waitFor(condition: () -> Boolean) {
-      repeat(100) {
-        // Frames (layout of new views) are due a little later on the paused main looper.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        if (condition()) return
-        Thread.sleep(20)
-      }
-    }
+    /** Room answers its live queries on its own threads: waits (with a deadline) until [condition] holds. */
+    fun waitFor(condition: () -> Boolean) = Launcher.waitFor("the condition", done = condition)
 
     fun views(root: View): List<View> =
       listOf(root) + if (root is ViewGroup) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
@@ -248,25 +233,6 @@ class LibraryTest {
     /** Taps the folder's row where it takes taps (its cover). */
     fun tapFolder(list: RecyclerView, title: String) {
       views(rowOf(list, title)).first { it.hasOnClickListeners() }.performClick()
-    }
-
-    /** Launcher → library → the folder [title] → its first page's tile: the library and the page viewer it opened. */
-    fun viewerFromLauncher(title: String): Pair<LibraryActivity, ImageTextPageListDialog> {
-      val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-      shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-      val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-      idle()
-      val libraryIntent = generateSequence { shadowOf(splash).nextStartedActivity }.first { it.component?.className == LibraryActivity::class.java.name }
-      val library = Robolectric.buildActivity(LibraryActivity::class.java, libraryIntent).setup().get()
-      val books = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
-      waitFor { rowTexts(books.binding.recyclerView).contains(title) }
-      tapFolder(books.binding.recyclerView, title)
-      val pages = { library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as? BookPageListFragment }
-      waitFor { pages()?.let { rowTexts(it.binding.pageList).contains("1") } == true }
-      tapFolder(pages()!!.binding.pageList, "1")
-      val viewer = { pages()!!.childFragmentManager.fragments.filterIsInstance<ImageTextPageListDialog>().firstOrNull() }
-      waitFor { viewer()?.childFragmentManager?.fragments?.any { it is ImageTextPageDetailFragment && it.isResumed } == true }
-      return library to (viewer() ?: throw AssertionError("the first page of $title opened no viewer"))
     }
 
     fun rowOf(list: RecyclerView, title: String): View =

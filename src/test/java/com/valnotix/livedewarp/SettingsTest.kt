@@ -64,7 +64,7 @@ class SettingsTest {
 
   @Test
   fun twoPageOrderChosenInSettingsReachesTheCamera() {
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    val settings = Launcher.settings()
     idle()
     click(settings, "Two-page order")
     click(settings, "Right page first")
@@ -79,7 +79,8 @@ class SettingsTest {
     // A PIN as the app stores it (encrypted).
     val stored = PinCrypto.encrypt("2580", "PIN_KEY_PLACEHOLDER")
     PreferenceStore.getPreferences().edit().putString("KEY_ENCRYPTED_PIN", stored).putBoolean("KEY_IS_PIN_ENABLED", true).commit()
-    val settings = fromLauncher().second
+    val settings = Launcher.settings()
+    idle()
     click(settings, "PIN lock")
     click(settings, "Remove the PIN")
     val dialog = settings.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
@@ -107,15 +108,16 @@ class SettingsTest {
     val image = File(FileUtils.getElveDexDirectory(), BookFileUtils.pagePath(1L, "page-1")).apply { parentFile!!.mkdirs(); writeBytes(ByteArray(3000)) }
     val original = File(image.path + ".origin").apply { writeBytes(ByteArray(2048)) }
 
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    val settings = Launcher.settings()
     idle()
     click(settings, "Storage")
     val started = shadowOf(settings).nextStartedActivity
     assertEquals(StorageManagementActivity::class.java.name, started.component!!.className)
     val storage = Robolectric.buildActivity(StorageManagementActivity::class.java, started).setup().get()
-    repeat(5) { idle(); Thread.sleep(50) }
-    assertEquals(StorageEntry.SETTINGS, storage.entry)
     // The three sections, each with its measured size: the trash is empty, the originals hold 2 KB.
+    val sizes = listOf("Trash", "Cache", "Original images", UiUtils.formatBytes(0), UiUtils.formatBytes(2048))
+    Launcher.waitFor("the measured sizes") { Screens.texts(storage.window.decorView).containsAll(sizes) }
+    assertEquals(StorageEntry.SETTINGS, storage.entry)
     val texts = Screens.texts(storage.window.decorView)
     assertTrue(texts.toString(), texts.containsAll(listOf("Trash", "Cache", "Original images", UiUtils.formatBytes(0), UiUtils.formatBytes(2048))))
 
@@ -124,10 +126,7 @@ class SettingsTest {
     assertEquals(listOf(false, true), listOf(buttons[0].isEnabled, buttons[2].isEnabled))
     buttons[2].performClick()
     // The screen clears behind a progress dialog that shows for at least a second.
-    for (i in 0 until 40) {
-      if (!original.exists() && storage.viewModel.originalState.value?.size == 0L) break
-      shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); Thread.sleep(100)
-    }
+    Launcher.waitFor("the originals cleared", 20, stepMs = 200) { !original.exists() && storage.viewModel.originalState.value?.size == 0L }
     assertFalse(original.exists())
     assertEquals(3000L, image.length())
     assertEquals(0L, storage.viewModel.originalState.value!!.size)
@@ -150,7 +149,8 @@ class SettingsTest {
     }
 
     // Settings > Backup and restore > Back up: the user picks where the file goes.
-    val settings = fromLauncher().second
+    val settings = Launcher.settings()
+    idle()
     click(settings, "Backup and restore")
     click(settings, "Back up")
     val backup = Robolectric.buildActivity(BackupActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
@@ -161,7 +161,7 @@ class SettingsTest {
     val file = File(app.filesDir, "backup.vfz")
     val uri = FileProvider.getUriForFile(app, "com.valnotix.livedewarp.provider", file)
     shadowOf(backup).receiveResult(create.intent, Activity.RESULT_OK, Intent().setData(uri))
-    settle()
+    Launcher.waitFor("the backup done") { backup.binding.step == 2 }
     assertEquals(2, backup.binding.pageCount)
     assertTrue(file.length() > 0)
 
@@ -203,7 +203,8 @@ class SettingsTest {
     // Two of the folder's page rows are lost; their files stay.
     AppDatabase.get().pageDao().deletePaths(pages.drop(1).map { it.path })
 
-    val settings = fromLauncher().second
+    val settings = Launcher.settings()
+    idle()
     click(settings, "Advanced")
     click(settings, "Recover lost pages")
     LibraryTest.waitFor { ShadowToast.getTextOfLatestToast() != null }
@@ -214,7 +215,8 @@ class SettingsTest {
 
   @Test
   fun theVersionRowShowsTheAppVersionAndATapCopiesIt() {
-    val settings = fromLauncher().second
+    val settings = Launcher.settings()
+    Launcher.waitFor("the version row") { "Version" in Screens.texts(settings.window.decorView) }
     val texts = Screens.texts(settings.window.decorView)
     assertEquals("1.14.0", texts[texts.indexOf("Version") + 1])
     click(settings, "Version")
@@ -224,7 +226,7 @@ class SettingsTest {
 
   @Test
   fun sendFeedbackSaysTheChatIsOutOfReachAndLeadsToTheFeedbackForm() {
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java).setup().get()
+    val settings = Launcher.settings()
     idle()
     click(settings, "Send feedback")
     // The chat can't be had here: the user is told so, and offered the feedback form instead.
@@ -244,24 +246,4 @@ class SettingsTest {
 
   /** Lets background work (the database, the files) reach the screen. */
   private fun settle() = repeat(8) { idle(); Thread.sleep(40) }
-
-  companion object {
-    /**
-     * Where the user starts: the launcher (what it asks for granted), the library it leaves below
-     * the camera, and Settings from the library's menu.
-     */
-    fun fromLauncher(): Pair<LibraryActivity, SettingsMainActivity> {
-      val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-      val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-      Screens.answerPermissions(splash, grant = true)
-      val started = generateSequence { shadowOf(app).nextStartedActivity }.toList()
-      val library = Robolectric.buildActivity(LibraryActivity::class.java,
-        started.single { it.component?.className == LibraryActivity::class.java.name }).setup().get()
-      LibraryTest.waitFor { library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) is BooksFragment }
-      shadowOf(library).clickMenuItem(R.id.menu_setting)
-      val settings = Robolectric.buildActivity(SettingsMainActivity::class.java, shadowOf(library).nextStartedActivity).setup().get()
-      LibraryTest.waitFor { Screens.texts(settings.window.decorView).contains("Version") }
-      return library to settings
-    }
-  }
 }
