@@ -40,6 +40,7 @@ abstract class ThumbnailAdapter : ListAdapter<Book, RecyclerView.ViewHolder>(Ite
     abstract fun isSelected(item: Book): Boolean
     abstract fun setSelected(item: Book)
     abstract fun onItemClick(item: Book)
+    abstract fun onItemLongClick(item: Book)
 
     private var recyclerView: RecyclerView? = null
     /**
@@ -234,11 +235,11 @@ abstract class ThumbnailAdapter : ListAdapter<Book, RecyclerView.ViewHolder>(Ite
     // The row binding's callbacks (PageItemModel), answered with this adapter's own members.
     override fun onClick(book: Book) = onItemClick(book)
 
-    override fun onLongClick(book: Book) = setSelected(book)
+    override fun onLongClick(book: Book) = onItemLongClick(book)
 
-    override fun isUnavailable(): Boolean = isEditing
+    override fun isUnavailable(): Boolean = isSelectionMode
 
-    override fun isFlagged(): Boolean = isSelectionMode
+    override fun isFlagged(): Boolean = isEditing
 
     override fun isChecked(book: Book): Boolean = isSelected(book)
 

@@ -84,7 +84,9 @@ class ShareLinkApi(private val baseUrl: String) {
         }
     }
 
+    /** The user's ID token; with nobody signed in, an anonymous account is made first (FirebaseSession). */
     private fun idToken(): String? = runCatching {
+        auth.FirebaseSession.uid()
         FirebaseAuth.getInstance().currentUser?.let { Tasks.await(it.getIdToken(false)).token }
     }.getOrNull()
 

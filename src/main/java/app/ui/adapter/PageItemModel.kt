@@ -9,10 +9,10 @@ interface PageItemModel {
 
     fun onLongClick(book: Book)
 
-    /** Rows can't be used (while the list is being edited). */
+    /** Rows show their check box instead of their page count (selection mode). */
     fun isUnavailable(): Boolean
 
-    /** Rows show their check box (selection mode). */
+    /** Rows are picked one at a time (rename): the check box takes its single-pick look. */
     fun isFlagged(): Boolean
 
     fun isChecked(book: Book): Boolean

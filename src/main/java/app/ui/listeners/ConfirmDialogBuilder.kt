@@ -110,6 +110,9 @@ class ConfirmDialogBuilder(
                 0
             )
 
+        // The binding's first pass (it writes the label, empty until an error, into titleView)
+        // runs now, so it does not clear the title set below when the next frame comes.
+        binding.executePendingBindings()
         binding.titleView.setText(title)
         binding.subtitleView.setText(message)
         with(binding.inputField) {

@@ -1,12 +1,19 @@
 package com.valnotix.livedewarp
 
+import android.Manifest
 import android.content.DialogInterface
+import android.content.Intent
 import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
@@ -24,6 +31,8 @@ import com.valnotix.elvedex.data.type.PptpState
 import com.valnotix.livedewarp.fragment.OcrTextFiles
 import com.valnotix.livedewarp.system.BookFileUtils
 import com.valnotix.livedewarp.activity.LibraryActivity
+import com.valnotix.livedewarp.activity.SplashActivity
+import com.valnotix.livedewarp.widget.dialog.BottomActionDialog
 import com.valnotix.livedewarp.fragment.BookPageListFragment
 import com.valnotix.livedewarp.fragment.BooksFragment
 import com.valnotix.livedewarp.fragment.PinInputDialog
@@ -170,6 +179,68 @@ class LibraryTest {
   }
 
   @Test
+  fun aFolderPickedForRenameFromTheBarTakesTheNameTyped() {
+    val id = folder("Alpha").id
+    folder("Beta")
+    val (library, books) = fromLauncher()
+    val list = books.binding.recyclerView
+    waitFor { rowTexts(list).containsAll(listOf("Alpha", "Beta")) }
+
+    // A long press shows the bar; its "More" sheet offers "Rename".
+    views(rowOf(list, "Alpha")).first { it.isLongClickable }.performLongClick()
+    idle()
+    tapCompose(books.binding.composeView, library.getString(R.string.bottom_action_more))
+    val sheet = library.supportFragmentManager.findFragmentByTag("BottomActionDialog") as BottomActionDialog
+    views(sheet.requireView()).filterIsInstance<TextView>()
+      .single { it.text.toString() == library.getString(R.string.bottom_action_rename) }.performClick()
+    idle()
+
+    // The folder tapped next is the one renamed: the bar's button confirms it and asks for the name.
+    tapFolder(list, "Alpha")
+    val confirm = books.binding.primaryButton
+    waitFor { confirm.isShown }
+    assertEquals(library.getString(R.string.page_action_rename), confirm.text.toString())
+    confirm.performClick()
+    idle()
+    val dialog = ShadowDialog.getLatestDialog()
+    views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("Alpha 2")
+    views(dialog.window!!.decorView).filterIsInstance<TextView>()
+      .single { it !is EditText && it.text.toString() == library.getString(R.string.dialog_ok) }.performClick()
+    idle()
+
+    assertEquals("Alpha 2", AppDatabase.get().bookDao().getBookById(id)!!.title)
+    waitFor { rowTexts(list).contains("Alpha 2") }
+    assertTrue(rowTexts(list).contains("Alpha 2") && !rowTexts(list).contains("Alpha"))
+  }
+
+  @Test
+  fun aFolderDeletedAfterALongPressIsGoneAndATapOpensTheNext() {
+    // The first folder (id 1) is the one that can't be deleted: Beta takes it.
+    val beta = folder("Beta")
+    val alpha = folder("Alpha")
+    val (library, books) = fromLauncher()
+    val list = books.binding.recyclerView
+    waitFor { rowTexts(list).containsAll(listOf("Alpha", "Beta")) }
+
+    // A long press selects the folder (its check mark shows); "Delete" of the bar asks, then deletes it.
+    views(rowOf(list, "Alpha")).first { it.isLongClickable }.performLongClick()
+    waitFor { checked(rowOf(list, "Alpha")) }
+    assertTrue(checked(rowOf(list, "Alpha")) && !checked(rowOf(list, "Beta")))
+    tapCompose(books.binding.composeView, library.getString(R.string.bottom_action_delete))
+    (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    idle()
+    assertNull(AppDatabase.get().bookDao().getBookById(alpha.id))
+    waitFor { !rowTexts(list).contains("Alpha") }
+    assertTrue(rowTexts(list).contains("Beta") && !rowTexts(list).contains("Alpha"))
+
+    // The delete is over: a tap on the other folder opens it.
+    tapFolder(list, "Beta")
+    idle()
+    val opened = library.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().single()
+    assertEquals(beta.id, opened.book.id)
+  }
+
+  @Test
   fun lockingAFolderNeedsAPinAndIsStored() {
     folder("Scans")
     val book = folder("Tax papers")
@@ -200,6 +271,36 @@ class LibraryTest {
   }
 
   companion object {
+    /** The launcher's start (the camera allowed) hands on to the library; it is built as the app starts it. */
+    fun fromLauncher(): Pair<LibraryActivity, BooksFragment> {
+      val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+      shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+      val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
+      var intent: Intent? = null
+      waitFor {
+        intent = intent ?: generateSequence { shadowOf(splash).nextStartedActivity }.firstOrNull { it.component?.className == LibraryActivity::class.java.name }
+        intent != null
+      }
+      val library = Robolectric.buildActivity(LibraryActivity::class.java, intent!!).setup().get()
+      idle()
+      return library to library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
+    }
+
+    /** Taps the Compose node under [root] that shows [text] and takes taps (once the bar shows it). */
+    fun tapCompose(root: View, text: String) {
+      fun find(n: SemanticsNode): SemanticsNode? =
+        if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
+          n.config.getOrNull(SemanticsActions.OnClick) != null) n
+        else n.children.firstNotNullOfOrNull { find(it) }
+      val node = { views(root).filterIsInstance<ViewRootForTest>().firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) } }
+      waitFor { node() != null }
+      (node() ?: throw AssertionError("no '$text' under $root")).config[SemanticsActions.OnClick].action!!.invoke()
+      waitFor { true }
+    }
+
+    /** The folder row shows its check mark. */
+    fun checked(row: View): Boolean = views(row).any { it is android.widget.CheckBox && it.isShown && it.isChecked }
+
     fun folder(title: String, locked: Boolean = false): Book {
       val now = System.currentTimeMillis()
       val id = AppDatabase.get().bookDao().insertBook(Book(0, now, title, "", now, now, locked))

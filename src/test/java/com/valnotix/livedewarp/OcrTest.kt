@@ -81,7 +81,7 @@ class OcrTest {
   }
 
   /** A page whose image shows [text] (drawn off-device, as a scan would show it), in a new folder or in [bookId]'s. */
-  private fun pageShowing(text: String, bookId: Long = notesFolder(), no: Float = 0f): Page {
+  internal fun pageShowing(text: String, bookId: Long = notesFolder(), no: Float = 0f): Page {
     val db = AppDatabase.get()
     val now = System.currentTimeMillis()
     val page = Page(BookFileUtils.pagePath(bookId, UUID.randomUUID().toString()), now, no, OcrState.READY, BriderioState.values()[0],
@@ -98,7 +98,7 @@ class OcrTest {
   }
 
   /** Readies the test host for OCR work: WorkManager for this app, the OCR service's pushes kept for [waitUntil]. */
-  private fun prepareOcr() {
+  internal fun prepareOcr() {
     // The test host leaves the main process name unset (WorkManager runs work only in the main
     // process) and keeps WorkManager's one instance from an earlier test's app: bind a new one to this app.
     app.applicationInfo.processName = app.packageName
@@ -131,7 +131,7 @@ class OcrTest {
   }
 
   /** Runs the main looper until [done], with the network up and the OCR service's pushes delivered. */
-  private fun waitUntil(done: () -> Boolean) {
+  internal fun waitUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 20_000
     // WorkManager gives up on the network after 1 s without word from it, so it hears often.
     val network = thread(isDaemon = true) { while (!done() && System.currentTimeMillis() < end) { networkUp(); Thread.sleep(20) } }

@@ -40,6 +40,15 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.valnotix.elvedex.sharelink.ShareLinkCreateActivity
+import com.valnotix.elvedex.sharelink.ShareLinkViewActivity
+import app.sharelink.ShareLink
+import android.provider.MediaStore
+import android.view.WindowManagerGlobal
+import com.google.firebase.auth.FirebaseAuth
+import com.valnotix.elvedex.data.type.OcrState
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+import replacement.ReplacementServers
 import com.valnotix.livedewarp.data.ShareTrigger
 import sharedialog.ShareDialog
 import model.Book
@@ -306,6 +315,96 @@ class PagesTest {
     assertEquals(ShareTrigger.FOLDER_SHARE.toString(), started.getStringExtra("KEY_SOURCE"))
     val shared = started.getParcelableArrayListExtra<Uri>("KEY_URIS")!!.map { it.path }
     assertEquals(stored(book).map { it.getPageFile().path }, shared)
+  }
+
+  @Test
+  fun twoPagesPickedInTheListAreRecognisedAndSavedToTheGallery() {
+    val ocr = OcrTest()
+    val book = folder("Letters")
+    val first = ocr.pageShowing("First page words", book.id, 0f)
+    val second = ocr.pageShowing("Second page words", book.id, 1f)
+    ocr.prepareOcr()
+    val list = openFromLauncher("Letters")
+
+    // "Text" of the bar recognises both picked pages: each gets its text stored.
+    pickBoth(list)
+    LibraryTest.tapCompose(list.binding.composeView, context.getString(R.string.bottom_action_ocr))
+    val states = { listOf(first, second).map { AppDatabase.get().pageDao().getPage(it.path)!!.ocrState } }
+    ocr.waitUntil { states().all { it == OcrState.DONE || it == OcrState.ERROR } }
+    assertEquals(listOf(OcrState.DONE, OcrState.DONE), states())
+    assertEquals("First page words", OcrTextFiles.readText(first).trim())
+    assertEquals("Second page words", OcrTextFiles.readText(second).trim())
+
+    // Picked again, both go to the gallery through the bar's "More" drop-down.
+    pickBoth(list)
+    // While the drop-down (a popup window) is open, Compose asks for a frame on every frame to follow
+    // the popup's place; frames then come only as the test host's clock moves.
+    ShadowChoreographer.setPaused(true)
+    try {
+      LibraryTest.tapCompose(list.binding.composeView, context.getString(R.string.bottom_action_more))
+      val popup = { WindowManagerGlobal.getInstance().let { g -> g.viewRootNames.map { g.getRootView(it) } }.firstOrNull { it.javaClass.simpleName == "PopupLayout" } }
+      waitFor { popup() != null }
+      LibraryTest.tapCompose(popup()!!, context.getString(R.string.bottom_action_save_to_gallery))
+    } finally {
+      ShadowChoreographer.setPaused(false)
+    }
+    val saved = shadowOf(context.contentResolver).insertStatements.filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
+    assertEquals(2, saved.size)
+    assertTrue(saved.all { it.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE) == "image/jpeg" })
+    assertEquals(context.getString(R.string.saved_to_gallery), ShadowToast.getTextOfLatestToast())
+  }
+
+  @Test
+  fun aShareLinkOfTwoPickedPagesIsMadeWithNobodySignedIn() {
+    ReplacementServers.start()
+    FirebaseAuth.getInstance().signOut()
+    try {
+      val book = folder("Trip")
+      page(book, 1f, "one")
+      page(book, 2f, "two")
+      val list = openFromLauncher("Trip")
+
+      // Share → "Share link" of the two picked pages: the link is made on the server with both pages.
+      pickBoth(list)
+      clickComposeText(list.binding.composeView, context.getString(R.string.bottom_action_share))
+      val sheet = list.childFragmentManager.fragments.filterIsInstance<ShareDialog>().single()
+      LibraryTest.views(sheet.requireView()).filterIsInstance<TextView>()
+        .single { it.text.toString() == context.getString(R.string.share_option_link) }.performClick()
+      idle()
+      val started = shadowOf(list.requireActivity()).nextStartedActivityForResult.intent
+      val create = Robolectric.buildActivity(ShareLinkCreateActivity::class.java, started).setup().get()
+      var shown: android.content.Intent? = null
+      OcrTest().waitUntil {
+        shown = shown ?: generateSequence { shadowOf(create).nextStartedActivity }.firstOrNull { it.component?.className == ShareLinkViewActivity::class.java.name }
+        shown != null
+      }
+      val link = shown!!.getParcelableExtra<ShareLink>("KEY_SHARE_LINK")!!
+      val stored = ReplacementServers.shareLinks.links[link.id]!!
+      assertEquals(2, stored.contents.size)
+      assertEquals(FirebaseAuth.getInstance().currentUser!!.uid, stored.creatorId)
+    } finally {
+      FirebaseAuth.getInstance().signOut()
+    }
+  }
+
+  /** Launcher → library → the folder [title]: its page list. */
+  private fun openFromLauncher(title: String): BookPageListFragment {
+    val (library, books) = LibraryTest.fromLauncher()
+    waitFor { LibraryTest.rowTexts(books.binding.recyclerView).contains(title) }
+    LibraryTest.tapFolder(books.binding.recyclerView, title)
+    idle()
+    val list = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
+    waitFor { list.pageAdapter.itemCount == 2 }
+    return list
+  }
+
+  /** A long press on the first page, then a tap on the second: both are picked. */
+  private fun pickBoth(list: BookPageListFragment) {
+    layOut(list.binding.pageList)
+    list.binding.pageList.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+    idle()
+    list.binding.pageList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+    idle()
   }
 
   /** Clicks the Compose node under [root] that shows [text]. */

@@ -135,6 +135,34 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
             if (uris.isNotEmpty()) BookPageActionCallback(2, this).invoke(uris)
         }
 
+    /** The page the crop screen (the bottom bar's "crop") edits, and the file it writes the result to. */
+    private var cropping: Pair<Page, java.io.File>? = null
+
+    /** The crop screen returned: on OK its result replaces the page's picture, as the page viewer's crop does. */
+    private val cropLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val (page, edited) = cropping ?: return@registerForActivityResult
+            cropping = null
+            if (result.resultCode == android.app.Activity.RESULT_OK && edited.exists()) {
+                edited.copyTo(page.getPageFile(), overwrite = true)
+                edited.delete()
+                refreshPages()
+            }
+        }
+
+    /** Opens the crop screen for [page]'s picture. */
+    fun cropPage(page: Page) {
+        val file = page.getPageFile()
+        if (!file.exists()) return
+        val target = com.valnotix.livedewarp.system.ImageFileFactory.create(pages.PageFiles.getBookId(page), java.util.UUID.randomUUID())
+        cropping = page to target
+        val intent = Intent(requireContext().applicationContext, com.valnotix.elvedex.crop.CropMainActivity::class.java)
+        intent.putExtra("KEY_SOURCE_URI", com.valnotix.elvedex.crop.CropMainActivity.toUri(file))
+        intent.putExtra("KEY_TARGET_URI", com.valnotix.elvedex.crop.CropMainActivity.toUri(target))
+        intent.putExtra("KEY_JPEG_QUALITY", 80)
+        cropLauncher.launch(intent)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val args = requireArguments()

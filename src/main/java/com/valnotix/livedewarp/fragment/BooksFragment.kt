@@ -207,7 +207,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
                 }
             }
 
-            fun onItemLongClick(book: Book) {
+            override fun onItemLongClick(book: Book) {
                 // A long press only opens selection when none is active. UNDECIDED counts as
                 // delete/import mode, so later taps toggle selection.
                 if (!this@BooksFragment.isSelectionMode()) {
@@ -365,10 +365,11 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         // When the fragment is not resumed, nothing is shown and nothing is deleted.
         if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
 
+            // The confirmed delete ends the DELETE mode with the selection, so the next tap opens a folder.
             BookDeleter.confirmDelete(
                 list,
                 requireActivity(),
-                { deleteFolders(list, context, this, AppDatabaseProvider.get().pageDao(), AppDatabaseProvider.get().bookDao()) },
+                { deleteFolders(list, context, this, AppDatabaseProvider.get().pageDao(), AppDatabaseProvider.get().bookDao()); exitEditMode(); selection.clear() },
                 { }
             )
         }
@@ -547,6 +548,8 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
             notifyDataSetChanged()
         }
     }
+
+    private fun redrawRows() = bookAdapter.notifyItemRangeChanged(0, bookAdapter.currentList.size)
 
     /** A bottom-bar action was tapped (BooksFragmentCallback). */
     fun handleColorTagEvent(action: ActionItem) = onClickAction(action)
@@ -853,10 +856,16 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         // it, so this must run before any of them is used.
         viewModel = ViewModelProvider(this)[BooksViewModel::class.java]
         observeWithLifecycle(this, viewModel.items) { updateActionBar() }
-        observeWithLifecycle(this, viewModel.selectedIdSet) { updateTrashNotice() }
+        // The rows draw their check marks anew as the selection or the mode changes (rows only
+        // change: a new list on its way keeps its own moves).
+        observeWithLifecycle(this, viewModel.selectedIdSet) { updateTrashNotice(); redrawRows() }
         observeWithLifecycle(this, viewModel.mutableActionMode) { action ->
             backPressedCallback.isEnabled = action != FolderAction.NONE
             updateActionBar()
+            // The mode's bar or confirm button, and the title of the mode.
+            app.actions2.BooksFragmentCallback(this, 7)(action)
+            updateTrashNotice()
+            redrawRows()
         }
         observeWithLifecycle(this, viewModel.favoriteHandler) { updateTrashNotice() }
         viewModel.viewModelScope.launch(kotlinx.coroutines.Dispatchers.IO) {

@@ -147,6 +147,18 @@ fun BookPageListFragment.onColorTagEvent(action: ColorTagEvent) {
             BookshelfViewModel.requestHandwritingRemoval(pages, SaveMode.SAVE_AS_NEW)
             onMenuActionDone()
         }
+        // OCR, gallery and crop as the page viewer has them, for the selected pages.
+        ColorTagEvent.ACTION_OCR -> if (pages.isNotEmpty()) {
+            common.OcrRequester.getInstance().request(requireActivity(), pages, "ocr", "folder") { onMenuActionDone() }
+        }
+        ColorTagEvent.ACTION_SAVE_TO_GALLERY -> if (pages.isNotEmpty()) {
+            gallery.GallerySaver(requireActivity(), pages).save()
+            onMenuActionDone()
+        }
+        ColorTagEvent.ACTION_CROP -> pages.firstOrNull()?.let { page ->
+            cropPage(page)
+            onMenuActionDone()
+        }
         ColorTagEvent.ACTION_RENAME -> onOptionsRenameFolder()
         ColorTagEvent.ACTION_MORE -> Unit
         else -> Toast.makeText(context, R.string.action_not_available, Toast.LENGTH_SHORT).show()
