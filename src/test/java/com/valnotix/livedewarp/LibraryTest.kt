@@ -37,7 +37,6 @@ import com.valnotix.livedewarp.fragment.BookPageListFragment
 import com.valnotix.livedewarp.fragment.BooksFragment
 import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
-import com.valnotix.livedewarp.activity.SplashActivity
 import com.valnotix.livedewarp.fragment.PinInputDialog
 import model.Book
 import java.time.Duration
@@ -194,15 +193,15 @@ class LibraryTest {
     views(rowOf(list, "Alpha")).first { it.isLongClickable }.performLongClick()
     idle()
     tapCompose(books.binding.composeView, library.getString(R.string.bottom_action_more))
-    val sheet = library.supportFragmentManager.findFragmentByTag("BottomActionDialog") as BottomActionDialog
+    val sheet = Launcher.await("the More sheet") { library.supportFragmentManager.findFragmentByTag("BottomActionDialog") as? BottomActionDialog }
     views(sheet.requireView()).filterIsInstance<TextView>()
       .single { it.text.toString() == library.getString(R.string.bottom_action_rename) }.performClick()
     idle()
 
     // The folder tapped next is the one renamed: the bar's button confirms it and asks for the name.
-    tapFolder(list, "Alpha")
     val confirm = books.binding.primaryButton
-    waitFor { confirm.isShown }
+    waitFor { confirm.isShown && rowTexts(list).contains("Alpha") }
+    tapFolder(list, "Alpha")
     assertEquals(library.getString(R.string.page_action_rename), confirm.text.toString())
     confirm.performClick()
     idle()
