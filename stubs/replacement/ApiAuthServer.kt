@@ -1,4 +1,4 @@
-// Replacement (A6) for the app's API hosts api.scanapp.example, api.example and cloud-functions.example
+// Replacement for the app's API hosts api.scanapp.example, api.example and cloud-functions.example
 // (see ReplacementServers):
 //   POST /api/v1/auth/token {id_token}   -> {token, expires_in} for a signed-in user's Firebase ID token
 //                                          (the API JWT other servers accept as Bearer), 401 otherwise

@@ -1,4 +1,4 @@
-// Replacement (A6) for the app's own API hosts, which can't be reached: small working HTTP servers
+// Replacement for the app's own API hosts, which can't be reached: small working HTTP servers
 // (NanoHTTPD, served) that run on this machine and keep what the app sends them in memory:
 //   share.example                      -> ShareLinkServer (share links: create, upload pages, publish,
 //                                         list, read, edit, delete, thumbnails, the public page)

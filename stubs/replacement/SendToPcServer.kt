@@ -1,4 +1,4 @@
-// Replacement (A6) for the send-to-PC service api.service.example / api.transfer.example (see
+// Replacement for the send-to-PC service api.service.example / api.transfer.example (see
 // ReplacementServers). A PC ("desktop") is represented by addDesktop(name): it gets a pairing code
 // that the phone sends; files the phone uploads to a paired desktop are kept (receivedFiles). API under
 // /api/v1/mobile:

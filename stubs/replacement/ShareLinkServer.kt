@@ -1,4 +1,4 @@
-// Replacement (A6) for the share-link server share.example (see ReplacementServers): keeps the links and
+// Replacement for the share-link server share.example (see ReplacementServers): keeps the links and
 // their page images in memory. API under /api/v1 (Bearer = the signed-in user's Firebase ID token):
 //   POST   /links {title}                 -> {sid}          (403 when the user has MAX_LINKS links)
 //   POST   /links/{sid}/pages  <jpeg>      -> {id}

@@ -26,7 +26,7 @@ public final class e_2 {
         return DataBindingUtil.bind(view);
     }
 
-    /** d(activity, layoutId) = DataBindingUtil.setContentView(activity, layoutId) (added by A5). */
+    /** d(activity, layoutId) = DataBindingUtil.setContentView(activity, layoutId). */
     public static <T extends ViewDataBinding> T d(android.app.Activity activity, int layoutId) {
         return DataBindingUtil.setContentView(activity, layoutId);
     }

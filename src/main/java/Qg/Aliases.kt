@@ -1,4 +1,4 @@
-// Maps obfuscated names of kotlinx.coroutines (Qg) onto the real API (A3's entries).
+// Maps obfuscated names of kotlinx.coroutines (Qg) onto the real API.
 package Qg
 
 typealias w_2 = kotlinx.coroutines.ThreadContextElement<*>

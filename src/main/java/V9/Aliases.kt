@@ -1,4 +1,4 @@
-// A6: maps the obfuscated names of firebase-config (V9.b_2 = FirebaseRemoteConfig; its field f = the
+// Maps the obfuscated names of firebase-config (V9.b_2 = FirebaseRemoteConfig; its field f = the
 // get-parameter handler, whose d(key) = getString(key)) onto the real API.
 package V9
 

@@ -1,5 +1,5 @@
 // Maps the name actions.ActionsProvider (Analytics2.logPageAction: ActionsProvider.forTag("actions").entries) onto
-// A3's screen trail app.actions3.ScreenTracker (of(tag).trackedScreens).
+// the screen trail app.actions3.ScreenTracker (of(tag).trackedScreens).
 package actions
 
 import app.actions3.ScreenTracker

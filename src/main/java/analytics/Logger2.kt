@@ -1,4 +1,4 @@
-// A6: the send-to-PC failure event (analytics.Logger2.transferFailedEvent): its params are the bundle
+// The send-to-PC failure event (analytics.Logger2.transferFailedEvent): its params are the bundle
 // logged as "send_to_pc" (action transfer, status fail, reason, duration, counts).
 package analytics
 

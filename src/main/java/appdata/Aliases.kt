@@ -1,4 +1,4 @@
-// A6: appdata.AppDatabase = the app's bookshelf database holder (app.camera.AppDatabase).
+// appdata.AppDatabase = the app's bookshelf database holder (app.camera.AppDatabase).
 package appdata
 
 typealias AppDatabase = app.camera.AppDatabase

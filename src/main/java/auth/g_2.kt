@@ -1,4 +1,4 @@
-// A6: maps the obfuscated firebase-auth listener name auth.g_2 (FirebaseAuth.AuthStateListener, whose
+// Maps the obfuscated firebase-auth listener name auth.g_2 (FirebaseAuth.AuthStateListener, whose
 // onAuthStateChanged was shrunk to a) onto the stand-in's real API.
 package auth
 

@@ -1,5 +1,5 @@
 // Maps the name billing.BillingState (system/BootCoroutine kind 2: BillingState.planFlow) onto the account's plan
-// state A6 keeps in app.billing2.BillingHelper.subscriptionStatus (NonePlan.NONE while there is no plan).
+// state kept in app.billing2.BillingHelper.subscriptionStatus (NonePlan.NONE while there is no plan).
 package billing
 
 import app.billing2.BillingHelper

@@ -1,4 +1,4 @@
-// Written by A8 (second shift): the free-quota gate before an export (ExportPdfPrepareBinding2):
+// The free-quota gate before an export (ExportPdfPrepareBinding2):
 // premium users, or free users whose quota under the key still covers the count, go on; others
 // are offered the plans (premium.PremiumGate.checkRemainingCount does both).
 package billing

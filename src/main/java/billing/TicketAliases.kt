@@ -1,4 +1,4 @@
-// A6: the OCR ticket names A1's system.AppUtils uses: billing.TicketRepository = app.ocr.OcrRepository
+// The OCR ticket names system.AppUtils uses: billing.TicketRepository = app.ocr.OcrRepository
 // (getInstance(), getRemainingCount() = pages left on the tickets), billing.TicketType =
 // app.ocr.SubscriptionType (TICKET_INAPP, TICKET_SUBS, TICKET_PREMIUM, ...).
 package billing

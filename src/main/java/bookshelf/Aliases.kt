@@ -1,4 +1,4 @@
-// Maps names of package bookshelf onto the program's classes (A1's entry; others may append lines).
+// Maps names of package bookshelf onto the program's classes.
 // Book (system/backup/FolderProxy) is the folder entity model.Book.
 package bookshelf
 

@@ -1,4 +1,4 @@
-// Written by A8 (second shift): the coroutine FilenameEditBinding launches in the file-name view
+// The coroutine FilenameEditBinding launches in the file-name view
 // model's scope for its cancel (kind 0) and edit-presets (kind 1) buttons: an event into the view
 // model's flows, which the file-name dialog collects: kind 0 -> separator (cancel), any other kind
 // -> dateStyle (open the preset settings), as app/bookshelf/StateFlowCollector (out) does.

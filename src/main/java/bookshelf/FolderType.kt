@@ -1,4 +1,4 @@
-// Written by A8: the kind of folder a page detail row belongs to (PageDetailBinding shows the text
+// The kind of folder a page detail row belongs to (PageDetailBinding shows the text
 // layout for TEXT).
 package bookshelf
 

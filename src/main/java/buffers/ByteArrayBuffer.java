@@ -1,4 +1,4 @@
-// A6: maps the obfuscated growable byte buffer onto java.io.ByteArrayOutputStream (toByteArray()).
+// Maps the obfuscated growable byte buffer onto java.io.ByteArrayOutputStream (toByteArray()).
 package buffers;
 
 import java.io.ByteArrayOutputStream;

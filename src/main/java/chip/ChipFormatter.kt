@@ -1,4 +1,4 @@
-// Written by A8 (second shift): the text a file-name chip stands for today (FilenameEditBinding
+// The text a file-name chip stands for today (FilenameEditBinding
 // checks that each chip span still reads so): app.ui6.formatDatePattern.
 package chip
 

@@ -1,4 +1,4 @@
-// Written by A8: posted on the UI thread by the single-crop task (animation.TaskRunnable kind 6)
+// Posted on the UI thread by the single-crop task (animation.TaskRunnable kind 6)
 // with the cropped bitmap; flag 1 means the image was cropped or rotated and written to the target
 // file, 0 that it was returned unchanged. It hands the result to the crop screen's finishing step
 // (io.channel.plugin.android.network.a_2 kind 13).

@@ -5,7 +5,7 @@ typealias PageTask = com.valnotix.elvedex.data.db.bookshelf.entity.PageTask
 
 typealias TaskType = com.valnotix.elvedex.data.db.bookshelf.entity.PageTaskType
 
-// (A3) entity.PageState is a row of the `trash` table (the trash list's items); the decompiled
+// entity.PageState is a row of the `trash` table (the trash list's items); the decompiled
 // readers sort it by page.createdAt, which for a trash entry is its removal date.
 typealias PageState = com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 

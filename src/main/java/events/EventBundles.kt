@@ -1,4 +1,4 @@
-// Written by A8 (second shift): the analytics bundle of key/value pairs the bindings log
+// The analytics bundle of key/value pairs the bindings log
 // (EventLogger.logEvent(bundle, name)); values are put as strings.
 package events
 

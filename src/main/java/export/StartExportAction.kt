@@ -1,4 +1,4 @@
-// Written by A8 (second shift): what the PDF export button runs once the file name and the free
+// What the PDF export button runs once the file name and the free
 // quota passed (ExportPdfPrepareBinding2): starts ExportPdfActivity with the chosen pages, file name
 // and settings, and closes the prepare screen with RESULT_OK.
 package export

@@ -1,4 +1,4 @@
-// Written by A8 (second shift): files.PageFiles (ExportPdfPrepareBinding2) = storage.PageFiles.
+// files.PageFiles (ExportPdfPrepareBinding2) = storage.PageFiles.
 package files
 
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page

@@ -1,4 +1,4 @@
-// A6: maps the obfuscated names of androidx.activity.result onto the real API: g.k = IntentSenderRequest
+// Maps the obfuscated names of androidx.activity.result onto the real API: g.k = IntentSenderRequest
 // (a = intentSender, b = fillInIntent, c = flagsMask, d = flagsValues), g.a_2 = ActivityResult.
 package g
 

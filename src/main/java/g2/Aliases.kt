@@ -1,4 +1,4 @@
-// A6: maps the obfuscated names of androidx.core's notification API (package g2 = androidx.core.app)
+// Maps the obfuscated names of androidx.core's notification API (package g2 = androidx.core.app)
 // onto the real API: s_2.b(text) = NotificationCompat.Builder.limitCharSequenceLength (at most 5120
 // chars); g_2.e / g_2.f(service, notification) = startForeground of the OCR progress notification
 // (id 99999802; f = API 34+, with the data-sync service type); the Builder's shrunk fields as

@@ -1,4 +1,4 @@
-// A6: maps the obfuscated names of androidx.activity's result-contract API onto the real one:
+// Maps the obfuscated names of androidx.activity's result-contract API onto the real one:
 // h.b_2 = ActivityResultContract (a = createIntent, b = getSynchronousResult, c = parseResult; the
 // subclass overrides a/b/c and the real members call them); h.a_2(value, 0) = its SynchronousResult.
 package h

@@ -1,4 +1,4 @@
-// A6: maps the obfuscated name h2.a_2 (androidx.core.content.ContextCompat) onto the real API.
+// Maps the obfuscated name h2.a_2 (androidx.core.content.ContextCompat) onto the real API.
 package h2
 
 import android.content.Context

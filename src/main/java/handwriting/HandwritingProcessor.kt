@@ -1,4 +1,4 @@
-// A6: the handwriting-removal model the service is injected with: A1's
+// The handwriting-removal model the service is injected with: the
 // com.valnotix.livedewarp.system.HandwritingRemover (model index 6 of app.inference.ModelInterpreter, run on
 // 480x480 tiles), initialised on first use. process(context, bitmap) returns the cleaned image, or null
 // when the model could not run; callers then keep the page as it was.

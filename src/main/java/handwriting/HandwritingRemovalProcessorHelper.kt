@@ -1,4 +1,4 @@
-// A6: the handwriting-removal run of HandwritingRemovalForegroundService: process(intent) takes the pages
+// The handwriting-removal run of HandwritingRemovalForegroundService: process(intent) takes the pages
 // of KEY_PAGE_ID_LIST (page paths) with KEY_SAVING_METHOD (app.export.SaveMode), queues them, and for
 // each marks it PROCESSING, runs the model on its image (the processed image replaces the page image,
 // or with SAVE_AS_NEW becomes a new page after the folder's last), marks it DONE (or back to its

@@ -1,4 +1,4 @@
-// A6: maps the obfuscated names of NanoHTTPD (served) onto the real API:
+// Maps the obfuscated names of NanoHTTPD (served) onto the real API:
 // httpd.HttpResponse = fi.iki.elonen.NanoHTTPD.Response (public fields mimeType, data as the decompiled code reads them).
 package httpd;
 

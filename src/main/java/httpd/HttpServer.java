@@ -1,4 +1,4 @@
-// A6: maps the obfuscated names of NanoHTTPD (served: org.nanohttpd:nanohttpd 2.3.1) onto the real API:
+// Maps the obfuscated names of NanoHTTPD (served: org.nanohttpd:nanohttpd 2.3.1) onto the real API:
 // httpd.HttpServer = fi.iki.elonen.NanoHTTPD (fields factory / serverSocket / listenerThread as the
 // decompiled server names them; newFixedLengthResponse returns an httpd.HttpResponse).
 package httpd;

@@ -1,4 +1,4 @@
-// A6: maps the obfuscated names of NanoHTTPD (served) onto the real API:
+// Maps the obfuscated names of NanoHTTPD (served) onto the real API:
 // httpd.HttpSession = fi.iki.elonen.NanoHTTPD.IHTTPSession seen as fields: uri, method (1 = GET, then
 // the NanoHTTPD.Method order + 1), headers (lower-case names).
 package httpd;

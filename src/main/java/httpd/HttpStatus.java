@@ -1,4 +1,4 @@
-// A6: maps the obfuscated names of NanoHTTPD (served) onto the real API:
+// Maps the obfuscated names of NanoHTTPD (served) onto the real API:
 // httpd.HttpStatus = the constants of fi.iki.elonen.NanoHTTPD.Response.Status the program uses.
 package httpd;
 

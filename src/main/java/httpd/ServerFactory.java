@@ -1,4 +1,4 @@
-// A6: maps the obfuscated names of NanoHTTPD (served) onto the real API:
+// Maps the obfuscated names of NanoHTTPD (served) onto the real API:
 // httpd.ServerFactory(0) = NanoHTTPD's DefaultServerSocketFactory (a plain ServerSocket with address reuse).
 package httpd;
 

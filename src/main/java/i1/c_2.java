@@ -1,4 +1,4 @@
-// Written by A2 (second shift): maps the obfuscated name of the Kotlin stdlib's kotlin.ResultKt onto
+// Maps the obfuscated name of the Kotlin stdlib's kotlin.ResultKt onto
 // the real API: e(t) = createFailure(t) (the failure value of a runCatching), k(result) = throwOnFailure.
 package i1;
 

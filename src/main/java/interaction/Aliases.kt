@@ -1,4 +1,4 @@
-// A6: maps the decompiled names of Compose's press interactions onto the real API
+// Maps the decompiled names of Compose's press interactions onto the real API
 // (androidx.compose.foundation.interaction.PressInteraction).
 package interaction
 

@@ -1,4 +1,4 @@
-// I22: the transfer job that the send-to-PC start (sessions/BackgroundTaskCoroutine) launches on the
+// The transfer job that the send-to-PC start (sessions/BackgroundTaskCoroutine) launches on the
 // IO dispatcher (kind 9, the only one named): from a progress at zero of its pages (a transfer
 // started elsewhere, e.g. by the pairing guide, leaves its last state behind), it runs the send with
 // its progress dialog, which returns once the transfer is over, then on the main thread closes the

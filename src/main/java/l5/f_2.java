@@ -1,4 +1,4 @@
-// A6: maps the obfuscated Glide listener name l5.f_2 (com.bumptech.glide.request.RequestListener, whose
+// Maps the obfuscated Glide listener name l5.f_2 (com.bumptech.glide.request.RequestListener, whose
 // onLoadFailed / onResourceReady were shrunk to b / g) onto the real API; the subclass implements b and g.
 package l5;
 

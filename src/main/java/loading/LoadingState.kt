@@ -1,4 +1,4 @@
-// A6: whether a student check request (send / verify the edu code) is in progress, app-wide
+// Whether a student check request (send / verify the edu code) is in progress, app-wide
 // (StudentAuthViewModel sets it; StudentAuthStates shows it).
 package loading
 

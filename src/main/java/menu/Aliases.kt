@@ -1,4 +1,4 @@
-// Written by A8: menu.MenuItem is another decompiled name of the custom-menu entry model.MenuEntry.
+// menu.MenuItem is another decompiled name of the custom-menu entry model.MenuEntry.
 package menu
 
 typealias MenuItem = model.MenuEntry

@@ -1,4 +1,4 @@
-// Written by A8: one entry of the custom-menu screen (com.valnotix.elvedex.zz.cm.CustomMenuActivity).
+// One entry of the custom-menu screen (com.valnotix.elvedex.zz.cm.CustomMenuActivity).
 // It travels in the intent extras KEY_CURRENT_MENUS / KEY_ADDABLE_MENUS, so it is Parcelable; the
 // reset action sorts the lists, so it is Comparable (by order). menu.MenuItem and
 // app.custommenu.CustomMenuItem are other names for it. extras carries the caller's data, e.g.

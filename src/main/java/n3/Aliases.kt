@@ -47,7 +47,7 @@ abstract class h_2 : EntityInsertAdapter<Any>() {
     }
 }
 
-// (A3) RoomDatabase.h() = getInvalidationTracker(); InvalidationTracker.a(tables, inTransaction,
+// RoomDatabase.h() = getInvalidationTracker(); InvalidationTracker.a(tables, inTransaction,
 // block) = createLiveData (a LiveData re-running block whenever one of the tables changes).
 fun androidx.room.RoomDatabase.h(): androidx.room.InvalidationTracker = invalidationTracker
 

@@ -1,4 +1,4 @@
-// Written by A8 (second shift): naming.FilenameRule (ExportPdfPrepareBinding2) is app.text.FilenameError.
+// naming.FilenameRule (ExportPdfPrepareBinding2) is app.text.FilenameError.
 package naming
 
 typealias FilenameRule = app.text.FilenameError

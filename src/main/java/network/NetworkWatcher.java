@@ -1,4 +1,4 @@
-// A6: the send-to-PC screen's network callback (ConnectivityManager.NetworkCallback): a Wi-Fi network
+// The send-to-PC screen's network callback (ConnectivityManager.NetworkCallback): a Wi-Fi network
 // becoming available / lost is posted to the owner's UI thread as ElmeTorMainRunnable kind 1 / 0
 // (ElmeTorMainActivity.updateNetworkState(true / false)).
 package network;

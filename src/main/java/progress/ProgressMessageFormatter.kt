@@ -1,4 +1,4 @@
-// I22: the send-to-PC progress dialog's message, "<done> of <total> sent" (the send-to-PC start,
+// The send-to-PC progress dialog's message, "<done> of <total> sent" (the send-to-PC start,
 // sessions/BackgroundTaskCoroutine, names kind 22, the only one).
 package progress
 

@@ -1,6 +1,6 @@
 // The crop screen's binding as com.valnotix.elvedex.crop.CropMainActivity and the crop tasks name
 // it (layout crop_activity_main): the views and values they use, and the setters they call. The
-// views are A2's app.callanix.CropMainBindingBase ones under these names (rc.CropMainBindingImpl
+// views are the app.callanix.CropMainBindingBase ones under these names (rc.CropMainBindingImpl
 // fills them); the setters are implemented there on top of the generated setters.
 package rc;
 

@@ -1,4 +1,4 @@
-// The binding the crop module's mapper creates for crop_activity_main: A2's generated binding
+// The binding the crop module's mapper creates for crop_activity_main: the generated binding
 // (app.callanix.CropMainBindingImpl) with the names and setters of rc.CropMainBinding, which
 // CropMainActivity uses, mapped onto its views and generated setters.
 package rc;

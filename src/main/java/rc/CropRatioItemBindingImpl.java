@@ -1,5 +1,5 @@
 // The binding of one crop-ratio item (layout item_crop_ratio) as the crop module's mapper builds
-// it: A2's app.callanix.MediaItemBinding (which the crop screen's binding expects for its six
+// it: app.callanix.MediaItemBinding (which the crop screen's binding expects for its six
 // included items) with the mapper's view names icon, title and subtitle.
 package rc;
 

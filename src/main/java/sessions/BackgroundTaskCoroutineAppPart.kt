@@ -1,4 +1,4 @@
-// I22: the program's part of the merged suspend lambda sessions/BackgroundTaskCoroutine.kt, which
+// The program's part of the merged suspend lambda sessions/BackgroundTaskCoroutine.kt, which
 // stays out of the build (its kind 0 is the firebase-sessions start event and kind 1 a Compose drag
 // loop, both over library internals that exist nowhere here). Built: the send-to-PC start (every
 // other kind): a progress dialog over the transfer of the pages to the PC [detail], run by

@@ -1,4 +1,4 @@
-// A6: maps the obfuscated stream helpers (commons-io / Guava ByteStreams style) onto plain java.io:
+// Maps the obfuscated stream helpers (commons-io / Guava ByteStreams style) onto plain java.io:
 // copy(in, out) copies everything and returns the byte count; readBytes(in, max) reads up to max bytes.
 package streams;
 

@@ -1,4 +1,4 @@
-// A6: subscription.fromPlanId = app.billing2.BasePlanId.fromPlanId (the base plan of a Play base plan id).
+// subscription.fromPlanId = app.billing2.BasePlanId.fromPlanId (the base plan of a Play base plan id).
 package subscription
 
 import app.billing2.BasePlanId

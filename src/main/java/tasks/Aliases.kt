@@ -3,7 +3,7 @@ package tasks
 
 typealias InvalidationObserver = androidx.room.InvalidationTracker.Observer
 
-// (A3) ColumnIndexMapper.resolve = androidx.room.AmbiguousColumnResolver.resolve (joined-row column
+// ColumnIndexMapper.resolve = androidx.room.AmbiguousColumnResolver.resolve (joined-row column
 // indices by entity).
 object ColumnIndexMapper {
     @JvmStatic

@@ -1,4 +1,4 @@
-// Written by A8 (second shift): the coroutine FilenameEditBinding launches when the file name is
+// The coroutine FilenameEditBinding launches when the file name is
 // confirmed (kind 14): after the binding logged the name's type, preset state and chips, the view
 // model's "done" event (padding) tells the file-name dialog to hand the name on and close.
 package tasks

@@ -1,4 +1,4 @@
-// Written by A8 (second shift): the joinToString transform that turns a file-name preset's segments
+// The joinToString transform that turns a file-name preset's segments
 // (Pattern2.segmentsList) into text, as the preset shows in a file name (kind 20: Segment.toText).
 package text
 

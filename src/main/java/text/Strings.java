@@ -1,4 +1,4 @@
-// A6: maps the obfuscated string helpers (kotlin's Intrinsics.stringPlus / StringBuilder chains that R8
+// Maps the obfuscated string helpers (kotlin's Intrinsics.stringPlus / StringBuilder chains that R8
 // outlined) onto plain Java: concat(a, b) = a + b (null as "null"), append(a, b) = a + b, join(parts...) = the parts one after the other.
 package text;
 

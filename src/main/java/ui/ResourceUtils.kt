@@ -1,4 +1,4 @@
-// Written by A8 (second shift): formatted string resources (ExportPdfPrepareBinding2's notice label).
+// Formatted string resources (ExportPdfPrepareBinding2's notice label).
 package ui
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// Written by A8 (second shift): short toasts under the names the export bindings call
+// Short toasts under the names the export bindings call
 // (toast.ToastUtils shows them).
 package ui
 

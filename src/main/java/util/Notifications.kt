@@ -1,4 +1,4 @@
-// A6: the notification helpers the OCR and handwriting-removal services call (util.buildNotification /
+// The notification helpers the OCR and handwriting-removal services call (util.buildNotification /
 // postNotification / postNotificationWithIntent): a NotificationCompat builder on a channel with the
 // app's small icon, posting under an id (only with the notification permission), and a finished-task
 // notification that opens [intent]. resultReceiver is not used by the notification itself.

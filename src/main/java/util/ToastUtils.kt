@@ -1,4 +1,4 @@
-// A6: util.ToastUtils as the OCR and handwriting-removal services call it: buildNotification (the same
+// util.ToastUtils as the OCR and handwriting-removal services call it: buildNotification (the same
 // builder as util.buildNotification) and showNotification (build and post under an id).
 package util
 

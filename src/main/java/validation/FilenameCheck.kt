@@ -1,4 +1,4 @@
-// Written by A8 (second shift): checks a file name the user chose for an export against the given
+// Checks a file name the user chose for an export against the given
 // rules, in their order; the first rule it breaks decides the failure (its exception tells the
 // screen which message to show). Callers: ExportPdfPrepareBinding2 (check()), the TXT/ZIP name
 // dialog app.actions2.ExportDialogInvoker (validate()).

@@ -11,7 +11,7 @@ fun SQLiteConnection.C(sql: String): SQLiteStatement = prepare(sql)
 
 fun SQLiteStatement.A(): Boolean = step()
 
-// (A3) The generated DAO code also names the statement x3.c_2 and calls its binders by letter:
+// The generated DAO code also names the statement x3.c_2 and calls its binders by letter:
 // I = bindText, b = bindLong, f = bindFloat.
 typealias c_2 = SQLiteStatement
 

@@ -1,8 +1,8 @@
-// A3: the program's part of the R8-merged app/actions/ActionInvoker2.kt (which stays in the tree out
+// The program's part of the R8-merged app/actions/ActionInvoker2.kt (which stays in the tree out
 // of the build: its other ids are camera, folder-menu, billing-client, send-to-PC and Compose
 // runtime bodies whose classes exist nowhere or whose users are out). Built: id 6, the confirm
 // action of the dialog content (DialogContentComposable), which passes the current Boolean of a
-// Compose state to a callback; id 9 (I19), the camera's PPTP new-feature notice, shown once when the
+// Compose state to a callback; id 9, the camera's PPTP new-feature notice, shown once when the
 // camera starts (lines as in ActionInvoker2.kt). Same class name and package, so callers are unchanged.
 package app.actions
 

@@ -1,4 +1,4 @@
-// A3: the program's part of the R8-merged app/actions/DispatchFunction.kt (which stays in the tree
+// The program's part of the R8-merged app/actions/DispatchFunction.kt (which stays in the tree
 // out of the build: its opcodes are shutter-view, Compose runtime/saveable, channel-plugin chat,
 // send-to-PC and coroutine-context bodies naming classes that exist nowhere, and every file that
 // constructs it is out). Built: the class itself, which built files name as a type

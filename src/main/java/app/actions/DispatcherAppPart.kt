@@ -1,4 +1,4 @@
-// A3: the program's part of the R8-merged app/actions/Dispatcher.kt (which stays in the tree out of
+// The program's part of the R8-merged app/actions/Dispatcher.kt (which stays in the tree out of
 // the build: its branches 0-9 are camera, folder-import, send-to-PC, share-link and Compose
 // saveable bodies naming classes that exist nowhere, and no built file constructs them). Built:
 // the page DAO's two transaction bodies, branch 10 (set a page's handwriting_removal_state by

@@ -1,4 +1,4 @@
-// A3: the program's part of the R8-merged app/actions/DispatchingCallable.kt (which stays in the tree
+// The program's part of the R8-merged app/actions/DispatchingCallable.kt (which stays in the tree
 // out of the build: its other opcodes are camera menu, brush, dialog and premium screen bodies whose
 // classes exist nowhere or whose users are out). Built: opcode 4, the PIN create screen's close
 // (CreatePinActivity's back arrow), and opcode 9, the lazy list of the search

@@ -1,4 +1,4 @@
-// A3: the program's part of the R8-merged app/actions2/DialogClickHandler.kt (which stays in the tree
+// The program's part of the R8-merged app/actions2/DialogClickHandler.kt (which stays in the tree
 // out of the build: kinds 0, 1 drive members of another version of the folder page list, kind 3 is
 // the channel-plugin country-code dialog, and the default branch (merge a restored backup) is only
 // reached from RestoreCallback2 kind 0, which nothing builds). Built: kind 2 (the page viewer's

@@ -1,4 +1,4 @@
-// A3: the program's part of the R8-merged app/actions2/DispatchingAction.kt (which stays in the tree
+// The program's part of the R8-merged app/actions2/DispatchingAction.kt (which stays in the tree
 // out of the build: its other kinds are send-to-PC sheets, Firebase auth, kotlinx.serialization,
 // SQLite driver and lifecycle internals whose classes exist nowhere or whose users are out).
 // Built: kind 8 (delete the restore.zip copy once the restore screen returns, RestoreCallback2) and

@@ -1,4 +1,4 @@
-// A3: the names ExportTxtAction's page-viewer mode (mode 1) calls on the page viewer
+// The names ExportTxtAction's page-viewer mode (mode 1) calls on the page viewer
 // (ImageTextPageListDialog) and its parts, mapped onto their members.
 package app.actions2
 

@@ -1,4 +1,4 @@
-// A3: the program's part of the R8-merged app/actions2/LambdaDispatcher.kt (which stays in the tree
+// The program's part of the R8-merged app/actions2/LambdaDispatcher.kt (which stays in the tree
 // out of the build: its kinds 0-10, 13, 14 are bottom-bar, selection, send-to-PC, navigation and
 // request-batch bodies naming classes that exist nowhere, and no built file constructs them).
 // Built: the share-link delete result (11) and list load (12), the DAO transaction bodies (15, 16,

@@ -1,4 +1,4 @@
-// A3: the program's part of the R8-merged app/actions2/MultiActionFunction.kt (which stays in the tree
+// The program's part of the R8-merged app/actions2/MultiActionFunction.kt (which stays in the tree
 // out of the build: its indexes 1-3 are navigation back-stack, promotion web view and PIN-field
 // bodies whose classes exist nowhere). Built: index 0 (after a page is deleted in the page viewer,
 // renumber and save the remaining pages, DialogClickHandler) and the import branch (picked image

@@ -1,4 +1,4 @@
-// A3: the program's part of the R8-merged app/actions2/PageListDialogAction.kt (which stays in the
+// The program's part of the R8-merged app/actions2/PageListDialogAction.kt (which stays in the
 // tree out of the build: its kinds 0, 1, 3-5 drive members of another version of the page viewer
 // and no built file constructs them). Built: kind 2, after a page's ZIP export was confirmed
 // (ExportTxtAction mode 1): ask for a review when the launch count is one of ImportUtils.retryDelays.

@@ -1,4 +1,4 @@
-// A3: the program's part of the R8-merged app/actions2/PageListDialogCallback.kt (which stays in the
+// The program's part of the R8-merged app/actions2/PageListDialogCallback.kt (which stays in the
 // tree out of the build: its kinds 0 and 2-5 and the default drive members of another version of the page
 // viewer (ocrSwitch, actionMenu, thumbnailAdapter, bindPageDetails ...) and no built file constructs
 // them). Built: kind 1, after the PDF export screen returned (pagelist.PageListObserver kind 1):

@@ -1,4 +1,4 @@
-// A3: the program's part of the R8-merged app/actions2/TrashFragmentCallback.kt (which stays in the
+// The program's part of the R8-merged app/actions2/TrashFragmentCallback.kt (which stays in the
 // tree out of the build: its kinds 1-5 drive members of another version of the trash screen
 // (binding view flipper, currentPageState, applySelectionMode) and no built file constructs them).
 // Built: kind 0, after trash entries were deleted for good (ConfirmDeleteClickListener): leave the

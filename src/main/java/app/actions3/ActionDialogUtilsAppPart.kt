@@ -1,4 +1,4 @@
-// A3: the program's part of app/actions3/ActionDialogUtils.kt (which stays in the tree out of the
+// The program's part of app/actions3/ActionDialogUtils.kt (which stays in the tree out of the
 // build: its other top-level functions are composables, xlsb/handler helpers and file moves of
 // another version that no built file calls). Built: showPremiumGuide, which the page list callers
 // call as ActionDialogUtils.showPremiumGuide(book, activity, onClickEdit) (the file's JvmName).

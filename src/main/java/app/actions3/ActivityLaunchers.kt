@@ -23,7 +23,7 @@ import java.util.concurrent.atomic.AtomicInteger
 /**
  * A contract launched with Unit that starts [intent] and handles the result itself: RESULT_OK calls
  * onResult with the result data, anything else calls onCancel; the registered callback then
- * receives what that call returned. (app.actions3.LaunchContract, A6's, always calls onResult.)
+ * receives what that call returned. (app.actions3.LaunchContract always calls onResult.)
  */
 private class IntentResultContract(
     private val intent: Intent,

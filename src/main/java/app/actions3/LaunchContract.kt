@@ -1,4 +1,4 @@
-// A6: a one-shot result contract that launches a prepared intent (input Unit) and hands the result intent
+// A one-shot result contract that launches a prepared intent (input Unit) and hands the result intent
 // to [onResult] on RESULT_OK (an empty one when the screen set none; else null); [onFailure] is kept for a
 // launch that fails.
 package app.actions3
@@ -14,7 +14,7 @@ class LaunchContract(
     @Suppress("unused") private val onFailure: Any?,
 ) : ActivityResultContract<Unit, Intent?>() {
     /**
-     * (I20) The document picker of [mimeTypes] (PageListAction kind 12: PDFs to import; [kind] 0):
+     * The document picker of [mimeTypes] (PageListAction kind 12: PDFs to import; [kind] 0):
      * several files may be picked; the registered callback takes the result intent.
      */
     constructor(mimeTypes: Array<String>, @Suppress("UNUSED_PARAMETER") kind: Int) : this(

@@ -1,4 +1,4 @@
-// A6: opens the send-to-PC pairing guide (LorleFenGuideActivity) for a result: on a pairing, [onSuccess]
+// Opens the send-to-PC pairing guide (LorleFenGuideActivity) for a result: on a pairing, [onSuccess]
 // gets the paired PC's bridge id; on a cancel or failure, [onFailure] gets null. The callbacks may be
 // Kotlin functions or app.functions.Function1.
 package app.actions3

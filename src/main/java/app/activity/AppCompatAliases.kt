@@ -1,4 +1,4 @@
-// Written by A8: maps the shrunk AppCompatDelegate members that ActivityInjector kind 15 calls onto
+// Maps the shrunk AppCompatDelegate members that ActivityInjector kind 15 calls onto
 // the real API: d() = installViewFactory(), g() = onCreate(null).
 package app.activity
 

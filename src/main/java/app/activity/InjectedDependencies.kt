@@ -1,4 +1,4 @@
-// Written by A8: the objects ActivityInjector puts into the screens' injected fields. The
+// The objects ActivityInjector puts into the screens' injected fields. The
 // decompiled names (app.common.ActivityController, DefaultDependency, ...) carried no bodies, and
 // every screen keeps them in a field of type Any that it never reads, so each is a plain holder
 // of what the injector passes in.

@@ -1,4 +1,4 @@
-// I19: the program's part of the R8-merged app/adapters/CallbackDispatcher.kt (which stays out of the
+// The program's part of the R8-merged app/adapters/CallbackDispatcher.kt (which stays out of the
 // build: its other types are CameraX, Firebase, Facebook and chat-SDK internals). Built: type 23, the
 // error listener that app/overlay/CameraPreviewView gives each camera layer it starts: an error of the
 // layer (also one while it opens, before the screen's own listener is set) reaches the camera screen.

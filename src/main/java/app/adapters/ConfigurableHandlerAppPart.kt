@@ -1,4 +1,4 @@
-// Written by A2 (second shift). ConfigurableHandler.kt is an R8-merged class of library internals
+// ConfigurableHandler.kt is an R8-merged class of library internals
 // (out.md); this AppPart (same package and class name) holds the two kinds the program creates:
 // kind 10 (app/util4/UiUtils: the custom snackbar's content view grows in / collapses out, the
 // original c(delay, duration) / j(duration) bodies) and kind 18 (BookPageListBinding's text-attr

@@ -1,4 +1,4 @@
-// Written by A8 (second shift): the open/close screen transitions for any Activity (the name
+// The open/close screen transitions for any Activity (the name
 // ExportPdfEditActivity's binding calls; input.ime.AndroidUtils has the same pair for app.ui.BaseActivity).
 package app.anim
 

@@ -1,4 +1,4 @@
-// Written by A8 (claimed; app/backup is A7's folder): the crop screen's ratio method as logged in
+// The crop screen's ratio method as logged in
 // analytics (its lower-case name is the "method" value). The crop view's ratio mode maps to it:
 // -1 original, 1 standard, 2 A4, 3 letter, -2 rectangle, anything else custom.
 package app.backup

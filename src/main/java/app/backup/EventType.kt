@@ -1,4 +1,4 @@
-// A6: app.backup.EventType = the analytics gesture types (app.premium3.EventType: CLICK, ...).
+// app.backup.EventType = the analytics gesture types (app.premium3.EventType: CLICK, ...).
 package app.backup
 
 typealias EventType = app.premium3.EventType

@@ -1,4 +1,4 @@
-// Written by A2 (second shift): the tabs of the search screen (analytics "screen" of its events:
+// The tabs of the search screen (analytics "screen" of its events:
 // overview, folder, text, history), as app/reflect/model/UiHelpers.getTabName names them.
 package app.backup
 

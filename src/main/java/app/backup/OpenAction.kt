@@ -1,4 +1,4 @@
-// Missing from the tree (I19), written from its users: app/actions2/NewFeatureAction (the buttons of the
+// Missing from the tree, written from its users: app/actions2/NewFeatureAction (the buttons of the
 // new-feature notice) and app/reflect/model/UiHelpers.getStatusName (its logged names).
 package app.backup
 

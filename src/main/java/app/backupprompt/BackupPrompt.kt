@@ -1,4 +1,4 @@
-// Written by A8: the backup prompt screen's injected controller (ActivityInjector). The decompiled name had
+// The backup prompt screen's injected controller (ActivityInjector). The decompiled name had
 // no body and the screen keeps it in a field of type Any, so it only holds the host activity.
 package app.backupprompt
 

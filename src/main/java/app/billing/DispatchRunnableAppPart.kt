@@ -1,7 +1,7 @@
-// A6: the program's part of the R8-merged app/billing/DispatchRunnable.kt (which stays in the tree out of
+// The program's part of the R8-merged app/billing/DispatchRunnable.kt (which stays in the tree out of
 // the build: kind 0 is the in-app-purchase logger of a library copy (IapLogger, out), kinds 3+ are
 // Activity Result / camera2 / crop-view / text-callback internals). Built here: kind 1, the PDF export
-// screen's page click (A2's PageItemBindingImpl2 posts it: select the page, open the page list at it,
+// screen's page click (PageItemBindingImpl2 posts it: select the page, open the page list at it,
 // log TAP_PAGE). Kind 2 (the export-finish screen's share-option click) has no adapter in this build
 // that posts it. Lines copied from DispatchRunnable.kt, then mended.
 package app.billing

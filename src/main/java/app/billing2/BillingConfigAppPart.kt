@@ -1,4 +1,4 @@
-// A6: BillingConfig on kotlinx.coroutines (the decompiled BillingConfig.java, written against the invented
+// BillingConfig on kotlinx.coroutines (the decompiled BillingConfig.java, written against the invented
 // flow.CombinedFlow / flow.Flow, stays in the tree out of the build): whether billing is enabled, and
 // `repository` = the premium range and the edu promotion flag combined by ProductFilterLambda kind 0
 // (true only for an enabled billing without a promotion and with a plain store range).

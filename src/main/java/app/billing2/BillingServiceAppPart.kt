@@ -1,4 +1,4 @@
-// A6: the program's BillingService, built on the public BillingClient API (billing 7.1.1); the decompiled original BillingService.kt (against the library internals M4.*, zzai) stays in the tree, out of the build.
+// The program's BillingService, built on the public BillingClient API (billing 7.1.1); the decompiled original BillingService.kt (against the library internals M4.*, zzai) stays in the tree, out of the build.
 package app.billing2
 
 import android.app.Activity

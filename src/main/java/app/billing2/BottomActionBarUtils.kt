@@ -1,4 +1,4 @@
-// A6: the one helper PremiumBilling took from the merged app.ui.bottombar.BottomActionBarUtils (out of
+// The one helper PremiumBilling took from the merged app.ui.bottombar.BottomActionBarUtils (out of
 // the build): toBundle(pairs) = androidx.core.os.bundleOf(pairs).
 package app.billing2
 

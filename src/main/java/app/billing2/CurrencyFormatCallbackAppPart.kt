@@ -1,4 +1,4 @@
-// A6: CurrencyFormatCallback in Kotlin (the decompiled CurrencyFormatCallback.java reads kotlin.Result
+// CurrencyFormatCallback in Kotlin (the decompiled CurrencyFormatCallback.java reads kotlin.Result
 // through R8-merged runtime classes lang.Result / lang.Failure / support.ResultUtils that Java cannot
 // reach; it stays in the tree out of the build). An ApiClient completion callback that resumes a
 // continuation: mode 0 = the currency-format response (parsed CurrencyFormat, a failure on a transport or

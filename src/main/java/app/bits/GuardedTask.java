@@ -1,4 +1,4 @@
-// A6: maps the obfuscated name of NanoHTTPD's ServerRunnable (the listener start-up task) onto the real
+// Maps the obfuscated name of NanoHTTPD's ServerRunnable (the listener start-up task) onto the real
 // API: run() starts the server (bind + NanoHTTPD's accept thread); flag = bound, payload = the bind error.
 package app.bits;
 

@@ -1,4 +1,4 @@
-// A6: the folder entity under the name app.books.Book: model.Book.
+// The folder entity under the name app.books.Book: model.Book.
 package app.books
 
 typealias Book = model.Book

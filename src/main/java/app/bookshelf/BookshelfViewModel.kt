@@ -267,7 +267,7 @@ class BookshelfViewModel(
     }
 
     /**
-     * (A3) The page list's mode as its binding (BookPageListBinding) reads it: NONE, or UNDECIDED
+     * The page list's mode as its binding (BookPageListBinding) reads it: NONE, or UNDECIDED
      * while pages are being picked (this version's page list has no OCR pick mode).
      */
     val actionModeState: LiveData<SelectionMode> =

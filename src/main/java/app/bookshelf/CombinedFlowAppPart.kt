@@ -1,4 +1,4 @@
-// A3: app/bookshelf/CombinedFlow.java (which stays in the tree out of the build: it is written against
+// app/bookshelf/CombinedFlow.java (which stays in the tree out of the build: it is written against
 // kotlinx-coroutines' obfuscated internals, Tg.h_2 / Ug.b_2 combineInternal with ArrayFactory) as the
 // same class on the public combine API: the search screen's flags over its result lists (one flow per
 // PageFilter). Variant 0: all lists found nothing (BooleanArrayCombiner.combineAll: true / false /

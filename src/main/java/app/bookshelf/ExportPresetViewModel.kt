@@ -71,7 +71,7 @@ class ExportPresetViewModel(
         cancelFlag.value = false
     }
 
-    // A3: the names the preset settings screen (PresetSettingsActivity, ExportSettingsBinding)
+    // The names the preset settings screen (PresetSettingsActivity, ExportSettingsBinding)
     // reads, and what they do. cancelFlag is true while the list is being reordered.
 
     /** The analytics logger of this screen. */

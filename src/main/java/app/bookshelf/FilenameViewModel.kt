@@ -112,7 +112,7 @@ class FilenameViewModel(
         }
     }
 
-    // A3: the names the file-name dialog's binding (FilenameEditBinding) reads.
+    // The names the file-name dialog's binding (FilenameEditBinding) reads.
 
     /** The analytics logger of this dialog. */
     val eventLogger: EditScreenTracker get() = analytics

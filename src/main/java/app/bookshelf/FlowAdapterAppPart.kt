@@ -1,4 +1,4 @@
-// A3: the program's part of the R8-merged app/bookshelf/FlowAdapter.kt (which stays in the tree out
+// The program's part of the R8-merged app/bookshelf/FlowAdapter.kt (which stays in the tree out
 // of the build: its other kinds collect through merged collector classes that exist nowhere, and no
 // built file constructs them). Built: kind 0, the file-name preview of the preset edit screen
 // (PresetEditViewModel.filenamePreview): each edited preset as the file name it gives. Same class

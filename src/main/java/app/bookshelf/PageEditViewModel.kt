@@ -70,7 +70,7 @@ class PageEditViewModel(
 }
 
 /**
- * (A3) The copy as this screen's older page model named its fields: [filename] is the page's path,
+ * The copy as this screen's older page model named its fields: [filename] is the page's path,
  * [modifiedAt] its date; [id] 0 (a new row) needs no field here, a page row is keyed by its path.
  */
 private fun Page.copy(

@@ -87,7 +87,7 @@ class PdfSettingsViewModel(items: List<Any>) : PdfBaseViewModel() {
         private const val KeyPdfQuality = "KEY_PDF_QUALITY"
     }
 
-    // A3: what the PDF prepare screen's binding (ExportPdfPrepareBinding2) reads besides the above.
+    // What the PDF prepare screen's binding (ExportPdfPrepareBinding2) reads besides the above.
 
     /** True when there is no page to export. */
     val isEmpty: LiveData<Boolean> = pages.map { it.isEmpty() }

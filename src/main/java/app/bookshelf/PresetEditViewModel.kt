@@ -167,7 +167,7 @@ class PresetEditViewModel(
         viewModelScope.launch(block = PresetEditTask(this, null, 3))
     }
 
-    // A3: the names the preset screen's binding (EditPresetBinding) and its steps (FlowEmitLambda)
+    // The names the preset screen's binding (EditPresetBinding) and its steps (FlowEmitLambda)
     // read, and what they do.
 
     /** The analytics logger of this screen (the binding logs the delete with it). */

@@ -1,4 +1,4 @@
-// A3: names the filename-preset view models use (PresetEditViewModel, ExportPresetViewModel,
+// Names the filename-preset view models use (PresetEditViewModel, ExportPresetViewModel,
 // FlowEmitLambda) and the preset-loading step of PresetEditViewModel.
 package app.bookshelf
 

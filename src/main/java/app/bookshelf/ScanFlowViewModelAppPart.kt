@@ -1,4 +1,4 @@
-// A3: app/bookshelf/ScanFlowViewModel.java (the decompiled StorageManagementViewModel; it stays in the
+// app/bookshelf/ScanFlowViewModel.java (the decompiled StorageManagementViewModel; it stays in the
 // tree out of the build: its field types AuthStateFlow / StateFlowHolder / StateFlows / LaunchedJob
 // are obfuscated coroutine names that exist nowhere) as the same class on kotlinx flows: free space
 // and the free-space warning (app.storage.StorageUtils), and three sizes (trash, cache, kept

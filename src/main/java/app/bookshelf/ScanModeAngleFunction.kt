@@ -40,6 +40,6 @@ class ScanModeAngleFunction(private val type: Int) : (Any?, Any?, Any?, Any?) ->
     }
 }
 
-/** (A3) A mode the user picked by hand: not one of the auto modes and not a rescan. */
+/** A mode the user picked by hand: not one of the auto modes and not a rescan. */
 internal fun com.valnotix.livedewarp.data.ScanMode.isManual(): Boolean =
     !isAuto() && this != com.valnotix.livedewarp.data.ScanMode.RESCAN

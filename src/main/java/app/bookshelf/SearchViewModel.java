@@ -30,10 +30,10 @@ public final class SearchViewModel extends CombinedLiveDataViewModel {
     public final kotlinx.coroutines.flow.StateFlow firstPages;
     public final kotlinx.coroutines.flow.StateFlow lastPages;
     public final kotlinx.coroutines.flow.StateFlow searchHistory;
-    /** (A3) The search-history DAO under the name the history footer's binding uses. */
+    /** The search-history DAO under the name the history footer's binding uses. */
     public final PageSearchDao keywordHistory = this.repository;
     /**
-     * (A3) The folder the search is limited to (a model.Book, null for all folders), as the search
+     * The folder the search is limited to (a model.Book, null for all folders), as the search
      * screen's bindings set it: the search screen's own holder of it (SearchModel.selectedFolder),
      * which also drives selectedPage.
      */

@@ -1,4 +1,4 @@
-// A3: the survey's vote transaction and value listeners under the names SurveyViewModel uses, and the
+// The survey's vote transaction and value listeners under the names SurveyViewModel uses, and the
 // two-argument runTransaction of the Realtime Database API.
 package app.bookshelf
 

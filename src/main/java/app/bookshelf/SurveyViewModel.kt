@@ -135,7 +135,7 @@ class SurveyViewModel(
         }
     }
 
-    // A3: the names the survey's listeners, transaction and screens read.
+    // The names the survey's listeners, transaction and screens read.
 
     /** The variant whose counter a vote adds to (items/<key>/<variant>). */
     val voteType: VoteVariant get() = voteVariant

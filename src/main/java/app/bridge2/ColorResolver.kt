@@ -1,4 +1,4 @@
-// Written by A8: the page colour-tag helpers the page bindings call (PageItemBinding2,
+// The page colour-tag helpers the page bindings call (PageItemBinding2,
 // ColorPickerBinding, PageListDialogHandler): a tag's tint (style.ColorTagStyles), whether a page
 // carries a tag, and whether it is shown as text (its OCR text is done).
 package app.bridge2

@@ -1,4 +1,4 @@
-// A6: the shrunk code's bundle builder: of(k1, v1, k2, v2, ...) = a Bundle with those entries
+// The shrunk code's bundle builder: of(k1, v1, k2, v2, ...) = a Bundle with those entries
 // (androidx.core.os.bundleOf over the key/value pairs).
 package app.bundles
 

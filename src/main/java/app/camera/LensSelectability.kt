@@ -1,4 +1,4 @@
-// A6: whether the camera-lens setting can be chosen on this device (the stored lens recommendation,
+// Whether the camera-lens setting can be chosen on this device (the stored lens recommendation,
 // model.LensRecommendation, seen by the settings screen).
 package app.camera
 

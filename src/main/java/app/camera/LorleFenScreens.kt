@@ -1,4 +1,4 @@
-// Written by A2 (second shift): the date text of the plan screens (PremiumSubscriptionBinding shows a
+// The date text of the plan screens (PremiumSubscriptionBinding shows a
 // plan's start and end date with it): the locale's medium date, "" for no date.
 @file:JvmName("LorleFenScreensKt")
 

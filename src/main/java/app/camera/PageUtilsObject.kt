@@ -9,8 +9,8 @@ object PageUtils {
     fun getPageFile(page: Page): File = page.getPageFile()
 }
 
-// (A3) PageUtils.getOriginFile(page) as PageMoveViewModel calls it (import app.camera.getOriginFile).
+// PageUtils.getOriginFile(page) as PageMoveViewModel calls it (import app.camera.getOriginFile).
 fun PageUtils.getOriginFile(page: Page): File = page.getOriginFile()
 
-// (A3) PageUtils.getFolderId(page) as PageEditViewModel calls it (import app.camera.getFolderId).
+// PageUtils.getFolderId(page) as PageEditViewModel calls it (import app.camera.getFolderId).
 fun PageUtils.getFolderId(page: Page): Long = page.getFolderId()

@@ -1,4 +1,4 @@
-// Written by A8: the shrunk null check run on a screen's host before a dialog is shown on it.
+// The shrunk null check run on a screen's host before a dialog is shown on it.
 package app.checks;
 
 public final class HostChecks {

@@ -1,4 +1,4 @@
-// A3: a screen that takes the chips of the file-name chip row (app.databinding.FileNameFormatBinding,
+// A screen that takes the chips of the file-name chip row (app.databinding.FileNameFormatBinding,
 // which talks to an app.text.FileNameFormatViewModel): a tapped chip arrives at onChipEvent.
 package app.chip
 

@@ -1,4 +1,4 @@
-// Written by A8: a view click listener that forwards to its binding's ClickHandler with a fixed
+// A view click listener that forwards to its binding's ClickHandler with a fixed
 // command number.
 package app.clicks;
 

@@ -1,4 +1,4 @@
-// A3: kind 9 of the decompiled callback adapters: a database transaction body
+// Kind 9 of the decompiled callback adapters: a database transaction body
 // ((MutableData) -> Transaction.Result, e.g. the survey's vote update) as a Transaction.Handler; a
 // failed transaction is reported to Crashlytics.
 package app.common

@@ -1,4 +1,4 @@
-// A6: app.common.ComparatorUtil.compareValues = kotlin.comparisons.compareValues (nulls first, then
+// app.common.ComparatorUtil.compareValues = kotlin.comparisons.compareValues (nulls first, then
 // Comparable order).
 package app.common;
 

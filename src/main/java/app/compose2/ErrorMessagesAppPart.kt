@@ -1,4 +1,4 @@
-// A6: ErrorMessages in Kotlin (the decompiled ErrorMessages.java builds an R8-merged CancelLogContinuation
+// ErrorMessages in Kotlin (the decompiled ErrorMessages.java builds an R8-merged CancelLogContinuation
 // through a kotlin function-reference copy (app.types.PreparerReference); it stays in the tree out of the
 // build). createFailureHandler(handler) is the send-to-PC upload callback that reports a failed upload to
 // [handler] as (exception, reason text); start, progress and success need nothing.

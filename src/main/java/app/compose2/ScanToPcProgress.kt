@@ -1,4 +1,4 @@
-// A6: the send-to-PC progress as the progress dialog names it: both names are LorleFenManager.deviceState
+// The send-to-PC progress as the progress dialog names it: both names are LorleFenManager.deviceState
 // (the SendingState flow the send loop publishes). ProgressState's decompiled member names:
 // failureCount = failedCount, done = isFinished.
 package app.compose2
@@ -20,7 +20,7 @@ val SendingState.failureCount: Int
 val SendingState.done: Boolean
     get() = isFinished
 
-/** The progress dialog's progress (0..1) and message (A7's MessageDialogFragment does the drawing). */
+/** The progress dialog's progress (0..1) and message (MessageDialogFragment does the drawing). */
 fun app.dialog.DialogStateHolder.updateProgress(progress: Float) {
     viewModel.updateProgress(progress)
 }

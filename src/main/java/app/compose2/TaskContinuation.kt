@@ -1,4 +1,4 @@
-// A6: the continuation a finished task calls (R8 merged several such lambdas under one name):
+// The continuation a finished task calls (R8 merged several such lambdas under one name):
 // kind 11 = the in-app review flow ended for a trigger (EventReview.Trigger): logs "review_complete"
 // with the trigger's name; any other kind hands the value on to the target when it is a function.
 package app.compose2

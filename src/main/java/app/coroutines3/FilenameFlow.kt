@@ -1,4 +1,4 @@
-// Written by A2 (second shift): app.coroutines3.FilenameFlow, the type ImportDialogBinding2's
+// app.coroutines3.FilenameFlow, the type ImportDialogBinding2's
 // onFieldChange casts its observed field 0 to: a flow (nothing registers one in that binding).
 package app.coroutines3
 

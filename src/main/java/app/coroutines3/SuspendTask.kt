@@ -1,4 +1,4 @@
-// A6: the premium purchase's plan confirmation (the decompiled SuspendTask suspend lambda): shows the
+// The premium purchase's plan confirmation (the decompiled SuspendTask suspend lambda): shows the
 // chosen plan (title, description, footnote) and suspends until the user confirms (true) or cancels
 // (false, also on back).
 package app.coroutines3

@@ -1,4 +1,4 @@
-// A6: app.crash.CrashReporter.getInstance() = FirebaseCrashlytics.getInstance() (recordException, log).
+// app.crash.CrashReporter.getInstance() = FirebaseCrashlytics.getInstance() (recordException, log).
 package app.crash
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics

@@ -1,4 +1,4 @@
-// Written by A8: drives the crop screen's rotation dial back to 0 when the crop is reset: the
+// Drives the crop screen's rotation dial back to 0 when the crop is reset: the
 // reset animator runs a fraction from 1 to 0, and the dial shows startDegrees times that fraction.
 package app.cropanimation
 

@@ -1,4 +1,4 @@
-// Written by A8: the crop screen's picker of multi-crop targets (CropMainActivity.picker): the
+// The crop screen's picker of multi-crop targets (CropMainActivity.picker): the
 // target names, which of them are selected, and the one shown now. The previous/next buttons step
 // [currentIndex] with select(); "done" returns the selected targets (DispatchingClickListener).
 package app.croppicker

@@ -1,4 +1,4 @@
-// Written by A8: app.custommenu.CustomMenuItem is another decompiled name of the custom-menu entry
+// app.custommenu.CustomMenuItem is another decompiled name of the custom-menu entry
 // model.MenuEntry.
 package app.custommenu
 

@@ -1,4 +1,4 @@
-// Written by A2 (second shift): names the bindings of this package call on other areas' classes,
+// Names the bindings of this package call on other areas' classes,
 // mapped onto the members those classes have (one line each; no behaviour of their own).
 package app.databinding
 

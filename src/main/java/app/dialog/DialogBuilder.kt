@@ -1,4 +1,4 @@
-// A6: app.dialog.DialogBuilder(context, theme) = the Material alert dialog builder (theme 0 = default).
+// app.dialog.DialogBuilder(context, theme) = the Material alert dialog builder (theme 0 = default).
 package app.dialog
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// A6: the PC transfer server's download analytics (was kind 1 of the R8-merged camera.BackgroundTask):
+// The PC transfer server's download analytics (was kind 1 of the R8-merged camera.BackgroundTask):
 // logs the "elmetor" download (mime type, size in MB) and "share_complete" with the server screen's
 // source and page count. Run on the UI thread by ElmeTorHttpServer.downloadAll().
 package app.elmetor

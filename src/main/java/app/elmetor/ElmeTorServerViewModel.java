@@ -1,4 +1,4 @@
-// A6: state of the PC transfer server screen (ElmeTorServerActivity): WAITING for the browser, SERVICE
+// State of the PC transfer server screen (ElmeTorServerActivity): WAITING for the browser, SERVICE
 // once it asked for /info, CHECK_NETWORK after 30 s without a visit; the browser's user-agent; the
 // remaining wait. Written from the server and timer threads, so the LiveData are posted.
 package app.elmetor;

@@ -1,4 +1,4 @@
-// Written by A8: app.encoding.ToastHelper, the shrunk code's short-toast helper
+// app.encoding.ToastHelper, the shrunk code's short-toast helper
 // (ToastHelper.show(context, R.string.x) / show(context, text)).
 package app.encoding;
 

@@ -1,4 +1,4 @@
-// A6: app.events.EventType = the analytics gesture types of app.premium3 (CLICK, ...).
+// app.events.EventType = the analytics gesture types of app.premium3 (CLICK, ...).
 package app.events
 
 typealias EventType = app.premium3.EventType

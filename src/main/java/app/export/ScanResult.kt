@@ -1,4 +1,4 @@
-// A3: the camera's scan mode under the name some merged callbacks use (ScanResult = ScanMode: single
+// The camera's scan mode under the name some merged callbacks use (ScanResult = ScanMode: single
 // page, two pages, the auto modes, RESCAN).
 package app.export
 

@@ -1,4 +1,4 @@
-// A6: the shrunk code's intent-extra helper: put(intent, key, value) = intent.putExtra(key, value).
+// The shrunk code's intent-extra helper: put(intent, key, value) = intent.putExtra(key, value).
 package app.extras
 
 import android.content.Intent

@@ -1,4 +1,4 @@
-// A3: one result list of the search screen (app.bookshelf.SearchViewModel has two: folders whose
+// One result list of the search screen (app.bookshelf.SearchViewModel has two: folders whose
 // name holds the keyword, pages whose OCR text does). It searches the candidates its source flow
 // gives (folders or pages) for the keyword after typing pauses; firstFlow says whether a search found
 // nothing (null before one), lastFlow whether it is running.

@@ -1,4 +1,4 @@
-// A3: kind 1 of the decompiled flow transforms: passes a flow on without repeating an unchanged value
+// Kind 1 of the decompiled flow transforms: passes a flow on without repeating an unchanged value
 // (ExportPresetViewModel's preset list, so the settings list is not redrawn for an equal list).
 package app.flow
 

@@ -1,4 +1,4 @@
-// A3: the pages the search screen looks through by OCR text (SearchViewModel's second PageFilter):
+// The pages the search screen looks through by OCR text (SearchViewModel's second PageFilter):
 // the pages of the selected folder (a model.Book in the flow), or every page when none is selected;
 // kept current with the page table.
 package app.flow

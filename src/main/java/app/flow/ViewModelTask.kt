@@ -1,4 +1,4 @@
-// A3: kind 18 of the decompiled view-model steps: a chip tapped on the preset edit screen is appended
+// Kind 18 of the decompiled view-model steps: a chip tapped on the preset edit screen is appended
 // to the preset being edited (PresetEditViewModel.onChipEvent launches it).
 package app.flow
 

@@ -1,4 +1,4 @@
-// Written by A8: the two-way binding callback the data-binding classes build as
+// The two-way binding callback the data-binding classes build as
 // ViewRefreshCallback(binding, kind). As an InverseBindingListener (a checkbox's
 // CheckedChangeDispatcher kind 0) and as a text watcher's AfterTextChanged it writes the view's new
 // state back: kind 14 = the feedback screen's system-info checkbox (FeedbackMainBindingImpl: the

@@ -1,4 +1,4 @@
-// Written by A8: holds a screen's host activity for helpers that open dialogs on it
+// Holds a screen's host activity for helpers that open dialogs on it
 // (SafeUninstallContentBinding reads activity.hostHolder.host). app.activity.ActivityController,
 // which ActivityInjector puts into the backup and safe-uninstall screens, is one.
 package app.host;

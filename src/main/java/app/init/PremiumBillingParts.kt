@@ -1,5 +1,5 @@
 // The members of the premium-billing object that the start path (PostMigrationInitializer, same package) names on
-// app.billing2.PremiumBilling; A6 keeps them on app.billing2.BillingHelper (scope, subscription state) and
+// app.billing2.PremiumBilling; they are kept on app.billing2.BillingHelper (scope, subscription state) and
 // app.billing2.PurchaseListener (the purchase-result listener the billing service notifies).
 package app.init
 
@@ -26,7 +26,7 @@ internal val PremiumBilling.state: MutableStateFlow<PlanType>
     get() = BillingHelper.subscriptionStatus
 
 /**
- * The start path's view of the OCR repository singleton (A6 keeps app.ocr.OcrRepository's own instance field
+ * The start path's view of the OCR repository singleton (app.ocr.OcrRepository keeps its own instance field
  * private): reading it creates the one instance through OcrRepository.getInstance(), so the start path's
  * create-if-missing block finds it set; assigning has nothing left to do.
  */

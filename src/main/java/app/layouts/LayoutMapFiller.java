@@ -1,4 +1,4 @@
-// A6: app.layouts.LayoutMapFiller = app.util.LayoutMapFiller (fills a data-binding tag -> layout id table
+// app.layouts.LayoutMapFiller = app.util.LayoutMapFiller (fills a data-binding tag -> layout id table
 // two entries at a time).
 package app.layouts;
 

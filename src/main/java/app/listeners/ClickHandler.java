@@ -1,4 +1,4 @@
-// Written by A8: a binding that handles its views' clicks by command number (the data-binding
+// A binding that handles its views' clicks by command number (the data-binding
 // "OnClickListener" callback); app.clicks.ClickCallback2 forwards a view's click to it.
 package app.listeners;
 

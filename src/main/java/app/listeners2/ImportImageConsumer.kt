@@ -1,4 +1,4 @@
-// A6: the result callback R8 merged import/restore consumers into; kind 1 (restore) ignores the result
+// The result callback R8 merged import/restore consumers into; kind 1 (restore) ignores the result
 // (LaunchContract already handed it on).
 package app.listeners2
 

@@ -1,4 +1,4 @@
-// A6: the program's part of the R8-merged app/messaging/SuccessListener.java (which stays in the tree out
+// The program's part of the R8-merged app/messaging/SuccessListener.java (which stays in the tree out
 // of the build: its modes 0-3 and 6 are FirebaseMessaging / Remote Config / FirebaseUI sign-in internals,
 // mode 7 the send-to-PC QR handler of a camera overlay whose holder exists nowhere (ElmeTorMainActivity
 // scans the code itself)). Built: mode 4 (complete a TaskCompletionSource), 8 (app.actions.Dispatcher)

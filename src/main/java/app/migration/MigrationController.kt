@@ -1,4 +1,4 @@
-// Written by A8: the SSG migration screen's injected controller (ActivityInjector). The decompiled name had
+// The SSG migration screen's injected controller (ActivityInjector). The decompiled name had
 // no body and the screen keeps it in a field of type Any, so it only holds the host activity.
 package app.migration
 

@@ -1,4 +1,4 @@
-// Written by A2 (second shift): app.model.TaskState, as PageItemBindingImpl names the states of a
+// app.model.TaskState, as PageItemBindingImpl names the states of a
 // page's handwriting removal: the constants of com.valnotix.elvedex.data.type.HandwritingRemovalState.
 package app.model;
 

@@ -1,4 +1,4 @@
-// A6: the intent that opens the premium purchase screen (com.valnotix.elvedex.premium.PremiumPurchaseActivity).
+// The intent that opens the premium purchase screen (com.valnotix.elvedex.premium.PremiumPurchaseActivity).
 package app.navigation
 
 import android.content.Context

@@ -1,4 +1,4 @@
-// A6: OcrRepository's syncer: submit() re-reads the OCR tickets in the repository's scope (the free
+// OcrRepository's syncer: submit() re-reads the OCR tickets in the repository's scope (the free
 // monthly quota, which a new month refills; the counter posts the new values to the ticket flow).
 package app.ocr
 

@@ -1,4 +1,4 @@
-// A3: kind 3 of the decompiled flow mappers: the title of the folder the search screen is limited to
+// Kind 3 of the decompiled flow mappers: the title of the folder the search screen is limited to
 // (null for all folders), from the selected-folder flow of SearchViewModel.
 package app.pattern
 

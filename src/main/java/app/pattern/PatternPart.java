@@ -1,4 +1,4 @@
-// Written by A2 (second shift): the name FileNameFormatBinding uses for the file-name pattern chips;
+// The name FileNameFormatBinding uses for the file-name pattern chips;
 // each constant is the app.pattern.Chip of the same name (one set of chips, two names).
 package app.pattern;
 

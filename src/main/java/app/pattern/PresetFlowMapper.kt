@@ -1,4 +1,4 @@
-// A3: kind 0 of the decompiled preset-flow mappers: the stored preset list (PresetList DataStore
+// Kind 0 of the decompiled preset-flow mappers: the stored preset list (PresetList DataStore
 // data) as the list of its presets, in the user's order (ExportPresetViewModel.presets).
 package app.pattern
 

@@ -1,5 +1,5 @@
 // Maps the name app.preferences.AppPreferences (the app's preferences object as the shrunk code
-// calls it) onto app.prefs.AppPrefs, with the members A8's files call under their shrunk names.
+// calls it) onto app.prefs.AppPrefs, with the members other files call under their shrunk names.
 // Other areas may append their members at the end.
 package app.preferences
 
@@ -21,11 +21,11 @@ fun AppPrefs.savePromotionPlan(plan: PromotionPlan?) = setPromotionPlan(plan)
 fun AppPrefs.allowList(): Set<String> =
     PreferenceStore.getPreferences().getStringSet("KEY_ALLOW_LIST", null) ?: emptySet()
 
-// (A3) enumPreference under this package: a LiveData kept in the preference key (ordinal).
+// enumPreference under this package: a LiveData kept in the preference key (ordinal).
 fun <E : Enum<E>> enumPreference(key: String, defaultValue: E): com.valnotix.livedewarp.common.livedata.PreferenceLiveData<E> =
     com.valnotix.livedewarp.common.livedata.enumPreference(key, defaultValue)
 
-// (A3) The survey ids already recorded (SurveyViewModel): a copy of the run-once set read when asked
+// The survey ids already recorded (SurveyViewModel): a copy of the run-once set read when asked
 // for, whose adds are stored at once (so an add on the returned set is kept; assigning a set stores it).
 private class StoredRunOnceSet(private val ids: MutableSet<String> = HashSet(AppPrefs.getRunOnceSet())) :
     MutableSet<String> by ids {
@@ -38,7 +38,7 @@ var AppPrefs.recordedSurveyIds: MutableSet<String>
         setRunOnceSet(HashSet(value))
     }
 
-// (I25) The surveys already shown (the feature vote's sheet is offered once): the same run-once set
+// The surveys already shown (the feature vote's sheet is offered once): the same run-once set
 // as recordedSurveyIds, so a sheet shown or a vote recorded both count.
 fun AppPrefs.getShownSurveys(): MutableSet<String> = recordedSurveyIds
 

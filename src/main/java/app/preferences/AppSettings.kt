@@ -1,4 +1,4 @@
-// A6: settings values the settings screen shows: the camera lens choice ("settings_camera_lens":
+// Settings values the settings screen shows: the camera lens choice ("settings_camera_lens":
 // normal_lens / wide_angle_lens ...) and whether the lens can be chosen at all (AppPrefs' stored lens
 // recommendation).
 package app.preferences

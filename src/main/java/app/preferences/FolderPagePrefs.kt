@@ -1,4 +1,4 @@
-// (I20) The names of app.preferences.AppPreferences (app.prefs.AppPrefs, see Aliases.kt) that the
+// The names of app.preferences.AppPreferences (app.prefs.AppPrefs, see Aliases.kt) that the
 // folder page list's callbacks (app/actions2/BookPageResultCallback, PageListAction) call: the
 // dialogs and surveys shown once (the run-once set recordedSurveyIds), the PIN, the camera's folder.
 package app.preferences

@@ -1,4 +1,4 @@
-// A6: the callback R8 merged several lambdas into: CallbackHandler { ... } (a plain action, e.g. the
+// The callback R8 merged several lambdas into: CallbackHandler { ... } (a plain action, e.g. the
 // settings screen's "open the premium page after sign-in") and CallbackHandler(target, kind) (kind 6 =
 // the export progress fragment's progress step: target is called with the value when it is a function).
 package app.premium

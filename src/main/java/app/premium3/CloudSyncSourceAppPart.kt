@@ -1,4 +1,4 @@
-// A6: CloudSyncSource on kotlinx.coroutines (the decompiled CloudSyncSource.java, written against invented
+// CloudSyncSource on kotlinx.coroutines (the decompiled CloudSyncSource.java, written against invented
 // flow wrappers app.coroutines3.* / coroutine.* / datasource.DataSource, stays in the tree out of the
 // build). It is the source of the premium state read from the server's Firestore records:
 // startSync() re-reads products/purchases and re-triggers the shared subscription flows;

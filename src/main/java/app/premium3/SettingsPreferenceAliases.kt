@@ -1,8 +1,8 @@
-// A6: the shrunk androidx.preference member names SettingsPreferenceBinder calls, onto the real API:
+// The shrunk androidx.preference member names SettingsPreferenceBinder calls, onto the real API:
 // ViewPreference.H() = show it; Preference.K(b) = setEnabled, i() = isEnabled, J(t) = setTitle,
 // I(t) = setSummary; ListPreference.E(v) = setValue; TwoStatePreference.O(b) = setChecked;
 // SelectPreference.disabledSummary = its summaryText; AnalyticsHolder = the settings-screen tracker
-// (OcrScreenTracker kind 3, A1's FragmentFactoryProvider passes it); SettingsFragment2.applyThemeOverlay
+// (OcrScreenTracker kind 3, the FragmentFactoryProvider passes it); SettingsFragment2.applyThemeOverlay
 // = apply a theme overlay style to the fragment's context theme.
 package app.premium3
 

@@ -1,4 +1,4 @@
-// A6: the flow pieces SubscriptionStateFlow builds (the decompiler named the R8-merged flow class
+// The flow pieces SubscriptionStateFlow builds (the decompiler named the R8-merged flow class
 // BindingHolder): BindingHolder(value, 3) = a flow of that one value; BindingHolder(flow, 6..10) = the flow
 // mapped by PlanStateMapper case 5..9 (subscription -> ScheduledDateRange, custom premium -> active ->
 // CustomPremiumPeriod, free trial -> active -> FixedDateRange). SubscriptionCombiner picks the premium

@@ -1,4 +1,4 @@
-// A6: app.premiumstatus.ResultInfo = the OCR ticket repository (ResultInfo.getInstance().refresh()
+// app.premiumstatus.ResultInfo = the OCR ticket repository (ResultInfo.getInstance().refresh()
 // re-reads the tickets after a purchase).
 package app.premiumstatus
 

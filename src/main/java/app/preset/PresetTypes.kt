@@ -1,4 +1,4 @@
-// A3: the names the filename-preset screens give the app/pattern protobuf messages, and how a
+// The names the filename-preset screens give the app/pattern protobuf messages, and how a
 // preset is built and shown: a preset is a Pattern2 (id + segments), each segment a chip (date part,
 // "_" or the folder name) or plain text.
 package app.preset

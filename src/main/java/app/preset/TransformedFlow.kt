@@ -1,4 +1,4 @@
-// A3: kind 15 of the decompiled flow transforms: whether a holder's value is set (e.g. an account is
+// Kind 15 of the decompiled flow transforms: whether a holder's value is set (e.g. an account is
 // signed in), as the library view model shows it.
 package app.preset
 

@@ -1,4 +1,4 @@
-// A3: whether a page-processing job (handwriting removal) is running; the processing service sets
+// Whether a page-processing job (handwriting removal) is running; the processing service sets
 // it, page-edit screens follow it.
 package app.processing
 

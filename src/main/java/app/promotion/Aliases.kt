@@ -1,4 +1,4 @@
-// Written by A8: the shrunk call Analytics2.logEvent(EventPromotion) is Analytics2.logPromotion.
+// The shrunk call Analytics2.logEvent(EventPromotion) is Analytics2.logPromotion.
 package app.promotion
 
 import com.valnotix.livedewarp.event.EventPromotion

@@ -1,4 +1,4 @@
-// Written by A8: maps the name app.readonly.CollectionUtils (Kotlin's CollectionsKt as the shrunk
+// Maps the name app.readonly.CollectionUtils (Kotlin's CollectionsKt as the shrunk
 // code calls it, receiver first) onto the real stdlib API. Java and Kotlin callers both call it as
 // CollectionUtils.x(...).
 package app.readonly

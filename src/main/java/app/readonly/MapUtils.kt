@@ -6,7 +6,7 @@ object MapUtils {
     @JvmStatic
     fun <K, V> getValue(key: K, map: Map<K, V>): V = map.getValue(key)
 
-    // Added by A8 (area owner of app/readonly) for the callers that build maps from arrays of
+    // For the callers that build maps from arrays of
     // kotlin.Pair (the shrunk code's Pair2 is kotlin.Pair).
     @JvmStatic
     fun <K, V> linkedMapOf(pairs: Array<out Pair<K, V>>): LinkedHashMap<K, V> = kotlin.collections.linkedMapOf(*pairs)

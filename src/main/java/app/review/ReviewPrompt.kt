@@ -1,4 +1,4 @@
-// A3: asks Google Play for the in-app review sheet after an export (the callers decide when: the
+// Asks Google Play for the in-app review sheet after an export (the callers decide when: the
 // export count hits one of ImportUtils.retryDelays); the trigger is logged. A failure is only reported.
 package app.review
 

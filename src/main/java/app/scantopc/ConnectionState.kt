@@ -1,4 +1,4 @@
-// A6: the pairing state of the send-to-PC guide (LorleFenGuideActivity): idle, connecting with a code,
+// The pairing state of the send-to-PC guide (LorleFenGuideActivity): idle, connecting with a code,
 // connected (paired), failed.
 package app.scantopc
 

@@ -1,4 +1,4 @@
-// A3: the program's part of the R8-merged app/share2/DataHolder.kt (which stays in the tree out of
+// The program's part of the R8-merged app/share2/DataHolder.kt (which stays in the tree out of
 // the build: its other roles are library internals). Built: kind 8, the folders the search screen
 // looks through by name (SearchViewModel's first PageFilter): every folder, kept current with the
 // book table, while the search is not limited to one folder (the selected folder's flow is null);

@@ -1,4 +1,4 @@
-// A6: the holder OcrRepository keeps its free monthly quota ticket in: the current item (or null) and the
+// The holder OcrRepository keeps its free monthly quota ticket in: the current item (or null) and the
 // same as a list of zero or one items.
 package app.state
 

@@ -1,4 +1,4 @@
-// A3: the state holders the library/page view models read under these names: StatusHolder.status is
+// The state holders the library/page view models read under these names: StatusHolder.status is
 // the free-space warning level (app.storage.StorageUtils), StatusRepository is the signed-in account
 // holder (app.account.AccountStore).
 package app.status

@@ -1,4 +1,4 @@
-// Written by A8: one stroke of the cleanup (handwriting removal) screen's history, as the undo/redo
+// One stroke of the cleanup (handwriting removal) screen's history, as the undo/redo
 // buttons replay it onto the mask (app/listener/DispatchingClickListener): the view matrix it was
 // drawn under, the drawing command and the data the command draws (e.g. its path and paint).
 package app.stroke

@@ -1,4 +1,4 @@
-// Written for issue 24 (nothing in the tree holds it): the merged suspend lambda that
+// Missing from the tree: the merged suspend lambda that
 // app/animation/MultiStepCoroutine runs on the IO dispatcher with a value and a Context. Built:
 // kind 6, one poll of the OCR loop that OcrWorkManager starts (MultiStepCoroutine variant 21):
 // a page whose upload is done (UPLOADED) but whose result push has not come yet gets its result

@@ -1,4 +1,4 @@
-// Written by A8: the chip of a file-name pattern (app.pattern.Chip: a date part, "_" or the folder
+// The chip of a file-name pattern (app.pattern.Chip: a date part, "_" or the folder
 // name), drawn as a rounded label in place of the text it spans. [startMargin] (px) is left empty
 // before the chip. The label names the chip kind ("YYYY", "MM", "Folder", ...).
 package app.text

@@ -1,4 +1,4 @@
-// Written by A8: what the file-name pattern keyboard (app.databinding.FileNameFormatBinding) talks
+// What the file-name pattern keyboard (app.databinding.FileNameFormatBinding) talks
 // to: each chip button adds its part (app.pattern.Chip: YYYY, YY, MM, DD, "_", folder name) to the
 // pattern being edited. The editing screen implements it.
 package app.text

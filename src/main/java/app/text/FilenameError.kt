@@ -1,4 +1,4 @@
-// Written by A8 (second shift): the checks an export file name can be put through (validation.FilenameCheck):
+// The checks an export file name can be put through (validation.FilenameCheck):
 // empty, starting with a period, too long, holding a character files may not have, or already taken.
 package app.text
 

@@ -1,4 +1,4 @@
-// A3: kind 20 of the decompiled segment mappers: a preset segment (app.pattern.Segment) as text in a
+// Kind 20 of the decompiled segment mappers: a preset segment (app.pattern.Segment) as text in a
 // file name, for joinToString over a preset's segments (the folder title fills FOLDERNAME chips).
 package app.text
 

@@ -1,4 +1,4 @@
-// Missing from the tree (I19), written from the camera's options popup (app/camera/menu): the colours
+// Missing from the tree, written from the camera's options popup (app/camera/menu): the colours
 // of the popup, each a light-theme and a dark-theme value, and rememberColor that picks one.
 package app.theme
 

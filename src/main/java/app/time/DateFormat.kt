@@ -1,4 +1,4 @@
-// Written by A8: app.time.formatDate, the shrunk code's date formatter for epoch milliseconds
+// app.time.formatDate, the shrunk code's date formatter for epoch milliseconds
 // (used by app.promotion.PromotionBridge when it postpones a promotion popup).
 package app.time
 

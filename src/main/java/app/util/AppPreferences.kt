@@ -1,4 +1,4 @@
-// A6: app.util.AppPreferences as the PIN-lock settings call it: setPinEnabled(b) stores whether the folder
+// app.util.AppPreferences as the PIN-lock settings call it: setPinEnabled(b) stores whether the folder
 // lock PIN is on ("KEY_IS_PIN_ENABLED"; the PIN itself is AppPrefs' KEY_ENCRYPTED_PIN).
 package app.util
 

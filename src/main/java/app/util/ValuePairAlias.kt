@@ -1,4 +1,4 @@
-// Written by A2 (second shift): app.util.ValuePair (PdfSettingsDialogBinding's analytics
+// app.util.ValuePair (PdfSettingsDialogBinding's analytics
 // parameters, "key" to value) is kotlin.Pair.
 package app.util
 

@@ -1,4 +1,4 @@
-// Written by A8: tints an image view with one colour (0 removes the tint), as the page item
+// Tints an image view with one colour (0 removes the tint), as the page item
 // binding colours a page's tag marker.
 package app.view;
 

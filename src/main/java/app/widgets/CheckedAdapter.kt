@@ -1,4 +1,4 @@
-// Written by A2 (second shift): maps the obfuscated name of the data-binding library's
+// Maps the obfuscated name of the data-binding library's
 // CompoundButton adapter onto the real API: CheckedAdapter.setChecked(button, checked) =
 // androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked.
 package app.widgets

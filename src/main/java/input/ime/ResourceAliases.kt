@@ -1,4 +1,4 @@
-// Written by A8: the shrunk call ResourceUtils.getString(context, resId, args...) that
+// The shrunk call ResourceUtils.getString(context, resId, args...) that
 // AndroidUtils.getLocalizedString falls back to is Context.getString (app.util5.ResourceUtils keeps
 // only its program part in this build).
 package input.ime

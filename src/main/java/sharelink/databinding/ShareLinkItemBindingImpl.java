@@ -1,4 +1,4 @@
-// Written by A2 (second shift): one row of the share-link list (sharelink_item_sharelink): the
+// One row of the share-link list (sharelink_item_sharelink): the
 // link's title and its page count / expiry date; the thumbnail (iconView) is loaded by the adapter.
 // A tap opens the link's screen (ShareLinkViewActivity with KEY_SHARE_LINK, source "manage").
 package sharelink.databinding;

@@ -1,4 +1,4 @@
-// A6: the sign-in screen state R8 merged under this name (the screen's activity, its auth-state listener,
+// The sign-in screen state R8 merged under this name (the screen's activity, its auth-state listener,
 // the "signed in" state and its flow), as AuthStateCallback kinds 0/1 and DispatchingAction read it.
 package text.span
 

@@ -1,4 +1,4 @@
-// Stand-in (A6) for firebase-firestore's Kotlin flow API: DocumentReference.snapshots() /
+// Stand-in for firebase-firestore's Kotlin flow API: DocumentReference.snapshots() /
 // Query.snapshots() (callbackFlow over addSnapshotListener; the listener is removed when the flow's
 // collector stops). Part of the in-process Firestore replacement.
 package com.google.firebase.firestore

@@ -62,7 +62,7 @@ class ActivationViewModel(val subscription: SubscriptionCatalog) : ViewModel() {
 
     /**
      * The signed-in user's premium period (CloudSyncSource; no premium = a DefaultDateRange), for the plan
-     * header of the sheet (PremiumSubscriptionBinding reads it from Java as a field, in A2's d0_2 holder).
+     * header of the sheet (PremiumSubscriptionBinding reads it from Java as a field, in the d0_2 holder).
      */
     @JvmField
     val dateRangeFlow = app.premium.ui.d0_2(

@@ -1,4 +1,4 @@
-// A6: names PlanStateMapper's cases read that the decompiled code took from merged classes:
+// Names PlanStateMapper's cases read that the decompiled code took from merged classes:
 // DateRange.startDate / endDate (= getStart() / getEnd()), SystemState.planState.owner (the signed-in
 // user the state belongs to), PeriodTextFlow (the date-range text flow whose collector is case 0).
 package app.billing.flow

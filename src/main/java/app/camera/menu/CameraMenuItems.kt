@@ -1,4 +1,4 @@
-// Missing from the tree (I19), written from CameraMenuPopupContent, the camera's options popup: the
+// Missing from the tree, written from CameraMenuPopupContent, the camera's options popup: the
 // rows and buttons it is made of, in the forms it calls them (app/camera/menu/CameraMenuKt.kt, out,
 // holds another version's rows under the same names). Colours follow app.theme.ColorTheme.
 package app.camera.menu

@@ -1,4 +1,4 @@
-// Written by A2 (second shift): the crash screen's binding (crash_activity_main): the close button
+// The crash screen's binding (crash_activity_main): the close button
 // (binding_1, action 1 = back) and the send-report button (binding_2, action 2 = feedback with the
 // stack trace) go to app.listener.DispatchingClickListener kind 5.
 package app.crash.binding;

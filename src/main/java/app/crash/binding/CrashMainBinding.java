@@ -1,4 +1,4 @@
-// Written by A2 (second shift): binding base of the crash screen (crash_activity_main,
+// Binding base of the crash screen (crash_activity_main,
 // com.valnotix.elvedex.crash.CrashMainActivity): its close and send-report buttons and the
 // activity variable that app.listener.DispatchingClickListener (kind 5) acts on.
 package app.crash.binding;

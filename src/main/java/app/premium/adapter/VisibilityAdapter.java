@@ -1,4 +1,4 @@
-// Written by A2 (second shift): the visibility binding adapter of the premium bindings
+// The visibility binding adapter of the premium bindings
 // (PremiumSubscriptionBinding): a non-zero flag shows the view, zero hides it (GONE).
 package app.premium.adapter;
 

@@ -1,4 +1,4 @@
-// Written by A2 (second shift): maps the obfuscated name of kotlinx.coroutines' read-only StateFlow
+// Maps the obfuscated name of kotlinx.coroutines' read-only StateFlow
 // wrapper (the asStateFlow() result, its wrapped flow in field a) onto the real API:
 // PremiumSubscriptionBinding registers it as a Flow (collect is the wrapped flow's) and reads
 // a.getValue().

@@ -1,4 +1,4 @@
-// Written by A2 (second shift): the obfuscated name of the flows PremiumSubscriptionBinding's
+// The obfuscated name of the flows PremiumSubscriptionBinding's
 // field-change handlers receive (kotlinx.coroutines' state flows; Java can't extend Kotlin's
 // StateFlow interface): the d0_2 holders that binding registers implement it.
 package app.premium.ui;

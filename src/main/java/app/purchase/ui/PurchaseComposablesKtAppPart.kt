@@ -1,4 +1,4 @@
-// A6: the plain program function of the merged Kt class app/purchase/ui/PurchaseComposablesKt.kt (which
+// The plain program function of the merged Kt class app/purchase/ui/PurchaseComposablesKt.kt (which
 // stays out of the build: its composables are compose codegen of several screens): cancelling a running
 // handwriting removal. Lines copied from it, then mended.
 @file:JvmName("PurchaseComposablesKt")

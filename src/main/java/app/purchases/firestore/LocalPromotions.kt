@@ -1,4 +1,4 @@
-// A6: the on-device promotion offer (the decompiled app.promotion.PromotionOffers, which stays out of the
+// The on-device promotion offer (the decompiled app.promotion.PromotionOffers, which stays out of the
 // build): a user without a subscription gets the promotion plan stored in the preferences (campaign as
 // offer id, from/to in epoch seconds) as a LocalOffer for everyone; subscribed users get none.
 package app.purchases.firestore

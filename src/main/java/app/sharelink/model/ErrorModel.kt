@@ -1,4 +1,4 @@
-// Written by A2 (second shift): what the share-link error panel (sharelink_inc_error,
+// What the share-link error panel (sharelink_inc_error,
 // sharelink.databinding.ShareLinkErrorBindingImpl) talks to: its retry button hands the shown
 // error back to the screen (ShareLinkCreateActivity / ShareLinkManageActivity), which repeats the
 // request that failed.

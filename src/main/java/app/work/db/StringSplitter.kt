@@ -16,7 +16,7 @@ public object StringSplitter {
   public fun trim(text: CharSequence): CharSequence = text.trim()
 }
 
-// (A3) Names WorkQuery uses on other classes: a segment's plain text, the send-to-PC log at warning
+// Names WorkQuery uses on other classes: a segment's plain text, the send-to-PC log at warning
 // level (LorleFenManager logs info, debug and errors; a warning goes with the info lines).
 internal val app.pattern.Segment.plainText: String
     get() = plaintext

@@ -1685,7 +1685,7 @@ public class DataBinderMapperImpl extends c_2 {
                 return null;
             }
             if ("layout/item_trash_0".equals(tag)) {
-                // The trash screen builds its grid cells itself (databinding.ItemTrashBinding, A4);
+                // The trash screen builds its grid cells itself (databinding.ItemTrashBinding);
                 // this layout's binding (PageItemBindingImpl, rows of another version) is out.
                 return null;
             }

@@ -51,7 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 9: the exports (PDF, TXT, ZIP, DOCX), their presets and the share of the exported file. */
+/** The exports (PDF, TXT, ZIP, DOCX), their presets and the share of the exported file. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExportTest {

@@ -41,7 +41,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 25: the feature vote, offered once after an export from the page viewer. */
+/** The feature vote, offered once after an export from the page viewer. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h3000dp")
 class FeatureVoteTest {

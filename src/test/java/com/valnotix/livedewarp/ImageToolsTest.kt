@@ -83,7 +83,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowStatFs
 
-/** Issue 6: the image tools (crop, cleanup, handwriting removal, PPTP sample) and the image imports. */
+/** The image tools (crop, cleanup, handwriting removal, PPTP sample) and the image imports. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImageToolsTest {

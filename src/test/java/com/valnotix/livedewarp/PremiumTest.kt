@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 11: premium plans, purchase, tickets, student check, sign-in; the gates stay in force. */
+/** Premium plans, purchase, tickets, student check, sign-in; the gates stay in force. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h3000dp")
 class PremiumTest {

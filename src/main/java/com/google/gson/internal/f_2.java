@@ -1,4 +1,4 @@
-// Written by A2 (second shift): the program's kind of the R8-merged lambda class
+// The program's kind of the R8-merged lambda class
 // com.google.gson.internal.f_2 (its other kinds are Gson internals nothing here creates): kind 26 is
 // the share-link list's swipe-to-refresh (sharelink.databinding.ShareLinkManageBindingImpl2): the
 // list is loaded again (ShareLinkManageActivity.loadShareLinks).

@@ -58,7 +58,7 @@ public final class CleanupMainActivity extends AppCompatActivity implements Clea
     public final Object lock;
     public h_2 activityDelegate;
 
-    // Added for the cleanup pieces of other versions that share this screen (A5): the holders the
+    // Added for the cleanup pieces of other versions that share this screen: the holders the
     // injector (ActivityInjector kind 11) fills, the screen's injected error reporter and event
     // tracker (set by Cd.b_2 kind 11), where the screen was opened from, and flags of the screen.
     public static int flags = 0;

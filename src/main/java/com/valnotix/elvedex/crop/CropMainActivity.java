@@ -78,7 +78,7 @@ public final class CropMainActivity extends AppCompatActivity implements d_2, b_
     public boolean processing;
     public ThumbnailAdapter thumbnailAdapter;
 
-    // Added for the crop pieces of other versions that share this screen (A5): the shared crop
+    // Added for the crop pieces of other versions that share this screen: the shared crop
     // mode (read by the generated binding), flags of the screen, whether the saved crop changed
     // the picture (set by the crop-and-save task), the multi-crop target picker, and the holders
     // the injector (ActivityInjector kind 18) fills.

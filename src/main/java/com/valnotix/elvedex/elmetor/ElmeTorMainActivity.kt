@@ -1,4 +1,4 @@
-// A6: the send-to-PC (local network) start screen. The PC opens the web page shown here; the page shows
+// The send-to-PC (local network) start screen. The PC opens the web page shown here; the page shows
 // a QR code "elvedex:uuid:<uuid>" that this screen scans with the camera (CameraX + ML Kit barcode
 // scanning); the code starts ElmeTorServerActivity with the files to send. Extras: KEY_SEND_FILES
 // (ArrayList<Uri>), KEY_SOURCE (the screen it was opened from); KEY_UUID skips the scan. Without Wi-Fi

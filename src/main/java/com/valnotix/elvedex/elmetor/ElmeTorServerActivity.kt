@@ -1,4 +1,4 @@
-// A6: the PC transfer server screen (send to PC over the local network). Started by ElmeTorMainActivity
+// The PC transfer server screen (send to PC over the local network). Started by ElmeTorMainActivity
 // (app.messaging.SuccessListener mode 7) after the phone scanned the PC page's QR "elvedex:uuid:<uuid>",
 // with extras KEY_UUID, KEY_SEND_FILES (ArrayList<Uri>) and KEY_SOURCE. It runs app.elmetor.ElmeTorHttpServer
 // (NanoHTTPD) under "/<uuid>/" on this device's Wi-Fi address, shows the link, and publishes it for the

@@ -129,7 +129,7 @@ class PremiumMyTicketsActivity : AppCompatActivity(), PurchaseView, GeneratedCom
         binding.setActivity(this)
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
-        // Each state is shown by render (the ticket summary of A2's my-tickets layout).
+        // Each state is shown by render (the ticket summary of the my-tickets layout).
         val action: suspend (PurchaseItem?) -> Unit = { render(it) }
         state.onEach(action).launchIn(lifecycleScope)
 

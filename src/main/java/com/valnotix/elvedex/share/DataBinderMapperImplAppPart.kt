@@ -1,4 +1,4 @@
-// A6: the share module's data-binding mapper (the decompiled DataBinderMapperImpl.java names
+// The share module's data-binding mapper (the decompiled DataBinderMapperImpl.java names
 // sharebinding.ShareFragmentBinding / ShareIncShareFileBinding, which exist nowhere, and its layouts
 // share_fragment / share_inc_share_file are not in this build; it stays in the tree out of the build).
 // The module has no layouts of its own here, so this mapper maps none and only chains the base adapters.

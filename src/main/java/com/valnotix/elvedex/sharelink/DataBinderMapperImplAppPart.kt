@@ -1,6 +1,6 @@
-// A6: the share-link module's data-binding mapper on the real androidx.databinding API (the decompiled
+// The share-link module's data-binding mapper on the real androidx.databinding API (the decompiled
 // DataBinderMapperImpl.java, written against invented sharelinkbinding.* / sharelinkbr.* names, stays in
-// the tree out of the build). Layouts -> A2's binding classes in sharelink.databinding; the edit and list
+// the tree out of the build). Layouts -> the binding classes in sharelink.databinding; the edit and list
 // item layouts have no generated Impl in this build, so they map to nothing.
 package com.valnotix.elvedex.sharelink
 

@@ -1,6 +1,6 @@
-// A6: the share-link screens' names for A2's binding views (the decompiled screens named them by use):
+// The share-link screens' names for the binding views (the decompiled screens named them by use):
 // view screen: previewImage, precautionsText (see below). setShareLink(ShareLink) fills the
-// screen from app.sharelink.ShareLink while A2's bindings still type their variable as app.files.FileItem2
+// screen from app.sharelink.ShareLink while the bindings still type their variable as app.files.FileItem2
 // (the member setter takes that type; this one is used for a ShareLink).
 package com.valnotix.elvedex.sharelink
 
@@ -28,7 +28,7 @@ private fun ShareLinkViewBindingBase.detached(): Pair<ImageView, TextView> =
     }
 
 /**
- * The preview image and the precautions text of the view screen. A2's sharelink_activity_view layout
+ * The preview image and the precautions text of the view screen. The sharelink_activity_view layout
  * has neither view yet (asked in requests.md); until it does, these are views outside the layout, so
  * the screen still runs.
  */

@@ -1,4 +1,4 @@
-// A6: how prices in one currency are written (the currency-format endpoint's JSON): the currency code,
+// How prices in one currency are written (the currency-format endpoint's JSON): the currency code,
 // its symbol, where the symbol goes and how many fraction digits are shown.
 package com.valnotix.livedewarp.billing
 

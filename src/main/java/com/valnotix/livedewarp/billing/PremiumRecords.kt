@@ -1,4 +1,4 @@
-// A6: the premium records the server keeps in Firestore for a signed-in user (read-only for the app; the
+// The premium records the server keeps in Firestore for a signed-in user (read-only for the app; the
 // stand-in server never writes them, so no premium is ever granted here):
 // users/{uid}/subscriptions/{token}: a Play subscription (planId = base plan id, times as ISO-8601 text,
 // subscriptionState SUBSCRIPTION_STATE_ACTIVE / _CANCELED ...); users/{uid} fields "customPremium"

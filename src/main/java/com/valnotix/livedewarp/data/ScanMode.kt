@@ -16,7 +16,7 @@ enum class ScanMode {
     RESCAN,
     ;
 
-    // (A3) Its JVM getter is renamed: isAuto() is the function below (the same answer).
+    // Its JVM getter is renamed: isAuto() is the function below (the same answer).
     val isAuto: Boolean
         @JvmName("isAutoMode") get() = this == AUTO || this == AUTO_SINGLE_PAGE || this == AUTO_TWO_PAGE_LTR || this == AUTO_TWO_PAGE_RTL
 

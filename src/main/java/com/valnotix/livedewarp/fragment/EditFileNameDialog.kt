@@ -1,4 +1,4 @@
-// The file-name dialog of an export (written for issue 24 from its callers: the Hilt graph names it
+// The file-name dialog of an export (written from its callers: the Hilt graph names it
 // through EditFileNameDialog_GeneratedInjector, app/actions2/EditFileInsetsListener keeps it above the
 // keyboard). Its view model (app/bookshelf/FilenameViewModel) and binding (FilenameEditBinding,
 // layout dialog_edit_file_name) do the work: the name field with its chips, the saved file-name

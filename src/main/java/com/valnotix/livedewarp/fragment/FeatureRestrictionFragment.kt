@@ -1,7 +1,7 @@
-// Stand-in (A1) for the premium-feature restriction sheet, which exists nowhere in this version (not in the first
+// Stand-in for the premium-feature restriction sheet, which exists nowhere in this version (not in the first
 // commit): the Hilt graph (app/init/FragmentComponentImpl) names it through FeatureRestrictionFragment_GeneratedInjector;
 // its other users (app/actions2/CallbackDispatcher: result key KEY_ACTION, Action names, CANCEL when missing) are out;
-// app/dialog3/SheetShowListener kind 1 is how it opens. No built file shows it; A4 may replace it with the real screen.
+// app/dialog3/SheetShowListener kind 1 is how it opens. No built file shows it.
 package com.valnotix.livedewarp.fragment
 
 import android.app.Dialog

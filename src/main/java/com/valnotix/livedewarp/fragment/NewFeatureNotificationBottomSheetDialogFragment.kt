@@ -1,4 +1,4 @@
-// Missing from the tree (I19), written from its callers: app/actions/ActionInvoker2 id 9 (the camera
+// Missing from the tree, written from its callers: app/actions/ActionInvoker2 id 9 (the camera
 // shows it once for PPTP), app/actions2/NewFeatureAction (its close and try buttons) and
 // app/dialog3/SheetShowListener kind 2 (how it opens). The try button sends
 // {KEY_ON_CLICK_NEXT: true} under the result key KEY_RESULT names, to the fragment manager it was

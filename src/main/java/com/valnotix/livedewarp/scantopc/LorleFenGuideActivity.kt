@@ -1,4 +1,4 @@
-// A6: the send-to-PC pairing guide. The user opens the transfer page on the PC, which shows a pairing
+// The send-to-PC pairing guide. The user opens the transfer page on the PC, which shows a pairing
 // code; typing it here pairs the phone with that PC through the send-to-PC service
 // (LorleFenManager.establishBridge -> api.service.example). On success the screen returns RESULT_OK with
 // extra_target_id (the bridge id) and, when it was opened with files (extra_files, plus extra_folder and

@@ -1,4 +1,4 @@
-// A6: sending page images to a paired PC (send to PC, issue 12). sendFiles uploads the files one after
+// Sending page images to a paired PC (send to PC). sendFiles uploads the files one after
 // the other through the send-to-PC service (LorleFenManager.uploadFile -> api.Send2PcApi, POST
 // mobiles/{id}/bridges/{targetId}/files, host api.service.example through app.api.ServerSettings) and
 // publishes the progress in LorleFenManager.deviceState (SendingState: percent, sent, failed, total,

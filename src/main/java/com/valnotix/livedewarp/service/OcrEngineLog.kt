@@ -1,4 +1,4 @@
-// A6: logs which engine recognised a page's text ("SERVER" = the OCR service), as the decompiled
+// Logs which engine recognised a page's text ("SERVER" = the OCR service), as the decompiled
 // AppUtils.logOcrEngine(page, engine) did: an "ocr_engine" analytics event.
 package com.valnotix.livedewarp.service
 

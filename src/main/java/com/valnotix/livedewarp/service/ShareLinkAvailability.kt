@@ -1,4 +1,4 @@
-// A6: whether the share-link feature is offered (remote config "share_link" status).
+// Whether the share-link feature is offered (remote config "share_link" status).
 package com.valnotix.livedewarp.service
 
 enum class ShareLinkAvailability { AVAILABLE, UNAVAILABLE }

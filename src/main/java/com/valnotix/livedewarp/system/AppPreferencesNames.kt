@@ -1,4 +1,4 @@
-// A3: the app preferences object under the name com.valnotix.livedewarp.system.AppPreferences
+// The app preferences object under the name com.valnotix.livedewarp.system.AppPreferences
 // (= app.prefs.AppPrefs) with the members the page viewer's view model calls on it.
 package com.valnotix.livedewarp.system
 

@@ -1,4 +1,4 @@
-// A3 (written for the page list view model; A1's package): app-wide switches the page list reads
+// Written for the page list view model: app-wide switches the page list reads
 // through AppSettings.getInstance().
 package com.valnotix.livedewarp.system
 

@@ -1,4 +1,4 @@
-// Missing from the tree (I19), written from its caller app/camera/menu/CameraOptionToggleHandler: logs
+// Missing from the tree, written from its caller app/camera/menu/CameraOptionToggleHandler: logs
 // the bundle as the Firebase event [name] (Analytics2.logEvent).
 package com.valnotix.livedewarp.system
 

@@ -1,4 +1,4 @@
-// A3 (written for the library view model; A1's package): the "new" badge of the newest feature.
+// Written for the library view model: the "new" badge of the newest feature.
 package com.valnotix.livedewarp.system
 
 import app.prefs.PrimitivePref

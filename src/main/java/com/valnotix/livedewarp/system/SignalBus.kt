@@ -1,4 +1,4 @@
-// A6: a request / response signal pair (EduPromoAuth.awaitResponse emits a request and waits for the
+// A request / response signal pair (EduPromoAuth.awaitResponse emits a request and waits for the
 // next response); SignalAck is the acknowledgement it returns.
 package com.valnotix.livedewarp.system
 

@@ -1,5 +1,5 @@
-// A3: `task.awaitTask()` (the survey code's call): the result of a Play services Task, suspending until it
-// completes (A1: through SystemUtils.awaitTask; the migration package has no awaitTask in the build).
+// `task.awaitTask()` (the survey code's call): the result of a Play services Task, suspending until it
+// completes (through SystemUtils.awaitTask; the migration package has no awaitTask in the build).
 package com.valnotix.livedewarp.system
 
 import com.google.android.gms.tasks.Task

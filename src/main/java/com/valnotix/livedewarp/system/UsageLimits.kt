@@ -1,4 +1,4 @@
-// Written by A8 (second shift): the free-use limits the PDF export screen shows: counter is the
+// The free-use limits the PDF export screen shows: counter is the
 // remaining free PDF pages this month (SystemStateHolder's KEY_REMAINING_PDF_PAGE_COUNT quota).
 package com.valnotix.livedewarp.system
 

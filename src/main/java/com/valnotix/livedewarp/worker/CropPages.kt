@@ -1,4 +1,4 @@
-// A6: MultiCropWorker's work (the crop of one page image, queued by the page list's multi-crop): reads
+// MultiCropWorker's work (the crop of one page image, queued by the page list's multi-crop): reads
 // the image at KEY_SOURCE_FILE_PATH, rotates it by KEY_ROTATE_DEGREE, crops it to KEY_RELATIVE_CROP_RECT
 // (left, top, right, bottom as fractions of the rotated image) when KEY_IS_CROP_DIRTY, and writes it back
 // as JPEG (KEY_JPEG_QUALITY). The output data carries KEY_TASK_ID and KEY_PATH (the page) for the

@@ -1,4 +1,4 @@
-// A6: one file the PC transfer server offers (send-to-PC over the local network). Only the @Expose fields
+// One file the PC transfer server offers (send-to-PC over the local network). Only the @Expose fields
 // reach the /info JSON the browser page reads; the content Uri stays on the phone.
 package com.valnotix.elvedex.elmetor.data;
 

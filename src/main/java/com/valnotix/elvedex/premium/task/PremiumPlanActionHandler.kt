@@ -1,4 +1,4 @@
-// A6: outcomes of a premium plan action: UserCancellationException ends a purchase the user declined
+// Outcomes of a premium plan action: UserCancellationException ends a purchase the user declined
 // (a confirmation dialog answered "cancel"); callers treat it as a quiet stop, not an error.
 package com.valnotix.elvedex.premium.task
 

@@ -1,4 +1,4 @@
-// Written by A2 (second shift; A4's package): the colour-tag picker the dialog_color_picker binding
+// The colour-tag picker the dialog_color_picker binding
 // (app.databinding.ColorPickerBinding) belongs to: six colour buttons; a tap picks that tag (the
 // default button = no tag), hands it to [onColorPicked] and closes the sheet.
 package com.valnotix.livedewarp.widget.dialog

@@ -1,4 +1,4 @@
-// Written by A6 (asked A4, the widget/dialog owner, who may replace it): "share this app with
+// "share this app with
 // friends": opens the system share sheet with a short text and the app's store link, and logs
 // "share_app" with the screen it came from (source, e.g. "setting", "popup3").
 package com.valnotix.livedewarp.widget.dialog
