@@ -28,9 +28,9 @@ private fun ShareLinkViewBindingBase.detached(): Pair<ImageView, TextView> =
     }
 
 /**
- * The preview image and the precautions text of the view screen. The sharelink_activity_view layout
- * has neither view yet (asked in requests.md); until it does, these are views outside the layout, so
- * the screen still runs.
+ * The preview image and the precautions text of the view screen, found by their tags in the
+ * sharelink_activity_view layout; a layout without them gets views outside the layout, so the
+ * screen still runs.
  */
 val ShareLinkViewBindingBase.previewImage: ImageView
     get() = root.findViewWithTag("share_link_preview") ?: detached().first
