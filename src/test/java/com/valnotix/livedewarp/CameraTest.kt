@@ -550,7 +550,7 @@ class CameraTest {
     idleUntil { Screens.texts(library.window.decorView).contains("Learn more") }
     assertTrue(Screens.texts(library.window.decorView).contains("Learn more"))
     // The send-to-PC banner: a tap on it (its "Learn more") leaves the library for the camera.
-    library.findViewById<View>(R.id.i18_item_banner_area)!!.performClick()
+    library.findViewById<View>(R.id.item_banner_area)!!.performClick()
     assertTrue(library.isFinishing)
     val cameraIntent = started(library, CameraActivity::class.java)
     val camera = Robolectric.buildActivity(CameraActivity::class.java, cameraIntent).setup().get()

@@ -161,7 +161,7 @@ class PagesTest {
     val guide = ShadowDialog.getLatestDialog() as GuideGoogleTranslateDialog
     assertTrue(guide.isShowing)
     val texts = LibraryTest.views(guide.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
-    assertTrue(texts.containsAll(listOf(context.getString(R.string.i18_translate_missing_title), context.getString(R.string.i18_translate_get))))
+    assertTrue(texts.containsAll(listOf(context.getString(R.string.translate_missing_title), context.getString(R.string.translate_get))))
   }
 
   @Test

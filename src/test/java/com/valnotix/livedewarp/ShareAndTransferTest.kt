@@ -199,7 +199,7 @@ class ShareAndTransferTest {
         val main = Robolectric.buildActivity(ElmeTorMainActivity::class.java,
             ElmeTorMainActivity.createIntent(app, arrayListOf(Uri.fromFile(file)), "library")).setup().get()
         // Off Wi-Fi the screen only asks to join the computer's network.
-        assertEquals(listOf(app.getString(R.string.q2_send_pc_prepare)), Screens.texts(main.window.decorView))
+        assertEquals(listOf(app.getString(R.string.send_pc_prepare)), Screens.texts(main.window.decorView))
         // The PC page's QR code names the session; other codes are ignored.
         main.onCodes(listOf("https://example.org", ElmeTorMainActivity.QR_PREFIX + uuid))
         val serverIntent = started(ElmeTorServerActivity::class.java)!!
