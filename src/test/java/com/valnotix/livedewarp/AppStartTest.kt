@@ -138,6 +138,12 @@ class AppStartTest {
     assertEquals(emptyList<Intent>(), startedSoFar())
     consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     idle()
+    // The choice is shown back with its date; the start goes on once that is closed.
+    val result = ShadowDialog.getLatestDialog() as AlertDialog
+    assertTrue(Screens.texts(result.window!!.decorView).contains(splash.getString(R.string.ad_consent_result_agreed_title)))
+    assertEquals(emptyList<Intent>(), startedSoFar())
+    result.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    idle()
     val prefs = PreferenceStore.getPreferences()
     assertTrue(prefs.getLong("KEY_CONSENT_TIMESTAMP_OF_SHOW_ADVERTISEMENT_PUSH", -1L) > 0L)
     assertTrue(prefs.getBoolean("channel_advertisement_id", false))
@@ -148,7 +154,7 @@ class AppStartTest {
     val again = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
     idle()
     Screens.answerPermissions(again, grant = true)
-    assertTrue(ShadowDialog.getLatestDialog() === consent && !consent.isShowing)
+    assertTrue(ShadowDialog.getLatestDialog() === result && !consent.isShowing && !result.isShowing)
     assertTrue(startedSoFar().any { it.component!!.className == CameraActivity::class.java.name })
   }
 }

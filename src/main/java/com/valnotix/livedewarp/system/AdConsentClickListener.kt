@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 
 // Button of the advertisement-push consent dialog: kind 0 agrees, kind 1 refuses. The choice is
-// stored (with its time) and shown back to the user; the continuation then gets the choice.
+// stored (with its time) and shown back to the user; the continuation gets the choice when that closes.
 class AdConsentClickListener(
     val activity: Activity,
     val onResult: (Boolean?) -> Unit,
@@ -14,6 +14,6 @@ class AdConsentClickListener(
         val agreed = kind == 0
         AdConsentHelper.saveAdvertisementConsent(agreed)
         dialog?.dismiss()
-        onResult(agreed)
+        AdConsentHelper.showConsentResultDialog(activity, agreed) { onResult(it) }
     }
 }
