@@ -33,7 +33,8 @@ import app.common.PreferenceStore
 class AppStartTest {
   private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-  private fun idle(ms: Long = 1000) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+  /** The splash has asked for its permissions (the system's screen is up). */
+  private fun asked(splash: SplashActivity) = Launcher.await("the permission request") { shadowOf(splash).lastRequestedPermission }
 
   /** The app's screens started so far (not the system's: the permission request). */
   private fun startedSoFar(): List<Intent> =
@@ -47,8 +48,8 @@ class AppStartTest {
       v is ViewGroup -> (v.childCount - 1 downTo 0).firstNotNullOfOrNull { find(v.getChildAt(it)) }
       else -> null
     }
-    (find(root) ?: throw AssertionError("no '$text' on " + Screens.texts(root))).performClick()
-    idle()
+    Launcher.await("'$text' on " + Screens.texts(root)) { find(root) }.performClick()
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
   }
 
   @Test
@@ -57,7 +58,7 @@ class AppStartTest {
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     assertEquals(SplashActivity::class.java.name, launch.component!!.className)
     val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    idle()
+    asked(splash)
 
     // The user grants what the splash asks for; on the first open the start guide comes above the
     // camera, which has the library below it (the latest started first).
@@ -70,30 +71,31 @@ class AppStartTest {
 
     // The guide: four pages, then the tips page (its tips read), whose button closes it.
     val guide = Robolectric.buildActivity(WGMainActivity::class.java, started[0]).setup().get()
-    idle()
     val root = guide.window.decorView
-    assertTrue(Screens.texts(root).contains(guide.getString(R.string.wg_page_text_0)))
-    repeat(3) { tap(root, guide.getString(R.string.wg_next)) }
-    assertTrue(Screens.texts(root).any { it.startsWith(guide.getString(R.string.wg_page_text_3)) })
+    Launcher.waitFor("the guide's first page") { Screens.texts(root).contains(guide.getString(R.string.wg_page_text_0)) }
+    listOf(R.string.wg_page_text_1, R.string.wg_page_text_2, R.string.wg_page_text_3).map(guide::getString).forEach { page ->
+      tap(root, guide.getString(R.string.wg_next))
+      Launcher.waitFor("the guide's page '$page'") { Screens.texts(root).any { it.startsWith(page) } }
+    }
     tap(root, guide.getString(R.string.wg_next))
-    assertTrue(Screens.texts(root).containsAll(listOf(R.string.wg_tip_1, R.string.wg_tip_4).map { guide.getString(it) }))
+    val tips = listOf(R.string.wg_tip_1, R.string.wg_tip_4).map { guide.getString(it) }
+    Launcher.waitFor("the tips page") { Screens.texts(root).containsAll(tips) }
     tap(root, guide.getString(R.string.done))
-    assertTrue(guide.isFinishing)
+    Launcher.waitFor("the guide to close") { guide.isFinishing }
 
-    // The camera comes up, and no crash screen follows it within a few seconds.
+    // The camera comes up, and no crash screen follows it: once it shows its controls and has
+    // nothing of its start left to run, the point where it would have come is past.
     val camera = Robolectric.buildActivity(CameraActivity::class.java, started[1]).setup().get()
-    val end = System.currentTimeMillis() + 4000
-    while (System.currentTimeMillis() < end) {
-      idle(100)
-      Thread.sleep(20)
+    Launcher.waitFor("the camera's controls") {
+      Screens.texts(camera.window.decorView).isNotEmpty() && shadowOf(Looper.getMainLooper()).isIdle
     }
     assertEquals(emptyList<String>(), startedSoFar().map { it.component?.className }.filter { it == CrashMainActivity::class.java.name })
     assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()))
     assertFalse(camera.isFinishing)
 
     // The next start goes straight on to the camera: the guide shows on the first open only.
-    Robolectric.buildActivity(SplashActivity::class.java, launch).setup()
-    idle()
+    val next = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    Launcher.waitFor("the splash to hand on") { next.isFinishing }
     assertEquals(listOf(CameraActivity::class.java.name, LibraryActivity::class.java.name),
       startedSoFar().map { it.component!!.className })
   }
@@ -101,9 +103,8 @@ class AppStartTest {
   @Test
   fun refusedPermissionsKeepTheSplashWithTheWayToTheSettings() {
     val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
-    idle()
-    val request = shadowOf(splash).lastRequestedPermission
-    assertTrue(request != null && request.requestedPermissions.contains(Manifest.permission.CAMERA))
+    val request = asked(splash)
+    assertTrue(request.requestedPermissions.contains(Manifest.permission.CAMERA))
 
     // The user refuses: the splash says which permission it needs and offers the app's settings.
     Screens.answerPermissions(splash, grant = false)
@@ -116,7 +117,7 @@ class AppStartTest {
     assertEquals(emptyList<Intent>(), startedSoFar())
 
     tap(splash.window.decorView, splash.getString(R.string.splash_permission_settings))
-    val settings = shadowOf(splash).nextStartedActivityForResult
+    val settings = Launcher.await("the app's settings to be started") { shadowOf(splash).nextStartedActivityForResult }
     assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.intent.action)
     assertEquals("package:" + app.packageName, settings.intent.dataString)
   }
@@ -126,8 +127,7 @@ class AppStartTest {
   fun onAKoreanDeviceTheAdvertisingConsentIsAskedOnceAfterThePermissionsAndKept() {
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    idle()
-    val asked = shadowOf(splash).lastRequestedPermission.requestedPermissions
+    val asked = asked(splash).requestedPermissions
     assertTrue(asked.contains(Manifest.permission.POST_NOTIFICATIONS))
     Screens.answerPermissions(splash, grant = true)
 
@@ -137,7 +137,7 @@ class AppStartTest {
     assertTrue(Screens.texts(consent.window!!.decorView).contains(splash.getString(R.string.ad_consent_message)))
     assertEquals(emptyList<Intent>(), startedSoFar())
     consent.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    idle()
+    Launcher.waitFor("the splash to go on") { splash.isFinishing }
     val prefs = PreferenceStore.getPreferences()
     assertTrue(prefs.getLong("KEY_CONSENT_TIMESTAMP_OF_SHOW_ADVERTISEMENT_PUSH", -1L) > 0L)
     assertTrue(prefs.getBoolean("channel_advertisement_id", false))
@@ -146,7 +146,7 @@ class AppStartTest {
     // Asked once: when the permissions are asked again (the camera was taken back), the start goes straight on.
     shadowOf(app).denyPermissions(Manifest.permission.CAMERA)
     val again = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    idle()
+    asked(again)
     Screens.answerPermissions(again, grant = true)
     assertTrue(ShadowDialog.getLatestDialog() === consent && !consent.isShowing)
     assertTrue(startedSoFar().any { it.component!!.className == CameraActivity::class.java.name })

@@ -139,10 +139,6 @@ class CameraTest {
     return preview(Launcher.camera())
   }
 
-  /** The camera screen of [intent]; its preview surface comes up and opens the camera. */
-  private fun openCamera(intent: Intent): CameraActivity =
-    preview(Robolectric.buildActivity(CameraActivity::class.java, intent).setup().get())
-
   private fun preview(screen: CameraActivity): CameraActivity {
     val holder = shadowOf(screen.cameraPreview).fakeSurfaceHolder
     holder.callbacks.toList().forEach { it.surfaceCreated(holder) }
@@ -164,9 +160,7 @@ class CameraTest {
       v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { walk(v.getChildAt(it)) }
       else -> null
     }
-    // A frame passes, so Compose shows the latest state.
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    return walk(screen.window.decorView) ?: throw AssertionError("no $what")
+    return Launcher.await(what) { walk(screen.window.decorView) }
   }
 
   /** Taps the item of the options popup that shows [text] (the row or button around it). */
@@ -393,13 +387,11 @@ class CameraTest {
   fun rescanFromTheViewerReplacesThePagePictureKeepingItsText() {
     val book = LibraryTest.folder("Letters")
     val page = LibraryTest.page(book, 1f, "Dear Anna")
-    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createPageViewIntent(app, book, 0)).setup().get()
-    val list = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
-    val viewer = { list.childFragmentManager.fragments.filterIsInstance<ImageTextPageListDialog>().firstOrNull() }
-    LibraryTest.waitFor { viewer()?.listViewModel?.pages()?.isNotEmpty() == true }
-    viewer()!!.onActionClick(ColorTagEvent.ACTION_RESCAN)
+    val viewer = Launcher.viewer(book.title).second
+    LibraryTest.waitFor { viewer.listViewModel.pages().isNotEmpty() }
+    viewer.onActionClick(ColorTagEvent.ACTION_RESCAN)
 
-    val screen = openCamera(started(library, CameraActivity::class.java))
+    val screen = preview(Launcher.open(CameraActivity::class.java))
     assertEquals(ScanMode.RESCAN, screen.cameraViewModel.scanModeValue)
     click(screen, "shutter")
     idleUntil { screen.isFinishing }
@@ -541,23 +533,17 @@ class CameraTest {
   fun libraryBannerLearnMoreOpensTheCameraWithThePairingGuide() {
     // The banner heads the list of folders.
     LibraryTest.folder("Receipts")
-    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
-    val libraryIntent = generateSequence { shadowOf(splash).nextStartedActivity }
-      .first { it.component!!.className == LibraryActivity::class.java.name }
-    val library = Robolectric.buildActivity(LibraryActivity::class.java, libraryIntent).setup().get()
+    val library = Launcher.library()
     idleUntil { Screens.texts(library.window.decorView).contains("Learn more") }
     assertTrue(Screens.texts(library.window.decorView).contains("Learn more"))
     // The send-to-PC banner: a tap on it (its "Learn more") leaves the library for the camera.
     library.findViewById<View>(R.id.i18_item_banner_area)!!.performClick()
     assertTrue(library.isFinishing)
-    val cameraIntent = started(library, CameraActivity::class.java)
-    val camera = Robolectric.buildActivity(CameraActivity::class.java, cameraIntent).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    val camera = Launcher.open(CameraActivity::class.java)
     // The camera opens its pairing guide for the banner, as its ⋮ menu's "Send to PC" does.
-    val guide = generateSequence { shadowOf(camera).nextStartedActivityForResult }
-      .first { it.intent.component?.className == LorleFenGuideActivity::class.java.name }.intent
+    val guide = Launcher.await("the pairing guide to be started") {
+      generateSequence { shadowOf(camera).nextStartedActivityForResult }.firstOrNull { it.intent.component?.className == LorleFenGuideActivity::class.java.name }
+    }.intent
     assertEquals("library.banner", guide.getStringExtra(LorleFenGuideActivity.EXTRA_SOURCE))
     val screen = Robolectric.buildActivity(LorleFenGuideActivity::class.java, guide).setup().get()
     assertTrue(Screens.texts(screen.window.decorView).contains("Connect"))

@@ -38,6 +38,11 @@ import com.valnotix.livedewarp.fragment.BooksFragment
 import com.valnotix.livedewarp.fragment.EditFileNameDialog
 import com.valnotix.livedewarp.fragment.ExportTxtPreviewFragment
 import com.valnotix.livedewarp.fragment.selectedCount
+import com.valnotix.livedewarp.fragment.onColorTagEvent
+import app.billing2.BillingHelper
+import app.billing2.NonePlan
+import app.billing2.PremiumCustomPlan
+import sharedialog.ShareDialog
 import com.valnotix.livedewarp.fragment.setSelected
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -90,19 +95,36 @@ class ExportTest {
     shadowOf(Looper.getMainLooper()).idle()
   }
 
-  /** The next screen of [type] that [from] started (other starts, e.g. of a background service, are passed over). */
+  /** The next screen of [type] that [from] started, waited for (other starts, e.g. of a background service, are passed over). */
   fun startedActivity(from: Activity, type: Class<*>, action: String? = null): android.content.Intent =
-    generateSequence { shadowOf(from).nextStartedActivity }
-      .first { if (action != null) it.action == action else it.component?.className == type.name }
+    Launcher.await("${action ?: type.simpleName} to be started") {
+      generateSequence { shadowOf(from).nextStartedActivity }
+        .firstOrNull { if (action != null) it.action == action else it.component?.className == type.name }
+    }
 
   /** The PDF export as the prepare screen started with [intent] runs it (its export button); the finish screen is shown. */
   private fun runPdfExport(intent: android.content.Intent): Activity {
-    val prepare = Robolectric.buildActivity(ExportPdfPrepareActivity::class.java, intent).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    val prepare = ready(Robolectric.buildActivity(ExportPdfPrepareActivity::class.java, intent).setup().get())
     prepare.startExport()
-    shadowOf(Looper.getMainLooper()).idle()
-    assertTrue(prepare.isFinishing)
+    Launcher.waitFor("the prepare screen to close") { prepare.isFinishing }
     return runExport(ExportPdfActivity::class.java, startedActivity(prepare, ExportPdfActivity::class.java))
+  }
+
+  /** The folder [title]'s page list, then its bottom bar's "share": the share sheet's row [option] tapped. */
+  private fun shareFromFolder(title: String, option: Int): LibraryActivity {
+    val (library, list) = Launcher.folder(title)
+    Launcher.waitFor("the pages of '$title'") { list.pageAdapter.itemCount > 0 }
+    list.onColorTagEvent(ColorTagEvent.ACTION_SHARE)
+    val sheet = Launcher.await("the share sheet") { list.childFragmentManager.fragments.filterIsInstance<ShareDialog>().firstOrNull()?.view }
+    views(sheet).filterIsInstance<android.widget.TextView>().single { it.text.toString() == app.getString(option) }.performClick()
+    return library
+  }
+
+  companion object {
+    /** [prepare], once its export button takes taps (its bindings ran). */
+    fun ready(prepare: ExportPdfPrepareActivity): ExportPdfPrepareActivity = prepare.also {
+      Launcher.waitFor("the export button") { (it.requireBinding() as app.databinding.ExportPdfPrepareBinding).actionButton.hasOnClickListeners() }
+    }
   }
 
   @Test
@@ -127,10 +149,14 @@ class ExportTest {
 
   @Test
   fun exportForSharingOpensTheShareSheetWithTheWrittenFile() {
-    val pages = folderWithPages(1)
+    folderWithPages(1)
     captureFirstMediaEntry()
-    // The page viewer's share as PDF starts the export for sharing.
-    val export = runPdfExport(ExportPdfPrepareActivity.createIntent(app, pages, "Receipts", ExportScreen.PAGE, true))
+    // The page viewer's share sheet: its "PDF" starts the export for sharing.
+    val (library, viewer) = Launcher.viewer("Receipts")
+    viewer.onActionClick(ColorTagEvent.ACTION_SHARE)
+    val sheet = Launcher.await("the share sheet") { viewer.childFragmentManager.fragments.filterIsInstance<ShareDialog>().firstOrNull()?.view }
+    views(sheet).filterIsInstance<android.widget.TextView>().single { it.text.toString() == app.getString(R.string.share_option_pdf) }.performClick()
+    val export = runPdfExport(startedActivity(library, ExportPdfPrepareActivity::class.java))
 
     val chooser = startedActivity(export, android.content.Intent::class.java, android.content.Intent.ACTION_CHOOSER)
     @Suppress("DEPRECATION")
@@ -165,11 +191,10 @@ class ExportTest {
     }
     idleUntil { row() != null }
     views(row()!!).first { it.hasOnClickListeners() }.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-    val folder = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
-    idleUntil { folder.pageAdapter.itemCount > 0 }
+    val folder = Launcher.await("the folder's pages to export") {
+      (library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as? BookPageListFragment)?.takeIf { it.pageAdapter.itemCount > 0 }
+    }
     folder.binding.primaryButton.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
     return library
   }
 
@@ -233,8 +258,14 @@ class ExportTest {
     recognise(pages[0], "Invoice 42")
     recognise(pages[1], "Total due")
     val out = captureFirstMediaEntry()
-    val event = com.valnotix.livedewarp.event.EventExport(ExportScreen.PAGE, "docx", pageCount = 2)
-    runExport(ExportDocxActivity::class.java, ExportDocxActivity.createIntent(app, com.valnotix.livedewarp.data.DocxExportOption(pages, "Receipts"), event))
+    // The folder's share sheet: its "DOCX" (premium; paid by this test only) writes the pages' text.
+    BillingHelper.subscriptionStatus.value = PremiumCustomPlan.PREMIUM_CUSTOM
+    try {
+      val library = shareFromFolder("Receipts", R.string.share_option_docx)
+      runExport(ExportDocxActivity::class.java, startedActivity(library, ExportDocxActivity::class.java))
+    } finally {
+      BillingHelper.subscriptionStatus.value = NonePlan.NONE
+    }
 
     val doc = org.apache.poi.xwpf.usermodel.XWPFDocument(out.toByteArray().inputStream())
     val texts = doc.paragraphs.map { it.text.trim() }
@@ -252,13 +283,11 @@ class ExportTest {
     shadowOf(app.packageManager).addIntentFilterForActivity(gallery,
       android.content.IntentFilter(android.content.Intent.ACTION_SEND_MULTIPLE).apply {
         addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataType("image/*") })
-    // The camera screen of the folder shares it (its share action).
-    shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-    val book = AppDatabase.get().bookDao().getBookById(bookId)!!
-    val host = Robolectric.buildActivity(CameraActivity::class.java, CameraActivity.newIntent(app, book)).setup().get()
-    host.cameraLayoutHandler.showShareDialog()
-    shadowOf(Looper.getMainLooper()).idle()
-    val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as com.valnotix.livedewarp.widget.dialog.ShareOptionsDialog
+    // The folder's share sheet: its "Image" shares the folder's pages.
+    val host = shareFromFolder("Receipts", R.string.share_option_image)
+    val dialog = Launcher.await("the app chooser") {
+      org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.valnotix.livedewarp.widget.dialog.ShareOptionsDialog
+    }
     @Suppress("DEPRECATION")
     val uris = dialog.shareIntent.getParcelableArrayListExtra<Uri>(android.content.Intent.EXTRA_STREAM)!!
     // Each page goes out through the app's share provider, typed and readable by the other app.
@@ -276,7 +305,6 @@ class ExportTest {
     apps.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
     apps.layout(0, 0, 1000, 1000)
     apps.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
     val sent = startedActivity(host, Activity::class.java, android.content.Intent.ACTION_SEND_MULTIPLE)
     assertEquals(gallery, sent.component)
   }
@@ -298,17 +326,17 @@ class ExportTest {
     val prepare = pdfPrepare("Receipts")
     // The settings row opens the PDF settings: low quality, grayscale, save.
     (prepare.requireBinding() as app.databinding.ExportPdfPrepareBinding2).settingsLayout.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-    val dialog = prepare.supportFragmentManager.fragments.filterIsInstance<com.valnotix.livedewarp.fragment.PdfSettingsDialog>().single()
+    val dialog = Launcher.await("the PDF settings") {
+      prepare.supportFragmentManager.fragments.filterIsInstance<com.valnotix.livedewarp.fragment.PdfSettingsDialog>().firstOrNull()?.takeIf { it.dialog != null }
+    }
     val settings = androidx.databinding.DataBindingUtil.findBinding<app.databinding.PdfSettingsDialogBinding>(
       dialog.dialog!!.findViewById<android.view.View>(R.id.view_065e)!!)!!
     settings.seekBar.progress = com.valnotix.elvedex.data.type.PdfQuality.LOW.ordinal
     settings.grayscaleOption.performClick()
     settings.saveButton.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
+    Launcher.waitFor("the PDF settings to close") { !dialog.isAdded }
 
     prepare.startExport()
-    shadowOf(Looper.getMainLooper()).idle()
     runExport(ExportPdfActivity::class.java, startedActivity(prepare, ExportPdfActivity::class.java))
 
     // The page is written at half size (low quality) and without colour.
@@ -324,27 +352,23 @@ class ExportTest {
     folderWithPages(1, title = "Q1/Q2")
     val prepare = pdfPrepare("Q1/Q2")
     prepare.startExport()
-    shadowOf(Looper.getMainLooper()).idle()
 
-    assertEquals(prepare.getString(R.string.filename_error_invalid_char, "/"), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    val refusal = prepare.getString(R.string.filename_error_invalid_char, "/")
+    Launcher.waitFor("the name refused") { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == refusal }
     assertTrue(generateSequence { shadowOf(prepare).nextStartedActivity }.none { it.component?.className == ExportPdfActivity::class.java.name })
     assertTrue(!prepare.isFinishing)
   }
 
   @Test
   fun aFileNamePresetIsStoredOnlyWithContentAndGivesTheFolderName() {
-    // The PDF file-name presets of a folder: the list's add row opens the editor.
-    val list = Robolectric.buildActivity(com.valnotix.livedewarp.activity.PresetSettingsActivity::class.java,
-      android.content.Intent(app, com.valnotix.livedewarp.activity.PresetSettingsActivity::class.java)
-        .putExtra("KEY_BOOK_TITLE", "Receipts")
-        .putExtra("KEY_EXPORT_TYPE", com.valnotix.livedewarp.data.ExportType.PDF as java.io.Serializable)).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
-    (list.binding as app.databinding.ExportSettingsBinding).layout.performClick()
-    var intent: android.content.Intent? = null
-    idleUntil { intent = shadowOf(list).nextStartedActivity; intent != null }
-    assertEquals(com.valnotix.livedewarp.activity.PresetEditActivity::class.java.name, intent!!.component!!.className)
-    val editor = Robolectric.buildActivity(com.valnotix.livedewarp.activity.PresetEditActivity::class.java, intent).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    // The PDF file-name presets of a folder (the file-name dialog's "Edit file name formats"): the list's add row opens the editor.
+    folderWithPages(1)
+    fileNameDialog("Receipts").second.binding.container.performClick()
+    val list = Launcher.open(com.valnotix.livedewarp.activity.PresetSettingsActivity::class.java)
+    val add = (list.binding as app.databinding.ExportSettingsBinding).layout
+    Launcher.waitFor("the presets' add row") { add.hasOnClickListeners() }
+    add.performClick()
+    val editor = Launcher.open(com.valnotix.livedewarp.activity.PresetEditActivity::class.java)
 
     // An empty preset is refused with a message.
     // The editor's save button (shown when adding).
@@ -382,15 +406,14 @@ class ExportTest {
     idleUntil { picker.viewModel.selectedCount() == 3 }
     assertEquals(3, picker.viewModel.selectedCount())
     picker.viewModel.setSelected(1, false)
+    // The selection reaches the screen's bindings (posted to the main thread).
     shadowOf(Looper.getMainLooper()).idle()
     (picker.binding as app.databinding.PdfPageEditBinding2).doneButton.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-    assertTrue(edit.isFinishing)
+    Launcher.waitFor("the edit screen to close") { edit.isFinishing }
     shadowOf(prepare).receiveResult(editIntent, Activity.RESULT_OK, null)
-    shadowOf(Looper.getMainLooper()).idle()
+    Launcher.waitFor("the edited pages back on the prepare screen") { prepare.pagesEdited }
 
     prepare.startExport()
-    shadowOf(Looper.getMainLooper()).idle()
     runExport(ExportPdfActivity::class.java, startedActivity(prepare, ExportPdfActivity::class.java))
     // Two pages, the first (blue) and the third (blue); the red second one is left out.
     val images = pdfImages(out.toByteArray())
@@ -401,21 +424,18 @@ class ExportTest {
   /** The prepare screen of the library's PDF export of [title]'s folder. */
   private fun pdfPrepare(title: String): ExportPdfPrepareActivity {
     val library = exportFromLibrary(title) { exportPdf() }
-    val prepare = Robolectric.buildActivity(ExportPdfPrepareActivity::class.java, startedActivity(library, ExportPdfPrepareActivity::class.java)).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
-    return prepare
+    return ready(Robolectric.buildActivity(ExportPdfPrepareActivity::class.java, startedActivity(library, ExportPdfPrepareActivity::class.java)).setup().get())
   }
 
   /** From the launcher, the page viewer's PDF export of [title]'s first page, with the file-name dialog opened from the prepare screen's toolbar (it shows the name). */
   private fun fileNameDialog(title: String): Pair<ExportPdfPrepareActivity, EditFileNameDialog> {
     val (library, viewer) = Launcher.viewer(title)
     viewer.onActionClick(ColorTagEvent.ACTION_EXPORT_PDF)
-    shadowOf(Looper.getMainLooper()).idle()
-    val prepare = Robolectric.buildActivity(ExportPdfPrepareActivity::class.java, startedActivity(library, ExportPdfPrepareActivity::class.java)).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    val prepare = ready(Robolectric.buildActivity(ExportPdfPrepareActivity::class.java, startedActivity(library, ExportPdfPrepareActivity::class.java)).setup().get())
     (prepare.requireBinding() as app.databinding.ExportPdfPrepareBinding2).toolbar.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-    return prepare to prepare.supportFragmentManager.findFragmentByTag("EditFileNameDialog") as EditFileNameDialog
+    return prepare to Launcher.await("the file-name dialog") {
+      (prepare.supportFragmentManager.findFragmentByTag("EditFileNameDialog") as EditFileNameDialog?)?.takeIf { it.view != null }
+    }
   }
 
   /** Done in the file-name dialog, then the export: the name the PDF is saved under. */
@@ -423,7 +443,6 @@ class ExportTest {
     dialog.binding.errorText.performClick() // "Done"
     idleUntil { !dialog.isAdded }
     prepare.startExport()
-    shadowOf(Looper.getMainLooper()).idle()
     runExport(ExportPdfActivity::class.java, startedActivity(prepare, ExportPdfActivity::class.java))
     return shadowOf(app.contentResolver).insertStatements.single().contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)
   }
@@ -438,9 +457,8 @@ class ExportTest {
     // Blank: "Done" keeps the dialog open and says why.
     dialog.binding.inputField.setText(" ")
     dialog.binding.errorText.performClick() // "Done"
-    shadowOf(Looper.getMainLooper()).idle()
+    Launcher.waitFor("the blank name refused") { dialog.binding.inputLayout.error?.toString() == app.getString(R.string.filename_error_empty) }
     assertTrue(dialog.isAdded)
-    assertEquals(app.getString(R.string.filename_error_empty), dialog.binding.inputLayout.error?.toString())
 
     dialog.binding.inputField.setText("Ledger March")
     assertEquals("Ledger March.pdf", doneAndExport(prepare, dialog))
@@ -459,7 +477,6 @@ class ExportTest {
       val (prepare, dialog) = fileNameDialog("Ledger")
       // "Edit file name formats" opens the presets of this folder's PDF names.
       dialog.binding.container.performClick()
-      shadowOf(Looper.getMainLooper()).idle()
       val presets = startedActivity(prepare, com.valnotix.livedewarp.activity.PresetSettingsActivity::class.java)
       assertEquals("Ledger", presets.getStringExtra("KEY_BOOK_TITLE"))
 

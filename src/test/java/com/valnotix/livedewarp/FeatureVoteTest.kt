@@ -54,8 +54,6 @@ class FeatureVoteTest {
     FirebaseAuth.getInstance().signOut()
   }
 
-  private fun settle() = repeat(8) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); Thread.sleep(20) }
-
   private fun nodes(root: View): List<SemanticsNode> {
     val out = ArrayList<SemanticsNode>()
     fun walk(v: View) {
@@ -73,46 +71,26 @@ class FeatureVoteTest {
 
   /** Taps the Compose node under [root] that shows (or is described by) [label] and takes taps. */
   private fun tap(root: View, label: String) {
-    val node = nodes(root).firstOrNull { n ->
-      (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
-        label in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()) && n.config.getOrNull(SemanticsActions.OnClick) != null
-    } ?: throw AssertionError("no '$label' in " + texts(root))
+    val node = Launcher.await("'$label' on the screen") {
+      nodes(root).firstOrNull { n ->
+        (n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == label } ||
+          label in n.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()) && n.config.getOrNull(SemanticsActions.OnClick) != null
+      }
+    }
     node.config[SemanticsActions.OnClick].action!!.invoke()
-    settle()
-  }
-
-  /** Launcher → library → the folder [title] → its first page in the viewer. */
-  private fun openViewer(title: String): Pair<LibraryActivity, ImageTextPageListDialog> {
-    shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-    settle()
-    val libraryIntent = generateSequence { shadowOf(splash).nextStartedActivity }.first { it.component?.className == LibraryActivity::class.java.name }
-    val library = Robolectric.buildActivity(LibraryActivity::class.java, libraryIntent).setup().get()
-    val books = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
-    waitFor { rowTexts(books.binding.recyclerView).contains(title) }
-    tapFolder(books.binding.recyclerView, title)
-    settle()
-    val pages = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
-    waitFor { rowTexts(pages.binding.pageList).contains("1") }
-    tapFolder(pages.binding.pageList, "1")
-    settle()
-    waitFor { pages.childFragmentManager.fragments.any { it is ImageTextPageListDialog } }
-    return library to pages.childFragmentManager.fragments.filterIsInstance<ImageTextPageListDialog>().single()
+    // A frame passes, so the tap shows; what is read after it is waited for.
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
   }
 
   /** The viewer's "Export PDF", through the prepare screen (run, or left with back), which answers its caller. */
   private fun exportPdf(library: LibraryActivity, viewer: ImageTextPageListDialog, run: Boolean = true) {
     viewer.onActionClick(ColorTagEvent.ACTION_EXPORT_PDF)
-    settle()
-    val started = shadowOf(library).nextStartedActivityForResult.intent
+    val started = Launcher.await("the PDF export to be started") { shadowOf(library).nextStartedActivityForResult }.intent
     assertEquals(ExportPdfPrepareActivity::class.java.name, started.component!!.className)
-    val prepare = Robolectric.buildActivity(ExportPdfPrepareActivity::class.java, started).setup().get()
-    settle()
+    val prepare = ExportTest.ready(Robolectric.buildActivity(ExportPdfPrepareActivity::class.java, started).setup().get())
     if (run) prepare.startExport() else prepare.onBackPressedDispatcher.onBackPressed()
-    settle()
-    assertTrue(prepare.isFinishing)
+    Launcher.waitFor("the prepare screen to close") { prepare.isFinishing }
     shadowOf(library).receiveResult(started, shadowOf(prepare).resultCode, shadowOf(prepare).resultIntent)
-    settle()
   }
 
   /** The vote screens started since the last look (other screens started meanwhile are passed over). */
@@ -124,7 +102,6 @@ class FeatureVoteTest {
   private fun openVote(intent: Intent): Activity {
     val vote = Robolectric.buildActivity(FeatureVoteActivity::class.java, intent).setup().get()
     waitFor { texts(vote.window.decorView).any { it == app.getString(R.string.feature_vote_title) || it == app.getString(R.string.feature_vote_result_title) } }
-    settle()
     return vote
   }
 
@@ -135,15 +112,15 @@ class FeatureVoteTest {
     val book = folder("Invoices")
     page(book, 1f, "Invoice 1")
 
-    val (library, viewer) = openViewer("Invoices")
+    val (library, viewer) = Launcher.viewer("Invoices")
 
     // After the PDF export the sheet invites to the vote; its button opens the vote screen.
     exportPdf(library, viewer)
     val sheet = ShadowDialog.getLatestDialog() as FeatureVoteBottomSheetDialog
     assertTrue(sheet.isShowing)
     tap(sheet.window!!.decorView, app.getString(R.string.feature_vote_sheet_button))
-    assertFalse(sheet.isShowing)
-    val voteIntent = voteStarts(library).single()
+    waitFor { !sheet.isShowing }
+    val voteIntent = Launcher.await("the vote to be started") { voteStarts(library).singleOrNull() }
 
     // Two features chosen and sent: the screen turns to the results, and the vote is stored.
     val vote = openVote(voteIntent)
@@ -173,7 +150,7 @@ class FeatureVoteTest {
   fun aLeftExportOffersNothingAndAClosedSheetDoesNotComeBack() {
     ImportUtils.enabled = true
     page(folder("Letters"), 1f, "Dear Anna")
-    val (library, viewer) = openViewer("Letters")
+    val (library, viewer) = Launcher.viewer("Letters")
 
     // Back on the prepare screen: no export, no sheet.
     exportPdf(library, viewer, run = false)
@@ -183,7 +160,7 @@ class FeatureVoteTest {
     exportPdf(library, viewer)
     val sheet = ShadowDialog.getLatestDialog() as FeatureVoteBottomSheetDialog
     tap(sheet.window!!.decorView, app.getString(R.string.close))
-    assertFalse(sheet.isShowing)
+    waitFor { !sheet.isShowing }
     assertEquals(0, voteStarts(library).size)
     exportPdf(library, viewer)
     assertEquals(1, sheets())

@@ -23,6 +23,8 @@ import android.Manifest
 import com.google.firebase.firestore.FirebaseFirestore
 import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.livedewarp.activity.LibraryActivity
+import com.valnotix.livedewarp.activity.ChooseFeedbackActivity
+import com.valnotix.livedewarp.activity.CustomerCenterActivity
 import java.util.Locale
 import android.view.View
 import android.view.ViewGroup
@@ -43,8 +45,6 @@ class FeedbackAndGuidesTest {
 
   private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-  private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
   @After
   fun stopTranslateOverlay() {
     SuggestionManager.INSTANCE.state?.timer?.cancel()
@@ -53,46 +53,27 @@ class FeedbackAndGuidesTest {
     SuggestionManager.INSTANCE.started = false
   }
 
-  /** Launcher → library → its menu's Settings (the camera is allowed, so the start hands on to the library). */
-  private fun settingsFromLauncher(): SettingsMainActivity {
-    shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-    idle()
-    val libraryIntent = generateSequence { shadowOf(splash).nextStartedActivity }.first { it.component?.className == LibraryActivity::class.java.name }
-    val library = Robolectric.buildActivity(LibraryActivity::class.java, libraryIntent).setup().get()
-    idle()
-    (library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment).onOptionsItemSelected(RoboMenuItem(R.id.menu_setting))
-    val opened = generateSequence { shadowOf(library).nextStartedActivity }.first { it.component?.className == SettingsMainActivity::class.java.name }
-    return Robolectric.buildActivity(SettingsMainActivity::class.java, opened).setup().get().also { idle() }
-  }
-
-  /** Clicks the settings row titled [text]. */
-  private fun clickRow(activity: Activity, text: String) {
-    fun find(v: View): View? {
-      if (v is TextView && v.text?.toString() == text && v.isShown) return v
-      if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-      return null
-    }
-    var v: View? = find(activity.window.decorView)
-    while (v != null && !v.isClickable) v = v.parent as? View
-    v!!.performClick()
-    idle()
-  }
-
   /** The feedback entries the form handed to the sender (the Realtime Database's "feedback" list). */
   private fun sentFeedback(): List<Map<*, *>> =
     FirebaseDatabase.getInstance().getReference("feedback").get().result.children.map { it.value as Map<*, *> }
 
   @Test
+  @Config(qualifiers = "h3000dp")
   fun feedbackFormRefusesAnEmptyMessageAndSendsAFilledOne() {
-    val form = Robolectric.buildActivity(FeedbackMainActivity::class.java, FeedbackMainActivity.createIntent(app, null))
-      .setup().get()
+    // Settings' "Send feedback": the chat can't be reached, the customer center's "Send feedback", a kind of feedback.
+    val settings = Launcher.settings()
+    Screens.click(settings, "Send feedback")
+    Launcher.await("the chat's notice") { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing } }
+      .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    Screens.click(Launcher.open(CustomerCenterActivity::class.java), "Send feedback")
+    val kinds = Launcher.open(ChooseFeedbackActivity::class.java).findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0) as android.widget.ListView
+    kinds.performItemClick(null, 0, 0)
+    val form = Launcher.open(FeedbackMainActivity::class.java)
 
     // An empty (blank) message is refused with a hint; the form stays open.
     form.binding.contentInput.setText("   ")
     form.binding.submitButton.performClick()
-    idle()
-    assertEquals(app.getString(R.string.feedback_main_content_empty), ShadowToast.getTextOfLatestToast())
+    Launcher.waitFor("the empty message refused") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.feedback_main_content_empty) }
     assertFalse(form.isFinishing)
 
     // A filled message (with a wrong address first: refused too) goes to the sender and the form closes.
@@ -105,15 +86,12 @@ class FeedbackAndGuidesTest {
     form.binding.emailInput.setText("reader@mail.example")
     form.binding.submitButton.performClick()
     assertTrue(form.isFinishing)
-    val deadline = System.currentTimeMillis() + 5000
-    while (sentFeedback().none { it["content"] == message } && System.currentTimeMillis() < deadline) {
-      Thread.sleep(20)
-      idle()
-    }
+    Launcher.waitFor("the feedback sent") { sentFeedback().any { it["content"] == message } }
     val sent = sentFeedback().single { it["content"] == message }
     assertEquals("reader@mail.example", sent["email"])
   }
 
+  /** Nothing in the app starts this screen: it is built on its own. */
   private fun agreementScreen(): SplashAgreementActivity {
     val item = AgreementItem("Dana", "dana@mail.example", "2026.12.16", 1)
     val intent = Intent(app, SplashAgreementActivity::class.java).putExtra("KEY_AGREEMENT", item)
@@ -135,12 +113,8 @@ class FeedbackAndGuidesTest {
   @Config(qualifiers = "h3000dp")
   fun termsRowInSettingsOpensTheTermsPage() {
     val settings = Launcher.settings()
-    idle()
-    clickRow(settings, "Terms of use")
-    val opened = shadowOf(settings).nextStartedActivity
-    assertEquals(CommonWebActivity::class.java.name, opened.component!!.className)
-
-    val page = Robolectric.buildActivity(CommonWebActivity::class.java, opened).setup().get()
+    Screens.click(settings, "Terms of use")
+    val page = Launcher.open(CommonWebActivity::class.java)
     assertEquals(app.getString(R.string.agreement_terms_url), shadowOf(page.binding.webView).lastLoadedUrl)
     assertEquals(app.getString(R.string.agreement_terms_title), page.binding.toolbar.title.toString())
   }
@@ -154,23 +128,19 @@ class FeedbackAndGuidesTest {
     val started = Launcher.start()
     Robolectric.buildActivity(CameraActivity::class.java, started.first { it.component?.className == CameraActivity::class.java.name }).setup().pause()
     val library = Robolectric.buildActivity(LibraryActivity::class.java, started.first { it.component?.className == LibraryActivity::class.java.name }).setup().get()
-    idle()
 
-    val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-    assertTrue(dialog.isShowing)
+    val dialog = Launcher.await("the survey's offer") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
     assertEquals("Two questions", dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
     dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-    idle()
-    assertEquals("https://survey.example/scan", shadowOf(library).nextStartedActivity.dataString)
+    assertEquals("https://survey.example/scan", Launcher.await("the survey page to be opened") { shadowOf(library).nextStartedActivity }.dataString)
   }
 
   @Test
   @Config(qualifiers = "h3000dp")
   fun translateToolOpensFromSettingsAndStartsItsOverlay() {
     val settings = Launcher.settings()
-    idle()
-    clickRow(settings, "Help translate the app")
-    val request = shadowOf(settings).nextStartedActivityForResult.intent
+    Screens.click(settings, "Help translate the app")
+    val request = Launcher.await("the translate tool's welcome") { shadowOf(settings).nextStartedActivityForResult }.intent
     assertEquals(WelcomeActivity::class.java.name, request.component!!.className)
 
     // "Start" on the welcome screen answers OK; settings then remembers it and shows the tool's windows.
@@ -179,27 +149,24 @@ class FeedbackAndGuidesTest {
     welcome.viewBinding.cancelButton.performClick()
     assertEquals(Activity.RESULT_OK, shadowOf(welcome).resultCode)
     shadowOf(settings).receiveResult(request, Activity.RESULT_OK, null)
-    idle()
+    val overlay = Launcher.await("the translate tool's overlay") { SuggestionManager.INSTANCE.state }
+    Launcher.waitFor("the tool's windows") { overlay.finderView?.root?.isAttachedToWindow == true && overlay.translateView?.root?.isAttachedToWindow == true }
     assertTrue(PreferenceStore.prefs().getBoolean("KEY_SETTINGS_TRANSLATE_WELCOMED", false))
-    val overlay = SuggestionManager.INSTANCE.state!!
-    assertTrue(overlay.finderView!!.root.isAttachedToWindow)
-    assertTrue(overlay.translateView!!.root.isAttachedToWindow)
   }
 
   @Test
   @Config(qualifiers = "h3000dp")
   fun twoSuggestedWordingsAreListedOnTheSubmitScreenAndSent() {
-    val settings = settingsFromLauncher()
-    clickRow(settings, "Help translate the app")
-    val request = shadowOf(settings).nextStartedActivityForResult.intent
+    val settings = Launcher.settings()
+    Screens.click(settings, "Help translate the app")
+    val request = Launcher.await("the translate tool's welcome") { shadowOf(settings).nextStartedActivityForResult }.intent
     val welcomeScreen = Robolectric.buildActivity(WelcomeActivity::class.java, request).setup()
     val welcome = welcomeScreen.get()
     welcome.viewBinding.cancelButton.performClick()
     assertTrue(welcome.isFinishing)
     welcomeScreen.pause().stop().destroy()
     shadowOf(settings).receiveResult(request, shadowOf(welcome).resultCode, null)
-    idle()
-    val overlay = SuggestionManager.INSTANCE.state!!
+    val overlay = Launcher.await("the translate tool's overlay") { SuggestionManager.INSTANCE.state }
 
     // The user taps two texts of the settings screen through the tool's finder and suggests a wording for each.
     val wordings = mapOf("Storage" to "Space used " + System.nanoTime(), "Backup and restore" to "Back up or restore " + System.nanoTime())
@@ -213,19 +180,16 @@ class FeedbackAndGuidesTest {
       val down = android.os.SystemClock.uptimeMillis()
       finder.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
       finder.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
-      idle()
-      val dialog = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+      val dialog = Launcher.await("the wording's dialog for '$original'") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
       LibraryTest.views(dialog.window!!.decorView).filterIsInstance<android.widget.EditText>().single().setText(wording)
       dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-      idle()
+      Launcher.waitFor("the wording's dialog to close") { !dialog.isShowing }
     }
-    assertEquals("2", overlay.finderView!!.countView.text.toString())
+    Launcher.waitFor("two suggestions counted") { overlay.finderView!!.countView.text.toString() == "2" }
 
     // The tool's send button opens the submit screen, which lists both suggestions.
     overlay.finderView!!.submitButton.performClick()
-    val started = shadowOf(settings).nextStartedActivity
-    assertEquals(com.valnotix.elvedex.translate.SubmitActivity::class.java.name, started.component!!.className)
-    val submit = Robolectric.buildActivity(com.valnotix.elvedex.translate.SubmitActivity::class.java, started).setup().get()
+    val submit = Launcher.open(com.valnotix.elvedex.translate.SubmitActivity::class.java)
     LibraryTest.waitFor { Screens.texts(submit.window.decorView).containsAll(wordings.values) }
     val texts = Screens.texts(submit.window.decorView)
     assertTrue(texts.toString(), texts.containsAll(wordings.keys + wordings.values))

@@ -51,6 +51,7 @@ import com.valnotix.livedewarp.activity.SplashActivity
 import com.valnotix.livedewarp.fragment.BookPageListFragment
 import com.valnotix.livedewarp.fragment.BooksFragment
 import com.valnotix.livedewarp.fragment.ImportGuideDialog
+import com.valnotix.livedewarp.fragment.NewFeatureNotificationBottomSheetDialogFragment
 import org.apache.pdfbox.pdmodel.PDDocument
 import org.apache.pdfbox.pdmodel.PDPage
 import org.apache.pdfbox.pdmodel.PDPageContentStream
@@ -175,21 +176,19 @@ class ImageToolsTest {
   }
 
   /**
-   * The page viewer's intent for an editor of the page's picture (ImageTextPageListDialog actions
-   * 10 and 12): the page's image, a fresh file of its folder as the target, JPEG quality 80.
+   * From the launcher, the page viewer of [book]'s first page and its tool [action] (crop, clean up,
+   * remove handwriting): the tool's screen and the fresh file of the folder it writes to.
    */
-  private fun editorIntent(type: Class<*>, page: Page): Pair<Intent, File> {
-    val target = ImageFileFactory.create(PageFiles.getBookId(page), UUID.randomUUID())
-    return Intent(app, type)
-      .putExtra("KEY_SOURCE_URI", Uri.fromFile(File(FileUtils.getElveDexDirectory(), page.path)))
-      .putExtra("KEY_TARGET_URI", Uri.fromFile(target))
-      .putExtra("KEY_JPEG_QUALITY", 80) to target
+  private fun <T : Activity> tool(book: Book, action: ColorTagEvent, type: Class<T>): Pair<T, File?> {
+    viewerOf(book).second.onActionClick(action)
+    val screen = Launcher.open(type)
+    @Suppress("DEPRECATION")
+    return screen to screen.intent.getParcelableExtra<Uri>("KEY_TARGET_URI")?.path?.let(::File)
   }
 
   @Test
   fun cropWithMovedCornersWritesTheCroppedPicture() {
-    val (intent, target) = editorIntent(CropMainActivity::class.java, page(folder("Notes")))
-    val crop = Robolectric.buildActivity(CropMainActivity::class.java, intent).setup().get()
+    val (crop, target) = tool(folder("Notes").also { page(it) }, ColorTagEvent.ACTION_CROP, CropMainActivity::class.java)
     idleUntil { crop.binding.cropView.drawable != null }
 
     // The top-left corner is dragged a quarter of the picture inwards, then "done".
@@ -203,14 +202,13 @@ class ImageToolsTest {
 
     assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
     assertTrue(shadowOf(crop).resultIntent.getBooleanExtra("KEY_IS_CROP_DIRTY", false))
-    val (w, h) = size(target)
+    val (w, h) = size(target!!)
     assertTrue("cropped to ${w}x$h", w in 1 until 400 && h in 1 until 300)
   }
 
   @Test
   fun cropWithCornersLeftAloneWritesNothing() {
-    val (intent, target) = editorIntent(CropMainActivity::class.java, page(folder("Notes")))
-    val crop = Robolectric.buildActivity(CropMainActivity::class.java, intent).setup().get()
+    val (crop, target) = tool(folder("Notes").also { page(it) }, ColorTagEvent.ACTION_CROP, CropMainActivity::class.java)
     idleUntil { crop.binding.cropView.drawable != null }
     crop.binding.applyButton.performClick()
     idleUntil { crop.isFinishing }
@@ -218,14 +216,12 @@ class ImageToolsTest {
     // Unchanged: the caller is told so and keeps its picture; no target file is made.
     assertEquals(Activity.RESULT_OK, shadowOf(crop).resultCode)
     assertFalse(shadowOf(crop).resultIntent.getBooleanExtra("KEY_IS_CROP_DIRTY", true))
-    assertFalse(target.exists())
+    assertFalse(target!!.exists())
   }
 
   @Test
   fun cleanupStrokeAndDoneWritesTheCleanedPage() {
-    val (intent, target) = editorIntent(CleanupMainActivity::class.java, page(folder("Notes")))
-    intent.putExtra("KEY_SCREEN_SOURCE", "PAGE")
-    val cleanup = Robolectric.buildActivity(CleanupMainActivity::class.java, intent).setup().get()
+    val (cleanup, target) = tool(folder("Notes").also { page(it) }, ColorTagEvent.ACTION_CLEANUP, CleanupMainActivity::class.java)
     val view = cleanup.binding.cleanupView
     idleUntil { view.originalBitmap != null && view.backgroundPaint != null && view.width > 0 }
     assertFalse(cleanup.binding.doneButton.isEnabled)
@@ -237,7 +233,7 @@ class ImageToolsTest {
     idleUntil { cleanup.isFinishing }
 
     assertEquals(Activity.RESULT_OK, shadowOf(cleanup).resultCode)
-    assertEquals(400 to 300, size(target))
+    assertEquals(400 to 300, size(target!!))
   }
 
   @Test
@@ -249,7 +245,8 @@ class ImageToolsTest {
       override fun onReceiveResult(resultCode: Int, resultData: Bundle?) { codes.add(resultCode) }
     }
 
-    // The page list's "remove handwriting" asks for the service; it runs over the pages.
+    // The service asked to overwrite the pages runs over them (nothing in the app asks it so: the
+    // request is made here, as the page list's remove-handwriting dialog would).
     BookshelfViewModel.requestHandwritingRemoval(arrayListOf(page), SaveMode.OVERWRITE)
     var started: Intent? = null
     idleUntil {
@@ -302,8 +299,8 @@ class ImageToolsTest {
   fun handwritingRemovalScreenSavesTheResultAsANewPage() {
     val book = folder("Notes")
     val page = page(book)
-    val intent = Intent(app, HandwritingRemovalActivity::class.java).putExtra(HandwritingRemovalActivity.KEY_BEFORE_PAGE, page)
-    val screen = Robolectric.buildActivity(HandwritingRemovalActivity::class.java, intent).setup().get()
+    // The viewer's "remove handwriting" opens its screen.
+    val screen = tool(book, ColorTagEvent.ACTION_HANDWRITING_REMOVAL, HandwritingRemovalActivity::class.java).first
 
     clickComposeText(screen, app.getString(R.string.handwriting_save_as_new))
     idleUntil(20) { screen.isFinishing }
@@ -401,7 +398,13 @@ class ImageToolsTest {
 
   @Test
   fun pptpSampleShowsTheEnhancementAndTurnsItOn() {
-    val sample = Robolectric.buildActivity(PptpSampleActivity::class.java, PptpSampleActivity.createIntent(app, SampleEntry.CAMERA)).setup().get()
+    // The camera the start hands on to offers the enhancement once; its "try" opens the sample.
+    val camera = Launcher.camera()
+    val notice = Launcher.await("the PPTP notice") {
+      (camera.supportFragmentManager.findFragmentByTag(NewFeatureNotificationBottomSheetDialogFragment.TAG) as NewFeatureNotificationBottomSheetDialogFragment?)?.view
+    }
+    notice.requireViewById<View>(R.id.new_feature_try).performClick()
+    val sample = Launcher.open(PptpSampleActivity::class.java)
     idleUntil { PreferenceStore.getPreferences().getBoolean("KEY_HAS_SEEN_PPTP_WOW", false) }
     assertTrue(PreferenceStore.getPreferences().getBoolean("KEY_HAS_SEEN_PPTP_WOW", false))
 
@@ -415,10 +418,13 @@ class ImageToolsTest {
     Uri.fromFile(jpeg(File(app.cacheDir, "picked/b.jpg"), 300, 400)),
   )
 
-  private fun runImport(intent: Intent): ImportImageActivity {
-    val importer = Robolectric.buildActivity(ImportImageActivity::class.java, intent).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
-    (importer.binding as ImportImageBinding2).mboundView1.performClick()
+  /** [importer] once its bindings ran (its buttons take taps). */
+  private fun ready(importer: ImportImageActivity) = importer.also {
+    Launcher.waitFor("the import screen's buttons") { (it.binding as ImportImageBinding2).mboundView1.hasOnClickListeners() }
+  }
+
+  private fun runImport(importer: ImportImageActivity): ImportImageActivity {
+    (ready(importer).binding as ImportImageBinding2).mboundView1.performClick()
     idleUntil { importer.isFinishing }
     return importer
   }
@@ -426,22 +432,7 @@ class ImageToolsTest {
   @Test
   fun galleryImportOfTwoImagesMakesTwoPages() {
     val book = folder("Receipts")
-    val library = Launcher.library()
-    // The library's gallery import for the chosen folder: "into this folder", then the picker.
-    ImageImportDialog.show(book, library) {}
-    shadowOf(Looper.getMainLooper()).idle()
-    (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
-    shadowOf(Looper.getMainLooper()).idle()
-    val pick = shadowOf(library).nextStartedActivityForResult
-    assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
-    val images = twoImages()
-    val picked = Intent().apply { clipData = ClipData.newRawUri(null, images[0]).apply { addItem(ClipData.Item(images[1])) } }
-    shadowOf(library).receiveResult(pick.intent, Activity.RESULT_OK, picked)
-    shadowOf(Looper.getMainLooper()).idle()
-
-    val forImport = generateSequence { shadowOf(library).nextStartedActivity }
-      .first { it.component?.className == ImportImageActivity::class.java.name }
-    val importer = runImport(forImport)
+    val importer = runImport(Launcher.importInto("Receipts", twoImages()))
     assertEquals(Activity.RESULT_OK, shadowOf(importer).resultCode)
     val pages = pagesOf(book)
     assertEquals(2, pages.size)
@@ -452,7 +443,7 @@ class ImageToolsTest {
   fun anImageThatCannotBeReadIsLeftOutOfTheImport() {
     val book = folder("Receipts")
     val images = arrayListOf(twoImages()[0], Uri.fromFile(File(app.cacheDir, "picked/gone.jpg")))
-    val importer = runImport(ImportBaseActivity.createIntent(app, ImportImageActivity::class.java, images, book.id, ImportTrigger.INTERNAL))
+    val importer = runImport(Launcher.importInto("Receipts", images))
 
     // The unreadable image leaves no page row and no file behind; the readable one is imported.
     assertEquals(Activity.RESULT_OK, shadowOf(importer).resultCode)
@@ -463,12 +454,9 @@ class ImageToolsTest {
 
   @Test
   fun pptpImportOptionStaysOffWithoutPremium() {
-    val book = folder("Receipts")
-    val intent = ImportBaseActivity.createIntent(app, ImportImageActivity::class.java, twoImages(), book.id, ImportTrigger.INTERNAL)
-    val importer = Robolectric.buildActivity(ImportImageActivity::class.java, intent).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    folder("Receipts")
+    val importer = ready(Launcher.importInto("Receipts", twoImages()))
     (importer.binding as ImportImageBinding2).checkBox.performClick()
-    shadowOf(Looper.getMainLooper()).idle()
     // Everything runs unpaid: the premium-only enhancement is refused and not stored.
     assertFalse(importer.viewModel.pptp.value)
     assertFalse(settings.SettingsStore.getPreferences().getBoolean("KEY_IMPORT_PPTP", false))
@@ -490,16 +478,13 @@ class ImageToolsTest {
     val shared = handed!!.getParcelableArrayListExtra<Uri>("KEY_SHARED_URIS")!!
     assertEquals(2, shared.size)
     val buffer = Robolectric.buildActivity(SharedImageBufferActivity::class.java, handed).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
 
     pickFolder(buffer, "Shared")
 
-    val forImport = shadowOf(buffer).nextStartedActivityForResult
-    assertEquals(ImportImageActivity::class.java.name, forImport.intent.component!!.className)
-    val importer = runImport(forImport.intent)
+    val importer = runImport(Launcher.open(ImportImageActivity::class.java))
     assertEquals(2, pagesOf(book).size)
 
-    shadowOf(buffer).receiveResult(forImport.intent, shadowOf(importer).resultCode, null)
+    shadowOf(buffer).receiveResult(importer.intent, shadowOf(importer).resultCode, null)
     // The library opens on the folder, and the share's cached copies are gone.
     assertTrue(buffer.isFinishing)
     val opened = generateSequence { shadowOf(app).nextStartedActivity }.toList()
@@ -509,7 +494,7 @@ class ImageToolsTest {
 
   /** The share buffer's folder picker: the folder [title], then its confirm button. */
   private fun pickFolder(buffer: SharedImageBufferActivity, title: String) {
-    val picker = buffer.supportFragmentManager.findFragmentByTag("FolderPickerDialog") as FolderPickerDialog
+    val picker = Launcher.await("the folder picker") { (buffer.supportFragmentManager.findFragmentByTag("FolderPickerDialog") as FolderPickerDialog?)?.takeIf { it.view != null } }
     fun radios(v: View): List<RadioButton> = (if (v is RadioButton) listOf(v) else emptyList()) +
       (if (v is ViewGroup) (0 until v.childCount).flatMap { radios(v.getChildAt(it)) } else emptyList())
     radios(picker.binding.root).single { it.text == title }.performClick()
@@ -551,7 +536,6 @@ class ImageToolsTest {
     var handed: Intent? = null
     idleUntil { handed = shadowOf(splash).nextStartedActivity; handed != null }
     val buffer = Robolectric.buildActivity(SharedImageBufferActivity::class.java, handed).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
     pickFolder(buffer, "Shared")
 
     idleUntil { buffer.isFinishing }
@@ -564,19 +548,14 @@ class ImageToolsTest {
 
   @Test
   fun importingAPdfFromTheLibraryAddsItsPages() {
-    val library = Robolectric.buildActivity(LibraryActivity::class.java, LibraryActivity.createIntent(app)).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
-    val books = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
+    val library = Launcher.library()
+    val books = Launcher.books(library)
     // Import, "Pages of a PDF file"; the one-time guide is closed, then the PDF is picked.
     books.onClickAction(ColorTagEvent.ACTION_IMPORT)
-    shadowOf(Looper.getMainLooper()).idle()
-    val choices = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+    val choices = Launcher.choose(1).listView
     assertEquals(app.getString(R.string.import_from_pdf), choices.adapter.getItem(1).toString())
-    choices.performItemClick(null, 1, 1)
-    shadowOf(Looper.getMainLooper()).idle()
-    books.childFragmentManager.fragments.filterIsInstance<ImportGuideDialog>().forEach { it.dismiss() }
-    shadowOf(Looper.getMainLooper()).idle()
-    val pick = shadowOf(library).nextStartedActivityForResult
+    Launcher.await("the import guide") { books.childFragmentManager.fragments.filterIsInstance<ImportGuideDialog>().firstOrNull() }.dismiss()
+    val pick = Launcher.await("the picker") { shadowOf(library).nextStartedActivityForResult }
     assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.action)
     shadowOf(library).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(twoPagePdf()))
 

@@ -4,6 +4,12 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.content.ClipData
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import app.model.ColorTagEvent
+import com.valnotix.livedewarp.activity.ImportImageActivity
+import org.robolectric.shadows.ShadowDialog
 import androidx.test.core.app.ApplicationProvider
 import app.storage.Permissions
 import com.valnotix.elvedex.settings.SettingsMainActivity
@@ -14,6 +20,7 @@ import com.valnotix.livedewarp.fragment.BookPageListFragment
 import com.valnotix.livedewarp.fragment.BooksFragment
 import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
+import com.valnotix.livedewarp.fragment.PinInputDialog
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -94,12 +101,16 @@ object Launcher {
     return library to settings
   }
 
-  /** The library, then a tap on the folder [title]: its page list. */
-  fun folder(title: String): Pair<LibraryActivity, BookPageListFragment> {
+  /** The library, then a tap on the folder [title] (a locked one asks for [pin] on its pad): its page list. */
+  fun folder(title: String, pin: String? = null): Pair<LibraryActivity, BookPageListFragment> {
     val library = library()
     val list = books(library).binding.recyclerView
     waitFor("folder '$title' in the library") { LibraryTest.rowTexts(list).contains(title) }
     LibraryTest.tapFolder(list, title)
+    if (pin != null) {
+      val pad = await("the PIN pad") { library.supportFragmentManager.fragments.filterIsInstance<PinInputDialog>().firstOrNull() }
+      pin.forEach { Screens.press(pad.requireDialog().window!!.decorView, it.toString()) }
+    }
     return library to await("the page list of '$title'") {
       library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as? BookPageListFragment
     }
@@ -118,5 +129,31 @@ object Launcher {
     val viewer = await("the page viewer") { pages.childFragmentManager.fragments.filterIsInstance<ImageTextPageListDialog>().firstOrNull() }
     waitFor("the viewer's page") { viewer.childFragmentManager.fragments.any { it is ImageTextPageDetailFragment && it.isResumed } }
     return library to viewer
+  }
+
+  /** The next list of choices shown after [previous] (a dialog), its item [index] chosen. */
+  fun choose(index: Int, previous: android.app.Dialog? = null): AlertDialog {
+    val dialog = await("a list of choices") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it !== previous } }
+    dialog.listView.performItemClick(null, index, index.toLong())
+    return dialog
+  }
+
+  /**
+   * From the launcher, the library's gallery import into the folder [title] (picked with a long
+   * press, then Import, "from the gallery", "into this folder") with [images] chosen in the picker: the import screen.
+   */
+  fun importInto(title: String, images: List<Uri>): ImportImageActivity {
+    val library = library()
+    val books = books(library)
+    waitFor("folder '$title' in the library") { LibraryTest.rowTexts(books.binding.recyclerView).contains(title) }
+    LibraryTest.views(LibraryTest.rowOf(books.binding.recyclerView, title)).first { it.isLongClickable }.performLongClick()
+    waitFor("folder '$title' picked") { books.viewModel.selectedItemsValue.any { it.title == title } }
+    books.onClickAction(ColorTagEvent.ACTION_IMPORT)
+    choose(0, choose(0))
+    val pick = await("the picker") { shadowOf(library).nextStartedActivityForResult }
+    check(pick.intent.action == Intent.ACTION_GET_CONTENT) { "the picker: " + pick.intent }
+    val picked = Intent().apply { clipData = ClipData.newRawUri(null, images[0]).apply { images.drop(1).forEach { addItem(ClipData.Item(it)) } } }
+    shadowOf(library).receiveResult(pick.intent, Activity.RESULT_OK, picked)
+    return open(ImportImageActivity::class.java)
   }
 }

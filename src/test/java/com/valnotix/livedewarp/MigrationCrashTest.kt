@@ -58,7 +58,8 @@ class MigrationCrashTest {
 
   private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-  private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+  /** The guide the start opened for its result. */
+  private fun guideRequest(splash: SplashActivity) = Launcher.await("the storage guide to be started") { shadowOf(splash).nextStartedActivityForResult }.intent
 
   /** The start's component initialisation again, as on the next launch (a new process) after an update. */
   private fun startAgain() {
@@ -97,7 +98,7 @@ class MigrationCrashTest {
 
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    idle()
+    Launcher.waitFor("the start to go on") { splash.isFinishing }
 
     // The images are in the one folder now, each recorded as a page, and the app goes on.
     assertTrue(File(root, "1_1500000000000.jpg").exists())
@@ -173,28 +174,22 @@ class MigrationCrashTest {
     // The start opens the guide; its first page and four stages lead to the migration screen.
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    idle()
-    val guideRequest = shadowOf(splash).nextStartedActivityForResult.intent
+    val guideRequest = guideRequest(splash)
     assertEquals(SSGMainActivity::class.java.name, guideRequest.component!!.className)
     val guide = Robolectric.buildActivity(SSGMainActivity::class.java, guideRequest).setup().get()
-    idle()
-    repeat(5) {
-      when (val page = guide.supportFragmentManager.findFragmentById(R.id.fragment)) {
+    var shown: Any? = null
+    (1..5).forEach { step ->
+      val page = Launcher.await("the guide's page $step") { guide.supportFragmentManager.findFragmentById(R.id.fragment)?.takeIf { it !== shown && it.view != null } }
+      shown = page
+      when (page) {
         is ProgressDialogFragment -> page.binding.motionLayout.also { endAnimation(it) }.let { page.binding.button.performClick() }
         is StageDialogFragment -> page.binding.progressBar.also { endAnimation(it) }.let { page.binding.actionButton.performClick() }
       }
-      idle()
     }
-    val next = shadowOf(guide).nextStartedActivity
-    assertEquals(SSGMigrationActivity::class.java.name, next.component!!.className)
+    val screen = Launcher.open(SSGMigrationActivity::class.java)
     assertTrue(guide.isFinishing)
 
-    val screen = Robolectric.buildActivity(SSGMigrationActivity::class.java, next).setup().get()
-    val deadline = System.currentTimeMillis() + 8000
-    while (!screen.isFinishing && screen.binding.error == null && System.currentTimeMillis() < deadline) {
-      Thread.sleep(20)
-      idle()
-    }
+    Launcher.waitFor("the migration") { screen.isFinishing || screen.binding.error != null }
     screen.binding.error?.let { throw AssertionError("the migration failed", it) }
     assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     // The page image is in the app's books folder and the library's database is the app's own now.
@@ -206,7 +201,7 @@ class MigrationCrashTest {
 
     // The guide's answer reaches the start, which goes on to the library.
     shadowOf(splash).receiveResult(guideRequest, Activity.RESULT_OK, null)
-    idle()
+    Launcher.waitFor("the start to go on") { splash.isFinishing }
     val started = generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component!!.className }.toList()
     assertTrue(LibraryActivity::class.java.name in started)
   }
@@ -217,11 +212,9 @@ class MigrationCrashTest {
     startAgain()
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
-    idle()
-    val guideRequest = shadowOf(splash).nextStartedActivityForResult.intent
+    val guideRequest = guideRequest(splash)
     shadowOf(splash).receiveResult(guideRequest, Activity.RESULT_CANCELED, null)
-    idle()
-    assertTrue(splash.isFinishing)
+    Launcher.waitFor("the app to close") { splash.isFinishing }
     val started = generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component!!.className }.toList()
     assertFalse(LibraryActivity::class.java.name in started)
     assertTrue(File(Environment.getExternalStorageDirectory(), "elveDex/book_3/07/$name").exists())

@@ -54,6 +54,10 @@ import com.valnotix.livedewarp.service.FCMService
 import com.valnotix.livedewarp.system.BookFileUtils
 import com.valnotix.livedewarp.system.SystemStateHolder
 import model.Book
+import app.billing2.BillingHelper
+import app.billing2.NonePlan
+import app.billing2.PremiumCustomPlan
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -110,14 +114,17 @@ class OcrTest {
     OcrServiceReplacement.messageSink = { pushes.add(it) }
   }
 
-  /** The OCR progress screen for [page], as the page viewer's OCR action starts it. */
-  private fun startOcr(page: Page): OcrProgressActivity {
+  /** Read aloud and the text viewer are premium: a test that opens them pays in its own code; this puts it back. */
+  @After
+  fun backToUnpaid() {
+    BillingHelper.subscriptionStatus.value = NonePlan.NONE
+  }
+
+  /** The OCR progress screen for the folder's first page, as the page viewer's Copy all starts it. */
+  private fun startOcr(): Pair<ImageTextPageListDialog, OcrProgressActivity> {
     prepareOcr()
-    val intent = Intent(app, OcrProgressActivity::class.java)
-      .putExtra("KEY_PAGE", page)
-      .putExtra("KEY_SOURCE", OcrSource.PAGE as java.io.Serializable)
-      .putExtra("KEY_SCREEN", ExportScreen.PAGE as Parcelable)
-    return Robolectric.buildActivity(OcrProgressActivity::class.java, intent).setup().get()
+    val viewer = Launcher.viewer("Notes").second
+    return viewer to copyAllWithOcr(viewer)
   }
 
   /** Tells WorkManager's network watchers that the (test host's) network is up and validated. */
@@ -153,10 +160,12 @@ class OcrTest {
     else -> emptyList()
   }
 
-  private fun openTextViewer(): TextViewerActivity {
-    val book = AppDatabase.get().bookDao().getAllBooks().single()
-    val intent = Intent(app, TextViewerActivity::class.java).putExtra("KEY_SCROLL_VIEW", bundleOf("KEY_BOOK" to book, "KEY_PAGE_NO" to 0))
-    return Robolectric.buildActivity(TextViewerActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+  /** The viewer's read aloud (premium: paid by this test only): the text viewer, showing a text starting with [start]. */
+  private fun openTextViewer(viewer: ImageTextPageListDialog, start: String): TextView {
+    BillingHelper.subscriptionStatus.value = PremiumCustomPlan.PREMIUM_CUSTOM
+    viewer.onActionClick(ColorTagEvent.ACTION_TTS)
+    val screen = Launcher.open(TextViewerActivity::class.java)
+    return Launcher.await("'$start' in the text viewer") { texts(screen.window.decorView).firstOrNull { it.text.startsWith(start) } }
   }
 
   @Test
@@ -165,7 +174,7 @@ class OcrTest {
     val before = quota.get()
     val page = pageShowing("Hello scanner world")
 
-    val progress = startOcr(page)
+    val (viewer, progress) = startOcr()
     waitUntil { progress.isFinishing }
 
     assertEquals(Activity.RESULT_OK, shadowOf(progress).resultCode)
@@ -173,7 +182,7 @@ class OcrTest {
     assertEquals("Hello scanner world", OcrTextFiles.readText(page).trim())
     assertEquals(before - 1, quota.get())
     // The text viewer shows the recognised text.
-    assertTrue(texts(openTextViewer().window.decorView).any { it.text.contains("Hello scanner world") })
+    assertEquals("Hello scanner world", openTextViewer(viewer, "Hello").text.toString().trim())
   }
 
   @Test
@@ -181,10 +190,9 @@ class OcrTest {
     SystemStateHolder.getRemainingOcrCount().state.set(0)
     val page = pageShowing("Refused")
 
-    val progress = startOcr(page)
-    shadowOf(Looper.getMainLooper()).idle()
+    val progress = startOcr().second
+    Launcher.waitFor("the OCR screen to close") { progress.isFinishing }
 
-    assertTrue(progress.isFinishing)
     assertEquals(Activity.RESULT_CANCELED, shadowOf(progress).resultCode)
     assertEquals(app.getString(R.string.ocr_no_remaining), ShadowToast.getTextOfLatestToast())
     assertEquals(OcrState.READY, AppDatabase.get().pageDao().getPage(page.path)!!.ocrState)
@@ -195,56 +203,41 @@ class OcrTest {
   fun tappingASentenceReadsItAloud() {
     val page = pageShowing("")
     OcrTextFiles.writeText(OcrTextFiles.getOcrTextFile(page), "First line here. Second line there.")
-    val viewer = openTextViewer()
-    val content = texts(viewer.window.decorView).first { it.text.startsWith("First line") }
+    val content = openTextViewer(Launcher.viewer("Notes").second, "First line")
 
     val now = SystemClock.uptimeMillis()
     content.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
-    shadowOf(Looper.getMainLooper()).idle()
 
     // The sentence under the finger (where the test host's text layout puts it) is read aloud.
-    assertTrue(shadowOf(TtsPlayer.instance!!.tts).lastSpokenText in listOf("First line here. ", "Second line there."))
-  }
-
-  /** The page viewer of [page]'s folder, opened at the page as the folder's page list opens it. */
-  private fun openViewer(page: Page): Pair<LibraryActivity, ImageTextPageListDialog> {
-    val book = AppDatabase.get().bookDao().getBookById(pages.PageFiles.getBookId(page))!!
-    val library = Launcher.viewer(book.title).first
-    val list = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
-    val viewer = { list.childFragmentManager.fragments.filterIsInstance<ImageTextPageListDialog>().firstOrNull() }
-    LibraryTest.waitFor { viewer()?.childFragmentManager?.fragments?.any { it is ImageTextPageDetailFragment && it.isResumed } == true }
-    return library to viewer()!!
+    val spoken = { TtsPlayer.instance?.let { shadowOf(it.tts).lastSpokenText } }
+    Launcher.waitFor("the sentence read aloud") { spoken() != null }
+    assertTrue(spoken() in listOf("First line here. ", "Second line there."))
   }
 
   /** Copy all in the viewer: the page has no text yet, so it asks first; yes opens the OCR progress screen. */
-  private fun copyAllWithOcr(library: LibraryActivity, viewer: ImageTextPageListDialog): Intent {
+  private fun copyAllWithOcr(viewer: ImageTextPageListDialog): OcrProgressActivity {
     viewer.onActionClick(ColorTagEvent.ACTION_COPY_ALL)
-    shadowOf(Looper.getMainLooper()).idle()
-    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    shadowOf(Looper.getMainLooper()).idle()
-    val started = shadowOf(library).nextStartedActivityForResult.intent
-    assertEquals(OcrProgressActivity::class.java.name, started.component!!.className)
-    return started
+    val ask = Launcher.await("the question to recognise the page") { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing } }
+    ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    return Launcher.open(OcrProgressActivity::class.java)
   }
 
   @Test
   fun aFreshScanOpensInTheViewerAndCopyAllRecognisesItFirst() {
-    val page = pageShowing("Fresh scan words")
+    pageShowing("Fresh scan words")
     prepareOcr()
-    val (library, viewer) = openViewer(page)
+    val (library, viewer) = Launcher.viewer("Notes")
     // No text yet: the viewer shows the page with the place its text will take.
     val detail = viewer.childFragmentManager.fragments.filterIsInstance<ImageTextPageDetailFragment>().single()
     val textPlace = (detail.getBinding() as ImageTextPageDetailBindingBase).toolbar
     assertTrue(textPlace.isInflated && textPlace.root.visibility == View.VISIBLE)
 
-    val started = copyAllWithOcr(library, viewer)
-    val progress = Robolectric.buildActivity(OcrProgressActivity::class.java, started).setup().get()
+    val progress = copyAllWithOcr(viewer)
     waitUntil { progress.isFinishing }
     assertEquals(Activity.RESULT_OK, shadowOf(progress).resultCode)
     // Back in the viewer, copy all goes on with the recognised text.
-    shadowOf(library).receiveResult(started, shadowOf(progress).resultCode, shadowOf(progress).resultIntent)
-    shadowOf(Looper.getMainLooper()).idle()
-    val clip = app.getSystemService(ClipboardManager::class.java)!!.primaryClip!!
+    shadowOf(library).receiveResult(progress.intent, shadowOf(progress).resultCode, shadowOf(progress).resultIntent)
+    val clip = Launcher.await("the copied text") { app.getSystemService(ClipboardManager::class.java)!!.primaryClip }
     assertEquals("Fresh scan words", clip.getItemAt(0).text.toString().trim())
   }
 
@@ -275,17 +268,15 @@ class OcrTest {
   @Test
   fun copyAllWhoseRecognitionIsRefusedSaysTheTextIsNotThere() {
     SystemStateHolder.getRemainingOcrCount().state.set(0)
-    val page = pageShowing("Refused words")
+    pageShowing("Refused words")
     prepareOcr()
-    val (library, viewer) = openViewer(page)
+    val (library, viewer) = Launcher.viewer("Notes")
 
-    val started = copyAllWithOcr(library, viewer)
-    val progress = Robolectric.buildActivity(OcrProgressActivity::class.java, started).setup().get()
-    shadowOf(Looper.getMainLooper()).idle()
+    val progress = copyAllWithOcr(viewer)
+    Launcher.waitFor("the OCR screen to close") { progress.isFinishing }
     assertEquals(Activity.RESULT_CANCELED, shadowOf(progress).resultCode)
-    shadowOf(library).receiveResult(started, shadowOf(progress).resultCode, shadowOf(progress).resultIntent)
-    shadowOf(Looper.getMainLooper()).idle()
-    assertEquals(app.getString(R.string.ocr_text_pending), ShadowToast.getTextOfLatestToast())
+    shadowOf(library).receiveResult(progress.intent, shadowOf(progress).resultCode, shadowOf(progress).resultIntent)
+    Launcher.waitFor("the text said to be pending") { ShadowToast.getTextOfLatestToast() == app.getString(R.string.ocr_text_pending) }
     assertTrue(app.getSystemService(ClipboardManager::class.java)!!.primaryClip == null)
   }
 
@@ -299,8 +290,8 @@ class OcrTest {
 
     // The folder's TXT export recognises both pages first.
     val export = ExportTest()
-    val library = export.exportFromLibrary("Notes") { exportTxt() }
-    val txt = Robolectric.buildActivity(ExportTxtActivity::class.java, export.startedActivity(library, ExportTxtActivity::class.java)).setup().get()
+    export.exportFromLibrary("Notes") { exportTxt() }
+    val txt = Launcher.open(ExportTxtActivity::class.java)
     val states = { listOf(first, second).map { AppDatabase.get().pageDao().getPage(it.path)!!.ocrState } }
     waitUntil { states().all { it == OcrState.DONE || it == OcrState.ERROR } }
 

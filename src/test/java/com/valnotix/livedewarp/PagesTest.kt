@@ -369,8 +369,8 @@ class PagesTest {
     val y1 = third.top + third.height / 2f + Integer.signum(third.top - first.top) * 10
     touch(grid, MotionEvent.ACTION_DOWN, x0, y0)
     for (step in 1..5) touch(grid, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * step / 5, y0 + (y1 - y0) * step / 5)
+    // Let go: the drop settles (and the order is stored) while the caller waits for what it reads.
     touch(grid, MotionEvent.ACTION_UP, x1, y1)
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
   }
 
   private fun touch(view: View, action: Int, x: Float, y: Float) {

@@ -5,6 +5,7 @@ import com.valnotix.livedewarp.Screens.press
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import app.billing2.BillingHelper
 import app.billing2.NonePlan
 import app.billing2.PremiumCustomPlan
@@ -41,7 +42,8 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "h3000dp")
 class PinTest {
 
-  private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+  /** Waits until [root] shows [text]. */
+  private fun shows(root: View, text: String) = Launcher.waitFor("'$text' on the screen") { Screens.texts(root).contains(text) }
 
   /** The billing state is process-wide: put it back to unpaid. */
   @After
@@ -54,19 +56,15 @@ class PinTest {
     // Paid by this test only: the premium gate lets "Set a PIN" through.
     BillingHelper.subscriptionStatus.value = PremiumCustomPlan.PREMIUM_CUSTOM
     val settings = Launcher.settings()
-    idle()
     click(settings, "PIN lock")
     click(settings, "Set a PIN")
-    val started = shadowOf(settings).nextStartedActivity
-    assertEquals(CreatePinActivity::class.java.name, started.component!!.className)
 
     // The new PIN is typed, then again; the screen stores it and turns the lock on.
-    val create = Robolectric.buildActivity(CreatePinActivity::class.java, started).setup().get()
-    idle()
+    val create = Launcher.open(CreatePinActivity::class.java)
     "2580".forEach { press(create.window.decorView, it.toString()) }
-    assertTrue(Screens.texts(create.window.decorView).contains(create.getString(R.string.pin_create_confirm)))
+    shows(create.window.decorView, create.getString(R.string.pin_create_confirm))
     "2580".forEach { press(create.window.decorView, it.toString()) }
-    assertTrue(create.isFinishing)
+    Launcher.waitFor("the create screen to close") { create.isFinishing }
     assertEquals(Activity.RESULT_OK, shadowOf(create).resultCode)
     assertTrue(PreferenceStore.getPreferences().getBoolean("KEY_IS_PIN_ENABLED", false))
 
@@ -83,13 +81,13 @@ class PinTest {
     val list = (library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment).binding.recyclerView
     LibraryTest.waitFor { LibraryTest.rowTexts(list).contains("Tax papers") }
     LibraryTest.tapFolder(list, "Tax papers")
-    idle()
-    val pad = library.supportFragmentManager.fragments.filterIsInstance<PinInputDialog>().single()
+    val pad = Launcher.await("the PIN pad") { library.supportFragmentManager.fragments.filterIsInstance<PinInputDialog>().firstOrNull() }
     val sheet = pad.requireDialog().window!!.decorView
     "1111".forEach { press(sheet, it.toString()) }
-    assertTrue(Screens.texts(sheet).contains(library.getString(R.string.password_incorrect)))
+    shows(sheet, library.getString(R.string.password_incorrect))
     assertTrue(library.supportFragmentManager.fragments.none { it is BookPageListFragment })
     "2580".forEach { press(sheet, it.toString()) }
+    LibraryTest.waitFor { library.supportFragmentManager.fragments.any { it is BookPageListFragment } }
     assertEquals(book.id, library.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().single().book.id)
   }
 
@@ -127,10 +125,11 @@ class PinTest {
     click(settings, "PIN lock")
     click(settings, "Set a PIN")
     val create = Launcher.open(CreatePinActivity::class.java)
-    idle()
     "1234".forEach { press(create.window.decorView, it.toString()) }
+    shows(create.window.decorView, create.getString(R.string.pin_create_confirm))
     "4321".forEach { press(create.window.decorView, it.toString()) }
     // Nothing is kept; the user starts again from the first entry.
+    shows(create.window.decorView, create.getString(R.string.password_incorrect))
     assertFalse(create.isFinishing)
     assertEquals("", PreferenceStore.getPreferences().getString("KEY_ENCRYPTED_PIN", ""))
     val texts = Screens.texts(create.window.decorView)
@@ -145,14 +144,10 @@ class PinTest {
     // Without a PIN, "Lock" shows the guide; its button asks Settings for the PIN lock page.
     (pages.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment)
       .onOptionsItemSelected(RoboMenuItem(R.id.action_lock_folder))
-    idle()
-    val guide = ShadowDialog.getLatestDialog()
+    val guide = Launcher.await("the PIN guide") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
     LibraryTest.views(guide.window!!.decorView).filterIsInstance<android.widget.Button>().first { it.hasOnClickListeners() }.performClick()
-    idle()
-    val started = shadowOf(pages).nextStartedActivity
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java, started).setup().get()
-    idle()
-    assertTrue(Screens.texts(settings.window.decorView).containsAll(listOf("Set a PIN", "Remove the PIN")))
+    val settings = Launcher.open(SettingsMainActivity::class.java)
+    Launcher.waitFor("the PIN lock page") { Screens.texts(settings.window.decorView).containsAll(listOf("Set a PIN", "Remove the PIN")) }
   }
 
   @Test
@@ -160,17 +155,17 @@ class PinTest {
     // A PIN in the form PinActivity compares with (its encryption of the PIN).
     val stored = PinEncryptor.encrypt("2580", security.PinCrypto.PIN_SALT)
     PreferenceStore.getPreferences().edit().putString("KEY_ENCRYPTED_PIN", stored).commit()
+    // Nothing in the app starts this screen: it is built on its own.
     val controller = Robolectric.buildActivity(PinActivity::class.java, Intent()).setup()
     val screen = controller.get()
-    idle()
 
     "1111".forEach { press(screen.window.decorView, it.toString()) }
-    assertTrue(Screens.texts(screen.window.decorView).contains(screen.getString(R.string.password_incorrect)))
+    shows(screen.window.decorView, screen.getString(R.string.password_incorrect))
     assertFalse(screen.isFinishing)
     assertEquals(stored, PreferenceStore.getPreferences().getString("KEY_ENCRYPTED_PIN", null))
 
     "2580".forEach { press(screen.window.decorView, it.toString()) }
-    assertTrue(screen.isFinishing)
+    Launcher.waitFor("the PIN screen to close") { screen.isFinishing }
     assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
   }
 }

@@ -50,9 +50,7 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "h3000dp")
 class PremiumTest {
 
-  private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
-
-  /** The merged Compose node under [root] whose texts include [label] and that offers [action]. */
+  /** The merged Compose node under [root] whose texts include [label] and that offers [action], once it shows. */
   private fun <T : Function<Boolean>> composeAction(root: View, label: String, action: SemanticsPropertyKey<AccessibilityAction<T>>): T {
     fun walk(v: View): AccessibilityAction<T>? {
       if (v is ViewRootForTest) {
@@ -65,23 +63,23 @@ class PremiumTest {
       }
       return if (v is ViewGroup) (0 until v.childCount).firstNotNullOfOrNull { walk(v.getChildAt(it)) } else null
     }
-    return walk(root)?.action ?: throw AssertionError("no '$label' in " + Screens.texts(root))
+    return Launcher.await("'$label' on the screen") { walk(root)?.action }
   }
 
+  /** Lets a frame pass (the change is drawn); what is read after it is waited for. */
+  private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+
   private fun type(activity: Activity, label: String, text: String) {
-    composeAction(activity.window.decorView, label, SemanticsActions.SetText)(AnnotatedString(text)); settle()
+    composeAction(activity.window.decorView, label, SemanticsActions.SetText)(AnnotatedString(text)); frame()
   }
 
   private fun tap(activity: Activity, label: String) {
-    composeAction(activity.window.decorView, label, SemanticsActions.OnClick)(); settle()
+    composeAction(activity.window.decorView, label, SemanticsActions.OnClick)(); frame()
   }
 
   /** Waits until [activity]'s screen shows [text] (the stand-in servers answer in the background). */
   private fun waitShown(activity: Activity, text: String) =
     Launcher.waitFor("'$text' on the screen") { Screens.texts(activity.window.decorView).contains(text) }
-
-  /** Lets the stand-in servers' background answers reach the screen. */
-  private fun settle() = repeat(6) { idle(); Thread.sleep(30) }
 
   /** The billing state, the store and the signed-in account are process-wide: each test puts them back. */
   @After
@@ -95,12 +93,11 @@ class PremiumTest {
   @Test
   fun creatingAPinStaysBehindThePremiumGateForAnUnpaidUser() {
     val settings = Launcher.settings()
-    idle()
     click(settings, "PIN lock")
     click(settings, "Set a PIN")
     // Unpaid: the premium offer is shown instead of the PIN screen, and no PIN is kept.
     assertFalse(BillingHelper.isPremium())
-    val offer = settings.supportFragmentManager.fragments.filterIsInstance<EmailLoginDialog>().single()
+    val offer = Launcher.await("the premium offer") { settings.supportFragmentManager.fragments.filterIsInstance<EmailLoginDialog>().singleOrNull() }
     assertEquals(null, shadowOf(settings).nextStartedActivity)
     assertEquals("", PreferenceStore.getPreferences().getString("KEY_ENCRYPTED_PIN", ""))
 
@@ -108,16 +105,15 @@ class PremiumTest {
     BillingHelper.subscriptionStatus.value = PremiumCustomPlan.PREMIUM_CUSTOM
     offer.dismissNow()
     click(settings, "Set a PIN")
-    assertEquals("com.valnotix.livedewarp.activity.CreatePinActivity", shadowOf(settings).nextStartedActivity.component!!.className)
+    Launcher.open(com.valnotix.livedewarp.activity.CreatePinActivity::class.java)
   }
 
   @Test
   fun thePremiumHeaderInSettingsSignsInAndOpensThePurchaseScreenAndTheUserStaysUnpaid() {
     val settings = Launcher.settings()
-    idle()
     click(settings, settings.getString(R.string.tickets_sign_in))
     // Not signed in: the header asks for the account first (the sign-in stand-in keeps it).
-    val signIn = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    val signIn = Launcher.await("the sign-in") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
     val fields = ArrayList<android.widget.EditText>()
     fun collect(v: View) { if (v is android.widget.EditText) fields.add(v); if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
     collect(signIn.window!!.decorView)
@@ -132,26 +128,23 @@ class PremiumTest {
   @Test
   fun usingUpAFreeQuotaOffersPremiumAndGrantsNothing() {
     val settings = Launcher.settings()
-    idle()
     var answered = false
     // More OCR pages than the free quota holds: the premium offer is shown instead of going on.
     PremiumBilling.checkRemainingQuota(settings, settings.supportFragmentManager, "KEY_REMAINING_OCR_COUNT", 1000, "ocr") { _, _ -> answered = true }
-    idle()
-    val offer = settings.supportFragmentManager.fragments.filterIsInstance<EmailLoginDialog>().single()
+    val offer = Launcher.await("the premium offer") { settings.supportFragmentManager.fragments.filterIsInstance<EmailLoginDialog>().singleOrNull() }
     assertEquals(settings.getString(2132018495), offer.requireArguments().getString("KEY_TITLE"))
     assertEquals(settings.getString(R.string.premium_quota_exceeded_message), offer.requireArguments().getString("KEY_SUBTITLE"))
     assertFalse(answered)
     assertFalse(BillingHelper.isPremium())
     offer.dismissNow()
-    idle()
   }
 
   @Test
   fun studentCheckRefusesANonSchoolAddressAndGrantsNothing() {
     // A signed-in user (the sign-in stand-in keeps local accounts).
     FirebaseAuth.getInstance().createUserWithEmailAndPassword("kim@example.com", "secret-1")
+    // Nothing in the app starts this screen: it is built on its own.
     val screen = Robolectric.buildActivity(StudentAuthActivity::class.java).setup().get()
-    settle()
     type(screen, "School e-mail address", "kim@example.com")
     tap(screen, "Send code")
     waitShown(screen, screen.getString(R.string.student_auth_error_not_education_email))
@@ -175,7 +168,10 @@ class PremiumTest {
     store.install()
     FirebaseAuth.getInstance().createUserWithEmailAndPassword("lee@example.com", "secret-2")
 
-    val screen = Robolectric.buildActivity(PremiumPurchaseActivity::class.java, PremiumPurchaseActivity.createIntent(androidx.test.core.app.ApplicationProvider.getApplicationContext(), null)).setup().get()
+    // Settings' premium header: its more-tickets row opens the purchase screen.
+    val settings = Launcher.settings()
+    click(settings, settings.getString(R.string.tickets_footer_title))
+    val screen = Launcher.open(PremiumPurchaseActivity::class.java)
     waitShown(screen, "100 OCR pages  $7.50")
     // The plan on sale is listed with the store's price; the user buys it.
     val texts = Screens.texts(screen.window.decorView)
@@ -192,8 +188,10 @@ class PremiumTest {
 
   @Test
   fun myTicketsShowsTheOcrPagesLeftOnTheUsersTickets() {
-    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-    val screen = Robolectric.buildActivity(PremiumMyTicketsActivity::class.java, AppLog.createMyTicketsIntent(app)).setup().get()
+    // Settings' premium header: its tickets row opens My tickets.
+    val settings = Launcher.settings()
+    click(settings, settings.getString(R.string.tickets_title))
+    val screen = Launcher.open(PremiumMyTicketsActivity::class.java)
     Launcher.waitFor("the tickets on the screen") { screen.binding.includedContent.remainingText.text.isNotEmpty() }
     // The free monthly quota is the user's ticket: its pages left and its expiry are shown.
     val tickets = OcrRepository.getInstance().itemsState.value
@@ -205,18 +203,7 @@ class PremiumTest {
 
   @Test
   fun theSettingsHeadersTicketsRowOpensMyTicketsAndTheUserStaysUnpaid() {
-    // Launcher → library → its menu's Settings.
-    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-    shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA)
-    val splash = Robolectric.buildActivity(com.valnotix.livedewarp.activity.SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-    settle()
-    val library = Robolectric.buildActivity(com.valnotix.livedewarp.activity.LibraryActivity::class.java,
-      generateSequence { shadowOf(splash).nextStartedActivity }.first { it.component?.className == com.valnotix.livedewarp.activity.LibraryActivity::class.java.name }).setup().get()
-    settle()
-    (library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as com.valnotix.livedewarp.fragment.BooksFragment)
-      .onOptionsItemSelected(org.robolectric.fakes.RoboMenuItem(R.id.menu_setting))
-    val settings = Robolectric.buildActivity(SettingsMainActivity::class.java,
-      generateSequence { shadowOf(library).nextStartedActivity }.first { it.component?.className == SettingsMainActivity::class.java.name }).setup().get()
+    val settings = Launcher.settings()
     // The premium header: the way to sign in, and the tickets row with the OCR pages left on the user's tickets.
     LibraryTest.waitFor { OcrRepository.getInstance().itemsState.value.isNotEmpty() }
     val pages = OcrRepository.getInstance().itemsState.value.sumOf { it.remaining }
@@ -226,11 +213,8 @@ class PremiumTest {
     assertTrue(texts.toString(), texts.containsAll(listOf(settings.getString(R.string.tickets_sign_in), settings.getString(R.string.tickets_title), left)))
 
     click(settings, settings.getString(R.string.tickets_title))
-    val started = shadowOf(settings).nextStartedActivity
-    assertEquals(PremiumMyTicketsActivity::class.java.name, started.component!!.className)
-    val tickets = Robolectric.buildActivity(PremiumMyTicketsActivity::class.java, started).setup().get()
-    settle()
-    assertEquals(pages.toString(), tickets.binding.includedContent.remainingText.text.toString())
+    val tickets = Launcher.open(PremiumMyTicketsActivity::class.java)
+    Launcher.waitFor("the pages left on the tickets") { tickets.binding.includedContent.remainingText.text.toString() == pages.toString() }
     assertFalse(BillingHelper.isPremium())
     assertEquals(null, PremiumState.subscription.value)
   }
@@ -243,8 +227,16 @@ class PremiumTest {
     StoreDouble(listOf(StoreDouble.product("ocr_pack_100", "100 OCR pages", 7_500_000L, "$7.50"),
       StoreDouble.subscription("v6x_elvedex_sub_type_premium", "Premium",
         listOf(Triple("plan-1-month", 4_990_000L, "$4.99"), Triple("plan-1-year", 39_990_000L, "$39.99"))))).install()
-    val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()
-    val screen = Robolectric.buildActivity(PremiumPlanInfoActivity::class.java, PremiumPlanInfoActivity.createIntent(app)).setup().get()
+    // A PIN-locked folder: its camera button offers an unpaid user the plans; "Upgrade" opens them.
+    PreferenceStore.getPreferences().edit().putString("KEY_ENCRYPTED_PIN", crypto.PinEncryptor.encrypt("2580", security.PinCrypto.PIN_SALT))
+      .putBoolean("KEY_IS_PIN_ENABLED", true).commit()
+    LibraryTest.folder("Scans") // folder 1 is never locked
+    LibraryTest.folder("Tax papers", locked = true)
+    val (library, pages) = Launcher.folder("Tax papers", pin = "2580")
+    pages.binding.fab.performClick()
+    val guide = Launcher.await("the premium guide") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+    LibraryTest.views(guide.window!!.decorView).filterIsInstance<android.widget.Button>().single { it.text == library.getString(R.string.i18_upgrade) }.performClick()
+    val screen = Launcher.open(PremiumPlanInfoActivity::class.java)
     listOf("1 month", "$4.99", "1 year", "$39.99").forEach { waitShown(screen, it) }
     // Each base plan of the subscription is offered with the store's price; nothing is bought by looking.
     val texts = Screens.texts(screen.window.decorView)
@@ -253,7 +245,7 @@ class PremiumTest {
 
     // Choosing a plan asks the user to sign in first (e-mail; the sign-in stand-in keeps the account) ...
     tap(screen, "Choose this plan")
-    val signIn = ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+    val signIn = Launcher.await("the sign-in") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing && it !== guide } }
     val fields = ArrayList<android.widget.EditText>()
     fun collect(v: View) { if (v is android.widget.EditText) fields.add(v); if (v is ViewGroup) for (i in 0 until v.childCount) collect(v.getChildAt(i)) }
     collect(signIn.window!!.decorView)

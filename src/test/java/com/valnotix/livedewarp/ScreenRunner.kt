@@ -21,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import android.os.Looper
 
 /**
@@ -39,7 +40,9 @@ class ScreenRunner {
     @Suppress("UNCHECKED_CAST")
     val type = Class.forName(intent.component!!.className) as Class<Activity>
     val activity = Robolectric.buildActivity(type, intent).setup().get()
-    repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
+    Launcher.waitFor("${type.simpleName} to ask or show") {
+      shadowOf(activity).lastRequestedPermission != null || activity.isFinishing || Screens.texts(activity.window.decorView).isNotEmpty()
+    }
     Screens.answerPermissions(activity, System.getProperty("permissions") != "refuse")
     for (shown in Screens.opened(activity).filter { !it.isFinishing }) {
       println("== screen: " + shown.javaClass.name)
@@ -86,8 +89,9 @@ object Screens {
       val component = next.component ?: continue
       @Suppress("UNCHECKED_CAST")
       val type = Class.forName(component.className) as Class<Activity>
-      shown.add(Robolectric.buildActivity(type, next).setup().get())
-      repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
+      val screen = Robolectric.buildActivity(type, next).setup().get()
+      Launcher.waitFor("${type.simpleName} to show its texts") { texts(screen.window.decorView).isNotEmpty() }
+      shown.add(screen)
     }
   }
 
@@ -103,26 +107,33 @@ object Screens {
     val result = if (grant) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
     @Suppress("DEPRECATION")
     activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
-    repeat(5) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)) }
+    // The splash goes on (or asks its next question), or shows the way to the app's settings.
+    val settings = activity.getString(R.string.splash_permission_settings)
+    Launcher.waitFor("${activity.javaClass.simpleName} to take the answer") {
+      activity.isFinishing || ShadowDialog.getLatestDialog()?.isShowing == true || settings in texts(activity.window.decorView)
+    }
   }
 
-  private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+  /** Lets a frame pass (what the tap changed is drawn); what a test reads after it, it waits for. */
+  private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
 
-  /** Clicks the shown view (or its clickable parent) whose text is [text] on [activity]'s screen. */
+  /** Clicks the shown view (or its clickable parent) whose text is [text] on [activity]'s screen, once it shows. */
   fun click(activity: Activity, text: String) {
     fun find(v: View): View? {
       if (v is TextView && v.text?.toString() == text && v.isShown) return v
       if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
       return null
     }
-    var v: View? = find(activity.window.decorView) ?: throw AssertionError("no '$text' on " + texts(activity.window.decorView))
+    var v: View? = Launcher.await("'$text' on " + activity.javaClass.simpleName) { find(activity.window.decorView) }
     while (v != null && !v.isClickable) v = v.parent as? View
     v!!.performClick()
-    idle()
+    frame()
   }
 
-  /** Presses the Compose key labelled [label] in the views under [root]. */
-  fun press(root: View, label: String) {
+  /** Presses the Compose key labelled [label] in the views under [root], once it shows. */
+  fun press(root: View, label: String) = Launcher.waitFor("key '$label' on " + texts(root)) { pressed(root, label) }.also { frame() }
+
+  private fun pressed(root: View, label: String): Boolean {
     fun walk(v: View): Boolean {
       if (v is ViewRootForTest) {
         fun node(n: SemanticsNode): Boolean {
@@ -136,8 +147,7 @@ object Screens {
       }
       return v is ViewGroup && (0 until v.childCount).any { walk(v.getChildAt(it)) }
     }
-    if (!walk(root)) throw AssertionError("no key '$label' on " + texts(root))
-    idle()
+    return walk(root)
   }
 
   fun texts(root: View): List<String> {

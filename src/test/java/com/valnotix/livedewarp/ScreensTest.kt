@@ -42,8 +42,6 @@ import replacement.ShareLinkServer
 class ScreensTest {
   private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-  private fun idle() = repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)) }
-
   private fun rect(view: View) = Rect().also { view.getGlobalVisibleRect(it) }
 
   private fun apart(a: View, b: View) = !Rect.intersects(rect(a), rect(b))
@@ -51,22 +49,14 @@ class ScreensTest {
   private fun shownTexts(root: View): List<TextView> =
     LibraryTest.views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.isNotBlank() }
 
-  private fun text(root: View, value: String): TextView = shownTexts(root).first { it.text.toString() == value }
-
-  /** The library as the launcher leaves it: the camera is allowed, so the start hands on to the library. */
-  private fun launchLibrary(): LibraryActivity {
-    shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-    idle()
-    val library = generateSequence { shadowOf(splash).nextStartedActivity }.first { it.component?.className == LibraryActivity::class.java.name }
-    return Robolectric.buildActivity(LibraryActivity::class.java, library).setup().get()
-  }
+  /** The shown text [value] under [root], once it shows. */
+  private fun text(root: View, value: String): TextView = Launcher.await("'$value' on the screen") { shownTexts(root).firstOrNull { it.text.toString() == value } }
 
   @Test
   fun libraryFoldersSitBelowTheToolbarAndTheSelectionBarComesWithASelection() {
     LibraryTest.folder("Receipts")
     LibraryTest.folder("Letters")
-    val library = launchLibrary()
+    val library = Launcher.library()
     val books = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
     val root = library.window.decorView
     LibraryTest.waitFor { shownTexts(root).map { it.text.toString() }.containsAll(listOf("Receipts", "Letters")) }
@@ -82,8 +72,7 @@ class ScreensTest {
 
     // A long press selects a folder: the bar shows its actions below the list.
     LibraryTest.views(LibraryTest.rowOf(books.binding.recyclerView, "Letters")).first { it.isLongClickable }.performLongClick()
-    idle()
-    assertTrue(Screens.texts(books.binding.composeView).contains(app.getString(R.string.bottom_action_delete)))
+    Launcher.waitFor("the selection bar") { Screens.texts(books.binding.composeView).contains(app.getString(R.string.bottom_action_delete)) }
     assertTrue(rect(books.binding.composeView).top >= rect(books.binding.recyclerView).bottom)
   }
 
@@ -92,12 +81,7 @@ class ScreensTest {
     val book = LibraryTest.folder("Letters")
     LibraryTest.page(book, 1f, "Dear Anna")
     LibraryTest.page(book, 2f, "Second sheet")
-    val library = launchLibrary()
-    val books = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
-    LibraryTest.waitFor { books.binding.recyclerView.childCount > 1 }
-    LibraryTest.tapFolder(books.binding.recyclerView, "Letters")
-    idle()
-    val pages = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
+    val pages = Launcher.folder("Letters").second
     LibraryTest.waitFor { pages.binding.pageList.childCount == 2 }
     // The page list shows its pages, not the empty state.
     assertEquals(0, pages.binding.flipper.displayedChild)
@@ -121,10 +105,8 @@ class ScreensTest {
   @Test
   fun aRefusedPermissionIsExplainedWithASettingsButton() {
     val splash = Robolectric.buildActivity(SplashActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-    idle()
-    val request = shadowOf(splash).lastRequestedPermission
+    val request = Launcher.await("the permission request") { shadowOf(splash).lastRequestedPermission }
     splash.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { -1 })
-    idle()
 
     val root = splash.window.decorView
     val settings = text(root, app.getString(R.string.splash_permission_settings))
@@ -135,25 +117,14 @@ class ScreensTest {
   @Test
   fun importedImagesAreCountedAndTheImportButtonSaysSo() {
     ShadowStatFs.registerStats(FileUtils.getElveDexDirectory(), 1 shl 20, 1 shl 20, 1 shl 20)
-    val book = LibraryTest.folder("Receipts")
-    val library = launchLibrary()
-    // The library's gallery import for the folder: "into this folder", then two pictures from the picker.
-    dialog.ImageImportDialog.show(book, library) {}
-    idle()
-    (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
-    idle()
-    val pick = shadowOf(library).nextStartedActivityForResult
+    LibraryTest.folder("Receipts")
+    // The library's gallery import into the folder, two pictures from the picker.
     val images = listOf("a", "b").map { name ->
       val file = File(app.cacheDir, "picked/$name.jpg").apply { parentFile!!.mkdirs() }
       file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
       Uri.fromFile(file)
     }
-    shadowOf(library).receiveResult(pick.intent, Activity.RESULT_OK,
-      Intent().apply { clipData = ClipData.newRawUri(null, images[0]).apply { addItem(ClipData.Item(images[1])) } })
-    idle()
-    val forImport = generateSequence { shadowOf(library).nextStartedActivity }.first { it.component?.className == ImportImageActivity::class.java.name }
-    val importer = Robolectric.buildActivity(ImportImageActivity::class.java, forImport).setup().get()
-    idle()
+    val importer = Launcher.importInto("Receipts", images)
 
     val root = importer.window.decorView
     val counter = text(root, "1 / 2")
@@ -168,11 +139,7 @@ class ScreensTest {
     val uid = com.google.firebase.auth.FirebaseAuth.getInstance().currentUser!!.uid
     ReplacementServers.shareLinks.links["first"] = ShareLinkServer.Link("first", uid, "Receipts")
     ReplacementServers.shareLinks.links["second"] = ShareLinkServer.Link("second", uid, "Letters")
-    val library = launchLibrary()
-    val books = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
-    books.onOptionsItemSelected(RoboMenuItem(R.id.menu_manage_share_link))
-    val started = generateSequence { shadowOf(library).nextStartedActivity }.first { it.component?.className == ShareLinkManageActivity::class.java.name }
-    val manage = Robolectric.buildActivity(ShareLinkManageActivity::class.java, started).setup().get()
+    val manage = Launcher.fromLibraryMenu(R.id.menu_manage_share_link, ShareLinkManageActivity::class.java)
     val root = manage.window.decorView
     LibraryTest.waitFor { shownTexts(root).map { it.text.toString() }.containsAll(listOf("Receipts", "Letters")) }
 

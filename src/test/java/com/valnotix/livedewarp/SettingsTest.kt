@@ -60,17 +60,19 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = "h3000dp")
 class SettingsTest {
 
-  private fun idle() = repeat(3) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)) }
+  /** The system's file picker ([action]) that the app started for its result (earlier starts are passed over). */
+  private fun picker(from: Activity, action: String) = Launcher.await("the file picker") {
+    generateSequence { shadowOf(from).nextStartedActivityForResult }.firstOrNull { it.intent.action == action }
+  }
 
   @Test
   fun twoPageOrderChosenInSettingsReachesTheCamera() {
     val settings = Launcher.settings()
-    idle()
     click(settings, "Two-page order")
     click(settings, "Right page first")
 
-    // The camera reads the order when it joins two facing pages.
-    val camera = Robolectric.buildActivity(CameraActivity::class.java).get()
+    // The camera of the next start reads the order when it joins two facing pages.
+    val camera = Launcher.camera()
     assertFalse(camera.twoPageOrderLeftToRight())
   }
 
@@ -80,19 +82,18 @@ class SettingsTest {
     val stored = PinCrypto.encrypt("2580", "PIN_KEY_PLACEHOLDER")
     PreferenceStore.getPreferences().edit().putString("KEY_ENCRYPTED_PIN", stored).putBoolean("KEY_IS_PIN_ENABLED", true).commit()
     val settings = Launcher.settings()
-    idle()
     click(settings, "PIN lock")
     click(settings, "Remove the PIN")
-    val dialog = settings.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().single()
+    val dialog = Launcher.await("the PIN pad") { settings.supportFragmentManager.fragments.filterIsInstance<DialogFragment>().singleOrNull() }
     val sheet = dialog.requireDialog().window!!.decorView
 
     "1111".forEach { press(sheet, it.toString()) }
-    assertTrue(Screens.texts(sheet).contains(settings.getString(R.string.password_incorrect)))
+    Launcher.waitFor("the wrong PIN refused") { Screens.texts(sheet).contains(settings.getString(R.string.password_incorrect)) }
     assertEquals(stored, PreferenceStore.getPreferences().getString("KEY_ENCRYPTED_PIN", null))
     assertTrue(dialog.isAdded)
 
     "2580".forEach { press(sheet, it.toString()) }
-    assertFalse(dialog.isAdded)
+    Launcher.waitFor("the PIN pad to close") { !dialog.isAdded }
     assertEquals("", PreferenceStore.getPreferences().getString("KEY_ENCRYPTED_PIN", null))
     assertFalse(PreferenceStore.getPreferences().getBoolean("KEY_IS_PIN_ENABLED", true))
     // The page follows: a PIN can be set again; there is none to change, remove or unlock with biometrics.
@@ -109,11 +110,8 @@ class SettingsTest {
     val original = File(image.path + ".origin").apply { writeBytes(ByteArray(2048)) }
 
     val settings = Launcher.settings()
-    idle()
     click(settings, "Storage")
-    val started = shadowOf(settings).nextStartedActivity
-    assertEquals(StorageManagementActivity::class.java.name, started.component!!.className)
-    val storage = Robolectric.buildActivity(StorageManagementActivity::class.java, started).setup().get()
+    val storage = Launcher.open(StorageManagementActivity::class.java)
     // The three sections, each with its measured size: the trash is empty, the originals hold 2 KB.
     val sizes = listOf("Trash", "Cache", "Original images", UiUtils.formatBytes(0), UiUtils.formatBytes(2048))
     Launcher.waitFor("the measured sizes") { Screens.texts(storage.window.decorView).containsAll(sizes) }
@@ -150,14 +148,13 @@ class SettingsTest {
 
     // Settings > Backup and restore > Back up: the user picks where the file goes.
     val settings = Launcher.settings()
-    idle()
     click(settings, "Backup and restore")
     click(settings, "Back up")
-    val backup = Robolectric.buildActivity(BackupActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
-    settle()
+    val backup = Launcher.open(BackupActivity::class.java)
+    Launcher.waitFor("the backup screen ready") { backup.binding.backupContainer.endState == com.valnotix.elvedex.backup.R.id.backup_end }
     backup.binding.backupContainer.progress = 1f // the screen's intro has played
     backup.binding.confirmButton.performClick()
-    val create = shadowOf(backup).nextStartedActivityForResult
+    val create = picker(backup, Intent.ACTION_CREATE_DOCUMENT)
     val file = File(app.filesDir, "backup.vfz")
     val uri = FileProvider.getUriForFile(app, "com.valnotix.livedewarp.provider", file)
     shadowOf(backup).receiveResult(create.intent, Activity.RESULT_OK, Intent().setData(uri))
@@ -170,14 +167,16 @@ class SettingsTest {
     File(FileUtils.getElveDexDirectory(), BookFileUtils.bookDirName(bookId)).deleteRecursively()
 
     // Settings > Restore: the user confirms and picks the backup file.
+    val before = ShadowDialog.getLatestDialog()
     click(settings, "Restore")
-    (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    idle()
-    val open = shadowOf(settings).nextStartedActivityForResult
+    val ask = Launcher.await("the restore's question") { (ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing && it !== before } }
+    ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+    val open = picker(settings, Intent.ACTION_GET_CONTENT)
     shadowOf(settings).receiveResult(open.intent, Activity.RESULT_OK, Intent().setData(uri))
-    idle()
-    val restore = Robolectric.buildActivity(RestoreActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
-    settle()
+    val restore = Launcher.open(RestoreActivity::class.java)
+    Launcher.waitFor("the restore screen ready") {
+      restore.binding.fileName == "backup.vfz" && restore.binding.restoreContainer.endState == com.valnotix.elvedex.backup.R.id.start
+    }
     restore.binding.restoreContainer.progress = 1f // the screen's intro has played
     restore.binding.confirmButton.performClick()
     // The done screen tells how many pages came back; its button closes it.
@@ -186,7 +185,7 @@ class SettingsTest {
     assertTrue(texts.toString(), texts.containsAll(listOf(restore.getString(R.string.restore_done_message, 2, 2),
       restore.getString(R.string.restore_done_hint), restore.getString(2132017234, 2))))
     click(restore, restore.getString(R.string.close))
-    assertTrue(restore.isFinishing)
+    Launcher.waitFor("the restore screen to close") { restore.isFinishing }
     assertEquals(Activity.RESULT_OK, shadowOf(restore).resultCode)
 
     val books = db.bookDao().getAllBooks()
@@ -204,7 +203,6 @@ class SettingsTest {
     AppDatabase.get().pageDao().deletePaths(pages.drop(1).map { it.path })
 
     val settings = Launcher.settings()
-    idle()
     click(settings, "Advanced")
     click(settings, "Recover lost pages")
     LibraryTest.waitFor { ShadowToast.getTextOfLatestToast() != null }
@@ -227,23 +225,16 @@ class SettingsTest {
   @Test
   fun sendFeedbackSaysTheChatIsOutOfReachAndLeadsToTheFeedbackForm() {
     val settings = Launcher.settings()
-    idle()
     click(settings, "Send feedback")
     // The chat can't be had here: the user is told so, and offered the feedback form instead.
-    val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+    val dialog = Launcher.await("the chat's notice") { (ShadowDialog.getLatestDialog() as? android.app.AlertDialog)?.takeIf { it.isShowing } }
     assertTrue(Screens.texts(dialog.window!!.decorView).any { it.startsWith(ChannelIO.CHAT_UNAVAILABLE) })
     dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    idle()
-    val center = Robolectric.buildActivity(CustomerCenterActivity::class.java, shadowOf(settings).nextStartedActivity).setup().get()
-    idle()
+    val center = Launcher.open(CustomerCenterActivity::class.java)
     click(center, "Send feedback")
-    val choose = shadowOf(center).nextStartedActivity
-    assertEquals(ChooseFeedbackActivity::class.java.name, choose.component!!.className)
     // The kinds of feedback are listed under the screen's title.
-    assertTrue(Screens.texts(Robolectric.buildActivity(ChooseFeedbackActivity::class.java, choose).setup().get().window.decorView)
-      .containsAll(listOf(settings.getString(R.string.feedback_title), settings.getString(R.string.feedback_kind_problem))))
+    val choose = Launcher.open(ChooseFeedbackActivity::class.java)
+    val kinds = listOf(settings.getString(R.string.feedback_title), settings.getString(R.string.feedback_kind_problem))
+    Launcher.waitFor("the kinds of feedback") { Screens.texts(choose.window.decorView).containsAll(kinds) }
   }
-
-  /** Lets background work (the database, the files) reach the screen. */
-  private fun settle() = repeat(8) { idle(); Thread.sleep(40) }
 }

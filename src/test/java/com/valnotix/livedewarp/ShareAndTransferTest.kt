@@ -42,6 +42,7 @@ import com.valnotix.livedewarp.data.ShareTrigger
 import com.valnotix.livedewarp.fragment.BookPageListFragment
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.livedewarp.fragment.LorleFenListBottomSheet
+import com.valnotix.livedewarp.fragment.onColorTagEvent
 import com.valnotix.livedewarp.scantopc.LorleFenGuideActivity
 import com.valnotix.livedewarp.scantopc.LorleFenSendingService
 import com.valnotix.livedewarp.system.BookFileUtils
@@ -88,12 +89,11 @@ class ShareAndTransferTest {
 
     @Test
     fun shareLinkOfAFolderIsCreatedListedAndOpened() {
-        val pages = listOf(newPage(7), newPage(7))
-        // The folder's share-link action opens the create screen, which uploads the pages.
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ShareHelper.shareLink(host, ShareTrigger.FOLDER_SHARE, "Receipts", pages)
-        val createIntent = shadowOf(host).nextStartedActivityForResult.intent
-        val create = Robolectric.buildActivity(ShareLinkCreateActivity::class.java, createIntent).setup().get()
+        val book = LibraryTest.folder("Receipts")
+        listOf(LibraryTest.page(book, 1f, "one"), LibraryTest.page(book, 2f, "two"))
+        // The folder's share sheet: its "Share link" opens the create screen, which uploads the pages.
+        fromFolderShareSheet("Receipts", R.string.share_option_link)
+        Launcher.open(ShareLinkCreateActivity::class.java)
         val shown = waitFor { started(ShareLinkViewActivity::class.java) }
         val created = shown.getParcelableExtra<ShareLink>("KEY_SHARE_LINK")!!
         assertEquals("Receipts", created.title)
@@ -126,9 +126,9 @@ class ShareAndTransferTest {
     fun atTheLinkLimitNoLinkIsMadeAndTheUserIsTold() {
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         repeat(ShareLinkServer.MAX_LINKS) { ReplacementServers.shareLinks.links["full$it"] = ShareLinkServer.Link("full$it", uid, "Old $it") }
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        ShareHelper.shareLink(host, ShareTrigger.FOLDER_SHARE, "Receipts", listOf(newPage(7)))
-        val create = Robolectric.buildActivity(ShareLinkCreateActivity::class.java, shadowOf(host).nextStartedActivityForResult.intent).setup().get()
+        LibraryTest.page(LibraryTest.folder("Receipts"), 1f, "one")
+        fromFolderShareSheet("Receipts", R.string.share_option_link)
+        val create = Launcher.open(ShareLinkCreateActivity::class.java)
         val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         val title = app.getString(R.string.share_link_limit_title)
         assertTrue(views(dialog.window!!.decorView).any { it is TextView && it.text.toString() == title })
@@ -136,14 +136,14 @@ class ShareAndTransferTest {
         assertEquals(null, started(ShareLinkViewActivity::class.java))
         // Its button leaves the create screen.
         (dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        assertTrue(create.isFinishing)
+        waitFor { create.isFinishing.takeIf { it } }
     }
 
     @Test
     fun pagesSentToAPairedPcArriveAtTheServer() {
         val desktop = ReplacementServers.sendToPc.addDesktop("Office PC")
         val files = listOf(newPageFile(3), newPageFile(3))
+        // The guide sends the files it was given once paired; nothing in the app gives it files, so it is built here.
         val guideIntent = Intent(app, LorleFenGuideActivity::class.java)
             .putExtra(LorleFenGuideActivity.EXTRA_SOURCE, "library")
             .putExtra(LorleFenGuideActivity.EXTRA_FOLDER, "Notes")
@@ -174,8 +174,10 @@ class ShareAndTransferTest {
     @Test
     fun wrongPairingCodeConnectsNothing() {
         ReplacementServers.sendToPc.addDesktop("Office PC")
-        val guide = Robolectric.buildActivity(LorleFenGuideActivity::class.java,
-            Intent(app, LorleFenGuideActivity::class.java).putStringArrayListExtra(LorleFenGuideActivity.EXTRA_FILES, arrayListOf(newPageFile(3).absolutePath))).setup().get()
+        LibraryTest.page(LibraryTest.folder("Notes"), 1f, "one")
+        // The viewer's share sheet, "Send to PC", "Add a PC": the pairing guide.
+        clickCompose(sendToPcSheet(Launcher.viewer("Notes").second), app.getString(R.string.send_to_pc_add_pc))
+        val guide = Launcher.open(LorleFenGuideActivity::class.java)
         waitFor { LorleFenManager.getDeviceId()?.takeIf { LorleFenManager.isConnected() } }
         val root = guide.findViewById<ViewGroup>(android.R.id.content)!!
         views(root).filterIsInstance<EditText>().single().setText("000")
@@ -187,6 +189,7 @@ class ShareAndTransferTest {
 
     @Test
     fun theSendingServiceWithoutFilesSendsNothingAndStops() {
+        // Nothing in the app starts the service without files: it is started here.
         val service = Robolectric.buildService(LorleFenSendingService::class.java,
             Intent(app, LorleFenSendingService::class.java).putExtra(LorleFenGuideActivity.EXTRA_TARGET_ID, "bridge")).create().startCommand(0, 1).get()
         assertTrue(shadowOf(service).isStoppedBySelf)
@@ -194,16 +197,17 @@ class ShareAndTransferTest {
 
     @Test
     fun fileRequestedFromTheTransferServerComesBackWhole() {
-        val file = newPageFile(5)
+        val file = LibraryTest.page(LibraryTest.folder("Notes"), 1f, "one").getPageFile()
         val uuid = UUID.randomUUID().toString()
-        val main = Robolectric.buildActivity(ElmeTorMainActivity::class.java,
-            ElmeTorMainActivity.createIntent(app, arrayListOf(Uri.fromFile(file)), "library")).setup().get()
+        // The folder's share sheet: its "Send to PC" opens the PC transfer screen with the pages.
+        fromFolderShareSheet("Notes", R.string.share_option_send_to_pc)
+        val main = Launcher.open(ElmeTorMainActivity::class.java)
         // Off Wi-Fi the screen only asks to join the computer's network.
-        assertEquals(listOf(app.getString(R.string.q2_send_pc_prepare)), Screens.texts(main.window.decorView))
+        val prepare = listOf(app.getString(R.string.q2_send_pc_prepare))
+        waitFor { Screens.texts(main.window.decorView).takeIf { it == prepare } }
         // The PC page's QR code names the session; other codes are ignored.
         main.onCodes(listOf("https://example.org", ElmeTorMainActivity.QR_PREFIX + uuid))
-        val serverIntent = started(ElmeTorServerActivity::class.java)!!
-        val controller = Robolectric.buildActivity(ElmeTorServerActivity::class.java, serverIntent).setup()
+        val controller = Robolectric.buildActivity(ElmeTorServerActivity::class.java, waitFor { started(ElmeTorServerActivity::class.java) }).setup()
         val server = controller.get()
         val link = waitFor { server.link }
         try {
@@ -222,21 +226,12 @@ class ShareAndTransferTest {
     fun aLinkRenamedOnItsScreenIsSavedOnTheServer() {
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         ReplacementServers.shareLinks.links["ren1"] = ShareLinkServer.Link("ren1", uid, "Receipts").apply { status = "ready" }
-        // The user's links: the list loaded, so no load error stands over it.
-        val manage = Launcher.fromLibraryMenu(R.id.menu_manage_share_link, ShareLinkManageActivity::class.java)
-        waitFor { manage.shareLinks }
-        assertEquals(View.GONE, manage.binding.bodyLayout.visibility)
-        val list = manage.binding.contentBinding.recyclerView
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        list.getChildAt(0).performClick()
-        val screen = Robolectric.buildActivity(ShareLinkViewActivity::class.java, started(ShareLinkViewActivity::class.java)).setup().get()
+        val screen = linkScreen()
 
         // Its edit button opens the edit screen; the user types a title and saves (the suggested
         // password's switch left on).
         screen.binding.editButton.performClick()
-        val editIntent = shadowOf(screen).nextStartedActivityForResult.intent
-        val edit = Robolectric.buildActivity(ShareLinkEditActivity::class.java, editIntent).setup().get()
+        val edit = Launcher.open(ShareLinkEditActivity::class.java)
         edit.binding.titleInput.setText("Tax receipts")
         val password = edit.binding.passwordInput.text.toString()
         edit.binding.saveButton.performClick()
@@ -245,18 +240,39 @@ class ShareAndTransferTest {
         assertEquals("Tax receipts" to password, saved.title to saved.password)
 
         // Back on the link's screen, the new title shows.
-        shadowOf(screen).receiveResult(editIntent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(views(screen.window.decorView).any { it is TextView && it.text.toString() == "Tax receipts" })
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
+        waitFor { views(screen.window.decorView).firstOrNull { it is TextView && it.text.toString() == "Tax receipts" } }
+    }
+
+    /** The library's menu: the user's share links (the list loaded, so no load error stands over it), a tap on the first. */
+    private fun linkScreen(): ShareLinkViewActivity {
+        val manage = Launcher.fromLibraryMenu(R.id.menu_manage_share_link, ShareLinkManageActivity::class.java)
+        waitFor { manage.shareLinks }
+        assertEquals(View.GONE, manage.binding.bodyLayout.visibility)
+        val list = manage.binding.contentBinding.recyclerView
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 1920)
+        list.getChildAt(0).performClick()
+        return Launcher.open(ShareLinkViewActivity::class.java)
+    }
+
+    /** The folder [title]'s page list, its bottom bar's share, then the share sheet's row [option]. */
+    private fun fromFolderShareSheet(title: String, option: Int) {
+        val list = Launcher.folder(title).second
+        waitFor { list.pageAdapter.itemCount.takeIf { it > 0 } }
+        list.onColorTagEvent(ColorTagEvent.ACTION_SHARE)
+        val sheet = waitFor { list.childFragmentManager.fragments.filterIsInstance<ShareDialog>().firstOrNull()?.view }
+        views(sheet).filterIsInstance<TextView>().single { it.text.toString() == app.getString(option) }.performClick()
     }
 
     @Test
     fun withItsSwitchOffTheLinkLosesItsPasswordAndAFailedSaveKeepsTheScreen() {
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
-        ReplacementServers.shareLinks.links["pw1"] = ShareLinkServer.Link("pw1", uid, "Receipts").apply { password = "kPw4Ta7z" }
-        val link = ShareLink("pw1", "Receipts", "https://share.example/pw1", "kPw4Ta7z", 0, "", 0.75, 0L, 0L, false)
-        val intent = Intent(app, ShareLinkEditActivity::class.java).putExtra("KEY_SHARE_LINK", link)
-        val edit = Robolectric.buildActivity(ShareLinkEditActivity::class.java, intent).setup().get()
+        ReplacementServers.shareLinks.links["pw1"] = ShareLinkServer.Link("pw1", uid, "Receipts").apply { password = "kPw4Ta7z"; status = "ready" }
+        val screen = linkScreen()
+        screen.binding.editButton.performClick()
+        val edit = Launcher.open(ShareLinkEditActivity::class.java)
+        waitFor { edit.binding.passwordInput.takeIf { it.visibility == View.VISIBLE } }
         edit.binding.passwordSwitch.performClick()
         assertEquals(View.GONE, edit.binding.passwordInput.visibility)
         edit.binding.saveButton.performClick()
@@ -266,8 +282,10 @@ class ShareAndTransferTest {
         assertEquals("", shadowOf(edit).resultIntent.getParcelableExtra<ShareLink>("KEY_SHARE_LINK")!!.password)
 
         // A link the server no longer has: nothing is saved and the screen stays.
+        shadowOf(screen).receiveResult(edit.intent, shadowOf(edit).resultCode, shadowOf(edit).resultIntent)
         ReplacementServers.shareLinks.links.remove("pw1")
-        val again = Robolectric.buildActivity(ShareLinkEditActivity::class.java, intent).setup().get()
+        screen.binding.editButton.performClick()
+        val again = Launcher.open(ShareLinkEditActivity::class.java)
         again.binding.saveButton.performClick()
         waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("ERROR") } }
         assertTrue(!again.isFinishing)
@@ -279,8 +297,7 @@ class ShareAndTransferTest {
         FirebaseAuth.getInstance().signOut()
         val manage = Launcher.fromLibraryMenu(R.id.menu_manage_share_link, ShareLinkManageActivity::class.java)
         waitFor { manage.binding.error }
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(View.VISIBLE, manage.binding.bodyLayout.visibility)
+        waitFor { manage.binding.bodyLayout.takeIf { it.visibility == View.VISIBLE } }
         assertEquals(app.getString(R.string.sharelink_error_message), manage.binding.errorBinding.messageView.text.toString())
     }
 
@@ -294,14 +311,13 @@ class ShareAndTransferTest {
 
         // No PC yet: the PC list's "Add a PC" opens the pairing guide; once paired, the page goes there.
         clickCompose(sendToPcSheet(viewer), app.getString(R.string.send_to_pc_add_pc))
-        val pairing = shadowOf(library).nextStartedActivityForResult.intent
-        val guide = Robolectric.buildActivity(LorleFenGuideActivity::class.java, pairing).setup().get()
+        val guide = Launcher.open(LorleFenGuideActivity::class.java)
         waitFor { LorleFenManager.getDeviceId()?.takeIf { LorleFenManager.isConnected() } }
         val root = guide.findViewById<ViewGroup>(android.R.id.content)!!
         views(root).filterIsInstance<EditText>().single().setText(desktop.authCode)
         views(root).filterIsInstance<Button>().single { it.text.toString() == "Connect" }.performClick()
         waitFor { guide.isFinishing.takeIf { it } }
-        shadowOf(library).receiveResult(pairing, shadowOf(guide).resultCode, shadowOf(guide).resultIntent)
+        shadowOf(library).receiveResult(guide.intent, shadowOf(guide).resultCode, shadowOf(guide).resultIntent)
         runSending()
 
         // The second page goes to the PC the list now shows.
@@ -349,13 +365,6 @@ class ShareAndTransferTest {
         file.parentFile!!.mkdirs()
         file.writeBytes(Random.nextBytes(40_000))
         return file
-    }
-
-    private fun newPage(bookId: Long): Page {
-        val file = newPageFile(bookId)
-        return Page(file.relativeTo(FileUtils.getElveDexDirectory()).path.let { "/$it" }, System.currentTimeMillis(), 1f,
-            OcrState.READY, BriderioState.Processed, EnhanceState.ORIGINAL, FingerState.ORIGINAL, ColorTag.NONE, 0L,
-            HandwritingRemovalState.ORIGINAL, PptpState.ORIGINAL)
     }
 
     /** The next screen of class [screen] that was started (screens started before it are passed over). */

@@ -65,9 +65,7 @@ class StartupServicesTest {
 
         // A tap goes through the app's NotificationEntry receiver, which opens the app with the link.
         shown.contentIntent.send()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val opened = generateSequence { shadowOf(app).nextStartedActivity }
-            .first { it.component?.className == SplashActivity::class.java.name }
+        val opened = splashStarted()
         assertEquals("https://example.org/tips", opened.getStringExtra("link"))
         assertEquals("foreground", opened.getStringExtra("screen"))
     }
@@ -86,13 +84,14 @@ class StartupServicesTest {
 
         // The user taps the older one: the app starts and opens that push's link.
         notifications.allNotifications.single { it.extras.getString(Notification.EXTRA_TITLE) == "New scan tips" }.contentIntent.send()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val opened = generateSequence { shadowOf(app).nextStartedActivity }
-            .first { it.component?.className == SplashActivity::class.java.name }
-        Robolectric.buildActivity(SplashActivity::class.java, opened).setup()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        val link = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        Robolectric.buildActivity(SplashActivity::class.java, splashStarted()).setup()
+        val link = Launcher.await("the push's link to be opened") { generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_VIEW } }
         assertEquals("https://example.org/tips", link.dataString)
+    }
+
+    /** The app's start (the splash) as a tapped notification starts it. */
+    private fun splashStarted(): Intent = Launcher.await("the splash to be started") {
+        generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == SplashActivity::class.java.name }
     }
 
     @Test
@@ -130,24 +129,19 @@ class StartupServicesTest {
         for (channel in listOf("channel_default_id", "channel_engagement_id", "channel_advertisement_id", "channel_progress_id")) {
             assertNotNull(channel, manager.getNotificationChannel(channel))
         }
-        val deadline = System.currentTimeMillis() + 5_000
-        while (!AppDatabase.isInitialized() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(AppDatabase.isInitialized())
+        Launcher.waitFor("the bookshelf database") { AppDatabase.isInitialized() }
     }
 
     @Test
     fun batteryHeatReachesTheCameraScreensThermalWatchWhileItIsStarted() {
         val camera = Robolectric.buildActivity(CameraActivity::class.java, Launcher.start().first { it.component?.className == CameraActivity::class.java.name }).setup()
         battery(300)
-        assertEquals(ThermalStatus.NORMAL, ThermalStatusHolder.thermalStatus.value)
+        Launcher.waitFor("a normal heat") { ThermalStatusHolder.thermalStatus.value == ThermalStatus.NORMAL }
         battery(385)
-        assertEquals(ThermalStatus.HOT, ThermalStatusHolder.thermalStatus.value)
+        Launcher.waitFor("a hot battery") { ThermalStatusHolder.thermalStatus.value == ThermalStatus.HOT }
         battery(421)
-        assertEquals(ThermalStatus.TOO_HOT, ThermalStatusHolder.thermalStatus.value)
-        // Once the screen stops, the watch stops listening.
+        Launcher.waitFor("a too hot battery") { ThermalStatusHolder.thermalStatus.value == ThermalStatus.TOO_HOT }
+        // Once the screen stops, the watch stops listening (the broadcast is delivered, and nothing changes).
         camera.pause().stop()
         battery(300)
         assertEquals(ThermalStatus.TOO_HOT, ThermalStatusHolder.thermalStatus.value)
@@ -157,6 +151,6 @@ class StartupServicesTest {
     /** The system's battery broadcast; the temperature is in tenths of a degree. */
     private fun battery(tenths: Int) {
         app.sendBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("temperature", tenths))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }
