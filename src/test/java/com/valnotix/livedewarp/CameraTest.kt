@@ -347,11 +347,11 @@ class CameraTest {
   fun qrCodeInViewIsReportedAndATapOpensIt() {
     val screen = openCameraScreen()
     val link = LinkInfo("https://example.org/menu", null)
-    // The camera shows a QR code of the link: the test host's GPU hands the picture it was given
-    // to the preview's readers, the QR module among them.
-    GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, qrCode(link.url!!), 0)
+    // The camera shows a QR code of the link in each frame: the test host's GPU hands the picture
+    // it was last given (by any thread of the app) to the preview's readers, the QR module among them.
+    val code = qrCode(link.url!!)
     val preview = screen.cameraPreview
-    idleUntil { preview.onFrameAvailable(preview.cameraTexture); screen.selectedQrCode != null }
+    idleUntil(10000) { GLUtils.texImage2D(GLES20.GL_TEXTURE_2D, 0, code, 0); preview.onFrameAvailable(preview.cameraTexture); screen.selectedQrCode != null }
     assertEquals(link, screen.selectedQrCode!!.data)
     // The message names the kind of code in words.
     assertEquals("QR code found (link). Tap to open.", screen.overlayController!!.currentMessage)
