@@ -285,7 +285,8 @@ class ImageToolsTest {
       started != null
     }
     val service = Robolectric.buildService(HandwritingRemovalForegroundService::class.java, started).create().startCommand(0, 1)
-    idleUntil(20) { pagesOf(book).size == 2 }
+    // The new page is stored first, then the page itself is marked as it was before.
+    idleUntil(20) { pagesOf(book).let { it.size == 2 && it.none { p -> p.handwritingRemovalState == HandwritingRemovalState.PROCESSING } } }
     service.destroy()
 
     val pages = pagesOf(book).sortedBy { it.pageNo }
