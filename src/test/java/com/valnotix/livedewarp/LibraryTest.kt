@@ -193,15 +193,19 @@ class LibraryTest {
     views(rowOf(list, "Alpha")).first { it.isLongClickable }.performLongClick()
     idle()
     tapCompose(books.binding.composeView, library.getString(R.string.bottom_action_more))
-    val sheet = Launcher.await("the More sheet") { library.supportFragmentManager.findFragmentByTag("BottomActionDialog") as? BottomActionDialog }
-    views(sheet.requireView()).filterIsInstance<TextView>()
-      .single { it.text.toString() == library.getString(R.string.bottom_action_rename) }.performClick()
+    Launcher.await("the More sheet's Rename") {
+      (library.supportFragmentManager.findFragmentByTag("BottomActionDialog") as? BottomActionDialog)?.view?.let { sheet ->
+        views(sheet).filterIsInstance<TextView>().singleOrNull { it.text.toString() == library.getString(R.string.bottom_action_rename) }
+      }
+    }.performClick()
     idle()
 
     // The folder tapped next is the one renamed: the bar's button confirms it and asks for the name.
     val confirm = books.binding.primaryButton
     waitFor { confirm.isShown && rowTexts(list).contains("Alpha") }
     tapFolder(list, "Alpha")
+    // The tap's selection reaches the list's selected folders (what the confirm reads) a turn of the main looper later.
+    waitFor { checked(rowOf(list, "Alpha")) && books.viewModel.selectedItemsValue.map { it.id } == listOf(id) }
     assertEquals(library.getString(R.string.page_action_rename), confirm.text.toString())
     confirm.performClick()
     idle()
@@ -228,19 +232,19 @@ class LibraryTest {
 
     // A long press selects the folder (its check mark shows); "Delete" of the bar asks, then deletes it.
     views(rowOf(list, "Alpha")).first { it.isLongClickable }.performLongClick()
-    waitFor { checked(rowOf(list, "Alpha")) }
+    // The check mark shows, and the long press's selection reaches the list's selected folders (what the delete reads).
+    waitFor { checked(rowOf(list, "Alpha")) && books.viewModel.selectedItemsValue.map { it.id } == listOf(alpha.id) }
     assertTrue(checked(rowOf(list, "Alpha")) && !checked(rowOf(list, "Beta")))
     tapCompose(books.binding.composeView, library.getString(R.string.bottom_action_delete))
     (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    idle()
+    waitFor { AppDatabase.get().bookDao().getBookById(alpha.id) == null }
     assertNull(AppDatabase.get().bookDao().getBookById(alpha.id))
     waitFor { !rowTexts(list).contains("Alpha") }
     assertTrue(rowTexts(list).contains("Beta") && !rowTexts(list).contains("Alpha"))
 
     // The delete is over: a tap on the other folder opens it.
     tapFolder(list, "Beta")
-    idle()
-    val opened = library.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().single()
+    val opened = Launcher.await("the page list") { library.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().singleOrNull() }
     assertEquals(beta.id, opened.book.id)
   }
 

@@ -370,9 +370,10 @@ class PagesTest {
     } finally {
       ShadowChoreographer.setPaused(false)
     }
-    val saved = shadowOf(context.contentResolver).insertStatements.filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
-    assertEquals(2, saved.size)
-    assertTrue(saved.all { it.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE) == "image/jpeg" })
+    val saved = { shadowOf(context.contentResolver).insertStatements.filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI } }
+    waitFor { saved().size >= 2 }
+    assertEquals(2, saved().size)
+    assertTrue(saved().all { it.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE) == "image/jpeg" })
     assertEquals(context.getString(R.string.saved_to_gallery), ShadowToast.getTextOfLatestToast())
   }
 
@@ -389,11 +390,12 @@ class PagesTest {
       // Share → "Share link" of the two picked pages: the link is made on the server with both pages.
       pickBoth(list)
       clickComposeText(list.binding.composeView, context.getString(R.string.bottom_action_share))
-      val sheet = list.childFragmentManager.fragments.filterIsInstance<ShareDialog>().single()
-      LibraryTest.views(sheet.requireView()).filterIsInstance<TextView>()
-        .single { it.text.toString() == context.getString(R.string.share_option_link) }.performClick()
-      idle()
-      val started = shadowOf(list.requireActivity()).nextStartedActivityForResult.intent
+      Launcher.await("the share sheet's link") {
+        list.childFragmentManager.fragments.filterIsInstance<ShareDialog>().singleOrNull()?.view?.let { sheet ->
+          LibraryTest.views(sheet).filterIsInstance<TextView>().singleOrNull { it.text.toString() == context.getString(R.string.share_option_link) }
+        }
+      }.performClick()
+      val started = Launcher.await("the share-link screen to be started") { shadowOf(list.requireActivity()).nextStartedActivityForResult }.intent
       val create = Robolectric.buildActivity(ShareLinkCreateActivity::class.java, started).setup().get()
       var shown: android.content.Intent? = null
       OcrTest().waitUntil {
@@ -411,23 +413,20 @@ class PagesTest {
 
   /** Launcher → library → the folder [title]: its page list. */
   private fun openFromLauncher(title: String): BookPageListFragment {
-    val library = Launcher.library()
-    val books = Launcher.books(library)
-    waitFor { LibraryTest.rowTexts(books.binding.recyclerView).contains(title) }
-    LibraryTest.tapFolder(books.binding.recyclerView, title)
-    idle()
-    val list = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
+    val list = Launcher.folder(title).second
     waitFor { list.pageAdapter.itemCount == 2 }
     return list
   }
 
-  /** A long press on the first page, then a tap on the second: both are picked. */
+  /** A long press on the first page, then a tap on the second: both are picked, as the title counts. */
   private fun pickBoth(list: BookPageListFragment) {
-    layOut(list.binding.pageList)
-    list.binding.pageList.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-    idle()
-    list.binding.pageList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-    idle()
+    val grid = list.binding.pageList
+    val row = { at: Int -> Launcher.await("page ${at + 1} in the list") { layOut(grid); grid.findViewHolderForAdapterPosition(at)?.itemView } }
+    val title = { (list.requireActivity() as LibraryActivity).viewBinding.titleView.text.toString() }
+    row(0).performLongClick()
+    waitFor { title() == context.getString(R.string.n_pages_selected, 1) }
+    row(1).performClick()
+    waitFor { title() == context.getString(R.string.n_pages_selected, 2) }
   }
 
   /** Clicks the Compose node under [root] that shows [text]. */

@@ -147,7 +147,8 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
 
     val bookAdapter =
         object : BookAdapter() {
-            override val items: List<Book> get() = viewModel.itemsValue
+            // The rows as the list was notified of them (the ListAdapter's list); the view model's list changes a diff earlier.
+            override val items: List<Book> get() = currentList
 
             override val context: Context get() = requireContext()
 
