@@ -57,6 +57,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,6 +73,18 @@ import org.robolectric.shadows.ShadowDialog
 class PagesTest {
 
   private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+  /**
+   * Test host: the native graphics runtime sets up its file-descriptor constants at the first decode
+   * of a file, and the JVM aborts when that happens off the main thread (the page thumbnails and the
+   * OCR workers decode on their own threads). A decode on the test's thread sets them up first.
+   */
+  @Before
+  fun decodeOnceOnTheMainThread() {
+    val empty = java.io.File.createTempFile("decode", ".jpg")
+    java.io.FileInputStream(empty).use { android.graphics.BitmapFactory.decodeFileDescriptor(it.fd) }
+    empty.delete()
+  }
 
   /** Launcher, library, the folder's page list (and with [index], that page in the viewer). */
   private fun openPages(book: Book, index: Int = -1): Pair<LibraryActivity, BookPageListFragment> {
@@ -397,12 +410,11 @@ class PagesTest {
       }.performClick()
       val started = Launcher.await("the share-link screen to be started") { shadowOf(list.requireActivity()).nextStartedActivityForResult }.intent
       val create = Robolectric.buildActivity(ShareLinkCreateActivity::class.java, started).setup().get()
-      var shown: android.content.Intent? = null
-      OcrTest().waitUntil {
-        shown = shown ?: generateSequence { shadowOf(create).nextStartedActivity }.firstOrNull { it.component?.className == ShareLinkViewActivity::class.java.name }
-        shown != null
+      // Waited for on the test's own thread: each look takes the started screens off the list.
+      val shown = Launcher.await("the made link to be shown", 20) {
+        generateSequence { shadowOf(create).nextStartedActivity }.firstOrNull { it.component?.className == ShareLinkViewActivity::class.java.name }
       }
-      val link = shown!!.getParcelableExtra<ShareLink>("KEY_SHARE_LINK")!!
+      val link = shown.getParcelableExtra<ShareLink>("KEY_SHARE_LINK")!!
       val stored = ReplacementServers.shareLinks.links[link.id]!!
       assertEquals(2, stored.contents.size)
       assertEquals(FirebaseAuth.getInstance().currentUser!!.uid, stored.creatorId)
