@@ -57,6 +57,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,6 +73,18 @@ import org.robolectric.shadows.ShadowDialog
 class PagesTest {
 
   private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+  /**
+   * Test host: the native graphics runtime sets up its file-descriptor constants at the first decode
+   * of a file, and the JVM aborts when that happens off the main thread (the page thumbnails and the
+   * OCR workers decode on their own threads). A decode on the test's thread sets them up first.
+   */
+  @Before
+  fun decodeOnceOnTheMainThread() {
+    val empty = java.io.File.createTempFile("decode", ".jpg")
+    java.io.FileInputStream(empty).use { android.graphics.BitmapFactory.decodeFileDescriptor(it.fd) }
+    empty.delete()
+  }
 
   /** Launcher, library, the folder's page list (and with [index], that page in the viewer). */
   private fun openPages(book: Book, index: Int = -1): Pair<LibraryActivity, BookPageListFragment> {
@@ -370,9 +383,10 @@ class PagesTest {
     } finally {
       ShadowChoreographer.setPaused(false)
     }
-    val saved = shadowOf(context.contentResolver).insertStatements.filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI }
-    assertEquals(2, saved.size)
-    assertTrue(saved.all { it.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE) == "image/jpeg" })
+    val saved = { shadowOf(context.contentResolver).insertStatements.filter { it.uri == MediaStore.Images.Media.EXTERNAL_CONTENT_URI } }
+    waitFor { saved().size >= 2 }
+    assertEquals(2, saved().size)
+    assertTrue(saved().all { it.contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE) == "image/jpeg" })
     assertEquals(context.getString(R.string.saved_to_gallery), ShadowToast.getTextOfLatestToast())
   }
 
@@ -389,18 +403,18 @@ class PagesTest {
       // Share → "Share link" of the two picked pages: the link is made on the server with both pages.
       pickBoth(list)
       clickComposeText(list.binding.composeView, context.getString(R.string.bottom_action_share))
-      val sheet = list.childFragmentManager.fragments.filterIsInstance<ShareDialog>().single()
-      LibraryTest.views(sheet.requireView()).filterIsInstance<TextView>()
-        .single { it.text.toString() == context.getString(R.string.share_option_link) }.performClick()
-      idle()
-      val started = shadowOf(list.requireActivity()).nextStartedActivityForResult.intent
+      Launcher.await("the share sheet's link") {
+        list.childFragmentManager.fragments.filterIsInstance<ShareDialog>().singleOrNull()?.view?.let { sheet ->
+          LibraryTest.views(sheet).filterIsInstance<TextView>().singleOrNull { it.text.toString() == context.getString(R.string.share_option_link) }
+        }
+      }.performClick()
+      val started = Launcher.await("the share-link screen to be started") { shadowOf(list.requireActivity()).nextStartedActivityForResult }.intent
       val create = Robolectric.buildActivity(ShareLinkCreateActivity::class.java, started).setup().get()
-      var shown: android.content.Intent? = null
-      OcrTest().waitUntil {
-        shown = shown ?: generateSequence { shadowOf(create).nextStartedActivity }.firstOrNull { it.component?.className == ShareLinkViewActivity::class.java.name }
-        shown != null
+      // Waited for on the test's own thread: each look takes the started screens off the list.
+      val shown = Launcher.await("the made link to be shown", 20) {
+        generateSequence { shadowOf(create).nextStartedActivity }.firstOrNull { it.component?.className == ShareLinkViewActivity::class.java.name }
       }
-      val link = shown!!.getParcelableExtra<ShareLink>("KEY_SHARE_LINK")!!
+      val link = shown.getParcelableExtra<ShareLink>("KEY_SHARE_LINK")!!
       val stored = ReplacementServers.shareLinks.links[link.id]!!
       assertEquals(2, stored.contents.size)
       assertEquals(FirebaseAuth.getInstance().currentUser!!.uid, stored.creatorId)
@@ -411,23 +425,20 @@ class PagesTest {
 
   /** Launcher → library → the folder [title]: its page list. */
   private fun openFromLauncher(title: String): BookPageListFragment {
-    val library = Launcher.library()
-    val books = Launcher.books(library)
-    waitFor { LibraryTest.rowTexts(books.binding.recyclerView).contains(title) }
-    LibraryTest.tapFolder(books.binding.recyclerView, title)
-    idle()
-    val list = library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BookPageListFragment
+    val list = Launcher.folder(title).second
     waitFor { list.pageAdapter.itemCount == 2 }
     return list
   }
 
-  /** A long press on the first page, then a tap on the second: both are picked. */
+  /** A long press on the first page, then a tap on the second: both are picked, as the title counts. */
   private fun pickBoth(list: BookPageListFragment) {
-    layOut(list.binding.pageList)
-    list.binding.pageList.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
-    idle()
-    list.binding.pageList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-    idle()
+    val grid = list.binding.pageList
+    val row = { at: Int -> Launcher.await("page ${at + 1} in the list") { layOut(grid); grid.findViewHolderForAdapterPosition(at)?.itemView } }
+    val title = { (list.requireActivity() as LibraryActivity).viewBinding.titleView.text.toString() }
+    row(0).performLongClick()
+    waitFor { title() == context.getString(R.string.n_pages_selected, 1) }
+    row(1).performClick()
+    waitFor { title() == context.getString(R.string.n_pages_selected, 2) }
   }
 
   /** Clicks the Compose node under [root] that shows [text]. */
