@@ -74,18 +74,6 @@ class PagesTest {
 
   private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 
-  /**
-   * Test host: the native graphics runtime sets up its file-descriptor constants at the first decode
-   * of a file, and the JVM aborts when that happens off the main thread (the page thumbnails and the
-   * OCR workers decode on their own threads). A decode on the test's thread sets them up first.
-   */
-  @Before
-  fun decodeOnceOnTheMainThread() {
-    val empty = java.io.File.createTempFile("decode", ".jpg")
-    java.io.FileInputStream(empty).use { android.graphics.BitmapFactory.decodeFileDescriptor(it.fd) }
-    empty.delete()
-  }
-
   /** Launcher, library, the folder's page list (and with [index], that page in the viewer). */
   private fun openPages(book: Book, index: Int = -1): Pair<LibraryActivity, BookPageListFragment> {
     val activity = if (index >= 0) Launcher.viewer(book.title, index).first else Launcher.folder(book.title).first
