@@ -77,8 +77,10 @@ class StartupServicesTest {
         val service = Robolectric.buildService(FCMService::class.java).create().get()
         service.onMessageReceived(push("channel_engagement_id", "New scan tips", "Flatten curved pages in one tap",
             "link" to "https://example.org/tips"))
-        // A minute later, an offer.
+        val firstPosted = System.currentTimeMillis()
+        // A minute later, an offer. The app numbers each push by the wall clock, which the looper's clock doesn't move.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1))
+        Launcher.waitFor("the wall clock to pass the first push's millisecond") { System.currentTimeMillis() > firstPosted }
         service.onMessageReceived(push("channel_advertisement_id", "Sale", "Half price today", "link" to "https://example.org/sale"))
         assertEquals(2, notifications.allNotifications.size)
 
