@@ -43,11 +43,12 @@ class BackgroundTask(
                 val database = AppDatabase.get()
                 val pages = database.pageDao().getAllPages()
                 val listed = pages.map { it.path }.toHashSet()
+                val lastPageNo = pages.groupBy { it.getFolderId() }.mapValues { (_, folderPages) -> folderPages.maxOf { it.pageNo } }
                 val booksDir = StoragePaths.booksDir()
                 var recovered = 0
                 for ((bookId, bookDir) in BookFileUtils.collectBookFiles(booksDir)) {
                     if (database.bookDao().getBookById(bookId) == null) continue
-                    var pageNo = pages.filter { it.getFolderId() == bookId }.maxOfOrNull { it.pageNo } ?: 0f
+                    var pageNo = lastPageNo[bookId] ?: 0f
                     val lost = bookDir.walkTopDown().filter { it.isFile }.map { "/" + it.relativeTo(booksDir).path to it }
                         .filter { (path, _) -> BookFileUtils.parsePagePath(path) != null && path !in listed }
                         .sortedBy { it.second.lastModified() }

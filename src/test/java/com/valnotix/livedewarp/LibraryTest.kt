@@ -280,7 +280,7 @@ class LibraryTest {
       val node = { views(root).filterIsInstance<ViewRootForTest>().firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) } }
       waitFor { node() != null }
       (node() ?: throw AssertionError("no '$text' under $root")).config[SemanticsActions.OnClick].action!!.invoke()
-      waitFor { true }
+      idle()
     }
 
     /** The folder row shows its check mark. */

@@ -35,10 +35,6 @@ import androidx.appcompat.view.menu.ActionMenuItemView
 import app.sort.CreationSortOrder
 import android.net.Uri
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.valnotix.elvedex.sharelink.ShareLinkCreateActivity
 import com.valnotix.elvedex.sharelink.ShareLinkViewActivity
@@ -325,7 +321,7 @@ class PagesTest {
     idle()
     list.binding.pageList.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
     idle()
-    clickComposeText(list.binding.composeView, context.getString(R.string.bottom_action_share))
+    LibraryTest.tapCompose(list.binding.composeView, context.getString(R.string.bottom_action_share))
     val sheet = list.childFragmentManager.fragments.filterIsInstance<ShareDialog>().single()
 
     // Its "share link" opens the share-link screen with the folder's pages.
@@ -390,7 +386,7 @@ class PagesTest {
 
       // Share → "Share link" of the two picked pages: the link is made on the server with both pages.
       pickBoth(list)
-      clickComposeText(list.binding.composeView, context.getString(R.string.bottom_action_share))
+      LibraryTest.tapCompose(list.binding.composeView, context.getString(R.string.bottom_action_share))
       Launcher.await("the share sheet's link") {
         list.childFragmentManager.fragments.filterIsInstance<ShareDialog>().singleOrNull()?.view?.let { sheet ->
           LibraryTest.views(sheet).filterIsInstance<TextView>().singleOrNull { it.text.toString() == context.getString(R.string.share_option_link) }
@@ -427,19 +423,6 @@ class PagesTest {
     waitFor { title() == context.getString(R.string.n_pages_selected, 1) }
     row(1).performClick()
     waitFor { title() == context.getString(R.string.n_pages_selected, 2) }
-  }
-
-  /** Clicks the Compose node under [root] that shows [text]. */
-  private fun clickComposeText(root: View, text: String) {
-    fun find(n: SemanticsNode): SemanticsNode? =
-      if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true &&
-        n.config.getOrNull(SemanticsActions.OnClick) != null) n
-      else n.children.firstNotNullOfOrNull { find(it) }
-    val node = { LibraryTest.views(root).filterIsInstance<ViewRootForTest>().firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) } }
-    // The bar composes its buttons a frame after the selection shows it.
-    waitFor { node() != null }
-    node()!!.config[SemanticsActions.OnClick].action!!.invoke()
-    idle()
   }
 
   private val texts = { pages: List<Page> -> pages.map { OcrTextFiles.readText(it) } }

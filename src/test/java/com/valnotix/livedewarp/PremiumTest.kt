@@ -2,7 +2,6 @@ package com.valnotix.livedewarp
 
 import com.valnotix.livedewarp.Screens.click
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import app.billing2.BillingHelper
@@ -67,14 +66,13 @@ class PremiumTest {
   }
 
   /** Lets a frame pass (the change is drawn); what is read after it is waited for. */
-  private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
 
   private fun type(activity: Activity, label: String, text: String) {
-    composeAction(activity.window.decorView, label, SemanticsActions.SetText)(AnnotatedString(text)); frame()
+    composeAction(activity.window.decorView, label, SemanticsActions.SetText)(AnnotatedString(text)); Screens.frame()
   }
 
   private fun tap(activity: Activity, label: String) {
-    composeAction(activity.window.decorView, label, SemanticsActions.OnClick)(); frame()
+    composeAction(activity.window.decorView, label, SemanticsActions.OnClick)(); Screens.frame()
   }
 
   /** Waits until [activity]'s screen shows [text] (the stand-in servers answer in the background). */

@@ -115,7 +115,7 @@ object Screens {
   }
 
   /** Lets a frame pass (what the tap changed is drawn); what a test reads after it, it waits for. */
-  private fun frame() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
+  fun frame() = shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20))
 
   /** Clicks the shown view (or its clickable parent) whose text is [text] on [activity]'s screen, once it shows. */
   fun click(activity: Activity, text: String) {

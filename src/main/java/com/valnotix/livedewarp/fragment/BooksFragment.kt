@@ -862,8 +862,7 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         observeWithLifecycle(this, viewModel.selectedIdSet) { updateTrashNotice(); redrawRows() }
         observeWithLifecycle(this, viewModel.mutableActionMode) { action ->
             backPressedCallback.isEnabled = action != FolderAction.NONE
-            updateActionBar()
-            // The mode's bar or confirm button, and the title of the mode.
+            // The mode's bar or confirm button, and the title of the mode (updateActionBar).
             app.actions2.BooksFragmentCallback(this, 7)(action)
             updateTrashNotice()
             redrawRows()

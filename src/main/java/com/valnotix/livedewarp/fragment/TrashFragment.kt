@@ -218,12 +218,13 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
             title.text = a_2.p(context, trash)
             title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             // A folder shows how many pages it holds below its title.
-            val pageCount = if (trash.isFolder) BookshelfDb.getDefault().folderDao().firstOrNull(trash.id)?.count else null
+            val trashedFolder = if (trash.isFolder) BookshelfDb.getDefault().folderDao().firstOrNull(trash.id) else null
+            val pageCount = trashedFolder?.count
             binding.count.text = pageCount?.let { resources.getQuantityString(R.plurals.trash_folder_page_count, it, it) }
             binding.count.visibility = if (pageCount != null) View.VISIBLE else View.GONE
             // 폴더는 폴더 안 첫 항목의 페이지를 썸네일로 사용
             val image: Page? = if (trash.isFolder) {
-                val folder = BookshelfDb.getDefault().folderDao().firstOrNull(trash.id)
+                val folder = trashedFolder
                 if (folder != null) {
                     val firstTrash: Trash? = BookshelfDb.getDefault().trashDao().firstOrNull(folder.path())
                     if (firstTrash != null && firstTrash.isFolder.not()) {

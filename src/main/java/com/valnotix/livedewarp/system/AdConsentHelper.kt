@@ -13,8 +13,7 @@ public object AdConsentHelper {
      * Computed once at object initialization: true if the country is KR or the language is ko.
      */
     @JvmField
-    var isKoreanUser: Boolean = AppUtils.getAppLocale().country.equals("KR", ignoreCase = true) ||
-        AppUtils.getAppLocale().language.equals("ko", ignoreCase = true)
+    var isKoreanUser: Boolean = isKorean(AppUtils.getAppLocale())
 
     @JvmStatic
     fun saveAdvertisementConsent(agreed: Boolean) {
