@@ -469,14 +469,11 @@ class ImageToolsTest {
     val images = twoImages()
     // Another app shares two images to the app: the splash screen takes the share, copies the
     // images into the cache and hands them to the share buffer (SplashTask).
-    val share = Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg").setClassName(app, SplashActivity::class.java.name)
-      .putParcelableArrayListExtra(Intent.EXTRA_STREAM, images)
+    val share = Intent(Intent.ACTION_SEND_MULTIPLE).setType("image/jpeg").putParcelableArrayListExtra(Intent.EXTRA_STREAM, images)
     share.clipData = ClipData.newRawUri(null, images[0]).apply { addItem(ClipData.Item(images[1])) }
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, share).setup().get()
-    var handed: Intent? = null
-    idleUntil { handed = shadowOf(splash).nextStartedActivity; handed != null }
-    assertEquals(SharedImageBufferActivity::class.java.name, handed!!.component!!.className)
-    val shared = handed!!.getParcelableArrayListExtra<Uri>("KEY_SHARED_URIS")!!
+    val handed = handedOn(share)
+    assertEquals(SharedImageBufferActivity::class.java.name, handed.component!!.className)
+    val shared = handed.getParcelableArrayListExtra<Uri>("KEY_SHARED_URIS")!!
     assertEquals(2, shared.size)
     val buffer = Robolectric.buildActivity(SharedImageBufferActivity::class.java, handed).setup().get()
 
@@ -491,6 +488,14 @@ class ImageToolsTest {
     val opened = generateSequence { shadowOf(app).nextStartedActivity }.toList()
     assertTrue(opened.any { it.component?.className == LibraryActivity::class.java.name && it.hasExtra("KEY_SHARE") })
     shared.forEach { assertFalse(File(it.path!!).exists()) }
+  }
+
+  /** Another app shares [share] with the app: the intent that the splash screen hands on (to the share buffer). */
+  private fun handedOn(share: Intent): Intent {
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, share.setClassName(app, SplashActivity::class.java.name)).setup().get()
+    var handed: Intent? = null
+    idleUntil { handed = shadowOf(splash).nextStartedActivity; handed != null }
+    return handed!!
   }
 
   /** The share buffer's folder picker: the folder [title], then its confirm button. */
@@ -530,13 +535,9 @@ class ImageToolsTest {
   fun aSharedPdfGoesPageByPageIntoThePickedFolder() {
     val book = folder("Shared")
     val pdf = twoPagePdf()
-    val share = Intent(Intent.ACTION_SEND).setType("application/pdf").setClassName(app, SplashActivity::class.java.name)
-      .putExtra(Intent.EXTRA_STREAM, pdf)
+    val share = Intent(Intent.ACTION_SEND).setType("application/pdf").putExtra(Intent.EXTRA_STREAM, pdf)
     share.clipData = ClipData.newRawUri(null, pdf)
-    val splash = Robolectric.buildActivity(SplashActivity::class.java, share).setup().get()
-    var handed: Intent? = null
-    idleUntil { handed = shadowOf(splash).nextStartedActivity; handed != null }
-    val buffer = Robolectric.buildActivity(SharedImageBufferActivity::class.java, handed).setup().get()
+    val buffer = Robolectric.buildActivity(SharedImageBufferActivity::class.java, handedOn(share)).setup().get()
     pickFolder(buffer, "Shared")
 
     idleUntil { buffer.isFinishing }
