@@ -57,10 +57,11 @@ abstract class SectionedListAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     final override fun getItemId(position: Int): Long {
-        // A header's id is its section index, so headers keep their ids across submits while their
-        // order of first appearance stays the same.
+        // A header's id is below zero, from its section index (-1, -2, ...), so it never meets an
+        // item's id and headers keep their ids across submits while their order of first appearance
+        // stays the same.
         return when (val item = getItem(position)) {
-            is SectionHeader -> item.index.toLong()
+            is SectionHeader -> -1L - item.index
             else -> getStableItemId(item)
         }
     }

@@ -892,10 +892,12 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         }.show()
     }
 
-    /** A menu action was used: any selection or pick mode ends, as with the back key. */
+    /**
+     * A menu action was used: a pick mode with no folder picked ends, as with the back key. Picked
+     * folders stay for the action (the "more" sheet's actions act on them).
+     */
     fun onUserAction() {
-        viewModel.actionModeValue = FolderAction.NONE
-        viewModel.clearSelection()
+        if (viewModel.selectedItemsValue.isEmpty()) viewModel.actionModeValue = FolderAction.NONE
     }
 
     companion object {
