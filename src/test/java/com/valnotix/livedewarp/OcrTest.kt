@@ -37,6 +37,8 @@ import androidx.work.WorkManager
 import app.camera.AppDatabase
 import app.camera.getPageFile
 import app.storage.TtsPlayer
+import app.storage.TtsState
+import com.valnotix.livedewarp.widget.dialog.TtsSettingsBottomSheetDialogFragment
 import com.google.firebase.messaging.RemoteMessage
 import com.google.firebase.storage.OcrServiceReplacement
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
@@ -212,6 +214,46 @@ class OcrTest {
     val spoken = { TtsPlayer.instance?.let { shadowOf(it.tts).lastSpokenText } }
     Launcher.waitFor("the sentence read aloud") { spoken() != null }
     assertTrue(spoken() in listOf("First line here. ", "Second line there."))
+  }
+
+  @Test
+  fun theReadAloudControlsPlayPauseTurnPagesAndOpenTheSettings() {
+    val folder = notesFolder()
+    OcrTextFiles.writeText(OcrTextFiles.getOcrTextFile(pageShowing("", folder, 0f)), "One is here. Two is here. Three is here.")
+    OcrTextFiles.writeText(OcrTextFiles.getOcrTextFile(pageShowing("", folder, 1f)), "Four is here. Five is here.")
+    val screen = openTextViewer(Launcher.viewer("Notes").second, "One").context as TextViewerActivity
+    val player = TtsPlayer.instance!!
+    val before = shadowOf(player.tts).spokenTextList.size
+    // The first word of each sentence read aloud in this test.
+    val spoken = { shadowOf(player.tts).spokenTextList.drop(before).map { it.substringBefore(" ") } }
+    val tap = { word: Int -> LibraryTest.views(screen.window.decorView).first { it.contentDescription == app.getString(word) }.performClick() }
+
+    // Play reads the page sentence after sentence and goes on to the next page.
+    tap(R.string.tts_play)
+    Launcher.waitFor("both pages read aloud") { spoken().size >= 5 }
+    assertEquals(listOf("One", "Two", "Three", "Four", "Five"), spoken())
+    // Previous sentence goes back one, from the last sentence to the one before it.
+    tap(R.string.tts_prev_sentence)
+    Launcher.waitFor("the sentence before read again") { spoken().size >= 7 }
+    assertEquals(listOf("Four", "Five"), spoken().drop(5))
+    // Previous page reads page 1 again; Play, once the voice has started, pauses it: nothing more
+    // is read. The test host's engine posts each sentence's start and end to the main looper (a
+    // frame reads on to the end), so it runs one message at a time until the first has started.
+    tap(R.string.tts_prev_page)
+    val end = System.currentTimeMillis() + 10_000
+    while (player.state != TtsState.Speaking && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).runOneTask()
+    tap(R.string.tts_play)
+    Screens.frame()
+    assertEquals(listOf("One"), spoken().drop(7))
+    // Next page moves to page 2 and reads it.
+    tap(R.string.tts_next_page)
+    Launcher.waitFor("page 2 read aloud") { spoken().size >= 10 }
+    assertEquals(listOf("Four", "Five"), spoken().drop(8))
+    // Reading settings opens its sheet.
+    tap(R.string.tts_settings)
+    Launcher.await("the reading settings") {
+      screen.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<TtsSettingsBottomSheetDialogFragment>().firstOrNull()
+    }
   }
 
   /** Copy all in the viewer: the page has no text yet, so it asks first; yes opens the OCR progress screen. */

@@ -9,10 +9,12 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.PageTextData
 import app.adapter.SentenceListAdapter
+import app.actions2.TextScrollHolder
 import app.camera.AppDatabase
 import app.camera.PageUtils
 import app.databinding.TextScrollBinding
 import app.storage.TtsPlayer
+import com.valnotix.livedewarp.activity.TextViewerActivity
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.livedewarp.R
 import model.Book
@@ -75,6 +77,11 @@ class TextScrollViewFragment : Fragment() {
         binding.lifecycleOwner = viewLifecycleOwner
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
+        // The player shows its state on this screen, highlights here what it reads and goes on to the next page.
+        ttsHelper.fragmentHolder = TextScrollHolder(this)
+        ttsHelper.activeFragmentHolder = ttsHelper.fragmentHolder
+        // The text viewer's TTS controls act on this fragment (also when the fragment manager restored it).
+        (requireActivity() as TextViewerActivity).viewBinding.contentBinding.setItem(ttsPlayerHandler)
         if (currentPage in pages.indices) scrollToPage(this, currentPage)
         return binding.root
     }
@@ -87,6 +94,8 @@ class TextScrollViewFragment : Fragment() {
         if (page !in pages.indices) return
         val previous = currentPage
         currentPage = page
+        // The page read before drops its highlight (the player highlights only the page it reads).
+        pages.getOrNull(previous)?.let { it.text = it.text.toString() }
         adapter.notifyItemChanged(previous)
         adapter.notifyItemChanged(page)
         ttsHelper.text = pages[page].text
@@ -103,4 +112,4 @@ class TextScrollViewFragment : Fragment() {
 }
 
 /** The handler the TTS controls call; [this$0] is the fragment that owns it. */
-class `TextScrollViewFragment$ttsPlayerHandler$1`(@JvmField val `this$0`: TextScrollViewFragment)
+class `TextScrollViewFragment$ttsPlayerHandler$1`(@JvmField val `this$0`: TextScrollViewFragment) : app.camera.ui.AbstractHolder()
