@@ -239,17 +239,40 @@ class ExportTest {
     recognise(pages[1], "Second page text")
     val out = captureFirstMediaEntry()
     val library = exportFromLibrary("Receipts") { exportTxt() }
-    val export = Robolectric.buildActivity(ExportTxtActivity::class.java, startedActivity(library, ExportTxtActivity::class.java)).setup().get()
     // The pages carry text already, so no recognition runs: the preview shows the text to be written.
+    assertEquals("First page text\n\n\nSecond page text", runTxtExport(library))
+    assertEquals("First page text\n\n\nSecond page text", out.toString(Charsets.UTF_8.name()))
+  }
+
+  @Test
+  fun txtFromTheMoreSheetOfALongPressedFolderHoldsThatFolderText() {
+    recognise(folderWithPages(1, "Beta")[0], "Beta's text")
+    recognise(folderWithPages(1, "Alpha")[0], "Alpha's text")
+    val out = captureFirstMediaEntry()
+    val library = Launcher.library()
+
+    // A long press picks "Alpha"; the bar's "More" sheet's "TXT" opens its pages for the export at once.
+    LibraryTest.fromMoreSheet(library, "Alpha", R.string.bottom_action_export_txt)
+    val folder = Launcher.await("Alpha's pages to export") {
+      (library.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as? BookPageListFragment)?.takeIf { it.pageAdapter.itemCount > 0 }
+    }
+    assertEquals("Alpha", folder.book.title)
+    folder.binding.primaryButton.performClick()
+    assertEquals("Alpha's text", runTxtExport(library))
+    assertEquals("Alpha's text", out.toString(Charsets.UTF_8.name()))
+  }
+
+  /** The TXT export that [library] started: its preview's text is read, then "export all" writes the file. */
+  private fun runTxtExport(library: Activity): String {
+    val export = Robolectric.buildActivity(ExportTxtActivity::class.java, startedActivity(library, ExportTxtActivity::class.java)).setup().get()
     var preview: ExportTxtPreviewFragment? = null
     idleUntil { preview = export.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
       ?.filterIsInstance<ExportTxtPreviewFragment>()?.firstOrNull(); preview?.view != null }
-    assertEquals("First page text\n\n\nSecond page text", preview!!.contentView.text.toString())
-
+    val text = preview!!.contentView.text.toString()
     preview!!.binding.performAll.performClick()
     idleUntil { export.supportFragmentManager.primaryNavigationFragment?.childFragmentManager?.fragments
       ?.any { it.javaClass.simpleName == "ExportFinishFragment" } == true }
-    assertEquals("First page text\n\n\nSecond page text", out.toString(Charsets.UTF_8.name()))
+    return text
   }
 
   @Test

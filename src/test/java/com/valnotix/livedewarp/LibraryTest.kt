@@ -181,39 +181,22 @@ class LibraryTest {
   }
 
   @Test
-  fun aFolderPickedForRenameFromTheBarTakesTheNameTyped() {
+  fun aLongPressedFolderRenamedFromTheBarsMoreSheetTakesTheNameTyped() {
     val id = folder("Alpha").id
     folder("Beta")
     val library = Launcher.library()
-    val books = Launcher.books(library)
-    val list = books.binding.recyclerView
-    waitFor { rowTexts(list).containsAll(listOf("Alpha", "Beta")) }
+    val list = Launcher.books(library).binding.recyclerView
 
-    // A long press shows the bar; its "More" sheet offers "Rename".
-    views(rowOf(list, "Alpha")).first { it.isLongClickable }.performLongClick()
-    idle()
-    tapCompose(books.binding.composeView, library.getString(R.string.bottom_action_more))
-    Launcher.await("the More sheet's Rename") {
-      (library.supportFragmentManager.findFragmentByTag("BottomActionDialog") as? BottomActionDialog)?.view?.let { sheet ->
-        views(sheet).filterIsInstance<TextView>().singleOrNull { it.text.toString() == library.getString(R.string.bottom_action_rename) }
-      }
-    }.performClick()
-    idle()
-
-    // The folder tapped next is the one renamed: the bar's button confirms it and asks for the name.
-    val confirm = books.binding.primaryButton
-    waitFor { confirm.isShown && rowTexts(list).contains("Alpha") }
-    tapFolder(list, "Alpha")
-    // The tap's selection reaches the list's selected folders (what the confirm reads) a turn of the main looper later.
-    waitFor { checked(rowOf(list, "Alpha")) && books.viewModel.selectedItemsValue.map { it.id } == listOf(id) }
-    assertEquals(library.getString(R.string.page_action_rename), confirm.text.toString())
-    confirm.performClick()
-    idle()
-    val dialog = ShadowDialog.getLatestDialog()
-    views(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("Alpha 2")
-    views(dialog.window!!.decorView).filterIsInstance<TextView>()
+    // A long press picks "Alpha"; the bar's "More" sheet offers "Rename", which asks for the picked folder's name.
+    fromMoreSheet(library, "Alpha", R.string.bottom_action_rename)
+    val name = Launcher.await("the rename dialog") {
+      ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { views(it).filterIsInstance<EditText>().singleOrNull() }
+    }
+    assertEquals("Alpha", name.text.toString())
+    name.setText("Alpha 2")
+    views(name.rootView).filterIsInstance<TextView>()
       .single { it !is EditText && it.text.toString() == library.getString(R.string.dialog_ok) }.performClick()
-    idle()
+    waitFor { AppDatabase.get().bookDao().getBookById(id)!!.title == "Alpha 2" }
 
     assertEquals("Alpha 2", AppDatabase.get().bookDao().getBookById(id)!!.title)
     waitFor { rowTexts(list).contains("Alpha 2") }
@@ -280,6 +263,23 @@ class LibraryTest {
       val node = { views(root).filterIsInstance<ViewRootForTest>().firstNotNullOfOrNull { find(it.semanticsOwner.rootSemanticsNode) } }
       waitFor { node() != null }
       (node() ?: throw AssertionError("no '$text' under $root")).config[SemanticsActions.OnClick].action!!.invoke()
+      idle()
+    }
+
+    /** A long press picks the folder [title] (its check mark shows); the bar's "More" sheet's [action] is then tapped. */
+    fun fromMoreSheet(library: LibraryActivity, title: String, action: Int) {
+      val books = Launcher.books(library)
+      val list = books.binding.recyclerView
+      waitFor { rowTexts(list).contains(title) }
+      views(rowOf(list, title)).first { it.isLongClickable }.performLongClick()
+      // The long press's selection reaches the list's picked folders (what the sheet's actions read) a turn of the main looper later.
+      waitFor { checked(rowOf(list, title)) && books.viewModel.selectedItemsValue.map { it.title } == listOf(title) }
+      tapCompose(books.binding.composeView, library.getString(R.string.bottom_action_more))
+      Launcher.await("the More sheet's '${library.getString(action)}'") {
+        (library.supportFragmentManager.findFragmentByTag("BottomActionDialog") as? BottomActionDialog)?.view?.let { sheet ->
+          views(sheet).filterIsInstance<TextView>().singleOrNull { it.text.toString() == library.getString(action) }
+        }
+      }.performClick()
       idle()
     }
 
