@@ -1,10 +1,12 @@
 package com.valnotix.livedewarp
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.camera.AppDatabase
@@ -37,6 +39,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.UUID
 
@@ -183,5 +187,44 @@ class SearchTrashTest {
     assertEquals(setOf("Taxes $onePage", "Receipts $onePage", "Old letters $onePage"), rows.filter { it.endsWith(onePage) }.toSet())
     val cells = (0 until list.childCount).mapNotNull { (list.getChildViewHolder(list.getChildAt(it)) as? TrashItemViewHolder)?.binding as? ItemTrashBinding }
     assertEquals(listOf(View.GONE, View.GONE, View.GONE), cells.map { it.check.visibility })
+  }
+
+  @Test
+  fun foldersOfTwoDaysArePickedThenRestoredOrDeleted() {
+    val db = AppDatabase.get()
+    val (_, holidayPage) = listOf("Old bills", "Holiday").map { title ->
+      pageWithText(title, "$title page").also { TrashManager.moveBookToTrash(app, db.bookDao().getAllBooks().single { it.title == title }, "test") }
+    }
+    // "Old bills" went to the trash ten days ago (the first trash row, then its page's), "Holiday" today.
+    val (oldFolder, oldPageRow) = db.trashDao().getAllTrash().sortedBy { it.trashId }
+    val oldFile = db.trashPageDao().getByTrashId(oldPageRow.trashId)!!.page.getPageFile()
+    assertTrue(oldFile.exists())
+    db.openHelper.writableDatabase.execSQL("UPDATE trash SET removed_date = ? WHERE trash_id = ?",
+      arrayOf<Any>(System.currentTimeMillis() - java.util.concurrent.TimeUnit.DAYS.toMillis(10), oldFolder.trashId))
+
+    val library = Launcher.library()
+    Launcher.books(library).onOptionsItemSelected(RoboMenuItem(R.id.menu_trash))
+    val trash = Launcher.open(TrashActivity::class.java)
+    val list = trash.findViewById<RecyclerView>(R.id.recycler_view)!!
+    fun row(title: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { row -> texts(row).any { it.text == title } }
+    fun marked(title: String) = ((list.getChildViewHolder(row(title)) as TrashItemViewHolder).binding as ItemTrashBinding).check.visibility == View.VISIBLE
+    fun tap(word: Int) = texts(trash.window.decorView).first { it.isShown && it.text == app.getString(word) }.performClick()
+    idle { list.childCount == 4 } // two days' headers, a folder under each
+
+    tap(R.string.restore)
+    row("Holiday").performClick()
+    idle { marked("Holiday") } // the second day's header once took the stable id of "Old bills" here
+    tap(R.string.restore)
+    idle { db.bookDao().getAllBooks().any { it.title == "Holiday" } && list.childCount == 2 }
+    idle { LibraryTest.rowTexts(Launcher.books(library).binding.recyclerView).contains("Holiday") }
+    assertTrue(holidayPage.getPageFile().exists())
+
+    tap(R.string.delete)
+    row("Old bills").performClick()
+    idle { marked("Old bills") }
+    tap(R.string.delete)
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick() // "Delete the selected items for good?" Yes
+    idle { db.trashDao().getAllTrash().isEmpty() && list.childCount == 0 }
+    assertTrue(!oldFile.exists())
   }
 }
