@@ -61,7 +61,7 @@ class LibraryActivity : Hilt_LibraryActivity(), OcrPurchaseCallback {
         host.supportActionBar?.setDisplayShowTitleEnabled(false)
 
         host.viewBinding.titleView.text = title
-        host.viewBinding.titleView.background.alpha = if (withinBook) 0xff else 0x00
+        host.viewBinding.titleView.background.mutate().alpha = if (withinBook) 0xff else 0x00
       }
     }
   }
