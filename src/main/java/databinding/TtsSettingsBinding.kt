@@ -4,11 +4,13 @@ package databinding
 
 typealias TtsSettingsBinding = app.databinding.EntryActionBinding
 
+// The binding gives the speech-rate row's labels (Fast, Slow) to rightButton and the pitch row's
+// (High, Low) to leftButton.
 val app.databinding.EntryActionBinding.speechRateLayout: app.databinding.SeekBarLabelsBinding
-    get() = leftButton
+    get() = rightButton
 
 val app.databinding.EntryActionBinding.pitchLayout: app.databinding.SeekBarLabelsBinding
-    get() = rightButton
+    get() = leftButton
 
 val app.databinding.SeekBarLabelsBinding.seekbar: android.widget.SeekBar
     get() = seekBar

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner;
 import app.bookshelf.TtsSettingsViewModel;
 import com.valnotix.elvedex.data.type.TtsPitch;
 import com.valnotix.elvedex.data.type.TtsSpeechRate;
-import app.prefs.PrefProperty;
+import com.valnotix.livedewarp.common.livedata.PreferenceLiveData;
 import app.storage.TtsPlayer;
 
 /**
@@ -81,9 +81,9 @@ public final class SeekBarPanelBindingImpl extends EntryActionBinding {
             case 0:
                 return onChangeLeftButton((SeekBarLabelsBinding) object, fieldId);
             case 1:
-                return onChangeEntryTtsPitchPref((PrefProperty) object, fieldId);
+                return onChangeEntryTtsPitchPref((PreferenceLiveData) object, fieldId);
             case 2:
-                return onChangeEntryTtsSpeechRatePref((PrefProperty) object, fieldId);
+                return onChangeEntryTtsSpeechRatePref((PreferenceLiveData) object, fieldId);
             case 3:
                 return onChangeRightButton((SeekBarLabelsBinding) object, fieldId);
             default:
@@ -103,7 +103,7 @@ public final class SeekBarPanelBindingImpl extends EntryActionBinding {
         return true;
     }
 
-    private boolean onChangeEntryTtsPitchPref(PrefProperty pitchPref, int fieldId) {
+    private boolean onChangeEntryTtsPitchPref(PreferenceLiveData pitchPref, int fieldId) {
         if (fieldId != 0) {
             return false;
         }
@@ -113,7 +113,7 @@ public final class SeekBarPanelBindingImpl extends EntryActionBinding {
         return true;
     }
 
-    private boolean onChangeEntryTtsSpeechRatePref(PrefProperty speechRatePref, int fieldId) {
+    private boolean onChangeEntryTtsSpeechRatePref(PreferenceLiveData speechRatePref, int fieldId) {
         if (fieldId != 0) {
             return false;
         }

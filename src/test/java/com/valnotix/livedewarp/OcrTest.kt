@@ -28,6 +28,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
@@ -249,11 +250,28 @@ class OcrTest {
     tap(R.string.tts_next_page)
     Launcher.waitFor("page 2 read aloud") { spoken().size >= 10 }
     assertEquals(listOf("Four", "Five"), spoken().drop(8))
-    // Reading settings opens its sheet.
-    tap(R.string.tts_settings)
-    Launcher.await("the reading settings") {
-      screen.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<TtsSettingsBottomSheetDialogFragment>().firstOrNull()
+    // Reading settings opens its sheet: its title, the speed and pitch rows with the labels of their
+    // ends, and done. The speed row's bar dragged to its fast end enables done, which closes the
+    // sheet; opened again, it shows that speed.
+    val openSettings = {
+      tap(R.string.tts_settings)
+      val sheet = Launcher.await("the reading settings") {
+        screen.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<TtsSettingsBottomSheetDialogFragment>().firstOrNull()
+      }
+      val view = sheet.requireDialog().window!!.decorView
+      Launcher.waitFor("the sheet laid out") { Screens.texts(view).size == 8 && view.width > 0 }
+      val speedRow = LibraryTest.views(view).first { it is TextView && it.text == "Reading speed" }.parent as ViewGroup
+      Triple(sheet, view, LibraryTest.views(speedRow).single { it is SeekBar } as SeekBar)
     }
+    val (sheet, sheetView, speedBar) = openSettings()
+    assertEquals(listOf("Reading settings", "Reading speed", "Slow", "Fast", "Pitch", "Low", "High", "Done"), Screens.texts(sheetView))
+    val t = SystemClock.uptimeMillis()
+    speedBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, speedBar.width - 1f, speedBar.height / 2f, 0))
+    speedBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, speedBar.width - 1f, speedBar.height / 2f, 0))
+    Launcher.await("done enabled") { LibraryTest.views(sheetView).firstOrNull { it is TextView && it.text == "Done" && it.isEnabled } }.performClick()
+    Launcher.waitFor("the sheet closed") { !sheet.isAdded }
+    val reopened = openSettings().third
+    assertEquals(reopened.max, reopened.progress)
   }
 
   /** Copy all in the viewer: the page has no text yet, so it asks first; yes opens the OCR progress screen. */

@@ -15,6 +15,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.system.EventLogger
+import com.valnotix.elvedex.data.type.TtsPitch
+import com.valnotix.elvedex.data.type.TtsSpeechRate
 import prefs.Prefs
 import common.dp
 import dagger.hilt.android.AndroidEntryPoint
@@ -149,12 +151,13 @@ class TtsSettingsBottomSheetDialogFragment : Hilt_TtsSettingsBottomSheetDialogFr
 
         // Starting positions come from the stored enum names. valueOf throws
         // IllegalArgumentException if a stored name no longer matches a constant.
+        // The names are the player's enums' (TtsSpeechRate, TtsPitch), in the bars' order.
         speechRateSeekbar.progress =
-            SpeechRate.valueOf(
+            TtsSpeechRate.valueOf(
                 Prefs.get().getString("KEY_SETTINGS_TTS_SPEECH_RATE", TtsDefaults.DEFAULT_SPEECH_RATE.name)!!,
             ).ordinal
         pitchSeekbar.progress =
-            Pitch.valueOf(
+            TtsPitch.valueOf(
                 Prefs.get().getString("KEY_SETTINGS_TTS_PITCH", TtsDefaults.DEFAULT_PITCH.name)!!,
             ).ordinal
         val onSeekBarChangeListener =
