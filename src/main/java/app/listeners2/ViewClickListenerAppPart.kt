@@ -7,10 +7,12 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import analytics.GestureType
+import analytics.TrackingEvent
 import app.camera.AppDatabase
 import app.common.PreferenceStore
 import app.databinding.TextFieldDialogBinding
 import app.dialog3.ConfirmBottomSheet
+import app.storage.TtsPlayer
 import com.valnotix.elvedex.data.type.ColorTag
 import com.valnotix.elvedex.settings.SettingsMainActivity
 import com.valnotix.livedewarp.R
@@ -20,6 +22,10 @@ import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.livedewarp.fragment.replacePage
 import com.valnotix.livedewarp.system.Analytics2
 import com.valnotix.livedewarp.widget.dialog.GuideCreatePinDialog
+import com.valnotix.livedewarp.widget.dialog.TtsSettingsBottomSheetDialogFragment
+import com.valnotix.livedewarp.fragment.pitch
+import com.valnotix.livedewarp.fragment.speechRate
+import ui.FragmentListeners
 import java.util.Locale
 
 // The program's kinds of the R8-merged ViewClickListener (its other kinds are copies of Channel
@@ -49,6 +55,26 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                 Analytics2.logEvent(bundle, "gesture")
 
                 self.dismiss()
+            }
+            9 -> {
+                val self = target as TtsSettingsBottomSheetDialogFragment
+                // The player's defaults, under the settings sheet's names (same order).
+                val speechRate = tts.SpeechRate.values()[TtsPlayer.defaultSpeechRate.ordinal]
+                // The seekbars are indexed by enum ordinal, so progress follows the declaration
+                // order of the default values.
+                self.speechRateSeekbar.progress = speechRate.ordinal
+                val pitch = tts.Pitch.values()[TtsPlayer.defaultPitch.ordinal]
+                self.pitchSeekbar.progress = pitch.ordinal
+                self.ttsSettingsViewModel.speechRate = speechRate
+                self.ttsSettingsViewModel.pitch = pitch
+                // With no Callback found, only the dialog and its view model are reset; nothing
+                // else hears of the change.
+                FragmentListeners.find(self, TtsSettingsBottomSheetDialogFragment.Callback::class.java)
+                    ?.onTtsSettingsChanged(speechRate, pitch)
+                Analytics2.logEvent(
+                    bundleOf("action" to "reset", "screen" to "tts.settings"), "tts"
+                )
+                self.ttsAmplitudeLogger.log(TrackingEvent.TTS_SETTINGS_RESET)
             }
             12 -> {
                 val self = target as Dialog

@@ -68,6 +68,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import org.robolectric.shadows.ShadowToast
 import java.awt.Color
 import java.awt.Font
@@ -250,9 +251,9 @@ class OcrTest {
     tap(R.string.tts_next_page)
     Launcher.waitFor("page 2 read aloud") { spoken().size >= 10 }
     assertEquals(listOf("Four", "Five"), spoken().drop(8))
-    // Reading settings opens its sheet: its title, the speed and pitch rows with the labels of their
-    // ends, and done. The speed row's bar dragged to its fast end enables done, which closes the
-    // sheet; opened again, it shows that speed.
+    // Reading settings opens its sheet: the speed and pitch rows with the labels of their ends,
+    // reset and done. The speed row's bar dragged to its fast end reaches the player and enables
+    // reset; done closes the sheet; opened again, it shows that speed, and reset puts it back.
     val openSettings = {
       tap(R.string.tts_settings)
       val sheet = Launcher.await("the reading settings") {
@@ -263,15 +264,23 @@ class OcrTest {
       val speedRow = LibraryTest.views(view).first { it is TextView && it.text == "Reading speed" }.parent as ViewGroup
       Triple(sheet, view, LibraryTest.views(speedRow).single { it is SeekBar } as SeekBar)
     }
+    val button = { view: View, word: String -> LibraryTest.views(view).first { it is TextView && it.text == word } }
     val (sheet, sheetView, speedBar) = openSettings()
-    assertEquals(listOf("Reading settings", "Reading speed", "Slow", "Fast", "Pitch", "Low", "High", "Done"), Screens.texts(sheetView))
+    assertEquals(listOf("Reading speed", "Slow", "Fast", "Pitch", "Low", "High", "Reset", "Done"), Screens.texts(sheetView))
+    assertTrue(!button(sheetView, "Reset").isEnabled)
     val t = SystemClock.uptimeMillis()
     speedBar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, speedBar.width - 1f, speedBar.height / 2f, 0))
     speedBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, speedBar.width - 1f, speedBar.height / 2f, 0))
-    Launcher.await("done enabled") { LibraryTest.views(sheetView).firstOrNull { it is TextView && it.text == "Done" && it.isEnabled } }.performClick()
+    Launcher.waitFor("reset enabled") { button(sheetView, "Reset").isEnabled }
+    // The player reads on at twice the normal speed (the engine's rate in percent).
+    assertEquals(200, ReflectionHelpers.getField<android.os.Bundle>(player.tts, "mParams").getInt("rate"))
+    button(sheetView, "Done").performClick()
     Launcher.waitFor("the sheet closed") { !sheet.isAdded }
-    val reopened = openSettings().third
+    val (_, reopenedView, reopened) = openSettings()
     assertEquals(reopened.max, reopened.progress)
+    button(reopenedView, "Reset").performClick()
+    Launcher.waitFor("reset disabled") { !button(reopenedView, "Reset").isEnabled }
+    assertEquals(TtsPlayer.defaultSpeechRate.ordinal, reopened.progress)
   }
 
   /** Copy all in the viewer: the page has no text yet, so it asks first; yes opens the OCR progress screen. */

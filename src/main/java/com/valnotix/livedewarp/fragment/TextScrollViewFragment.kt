@@ -17,12 +17,17 @@ import app.storage.TtsPlayer
 import com.valnotix.livedewarp.activity.TextViewerActivity
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.livedewarp.R
+import com.valnotix.elvedex.data.type.TtsPitch
+import com.valnotix.elvedex.data.type.TtsSpeechRate
+import com.valnotix.livedewarp.widget.dialog.TtsSettingsBottomSheetDialogFragment
+import tts.Pitch
+import tts.SpeechRate
 import model.Book
 
 // The recognised text of a folder's pages as one scrolling list (TextViewerActivity), one row a
 // page, read aloud by the TTS player. Arguments: KEY_BOOK (the folder) and KEY_PAGE_NO (the page
 // to show first).
-class TextScrollViewFragment : Fragment() {
+class TextScrollViewFragment : Fragment(), TtsSettingsBottomSheetDialogFragment.Callback {
 
     companion object {
         const val KEY_BOOK = "KEY_BOOK"
@@ -103,6 +108,12 @@ class TextScrollViewFragment : Fragment() {
         ttsHelper.segments = tts.SentenceSplitter.split(pages[page].text.toString(), ttsHelper.locale ?: java.util.Locale.getDefault())
         ttsHelper.index = if (sentence == -1) ttsHelper.segments.size - 1 else sentence
         ttsHelper.speakCurrent()
+    }
+
+    /** The reading settings sheet's change: the player reads on at the new speed and pitch (same order). */
+    override fun onTtsSettingsChanged(speechRate: SpeechRate, pitch: Pitch) {
+        ttsHelper.applySpeechRate(TtsSpeechRate.values()[speechRate.ordinal])
+        ttsHelper.applyPitch(TtsPitch.values()[pitch.ordinal])
     }
 
     override fun onDestroy() {

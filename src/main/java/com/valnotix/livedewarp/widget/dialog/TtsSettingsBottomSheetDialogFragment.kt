@@ -51,15 +51,15 @@ class TtsSettingsBottomSheetDialogFragment : Hilt_TtsSettingsBottomSheetDialogFr
         )
     }
 
-    private lateinit var ttsSettingsViewModel: TtsSettingsViewModel
+    lateinit var ttsSettingsViewModel: TtsSettingsViewModel
 
     @Inject
     lateinit var ttsAmplitudeLogger: TtsAmplitudeLogger
 
     private lateinit var binding: TtsSettingsBinding
 
-    private lateinit var speechRateSeekbar: SeekBar
-    private lateinit var pitchSeekbar: SeekBar
+    lateinit var speechRateSeekbar: SeekBar
+    lateinit var pitchSeekbar: SeekBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -193,6 +193,8 @@ class TtsSettingsBottomSheetDialogFragment : Hilt_TtsSettingsBottomSheetDialogFr
         // Settings were already pushed on release. Dismissing only triggers the analytics in
         // onDismiss.
         binding.doneButton.setOnClickListener { dismiss() }
+        // The text the binding enables while a setting differs from its default puts both back.
+        binding.centerText.setOnClickListener(app.listeners2.ViewClickListener(this, 9))
     }
 
     companion object
