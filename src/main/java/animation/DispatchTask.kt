@@ -224,22 +224,30 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
         try
         {
           // use closes the zip and so the piped stream, which ends the reading side. Any exception
-          // stops further entries and is dropped here.
+          // stops further entries, ends the pipe before the archive is finished, and is logged.
           ZipOutputStream(outputStream).use { zip ->
-            zip.setLevel(0)
-            for (sendFile: SendFile in shs.sendFiles)
+            try
             {
-              val uri = sendFile.uri
-              shs.context.contentResolver.openInputStream(uri).use { input ->
-                val path = sendFile.fileName()
-                zip.putNextEntry(ZipEntry(path))
-                input!!.copyTo(zip)
-                zip.closeEntry()
+              zip.setLevel(0)
+              for (sendFile: SendFile in shs.sendFiles)
+              {
+                val uri = sendFile.uri
+                shs.context.contentResolver.openInputStream(uri).use { input ->
+                  val path = sendFile.fileName()
+                  zip.putNextEntry(ZipEntry(path))
+                  input!!.copyTo(zip)
+                  zip.closeEntry()
+                }
               }
+            } catch (e: Exception)
+            {
+              outputStream.close()
+              throw e
             }
           }
-        } catch (ignored: Exception)
+        } catch (e: Exception)
         {
+          Log.e("ElmeTorHttpServer", "Failed to write zip download", e)
         }
       }
       16 ->
