@@ -94,18 +94,26 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
         try
         {
           // use closes the zip and so the piped stream, which ends the reading side. Any exception
-          // stops further entries and is dropped here.
+          // stops further entries and closes the pipe before the zip is finished, so the reader
+          // gets an archive without its central directory; the exception is then dropped here.
           ZipOutputStream(outputStream).use { zip ->
             zip.setLevel(0)
-            for (sendFile: SendFile in shs.sendFiles as List<SendFile>)
+            try
             {
-              val uri = sendFile.uri
-              shs.context.contentResolver.openInputStream(uri).use { input ->
-                val path = sendFile.fileName()
-                zip.putNextEntry(ZipEntry(path))
-                input!!.copyTo(zip)
-                zip.closeEntry()
+              for (sendFile: SendFile in shs.sendFiles as List<SendFile>)
+              {
+                val uri = sendFile.uri
+                shs.context.contentResolver.openInputStream(uri).use { input ->
+                  val path = sendFile.fileName()
+                  zip.putNextEntry(ZipEntry(path))
+                  input!!.copyTo(zip)
+                  zip.closeEntry()
+                }
               }
+            } catch (e: Exception)
+            {
+              outputStream.close()
+              throw e
             }
           }
         } catch (ignored: Exception)
