@@ -53,7 +53,7 @@ fun CameraLayoutContent(
     val widthHeightRatio = maxWidth / maxHeight
 
     // Width-to-height ratio of the available area, capped at 3:4
-    val safeRatio = widthHeightRatio.takeUnless { it.isNaN() }?.coerceIn(0f, 0.75f) ?: 0.75f
+    val safeRatio = widthHeightRatio.takeUnless { it.isNaN() || it <= 0f }?.coerceIn(0f, 0.75f) ?: 0.75f
     val aspectClass = when {
         // A ratio of exactly 0.68 or more selects THREE_TO_FOUR. For example, 600x800 dp gives
         // 0.75.
