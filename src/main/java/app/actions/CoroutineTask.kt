@@ -679,6 +679,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val folders = task.database.folders ?: emptyList()
                 val count = pages.size.toFloat()
                 val zipFile = ZipFile(archive.value)
+                try {
 
                 var i = 0
                 for (proxy in pages) {
@@ -742,6 +743,9 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                     // loop never runs, so there is no division by zero.
                     activity.runOnUiThread(ProgressUpdater(activity, next / count, 2))
                     i = next
+                }
+                } finally {
+                    zipFile.close()
                 }
 
                 val bookDao = Databases.get().bookDao()
