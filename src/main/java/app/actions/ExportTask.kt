@@ -187,7 +187,7 @@ class ExportTask : SuspendLambda, Function2<CoroutineScope, Continuation<Unit>, 
                 val headers = runCatching {
                     ApiRequester.buildHeaders(ApiRequester.shared, client.e as String, 1)
                 }.getOrNull()
-                if (headers != null) {
+                run {
                     val requester = client.c as ApiRequester
                     val url = "https://api.service.example/api/v1/mobile/mobiles/" + (second as String) +
                         "/privileged/owner-uid"
@@ -210,7 +210,7 @@ class ExportTask : SuspendLambda, Function2<CoroutineScope, Continuation<Unit>, 
                 val headers = runCatching {
                     ApiRequester.buildHeaders(ApiRequester.shared, client.e as String, 1)
                 }.getOrNull()
-                if (headers != null) {
+                run {
                     val requester = client.c as ApiRequester
                     val url = second as String
                     val payload = third as String?
