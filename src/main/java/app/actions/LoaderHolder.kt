@@ -302,7 +302,7 @@ class LoaderHolder(
                             val options = BitmapFactory.Options()
                             options.inScaled = true
                             options.inDensity = 160
-                            bitmap = BitmapFactory.decodeStream(`is`, null, options)
+                            bitmap = `is`.use { BitmapFactory.decodeStream(it, null, options) }
                         } catch (e: IllegalArgumentException) {
                             l4.c_2.c("Unable to decode image.", e)
                         }
