@@ -44,7 +44,7 @@ class CropResultHandler(private val code: Int, private val dialog: ImageTextPage
                         } else {
                             // 기존 회전값에 더한 각도를 0..359 범위로 맞춥니다.
                             ExifUtils.setRotation(
-                                tempFile,
+                                srcPageFile,
                                 ((ExifUtils.getRotation(srcPageFile) + rotateDegree.toInt()) % 360 + 360) % 360
                             )
                         }
