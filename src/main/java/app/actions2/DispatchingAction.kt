@@ -310,8 +310,8 @@ class DispatchingAction(
      * Same path that kind 8 deletes; the file itself is not created here.
      */
     private fun restoreFile(): File {
-        val context: Context = (target as BackupHelper).host as FragmentActivity
-        val externalFilesDir = context.getExternalFilesDir(null)
+        val context: Context? = ((target as BackupHelper).host as WeakReference<*>).get() as FragmentActivity?
+        val externalFilesDir = context?.getExternalFilesDir(null)
         return File(externalFilesDir, "restore.zip")
     }
 
