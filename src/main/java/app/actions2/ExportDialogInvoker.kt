@@ -83,6 +83,8 @@ class ExportDialogInvoker(
                     WidgetUtils.saveOptionToIntent(intent, option)
                     // Registered under a fixed key when the name is accepted and launched at once.
                     // onDone is handed to the contract wrapped in ActionWrapper.
+                    var release: (() -> Unit)? = null
+                    val consumer = ImportImageConsumer<Any?>(1)
                     activity.activityResultRegistry.register(
                         "export_txt",
                         IntentLaunchContract(
@@ -90,8 +92,10 @@ class ExportDialogInvoker(
                             ActionWrapper(2, onDone),
                             DefaultProvider(26)
                         ),
-                        ImportImageConsumer(1),
-                    ).launch(Unit)
+                    ) { output ->
+                        consumer.onActivityResult(output)
+                        release?.invoke()
+                    }.also { launcher -> release = { launcher.unregister() } }.launch(Unit)
                 }
                 // The error is cast to Exception. Each known filename exception gets its own
                 // message, and any other exception type falls back to the generic error title.
@@ -140,6 +144,8 @@ class ExportDialogInvoker(
                         putExtra("KEY_IS_SHARE", isShare)
                     }
                     WidgetUtils.saveOptionToIntent(intent, option)
+                    var release: (() -> Unit)? = null
+                    val consumer = ImportImageConsumer<Any?>(1)
                     activity.activityResultRegistry.register(
                         "export_zip",
                         IntentLaunchContract(
@@ -147,8 +153,10 @@ class ExportDialogInvoker(
                             ActionWrapper(3, onDone),
                             DefaultProvider(27)
                         ),
-                        ImportImageConsumer(1),
-                    ).launch(Unit)
+                    ) { output ->
+                        consumer.onActivityResult(output)
+                        release?.invoke()
+                    }.also { launcher -> release = { launcher.unregister() } }.launch(Unit)
                 }
                 // Same exception-to-message mapping as the TXT branch.
                 validated.onFailure { error ->
