@@ -3,6 +3,7 @@ package app.actions2
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Parcelable
+import androidx.activity.result.ActivityResultLauncher
 import app.actions3.LaunchContract
 import app.billing2.ActionWrapper
 import app.listeners2.ImportImageConsumer
@@ -32,11 +33,16 @@ class OcrPageClickListener(
         // The launcher is registered on the activity's registry, so the result still reaches
         // LaunchContract after this dialog is dismissed. The screen ends with RESULT_OK once the text
         // is there (the contract hands on an intent) and with RESULT_CANCELED otherwise (no intent).
-        activity.activityResultRegistry.register(
+        // The registration is released once its result has arrived.
+        val consumer = ImportImageConsumer<Intent?>(1)
+        var registered: ActivityResultLauncher<*>? = null
+        val launcher = activity.activityResultRegistry.register(
             "ocr_progress",
             LaunchContract(intent, { data -> if (data != null) successCallback(data) else fallbackCallback() }, fallbackCallback),
-            ImportImageConsumer(1)
-        ).launch(Unit)
+            { result -> registered?.unregister(); consumer.onActivityResult(result) }
+        )
+        registered = launcher
+        launcher.launch(Unit)
         dialogInterface.dismiss()
     }
 }
