@@ -27,6 +27,7 @@ import app.storage.ImportUtils as ReviewConfig
 import app.util3.AppUtils as DisplayUtils
 import uiutil.UiUtils
 import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import com.valnotix.livedewarp.R
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.valnotix.livedewarp.activity.CameraActivity
@@ -184,11 +185,19 @@ class PageListAction(val kind: Int, val fragment: BookPageListFragment) : () -> 
                     UsageTracker.trackScreen(UsageEvent.IMPORT_IMAGES)
                     // Registered under a fixed key that accepts only PDF files. The usage event is
                     // recorded before the picker opens.
-                    hostActivity.activityResultRegistry.register(
+                    lateinit var launcher: ActivityResultLauncher<*>
+                    @Suppress("UNCHECKED_CAST")
+                    val handler = ActivityResultHandler(callback, 8) as ActivityResultCallback<Intent?>
+                    val pdfLauncher = hostActivity.activityResultRegistry.register(
                         "import_prepare",
                         LaunchContract(mimeTypes, 0),
-                        @Suppress("UNCHECKED_CAST") (ActivityResultHandler(callback, 8) as ActivityResultCallback<Intent?>),
-                    ).launch(Unit)
+                        ActivityResultCallback<Intent?> { result ->
+                            launcher.unregister()
+                            handler.onActivityResult(result)
+                        },
+                    )
+                    launcher = pdfLauncher
+                    pdfLauncher.launch(Unit)
                 }
             }
 
