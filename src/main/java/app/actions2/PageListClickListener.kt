@@ -68,8 +68,7 @@ class PageListClickListener(
                         // the provider URI without its own file access.
                         intent.addFlags(1)
                         intent.action = "android.intent.action.SEND"
-                        intent.type = "image/jpeg"
-                        intent.data = uri
+                        intent.setDataAndType(uri, "image/jpeg")
                     }
 
                     20 -> {
@@ -92,6 +91,7 @@ class PageListClickListener(
                     }
 
                     else -> {
+                        fragment.activity?.setResult(-1, intent)
                         fragment.activity?.finish()
                     }
                 }
