@@ -258,7 +258,7 @@ fun ActionList(
     onManage: () -> Unit,
 ) {
     // At most five actions per row
-    val columns = if (list.size >= 5) 5 else list.size
+    val columns = if (list.size >= 5) 5 else maxOf(list.size, 1)
     Box(
         Modifier.clip(
             RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp, bottomEnd = 0.dp, bottomStart = 0.dp)
@@ -400,9 +400,9 @@ fun readXlsbString(data: ByteArray, offset: Int, holder: TextHolder): Int {
         val numBytes = numChars.toInt() * 2
         // For example, with start = 4, numChars = 3 and data.size = 9, the string would end at
         // byte 10, so parsing throws instead of reading past the array.
-        if (start + numBytes > data.size) {
+        if (start + numChars * 2L > data.size) {
             val msg = "trying to read beyond data length: offset=" +
-                    start + ", numBytes=" + numBytes + ", data.length=" + data.size
+                    start + ", numBytes=" + (numChars * 2L) + ", data.length=" + data.size
             throw XSSFBParseException(msg)
         }
         sb.append(
