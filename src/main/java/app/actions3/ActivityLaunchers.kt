@@ -47,11 +47,13 @@ private fun nextKey(prefix: String): String = prefix + "_" + launchKeys.incremen
  */
 fun launchForResult(activity: FragmentActivity, onCancel: () -> Any?, onResult: app.functions.Function1) {
     val intent = Intent().setClassName(activity, "com.valnotix.livedewarp.activity.CreatePinActivity")
-    activity.activityResultRegistry.register(
+    lateinit var launcher: ActivityResultLauncher<Unit>
+    launcher = activity.activityResultRegistry.register(
         nextKey("pin_set"),
         IntentResultContract(intent, { data -> onResult.invoke(data) }, onCancel),
-        ActivityResultCallback<Any?> { },
-    ).launch(Unit)
+        ActivityResultCallback<Any?> { launcher.unregister() },
+    )
+    launcher.launch(Unit)
 }
 
 /** A launcher (registered on [activity] under [key]) that starts [intent]; its result is ignored. */
@@ -71,11 +73,13 @@ object ActivityLaunchers {
     fun sharePages(activity: FragmentActivity, trigger: ShareTrigger, pages: List<Page>, callback: (Any?) -> Any?) {
         val uris = ArrayList<Uri>(pages.map { Uri.fromFile(PageFiles.getImageFile(it)) })
         val intent = ElmeTorMainActivity.createIntent(activity, uris, trigger.toString())
-        activity.activityResultRegistry.register(
+        lateinit var launcher: ActivityResultLauncher<Unit>
+        launcher = activity.activityResultRegistry.register(
             nextKey("send_to_pc"),
             IntentResultContract(intent, { callback(true) }, { null }),
-            ActivityResultCallback<Any?> { },
-        ).launch(Unit)
+            ActivityResultCallback<Any?> { launcher.unregister() },
+        )
+        launcher.launch(Unit)
     }
 }
 
@@ -88,9 +92,14 @@ object ImportLaunchers {
     @JvmStatic
     fun importImages(activity: AppCompatActivity, folderId: Long?, onResult: (Any?) -> Any?, onFailure: () -> Any?) {
         val importer = MultiActionFunction(activity, folderId, onResult, onFailure, 4)
-        activity.activityResultRegistry.register(
+        lateinit var launcher: ActivityResultLauncher<String>
+        launcher = activity.activityResultRegistry.register(
             nextKey("import_pick"),
             ActivityResultContracts.GetMultipleContents(),
-        ) { uris -> importer.invoke(uris) }.launch("image/*")
+        ) { uris ->
+            launcher.unregister()
+            importer.invoke(uris)
+        }
+        launcher.launch("image/*")
     }
 }
