@@ -22,9 +22,11 @@ import com.bumptech.glide.signature.ObjectKey
 import com.valnotix.livedewarp.R
 import model.Book
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
+import java.util.Collections
 
 /**
  * Rows come from the abstract `items` list, not the ListAdapter's own list, so item count, stable
@@ -47,7 +49,9 @@ abstract class ThumbnailAdapter : ListAdapter<Book, RecyclerView.ViewHolder>(Ite
      * Page counts keyed by book id, filled on first bind so later binds of the same book skip the
      * IO query.
      */
-    val pageCountCache = mutableMapOf<Long, Int>()
+    val pageCountCache: MutableMap<Long, Int> = Collections.synchronizedMap(mutableMapOf<Long, Int>())
+
+    private val pageCountJobs = mutableMapOf<ThumbnailItemBinding, Job>()
 
     open fun bindItem(binding: ThumbnailItemBinding, position: Int, item: Book) {
         binding.adapter = this
@@ -78,6 +82,7 @@ abstract class ThumbnailAdapter : ListAdapter<Book, RecyclerView.ViewHolder>(Ite
         } else {
             // The thumbnail file is gone, so forget its name and show the placeholder.
             item.name = ""
+            Glide.with(context).clear(iv)
             iv.setImageDrawable(placeholder)
         }
     }
@@ -125,7 +130,7 @@ abstract class ThumbnailAdapter : ListAdapter<Book, RecyclerView.ViewHolder>(Ite
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
-        super.onAttachedToRecyclerView(recyclerView)
+        super.onDetachedFromRecyclerView(recyclerView)
         this.recyclerView = null
     }
 
@@ -142,7 +147,8 @@ abstract class ThumbnailAdapter : ListAdapter<Book, RecyclerView.ViewHolder>(Ite
         binding.executePendingBindings()
 
         val scope = lifecycleScope
-        scope.launch {
+        pageCountJobs.remove(binding)?.cancel()
+        pageCountJobs[binding] = scope.launch {
             // Only uncached books trigger a query; cached ones reuse the stored count, falling
             // back to 0 if the entry is absent.
             if (!pageCountCache.containsKey(item.id)) {
