@@ -356,7 +356,7 @@ class TaskRunnable(
                 val dragHelper = behavior.i
                 // Keeps settling toward targetState while the drag helper is still settling.
                 // Otherwise targetState is applied only when h is 2.
-                if (dragHelper != null && dragHelper.isSettling()) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     settler.settle(settler.targetState)
                 } else if (behavior.h == 2) {
                     behavior.w(settler.targetState)
