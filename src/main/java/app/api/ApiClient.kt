@@ -92,6 +92,7 @@ object ApiClient {
                 if (response.isSuccessful) {
                     return response
                 }
+                response.close()
             } catch (e: Exception) {
                 if (attempt == maxRetries - 1) {
                     throw e
@@ -134,7 +135,7 @@ object ApiClient {
         cacheDir = File(context.cacheDir, "api")
         val appInstanceId = FirebaseAnalytics.getInstance(context).appInstanceId
         appInstanceId.addOnCompleteListener {
-            CrashReporter.setInstanceId(appInstanceId.result ?: "")
+            CrashReporter.setInstanceId((if (appInstanceId.isSuccessful) appInstanceId.result else null) ?: "")
         }
     }
 
