@@ -35,8 +35,8 @@ internal class ByteArrayRequestBody(
                 }
             }
         } catch (e: Exception) {
-            // Failures go to the callback and are not rethrown.
-            callback.onFailure(e)
+            // Failures are rethrown so the call fails with the original exception.
+            throw e
         }
     }
 }
