@@ -18,6 +18,10 @@ import java.util.concurrent.Executors
 class AuthStateListener(
     private val state: Int,
 ) : FirebaseAuth.AuthStateListener {
+    private companion object {
+        private val syncExecutor = Executors.newSingleThreadExecutor()
+    }
+
     /**
      * The state passed to the constructor selects which of three auth reactions this instance
      * performs.
@@ -37,11 +41,11 @@ class AuthStateListener(
                         AuthEventChannel.scope.launch { CloudSyncSource.startSync() }
                         AuthEventChannel.scope.launch { CurrencyFormatCoroutine.refresh() }
                         GlobalScope.launch(Dispatchers.IO) { CurrencyFormatCoroutine.sync(uid) }
-                        // Each call creates a new single-thread executor for the sync task.
-                        Executors.newSingleThreadExecutor().execute(AccountSyncTask(14))
+                        // The sync task runs on a single-thread executor shared by all instances.
+                        syncExecutor.execute(AccountSyncTask(14))
                         currentUser.isAnonymous
                     } else {
-                        Executors.newSingleThreadExecutor().execute(AccountSyncTask(15))
+                        syncExecutor.execute(AccountSyncTask(15))
                     }
                 } catch (e: Exception) {
                     FirebaseCrashlytics.getInstance().recordException(e)
