@@ -83,7 +83,7 @@ class StudentAuthViewModel(
                 }
                 .onFailure { e ->
                     val error = mapError(e as Exception)
-                    setLoadingAndError(true, error)
+                    setLoadingAndError(false, error)
                     val bundle = Bundle()
                     bundle.putString("action", "submit_email")
                     bundle.putString("result", error.analyticsValue())
@@ -108,7 +108,7 @@ class StudentAuthViewModel(
                     setLoadingAndError(false, null)
                     codeInput.value = ""
                     val error = mapError(e as Exception)
-                    setLoadingAndError(true, error)
+                    setLoadingAndError(false, error)
                     val bundle = Bundle()
                     bundle.putString("action", "submit_code")
                     bundle.putString("result", error.analyticsValue())
