@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -121,12 +122,11 @@ class CameraViewModel : CameraActions() {
     var isScanModeMenuShowingValue: Boolean by mutableLiveDataValue(::mutableIsScanModeMenuShowing, false)
 
     /**
-     * The menu flag is read only when the capture flag emits. Opening or closing the menu on its
-     * own does not produce a new value. The shutter is enabled only while not capturing and the
-     * menu is not showing.
+     * A new value is produced whenever the capture flag or the menu flag changes. The shutter is
+     * enabled only while not capturing and the menu is not showing.
      */
     val isShutterEnabled = mutableIsCapturing.asFlow()
-        .mapLatest { isCapturing -> isCapturing || isScanModeMenuShowingValue }
+        .combine(mutableIsScanModeMenuShowing.asFlow()) { isCapturing, isMenuShowing -> isCapturing || isMenuShowing }
         .map { !it }
 
     val qrScanPreference: PreferenceLiveData<Boolean> = PreferenceLiveData("KEY_IS_QR_SCAN_ENABLED", true)
