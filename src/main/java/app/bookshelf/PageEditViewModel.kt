@@ -1,6 +1,7 @@
 package app.bookshelf
 
 import android.graphics.BitmapFactory
+import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.viewModelScope
 import app.camera.PageUtils
@@ -28,7 +29,7 @@ class PageEditViewModel(
      */
     val imageState = MutableStateFlow(
         HandwritingRemovalLayoutData(
-            BitmapFactory.decodeFile(PageUtils.getPageFile(originalPage).path).asImageBitmap(),
+            BitmapFactory.decodeFile(PageUtils.getPageFile(originalPage).path)?.asImageBitmap() ?: ImageBitmap(1, 1),
             null,
             true
         )
