@@ -30,6 +30,8 @@ class ResultCallback(
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun onCancelled(error: DatabaseError) {
+        if (kind != 0 && kind != 1) (target as ProducerScope<DataSnapshot>).close(error.toException())
     }
 }
