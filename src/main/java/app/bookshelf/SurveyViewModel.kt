@@ -9,6 +9,7 @@ import app.preferences.recordedSurveyIds
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.ValueEventListener
 import com.valnotix.livedewarp.system.awaitTask
 import com.valnotix.livedewarp.viewmodel.VoteVariant
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,9 +50,12 @@ class SurveyViewModel(
     private val _surveyRecorded = MutableStateFlow(false)
     val surveyRecorded = _surveyRecorded.asStateFlow()
 
+    private var participantsListener: ValueEventListener? = null
+    private var itemsListener: ValueEventListener? = null
+
     /**
-     * Does nothing without a signed-in user. Each call registers another pair of value listeners
-     * on the survey root.
+     * Does nothing without a signed-in user. Each call replaces the pair of value listeners
+     * registered by the previous call.
      */
     suspend fun loadInterviewState() {
         val uid = currentUserId() ?: return
@@ -75,8 +79,21 @@ class SurveyViewModel(
         val interviewDoc = surveyCollection().child("interview/$uid").get().awaitTask()
         _interviewSubmitted.update { interviewDoc.exists() }
 
-        surveyCollection().child("participants").addValueEventListener(SurveyValueListener(this, 0))
-        surveyCollection().child("items").addValueEventListener(SurveyValueListener(this, 1))
+        removeSurveyListeners()
+        participantsListener = surveyCollection().child("participants").addValueEventListener(SurveyValueListener(this, 0))
+        itemsListener = surveyCollection().child("items").addValueEventListener(SurveyValueListener(this, 1))
+    }
+
+    private fun removeSurveyListeners() {
+        participantsListener?.let { surveyCollection().child("participants").removeEventListener(it) }
+        itemsListener?.let { surveyCollection().child("items").removeEventListener(it) }
+        participantsListener = null
+        itemsListener = null
+    }
+
+    override fun onCleared() {
+        removeSurveyListeners()
+        super.onCleared()
     }
 
     /**

@@ -20,6 +20,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -94,7 +95,7 @@ fun Voting(featureList: LinkedHashMap<String, FeatureItem>) {
     // below.
     val (rand, variant) = assignVoteVariant()
     // The order in which the features are listed depends on the assigned variant
-    val state = remember {
+    val state = viewModel {
         VotingState(
             variant,
             when (variant) {
