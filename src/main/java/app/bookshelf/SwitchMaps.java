@@ -25,7 +25,7 @@ public abstract class SwitchMaps {
             LockState locked = LockState.LOCKED;
             lockStates[0] = 2;
         } catch (NoSuchFieldError e) {}
-        // This is the only table published, sized by ScanModeSwitchState and not by LockState:
+        // This table is sized by ScanModeSwitchState and is not published:
         // AUTO maps to 1, ONE_PAGE to 2, TWO_PAGE to 3 and RESCAN to 4.
         int[] scanModes = new int[ScanModeSwitchState.values().length];
         try {
@@ -40,7 +40,7 @@ public abstract class SwitchMaps {
         try {
             scanModes[ScanModeSwitchState.RESCAN.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$lock$LockState = scanModes;
+        $SwitchMap$app$lock$LockState = lockStates;
         int[] pageModes = new int[PageMode.values().length];
         try {
             pageModes[1] = 1;
