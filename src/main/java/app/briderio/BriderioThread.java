@@ -753,13 +753,13 @@ public final class BriderioThread extends Thread {
         // before the EGL context is destroyed at the end.
         AppLog.log("[BriderioTaskThread]: releaseBuffers started");
         if (featureBuffer != null) featureBuffer.release();
-        contentMaskBuffer.release();
-        fingerMaskBuffer.release();
-        pptpBuffer.release();
-        blackPointBuffer.release();
-        workBuffer.release();
-        inputBuffer.release();
-        inpaintBuffer.release();
+        if (contentMaskBuffer != null) contentMaskBuffer.release();
+        if (fingerMaskBuffer != null) fingerMaskBuffer.release();
+        if (pptpBuffer != null) pptpBuffer.release();
+        if (blackPointBuffer != null) blackPointBuffer.release();
+        if (workBuffer != null) workBuffer.release();
+        if (inputBuffer != null) inputBuffer.release();
+        if (inpaintBuffer != null) inpaintBuffer.release();
 
         AppLog.log("[BriderioTaskThread]: releaseBuffers finished");
         AppLog.log("[BriderioTaskThread]: releaseShaders started");
@@ -780,6 +780,10 @@ public final class BriderioThread extends Thread {
                 GLES20.glDeleteProgram(pass.programId);
                 pass.programId = 0;
             }
+        }
+        if (sharpenProgram != null && sharpenProgram.programId != 0) {
+            GLES20.glDeleteProgram(sharpenProgram.programId);
+            sharpenProgram.programId = 0;
         }
         if (textureToSsboProgram != null) textureToSsboProgram.release();
         if (freeformProgram != null && freeformProgram.ready) {
