@@ -909,10 +909,11 @@ fun formatFloat(value: Float): String {
     val factor = 10.0.pow(precision).toFloat()
     val scaled = value * factor
     val truncated = scaled.toInt()
-    // Rounds half-up on the scaled value, so 1.25 becomes 12.5, then 13, and returns 1.3. toInt
-    // truncates toward zero, so -1.26 becomes -12.6, then -12, and returns -1.2. Scaled magnitudes
+    // Rounds half away from zero on the scaled value, so 1.25 becomes 12.5, then 13, and returns 1.3,
+    // and -1.26 becomes -12.6, then -13, and returns -1.3. Scaled magnitudes
     // beyond the Int range are clamped by toInt.
-    val rounded = if (scaled - truncated >= 0.5f) truncated + 1 else truncated
+    val rounded = if (scaled - truncated >= 0.5f) truncated + 1
+        else if (scaled - truncated <= -0.5f) truncated - 1 else truncated
     val result = rounded / factor
 
     return if (precision > 0) result.toString() else result.toInt().toString()
