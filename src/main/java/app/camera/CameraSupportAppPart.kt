@@ -4,9 +4,11 @@
 // an entry has left from a start day (the trash's section headers, selection/SectionHeaderKeySelector).
 package app.camera
 
+import java.time.Instant
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.OffsetDateTime
+import java.time.ZoneId
 import java.time.temporal.ChronoUnit
 import java.util.Collections
 
@@ -17,8 +19,8 @@ object CameraSupport {
 
 fun remainingDaysFrom(fromEpochMillis: Long): Int {
     // Dividing by 1000 drops the sub-second millis. The start instant is converted with the offset
-    // in force now and then compared with today's local date.
-    val fromDate = LocalDateTime.ofEpochSecond(fromEpochMillis / 1000, 0, OffsetDateTime.now().offset).toLocalDate()
+    // the system zone had at that instant and then compared with today's local date.
+    val fromDate = Instant.ofEpochSecond(fromEpochMillis / 1000).atZone(ZoneId.systemDefault()).toLocalDate()
     val currentDate = LocalDate.now()
     val usedDays = ChronoUnit.DAYS.between(fromDate, currentDate).toInt()
     // This is 29 minus the whole days since the start. A start of today gives 29, ten days ago
