@@ -514,7 +514,7 @@ object InteropUtils {
                     return
                 }
                 // The dialog size comes from the width and height of the page's svg element.
-                val head = html.substring(0, 1000)
+                val head = html.take(1000)
                 // Only the first 1000 characters are searched. On a match the whole head is
                 // replaced by "W,H", so `<svg width="320" height="480" ...>` gives "320,480".
                 // width must come before height, with only whitespace between them.
@@ -524,10 +524,14 @@ object InteropUtils {
                 ).replace(head, "\$1,\$2")
                 val parts = size.split(",")
                 val widthText = parts[0]
-                val heightText = parts[1]
+                val heightText = parts.getOrNull(1)
+                val dialogWidth = widthText.toIntOrNull()
+                val dialogHeight = heightText?.toIntOrNull()
                 // dirty and 0xe forwards only context's bits. Width, height and html are fresh
                 // values here, so their bits are 0 and promotionDialog checks them itself.
-                promotionDialog(context, widthText.toInt(), heightText.toInt(), html, composer, dirty and 0xe)
+                if (dialogWidth != null && dialogHeight != null) {
+                    promotionDialog(context, dialogWidth, dialogHeight, html, composer, dirty and 0xe)
+                }
             }
         }
         val scope = composer.r()
