@@ -33,9 +33,6 @@ class MoveItemAnimator(
         toY: Int
     ): Boolean {
         if (this.controller.state == DragPhase.MOVE) {
-            // The base call gets zero offsets for the matched item; the view animation below
-            // supplies the movement.
-            val result = super.f(oldHolder, newHolder, 0, 0, 0, 0)
             val oldViewHolder = oldHolder as? PageViewHolder
             if (oldViewHolder != null) {
                 val biding = oldViewHolder.binding as PageItemBaseBinding
@@ -43,6 +40,9 @@ class MoveItemAnimator(
                 this.controller.apply {
                     for (element in viewModel.selectedItems()) {
                         if (selected?.path == element.path) {
+                            // The base call gets zero offsets for the matched item; the view animation below
+                            // supplies the movement.
+                            val result = super.f(oldHolder, newHolder, 0, 0, 0, 0)
                             val itemView = oldViewHolder.itemView
                             // Start from the finger position and shrink, then animate into place
                             itemView.translationX = downX - itemView.left - biding.mLayout.width / 2
@@ -72,6 +72,7 @@ class MoveItemAnimator(
     }
 
     override fun l() {
+        super.l()
         if (pendingAnimators.isNotEmpty()) {
             for (v in pendingAnimators) {
                 // Each queued animator starts 100 ms later through the RecyclerView's queue. The
