@@ -93,9 +93,9 @@ public final class ShutterView extends View {
             case 1:
             case 3:
                 long interval = System.currentTimeMillis() - touchDownTime;
-                // A tap must end within 500 ms without leaving the tap radius. ACTION_CANCEL is
-                // handled the same as ACTION_UP.
-                if (interval <= 500L && !overDrag && (timerMode || shown)) {
+                // A tap must end within 500 ms without leaving the tap radius. ACTION_CANCEL ends
+                // the gesture but never counts as a tap.
+                if (event.getAction() == 1 && interval <= 500L && !overDrag && (timerMode || shown)) {
                     performClick();
                     postOnAnimationDelayed(hideRunnable, 500L);
                 }
@@ -114,7 +114,7 @@ public final class ShutterView extends View {
                 // Snapping uses the finger point, not the button center, to decide whether to
                 // return to the default spot.
                 float distFromDefault = distance(touchX, touchY, this.defaultX, this.defaultY);
-                if (distFromDefault < snapDistance && this.magnetEnabled) { animateTo(this.defaultX, this.defaultY); }
+                if (distFromDefault * TextSpanUtils.density < snapDistance && this.magnetEnabled) { animateTo(this.defaultX, this.defaultY); }
 
                 return true;
             // ACTION_MOVE: the first move past the tap radius turns the tap into a drag and queues
