@@ -3,6 +3,7 @@ package app.common
 
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteDatabaseLockedException
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import app.database.migration.ValueTable
@@ -36,11 +37,13 @@ object DatabaseFactory {
             .build()
     }
 
-    /** Only an exception marks the file unreadable; an empty `page` table passes. */
+    /** Only an exception other than a busy or locked database marks the file unreadable; an empty `page` table passes. */
     private fun isReadable(path: String): Boolean = try {
         SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY).use { database ->
             database.rawQuery("SELECT count(*) FROM `page`", null).use { cursor -> cursor.moveToFirst() }
         }
+        true
+    } catch (e: SQLiteDatabaseLockedException) {
         true
     } catch (e: Exception) {
         false
