@@ -530,8 +530,8 @@ object CompatUtils {
                     val stringSet = mutableSetOf(*hist0Array)
                     
                     if (stringSet.contains(normalizedString)) {
-                        // Already stored: stop without saving anything
-                        return
+                        // Already stored: skip this key
+                        continue
                     }
                     
                     val pattern = StringBuilder()
