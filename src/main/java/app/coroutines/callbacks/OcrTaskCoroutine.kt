@@ -41,12 +41,15 @@ class OcrTaskCoroutine(
                     }
 
                     val task = manager.taskChannel.receive()
-                    OcrWorkManager.checkTimeout(manager, task)
-                    val taskDao = manager.ocrTaskStore
-                    taskDao.delete(task)
-                    // Removed only after the transaction succeeds; if it throws, the uuid stays in
-                    // dispatched.
-                    manager.dispatched.remove(task.pageId)
+                    try {
+                        OcrWorkManager.checkTimeout(manager, task)
+                        val taskDao = manager.ocrTaskStore
+                        taskDao.delete(task)
+                    } finally {
+                        // Removed once the transaction finishes, whether or not it throws, so the
+                        // task can be dispatched again.
+                        manager.dispatched.remove(task.pageId)
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
