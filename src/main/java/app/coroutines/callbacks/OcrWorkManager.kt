@@ -135,12 +135,12 @@ class OcrWorkManager(
                 ids
             )
         val tasks = ocrTaskStore.observeAll().asLiveData()
-        // The observer is removed on the main thread once the predicate holds.
+        // The observer is removed on the main thread once the predicate holds or an error was seen.
         android.os.Handler(android.os.Looper.getMainLooper()).post {
             tasks.observeForever(object : androidx.lifecycle.Observer<List<OcrTask>> {
                 override fun onChanged(value: List<OcrTask>) {
                     observer(value)
-                    if (completionPredicate(value)) tasks.removeObserver(this)
+                    if (hasError.element || completionPredicate(value)) tasks.removeObserver(this)
                 }
             })
         }
