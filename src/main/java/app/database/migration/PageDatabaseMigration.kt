@@ -55,9 +55,10 @@ class PageDatabaseMigration(
     }
 
     override fun migrate(database: SupportSQLiteDatabase) {
-        // The branch is chosen by migrationId, not by the versions. Each branch catches every
-        // exception and only prints it, so statements before a failing one stay applied and
-        // migrate still returns normally.
+        // The branch is chosen by migrationId, not by the versions. Most branches catch every
+        // exception and only print it, so statements before a failing one stay applied and
+        // migrate still returns normally. The table rebuilds in branches 2 and 11 print and
+        // rethrow instead, so the migration fails.
         when (migrationId) {
             // SQLite cannot add a NOT NULL column without a default here, so each table is
             // rebuilt: create a copy, fill it, drop the old table, rename, then index. Existing
@@ -89,6 +90,7 @@ class PageDatabaseMigration(
                     database.execSQL("CREATE INDEX IF NOT EXISTS `index_page_date` ON `trash_page` (`date`)")
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    throw e
                 }
             }
 
@@ -129,6 +131,7 @@ class PageDatabaseMigration(
                     )
                 } catch (e: java.lang.Exception) {
                     e.printStackTrace()
+                    throw e
                 }
             }
 
@@ -339,7 +342,7 @@ class PageDatabaseMigration(
             // Runs for 2→3 and for 18→17.
             3 -> {
                 try {
-                    database.query("DROP TABLE page_task")
+                    database.execSQL("DROP TABLE page_task")
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
