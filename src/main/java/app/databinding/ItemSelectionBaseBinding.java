@@ -27,7 +27,7 @@ public abstract class ItemSelectionBaseBinding extends C2.l {
      */
     public int mCount;
     /**
-     * May be null. When C2.l.s of it exceeds 1000, the subclass shows "999+" instead of the
+     * May be null. When C2.l.s of it exceeds 999, the subclass shows "999+" instead of the
      * number.
      */
     public Integer mBadgeCount;

@@ -184,9 +184,9 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
         }
         boolean overflow;
         if ((dirtyFlags & 24) != 0) {
-            // Above 1000 sets bit 64, otherwise bit 32. For example 1500 shows "999+" and 12 shows
+            // Above 999 sets bit 64, otherwise bit 32. For example 1500 shows "999+" and 12 shows
             // "12".
-            overflow = C2.l.s(badgeCount) > 1000;
+            overflow = C2.l.s(badgeCount) > 999;
             dirtyFlags = overflow ? dirtyFlags | 64 : dirtyFlags | 32;
         } else {
             overflow = false;
