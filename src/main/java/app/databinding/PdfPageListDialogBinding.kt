@@ -30,7 +30,12 @@ class PdfPageListDialogBinding(
     @JvmField
     val layout: ConstraintLayout = pageList
 
+    /** Variable 80, the page count; stored as the base expects (no view shows it). */
+    @JvmField
+    var pageCount: Int? = null
+
     override fun setPageCount(value: Int?) {
+        pageCount = value
         synchronized(this) { mDirtyFlags = mDirtyFlags or 16.toLong() }
         notifyPropertyChanged(80)
         requestRebind()
