@@ -117,9 +117,9 @@ class PdfSettingsDialogBinding private constructor(view: View, bindings: Array<A
     }
 
     /**
-     * No fields are observed. Changes to the view model, including the grayscale clicks in
-     * onAction, do not schedule a rebind from here. The checkboxes refresh only on setDialog or
-     * invalidateAll.
+     * No fields are observed. Other changes to the view model do not schedule a rebind from here.
+     * The checkboxes refresh on setDialog, invalidateAll, or the grayscale and color clicks in
+     * onAction.
      */
     override fun onFieldChange(
         localFieldId: Int,
@@ -226,6 +226,8 @@ class PdfSettingsDialogBinding private constructor(view: View, bindings: Array<A
                     // The mode is changed before the event is logged. The color branch below does
                     // the same with false.
                     dialog.viewModel.isGrayscale = true
+                    synchronized(this) { mDirtyFlags = mDirtyFlags or 1.toLong() }
+                    requestRebind()
                     dialog.getAnalytics().logEvent(
                         AnalyticsEvent.TOGGLE_PDF_COLOR,
                         ValuePair("value", "grayscale"),
@@ -236,6 +238,8 @@ class PdfSettingsDialogBinding private constructor(view: View, bindings: Array<A
             val dialog = this.dialog
             if (dialog != null) {
                 dialog.viewModel.isGrayscale = false
+                synchronized(this) { mDirtyFlags = mDirtyFlags or 1.toLong() }
+                requestRebind()
                 dialog.getAnalytics().logEvent(
                     AnalyticsEvent.TOGGLE_PDF_COLOR,
                     ValuePair("value", "color"),
