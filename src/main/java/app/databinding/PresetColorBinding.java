@@ -79,9 +79,9 @@ public final class PresetColorBinding extends ColorSwatchBinding {
         long dirtyFlags_ = dirtyFlags & 6L;
 
         if (color_ != 0) {
-            // ColorDrawable takes an int, so colorValue must be set before a pass that touches it;
-            // a null value throws NullPointerException on unboxing.
-            this.container.setBackground(new ColorDrawable(colorValue));
+            // ColorDrawable takes an int, so a null colorValue is unboxed as 0 (transparent)
+            // for a pass that runs before it is set.
+            this.container.setBackground(new ColorDrawable(colorValue != null ? colorValue : 0));
             presetBinding.setColorValue(colorValue);
         }
 
