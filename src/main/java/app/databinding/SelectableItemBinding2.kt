@@ -217,7 +217,7 @@ class SelectableItemBinding2 private constructor(
 
         if ((j and 0x11L) != 0L) {
             imageView.setImageDrawable(drawable)
-            ImageViewCompat.setImageTintList(imageView, ColorStateList.valueOf(tint))
+            ImageViewCompat.setImageTintList(imageView, if (hasTag) ColorStateList.valueOf(tint) else null)
             textView.setText(textRes)
         }
 
