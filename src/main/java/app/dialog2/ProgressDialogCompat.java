@@ -85,7 +85,8 @@ public final class ProgressDialogCompat extends DialogHolder {
             this.updateMax(max);
         }
         if (progress > 0) {
-            this.updateProgress(progress);
+            progressBar.setProgress(progress);
+            scheduleUpdate();
         }
         if (progressIncrement > 0) {
             if (progressBar != null) {
