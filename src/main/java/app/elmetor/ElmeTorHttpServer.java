@@ -58,20 +58,17 @@ public final class ElmeTorHttpServer extends HttpServer {
     }
 
     /**
-     * Reads the whole file into memory so the response carries an exact length. Each download
-     * therefore costs the file's full size in heap.
+     * Streams the file to the client as it is read, so the file is never held whole in heap. The
+     * response carries the file's known size as its length (an unknown size, -1, is sent chunked).
      */
     public final HttpResponse openFile(SendFile sendFile) throws IOException {
         InputStream openInputStream = this.context.getContentResolver().openInputStream(sendFile.uri);
         HttpResponse response;
         try {
-            ByteArrayBuffer buffer = new ByteArrayBuffer();
-            StreamUtils.copy(openInputStream, buffer);
-            byte[] bytes = buffer.toByteArray();
             HttpStatus status = HttpStatus.OK;
             String mimeType = sendFile.getMimeType();
-            ByteArrayInputStream data = new ByteArrayInputStream(bytes);
-            long length = bytes.length;
+            InputStream data = openInputStream;
+            long length = sendFile.getSize();
             response = new HttpResponse(status, mimeType, data, length);
             response.addHeader("Access-Control-Allow-Origin", "*");
             response.addHeader("Content-Disposition", "attachment; filename=\"" + sendFile.getFileName() + "\"");
@@ -85,8 +82,6 @@ public final class ElmeTorHttpServer extends HttpServer {
             }
             throw th;
         }
-        // Safe to close here, because the response reads from its own in-memory copy.
-        openInputStream.close();
         return response;
     }
 
