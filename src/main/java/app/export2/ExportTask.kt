@@ -287,6 +287,10 @@ class ExportTask : AsyncTask<Any, Float, Any> {
                         continue
                     } else if (StorageUtils.hasEnoughSpace(3, zero.toLong())) {
                         deleteFiles(newPageList)
+                        eglMakeCurrent(display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, nullEglContext)
+                        eglDestroySurface(display, surface)
+                        eglDestroyContext(display, eglContext)
+                        eglTerminate(display)
                         return NotEnoughFreeSpaceException()
                     }
 
