@@ -72,9 +72,9 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 ShareLinkEditActivity shareLinkEditActivity = ((ShareLinkEditBinding) this.owner).activity;
                 if (shareLinkEditActivity != null) {
                     Editable text = shareLinkEditActivity.binding.urlEdit.getText();
-                    // The clear button is visible only while the field is both focused and empty.
-                    // Any text or loss of focus hides it.
-                    if (hasFocus && TextUtils.isEmpty(text)) {
+                    // The clear button is visible only while the field is both focused and non-empty.
+                    // An empty field or loss of focus hides it.
+                    if (hasFocus && !TextUtils.isEmpty(text)) {
                         shareLinkEditActivity.binding.clearButton.setVisibility(0);
                         return;
                     } else {
