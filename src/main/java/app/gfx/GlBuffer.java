@@ -36,6 +36,7 @@ public final class GlBuffer {
      * Each call generates a new buffer name and allocates capacity bytes with no initial data.
      */
     public final void allocate(int size) {
+        release();
         int[] ids = this.idHolder;
         GLES20.glGenBuffers(1, ids, 0);
         this.id = ids[0];
