@@ -1247,6 +1247,7 @@ class MultiPurposeHandler : BackfillScheduler, SlotReusePolicy, WindowMatrixCalc
                         val activity: Activity = controller as BackupActivity
                         activity.runOnUiThread(ProgressUpdate(activity, done / total, 1))
                     } catch (e: IOException) {
+                        skipped.add(proxy)
                         // Running out of space is reported apart from other I/O failures. Either
                         // way the loop goes on with the next page.
                         if (StorageStatus.isInsufficient(3, 0L)) {
