@@ -335,17 +335,18 @@ class AppHelpers : StorageListener, EventSink, VersionPolicy, PreferenceSummariz
     }
 
     /**
-     * The TokenManager is created on the first call and reused afterwards. This method holds this
-     * object's monitor.
+     * The TokenManager is created on the first call and reused afterwards. This method holds the
+     * TokenManager class monitor.
      */
-    @Synchronized
     fun getInstance(): TokenManager {
-        if (TokenManager.instance == null) {
-            val broadcasts = LocalBroadcasts.getInstance(SdkState.applicationContext())
-            TokenManager.instance = TokenManager(broadcasts, TokenCache(19, 0.toByte()))
+        synchronized(TokenManager::class.java) {
+            if (TokenManager.instance == null) {
+                val broadcasts = LocalBroadcasts.getInstance(SdkState.applicationContext())
+                TokenManager.instance = TokenManager(broadcasts, TokenCache(19, 0.toByte()))
+            }
+            return TokenManager.instance
+                ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
         }
-        return TokenManager.instance
-            ?: throw UninitializedPropertyAccessException("lateinit property instance has not been initialized")
     }
 
     @Synchronized
