@@ -114,7 +114,7 @@ class TaggedHolder : KeyBytesUpdater, UserUpdateCallback, InsetsListener, ErrorL
         @JvmStatic
         fun parse(s: String): TaggedHolder {
             val map = EnumMap<ConsentType, ConsentSource>(ConsentType::class.java)
-            if (s.length >= ConsentType.values().size && s[0] == '1') {
+            if (s.length > ConsentType.values().size && s[0] == '1') {
                 var i = 1
                 for (type in ConsentType.values()) {
                     val code = s[i]
