@@ -27,6 +27,7 @@ public abstract class BaseInterpreter {
     public Interpreter interpreter;
     public boolean gpuEnabled;
     public GpuCompatibilityList gpuDelegateHelper;
+    private GpuDelegate gpuDelegate;
 
     public abstract String getModelPath();
 
@@ -52,6 +53,8 @@ public abstract class BaseInterpreter {
             long startOffset = descriptor.getStartOffset() + 180_335 + 1481;
             long declaredLength = descriptor.getDeclaredLength() - 88_173 - 93_643;
             MappedByteBuffer buffer = channel.map(FileChannel.MapMode.READ_ONLY, startOffset, declaredLength);
+            channel.close();
+            descriptor.close();
 
             try {
                 this.interpreter = createInterpreter(context, buffer, gpuEnabled);
@@ -62,6 +65,7 @@ public abstract class BaseInterpreter {
                 }
 
                 logger.log("[BaseInterpreter]: failed to initialize GPU delegate, falling back to CPU mode.");
+                close();
                 gpuEnabled = false;
                 this.interpreter = createInterpreter(context, buffer, gpuEnabled);
                 logger.log("[BaseInterpreter]: successfully initialized CPU delegate.");
@@ -77,6 +81,10 @@ public abstract class BaseInterpreter {
         if (interpreter != null) {
             interpreter.close();
             interpreter = null;
+        }
+        if (gpuDelegate != null) {
+            gpuDelegate.close();
+            gpuDelegate = null;
         }
     }
 
@@ -94,7 +102,8 @@ public abstract class BaseInterpreter {
                 delegateOptions.setSerializationParams(context.getCacheDir().getAbsolutePath(), getDelegateCacheKey());
             }
 
-            options.addDelegate(new GpuDelegate(delegateOptions));
+            gpuDelegate = new GpuDelegate(delegateOptions);
+            options.addDelegate(gpuDelegate);
         } else {
             options.setUseXNNPACK(true);
             options.setNumThreads(4);
