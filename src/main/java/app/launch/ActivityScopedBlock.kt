@@ -5,6 +5,7 @@ package app.launch
 
 import androidx.fragment.app.FragmentActivity
 import app.dialog2.ProgressDialogCompat
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,6 +24,8 @@ class ActivityScopedBlock(
             @Suppress("UNCHECKED_CAST")
             val run = block as suspend (CoroutineScope) -> Any?
             withContext(Dispatchers.IO) { run(this) }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e
         } finally {
