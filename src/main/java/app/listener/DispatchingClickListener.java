@@ -107,6 +107,7 @@ import java.util.LinkedList;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -422,7 +423,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             // The cleanup work runs off the main thread, with the two
                             // CleanupAction objects passed as callbacks. The loading state and bar
                             // colours are set before it starts.
-                            Executors.newSingleThreadExecutor().execute(new CleanupFinishTask2(cleanupBinding.activity, cleanupAction, cleanupAction2, 27));
+                            ExecutorService cleanupExecutor = Executors.newSingleThreadExecutor();
+                            cleanupExecutor.execute(new CleanupFinishTask2(cleanupBinding.activity, cleanupAction, cleanupAction2, 27));
+                            cleanupExecutor.shutdown();
                             SettingsScreenTracker settingsScreenTracker3 = cleanupBinding.activity.tracker;
                             // Completion is tracked as soon as the task is submitted, not when it
                             // ends.
@@ -535,7 +538,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 UiUtils.setNavigationBarColor(cropMainActivity3, cropMainActivity3.getColor(2131099976));
                                 io.channel.plugin.android.network.a_2 firstCallback = new io.channel.plugin.android.network.a_2(cropMainActivity3, 13);
                                 com.dordavel.com.google.android.exoplayer2.source.ads.a_2 secondCallback = new com.dordavel.com.google.android.exoplayer2.source.ads.a_2(cropMainActivity3, 20);
-                                Executors.newSingleThreadExecutor().execute(new BackgroundTask(cropMainActivity3, firstCallback, secondCallback, 6));
+                                ExecutorService cropExecutor = Executors.newSingleThreadExecutor();
+                                cropExecutor.execute(new BackgroundTask(cropMainActivity3, firstCallback, secondCallback, 6));
+                                cropExecutor.shutdown();
                                 return;
                             }
                             float cropRatio = cropMainActivity3.binding.cropView.getCropRatio();
