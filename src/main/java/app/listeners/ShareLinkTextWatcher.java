@@ -39,11 +39,12 @@ public final class ShareLinkTextWatcher implements TextWatcher {
                 shareLinkEditActivity.binding.inputLayout.setError(null);
                 shareLinkEditActivity.binding.hintView.setVisibility(View.VISIBLE);
             } else {
-                // Names of one to three characters get the error. Longer text does not clear it
-                // here; it clears only when the field becomes empty.
+                // Names of one to three characters get the error. Longer text clears it.
                 if (charSequence.length() <= 3) {
                     // string resource with the error shown for names that are too short
                     shareLinkEditActivity.binding.inputLayout.setError(shareLinkEditActivity.getString(2132018934));
+                } else {
+                    shareLinkEditActivity.binding.inputLayout.setError(null);
                 }
                 // Any non-empty text removes the hint from layout.
                 shareLinkEditActivity.binding.hintView.setVisibility(View.GONE);
