@@ -67,7 +67,7 @@ class CameraFlowHandler(private val holder: Ref.ObjectRef<Any?>, private val mod
                 if (span !is Collection<*> || !span.isEmpty()) {
                     val iterator = span.iterator()
                     var count = 0
-                    while (iterator.hasNext) {
+                    while (iterator.hasNext()) {
                         val index: Int = iterator.nextInt()
                         var hits = 0
                         for (task in list) {
