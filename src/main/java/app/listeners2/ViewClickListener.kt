@@ -275,9 +275,9 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                         // A stored negative value disables the guide.
                         if (countDown > -1 && countDown <= 25) {
                             val remainder = countDown % 10
-                            if (remainder == 5) {
-                                val anchor =
-                                    AnchorViews.findColorTagAnchor(self.toolbar()) ?: return
+                            val anchor = if (remainder == 5)
+                                AnchorViews.findColorTagAnchor(self.toolbar()) else null
+                            if (anchor != null) {
                                 val context = self.requireContext()
                                 val location = IntArray(2)
                                 val anchorLocation = intArrayOf(0, 0)
