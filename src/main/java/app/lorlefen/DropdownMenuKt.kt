@@ -72,9 +72,8 @@ fun DropdownMenu(
         composer.skipToGroupEnd()
         properties = modifier
     } else {
-        // A run of the body always uses fresh PopupSettings(14). The modifier argument reaches
-        // only the restart block, and only on a skipped run.
-        properties = PopupSettings(14)
+        // A run of the body uses the modifier argument as the popup settings.
+        properties = modifier
         composer.startReplaceGroup(1132874481)
         var rememberedState = composer.rememberedValue()
         val emptyMarker = SlotMarkers.EMPTY
