@@ -139,9 +139,9 @@ public final class SuccessListener implements OnSuccessListener {
                         if (activityRef == null) continue;
                         ElmeTorMainActivity activity = (ElmeTorMainActivity) activityRef.b;
                         if (!qrData.startsWith("elvedex:uuid:")) continue;
-                        // Drops the 11-character "elvedex:uuid:" prefix, so "elvedex:uuid:abc" gives
+                        // Drops the 13-character "elvedex:uuid:" prefix, so "elvedex:uuid:abc" gives
                         // "abc".
-                        String uuid = qrData.substring(11);
+                        String uuid = qrData.substring(13);
                         // Read the files to send and the source from the intent
                         ArrayList uris = activity.getIntent().getParcelableArrayListExtra("KEY_SEND_FILES");
                         String source = activity.getIntent().getStringExtra("KEY_SOURCE");
