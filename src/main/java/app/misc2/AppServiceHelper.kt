@@ -138,7 +138,7 @@ class AppServiceHelper() : Continuation<Any?, Any?>, ItemPredicate, PositionMapp
      * still create only one TokenManager.
      */
     fun getTokenManager(): TokenManager =
-        TokenManager.instance ?: synchronized(this) {
+        TokenManager.instance ?: synchronized(AppServiceHelper::class.java) {
             TokenManager.instance ?: TokenManager(
                 BroadcastManager.getInstance(ContextProvider.getApplicationContext()),
                 TokenCache()
