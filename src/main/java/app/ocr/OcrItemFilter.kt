@@ -29,7 +29,7 @@ object OcrItemFilter {
                 // PRIMARY strength ignores case and accent differences, so "Cafe" matches "café".
                 collator.strength = Collator.PRIMARY
                 collator.decomposition = Collator.CANONICAL_DECOMPOSITION
-                val textSearch = StringSearch(bookKeyword, StringCharacterIterator(book.title), collator as RuleBasedCollator).first()
+                val textSearch = if (bookKeyword.isEmpty()) 0 else if (book.title.isEmpty()) StringSearch.DONE else StringSearch(bookKeyword, StringCharacterIterator(book.title), collator as RuleBasedCollator).first()
                 // first() returns the match index, or DONE when the keyword does not occur.
                 textSearch != StringSearch.DONE
             }
