@@ -13,6 +13,7 @@ import io.bytes.PartFilter;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Iterator;
@@ -39,7 +40,7 @@ public final class RelationshipsPartWriter implements PartFilter {
 
     /**
      * Builds a Relationships XML document with one Relationship element per entry. Each element
-     * gets Id, Type and Target, and written failures are logged, not thrown.
+     * gets Id, Type and Target, and write failures are thrown as UncheckedIOException.
      */
     public static void writeRelationships(PartRelationshipList info, PackagePartName partName, ZipEntryWriter out) {
         Document document = DocumentHelper.createDocument();
@@ -234,8 +235,8 @@ public final class RelationshipsPartWriter implements PartFilter {
             try {
                 out.putEntry(entry);
 
-                // The entry is closed even if serialisation fails. An IOException is only logged,
-                // so the caller is not told.
+                // The entry is closed even if serialisation fails. An IOException is rethrown
+                // unchecked, so the caller is told.
                 try {
                     DocumentWriter.write(document, out);
                 } finally {
@@ -244,6 +245,7 @@ public final class RelationshipsPartWriter implements PartFilter {
             } catch (IOException e) {
                 partName.toString();
                 LOGGER.getClass();
+                throw new UncheckedIOException(e);
             }
 
         }
@@ -251,7 +253,7 @@ public final class RelationshipsPartWriter implements PartFilter {
 
     /**
      * Copies the part bytes into an entry named from the part path, then adds its relationships.
-     * Returns false only when copying the part fails.
+     * Returns false when copying the part or writing its relationships fails.
      */
     @Override
     public final boolean accept(PackageSource source, ZipEntryWriter out) {
@@ -293,7 +295,11 @@ public final class RelationshipsPartWriter implements PartFilter {
         if (source.hasRelationships()) {
             PackagePartName relPart = DragUpdateListener.toRelationshipPartName(partName);
             PartRelationshipList ls = source.getRelationships(null);
-            writeRelationships(ls, relPart, out);
+            try {
+                writeRelationships(ls, relPart, out);
+            } catch (UncheckedIOException e) {
+                return false;
+            }
         }
 
         return true;
