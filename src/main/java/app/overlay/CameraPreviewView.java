@@ -283,7 +283,8 @@ public final class CameraPreviewView extends InjectableGlSurfaceView implements 
 				currentLifecycle.addObserver(this.camera);
 			}
 		} catch (Exception exception) {
-			// failures while starting the camera are ignored
+			// failures while starting the camera are passed to the main thread
+			this.runOnMainThread(new PreviewTask(this, exception, 3));
 		}
 	}
 
