@@ -70,7 +70,7 @@ class PageListFragment(
         viewModel.items.observe(viewLifecycleOwner, PageListChangeHandler(this))
 
         // Any change to the selection count refreshes the title and rebinds every row.
-        viewModel.selectionCount.observe(this) {
+        viewModel.selectionCount.observe(viewLifecycleOwner) {
             updateToolbarTitle()
             adapter.notifyDataSetChanged()
         }
