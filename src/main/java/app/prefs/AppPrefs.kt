@@ -13,6 +13,7 @@ import java.io.IOException
 import java.util.ArrayList
 import java.util.Collections
 import java.util.HashSet
+import java.util.LinkedHashSet
 import java.util.Locale
 import java.util.stream.Collectors
 
@@ -22,9 +23,9 @@ object AppPrefs {
 
     @JvmStatic
     fun addClickedFeature(feature: Feature) {
-        // The HashSet drops duplicates but does not keep the stored order.
-        val featureList = HashSet<Any>(getStringList("KEY_CLICKED_FEATURE_HISTORY"))
-        featureList.add(feature)
+        // The LinkedHashSet drops duplicates and keeps the stored order.
+        val featureList = LinkedHashSet<Any>(getStringList("KEY_CLICKED_FEATURE_HISTORY"))
+        featureList.add(feature.toString())
         putStringList("KEY_CLICKED_FEATURE_HISTORY", ArrayList(featureList))
     }
 
