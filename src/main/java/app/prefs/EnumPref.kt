@@ -22,13 +22,13 @@ class EnumPref<T : Enum<T>>(
     override fun readFrom(preferences: SharedPreferences): Any {
         val default = defaultValue as T
 
-        // The first attempt reads the value as a name. A stored Int makes getString throw, and an
-        // unmatched name makes first throw, so both cases fall through to the ordinal read.
+        // The first attempt reads the value as a name. A stored Int makes getString throw, which
+        // falls through to the ordinal read; an unmatched name yields the default.
         try {
             val clazz = default.declaringJavaClass
             val constants = clazz.enumConstants
             val name = preferences.getString(key, default.name)
-            return constants.first { (it as Enum<*>).name == name } as T
+            return (constants.firstOrNull { (it as Enum<*>).name == name } ?: default) as T
         } catch (ignored: Exception) {
             // ignored
         }
