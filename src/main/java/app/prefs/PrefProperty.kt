@@ -24,7 +24,7 @@ abstract class PrefProperty(val key: String, val defaultValue: Any?) : MutableLi
 
     override fun setValue(value: Any?) {
         // Equal values are neither dispatched again nor written back to storage.
-        if (getValue() != value) {
+        if (super.getValue() != value) {
             super.setValue(value)
             val editor = PreferenceStore.preferences().edit()
             editor.writeTo(value!!).apply()
