@@ -313,7 +313,7 @@ class SettingsClickHandler {
                         Pair("value", status)
                     )
 
-                    Analytics.logEvent(Bundle(), "notification")
+                    Analytics.logEvent(bundleOf("type" to "general", "status" to status), "notification")
                     return
                 }
                 return
@@ -329,7 +329,7 @@ class SettingsClickHandler {
                         Pair("value", bool2)
                     )
 
-                    Analytics.logEvent(Bundle(), "notification")
+                    Analytics.logEvent(bundleOf("type" to "event", "status" to bool2), "notification")
                     return
                 }
                 return
@@ -579,7 +579,7 @@ class SettingsClickHandler {
         @JvmStatic
         fun logPasswordSetting(type: PinOperation?) {
             AppPrefs.getEncryptedPin()
-            Analytics.logEvent(Bundle(), "password_setting")
+            Analytics.logEvent(bundleOf("type" to type.toString()), "password_setting")
         }
     }
 }
