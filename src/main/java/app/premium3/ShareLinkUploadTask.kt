@@ -34,6 +34,8 @@ class ShareLinkUploadTask constructor(
         private const val ELAPSED_TIME_SEC: String = "elapsed_time_sec"
     }
 
+    private fun toMegabytes(bytes: Long): Long = if (bytes < 0) bytes else bytes / (1024L * 1024L)
+
     suspend operator fun invoke(scope: CoroutineScope) {
         // Stays -1 if an abort comes before the files are sized, so the abort event can log -1.
         var fileSizeSum = -1L
@@ -104,7 +106,7 @@ class ShareLinkUploadTask constructor(
                 Pair("action", "create"),
                 Pair("id", session.url!!),
                 Pair(PAGE_COUNT, uris.size),
-                Pair(FILE_SIZE_MB, fileSizeSum),
+                Pair(FILE_SIZE_MB, toMegabytes(fileSizeSum)),
                 Pair(ELAPSED_TIME_SEC, elapsedTimeSeconds)
             )
 
@@ -117,7 +119,7 @@ class ShareLinkUploadTask constructor(
             val abortedEvent = bundleOf(
                 Pair("action", "abort"),
                 Pair(PAGE_COUNT, uris.size),
-                Pair(FILE_SIZE_MB, fileSizeSum),
+                Pair(FILE_SIZE_MB, toMegabytes(fileSizeSum)),
                 Pair(ELAPSED_TIME_SEC, elapsedTimeSeconds)
             )
             Analytics2.logEvent(abortedEvent, TAG_ANALYTICS)
