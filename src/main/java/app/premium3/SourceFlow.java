@@ -24,16 +24,13 @@ public final class SourceFlow implements BindingHolder {
         // negatives, gives 17.
         switch (kind) {
             case 0:
-                upstream.collect(new PlanStateMapper(collector, 3), continuation);
-                // Always reports suspension and ignores what collect returned, so the caller only
-                // ever finishes through continuation.
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                // Passes on what collect returned, so the caller only finishes through continuation
+                // when the upstream really suspended.
+                return upstream.collect(new PlanStateMapper(collector, 3), continuation);
             case 1:
-                upstream.collect(new PlanStateMapper(collector, 13), continuation);
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                return upstream.collect(new PlanStateMapper(collector, 13), continuation);
             default:
-                upstream.collect(new PlanStateMapper(collector, 17), continuation);
-                return CoroutineSingletons.COROUTINE_SUSPENDED;
+                return upstream.collect(new PlanStateMapper(collector, 17), continuation);
         }
     }
 }
