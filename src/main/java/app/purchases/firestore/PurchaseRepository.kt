@@ -79,8 +79,8 @@ object PurchaseRepository {
                     // Keep only version details whose range covers version 11400
                     val suitableVersion = (androidData["versionDetails"] as List<Map<*, *>>)
                         .first { version ->
-                            val minVersion = version["minVersion"] as? Int
-                            val maxVersion = version["maxVersion"] as? Int
+                            val minVersion = (version["minVersion"] as? Number)?.toLong()
+                            val maxVersion = (version["maxVersion"] as? Number)?.toLong()
                             // Bounds are inclusive and a missing bound is open, so min 11000 with
                             // max 11399 is skipped. If no entry matches, first throws, and
                             // runCatching drops that promotion.
