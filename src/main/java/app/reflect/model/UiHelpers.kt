@@ -226,7 +226,7 @@ internal fun typeName(type: Type): String =
                 // The sequence stops at the first class whose componentType is null, which is the
                 // innermost element class.
                 generateSequence(type) { it.componentType }
-                    .let { sequence -> sequence.last().name + "[]".repeat(sequence.count()) }
+                    .let { sequence -> sequence.last().name + "[]".repeat(sequence.count() - 1) }
             } else {
                 type.name
             }
