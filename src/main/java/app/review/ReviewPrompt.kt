@@ -9,6 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valnotix.livedewarp.event.EventReview
 import com.valnotix.livedewarp.system.Analytics2
 import com.valnotix.livedewarp.system.awaitTask
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun requestReview(activity: Activity, trigger: EventReview.Trigger) {
     try {
@@ -16,6 +17,8 @@ suspend fun requestReview(activity: Activity, trigger: EventReview.Trigger) {
         val info = manager.requestReviewFlow().awaitTask()
         Analytics2.logEvent(bundleOf("trigger" to trigger.getName()), "review_request")
         manager.launchReviewFlow(activity, info).awaitTask()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         FirebaseCrashlytics.getInstance().recordException(e)
     }
