@@ -32,7 +32,7 @@ public final class CornerChangeDetector {
 
         float[] corners = MeshUtils.getCornerPoints(mesh);
 
-        float topEdgeLen = (float) Math.hypot(corners[0] - corners[4], corners[1] - corners[5]);
+        float topEdgeLen = (float) Math.hypot(corners[0] - corners[2], corners[1] - corners[3]);
         float rightEdgeLen = (float) Math.hypot(corners[2] - corners[6], corners[3] - corners[7]);
         float bottomEdgeLen = (float) Math.hypot(corners[4] - corners[6], corners[5] - corners[7]);
 
@@ -43,7 +43,7 @@ public final class CornerChangeDetector {
         float dy = mesh[idxPlus1] - mesh[idxPlus1 + 180];
         float diagonalLen = (float) Math.hypot(dx, dy);
 
-        float currentAspectRatio = diagonal / bottomEdge;
+        float currentAspectRatio = diagonalLen / bottomEdgeLen;
 
         boolean hasTransitionState = false;
 
