@@ -661,8 +661,10 @@ fun inlineTextStream(activity: j.m_2, intent: Intent, resolveInfo: ResolveInfo) 
             if (stream != null) {
                 // The whole stream is read into memory and decoded with Ng.a_2.a. STREAM is
                 // removed only after TEXT is set, so a failed read leaves STREAM in place.
-                intent.putExtra("android.intent.extra.TEXT",
-                        String(androidx.datastore.preferences.protobuf.o0_2.n(stream), Ng.a_2.a))
+                stream.use {
+                    intent.putExtra("android.intent.extra.TEXT",
+                            String(androidx.datastore.preferences.protobuf.o0_2.n(it), Ng.a_2.a))
+                }
                 intent.removeExtra("android.intent.extra.STREAM")
             }
         }
