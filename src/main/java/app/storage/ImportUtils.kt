@@ -229,16 +229,17 @@ object ImportUtils {
             // stay, and no analytics event is logged.
             val resolver = context.contentResolver ?: return
             val pfd = resolver.openFileDescriptor(uri, "r") ?: return
-            val renderer = PdfRenderer(pfd)
+            val renderer = try { PdfRenderer(pfd) } catch (e: Exception) { pfd.close(); throw e }
+            try {
             val total = renderer.pageCount
             for (i in 0 until total) {
-                val pdfPage = renderer.openPage(i)
                 val bookFileId = UUID.randomUUID()
                 val file = BookFileUtils.allocateBookFile(bookId, bookFileId)
                 val relativePath = BookFileUtils.getRelativeBookPath(file)!!
                 // The free-space check sits outside the try, so it aborts the import instead of
                 // skipping one page.
                 if (StorageUtils.isLowOnSpace(3, 0L)) throw NotEnoughFreeSpaceException()
+                val pdfPage = renderer.openPage(i)
                 var error: Exception? = null
                 try {
                     // Render at 600 dpi (PDF units are 1/72 inch), capping the longest side.
@@ -294,7 +295,9 @@ object ImportUtils {
             }
             // The count uses pageCount, so it includes pages that failed to import.
             totalPages += renderer.pageCount
-            renderer.close()
+            } finally {
+                renderer.close()
+            }
         }
 
         // Removing the pending source means it applies to this import only. A missing or
