@@ -21,7 +21,7 @@ object OcrTableStore {
         StringIntMap()
     } else {
         val text = FileInputStream(cacheFile).bufferedReader()
-            .readText()
+            .use { it.readText() }
             .let { SecurityBase.decode(it, "0123456789abcdef") }
         // Gson returns null for empty content, so the empty file created above also yields a new
         // empty table.
