@@ -65,9 +65,8 @@ class GenericHolder : InverseBindingListener {
             val c1 = System.currentTimeMillis()
             val c2 = point.lastTime
             // deltaFactor is updates per second, 1000 over the elapsed milliseconds: 16 ms gives
-            // 62.5. The first call uses 1. Two calls in the same millisecond give an infinite
-            // factor, which makes both weights below 0.
-            val deltaFactor = if (c2 != null) (1000f / (c1 - c2)) else 1f
+            // 62.5. The first call, and any call with no elapsed time since the last, uses 1.
+            val deltaFactor = if (c2 != null && c1 > c2) (1000f / (c1 - c2)) else 1f
             point.lastTime = c1
             val f1 = a.first as Float?
             val v = if (f1 != null) (finger - f1) * deltaFactor else 0f
