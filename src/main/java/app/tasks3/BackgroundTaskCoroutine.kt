@@ -346,7 +346,7 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val continuation = completion as Continuation<Any?>
         val coroutine = when (kind) {
-            0, 1, 2, 6, 8, 9, 11, 12, 14, 20, 26 -> BackgroundTaskCoroutine(secondArg, continuation, kind).also { it.firstArg = value }
+            0, 1, 2, 6, 8, 9, 11, 12, 14, 20, 24, 26 -> BackgroundTaskCoroutine(secondArg, continuation, kind).also { it.firstArg = value }
             3 -> BackgroundTaskCoroutine(secondArg, continuation, 3)
             // The upload queue takes its scope from the invocation argument.
             13 -> BackgroundTaskCoroutine(2, continuation).also { it.firstArg = value }
