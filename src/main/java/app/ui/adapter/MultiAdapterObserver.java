@@ -137,6 +137,7 @@ public final class MultiAdapterObserver extends j0 {
                 ((LegacyBarcodeScanner) this.target).refreshTabs();
                 return;
             default:
+                a();
                 return;
         }
     }
