@@ -30,7 +30,9 @@ public final class PdfPreviewTransform extends c5.d_2 {
             canvas.drawColor(-1);
             canvas.drawBitmap(scaledBitmap, (canvasBitmap.getWidth() - scaledBitmap.getWidth()) / 2.0f, (canvasBitmap.getHeight() - scaledBitmap.getHeight()) / 2.0f, null);
             canvas.setBitmap(null);
-            scaledBitmap.recycle();
+            if (scaledBitmap != bitmap) {
+                scaledBitmap.recycle();
+            }
             return canvasBitmap;
         } catch (Exception e) {
             return bitmap;
