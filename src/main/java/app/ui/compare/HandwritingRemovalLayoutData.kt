@@ -3,8 +3,8 @@ package app.ui.compare
 import androidx.compose.ui.graphics.ImageBitmap
 
 /**
- * afterImageBitmap may be null, but PhotoBoxContent force-unwraps it whenever the after image is
- * shown.
+ * afterImageBitmap may be null; PhotoBoxContent then shows the before image, even where the after
+ * image is asked for.
  */
 data class HandwritingRemovalLayoutData(
 

@@ -21,8 +21,8 @@ internal class PhotoBoxContent(
         0 -> {
             val data = layoutData as HandwritingRemovalLayoutData
             // The after image is shown only while the state is not set
-            if (showAfterImage && !loadedState.value) {
-                // Throws if afterImageBitmap is null while the after image is requested.
+            if (showAfterImage && !loadedState.value && data.afterImageBitmap != null) {
+                // Falls back to the before image while afterImageBitmap is null.
                 SheetBackground(data.afterImageBitmap!!, Modifier.fillMaxSize())
             } else {
                 SheetBackground(data.beforeImageBitmap, Modifier.fillMaxSize())
