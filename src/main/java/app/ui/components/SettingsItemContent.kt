@@ -45,6 +45,7 @@ internal class SettingsItemContent(
                 .clickable(
                     interactionSource = interactionSource,
                     indication = null,
+                    enabled = !showPercent,
                     onClick = remember(onCheckedChange, checked) { { onCheckedChange(!checked) } }
                 ),
             contentAlignment = Alignment.CenterStart
