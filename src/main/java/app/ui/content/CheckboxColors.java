@@ -24,8 +24,7 @@ public final class CheckboxColors {
 
     /**
      * Each set mask bit keeps that field from the source: bit 1 the border, bit 2 the unchecked
-     * background, bit 8 the checkmark. Bit 4 is never tested, so checkedBackground always comes
-     * from the argument.
+     * background, bit 4 the checked background, bit 8 the checkmark.
      */
     public static CheckboxColors copy$default(CheckboxColors checkboxColors, long uncheckedBorder, long uncheckedBackground, long checkedBackground, long checkmark, int mask) {
         if ((mask & 1) != 0) {
@@ -33,6 +32,9 @@ public final class CheckboxColors {
         }
         if ((mask & 2) != 0) {
             uncheckedBackground = checkboxColors.uncheckedBackgroundColor;
+        }
+        if ((mask & 4) != 0) {
+            checkedBackground = checkboxColors.checkedBackgroundColor;
         }
         if ((mask & 8) != 0) {
             checkmark = checkboxColors.checkmarkColor;
