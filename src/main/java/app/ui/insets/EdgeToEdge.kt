@@ -20,10 +20,13 @@ object EdgeToEdge {
             activity.theme.obtainStyledAttributes(
                 intArrayOf(android.R.attr.statusBarColor),
             )
-        val drawable = ContextCompat.getDrawable(activity, sa.getResourceId(0, 0)) as? ColorDrawable
-        val color = drawable?.color
-
-        sa.recycle()
+        val color =
+            try {
+                val drawable = ContextCompat.getDrawable(activity, sa.getResourceId(0, 0)) as? ColorDrawable
+                drawable?.color
+            } finally {
+                sa.recycle()
+            }
 
         return color
     }
@@ -34,10 +37,13 @@ object EdgeToEdge {
             activity.theme.obtainStyledAttributes(
                 intArrayOf(android.R.attr.navigationBarColor),
             )
-        val drawable = d_2.h(activity, sa.getResourceId(0, 0)) as? ColorDrawable
-        val color = drawable?.color
-
-        sa.recycle()
+        val color =
+            try {
+                val drawable = d_2.h(activity, sa.getResourceId(0, 0)) as? ColorDrawable
+                drawable?.color
+            } finally {
+                sa.recycle()
+            }
 
         return color
     }
@@ -54,16 +60,21 @@ object EdgeToEdge {
         view: View,
         insets: v0_2,
     ): v0_2 {
-        // An InsetsDrawable background means this view was already handled. Wrapping it again
-        // would read no ColorDrawable and lose the view's own color.
-        if (view.background is InsetsDrawable) {
-            return v0_2.CONSUMED
-        }
-        val color = (view.background as? ColorDrawable)?.color
         val bars = insets.getInsets(527)
         // Padding builds on the values captured at setup, so it never accumulates. Example: pT 8
         // with a 24 px top bar gives 32 on every pass.
         view.setPadding(pL + bars.left, if (addTop) pT + bars.top else pT, pR + bars.right, pB + bars.bottom)
+        // An InsetsDrawable background means this view was already handled, so only its strip
+        // heights are updated. Wrapping it again would read no ColorDrawable and lose the view's
+        // own color.
+        val current = view.background
+        if (current is InsetsDrawable) {
+            current.topHeight = if (addTop) bars.top else 0
+            current.bottomHeight = bars.bottom
+            current.invalidateSelf()
+            return v0_2.CONSUMED
+        }
+        val color = (view.background as? ColorDrawable)?.color
         view.background =
             InsetsDrawable(sbColor, nbColor, color).apply {
                 topHeight = if (addTop) bars.top else 0
