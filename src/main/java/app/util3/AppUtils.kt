@@ -426,10 +426,11 @@ object AppUtils {
         o2.inSampleSize = inSampleSize
 
         val dstBitmap = decodeBitmapRotated(file, o2)
+        val dstScale = fitScale(dstBitmap.width, dstBitmap.height, size, size)
         val resizedBitmap = Bitmap.createScaledBitmap(
             dstBitmap,
-            (dstBitmap.width * scale).roundToInt(),
-            (dstBitmap.height * scale).roundToInt(),
+            (dstBitmap.width * dstScale).roundToInt(),
+            (dstBitmap.height * dstScale).roundToInt(),
             true
         )
         // createScaledBitmap may return the same instance when the size is unchanged, so only a
@@ -509,20 +510,22 @@ object AppUtils {
         // Four bytes per pixel, matching ARGB_8888. For 500x375 that is 750000 bytes. This value
         // hides the size parameter from here on.
         val size = targetWidth * targetHeight * 4
-        outputBuffer.allocate(size)
-        downscaler.width = targetWidth
-        downscaler.height = targetHeight
-        downscaler.dispatch(inputTexture, targetWidth, targetHeight, outputBuffers)
+        try {
+            outputBuffer.allocate(size)
+            downscaler.width = targetWidth
+            downscaler.height = targetHeight
+            downscaler.dispatch(inputTexture, targetWidth, targetHeight, outputBuffers)
 
-        val pixels = outputBuffer.readBack(size) ?: return null
-        // copyPixelsFromBuffer reads from the buffer's current position, which the read-back may
-        // have left at the end.
-        pixels.rewind()
-        resized.copyPixelsFromBuffer(pixels)
-
-        outputBuffer.release()
-        inputTexture.release()
-        downscaler.release()
+            val pixels = outputBuffer.readBack(size) ?: return null
+            // copyPixelsFromBuffer reads from the buffer's current position, which the read-back may
+            // have left at the end.
+            pixels.rewind()
+            resized.copyPixelsFromBuffer(pixels)
+        } finally {
+            outputBuffer.release()
+            inputTexture.release()
+            downscaler.release()
+        }
 
         return resized
     }
@@ -664,12 +667,11 @@ object AppUtils {
             try {
                 val cm = context!!.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
-                // Returns the state of the first network whose type is listed, even if a later one
-                // is connected.
+                // Returns true as soon as any network whose type is listed is connected.
                 for (networkInfo in cm.allNetworks) {
                     val info = cm.getNetworkInfo(networkInfo)
-                    if (info != null && ArrayUtils.contains(info.type, types)) {
-                        return info.isConnected
+                    if (info != null && ArrayUtils.contains(info.type, types) && info.isConnected) {
+                        return true
                     }
                 }
             } catch (e: Exception) {
