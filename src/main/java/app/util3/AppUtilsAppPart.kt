@@ -171,28 +171,33 @@ object AppUtils {
         } catch (e: Exception) {
             throw RuntimeException(e)
         }
-        downscaler.compile()
+        try {
+            downscaler.compile()
 
-        val inputTexture = GlTextureHandle(bitmap, false)
-        val outputBuffer = GlBuffer()
-        val outputBuffers = arrayOf(outputBuffer)
-        // Four bytes per pixel, matching ARGB_8888. For 500x375 that is 750000 bytes. This value
-        // hides the size parameter from here on.
-        val size = targetWidth * targetHeight * 4
-        outputBuffer.allocate(size)
-        downscaler.width = targetWidth
-        downscaler.height = targetHeight
-        downscaler.dispatch(inputTexture, targetWidth, targetHeight, outputBuffers)
+            val inputTexture = GlTextureHandle(bitmap, false)
+            val outputBuffer = GlBuffer()
+            try {
+                val outputBuffers = arrayOf(outputBuffer)
+                // Four bytes per pixel, matching ARGB_8888. For 500x375 that is 750000 bytes. This value
+                // hides the size parameter from here on.
+                val size = targetWidth * targetHeight * 4
+                outputBuffer.allocate(size)
+                downscaler.width = targetWidth
+                downscaler.height = targetHeight
+                downscaler.dispatch(inputTexture, targetWidth, targetHeight, outputBuffers)
 
-        val pixels = outputBuffer.readBack(size) ?: return null
-        // copyPixelsFromBuffer reads from the buffer's current position, which the read-back may
-        // have left at the end.
-        pixels.rewind()
-        resized.copyPixelsFromBuffer(pixels)
-
-        outputBuffer.release()
-        inputTexture.release()
-        downscaler.release()
+                val pixels = outputBuffer.readBack(size) ?: return null
+                // copyPixelsFromBuffer reads from the buffer's current position, which the read-back may
+                // have left at the end.
+                pixels.rewind()
+                resized.copyPixelsFromBuffer(pixels)
+            } finally {
+                outputBuffer.release()
+                inputTexture.release()
+            }
+        } finally {
+            downscaler.release()
+        }
 
         return resized
     }
