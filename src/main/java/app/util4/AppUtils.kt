@@ -129,7 +129,7 @@ fun F5.c_2.loadCachedAsset(rulesListeners: ArrayList<*>) {
         for (file in fileList)
             // Keeps only files of the current version. For use case x at version 3, x_3 survives
             // and x_2 is deleted.
-            if (file.name.startsWith(ruleId) && !file.name.startsWith(newFileName))
+            if (file.name.startsWith("${ruleId}_") && file.name.removePrefix("${ruleId}_").toIntOrNull() != null && file.name != newFileName)
                 file.delete()
     }
 
