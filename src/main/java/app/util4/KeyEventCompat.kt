@@ -27,6 +27,7 @@ import androidx.compose.ui.graphics.vector.path
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.view.KeyEventDispatcher
+import androidx.core.view.ViewCompat
 import app.actions.HeaderText
 import app.graphics.ColorUtils2
 import app.graphics.themedColor
@@ -321,7 +322,11 @@ object KeyEventCompat {
                         if (listeners != null) {
                             val lastIndex = listeners.size - 1
                             if (lastIndex >= 0) {
-                                throw ListenerErrors.listenerFailure(lastIndex, listeners)
+                                for (i in lastIndex downTo 0) {
+                                    val listener =
+                                        listeners[i] as ViewCompat.OnUnhandledKeyEventListenerCompat
+                                    if (listener.onUnhandledKeyEvent(targetView, event)) break
+                                }
                             }
                         }
                     }
