@@ -85,7 +85,7 @@ abstract class GeneralUtils {
       val u = (diff.x * vec2.y - diff.y * vec2.x) / cross // Scaling factor for segment 2
 
       // Check if intersection point is within both segments
-      return u in 0.0f..1.0f && t > 0.0f && t <= 1.0f
+      return u in 0.0f..1.0f && t in 0.0f..1.0f
     }
     @JvmStatic fun isFragmentContextFixDisabled(context: Context): Boolean {
       val entry: ApplicationModule = AppEntryPoint.get(
