@@ -2,6 +2,7 @@
 package binding;
 
 import android.app.Activity;
+import android.content.res.Resources;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -31,6 +32,17 @@ public final class TranslateWindowFinderBinding extends C2.l {
         this.presenter = presenter;
     }
 
+    private static String resourceNameOf(TextView textView) {
+        if (textView.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return textView.getResources().getResourceName(textView.getId());
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+
     private void onFinderClick(View view) {
         Object widget = finder.getTextWidget();
         Activity activity = TranslateWindowControllerBinding.activityOf(view.getContext());
@@ -39,7 +51,7 @@ public final class TranslateWindowFinderBinding extends C2.l {
         }
         TextView textView = (TextView) widget;
         String original = textView.getText().toString();
-        String viewId = textView.getId() != View.NO_ID ? textView.getResources().getResourceName(textView.getId()) : null;
+        String viewId = resourceNameOf(textView);
         EditText input = new EditText(activity);
         input.setText(original);
         new AlertDialog.Builder(activity)
