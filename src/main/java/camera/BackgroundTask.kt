@@ -3,6 +3,7 @@ package camera
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
+import android.util.Log
 
 import app.ui.bottombar.BottomActionBarUtils
 
@@ -89,10 +90,11 @@ class BackgroundTask : Runnable {
                     exif.setAttribute("Orientation", orientationValue)
                     exif.save()
                 } catch (e: Exception) {
+                    Log.e("BackgroundTask", "Failed to save photo", e)
                 }
 
                 // This is reached even when the write or the EXIF update threw, because those
-                // exceptions are swallowed above, so the callback fires on every save attempt.
+                // exceptions are only logged above, so the callback fires on every save attempt.
                 callback.onPhotoSaved(file)
                 return
             }
