@@ -528,7 +528,10 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
         rectF.inset((-rectHalf).toFloat(), (-rectHalf).toFloat())
 
         // Scale to sensor coordinates
-        rectF.offsetTo(rectF.centerX() * sensorCropW / meteringWidth, rectF.centerY() * sensorCropH / roiH)
+        rectF.offsetTo(rectF.centerX() * sensorCropW / meteringWidth - rectHalf, rectF.centerY() * sensorCropH / roiH - rectHalf)
+        // Cut to the sensor: near an edge the centred box would start below 0, and
+        // MeteringRectangle throws on a negative corner.
+        rectF.intersect(0f, 0f, sensorCropW, sensorCropH)
 
         val meteringRect = MeteringRectangle(
             Math.round(rectF.left),  Math.round(rectF.top),
@@ -638,10 +641,9 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
                 if (orientation == 2) orientationStr = "3"
                 if (orientation == 3) orientationStr = "1"
 
-                imageChannel.write(buffer)
                 // The channel is closed before the Exif edit so the editor reads the complete
                 // file.
-                imageChannel.close()
+                imageChannel.use { it.write(buffer) }
                 ExifEditor(file).apply {
                     setAttribute("Orientation", orientationStr)
                     saveAttributes()
