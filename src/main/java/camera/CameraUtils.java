@@ -193,10 +193,12 @@ public abstract class CameraUtils {
                     setDeviceConnectionState.invoke(am, DEVICE_OUT_REMOTE_SUBMIX,
                             DEVICE_STATE_AVAILABLE, "", "");
                 } else {
-                    // Unmuting goes the other way: submix off first, then speaker back on.
+                    // Unmuting goes the other way: submix off first, then speaker and earpiece back on.
                     setDeviceConnectionState.invoke(am, DEVICE_OUT_REMOTE_SUBMIX,
                             DEVICE_STATE_UNAVAILABLE, "", "");
                     setDeviceConnectionState.invoke(am, DEVICE_OUT_SPEAKER,
+                            DEVICE_STATE_AVAILABLE, "", "");
+                    setDeviceConnectionState.invoke(am, DEVICE_OUT_EARPIECE,
                             DEVICE_STATE_AVAILABLE, "", "");
 
                     AudioDeviceInfo[] deviceInfos =
