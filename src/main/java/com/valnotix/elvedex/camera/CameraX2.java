@@ -364,6 +364,9 @@ public final class CameraX2 extends CameraX {
         try {
             cameraManager.openCamera(cameraId, callback, cameraHandler);
         } catch (CameraAccessException e) {
+            opened = false;
+            cameraThread.quitSafely();
+            imageReaderThread.quitSafely();
             notifyError(CameraXError.from(e));
         }
     }
@@ -420,6 +423,7 @@ public final class CameraX2 extends CameraX {
             return true;
         } catch (Exception e) {
             e.getMessage();
+            pendingCaptures.remove(pending);
             CameraXError error = new CameraXError();
             // The error is delivered on the preview view's UI thread, and capturing is cleared.
             CameraPreviewView view = (CameraPreviewView) ((l0_2) listener).b;
@@ -581,6 +585,7 @@ public final class CameraX2 extends CameraX {
             // After the still, the preview returns to continuous-picture AF with the current flash
             // mode and no focus area.
             previewRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_CANCEL);
+            capturePreview();
             previewRequestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CameraMetadata.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
             runAfTrigger(CameraX2.this, previewRequestBuilder);
             applyFlashMode(previewRequestBuilder);
@@ -626,6 +631,8 @@ public final class CameraX2 extends CameraX {
                 setRepeatingPreview();
                 state = STATE_PREVIEW;
                 capturing = false;
+                // The still is given up, so its queued entry goes too (closeCamera waits on the queue).
+                pendingCaptures.clear();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -862,10 +869,10 @@ public final class CameraX2 extends CameraX {
     public static void saveImage(Image image, Rotation rotation, File imageFile) {
         try {
             ByteBuffer buffer = image.getPlanes()[0].getBuffer();
-            FileOutputStream out = FileUtil.openOutputStream(imageFile, false);
-            FileChannel channel = out.getChannel();
-            channel.write(buffer);
-            channel.close();
+            try (FileOutputStream out = FileUtil.openOutputStream(imageFile, false);
+                 FileChannel channel = out.getChannel()) {
+                channel.write(buffer);
+            }
 
             // ROTATE_90 is the default, DEG_NEG_90 maps to ROTATE_180 and DEG_POS_90 maps to
             // NORMAL.
@@ -944,9 +951,10 @@ public final class CameraX2 extends CameraX {
         // orientation 90 and a tap at (540, 480): x=480, y=1080-540=540, width=1920, height=1080,
         // half box 225. This gives 1000 and 1500.
         float exactCenterY = boxRect.centerY() * sensorHeight / height;
-        // offsetTo moves the box's left/top corner to the mapped point, and the size stays 2 x
-        // half box. With the numbers above the rectangle is left 1000, top 1500, 450x450.
-        boxRect.offsetTo(exactCenterX, exactCenterY);
+        // offsetTo centres the box on the mapped point, and the size stays 2 x half box, cut to
+        // the active array. With the numbers above the rectangle is left 775, top 1275, 450x450.
+        boxRect.offsetTo(exactCenterX - halfBoxSizePixels, exactCenterY - halfBoxSizePixels);
+        boxRect.intersect(0, 0, sensorWidth, sensorHeight);
         int score = MeteringRectangle.METERING_WEIGHT_MAX;
         focusArea = new MeteringRectangle(Math.round(boxRect.left), Math.round(boxRect.top), Math.round(boxRect.width()), Math.round(boxRect.height()), score);
         previewRequestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CameraMetadata.CONTROL_AF_TRIGGER_IDLE);
