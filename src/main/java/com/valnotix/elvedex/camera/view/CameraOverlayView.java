@@ -141,7 +141,7 @@ public final class CameraOverlayView extends FrameLayout {
             float x1 = w - margin;
             float len = 12;
             float space = 6;
-            // The path is built on the first two-page draw and then reused. Dashes are 12 dp with
+            // The path is built on the first two-page draw after a size change and then reused. Dashes are 12 dp with
             // 6 dp gaps, truncated to pixels, so density 2.625 gives 31 px dashes and 15 px gaps,
             // starting 56 dp from each side.
             if (dividerPath == null) {
@@ -172,6 +172,12 @@ public final class CameraOverlayView extends FrameLayout {
     }
 
     public Path dividerPath;
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        dividerPath = null;
+    }
 
     /**
      * Keeps a 3:4 width-to-height area, which requires ConstraintLayout params. A root width of
