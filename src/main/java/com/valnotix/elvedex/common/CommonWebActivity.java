@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.google.firebase.storage.f_2;
@@ -89,7 +90,7 @@ public final class CommonWebActivity extends AppCompatActivity {
             this.binding.webView.setWebChromeClient(new CommonWebChromeClient(this));
             this.binding.webView.getSettings().setJavaScriptEnabled(true);
             this.binding.webView.getSettings().setDomStorageEnabled(true);
-            this.binding.webView.getSettings().setMixedContentMode(0);
+            this.binding.webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             loadUrlOrFallback(this.binding.webView, this.url);
             return;
         }
