@@ -318,7 +318,7 @@ public final class CropView extends AppCompatImageView {
             }
         }
         canvas.drawPath(cropPath, borderPaint);
-        if (cropRatio == -3.0f || cropRatio == -2.0f) {
+        if (cropRatioMode == -3 || cropRatioMode == -2) {
             for (int j = 0; j < 8; j = j + 2) {
                 float midX = (cornerPoints[j] + cornerPoints[(j + 2) % 8]) / 2.0f;
                 float midY = (cornerPoints[(j + 1) % 8] + cornerPoints[(j + 3) % 8]) / 2.0f;
@@ -681,7 +681,7 @@ public final class CropView extends AppCompatImageView {
                     } else if (!anyPointInRect(selectedEdgePoints, getWidth() - (140.0f * DisplayUnits.density), 0.0f, getWidth(), 140.0f * DisplayUnits.density)) {
                         centerX = getWidth() - (54.0f * DisplayUnits.density);
                         centerY = 54.0f * DisplayUnits.density;
-                    } else if (!anyPointInRect(selectedEdgePoints, 0.0f, 140.0f * DisplayUnits.density, getHeight() - (140.0f * DisplayUnits.density), getHeight())) {
+                    } else if (!anyPointInRect(selectedEdgePoints, 0.0f, getHeight() - (140.0f * DisplayUnits.density), 140.0f * DisplayUnits.density, getHeight())) {
                         centerX = 54.0f * DisplayUnits.density;
                         centerY = getHeight() - (54.0f * DisplayUnits.density);
                     } else {
