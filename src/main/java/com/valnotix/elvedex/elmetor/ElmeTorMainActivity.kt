@@ -152,6 +152,11 @@ class ElmeTorMainActivity : AppCompatActivity(), GeneratedComponentManagerHolder
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        serverStarted = false
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         networkWatcher?.let { watcher -> runCatching { connectivity().unregisterNetworkCallback(watcher) } }
