@@ -33,6 +33,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder
 import java.net.Inet4Address
 import java.net.NetworkInterface
 import java.util.Timer
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -173,7 +174,12 @@ class ElmeTorServerActivity : AppCompatActivity(), GeneratedComponentManagerHold
         viewModel.remainingTimeData.observe(this) { remaining -> binding.setElapsed(remaining ?: 0L) }
 
         lifecycleScope.launch {
-            val started = withContext(Dispatchers.IO) { startServer() }
+            val started = try {
+                withContext(Dispatchers.IO) { startServer() }
+            } catch (e: CancellationException) {
+                releaseStartedServer()
+                throw e
+            }
             if (!started) {
                 viewModel.setState(ElmeTorState.CHECK_NETWORK)
                 return@launch
@@ -242,6 +248,14 @@ class ElmeTorServerActivity : AppCompatActivity(), GeneratedComponentManagerHold
             }
         }
         savedStateHandleHolder?.clear()
+    }
+
+    /** Stops a server that finished starting after the screen was destroyed. */
+    private fun releaseStartedServer() {
+        val s = server ?: return
+        server = null
+        serverRunning = false
+        Thread { runCatching { s.stopServer(); s.executor.shutdownNow() } }.start()
     }
 
     /** This device's IPv4 address on the local network (the first site-local one), else loopback. */
