@@ -90,6 +90,12 @@ public class EnumSeekBarPreference extends SeekBarPreference {
 
     @Override
     public final void onBindViewHolder(PreferenceViewHolder holder) {
+        // SeekBarPreference's own binding reads androidx's seekbar_value view, which this layout
+        // lacks (it throws), so the row's title is bound here.
+        TextView titleView = (TextView) holder.findViewById(android.R.id.title);
+        if (titleView != null) {
+            titleView.setText(getTitle());
+        }
         if (showValue) {
             valueView = (TextView) holder.findViewById(2131363444);
             if (valueView != null) {
