@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.databinding.DataBindingUtil;
@@ -68,10 +69,19 @@ public class FeedbackDialogHelper implements LifecycleEventObserver {
 
         @Override
         public final void onPreExecute() {
-            // This toast is shown before the background work starts.
+        }
+
+        @Override
+        public final void onPostExecute(Object result) {
+            // The toast is shown once the background work has finished.
             Context context = this.contextRef.get();
-            if (context != null) {
+            if (context == null) {
+                return;
+            }
+            if (result == null) {
                 ToastUtils.show(context, R.string.feedback_dialog_success);
+            } else {
+                Toast.makeText(context, String.valueOf(((Exception) result).getLocalizedMessage()), Toast.LENGTH_LONG).show();
             }
         }
 
@@ -271,7 +281,7 @@ public class FeedbackDialogHelper implements LifecycleEventObserver {
         int inferenceTime = AppPreferences.INSTANCE.getInferenceTime(this.activity);
         boolean canCamera2 = AppPreferences.INSTANCE.isCamera2Supported(this.activity);
         boolean isForceCamera1 = AppPreferences.INSTANCE.isCamera1Forced(this.activity);
-        int cameraApi = AppPreferences.INSTANCE.isCamera2Supported(this.activity) ? 2 : 1;
+        int cameraApi = (canCamera2 && !isForceCamera1) ? 2 : 1;
         String uid = AppPreferences.INSTANCE.getPreferences(this.activity).getString("KEY_USER_ID", "");
         // Locale.US keeps numbers formatted the same whatever the device locale.
         return String.format(Locale.US,
