@@ -124,7 +124,7 @@ class ShareLinkEditActivity : AppCompatActivity(), GeneratedComponentManagerHold
         val saveButton = binding.saveButton
         // Posting defers the reveal until after onCreate returns and the layout is set. The form
         // is revealed in a circle growing from the save button.
-        Handler(mainLooper).post {
+        root.post {
             if (root.isAttachedToWindow) {
                 val cx = (saveButton.x + saveButton.width / 2f).toInt()
                 val cy = (saveButton.y + saveButton.height / 2f).toInt()
