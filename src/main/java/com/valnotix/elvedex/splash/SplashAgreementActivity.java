@@ -109,7 +109,7 @@ public final class SplashAgreementActivity extends AppCompatActivity implements 
         // branch matches, the title keeps the text from the layout.
         if ((flags & 1) != 0) {
             binding.titleText.setText(2132018975);
-        } else if ((flags & 0x102) != 0) {
+        } else if ((flags & 0x102) == 0x102) {
             binding.titleText.setText(2132018976);
         } else if ((flags & 0x100) != 0) {
             binding.titleText.setText(2132018978);
