@@ -48,6 +48,7 @@ public final class SSGMainActivity extends AppCompatActivity implements StageNav
         super.onCreate(savedInstanceState);
 
         setContentView(2131558905);
+        if (savedInstanceState != null) return;
 
         FragmentManager fms = getSupportFragmentManager();
         FragmentTransaction fmt = fms.beginTransaction();
