@@ -19,7 +19,11 @@ class SSGMigrationViewModel {
         return MigrationJob(activity)
     }
 
-    class MigrationJob(private val activity: SSGMigrationActivity) {
+    class MigrationJob(activity: SSGMigrationActivity) {
+        /** The screen shown; a screen recreated during the migration takes over. */
+        @Volatile
+        var activity: SSGMigrationActivity = activity
+
         /** Runs the migration; a failure is handed back, the screen then offers to retry. */
         suspend fun startAsync(): Result<Unit> = runCatching {
             val listener = MigrationProgressListener { current, total ->

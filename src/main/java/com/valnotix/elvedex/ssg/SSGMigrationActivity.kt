@@ -92,13 +92,21 @@ class SSGMigrationActivity : AppCompatActivity(), GeneratedComponentManager<Any>
         inject(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, 2131558906)
         binding.setActivity(this)
-        val migrationViewModel = viewModel
+        // A screen recreated while the migration runs takes it over instead of starting another.
+        running?.let {
+            it.activity = this
+            viewModel.bookViewModel = this
+            return
+        }
+        val job = viewModel.migrationJob(activity = this)
+        running = job
         GlobalScope.launch {
-            val result = migrationViewModel.migrationJob(activity = this@SSGMigrationActivity).startAsync()
+            val result = job.startAsync()
+            running = null
             // On failure exceptionOrNull is non-null. The error is recorded to Crashlytics and its
             // stack trace text goes to PagePath.reportError.
             if (result.isFailure) {
-                showError(result.exceptionOrNull()!!)
+                job.activity.showError(result.exceptionOrNull()!!)
             }
         }
     }
@@ -111,5 +119,9 @@ class SSGMigrationActivity : AppCompatActivity(), GeneratedComponentManager<Any>
 
     companion object {
         const val REQUEST_CODE = 0
+
+        /** The migration under way (null once it has ended), whichever screen it reports to. */
+        @Volatile
+        private var running: SSGMigrationViewModel.MigrationJob? = null
     }
 }
