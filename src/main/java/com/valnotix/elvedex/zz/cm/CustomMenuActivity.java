@@ -162,11 +162,11 @@ public final class CustomMenuActivity extends BaseActivity implements ComponentH
         // The span count defaults to 4. Each grid gets its own GridLayoutManager because a layout
         // manager can be attached to only one RecyclerView.
         int intExtra = getIntent().getIntExtra("KEY_SPANS", 4);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(intExtra);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, intExtra);
         this.binding.currentList.setLayoutManager(gridLayoutManager);
         this.binding.currentList.setAdapter(this.menuAdapter);
         this.binding.currentList.setOnDragListener(customMenuDragListener);
-        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(intExtra);
+        GridLayoutManager gridLayoutManager2 = new GridLayoutManager(this, intExtra);
         this.binding.addableList.setLayoutManager(gridLayoutManager2);
         this.binding.addableList.setAdapter(this.addableAdapter);
         this.binding.addableList.setOnDragListener(customMenuDragListener);
