@@ -65,12 +65,12 @@ class AgreementActivity : d_2() {
 
         run {
             binding.showLicenseTerms.paintFlags = binding.showLicenseTerms.paintFlags or Paint.UNDERLINE_TEXT_FLAG
-            binding.showPrivacyPolicy.paintFlags = binding.privacyPolicy.paintFlags or Paint.UNDERLINE_TEXT_FLAG
+            binding.showPrivacyPolicy.paintFlags = binding.showPrivacyPolicy.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             binding.privacyPolicy.text = getString(R.string.privacy_policy) + " (${privacyVersion})"
             binding.termsOfService.text = getString(R.string.terms) + " (${termsVersion})"
 
             // The date must be "yyyy.MM.dd", read as UTC midnight, and is shown as a long date in
-            // the device locale and time zone. A parse failure or a missing date leaves the text
+            // the device locale, also in UTC. A parse failure or a missing date leaves the text
             // empty.
             binding.effectiveDate.text = effectiveDate?.let {
                 try {
@@ -80,7 +80,9 @@ class AgreementActivity : d_2() {
 
                     getString(R.string.agreement_effective_date) +
                             " " +
-                            DateFormat.getDateInstance(DateFormat.LONG).format(date.time)
+                            DateFormat.getDateInstance(DateFormat.LONG).apply {
+                                timeZone = TimeZone.getTimeZone("UTC")
+                            }.format(date.time)
                 } catch (e: Exception) {
                     ""
                 }
