@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
@@ -69,6 +70,7 @@ public final class ExportPdfFinishActivity extends AppCompatActivity {
             intent.addFlags(1);
             startActivityForResult(Intent.createChooser(intent, getString(R.string.open_file_chooser)), 787);
         } catch (Exception unused) {
+            Toast.makeText(this, "Unable to open the PDF file", Toast.LENGTH_SHORT).show();
         }
     }
 
