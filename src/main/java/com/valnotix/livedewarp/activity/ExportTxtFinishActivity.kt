@@ -42,7 +42,8 @@ class ExportTxtFinishActivity : BaseActivity<ActivityExportTxtFinishBinding>(R.l
                     ), 787
             )
         } catch (e: Exception) {
-            // The file cannot be opened; nothing else is done
+            // The file cannot be opened; the user is told so
+            Toast.makeText(this, "the output file could not be opened", Toast.LENGTH_SHORT).show()
         }
     }
 
@@ -75,6 +76,7 @@ class ExportTxtFinishActivity : BaseActivity<ActivityExportTxtFinishBinding>(R.l
 
         val message = String.format(
             Locale.US,
+            "%s",
             getString(
                 R.string.pdf_export_file_saved,
                 String.format(Locale.US, "/Documents/elveDex/txt/%s", PathUtils.getDisplayName(file.path))
