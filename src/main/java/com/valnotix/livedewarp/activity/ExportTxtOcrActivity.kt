@@ -163,7 +163,7 @@ class ExportTxtOcrActivity : BaseActivity<ActivityExportTxtOcrBinding>(R.layout.
             }
 
             // Each progress report restarts smoothing from the displayed value. Completion takes 1
-            // s, partial progress 3 s, and zero creeps toward 0.1 over 5 s without cancelling the
+            // s, partial progress 3 s, and zero creeps toward 0.1 over 5 s, replacing the
             // running timer.
             val progressFunc: (Float) -> Unit = { progress: Float ->
                 val realProgress = viewBinding.progress / 100f
@@ -177,6 +177,7 @@ class ExportTxtOcrActivity : BaseActivity<ActivityExportTxtOcrBinding>(R.layout.
                     progressTimer = SmoothProgressTimer(realProgress, progress, 3_000, updateProgress, 100)
                     progressTimer?.start()
                 } else {
+                    progressTimer?.cancel()
                     progressTimer = SmoothProgressTimer(realProgress, .1f, 5_000, updateProgress, 100)
                     progressTimer?.start()
                 }
