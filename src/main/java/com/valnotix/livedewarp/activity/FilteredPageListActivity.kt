@@ -19,7 +19,7 @@ class FilteredPageListActivity : Hilt_FilteredPageListActivity<ActivityFilteredP
         val book = IntentExtras.getParcelable(intent, "KEY_BOOK", Book::class.java) ?: return
         mBook = book
         // A missing filter extra also stops setup here, before the toolbar and fragment.
-        IntentExtras.getSerializable(intent, "KEY_FILTER", PageFilter::class.java) ?: return
+        val filter = IntentExtras.getSerializable(intent, "KEY_FILTER", PageFilter::class.java) ?: return
 
         with(binding()) {
             toolbar.title = book.title
@@ -31,7 +31,7 @@ class FilteredPageListActivity : Hilt_FilteredPageListActivity<ActivityFilteredP
         supportFragmentManager.commit {
             val args = Bundle()
             args.putParcelable("KEY_BOOK", book)
-            args.putSerializable("KEY_FILTER", PageFilter.COLOR_TAG)
+            args.putSerializable("KEY_FILTER", filter)
             val fragment = BookPageListFragment()
             fragment.arguments = args
             add(R.id.fragment_container, fragment)
