@@ -152,6 +152,7 @@ class ImportImageActivity : ImportBaseActivity() {
 
             val jpegFile = PageFiles.imageFile(page)
             val thumbFile = PageFiles.outputFile(page)
+            var tempFile: File? = null
 
             try {
                 // A URI counts as readable if the resolver knows its type or it maps to an
@@ -166,7 +167,7 @@ class ImportImageActivity : ImportBaseActivity() {
                         throw NotEnoughFreeSpaceException()
                     }
 
-                    val file = File.createTempFile("temp_", ".jpg")
+                    val file = File.createTempFile("temp_", ".jpg").also { tempFile = it }
                     FileUtils.copyStream(contentResolver.openInputStream(uri), file)
 
                     val options: BitmapFactory.Options = BitmapFactory.Options()
@@ -219,6 +220,8 @@ class ImportImageActivity : ImportBaseActivity() {
                 FileUtils.delete(thumbFile)
                 pageDao.delete(page)
                 failedList.add(uri)
+            } finally {
+                tempFile?.delete()
             }
 
             // Worked example: the third of four images gives (3 / 4 * 100) = 75. The loop runs
