@@ -120,6 +120,9 @@ public final class PdfExportFinishActivity
 					}
 				}
 				binding.setOutputFile(this.outputFile);
+				if (flag) {
+					return;
+				}
 				FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
 				long lastModified = System.currentTimeMillis();
 				File temp;
