@@ -74,13 +74,15 @@ class SearchModel(private val viewModel: SearchViewModel) {
             combine(keyword.debounce(250), folderFlow) { query, folder -> query.trim() to folder }
                 .distinctUntilChanged()
                 .collectLatest { (query, folder) -> search(query, folder) }
-        }
+        }.invokeOnCompletion { synchronized(models) { models.remove(viewModel) } }
     }
 
     private suspend fun search(query: String, folder: Book?) {
         if (query.isEmpty()) {
             folderResults.value = null
             textResults.value = null
+            folderLoading.value = false
+            textLoading.value = false
             return
         }
         folderLoading.value = true
