@@ -17,6 +17,7 @@ internal class SetupCameraTimerCallback(private val activity: MainActivityLB) : 
         // The label stays visible only while the timer is enabled.
         DeviceUtils.setVisible(activity.binding.timerLabel, SessionHolder.getInstance().isEnabled())
         with(activity.binding.shutterButton) {
+            fadeOutAnimator.removeUpdateListener(touchStateHandler)
             fadeOutAnimator.addUpdateListener(touchStateHandler)
             fadeOutAnimator.setDuration(200L)
             fadeOutAnimator.start()
