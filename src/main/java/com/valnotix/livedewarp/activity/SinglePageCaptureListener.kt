@@ -40,6 +40,9 @@ class SinglePageCaptureListener(private val captureTrace: Trace,
             h_2.a().c(e)
             FileUtils.delete(PageFiles.file(page))
             activity.pageRepository.delete(page)
+            MainThread.postDelayed(300L, SinglePageRetry(activity))
+            activity.scanCounter.reset(activity.m_viewModel.scanMode)
+            saveTrace.stop()
             return
         } finally {
             // The temporary capture file is deleted on every path once the copy has been tried.
