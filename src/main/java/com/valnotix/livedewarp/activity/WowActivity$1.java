@@ -25,8 +25,8 @@ implements ShareOptionsDialog.OnResultCallback {
 
     @Override
     public void onSaveToGallery() {
-        // shareFile must be non-null. A missing file does nothing, and an IOException returns
-        // without a toast.
+        // shareFile must be non-null. A missing file does nothing, and an IOException shows
+        // its message in a toast.
         if (this.activity.shareFile.exists()) {
             try {
                 // The gallery file name is derived from shareFile and the current time in
@@ -38,6 +38,7 @@ implements ShareOptionsDialog.OnResultCallback {
                 return;
             }
             catch (IOException iOException) {
+                Toast.makeText(this.activity.binding.f.getContext(), iOException.toString(), 0).show();
                 return;
             }
         }
