@@ -154,7 +154,7 @@ public final class WowActivity extends e {
      */
     public static Intent createIntent(Context context, DewarpJob job, boolean interact) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("KEY_BRIDERIO_JOB", null);
+        bundle.putParcelable("KEY_BRIDERIO_JOB", job);
         bundle.putBoolean("KEY_INTERACT", interact);
         final Intent intent = new Intent(context, WowActivity.class);
         intent.putExtra("KEY_BUNDLE", bundle);
@@ -615,8 +615,12 @@ public final class WowActivity extends e {
             window = savedInstanceState.getInt("KEY_WINDOW");
 
             int i = savedInstanceState.getInt("KEY_WOW_STATE");
-            // -1 maps to null. Wait states restore no view and show nothing.
+            // -1 maps to null. A wait state restores the Done state before it, so the step can
+            // advance again.
             state = (i == -1) ? null : WowState.values()[i];
+            if (state != null && state.isWaiting()) {
+                state = WowState.values()[i - 1];
+            }
 
             loadCompareImages();
 
