@@ -8,6 +8,7 @@ package app.actions2
 import android.content.Intent
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import app.actions3.LaunchContract
 import app.backup.ImportTrigger
@@ -61,11 +62,13 @@ class MultiActionFunction(
                     intent.putExtra("KEY_FOLDER_ID", folderId)
                     intent.putExtra("KEY_TRIGGER", trigger)
                     // The intent is built into the contract, so launch takes only Unit.
-                    activity.activityResultRegistry.register(
+                    lateinit var launcher: ActivityResultLauncher<Unit>
+                    launcher = activity.activityResultRegistry.register(
                         "import_finish",
                         LaunchContract(intent, { data -> onResult(data) }, onFailure),
-                        ActivityResultCallback<Intent?> { },
-                    ).launch(Unit)
+                        ActivityResultCallback<Intent?> { launcher.unregister() },
+                    )
+                    launcher.launch(Unit)
                 } else {
                     onFailure()
                 }
