@@ -830,8 +830,8 @@ fun <T : Any> Intent?.getIntentParcelable(key: String, ofType: Class<T>): T? {
 
 fun remainingDaysFrom(fromEpochMillis: Long): Int {
     // Dividing by 1000 drops the sub-second millis. The start instant is converted with the offset
-    // in force now and then compared with today's local date.
-    val fromDate = LocalDateTime.ofEpochSecond(fromEpochMillis / 1000, 0, OffsetDateTime.now().offset).toLocalDate()
+    // the system zone had at that instant and then compared with today's local date.
+    val fromDate = java.time.Instant.ofEpochSecond(fromEpochMillis / 1000).atZone(java.time.ZoneId.systemDefault()).toLocalDate()
     val currentDate = LocalDate.now()
     val usedDays = ChronoUnit.DAYS.between(fromDate, currentDate).toInt()
     // This is 29 minus the whole days since the start. A start of today gives 29, ten days ago
