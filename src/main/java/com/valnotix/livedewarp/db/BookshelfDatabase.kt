@@ -52,6 +52,8 @@ abstract class BookshelfDatabase: RoomDatabase() {
                         }
                     }
                     true
+                } catch (e: android.database.sqlite.SQLiteDatabaseLockedException) {
+                    true
                 } catch (e: Exception) {
                     false
                 }
