@@ -31,7 +31,12 @@ class PageListDialogBinding2(
     @JvmField
     val layout: ConstraintLayout = layout
 
+    /** Variable 80, the page count; stored as the base expects (no view shows it). */
+    @JvmField
+    var pageCount: Int? = null
+
     override fun setPageCount(integer: Int?) {
+        pageCount = integer
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x40L
         }
