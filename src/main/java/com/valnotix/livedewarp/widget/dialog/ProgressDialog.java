@@ -171,7 +171,8 @@ public class ProgressDialog extends AlertDialog {
             setMax(pendingMax);
         }
         if (pendingProgress > 0) {
-            setProgress(pendingProgress);
+            progressBar.setProgress(pendingProgress);
+            sendUpdate();
         }
         if (pendingSecondaryProgress > 0) {
             if (progressBar != null) {
