@@ -133,8 +133,8 @@ abstract class AppUtils2 {
                     } else {
                         if (TextUtils.isEmpty(link)) {
                             // With neither typeform nor link, this throws into the outer catch.
-                            // The outer catch swallows it silently, so nothing opens and nothing
-                            // is logged.
+                            // The outer catch reports it, so nothing opens but the failure is
+                            // recorded.
                             throw Exception("link == null")
                         }
                         uri = Uri.parse(link)
@@ -171,7 +171,9 @@ abstract class AppUtils2 {
 
                     intent.removeExtra("link")
                     intent.removeExtra("screen")
-                } catch (e: java.lang.Exception) { }
+                } catch (e: java.lang.Exception) {
+                    FirebaseCrashlytics.getInstance().recordException(e)
+                }
             }
         }
 
