@@ -83,11 +83,11 @@ class OcrWorkHelper {
                     try {
                         val connectivityManager= activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                         val usingNetworks = connectivityManager.allNetworks
-                        // Only the first network of a known type decides the result
+                        // Any connected network of a known type counts
                         for (usingNetwork in usingNetworks) {
                             val networkInfo = connectivityManager.getNetworkInfo(usingNetwork)
-                            if (networkInfo != null && networkInfo.type in netWorkList) {
-                                isConnected = networkInfo.isConnected
+                            if (networkInfo != null && networkInfo.type in netWorkList && networkInfo.isConnected) {
+                                isConnected = true
                                 break
                             }
                         }
