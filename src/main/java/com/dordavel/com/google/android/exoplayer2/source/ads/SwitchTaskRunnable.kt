@@ -451,7 +451,7 @@ class SwitchTaskRunnable(@JvmField val target: Any, @JvmField val type: Int) : R
                 }
                 // This is idempotent: a second call only logs. Silent migrations are filtered
                 // before any of them run, so running one cannot change which others are selected.
-                synchronized(MigrationManager::class) {
+                synchronized(MigrationManager::class.java) {
                     if (MigrationManager.migrationHandlerMap == null) {
                         MigrationManager.log("initializing MigrationManager...")
                         MigrationManager.migrationHandlerMap = LinkedHashMap()
