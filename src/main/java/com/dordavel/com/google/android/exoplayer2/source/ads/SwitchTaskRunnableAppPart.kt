@@ -208,7 +208,7 @@ class SwitchTaskRunnable(@JvmField val target: Any, @JvmField val type: Int) : R
             val configs = arrayOfNulls<EGLConfig>(count)
             egl.eglChooseConfig(display, configAttributes, configs, count, configCount)
             val config = configs[0]
-            val glContext = egl.eglCreateContext(display, config, noContext, intArrayOf(12440, 3, 12344))
+            val glContext = egl.eglCreateContext(display, config, noContext, intArrayOf(12440, 2, 12344))
             val surface = egl.eglCreatePbufferSurface(display, config, intArrayOf(12375, 1, 12374, 1, 12344))
             // GL queries need a current context, so a 1x1 pbuffer is bound first and then unbound
             // and destroyed in the reverse order of creation.
