@@ -34,6 +34,12 @@ public final class OverlayView extends FrameLayout {
 
     public Path dashLinePath;
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        this.dashLinePath = null;
+    }
+
     public boolean twoPagesMode;
 
     public boolean overlayCallbacksEnabled;
@@ -102,8 +108,8 @@ public final class OverlayView extends FrameLayout {
             int dpToPx = TextSpanUtils.dpToPx(56);
             int width = getWidth();
             int height = getHeight();
-            // Built once from the size at the first draw and reused later, even if the size
-            // changes.
+            // Built from the size at the first draw after a size change and reused until the
+            // size changes again.
             if (this.dashLinePath == null) {
                 float x = (float) dpToPx;
                 float y = ((float) height) / 2.0f;
