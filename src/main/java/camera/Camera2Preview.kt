@@ -267,6 +267,9 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
         try {
             cameraManager.openCamera(cameraId, DeviceStateCallback(this), cameraHandler)
         } catch (e: CameraAccessException) {
+            threadsStarted = false
+            cameraThread?.quitSafely()
+            imageReaderThread?.quitSafely()
             reportError(CameraXError.from(e))
         }
     }
@@ -325,6 +328,7 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
             }
         } catch (e: Exception) {
             e.message
+            pendingCaptures.remove(pendingCapture)
             val error = CameraXError()
             val controller = listener
             controller?.onCameraError(error)

@@ -19,6 +19,7 @@ class ListenerRunnable(
     ) {
         val builder = preview.previewRequestBuilder ?: return
         builder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_CANCEL)
+        preview.captureStill()
         builder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE)
         Camera2Preview.lockFocus(preview, builder)
         preview.applyFlashMode(builder)

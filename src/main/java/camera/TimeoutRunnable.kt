@@ -38,6 +38,8 @@ class TimeoutRunnable(
                     preview.startRepeatingPreview()
                     preview.captureState = 0
                     preview.capturing = false
+                    // The still is given up, so its queued entry goes too (releaseResources waits on the queue).
+                    preview.pendingCaptures.clear()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
