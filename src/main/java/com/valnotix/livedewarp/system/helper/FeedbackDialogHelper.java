@@ -225,9 +225,14 @@ public class FeedbackDialogHelper implements l_2 {
         }
         @Override
         public void onPreExecute() {
+        }
+        @Override
+        public void onPostExecute(Object result) {
             Context context = contextRef.get();
             if (context != null) {
-                Toast toast = Toast.makeText(context, R.string.feedback_dialog_success, Toast.LENGTH_SHORT);
+                Toast toast = result == null
+                        ? Toast.makeText(context, R.string.feedback_dialog_success, Toast.LENGTH_SHORT)
+                        : Toast.makeText(context, String.valueOf(((Exception) result).getLocalizedMessage()), Toast.LENGTH_LONG);
                 toast.show();
             }
         }
