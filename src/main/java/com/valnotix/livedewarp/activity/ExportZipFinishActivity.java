@@ -5,6 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.net.Uri;
+import android.widget.Toast;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -65,6 +66,7 @@ public final class ExportZipFinishActivity extends AppCompatActivity {
             intent.addFlags(1);
             startActivityForResult(Intent.createChooser(intent, getString(R.string.share_action)), 788);
         } catch (Exception unused) {
+            Toast.makeText(this, "Unable to share the ZIP file", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -169,7 +170,7 @@ public final class PdfExportFinishActivity
 		try {
 			// The authority must match a FileProvider declared as package name plus ".provider".
 			// The read grant lets the viewing app open the content URI. Any failure, such as no
-			// app that can view PDFs, is silently ignored.
+			// app that can view PDFs, is reported in a toast.
 			Uri uri = FileProvider.getUriForFile(
 				this.getApplicationContext(),
 				getApplicationContext().getPackageName() + ".provider",
@@ -179,6 +180,7 @@ public final class PdfExportFinishActivity
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			startActivity(intent);
 		} catch (Exception ignored) {
+			Toast.makeText(this, "Unable to open the PDF file", Toast.LENGTH_SHORT).show();
 		}
 	}
 }
