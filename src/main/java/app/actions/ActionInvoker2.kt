@@ -386,7 +386,7 @@ class ActionInvoker2(
                 bookPageListFragment.pageDragTouchListener = PageDragTouchListener(context, recyclerView, pageListViewModel)
                 (bookPageListFragment.binding() as PageListBinding).list.addOnItemTouchListener(bookPageListFragment.pageDragTouchListener!!)
                 val recyclerView2 = (bookPageListFragment.binding() as PageListBinding).list
-                val gridLayoutManager = GridLayoutManager(3)
+                val gridLayoutManager = GridLayoutManager(context, 3)
                 val windowManager = bookPageListFragment.requireActivity().windowManager
                 // The span count is 3 in portrait and 4 in landscape. It is set before the lookup
                 // below reads it.
