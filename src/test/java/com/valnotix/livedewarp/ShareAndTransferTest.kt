@@ -223,6 +223,46 @@ class ShareAndTransferTest {
     }
 
     @Test
+    fun aZipMissingAnUnreadableFileIsNotServedAsComplete() {
+        val book = LibraryTest.folder("Notes")
+        val pages = listOf(LibraryTest.page(book, 1f, "one"), LibraryTest.page(book, 2f, "two"))
+        fromFolderShareSheet("Notes", R.string.share_option_send_to_pc)
+        val main = Launcher.open(ElmeTorMainActivity::class.java)
+        main.onCodes(listOf(ElmeTorMainActivity.QR_PREFIX + UUID.randomUUID()))
+        val controller = Robolectric.buildActivity(ElmeTorServerActivity::class.java, waitFor { started(ElmeTorServerActivity::class.java) }).setup()
+        val server = controller.get()
+        val link = waitFor { server.link }
+        try {
+            assertEquals(2, server.sendFiles.size)
+            // The second page's file is gone once the server runs: the download of all can't be whole.
+            assertTrue(pages[1].getPageFile().delete())
+            val answer = get(link + "download")
+            assertEquals(200, answer.first)
+            val zip = File.createTempFile("download", ".zip").apply { deleteOnExit(); writeBytes(answer.second) }
+            // An archive left unfinished (no central directory) can't be opened, so the loss shows.
+            val opened = runCatching { java.util.zip.ZipFile(zip).use { it.size() } }
+            assertTrue("a zip with ${opened.getOrNull()} entries was served as complete", opened.isFailure)
+        } finally {
+            controller.pause().stop().destroy()
+        }
+    }
+
+    @Test
+    fun backOnTheScanScreenAnotherCodeStartsANewTransfer() {
+        LibraryTest.page(LibraryTest.folder("Notes"), 1f, "one")
+        fromFolderShareSheet("Notes", R.string.share_option_send_to_pc)
+        val scan = Robolectric.buildActivity(ElmeTorMainActivity::class.java, waitFor { started(ElmeTorMainActivity::class.java) }).setup()
+        val first = UUID.randomUUID().toString()
+        scan.get().onCodes(listOf(ElmeTorMainActivity.QR_PREFIX + first))
+        assertEquals(first, waitFor { started(ElmeTorServerActivity::class.java) }.getStringExtra(ElmeTorServerActivity.KEY_UUID))
+        // The server screen covers the scan screen; the user comes back to it and scans another PC's code.
+        scan.pause().stop().restart().resume()
+        val second = UUID.randomUUID().toString()
+        scan.get().onCodes(listOf(ElmeTorMainActivity.QR_PREFIX + second))
+        assertEquals(second, waitFor { started(ElmeTorServerActivity::class.java) }.getStringExtra(ElmeTorServerActivity.KEY_UUID))
+    }
+
+    @Test
     fun aLinkRenamedOnItsScreenIsSavedOnTheServer() {
         val uid = FirebaseAuth.getInstance().currentUser!!.uid
         ReplacementServers.shareLinks.links["ren1"] = ShareLinkServer.Link("ren1", uid, "Receipts").apply { status = "ready" }
