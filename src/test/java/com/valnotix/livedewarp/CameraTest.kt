@@ -217,6 +217,22 @@ class CameraTest {
   }
 
   @Test
+  fun aTouchOnTheFloatingShutterThatAParentTakesOverTakesNoPicture() {
+    val screen = openCameraScreen()
+    val shutter = screen.floatingShutter
+    // The floating shutter rests on the bar's shutter once the controls are laid out.
+    Launcher.waitFor("the floating shutter on the bar's shutter") { shutter.defaultX > 0f && shutter.position.x == shutter.defaultX }
+    val (x, y) = shutter.position.x to shutter.position.y
+    val t = SystemClock.uptimeMillis()
+    assertTrue(shutter.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0)))
+    // A parent takes the gesture over: the touch ends in a cancel, not a lift.
+    shutter.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_CANCEL, x, y, 0))
+    shadowOf(Looper.getMainLooper()).idle()
+    assertEquals(0, DeviceCamera.shots)
+    assertEquals("-", label(screen, "latest scans"))
+  }
+
+  @Test
   fun aFailedCaptureStoresNothing() {
     DeviceCamera.failing = true
     val screen = openCameraScreen()

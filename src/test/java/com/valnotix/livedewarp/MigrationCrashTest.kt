@@ -7,6 +7,7 @@ import android.os.Environment
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.camera.AppDatabase
+import app.common.DatabaseFactory
 import app.common.PreferenceStore
 import app.prefs.AppPrefs
 import com.dordavel.com.google.android.exoplayer2.source.ads.SwitchTaskRunnable
@@ -39,6 +40,9 @@ import database.createMigrationDatabase
 import model.Book
 import storage.databaseDir
 import java.io.File
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -112,6 +116,42 @@ class MigrationCrashTest {
     assertTrue(MigrationManager.migrationHandlerMap!!.isEmpty())
     val started = generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component!!.className }.toList()
     assertTrue(LibraryActivity::class.java.name in started)
+  }
+
+  @Test
+  fun aLibraryBusyWithAnotherWriterAtTheStartIsKept() {
+    // The library: a folder with one page.
+    val now = System.currentTimeMillis()
+    val book = AppDatabase.get().bookDao().insertBook(Book(0, now, "Receipts", "", now, now, false))
+    val path = "/book_$book/07/6f1c2a90-0000-4000-8000-000000000002"
+    AppDatabase.get().pageDao().insert(Page(path, now, 0f, OcrState.READY, BriderioState.Processed,
+      EnhanceState.ORIGINAL, FingerState.ORIGINAL, ColorTag.NONE, 0L, HandwritingRemovalState.ORIGINAL, PptpState.ORIGINAL))
+    AppDatabase.instance?.close()
+    // On the next launch another connection is writing to the library (in a rollback journal, so
+    // its write lock keeps readers out: the start's read waits SQLite's busy timeout, then fails as
+    // locked). It lets go once that read of the file is over; the database's opening waits for it.
+    val start = Thread.currentThread()
+    val probing = { start.stackTrace.any { it.className == DatabaseFactory::class.java.name && it.methodName == "isReadable" } }
+    val locked = CountDownLatch(1)
+    val writer = thread {
+      SQLiteDatabase.openDatabase(databaseDir().resolve("bookshelf.db").path, null, SQLiteDatabase.OPEN_READWRITE).use { other ->
+        other.disableWriteAheadLogging()
+        other.beginTransaction()
+        other.execSQL("UPDATE `page` SET `page_no` = `page_no`")
+        locked.countDown()
+        val end = System.currentTimeMillis() + 20_000
+        while (!probing() && System.currentTimeMillis() < end) Thread.sleep(5)
+        while (probing() && System.currentTimeMillis() < end) Thread.sleep(5)
+        other.endTransaction()
+      }
+    }
+    assertTrue("the other connection's write lock", locked.await(10, TimeUnit.SECONDS))
+    startAgain()
+    writer.join()
+
+    // The busy library is kept: the folder and its page are still there.
+    assertEquals(listOf("Receipts"), AppDatabase.get().bookDao().getAllBooks().map { it.title })
+    assertEquals(listOf(path), AppDatabase.get().pageDao().getAllPages().map { it.path })
   }
 
   @Test
