@@ -371,6 +371,23 @@ class ExportTest {
   }
 
   @Test
+  fun tappingGrayscaleOrColourInThePdfSettingsMovesTheTick() {
+    folderWithPages(1)
+    val prepare = pdfPrepare("Receipts")
+    (prepare.requireBinding() as app.databinding.ExportPdfPrepareBinding2).settingsLayout.performClick()
+    val dialog = Launcher.await("the PDF settings") {
+      prepare.supportFragmentManager.fragments.filterIsInstance<com.valnotix.livedewarp.fragment.PdfSettingsDialog>().firstOrNull()?.takeIf { it.dialog != null }
+    }
+    val settings = androidx.databinding.DataBindingUtil.findBinding<app.databinding.PdfSettingsDialogBinding>(
+      dialog.dialog!!.findViewById<android.view.View>(R.id.view_065e)!!)!!
+    // Each option tapped takes the tick, and the other loses it.
+    settings.grayscaleOption.performClick()
+    Launcher.waitFor("grayscale ticked") { settings.grayscaleCheckBox.isChecked && !settings.colorCheckBox.isChecked }
+    settings.colorOption.performClick()
+    Launcher.waitFor("colour ticked") { settings.colorCheckBox.isChecked && !settings.grayscaleCheckBox.isChecked }
+  }
+
+  @Test
   fun aFileNameWithAnInvalidCharacterIsRefusedAndNothingIsExported() {
     folderWithPages(1, title = "Q1/Q2")
     val prepare = pdfPrepare("Q1/Q2")

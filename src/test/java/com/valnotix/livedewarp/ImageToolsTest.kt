@@ -441,6 +441,20 @@ class ImageToolsTest {
   }
 
   @Test
+  fun galleryImportLeavesNoTempCopyOfThePickedImages() {
+    val book = folder("Receipts")
+    // Bytes after the pictures' end make them this run's own: a copy left behind is recognised by them.
+    val images = twoImages().onEach { File(it.path!!).appendBytes(UUID.randomUUID().toString().toByteArray()) }
+    val picked = images.map { File(it.path!!).readBytes() }
+    runImport(Launcher.importInto("Receipts", images))
+    assertEquals(2, pagesOf(book).size)
+    // The copies the import makes of what it reads (File.createTempFile: java.io.tmpdir) are gone.
+    val tmp = File(System.getProperty("java.io.tmpdir")!!)
+    val left = tmp.listFiles { f -> f.name.startsWith("temp_") && f.name.endsWith(".jpg") && picked.any { it.contentEquals(f.readBytes()) } }!!
+    assertEquals(emptyList<File>(), left.toList())
+  }
+
+  @Test
   fun anImageThatCannotBeReadIsLeftOutOfTheImport() {
     val book = folder("Receipts")
     val images = arrayListOf(twoImages()[0], Uri.fromFile(File(app.cacheDir, "picked/gone.jpg")))

@@ -212,6 +212,14 @@ class SettingsTest {
   }
 
   @Test
+  fun theCustomTimerScreenShowsItsTimerRowWithTheStoredTime() {
+    val settings = Launcher.settings()
+    click(settings, "Custom timer")
+    // The seek bar's row: its title and the time stored (seven seconds unless changed).
+    Launcher.waitFor("the timer row's title and time") { Screens.texts(settings.window.decorView).containsAll(listOf("Timer", "7s")) }
+  }
+
+  @Test
   fun theVersionRowShowsTheAppVersionAndATapCopiesIt() {
     val settings = Launcher.settings()
     Launcher.waitFor("the version row") { "Version" in Screens.texts(settings.window.decorView) }
