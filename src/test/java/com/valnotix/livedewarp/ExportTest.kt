@@ -342,18 +342,23 @@ class ExportTest {
     }.toList()
   }
 
+  /** The PDF settings that the prepare screen's settings row opens, with the binding of its view. */
+  private fun openPdfSettings(prepare: ExportPdfPrepareActivity): Pair<com.valnotix.livedewarp.fragment.PdfSettingsDialog, app.databinding.PdfSettingsDialogBinding> {
+    (prepare.requireBinding() as app.databinding.ExportPdfPrepareBinding2).settingsLayout.performClick()
+    val dialog = Launcher.await("the PDF settings") {
+      prepare.supportFragmentManager.fragments.filterIsInstance<com.valnotix.livedewarp.fragment.PdfSettingsDialog>().firstOrNull()?.takeIf { it.dialog != null }
+    }
+    return dialog to androidx.databinding.DataBindingUtil.findBinding<app.databinding.PdfSettingsDialogBinding>(
+      dialog.dialog!!.findViewById<android.view.View>(R.id.view_065e)!!)!!
+  }
+
   @Test
   fun pdfSettingsChosenInTheSettingsDialogReachTheExport() {
     folderWithPages(1)
     val out = captureFirstMediaEntry()
     val prepare = pdfPrepare("Receipts")
     // The settings row opens the PDF settings: low quality, grayscale, save.
-    (prepare.requireBinding() as app.databinding.ExportPdfPrepareBinding2).settingsLayout.performClick()
-    val dialog = Launcher.await("the PDF settings") {
-      prepare.supportFragmentManager.fragments.filterIsInstance<com.valnotix.livedewarp.fragment.PdfSettingsDialog>().firstOrNull()?.takeIf { it.dialog != null }
-    }
-    val settings = androidx.databinding.DataBindingUtil.findBinding<app.databinding.PdfSettingsDialogBinding>(
-      dialog.dialog!!.findViewById<android.view.View>(R.id.view_065e)!!)!!
+    val (dialog, settings) = openPdfSettings(prepare)
     settings.seekBar.progress = com.valnotix.elvedex.data.type.PdfQuality.LOW.ordinal
     settings.grayscaleOption.performClick()
     settings.saveButton.performClick()
@@ -374,12 +379,7 @@ class ExportTest {
   fun tappingGrayscaleOrColourInThePdfSettingsMovesTheTick() {
     folderWithPages(1)
     val prepare = pdfPrepare("Receipts")
-    (prepare.requireBinding() as app.databinding.ExportPdfPrepareBinding2).settingsLayout.performClick()
-    val dialog = Launcher.await("the PDF settings") {
-      prepare.supportFragmentManager.fragments.filterIsInstance<com.valnotix.livedewarp.fragment.PdfSettingsDialog>().firstOrNull()?.takeIf { it.dialog != null }
-    }
-    val settings = androidx.databinding.DataBindingUtil.findBinding<app.databinding.PdfSettingsDialogBinding>(
-      dialog.dialog!!.findViewById<android.view.View>(R.id.view_065e)!!)!!
+    val settings = openPdfSettings(prepare).second
     // Each option tapped takes the tick, and the other loses it.
     settings.grayscaleOption.performClick()
     Launcher.waitFor("grayscale ticked") { settings.grayscaleCheckBox.isChecked && !settings.colorCheckBox.isChecked }
