@@ -10,8 +10,6 @@ import httpd.ServerFactory;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
-import buffers.ByteArrayBuffer;
-import streams.StreamUtils;
 import animation.DispatchTask;
 
 import com.google.gson.Gson;
@@ -23,7 +21,6 @@ import com.google.gson.internal.bind.JsonTreeWriter;
 import com.valnotix.elvedex.elmetor.ElmeTorServerActivity;
 import com.valnotix.elvedex.elmetor.data.SendFile;
 
-import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;

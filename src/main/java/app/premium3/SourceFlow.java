@@ -5,7 +5,6 @@ import app.coroutines3.AuthStateFlow;
 import app.coroutines3.BindingHolder;
 import app.coroutines3.FlowCollector;
 import coroutine.context.Continuation2;
-import coroutine2.CoroutineSingletons;
 
 /** Flow that collects the upstream through a plan state mapper of the given kind. */
 public final class SourceFlow implements BindingHolder {

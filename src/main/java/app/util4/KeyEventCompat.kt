@@ -31,7 +31,6 @@ import androidx.core.view.ViewCompat
 import app.actions.HeaderText
 import app.graphics.ColorUtils2
 import app.graphics.themedColor
-import app.misc.ListenerErrors
 import app.style.Colors
 import app.tasks3.Logger2
 import java.lang.ref.Reference

@@ -12,7 +12,6 @@ import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
-import android.os.Handler
 import android.text.TextUtils
 import android.view.ViewAnimationUtils
 import android.widget.Toast
