@@ -13,7 +13,7 @@ class BoundingPoly(
         @JvmStatic
         fun copy(poly: BoundingPoly): BoundingPoly {
             return BoundingPoly(
-                vertices = poly.vertices,
+                vertices = poly.vertices.map { Vertex(it.getX(), it.getY()) },
                 normalizedVertices = poly.normalizedVertices
             )
         }
