@@ -63,7 +63,7 @@ abstract class BookshelfDatabase: RoomDatabase() {
                     File(path).delete()
                 } else {
                     try {
-                        val database = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE)
+                        SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READWRITE).use { database ->
 
                         val withDefaultValue = database.rawQuery("PRAGMA table_info(`book`)", null).use { cursor ->
                             var withDefaultValue = true
@@ -122,7 +122,7 @@ abstract class BookshelfDatabase: RoomDatabase() {
                             database.execSQL("ALTER TABLE `temp_book` RENAME TO `book`")
                         }
 
-                        database.close()
+                        }
                     } catch (e: Exception) {
                         // Failures are reported, not thrown, and Room still opens the file below.
                         CrashReporter.getInstance().recordException(e)
