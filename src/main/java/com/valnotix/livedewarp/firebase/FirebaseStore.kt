@@ -9,6 +9,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
 import java.time.Period
+import java.util.concurrent.TimeUnit
 import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -82,10 +83,10 @@ object FirebaseStore {
 
     // Blocks on the task on the IO dispatcher, bounded by ioTimeout.
     private suspend fun <TResult> Task<TResult>.awaitOnIO() {
-        // On expiry this throws TimeoutCancellationException to the caller.
+        // On expiry this throws TimeoutCancellationException or TimeoutException to the caller.
         withTimeout(ioTimeout) {
             withContext(Dispatchers.IO) {
-                Tasks.await(this@awaitOnIO)
+                Tasks.await(this@awaitOnIO, ioTimeout.inWholeMilliseconds, TimeUnit.MILLISECONDS)
             }
         }
     }
