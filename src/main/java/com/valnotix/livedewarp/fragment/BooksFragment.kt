@@ -132,8 +132,8 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
         }
 
         override fun isIndexValid(index: Int): Boolean {
-            // Accepts every index from 0 up; there is no upper bound check here.
-            return index > -1
+            // Accepts every index from the first book row up; there is no upper bound check here.
+            return index > (if (bannerAdapter.hidden) -1 else 0)
         }
 
         override fun isSelected(index: Int): Boolean {
@@ -327,8 +327,8 @@ class BooksFragment : Hilt_BooksFragment<FragmentBooksBinding>(), OnActionClickL
 
     private fun showConfirmRenameDialog() {
         val context = requireContext()
-        // Needs at least one selected book; an empty selection throws here.
-        val book = viewModel.selectedItemsValue[0]
+        // Needs at least one selected book; with an empty selection no dialog is shown.
+        val book = viewModel.selectedItemsValue.firstOrNull() ?: return
         // The rename ends the CHANGE_NAME mode with the selection, so the next tap opens a folder.
         val onRenamed = { viewModel.actionModeValue = FolderAction.NONE; viewModel.clearSelection() }
         val currentTitle = book.title
