@@ -55,7 +55,7 @@ class FolderSearchResultFragment : BaseFragment<SearchResultBinding>(R.layout.se
         val state = searchViewModel.folderResult
 
         observeLoading(state.pages, searchResultAdapter).combine(state.hasMatch) { loading, hasMatch ->
-            !loading || hasMatch
+            loading && !hasMatch
         }.onEach {
             binding.setLoading(it)
         }.launchIn(lifecycleScope)
