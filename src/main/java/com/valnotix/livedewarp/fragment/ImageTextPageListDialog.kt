@@ -12,6 +12,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
+import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
 import androidx.core.os.bundleOf
@@ -238,6 +239,8 @@ class ImageTextPageListDialog : Hilt_ImageTextPageListDialog<Page, DialogImageTe
     lateinit var keyword: String
 
     val pageDialogViewModel by viewModels<PageDialogViewModel>()
+
+    private var handwritingRemovalLauncher: ActivityResultLauncher<*>? = null
 
     /**
      * The lazy reads the lateinit field on first access. Touching listViewModel or modeViewModel
@@ -737,6 +740,12 @@ class ImageTextPageListDialog : Hilt_ImageTextPageListDialog<Page, DialogImageTe
         outState.putString("KEY_KEYWORD", keyword)
     }
 
+    override fun onDestroy() {
+        handwritingRemovalLauncher?.unregister()
+        handwritingRemovalLauncher = null
+        super.onDestroy()
+    }
+
     override fun onStart() {
         super.onStart()
         pageListViewModel.apply {
@@ -918,11 +927,13 @@ class ImageTextPageListDialog : Hilt_ImageTextPageListDialog<Page, DialogImageTe
                 intent.putExtra("KEY_BEFORE_PAGE", page)
                 // This is registered on the activity's registry without a lifecycle owner, so it
                 // can be done at click time, unlike the launchers registered as fields.
-                activity.activityResultRegistry.register(
+                val launcher = activity.activityResultRegistry.register(
                     "handwriting_removal",
                     IntentContract(intent, PageResultCallback(page, this, 4), NoOpAction(23)),
                     ResultCallback(1)
-                ).launch(Unit)
+                )
+                handwritingRemovalLauncher = launcher
+                launcher.launch(Unit)
                 Analytics.logAction("PageListDialog", "handwritingRemoval")
                 pageAmplitudeLogger.log(PageAmplitudeEvent.SCRIBBLE_ERASE)
             }
