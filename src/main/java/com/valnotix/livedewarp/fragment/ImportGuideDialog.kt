@@ -54,7 +54,9 @@ class ImportGuideDialog : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        onDismiss.invoke()
+        // After the system recreates the dialog, the callback set in show() is no longer present.
+        val callback = try { onDismiss } catch (e: UninitializedPropertyAccessException) { null }
+        callback?.invoke()
     }
 
     override fun onStart() {
