@@ -35,6 +35,7 @@ class PageSwipeTracker(private val dialog: ImageTextPageListDialog) : ItemListDi
         dialog.pageAmplitudeLogger.also {
             val deltaTimestamp = currentTimestamp - lastTimestamp
             Analytics.logEvent(AnalyticsEvent.PAGE_SWIPE, "screen_time_ms" to deltaTimestamp)
+            lastTimestamp = currentTimestamp
         }
     }
 }
