@@ -310,6 +310,7 @@ class PdfPageEditFragment : BaseFragment<PdfPageEditBinding>(2131558684) {
                 } else {
                     // Clears the thumbnail so a recycled holder does not keep another page's image
                     // while the dewarped file does not exist.
+                    Glide.with(holder.itemView).clear(imageView)
                     imageView.setImageDrawable(null)
                 }
             } else {
