@@ -84,6 +84,7 @@ class PdfSettingsDialog : Hilt_PdfSettingsDialog() {
         requireArguments().getString(KEY_PAGES_SAMPLED_FILE)
             ?.let { path ->
                 val sampled = SampledPages.read(path) ?: emptyList()
+                sampledPages.addAll(sampled)
                 // Scales the sampled size up to the whole book, e.g. 40 pages with 8 sampled gives
                 // 5. Without the path argument the ratio stays 0.
                 ratio = pageCount.toFloat() / sampled.size
