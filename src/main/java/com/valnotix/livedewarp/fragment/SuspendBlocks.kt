@@ -59,17 +59,21 @@ fun movePageToFolder(page: Page, target: Book): Page {
     val from = page.getPageFile()
     val to = moved.getPageFile()
     to.parentFile?.mkdirs()
+    val fromOrigin = page.getOriginFile()
+    val fromText = OcrTextFiles.getOcrTextFile(page)
+    val copied = runCatching {
+        if (from.exists()) from.copyTo(to, overwrite = true)
+        if (fromOrigin.exists()) fromOrigin.copyTo(moved.getOriginFile(), overwrite = true)
+        if (fromText.exists()) fromText.copyTo(OcrTextFiles.getOcrTextFile(moved), overwrite = true)
+    }.isSuccess
+    if (!copied) return page
     // The row moves to the new path: the moved page is added, then the old row removed.
     val pageDao = AppDatabase.get().pageDao()
     pageDao.insert(moved)
     pageDao.delete(page)
-    runCatching {
-        if (from.exists()) { from.copyTo(to, overwrite = true); from.delete() }
-        val fromOrigin = page.getOriginFile()
-        if (fromOrigin.exists()) { fromOrigin.copyTo(moved.getOriginFile(), overwrite = true); fromOrigin.delete() }
-        val fromText = OcrTextFiles.getOcrTextFile(page)
-        if (fromText.exists()) { fromText.copyTo(OcrTextFiles.getOcrTextFile(moved), overwrite = true); fromText.delete() }
-    }
+    from.delete()
+    fromOrigin.delete()
+    fromText.delete()
     return moved
 }
 
