@@ -117,7 +117,7 @@ abstract class TrashDetailFragment<T : ViewDataBinding> : Fragment() {
                     val width = drawable.intrinsicWidth.toFloat()
                     val height = drawable.intrinsicHeight.toFloat()
                     // Scale at which the page fills the screen.
-                    val fillScale = ScreenSize.height * height / (ScreenSize.width * width)
+                    val fillScale = ScreenSize.height * width / (ScreenSize.width * height)
                     // For example, a 1000x1000 page on a 1080x2400 screen gives
                     // 2400*1000/(1080*1000) ≈ 2.22, which is applied. A page whose ratio already
                     // exceeds the screen's gives 1 or less and keeps the default. Values of 10 or
