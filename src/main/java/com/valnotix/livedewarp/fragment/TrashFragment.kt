@@ -249,6 +249,8 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
                     .load(if (image.briderioState.isDone()) image.dewarpedImage() else image.rawImage())
                     .E(e5.d_2.b())
                     .into(binding.thumbnail)
+            } else {
+                Glide.with(holder.itemView).clear(binding.thumbnail)
             }
         }
 
@@ -524,10 +526,6 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
 
     override fun onResume() {
         super.onResume()
-        observe(viewModel.trashes, { adapter.submitList(it) })
-        observe(viewModel.action, { updateActionButtons(it) })
-        observe(viewModel.isEditMode, { backPressedCallback.isEnabled = it })
-        observe(viewModel.selectionMode, { setupActionBar() })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -542,6 +540,10 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
         binding.recyclerView.adapter = adapter
         // A pick (or one taken back) redraws the cells' selection marks.
         observe(viewModel.selectedIdSet, { adapter.notifyItemRangeChanged(0, adapter.itemCount) })
+        observe(viewModel.trashes, { adapter.submitList(it) })
+        observe(viewModel.action, { updateActionButtons(it) })
+        observe(viewModel.isEditMode, { backPressedCallback.isEnabled = it })
+        observe(viewModel.selectionMode, { setupActionBar() })
 
         setupActionBar()
         updateTitle()
