@@ -58,6 +58,8 @@ class LorleFenSendingService : LifecycleService() {
         const val CHANNEL_ID = "channel_progress_id"
     }
 
+    private var activeSends = 0
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
         val targetId = intent?.getStringExtra("extra_target_id")
@@ -76,6 +78,7 @@ class LorleFenSendingService : LifecycleService() {
             stopSelf()
             return START_NOT_STICKY
         }
+        activeSends++
         lifecycleScope.launch {
             val progress = launch {
                 LorleFenManager.deviceState.collect { state ->
@@ -89,8 +92,11 @@ class LorleFenSendingService : LifecycleService() {
                 sendFiles(targetId, folder, files, source, applicationContext)
             } finally {
                 progress.cancel()
-                stopForeground(Service.STOP_FOREGROUND_REMOVE)
-                stopSelf()
+                activeSends--
+                if (activeSends == 0) {
+                    stopForeground(Service.STOP_FOREGROUND_REMOVE)
+                    stopSelf()
+                }
             }
         }
         return START_NOT_STICKY
