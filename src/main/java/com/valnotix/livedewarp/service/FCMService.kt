@@ -294,7 +294,9 @@ class FCMService : FirebaseMessagingService() {
             } catch (ioe: IOException) {
                 throw OcrErrorHandler.OcrResultFileException(ioe.message, ioe)
             } catch (ioe: OverlappingFileLockException) {
-                // a lock already held on the result file is ignored
+                // a lock already held on the result file means another call is writing this same
+                // result: the page is left to that call
+                return
             }
 
             // The delete is not awaited, so a failure to delete is never observed here.
