@@ -8,6 +8,7 @@ import androidx.core.app.NotificationCompat
 import com.valnotix.livedewarp.R
 import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -58,7 +59,12 @@ class OcrForegroundService : InjectedService(1) {
         if (totalPageCount.get() == 0) {
             applicationContext.getSharedPreferences("OcrServiceState", Context.MODE_PRIVATE)
                 .getInt("totalPageCount", 0)
-                .also { if (it > 0) totalPageCount.set(it) }
+                .also {
+                    if (it > 0) {
+                        totalPageCount.set(it)
+                        running = true
+                    }
+                }
         }
 
         val notification: Notification =
@@ -80,8 +86,8 @@ class OcrForegroundService : InjectedService(1) {
         helper.startForegroundCompat(this, notification)
 
         // Each start launches a new job and overwrites ocrJob. An earlier job is not cancelled
-        // here.
-        runInForeground(applicationContext) { stopSelf() }.also { job -> ocrJob = job }
+        // here. The job starts once it is stored, so a stop on its first emission cancels it.
+        runInForeground(applicationContext) { stopSelf() }.also { job -> ocrJob = job; job.start() }
 
         // After the process is killed, the system recreates the service and calls this again with
         // a null intent.
@@ -93,6 +99,6 @@ class OcrForegroundService : InjectedService(1) {
         onFinished: () -> Unit
     ): Job {
         Log.d("OcrForegroundService", "runInForeground")
-        return scope.launch { helper.runOcr(context, onFinished) }
+        return scope.launch(start = CoroutineStart.LAZY) { helper.runOcr(context, onFinished) }
     }
 }
