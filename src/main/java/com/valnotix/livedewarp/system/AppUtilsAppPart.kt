@@ -17,6 +17,7 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import config.LocalFlags
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -60,6 +61,8 @@ object AppUtils {
             val task: Task<String> =
                 EventLogger.firebaseAnalytics.appInstanceId
             SystemUtils.awaitTask(task) as String?
+        } catch (e: CancellationException) {
+            throw e
         } catch (th: Throwable) {
             null
         }
