@@ -34,7 +34,7 @@ public object BookFileUtils {
     @JvmStatic
     fun newPageFile(bookId: Long, uuid: UUID): File {
         val bookDir = File(StoragePaths.booksDir(), bookDirName(bookId))
-        val name = uuid.toString()
+        var name = uuid.toString()
         var pageFile: File
         do {
             // Masking with 0x7fffffff clears the sign bit so the remainder stays in 0..99. A hash
@@ -51,6 +51,9 @@ public object BookFileUtils {
                 org.apache.commons.io.FileUtils.forceMkdir(parentFile)
             } catch (e: Exception) {
                 // directory creation errors are ignored
+            }
+            if (pageFile.exists()) {
+                name = UUID.randomUUID().toString()
             }
         } while (pageFile.exists())
         return pageFile
