@@ -75,9 +75,11 @@ object ImageMetadata {
             ExifComments.removeComment(file)
         }
         val tmp = File(file.toString() + ".tmp")
+        var ownsTmp = false
         try {
             // A temp file younger than a minute means another write is in progress
             if ((!tmp.exists() || System.currentTimeMillis() - Duration.ofMinutes(1).toMillis() >= tmp.lastModified())) {
+                ownsTmp = true
                 val encodedData = comment.toByteArray(StandardCharsets.UTF_8)
                 // ByteBuffer writes big-endian, so a 300-byte comment gets the trailer 00 00 01
                 // 2C.
@@ -102,7 +104,7 @@ object ImageMetadata {
                 }
             }
         } finally {
-            FileUtils.deleteQuietly(tmp)
+            if (ownsTmp) FileUtils.deleteQuietly(tmp)
         }
     }
 
