@@ -74,7 +74,7 @@ class ShareFileProvider : BaseFileProvider() {
                     }
                 }
 
-                return this
+                return MatrixCursor(columnNames, 0)
             }
         }
     }
