@@ -24,8 +24,8 @@ public final class ShowSurveyContinuation extends of.c_2 {
         this.result = object;
         // Sets only the sign bit; the lower bits of suspendState stay as they were.
         this.suspendState |= Integer.MIN_VALUE;
-        SmartSurveyManager instance = SmartSurveyManager.INSTANCE;
+        SmartSurveyManager.Companion instance = SmartSurveyManager.Companion;
         // Re-enters showSmartSurvey with this object, passing null as the first argument.
-        return SmartSurveyManager.showSmartSurvey(null, this);
+        return instance.showSmartSurvey(null, this);
     }
 }
