@@ -67,12 +67,12 @@ abstract class SystemUtils {
             return sqrt((halfPerimeter - hypot3) * ((halfPerimeter - hypot2) * ((halfPerimeter - hypot) * halfPerimeter)))
         }
 
-        // First is true when latest's major or minor is lower; second compares patch alone.
+        // First is true when latest's major.minor is lower; second compares patch alone.
         // Example: "1.2.0" vs "1.3.0" gives (true, false).
         fun compareVersions(latest: String, current: String): Pair<Boolean, Boolean> {
             val latestVersion = parseVersion(latest)
             val currentVersion = parseVersion(current)
-            return Pair(latestVersion[0] < currentVersion[0] || latestVersion[1] < currentVersion[1], latestVersion[2] < currentVersion[2])
+            return Pair(latestVersion[0] < currentVersion[0] || (latestVersion[0] == currentVersion[0] && latestVersion[1] < currentVersion[1]), latestVersion[2] < currentVersion[2])
         }
 
         @JvmStatic
