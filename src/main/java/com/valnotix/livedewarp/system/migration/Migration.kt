@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 abstract class Migration {
@@ -25,6 +26,8 @@ abstract class Migration {
                     MigrationManager.log("\"$name\": $current/$total")
                 })
                 true
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 MigrationManager.log("\"$name\" failed: $e")
                 false
