@@ -929,13 +929,13 @@ class MigrationCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                                                     "bringIntoView call interrupted by a newer, non-overlapping call"
                                                 )
                                                 var other = requests.c - 1
-                                                if (other <= index) {
+                                                if (other >= index) {
                                                     while (true) {
-                                                        (requests.a[index] as i0.h_2).b.f(cause)
+                                                        (requests.a[other] as i0.h_2).b.f(cause)
                                                         if (other == index) {
                                                             break
                                                         }
-                                                        other++
+                                                        other--
                                                     }
                                                 }
                                             }
