@@ -31,7 +31,7 @@ public final class CameraOverlayView extends FrameLayout {
             384, 376, 368, 360, 352, 344, 336, 328, 320, 312, 304, 296, 288, 280, 272, 264, 256, 248, 240};
     public OverlayCallback callback;
     public ByteBuffer borderBuffer;
-    public Path borderPath;
+    public volatile Path borderPath;
     public CameraPreviewView.BriderioCallback briderioCallback = new CameraPreviewView.BriderioCallback() {
         @Override
         public void onBriderioResult(int width, int height, ByteBuffer result) {
@@ -43,12 +43,13 @@ public final class CameraOverlayView extends FrameLayout {
                 // calcBounds fills borderBuffer with the 60 points read below. It only runs in
                 // BORDER mode, so the stored outline stays stale in other modes.
                 Briderio.calcBounds(width, height, result, CameraOverlayView.this.borderBuffer);
-                CameraOverlayView.this.borderPath = new Path();
-                CameraOverlayView.this.borderPath.moveTo(CameraOverlayView.this.borderBuffer.getFloat(0), CameraOverlayView.this.borderBuffer.getFloat(4));
+                Path path = new Path();
+                path.moveTo(CameraOverlayView.this.borderBuffer.getFloat(0), CameraOverlayView.this.borderBuffer.getFloat(4));
                 for (int offset : CameraOverlayView.BORDER_OFFSETS) {
-                    CameraOverlayView.this.borderPath.lineTo(CameraOverlayView.this.borderBuffer.getFloat(offset), CameraOverlayView.this.borderBuffer.getFloat(offset + 4));
+                    path.lineTo(CameraOverlayView.this.borderBuffer.getFloat(offset), CameraOverlayView.this.borderBuffer.getFloat(offset + 4));
                 }
-                CameraOverlayView.this.borderPath.close();
+                path.close();
+                CameraOverlayView.this.borderPath = path;
                 // postInvalidate is used rather than invalidate, since this does not run on the UI
                 // thread.
                 CameraOverlayView.this.postInvalidate();
