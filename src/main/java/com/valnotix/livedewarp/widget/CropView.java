@@ -666,19 +666,19 @@ public final class CropView extends androidx.appcompat.widget.AppCompatImageView
                         this.cropCorners[i * 2 + 1] += dy;
 
                         if (this.cropCorners[i * 2 + 0] > 1f) {
-                            minX = 1f - this.cropCorners[i * 2 + 0];
+                            minX = Math.min(minX, 1f - this.cropCorners[i * 2 + 0]);
                         }
 
                         if (this.cropCorners[i * 2 + 0] < 0f) {
-                            minX = 0f - this.cropCorners[i * 2 + 0];
+                            minX = Math.max(minX, 0f - this.cropCorners[i * 2 + 0]);
                         }
 
                         if (this.cropCorners[i * 2 + 1] > 1f) {
-                            minY = 1f - this.cropCorners[i * 2 + 1];
+                            minY = Math.min(minY, 1f - this.cropCorners[i * 2 + 1]);
                         }
 
                         if (this.cropCorners[i * 2 + 1] < 0f) {
-                            minY = 0f - this.cropCorners[i * 2 + 1];
+                            minY = Math.max(minY, 0f - this.cropCorners[i * 2 + 1]);
                         }
                     }
 
