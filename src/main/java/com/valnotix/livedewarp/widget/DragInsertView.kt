@@ -46,7 +46,7 @@ class DragInsertView : FrameLayout {
 
     private lateinit var dragHelper: ViewDragHelper
     private var eventListener: OnEventListener? = null
-    private val binding: IncFloatingViewBinding = IncFloatingViewBinding.inflate(LayoutInflater.from(context), this, false)
+    private val binding: IncFloatingViewBinding = IncFloatingViewBinding.inflate(LayoutInflater.from(context), this, true)
     private val selectNumText: TextView = binding.selectNum
     private val floatingPageView: ImageView = binding.floatingPage
     private val floatingSelectionsView: View = binding.floatingSelections
