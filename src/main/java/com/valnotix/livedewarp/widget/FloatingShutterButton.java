@@ -267,7 +267,7 @@ public final class FloatingShutterButton extends View {
          normalized.y = this.position.y / (float)this.getHeight();
          ShutterPositionStore.INSTANCE.save(this.getContext(), normalized);
          // Snap back to the default position when released close to it.
-         if (distanceBetween(x, y, this.defaultX, this.defaultY) < TAP_SLOP && this.magnetEnabled) {
+         if (distanceBetween(x, y, this.defaultX, this.defaultY) < TAP_SLOP / Density.density && this.magnetEnabled) {
             this.animateTo(this.defaultX, this.defaultY, true);
          }
          break;
