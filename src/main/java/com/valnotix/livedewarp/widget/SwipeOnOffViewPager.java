@@ -28,6 +28,15 @@ public final class SwipeOnOffViewPager extends b {
         }
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent motionEvent) {
+        if (this.swipeEnabled) {
+            return super.onTouchEvent(motionEvent);
+        } else {
+            return false;
+        }
+    }
+
     public final void setSwipeEnabled(boolean enabled) {
         this.swipeEnabled = enabled;
     }
