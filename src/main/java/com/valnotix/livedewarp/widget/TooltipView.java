@@ -68,13 +68,20 @@ public final class TooltipView extends AppCompatTextView {
             final float offset = radius + arrowHeight / 1.5f;
             arrowMatrix.postTranslate(offset + ((getWidth() - (offset * 2)) * arrowPosition), arrowUp ? 0f : getHeight());
         }
-        canvas.setMatrix(arrowMatrix);
+        canvas.save();
+        canvas.concat(arrowMatrix);
         canvas.drawPath(arrowPath, paint);
-        canvas.setMatrix(null);
+        canvas.restore();
         canvas.drawRoundRect(0f, top, getWidth(), getHeight() - bottom, radius, radius, paint);
         // Centers the text in the box: arrow up shifts it down by arrowHeight/2.
         canvas.translate(0, (top - bottom) / 2f);
         super.onDraw(canvas);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        arrowMatrix = null;
     }
 
     public Paint paint;
@@ -108,5 +115,9 @@ public final class TooltipView extends AppCompatTextView {
 
     public void setRadius(float radius) {
         this.radius = radius;
+        final int paddingWidth = (int) radius;
+        this.setPadding(paddingWidth, paddingWidth, paddingWidth, paddingWidth);
+        arrowMatrix = null;
+        invalidate();
     }
 }
