@@ -67,11 +67,11 @@ object InputUtils {
                     Text(
                         text = topAppBarData.titleValue,
                         modifier = Modifier.constrainAs(text) {
-                            // Spanning from the close button to the parent's end with
+                            // Spanning from the close button to the action row with
                             // fillToConstraints bounds the width, which lets maxLines = 1
                             // ellipsize a long title instead of widening the bar.
                             start.linkTo(buttonClose.end)
-                            end.linkTo(parent.end)
+                            end.linkTo(selectButton.start)
                             top.linkTo(parent.top)
                             bottom.linkTo(parent.bottom)
                             width = Dimension.fillToConstraints
