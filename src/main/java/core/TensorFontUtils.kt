@@ -1219,7 +1219,7 @@ abstract class TensorFontUtils {
                             val rowOffset = p * channels
                             val outIndex = b * outputLength * channels + rowOffset + c
                             val inIndex = b * seqLength * channels + rowOffset + c
-                            output[outIndex] = Float.MIN_VALUE
+                            output[outIndex] = Float.NEGATIVE_INFINITY
                             for (k in 0 until poolSize) {
                                 // Each step of k moves one position along the sequence, since
                                 // positions are channels apart.
