@@ -8,7 +8,7 @@ public final class SingletonProvider implements Provider {
      */
     public static final Object UNINITIALIZED = new Object();
     public volatile Provider delegate;
-    public volatile Object instance;
+    public volatile Object instance = UNINITIALIZED;
 
     // Double-checked locking: the delegate is asked once, then its result is cached.
     @Override // dagger.internal.Provider
