@@ -1,6 +1,7 @@
 package dialog
 
 import android.net.Uri
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.FragmentActivity
 import app.backup.ImportTrigger
@@ -33,10 +34,12 @@ object ImageImportDialog {
     }
 
     private fun pickImages(activity: FragmentActivity, book: Book) {
-        val launcher = activity.activityResultRegistry.register(
+        lateinit var launcher: ActivityResultLauncher<String>
+        launcher = activity.activityResultRegistry.register(
             "import_images_library",
             ActivityResultContracts.GetMultipleContents()
         ) { uris: List<Uri>? ->
+            launcher.unregister()
             if (!uris.isNullOrEmpty()) {
                 activity.startActivity(ImportBaseActivity.createIntent(activity, ImportImageActivity::class.java, uris, book.id, ImportTrigger.INTERNAL))
             }
