@@ -45,14 +45,14 @@ interface CanvasDrawer : DensityScope {
         color: Long,
         topLeft: Long,
         size: Long,
-        alpha: Float = 0f,
+        alpha: Float = 1f,
         blendMode: Int = 0
     )
 
     fun drawOval(
         color: Long,
         topLeft: Long = 0L,
-        size: Long = minusOffset(this.size, 0L),
+        size: Long = minusOffset(this.size, topLeft),
         alpha: Float = 1f,
         colorFilter: ColorFilterSpec? = null,
         blendMode: Int = 3
