@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 
 import com.dordavel.channel.plugin.android.databinding.ChViewAutoCompleteOverlayItemBinding
 
@@ -23,7 +24,10 @@ internal class AutoCompleteOverlayAdapter(
         // Listener is attached once per holder; the position is read at click time so recycled or
         // moved holders report their current item.
         holder.itemView.setOnClickListener {
-            getItem(holder.adapterPosition)?.let { choice -> onAutoCompleteClick(choice) }
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) {
+                getItem(position)?.let { choice -> onAutoCompleteClick(choice) }
+            }
         }
 
         return holder
