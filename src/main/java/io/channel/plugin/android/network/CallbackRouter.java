@@ -541,7 +541,7 @@ public final class CallbackRouter implements Converter, Action1, ApiCaller.Succe
         // This is the same mode mapping as above and must be kept in step with it.
         CropRatioKind cropRatioKind2 = cropRatioMode == -1 ? CropRatioKind.CROP_RATIO_ORIGINAL : cropRatioMode == 2 ? CropRatioKind.CROP_RATIO_A4 : cropRatioMode == 3 ? CropRatioKind.CROP_RATIO_LETTER : cropRatioMode == 1 ? CropRatioKind.CROP_RATIO_STANDARD : cropRatioMode == -2 ? CropRatioKind.CROP_RATIO_RECTANGLE : CropRatioKind.CROP_RATIO_CUSTOM;
         Pair2 methodPair = new Pair2("method", cropRatioKind2);
-        Pair2 cropAreaRatioPair = new Pair2("crop_area_ratio", Float.valueOf(cropRatio));
+        Pair2 cropAreaRatioPair = new Pair2("crop_area_ratio", Float.valueOf((float) SystemUtils.cropAreaRatio(normalizedBounds)));
         Pair2 outputWidthPair = new Pair2("output_width", Integer.valueOf(width));
         Pair2 outputHeightPair = new Pair2("output_height", Integer.valueOf(height));
         // The linked map keeps the summary fields in this order. Tracker values are the raw
