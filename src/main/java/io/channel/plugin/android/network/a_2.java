@@ -79,7 +79,7 @@ public final class a_2 {
         pairs.add(new Pair<>("aspect_ratio", aspectRatio));
         pairs.add(new Pair<>("degree", degrees));
         pairs.add(new Pair<>("method", method));
-        pairs.add(new Pair<>("crop_area_ratio", cropRatio));
+        pairs.add(new Pair<>("crop_area_ratio", polygonArea(points)));
         pairs.add(new Pair<>("output_width", width));
         pairs.add(new Pair<>("output_height", height));
         if (points.length == 8) {
