@@ -64,8 +64,12 @@ object DialogLaunchers {
             .putExtra("KEY_TITLE_HINT", title)
             .putParcelableArrayListExtra("KEY_URIS", uris)
             .putExtra("KEY_SOURCE", trigger.toString())
-        activity.activityResultRegistry
-            .register("share_link_create", ActivityResultContracts.StartActivityForResult(), callback)
-            .launch(intent)
+        lateinit var launcher: ActivityResultLauncher<Intent>
+        launcher = activity.activityResultRegistry
+            .register("share_link_create", ActivityResultContracts.StartActivityForResult()) { result ->
+                launcher.unregister()
+                callback.onActivityResult(result)
+            }
+        launcher.launch(intent)
     }
 }
