@@ -18,7 +18,6 @@ import com.valnotix.livedewarp.worker.file
 import listener.OcrFinishListener
 import ocrtask.OcrRunnerCallback
 import ocrtask.OcrTaskCallback
-import java.nio.charset.StandardCharsets
 import java.util.UUID
 
 /**
@@ -90,11 +89,11 @@ class OcrTaskRunner private constructor() {
             override fun onCanceled() = callback.onOcrError()
             override fun onSkipped() = callback.onOcrFinished()
             override fun onDispatched(uuids: List<String>) =
-                callback.onUuidsReady(uuids.map { UUID.nameUUIDFromBytes(it.toByteArray(StandardCharsets.UTF_8)) })
+                callback.onUuidsReady(uuids.map { UUID.fromString(it) })
         })
     }
 
-    /** Waits for the pages' OCR; success and completion are both told once all are done. */
+    /** Waits for the pages' OCR; success is told once all are done. */
     fun runOcr(pages: List<Page>, onError: (Exception) -> Unit, onSuccess: () -> Unit, onComplete: () -> Unit) {
         observe(pages, onError, OcrFinishListener { onSuccess() }, onComplete)
     }
