@@ -314,6 +314,7 @@ object LorleFenManager {
         }
     }
 
+    @Synchronized
     fun cancelSending() {
         // The job is cancelled before the queue is cleared, so the worker loop stops polling.
         uploadJob?.cancel()
@@ -345,6 +346,7 @@ object LorleFenManager {
         }
     }
 
+    @Synchronized
     fun enqueueUpload(
         targetId: String,
         file: File,
@@ -371,8 +373,10 @@ object LorleFenManager {
             uploadJob =
                 scope.launch {
                     try {
-                        while (uploadQueue.isNotEmpty()) {
-                            val request = uploadQueue.poll() ?: break
+                        while (true) {
+                            val request = synchronized(LorleFenManager) {
+                                uploadQueue.poll().also { if (it == null) isUploading.value = false }
+                            } ?: break
                             // The count never drops below zero, even after cancelSending has reset
                             // it.
                             queueSize.update {
@@ -391,8 +395,12 @@ object LorleFenManager {
                     } finally {
                         // This runs on completion, failure or cancellation, so the next enqueue
                         // can start a new worker.
-                        isUploading.value = false
-                        uploadJob = null
+                        synchronized(LorleFenManager) {
+                            if (uploadJob === coroutineContext[Job]) {
+                                isUploading.value = false
+                                uploadJob = null
+                            }
+                        }
                     }
                 }
         }
