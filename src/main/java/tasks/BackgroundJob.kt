@@ -77,36 +77,39 @@ class BackgroundJob(
             }
 
             val fallbackBitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.RGB_565)
-            val bitmap = bitmapResult.getOrDefault(fallbackBitmap)
+            val bitmap = bitmapResult.getOrNull() ?: fallbackBitmap
             val tempFile = File.createTempFile("pdf_sample_tmp_$index", null)
 
-            val document = PdfDocument()
-            // Quality comes from settings.second, so the measured size follows the chosen JPEG
-            // quality.
-            BitmapFiles.save(
-                bitmap,
-                tempFile,
-                Bitmap.CompressFormat.JPEG,
-                PdfQualities.jpegQuality(settings.second),
-            )
+            try {
+                val document = PdfDocument()
+                // Quality comes from settings.second, so the measured size follows the chosen JPEG
+                // quality.
+                BitmapFiles.save(
+                    bitmap,
+                    tempFile,
+                    Bitmap.CompressFormat.JPEG,
+                    PdfQualities.jpegQuality(settings.second),
+                )
 
-            // A text layer is attached when one exists, so it counts toward the size.
-            val annotation: TextAnnotation? = TextAnnotationReader.read(pageId)
-            if (annotation != null) {
-                document.addPage(tempFile, annotation.toTextLayer(), PageLayout.FIT, 0)
-            } else {
-                document.addPage(tempFile, null, PageLayout.FIT, 0)
-            }
+                // A text layer is attached when one exists, so it counts toward the size.
+                val annotation: TextAnnotation? = TextAnnotationReader.read(pageId)
+                if (annotation != null) {
+                    document.addPage(tempFile, annotation.toTextLayer(), PageLayout.FIT, 0)
+                } else {
+                    document.addPage(tempFile, null, PageLayout.FIT, 0)
+                }
 
-            // Only the written size is needed, so the bytes are counted and discarded.
-            val output = ByteCounter(
-                DiscardingSink.INSTANCE,
-            )
-            document.write(output)
-            tempFile.delete()
-            // The result is the byte count of the one-page PDF, read under the counter's monitor.
-            synchronized(output) {
-                output.count
+                // Only the written size is needed, so the bytes are counted and discarded.
+                val output = ByteCounter(
+                    DiscardingSink.INSTANCE,
+                )
+                document.write(output)
+                // The result is the byte count of the one-page PDF, read under the counter's monitor.
+                synchronized(output) {
+                    output.count
+                }
+            } finally {
+                tempFile.delete()
             }
         }
 
