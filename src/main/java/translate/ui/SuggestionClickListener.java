@@ -3,6 +3,7 @@ package translate.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.content.Intent;
 import android.view.View;
 
@@ -137,7 +138,10 @@ public final class SuggestionClickListener implements View.OnClickListener {
                     // it stays null.
                     if ((textWidget instanceof View) && ((View) textWidget).getId() != -1) {
                         View widgetView = (View) textWidget;
-                        resourceName = widgetView.getResources().getResourceName(widgetView.getId());
+                        try {
+                            resourceName = widgetView.getResources().getResourceName(widgetView.getId());
+                        } catch (Resources.NotFoundException ignored) {
+                        }
                     }
                     // Suggested text starts empty; the dialog supplies it.
                     Suggestion suggestion = new Suggestion(string, "", resourceName);
