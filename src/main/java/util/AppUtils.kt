@@ -175,7 +175,7 @@ public class AppUtils(@JvmField val variant: Int) {
                 if (paragraphProperties.isSetJc()) paragraphProperties.jc else paragraphProperties.addNewJc()
             paragraphJustification.`val` = STJc.Enum.forInt(1)
 
-            val sectPr = xwParagraph.a.addNewPPr().addNewSectPr()
+            val sectPr = paragraphProperties.addNewSectPr()
             val minSectPr = CameraSupport()
             // Portrait fixes one side at 210 × sizeUnit and scales the other by height/width. A
             // 1000 × 1414 image gives 210 and about 297, the A4 proportions in millimetres. An
