@@ -318,9 +318,7 @@ public class FeedbackDialogHelper implements l_2 {
         else
             label = activity.getString(R.string.feedback_attach_file_count, count);
         binding.attachTitleText.setText(label);
-        // This only ever turns the flag on. Removing every attachment leaves it true.
-        if (count > 0) {
-            binding.setHasAttachment(true);
-        }
+        // The flag follows the current attachment count.
+        binding.setHasAttachment(count > 0);
     }
 }
