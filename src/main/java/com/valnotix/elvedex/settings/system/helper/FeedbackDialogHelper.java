@@ -348,9 +348,7 @@ public class FeedbackDialogHelper implements LifecycleEventObserver {
         this.binding.attachCountText
                 .setText(length == 0 ? this.activity.getString(R.string.feedback_attach_file_title) :
                         this.activity.getString(R.string.feedback_attach_file_count, length));
-        // The flag is only ever turned on here. Clearing every attachment does not turn it off.
-        if (length > 0) {
-            this.binding.setHasAttachment(true);
-        }
+        // The flag follows the current attachment count.
+        this.binding.setHasAttachment(length > 0);
     }
 }
