@@ -85,7 +85,7 @@ class ViewClickListener(val target: Any, val type: Int) : View.OnClickListener {
                         center.y,
                         shutter.fixedX,
                         shutter.fixedY
-                    ) < ShutterView.snapDistance
+                    ) * TextSpanUtils.density < ShutterView.snapDistance
                 ) KeyAction.FIXED_SHUTTER
                 else KeyAction.FLOATING_SHUTTER
                 // Applied before the event is built, so the logged source is the newly chosen
