@@ -1298,7 +1298,7 @@ abstract class TensorFontUtils {
                     for (i in 0 until rows) {
                         var start = i * cols
                         val end = start + cols
-                        var max = Float.MIN_VALUE
+                        var max = Float.NEGATIVE_INFINITY
                         for (j in start until end) {
                             val value = values[j]
                             if (value > max) {
