@@ -37,9 +37,8 @@ class PageMoveViewModel(
     fun currentPage(): LiveData<Page?> = currentItem as LiveData<Page?>
 
     fun movePageFiles(fromPage: Page, toPage: Page) {
-        // The database row is updated first. A failed file copy is only recorded to Crashlytics
-        // and does not undo that update.
-        pageDao.replacePage(fromPage, toPage)
+        // The files are copied first; the database row is updated only once they are. A failed
+        // file copy is recorded to Crashlytics and leaves the row as it was.
         runCatching {
             with(PageUtils.getPageFile(fromPage)) {
                 // A missing source file is skipped, and overwrite replaces any file already at the
@@ -51,6 +50,8 @@ class PageMoveViewModel(
             }
         }.onFailure {
             FirebaseCrashlytics.getInstance().recordException(it)
+            return
         }
+        pageDao.replacePage(fromPage, toPage)
     }
 }
