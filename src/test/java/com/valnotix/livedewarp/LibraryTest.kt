@@ -37,6 +37,7 @@ import com.valnotix.livedewarp.fragment.BookPageListFragment
 import com.valnotix.livedewarp.fragment.BooksFragment
 import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
+import com.valnotix.livedewarp.fragment.ImportGuideDialog
 import com.valnotix.livedewarp.fragment.PinInputDialog
 import model.Book
 import java.time.Duration
@@ -123,6 +124,29 @@ class LibraryTest {
     idle()
     val opened = activity.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().single()
     assertEquals(id, opened.book.id)
+  }
+
+  @Test
+  fun renameTappedAgainBeforeAFolderIsPickedWaitsForThePick() {
+    folder("Alpha")
+    val activity = openLibrary()
+    val books = activity.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
+    val list = books.binding.recyclerView
+    waitFor { rowTexts(list).contains("Alpha") }
+
+    // "Rename" tapped twice with no folder picked asks for no name and still waits for a folder.
+    books.onClickAction(ColorTagEvent.ACTION_RENAME)
+    idle()
+    val before = ShadowDialog.getLatestDialog()
+    books.onClickAction(ColorTagEvent.ACTION_RENAME)
+    idle()
+    assertTrue(ShadowDialog.getLatestDialog() === before && books.isRenameMode())
+    tapFolder(list, "Alpha")
+    idle()
+    books.onClickAction(ColorTagEvent.ACTION_RENAME)
+    idle()
+    val name = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<EditText>().single()
+    assertEquals("Alpha", name.text.toString())
   }
 
   @Test
@@ -229,6 +253,25 @@ class LibraryTest {
     tapFolder(list, "Beta")
     val opened = Launcher.await("the page list") { library.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().singleOrNull() }
     assertEquals(beta.id, opened.book.id)
+  }
+
+  @Test
+  fun theImportGuideShownAgainAfterTheScreenIsRecreatedCloses() {
+    folder("Scans")
+    val library = Robolectric.buildActivity(LibraryActivity::class.java,
+      Launcher.start().first { it.component?.className == LibraryActivity::class.java.name }).setup()
+
+    // Import, "from the gallery", with no folder picked shows the guide first; the screen is then recreated (a rotation).
+    Launcher.books(library.get()).onClickAction(ColorTagEvent.ACTION_IMPORT)
+    Launcher.choose(0)
+    idle()
+    library.recreate()
+    val guide = Launcher.await("the guide shown again") {
+      Launcher.books(library.get()).childFragmentManager.fragments.filterIsInstance<ImportGuideDialog>().singleOrNull()
+    }
+    guide.dismiss()
+    idle()
+    assertTrue(!guide.isAdded)
   }
 
   @Test
