@@ -749,7 +749,7 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             15 -> {
-                val service: Service = secondArg as LorleFenSendingService
+                val service = secondArg as LorleFenSendingService
                 val intent = firstArg as Intent?
                 if (label != 0) {
                     if (label != 1) {
@@ -788,16 +788,19 @@ class BackgroundTaskCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         service.stopSelf()
                         return Unit
                     }
+                    service.activeSends++
                     val callback = ServiceCallback(service, 21)
                     label = 1
                     if (PcSender.send(targetId, folder, files, source, callback, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
-                // After the send returns, the service removes its foreground notification and
-                // stops itself.
-                service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
-                service.stopSelf()
+                // After the last running send returns, the service removes its foreground
+                // notification and stops itself.
+                if (--service.activeSends == 0) {
+                    service.stopForeground(Service.STOP_FOREGROUND_REMOVE)
+                    service.stopSelf()
+                }
                 return Unit
             }
             16 -> {

@@ -58,7 +58,7 @@ class LorleFenSendingService : LifecycleService() {
         const val CHANNEL_ID = "channel_progress_id"
     }
 
-    private var activeSends = 0
+    internal var activeSends = 0
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
