@@ -9,6 +9,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import config.LocalFlags
 import debuglog.DebugLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -86,6 +87,8 @@ object AppUtils {
             val task: Task<String> =
                 EventLogger.firebaseAnalytics.appInstanceId
             awaitTask(task)
+        } catch (e: CancellationException) {
+            throw e
         } catch (th: Throwable) {
             null
         }
