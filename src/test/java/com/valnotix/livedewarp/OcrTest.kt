@@ -3,6 +3,8 @@ package com.valnotix.livedewarp
 import analytics.ExportScreen
 import analytics.OcrSource
 import android.app.Activity
+import android.app.Service
+import android.content.Context
 import android.content.ClipboardManager
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
@@ -54,6 +56,7 @@ import com.valnotix.livedewarp.activity.OcrProgressActivity
 import com.valnotix.livedewarp.activity.TextViewerActivity
 import com.valnotix.livedewarp.fragment.OcrTextFiles
 import com.valnotix.livedewarp.service.FCMService
+import com.valnotix.livedewarp.service.OcrForegroundService
 import com.valnotix.livedewarp.system.BookFileUtils
 import com.valnotix.livedewarp.system.SystemStateHolder
 import model.Book
@@ -373,5 +376,16 @@ class OcrTest {
       ?.filterIsInstance<ExportTxtPreviewFragment>()?.firstOrNull(); shownText().contains("Second page words") }
     val shown = shownText()
     assertTrue(shown, shown.contains("First page words") && shown.contains("Second page words"))
+  }
+
+  @Test
+  fun theOcrServiceRestartedAfterItsProcessDiedStopsWithNoPageLeft() {
+    // The process died while two pages were recognised: their count was saved, the rest of its state is gone.
+    app.getSharedPreferences("OcrServiceState", Context.MODE_PRIVATE).edit().putInt("totalPageCount", 2).commit()
+    OcrForegroundService.running = false
+    OcrForegroundService.totalPageCount.set(0)
+    // No page is left to recognise; the system starts the sticky service again with no intent.
+    val service = Robolectric.buildService(OcrForegroundService::class.java, null).create().startCommand(Service.START_FLAG_RETRY, 1).get()
+    Launcher.waitFor("the restarted OCR service to stop") { shadowOf(service).isStoppedBySelf }
   }
 }

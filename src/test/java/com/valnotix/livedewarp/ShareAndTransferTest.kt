@@ -172,6 +172,26 @@ class ShareAndTransferTest {
     }
 
     @Test
+    fun aSecondSendWhileOneRunsArrivesWholeBeforeTheServiceStops() {
+        val desktop = ReplacementServers.sendToPc.addDesktop("Office PC")
+        val guideIntent = Intent(app, LorleFenGuideActivity::class.java)
+            .putExtra(LorleFenGuideActivity.EXTRA_FOLDER, "Notes")
+            .putStringArrayListExtra(LorleFenGuideActivity.EXTRA_FILES, arrayListOf(newPageFile(3).absolutePath))
+        val guide = Robolectric.buildActivity(LorleFenGuideActivity::class.java, guideIntent).setup().get()
+        waitFor { LorleFenManager.getDeviceId()?.takeIf { LorleFenManager.isConnected() } }
+        val root = guide.findViewById<ViewGroup>(android.R.id.content)!!
+        views(root).filterIsInstance<EditText>().single().setText(desktop.authCode)
+        views(root).filterIsInstance<Button>().single { it.text.toString() == "Connect" }.performClick()
+        val send = waitFor { sendingServiceStarts().firstOrNull() }
+        // While the first send runs, three more pages go to the same PC: the running service gets them.
+        val more = ArrayList(List(3) { newPageFile(3).absolutePath })
+        val service = Robolectric.buildService(LorleFenSendingService::class.java, send).create().startCommand(0, 1)
+            .withIntent(Intent(send).putStringArrayListExtra(LorleFenGuideActivity.EXTRA_FILES, more)).startCommand(0, 2)
+        waitFor { shadowOf(service.get()).isStoppedBySelf.takeIf { it } }
+        assertEquals(4, ReplacementServers.sendToPc.receivedFiles.count { it.desktopId == desktop.id })
+    }
+
+    @Test
     fun wrongPairingCodeConnectsNothing() {
         ReplacementServers.sendToPc.addDesktop("Office PC")
         LibraryTest.page(LibraryTest.folder("Notes"), 1f, "one")
