@@ -3,6 +3,7 @@ package com.valnotix.livedewarp.system
 import android.content.Context
 import android.net.Uri
 import android.provider.OpenableColumns
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import app.camera.AppDatabase
@@ -23,10 +24,12 @@ object PdfImporter {
 
     @JvmStatic
     fun pick(activity: AppCompatActivity, book: Book?, fragment: BooksFragment) {
-        val launcher = activity.activityResultRegistry.register(
+        lateinit var launcher: ActivityResultLauncher<String>
+        launcher = activity.activityResultRegistry.register(
             "import_pdf_library",
             ActivityResultContracts.GetMultipleContents()
         ) { uris ->
+            launcher.unregister()
             if (uris.isNullOrEmpty()) return@register
             val bookId = book?.id ?: newFolder(activity, uris[0])
             fragment.importPdf(bookId, uris)
