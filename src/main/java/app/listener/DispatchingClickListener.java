@@ -595,9 +595,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             bundle.putDouble("count", size);
                             bundle.putDouble("degree", rotation);
                             bundle.putString("method", cropRatioType.name().toLowerCase(Locale.ROOT));
-                            // This event reports the polygon area of the corner points. The second
-                            // event below uses getCropRatio() and unrounded point values, so the
-                            // two events carry different numbers under the same keys.
+                            // This event reports the polygon area of the corner points, rounded; the
+                            // second event below carries the same values unrounded.
                             bundle.putDouble("crop_area_ratio", areaRatio);
                             if (points.length == 8) {
                                 bundle.putDouble("crop_points_1_x", points[0]);
@@ -626,7 +625,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             }
                             // The linked map keeps method, ratio and count first, and the pairs
                             // are emitted in map iteration order.
-                            LinkedHashMap map = MapUtils.linkedMapOf(new Pair[]{new Pair("method", cropRatioKind), new Pair("crop_area_ratio", Float.valueOf(cropRatio)), new Pair("count", Integer.valueOf(size2))});
+                            LinkedHashMap map = MapUtils.linkedMapOf(new Pair[]{new Pair("method", cropRatioKind), new Pair("crop_area_ratio", Float.valueOf(area)), new Pair("count", Integer.valueOf(size2))});
                             map.putAll(MapUtils.mapOf(new Pair[]{new Pair("crop_points_1_x", Float.valueOf(cornerPoints[0])), new Pair("crop_points_1_y", Float.valueOf(cornerPoints[1])), new Pair("crop_points_2_x", Float.valueOf(cornerPoints[2])), new Pair("crop_points_2_y", Float.valueOf(cornerPoints[3])), new Pair("crop_points_3_x", Float.valueOf(cornerPoints[4])), new Pair("crop_points_3_y", Float.valueOf(cornerPoints[5])), new Pair("crop_points_4_x", Float.valueOf(cornerPoints[6])), new Pair("crop_points_4_y", Float.valueOf(cornerPoints[7]))}));
                             CropEvent cropEvent = CropEvent.CROP_COMPLETE;
                             ArrayList pairs = new ArrayList<>(map.size());
