@@ -106,6 +106,11 @@ class LibraryTest {
     // "Rename" first asks which folder; the one tapped then takes the name typed in the dialog.
     books.onClickAction(ColorTagEvent.ACTION_RENAME)
     idle()
+    // Tapped again before a folder is picked, it asks for no name and still waits for a folder.
+    val before = ShadowDialog.getLatestDialog()
+    books.onClickAction(ColorTagEvent.ACTION_RENAME)
+    idle()
+    assertTrue(ShadowDialog.getLatestDialog() === before && books.isRenameMode())
     tapFolder(list, "Alpha")
     idle()
     books.onClickAction(ColorTagEvent.ACTION_RENAME)
@@ -124,29 +129,6 @@ class LibraryTest {
     idle()
     val opened = activity.supportFragmentManager.fragments.filterIsInstance<BookPageListFragment>().single()
     assertEquals(id, opened.book.id)
-  }
-
-  @Test
-  fun renameTappedAgainBeforeAFolderIsPickedWaitsForThePick() {
-    folder("Alpha")
-    val activity = openLibrary()
-    val books = activity.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment
-    val list = books.binding.recyclerView
-    waitFor { rowTexts(list).contains("Alpha") }
-
-    // "Rename" tapped twice with no folder picked asks for no name and still waits for a folder.
-    books.onClickAction(ColorTagEvent.ACTION_RENAME)
-    idle()
-    val before = ShadowDialog.getLatestDialog()
-    books.onClickAction(ColorTagEvent.ACTION_RENAME)
-    idle()
-    assertTrue(ShadowDialog.getLatestDialog() === before && books.isRenameMode())
-    tapFolder(list, "Alpha")
-    idle()
-    books.onClickAction(ColorTagEvent.ACTION_RENAME)
-    idle()
-    val name = views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<EditText>().single()
-    assertEquals("Alpha", name.text.toString())
   }
 
   @Test

@@ -95,19 +95,7 @@ class SearchTrashTest {
     texts(screen).first { it.text == app.getString(R.string.folder) }.let { (it.parent as View).performClick() }
     idle { texts(screen).any { it.text.toString() == "Recipes" } }
     assertTrue(texts(screen).any { it.text.toString() == "Recipes" })
-  }
-
-  @Test
-  fun theFoldersTabStopsItsSpinnerOnceTheFoldersAreFound() {
-    pageWithText("Recipes", "Apple pie")
-    val search = Launcher.fromLibraryMenu(R.id.menu_search, SearchActivity::class.java)
-    val screen = search.window.decorView
-    idle { texts(screen).any { it.text == app.getString(R.string.folder) } }
-
-    texts(screen).filterIsInstance<android.widget.EditText>().first().setText("recip")
-    texts(screen).first { it.text == app.getString(R.string.folder) }.let { (it.parent as View).performClick() }
-    idle { texts(screen).any { it.text.toString() == "Recipes" } }
-    // The search is over: the Folders tab shows its folder and no spinner.
+    // The search is over: the Folders tab shows no spinner.
     val folders = search.supportFragmentManager.fragments.filterIsInstance<FolderSearchResultFragment>().single()
     idle { folders.binding.progressBar.visibility != View.VISIBLE }
     assertEquals(View.GONE, folders.binding.progressBar.visibility)

@@ -143,20 +143,7 @@ class ShareAndTransferTest {
     fun pagesSentToAPairedPcArriveAtTheServer() {
         val desktop = ReplacementServers.sendToPc.addDesktop("Office PC")
         val files = listOf(newPageFile(3), newPageFile(3))
-        // The guide sends the files it was given once paired; nothing in the app gives it files, so it is built here.
-        val guideIntent = Intent(app, LorleFenGuideActivity::class.java)
-            .putExtra(LorleFenGuideActivity.EXTRA_SOURCE, "library")
-            .putExtra(LorleFenGuideActivity.EXTRA_FOLDER, "Notes")
-            .putStringArrayListExtra(LorleFenGuideActivity.EXTRA_FILES, ArrayList(files.map { it.absolutePath }))
-        val guide = Robolectric.buildActivity(LorleFenGuideActivity::class.java, guideIntent).setup().get()
-        // The device registers with the service and connects to its realtime-database node.
-        waitFor { LorleFenManager.getDeviceId()?.takeIf { LorleFenManager.isConnected() } }
-
-        // The user types the code the PC shows and connects.
-        val root = guide.findViewById<ViewGroup>(android.R.id.content)!!
-        views(root).filterIsInstance<EditText>().single().setText(desktop.authCode)
-        views(root).filterIsInstance<Button>().single { it.text.toString() == "Connect" }.performClick()
-        val send = waitFor { sendingServiceStarts().firstOrNull() }
+        val (guide, send) = pairInTheGuide(desktop.authCode, files)
         assertTrue(guide.isFinishing)
         // The pairing shows up among the device's PCs (its realtime-database node), online.
         val pc = waitFor { LorleFenManager.bridgesState.value.map(LorleFenManager::toUploadPc).singleOrNull { it.desktopId == desktop.id } }
@@ -174,15 +161,7 @@ class ShareAndTransferTest {
     @Test
     fun aSecondSendWhileOneRunsArrivesWholeBeforeTheServiceStops() {
         val desktop = ReplacementServers.sendToPc.addDesktop("Office PC")
-        val guideIntent = Intent(app, LorleFenGuideActivity::class.java)
-            .putExtra(LorleFenGuideActivity.EXTRA_FOLDER, "Notes")
-            .putStringArrayListExtra(LorleFenGuideActivity.EXTRA_FILES, arrayListOf(newPageFile(3).absolutePath))
-        val guide = Robolectric.buildActivity(LorleFenGuideActivity::class.java, guideIntent).setup().get()
-        waitFor { LorleFenManager.getDeviceId()?.takeIf { LorleFenManager.isConnected() } }
-        val root = guide.findViewById<ViewGroup>(android.R.id.content)!!
-        views(root).filterIsInstance<EditText>().single().setText(desktop.authCode)
-        views(root).filterIsInstance<Button>().single { it.text.toString() == "Connect" }.performClick()
-        val send = waitFor { sendingServiceStarts().firstOrNull() }
+        val send = pairInTheGuide(desktop.authCode, listOf(newPageFile(3))).second
         // While the first send runs, three more pages go to the same PC: the running service gets them.
         val more = ArrayList(List(3) { newPageFile(3).absolutePath })
         val service = Robolectric.buildService(LorleFenSendingService::class.java, send).create().startCommand(0, 1)
@@ -418,6 +397,24 @@ class ShareAndTransferTest {
         Robolectric.buildService(LorleFenSendingService::class.java, send).create().startCommand(0, 1)
         waitFor { ShadowToast.getTextOfLatestToast()?.takeIf { it == app.getString(R.string.transfer_completed) } }
         ShadowToast.reset()
+    }
+
+    /** Pairs the PC showing [code] in the send-to-PC guide given [files]: the guide and the sending service's start. */
+    private fun pairInTheGuide(code: String, files: List<File>): Pair<LorleFenGuideActivity, Intent> {
+        // The guide sends the files it was given once paired; nothing in the app gives it files, so it is built here.
+        val guideIntent = Intent(app, LorleFenGuideActivity::class.java)
+            .putExtra(LorleFenGuideActivity.EXTRA_SOURCE, "library")
+            .putExtra(LorleFenGuideActivity.EXTRA_FOLDER, "Notes")
+            .putStringArrayListExtra(LorleFenGuideActivity.EXTRA_FILES, ArrayList(files.map { it.absolutePath }))
+        val guide = Robolectric.buildActivity(LorleFenGuideActivity::class.java, guideIntent).setup().get()
+        // The device registers with the service and connects to its realtime-database node.
+        waitFor { LorleFenManager.getDeviceId()?.takeIf { LorleFenManager.isConnected() } }
+
+        // The user types the code the PC shows and connects.
+        val root = guide.findViewById<ViewGroup>(android.R.id.content)!!
+        views(root).filterIsInstance<EditText>().single().setText(code)
+        views(root).filterIsInstance<Button>().single { it.text.toString() == "Connect" }.performClick()
+        return guide to waitFor { sendingServiceStarts().firstOrNull() }
     }
 
     private fun newPageFile(bookId: Long): File {
