@@ -1,4 +1,4 @@
-// The program's part of the R8-merged src/main/kotlin/app/ui/ActionTask.kt (which stays in the tree out
+// The program's part of the R8-merged app/ui/ActionTask.kt (which stays in the tree out
 // of the build: its kinds 0 to 2 are a share-link button inset, an older camera's scan report and
 // WorkManager's operation runner, over obfuscated library names). Built: kind 3, PremiumBilling's
 // quota-exceeded path: the premium dialog (the original's DialogHelper.show is
