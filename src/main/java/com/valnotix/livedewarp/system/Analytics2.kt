@@ -1,6 +1,6 @@
 package com.valnotix.livedewarp.system
 
-import actions.ActionsProvider
+import app.actions3.ScreenTracker
 import com.valnotix.livedewarp.system.FirebaseEventForward as DefaultProvider
 import android.os.Bundle
 import androidx.fragment.app.Fragment
@@ -86,7 +86,7 @@ object Analytics2 {
     @JvmStatic
     fun logPageAction(screen: String, action: String) {
         // more_action is "true" only when some tracked screen is "more_actions_dialog".
-        val entries: ArrayList<TrackedScreen> = ActionsProvider.forTag("actions").entries
+        val entries: ArrayList<TrackedScreen> = ScreenTracker.of("actions").trackedScreens
         var moreAction = false
         if (entries.isNotEmpty()) {
             val iterator = entries.iterator()
