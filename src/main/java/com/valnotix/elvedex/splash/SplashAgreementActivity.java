@@ -3,7 +3,7 @@ package com.valnotix.elvedex.splash;
 import components.ComponentManager;
 import components.ViewModelHelper;
 
-import databinding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 import app.activity.AgreementItem;
 import splashsupport.InjectionListener;
@@ -97,7 +97,7 @@ public final class SplashAgreementActivity extends AppCompatActivity implements 
             throw new IllegalStateException("This activity was not started using an Intent created with createIntent.");
         }
 
-        binding = (SplashAgreementBindingBase) BindingInflater.inflate(this, R.layout.splash_activity_agreement);
+        binding = DataBindingUtil.setContentView(this, R.layout.splash_activity_agreement);
         binding.setLifecycleOwner(this);
         binding.setItem(agreement);
         // The buttons act on this screen (the binding's click listeners read it).

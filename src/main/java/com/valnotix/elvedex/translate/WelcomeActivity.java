@@ -2,7 +2,7 @@ package com.valnotix.elvedex.translate;
 
 import callbacks.StateCallback;
 
-import databinding.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 import tasks.LoadTask;
 
@@ -91,7 +91,7 @@ public final class WelcomeActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        viewBinding = (WelcomeBinding) BindingInflater.inflate(this, R.layout.translate_activity_welcome);
+        viewBinding = DataBindingUtil.setContentView(this, R.layout.translate_activity_welcome);
         viewBinding.setActivity(this);
         viewBinding.setTitle(getString(2132019059));
         viewBinding.setSourceText(getString(2132019066));

@@ -3,7 +3,7 @@ package com.valnotix.elvedex.zz.cm;
 import managers.ComponentManager;
 import managers.SavedStateHolder;
 
-import databind.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 import components.ComponentHolder;
 
@@ -136,7 +136,7 @@ public final class CustomMenuActivity extends BaseActivity implements ComponentH
     public final void onCreate(Bundle bundle) {
         // Must run first, since it is what calls super.onCreate.
         injectOnCreate(bundle);
-        CmActivityCustomMenuBinding inflated = (CmActivityCustomMenuBinding) BindingInflater.setContentView(this, R.layout.cm_activity_custom_menu);
+        CmActivityCustomMenuBinding inflated = DataBindingUtil.setContentView(this, R.layout.cm_activity_custom_menu);
         this.binding = inflated;
         inflated.setLifecycleOwner(this);
         this.currentMenus = new ArrayList();

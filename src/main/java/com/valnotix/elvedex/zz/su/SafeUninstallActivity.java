@@ -3,7 +3,7 @@ package com.valnotix.elvedex.zz.su;
 import managers.ComponentManager;
 import managers.SavedStateHolder;
 
-import databind.BindingInflater;
+import androidx.databinding.DataBindingUtil;
 
 import components.ComponentHolder;
 
@@ -87,7 +87,7 @@ public final class SafeUninstallActivity extends BaseActivity implements Uninsta
     public final void onCreate(Bundle bundle) {
         // Must come first because it performs super.onCreate.
         injectOnCreate(bundle);
-        SuActivitySafeUninstallBinding inflated = (SuActivitySafeUninstallBinding) BindingInflater.setContentView(this, R.layout.su_activity_safe_uninstall);
+        SuActivitySafeUninstallBinding inflated = DataBindingUtil.setContentView(this, R.layout.su_activity_safe_uninstall);
         this.binding = inflated;
         // Lets the layout's bindings follow this activity's lifecycle.
         inflated.setLifecycleOwner(this);
