@@ -14,8 +14,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b6.b_2;
-
 import com.valnotix.elvedex.cleanup.CleanupMainActivity;
 
 import editor.CleanupCallback;
@@ -105,7 +103,7 @@ public final class CleanupView extends AppCompatImageView {
         this.bitmapPaint = paint3;
         paint3.setAntiAlias(true);
         this.bitmapPaint.setFilterBitmap(true);
-        this.viewAttacher.matrixChangeListener = new b_2(this, 4);
+        this.viewAttacher.matrixChangeListener = new CleanupViewAttacherListener(this, 4);
     }
 
     public Bitmap getResultBitmap() {

@@ -1,19 +1,16 @@
-// Maps an obfuscated merged listener name (b6.b_2) onto what the cleanup editor gives its
-// ViewAttacher: kind 4 (CleanupView) redraws on every zoom/pan and hands one-finger drags to the
-// view as strokes.
-package b6;
+// What the cleanup editor gives its ViewAttacher: kind 4 (CleanupView) redraws on every zoom/pan
+// and hands one-finger drags to the view as strokes.
+package com.valnotix.elvedex.cleanup.widget;
 
 import android.graphics.RectF;
 
-import com.valnotix.elvedex.cleanup.widget.CleanupView;
-
 import editor.ViewAttacher;
 
-public final class b_2 implements ViewAttacher.Listener {
+public final class CleanupViewAttacherListener implements ViewAttacher.Listener {
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public CleanupViewAttacherListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
