@@ -341,7 +341,7 @@ class DispatchAdapter(
                 val isConfirmed = bundle.getBoolean("KEY_RESULT_CONFIRMED")
                 if (isConfirmed) {
                     val iabHelper = premiumPurchaseActivity.iabHelper
-                    val runnable = cc.b_2(iabHelper, iabProduct, premiumPurchaseActivity, 2)
+                    val runnable = animation.TaskRunnable(iabHelper, iabProduct, premiumPurchaseActivity, 2)
                     if (Qa.j_2.k()) {
                         val task = cc.c_2(7, iabHelper, runnable)
                         val signInOptions = S5.d_2.a(h_2.e())

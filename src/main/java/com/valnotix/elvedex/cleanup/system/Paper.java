@@ -42,7 +42,7 @@ public final class Paper {
         this.outputBuffer = ByteBuffer.allocateDirect(1638400).order(ByteOrder.nativeOrder());
         this.executor = Executors.newSingleThreadExecutor();
         // The interpreter is set asynchronously, so cleanPage throws until that task has finished.
-        this.executor.execute(new cc.b_2(this, context, analytics, 0));
+        this.executor.execute(new animation.TaskRunnable(this, context, analytics, 0));
     }
 
     public final Bitmap cleanPage(Bitmap bitmap) {
