@@ -313,7 +313,7 @@ class RunnableTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
             }
 
             27 -> K.g_2.m(target as K.g_2, argument as androidx.lifecycle.K_2)
-            28 -> (target as O7.w_2?)!!.let { dispatchRunnable ->
+            28 -> (target as com.valnotix.elvedex.cleanup.PaperReleaseTask?)!!.let { dispatchRunnable ->
                 (argument as CountDownLatch?).let { countDownLatch ->
                     try {
                         dispatchRunnable.run()

@@ -8,8 +8,6 @@ import De.b_2;
 
 import Eh.c_2;
 
-import O7.w_2;
-
 import analytics.GestureType;
 
 import android.app.Activity;
@@ -124,7 +122,7 @@ public final class CleanupMainActivity extends AppCompatActivity implements Clea
         // lets queued tasks finish.
         Paper paper2 = this.paper;
         if (paper2 != null) {
-            paper2.executor.execute(new w_2(paper2, 25));
+            paper2.executor.execute(new PaperReleaseTask(paper2, 25));
             paper2.executor.shutdown();
             this.paper = null;
         }

@@ -1,14 +1,14 @@
-// Maps an obfuscated merged Runnable name (O7.w_2) onto what the cleanup screen queues with it:
-// kind 25 releases a Paper's model (closes its interpreter) on the paper's own thread.
-package O7;
+// What the cleanup screen queues when it closes: kind 25 releases a Paper's model (closes its
+// interpreter) on the paper's own thread.
+package com.valnotix.elvedex.cleanup;
 
 import com.valnotix.elvedex.cleanup.system.Paper;
 
-public final class w_2 implements Runnable {
+public final class PaperReleaseTask implements Runnable {
     public final Object target;
     public final int kind;
 
-    public w_2(Object target, int kind) {
+    public PaperReleaseTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
