@@ -334,7 +334,7 @@ fun ActionList(
 fun unitScale(): Scale = Scale(1f, 1f)
 
 fun downloadFile(reference: FileReference) =
-    ProductSource.from(com.google.firebase.storage.f_2(reference, 25))
+    ProductSource.from(com.valnotix.elvedex.common.WebMenuItemClickListener(reference, 25))
 
 /**
  * On a top-level function this locks the file's class object. Every call is serialized, including

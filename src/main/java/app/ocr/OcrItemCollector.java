@@ -100,7 +100,7 @@ public final class OcrItemCollector implements FlowCollector
           // One timeout is scheduled per distinct expiry time, keyed by the first item's id. Items
           // that share an expiry time share that timeout.
           ChoreographerExecutor.schedule(((OcrItem) CollectionUtils.first(entry.getValue())).docId, expiry,
-                  new com.google.firebase.storage.f_2(this.repository, 23));
+                  new com.valnotix.elvedex.common.WebMenuItemClickListener(this.repository, 23));
           AppLog.log("[OCR_REPO]: register OcrItem timeout : " + AppUtils.formatDateWithPattern(expiry, "yy.MM.dd HH:mm:ss"));
         }
         return Unit.INSTANCE;

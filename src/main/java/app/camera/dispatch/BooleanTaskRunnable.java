@@ -107,7 +107,7 @@ public final class BooleanTaskRunnable implements Runnable {
                 return;
             }
             case 5: {
-                com.google.firebase.storage.f_2 holder = (com.google.firebase.storage.f_2) target;
+                com.valnotix.elvedex.common.WebMenuItemClickListener holder = (com.valnotix.elvedex.common.WebMenuItemClickListener) target;
                 boolean success = flag;
                 ElmeTorMainActivity activity = (ElmeTorMainActivity) holder.b;
                 int mode = ElmeTorMainActivity.mode;

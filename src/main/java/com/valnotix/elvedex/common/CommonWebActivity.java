@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
-import com.google.firebase.storage.f_2;
 import com.valnotix.elvedex.common.neo.R;
 
 import app.components.CommonWebChromeClient;
@@ -85,7 +84,7 @@ public final class CommonWebActivity extends AppCompatActivity {
             this.binding = (CommonActivityWebBinding) DataBindingUtil.setContentView(this, R.layout.common_activity_web);
             this.binding.setLifecycleOwner(this);
             this.binding.toolbar.setTitle(stringExtra);
-            this.binding.toolbar.setOnMenuItemClickListener(new f_2(this, 17));
+            this.binding.toolbar.setOnMenuItemClickListener(new WebMenuItemClickListener(this, 17));
             this.binding.webView.setWebViewClient(new CommonWebViewClient(this));
             this.binding.webView.setWebChromeClient(new CommonWebChromeClient(this));
             this.binding.webView.getSettings().setJavaScriptEnabled(true);

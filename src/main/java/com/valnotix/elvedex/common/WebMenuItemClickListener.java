@@ -1,17 +1,17 @@
-// Project merged lambda kept under its obfuscated name (callers: CommonWebActivity kind 17; other kinds belong to
-// their callers' areas and are added as those areas need them): kind 17 is the web screen's toolbar menu.
-package com.google.firebase.storage;
+// Project merged lambda (callers: CommonWebActivity kind 17; other kinds belong to their callers'
+// areas and are added as those areas need them): kind 17 is the web screen's toolbar menu.
+package com.valnotix.elvedex.common;
 
 import android.app.Activity;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-public final class f_2 implements Toolbar.OnMenuItemClickListener {
+public final class WebMenuItemClickListener implements Toolbar.OnMenuItemClickListener {
     public final Object target;
     public final int kind;
 
-    public f_2(Object target, int kind) {
+    public WebMenuItemClickListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
