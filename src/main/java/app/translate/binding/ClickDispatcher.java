@@ -37,7 +37,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((SubmitActivity) this.target).onClickSubmit(paramView);
                 break;
             case 1:
-                ((n.b_2) this.target).a();
+                ((androidx.appcompat.view.ActionMode) this.target).finish();
                 break;
             case 2:
                 final W0_2 presenter = ((Toolbar) this.target).I1;
