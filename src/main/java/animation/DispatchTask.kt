@@ -106,8 +106,8 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
       }
       6 ->
       {
-        val bi = target as d.l
-        d.l.`_access$addObserverForBackInvoker`(bi, payload as d.z_2)
+        val bi = target as androidx.activity.ComponentActivity
+        androidx.activity.ComponentActivity.`_access$addObserverForBackInvoker`(bi, payload as d.z_2)
       }
       7 ->
       {

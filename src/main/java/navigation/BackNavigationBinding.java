@@ -4,5 +4,5 @@ package navigation;
 
 /** Stand-in for a binding whose back button calls activity.onBackPressed(). */
 public class BackNavigationBinding {
-    public d.l activity;
+    public androidx.activity.ComponentActivity activity;
 }

@@ -86,7 +86,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             // Every type outside 0 to 6 lands here, so the target must be a BackNavigationBinding.
             default:
-                d.l callback = ((navigation.BackNavigationBinding) this.target).activity;
+                androidx.activity.ComponentActivity callback = ((navigation.BackNavigationBinding) this.target).activity;
                 if (callback != null) {
                     callback.onBackPressed();
                 }

@@ -23,8 +23,8 @@ class StartupAction(
   override fun invoke() {
     when (kind) {
       0 -> {
-        // Nothing happens when context is not a d.l.
-        val activity = context as? d.l ?: return
+        // Nothing happens when context is not a ComponentActivity.
+        val activity = context as? androidx.activity.ComponentActivity ?: return
         ChannelTalkBoot.boot(activity)
       }
       1 -> OcrForegroundService.start(context)

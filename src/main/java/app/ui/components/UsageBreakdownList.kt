@@ -243,7 +243,7 @@ class UsageBreakdownList(
     val contextChanged = composer.h(context)
     var onButtonClick = composer.K()
     // Kind 0 makes the button boot ChannelTalk, which does nothing for a context that is not a
-    // d.l. The action is rebuilt only when context changes.
+    // ComponentActivity. The action is rebuilt only when context changes.
     if (contextChanged || onButtonClick == empty) {
       onButtonClick = StartupAction(context, 0)
       composer.h0(onButtonClick)
