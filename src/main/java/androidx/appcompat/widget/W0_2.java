@@ -4,5 +4,5 @@ package androidx.appcompat.widget;
 
 /** Stand-in for Toolbar's ExpandedActionViewMenuPresenter: b is the expanded item. */
 public class W0_2 {
-    public o.l b;
+    public androidx.appcompat.view.menu.MenuItemImpl b;
 }

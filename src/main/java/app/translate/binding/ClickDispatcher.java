@@ -41,7 +41,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             case 2:
                 final W0_2 presenter = ((Toolbar) this.target).I1;
-                o.l expandedItem = presenter == null ? null : presenter.b;
+                androidx.appcompat.view.menu.MenuItemImpl expandedItem = presenter == null ? null : presenter.b;
                 if (expandedItem != null) {
                     expandedItem.collapseActionView();
                 }
