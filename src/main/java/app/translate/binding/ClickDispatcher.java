@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import app.translate.binding.compat.Toolbar;
-import androidx.appcompat.widget.W0_2;
+import app.translate.binding.compat.ExpandedActionViewMenuPresenter;
 import app.translate.binding.compat.Preference;
 
 import com.valnotix.elvedex.common.CommonWebActivity;
@@ -40,7 +40,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((androidx.appcompat.view.ActionMode) this.target).finish();
                 break;
             case 2:
-                final W0_2 presenter = ((Toolbar) this.target).I1;
+                final ExpandedActionViewMenuPresenter presenter = ((Toolbar) this.target).I1;
                 androidx.appcompat.view.menu.MenuItemImpl expandedItem = presenter == null ? null : presenter.b;
                 if (expandedItem != null) {
                     expandedItem.collapseActionView();

@@ -2,11 +2,9 @@ package app.translate.binding.compat;
 
 import android.content.Context;
 
-import androidx.appcompat.widget.W0_2;
-
 /** A Toolbar that exposes its expanded-action-view presenter (I1) as the decompiled code reads it. */
 public class Toolbar extends androidx.appcompat.widget.Toolbar {
-    public W0_2 I1;
+    public ExpandedActionViewMenuPresenter I1;
 
     public Toolbar(Context context) {
         super(context);
