@@ -3,6 +3,7 @@ package app.translate.binding;
 import android.os.Message;
 import android.view.View;
 
+import app.translate.binding.compat.AlertController;
 import app.translate.binding.compat.Toolbar;
 import app.translate.binding.compat.ExpandedActionViewMenuPresenter;
 import app.translate.binding.compat.Preference;
@@ -61,7 +62,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((Preference) this.target).A(paramView);
                 break;
             case 5:
-                j.i_2 dialog = (j.i_2) this.target;
+                AlertController dialog = (AlertController) this.target;
                 Message message = null;
                 // The pressed view selects at most one stored message. A copy is sent, so the
                 // stored message stays reusable for later clicks.

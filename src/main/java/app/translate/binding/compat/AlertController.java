@@ -1,6 +1,6 @@
-// Maps an obfuscated name of the AndroidX/Material library internals (used by the merged-lambda
-// class app.translate.binding.ClickDispatcher) onto a minimal stand-in with the members it calls.
-package j;
+// A minimal stand-in (used by the merged-lambda class app.translate.binding.ClickDispatcher) for
+// a library-internal type, with the members it calls: appcompat's class is package-private.
+package app.translate.binding.compat;
 
 import android.content.DialogInterface;
 import android.os.Handler;
@@ -8,7 +8,7 @@ import android.os.Message;
 import android.view.View;
 
 /** Stand-in for appcompat's AlertController: three buttons with their stored messages. */
-public class i_2 {
+public class AlertController {
     public DialogInterface b;
     public View o;
     public Message q;
