@@ -4,6 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import app.translate.binding.compat.AlertController;
+import app.translate.binding.compat.MaterialCalendar;
 import app.translate.binding.compat.Toolbar;
 import app.translate.binding.compat.ExpandedActionViewMenuPresenter;
 import app.translate.binding.compat.Preference;
@@ -48,7 +49,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             case 3:
-                com.google.android.material.datepicker.k picker = (com.google.android.material.datepicker.k) this.target;
+                MaterialCalendar picker = (MaterialCalendar) this.target;
                 int mode = picker.e;
                 // Only modes 1 and 2 swap with each other; any other value leaves the picker
                 // unchanged.
