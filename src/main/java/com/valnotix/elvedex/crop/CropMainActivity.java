@@ -29,7 +29,6 @@ import androidx.constraintlayout.motion.widget.MotionScene;
 import app.common.PreferenceStore;
 import ck.ScreenDimens;
 
-import com.google.android.material.datepicker.i_2;
 import com.valnotix.livedewarp.system.ImportEvent;
 import com.valnotix.livedewarp.system.ImportLogger;
 import com.valnotix.elvedex.crop.system.CropTask;
@@ -220,7 +219,7 @@ public final class CropMainActivity extends AppCompatActivity implements d_2, b_
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
             thumbnailAdapter = new ThumbnailAdapter(this, rv, multiCropTargets, new ThumbnailCallback(11, this, multiCropTargets));
             rv.setAdapter(thumbnailAdapter);
-            rv.addItemDecoration(new i_2());
+            rv.addItemDecoration(new ThumbnailItemDecoration());
             binding.setMultiCropVisible(true);
             binding.setNavigationVisible(false);
             binding.setThumbnailListVisible(true);
