@@ -2,7 +2,6 @@ package app.sort
 
 import android.view.View
 import androidx.recyclerview.widget.F_2
-import androidx.recyclerview.widget.t
 import androidx.viewpager.widget.c_2
 import app.grid.Position
 import app.holder.Holder
@@ -36,7 +35,7 @@ class MultiTypeComparator(val type: Int) : Comparator<Any?> {
             3 -> return (o1 as ItemRange).end - (o2 as ItemRange).end
             4 -> return (o1 as IndexedItem).index.compareTo((o2 as IndexedItem).index)
             5 -> return (o1 as RankedItem).compareRank(o2 as RankedItem)
-            6 -> return (o1 as t).a - (o2 as t).a
+            6 -> return (o1 as DiffUtilDiagonal).a - (o2 as DiffUtilDiagonal).a
             7 -> {
                 val o1 = o1 as F_2
                 val o2 = o2 as F_2

@@ -193,7 +193,7 @@ public final class TaskRunner implements Runnable {
                     // starting at old index a and new index b. For example, a=2, b=3, c=4 matches
                     // old 2..5 with new 3..6, giving endX=6 and endY=7.
                     for (int diagonalIndex = mDiagonals.size() - 1; diagonalIndex >= 0; diagonalIndex--) {
-                        androidx.recyclerview.widget.t snake = (androidx.recyclerview.widget.t) mDiagonals.get(diagonalIndex);
+                        app.sort.DiffUtilDiagonal snake = (app.sort.DiffUtilDiagonal) mDiagonals.get(diagonalIndex);
                         int endX = snake.a + snake.c;
                         int endY = snake.b + snake.c;
                         while (posOld > endX) {
