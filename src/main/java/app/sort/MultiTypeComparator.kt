@@ -1,7 +1,6 @@
 package app.sort
 
 import android.view.View
-import androidx.recyclerview.widget.F_2
 import androidx.viewpager.widget.c_2
 import app.grid.Position
 import app.holder.Holder
@@ -37,8 +36,8 @@ class MultiTypeComparator(val type: Int) : Comparator<Any?> {
             5 -> return (o1 as RankedItem).compareRank(o2 as RankedItem)
             6 -> return (o1 as DiffUtilDiagonal).a - (o2 as DiffUtilDiagonal).a
             7 -> {
-                val o1 = o1 as F_2
-                val o2 = o2 as F_2
+                val o1 = o1 as GapWorkerTask
+                val o2 = o2 as GapWorkerTask
                 // Type 7 puts entries whose d is null after entries whose d is set.
                 if ((o1.d == null) != (o2.d == null)) {
                     return if (o1.d == null) 1 else -1
