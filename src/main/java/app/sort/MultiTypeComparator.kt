@@ -1,7 +1,6 @@
 package app.sort
 
 import android.view.View
-import androidx.viewpager.widget.c_2
 import app.grid.Position
 import app.holder.Holder
 import app.index.IndexedItem
@@ -55,7 +54,7 @@ class MultiTypeComparator(val type: Int) : Comparator<Any?> {
                 if (offsetDiff != 0) return offsetDiff
                 return 0
             }
-            8 -> return (o1 as c_2).b - (o2 as c_2).b
+            8 -> return (o1 as ViewPagerItemInfo).b - (o2 as ViewPagerItemInfo).b
             9 -> return (o1 as Comparable<Any?>).compareTo(o2)
             10 -> {
                 val k = o1 as Position
