@@ -1,7 +1,7 @@
 package com.valnotix.livedewarp.fragment
 
 import android.content.Context
-import android.support.v4.media.session.CommonActions
+import app.db.page.TrashManager
 import dao.FolderRepository
 import dao.PageRepository
 import database.PageFiles
@@ -27,12 +27,12 @@ internal fun deleteFolders(
             AppPrefs.setCurrentBookId(1L)
         }
         // Only an empty folder is removed, both its record and its files. A folder that still has
-        // pages goes to handleNonEmptyFolder instead.
+        // pages goes to moveBookToTrash instead.
         if (pageRepository.countPages(book.id) == 0) {
             folderRepository.delete(book)
             PageFiles.deleteFolder(book)
         } else {
-            CommonActions.handleNonEmptyFolder(context, book, "BooksFragment")
+            TrashManager.moveBookToTrash(context, book, "BooksFragment")
         }
     }
     // This message shows once after the loop, even if every folder was skipped or handed off.
