@@ -80,7 +80,7 @@ class TrashFragmentCallback(
                     }
                     // Once the trash is empty, the leftover page state and its book are removed
                     if (trashBook != null) {
-                        android.support.v4.media.session.a_2.l(
+                        app.db.page.TrashManager.deleteForever(
                             context,
                             PageStateConverter.convert(pageState),
                             "TrashFragment",

@@ -1,6 +1,6 @@
 package app.actions2
 
-import android.support.v4.media.session.a_2
+import app.db.page.TrashManager
 import app.auth.view.ViewVisibilityAnimator
 import app.camera.AppDatabase
 import app.camera.CommonUtils
@@ -39,7 +39,7 @@ class TrashListCallback(private val dialog: ImageTextTrashListDialog, private va
                                 TrashReadTask(trash.id, 5)
                             ) as TrashBook?
                         } else null)?.let { trashBook ->
-                            a_2.l(context, CommonUtils.asList(trash), "ImageTextTrashListDialog")
+                            TrashManager.deleteForever(context, CommonUtils.asList(trash), "ImageTextTrashListDialog")
                             // Both writes block, so the dialog closes only after the page and book
                             // records are written.
                             DatabaseAndThreadUtils.performBlocking(

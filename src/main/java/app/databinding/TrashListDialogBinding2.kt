@@ -113,7 +113,7 @@ class TrashListDialogBinding2 private constructor(
                 val relevant = items.getOrNull(dialog.getViewPager().currentItem)
                 if (relevant != null) {
                     val ctx: Context = dialog.requireContext()
-                    android.support.v4.media.session.a_2.x(ctx, CameraSupport.singletonListOf(relevant), "ImageTextTrashListDialog")
+                    app.db.page.TrashManager.restore(ctx, CameraSupport.singletonListOf(relevant), "ImageTextTrashListDialog")
                     // The dialog is refreshed before the adapter is notified, so the pager rebinds
                     // against the refreshed items.
                     dialog.refresh()

@@ -172,7 +172,7 @@ class DialogClickHandler : DialogInterface.OnClickListener {
                 val page = discardedPages.getOrNull(target.viewPager().currentItem) as PageState?
                 if (page != null) {
                     val ctx = target.requireContext()
-                    a_2.l(
+                    app.db.page.TrashManager.deleteForever(
                         ctx,
                         CameraSupport.singletonListOf(page),
                         "ImageTextTrashListDialog"

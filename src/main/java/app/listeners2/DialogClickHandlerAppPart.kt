@@ -68,7 +68,7 @@ class DialogClickHandler(@JvmField val target: Any?, @JvmField val kind: Int) : 
                 val trashDialog = target as ImageTextTrashListDialog
                 val trash = trashDialog.viewModel.currentTrashes.getOrNull(trashDialog.viewPager.currentItem) ?: return
                 val ctx = trashDialog.requireContext()
-                android.support.v4.media.session.a_2.l(ctx, listOf(trash), "ImageTextTrashListDialog")
+                app.db.page.TrashManager.deleteForever(ctx, listOf(trash), "ImageTextTrashListDialog")
                 // Items are refreshed before the adapter is notified (the original's refreshItems).
                 trashDialog.refresh()
                 Toast.makeText(ctx, ctx.getString(2132018230), Toast.LENGTH_SHORT).show()

@@ -2,6 +2,7 @@ package com.valnotix.livedewarp.fragment
 
 import android.os.Bundle
 import android.support.v4.media.session.a_2
+import app.db.page.TrashManager
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.Menu
@@ -498,7 +499,7 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
                     .setTitle(R.string.delete_all_items_in_the_trash)
                     .setPositiveButton(R.string.yes) { _, _ ->
                         runWithProgress(requireActivity(), getString(R.string.deleting), { _ ->
-                            a_2.l(context, list, "TrashFragment")
+                            TrashManager.deleteForever(context, list, "TrashFragment")
                             // The clear item is only visible at the root, where trash is null, so
                             // this does nothing there.
                             subtractTrashCount(list.size)
@@ -610,7 +611,7 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
     /** Deletes the selected trash entries for good (the confirmation's positive button). */
     fun deleteSelectedForever(context: android.content.Context) {
         val list = viewModel.selectedTrashes().toMutableList()
-        a_2.l(context, list, "TrashFragment")
+        TrashManager.deleteForever(context, list, "TrashFragment")
         subtractTrashCount(list.size)
         activity?.runOnUiThread { ToastUtils.show(context, R.string.toast_item_deleted) }
     }
@@ -629,7 +630,7 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
                     .setPositiveButton(R.string.yes) { _, _ ->
                         runWithProgress(requireActivity(), getString(R.string.deleting), { _ ->
                             val list = viewModel.selectedTrashes().toMutableList()
-                            a_2.l(context, list, "TrashFragment")
+                            TrashManager.deleteForever(context, list, "TrashFragment")
                             subtractTrashCount(list.size)
                             ToastUtils.show(context, R.string.toast_item_deleted)
                         }, { viewModel.setAction(TrashAction.NONE) })
@@ -651,7 +652,7 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
                 runWithProgress(requireActivity(), getString(R.string.restore_selected_items), { scope ->
                     val context = scope.context
                     val list = viewModel.selectedTrashes()
-                    a_2.x(context, list, "TrashFragment")
+                    TrashManager.restore(context, list, "TrashFragment")
                     subtractTrashCount(list.size)
                     ToastUtils.show(context, R.string.toast_item_restored)
                 }, { viewModel.setAction(TrashAction.NONE) })

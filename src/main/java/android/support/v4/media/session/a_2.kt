@@ -1,6 +1,6 @@
 // Maps the obfuscated R8 class android.support.v4.media.session.a_2 (a merged holder of the app's
 // static helpers) onto the real code: the app's Compose theme wrapper (d), a cross-fade (c) and
-// the trash operations (app.db.page.TrashManager: l, x, t; titles of trash entries: o, p).
+// the trash operations (app.db.page.TrashManager: t; titles of trash entries: o, p).
 // Other areas: append the members your callers use (whole new lines).
 @file:Suppress("ClassName", "FunctionName")
 
@@ -44,14 +44,6 @@ object a_2 {
     ) {
         Crossfade(targetState, modifier ?: Modifier, animationSpec ?: tween(), label ?: "Crossfade", content)
     }
-
-    /** Deletes the trash entries for good (files and rows). */
-    @JvmStatic
-    fun l(context: Context, trashes: List<Trash>, screen: String) = TrashManager.deleteForever(context, trashes, screen)
-
-    /** Puts the trash entries back where they were. */
-    @JvmStatic
-    fun x(context: Context, trashes: List<Trash>, screen: String) = TrashManager.restore(context, trashes, screen)
 
     /** Moves pages of the folder [bookId] to the trash. */
     @JvmStatic
