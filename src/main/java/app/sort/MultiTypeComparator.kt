@@ -1,9 +1,6 @@
 package app.sort
 
 import android.view.View
-import androidx.recyclerview.widget.F_2
-import androidx.recyclerview.widget.t
-import androidx.viewpager.widget.c_2
 import app.grid.Position
 import app.holder.Holder
 import app.index.IndexedItem
@@ -36,10 +33,10 @@ class MultiTypeComparator(val type: Int) : Comparator<Any?> {
             3 -> return (o1 as ItemRange).end - (o2 as ItemRange).end
             4 -> return (o1 as IndexedItem).index.compareTo((o2 as IndexedItem).index)
             5 -> return (o1 as RankedItem).compareRank(o2 as RankedItem)
-            6 -> return (o1 as t).a - (o2 as t).a
+            6 -> return (o1 as DiffUtilDiagonal).a - (o2 as DiffUtilDiagonal).a
             7 -> {
-                val o1 = o1 as F_2
-                val o2 = o2 as F_2
+                val o1 = o1 as GapWorkerTask
+                val o2 = o2 as GapWorkerTask
                 // Type 7 puts entries whose d is null after entries whose d is set.
                 if ((o1.d == null) != (o2.d == null)) {
                     return if (o1.d == null) 1 else -1
@@ -57,7 +54,7 @@ class MultiTypeComparator(val type: Int) : Comparator<Any?> {
                 if (offsetDiff != 0) return offsetDiff
                 return 0
             }
-            8 -> return (o1 as c_2).b - (o2 as c_2).b
+            8 -> return (o1 as ViewPagerItemInfo).b - (o2 as ViewPagerItemInfo).b
             9 -> return (o1 as Comparable<Any?>).compareTo(o2)
             10 -> {
                 val k = o1 as Position

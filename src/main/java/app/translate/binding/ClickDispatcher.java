@@ -3,8 +3,10 @@ package app.translate.binding;
 import android.os.Message;
 import android.view.View;
 
+import app.translate.binding.compat.AlertController;
+import app.translate.binding.compat.MaterialCalendar;
 import app.translate.binding.compat.Toolbar;
-import androidx.appcompat.widget.W0_2;
+import app.translate.binding.compat.ExpandedActionViewMenuPresenter;
 import app.translate.binding.compat.Preference;
 
 import com.valnotix.elvedex.common.CommonWebActivity;
@@ -37,17 +39,17 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((SubmitActivity) this.target).onClickSubmit(paramView);
                 break;
             case 1:
-                ((n.b_2) this.target).a();
+                ((androidx.appcompat.view.ActionMode) this.target).finish();
                 break;
             case 2:
-                final W0_2 presenter = ((Toolbar) this.target).I1;
-                o.l expandedItem = presenter == null ? null : presenter.b;
+                final ExpandedActionViewMenuPresenter presenter = ((Toolbar) this.target).I1;
+                androidx.appcompat.view.menu.MenuItemImpl expandedItem = presenter == null ? null : presenter.b;
                 if (expandedItem != null) {
                     expandedItem.collapseActionView();
                 }
                 break;
             case 3:
-                com.google.android.material.datepicker.k picker = (com.google.android.material.datepicker.k) this.target;
+                MaterialCalendar picker = (MaterialCalendar) this.target;
                 int mode = picker.e;
                 // Only modes 1 and 2 swap with each other; any other value leaves the picker
                 // unchanged.
@@ -61,7 +63,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 ((Preference) this.target).A(paramView);
                 break;
             case 5:
-                j.i_2 dialog = (j.i_2) this.target;
+                AlertController dialog = (AlertController) this.target;
                 Message message = null;
                 // The pressed view selects at most one stored message. A copy is sent, so the
                 // stored message stays reusable for later clicks.
@@ -86,7 +88,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             // Every type outside 0 to 6 lands here, so the target must be a BackNavigationBinding.
             default:
-                d.l callback = ((navigation.BackNavigationBinding) this.target).activity;
+                androidx.activity.ComponentActivity callback = ((navigation.BackNavigationBinding) this.target).activity;
                 if (callback != null) {
                     callback.onBackPressed();
                 }
