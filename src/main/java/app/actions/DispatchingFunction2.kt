@@ -36,7 +36,7 @@ class DispatchingFunction2 : (Any?, Any?) -> Any? {
     @JvmField val unitLambda: Any?
 
     constructor(
-        modifier: R0.r_2,
+        modifier: androidx.compose.ui.Modifier,
         state: CameraBottomState,
         viewModel: CameraViewModel,
         handler: CameraLayoutHandler,
@@ -55,8 +55,8 @@ class DispatchingFunction2 : (Any?, Any?) -> Any? {
      * Fixes opcode 6 and stores modifier in context, matching the cast order in Panel.Content.
      */
     constructor(
-        modifier: R0.r_2,
-        shape: M0.c_2,
+        modifier: androidx.compose.ui.Modifier,
+        shape: androidx.compose.runtime.internal.ComposableLambda,
         content: Function3<*, *, *, *>,
         state: PanelState,
         mask: Int
@@ -72,7 +72,7 @@ class DispatchingFunction2 : (Any?, Any?) -> Any? {
      * Here modifier goes into context and the three values into captured, extra and unitLambda, in
      * that order.
      */
-    constructor(modifier: R0.r_2, first: Any?, second: Any?, third: Any?, mask: Int, opcode: Int) {
+    constructor(modifier: androidx.compose.ui.Modifier, first: Any?, second: Any?, third: Any?, mask: Int, opcode: Int) {
         this.opcode = opcode
         context = modifier
         captured = first
@@ -136,7 +136,7 @@ class DispatchingFunction2 : (Any?, Any?) -> Any? {
             }
             1 -> {
                 CameraBottomSection.Content(
-                    captured as R0.r_2,
+                    captured as androidx.compose.ui.Modifier,
                     extra as CameraBottomState,
                     context as CameraViewModel,
                     unitLambda as CameraLayoutHandler,
@@ -147,8 +147,8 @@ class DispatchingFunction2 : (Any?, Any?) -> Any? {
             }
             2 -> {
                 LabelRows.LabelRow(
-                    context as R0.r_2,
-                    captured as e1.f_2,
+                    context as androidx.compose.ui.Modifier,
+                    captured as androidx.compose.ui.graphics.vector.ImageVector,
                     extra as String,
                     unitLambda as String,
                     p1 as E0.p_2,
@@ -158,7 +158,7 @@ class DispatchingFunction2 : (Any?, Any?) -> Any? {
             }
             3 -> {
                 HeaderRow.Content(
-                    context as R0.r_2,
+                    context as androidx.compose.ui.Modifier,
                     captured as String,
                     extra as String,
                     unitLambda as () -> Unit,
@@ -169,9 +169,9 @@ class DispatchingFunction2 : (Any?, Any?) -> Any? {
             }
             4 -> {
                 MenuRow.Content(
-                    context as R0.r_2,
+                    context as androidx.compose.ui.Modifier,
                     captured as () -> Unit,
-                    extra as e1.f_2,
+                    extra as androidx.compose.ui.graphics.vector.ImageVector,
                     unitLambda as String,
                     p1 as E0.p_2,
                     E0.w_2.E(1)
@@ -214,8 +214,8 @@ class DispatchingFunction2 : (Any?, Any?) -> Any? {
             }
             6 -> {
                 Panel.Content(
-                    context as R0.r_2,
-                    captured as M0.c_2,
+                    context as androidx.compose.ui.Modifier,
+                    captured as androidx.compose.runtime.internal.ComposableLambda,
                     extra as Function3<*, *, *, *>,
                     unitLambda as PanelState,
                     p1 as E0.p_2,
@@ -252,7 +252,7 @@ class DispatchingFunction2 : (Any?, Any?) -> Any? {
             }
             else -> {
                 EntryRow.Content(
-                    context as R0.r_2,
+                    context as androidx.compose.ui.Modifier,
                     captured as Entry,
                     extra as () -> Unit,
                     unitLambda as () -> Unit,

@@ -22,7 +22,7 @@ abstract class SharedUtils {
 
     companion object {
         @JvmField
-        var infoIconCache: e1.f_2? = null
+        var infoIconCache: androidx.compose.ui.graphics.vector.ImageVector? = null
 
         @JvmStatic
         fun AnimatedPopup(
@@ -30,7 +30,7 @@ abstract class SharedUtils {
             alignment: R0.e_2?,
             offset: Long,
             onDismissRequest: () -> Unit,
-            content: M0.c_2,
+            content: androidx.compose.runtime.internal.ComposableLambda,
             composer: E0.p_2,
             changed: Int,
             defaults: Int
@@ -247,7 +247,7 @@ abstract class SharedUtils {
         }
 
         @JvmStatic
-        fun getOutlinedInfoIcon(): e1.f_2 {
+        fun getOutlinedInfoIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             // The vector is built once, on a 24 by 24 viewport, and then reused.
             infoIconCache?.let { return it }
             val builder = e1.e_2("Outlined.Info", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)

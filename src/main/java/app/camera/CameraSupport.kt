@@ -10,7 +10,7 @@ import J.r0_2
 import M3.E_2
 import Qg.A_2
 import R0.o_2
-import R0.r_2
+import androidx.compose.ui.Modifier
 import Tg.d0_2
 import android.content.Intent
 import android.hardware.camera2.CameraAccessException
@@ -52,7 +52,7 @@ import f0.K_2
 import f0.y_2
 import app.readonly.F_2
 import l0.t
-import o1.O_2
+import androidx.compose.ui.layout.MeasurePolicy
 import o1.i0_2
 import x0.l1_2
 import java.io.Serializable
@@ -70,10 +70,10 @@ private const val TAG = "Camera2CaptureRequestBuilder"
 
 // Compiled composables: each takes the composer and the changed flags explicitly.
 fun expandableItem(
-    modifier: r_2,
+    modifier: Modifier,
     text: Boolean,
     onClick: (Boolean) -> Unit,
-    composableContent: M0.c_2,
+    composableContent: androidx.compose.runtime.internal.ComposableLambda,
     composer: p_2,
     changed: Int
 ) {
@@ -142,7 +142,7 @@ fun expandableItem(
 }
 
 fun groupActionsPanel(
-    modifier: r_2,
+    modifier: Modifier,
     callback: ComposeContentLambda,
     onDismiss: () -> Unit,
     composer: p_2,
@@ -293,14 +293,14 @@ fun groupActionsPanel(
 }
 
 fun labelChip(
-    modifier: r_2?,
+    modifier: Modifier?,
     str: String,
     function0: () -> Unit,
     composer: p_2,
     changed: Int
 ) {
     composer.Y(1957179824)
-    val restartModifier: r_2?
+    val restartModifier: Modifier?
     if (((changed or 6 or (if (composer.f(str)) 32 else 16) or (if (composer.h(function0)) 256 else 128)) and 0x93) == 146 &&
         composer.z()
     ) {
@@ -341,7 +341,7 @@ fun labelChip(
         }
         composer.p(false)
         val policyPair = dk.u_2.r(constraintScope, mutableState1 as Z, measurer, composer)
-        val measurePolicy = policyPair.a as O_2
+        val measurePolicy = policyPair.a as MeasurePolicy
         val onHelpersChanged = policyPair.b as () -> Unit
         i0_2.a(
             y1.l.a(clickableModifier, false, MeasurerSemanticsLambda(measurer, 3)),
@@ -360,7 +360,7 @@ fun labelChip(
 }
 
 fun countBadge(
-    modifier: r_2,
+    modifier: Modifier,
     count: Int,
     handler: ComposeContentLambda,
     composer: p_2,
@@ -473,7 +473,7 @@ fun countBadge(
 }
 
 fun iconLabelButton(
-    modifier: r_2,
+    modifier: Modifier,
     labelRes: Int,
     iconRes: Int,
     enabled: Boolean,
@@ -486,7 +486,7 @@ fun iconLabelButton(
     // Bit 1 of mask means modifier was omitted, and o_2.a replaces it before use.
     val defaultModifier = mask and 1
     var dirty: Int
-    var buttonModifier: r_2
+    var buttonModifier: Modifier
     if (defaultModifier != 0) {
         dirty = changed or 6
         buttonModifier = modifier
@@ -519,7 +519,7 @@ fun iconLabelButton(
     if ((dirty and 0x2493) == 9362 && composer.z()) {
         composer.Q()
     } else {
-        val companion: r_2 = o_2.a
+        val companion: Modifier = o_2.a
         if (defaultModifier != 0) {
             buttonModifier = companion
         }

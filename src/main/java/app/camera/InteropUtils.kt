@@ -6,7 +6,7 @@ import E0.Z
 import E0.p_2
 import E0.w_2
 import N3.y_2
-import R0.r_2
+import androidx.compose.ui.Modifier
 import Y0.t
 import android.content.Context
 import android.graphics.Bitmap
@@ -325,7 +325,7 @@ object InteropUtils {
     // endregion
 
     // region Compose UI
-    fun loadingOverlay(modifier: r_2, composer: p_2, changed: Int) {
+    fun loadingOverlay(modifier: Modifier, composer: p_2, changed: Int) {
         composer.Y(1694161397)
         // composer.Q() replaces the body only when the low bits of changed are exactly 2 and
         // composer.z() is true.

@@ -43,8 +43,8 @@ object DatabaseAndThreadUtils {
 
     @JvmStatic
     fun renderSurface(
-        modifier: R0.r_2, shape: O_2, color: Long, elevation: Float,
-        content: M0.c_2, composer: E0.p_2, changed: Int, defaults: Int
+        modifier: androidx.compose.ui.Modifier, shape: O_2, color: Long, elevation: Float,
+        content: androidx.compose.runtime.internal.ComposableLambda, composer: E0.p_2, changed: Int, defaults: Int
     ) {
         // Defaults bit 2 takes the shape from composer.j(B0_2.a). Bit 4 takes the color from
         // composer.j(t.a).

@@ -22,13 +22,13 @@ import l0.V_2
 import app.util7.t
 import app.util7.w_2
 
-import o1.O_2
+import androidx.compose.ui.layout.MeasurePolicy
 
 import org.apache.poi.ooxml.POIXMLException
 import org.apache.xmlbeans.SchemaTypeLoader
 import org.apache.xmlbeans.XmlBeans
 
-import q1.z_2
+import kotlin.jvm.functions.Function0
 
 import sh.A_2
 import sh.E_2
@@ -60,7 +60,7 @@ object ResourceAndStreamHelpers {
     @JvmStatic
     fun renderTopBarSection(
         changed: Int, defaults: Int, composer: E0.p_2,
-        alignment: R0.g_2, modifier: R0.r_2, behavior: i0.k,
+        alignment: androidx.compose.ui.Alignment.Horizontal, modifier: androidx.compose.ui.Modifier, behavior: i0.k,
         arrangement: l0.g_2, padding: U_2, state: t,
         content: wf.k, enabled: Boolean
     ) {
@@ -83,7 +83,7 @@ object ResourceAndStreamHelpers {
             flags = flags or (if (composer.f(alignment)) 131072 else 65536)
         }
         var dirty = 0xc80000 or flags or (if (composer.h(content)) 67108864 else 33554432)
-        val currentAlignment: R0.g_2
+        val currentAlignment: androidx.compose.ui.Alignment.Horizontal
         val currentBehavior: i0.k
         val currentArrangement: l0.g_2
         val currentPadding: U_2
@@ -115,7 +115,7 @@ object ResourceAndStreamHelpers {
                 }
                 val zero = 0f
                 val defaultPadding = V_2(zero, zero, zero, zero)
-                val defaultArrangement: l0.d_2 = l0.i_2.c
+                val defaultArrangement: androidx.compose.foundation.layout.Arrangement.Vertical = l0.i_2.c
                 currentAlignment = if (alignmentDefault != 0) R0.d_2.s else alignment
                 currentBehavior = Mg.n_2.d(composer)
                 resolved = dirty and 0x38e000.inv()
@@ -143,7 +143,7 @@ object ResourceAndStreamHelpers {
     }
 
     @JvmStatic
-    fun renderLoadingCard(modifier: R0.r_2, composer: E0.p_2, changed: Int) {
+    fun renderLoadingCard(modifier: androidx.compose.ui.Modifier, composer: E0.p_2, changed: Int) {
         composer.Y(2050725906)
         if ((((if (composer.f(modifier)) 4 else 2) or changed) and 3) == 2 && composer.z()) {
             composer.Q()
@@ -160,11 +160,11 @@ object ResourceAndStreamHelpers {
             val onClick = remembered as wf.a_2
             composer.p(false)
             val clickable = androidx.compose.foundation.a_2.e(background, false, null, onClick, 6)
-            val measurePolicy: O_2 = l0.o_2.e(R0.d_2.e, false)
+            val measurePolicy: MeasurePolicy = l0.o_2.e(R0.d_2.e, false)
             val hashCode = composer.T.hashCode()
             val localMap: n0_2 = composer.l()
             val materialized = R0.a_2.c(composer, clickable)
-            val nodeFactory: z_2 = q1.i_2.b
+            val nodeFactory: Function0<*> = q1.i_2.b
             composer.a0()
             // composer.S decides between composer.k(nodeFactory) and composer.k0().
             if (composer.S) {
@@ -198,11 +198,11 @@ object ResourceAndStreamHelpers {
      */
     @JvmStatic
     fun renderViewModelScreen(
-        modifier: R0.r_2, viewModel: bd.w_2,
+        modifier: androidx.compose.ui.Modifier, viewModel: bd.w_2,
         composer: E0.p_2, changed: Int
     ) {
         composer.Y(-660081137)
-        val resultModifier: R0.r_2
+        val resultModifier: androidx.compose.ui.Modifier
         if (((changed or 6 or (if (composer.h(viewModel)) 32 else 16)) and 0x13) == 18 && composer.z()) {
             composer.Q()
             resultModifier = modifier
@@ -250,7 +250,7 @@ object ResourceAndStreamHelpers {
         if ((((if (composer.h(onAction)) 4 else 2) or changed) and 3) == 2 && composer.z()) {
             composer.Q()
         } else {
-            val composableSingleton: M0.c_2 = Zc.g_2.a
+            val composableSingleton: androidx.compose.runtime.internal.ComposableLambda = Zc.g_2.a
             ad.e_2.a(
                 null, M0.d_2.e(-759252985, Fb.d_2(3, onAction), composer),
                 null, null, composer, 432

@@ -13,11 +13,11 @@ public final class ButtonLambda implements wf.n_2 {
    public final wf.k interactionSource;
    public final boolean enabled;
    public final wf.a_2 onDoubleClick;
-   public final R0.r_2 colors;
+   public final androidx.compose.ui.Modifier colors;
 
    public ButtonLambda(int flags, SettingsLockFolderAmplitudeLogger shape, wf.a_2 onClick, wf.a_2 onLongClick,
                 wf.k interactionSource, boolean enabled, wf.a_2 onDoubleClick,
-                R0.r_2 colors, int changedFlags) {
+                androidx.compose.ui.Modifier colors, int changedFlags) {
       this.flags = flags;
       this.shape = shape;
       this.onClick = onClick;

@@ -11,13 +11,13 @@ public final class HeaderLambda implements wf.n_2 {
    public final boolean enabled;
    public final long timeoutMillis;
    public final x0.C_2 style;
-   public final R0.r_2 colors;
+   public final androidx.compose.ui.Modifier colors;
    public final wf.a_2 onClick;
    public final int flags;
    public final int changedFlags;
 
    public HeaderLambda(String text, boolean enabled, long timeoutMillis,
-                       x0.C_2 style, R0.r_2 colors, wf.a_2 onClick,
+                       x0.C_2 style, androidx.compose.ui.Modifier colors, wf.a_2 onClick,
                        int flags, int changedFlags) {
       this.text = text;
       this.enabled = enabled;

@@ -72,7 +72,7 @@ public final class ScreenLambda implements wf.n_2 {
             return hf.x_2.a;
          }
          case 1: {
-            R0.r_2 state = (R0.r_2) this.state;
+            androidx.compose.ui.Modifier state = (androidx.compose.ui.Modifier) this.state;
             ActionBarState labels = (ActionBarState) this.scope;
             wf.a_2 scope = (wf.a_2) this.items;
             wf.a_2 items = (wf.a_2) this.onClick;

@@ -6,12 +6,12 @@ import app.ui.content.LargeButtonSize;
 
 public final class StyledTextComposable implements wf.o_2 {
     public final x0.C_2 style;
-    public final R0.r_2 modifier;
+    public final androidx.compose.ui.Modifier modifier;
     public final wf.a_2 onClick;
     public final String text;
     public final long color;
 
-    public StyledTextComposable(x0.C_2 style, R0.r_2 modifier, wf.a_2 onClick, String text, long color) {
+    public StyledTextComposable(x0.C_2 style, androidx.compose.ui.Modifier modifier, wf.a_2 onClick, String text, long color) {
         this.style = style;
         this.modifier = modifier;
         this.onClick = onClick;
@@ -43,11 +43,11 @@ public final class StyledTextComposable implements wf.o_2 {
             // Unselected buttons use the accent scheme instead of the captured style.
             x0.C_2 texts = selected ? this.style : UiHelpers.accentColorScheme(composer);
             composer.p(false);
-            R0.r_2 itemModifier = androidx.compose.foundation.layout.c_2.p(this.modifier, null, 3);
+            androidx.compose.ui.Modifier itemModifier = androidx.compose.foundation.layout.c_2.p(this.modifier, null, 3);
             r0.f_2 shape = r0.g_2.a;
             String label = this.text;
             long textColor = this.color;
-            M0.c_2 content = M0.d_2.e(-372174391, new PromotionsContinuation(textColor, label, selected), composer);
+            androidx.compose.runtime.internal.ComposableLambda content = M0.d_2.e(-372174391, new PromotionsContinuation(textColor, label, selected), composer);
             icon.ContentButton(itemModifier, this.onClick, texts, size, selected, null, shape, content, composer, $dirtyx80, 32);
         } else {
             composer.Q();

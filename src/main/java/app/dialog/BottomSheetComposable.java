@@ -1,7 +1,7 @@
 package app.dialog;
 
 import E0.p_2;
-import M0.c_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 import Tg.r0_2;
 import app.host.ContentHost;
 import com.valnotix.livedewarp.widget.dialog.FeatureVoteBottomSheetKt;
@@ -41,12 +41,12 @@ public final class BottomSheetComposable implements Function2 {
     }
 
     /**
-     * Sets kind 0. content is an R1.w_2 and composableLambda a c_2.
+     * Sets kind 0. content is an R1.w_2 and composableLambda a ComposableLambda.
      */
     public BottomSheetComposable(
             Function0 onDismiss,
             R1.w_2 content,
-            c_2 composableLambda,
+            ComposableLambda composableLambda,
             int changed,
             int defaults) {
         this.kind = 0;
@@ -66,7 +66,7 @@ public final class BottomSheetComposable implements Function2 {
         switch (kind) {
             case 0:
                 R1.w_2 o = (R1.w_2) content;
-                c_2 f = (c_2) composableLambda;
+                ComposableLambda f = (ComposableLambda) composableLambda;
                 // Bit 0 of changed is always set before E0.w_2.E, for example 4 becomes 5.
                 // defaults is passed on unchanged.
                 v = E0.w_2.E(changed | 1);

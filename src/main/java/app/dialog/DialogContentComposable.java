@@ -2,7 +2,7 @@ package app.dialog;
 
 import E0.Z;
 import E0.p_2;
-import M0.c_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 import app.actions.ActionInvoker2;
 import app.ui.compose.ContentLambda;
 import kotlin.Unit;
@@ -68,7 +68,7 @@ public final class DialogContentComposable implements Function2 {
             composer.p(false);
             // label and themeState go into the slot content built here, so the confirmation dialog
             // gets them only through extraContent.
-            c_2 extraContent = M0.d_2.e(861702542,
+            ComposableLambda extraContent = M0.d_2.e(861702542,
                     new ContentLambda(1, this.label, themeState), composer);
 
             DialogComposables.INSTANCE.ConfirmationDialogContent(

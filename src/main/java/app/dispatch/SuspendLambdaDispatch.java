@@ -16,10 +16,10 @@ public final class SuspendLambdaDispatch implements n_2 {
     public final wf.a_2 model;
     public final long timeoutMillis;
     public final D_2 options;
-    public final M0.c_2 callback;
+    public final androidx.compose.runtime.internal.ComposableLambda callback;
     public final int flags;
 
-    public SuspendLambdaDispatch(boolean useGpu, wf.a_2 model, long timeoutMillis, D_2 options, M0.c_2 callback, int flags) {
+    public SuspendLambdaDispatch(boolean useGpu, wf.a_2 model, long timeoutMillis, D_2 options, androidx.compose.runtime.internal.ComposableLambda callback, int flags) {
         this.useGpu = useGpu;
         this.model = model;
         this.timeoutMillis = timeoutMillis;

@@ -18,7 +18,7 @@ public final class SwitchLambdaDispatch implements n_2 {
     public final R0.e_2 options;
     public final long timeoutMillis;
     public final wf.a_2 model;
-    public final M0.c_2 callback;
+    public final androidx.compose.runtime.internal.ComposableLambda callback;
     public final int flags;
     public final int index;
 
@@ -26,7 +26,7 @@ public final class SwitchLambdaDispatch implements n_2 {
      * The parameter order differs from the field order. mode comes last, after index, so callers
      * must pass it in that position.
      */
-    public SwitchLambdaDispatch(boolean useGpu, R0.e_2 options, long timeoutMillis, wf.a_2 model, M0.c_2 callback, int flags, int index, int mode) {
+    public SwitchLambdaDispatch(boolean useGpu, R0.e_2 options, long timeoutMillis, wf.a_2 model, androidx.compose.runtime.internal.ComposableLambda callback, int flags, int index, int mode) {
         this.mode = mode;
         this.useGpu = useGpu;
         this.options = options;

@@ -2,7 +2,7 @@ package app.fling
 
 import E0.j_2
 import E0.p_2
-import R0.r_2
+import androidx.compose.ui.Modifier
 import X0.b_2
 import w0.J_2
 import w0.K_2
@@ -46,7 +46,7 @@ public class FlingModifierLambda : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             else -> {
-                val modifier = first as r_2
+                val modifier = first as Modifier
                 val composer = second as p_2
                 // This W call pairs with the p(false) below, and both must run on every path.
                 composer.W(-196777734)

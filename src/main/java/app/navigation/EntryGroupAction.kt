@@ -55,7 +55,7 @@ class EntryGroupAction(
         val onItemClick = grid as Function1<*, *>
         val size = items.size
         val content = GridItemContent(items, entries, selected, others, onItemClick)
-        val itemContent = M0.c_2(-360368748, content, true)
+        val itemContent = androidx.compose.runtime.internal.ComposableLambda(-360368748, content, true)
         val contentType = n0.m_2.c
         // Registers size items that share one content lambda and one content type.
         scope.d.b(size, n0.f_2(n0.g_2.b, contentType, itemContent))

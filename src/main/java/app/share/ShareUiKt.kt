@@ -1,7 +1,7 @@
 package app.share
 
 import Ab.f_2
-import B1.N_2
+import androidx.compose.ui.text.TextStyle
 import Bb.E_2
 import Bb.K_2
 import Db.v_2
@@ -20,7 +20,7 @@ import Kb.I_2
 import Kb.z0
 import R0.d_2
 import R0.o_2
-import R0.r_2
+import androidx.compose.ui.Modifier
 import Uf.x_2
 import Z8.s_2
 import android.content.ComponentName
@@ -55,10 +55,10 @@ import java.io.InputStream
 import java.util.stream.Collectors
 import app.readonly.u_2
 import app.compose2.U_2
-import l0.b0_2
+import androidx.compose.ui.layout.MeasurePolicy
 import l0.c0_2
-import o1.O_2
-import q1.h_2
+import androidx.compose.ui.layout.MeasurePolicy
+import kotlin.jvm.functions.Function2
 import s5.m_2
 import app.functions.k
 import x0.W_2
@@ -161,7 +161,7 @@ fun BackHandler(enabled: Boolean, onBack: wf.a_2, composer: p_2, changed: Int) {
     }
 }
 
-fun ShareStatusRow(changed: Int, composer: p_2, modifier: r_2, isReady: Boolean) {
+fun ShareStatusRow(changed: Int, composer: p_2, modifier: Modifier, isReady: Boolean) {
     composer.Y(-508881779)
     // isReady uses bits 1-3 and modifier uses bits 4-6. 18 = 2|16 means both read as unchanged
     // with bit 0 clear.
@@ -173,11 +173,11 @@ fun ShareStatusRow(changed: Int, composer: p_2, modifier: r_2, isReady: Boolean)
         // indicator is drawn.
         if (isReady) {
             composer.W(-1192107412)
-            val measurePolicy: O_2 = l0.o_2.e(d_2.a, false)
+            val measurePolicy: MeasurePolicy = l0.o_2.e(d_2.a, false)
             val compositeKeyHash = java.lang.Long.hashCode(composer.T)
             val localMap: n0_2 = composer.l()
-            val materialized: r_2 = R0.a_2.c(composer, modifier)
-            val nodeFactory: q1.z_2 = q1.i_2.b
+            val materialized: Modifier = R0.a_2.c(composer, modifier)
+            val nodeFactory: Function0<*> = q1.i_2.b
             composer.a0()
             if (composer.S) {
                 composer.k(nodeFactory)
@@ -186,13 +186,13 @@ fun ShareStatusRow(changed: Int, composer: p_2, modifier: r_2, isReady: Boolean)
             }
             w_2.B(composer, measurePolicy, q1.i_2.f)
             w_2.B(composer, localMap, q1.i_2.e)
-            val setCompositeKeyHash: h_2 = q1.i_2.i
+            val setCompositeKeyHash: Function2<*, *, Unit> = q1.i_2.i
             if (composer.S || composer.K() != compositeKeyHash) {
                 com.google.android.gms.internal.mlkit_vision_barcode.b_2.s(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
             }
             w_2.B(composer, materialized, q1.i_2.c)
             val size = 16f
-            val boxModifier: r_2 = c_2.h(companion, size)
+            val boxModifier: Modifier = c_2.h(companion, size)
             composer.W(-1143779743)
             val background = Y0.p_2.g(Jc.a_2.b, Jc.a_2.c, composer)
             composer.p(false)
@@ -203,7 +203,7 @@ fun ShareStatusRow(changed: Int, composer: p_2, modifier: r_2, isReady: Boolean)
             composer.p(false)
         } else {
             composer.W(-1191569717)
-            val indicatorModifier: r_2 = c_2.h(companion, 15f)
+            val indicatorModifier: Modifier = c_2.h(companion, 15f)
             composer.W(-410876383)
             val indicatorColor = Y0.p_2.g(Jc.a_2.q, Jc.a_2.t, composer)
             composer.p(false)
@@ -300,7 +300,7 @@ fun ShareSheetContent(
     composer: p_2,
     changed: Int
 ) {
-    val centerHorizontally: R0.g_2 = d_2.s
+    val centerHorizontally: androidx.compose.ui.Alignment.Horizontal = d_2.s
     composer.Y(23589613)
     val dirty = changed or (if (composer.h(pcs)) 4 else 2) or (if (composer.h(targets)) 32 else 16) or
             (if (composer.f(selection)) 256 else 128) or (if (composer.h(onSelect)) 2048 else 1024) or
@@ -315,40 +315,40 @@ fun ShareSheetContent(
         val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
         val companion = o_2.a
         val spacing24 = 24f
-        val sheetModifier: r_2 = c_2.n(androidx.compose.foundation.layout.a_2.o(companion, spacing24, 0f, 0f, 0f, 14), 0f, 300f, 1)
+        val sheetModifier: Modifier = c_2.n(androidx.compose.foundation.layout.a_2.o(companion, spacing24, 0f, 0f, 0f, 14), 0f, 300f, 1)
         val spacing20 = 20f
-        val cardModifier: r_2 = c_2.b(yf.a_2.l(sheetModifier, 4f, r0.g_2.b(spacing20), 28), 1f)
+        val cardModifier: Modifier = c_2.b(yf.a_2.l(sheetModifier, 4f, r0.g_2.b(spacing20), 28), 1f)
         composer.W(-537618419)
         val surfaceLight = Jc.a_2.A
         val surfaceDark = Jc.a_2.y
         val surfaceColor = Y0.p_2.g(surfaceLight, surfaceDark, composer)
         composer.p(false)
-        val columnModifier: r_2 = androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.a_2.b(cardModifier, surfaceColor, r0.g_2.b(spacing20)),
+        val columnModifier: Modifier = androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.a_2.b(cardModifier, surfaceColor, r0.g_2.b(spacing20)),
                 0f, spacing20, 1)
-        val arrangementTop: l0.d_2 = l0.i_2.c
-        val columnPolicy: l0.u_2 = l0.t.a(arrangementTop, centerHorizontally, composer, 0)
+        val arrangementTop: androidx.compose.foundation.layout.Arrangement.Vertical = l0.i_2.c
+        val columnPolicy: MeasurePolicy = l0.t.a(arrangementTop, centerHorizontally, composer, 0)
         val compositeKeyHash = java.lang.Long.hashCode(composer.T)
         val localMap: n0_2 = composer.l()
-        val materialized: r_2 = R0.a_2.c(composer, columnModifier)
-        val nodeFactory: q1.z_2 = q1.i_2.b
+        val materialized: Modifier = R0.a_2.c(composer, columnModifier)
+        val nodeFactory: Function0<*> = q1.i_2.b
         composer.a0()
         if (composer.S) {
             composer.k(nodeFactory)
         } else {
             composer.k0()
         }
-        val setMeasurePolicy: h_2 = q1.i_2.f
+        val setMeasurePolicy: Function2<*, *, Unit> = q1.i_2.f
         w_2.B(composer, columnPolicy, setMeasurePolicy)
-        val setLocalMap: h_2 = q1.i_2.e
+        val setLocalMap: Function2<*, *, Unit> = q1.i_2.e
         w_2.B(composer, localMap, setLocalMap)
-        val setCompositeKeyHash: h_2 = q1.i_2.i
+        val setCompositeKeyHash: Function2<*, *, Unit> = q1.i_2.i
         if (composer.S || composer.K() != compositeKeyHash) {
             com.google.android.gms.internal.mlkit_vision_barcode.b_2.s(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
         }
-        val setModifier: h_2 = q1.i_2.c
+        val setModifier: Function2<*, *, Unit> = q1.i_2.c
         w_2.B(composer, materialized, setModifier)
         val title = N4.a_2.n(2132018758, composer)
-        val titleStyle: N_2 = e_2.a
+        val titleStyle: TextStyle = e_2.a
         composer.W(1878984249)
         val titleColor = Y0.p_2.g(surfaceDark, surfaceLight, composer)
         composer.p(false)
@@ -357,11 +357,11 @@ fun ShareSheetContent(
                 androidx.compose.foundation.layout.a_2.m(androidx.compose.foundation.layout.a_2.o(companion, 0f, 0f,
                 0f, spacing16, 7), spacing20, 0f, 2), titleColor, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 48, 0,
                 65528)
-        val sectionsModifier: r_2 = c_2.b(companion, 1f)
-        val sectionsPolicy: l0.u_2 = l0.t.a(arrangementTop, centerHorizontally, composer, 0)
+        val sectionsModifier: Modifier = c_2.b(companion, 1f)
+        val sectionsPolicy: MeasurePolicy = l0.t.a(arrangementTop, centerHorizontally, composer, 0)
         val sectionsKeyHash = java.lang.Long.hashCode(composer.T)
         val sectionsLocalMap: n0_2 = composer.l()
-        val sectionsMaterialized: r_2 = R0.a_2.c(composer, sectionsModifier)
+        val sectionsMaterialized: Modifier = R0.a_2.c(composer, sectionsModifier)
         composer.a0()
         if (composer.S) {
             composer.k(nodeFactory)
@@ -385,7 +385,7 @@ fun ShareSheetContent(
             // and shows the progress indicator below instead.
             if (pcs != null && pcs.isEmpty()) {
                 val emptyMessage = N4.a_2.n(2132018760, composer)
-                val bodyStyle: N_2 = Jc.g_2.l_2
+                val bodyStyle: TextStyle = Jc.g_2.l_2
                 composer.W(-692534535)
                 val messageColor = Y0.p_2.g(Jc.a_2.w, Jc.a_2.m, composer)
                 composer.p(false)
@@ -395,11 +395,11 @@ fun ShareSheetContent(
                         false, 0, 0, null, bodyStyle, composer, 48, 0, 65016)
             }
             composer.p(false)
-            val pcListModifier: r_2 = c_2.o(c_2.b(companion, 1f))
-            val pcListPolicy: l0.u_2 = l0.t.a(l0.i_2.g(0f), centerHorizontally, composer, 6)
+            val pcListModifier: Modifier = c_2.o(c_2.b(companion, 1f))
+            val pcListPolicy: MeasurePolicy = l0.t.a(l0.i_2.g(0f), centerHorizontally, composer, 6)
             val pcListKeyHash = java.lang.Long.hashCode(composer.T)
             val pcListLocalMap: n0_2 = composer.l()
-            val pcListMaterialized: r_2 = R0.a_2.c(composer, pcListModifier)
+            val pcListMaterialized: Modifier = R0.a_2.c(composer, pcListModifier)
             composer.a0()
             if (composer.S) {
                 composer.k(nodeFactory)
@@ -416,7 +416,7 @@ fun ShareSheetContent(
             // for an empty list.
             if (pcs == null) {
                 composer.W(-1951320569)
-                val progressModifier: r_2 = c_2.h(androidx.compose.foundation.layout.a_2.m(companion, 0f, spacing16, 1), spacing24)
+                val progressModifier: Modifier = c_2.h(androidx.compose.foundation.layout.a_2.m(companion, 0f, spacing16, 1), spacing24)
                 composer.W(-1143779743)
                 val progressColor = Y0.p_2.g(Jc.a_2.b, Jc.a_2.c, composer)
                 composer.p(false)
@@ -469,7 +469,7 @@ fun ShareSheetContent(
                 l0.c_2.b(composer, c_2.c(companion, spacing8))
                 val buttons = Ic.i_2.a
                 val contentPadding = Ic.c_2(0f, spacing8, 0f, spacing8, 53)
-                val buttonModifier: r_2 = androidx.compose.foundation.layout.a_2.m(c_2.b(companion, 1f), spacing16, 0f, 2)
+                val buttonModifier: Modifier = androidx.compose.foundation.layout.a_2.m(c_2.b(companion, 1f), spacing16, 0f, 2)
                 composer.W(-792278210)
                 // 0x380000 is onConnectPc's slot (bits 19-21). It reads 1048576 when
                 // composer.h(onConnectPc) returned true above.
@@ -487,12 +487,12 @@ fun ShareSheetContent(
             composer.p(false)
         } else {
             composer.W(1210130503)
-            val rowModifier: r_2 = androidx.compose.foundation.layout.a_2.l(companion, 14f, 12f)
-            val centerVertically: R0.h_2 = d_2.o
-            val rowPolicy: b0_2 = l0.Z.a(l0.i_2.a, centerVertically, composer, 48)
+            val rowModifier: Modifier = androidx.compose.foundation.layout.a_2.l(companion, 14f, 12f)
+            val centerVertically: androidx.compose.ui.Alignment.Vertical = d_2.o
+            val rowPolicy: MeasurePolicy = l0.Z.a(l0.i_2.a, centerVertically, composer, 48)
             val rowKeyHash = java.lang.Long.hashCode(composer.T)
             val rowLocalMap: n0_2 = composer.l()
-            val rowMaterialized: r_2 = R0.a_2.c(composer, rowModifier)
+            val rowMaterialized: Modifier = R0.a_2.c(composer, rowModifier)
             composer.a0()
             if (composer.S) {
                 composer.k(nodeFactory)
@@ -505,13 +505,13 @@ fun ShareSheetContent(
                 com.google.android.gms.internal.mlkit_vision_barcode.b_2.s(rowKeyHash, composer, rowKeyHash, setCompositeKeyHash)
             }
             w_2.B(composer, rowMaterialized, setModifier)
-            val pluginIcon: e1.f_2 = rb.e_2.i()
+            val pluginIcon: androidx.compose.ui.graphics.vector.ImageVector = rb.e_2.i()
             composer.W(659870948)
             val iconTint = Y0.p_2.g(Jc.a_2.x, Jc.a_2.l, composer)
             composer.p(false)
             W_2.b(pluginIcon, "", c_2.h(companion, spacing24), iconTint, composer, 432, 0)
             val message = N4.a_2.n(2132018211, composer)
-            val bodyStyle: N_2 = Jc.g_2.l_2
+            val bodyStyle: TextStyle = Jc.g_2.l_2
             composer.W(-692534535)
             val messageColor = Y0.p_2.g(Jc.a_2.w, Jc.a_2.m, composer)
             composer.p(false)
@@ -522,12 +522,12 @@ fun ShareSheetContent(
         }
         composer.p(true)
         SectionHeader(2131231466, N4.a_2.n(2132018756, composer), M0.d_2.e(-1780839848, Db.u_2(onPhoneSectionAction, 0), composer), composer, 384)
-        val targetListModifier: r_2 = c_2.o(c_2.b(companion, 1f))
-        val targetListPolicy: l0.u_2 = l0.t.a(l0.i_2.g(0f), centerHorizontally, composer, 6)
+        val targetListModifier: Modifier = c_2.o(c_2.b(companion, 1f))
+        val targetListPolicy: MeasurePolicy = l0.t.a(l0.i_2.g(0f), centerHorizontally, composer, 6)
         val targetListKeyHash = java.lang.Long.hashCode(composer.T)
         val targetListLocalMap: n0_2 = composer.l()
-        val targetListMaterialized: r_2 = R0.a_2.c(composer, targetListModifier)
-        val targetNodeFactory: q1.z_2 = q1.i_2.b
+        val targetListMaterialized: Modifier = R0.a_2.c(composer, targetListModifier)
+        val targetNodeFactory: Function0<*> = q1.i_2.b
         composer.a0()
         if (composer.S) {
             composer.k(targetNodeFactory)
@@ -536,7 +536,7 @@ fun ShareSheetContent(
         }
         w_2.B(composer, targetListPolicy, q1.i_2.f)
         w_2.B(composer, targetListLocalMap, q1.i_2.e)
-        val setTargetKeyHash: h_2 = q1.i_2.i
+        val setTargetKeyHash: Function2<*, *, Unit> = q1.i_2.i
         if (composer.S || composer.K() != targetListKeyHash) {
             com.google.android.gms.internal.mlkit_vision_barcode.b_2.s(targetListKeyHash, composer, targetListKeyHash, setTargetKeyHash)
         }
@@ -581,7 +581,7 @@ fun ShareSheetContent(
     }
 }
 
-fun SectionHeader(iconRes: Int, title: String, content: M0.c_2, composer: p_2, changed: Int) {
+fun SectionHeader(iconRes: Int, title: String, content: androidx.compose.runtime.internal.ComposableLambda, composer: p_2, changed: Int) {
     composer.Y(912208622)
     val dirty = changed or (if (composer.d(iconRes)) 4 else 2) or (if (composer.f(title)) 32 else 16)
     // The content slot (bits 7-9) is never computed here. This branch therefore also needs the
@@ -590,18 +590,18 @@ fun SectionHeader(iconRes: Int, title: String, content: M0.c_2, composer: p_2, c
         composer.Q()
     } else {
         val companion = o_2.a
-        val fullWidth: r_2 = c_2.b(companion, 1f)
+        val fullWidth: Modifier = c_2.b(companion, 1f)
         composer.W(-949771059)
         val background = Y0.p_2.g(Jc.a_2.m, Jc.a_2.w, composer)
         composer.p(false)
-        val rowModifier: r_2 = androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.a_2.b(fullWidth, background, Y0.p_2.a), 16f,
+        val rowModifier: Modifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.a_2.b(fullWidth, background, Y0.p_2.a), 16f,
                 0f, 0f, 0f, 14)
-        val centerVertically: R0.h_2 = d_2.o
-        val rowPolicy: b0_2 = l0.Z.a(l0.i_2.a, centerVertically, composer, 54)
+        val centerVertically: androidx.compose.ui.Alignment.Vertical = d_2.o
+        val rowPolicy: MeasurePolicy = l0.Z.a(l0.i_2.a, centerVertically, composer, 54)
         val compositeKeyHash = java.lang.Long.hashCode(composer.T)
         val localMap: n0_2 = composer.l()
-        val materialized: r_2 = R0.a_2.c(composer, rowModifier)
-        val nodeFactory: q1.z_2 = q1.i_2.b
+        val materialized: Modifier = R0.a_2.c(composer, rowModifier)
+        val nodeFactory: Function0<*> = q1.i_2.b
         composer.a0()
         if (composer.S) {
             composer.k(nodeFactory)
@@ -610,14 +610,14 @@ fun SectionHeader(iconRes: Int, title: String, content: M0.c_2, composer: p_2, c
         }
         w_2.B(composer, rowPolicy, q1.i_2.f)
         w_2.B(composer, localMap, q1.i_2.e)
-        val setCompositeKeyHash: h_2 = q1.i_2.i
+        val setCompositeKeyHash: Function2<*, *, Unit> = q1.i_2.i
         if (composer.S || composer.K() != compositeKeyHash) {
             com.google.android.gms.internal.mlkit_vision_barcode.b_2.s(compositeKeyHash, composer, compositeKeyHash, setCompositeKeyHash)
         }
         w_2.B(composer, materialized, q1.i_2.c)
         // Shifting left by 3 moves iconRes's slot from bits 1-3 into bits 4-6, the second slot of
         // Qa.j_2.s. The or-6 fills its first slot.
-        val icon: e1.f_2 = Qa.j_2.s(iconRes, ((dirty shl 3) and 0x70) or 6, composer)
+        val icon: androidx.compose.ui.graphics.vector.ImageVector = Qa.j_2.s(iconRes, ((dirty shl 3) and 0x70) or 6, composer)
         composer.W(-1554258791)
         val contentLight = Jc.a_2.x
         val contentDark = Jc.a_2.l
@@ -627,7 +627,7 @@ fun SectionHeader(iconRes: Int, title: String, content: M0.c_2, composer: p_2, c
         // title is the second argument here too, so (dirty and 0x70) hands its slot over in place.
         // 0x180 fills the third slot.
         L7.a_2.b(icon, title, c_2.h(companion, 20f), iconTint, composer, (dirty and 0x70) or 0x180, 56)
-        val titleStyle: N_2 = Jc.c_2.b
+        val titleStyle: TextStyle = Jc.c_2.b
         composer.W(-1554258791)
         val titleColor = Y0.p_2.g(contentLight, contentDark, composer)
         composer.p(false)

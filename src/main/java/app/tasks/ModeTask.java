@@ -6,7 +6,7 @@ import app.common.ResourceAndStreamHelpers;
 import app.json.JsonUtils;
 import E0.p_2;
 import E0.w_2;
-import R0.r_2;
+import androidx.compose.ui.Modifier;
 import hf.x_2;
 import app.functions.n_2;
 
@@ -15,9 +15,9 @@ import app.functions.n_2;
  */
 public final class ModeTask implements n_2 {
     public final int mode;
-    public final r_2 target;
+    public final Modifier target;
 
-    public ModeTask(r_2 modifier, int flags, int mode) {
+    public ModeTask(Modifier modifier, int flags, int mode) {
         this.mode = mode;
         this.target = modifier;
     }

@@ -41,14 +41,14 @@ var schemaLoaderRef: SoftReference<SchemaTypeLoader>? = null
  */
 fun animatedTransitionContent(
     transition: f0.f0_2,
-    modifier: R0.r_2,
+    modifier: androidx.compose.ui.Modifier,
     transitionSpec: (Any?) -> Any?,
     contentKey: (Any?) -> Any?,
-    content: M0.c_2,
+    content: androidx.compose.runtime.internal.ComposableLambda,
     composer: E0.p_2,
     changed: Int
 ) {
-    val contentAlignment: R0.i_2 = R0.d_2.a
+    val contentAlignment: androidx.compose.ui.Alignment = R0.d_2.a
     composer.Y(-114689412)
     var dirty = if ((changed and 6) == 0) (if (composer.f(transition)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
@@ -189,7 +189,7 @@ fun animatedTransitionContent(
             shouldAnimateSize.value = true
         }
         val animateSize = shouldAnimateSize.value as Boolean
-        var sizeModifier: R0.r_2 = R0.o_2.a
+        var sizeModifier: androidx.compose.ui.Modifier = R0.o_2.a
         if (animateSize) {
             composer.W(249037309)
             val sizeAnimation: f0.b0_2 = f0.i0_2.a(rootScope.a, f0.l0_2.h, null, composer, 0, 2)
@@ -203,7 +203,7 @@ fun animatedTransitionContent(
                 rememberedModifier = sizeModifier.k(e0.l(rootScope, sizeAnimation, sizeTransform))
                 composer.h0(rememberedModifier)
             }
-            sizeModifier = rememberedModifier as R0.r_2
+            sizeModifier = rememberedModifier as androidx.compose.ui.Modifier
             composer.p(false)
         } else {
             composer.W(249353726)
@@ -222,7 +222,7 @@ fun animatedTransitionContent(
         val hashCode = composer.T.hashCode()
         val localMap: E0.n0_2 = composer.l()
         val materialized = R0.a_2.c(composer, combinedModifier)
-        val constructor: q1.z_2 = q1.i_2.b
+        val constructor: Function0<*> = q1.i_2.b
         composer.a0()
         if (composer.S) {
             composer.k(constructor)
@@ -231,7 +231,7 @@ fun animatedTransitionContent(
         }
         E0.w_2.B(composer, measurePolicy, q1.i_2.f)
         E0.w_2.B(composer, localMap, q1.i_2.e)
-        val setCompositeKeyHash: q1.h_2 = q1.i_2.i
+        val setCompositeKeyHash: Function2<*, *, Unit> = q1.i_2.i
         // The composite key hash is written on first insertion or when it differs from the stored
         // value.
         if (composer.S || composer.K() != hashCode) {
@@ -272,12 +272,12 @@ fun animatedTransitionContent(
  */
 fun animatedContent(
     targetState: Int?,
-    modifier: R0.r_2?,
+    modifier: androidx.compose.ui.Modifier?,
     transitionSpec: (Any?) -> Any?,
     contentAlignment: R0.e_2?,
     label: String?,
     contentKey: ((Any?) -> Any?)?,
-    content: M0.c_2,
+    content: androidx.compose.runtime.internal.ComposableLambda,
     composer: E0.p_2,
     changed: Int,
     defaults: Int
@@ -304,7 +304,7 @@ fun animatedContent(
         dirtyWithDefaults = dirtyWithDefaults or (if (composer.h(content)) 1048576 else 524288)
     }
     var alignment = contentAlignment
-    val resultModifier: R0.r_2?
+    val resultModifier: androidx.compose.ui.Modifier?
     val resultLabel: String?
     val resultContentKey: ((Any?) -> Any?)?
     if ((0x92493 and dirtyWithDefaults) == 599186 && composer.z()) {
@@ -459,10 +459,10 @@ fun blendColors(blendFactor: Float, colorStart: Int, colorEnd: Int): Int {
 /**
  * Picks the icon drawable that matches the current layout direction.
  */
-fun directionalIconPainter(composer: E0.p_2): e1.f_2 {
+fun directionalIconPainter(composer: E0.p_2): androidx.compose.ui.graphics.vector.ImageVector {
     composer.W(214528650)
     val ordinal = (composer.j(r1.h0_2.n) as N1.m_2).ordinal
-    val painter: e1.f_2
+    val painter: androidx.compose.ui.graphics.vector.ImageVector
     // Any ordinal other than 0 or 1 throws, after closing its group so the group nesting stays
     // balanced.
     if (ordinal != 0) {

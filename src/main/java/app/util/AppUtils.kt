@@ -44,7 +44,7 @@ object AppUtils {
     fun PlanOptionItem(
         isSelected: Boolean,
         onClick: ((Boolean) -> Unit)?,
-        modifier: R0.r_2?,
+        modifier: androidx.compose.ui.Modifier?,
         enabled: Boolean,
         interactionSource: k0.k?,
         colors: CheckboxColors?,
@@ -159,7 +159,7 @@ object AppUtils {
             val compositionLocals = composer.l()
             val composedModifier =
                 R0.a_2.c(composer, colorStr)
-            val constructor: q1.z_2 = q1.i_2.b
+            val constructor: Function0<*> = q1.i_2.b
             composer.a0()
             if (composer.S) {
                 composer.k(constructor)
@@ -262,7 +262,7 @@ object AppUtils {
      */
     @JvmStatic
     fun SubscriptionPlanList(
-        modifier: R0.r_2?,
+        modifier: androidx.compose.ui.Modifier?,
         catalogResult: CatalogResult?,
         selectedPlan: PlanType?,
         onClickPlan: (PlanType) -> Unit,
@@ -316,7 +316,7 @@ object AppUtils {
             val compositionLocals = composer.l()
             val r2 =
                 R0.a_2.c(composer, paddedModifier)
-            val constructor: q1.z_2 = q1.i_2.b
+            val constructor: Function0<*> = q1.i_2.b
             composer.a0()
             if (composer.S) {
                 composer.k(constructor)
@@ -376,7 +376,7 @@ object AppUtils {
                         )
                     }
                     E0.w_2.B(composer, rowComposedModifier, setModifier)
-                    val icon = contentAnnotation.icon as ((E0.p_2, Int) -> e1.f_2)?
+                    val icon = contentAnnotation.icon as ((E0.p_2, Int) -> androidx.compose.ui.graphics.vector.ImageVector)?
                     composer.W(437038890)
                     // The 8f gap is added only together with the icon, so a title without an icon
                     // starts flush.

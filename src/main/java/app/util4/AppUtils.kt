@@ -271,7 +271,7 @@ fun Reader.readToString(): String {
 fun rememberScrollPosition(initial: Int = 0): g0.t0_2 =
     rememberSaveable(saver = g0.t0_2.i) { g0.t0_2(initial) }
 
-fun R0.r_2.applyComposeModifier(state: g0.t0_2): R0.r_2 = R0.a_2
+fun androidx.compose.ui.Modifier.applyComposeModifier(state: g0.t0_2): androidx.compose.ui.Modifier = R0.a_2
     .a(this, androidx.compose.foundation.f_2(state))
 
 fun sendExportCompleteEvent(event: ExportCompleteEvent) {

@@ -11,7 +11,7 @@ abstract class ComposeTextUtils {
 
     companion object {
         @JvmField
-        var cachedIcon: e1.f_2? = null
+        var cachedIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
 
         /**
          * Counts with the same type are summed, and first-seen order is kept, e.g.
@@ -100,7 +100,7 @@ abstract class ComposeTextUtils {
         }
 
         @JvmStatic
-        fun R0.r_2.layoutId(layoutId: String): R0.r_2 = androidx.compose.ui.layout.a_2.c(
+        fun androidx.compose.ui.Modifier.layoutId(layoutId: String): androidx.compose.ui.Modifier = androidx.compose.ui.layout.a_2.c(
             this,
             layoutId,
         )

@@ -65,7 +65,7 @@ abstract class OcrFirebaseUtils {
         var cacheReference: SoftReference<*>? = null
 
         @JvmField
-        var cachedIcon: e1.f_2? = null
+        var cachedIcon: androidx.compose.ui.graphics.vector.ImageVector? = null
 
         /**
          * An empty list returns at once and leaves the state untouched.
@@ -120,7 +120,7 @@ abstract class OcrFirebaseUtils {
         }
 
         @JvmStatic
-        fun getAddIcon(): e1.f_2 {
+        fun getAddIcon(): androidx.compose.ui.graphics.vector.ImageVector {
             cachedIcon?.let {
                 return it
             }

@@ -81,13 +81,13 @@ fun getReflectorSchemaTypeLoader(): SchemaTypeLoader? {
 }
 
 @Composable
-fun R0.r_2.applyMotionModifier(
+fun androidx.compose.ui.Modifier.applyMotionModifier(
     transition: o0.l,
     motion: ac.a_2,
     direction: N1.m_2,
     scaleFactor: i0.O_2,
     enabled: Boolean
-): R0.r_2 {
+): androidx.compose.ui.Modifier {
     if (!enabled) return this
 
     // Recreated only when one of the four inputs changes. enabled needs no key because disabled
@@ -214,13 +214,13 @@ fun resolveThemeInterpolator(
 }
 
 @Composable
-fun R0.r_2.applyDirectionalScroll(
+fun androidx.compose.ui.Modifier.applyDirectionalScroll(
     scrollState: i0.g0_2,
     scrollFactor: i0.O_2,
     enabled: Boolean,
     flingBehavior: i0.k,
     interactionSource: k0.k,
-): R0.r_2 {
+): androidx.compose.ui.Modifier {
     val context = LocalContext.current
     val scrollDefault = g0.h0_2.a.current
     val defaultBehavior: g0.i0_2 = scrollDefault?.let {

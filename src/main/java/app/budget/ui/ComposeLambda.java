@@ -180,7 +180,7 @@ public final class ComposeLambda implements wf.n_2 {
                 // As in kind 3, two W calls are matched by two p(false) calls.
                 p.W(197198526);
                 p.W(733998228);
-                e1.f_2 painter = Qa.j_2.s(2131231532, 6, p);
+                androidx.compose.ui.graphics.vector.ImageVector painter = Qa.j_2.s(2131231532, 6, p);
                 p.p(false);
                 p.p(false);
                 return painter;

@@ -18,7 +18,7 @@ import app.util.AppUtils;
 public final class ContentRenderer implements wf.n_2 {
     public final int $mode;
 
-    public final R0.r_2 val$resources;
+    public final androidx.compose.ui.Modifier val$resources;
 
     public final Object val$data;
 
@@ -32,7 +32,7 @@ public final class ContentRenderer implements wf.n_2 {
 
     public final int val$changed;
 
-    public ContentRenderer(R0.r_2 modifier, CatalogResult catalogResult, PlanType planType, wf.k function1, wf.a_2 function0, int i, int i2) {
+    public ContentRenderer(androidx.compose.ui.Modifier modifier, CatalogResult catalogResult, PlanType planType, wf.k function1, wf.a_2 function0, int i, int i2) {
         this.$mode = 0;
         this.val$resources = modifier;
         this.val$data = catalogResult;
@@ -47,7 +47,7 @@ public final class ContentRenderer implements wf.n_2 {
      * In this mode val$onClick holds the first callback and val$list holds the second, unlike mode
      * 0.
      */
-    public ContentRenderer(R0.r_2 modifier, ImageLayoutData imageLayoutData, wf.a_2 function0, wf.a_2 function02, wf.a_2 function03, int i, int i2) {
+    public ContentRenderer(androidx.compose.ui.Modifier modifier, ImageLayoutData imageLayoutData, wf.a_2 function0, wf.a_2 function02, wf.a_2 function03, int i, int i2) {
         this.$mode = 1;
         this.val$resources = modifier;
         this.val$data = imageLayoutData;

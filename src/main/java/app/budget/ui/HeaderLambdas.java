@@ -1,15 +1,15 @@
 package app.budget.ui;
 
-import M0.c_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Its single field is built once, when the class initialises, and is then shared by every reader.
  */
 public abstract class HeaderLambdas {
-    public static final c_2 headerLambda;
+    public static final ComposableLambda headerLambda;
 
     static {
         PaywallLambda style = PaywallLambda.CONTAINED;
-        headerLambda = new c_2(2119719090, style, false);
+        headerLambda = new ComposableLambda(2119719090, style, false);
     }
 }

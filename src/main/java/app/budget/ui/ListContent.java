@@ -39,7 +39,7 @@ public final class ListContent implements wf.n_2 {
      * i2 becomes $mode and must be 0 or 1. Any other value reaches the grouped-list branch, whose
      * casts expect a List and ArrayLists and would throw ClassCastException.
      */
-    public ListContent(R0.r_2 modifier, CatalogResult catalogResult, PlanType planType, wf.k function1, wf.a_2 function0, wf.a_2 function02, int i, int i2) {
+    public ListContent(androidx.compose.ui.Modifier modifier, CatalogResult catalogResult, PlanType planType, wf.k function1, wf.a_2 function0, wf.a_2 function02, int i, int i2) {
         this.$mode = i2;
         this.val$state = modifier;
         this.val$data = catalogResult;
@@ -65,7 +65,7 @@ public final class ListContent implements wf.n_2 {
     public final Object invoke(Object p1, Object p2) {
         switch ($mode) {
             case 0: {
-                R0.r_2 modifier = (R0.r_2) this.val$state;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.val$state;
                 CatalogResult catalogResult = (CatalogResult) this.val$data;
                 PlanType planType = (PlanType) this.val$list;
                 wf.a_2 content = (wf.a_2) this.val$content;
@@ -76,7 +76,7 @@ public final class ListContent implements wf.n_2 {
                 break;
             }
             case 1: {
-                R0.r_2 modifier = (R0.r_2) this.val$state;
+                androidx.compose.ui.Modifier modifier = (androidx.compose.ui.Modifier) this.val$state;
                 CatalogResult catalogResult = (CatalogResult) this.val$data;
                 PlanType planType = (PlanType) this.val$list;
                 wf.a_2 content = (wf.a_2) this.val$content;

@@ -12,7 +12,7 @@ import app.purchase.ui.PurchaseComposablesKt;
  * Replays FreeTrialSection with the captured arguments in the same order. p2 is not read.
  */
 public final class ScaffoldContent implements wf.n_2 {
-    public final R0.r_2 val$state;
+    public final androidx.compose.ui.Modifier val$state;
 
     public final FixedDateRange val$items;
 
@@ -28,7 +28,7 @@ public final class ScaffoldContent implements wf.n_2 {
 
     public final int val$changedFlags;
 
-    public ScaffoldContent(R0.r_2 modifier, FixedDateRange fixedDateRange, CatalogResult catalogResult, PlanType planType, wf.k function1, wf.a_2 function0, wf.a_2 function02, int i) {
+    public ScaffoldContent(androidx.compose.ui.Modifier modifier, FixedDateRange fixedDateRange, CatalogResult catalogResult, PlanType planType, wf.k function1, wf.a_2 function0, wf.a_2 function02, int i) {
         this.val$state = modifier;
         this.val$items = fixedDateRange;
         this.val$selection = catalogResult;

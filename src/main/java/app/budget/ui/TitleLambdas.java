@@ -1,15 +1,15 @@
 package app.budget.ui;
 
-import M0.c_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 
 /**
  * Same shape as HeaderLambdas, but the field wraps the BORDERLESS style.
  */
 public abstract class TitleLambdas {
-    public static final c_2 titleLambda;
+    public static final ComposableLambda titleLambda;
 
     static {
         PaywallLambda style = PaywallLambda.BORDERLESS;
-        titleLambda = new c_2(-1108452509, style, false);
+        titleLambda = new ComposableLambda(-1108452509, style, false);
     }
 }

@@ -1,6 +1,6 @@
 package app.camera.menu
 
-import B1.N_2
+import androidx.compose.ui.text.TextStyle
 import app.style.Colors
 import app.style.StandardTextStyles
 import app.style.ThemeColors
@@ -52,7 +52,7 @@ class PreviewComposables(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, 
                     }
                     E0.w_2.B(composer, materialized, q1.i_2.c)
                     val message = N4.a_2.n(2132018759, composer)
-                    val captionStyle: N_2 = ThemeColors.caption
+                    val captionStyle: TextStyle = ThemeColors.caption
                     val fontWeight = F1.t.h
                     // Each W(...) here is closed by the p(false) right after the color lookup.
                     // Adding a branch inside must keep that pairing.
@@ -100,7 +100,7 @@ class PreviewComposables(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, 
                             androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.layout.c_2.h(modifier, 24f),
                             0.0f, 0.0f, 2f, 0.0f, 11), iconTint, composer, 432, 0)
                     val label = N4.a_2.n(2132018755, composer)
-                    val buttonStyle: N_2 = StandardTextStyles.button
+                    val buttonStyle: TextStyle = StandardTextStyles.button
                     composer.W(-1143779743)
                     val labelColor = Y0.p_2.g(primary, primaryDark, composer)
                     composer.p(false)
@@ -138,7 +138,7 @@ class PreviewComposables(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, 
                     }
                     E0.w_2.B(composer, materialized, q1.i_2.c)
                     val message = N4.a_2.n(2132018759, composer)
-                    val captionStyle: N_2 = ThemeColors.caption
+                    val captionStyle: TextStyle = ThemeColors.caption
                     val fontWeight = F1.t.h
                     composer.W(-178060668)
                     val tertiary = Colors.tertiary

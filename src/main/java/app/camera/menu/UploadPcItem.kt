@@ -1,7 +1,7 @@
 package app.camera.menu
 
 import B0.h1_2
-import B1.N_2
+import androidx.compose.ui.text.TextStyle
 import Y0.Q_2
 import androidx.compose.foundation.layout.VerticalAlignElement
 import app.style.Colors
@@ -76,7 +76,7 @@ class UploadPcItem(
                     val setModifier = q1.i_2.c
                     E0.w_2.B(composer, materialized, setModifier)
                     val name = pc.name
-                    val titleStyle: N_2 = TextStyles.title
+                    val titleStyle: TextStyle = TextStyles.title
                     val nameColor: Long
                     // Active names use the primary pair and the F1.t.h weight. Inactive names use
                     // onSurface when online and secondary/tertiary when offline.
@@ -135,7 +135,7 @@ class UploadPcItem(
                     }
                     E0.w_2.B(composer, rowMaterialized, setModifier)
                     // Lazily build and cache the filled or outlined circle icon.
-                    var statusIcon: e1.f_2?
+                    var statusIcon: androidx.compose.ui.graphics.vector.ImageVector?
                     if (pc.isOnline) {
                         statusIcon = app.util4.C_2.b
                         if (statusIcon == null) {
@@ -199,7 +199,7 @@ class UploadPcItem(
                     composer.p(false)
                     // Status dot is 8 square with an empty description.
                     W_2.b(statusIcon, "", androidx.compose.foundation.layout.c_2.h(baseModifier, 8f), iconTint, composer, 432, 0)
-                    val captionStyle: N_2 = ThemeColors.caption
+                    val captionStyle: TextStyle = ThemeColors.caption
                     val statusColor: Long
                     if (pc.isOnline) {
                         composer.W(-557466630)
@@ -234,7 +234,7 @@ class UploadPcItem(
                     composer.Q()
                 } else {
                     val label = (data as OptionItem).label
-                    val titleStyle: N_2 = TextStyles.title
+                    val titleStyle: TextStyle = TextStyles.title
                     val labelColor: Long
                     if (active) {
                         composer.W(129603283)
@@ -258,7 +258,7 @@ class UploadPcItem(
                 return Unit
             }
             else -> {
-                val itemScope = p1 as m0.b_2
+                val itemScope = p1 as androidx.compose.foundation.lazy.LazyItemScope
                 val composer = p2 as E0.p_2
                 val changed = (p3 as Number).toInt()
                 // Header content uses the plain 0x11 mask with no scope check.
@@ -305,8 +305,8 @@ class UploadPcItem(
                     composer.W(659870948)
                     val titleColor = Y0.p_2.g(Colors.onSurface, Colors.onSurfaceDark, composer)
                     composer.p(false)
-                    // headline holds its style behind value, which is cast to N_2 here.
-                    val headlineStyle = ThemeColors.headline.value as N_2
+                    // headline holds its style behind value, which is cast to TextStyle here.
+                    val headlineStyle = ThemeColors.headline.value as TextStyle
                     val fontSize = Ai.d_2.d(21)
                     val paddedModifier = androidx.compose.foundation.layout.a_2.m(emptyModifier, 16f, 0.0f, 2)
                     // The title uses font size 21 and 16 of horizontal padding. Any kind other

@@ -7,7 +7,7 @@ import Bg.x_2
 import E0.p_2
 import E0.w_2
 import M3.E_2
-import R0.r_2
+import androidx.compose.ui.Modifier
 import android.os.Bundle
 import android.os.IBinder
 import android.os.Parcelable
@@ -970,9 +970,9 @@ object BottomActionBarUtils {
         )
     }
 
-    fun r_2.withOpacity(
+    fun Modifier.withOpacity(
         opacity: Float
-    ): r_2 {
+    ): Modifier {
         // An opacity of 0 returns the receiver unchanged instead of applying zero opacity.
         if (opacity == 0f) {
             return this

@@ -4,7 +4,7 @@ import B0.z0;
 
 import Qg.A_2;
 
-import R0.r_2;
+import androidx.compose.ui.Modifier;
 
 import Y0.t;
 
@@ -42,7 +42,7 @@ public final class ActionButtonContent implements wf.n_2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.z()) {
             composer.Q();
         } else {
-            r_2 weight = androidx.compose.foundation.layout.c_2.o(androidx.compose.foundation.layout.c_2.b(R0.o_2.a, 1.0F));
+            Modifier weight = androidx.compose.foundation.layout.c_2.o(androidx.compose.foundation.layout.c_2.b(R0.o_2.a, 1.0F));
             r0.f_2 rounded = r0.g_2.a(32);
             V_2 selectionAction = B0.g_2.a;
             long currentColor = ShaderAssetLoader.currentColor(composer);

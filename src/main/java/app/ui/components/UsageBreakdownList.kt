@@ -2,7 +2,7 @@ package app.ui.components
 
 import B0.h1_2
 import B1.F_2
-import B1.N_2
+import androidx.compose.ui.text.TextStyle
 import E0.T0_2
 import E0.w_2
 import android.content.Context
@@ -26,9 +26,9 @@ class UsageBreakdownList(
   val context: Context,
   val onSelect: SurveyViewModel,
   val usage: T0_2<Map<String, VoteItemData>>,
-) : Function3<m0.b_2, E0.p_2, Int, Unit> {
+) : Function3<androidx.compose.foundation.lazy.LazyItemScope, E0.p_2, Int, Unit> {
   override fun invoke(
-    itemScope: m0.b_2,
+    itemScope: androidx.compose.foundation.lazy.LazyItemScope,
     composer: E0.p_2,
     flags: Int,
   ) {
@@ -124,7 +124,7 @@ class UsageBreakdownList(
         )
       }
       val headerText = builder.e()
-      val headerStyle = Colors.body.bold as N_2
+      val headerStyle = Colors.body.bold as TextStyle
       h1_2.b(
         headerText,
         a_2.m(modifier, 0.0f, 16f, 1),
@@ -212,7 +212,7 @@ class UsageBreakdownList(
       )
     )
     val captionStyles = Colors.caption
-    val footerStyle = captionStyles.regular as N_2
+    val footerStyle = captionStyles.regular as TextStyle
     composer.W(-178060668)
     val footerColor = Y0.p_2.g(ThemeColors.secondaryTextAlt, ThemeColors.secondaryText, composer)
     composer.p(false)
@@ -288,7 +288,7 @@ class UsageBreakdownList(
       false,
       0,
       0,
-      captionStyles.medium as N_2,
+      captionStyles.medium as TextStyle,
       composer,
       0,
       0,

@@ -2,7 +2,7 @@ package app.ui.components
 
 import B0.h1_2
 import B1.F_2
-import B1.N_2
+import androidx.compose.ui.text.TextStyle
 import E0.T0_2
 import E0.w_2
 import M3.E_2
@@ -31,9 +31,9 @@ class UsageItemContent(
   val locale: Locale,
   val isBusy: T0_2<Boolean>,
   val itemCount: T0_2<Int>,
-) : Function3<m0.b_2, E0.p_2, Int, Unit> {
+) : Function3<androidx.compose.foundation.lazy.LazyItemScope, E0.p_2, Int, Unit> {
   override fun invoke(
-    itemScope: m0.b_2,
+    itemScope: androidx.compose.foundation.lazy.LazyItemScope,
     composer: E0.p_2,
     flags: Int,
   ) {
@@ -47,7 +47,7 @@ class UsageItemContent(
     if (isEnabled) {
       composer.W(1706324069)
       val message = N4.a_2.n(R.string.drawing_usage_unavailable_message, composer)
-      val bodyStyle = Colors.body.regular as N_2
+      val bodyStyle = Colors.body.regular as TextStyle
       val textColor = E_2.b(
         R.color.text_secondary,
         composer
@@ -112,7 +112,7 @@ class UsageItemContent(
       if (!isBusy.value) {
         composer.W(-154300407)
         val title = N4.a_2.n(2132017787, composer)
-        val titleStyle = Colors.title.bold as N_2
+        val titleStyle = Colors.title.bold as TextStyle
         composer.W(659870948)
         val titleColor = Y0.p_2.g(ThemeColors.primaryText, ThemeColors.primaryTextAlt, composer)
         composer.p(false)
@@ -139,7 +139,7 @@ class UsageItemContent(
         )
         l0.c_2.b(composer, c_2.c(modifier, 12f))
         val subtitle = N4.a_2.n(2132017789, composer)
-        val subtitleStyle = Colors.caption.regular as N_2
+        val subtitleStyle = Colors.caption.regular as TextStyle
         composer.W(-1015992284)
         val subtitleColor = Y0.p_2.g(ThemeColors.secondaryText, ThemeColors.secondaryTextAlt, composer)
         composer.p(false)
@@ -179,7 +179,7 @@ class UsageItemContent(
         val gap = 12f
         l0.c_2.b(composer, c_2.c(modifier, gap))
         val thanks = N4.a_2.n(2132017791, composer)
-        val titleStyle = Colors.title.bold as N_2
+        val titleStyle = Colors.title.bold as TextStyle
         composer.W(659870948)
         val titleColor = Y0.p_2.g(ThemeColors.primaryText, ThemeColors.primaryTextAlt, composer)
         composer.p(false)
@@ -233,7 +233,7 @@ class UsageItemContent(
         composer.W(-1143779743)
         val highlightColor = Y0.p_2.g(ThemeColors.highlight, ThemeColors.highlightAlt, composer)
         composer.p(false)
-        val baseSpan = (Colors.title.bold as N_2).a
+        val baseSpan = (Colors.title.bold as TextStyle).a
         // The span uses the highlight color plus fields b, c and d of the bold title style, over
         // [start, end). When there is no match, the whole message stays in the regular body style.
         builder.a(
@@ -246,7 +246,7 @@ class UsageItemContent(
       val annotatedText = builder.e()
       composer.p(false)
       val bodyStyles = Colors.body
-      val headlineStyle = bodyStyles.regular as N_2
+      val headlineStyle = bodyStyles.regular as TextStyle
       h1_2.b(
         annotatedText,
         a_2.m(
@@ -282,7 +282,7 @@ class UsageItemContent(
         )
       )
       val caption = N4.a_2.n(R.string.drawing_usage_upgrade_message, composer)
-      val bodyStyle = bodyStyles.regular as N_2
+      val bodyStyle = bodyStyles.regular as TextStyle
       h1_2.a(
         caption,
         a_2.m(

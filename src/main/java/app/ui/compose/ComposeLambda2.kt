@@ -183,7 +183,7 @@ class ComposeLambda2(
                     composer.p(false)
                     val root = rememberedRemeasure as E0.Z
                     val rootScope = dk.u_2.r(rememberDragDropState, root, rememberDragTarget, composer)
-                    val rememberPositionInRoot = rootScope.first as o1.O_2
+                    val rememberPositionInRoot = rootScope.first as androidx.compose.ui.layout.MeasurePolicy
                     val coordinates = rootScope.second as () -> Unit
                     o1.i0_2.a(
                         y1.l.a(here, false, MeasurerSemanticsLambda(rememberDragTarget, 5)),
@@ -278,7 +278,7 @@ class ComposeLambda2(
                     return Unit
                 }
                 val text = StringResources.stringResource(R.string.select_direct_copy, composer)
-                val textStyle = BodyTextStyles.current.bodyStyle as B1.N_2
+                val textStyle = BodyTextStyles.current.bodyStyle as androidx.compose.ui.text.TextStyle
                 val setCheck = firstArg as E0.Z
                 val setCopy = DirectCopyTarget
                 // Full colour is used only when the flag is true and the second state's string is

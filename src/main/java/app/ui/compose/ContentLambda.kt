@@ -22,7 +22,7 @@ import app.style.TextTheme
 import app.ui.content.ActionBarItem
 import app.ui.content.CheckboxColors
 import app.util.AppUtils
-import l0.b0_2
+import androidx.compose.ui.layout.MeasurePolicy
 import x0.l1_2
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
@@ -126,7 +126,7 @@ class ContentLambda(
                     )
 
                     p.W(-2106142252)
-                    val painter: e1.f_2 = AppLog.painter(R.drawable.kermit_left_face, 6, p)
+                    val painter: androidx.compose.ui.graphics.vector.ImageVector = AppLog.painter(R.drawable.kermit_left_face, 6, p)
                     p.p(false)
 
                     Images.draw(painter, null, nestedContent, null, p, 48, 120)
@@ -190,7 +190,7 @@ class ContentLambda(
                 // The placeholder is drawn only while the payload flag is false and the captured
                 // text is empty.
                 if (!((payload as Z<*>).value as Boolean) && (captured as Z<*>).value as String == "") {
-                    val style = TextTheme.placeholder.style as B1.N_2
+                    val style = TextTheme.placeholder.style as androidx.compose.ui.text.TextStyle
                     p.W(-410876383)
                     val color = ColorUtils.pick(Colors.hint, Colors.hintVariant, p)
                     p.p(false)
@@ -222,7 +222,7 @@ class ContentLambda(
                     e0.H_2.d(f0.e_2.p(300, 0, easing, 2), 2),
                     e0.H_2.e(f0.e_2.p(300, 0, easing, 2), 2),
                     null,
-                    M0.d_2.e(-2140074907, AnimatedVisibilityContent(captured as M0.c_2, 1), p),
+                    M0.d_2.e(-2140074907, AnimatedVisibilityContent(captured as androidx.compose.runtime.internal.ComposableLambda, 1), p),
                     p, 196608, 18
                 )
             } else {
@@ -243,10 +243,10 @@ class ContentLambda(
                     ), 1f
                 )
 
-                val verticalAlignment: R0.h_2 = R0.d_2.o
+                val verticalAlignment: androidx.compose.ui.Alignment.Vertical = R0.d_2.o
                 val labelPrefix = payload as String
                 val changedState = captured as Z<Boolean>
-                val measurePolicy: b0_2 = l0.Z.a(l0.i_2.a, verticalAlignment, p, 48)
+                val measurePolicy: MeasurePolicy = l0.Z.a(l0.i_2.a, verticalAlignment, p, 48)
                 val compositeKeyHash = E0.w_2.s(p)
                 val localMap: n0_2 = p.l()
                 val materialized = R0.a_2.c(p, columnScopeInstance)

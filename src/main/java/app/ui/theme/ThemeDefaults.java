@@ -7,7 +7,7 @@ import E0.p_2;
 import E0.t0_2;
 import E0.w_2;
 
-import M0.c_2;
+import androidx.compose.runtime.internal.ComposableLambda;
 import M0.d_2;
 
 import Y0.t;
@@ -39,7 +39,7 @@ public abstract class ThemeDefaults {
      * Every composer.W call must be closed by composer.p(false) before returning, or group nesting
      * breaks.
      */
-    public static final void ProvideIndicationTheme(c_2 composableLambdaImpl, p_2 composer, int i) {
+    public static final void ProvideIndicationTheme(ComposableLambda composableLambdaImpl, p_2 composer, int i) {
         composer.Y(-998766088);
         // With no changed argument bits ((i & 3) == 2) and skipping allowed, the body is skipped.
         if ((i & 3) == 2 && composer.z()) {

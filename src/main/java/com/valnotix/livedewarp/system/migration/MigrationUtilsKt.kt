@@ -25,11 +25,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * @param content The content of the box.
  */
 fun SwipeableLayout(
-    modifier: R0.r_2,
+    modifier: androidx.compose.ui.Modifier,
     state: fk.k,
     enabled: Boolean,
     contentModifier: R0.e_2,
-    content: M0.c_2,
+    content: androidx.compose.runtime.internal.ComposableLambda,
     composer: E0.p_2,
     changed: Int,
 ) {
@@ -149,7 +149,7 @@ fun SwipeableLayout(
         val layoutDirection = composer.j(h0_2.n) as N1.m_2
         val viewConfiguration = composer.j(h0_2.s) as N0
         val nodeFactory = q1.i_2.b
-        val skippableContent = M0.c_2(-2123382363, e0.e_2(boxModifier, 4), true)
+        val skippableContent = androidx.compose.runtime.internal.ComposableLambda(-2123382363, e0.e_2(boxModifier, 4), true)
         composer.a0()
         if (composer.S) {
             composer.k(nodeFactory)
