@@ -14,7 +14,7 @@ import app.camera3.DynamicRangeProfile
 import app.camerainfo.CharacteristicsReader
 import app.camerarange.DynamicRangeConversions
 import app.compose.OwnerView
-import app.geometry.FloatRect
+import androidx.compose.ui.geometry.Rect
 import app.graphics.GraphicsConversions
 import app.shape.BackCallback
 import java.io.Serializable
@@ -89,7 +89,7 @@ object AndroidApiCompat {
     }
 
     // The same rectangle is used for both editor and handwriting bounds.
-    fun setEditorBounds(builder: CursorAnchorInfo.Builder, rect: FloatRect) {
+    fun setEditorBounds(builder: CursorAnchorInfo.Builder, rect: Rect) {
         builder.setEditorBoundsInfo(
             EditorBoundsInfo.Builder()
                 .setEditorBounds(GraphicsConversions.toRectF(rect))

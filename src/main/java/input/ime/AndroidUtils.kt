@@ -30,18 +30,15 @@ import androidx.lifecycle.e0_2
 import app.camera3.CaptureRequestBuilder
 import app.component.ScopedActivity
 import app.coroutines2.CoroutineLauncher
-import app.geometry.FloatRect
 import app.launch.ActivityScopedBlock
 import app.bridge2.ConditionalPostObserver
 import app.bridge2.ForwardingObserver
 import app.preferences.AppPreferences
 import app.preferences.allowList
-import app.geometry.isEmpty
 import app.util5.ResourceUtils
 import app.ui.BaseActivity
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
-import text.span.TextLayoutResult
-import text.span.layout
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.f
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
@@ -133,11 +130,11 @@ object AndroidUtils {
     fun addVisibleLineBounds(
         builder: CursorAnchorInfo.Builder,
         textLayoutResult: TextLayoutResult,
-        bounds: FloatRect
+        bounds: androidx.compose.ui.geometry.Rect
     ) {
         // An empty rectangle adds no lines.
-        if (bounds.isEmpty()) return
-        val layout = textLayoutResult.layout
+        if (bounds.isEmpty) return
+        val layout = textLayoutResult.multiParagraph
         // The range is inclusive, so the line under the bottom edge is added too. Left and right
         // come from the layout result, top and bottom from the layout.
         val startLine = layout.getLineForVerticalPosition(bounds.top)

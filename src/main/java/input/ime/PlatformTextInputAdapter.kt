@@ -8,7 +8,6 @@ import android.view.inputmethod.InputMethodManager
 import app.animation.TaskRunnable
 import app.callback.ActionCallback
 import app.collection.RequestQueue
-import app.geometry.FloatRect
 import app.inputmethod.IncludedLayouts
 import app.platform.PositionCalculator
 import app.shape.InputMethodState
@@ -17,7 +16,7 @@ import app.transform.MatrixTransform
 import java.lang.ref.WeakReference
 import kotlin.jvm.internal.Lambda
 import kotlin.math.roundToInt
-import text.span.TextLayoutResult
+import androidx.compose.ui.text.TextLayoutResult
 import text.span.TextRange
 
 /**
@@ -169,8 +168,8 @@ class PlatformTextInputAdapter(
         logContinuation: OffsetMapping,
         textLayout: TextLayoutResult,
         onImeAction: MatrixTransform,
-        editorBounds: FloatRect,
-        handwritingBounds: FloatRect,
+        editorBounds: androidx.compose.ui.geometry.Rect,
+        handwritingBounds: androidx.compose.ui.geometry.Rect,
     ) {
         val helper = inputState
         synchronized(helper.lock) {
@@ -189,7 +188,7 @@ class PlatformTextInputAdapter(
         }
     }
 
-    override fun updateCursorRect(rect: FloatRect) {
+    override fun updateCursorRect(rect: androidx.compose.ui.geometry.Rect) {
         val composeRect = rect
         // Rounded to the nearest pixel, so left 10.4 becomes 10 and right 20.6 becomes 21.
         focusRect = Rect(composeRect.left.roundToInt(), composeRect.top.roundToInt(), composeRect.right.roundToInt(), composeRect.bottom.roundToInt())
