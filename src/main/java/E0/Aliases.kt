@@ -91,7 +91,7 @@ typealias n0_2 = CompositionLocalMap
 /** ScopeUpdateScope: what endRestartGroup returns; its d takes the restart lambda. */
 typealias t0_2 = ScopeUpdateScope
 
-/** The type of Composer.Empty (the "nothing remembered yet" marker, E0.j_2.a). */
+/** The type of Composer.Empty (the "nothing remembered yet" marker). */
 typealias V_2 = Any
 
 /** State, as the decompiled code names it without type arguments (it only reads value). */

@@ -66,7 +66,7 @@ abstract class SharedUtils {
                 composer.Q()
             } else {
                 if (alignmentDefault != 0) {
-                    resolvedAlignment = R0.d_2.e
+                    resolvedAlignment = androidx.compose.ui.Alignment.Center
                 }
                 // The offset is always packed from (0, 0)
                 val zero = 0L
@@ -75,7 +75,7 @@ abstract class SharedUtils {
                 // The transition state is created once, starting at false, and stored so later
                 // compositions reuse it.
                 var state = composer.K()
-                val empty = E0.j_2.a
+                val empty = androidx.compose.runtime.Composer.Empty
                 if (state === empty) {
                     state = f0.K_2(false)
                     composer.h0(state)

@@ -9,7 +9,6 @@ import J.k0_2
 import J.r0_2
 import M3.E_2
 import Qg.A_2
-import R0.o_2
 import androidx.compose.ui.Modifier
 import Tg.d0_2
 import android.content.Intent
@@ -108,14 +107,14 @@ fun expandableItem(
             )
         }
         w_2.B(composer, materialized, q1.i_2.c)
-        val companion = o_2.a
+        val companion = Modifier
         val buttonModifier = androidx.compose.foundation.layout.a_2.o(companion, 0.0f, 0.0f, 0.0f, 2f, 7)
         composer.W(-413712562)
         // ToggleClickLambda captures onClick and text. It is rebuilt when onClick's slot reads
         // 16384 or text's reads 2048, and otherwise the cached instance is reused.
         val invalid = ((0xe000 and dirty) == 16384) or ((dirty and 0x1c00) == 2048)
         var onToggle = composer.K()
-        if (invalid || onToggle == E0.j_2.a) {
+        if (invalid || onToggle == androidx.compose.runtime.Composer.Empty) {
             onToggle = ToggleClickLambda(onClick, text, 0)
             composer.h0(onToggle)
         }
@@ -155,7 +154,7 @@ fun groupActionsPanel(
     } else {
         composer.W(-688289074)
         var remembered = composer.K()
-        val empty = E0.j_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         if (remembered == empty) {
             remembered = w_2.w(null)
             composer.h0(remembered)
@@ -195,7 +194,7 @@ fun groupActionsPanel(
         val isGroupCreated = !PremiumFeatures.isPremium(planState.value as PlanType) &&
             (countState.value as Number).toInt() <= 0
         val spacing = 8f
-        val companion = o_2.a
+        val companion = Modifier
 
         // Ungroup
         val ungroupModifier = s5.m_2.a(
@@ -309,10 +308,10 @@ fun labelChip(
     } else {
         composer.W(-818678275)
         val remembered = composer.K()
-        val empty = E0.j_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         val interactionSource = (if (remembered == empty) g0.r_2.m(composer) else remembered) as k0.k
         composer.p(false)
-        val companion = o_2.a
+        val companion = Modifier
         val clickableModifier = androidx.compose.foundation.a_2.d(
             companion, interactionSource, null, false, null, null, function0, 28
         )
@@ -373,7 +372,7 @@ fun countBadge(
         composer.Q()
     } else {
         var scopeValue = composer.K()
-        val empty = E0.j_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         // Created once and cached in the composer slot, so later passes reuse the same scope.
         if (scopeValue == empty) {
             scopeValue = w_2.o(composer)
@@ -389,7 +388,7 @@ fun countBadge(
         val menuVisibility = visibilityValue as K_2
         composer.p(false)
         androidx.compose.animation.a_2.c(
-            menuVisibility, R0.a_2.d(o_2.a, 5.0f), H_2.d(f0.e_2.p(200, 0, null, 6), 2),
+            menuVisibility, R0.a_2.d(Modifier, 5.0f), H_2.d(f0.e_2.p(200, 0, null, 6), 2),
             H_2.e(f0.e_2.p(200, 0, null, 6), 2), null,
             M0.d_2.e(588505627, CountBadgeContentLambda(0, handler, menuVisibility), composer), composer,
             200112, 16
@@ -461,7 +460,7 @@ fun countBadge(
         }
         val onClick = onClickValue as () -> Unit
         composer.p(false)
-        // labelChip receives null and builds its clickable row from o_2.a. This badge's own
+        // labelChip receives null and builds its clickable row from Modifier. This badge's own
         // modifier applies only to the surrounding column.
         labelChip(null, countText, onClick, composer, 0)
         composer.p(true)
@@ -483,7 +482,7 @@ fun iconLabelButton(
     mask: Int
 ) {
     composer.Y(883598856)
-    // Bit 1 of mask means modifier was omitted, and o_2.a replaces it before use.
+    // Bit 1 of mask means modifier was omitted, and Modifier replaces it before use.
     val defaultModifier = mask and 1
     var dirty: Int
     var buttonModifier: Modifier
@@ -519,17 +518,17 @@ fun iconLabelButton(
     if ((dirty and 0x2493) == 9362 && composer.z()) {
         composer.Q()
     } else {
-        val companion: Modifier = o_2.a
+        val companion: Modifier = Modifier
         if (defaultModifier != 0) {
             buttonModifier = companion
         }
         if (defaultEnabled != 0) {
             showBadge = false
         }
-        val rowPolicy = l0.Z.a(l0.i_2.a, R0.d_2.n, composer, 0)
+        val rowPolicy = l0.Z.a(l0.i_2.a, androidx.compose.ui.Alignment.Top, composer, 0)
         val compositeKeyHash = composer.T.hashCode()
         val localMap = composer.l()
-        // The row itself is materialized with o_2.a. buttonModifier is applied separately to the
+        // The row itself is materialized with Modifier. buttonModifier is applied separately to the
         // label and to the clickable box.
         val materialized = R0.a_2.c(composer, companion)
         val factory = q1.i_2.b
@@ -561,12 +560,12 @@ fun iconLabelButton(
 
         composer.W(-1902436261)
         val remembered = composer.K()
-        val interactionSource = (if (remembered == E0.j_2.a) g0.r_2.m(composer) else remembered) as k0.k
+        val interactionSource = (if (remembered == androidx.compose.runtime.Composer.Empty) g0.r_2.m(composer) else remembered) as k0.k
         composer.p(false)
         val clickableModifier = androidx.compose.foundation.a_2.d(
             buttonModifier, interactionSource, null, false, null, null, onClick, 28
         )
-        val boxPolicy = l0.o_2.e(R0.d_2.a, false)
+        val boxPolicy = l0.o_2.e(androidx.compose.ui.Alignment.TopStart, false)
         val boxKeyHash = composer.T.hashCode()
         val boxLocalMap = composer.l()
         val boxMaterialized = R0.a_2.c(composer, clickableModifier)
@@ -595,7 +594,7 @@ fun iconLabelButton(
         // Badge icon when enabled
         composer.W(-853900492)
         if (showBadge) {
-            val badgeAlignment = R0.d_2.c
+            val badgeAlignment = androidx.compose.ui.Alignment.TopEnd
             val badgeModifier = androidx.compose.foundation.layout.b_2.a.a(companion, badgeAlignment)
             L7.a_2.a(
                 N3.y_2.t(2131231290, 0, composer), null, badgeModifier, null, null, 0.0f, null,

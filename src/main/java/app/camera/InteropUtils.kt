@@ -334,7 +334,7 @@ object InteropUtils {
         } else {
             val dimColor = t.b(Colors.overlay, 0.15f)
             val background = androidx.compose.foundation.a_2.b(modifier, dimColor, Y0.p_2.a)
-            val measurePolicy = o_2.e(R0.d_2.e, false)
+            val measurePolicy = o_2.e(androidx.compose.ui.Alignment.Center, false)
             val compositeKeyHash = composer.T.hashCode()
             val localMap = composer.l()
             val materialized = R0.a_2.c(composer, background)
@@ -356,9 +356,9 @@ object InteropUtils {
             w_2.B(composer, materialized, q1.i_2.c)
             composer.W(820462974)
             var remembered = composer.K()
-            // The lambda is built only while the slot still holds E0.j_2.a, then stored with h0,
+            // The lambda is built only while the slot still holds Composer.Empty, then stored with h0,
             // so later passes reuse the same instance.
-            if (remembered === E0.j_2.a) {
+            if (remembered === androidx.compose.runtime.Composer.Empty) {
                 remembered = ConstantLambda(4)
                 composer.h0(remembered)
             }
@@ -404,7 +404,7 @@ object InteropUtils {
         } else {
             composer.W(1290543812)
             var remembered = composer.K()
-            val empty = E0.j_2.a
+            val empty = androidx.compose.runtime.Composer.Empty
             if (remembered === empty) {
                 // The dialog starts shown. The dismiss StateLambda wraps the same showDialog state
                 // and is created once.
@@ -425,7 +425,7 @@ object InteropUtils {
                 B0.d_2.a(
                     onDismiss,
                     androidx.compose.foundation.layout.c_2.c(
-                        androidx.compose.foundation.layout.c_2.l(R0.o_2.a, width.toFloat()),
+                        androidx.compose.foundation.layout.c_2.l(Modifier, width.toFloat()),
                         height.toFloat(),
                     ),
                     R1.w_2(false, false, true),
@@ -471,7 +471,7 @@ object InteropUtils {
             LocaleUtils.formatDate(plan.openAfter * 1000L)
             composer.W(1290502597)
             var remembered = composer.K()
-            val empty = E0.j_2.a
+            val empty = androidx.compose.runtime.Composer.Empty
             if (remembered === empty) {
                 // The popup starts hidden. PopupEffectLambda receives visible, and the effect is
                 // keyed on the constant "promotionPopup".

@@ -4,7 +4,6 @@ import E0.p_2
 import E0.w_2
 import M3.E_2
 import N3.y_2
-import R0.o_2
 import l0.Z
 import l0.c0_2
 import x0.W_2
@@ -19,9 +18,9 @@ class IconTextRow(
         if ((flags and 3) != 2 || !composer.z()) {
             val horizontalPadding = 8f
             val verticalPadding = 4f
-            val modifier = o_2.a
+            val modifier = androidx.compose.ui.Modifier
             val rowModifier = androidx.compose.foundation.layout.a_2.o(modifier, horizontalPadding, 0f, verticalPadding, 0f, 10)
-            val measurePolicy = Z.a(l0.i_2.g, R0.d_2.o, composer, 54)
+            val measurePolicy = Z.a(l0.i_2.g, androidx.compose.ui.Alignment.CenterVertically, composer, 54)
             val keyHash = w_2.s(composer)
             val localMap = composer.l()
             val materialized = R0.a_2.c(composer, rowModifier)

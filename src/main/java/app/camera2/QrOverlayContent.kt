@@ -3,9 +3,7 @@ package app.camera2
 import E0.T0_2
 import E0.V_2
 import E0.Z
-import E0.j_2
 import E0.w_2
-import R0.o_2
 import T1.p_2
 import android.content.Context
 import android.graphics.Point
@@ -80,8 +78,8 @@ class QrOverlayContent(
             if (result != null) {
                 composer.W(-509262580)
                 var actionVisibilityValue = composer.K()
-                val empty: V_2 = j_2.a
-                // A fresh K_2(false) is made only when composer.K() yields j_2.a, and it is then
+                val empty: V_2 = androidx.compose.runtime.Composer.Empty
+                // A fresh K_2(false) is made only when composer.K() yields Composer.Empty, and it is then
                 // handed to h0. Otherwise the object from K() is reused.
                 if (actionVisibilityValue === empty) {
                     actionVisibilityValue = K_2(false)
@@ -209,7 +207,7 @@ class QrOverlayContent(
                 @Suppress("UNCHECKED_CAST")
                 val offset = offsetValue as (Any?) -> Any?
                 composer.p(false)
-                val modifier = o_2.a
+                val modifier = androidx.compose.ui.Modifier
                 val context = this.context
                 val handler = this.overlayHandler
                 androidx.compose.animation.a_2.c(

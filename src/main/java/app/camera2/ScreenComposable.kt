@@ -1,7 +1,6 @@
 package app.camera2
 
 import E0.Z
-import E0.j_2
 import E0.p_2
 import actions.DismissAction
 import android.content.Context
@@ -49,7 +48,7 @@ class ScreenComposable(
                 composer.W(-2086112245)
                 val visibleState = callbackB as Z
                 var onPositioned = composer.K()
-                val empty = j_2.a
+                val empty = androidx.compose.runtime.Composer.Empty
                 // The callback is built only when the slot is empty. A later, different
                 // visibleState is therefore not picked up.
                 if (onPositioned === empty) {
@@ -57,7 +56,7 @@ class ScreenComposable(
                     composer.h0(onPositioned)
                 }
                 composer.p(false)
-                val modifier = androidx.compose.ui.layout.a_2.e(R0.o_2.a, onPositioned as (Any?) -> Unit)
+                val modifier = androidx.compose.ui.layout.a_2.e(androidx.compose.ui.Modifier, onPositioned as (Any?) -> Unit)
                 val ctx = context as Context
                 // Any result type not listed here throws NoWhenBranchMatchedException. Null
                 // values, such as a missing start time, are passed to formatLabeledText unchanged.
@@ -127,7 +126,7 @@ class ScreenComposable(
                 if ((changed and 0x11) != 16 || !composer.z()) {
                     composer.W(-1555121205)
                     var expandedState = composer.K()
-                    val empty = j_2.a
+                    val empty = androidx.compose.runtime.Composer.Empty
                     // The expanded flag starts false and is created once. The menu action and the
                     // dismiss action both share it.
                     if (expandedState === empty) {
@@ -165,7 +164,7 @@ class ScreenComposable(
                     val background = Y0.p_2.g(AppColors.menuBackground, AppColors.menuBackgroundAlt, composer)
                     composer.p(false)
                     val rectangle = Y0.p_2.a
-                    val backgroundModifier = androidx.compose.foundation.a_2.b(R0.o_2.a, background, rectangle)
+                    val backgroundModifier = androidx.compose.foundation.a_2.b(androidx.compose.ui.Modifier, background, rectangle)
                     composer.W(99077093)
                     val border = Y0.p_2.g(AppColors.menuBorder, AppColors.menuBorderAlt, composer)
                     composer.p(false)

@@ -75,7 +75,7 @@ object ResourceAndStreamHelpers {
         }
         val withState = changed or stateFlag
         var flags = withState or 0x2d80
-        // Bit 0x20 of defaults makes the default branch replace alignment with R0.d_2.s.
+        // Bit 0x20 of defaults makes the default branch replace alignment with Alignment.Start.
         val alignmentDefault = defaults and 0x20
         if (alignmentDefault != 0) {
             flags = 0x32d80 or withState
@@ -116,7 +116,7 @@ object ResourceAndStreamHelpers {
                 val zero = 0f
                 val defaultPadding = V_2(zero, zero, zero, zero)
                 val defaultArrangement: androidx.compose.foundation.layout.Arrangement.Vertical = l0.i_2.c
-                currentAlignment = if (alignmentDefault != 0) R0.d_2.s else alignment
+                currentAlignment = if (alignmentDefault != 0) androidx.compose.ui.Alignment.Start else alignment
                 currentBehavior = Mg.n_2.d(composer)
                 resolved = dirty and 0x38e000.inv()
                 currentEnabled = true
@@ -151,16 +151,16 @@ object ResourceAndStreamHelpers {
             val background = androidx.compose.foundation.a_2.b(R0.a_2.d(modifier, 5.0f), Jc.a_2.B, Y0.p_2.a)
             composer.W(830930391)
             var remembered = composer.K()
-            // Ab.w_2(7) is built only when composer.K() returns E0.j_2.a, and the result is passed
+            // Ab.w_2(7) is built only when composer.K() returns Composer.Empty, and the result is passed
             // to composer.h0. On other runs the value from composer.K() is reused as onClick.
-            if (remembered === E0.j_2.a) {
+            if (remembered === androidx.compose.runtime.Composer.Empty) {
                 remembered = Ab.w_2(7)
                 composer.h0(remembered)
             }
             val onClick = remembered as wf.a_2
             composer.p(false)
             val clickable = androidx.compose.foundation.a_2.e(background, false, null, onClick, 6)
-            val measurePolicy: MeasurePolicy = l0.o_2.e(R0.d_2.e, false)
+            val measurePolicy: MeasurePolicy = l0.o_2.e(androidx.compose.ui.Alignment.Center, false)
             val hashCode = composer.T.hashCode()
             val localMap: n0_2 = composer.l()
             val materialized = R0.a_2.c(composer, clickable)
@@ -232,8 +232,8 @@ object ResourceAndStreamHelpers {
                     ), composer
                 ), composer, 384, 131066
             )
-            // A re-run gets R0.o_2.a here, not the modifier that was passed in.
-            resultModifier = R0.o_2.a
+            // A re-run gets Modifier here, not the modifier that was passed in.
+            resultModifier = androidx.compose.ui.Modifier
         }
         val scope: t0_2? = composer.r()
         if (scope != null) {

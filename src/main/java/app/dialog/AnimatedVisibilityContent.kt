@@ -14,11 +14,11 @@ object AnimatedVisibilityContent : Function3<e0.w_2, E0.p_2, Int, Unit> {
     ) {
         val measurePolicy = l0.Z.a(
             l0.i_2.a,
-            R0.d_2.n, p2, 0
+            androidx.compose.ui.Alignment.Top, p2, 0
         )
         val currentCompositeKeyHash = E0.w_2.s(p2)
         val localMap = p2.l()
-        val modifier = R0.o_2.a
+        val modifier = androidx.compose.ui.Modifier
         val materialized = R0.a_2.c(p2, modifier)
         val pair = q1.i_2.b
         p2.a0()

@@ -104,7 +104,7 @@ public final class DialogBodyComposable implements Function2 {
             }
 
             DialogComposables dialogs = DialogComposables.INSTANCE;
-            V_2 empty = E0.j_2.a;
+            V_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
             // The branches follow the declaration order of FeedbackUploadTask, so reordering its
             // constants changes which layout each type gets. An ordinal above 3 throws
             // NoWhenBranchMatchedException.
@@ -121,7 +121,7 @@ public final class DialogBodyComposable implements Function2 {
                     boolean dialogChanged = composer.h(this.viewModel);
                     Object remembered = composer.K();
                     // A callback is rebuilt only when composer.h flags viewModel or the slot still
-                    // holds E0.j_2.a. Every branch repeats this for each callback.
+                    // holds Composer.Empty. Every branch repeats this for each callback.
                     if (dialogChanged || remembered == empty) {
                         // Kind 0 sends false to positiveCallback.
                         remembered = new DialogCallback(this.viewModel, 0);

@@ -58,8 +58,8 @@ public final class DialogContentComposable implements Function2 {
             Object remembered = composer.K();
             Z themeState = this.themeState;
             // A new confirm action is built only when composer.f flags onValueChange or the slot
-            // still holds E0.j_2.a. A new themeState alone does not replace the stored action.
-            if (valueChanged || remembered == E0.j_2.a) {
+            // still holds Composer.Empty. A new themeState alone does not replace the stored action.
+            if (valueChanged || remembered == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 remembered = new ActionInvoker2(6, onValueChange, themeState);
                 composer.h0(remembered);
             }

@@ -21,12 +21,12 @@ class ProgressItem(
         } else {
             val column = l0.t.a(
                 l0.i_2.c,
-                R0.d_2.s, p1,
+                androidx.compose.ui.Alignment.Start, p1,
                 0
             )
             val currentCompositeKeyHash = E0.w_2.s(p1)
             val localMap = p1.l()
-            val modifier = R0.o_2.a
+            val modifier = androidx.compose.ui.Modifier
             val materialized = R0.a_2.c(p1, modifier)
             val pair = q1.i_2.b
             p1.a0()
@@ -82,7 +82,7 @@ class ProgressItem(
                 semanticsLambda, 0L, 0, false, 0, 0, null, textStyle2, p1, 0,
                 0, 65016
             )
-            val itemAlign = R0.d_2.o
+            val itemAlign = androidx.compose.ui.Alignment.CenterVertically
             val modifier3 = l0.Z.a(
                 l0.i_2.a, itemAlign, p1,
                 48
@@ -110,7 +110,7 @@ class ProgressItem(
             E0.w_2.B(p1, modifier4, marginEnd)
             val modifier5 = l0.c0_2.a(
                 l0.c0_2.a,
-                R0.o_2.a, 1.0f
+                androidx.compose.ui.Modifier, 1.0f
             )
             // This is reused below as the start padding of the percentage text.
             val marginStart = 8f
@@ -140,7 +140,7 @@ class ProgressItem(
                 p1
             )
             p1.p(false)
-            val modifier7 = R0.o_2.a
+            val modifier7 = androidx.compose.ui.Modifier
             val textStyle5 = TextStyles.bodyStyle
             val marginEnd2 = 0.0f
             val modifier8 = androidx.compose.foundation.layout.a_2.o(

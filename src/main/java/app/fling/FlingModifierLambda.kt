@@ -1,6 +1,5 @@
 package app.fling
 
-import E0.j_2
 import E0.p_2
 import androidx.compose.ui.Modifier
 import X0.b_2
@@ -55,8 +54,8 @@ public class FlingModifierLambda : (Any?, Any?, Any?) -> Any? {
                 // The draw callback is remembered and only rebuilt when one of its inputs changes.
                 val changed = composer.e(localValue) or composer.f(onEvent) or composer.g(enabled)
                 var drawFn = composer.K()
-                // The callback is also rebuilt when K returns j_2.a.
-                if (changed || drawFn === j_2.a) {
+                // The callback is also rebuilt when K returns Composer.Empty.
+                if (changed || drawFn === androidx.compose.runtime.Composer.Empty) {
                     drawFn = h_2(localValue, onEvent, enabled)
                     composer.h0(drawFn)
                 }

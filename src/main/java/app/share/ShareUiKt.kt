@@ -7,7 +7,6 @@ import Bb.K_2
 import Db.v_2
 import E0.V_2
 import E0.Z
-import E0.j_2
 import E0.n0_2
 import E0.p_2
 import E0.t0_2
@@ -18,8 +17,6 @@ import Kb.A0_2
 import Kb.B0_2
 import Kb.I_2
 import Kb.z0
-import R0.d_2
-import R0.o_2
 import androidx.compose.ui.Modifier
 import Uf.x_2
 import Z8.s_2
@@ -76,7 +73,7 @@ fun BackHandler(enabled: Boolean, onBack: wf.a_2, composer: p_2, changed: Int) {
     } else {
         val currentOnBack: Z = w_2.z(onBack, composer)
         var rememberedCallback: Any? = composer.K()
-        val empty: V_2 = j_2.a
+        val empty: V_2 = androidx.compose.runtime.Composer.Empty
         if (rememberedCallback === empty) {
             // Created only on first composition, and built from currentOnBack rather than from
             // onBack.
@@ -168,12 +165,12 @@ fun ShareStatusRow(changed: Int, composer: p_2, modifier: Modifier, isReady: Boo
     if ((((if (composer.g(isReady)) 4 else 2) or changed or (if (composer.f(modifier)) 32 else 16)) and 0x13) == 18 && composer.z()) {
         composer.Q()
     } else {
-        val companion = o_2.a
+        val companion = Modifier
         // When ready, a 16-size box with a background and an icon is drawn. Otherwise a 15-size
         // indicator is drawn.
         if (isReady) {
             composer.W(-1192107412)
-            val measurePolicy: MeasurePolicy = l0.o_2.e(d_2.a, false)
+            val measurePolicy: MeasurePolicy = l0.o_2.e(androidx.compose.ui.Alignment.TopStart, false)
             val compositeKeyHash = java.lang.Long.hashCode(composer.T)
             val localMap: n0_2 = composer.l()
             val materialized: Modifier = R0.a_2.c(composer, modifier)
@@ -196,7 +193,7 @@ fun ShareStatusRow(changed: Int, composer: p_2, modifier: Modifier, isReady: Boo
             composer.W(-1143779743)
             val background = Y0.p_2.g(Jc.a_2.b, Jc.a_2.c, composer)
             composer.p(false)
-            l0.o_2.a(c_2.p(androidx.compose.foundation.a_2.b(boxModifier, background, r0.g_2.a), d_2.e, 2), composer, 0)
+            l0.o_2.a(c_2.p(androidx.compose.foundation.a_2.b(boxModifier, background, r0.g_2.a), androidx.compose.ui.Alignment.Center, 2), composer, 0)
             L7.a_2.b(Qa.j_2.s(2131231368, 6, composer), null, androidx.compose.foundation.layout.a_2.k(c_2.h(companion, size), 2f),
                     null, composer, 432, 120)
             composer.p(true)
@@ -300,7 +297,7 @@ fun ShareSheetContent(
     composer: p_2,
     changed: Int
 ) {
-    val centerHorizontally: androidx.compose.ui.Alignment.Horizontal = d_2.s
+    val centerHorizontally: androidx.compose.ui.Alignment.Horizontal = androidx.compose.ui.Alignment.Start
     composer.Y(23589613)
     val dirty = changed or (if (composer.h(pcs)) 4 else 2) or (if (composer.h(targets)) 32 else 16) or
             (if (composer.f(selection)) 256 else 128) or (if (composer.h(onSelect)) 2048 else 1024) or
@@ -313,7 +310,7 @@ fun ShareSheetContent(
         composer.Q()
     } else {
         val context = composer.j(AndroidCompositionLocals_androidKt.b) as Context
-        val companion = o_2.a
+        val companion = Modifier
         val spacing24 = 24f
         val sheetModifier: Modifier = c_2.n(androidx.compose.foundation.layout.a_2.o(companion, spacing24, 0f, 0f, 0f, 14), 0f, 300f, 1)
         val spacing20 = 20f
@@ -377,7 +374,7 @@ fun ShareSheetContent(
         SectionHeader(2131231467, N4.a_2.n(2132018360, composer), M0.d_2.e(2002369570, Bb.U_2(2, pcs, onPcSectionAction), composer), composer, 384)
         val pluginInstalled = w_2.m(Tg.t.h(Nb.n_2(context, null, 2)), java.lang.Boolean.TRUE, null, composer, 48, 2)
                 .value as Boolean
-        val empty: V_2 = j_2.a
+        val empty: V_2 = androidx.compose.runtime.Composer.Empty
         if (pluginInstalled) {
             composer.W(1206915586)
             composer.W(-792353404)
@@ -488,7 +485,7 @@ fun ShareSheetContent(
         } else {
             composer.W(1210130503)
             val rowModifier: Modifier = androidx.compose.foundation.layout.a_2.l(companion, 14f, 12f)
-            val centerVertically: androidx.compose.ui.Alignment.Vertical = d_2.o
+            val centerVertically: androidx.compose.ui.Alignment.Vertical = androidx.compose.ui.Alignment.CenterVertically
             val rowPolicy: MeasurePolicy = l0.Z.a(l0.i_2.a, centerVertically, composer, 48)
             val rowKeyHash = java.lang.Long.hashCode(composer.T)
             val rowLocalMap: n0_2 = composer.l()
@@ -589,14 +586,14 @@ fun SectionHeader(iconRes: Int, title: String, content: androidx.compose.runtime
     if ((dirty and 0x93) == 146 && composer.z()) {
         composer.Q()
     } else {
-        val companion = o_2.a
+        val companion = Modifier
         val fullWidth: Modifier = c_2.b(companion, 1f)
         composer.W(-949771059)
         val background = Y0.p_2.g(Jc.a_2.m, Jc.a_2.w, composer)
         composer.p(false)
         val rowModifier: Modifier = androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.a_2.b(fullWidth, background, Y0.p_2.a), 16f,
                 0f, 0f, 0f, 14)
-        val centerVertically: androidx.compose.ui.Alignment.Vertical = d_2.o
+        val centerVertically: androidx.compose.ui.Alignment.Vertical = androidx.compose.ui.Alignment.CenterVertically
         val rowPolicy: MeasurePolicy = l0.Z.a(l0.i_2.a, centerVertically, composer, 54)
         val compositeKeyHash = java.lang.Long.hashCode(composer.T)
         val localMap: n0_2 = composer.l()

@@ -48,7 +48,7 @@ fun animatedTransitionContent(
     composer: E0.p_2,
     changed: Int
 ) {
-    val contentAlignment: androidx.compose.ui.Alignment = R0.d_2.a
+    val contentAlignment: androidx.compose.ui.Alignment = androidx.compose.ui.Alignment.TopStart
     composer.Y(-114689412)
     var dirty = if ((changed and 6) == 0) (if (composer.f(transition)) 4 else 2) or changed else changed
     if ((changed and 0x30) == 0) {
@@ -73,7 +73,7 @@ fun animatedTransitionContent(
     } else {
         composer.j(r1.h0_2.n) as N1.m_2
         val transitionChanged = (dirty and 0xe) == 4
-        val empty = E0.j_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
 
         var rememberedScope = composer.K()
         if (transitionChanged || rememberedScope === empty) {
@@ -189,7 +189,7 @@ fun animatedTransitionContent(
             shouldAnimateSize.value = true
         }
         val animateSize = shouldAnimateSize.value as Boolean
-        var sizeModifier: androidx.compose.ui.Modifier = R0.o_2.a
+        var sizeModifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier
         if (animateSize) {
             composer.W(249037309)
             val sizeAnimation: f0.b0_2 = f0.i0_2.a(rootScope.a, f0.l0_2.h, null, composer, 0, 2)
@@ -313,7 +313,7 @@ fun animatedContent(
         resultLabel = label
         resultContentKey = contentKey
     } else {
-        alignment = R0.d_2.a
+        alignment = androidx.compose.ui.Alignment.TopStart
         @Suppress("UNCHECKED_CAST")
         resultContentKey = if (contentKeyDefault != 0) e0.c_2.b as (Any?) -> Any? else contentKey
         val transition: f0.f0_2 = f0.i0_2.d(
@@ -326,7 +326,7 @@ fun animatedContent(
         // moves the contentKey and content bits (caller slots 5 and 6) into the callee's slots 4
         // and 5; 0x1ff0 keeps slots 1 to 3 as they are.
         val shifted = dirtyWithDefaults shr 3
-        val companion = R0.o_2.a
+        val companion = androidx.compose.ui.Modifier
         animatedTransitionContent(
             transition,
             companion,

@@ -73,7 +73,7 @@ object AppUtils {
         }
         var modifierEtc2 = isSelectedEtc
         // An omitted modifier fills both slot bits (128+256=384), so it is never compared;
-        // R0.o_2.a is substituted further down.
+        // Modifier is substituted further down.
         if (changed1 and 4 != 0) {
             modifierEtc2 = modifierEtc2 or 384
         } else {
@@ -109,7 +109,7 @@ object AppUtils {
             composer.Q()
         } else {
             composer.S()
-            val modifier2 = R0.o_2.a
+            val modifier2 = androidx.compose.ui.Modifier
             // With bit 0 of changed set and composer.x() false, defaults are not re-applied, and
             // the passed values are used as they are.
             if (changed and 1 != 0 && !composer.x()) {
@@ -125,9 +125,9 @@ object AppUtils {
                 composer.W(965715085)
                 val remembered = composer.K()
                 // The passed interactionSource is replaced here by the value from composer.K().
-                // g0.r_2.m(composer) supplies it only when K() returns E0.j_2.a.
+                // g0.r_2.m(composer) supplies it only when K() returns Composer.Empty.
                 interactionSource =
-                    (if (remembered === E0.j_2.a) g0.r_2.m(composer) else remembered) as k0.k?
+                    (if (remembered === androidx.compose.runtime.Composer.Empty) g0.r_2.m(composer) else remembered) as k0.k?
                 composer.p(false)
                 // Default colors are built only when the caller omitted them. A null passed
                 // explicitly stays null and fails at the !! below.
@@ -136,7 +136,7 @@ object AppUtils {
                 }
             }
             composer.q()
-            // Without onClick the box gets no selection handling and uses the plain R0.o_2.a
+            // Without onClick the box gets no selection handling and uses the plain Modifier
             // modifier.
             val boxModifier = if (onClick != null) androidx.compose.foundation.selection.b_2.a(
                 isSelected,
@@ -154,7 +154,7 @@ object AppUtils {
                 ).k(boxModifier)
             // Box holding the indicator
             val columnMeasurePolicy =
-                l0.o_2.e(R0.d_2.e, false)
+                l0.o_2.e(androidx.compose.ui.Alignment.Center, false)
             val compositionLocalMap = composer.T.hashCode()
             val compositionLocals = composer.l()
             val composedModifier =
@@ -275,7 +275,7 @@ object AppUtils {
         val modifierEtcInt: Int
         composer!!.Y(1982517380)
         // changed1 bit 1 marks modifier as omitted. Its slot is forced to 6 (both bits) and
-        // R0.o_2.a is used instead.
+        // Modifier is used instead.
         if (changed1 and 1 != 0) {
             modifierEtcInt = changed or 6
         } else if (changed and 6 == 0) {
@@ -301,7 +301,7 @@ object AppUtils {
         if (dirty and 9363 == 9362 && composer.z()) {
             composer.Q()
         } else {
-            val modifier2 = R0.o_2.a
+            val modifier2 = androidx.compose.ui.Modifier
             if (changed1 and 1 != 0) {
                 modifierEtc1 = modifier2
             }
@@ -309,7 +309,7 @@ object AppUtils {
             val spacing = 8f
             // Start content
             val columnMeasurePolicy = l0.t.a(
-                l0.i_2.g(spacing), R0.d_2.t, composer, 54
+                l0.i_2.g(spacing), androidx.compose.ui.Alignment.CenterHorizontally, composer, 54
             )
             val paddedModifier = androidx.compose.foundation.layout.a_2.g(modifierEtc1!!)
             val compositionLocalMap = composer.T.hashCode()
@@ -355,7 +355,7 @@ object AppUtils {
                     val textColor = contentAnnotation.textColor as (E0.p_2, Int) -> Y0.t
                     // Header row: optional icon followed by the title
                     val rowModifier = androidx.compose.foundation.layout.c_2.b(modifier2, 1f)
-                    val rowMeasurePolicy = l0.Z.a(l0.i_2.e, R0.d_2.o, composer, 54)
+                    val rowMeasurePolicy = l0.Z.a(l0.i_2.e, androidx.compose.ui.Alignment.CenterVertically, composer, 54)
                     val rowKeyHash = composer.T.hashCode()
                     val rowLocals = composer.l()
                     val rowComposedModifier = R0.a_2.c(composer, rowModifier)
@@ -442,14 +442,14 @@ object AppUtils {
                 val annualPlan = PlanType.ANNUAL_SUBSCRIPTION
                 val annualDetails = catalogResult.findPlan(annualPlan)
                 composer.W(-573397577)
-                val empty = E0.j_2.a
+                val empty = androidx.compose.runtime.Composer.Empty
                 if (annualDetails != null) {
                     val itemModifier = l0.v_2.a(modifier2)
                     val isSelected = selectedPlan == annualPlan
                     composer.W(-1225579045)
                     // 0x1c00 masks onClickPlan's slot. It reads 2048 when composer.h(onClickPlan)
                     // returned true. The click lambda is rebuilt then, or when K() returns
-                    // E0.j_2.a; otherwise the stored one is reused.
+                    // Composer.Empty; otherwise the stored one is reused.
                     val invalid = dirty and 0x1c00 == 2048
                     var onClick = composer.K()
                     if (invalid || onClick === empty) {

@@ -545,7 +545,7 @@ abstract class OcrFirebaseUtils {
             composer.X(-441911751)
             composer.X(-3687241)
             var remembered = composer.K()
-            val empty = E0.j_2.a
+            val empty = androidx.compose.runtime.Composer.Empty
             // The state is created only when the slot holds nothing yet. After that, the same
             // instance is reused across recompositions.
             if (remembered === empty) {

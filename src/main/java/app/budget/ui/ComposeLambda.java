@@ -80,9 +80,9 @@ public final class ComposeLambda implements wf.n_2 {
                     CatalogResult plans = PlanCatalog.buildPlans(p);
                     p.W(-1764836381);
                     Object stateValue = p.K();
-                    E0.V_2 empty = E0.j_2.a;
+                    E0.V_2 empty = androidx.compose.runtime.Composer.Companion.getEmpty();
                     // A new DashboardState is built and handed to h0 only when K() returns the
-                    // sentinel E0.j_2.a. Otherwise the stored object is cast and reused.
+                    // sentinel Composer.Empty. Otherwise the stored object is cast and reused.
                     if (stateValue == empty) {
                         stateValue = new DashboardState();
                         p.h0(stateValue);

@@ -26,11 +26,11 @@ class PreviewComposables(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, 
                 if ((changed and 0x11) == 16 && composer.z()) {
                     composer.Q()
                 } else {
-                    val verticalAlignment = R0.d_2.o
+                    val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
                     val rowPolicy = Z.a(l0.i_2.a, verticalAlignment, composer, 48)
                     val compositeKeyHash = E0.w_2.s(composer)
                     val localMap = composer.l()
-                    val modifier = R0.o_2.a
+                    val modifier = androidx.compose.ui.Modifier
                     val materialized = R0.a_2.c(composer, modifier)
                     val factory = q1.i_2.b
                     // Emit the row node, then apply its measure policy, locals, key hash and modifier.
@@ -94,7 +94,7 @@ class PreviewComposables(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, 
                     val primaryDark = Colors.primaryDark
                     val iconTint = Y0.p_2.g(primary, primaryDark, composer)
                     composer.p(false)
-                    val modifier = R0.o_2.a
+                    val modifier = androidx.compose.ui.Modifier
                     // Empty description, size 24, and 2 of end padding before the label.
                     W_2.b(icon, "",
                             androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.layout.c_2.h(modifier, 24f),
@@ -117,11 +117,11 @@ class PreviewComposables(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, 
                 if ((changed and 0x11) == 16 && composer.z()) {
                     composer.Q()
                 } else {
-                    val verticalAlignment = R0.d_2.o
+                    val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
                     val rowPolicy = Z.a(l0.i_2.a, verticalAlignment, composer, 48)
                     val compositeKeyHash = E0.w_2.s(composer)
                     val localMap = composer.l()
-                    val modifier = R0.o_2.a
+                    val modifier = androidx.compose.ui.Modifier
                     val materialized = R0.a_2.c(composer, modifier)
                     val factory = q1.i_2.b
                     composer.a0()

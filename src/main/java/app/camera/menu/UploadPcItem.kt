@@ -34,7 +34,7 @@ class UploadPcItem(
 
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         val kind = this.kind
-        val emptyModifier = R0.o_2.a
+        val emptyModifier = androidx.compose.ui.Modifier
         val data = this.data
         val active = this.active
         when (kind) {
@@ -50,10 +50,10 @@ class UploadPcItem(
                     composer.Q()
                 } else {
                     val pc = data as UploadPc
-                    val columnPolicy = l0.t.a(l0.i_2.c, R0.d_2.s, composer, 0)
+                    val columnPolicy = l0.t.a(l0.i_2.c, androidx.compose.ui.Alignment.Start, composer, 0)
                     val compositeKeyHash = E0.w_2.s(composer)
                     val localMap = composer.l()
-                    val baseModifier = R0.o_2.a
+                    val baseModifier = androidx.compose.ui.Modifier
                     val materialized = R0.a_2.c(composer, baseModifier)
                     val factory = q1.i_2.b
                     // Emit the column node, then apply its measure policy, locals, key hash and modifier.
@@ -113,7 +113,7 @@ class UploadPcItem(
                     }
                     // One p(false) closes whichever of the two status groups was opened.
                     composer.p(false)
-                    val verticalAlignment = R0.d_2.o
+                    val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
                     val spacing = 4f
                     // 4 of top padding separates the status row from the name.
                     val statusRowModifier = androidx.compose.foundation.layout.a_2.o(baseModifier, 0.0f, spacing, 0.0f, 0.0f, 13)
@@ -269,7 +269,7 @@ class UploadPcItem(
                     // gap.
                     l0.c_2.b(composer, androidx.compose.foundation.layout.c_2.c(emptyModifier, 48f))
                     val wrapModifier = androidx.compose.foundation.layout.c_2.p(emptyModifier, null, 3)
-                    val boxPolicy = l0.o_2.e(R0.d_2.a, false)
+                    val boxPolicy = l0.o_2.e(androidx.compose.ui.Alignment.TopStart, false)
                     val compositeKeyHash = E0.w_2.s(composer)
                     val localMap = composer.l()
                     val materialized = R0.a_2.c(composer, wrapModifier)

@@ -67,12 +67,12 @@ object BottomActionBarUtils {
         } else {
             // Outer box node
             val localCurrentCompositeKeyHash = l0.o_2.e(
-                R0.d_2.a, false
+                androidx.compose.ui.Alignment.TopStart, false
             )
             val indexInCompoundKey = composer.T.hashCode()
             val localCurrentCompositionLocalMap = composer.l()
             val modifier = R0.a_2.c(
-                composer, R0.o_2.a
+                composer, Modifier
             )
             val constructor = q1.i_2.b
             composer.a0()
@@ -102,7 +102,7 @@ object BottomActionBarUtils {
             val modifier1 = androidx.compose.foundation.a_2.b(
                 androidx.compose.foundation.layout.c_2.o(
                     androidx.compose.foundation.layout.c_2.b(
-                        R0.o_2.a, 1.0f
+                        Modifier, 1.0f
                     )
                 ), E_2.b(
                     2131100508, composer
@@ -113,7 +113,7 @@ object BottomActionBarUtils {
             )
             val rowMeasurePolicy = Z.a(
                 l0.i_2.f,
-                R0.d_2.n, composer, 6
+                androidx.compose.ui.Alignment.Top, composer, 6
             )
             val indexInCompoundKey2 = composer.T.hashCode()
             val localCurrentCompositionLocalMap2 = composer.l()
@@ -150,7 +150,7 @@ object BottomActionBarUtils {
                 ColorTagEventPreview2.actionButton(
                     l0.c0_2.a(
                         l0.c0_2.a,
-                        R0.o_2.a,
+                        Modifier,
                         1.0f
                     ),
                     action,

@@ -42,7 +42,7 @@ public final class ActionButtonContent implements wf.n_2 {
         if ((((Number) obj2).intValue() & 3) == 2 && composer.z()) {
             composer.Q();
         } else {
-            Modifier weight = androidx.compose.foundation.layout.c_2.o(androidx.compose.foundation.layout.c_2.b(R0.o_2.a, 1.0F));
+            Modifier weight = androidx.compose.foundation.layout.c_2.o(androidx.compose.foundation.layout.c_2.b(Modifier.Companion, 1.0F));
             r0.f_2 rounded = r0.g_2.a(32);
             V_2 selectionAction = B0.g_2.a;
             long currentColor = ShaderAssetLoader.currentColor(composer);
@@ -62,9 +62,9 @@ public final class ActionButtonContent implements wf.n_2 {
             wf.a_2 function02 = this.onLongClick;
             Object rememberedValue = composer.K();
             // The handler is rebuilt when any captured input changed or when the slot still holds
-            // the E0.j_2.a marker. The enabled flag is not captured, because it goes straight to
+            // the Composer.Empty marker. The enabled flag is not captured, because it goes straight to
             // z0.a on every pass.
-            if (changedInstance || rememberedValue == E0.j_2.a) {
+            if (changedInstance || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                 rememberedValue = new DeferredAction(coroutineScope, function0, function2, function02);
                 composer.h0(rememberedValue);
             }

@@ -33,7 +33,7 @@ class UsageBreakdownList(
     flags: Int,
   ) {
     val rectangle = Y0.p_2.a
-    val topStart = R0.d_2.a
+    val topStart = androidx.compose.ui.Alignment.TopStart
     // Same skip rule as the other item. Masked flags of 16 with composer.z() true call Q() and
     // draw nothing.
     if ((flags and 0x11) == 16 && composer.z()) {
@@ -41,7 +41,7 @@ class UsageBreakdownList(
       return
     }
     val largeGap = 24f
-    var modifier = R0.o_2.a
+    var modifier = androidx.compose.ui.Modifier
     l0.c_2.b(
       composer,
       c_2.c(
@@ -76,7 +76,7 @@ class UsageBreakdownList(
       "",
       c_2.b(modifier, 1.0f),
       null,
-      o1.i_2.a,
+      androidx.compose.ui.layout.ContentScale.Crop,
       0.0f,
       null,
       composer,
@@ -87,7 +87,7 @@ class UsageBreakdownList(
 
     // Card column with a light gray background.
     val cardModifier = androidx.compose.foundation.a_2.b(modifier, Y0.p_2.e(4292927712L), rectangle)
-    val centered = R0.d_2.t
+    val centered = androidx.compose.ui.Alignment.CenterHorizontally
     val cardPolicy = t.a(l0.i_2.c, centered, composer, 48)
     val cardKeyHash = w_2.s(composer)
     val cardLocals = composer.l()
@@ -157,7 +157,7 @@ class UsageBreakdownList(
 
     // Column listing every option with its share of the votes.
     val smallGap = 8f
-    val listPolicy = t.a(l0.i_2.g(smallGap), R0.d_2.s, composer, 6)
+    val listPolicy = t.a(l0.i_2.g(smallGap), androidx.compose.ui.Alignment.Start, composer, 6)
     val listKeyHash = w_2.s(composer)
     val listLocals = composer.l()
     val listMaterialized = R0.a_2.c(composer, modifier)
@@ -179,7 +179,7 @@ class UsageBreakdownList(
       totalVotes += item.voteCount
     }
     composer.W(116343524)
-    val empty = E0.j_2.a
+    val empty = androidx.compose.runtime.Composer.Empty
     // Rows appear in the map's iteration order.
     for (firstOrNull in usage.getValue().entries) {
       val itemId = firstOrNull.key

@@ -43,7 +43,7 @@ class UsageItemContent(
       composer.Q()
       return
     }
-    val modifier = R0.o_2.a
+    val modifier = androidx.compose.ui.Modifier
     if (isEnabled) {
       composer.W(1706324069)
       val message = N4.a_2.n(R.string.drawing_usage_unavailable_message, composer)
@@ -89,7 +89,7 @@ class UsageItemContent(
         f0.e_2.p(300, 0, null, 6),
         2
       )
-      val columnPolicy = t.a(l0.i_2.c, R0.d_2.s, composer, 0)
+      val columnPolicy = t.a(l0.i_2.c, androidx.compose.ui.Alignment.Start, composer, 0)
       val keyHash = composer.T.hashCode()
       val locals = composer.l()
       val materialized = R0.a_2.c(composer, columnModifier)
@@ -117,7 +117,7 @@ class UsageItemContent(
         val titleColor = Y0.p_2.g(ThemeColors.primaryText, ThemeColors.primaryTextAlt, composer)
         composer.p(false)
         val paddedModifier = a_2.m(modifier, 16f, 0.0f, 2)
-        val centered = R0.d_2.t
+        val centered = androidx.compose.ui.Alignment.CenterHorizontally
         h1_2.a(
           title,
           paddedModifier.k(HorizontalAlignElement(centered)),
@@ -164,10 +164,10 @@ class UsageItemContent(
         )
         composer.W(1657631040)
         // SurveyActions is rebuilt only when scope, onAction or locale changed, or when the slot
-        // still holds E0.j_2.a. Otherwise the stored instance is passed to surveyForm again.
+        // still holds Composer.Empty. Otherwise the stored instance is passed to surveyForm again.
         val changed = composer.h(scope) or composer.h(onAction) or composer.h(locale)
         var onSubmit = composer.K()
-        if (changed || onSubmit == E0.j_2.a) {
+        if (changed || onSubmit == androidx.compose.runtime.Composer.Empty) {
           onSubmit = SurveyActions(scope, onAction, locale, 2)
           composer.h0(onSubmit)
         }

@@ -48,7 +48,7 @@ class ComposeLambda2(
         // p2 must be the composer and p3 a Number, in every kind. Any other type throws
         // ClassCastException before any branch runs.
         val changed = (p3 as Number).toInt()
-        val empty = E0.j_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         // Kinds 0 to 4 have their own branches. Any other value falls through to the menu branch,
         // which expects a different scope type for p1.
         when (kind) {
@@ -90,7 +90,7 @@ class ComposeLambda2(
                     onClick,
                     28,
                 )
-                val measurePolicy = l0.o_2.e(R0.d_2.a, false)
+                val measurePolicy = l0.o_2.e(androidx.compose.ui.Alignment.TopStart, false)
                 val hash = composer.T.hashCode()
                 val thisRefScope = composer.l()
                 val combinedModifier = R0.a_2.c(composer, interactiveModifier)
@@ -212,7 +212,7 @@ class ComposeLambda2(
                     return Unit
                 }
                 val startPadding = 10.0f
-                val modifierCompanion = R0.o_2.a
+                val modifierCompanion = androidx.compose.ui.Modifier
                 val rootModifier = androidx.compose.foundation.a_2.b(
                     androidx.compose.foundation.layout.a_2.o(modifierCompanion, startPadding, 0.0f, 0.0f, 0.0f, 14),
                     Colors.shade08,
@@ -220,7 +220,7 @@ class ComposeLambda2(
                 )
                 val paddedModifier = androidx.compose.foundation.layout.a_2.l(rootModifier, 4.0f, 2.0f)
                 // Description text
-                val centeredPolicy = l0.o_2.e(R0.d_2.a, false)
+                val centeredPolicy = l0.o_2.e(androidx.compose.ui.Alignment.TopStart, false)
                 val baseCompositionLocalMap = E0.w_2.s(composer)
                 val localMap = composer.l()
                 val centeredModifier = R0.a_2.c(composer, paddedModifier)

@@ -59,9 +59,9 @@ class ContentLambda(
                 // change.
                 val sourceChanged = p.f(source) or p.f(onClose)
                 var onFirstClick = p.K()
-                val empty = E0.j_2.a
+                val empty = androidx.compose.runtime.Composer.Empty
                 // A new ActionRunner is built only when either input changed or p.K() returned the
-                // E0.j_2.a marker. Otherwise the earlier instance is reused.
+                // Composer.Empty marker. Otherwise the earlier instance is reused.
                 if (sourceChanged || onFirstClick === empty) {
                     onFirstClick = ActionRunner(1, source, onClose)
                     p.h0(onFirstClick)
@@ -115,14 +115,14 @@ class ContentLambda(
                     p.W(113917619)
                     val callbackChanged = p.f(onTextChange)
                     var onClick = p.K()
-                    if (callbackChanged || onClick === E0.j_2.a) {
+                    if (callbackChanged || onClick === androidx.compose.runtime.Composer.Empty) {
                         onClick = ClickCallback(onTextChange, 6)
                         p.h0(onClick)
                     }
                     p.p(false)
 
                     val nestedContent = androidx.compose.foundation.a_2.e(
-                        R0.o_2.a, false, null, onClick as () -> Unit, 7
+                        androidx.compose.ui.Modifier, false, null, onClick as () -> Unit, 7
                     )
 
                     p.W(-2106142252)
@@ -145,7 +145,7 @@ class ContentLambda(
             val state = captured as T0_2<*>
 
             if ((changed and 3) != 2 || !p.z()) {
-                val modifier = androidx.compose.foundation.layout.c_2.b(R0.o_2.a, 1f)
+                val modifier = androidx.compose.foundation.layout.c_2.b(androidx.compose.ui.Modifier, 1f)
                 // The button stays disabled while the activation is waiting
                 val enabled = state.value as ActivationState != ActivationState.WAIT_PROCESSING &&
                         state.value as ActivationState != ActivationState.WAIT_SELECT
@@ -156,7 +156,7 @@ class ContentLambda(
                 var onClick = p.K()
                 // Rebuilt only when p.h reports a different viewModel or the marker was read, so
                 // the bound reference stays stable across passes.
-                if (viewModelChanged || onClick === E0.j_2.a) {
+                if (viewModelChanged || onClick === androidx.compose.runtime.Composer.Empty) {
                     onClick = viewModel::onClickButton
                     p.h0(onClick)
                 }
@@ -196,7 +196,7 @@ class ContentLambda(
                     p.p(false)
 
                     h1_2.a(
-                        "", androidx.compose.foundation.layout.c_2.b(R0.o_2.a, 1f), color, 0L, null, 0L,
+                        "", androidx.compose.foundation.layout.c_2.b(androidx.compose.ui.Modifier, 1f), color, 0L, null, 0L,
                         M1.k(3), 0L, 0, false, 0, 0, style, p, 54, 0, 65016
                     )
                 }
@@ -239,11 +239,11 @@ class ContentLambda(
             if ((changed and 3) != 2 || !p.z()) {
                 val columnScopeInstance = androidx.compose.foundation.layout.c_2.b(
                     androidx.compose.foundation.layout.a_2.o(
-                        R0.o_2.a, 0f, 24f, 0f, 0f, 13
+                        androidx.compose.ui.Modifier, 0f, 24f, 0f, 0f, 13
                     ), 1f
                 )
 
-                val verticalAlignment: androidx.compose.ui.Alignment.Vertical = R0.d_2.o
+                val verticalAlignment: androidx.compose.ui.Alignment.Vertical = androidx.compose.ui.Alignment.CenterVertically
                 val labelPrefix = payload as String
                 val changedState = captured as Z<Boolean>
                 val measurePolicy: MeasurePolicy = l0.Z.a(l0.i_2.a, verticalAlignment, p, 48)
@@ -283,7 +283,7 @@ class ContentLambda(
                 var onCheckedChange = p.K()
                 // Unlike the other callbacks, this one has no change check. The StateUpdater is
                 // built only when p.K() returns the marker, then reused on every later pass.
-                if (onCheckedChange === E0.j_2.a) {
+                if (onCheckedChange === androidx.compose.runtime.Composer.Empty) {
                     onCheckedChange = StateUpdater(changedState, 1)
                     p.h0(onCheckedChange)
                 }
@@ -300,7 +300,7 @@ class ContentLambda(
 
                 l1_2.b(
                     labelPrefix,
-                    androidx.compose.foundation.layout.a_2.o(R0.o_2.a, 8f, 0f, 0f, 0f, 14),
+                    androidx.compose.foundation.layout.a_2.o(androidx.compose.ui.Modifier, 8f, 0f, 0f, 0f, 14),
                     color, 0L, null, 0L, null, null, 0L, 0, false, 0, 0, null, style,
                     p, 48, 0, 65528
                 )
@@ -320,7 +320,7 @@ class ContentLambda(
 
             if ((changed and 3) != 2 || !p.z()) {
                 val modifier = androidx.compose.foundation.layout.c_2.b(
-                    androidx.compose.foundation.layout.a_2.k(R0.o_2.a, 16f), 1f
+                    androidx.compose.foundation.layout.a_2.k(androidx.compose.ui.Modifier, 16f), 1f
                 )
 
                 p.W(1619367836)
@@ -328,7 +328,7 @@ class ContentLambda(
                 var onClick = p.K()
                 // Rebuilt only when onClose changed or the marker was read, otherwise the stored
                 // handler is reused.
-                if (callbackChanged || onClick === E0.j_2.a) {
+                if (callbackChanged || onClick === androidx.compose.runtime.Composer.Empty) {
                     onClick = ClickHandlerLambda(24, onClose)
                     p.h0(onClick)
                 }

@@ -40,7 +40,7 @@ class PreviewBoxContent(
     operator fun invoke(scope: BoxWithConstraintsScope) {
         Column(
             verticalArrangement = l0.i_2.e,
-            horizontalAlignment = R0.d_2.t,
+            horizontalAlignment = androidx.compose.ui.Alignment.CenterHorizontally,
         ) {
             // Tapping anywhere in the box calls onClickThumbnail without a ripple. The interaction
             // source is remembered, so it survives recomposition.
@@ -53,7 +53,7 @@ class PreviewBoxContent(
                     indication = null,
                     onClick = { ui.onClickThumbnail() },
                 ),
-                contentAlignment = R0.d_2.e,
+                contentAlignment = androidx.compose.ui.Alignment.Center,
             ) {
                 // When expanded, the box shows the latest scan result; otherwise it shows the last
                 // page of lastBook. Both fade with the same opacity.

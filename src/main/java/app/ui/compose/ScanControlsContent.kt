@@ -63,7 +63,7 @@ class ScanControlsContent(
                     8.dp,
                 ),
                 horizontalArrangement = l0.i_2.g,
-                verticalAlignment = R0.d_2.o,
+                verticalAlignment = androidx.compose.ui.Alignment.CenterVertically,
             ) {
                 // Only AUTO and TWO_PAGE show their own lock state. Any other mode shows the
                 // single-page icon with the unlocked icon.

@@ -1,9 +1,7 @@
 package app.ui.compose2
 
 import E0.Z
-import E0.j_2
 import E0.p_2
-import R0.o_2
 import app.billing.flow.AuthError
 import app.billing.flow.AuthScreen
 import app.billing.flow.StudentAuthViewModel
@@ -26,7 +24,7 @@ class LoginFormLambda(
       AuthScreen.EnterEmail -> {
         // Each branch passes its own key to W and calls p(false) before leaving.
         thisComposer.W(-234112064)
-        val modifier = androidx.compose.foundation.layout.c_2.b(o_2.a, 1f)
+        val modifier = androidx.compose.foundation.layout.c_2.b(androidx.compose.ui.Modifier, 1f)
         val email = emailState.value as String
         val loading = loadingState.value as Boolean
         val emailError = pinState.value as AuthError
@@ -39,7 +37,7 @@ class LoginFormLambda(
       }
       AuthScreen.EnterPin -> {
         thisComposer.W(-233645824)
-        val modifier = androidx.compose.foundation.layout.c_2.b(o_2.a, 1f)
+        val modifier = androidx.compose.foundation.layout.c_2.b(androidx.compose.ui.Modifier, 1f)
         val message = messageState.value as String
         val email = emailState.value as String
         val loading = loadingState.value as Boolean
@@ -52,7 +50,7 @@ class LoginFormLambda(
       }
       AuthScreen.Greeting -> {
         thisComposer.W(-233038658)
-        val modifier = androidx.compose.foundation.layout.c_2.b(o_2.a, 1f)
+        val modifier = androidx.compose.foundation.layout.c_2.b(androidx.compose.ui.Modifier, 1f)
         val onClickDone = thisComposer.rememberIn(131033767, viewModel) { viewModel::onClickDone }
         android.support.v4.media.session.a_2.a(modifier, onClickDone, thisComposer, 6, 0)
         thisComposer.p(false)
@@ -72,8 +70,8 @@ private inline fun <T> p_2.rememberIn(key: Int, owner: Any?, create: () -> T): T
   W(key)
   val ownerChanged = h(owner)
   var value = K()
-  // create runs only when h(owner) is true or K() gave j_2.a. Otherwise the kept value is reused.
-  if (ownerChanged || value === j_2.a) {
+  // create runs only when h(owner) is true or K() gave Composer.Empty. Otherwise the kept value is reused.
+  if (ownerChanged || value === androidx.compose.runtime.Composer.Empty) {
     value = create()
     h0(value)
   }

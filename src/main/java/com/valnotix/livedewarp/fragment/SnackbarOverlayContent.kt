@@ -13,7 +13,7 @@ internal class SnackbarOverlayContent(
     private val fragment: BooksFragment,
 ) : Function3<AnimatedVisibilityScope, Composer, Int, Unit> {
     override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
-        val modifier = androidx.compose.foundation.layout.c_2.b(R0.o_2.a, 1.0f)
+        val modifier = androidx.compose.foundation.layout.c_2.b(androidx.compose.ui.Modifier, 1.0f)
         composer.startReplaceableGroup(-295213450)
         val fragment = this.fragment
         val fragmentChanged = composer.changed(fragment)

@@ -46,19 +46,19 @@ fun SwipeableLayout(
     } else {
         composer.S()
         // If bit 1 of changed is set and composer.x() is false, the given alignment is kept.
-        // Otherwise alignment falls back to R0.d_2.e and enabledValue is forced to true.
+        // Otherwise alignment falls back to Alignment.Center and enabledValue is forced to true.
         if ((changed and 1) != 0 && !composer.x()) {
             composer.Q()
             alignment = contentModifier
         } else {
-            alignment = R0.d_2.e
+            alignment = androidx.compose.ui.Alignment.Center
             enabledValue = true
         }
         composer.q()
         composer.X(773894976)
         composer.X(-492369756)
         var scopeHolder = composer.K()
-        val empty: V_2 = E0.j_2.a
+        val empty: V_2 = androidx.compose.runtime.Composer.Empty
         // The coroutine scope is created on the first composition only; later compositions read
         // the stored holder back.
         if (scopeHolder === empty) {
