@@ -9,8 +9,7 @@ import J.k0_2
 import J.r0_2
 import M3.E_2
 import Qg.A_2
-import R0.o_2
-import R0.r_2
+import androidx.compose.ui.Modifier
 import Tg.d0_2
 import android.content.Intent
 import android.hardware.camera2.CameraAccessException
@@ -52,7 +51,7 @@ import f0.K_2
 import f0.y_2
 import app.readonly.F_2
 import l0.t
-import o1.O_2
+import androidx.compose.ui.layout.MeasurePolicy
 import o1.i0_2
 import x0.l1_2
 import java.io.Serializable
@@ -70,10 +69,10 @@ private const val TAG = "Camera2CaptureRequestBuilder"
 
 // Compiled composables: each takes the composer and the changed flags explicitly.
 fun expandableItem(
-    modifier: r_2,
+    modifier: Modifier,
     text: Boolean,
     onClick: (Boolean) -> Unit,
-    composableContent: M0.c_2,
+    composableContent: androidx.compose.runtime.internal.ComposableLambda,
     composer: p_2,
     changed: Int
 ) {
@@ -108,14 +107,14 @@ fun expandableItem(
             )
         }
         w_2.B(composer, materialized, q1.i_2.c)
-        val companion = o_2.a
+        val companion = Modifier
         val buttonModifier = androidx.compose.foundation.layout.a_2.o(companion, 0.0f, 0.0f, 0.0f, 2f, 7)
         composer.W(-413712562)
         // ToggleClickLambda captures onClick and text. It is rebuilt when onClick's slot reads
         // 16384 or text's reads 2048, and otherwise the cached instance is reused.
         val invalid = ((0xe000 and dirty) == 16384) or ((dirty and 0x1c00) == 2048)
         var onToggle = composer.K()
-        if (invalid || onToggle == E0.j_2.a) {
+        if (invalid || onToggle == androidx.compose.runtime.Composer.Empty) {
             onToggle = ToggleClickLambda(onClick, text, 0)
             composer.h0(onToggle)
         }
@@ -142,7 +141,7 @@ fun expandableItem(
 }
 
 fun groupActionsPanel(
-    modifier: r_2,
+    modifier: Modifier,
     callback: ComposeContentLambda,
     onDismiss: () -> Unit,
     composer: p_2,
@@ -155,7 +154,7 @@ fun groupActionsPanel(
     } else {
         composer.W(-688289074)
         var remembered = composer.K()
-        val empty = E0.j_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         if (remembered == empty) {
             remembered = w_2.w(null)
             composer.h0(remembered)
@@ -195,7 +194,7 @@ fun groupActionsPanel(
         val isGroupCreated = !PremiumFeatures.isPremium(planState.value as PlanType) &&
             (countState.value as Number).toInt() <= 0
         val spacing = 8f
-        val companion = o_2.a
+        val companion = Modifier
 
         // Ungroup
         val ungroupModifier = s5.m_2.a(
@@ -293,14 +292,14 @@ fun groupActionsPanel(
 }
 
 fun labelChip(
-    modifier: r_2?,
+    modifier: Modifier?,
     str: String,
     function0: () -> Unit,
     composer: p_2,
     changed: Int
 ) {
     composer.Y(1957179824)
-    val restartModifier: r_2?
+    val restartModifier: Modifier?
     if (((changed or 6 or (if (composer.f(str)) 32 else 16) or (if (composer.h(function0)) 256 else 128)) and 0x93) == 146 &&
         composer.z()
     ) {
@@ -309,10 +308,10 @@ fun labelChip(
     } else {
         composer.W(-818678275)
         val remembered = composer.K()
-        val empty = E0.j_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         val interactionSource = (if (remembered == empty) g0.r_2.m(composer) else remembered) as k0.k
         composer.p(false)
-        val companion = o_2.a
+        val companion = Modifier
         val clickableModifier = androidx.compose.foundation.a_2.d(
             companion, interactionSource, null, false, null, null, function0, 28
         )
@@ -341,7 +340,7 @@ fun labelChip(
         }
         composer.p(false)
         val policyPair = dk.u_2.r(constraintScope, mutableState1 as Z, measurer, composer)
-        val measurePolicy = policyPair.a as O_2
+        val measurePolicy = policyPair.a as MeasurePolicy
         val onHelpersChanged = policyPair.b as () -> Unit
         i0_2.a(
             y1.l.a(clickableModifier, false, MeasurerSemanticsLambda(measurer, 3)),
@@ -360,7 +359,7 @@ fun labelChip(
 }
 
 fun countBadge(
-    modifier: r_2,
+    modifier: Modifier,
     count: Int,
     handler: ComposeContentLambda,
     composer: p_2,
@@ -373,7 +372,7 @@ fun countBadge(
         composer.Q()
     } else {
         var scopeValue = composer.K()
-        val empty = E0.j_2.a
+        val empty = androidx.compose.runtime.Composer.Empty
         // Created once and cached in the composer slot, so later passes reuse the same scope.
         if (scopeValue == empty) {
             scopeValue = w_2.o(composer)
@@ -389,7 +388,7 @@ fun countBadge(
         val menuVisibility = visibilityValue as K_2
         composer.p(false)
         androidx.compose.animation.a_2.c(
-            menuVisibility, R0.a_2.d(o_2.a, 5.0f), H_2.d(f0.e_2.p(200, 0, null, 6), 2),
+            menuVisibility, R0.a_2.d(Modifier, 5.0f), H_2.d(f0.e_2.p(200, 0, null, 6), 2),
             H_2.e(f0.e_2.p(200, 0, null, 6), 2), null,
             M0.d_2.e(588505627, CountBadgeContentLambda(0, handler, menuVisibility), composer), composer,
             200112, 16
@@ -461,7 +460,7 @@ fun countBadge(
         }
         val onClick = onClickValue as () -> Unit
         composer.p(false)
-        // labelChip receives null and builds its clickable row from o_2.a. This badge's own
+        // labelChip receives null and builds its clickable row from Modifier. This badge's own
         // modifier applies only to the surrounding column.
         labelChip(null, countText, onClick, composer, 0)
         composer.p(true)
@@ -473,7 +472,7 @@ fun countBadge(
 }
 
 fun iconLabelButton(
-    modifier: r_2,
+    modifier: Modifier,
     labelRes: Int,
     iconRes: Int,
     enabled: Boolean,
@@ -483,10 +482,10 @@ fun iconLabelButton(
     mask: Int
 ) {
     composer.Y(883598856)
-    // Bit 1 of mask means modifier was omitted, and o_2.a replaces it before use.
+    // Bit 1 of mask means modifier was omitted, and Modifier replaces it before use.
     val defaultModifier = mask and 1
     var dirty: Int
-    var buttonModifier: r_2
+    var buttonModifier: Modifier
     if (defaultModifier != 0) {
         dirty = changed or 6
         buttonModifier = modifier
@@ -519,17 +518,17 @@ fun iconLabelButton(
     if ((dirty and 0x2493) == 9362 && composer.z()) {
         composer.Q()
     } else {
-        val companion: r_2 = o_2.a
+        val companion: Modifier = Modifier
         if (defaultModifier != 0) {
             buttonModifier = companion
         }
         if (defaultEnabled != 0) {
             showBadge = false
         }
-        val rowPolicy = l0.Z.a(l0.i_2.a, R0.d_2.n, composer, 0)
+        val rowPolicy = l0.Z.a(l0.i_2.a, androidx.compose.ui.Alignment.Top, composer, 0)
         val compositeKeyHash = composer.T.hashCode()
         val localMap = composer.l()
-        // The row itself is materialized with o_2.a. buttonModifier is applied separately to the
+        // The row itself is materialized with Modifier. buttonModifier is applied separately to the
         // label and to the clickable box.
         val materialized = R0.a_2.c(composer, companion)
         val factory = q1.i_2.b
@@ -561,12 +560,12 @@ fun iconLabelButton(
 
         composer.W(-1902436261)
         val remembered = composer.K()
-        val interactionSource = (if (remembered == E0.j_2.a) g0.r_2.m(composer) else remembered) as k0.k
+        val interactionSource = (if (remembered == androidx.compose.runtime.Composer.Empty) g0.r_2.m(composer) else remembered) as k0.k
         composer.p(false)
         val clickableModifier = androidx.compose.foundation.a_2.d(
             buttonModifier, interactionSource, null, false, null, null, onClick, 28
         )
-        val boxPolicy = l0.o_2.e(R0.d_2.a, false)
+        val boxPolicy = l0.o_2.e(androidx.compose.ui.Alignment.TopStart, false)
         val boxKeyHash = composer.T.hashCode()
         val boxLocalMap = composer.l()
         val boxMaterialized = R0.a_2.c(composer, clickableModifier)
@@ -595,7 +594,7 @@ fun iconLabelButton(
         // Badge icon when enabled
         composer.W(-853900492)
         if (showBadge) {
-            val badgeAlignment = R0.d_2.c
+            val badgeAlignment = androidx.compose.ui.Alignment.TopEnd
             val badgeModifier = androidx.compose.foundation.layout.b_2.a.a(companion, badgeAlignment)
             L7.a_2.a(
                 N3.y_2.t(2131231290, 0, composer), null, badgeModifier, null, null, 0.0f, null,

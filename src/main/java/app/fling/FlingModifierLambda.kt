@@ -1,8 +1,7 @@
 package app.fling
 
-import E0.j_2
 import E0.p_2
-import R0.r_2
+import androidx.compose.ui.Modifier
 import X0.b_2
 import w0.J_2
 import w0.K_2
@@ -46,7 +45,7 @@ public class FlingModifierLambda : (Any?, Any?, Any?) -> Any? {
                 return Unit
             }
             else -> {
-                val modifier = first as r_2
+                val modifier = first as Modifier
                 val composer = second as p_2
                 // This W call pairs with the p(false) below, and both must run on every path.
                 composer.W(-196777734)
@@ -55,8 +54,8 @@ public class FlingModifierLambda : (Any?, Any?, Any?) -> Any? {
                 // The draw callback is remembered and only rebuilt when one of its inputs changes.
                 val changed = composer.e(localValue) or composer.f(onEvent) or composer.g(enabled)
                 var drawFn = composer.K()
-                // The callback is also rebuilt when K returns j_2.a.
-                if (changed || drawFn === j_2.a) {
+                // The callback is also rebuilt when K returns Composer.Empty.
+                if (changed || drawFn === androidx.compose.runtime.Composer.Empty) {
                     drawFn = h_2(localValue, onEvent, enabled)
                     composer.h0(drawFn)
                 }

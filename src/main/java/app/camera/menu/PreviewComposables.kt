@@ -1,6 +1,6 @@
 package app.camera.menu
 
-import B1.N_2
+import androidx.compose.ui.text.TextStyle
 import app.style.Colors
 import app.style.StandardTextStyles
 import app.style.ThemeColors
@@ -26,11 +26,11 @@ class PreviewComposables(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, 
                 if ((changed and 0x11) == 16 && composer.z()) {
                     composer.Q()
                 } else {
-                    val verticalAlignment = R0.d_2.o
+                    val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
                     val rowPolicy = Z.a(l0.i_2.a, verticalAlignment, composer, 48)
                     val compositeKeyHash = E0.w_2.s(composer)
                     val localMap = composer.l()
-                    val modifier = R0.o_2.a
+                    val modifier = androidx.compose.ui.Modifier
                     val materialized = R0.a_2.c(composer, modifier)
                     val factory = q1.i_2.b
                     // Emit the row node, then apply its measure policy, locals, key hash and modifier.
@@ -52,7 +52,7 @@ class PreviewComposables(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, 
                     }
                     E0.w_2.B(composer, materialized, q1.i_2.c)
                     val message = N4.a_2.n(2132018759, composer)
-                    val captionStyle: N_2 = ThemeColors.caption
+                    val captionStyle: TextStyle = ThemeColors.caption
                     val fontWeight = F1.t.h
                     // Each W(...) here is closed by the p(false) right after the color lookup.
                     // Adding a branch inside must keep that pairing.
@@ -94,13 +94,13 @@ class PreviewComposables(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, 
                     val primaryDark = Colors.primaryDark
                     val iconTint = Y0.p_2.g(primary, primaryDark, composer)
                     composer.p(false)
-                    val modifier = R0.o_2.a
+                    val modifier = androidx.compose.ui.Modifier
                     // Empty description, size 24, and 2 of end padding before the label.
                     W_2.b(icon, "",
                             androidx.compose.foundation.layout.a_2.o(androidx.compose.foundation.layout.c_2.h(modifier, 24f),
                             0.0f, 0.0f, 2f, 0.0f, 11), iconTint, composer, 432, 0)
                     val label = N4.a_2.n(2132018755, composer)
-                    val buttonStyle: N_2 = StandardTextStyles.button
+                    val buttonStyle: TextStyle = StandardTextStyles.button
                     composer.W(-1143779743)
                     val labelColor = Y0.p_2.g(primary, primaryDark, composer)
                     composer.p(false)
@@ -117,11 +117,11 @@ class PreviewComposables(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, 
                 if ((changed and 0x11) == 16 && composer.z()) {
                     composer.Q()
                 } else {
-                    val verticalAlignment = R0.d_2.o
+                    val verticalAlignment = androidx.compose.ui.Alignment.CenterVertically
                     val rowPolicy = Z.a(l0.i_2.a, verticalAlignment, composer, 48)
                     val compositeKeyHash = E0.w_2.s(composer)
                     val localMap = composer.l()
-                    val modifier = R0.o_2.a
+                    val modifier = androidx.compose.ui.Modifier
                     val materialized = R0.a_2.c(composer, modifier)
                     val factory = q1.i_2.b
                     composer.a0()
@@ -138,7 +138,7 @@ class PreviewComposables(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, 
                     }
                     E0.w_2.B(composer, materialized, q1.i_2.c)
                     val message = N4.a_2.n(2132018759, composer)
-                    val captionStyle: N_2 = ThemeColors.caption
+                    val captionStyle: TextStyle = ThemeColors.caption
                     val fontWeight = F1.t.h
                     composer.W(-178060668)
                     val tertiary = Colors.tertiary

@@ -2,7 +2,7 @@ package app.ui.components
 
 import B0.h1_2
 import B1.F_2
-import B1.N_2
+import androidx.compose.ui.text.TextStyle
 import E0.T0_2
 import E0.w_2
 import M3.E_2
@@ -31,9 +31,9 @@ class UsageItemContent(
   val locale: Locale,
   val isBusy: T0_2<Boolean>,
   val itemCount: T0_2<Int>,
-) : Function3<m0.b_2, E0.p_2, Int, Unit> {
+) : Function3<androidx.compose.foundation.lazy.LazyItemScope, E0.p_2, Int, Unit> {
   override fun invoke(
-    itemScope: m0.b_2,
+    itemScope: androidx.compose.foundation.lazy.LazyItemScope,
     composer: E0.p_2,
     flags: Int,
   ) {
@@ -43,11 +43,11 @@ class UsageItemContent(
       composer.Q()
       return
     }
-    val modifier = R0.o_2.a
+    val modifier = androidx.compose.ui.Modifier
     if (isEnabled) {
       composer.W(1706324069)
       val message = N4.a_2.n(R.string.drawing_usage_unavailable_message, composer)
-      val bodyStyle = Colors.body.regular as N_2
+      val bodyStyle = Colors.body.regular as TextStyle
       val textColor = E_2.b(
         R.color.text_secondary,
         composer
@@ -89,7 +89,7 @@ class UsageItemContent(
         f0.e_2.p(300, 0, null, 6),
         2
       )
-      val columnPolicy = t.a(l0.i_2.c, R0.d_2.s, composer, 0)
+      val columnPolicy = t.a(l0.i_2.c, androidx.compose.ui.Alignment.Start, composer, 0)
       val keyHash = composer.T.hashCode()
       val locals = composer.l()
       val materialized = R0.a_2.c(composer, columnModifier)
@@ -112,12 +112,12 @@ class UsageItemContent(
       if (!isBusy.value) {
         composer.W(-154300407)
         val title = N4.a_2.n(2132017787, composer)
-        val titleStyle = Colors.title.bold as N_2
+        val titleStyle = Colors.title.bold as TextStyle
         composer.W(659870948)
         val titleColor = Y0.p_2.g(ThemeColors.primaryText, ThemeColors.primaryTextAlt, composer)
         composer.p(false)
         val paddedModifier = a_2.m(modifier, 16f, 0.0f, 2)
-        val centered = R0.d_2.t
+        val centered = androidx.compose.ui.Alignment.CenterHorizontally
         h1_2.a(
           title,
           paddedModifier.k(HorizontalAlignElement(centered)),
@@ -139,7 +139,7 @@ class UsageItemContent(
         )
         l0.c_2.b(composer, c_2.c(modifier, 12f))
         val subtitle = N4.a_2.n(2132017789, composer)
-        val subtitleStyle = Colors.caption.regular as N_2
+        val subtitleStyle = Colors.caption.regular as TextStyle
         composer.W(-1015992284)
         val subtitleColor = Y0.p_2.g(ThemeColors.secondaryText, ThemeColors.secondaryTextAlt, composer)
         composer.p(false)
@@ -164,10 +164,10 @@ class UsageItemContent(
         )
         composer.W(1657631040)
         // SurveyActions is rebuilt only when scope, onAction or locale changed, or when the slot
-        // still holds E0.j_2.a. Otherwise the stored instance is passed to surveyForm again.
+        // still holds Composer.Empty. Otherwise the stored instance is passed to surveyForm again.
         val changed = composer.h(scope) or composer.h(onAction) or composer.h(locale)
         var onSubmit = composer.K()
-        if (changed || onSubmit == E0.j_2.a) {
+        if (changed || onSubmit == androidx.compose.runtime.Composer.Empty) {
           onSubmit = SurveyActions(scope, onAction, locale, 2)
           composer.h0(onSubmit)
         }
@@ -179,7 +179,7 @@ class UsageItemContent(
         val gap = 12f
         l0.c_2.b(composer, c_2.c(modifier, gap))
         val thanks = N4.a_2.n(2132017791, composer)
-        val titleStyle = Colors.title.bold as N_2
+        val titleStyle = Colors.title.bold as TextStyle
         composer.W(659870948)
         val titleColor = Y0.p_2.g(ThemeColors.primaryText, ThemeColors.primaryTextAlt, composer)
         composer.p(false)
@@ -233,7 +233,7 @@ class UsageItemContent(
         composer.W(-1143779743)
         val highlightColor = Y0.p_2.g(ThemeColors.highlight, ThemeColors.highlightAlt, composer)
         composer.p(false)
-        val baseSpan = (Colors.title.bold as N_2).a
+        val baseSpan = (Colors.title.bold as TextStyle).a
         // The span uses the highlight color plus fields b, c and d of the bold title style, over
         // [start, end). When there is no match, the whole message stays in the regular body style.
         builder.a(
@@ -246,7 +246,7 @@ class UsageItemContent(
       val annotatedText = builder.e()
       composer.p(false)
       val bodyStyles = Colors.body
-      val headlineStyle = bodyStyles.regular as N_2
+      val headlineStyle = bodyStyles.regular as TextStyle
       h1_2.b(
         annotatedText,
         a_2.m(
@@ -282,7 +282,7 @@ class UsageItemContent(
         )
       )
       val caption = N4.a_2.n(R.string.drawing_usage_upgrade_message, composer)
-      val bodyStyle = bodyStyles.regular as N_2
+      val bodyStyle = bodyStyles.regular as TextStyle
       h1_2.a(
         caption,
         a_2.m(

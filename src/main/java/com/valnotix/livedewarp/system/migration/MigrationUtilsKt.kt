@@ -25,11 +25,11 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * @param content The content of the box.
  */
 fun SwipeableLayout(
-    modifier: R0.r_2,
+    modifier: androidx.compose.ui.Modifier,
     state: fk.k,
     enabled: Boolean,
     contentModifier: R0.e_2,
-    content: M0.c_2,
+    content: androidx.compose.runtime.internal.ComposableLambda,
     composer: E0.p_2,
     changed: Int,
 ) {
@@ -46,19 +46,19 @@ fun SwipeableLayout(
     } else {
         composer.S()
         // If bit 1 of changed is set and composer.x() is false, the given alignment is kept.
-        // Otherwise alignment falls back to R0.d_2.e and enabledValue is forced to true.
+        // Otherwise alignment falls back to Alignment.Center and enabledValue is forced to true.
         if ((changed and 1) != 0 && !composer.x()) {
             composer.Q()
             alignment = contentModifier
         } else {
-            alignment = R0.d_2.e
+            alignment = androidx.compose.ui.Alignment.Center
             enabledValue = true
         }
         composer.q()
         composer.X(773894976)
         composer.X(-492369756)
         var scopeHolder = composer.K()
-        val empty: V_2 = E0.j_2.a
+        val empty: V_2 = androidx.compose.runtime.Composer.Empty
         // The coroutine scope is created on the first composition only; later compositions read
         // the stored holder back.
         if (scopeHolder === empty) {
@@ -149,7 +149,7 @@ fun SwipeableLayout(
         val layoutDirection = composer.j(h0_2.n) as N1.m_2
         val viewConfiguration = composer.j(h0_2.s) as N0
         val nodeFactory = q1.i_2.b
-        val skippableContent = M0.c_2(-2123382363, e0.e_2(boxModifier, 4), true)
+        val skippableContent = androidx.compose.runtime.internal.ComposableLambda(-2123382363, e0.e_2(boxModifier, 4), true)
         composer.a0()
         if (composer.S) {
             composer.k(nodeFactory)
