@@ -13,10 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.valnotix.livedewarp.R
 import app.databinding.SelectableItemBinding as IconTextRowItemLinearBinding
-import com.bumptech.glide.D
-import com.bumptech.glide.E
-import com.bumptech.glide.a
-import com.bumptech.glide.d
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 import java.util.concurrent.ExecutorService
 
 /**
@@ -80,9 +79,9 @@ abstract class AppListAdapter : RecyclerView.Adapter<AppViewHolder>() {
             val drawable = info.loadIcon(getContext().packageManager)
             Glide.with(getContext())
                 .`as`(Drawable::class.java)
-                .D(drawable)
-                .a(l5.g_2().d(V4.j_2.c))
-                .E(e5.d_2.b())
+                .load(drawable)
+                .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                .transition(DrawableTransitionOptions.withCrossFade())
                 .into((binding as IconTextRowItemLinearBinding).icon)
             binding.label.text = info.loadLabel(getContext().packageManager)
         }

@@ -24,8 +24,9 @@ import app.graphics.toBitmap
 import app.readonly.CollectionUtils
 import app.ui.animation.TaggedAnimatorListener
 import com.bumptech.glide.b_2
-import e5.d_2
-import l5.g_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * Drives dragging of selected pages. State moves from IDLE to FINGER_TRACKING/FINGER_STICKY, then
@@ -298,7 +299,7 @@ class PageDragTouchListener(
                 val reqManager = glide.c(ctx)
                 val bitmap = Bitmap.createBitmap(drawable.toBitmap())
 
-                reqManager.b(Drawable::class.java).D(bitmap).a(g_2().d(V4.j_2.c)).E(d_2.b()).z(binding.icon)
+                reqManager.`as`(Drawable::class.java).load(bitmap).apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA)).transition(DrawableTransitionOptions.withCrossFade()).into(binding.icon)
             }
 
             animatedViews.add(root)

@@ -8,7 +8,10 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.signature.ObjectKey
 import com.github.chrisbanes.photoview.PhotoView
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.system.EventLogger
@@ -32,7 +35,7 @@ import java.io.File
  */
 abstract class PageDetailFragment<T : C2.l>(private val layoutId: Int) : Fragment() {
     companion object {
-        private val placeholder = e5.d_2.b()
+        private val placeholder = DrawableTransitionOptions.withCrossFade()
     }
 
     lateinit var viewBinding: T
@@ -159,8 +162,8 @@ abstract class PageDetailFragment<T : C2.l>(private val layoutId: Int) : Fragmen
         Glide.with(this)
             .load(file)
             .i(mSize, mSize)
-            .p(o5.d_2("${file.absolutePath}:${file.lastModified()}"))
-            .d(V4.j_2.c)
+            .p(ObjectKey("${file.absolutePath}:${file.lastModified()}"))
+            .d(DiskCacheStrategy.DATA)
             .E(placeholder)
             .v(requestListener)
             .into(contentPage)

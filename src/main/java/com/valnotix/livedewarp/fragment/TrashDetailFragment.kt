@@ -11,6 +11,8 @@ import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.engine.GlideException
 import com.valnotix.livedewarp.system.Analytics
 import com.valnotix.livedewarp.widget.ViewPagerPhotoView
@@ -98,8 +100,8 @@ abstract class TrashDetailFragment<T : ViewDataBinding> : Fragment() {
             size = -1
         }
         request.override(size, size)
-            .diskCacheStrategy(V4.j_2.c)
-            .transition(e5.d_2.b())
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .transition(DrawableTransitionOptions.withCrossFade())
             .listener(object : SimpleRequestListener() {
                 override fun onFailed(e: GlideException) {
                     requireView().findViewById<View>(2131362883)?.visibility = View.VISIBLE

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.activity.TrashActivity
@@ -247,7 +248,7 @@ class TrashFragment : BaseFragment<FragmentTrashBinding>(R.layout.fragment_trash
                 // capture.
                 Glide.with(holder.itemView)
                     .load(if (image.briderioState.isDone()) image.dewarpedImage() else image.rawImage())
-                    .E(e5.d_2.b())
+                    .E(DrawableTransitionOptions.withCrossFade())
                     .into(binding.thumbnail)
             } else {
                 Glide.with(holder.itemView).clear(binding.thumbnail)
