@@ -727,7 +727,7 @@ object AppUtils {
     }
 
     @JvmStatic
-    fun parseLenient(reader: na.a_2): com.google.gson.l {
+    fun parseLenient(reader: com.google.gson.stream.JsonReader): com.google.gson.l {
         // reader.b is forced to true for this parse and restored in finally, so the caller's
         // setting survives even when parsing throws.
         val isLenient = reader.b
@@ -749,7 +749,7 @@ object AppUtils {
     fun parseJson(json: String): com.google.gson.l {
         val stringReader = StringReader(json)
         try {
-            val jsonReader = na.a_2(stringReader)
+            val jsonReader = com.google.gson.stream.JsonReader(stringReader)
             val parsedElement = parseLenient(jsonReader)
             // 10 marks the end of the document
             if (parsedElement !is com.google.gson.m_2 && jsonReader.U() != 10) {

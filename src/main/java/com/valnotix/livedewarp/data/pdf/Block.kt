@@ -1,17 +1,17 @@
 package com.valnotix.livedewarp.data.pdf
 
 import androidx.annotation.Keep
-import ja.b_2
-import ja.c_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class Block(
-    @field:c_2("paragraphs") val paragraphs: List<Paragraph> = emptyList(),
-    @field:c_2("property") private var textProperty: TextProperty? = null,
-    @field:c_2("boundingBox") private var boundingPoly: BoundingPoly? = null,
-    @field:c_2("blockType") private var type: BlockType? = null,
-    @field:b_2(ConfidenceJsonAdapter::class)
-    @field:c_2("confidence")
+    @field:SerializedName("paragraphs") val paragraphs: List<Paragraph> = emptyList(),
+    @field:SerializedName("property") private var textProperty: TextProperty? = null,
+    @field:SerializedName("boundingBox") private var boundingPoly: BoundingPoly? = null,
+    @field:SerializedName("blockType") private var type: BlockType? = null,
+    @field:JsonAdapter(ConfidenceJsonAdapter::class)
+    @field:SerializedName("confidence")
     private var confidence: Double? = null
 ) {
     @Keep

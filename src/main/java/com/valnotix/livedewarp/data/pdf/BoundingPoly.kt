@@ -1,13 +1,13 @@
 package com.valnotix.livedewarp.data.pdf
 
-import ja.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 import kotlin.math.max
 import kotlin.math.min
 
 class BoundingPoly(
-    @field:c_2("vertices") private var vertices: List<Vertex> = emptyList(),
-    @field:c_2("normalizedVertices") private var normalizedVertices: List<NormalizedVertex> = emptyList(),
+    @field:SerializedName("vertices") private var vertices: List<Vertex> = emptyList(),
+    @field:SerializedName("normalizedVertices") private var normalizedVertices: List<NormalizedVertex> = emptyList(),
 ) {
     companion object {
         @JvmStatic
@@ -98,8 +98,8 @@ class BoundingPoly(
     }
 
     class NormalizedVertex(
-        @field:c_2("x") private var x: Float = 0.0f,
-        @field:c_2("y") private var y: Float = 0.0f
+        @field:SerializedName("x") private var x: Float = 0.0f,
+        @field:SerializedName("y") private var y: Float = 0.0f
     ) {
         fun getX(): Float = x
 
@@ -120,8 +120,8 @@ class BoundingPoly(
     }
 
     class Vertex(
-        @field:c_2("x") private var x: Int = 0,
-        @field:c_2("y") private var y: Int = 0
+        @field:SerializedName("x") private var x: Int = 0,
+        @field:SerializedName("y") private var y: Int = 0
     ) {
         fun getX(): Int = x
 

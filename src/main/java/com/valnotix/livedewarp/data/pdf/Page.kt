@@ -1,16 +1,16 @@
 package com.valnotix.livedewarp.data.pdf
 
-import ja.b_2
-import ja.c_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class Page(
-    @field:c_2("blocks") val blocks: List<Block> = emptyList(),
-    @field:c_2("property") private var textProperty: TextProperty? = null,
-    @field:c_2("width") val width: Int = 0,
-    @field:c_2("height") val height: Int = 0,
-    @field:b_2(ConfidenceJsonAdapter::class)
-    @field:c_2("confidence")
+    @field:SerializedName("blocks") val blocks: List<Block> = emptyList(),
+    @field:SerializedName("property") private var textProperty: TextProperty? = null,
+    @field:SerializedName("width") val width: Int = 0,
+    @field:SerializedName("height") val height: Int = 0,
+    @field:JsonAdapter(ConfidenceJsonAdapter::class)
+    @field:SerializedName("confidence")
     private var confidence: Double? = null
 ) {
     /** The page's detected text property (languages with confidence), read by analytics. */

@@ -1,17 +1,17 @@
 package com.valnotix.livedewarp.data.pdf
 
-import ja.b_2
-import ja.c_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import kotlin.math.abs
 import layout.Orientation
 import layout.TextElement
 
 data class Paragraph(
-    @c_2("words") var words: List<Word> = listOf(),
-    @c_2("property") private var textProperty: TextProperty? = null,
-    @c_2("boundingBox") var boundingPoly: BoundingPoly? = null,
-    @c_2("confidence")
-    @b_2(ConfidenceJsonAdapter::class)
+    @SerializedName("words") var words: List<Word> = listOf(),
+    @SerializedName("property") private var textProperty: TextProperty? = null,
+    @SerializedName("boundingBox") var boundingPoly: BoundingPoly? = null,
+    @SerializedName("confidence")
+    @JsonAdapter(ConfidenceJsonAdapter::class)
     private var confidence: Double? = null,
 ) {
     /**

@@ -1,17 +1,17 @@
 package com.valnotix.livedewarp.data.pdf
 
 import android.text.BidiFormatter
-import ja.b_2
-import ja.c_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 import layout.TextElement
 
 data class Symbol(
-    @c_2("property") var textProperty: TextProperty? = null,
-    @c_2("boundingBox") override val boundingPoly: BoundingPoly,
-    @c_2("text") override val text: String,
-    @c_2("confidence")
-    @b_2(ConfidenceJsonAdapter::class)
+    @SerializedName("property") var textProperty: TextProperty? = null,
+    @SerializedName("boundingBox") override val boundingPoly: BoundingPoly,
+    @SerializedName("text") override val text: String,
+    @SerializedName("confidence")
+    @JsonAdapter(ConfidenceJsonAdapter::class)
     private var confidence: Double? = null
 ) : TextElement {
     /**

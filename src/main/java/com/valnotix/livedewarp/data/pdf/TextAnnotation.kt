@@ -1,9 +1,9 @@
 package com.valnotix.livedewarp.data.pdf
 
-import ja.c_2
+import com.google.gson.annotations.SerializedName
 
 data class TextAnnotation(
-    @c_2("pages") var pages: List<Page> = listOf(),
+    @SerializedName("pages") var pages: List<Page> = listOf(),
 ) {
     /**
      * Collects the lines of every page, in page order, into one list.

@@ -1,15 +1,15 @@
 package com.valnotix.livedewarp.data.pdf
 
 import androidx.annotation.Keep
-import ja.b_2
-import ja.c_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 
 class TextProperty @Keep constructor() {
-    @c_2("detectedBreak")
+    @SerializedName("detectedBreak")
     var detectedBreak: DetectedBreak? = null
 
-    @c_2("detectedLanguages")
+    @SerializedName("detectedLanguages")
     var detectedLanguages: List<DetectedLanguage> = emptyList()
 
     override fun equals(other: Any?): Boolean {
@@ -26,10 +26,10 @@ class TextProperty @Keep constructor() {
     }
 
     class DetectedBreak @Keep constructor() {
-        @c_2("type")
+        @SerializedName("type")
         var breakType: BreakType? = null
 
-        @c_2("isPrefix")
+        @SerializedName("isPrefix")
         private var isPrefix = false
 
         @Keep
@@ -57,11 +57,11 @@ class TextProperty @Keep constructor() {
     }
 
     class DetectedLanguage @Keep constructor() {
-        @c_2("languageCode")
+        @SerializedName("languageCode")
         var languageCode: String? = null
 
-        @b_2(ConfidenceJsonAdapter::class)
-        @c_2("confidence")
+        @JsonAdapter(ConfidenceJsonAdapter::class)
+        @SerializedName("confidence")
         var confidence: Double? = null
     }
 }

@@ -1,11 +1,11 @@
 package com.valnotix.livedewarp.data.pdf
 
-import ja.c_2
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 import layout.TextElement
 
 data class WhiteSpace(
-    @c_2("boundingBox") override val boundingPoly: BoundingPoly,
+    @SerializedName("boundingBox") override val boundingPoly: BoundingPoly,
     override val text: String,
 ) : TextElement {
     /**

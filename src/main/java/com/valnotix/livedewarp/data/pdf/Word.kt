@@ -1,18 +1,18 @@
 package com.valnotix.livedewarp.data.pdf
 
 import android.text.BidiFormatter
-import ja.b_2
-import ja.c_2
+import com.google.gson.annotations.JsonAdapter
+import com.google.gson.annotations.SerializedName
 import java.util.Objects
 import layout.TextElement
 import util.Lists
 
 data class Word(
-    @c_2("symbols") var symbols: List<Symbol> = listOf(),
-    @c_2("property") private var textProperty: TextProperty? = null,
-    @c_2("boundingBox") override val boundingPoly: BoundingPoly,
-    @c_2("confidence")
-    @b_2(ConfidenceJsonAdapter::class)
+    @SerializedName("symbols") var symbols: List<Symbol> = listOf(),
+    @SerializedName("property") private var textProperty: TextProperty? = null,
+    @SerializedName("boundingBox") override val boundingPoly: BoundingPoly,
+    @SerializedName("confidence")
+    @JsonAdapter(ConfidenceJsonAdapter::class)
     private var confidence: Double? = null,
 ) : TextElement {
     /**
