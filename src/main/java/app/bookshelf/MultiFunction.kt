@@ -186,10 +186,10 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
             25 -> {
-                val element = param as mf.g_2
-                // The safe cast returns null instead of throwing when the element is not a Qg.w_2.
-                // Input that is not an mf.g_2 still throws at the first cast.
-                return element as? Qg.w_2
+                val element = param as kotlin.coroutines.CoroutineContext.Element
+                // The safe cast returns null instead of throwing when the element is not a ThreadContextElement.
+                // Input that is not a CoroutineContext.Element still throws at the first cast.
+                return element as? kotlinx.coroutines.ThreadContextElement<*>
             }
             26 -> {
                 val conn = param as x3.a_2

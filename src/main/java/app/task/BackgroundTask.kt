@@ -8,9 +8,7 @@ import com.valnotix.livedewarp.system.EventLogger
 import dao.PageTaskDaoImpl
 import entity.PageTask
 import entity.TaskType
-import hh.H_2
-import hh.a
-import hh.i
+import okhttp3.ResponseBody
 import x3.A
 import x3.C
 import dao.parseTaskType
@@ -86,11 +84,11 @@ class BackgroundTask(
     private fun handleUploadResponse(obj: Any?): Any {
         val callback = this.arg as PcUploadCallback
         val result =
-            (obj as Result<H_2?>).map { body ->
+            (obj as Result<ResponseBody?>).map { body ->
                 if (body == null) {
                     throw IllegalStateException("Response body is null.")
                 }
-                body.i().inputStream().bufferedReader().use { reader -> reader.readText() }
+                body.source().inputStream().bufferedReader().use { reader -> reader.readText() }
             }
         // Only a success reaches onSuccess. A failure is reported once through onFailure, with its
         // message prefixed.
@@ -110,7 +108,7 @@ class BackgroundTask(
      */
     private fun forwardUnitResult(obj: Any?): Any {
         val callback = this.arg as BackgroundTask
-        val result = obj as Result<H_2?>
+        val result = obj as Result<ResponseBody?>
         if (result.isSuccess) {
             callback.invoke(Result.success(Unit))
         }
@@ -226,7 +224,7 @@ class BackgroundTask(
      */
     private fun handleFileUploadResponse(obj: Any?): Any {
         val callback = this.arg as FileUploadCallback
-        val result = obj as Result<H_2?>
+        val result = obj as Result<ResponseBody?>
         try {
             if (result.isFailure) {
                 val message = result.exceptionOrNull()?.message
@@ -234,7 +232,7 @@ class BackgroundTask(
             }
             val body = result.getOrNull()!!
             callback.onSuccess(
-                String(body.a(), Charsets.UTF_8),
+                String(body.bytes(), Charsets.UTF_8),
             )
         } catch (e: Exception) {
             callback.onFailure(e)
