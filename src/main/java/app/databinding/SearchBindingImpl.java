@@ -365,7 +365,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
             } catch (Throwable e) {
                 // A launch failure, such as no app handling the speech intent, is caught here so
                 // the click does not throw.
-                i1.c_2.e(e);
+                kotlin.ResultKt.createFailure(e);
             }
         }
         break;

@@ -42,7 +42,7 @@ public final class ProgressSetterSuspend extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        i1.c_2.k(result);
+        kotlin.ResultKt.throwOnFailure(result);
 
         MessageDialogFragment outerThis = this.holder.viewModel;
 

@@ -809,14 +809,14 @@ fun queryShareTargets(context: Context, shareIntent: Intent, shareType: Ec.t): A
     val targets = ArrayList<ResolveInfo>()
     outer@ for (info in resolved) {
         val packageName = info.activityInfo.packageName
-        if (!Ng.t.x(packageName, "com.valnotix.scanner")) {
+        if (packageName != "com.valnotix.scanner") {
             // When there is no entry for shareType, the exclusions fall back to jf.w_2.a.
             val excludedPackages = wb.w_2.a.getOrDefault(shareType, jf.w_2.a) as Iterable<String>
             // The isEmpty check only skips the loop. An empty exclusion entry lets every package
             // through.
             if (excludedPackages !is Collection<*> || !excludedPackages.isEmpty()) {
                 for (excluded in excludedPackages) {
-                    if (Ng.t.x(packageName, excluded)) {
+                    if (packageName == excluded) {
                         continue@outer
                     }
                 }

@@ -57,9 +57,9 @@ class LorleFenListBottomSheet : Hilt_LorleFenListBottomSheet() {
             setViewCompositionStrategy(r1.q0_2.b)
             setContent {
                 LorleFenListContainer {
-                    // When Ng.t.x matches source with "camera", events are tagged
+                    // When source equals "camera", events are tagged
                     // "camera.pc_list"; any other source is passed through as given.
-                    val eventSource = if (Ng.t.x(source, "camera")) "camera.pc_list" else source
+                    val eventSource = if (source == "camera") "camera.pc_list" else source
                     LorleFenListBottomSheetScreen(
                         eventSource,
                         { file: File ->
@@ -95,9 +95,9 @@ class LorleFenListBottomSheet : Hilt_LorleFenListBottomSheet() {
         PcUploader.removePc(upload)
         // Same source mapping as onCreateView, recomputed because this runs outside the
         // composition.
-        val eventSource = if (Ng.t.x(source, "camera")) "camera.pc_list" else source
-        // The delete event is skipped when Ng.l.M holds for the mapped source.
-        if (!Ng.l.M(eventSource)) {
+        val eventSource = if (source == "camera") "camera.pc_list" else source
+        // The delete event is skipped when the mapped source is blank.
+        if (!eventSource.isBlank()) {
             Analytics.logEvent(
                 v5.i_2.g(
                     "action" to "session",

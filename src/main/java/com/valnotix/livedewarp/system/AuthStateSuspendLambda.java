@@ -65,7 +65,7 @@ public final class AuthStateSuspendLambda extends SuspendLambda implements Funct
         switch (this.mode) {
             case 1:
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-                i1.c_2.k(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 boolean enabled = this.enabled;
                 FirebaseAnalytics firebaseAnalytics = EventLogger.analytics;
                 Bundle bundle = new Bundle();
@@ -77,7 +77,7 @@ public final class AuthStateSuspendLambda extends SuspendLambda implements Funct
                 break;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                i1.c_2.k(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 // True starts the uploader; false stops it only when it is running, but clears it
                 // either way.
                 if (this.enabled) {
@@ -92,7 +92,7 @@ public final class AuthStateSuspendLambda extends SuspendLambda implements Funct
                 break;
             case 0:
                 CoroutineSingletons coroutineSingletons3 = CoroutineSingletons.COROUTINE_SUSPENDED;
-                i1.c_2.k(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 boolean enabled2 = this.enabled;
                 Tg.t0_2 loggedInState = SupportChat.isLoggedIn;
                 Boolean boolValueOf = Boolean.valueOf(enabled2);

@@ -43,7 +43,7 @@ public final class ReschedulePendingJob extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        i1.c_2.k(result);
+        kotlin.ResultKt.throwOnFailure(result);
         LinkedHashMap pendingJobs = DelayedJobs.pendingJobs;
         ScheduledEntry entry = (ScheduledEntry) pendingJobs.get(this.key);
         // An existing job under key gets a(null) before its entry is overwritten; a missing entry
