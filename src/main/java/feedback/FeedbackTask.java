@@ -9,8 +9,6 @@ import premium.PremiumRepository;
 import premium.SubscribedUser;
 import premium.UserState;
 
-import Qg.C_2;
-
 import android.app.ActivityManager;
 import android.os.Build;
 

@@ -25,7 +25,7 @@ import app.coroutines.ScopeSetCollector
 import app.coroutines.SlotTableUtils
 import app.coroutines.SnapshotState
 import app.coroutines.StateRecordHolder
-import app.coroutines2.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.coroutines2.CoroutineScope
 import app.databinding.PageListBinding
 import app.datasource.DataSourceFactory
@@ -116,7 +116,7 @@ class ActionInvoker2(
                 Unit
             }
             2 -> {
-                CoroutineLauncher.launch(first as CoroutineScope, null, null, StateMachineLambda(second as FragmentReference, null, 0), 3)
+                (first as CoroutineScope).launch(block = StateMachineLambda(second as FragmentReference, null, 0))
                 Unit
             }
             3 -> {
@@ -179,7 +179,7 @@ class ActionInvoker2(
                 Unit
             }
             8 -> {
-                CoroutineLauncher.launch(first as CoroutineScope, null, null, MultiSuspendLambda(second as () -> Any?, null, 3), 3)
+                (first as CoroutineScope).launch(block = MultiSuspendLambda(second as () -> Any?, null, 3))
                 Unit
             }
             9 -> {

@@ -38,6 +38,7 @@ import com.valnotix.livedewarp.widget.dialog.BottomActionDialog
 import com.valnotix.livedewarp.widget.dialog.FeatureVoteBottomSheetDialog
 import com.valnotix.livedewarp.widget.dialog.ShareAppDialog
 import com.valnotix.elvedex.premium.PremiumPlanInfoActivity
+import kotlinx.coroutines.launch
 
 // Shared no-argument callback; [opcode] selects which action runs on [ranges].
 class DispatchingCallable(
@@ -323,7 +324,7 @@ class DispatchingCallable(
                 // The activation coroutine starts only during the INTRODUCE step; clicks in other
                 // steps do nothing.
                 if (viewModel.state.step.value == ActivationState.INTRODUCE) {
-                    Qg.C_2.A(e0_2.m(viewModel), null, null, ActivationCoroutine(viewModel, null, 1), 3)
+                    e0_2.m(viewModel).launch(block = ActivationCoroutine(viewModel, null, 1))
                 }
                 return Unit
             }

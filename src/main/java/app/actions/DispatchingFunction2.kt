@@ -26,6 +26,7 @@ import com.valnotix.livedewarp.system.Analytics
 import com.valnotix.livedewarp.system.ExportSession
 import java.io.File
 import java.util.UUID
+import kotlinx.coroutines.launch
 
 // Shared two-argument callback; [opcode] selects which action runs on the captured values.
 class DispatchingFunction2 : (Any?, Any?) -> Any? {
@@ -116,7 +117,7 @@ class DispatchingFunction2 : (Any?, Any?) -> Any? {
                     }
                     // The selection is cleared only after its ids have been read into files.
                     viewModel.clearSelection()
-                    Qg.C_2.A(scope, null, null, SendToPcTask(files, sendResult, session, null, 2), 3)
+                    scope.launch(block = SendToPcTask(files, sendResult, session, null, 2))
                     return Unit
                 }
                 // Over the limit, the dialog is hidden and the selection is dropped without

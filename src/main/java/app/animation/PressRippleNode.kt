@@ -2,6 +2,7 @@ package app.animation
 
 import androidx.collection.F_2
 import q1.I_2
+import kotlinx.coroutines.launch
 
 /**
  * Keeps one ripple per interaction in ripples, keyed by the interaction passed to J0 and M0.
@@ -67,7 +68,7 @@ class PressRippleNode(
         val ripple = A0.m_2(origin, targetRadius, isBounded)
         map.m(interaction, ripple)
         // The A0.d_2 block is launched in x0() only after the ripple is stored under interaction.
-        Qg.C_2.A(x0(), null, null, A0.d_2(ripple, this, interaction, null, 0), 3)
+        x0().launch(block = A0.d_2(ripple, this, interaction, null, 0))
         q1.f_2.m(this)
     }
 

@@ -22,7 +22,7 @@ import app.readonly.EmptyListHolder;
 
 import app.ui.compose.StateMachineLambda;
 
-import app.coroutines2.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 
 import compose.input.InputUtils;
 
@@ -39,6 +39,8 @@ import app.lang.Unit;
 import coroutine2.CoroutineSingletons;
 
 import kotlin.NoWhenBranchMatchedException;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * One suspend lambda class serving five CameraViewModel handlers, chosen by index. Index 0 handles
@@ -171,7 +173,7 @@ public final class ScanEventActions extends SuspendLambda implements Function2 {
                         LorleFenManager.cancelSending();
                     }
                     // The work runs in the view-model scope, so it ends when the model is cleared.
-                    CoroutineLauncher.launch(ViewModelKt.getViewModelScope(wifiViewModel), null, null, new StateMachineLambda(scanEvent2, null, 9), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(wifiViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StateMachineLambda(scanEvent2, null, 9));
                 } else {
                     // Only DeviceTarget and PcTarget are handled, and any other subtype throws.
                     throw new NoWhenBranchMatchedException();

@@ -7,7 +7,7 @@ import app.billing2.BackgroundTask
 import app.billing2.BillingHelper
 import app.billing2.NonePlan
 import app.billing2.PlanType
-import app.coroutines2.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.coroutines2.LaunchScope
 import app.coroutines3.SuspendTask
 import app.coroutines3.TaskFlow
@@ -90,12 +90,7 @@ class ResumableTaskLambda(
             }
             4 -> {
                 val scope = input as LaunchScope
-                return CoroutineLauncher.launch(
-                    scope,
-                    null,
-                    BackgroundTask(2, null, 0),
-                    3
-                )
+                return scope.launch(block = BackgroundTask(2, null, 0))
             }
             5 -> return (input as TaskState) != TaskState.START
             6 -> {

@@ -2,7 +2,7 @@ package app.fling
 
 import N1.q_2
 import Qg.A_2
-import Qg.C_2
+import kotlinx.coroutines.launch
 import X0.b_2
 import app.dialog.SuspendTask
 
@@ -32,34 +32,16 @@ public class FlingStartLambda private constructor(
                 // Kind 0 hands the velocity to SuspendTask mode 2, the same launch FlingStopLambda
                 // makes.
                 val velocity = (arg as q_2).a
-                C_2.A(
-                    scope,
-                    null,
-                    null,
-                    SuspendTask(state, velocity, null, 2),
-                    3,
-                )
+                scope.launch(block = SuspendTask(state, velocity, null, 2))
             }
             else -> {
                 val velocity = (arg as b_2).a
                 // At rest animate to the maximum scale, otherwise reset.
                 if (state.scale() == 1f && b_2.c(state.offset(), 0L)) {
-                    C_2.A(
-                        scope,
-                        null,
-                        null,
-                        FlingSuspendLambda(state, 1),
-                        3,
-                    )
+                    scope.launch(block = FlingSuspendLambda(state, 1))
                 } else {
                     // Scale 1 with a nonzero offset also lands here.
-                    C_2.A(
-                        scope,
-                        null,
-                        null,
-                        FlingSuspendLambda(state, 0),
-                        3,
-                    )
+                    scope.launch(block = FlingSuspendLambda(state, 0))
                 }
             }
         }

@@ -1,7 +1,7 @@
 package app.fling
 
 import Ai.e_2
-import Qg.C_2
+import kotlinx.coroutines.launch
 import V.h_2
 import app.dialog.SuspendTask
 
@@ -22,12 +22,6 @@ public class FlingStopLambda(
         val maxVelocity = e_2.a(Float.MAX_VALUE, Float.MAX_VALUE)
         // The velocity goes to SuspendTask mode 2, as in FlingStartLambda kind 0.
         val velocity = tracker.d(maxVelocity)
-        C_2.A(
-            owner.scope,
-            null,
-            null,
-            SuspendTask(owner.state, velocity, null, 2),
-            3,
-        )
+        owner.scope.launch(block = SuspendTask(owner.state, velocity, null, 2))
     }
 }

@@ -3,7 +3,7 @@ package app.listeners2
 import androidx.lifecycle.viewModelScope
 import app.bookshelf.RestrictionReason
 import app.bookshelf.ScreenStateUpdater
-import app.coroutines2.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.export.ScanResult
 import app.result.Consumer2
 import com.valnotix.livedewarp.activity.CameraActivity
@@ -43,7 +43,7 @@ class CameraResultCallback(private val activity: CameraActivity, private val mod
                 // Only a == -1 starts the screen state update; other values are ignored.
                 if (result.a == -1) {
                     val viewModel = activity.cameraViewModel
-                    CoroutineLauncher.launch(viewModel.viewModelScope, null, null, ScreenStateUpdater(viewModel, null, 5), 3)
+                    viewModel.viewModelScope.launch(block = ScreenStateUpdater(viewModel, null, 5))
                 }
             }
         }

@@ -8,7 +8,7 @@ import app.bookshelf.RestrictionReason
 import app.bookshelf.ScanEvent2
 import app.bookshelf.ScreenStateUpdater
 import app.bookshelf.SurveyViewModel
-import app.coroutines2.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.export.ScanResult
 import app.ui.components.StatusBarEffect
 import com.valnotix.livedewarp.activity.CameraActivity
@@ -72,13 +72,7 @@ class RestrictionActionHandler : (Any?) -> Any? {
                     0 -> {
                         // Ordinal 0 opens the premium flow with reason and source, then logs
                         // premium_page.
-                        CoroutineLauncher.launch(
-                            viewModel.viewModelScope,
-                            null,
-                            null,
-                            MultiStepCoroutine(viewModel, reason, source, null, 0xd),
-                            3
-                        )
+                        viewModel.viewModelScope.launch(block = MultiStepCoroutine(viewModel, reason, source, null, 0xd))
                         Analytics2.logEvent(
                             BottomActionBarUtils.toBundle(
                                 Pair("action", "premium_page"),
@@ -111,13 +105,7 @@ class RestrictionActionHandler : (Any?) -> Any? {
                     }
 
                     3 -> {
-                        CoroutineLauncher.launch(
-                            viewModel.viewModelScope,
-                            null,
-                            null,
-                            ScreenStateUpdater(viewModel, null, 3),
-                            3
-                        )
+                        viewModel.viewModelScope.launch(block = ScreenStateUpdater(viewModel, null, 3))
                     }
 
                     else -> throw NoWhenBranchMatchedException()
@@ -133,13 +121,7 @@ class RestrictionActionHandler : (Any?) -> Any? {
                 // are selected, so turning on a fourth key is dropped. With flag true, nothing is
                 // sent.
                 if (!this.flag && (!booleanValue || viewModel.selectedKeys.value.size < 3)) {
-                    CoroutineLauncher.launch(
-                        viewModel.viewModelScope,
-                        null,
-                        null,
-                        StatusBarEffect(viewModel, key, booleanValue, null),
-                        3
-                    )
+                    viewModel.viewModelScope.launch(block = StatusBarEffect(viewModel, key, booleanValue, null))
                 }
                 return Unit
             }

@@ -28,6 +28,7 @@ import java.io.FileNotFoundException
 import java.io.IOException
 import java.lang.ref.SoftReference
 import java.util.concurrent.ExecutionException
+import kotlinx.coroutines.launch
 
 abstract class OcrFirebaseUtils {
     /**
@@ -432,13 +433,7 @@ abstract class OcrFirebaseUtils {
                 // With a null page, only the logging in finally happens.
                 if (page != null) {
                     // Update the page in the background on the IO dispatcher
-                    Qg.C_2.A(
-                        Qg.C_2.c(Xg.d_2.b),
-                        null,
-                        null,
-                        UpdatePageErrorJob(page, code, pageDao, pageTaskDao, null, 20),
-                        3,
-                    )
+                    Qg.C_2.c(Xg.d_2.b).launch(block = UpdatePageErrorJob(page, code, pageDao, pageTaskDao, null, 20))
                 }
             } finally {
                 AppLog.log(message)

@@ -29,7 +29,7 @@ import androidx.lifecycle.K_2
 import androidx.lifecycle.e0_2
 import app.camera3.CaptureRequestBuilder
 import app.component.ScopedActivity
-import app.coroutines2.CoroutineLauncher
+import kotlinx.coroutines.launch
 import app.geometry.FloatRect
 import app.launch.ActivityScopedBlock
 import app.bridge2.ConditionalPostObserver
@@ -225,7 +225,7 @@ object AndroidUtils {
         callback: (Any?, Any?) -> Any?,
         listener: (Any?) -> Any?,
     ) {
-        CoroutineLauncher.launch(e0_2.k(activity), null, null, ActivityScopedBlock(activity, key, callback, listener, null), 3)
+        e0_2.k(activity).launch(block = ActivityScopedBlock(activity, key, callback, listener, null))
     }
 
     fun getBoundsInWindow(accessibilityNodeInfo: AccessibilityNodeInfo, outBounds: Rect) {

@@ -13,7 +13,7 @@ import J.z_2
 import Lb.n_2
 import M3.p_2
 import Ma.B_2
-import Qg.C_2
+import kotlinx.coroutines.launch
 import R8.M_2
 import S1.j_2
 import T.i_2
@@ -331,7 +331,7 @@ class DispatchAdapter(
                 // An absent flag counts as not confirmed, and nothing happens.
                 val isConfirmed = bundle.getBoolean("KEY_RESULT_CONFIRMED")
                 if (isConfirmed) {
-                    val task = C_2.A(e0_2.k(premiumPlanInfoActivity), null, null, A0.d_2(premiumPlanInfoActivity, planInfo, null, 22), 3)
+                    val task = e0_2.k(premiumPlanInfoActivity).launch(block = A0.d_2(premiumPlanInfoActivity, planInfo, null, 22))
                     premiumPlanInfoActivity.job = task
                 }
             }

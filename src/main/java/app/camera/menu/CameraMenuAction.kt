@@ -1,6 +1,6 @@
 package app.camera.menu
 
-import Qg.C_2
+import kotlinx.coroutines.launch
 import android.content.Intent
 import androidx.lifecycle.e0_2
 import app.analytics.AnalyticsEvent
@@ -90,7 +90,7 @@ class CameraMenuAction(
                 activity.onMenuItemSelected()
                 AnalyticsLogger.log(AnalyticsEvent.PREMIUM_PAGE)
                 val viewModel = activity.cameraViewModel
-                C_2.A(e0_2.m(viewModel), null, null, CameraViewModelCoroutine(viewModel, null, 2), 3)
+                e0_2.m(viewModel).launch(block = CameraViewModelCoroutine(viewModel, null, 2))
                 // Premium info is hidden right after the coroutine is started.
                 viewModel.setPremiumInfoVisible(false)
                 val bundle = A9.d_2.e("type", GestureType.CLICK.toString(), "source", "premium_info")

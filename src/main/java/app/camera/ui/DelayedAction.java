@@ -5,11 +5,12 @@ import android.view.View;
 import app.bookshelf.BookshelfViewModel;
 import app.coroutines2.AppDispatchers;
 import app.coroutines2.ApplicationScope;
-import app.coroutines2.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
 import app.coroutines2.scheduling.BackgroundDispatcher;
 import app.coroutines2.scheduling.BaseDispatcher;
 import app.dialog.MultiSuspendLambda;
 import com.valnotix.livedewarp.fragment.BookPageListFragment$onLongClickPage$1;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Runnable posted for PageDragTouchListener. kind picks which step of the drag lifecycle runs.
@@ -46,7 +47,7 @@ public final class DelayedAction implements Runnable {
                 // longPressPending.
                 BookshelfViewModel viewModel = host.viewModel;
                 BaseDispatcher dispatcher = AppDispatchers.DEFAULT;
-                CoroutineLauncher.launch(ApplicationScope.INSTANCE, BackgroundDispatcher.INSTANCE, null, new MultiSuspendLambda(viewModel, null, 5), 2);
+                BuildersKt.launch(ApplicationScope.INSTANCE, BackgroundDispatcher.INSTANCE, CoroutineStart.DEFAULT, new MultiSuspendLambda(viewModel, null, 5));
                 host.viewModel.clearSelection();
                 host.longPressPending = false;
                 return;

@@ -12,6 +12,7 @@ import android.util.Log
 import androidx.preference.PreferenceGroup
 import app.common.TextSpanUtils
 import app.dialog2.ProgressDialogCompat
+import kotlinx.coroutines.launch
 
 /**
  * A [Handler] whose [kind] selects its work: auto-scrolling when the selection position comes close
@@ -109,7 +110,7 @@ class EventHandler : Handler {
                 // A missing data bundle or extra becomes an empty string.
                 val sessionUpdate = msg.data?.getString("SessionUpdateExtra") ?: ""
                 Log.d("SessionLifecycleClient", "Session update received: $sessionUpdate")
-                Qg.C_2.A(Qg.C_2.c(context as mf.i_2), null, null, sessions.L_2(sessionUpdate, null, 0), 3)
+                Qg.C_2.c(context as mf.i_2).launch(block = sessions.L_2(sessionUpdate, null, 0))
             }
             3 -> {
                 if (msg.what == 1) {

@@ -9,7 +9,7 @@ import M3.v_2;
 import N3.G_2;
 
 import Qg.A_2;
-import Qg.C_2;
+import kotlinx.coroutines.BuildersKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +25,8 @@ import java.util.UUID;
 
 import r1.G0_2;
 import r1.i0_2;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * One class covers four actions, picked by kind. The four fields mean different things for each
@@ -82,7 +84,7 @@ public final class DeferredAction implements wf.a_2 {
                 wf.a_2 function0 = (wf.a_2) this.callback;
                 wf.n_2 function2 = (wf.n_2) this.tertiary;
                 wf.a_2 function02 = (wf.a_2) this.secondary;
-                C_2.A(coroutineScope, null, null, new SuspendTaskRunner(function0, function2, function02, null), 3);
+                BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SuspendTaskRunner(function0, function2, function02, null));
                 break;
             case 1:
                 V3.p_2 workRunner = (V3.p_2) this.primary;

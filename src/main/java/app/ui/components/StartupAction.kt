@@ -11,6 +11,7 @@ import com.valnotix.livedewarp.service.OcrForegroundService
 import com.valnotix.livedewarp.system.Analytics
 import com.valnotix.livedewarp.system.ChannelTalkBoot
 import java.util.concurrent.Executors
+import kotlinx.coroutines.launch
 
 /**
  * kind picks the action. 0 boots ChannelTalk, 1 starts OcrForegroundService, and any other value
@@ -63,7 +64,7 @@ class StartupAction(
         // The client is stored in Analytics.amplitude before AnalyticsTasks is launched on
         // Analytics.scope.
         Analytics.amplitude = client
-        C_2.A(Analytics.scope, null, null, AnalyticsTasks(2, null, 4), 3)
+        Analytics.scope.launch(block = AnalyticsTasks(2, null, 4))
       }
     }
   }

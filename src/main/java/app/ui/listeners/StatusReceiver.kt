@@ -5,8 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import app.billing2.BackgroundTask
-import app.coroutines2.CoroutineLauncher
 import com.valnotix.livedewarp.system.Request
+import kotlinx.coroutines.launch
 
 /**
  * kind 0 turns temperature broadcasts into a thermal status; any other value launches a background
@@ -42,17 +42,10 @@ class StatusReceiver(
                 )
             }
 
-            else -> CoroutineLauncher.launch(
-                Request.appScope,
+            else -> Request.appScope.launch(
                 block = BackgroundTask(2, null, 9)
             )
         }
     }
 
 }
-
-/** The launcher's short form for a task that takes its scope as argument (BackgroundTask). */
-private fun app.coroutines2.CoroutineLauncher.launch(
-    scope: kotlinx.coroutines.CoroutineScope,
-    block: suspend (kotlinx.coroutines.CoroutineScope) -> Any?,
-): kotlinx.coroutines.Job = launch(scope, null, null, { block(this) }, 0)

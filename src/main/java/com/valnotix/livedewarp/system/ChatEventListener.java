@@ -6,6 +6,9 @@ import com.dordavel.channel.plugin.android.open.listener.ChannelPluginListener;
 import com.dordavel.channel.plugin.android.open.model.PopupData;
 
 import java.util.Map;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Only chat creation is acted on; the other callbacks ignore their events.
@@ -23,7 +26,7 @@ public final class ChatEventListener implements ChannelPluginListener {
     public final void onChatCreated(String chatId) {
         // Skipped unless SupportChat.isLoggedIn holds true; the work runs on SupportChat.scope.
         if (((Boolean) SupportChat.isLoggedIn.getValue()).booleanValue()) {
-            Qg.C_2.A(SupportChat.scope, null, null, new ChatSuspendLambda(2, null, 5), 3);
+            BuildersKt.launch(SupportChat.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ChatSuspendLambda(2, null, 5));
         }
     }
 

@@ -48,6 +48,7 @@ import f0.j0
 import q1.g0_2
 import r1.N0
 import s0.c0_2
+import kotlinx.coroutines.launch
 
 /**
  * Several suspend lambda bodies in one class; [kind] selects the body, [label] is its state,
@@ -654,7 +655,7 @@ class MigrationCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val scope = p0 as Qg.A_2
                         // The job launched here starts UNDISPATCHED, so it runs on the current
                         // thread up to its first suspension before pointer handling below begins.
-                        Qg.C_2.A(scope, null, Qg.B_2.UNDISPATCHED, C0_2(node, null), 1)
+                        scope.launch(start = Qg.B_2.UNDISPATCHED, block = C0_2(node, null))
                         val pointerScope = p1 as k1.u_2
                         val block = i0.N_2(node, scope, null)
                         label = 1
