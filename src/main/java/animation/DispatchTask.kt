@@ -66,7 +66,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
       0 ->
       {
         val ex = payload as Exception
-        y8.b_2.a().b(ex)
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(ex)
       }
       1 ->
       {

@@ -47,7 +47,7 @@ class BackupSizeCoroutine(
                     3,
                 ),
             )
-            y8.b_2.a().b(Throwable("insufficient_battery"))
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(Throwable("insufficient_battery"))
             return
         }
 
@@ -60,7 +60,7 @@ class BackupSizeCoroutine(
                     3,
                 ),
             )
-            y8.b_2.a().b(Throwable("insufficient_capacity"))
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(Throwable("insufficient_capacity"))
             return
         }
 

@@ -9,8 +9,7 @@ import android.os.Build
 import android.provider.MediaStore
 import app.camera.PageUtils
 import app.file.FileUtils
-import app.report.ErrorReporter
-import app.report.record
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.storage.StorageUtils
 import app.storage.UriUtils
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
@@ -88,7 +87,7 @@ class ZipExportTask(
     @Suppress("UNCHECKED_CAST")
     override fun onPostExecute(result: Any) {
         if (result is Exception) {
-            ErrorReporter.getInstance().record(result)
+            FirebaseCrashlytics.getInstance().recordException(result)
             when (val f = onFailure) {
                 is Function1<*, *> -> (f as (Exception) -> Unit)(result)
                 is Function0<*> -> (f as () -> Unit)()

@@ -28,8 +28,7 @@ import app.actions3.FloatListener
 import app.actions3.SimpleCallback
 import app.pdf.jpegQuality
 import app.pdf.qualityScale
-import app.report.ErrorReporter
-import app.report.record
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.listener.onFailure
 import app.storage.StorageUtils
 import app.storage.UriUtils
@@ -423,7 +422,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
                 } catch (exception: Exception) {
                     // A failing page is recorded and left out, and the remaining pages still go
                     // into the PDF.
-                    ErrorReporter.getInstance().record(exception)
+                    FirebaseCrashlytics.getInstance().recordException(exception)
                 }
             }
 
@@ -508,7 +507,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
             0 -> {
                 when (result) {
                     is Exception -> {
-                        ErrorReporter.getInstance().record(result)
+                        FirebaseCrashlytics.getInstance().recordException(result)
 
                         errorListener?.onFailure(result)
                     }
@@ -520,7 +519,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
             else -> {
                 when (result) {
                     is Exception -> {
-                        ErrorReporter.getInstance().record(result)
+                        FirebaseCrashlytics.getInstance().recordException(result)
 
                         errorListener?.onFailure(result)
                     }

@@ -902,7 +902,7 @@ fun startShare(activity: j.m_2, intent: Intent, resolveInfo: ResolveInfo, text: 
         // callbacks built from onResult.
         return true
     } catch (exception: Exception) {
-        y8.b_2.a().b(exception)
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception)
         // Every failure is reported first. A FileNotFoundException from opening the shared stream
         // gets its own message, and any other failure gets the generic one.
         Toast.makeText(activity, if (exception is FileNotFoundException) 2132018876 else 2132018873, 0).show()

@@ -509,13 +509,13 @@ abstract class AppUtils2 {
                         val surveyBundle = v5.i_2.g(hf.h_2("link", link))
                         Analytics2.firebaseAnalytics.a.zza("survey", surveyBundle)
                     } catch (e: Exception) {
-                        y8.b_2.a().b(e)
+                        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
                     }
 
                     intent.removeExtra("link")
                     intent.removeExtra("screen")
                 } catch (e: java.lang.Exception) {
-                    y8.b_2.a().b(e)
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
         }

@@ -78,9 +78,9 @@ class ArgumentMapper(val kind: Int) : (Any?) -> Any? {
         12  -> Pair("purchase", "camera." + (arg as String))
         13  -> {
             val e = arg as Exception
-            // The exception goes to y8.b_2 and also to ErrorReporter as a new Throwable carrying
+            // The exception goes to Crashlytics and also to ErrorReporter as a new Throwable carrying
             // only its message. The mapping then returns false.
-            y8.b_2.a().b(e)
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
             val message = "resizeIfNeeded failed: ${e.message}"
             ErrorReporter.report(Throwable(message))
             false

@@ -6,7 +6,7 @@ import C2.e_2;
 
 import De.b_2;
 
-import Eh.c_2;
+import org.apache.commons.io.FileUtils;
 
 import O7.w_2;
 
@@ -228,8 +228,8 @@ public final class CleanupMainActivity extends AppCompatActivity implements Clea
             Bitmap resultBitmap = this.binding.cleanupView.getResultBitmap();
             // The target URI's path is used as a file path, so only file URIs resolve correctly.
             File file = new File(this.binding.targetUri.getPath());
-            c_2.e(file);
-            FileOutputStream outputStream = c_2.j(file, false);
+            FileUtils.deleteQuietly(file);
+            FileOutputStream outputStream = FileUtils.openOutputStream(file, false);
             try {
                 // Without the quality extra this throws after the file is opened, so the default
                 // of 80 is never used.

@@ -113,13 +113,13 @@ abstract class SystemUtils {
                     }
                 }
             } catch (e: Exception) {
-                y8.b_2.a().b(e)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
                 return
             }
             try {
                 MediaOutputs.publish(context, uri, type)
             } catch (e: Exception) {
-                y8.b_2.a().b(e)
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
             }
         }
 

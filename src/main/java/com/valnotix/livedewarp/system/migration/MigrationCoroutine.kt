@@ -736,7 +736,7 @@ class MigrationCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                 // normally.
                 if (failure != null) {
                     failure.printStackTrace()
-                    y8.b_2.a().b(failure)
+                    com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(failure)
                 }
                 return Unit
             }

@@ -1,6 +1,6 @@
 package com.valnotix.livedewarp.system.migration
 
-import Eh.c_2
+import org.apache.commons.io.FileUtils
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
 import android.media.MediaScannerConnection
@@ -15,7 +15,7 @@ import storage.databaseDir
 import throttle.RateLimiter
 import util.formatTime
 import util.getAvailableStorageGb
-import y8.b_2
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -53,7 +53,7 @@ class StorageMigration(val variant: Int) : Migration() {
                     testFile.createNewFile()
                         .also {
                             if (it) {
-                                c_2.e(testFile)
+                                FileUtils.deleteQuietly(testFile)
                             }
                         }
                 } catch (e: IOException) {
@@ -90,7 +90,7 @@ class StorageMigration(val variant: Int) : Migration() {
                     testFile.createNewFile()
                         .also {
                             if (it) {
-                                c_2.e(testFile)
+                                FileUtils.deleteQuietly(testFile)
                             }
                         }
                 } catch (e: IOException) {
@@ -145,11 +145,11 @@ class StorageMigration(val variant: Int) : Migration() {
                 all.forEachIndexed { index, file ->
                     try {
                         val name = StoragePaths.newFileName(1, file.name)
-                        c_2.h(file, File(StoragePaths.storageDir(), name))
+                        FileUtils.moveFile(file, File(StoragePaths.storageDir(), name))
                     } catch (e: FileExistsException) {
-                        c_2.e(file)
+                        FileUtils.deleteQuietly(file)
                     } catch (e: Exception) {
-                        b_2.a().b(e)
+                        FirebaseCrashlytics.getInstance().recordException(e)
                     } finally {
                         progressListener.reportProgress(index + 1, total)
                     }
@@ -205,10 +205,10 @@ class StorageMigration(val variant: Int) : Migration() {
                 listOfPage.forEachIndexed { index, page ->
                     val from = File(StoragePaths.storageDir(), page.filepath)
                     val to = page.file
-                    if (to.exists()) c_2.e(to)
+                    if (to.exists()) FileUtils.deleteQuietly(to)
                     // Sources already gone are skipped, so a rerun after a partial move does not
                     // fail on them.
-                    if (from.exists()) c_2.h(from, to)
+                    if (from.exists()) FileUtils.moveFile(from, to)
                     progressListener.reportProgress(preCount + index + 1, totalCount)
                 }
             }
@@ -233,19 +233,19 @@ class StorageMigration(val variant: Int) : Migration() {
                 // The db, -shm and -wal files are paired by position; missing sources are skipped.
                 from.zip(to).forEach { (fromFile, toFile) ->
                     if (fromFile.exists()) {
-                        c_2.b(fromFile, toFile)
-                        c_2.e(fromFile)
+                        FileUtils.copyFile(fromFile, toFile)
+                        FileUtils.deleteQuietly(fromFile)
                     }
                 }
             }
 
             // Reached only after pages and database are handled; if an earlier step throws, the
             // marker stays and the next check can report the migration as needed again.
-            c_2.e(File(StoragePaths.storageDir(), ".ssmigration"))
+            FileUtils.deleteQuietly(File(StoragePaths.storageDir(), ".ssmigration"))
 
             // Backup
             run {
-                // The first failed file ends the backup of the rest; the error goes to b_2 and the
+                // The first failed file ends the backup of the rest; the error goes to Crashlytics and the
                 // migration still completes.
                 try {
                     StoragePaths.storageDir()
@@ -285,7 +285,7 @@ class StorageMigration(val variant: Int) : Migration() {
                             )
                         }
                 } catch (e: Exception) {
-                    b_2.a().b(e)
+                    FirebaseCrashlytics.getInstance().recordException(e)
                 }
             }
 
@@ -293,7 +293,7 @@ class StorageMigration(val variant: Int) : Migration() {
             run {
                 // A failure here is ignored.
                 runCatching {
-                    c_2.d(StoragePaths.storageDir())
+                    FileUtils.deleteDirectory(StoragePaths.storageDir())
                 }
             }
 
