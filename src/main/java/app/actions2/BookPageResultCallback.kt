@@ -36,7 +36,6 @@ import event.EventCategory as StatCategory
 import app.storage.ImportUtils as AppConfig
 import app.storage.StorageUtils
 import naming.EnumNames
-import o4.c_2 as TrackingClient
 import com.valnotix.livedewarp.fragment.clearSelection
 import com.valnotix.livedewarp.fragment.currentPages
 import com.valnotix.livedewarp.fragment.currentSelectionMode
@@ -142,7 +141,7 @@ class BookPageResultCallback(
                             identify.u(property, key)
                         }
                     }
-                    TrackingClient.h(Analytics.amplitude, identify)
+                    Analytics.amplitude.identify(identify)
                 }
                 AnalyticsLogger.log(bundle, "stat")
             }

@@ -14,7 +14,8 @@ import java.util.Objects;
 
 import app.listeners2.ViewClickListener;
 import app.premium.ui.PremiumErrorBinding;
-import common.StringUtils;
+import androidx.core.os.BundleKt;
+import kotlin.Pair;
 
 /**
  * Bottom sheet showing a message with one action button. It reports the outcome under the caller's
@@ -27,7 +28,7 @@ public final class ConfirmBottomSheet extends BottomSheetDialogFragment {
      * str is the request key, str2 the title, charSequence the body and str3 the button label.
      */
     public static ConfirmBottomSheet newInstance(String str, String str2, CharSequence charSequence, String str3) {
-        Bundle bundleOf = StringUtils.bundleOf("KEY_REQUEST_KEY", str, "KEY_TITLE", str2);
+        Bundle bundleOf = BundleKt.bundleOf(new Pair<>("KEY_REQUEST_KEY", str), new Pair<>("KEY_TITLE", str2));
         bundleOf.putCharSequence("KEY_CONTENT", charSequence);
         bundleOf.putString("KEY_BUTTON_TEXT", str3);
         ConfirmBottomSheet confirmBottomSheet = new ConfirmBottomSheet();

@@ -1,7 +1,7 @@
 package app.functions;
 
 /**
- * Marker with no methods; it only adds the FunctionMarker type.
+ * Marker with no methods; it only adds the kotlin.Function type.
  */
-public interface MarkerAction extends app.runtime.FunctionMarker {
+public interface MarkerAction extends kotlin.Function {
 }

@@ -1,7 +1,7 @@
 package app.functions;
 
 /**
- * Marker with no methods; it only adds the FunctionMarker type.
+ * Marker with no methods; it only adds the kotlin.Function type.
  */
-public interface ValueAction extends app.runtime.FunctionMarker {
+public interface ValueAction extends kotlin.Function {
 }

@@ -1,6 +1,6 @@
 package app.storage
 
-import common.StringUtils
+import androidx.core.os.bundleOf
 import com.valnotix.elvedex.data.type.ColorTag
 import com.valnotix.elvedex.data.type.HandwritingRemovalState
 import com.valnotix.elvedex.data.type.PptpState
@@ -306,7 +306,7 @@ object ImportUtils {
         val target = ImportTarget.PDF.toString()
         val triggerName = trigger.toString()
 
-        val bundle = StringUtils.bundleOf("target", target, "source", source)
+        val bundle = bundleOf("target" to target, "source" to source)
         bundle.putInt("count", totalPages)
         bundle.putString("trigger", triggerName)
         // Processing options are logged as null for PDF imports.

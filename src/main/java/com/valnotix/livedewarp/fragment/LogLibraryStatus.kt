@@ -62,7 +62,7 @@ internal fun logLibraryStatus(folders: List<Book>, fragment: BooksFragment) {
                 identify.u(value, key)
             }
         }
-        o4.c_2.h(AmplitudeTracker.amplitude, identify)
+        AmplitudeTracker.amplitude.identify(identify)
     }
     // The stat event is logged whether or not Amplitude is enabled.
     EventLogger.log(parameters, "stat")

@@ -1,19 +1,18 @@
 package com.valnotix.livedewarp.service
 
-import V9.b_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import app.auth.view.AppLog as Logger
-import V9.f
 
 object ShareLinkConfigManager {
     var availability = ShareLinkAvailability.UNAVAILABLE
     var baseUrl = "v1"
     val gson = Gson()
 
-    fun applyRemoteConfig(remoteConfig: b_2?) {
+    fun applyRemoteConfig(remoteConfig: FirebaseRemoteConfig?) {
         try {
             val configJsonString = remoteConfig
-                ?.let { it.f.d("share_link") }
+                ?.let { it.getString("share_link") }
                 ?.takeIf { it.isNotEmpty() }
                 ?.let { it.apply { Logger.log("[Api]: fetchConfig: $this") } }
                 ?: return
