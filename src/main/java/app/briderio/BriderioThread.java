@@ -1,7 +1,7 @@
 package app.briderio;
 
 import app.readonly.CollectionUtils;
-import app.readonly.IterableUtils;
+import kotlin.collections.CollectionsKt;
 import egl.GlEngine;
 import app.export.ExportItem;
 import app.export.TaskState;
@@ -185,7 +185,7 @@ public final class BriderioThread extends Thread {
                 for (Double time : (Iterable<Double>) values) {
                     list.add(Long.valueOf((long) time.doubleValue()));
                 }
-                long average = unit.toMillis(IterableUtils.sumOfLong(list)) / count;
+                long average = unit.toMillis(CollectionsKt.sumOfLong(list)) / count;
                 times.clear();
                 if (average <= 100L) {
                     PreferenceStore.get().edit().putInt("KEY_INFERENCE_TIME", (int) average).apply();

@@ -2,7 +2,7 @@ package app.keypad;
 
 import java.util.List;
 
-import app.readonly.ImmutableLists;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Base type of every keypad key. The static block builds the fixed key layout once.
@@ -44,7 +44,7 @@ public abstract class KeypadKeys {
         back = actionKey2;
         // Twelve entries in display order: digits 1 to 9, then CLEAR, 0, and BACK last. Read in
         // threes, 0 sits between the two action keys.
-        List<KeypadKeys> listOf = ImmutableLists.listOf(new KeypadKeys[]{numberKey, numberKey2, numberKey3, numberKey4, numberKey5, numberKey6, numberKey7, numberKey8, numberKey9, actionKey, numberKey10, actionKey2});
+        List<KeypadKeys> listOf = CollectionsKt.listOf(new KeypadKeys[]{numberKey, numberKey2, numberKey3, numberKey4, numberKey5, numberKey6, numberKey7, numberKey8, numberKey9, actionKey, numberKey10, actionKey2});
         keys = listOf;
     }
 }

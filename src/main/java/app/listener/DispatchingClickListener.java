@@ -68,7 +68,7 @@ import app.stroke.Stroke;
 
 import app.prefs.AppPrefs;
 
-import app.math.MathUtils;
+import kotlin.math.MathKt;
 
 import app.background.BackgroundTask;
 
@@ -584,10 +584,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             double rotation = degrees2;
                             double scale = 10000;
                             // values are rounded to four decimal places
-                            double areaRatio = MathUtils.roundToLong(area * scale) / 10000.0;
+                            double areaRatio = MathKt.roundToLong(area * scale) / 10000.0;
                             ArrayList roundedPoints = new ArrayList<>(8);
                             for (int index = 0; index < 8; index++) {
-                                roundedPoints.add(Double.valueOf(MathUtils.roundToLong(cornerPoints[index] * scale) / 10000.0));
+                                roundedPoints.add(Double.valueOf(MathKt.roundToLong(cornerPoints[index] * scale) / 10000.0));
                             }
                             double[] points = CollectionUtils.toDoubleArray(roundedPoints);
                             FirebaseAnalytics firebaseAnalytics = Analytics2.firebase;

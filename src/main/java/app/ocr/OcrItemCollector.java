@@ -6,7 +6,7 @@ import app.coroutines3.AuthStateFlow;
 import app.coroutines3.FlowCollector;
 
 import app.readonly.CollectionUtils;
-import app.readonly.IterableUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.runtime.Unit;
 
@@ -63,7 +63,7 @@ public final class OcrItemCollector implements FlowCollector
       case 2: {
         Iterable<OcrItem> iterable = (List<OcrItem>) p0;
         // The iterable's size, or 10 if it is unknown, is used only as the initial capacity.
-        ArrayList<Integer> remainingCounts = new ArrayList<>(IterableUtils.sizeOrDefault(iterable, 10));
+        ArrayList<Integer> remainingCounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (OcrItem item : iterable) {
           remainingCounts.add(Integer.valueOf(item.remaining));
         }

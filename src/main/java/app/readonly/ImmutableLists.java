@@ -1,16 +1,9 @@
-// Kotlin's read-only list helpers under the names the decompiled Java calls (CollectionsKt): listOf(array) = a fixed-size list view of the elements; throwCountOverflow() = the "Count overflow has happened." error.
+// Kotlin's read-only list helper under the name the decompiled Kotlin calls (CollectionsKt.throwCountOverflow is internal in
+// Kotlin, so Kotlin callers can't name it): throwCountOverflow() = the "Count overflow has happened." error.
 package app.readonly;
-
-import java.util.Arrays;
-import java.util.List;
 
 public final class ImmutableLists {
     private ImmutableLists() {
-    }
-
-    @SafeVarargs
-    public static <T> List<T> listOf(T... elements) {
-        return elements.length > 0 ? Arrays.asList(elements) : java.util.Collections.<T>emptyList();
     }
 
     public static void throwCountOverflow() {

@@ -2,7 +2,7 @@ package app.reflect;
 
 import app.calls.CallerUtils;
 import app.collections.ListBuilder;
-import app.readonly.ImmutableLists;
+import kotlin.collections.CollectionsKt;
 import app.readonly.ListFactory;
 
 import java.lang.reflect.Member;
@@ -36,7 +36,7 @@ public abstract class MemberInvoker implements ReflectiveMember {
             builder.add(declaringClass);
             builder.addAll(parameterTypes);
             final ArrayList items = builder.items;
-            this.parameterTypes = ImmutableLists.listOf(
+            this.parameterTypes = CollectionsKt.listOf(
                 (Type[]) items.toArray(new Type[items.size()])
             );
         } else {

@@ -1,6 +1,6 @@
 package app.storage;
 
-import app.readonly.IterableUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,7 +18,7 @@ public final class ActionItemConfig {
         this.allActions = list;
         Iterable iterable = (Iterable) list2;
         // Pick the selected actions out of allActions by index.
-        ArrayList arrayList = new ArrayList(IterableUtils.collectionSizeOrDefault(iterable, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         Iterator it = iterable.iterator();
         while (it.hasNext()) {
             arrayList.add(this.allActions.get(((Number) it.next()).intValue()));

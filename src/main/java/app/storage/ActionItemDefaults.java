@@ -3,7 +3,7 @@ package app.storage;
 import app.camera.CameraSupport;
 
 import app.readonly.CollectionUtils;
-import app.readonly.ImmutableLists;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public abstract class ActionItemDefaults {
     public static final ActionItemConfig getFolderViewDefaults() {
         // Indices 0 to 13 select all 14 actions in listed order. Each index must stay below the
         // action count, or construction throws.
-        return new ActionItemConfig(ImmutableLists.listOf(new ColorTagEvent[]{ColorTagEvent.ACTION_IMPORT, ColorTagEvent.ACTION_OCR, ColorTagEvent.ACTION_SHARE, ColorTagEvent.ACTION_EXPORT_PDF, ColorTagEvent.ACTION_DELETE, ColorTagEvent.ACTION_MOVE, ColorTagEvent.ACTION_SAVE_TO_GALLERY, ColorTagEvent.ACTION_SET_AS_COVER, ColorTagEvent.ACTION_EXPORT_TXT, ColorTagEvent.ACTION_EXPORT_ZIP, ColorTagEvent.ACTION_HANDWRITING_REMOVAL, ColorTagEvent.ACTION_CROP, ColorTagEvent.ACTION_ROTATE_LEFT, ColorTagEvent.ACTION_ROTATE_RIGHT}), ImmutableLists.listOf(new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13}));
+        return new ActionItemConfig(CollectionsKt.listOf(new ColorTagEvent[]{ColorTagEvent.ACTION_IMPORT, ColorTagEvent.ACTION_OCR, ColorTagEvent.ACTION_SHARE, ColorTagEvent.ACTION_EXPORT_PDF, ColorTagEvent.ACTION_DELETE, ColorTagEvent.ACTION_MOVE, ColorTagEvent.ACTION_SAVE_TO_GALLERY, ColorTagEvent.ACTION_SET_AS_COVER, ColorTagEvent.ACTION_EXPORT_TXT, ColorTagEvent.ACTION_EXPORT_ZIP, ColorTagEvent.ACTION_HANDWRITING_REMOVAL, ColorTagEvent.ACTION_CROP, ColorTagEvent.ACTION_ROTATE_LEFT, ColorTagEvent.ACTION_ROTATE_RIGHT}), CollectionsKt.listOf(new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13}));
     }
 
     public static final List getImageViewActions() {
@@ -47,7 +47,7 @@ public abstract class ActionItemDefaults {
 
     public static final ActionItemConfig getImageViewDefaults() {
         // Indices 0 to 16 select all 17 actions in order.
-        return new ActionItemConfig(ImmutableLists.listOf(new ColorTagEvent[]{ColorTagEvent.ACTION_CROP, ColorTagEvent.ACTION_SHARE, ColorTagEvent.ACTION_EXPORT_PDF, ColorTagEvent.ACTION_DELETE, ColorTagEvent.ACTION_MOVE, ColorTagEvent.ACTION_SAVE_TO_GALLERY, ColorTagEvent.ACTION_RESCAN, ColorTagEvent.ACTION_CLEANUP, ColorTagEvent.ACTION_EXPORT_TXT, ColorTagEvent.ACTION_EXPORT_ZIP, ColorTagEvent.ACTION_COPY_ALL, ColorTagEvent.ACTION_TTS, ColorTagEvent.ACTION_TRANSLATE, ColorTagEvent.ACTION_EDIT_OCR_TEXT, ColorTagEvent.ACTION_HANDWRITING_REMOVAL, ColorTagEvent.ACTION_ROTATE_LEFT, ColorTagEvent.ACTION_ROTATE_RIGHT}), ImmutableLists.listOf(new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16}));
+        return new ActionItemConfig(CollectionsKt.listOf(new ColorTagEvent[]{ColorTagEvent.ACTION_CROP, ColorTagEvent.ACTION_SHARE, ColorTagEvent.ACTION_EXPORT_PDF, ColorTagEvent.ACTION_DELETE, ColorTagEvent.ACTION_MOVE, ColorTagEvent.ACTION_SAVE_TO_GALLERY, ColorTagEvent.ACTION_RESCAN, ColorTagEvent.ACTION_CLEANUP, ColorTagEvent.ACTION_EXPORT_TXT, ColorTagEvent.ACTION_EXPORT_ZIP, ColorTagEvent.ACTION_COPY_ALL, ColorTagEvent.ACTION_TTS, ColorTagEvent.ACTION_TRANSLATE, ColorTagEvent.ACTION_EDIT_OCR_TEXT, ColorTagEvent.ACTION_HANDWRITING_REMOVAL, ColorTagEvent.ACTION_ROTATE_LEFT, ColorTagEvent.ACTION_ROTATE_RIGHT}), CollectionsKt.listOf(new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16}));
     }
 
     public static final List getLibraryViewActions() {
@@ -59,7 +59,7 @@ public abstract class ActionItemDefaults {
 
     public static final ActionItemConfig getLibraryViewDefaults() {
         // Indices 0 to 5 select all 6 actions in order.
-        return new ActionItemConfig(ImmutableLists.listOf(new ColorTagEvent[]{ColorTagEvent.ACTION_IMPORT, ColorTagEvent.ACTION_EXPORT_PDF, ColorTagEvent.ACTION_EXPORT_ZIP, ColorTagEvent.ACTION_DELETE, ColorTagEvent.ACTION_RENAME, ColorTagEvent.ACTION_EXPORT_TXT}), ImmutableLists.listOf(new Integer[]{0, 1, 2, 3, 4, 5}));
+        return new ActionItemConfig(CollectionsKt.listOf(new ColorTagEvent[]{ColorTagEvent.ACTION_IMPORT, ColorTagEvent.ACTION_EXPORT_PDF, ColorTagEvent.ACTION_EXPORT_ZIP, ColorTagEvent.ACTION_DELETE, ColorTagEvent.ACTION_RENAME, ColorTagEvent.ACTION_EXPORT_TXT}), CollectionsKt.listOf(new Integer[]{0, 1, 2, 3, 4, 5}));
     }
 
     public static final List getTextViewActions() {
@@ -71,6 +71,6 @@ public abstract class ActionItemDefaults {
 
     public static final ActionItemConfig getTextViewDefaults() {
         // Indices 0 to 16 select all 17 actions in order.
-        return new ActionItemConfig(ImmutableLists.listOf(new ColorTagEvent[]{ColorTagEvent.ACTION_COPY_ALL, ColorTagEvent.ACTION_SHARE, ColorTagEvent.ACTION_TTS, ColorTagEvent.ACTION_DELETE, ColorTagEvent.ACTION_CROP, ColorTagEvent.ACTION_EXPORT_PDF, ColorTagEvent.ACTION_MOVE, ColorTagEvent.ACTION_SAVE_TO_GALLERY, ColorTagEvent.ACTION_RESCAN, ColorTagEvent.ACTION_CLEANUP, ColorTagEvent.ACTION_EXPORT_TXT, ColorTagEvent.ACTION_EXPORT_ZIP, ColorTagEvent.ACTION_TRANSLATE, ColorTagEvent.ACTION_EDIT_OCR_TEXT, ColorTagEvent.ACTION_HANDWRITING_REMOVAL, ColorTagEvent.ACTION_ROTATE_LEFT, ColorTagEvent.ACTION_ROTATE_RIGHT}), ImmutableLists.listOf(new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16}));
+        return new ActionItemConfig(CollectionsKt.listOf(new ColorTagEvent[]{ColorTagEvent.ACTION_COPY_ALL, ColorTagEvent.ACTION_SHARE, ColorTagEvent.ACTION_TTS, ColorTagEvent.ACTION_DELETE, ColorTagEvent.ACTION_CROP, ColorTagEvent.ACTION_EXPORT_PDF, ColorTagEvent.ACTION_MOVE, ColorTagEvent.ACTION_SAVE_TO_GALLERY, ColorTagEvent.ACTION_RESCAN, ColorTagEvent.ACTION_CLEANUP, ColorTagEvent.ACTION_EXPORT_TXT, ColorTagEvent.ACTION_EXPORT_ZIP, ColorTagEvent.ACTION_TRANSLATE, ColorTagEvent.ACTION_EDIT_OCR_TEXT, ColorTagEvent.ACTION_HANDWRITING_REMOVAL, ColorTagEvent.ACTION_ROTATE_LEFT, ColorTagEvent.ACTION_ROTATE_RIGHT}), CollectionsKt.listOf(new Integer[]{0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16}));
     }
 }
