@@ -806,14 +806,14 @@ fun queryShareTargets(context: Context, shareIntent: Intent, shareType: Ec.t): A
     val targets = ArrayList<ResolveInfo>()
     outer@ for (info in resolved) {
         val packageName = info.activityInfo.packageName
-        if (!Ng.t.x(packageName, "com.valnotix.scanner")) {
+        if (packageName != "com.valnotix.scanner") {
             // When there is no entry for shareType, the exclusions fall back to jf.w_2.a.
             val excludedPackages = wb.w_2.a.getOrDefault(shareType, jf.w_2.a) as Iterable<String>
             // The isEmpty check only skips the loop. An empty exclusion entry lets every package
             // through.
             if (excludedPackages !is Collection<*> || !excludedPackages.isEmpty()) {
                 for (excluded in excludedPackages) {
-                    if (Ng.t.x(packageName, excluded)) {
+                    if (packageName == excluded) {
                         continue@outer
                     }
                 }
@@ -899,7 +899,7 @@ fun startShare(activity: j.m_2, intent: Intent, resolveInfo: ResolveInfo, text: 
         // callbacks built from onResult.
         return true
     } catch (exception: Exception) {
-        y8.b_2.a().b(exception)
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(exception)
         // Every failure is reported first. A FileNotFoundException from opening the shared stream
         // gets its own message, and any other failure gets the generic one.
         Toast.makeText(activity, if (exception is FileNotFoundException) 2132018876 else 2132018873, 0).show()
