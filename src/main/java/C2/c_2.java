@@ -17,9 +17,9 @@ public abstract class c_2 extends DataBinderMapper {
         return new ArrayList<DataBinderMapper>();
     }
 
-    public abstract l b(int layoutId, View view);
+    public abstract ViewDataBinding b(int layoutId, View view);
 
-    public abstract l c(int layoutId, View[] views);
+    public abstract ViewDataBinding c(int layoutId, View[] views);
 
     public abstract int d(String tag);
 

@@ -1,6 +1,6 @@
 // Maps the obfuscated names of the data-binding runtime (androidx.databinding.ViewDataBinding)
-// onto the real API: the generated binding classes extend C2.l and override/call its one-letter
-// members, which forward to (or are called by) the real ViewDataBinding members.
+// onto the real API: the binding classes of app.premium.ui extend C2.l and override/call its
+// one-letter members, which forward to (or are called by) the real ViewDataBinding members.
 package C2;
 
 import android.util.SparseIntArray;

@@ -19,7 +19,7 @@ import app.translate.SuggestionManager;
 import app.translate.SuggestionOverlay;
 import overlay.ViewUtils;
 
-public final class TranslateWindowControllerBinding extends C2.l {
+public final class TranslateWindowControllerBinding extends androidx.databinding.ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -38,7 +38,7 @@ public final class TranslateWindowControllerBinding extends C2.l {
     public int count;
 
     public TranslateWindowControllerBinding(View root) {
-        this(root, C2.l.n(root, 5, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     private TranslateWindowControllerBinding(View root, Object[] views) {
@@ -49,7 +49,7 @@ public final class TranslateWindowControllerBinding extends C2.l {
         submitButton = (View) views[3];
         closeButton = (View) views[4];
         controller.setTag(null);
-        v(root);
+        setRootTag(root);
         finderSwitch.setChecked(true);
         finderSwitch.setOnCheckedChangeListener((button, checked) -> {
             SuggestionOverlay overlay = presenter;
@@ -91,14 +91,14 @@ public final class TranslateWindowControllerBinding extends C2.l {
         }
         if (overlay.translateView != null) {
             try {
-                ViewUtils.getWindowManager(activity).removeViewImmediate(overlay.translateView.e);
+                ViewUtils.getWindowManager(activity).removeViewImmediate(overlay.translateView.getRoot());
             } catch (Exception ignored) {
             }
             overlay.translateView = null;
         }
         if (overlay.finderView != null) {
             try {
-                ViewUtils.getWindowManager(activity).removeViewImmediate(overlay.finderView.e);
+                ViewUtils.getWindowManager(activity).removeViewImmediate(overlay.finderView.getRoot());
             } catch (Exception ignored) {
             }
             overlay.finderView = null;
@@ -118,5 +118,28 @@ public final class TranslateWindowControllerBinding extends C2.l {
             context = ((ContextWrapper) context).getBaseContext();
         }
         return null;
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 }

@@ -16,15 +16,15 @@ import java.util.ArrayList;
 
 import app.translate.SuggestionOverlay;
 
-public final class TranslateWindowFinderBinding extends C2.l {
+public final class TranslateWindowFinderBinding extends androidx.databinding.ViewDataBinding {
     public final TranslateFinder finder;
     public SuggestionOverlay presenter;
 
     public TranslateWindowFinderBinding(View root) {
         super(null, root, 0);
-        finder = (TranslateFinder) C2.l.n(root, 1, null, null)[0];
+        finder = (TranslateFinder) mapBindings(null, root, 1, null, null)[0];
         finder.setTag(null);
-        v(root);
+        setRootTag(root);
         finder.setOnClickListener(this::onFinderClick);
     }
 
@@ -72,5 +72,28 @@ public final class TranslateWindowFinderBinding extends C2.l {
                     overlay.updateCount();
                 })
                 .show();
+    }
+
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 }

@@ -21,7 +21,7 @@ public final class CommonActivityWebBindingImpl extends CommonActivityWebBinding
     }
 
     public CommonActivityWebBindingImpl(View root) {
-        this(root, C2.l.n(root, 5, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 5, null, sViewsWithIds));
     }
 
     private CommonActivityWebBindingImpl(View root, Object[] views) {

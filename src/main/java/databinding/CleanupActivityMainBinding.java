@@ -11,7 +11,7 @@ import com.valnotix.elvedex.cleanup.CleanupMainActivity;
 import com.valnotix.elvedex.cleanup.widget.CleanupView;
 import com.valnotix.elvedex.cleanup.widget.ThicknessPreviewView;
 
-public abstract class CleanupActivityMainBinding extends C2.l {
+public abstract class CleanupActivityMainBinding extends androidx.databinding.ViewDataBinding {
     public final CleanupView cleanupView;
     public final SeekBar thicknessSeekBar;
     public final ThicknessPreviewView thicknessPreview;
@@ -27,7 +27,7 @@ public abstract class CleanupActivityMainBinding extends C2.l {
     public boolean isBusy;
 
     protected CleanupActivityMainBinding(View root, CleanupView cleanupView, SeekBar thicknessSeekBar, ThicknessPreviewView thicknessPreview, View undoButton, View redoButton, View resetButton, View doneButton) {
-        super(root, 0, null);
+        super(null, root, 0);
         this.cleanupView = cleanupView;
         this.thicknessSeekBar = thicknessSeekBar;
         this.thicknessPreview = thicknessPreview;

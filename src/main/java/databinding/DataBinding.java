@@ -1,4 +1,4 @@
-// Maps the decompiled module mappers' static helper (databinding.DataBinding.mapBindings) onto the real ViewDataBinding.mapBindings (through the C2.l adapter).
+// Maps the decompiled module mappers' static helper (databinding.DataBinding.mapBindings) onto the real ViewDataBinding.mapBindings (through androidx.databinding.MapperBindings).
 package databinding;
 
 import android.util.SparseIntArray;
@@ -10,6 +10,6 @@ public final class DataBinding {
 
     /** Finds the root's bound views (binding_N tags and the id table) in numBindings slots. */
     public static Object[] mapBindings(View root, int numBindings, Object includes, SparseIntArray viewsWithIds) {
-        return C2.l.n(root, numBindings, includes, viewsWithIds);
+        return androidx.databinding.MapperBindings.mapBindings(root, numBindings, includes, viewsWithIds);
     }
 }

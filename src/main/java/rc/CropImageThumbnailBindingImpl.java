@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.card.MaterialCardView;
 
-public class CropImageThumbnailBindingImpl extends C2.l {
+public class CropImageThumbnailBindingImpl extends androidx.databinding.ViewDataBinding {
     /** No view is looked up by id: both views carry binding tags. */
     public static final SparseIntArray viewsWithIds = null;
 
@@ -22,7 +22,7 @@ public class CropImageThumbnailBindingImpl extends C2.l {
     public boolean selected;
 
     public CropImageThumbnailBindingImpl(Object bindingComponent, View root, ImageView image, MaterialCardView cardView) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.image = image;
         this.cardView = cardView;
         this.image.setTag(null);
@@ -46,7 +46,7 @@ public class CropImageThumbnailBindingImpl extends C2.l {
 
     /** executeBindings: loads a changed picture; outlines the card while selected. */
     @Override
-    public void d() {
+    public void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -62,17 +62,27 @@ public class CropImageThumbnailBindingImpl extends C2.l {
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = -1L;
         }
         requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 }

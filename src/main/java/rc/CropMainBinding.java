@@ -15,7 +15,7 @@ import com.valnotix.elvedex.crop.CropMainActivity;
 import com.valnotix.elvedex.crop.widget.CropView;
 import com.valnotix.elvedex.crop.widget.RotationDegreesView;
 
-public abstract class CropMainBinding extends C2.l {
+public abstract class CropMainBinding extends androidx.databinding.ViewDataBinding {
     /** The crop editor (corners, ratio, rotation). */
     public CropView cropView;
     /** The view that shows the picture being cropped: the crop editor itself. */
@@ -43,7 +43,7 @@ public abstract class CropMainBinding extends C2.l {
     public CropMainActivity activity;
 
     protected CropMainBinding(View root, int localFieldCount, Object bindingComponent) {
-        super(root, localFieldCount, bindingComponent);
+        super(bindingComponent, root, localFieldCount);
     }
 
     /** Sets the screen the bound views call back (the activity variable). */

@@ -32,7 +32,7 @@ public final class SSGFragmentCardBindingImpl extends StageBinding {
     private long dirtyFlags = -1L;
 
     public SSGFragmentCardBindingImpl(View root) {
-        this(root, C2.l.n(root, 9, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 9, null, sViewsWithIds));
     }
 
     private SSGFragmentCardBindingImpl(View root, Object[] views) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.DataBindingComponent;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -32,7 +32,7 @@ public abstract class CustomMenuBinding extends ViewDataBinding
 
     public CustomMenuBinding( DataBindingComponent component, View root, RecyclerView list, MaterialTextView emptyText, RecyclerView secondaryList, MaterialTextView secondaryText, MaterialButton positiveButton, MaterialButton negativeButton, MaterialToolbar toolbar )
     {
-        super( root, 0, component );
+        super( component, root, 0 );
         this.list = list;
         this.emptyText = emptyText;
         this.secondaryList = secondaryList;

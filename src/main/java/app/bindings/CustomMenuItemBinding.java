@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.camera3.UiHelpers;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import app.listeners.LongClickHandler;
 import app.menu.MenuItem;
 import app.menustate.MenuItemState;
@@ -45,7 +45,7 @@ public final class CustomMenuItemBinding extends ViewDataBinding
     }
 
     private CustomMenuItemBinding( View root , final Object[] raw) {
-        super( root, 0, null );
+        super( null, root, 0 );
         // Four tagged views by index: 0 is the root, 1 the icon container, 2 the icon, 3 the
         // label.
         this.icon = ( (AppCompatImageView) raw[2] );

@@ -3,7 +3,7 @@ package app.bindings;
 import android.view.View;
 
 import app.core.DataBindingComponent;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.valnotix.elvedex.zz.su.SafeUninstallActivity;
@@ -19,7 +19,7 @@ public abstract class SafeUninstallBinding extends ViewDataBinding
 
     public SafeUninstallBinding( DataBindingComponent component, View root, MaterialButton uninstallButton )
     {
-        super( root, 0, component );
+        super( component, root, 0 );
         this.uninstallButton = uninstallButton;
     }
 

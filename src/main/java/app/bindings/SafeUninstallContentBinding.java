@@ -12,7 +12,7 @@ import app.actions.ActivityAction;
 import app.checks.HostChecks;
 import app.clicks.ClickCallback2;
 import app.compat.AppCompatHost;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import app.dialogs.DialogLauncher;
 import app.host.HostHolder;
 import app.listeners.ClickHandler;

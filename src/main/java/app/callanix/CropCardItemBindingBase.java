@@ -3,7 +3,6 @@ package app.callanix;
 import C2.d_2;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import C2.l;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +12,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Holds the thumbnail image and card of one crop item. It declares no bound variables.
  */
-public abstract class CropCardItemBindingBase extends l {
+public abstract class CropCardItemBindingBase extends ViewDataBinding {
 
     public static final int DEFAULT_ID;
 
@@ -26,7 +25,7 @@ public abstract class CropCardItemBindingBase extends l {
     }
 
     public CropCardItemBindingBase(d_2 dataBindingComponent, View view, ImageView imageView, MaterialCardView materialCardView) {
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.cropThumbmImage = imageView;
         this.itemCard = materialCardView;
     }

@@ -23,7 +23,7 @@ public final class CropCardItemBindingImpl extends CropCardItemBindingBase {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // There are no binding expressions, so a pass only clears the pending flag.
         synchronized (this) {
             this.mDirtyFlags = 0L;
@@ -31,28 +31,28 @@ public final class CropCardItemBindingImpl extends CropCardItemBindingBase {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Sets a pending flag so j() reports true until the next d().
+            // Sets a pending flag so hasPendingBindings() reports true until the next executeBindings().
             this.mDirtyFlags = 1L;
         }
-        this.r();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean p(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
 
     @Override
-    public final boolean x(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         return true;
     }
 }

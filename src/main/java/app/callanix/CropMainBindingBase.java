@@ -3,7 +3,6 @@ package app.callanix;
 import C2.d_2;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import C2.l;
 
 import android.net.Uri;
 import android.view.View;

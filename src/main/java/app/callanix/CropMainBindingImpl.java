@@ -1,7 +1,6 @@
 package app.callanix;
 
 import s9.f_2;
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 import app.camera3.UiHelpers;
 import app.listener.DispatchingClickListener;
@@ -41,7 +40,7 @@ import java.io.File;
 public abstract class CropMainBindingImpl extends CropMainBindingBase {
 
     /**
-     * The include table is built with 30 slots, and l.n in the constructor is given the same count
+     * The include table is built with 30 slots, and mapBindings in the constructor is given the same count
      * of 30. Both must cover the highest index used, which is 29.
      */
     public static final f_2 sIncludes;
@@ -111,7 +110,7 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
         this.rotationRightButton.setTag(null);
         this.toolbar.setTag(null);
         final MediaItemBinding mBindingFull = (MediaItemBinding) n[16];
-        // d(), j(), l() and u() use all six included bindings without a null check, so slots 16 to
+        // executeBindings(), hasPendingBindings(), invalidateAll() and u() use all six included bindings without a null check, so slots 16 to
         // 21 must be filled.
         if ((this.mBindingFull = mBindingFull) != null) {
             setContainedBinding(mBindingFull);
@@ -141,8 +140,8 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
         this.undoButton.setTag(null);
         this.viewContainer.setTag(null);
         this.viewSorter.setTag(null);
-        this.v(view);
-        // The second argument is the callback id, and d() attaches each id to one view. 1 is
+        this.setRootTag(view);
+        // The second argument is the callback id, and executeBindings() attaches each id to one view. 1 is
         // toolbar navigation, 2 reorder, 3 done, 4 size area, 5 move, 6 size reset, 7 rotate right
         // and 8 rotate left; 9 to 14 are the six ratio items.
         this.mCallback11 = new DispatchingClickListener(this, 11, 6);
@@ -160,19 +159,19 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
         this.mCallback7 = new DispatchingClickListener(this, 7, 6);
         this.mCallback3 = new DispatchingClickListener(this, 3, 6);
         // Marks everything dirty and requests the first full bind.
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
     public final void setSelect(final boolean select) {
         this.mSelect = select;
-        // The flags are changed under the lock because d() reads and clears them under the same
+        // The flags are changed under the lock because executeBindings() reads and clears them under the same
         // lock.
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.b(30);
-        this.r();
+        this.notifyPropertyChanged(30);
+        this.requestRebind();
     }
 
     @Override
@@ -181,8 +180,8 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        this.b(70);
-        this.r();
+        this.notifyPropertyChanged(70);
+        this.requestRebind();
     }
 
     @Override
@@ -191,8 +190,8 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 0x4L;
         }
-        this.b(66);
-        this.r();
+        this.notifyPropertyChanged(66);
+        this.requestRebind();
     }
 
     @Override
@@ -201,8 +200,8 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 0x8L;
         }
-        this.b(83);
-        this.r();
+        this.notifyPropertyChanged(83);
+        this.requestRebind();
     }
 
     @Override
@@ -211,8 +210,8 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 0x20L;
         }
-        this.b(45);
-        this.r();
+        this.notifyPropertyChanged(45);
+        this.requestRebind();
     }
 
     @Override
@@ -221,8 +220,8 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 0x40L;
         }
-        this.b(28);
-        this.r();
+        this.notifyPropertyChanged(28);
+        this.requestRebind();
     }
 
     @Override
@@ -231,8 +230,8 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 0x80L;
         }
-        this.b(29);
-        this.r();
+        this.notifyPropertyChanged(29);
+        this.requestRebind();
     }
 
     @Override
@@ -241,12 +240,12 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 0x100L;
         }
-        this.b(69);
-        this.r();
+        this.notifyPropertyChanged(69);
+        this.requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             mDirtyFlags = this.mDirtyFlags;
@@ -259,7 +258,7 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
         final boolean busy = this.mBusy;
         final boolean visible = this.mVisible;
         final int rotation = this.mRotation;
-        // Every mask also tests 0x200, so the full bind after l() refreshes every view regardless
+        // Every mask also tests 0x200, so the full bind after invalidateAll() refreshes every view regardless
         // of which variable changed.
         final long selectDirty = mDirtyFlags & 0x201L;
         float sizeAreaAlpha = 0.3f;
@@ -350,7 +349,7 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
             this.viewSorter.setVisibility(busyVisibility);
         }
         // Listeners, icons, titles and descriptions are set only when 0x200 is set, that is on the
-        // full bind after l(). Later passes leave them alone.
+        // full bind after invalidateAll(). Later passes leave them alone.
         if ((mDirtyFlags & 0x200L) != 0L) {
             this.cropImageMove.setOnClickListener(this.mCallback5);
             this.cropImageSizeArea.setOnClickListener(this.mCallback4);
@@ -360,35 +359,35 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
             this.rotationRightButton.setOnClickListener(this.mCallback7);
             this.toolbar.setNavigationOnClickListener(this.mCallback1);
             this.mBindingFull.getRoot().setOnClickListener(this.mCallback9);
-            this.mBindingFull.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231246));
+            this.mBindingFull.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231246));
             this.mBindingFull.setTitle("");
-            this.mBindingFull.setDescription(this.e.getResources().getString(2132017701));
+            this.mBindingFull.setDescription(this.getRoot().getResources().getString(2132017701));
             this.mItOriginal.getRoot().setOnClickListener(this.mCallback10);
-            this.mItOriginal.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231250));
+            this.mItOriginal.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231250));
             this.mItOriginal.setTitle("");
-            this.mItOriginal.setDescription(this.e.getResources().getString(2132017704));
+            this.mItOriginal.setDescription(this.getRoot().getResources().getString(2132017704));
             this.mItSquare.getRoot().setOnClickListener(this.mCallback11);
-            this.mItSquare.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231249));
+            this.mItSquare.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231249));
             this.mItSquare.setTitle("");
-            this.mItSquare.setDescription(this.e.getResources().getString(2132017703));
+            this.mItSquare.setDescription(this.getRoot().getResources().getString(2132017703));
             this.mIt152by225.getRoot().setOnClickListener(this.mCallback12);
-            this.mIt152by225.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231254));
+            this.mIt152by225.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231254));
             this.mIt152by225.setTitle("152:225");
-            this.mIt152by225.setDescription(this.e.getResources().getString(2132017705));
+            this.mIt152by225.setDescription(this.getRoot().getResources().getString(2132017705));
             this.mBindingA4.getRoot().setOnClickListener(this.mCallback13);
-            this.mBindingA4.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231242));
+            this.mBindingA4.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231242));
             this.mBindingA4.setTitle("210:297");
-            this.mBindingA4.setDescription(this.e.getResources().getString(2132017700));
+            this.mBindingA4.setDescription(this.getRoot().getResources().getString(2132017700));
             this.mBindingLtr.getRoot().setOnClickListener(this.mCallback14);
-            this.mBindingLtr.setIcon(UiHelpers.loadDrawable(this.e.getContext(), 2131231248));
+            this.mBindingLtr.setIcon(UiHelpers.loadDrawable(this.getRoot().getContext(), 2131231248));
             this.mBindingLtr.setTitle("8.5:11");
-            this.mBindingLtr.setDescription(this.e.getResources().getString(2132017702));
+            this.mBindingLtr.setDescription(this.getRoot().getResources().getString(2132017702));
             this.txtCropSizeReset.setOnClickListener(this.mListener);
         }
-        if ((mDirtyFlags & 0x201L) != 0L && CropMainBindingBase.o >= 11) {
+        if ((mDirtyFlags & 0x201L) != 0L && getBuildSdkInt() >= 11) {
             this.cropImageMove.setAlpha(moveAlpha);
         }
-        if ((mDirtyFlags & 0x280L) != 0L && CropMainBindingBase.o >= 11) {
+        if ((mDirtyFlags & 0x280L) != 0L && getBuildSdkInt() >= 11) {
             this.cropImageSizeArea.setAlpha(sizeAreaAlpha);
         }
         // This block also runs on every full bind, so imageUri must be non-null with a path by
@@ -424,16 +423,16 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
         }
         // The included bindings are flushed on every pass, whether or not this binding had dirty
         // bits.
-        this.mBindingFull.e();
-        this.mItOriginal.e();
-        this.mItSquare.e();
-        this.mIt152by225.e();
-        this.mBindingA4.e();
-        this.mBindingLtr.e();
+        executeBindingsOn(this.mBindingFull);
+        executeBindingsOn(this.mItOriginal);
+        executeBindingsOn(this.mItSquare);
+        executeBindingsOn(this.mIt152by225);
+        executeBindingsOn(this.mBindingA4);
+        executeBindingsOn(this.mBindingLtr);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -441,26 +440,26 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
         }
         // Pending changes in any included binding count as pending here too, even when this
         // binding's own flags are zero.
-        return this.mBindingFull.j() || this.mItOriginal.j() || this.mItSquare.j() || this.mIt152by225.j() || this.mBindingA4.j() || this.mBindingLtr.j();
+        return this.mBindingFull.hasPendingBindings() || this.mItOriginal.hasPendingBindings() || this.mItSquare.hasPendingBindings() || this.mIt152by225.hasPendingBindings() || this.mBindingA4.hasPendingBindings() || this.mBindingLtr.hasPendingBindings();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 512 is the 0x200 rebind-all bit. Any bits set earlier are replaced, not kept.
             this.mDirtyFlags = 512L;
         }
-        this.mBindingFull.l();
-        this.mItOriginal.l();
-        this.mItSquare.l();
-        this.mIt152by225.l();
-        this.mBindingA4.l();
-        this.mBindingLtr.l();
-        this.r();
+        this.mBindingFull.invalidateAll();
+        this.mItOriginal.invalidateAll();
+        this.mItSquare.invalidateAll();
+        this.mIt152by225.invalidateAll();
+        this.mBindingA4.invalidateAll();
+        this.mBindingLtr.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean p(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         // No observed fields are registered, so changes inside bound objects never trigger a
         // rebind by themselves.
         return false;
@@ -479,7 +478,7 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
     }
 
     @Override
-    public final boolean x(final int n, final Object value) {
+    public final boolean setVariable(final int n, final Object value) {
         boolean b = true;
         if (30 == n) {
             this.setSelect((boolean)value);

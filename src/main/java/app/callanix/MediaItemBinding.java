@@ -1,7 +1,7 @@
 package app.callanix;
 
 import app.core.DataBindingComponent;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
@@ -29,7 +29,7 @@ public class MediaItemBinding extends ViewDataBinding {
     public long dirtyFlags;
 
     public MediaItemBinding(DataBindingComponent bindingComponent, View root, AppCompatImageView iconView, AppCompatTextView titleView, AppCompatTextView descriptionView) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
 
         this.iconView = iconView;
         this.titleView = titleView;

@@ -13,10 +13,10 @@ import listeners.ViewActionHandler;
 
 /**
  * Bits: icon 1, onClick 2, tintColor 4, contentDescription 8, text 0x10, enabled 0x20, and 0x40
- * for a full pass. Each mask in d() is one variable bit plus 0x40; for example, 0x50 guards the
+ * for a full pass. Each mask in executeBindings() is one variable bit plus 0x40; for example, 0x50 guards the
  * text.
  */
-public final class ActionButtonBinding extends C2.l implements ViewActionHandler {
+public final class ActionButtonBinding extends ViewDataBinding implements ViewActionHandler {
   /**
    * Backing Views
    */
@@ -54,11 +54,11 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
     this.label = label;
     this.dirtyFlags = -1L;
     this.label.setTag(null);
-    this.v(view);
+    this.setRootTag(view);
     // Installed on the label only during a full pass. handleAction looks up clickListener at click
-    // time, so setOnClick needs no view update, and no mask in d() tests bit 2.
+    // time, so setOnClick needs no view update, and no mask in executeBindings() tests bit 2.
     this.callback = new DispatchingClickListener(this,1,4);
-    this.l();
+    this.invalidateAll();
   }
 
   @Override
@@ -71,7 +71,7 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -84,7 +84,7 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
     final Boolean enabled = this.enabled;
     final int iconTintColor;
     if ((dirtyFlags & 0x44L) != 0) {
-      iconTintColor = C2.l.s(tintColor);
+      iconTintColor = safeUnbox(tintColor);
     } else {
       // Read only under the same 0x44 mask, so this 0 never reaches the view.
       iconTintColor = 0;
@@ -127,12 +127,12 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
       } else {
         alpha = 0.3f;
       }
-      if (C2.l.o >= 11) {
+      if (getBuildSdkInt() >= 11) {
         this.label.setAlpha(alpha);
       }
       this.label.setEnabled(dirtyFlags2);
     }
-    if ((dirtyFlags & 0x48L) != 0L && C2.l.o >= 4) {
+    if ((dirtyFlags & 0x48L) != 0L && getBuildSdkInt() >= 4) {
       this.label.setContentDescription(contentDescription);
     }
     if ((dirtyFlags & 0x41L) != 0L) {
@@ -163,7 +163,7 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (this.dirtyFlags == 0) {
         return false;
@@ -179,15 +179,15 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
       this.dirtyFlags = 0x40L;
     }
-    this.r();
+    this.requestRebind();
   }
 
   @Override
-  public final boolean x(final int variableId, final Object variable) {
+  public final boolean setVariable(final int variableId, final Object variable) {
     boolean variableSet = true;
     if (31 == variableId) {
       this.setIcon((Drawable) variable);
@@ -212,8 +212,8 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
     synchronized(this) {
       this.dirtyFlags |= 0x8L;
     }
-    this.b(16);
-    this.r();
+    this.notifyPropertyChanged(16);
+    this.requestRebind();
   }
 
   public final void setEnabled(final Boolean enabled) {
@@ -221,8 +221,8 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
     synchronized(this) {
       this.dirtyFlags |= 0x20L;
     }
-    this.b(19);
-    this.r();
+    this.notifyPropertyChanged(19);
+    this.requestRebind();
   }
 
   public final void setIcon(final Drawable icon) {
@@ -230,8 +230,8 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
     synchronized(this) {
       this.dirtyFlags |= 0x1L;
     }
-    this.b(31);
-    this.r();
+    this.notifyPropertyChanged(31);
+    this.requestRebind();
   }
 
   public final void setOnClick(final View.OnClickListener clickListener) {
@@ -239,8 +239,8 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
     synchronized(this) {
       this.dirtyFlags |= 0x2L;
     }
-    this.b(46);
-    this.r();
+    this.notifyPropertyChanged(46);
+    this.requestRebind();
   }
 
   public final void setText(final String text) {
@@ -248,8 +248,8 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
     synchronized(this) {
       this.dirtyFlags |= 0x10L;
     }
-    this.b(94);
-    this.r();
+    this.notifyPropertyChanged(94);
+    this.requestRebind();
   }
 
   public final void setTintColor(final Integer tintColor) {
@@ -257,8 +257,8 @@ public final class ActionButtonBinding extends C2.l implements ViewActionHandler
     synchronized(this) {
       this.dirtyFlags |= 0x4L;
     }
-    this.b(13);
-    this.r();
+    this.notifyPropertyChanged(13);
+    this.requestRebind();
   }
 
     // Getters (Kotlin property access) and the generated static inflate/bind.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * No variables. l() sets bit 1, j() then reports one pending pass, and d() only clears it.
+ * No variables. invalidateAll() sets bit 1, hasPendingBindings() then reports one pending pass, and executeBindings() only clears it.
  */
 public final class AppBarBinding
   extends AppBarBindingBase
@@ -21,7 +21,7 @@ public final class AppBarBinding
   }
   
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     synchronized (this) {
       this.dirtyFlags = 0L;
@@ -30,7 +30,7 @@ public final class AppBarBinding
   }
   
   @Override
-  public final boolean j()
+  public final boolean hasPendingBindings()
   {
     synchronized (this) {
       if (this.dirtyFlags == 0L)
@@ -40,20 +40,20 @@ public final class AppBarBinding
   }
   
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
         this.dirtyFlags = 1L;
     }
-    r();
+    requestRebind();
   }
   
   @Override
-  public final boolean p(int paramInt1, int paramInt2, Object paramObject) {
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
     return false;
   }
   
   @Override
-  public final boolean x(int paramInt, Object paramObject) {
+  public final boolean setVariable(int paramInt, Object paramObject) {
         return true;
   }
   

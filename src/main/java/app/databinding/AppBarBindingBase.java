@@ -10,13 +10,13 @@ import com.google.android.material.appbar.MaterialToolbar;
  * Holds only the toolbar view. AppBarBinding adds no stored variables.
  */
 public abstract class AppBarBindingBase
-  extends C2.l
+  extends ViewDataBinding
 {
   public final MaterialToolbar toolbar;
   
   public AppBarBindingBase(C2.d_2 paramDataBindingComponent, View paramView, MaterialToolbar paramMaterialToolbar)
   {
-    super(paramView, 0, paramDataBindingComponent);
+    super(paramDataBindingComponent, paramView, 0);
     this.toolbar = paramMaterialToolbar;
   }
 

@@ -29,7 +29,7 @@ public final class BannerBinding extends ImageToolbarBinding implements ViewActi
     }
 
     public BannerBinding(View view) {
-        this(view, C2.l.n(view, 4, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 4, null, sViewsWithIds));
     }
 
     private BannerBinding(View view, Object[] mapBindings) {
@@ -39,11 +39,11 @@ public final class BannerBinding extends ImageToolbarBinding implements ViewActi
         this.mBannerContainer = (View) mapBindings[1];
         this.mBannerContainer.setTag((Object) null);
         this.container.setTag((Object) null);
-        v(view);
+        setRootTag(view);
         // Action 2 belongs to the back button and action 1 to the container.
         this.mCallback2 = new DispatchingClickListener(this, 2, 4);
         this.mCallback1 = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
@@ -71,27 +71,27 @@ public final class BannerBinding extends ImageToolbarBinding implements ViewActi
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock so that flags set during this pass survive it.
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        // Only l() sets bit 2, so listeners are set on full rebinds only.
+        // Only invalidateAll() sets bit 2, so listeners are set on full rebinds only.
         if ((dirtyFlags & 2) != 0L) {
             this.backButton.setOnClickListener(this.mCallback2);
             this.mBannerContainer.setOnClickListener(this.mCallback1);
         }
         // This runs on every pass whatever flags were set, but only once header.c is not null.
-        C2.l viewDataBinding = (C2.l) this.header.getBinding();
+        ViewDataBinding viewDataBinding = (ViewDataBinding) this.header.getBinding();
         if (viewDataBinding != null) {
-            viewDataBinding.e();
+            executeBindingsOn(viewDataBinding);
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0L) {
                 return true;
@@ -101,20 +101,20 @@ public final class BannerBinding extends ImageToolbarBinding implements ViewActi
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Only variable 28 is accepted. It must be a BannerModel or the cast throws.
         if (28 != variableId) {
             return false;
@@ -127,10 +127,10 @@ public final class BannerBinding extends ImageToolbarBinding implements ViewActi
     public final void setItem(BannerModel item) {
         this.mItem = item;
         synchronized (this) {
-            // Bit 1 records the item change, and d() has no step that tests it.
+            // Bit 1 records the item change, and executeBindings() has no step that tests it.
             this.mDirtyFlags |= 1L;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 }

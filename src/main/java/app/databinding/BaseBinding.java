@@ -3,7 +3,7 @@ package app.databinding;
 import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
-public abstract class BaseBinding extends C2.l {
+public abstract class BaseBinding extends ViewDataBinding {
   public static final int bindingIndex;
   static {
     bindingIndex = 0;

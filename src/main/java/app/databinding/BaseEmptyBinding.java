@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base with no views or variables of its own. UNSET is always 0.
  */
-public abstract class BaseEmptyBinding extends C2.l {
+public abstract class BaseEmptyBinding extends ViewDataBinding {
     public static final int UNSET;
 
     static {

@@ -27,7 +27,7 @@ public final class BoldLabelBinding extends TextBindingBase {
      * rebind) is set.
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -38,7 +38,7 @@ public final class BoldLabelBinding extends TextBindingBase {
         boolean enabledBool = false;
         Drawable drawable = null;
         if ((dirtyFlags & 3L) != 0) {
-            enabledBool = C2.l.t(enabled);
+            enabledBool = safeUnbox(enabled);
             if ((dirtyFlags & 3L) != 0) {
                 if (enabledBool) {
                     dirtyFlags |= 40L;
@@ -81,7 +81,7 @@ public final class BoldLabelBinding extends TextBindingBase {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -94,15 +94,15 @@ public final class BoldLabelBinding extends TextBindingBase {
      * Bit 2 alone passes the 3L mask, so a full rebind refreshes both the style and the drawable.
      */
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -110,7 +110,7 @@ public final class BoldLabelBinding extends TextBindingBase {
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // Variable id 44 is enabled. Bit 1 schedules only this binding's own refresh.
             case 44:
@@ -118,8 +118,8 @@ public final class BoldLabelBinding extends TextBindingBase {
                 synchronized (this) {
                     dirtyFlags |= 1;
                 }
-                b(44);
-                r();
+                notifyPropertyChanged(44);
+                requestRebind();
                 return true;
             default:
                 return false;

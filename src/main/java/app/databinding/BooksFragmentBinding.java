@@ -20,7 +20,7 @@ import com.valnotix.livedewarp.fragment.BooksFragment;
  * View fields are final and fixed by the constructor. fragment and viewModel are mutable and start
  * null until assigned.
  */
-public abstract class BooksFragmentBinding extends C2.l {
+public abstract class BooksFragmentBinding extends ViewDataBinding {
   /**
    * Backing Views
    */
@@ -66,7 +66,7 @@ public abstract class BooksFragmentBinding extends C2.l {
       final SelectableItemBinding3 header, final ComposeView composeHeader,
       final RecyclerView recyclerView,
       final LinearLayoutCompat toolbarLayout, final ViewFlipper flipper) {
-    super(view, 3, bindingComponent);
+    super(bindingComponent, view, 3);
     this.primaryButton = primaryButton;
     this.emptyGroup = emptyGroup;
     this.emptyView = emptyView;

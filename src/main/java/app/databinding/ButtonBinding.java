@@ -7,7 +7,7 @@ import android.view.View;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * No variables are bound. d() only clears the flag that l() sets, so j() is true just between
+ * No variables are bound. executeBindings() only clears the flag that invalidateAll() sets, so hasPendingBindings() is true just between
  * those two calls.
  */
 public final class ButtonBinding
@@ -22,7 +22,7 @@ public final class ButtonBinding
   }
   
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     synchronized (this) {
       this.dirtyFlags = 0L;
@@ -31,7 +31,7 @@ public final class ButtonBinding
   }
   
   @Override
-  public final boolean j()
+  public final boolean hasPendingBindings()
   {
     synchronized (this) {
       if (this.dirtyFlags == 0L)
@@ -41,20 +41,20 @@ public final class ButtonBinding
   }
   
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
         this.dirtyFlags = 1L;
     }
-    r();
+    requestRebind();
   }
   
   @Override
-  public final boolean p(int paramInt1, int paramInt2, Object paramObject) {
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
     return false;
   }
   
   @Override
-  public final boolean x(int paramInt, Object paramObject) {
+  public final boolean setVariable(int paramInt, Object paramObject) {
         return true;
   }
 

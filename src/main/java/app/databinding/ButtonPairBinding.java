@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
  * Dialog layout with a title, a message, a negative button and a positive button. It has no bound
  * variables.
  */
-public abstract class ButtonPairBinding extends C2.l {
+public abstract class ButtonPairBinding extends ViewDataBinding {
     public static final int FLAG_NONE = 0;
     public final MaterialButton negativeButton;
     public final MaterialButton positiveButton;
@@ -19,7 +19,7 @@ public abstract class ButtonPairBinding extends C2.l {
     public final TextView titleText;
 
     public ButtonPairBinding(C2.d_2 dataBindingComponent, View view, MaterialButton negativeButton, MaterialButton positiveButton, TextView titleText, TextView messageText) {
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.negativeButton = negativeButton;
         this.positiveButton = positiveButton;
         this.titleText = titleText;

@@ -26,17 +26,17 @@ public final class ButtonPairBindingImpl extends ButtonPairBinding {
      * There are no variables to apply, so a pass only clears the pending flag.
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.pendingFlags = 0;
         }
     }
 
     /**
-     * True from l() until the next pass clears the flag.
+     * True from invalidateAll() until the next pass clears the flag.
      */
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.pendingFlags != 0) {
                 return true;
@@ -46,23 +46,23 @@ public final class ButtonPairBindingImpl extends ButtonPairBinding {
     }
 
     /**
-     * Sets a nonzero flag so that j() reports pending work and the following pass runs.
+     * Sets a nonzero flag so that hasPendingBindings() reports pending work and the following pass runs.
      */
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.pendingFlags = 1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int n, int n2, Object object) {
+    public final boolean onFieldChange(int n, Object object, int n2) {
         return false;
     }
 
     @Override
-    public final boolean x(int n, Object object) {
+    public final boolean setVariable(int n, Object object) {
         return true;
     }
 

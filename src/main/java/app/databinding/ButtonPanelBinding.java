@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
 
 /**
- * No variables are bound. l() marks one pass and d() only clears the flag, so no view is changed
+ * No variables are bound. invalidateAll() marks one pass and executeBindings() only clears the flag, so no view is changed
  * by binding.
  */
 public final class ButtonPanelBinding
@@ -24,7 +24,7 @@ public final class ButtonPanelBinding
   }
   
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     synchronized (this) {
       this.dirtyFlags = 0L;
@@ -33,7 +33,7 @@ public final class ButtonPanelBinding
   }
   
   @Override
-  public final boolean j()
+  public final boolean hasPendingBindings()
   {
     synchronized (this) {
       if (this.dirtyFlags == 0L)
@@ -43,20 +43,20 @@ public final class ButtonPanelBinding
   }
   
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
         this.dirtyFlags = 1L;
     }
-    r();
+    requestRebind();
   }
   
   @Override
-  public final boolean p(int paramInt1, int paramInt2, Object paramObject) {
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
     return false;
   }
   
   @Override
-  public final boolean x(int paramInt, Object paramObject) {
+  public final boolean setVariable(int paramInt, Object paramObject) {
         return true;
   }
   

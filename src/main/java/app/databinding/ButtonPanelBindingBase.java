@@ -13,7 +13,7 @@ import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
  * variables.
  */
 public abstract class ButtonPanelBindingBase
-  extends C2.l
+  extends ViewDataBinding
 {
   public final Button button;
   public final ImageButton imageButton;
@@ -21,7 +21,7 @@ public abstract class ButtonPanelBindingBase
   
   public ButtonPanelBindingBase(C2.d_2 paramDataBindingComponent, View paramView, Button paramButton, ImageButton paramImageButton, RoundedConstraintLayout paramRoundedConstraintLayout)
   {
-    super(paramView, 0, paramDataBindingComponent);
+    super(paramDataBindingComponent, paramView, 0);
     this.button = paramButton;
     this.imageButton = paramImageButton;
     this.root = paramRoundedConstraintLayout;

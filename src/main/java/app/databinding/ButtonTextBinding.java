@@ -15,7 +15,7 @@ import com.google.android.material.button.MaterialButton;
  * listener are stored in m-fields for the implementation to apply. The super argument 0 means no
  * observable fields are registered.
  */
-public abstract class ButtonTextBinding extends C2.l {
+public abstract class ButtonTextBinding extends ViewDataBinding {
     public final MaterialButton button;
     public final AppCompatTextView firstLabel;
     public final AppCompatTextView secondLabel;

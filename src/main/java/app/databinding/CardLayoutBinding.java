@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * Has no variables to bind; d() only clears pending flags.
+ * Has no variables to bind; executeBindings() only clears pending flags.
  */
 public final class CardLayoutBinding extends BaseBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -24,23 +24,23 @@ public final class CardLayoutBinding extends BaseBinding {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
-      // Replaces any pending bits with 0x1, so j() reports work until the next d().
+      // Replaces any pending bits with 0x1, so hasPendingBindings() reports work until the next executeBindings().
       mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -50,13 +50,13 @@ public final class CardLayoutBinding extends BaseBinding {
   }
 
   @Override
-  public final boolean x(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       return variableSet;
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;

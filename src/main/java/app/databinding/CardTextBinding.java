@@ -10,7 +10,7 @@ import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
 /**
  * Base holding a title, subtitle and rounded card layout, with no bindable variables.
  */
-public abstract class CardTextBinding extends C2.l {
+public abstract class CardTextBinding extends ViewDataBinding {
   public static final int DEFAULT_STATE = 0;
 
   public final TextView titleView;
@@ -18,7 +18,7 @@ public abstract class CardTextBinding extends C2.l {
   public final TextView subtitleView;
 
   public CardTextBinding(C2.d_2 bindingComponent, View root, TextView textView, RoundedConstraintLayout roundedConstraintLayout, TextView textView2) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.titleView = textView;
     this.cardLayout = roundedConstraintLayout;
     this.subtitleView = textView2;

@@ -7,14 +7,14 @@ import android.widget.CheckBox;
 
 import app.view.UiUtils;
 
-public final class CheckBoxBinding extends C2.l {
+public final class CheckBoxBinding extends ViewDataBinding {
 
     public long flags;
     public int count;
     public final CheckBox checkBox;
 
     /**
-     * Bit 1 marks the count as changed. Id 23 is the same id that x() routes to setCount.
+     * Bit 1 marks the count as changed. Id 23 is the same id that setVariable() routes to setCount.
      */
     /** The error-page count under the name the page-detail screen sets it by. */
     public final void setECount(int count) {
@@ -26,12 +26,12 @@ public final class CheckBoxBinding extends C2.l {
         synchronized (this) {
             flags |= 1;
         }
-        b(23);
-        r();
+        notifyPropertyChanged(23);
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.flags;
@@ -46,7 +46,7 @@ public final class CheckBoxBinding extends C2.l {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.flags != 0) {
                 return true;
@@ -56,21 +56,21 @@ public final class CheckBoxBinding extends C2.l {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 2 alone passes the 3L mask, so a full rebind refreshes visibility.
             flags = 2;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int id, int position, Object object) {
+    public final boolean onFieldChange(int id, Object object, int position) {
         return false;
     }
 
     @Override
-    public final boolean x(int id, Object variable) {
+    public final boolean setVariable(int id, Object variable) {
         switch (id) {
             case 23:
                 // The variable must be a non-null Integer, since null throws when it is unboxed to
@@ -83,7 +83,7 @@ public final class CheckBoxBinding extends C2.l {
     }
 
     public CheckBoxBinding(C2.d_2 component, View root, CheckBox checkBox) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.checkBox = checkBox;
     }
 

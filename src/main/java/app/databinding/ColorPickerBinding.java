@@ -15,10 +15,10 @@ import listeners.ViewActionHandler;
 
 /**
  * Binds six color buttons and routes their clicks to the current dialog. Only the full pass
- * started by l() touches the views, so the buttons are wired and tinted once, and later variable
+ * started by invalidateAll() touches the views, so the buttons are wired and tinted once, and later variable
  * changes leave them alone.
  */
-public final class ColorPickerBinding extends C2.l implements ViewActionHandler {
+public final class ColorPickerBinding extends ViewDataBinding implements ViewActionHandler {
   public static final int NO_ID = 0;
 
   /**
@@ -82,7 +82,7 @@ public final class ColorPickerBinding extends C2.l implements ViewActionHandler 
     this.purpleButton.setTag(null);
     this.redButton.setTag(null);
     this.yellowButton.setTag(null);
-    this.v(view);
+    this.setRootTag(view);
     // The second argument equals the button's bindings index and the case number handleAction
     // switches on. For example, blue is 5 in both.
     this.blueListener = new DispatchingClickListener(this,5,4);
@@ -91,9 +91,9 @@ public final class ColorPickerBinding extends C2.l implements ViewActionHandler 
     this.greenListener = new DispatchingClickListener(this,4,4);
     this.redListener = new DispatchingClickListener(this,2,4);
     this.defaultListener = new DispatchingClickListener(this,1,4);
-    // Replaces the -1 set above with bit 4, the only bit d() tests. It assigns rather than ORs, so
+    // Replaces the -1 set above with bit 4, the only bit executeBindings() tests. It assigns rather than ORs, so
     // any pending bits are dropped.
-    this.l();
+    this.invalidateAll();
   }
 
   // Every color button forwards its click to the dialog.
@@ -145,7 +145,7 @@ public final class ColorPickerBinding extends C2.l implements ViewActionHandler 
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     final long dirtyFlags;
     // Snapshot and clear under the lock, then touch the views outside it. A setter that runs
     // meanwhile sets its bit on the cleared field, so its change waits for the next pass.
@@ -170,9 +170,9 @@ public final class ColorPickerBinding extends C2.l implements ViewActionHandler 
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
-      // True while any bit is pending, including bit 1 from setDialog, which d() clears without
+      // True while any bit is pending, including bit 1 from setDialog, which executeBindings() clears without
       // acting on.
       if (this.mDirtyFlags == 0) {
         return false;
@@ -188,15 +188,15 @@ public final class ColorPickerBinding extends C2.l implements ViewActionHandler 
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
       this.mDirtyFlags = 4L;
     }
-    this.r();
+    this.requestRebind();
   }
 
   @Override
-  public final boolean x(final int variableId, final Object variable) {
+  public final boolean setVariable(final int variableId, final Object variable) {
     boolean variableSet = true;
     if (28 == variableId) {
       this.setDialog((ColorPickerDialog) variable);
@@ -211,12 +211,12 @@ public final class ColorPickerBinding extends C2.l implements ViewActionHandler 
   public final void setDialog(final ColorPickerDialog dialog) {
     this.dialog = dialog;
     synchronized(this) {
-      // Bit 1 is recorded, but d() tests only bit 4. The new dialog matters only through
+      // Bit 1 is recorded, but executeBindings() tests only bit 4. The new dialog matters only through
       // handleAction.
       this.mDirtyFlags |= 1L;
     }
-    this.b(28);
-    this.r();
+    this.notifyPropertyChanged(28);
+    this.requestRebind();
   }
 
     // Getters (Kotlin property access) and the generated static inflate/bind.

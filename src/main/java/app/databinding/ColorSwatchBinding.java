@@ -14,7 +14,7 @@ import app.pattern.Pattern2;
  * Base for a rounded container with two image swatches. Subclasses store colorValue and color and
  * schedule a rebind when either changes.
  */
-public abstract class ColorSwatchBinding extends C2.l {
+public abstract class ColorSwatchBinding extends ViewDataBinding {
     /**
      * Always 0.
      */
@@ -45,7 +45,7 @@ public abstract class ColorSwatchBinding extends C2.l {
             AppCompatImageView firstSwatch,
             AppCompatImageView secondSwatch
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.container = container;
         this.firstSwatch = firstSwatch;
         this.secondSwatch = secondSwatch;

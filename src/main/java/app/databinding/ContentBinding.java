@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.bookshelf.PresetEditViewModel;
 
-public abstract class ContentBinding extends C2.l {
+public abstract class ContentBinding extends ViewDataBinding {
   public final Button firstButton;
   public final Button negativeButton;
   public final MaterialToolbar toolbar;
@@ -29,7 +29,7 @@ public abstract class ContentBinding extends C2.l {
       FileNameFormatBinding includeBar, Button negativeButton, TextInputLayout inputLayout,
       TextInputEditText inputField, TextView messageView, Button firstButton, Button secondButton,
       MaterialToolbar toolbar) {
-    super(_root, 3, _bindingComponent);
+    super(_bindingComponent, _root, 3);
     this.positiveButton = positiveButton;
     this.includeBar = includeBar;
     this.negativeButton = negativeButton;

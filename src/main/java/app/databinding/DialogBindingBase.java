@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-public abstract class DialogBindingBase extends C2.l {
+public abstract class DialogBindingBase extends ViewDataBinding {
     public final MaterialButton doneButton;
     public final TextView dialogSelectAll;
     public final TextView namePrefixEdit;

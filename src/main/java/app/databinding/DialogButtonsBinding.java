@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.google.android.material.button.MaterialButton;
 
 /**
- * Binding with no variables; d() only clears pending flags and updates no view.
+ * Binding with no variables; executeBindings() only clears pending flags and updates no view.
  */
 public final class DialogButtonsBinding extends DialogBindingBase {
   /**
@@ -31,24 +31,24 @@ public final class DialogButtonsBinding extends DialogBindingBase {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
-      // True while the flag set by l() has not yet been cleared by d().
+      // True while the flag set by invalidateAll() has not yet been cleared by executeBindings().
       if (mDirtyFlags != 0) {
         return true;
       }
@@ -57,13 +57,13 @@ public final class DialogButtonsBinding extends DialogBindingBase {
   }
 
   @Override
-  public final boolean x(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       return variableSet;
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;

@@ -15,7 +15,7 @@ import com.google.android.material.divider.MaterialDivider;
  * Row with an icon, a divider and three button-and-label pairs. countValue is declared here, but
  * this class defines no setter for it.
  */
-public abstract class DividedRowBinding extends C2.l {
+public abstract class DividedRowBinding extends ViewDataBinding {
     // views
     public final ImageView iconView;
 
@@ -51,7 +51,7 @@ public abstract class DividedRowBinding extends C2.l {
             Button thirdButton,
             TextView thirdLabel
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.iconView = iconView;
         this.divider = divider;
         this.rootLayout = rootLayout;

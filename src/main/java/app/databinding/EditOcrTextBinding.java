@@ -14,7 +14,7 @@ import com.valnotix.livedewarp.activity.EditOcrTextDialogFragment;
  * Five views are fixed at construction, plus one mutable variable, dialog, which stays null until
  * assigned.
  */
-public abstract class EditOcrTextBinding extends C2.l {
+public abstract class EditOcrTextBinding extends ViewDataBinding {
   public static final int NO_ID = 0;
 
   /**
@@ -36,7 +36,7 @@ public abstract class EditOcrTextBinding extends C2.l {
       final View view, final EditText textInput,
       final MaterialButton saveButton, final MaterialButton cancelButton,
       final ScrollView scrollView, final MaterialToolbar appBar) {
-    super(view, 0, bindingComponent);
+    super(bindingComponent, view, 0);
     this.textInput = textInput;
     this.saveButton = saveButton;
     this.cancelButton = cancelButton;

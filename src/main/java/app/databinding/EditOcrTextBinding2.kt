@@ -28,7 +28,7 @@ class EditOcrTextBinding2(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
         }
-        r()
+        requestRebind()
     }
 
     @JvmField
@@ -41,7 +41,7 @@ class EditOcrTextBinding2(
     @JvmField
     val secondButton: MaterialButton? = saveButton
 
-    override fun d() {
+    override fun executeBindings() {
         val dirtyFlags: Long
         synchronized(this) {
             dirtyFlags = this.dirtyFlags
@@ -75,7 +75,7 @@ class EditOcrTextBinding2(
         }
     }
 
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (this.dirtyFlags == 0L) {
                 return false
@@ -84,22 +84,22 @@ class EditOcrTextBinding2(
         return true
     }
 
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             this.dirtyFlags = 4L
         }
 
-        this.r()
+        this.requestRebind()
     }
 
-    override fun p(i: Int, i1: Int, obj: Any?): Boolean {
+    override fun onFieldChange(i: Int, obj: Any?, i1: Int): Boolean {
         return false
     }
 
     /**
      * Variable id 28 is the dialog. Other ids are refused.
      */
-    override fun x(i: Int, obj: Any?): Boolean {
+    override fun setVariable(i: Int, obj: Any?): Boolean {
         if (28 == i) {
             this.setDialog(obj as EditOcrTextDialogFragment?)
             return true
@@ -113,8 +113,8 @@ class EditOcrTextBinding2(
             dirtyFlags = dirtyFlags or 0x1L
         }
 
-        b(28)
-        r()
+        notifyPropertyChanged(28)
+        requestRebind()
     }
 
     companion object {

@@ -55,7 +55,7 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
 
     /**
      * Bits: 0x1 editMode changed, 0x2 presetNameFlow changed, 0x4 includeBar changed, 0x8 dialog
-     * replaced, 0x10 full rebind from l().
+     * replaced, 0x10 full rebind from invalidateAll().
      */
     public long mDirtyFlags;
     public final DispatchingClickListener mCallback3;
@@ -66,7 +66,7 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
     public EditPresetBinding(final View root) {
         // 14 slots: 0 the root, 1 to 5 views cast in the constructor, 6 the include, 7 to 13 from
         // viewIdMap.
-        this(root, C2.l.n(root, 14, EditPresetBinding.includes, EditPresetBinding.viewIdMap));
+        this(root, mapBindings(null, root, 14, EditPresetBinding.includes, EditPresetBinding.viewIdMap));
     }
 
     // Receives the views mapped once from the layout.
@@ -82,10 +82,10 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
                 , (Button) bindings[2]
                 , (MaterialToolbar) bindings[7]
         );
-        // Until l() runs at the end of the constructor, every bit reads as dirty.
+        // Until invalidateAll() runs at the end of the constructor, every bit reads as dirty.
         this.mDirtyFlags = 0xffffffffffffffffL;
         this.positiveButton.setTag(null);
-        final C2.l container = this.includeBar;
+        final ViewDataBinding container = this.includeBar;
         if (container != null) {
             setContainedBinding(container);
         }
@@ -94,18 +94,18 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
         this.presetNameView.setTag(null);
         this.firstButton.setTag(null);
         this.secondButton.setTag(null);
-        v(root);
+        setRootTag(root);
         // Ids 1 to 4 are the cases onAction switches on: 1 negativeButton, 2 secondButton, 3
-        // positiveButton, 4 firstButton, as attached in d().
+        // positiveButton, 4 firstButton, as attached in executeBindings().
         this.mCallback3 = new DispatchingClickListener(this, 3, 4);
         this.mCallback1 = new DispatchingClickListener(this, 1, 4);
         this.mCallback4 = new DispatchingClickListener(this, 4, 4);
         this.mCallback2 = new DispatchingClickListener(this, 2, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -128,7 +128,7 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
                     if (dialog != null) {
                         dialogEditMode = dialog.editMode;
                     }
-                    // Local field id 0 must match the case in p() that sets bit 0x1.
+                    // Local field id 0 must match the case in onFieldChange() that sets bit 0x1.
                     C2.n_2.c(this, 0, dialogEditMode);
 
                     if (dialogEditMode != null) {
@@ -175,35 +175,35 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
             Z6.e_2.m(this.presetNameView, presetNameViewNameHintTextInputLayoutVMPresetNameDo);
         }
         // includeBar is rebound on every pass, whatever the flags.
-        this.includeBar.e();
+        executeBindingsOn(this.includeBar);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in includeBar also counts.
-        if (this.includeBar.j()) {
+        if (this.includeBar.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x10L;
         }
         // The included bar gets its own full rebind along with this one.
-        this.includeBar.l();
-        r();
+        this.includeBar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean x(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (106 == variableId) {
             setDialog((PresetEditViewModel) variable);
@@ -220,8 +220,8 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        b(106);
-        r();
+        notifyPropertyChanged(106);
+        requestRebind();
     }
 
     @Override
@@ -231,7 +231,7 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeDialogEditMode((kotlinx.coroutines.flow.StateFlow) object, fieldId);

@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * Binds nothing. x() returns true for every id, so any variable is accepted and ignored.
+ * Binds nothing. setVariable() returns true for every id, so any variable is accepted and ignored.
  */
 public final class EmptyBinding extends BaseEmptyBinding {
 
@@ -22,34 +22,34 @@ public final class EmptyBinding extends BaseEmptyBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 keeps j() reporting pending work until the next d(); d() only clears it.
+            // Bit 1 keeps hasPendingBindings() reporting pending work until the next executeBindings(); executeBindings() only clears it.
             this.dirtyFlags = 1L;
         }
 
-        super.r();
+        super.requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean p(int localFieldId, int binderLocalFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int binderLocalFieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) return true;
         }

@@ -11,7 +11,7 @@ import app.bookshelf.TtsSettingsViewModel;
  * Base with two SeekBarLabelsBinding children around a centre TextView; the entry model arrives
  * through setEntry.
  */
-public abstract class EntryActionBinding extends C2.l {
+public abstract class EntryActionBinding extends ViewDataBinding {
   public static final int DEFAULT_STATE = 0;
 
   public TtsSettingsViewModel mEntry;
@@ -21,7 +21,7 @@ public abstract class EntryActionBinding extends C2.l {
   public final SeekBarLabelsBinding rightButton;
 
   public EntryActionBinding(C2.d_2 bindingComponent, View root, SeekBarLabelsBinding leftButton, TextView centerText, SeekBarLabelsBinding rightButton) {
-    super(root, 4, bindingComponent);
+    super(bindingComponent, root, 4);
     this.leftButton = leftButton;
     this.centerText = centerText;
     this.rightButton = rightButton;
@@ -29,7 +29,7 @@ public abstract class EntryActionBinding extends C2.l {
 
   /** The same constructor for callers holding the component as the runtime's own type. */
   public EntryActionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, SeekBarLabelsBinding leftButton, TextView centerText, SeekBarLabelsBinding rightButton) {
-    super(root, 4, bindingComponent);
+    super(bindingComponent, root, 4);
     this.leftButton = leftButton;
     this.centerText = centerText;
     this.rightButton = rightButton;

@@ -12,7 +12,7 @@ import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
  * Base that holds a button, a rounded root and three text views. The subclass in this package
  * binds no variables.
  */
-public abstract class ExportActionBaseBinding extends C2.l {
+public abstract class ExportActionBaseBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
     public final Button mButton;
     public final RoundedConstraintLayout mRootLayout;

@@ -10,7 +10,7 @@ import com.valnotix.livedewarp.R;
 import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
 
 /**
- * Binding with no variables. d() only clears the flags, and x() accepts every id without storing
+ * Binding with no variables. executeBindings() only clears the flags, and setVariable() accepts every id without storing
  * anything.
  */
 public final class ExportActionBinding extends ExportActionBaseBinding {
@@ -26,14 +26,14 @@ public final class ExportActionBinding extends ExportActionBaseBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -43,21 +43,21 @@ public final class ExportActionBinding extends ExportActionBaseBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Any nonzero value keeps j() true until the next d() clears it.
+            // Any nonzero value keeps hasPendingBindings() true until the next executeBindings() clears it.
             this.mDirtyFlags = 1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Every id returns true, although no variable is kept.
         return true;
     }

@@ -15,7 +15,7 @@ import com.valnotix.livedewarp.fragment.ExportFinishFragment;
  * Seven views fixed at construction. fragment is the only mutable field and stays null until
  * assigned.
  */
-public abstract class ExportFinishBinding extends C2.l {
+public abstract class ExportFinishBinding extends ViewDataBinding {
   /**
    * Backing Views
    */
@@ -40,7 +40,7 @@ public abstract class ExportFinishBinding extends C2.l {
       final TextView titleText, final MaterialButton saveButton,
       final RecyclerView pageList, final ConstraintLayout emptyState,
       final TextView sizeText, final TextView countText) {
-    super(view, 0, bindingComponent);
+    super(bindingComponent, view, 0);
     this.shareButton = shareButton;
     this.titleText = titleText;
     this.saveButton = saveButton;

@@ -22,7 +22,7 @@ import listeners.ViewActionHandler;
 public final class ExportFinishBinding2 extends ExportFinishBinding implements ViewActionHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * Every bit is set until l() in the constructor replaces the value with 4.
+     * Every bit is set until invalidateAll() in the constructor replaces the value with 4.
      */
     public long mDirtyFlags = -1L;
     public final DispatchingClickListener titleListener;
@@ -41,7 +41,7 @@ public final class ExportFinishBinding2 extends ExportFinishBinding implements V
     public ExportFinishBinding2(View view) {
         // The private constructor reads slots 0 to 10, eleven in all, which is the count passed
         // here.
-        this(view, C2.l.n(view, 11, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 11, null, sViewsWithIds));
     }
 
     private ExportFinishBinding2(View view, Object[] bindings) {
@@ -51,15 +51,15 @@ public final class ExportFinishBinding2 extends ExportFinishBinding implements V
         this.saveButton.setTag((Object) null);
         this.emptyState.setTag((Object) null);
         this.sizeText.setTag((Object) null);
-        v(view);
+        setRootTag(view);
         // Action ids are 1 for title, 2 for size, 3 for share and 4 for save. The share listener
         // carries 3 and the save listener carries 4, not the reverse.
         this.titleListener = new DispatchingClickListener(this, 1, 4);
         this.sizeListener = new DispatchingClickListener(this, 2, 4);
         this.saveListener = new DispatchingClickListener(this, 4, 4);
         this.shareListener = new DispatchingClickListener(this, 3, 4);
-        // Flag 4 makes the first d() pass attach all four listeners.
-        l();
+        // Flag 4 makes the first executeBindings() pass attach all four listeners.
+        invalidateAll();
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class ExportFinishBinding2 extends ExportFinishBinding implements V
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Reading and clearing under the lock keeps any flag a setter raises during this pass for
         // the next pass instead of losing it.
@@ -103,7 +103,7 @@ public final class ExportFinishBinding2 extends ExportFinishBinding implements V
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        // Only l() sets bit 4, so listeners are attached on full rebinds and not on each fragment
+        // Only invalidateAll() sets bit 4, so listeners are attached on full rebinds and not on each fragment
         // change.
         if ((4 & dirtyFlags) != 0) {
             this.shareButton.setOnClickListener(this.shareListener);
@@ -114,7 +114,7 @@ public final class ExportFinishBinding2 extends ExportFinishBinding implements V
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -124,20 +124,20 @@ public final class ExportFinishBinding2 extends ExportFinishBinding implements V
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Id 28 sets the fragment and id 61 is accepted with no effect. Any other id returns
         // false.
         if (28 != variableId) {
@@ -155,11 +155,11 @@ public final class ExportFinishBinding2 extends ExportFinishBinding implements V
     public final void setFragment(ExportFinishFragment fragment) {
         this.fragment = fragment;
         synchronized (this) {
-            // Bit 1 marks a fragment change. d() tests only bit 4, so this bit alone updates no
+            // Bit 1 marks a fragment change. executeBindings() tests only bit 4, so this bit alone updates no
             // view.
             this.mDirtyFlags |= 1;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 }

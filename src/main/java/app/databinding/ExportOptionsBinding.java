@@ -16,7 +16,7 @@ import app.bookshelf.ExportPresetViewModel;
  * Final view fields plus a mutable mViewModel; setViewModel is left to a subclass such as
  * ExportSettingsBinding.
  */
-public abstract class ExportOptionsBinding extends C2.l {
+public abstract class ExportOptionsBinding extends ViewDataBinding {
     public ExportPresetViewModel mViewModel;
     public final LinearLayoutCompat layout;
     public final Button firstButton;
@@ -30,7 +30,7 @@ public abstract class ExportOptionsBinding extends C2.l {
                                    final RecyclerView recyclerView, final MaterialToolbar toolbar) {
         // 2 matches the local field ids 0 (presets) and 1 (cancelFlag) that
         // ExportSettingsBinding.p handles.
-        super(root, 2, bindingComponent);
+        super(bindingComponent, root, 2);
         this.layout = layout;
         this.firstButton = firstButton;
         this.secondButton = secondButton;

@@ -18,7 +18,7 @@ import com.valnotix.elvedex.common.widget.RoundedTextView;
 /**
  * Views of the PDF export preparation screen, plus its view model and activity variables.
  */
-public abstract class ExportPdfPrepareBinding extends C2.l {
+public abstract class ExportPdfPrepareBinding extends ViewDataBinding {
     public final MaterialButton actionButton;
     public final RoundedTextView badgeText;
     public final ConstraintLayout contentLayout;
@@ -45,7 +45,7 @@ public abstract class ExportPdfPrepareBinding extends C2.l {
 
     public ExportPdfPrepareBinding(C2.d_2 dataBindingComponent, View view, TextView titleText, MaterialButton actionButton, ConstraintLayout contentLayout, TextView statusText, RecyclerView pageList, TextView countText, RoundedTextView counttext, ConstraintLayout footerLayout, RoundedTextView hintText, MaterialToolbar toolbar) {
         // Passes 5 to the base unchanged. The other bindings here pass 0, 1 or 3.
-        super(view, 5, dataBindingComponent);
+        super(dataBindingComponent, view, 5);
         this.titleText = titleText;
         this.actionButton = actionButton;
         this.contentLayout = contentLayout;

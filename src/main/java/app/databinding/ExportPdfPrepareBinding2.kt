@@ -80,7 +80,7 @@ class ExportPdfPrepareBinding2 private constructor(
      * Collects 15 views from the layout. viewsWithIds places the three views without tags at
      * indexes 12 to 14.
      */
-    constructor(view: View) : this(view, C2.l.n(view, 15, null, viewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 15, null, viewsWithIds))
 
     init {
         orderText.tag = null
@@ -96,7 +96,7 @@ class ExportPdfPrepareBinding2 private constructor(
         settingsLayout.tag = null
         secondaryButton.tag = null
         toolbar.tag = null
-        v(view)
+        setRootTag(view)
     }
 
     /**
@@ -123,20 +123,20 @@ class ExportPdfPrepareBinding2 private constructor(
      * It replaces the initial -1 with only the full-rebind bit.
      */
     init {
-        l()
+        invalidateAll()
     }
 
     /**
      * Marks bit 0x40, notifies variable 104 and schedules a rebind. Every view-model-derived view
-     * checks 0x40 in d().
+     * checks 0x40 in executeBindings().
      */
     override fun setViewModel(viewModel: PdfSettingsViewModel?) {
         this.viewModel = viewModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x40L
         }
-        b(104)
-        r()
+        notifyPropertyChanged(104)
+        requestRebind()
     }
 
     /**
@@ -269,7 +269,7 @@ class ExportPdfPrepareBinding2 private constructor(
      * Takes a snapshot of the flags and clears them under the lock. A change that arrives during
      * binding sets fresh bits and triggers another pass.
      */
-    override fun d() {
+    override fun executeBindings() {
         var dirty = 0L
         synchronized(this) {
             dirty = dirtyFlags
@@ -291,11 +291,11 @@ class ExportPdfPrepareBinding2 private constructor(
         var orderLabel: String? = null
         if ((dirty and 0xffL) != 0L) {
             // Each observed-field index passed here (0 exporting, 1 isEmpty, 2 reversed, 3
-            // filename, 4 quality) must match the bit that p() sets for it.
+            // filename, 4 quality) must match the bit that onFieldChange() sets for it.
             if ((dirty and 0xc1L) != 0L) {
                 val exporting = viewModel?.exportingState
                 C2.n_2.c(this, 0, exporting)
-                val flag = C2.l.t(exporting?.value)
+                val flag = safeUnbox(exporting?.value)
                 dirty = dirty or (if (flag) 2048L else 1024L)
                 stateLabel = if (flag) {
                     stateText.resources.getString(2132018341)
@@ -305,13 +305,13 @@ class ExportPdfPrepareBinding2 private constructor(
             }
             if ((dirty and 0xc2L) != 0L) {
                 val isEmpty = viewModel?.isEmpty
-                y(1, isEmpty)
-                showContent = !C2.l.t(isEmpty?.value)
+                updateLiveDataRegistration(1, isEmpty)
+                showContent = !safeUnbox(isEmpty?.value)
             }
             if ((dirty and 0xc4L) != 0L) {
                 val reversed = viewModel?.reversedLiveData?.value
-                y(2, reversed)
-                val flag = C2.l.t(reversed?.value)
+                updateLiveDataRegistration(2, reversed)
+                val flag = safeUnbox(reversed?.value)
                 dirty = dirty or (if (flag) 512L else 256L)
                 orderLabel = orderText.resources.getString(if (flag) 2132018375 else 2132018364)
             }
@@ -324,7 +324,7 @@ class ExportPdfPrepareBinding2 private constructor(
             // resources. With no activity it stays null.
             if ((dirty and 0xf0L) != 0L) {
                 val qualityData = viewModel?.qualityLiveData?.value
-                y(4, qualityData)
+                updateLiveDataRegistration(4, qualityData)
                 val quality = qualityData?.value
                 if (activity != null) {
                     val resId = when (quality!!) {
@@ -341,7 +341,7 @@ class ExportPdfPrepareBinding2 private constructor(
         }
         if ((dirty and 0xc4L) != 0L) Z6.e_2.m(orderText, orderLabel)
         // Listeners and the notice visibility are applied only on a full rebind. A later change in
-        // premium state shows only after l().
+        // premium state shows only after invalidateAll().
         if ((dirty and 0x80L) != 0L) {
             exportButton.setOnClickListener(exportListener)
             reverseOrderLayout.setOnClickListener(reverseOrderListener)
@@ -361,9 +361,9 @@ class ExportPdfPrepareBinding2 private constructor(
     }
 
     /**
-     * True while any change is still waiting for d().
+     * True while any change is still waiting for executeBindings().
      */
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
@@ -372,18 +372,18 @@ class ExportPdfPrepareBinding2 private constructor(
     /**
      * Assigns instead of ORing, so all earlier bits are replaced by a single full rebind.
      */
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x80L
         }
-        r()
+        requestRebind()
     }
 
     /**
      * Maps an observed-field index to its dirty bit. Only fieldId 0 counts. Returning true asks
      * for a rebind.
      */
-    override fun p(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> if (fieldId == 0) {
                 synchronized(this) {
@@ -426,7 +426,7 @@ class ExportPdfPrepareBinding2 private constructor(
     /**
      * Variable 28 is the activity and 104 is the view model. Other ids are rejected with false.
      */
-    override fun x(variableId: Int, value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (28 == variableId) {
             setActivity(value as ExportPdfPrepareActivity?)
             return true
@@ -446,8 +446,8 @@ class ExportPdfPrepareBinding2 private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x20L
         }
-        b(28)
-        r()
+        notifyPropertyChanged(28)
+        requestRebind()
     }
 
     companion object {

@@ -31,7 +31,7 @@ public final class ExportPdfPrepareBinding3 extends ImageFilterBinding implement
     }
 
     /**
-     * Bit 0x1 marks setItem, 0x2 a full rebind from l().
+     * Bit 0x1 marks setItem, 0x2 a full rebind from invalidateAll().
      */
     public long mDirtyFlags;
     public final DispatchingClickListener mCallback1;
@@ -39,7 +39,7 @@ public final class ExportPdfPrepareBinding3 extends ImageFilterBinding implement
     public ExportPdfPrepareBinding3(
              final View root) {
         // 5 slots: 0 the root layout, 1 imageView, 2 to 4 from viewIdMap.
-        this(root, C2.l.n(root, 5, null, ExportPdfPrepareBinding3.viewIdMap));
+        this(root, mapBindings(null, root, 5, null, ExportPdfPrepareBinding3.viewIdMap));
     }
 
     // Receives the views mapped once from the layout.
@@ -50,13 +50,13 @@ public final class ExportPdfPrepareBinding3 extends ImageFilterBinding implement
         this.mDirtyFlags = 0xffffffffffffffffL;
         this.imageView.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
-        v(root);
+        setRootTag(root);
         this.mCallback1 = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -70,7 +70,7 @@ public final class ExportPdfPrepareBinding3 extends ImageFilterBinding implement
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -80,15 +80,15 @@ public final class ExportPdfPrepareBinding3 extends ImageFilterBinding implement
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean x(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (28 == variableId) {
             setItem((PageListAdapter) variable);
@@ -105,12 +105,12 @@ public final class ExportPdfPrepareBinding3 extends ImageFilterBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

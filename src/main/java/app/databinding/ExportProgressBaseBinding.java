@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Base for the export-progress layout. The subclass shows mProgress as percent text in
  * mPercentText.
  */
-public abstract class ExportProgressBaseBinding extends C2.l {
+public abstract class ExportProgressBaseBinding extends ViewDataBinding {
     public int mProgress;
     public final TextView mFirstText;
     public final TextView mSecondText;
@@ -24,7 +24,7 @@ public abstract class ExportProgressBaseBinding extends C2.l {
     public abstract void setProgress(int progress);
 
     public ExportProgressBaseBinding(C2.d_2 bindingComponent, View view, TextView textView, TextView textView2, TextView textView3, ConstraintLayout constraintLayout) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.mFirstText = textView;
         this.mSecondText = textView2;
         this.mPercentText = textView3;

@@ -24,7 +24,7 @@ public final class ExportProgressBinding extends ExportProgressBaseBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -43,7 +43,7 @@ public final class ExportProgressBinding extends ExportProgressBaseBinding {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -53,21 +53,21 @@ public final class ExportProgressBinding extends ExportProgressBaseBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Flag 4 writes the percent text on the first pass, even before setProgress is called.
             this.mDirtyFlags = 4;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Id 28 is accepted but the fragment is not kept. Id 67 must be a non-null Integer,
         // because unboxing null throws.
         if (28 == variableId) {
@@ -86,8 +86,8 @@ public final class ExportProgressBinding extends ExportProgressBaseBinding {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        b(67);
-        r();
+        notifyPropertyChanged(67);
+        requestRebind();
     }
 
     public ExportProgressBinding(C2.d_2 bindingComponent, View view, TextView textView, TextView textView2, TextView textView3, ConstraintLayout constraintLayout) {

@@ -45,7 +45,7 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
 
     /**
      * Bits: 0x1 presets changed, 0x2 cancelFlag changed, 0x4 view model replaced, 0x8 full rebind
-     * from l(). 0x10 and 0x20 are set only inside d() to record which way the cancel flag went.
+     * from invalidateAll(). 0x10 and 0x20 are set only inside executeBindings() to record which way the cancel flag went.
      */
     public long mDirtyFlags;
     public final DispatchingClickListener mCallback100;
@@ -56,7 +56,7 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
     public ExportSettingsBinding(
              final View root) {
         // 7 slots: 0 the root, 1 to 4 cast in the constructor, 5 and 6 from viewIdMap.
-        this(root, C2.l.n(root, 7, null, ExportSettingsBinding.viewIdMap));
+        this(root, mapBindings(null, root, 7, null, ExportSettingsBinding.viewIdMap));
     }
 
     // Receives the views mapped once from the layout.
@@ -75,18 +75,18 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
         this.secondButton.setTag(null);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.thirdButton.setTag(null);
-        v(root);
+        setRootTag(root);
         // Ids line up with onAction: 4 layout, 3 firstButton, 2 secondButton, 1 thirdButton, as
-        // attached in d().
+        // attached in executeBindings().
         this.mCallback100 = new DispatchingClickListener(this, 4, 4);
         this.mCallback101 = new DispatchingClickListener(this, 2, 4);
         this.mCallback99 = new DispatchingClickListener(this, 1, 4);
         this.mCallback102 = new DispatchingClickListener(this, 3, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -110,7 +110,7 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
             // Local field id 1 pairs with onChangeViewModelCancelFlag, which sets bit 0x2.
             C2.n_2.c(this, 1, viewModelCancelFlag);
 
-            viewModelCancelFlagValue = C2.l.t(viewModelCancelFlag != null ? (Boolean) viewModelCancelFlag.getValue() : null);
+            viewModelCancelFlagValue = safeUnbox(viewModelCancelFlag != null ? (Boolean) viewModelCancelFlag.getValue() : null);
 
             viewModelCancelFlagValueInvViewModelCancelFlagValue = !(viewModelCancelFlagValue);
             if ((dirtyFlags & 0xfL) != 0) {
@@ -171,7 +171,7 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -181,15 +181,15 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean x(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (106 == variableId) {
             setViewModel((ExportPresetViewModel) variable);
@@ -206,12 +206,12 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(106);
-        r();
+        notifyPropertyChanged(106);
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeViewModelPresets((kotlinx.coroutines.flow.StateFlow) object, fieldId);
@@ -266,7 +266,7 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
                     eventPairs[2] = new kotlin.Pair("screen", screenName);
                     Analytics2.logEvent(androidx.core.os.BundleKt.bundleOf(eventPairs), "filename_edit");
                     // Hands TRUE to cancelFlag, the flow whose value selects the ordering state in
-                    // d().
+                    // executeBindings().
                     final kotlinx.coroutines.flow.MutableStateFlow cancelFlag = viewModel.cancelFlag;
                     cancelFlag.setValue(Boolean.TRUE);
                 }

@@ -20,14 +20,14 @@ import listeners.ViewActionHandler;
 
 /**
  * Binds the export text preview layout. mDirtyFlags bits: 1 = loading changed, 2 = fragment
- * changed, 4 = first pass after l().
+ * changed, 4 = first pass after invalidateAll().
  */
 public final class ExportTxtPreviewBinding extends TxtPreviewBaseBinding implements ViewActionHandler {
 
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     /**
-     * Starts with every bit set. The constructor's call to l() then replaces it with 4.
+     * Starts with every bit set. The constructor's call to invalidateAll() then replaces it with 4.
      */
     public long mDirtyFlags = -1L;
 
@@ -46,7 +46,7 @@ public final class ExportTxtPreviewBinding extends TxtPreviewBaseBinding impleme
     }
 
     public ExportTxtPreviewBinding(View view) {
-        this(view, C2.l.n(view, 9, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 9, null, sViewsWithIds));
     }
 
     private ExportTxtPreviewBinding(View view, Object[] bindings) {
@@ -61,16 +61,16 @@ public final class ExportTxtPreviewBinding extends TxtPreviewBaseBinding impleme
         this.loadingText.setTag(null);
         this.update.setTag(null);
         this.viewShopButton.setTag(null);
-        v(view);
+        setRootTag(view);
         // onViewAction ignores the id, so every click through this listener goes to the fragment.
         this.mCallback12 = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
     public final void onAction(int id, View view) {
         // Read once at click time. A null fragment drops the click, and setFragment needs no work
-        // in d().
+        // in executeBindings().
         ExportTxtPreviewFragment fragment = this.mFragment;
         if (fragment != null) {
             fragment.onActionButtonClick();
@@ -78,7 +78,7 @@ public final class ExportTxtPreviewBinding extends TxtPreviewBaseBinding impleme
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -94,7 +94,7 @@ public final class ExportTxtPreviewBinding extends TxtPreviewBaseBinding impleme
         } else {
             notLoading = false;
         }
-        // Only l() sets bit 4, so the listener is attached once per l().
+        // Only invalidateAll() sets bit 4, so the listener is attached once per invalidateAll().
         if ((dirtyFlags & 4L) != 0L) {
             this.performAll.setOnClickListener(this.mCallback12);
         }
@@ -110,35 +110,35 @@ public final class ExportTxtPreviewBinding extends TxtPreviewBaseBinding impleme
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no change notification marks this binding dirty.
         return false;
     }
 
     @Override
     public final void setLoading(boolean loading) {
-        // The field is written before the flag, so a later d() reads the new value.
+        // The field is written before the flag, so a later executeBindings() reads the new value.
         this.mLoading = loading;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b(36);
-        r();
+        notifyPropertyChanged(36);
+        requestRebind();
     }
 
     @Override
@@ -147,12 +147,12 @@ public final class ExportTxtPreviewBinding extends TxtPreviewBaseBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
-    public final boolean x(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         if (36 == variableId) {
             // Unboxing throws NullPointerException on a null value.
             setLoading(((Boolean) value).booleanValue());

@@ -53,7 +53,7 @@ public final class FileNameFormatBinding extends ListItemBinding2 implements Vie
     public final DispatchingClickListener mmClick;
 
     /**
-     * Starts as -1 so every bit reads dirty until the constructor's l() resets it to the
+     * Starts as -1 so every bit reads dirty until the constructor's invalidateAll() resets it to the
      * full-rebind bit.
      */
     public long dirtyFlags = -1L;
@@ -87,7 +87,7 @@ public final class FileNameFormatBinding extends ListItemBinding2 implements Vie
         underscoreChip = (TextBinding) $[7];
         setContainedBinding(underscoreChip);
 
-        v(root);
+        setRootTag(root);
 
         // The second argument is the action id that onAction switches on: 1 folder name, 2 YYYY, 3
         // YY, 4 MM, 5 DD, 6 underscore.
@@ -102,35 +102,35 @@ public final class FileNameFormatBinding extends ListItemBinding2 implements Vie
         underscoreClick = new DispatchingClickListener(this, 6, 4);
 
         mmClick = new DispatchingClickListener(this, 4, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final boolean p(int localFieldId, int binderLocalFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int binderLocalFieldId) {
         return false;
     }
 
     /**
-     * Sets only bit 2, which d() treats as a full rebind, then marks each chip for a rebind too.
+     * Sets only bit 2, which executeBindings() treats as a full rebind, then marks each chip for a rebind too.
      */
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2L;
         }
 
-        folderNameChip.l();
+        folderNameChip.invalidateAll();
 
-        yyyyChip.l();
+        yyyyChip.invalidateAll();
 
-        yyChip.l();
+        yyChip.invalidateAll();
 
-        mmChip.l();
+        mmChip.invalidateAll();
 
-        ddChip.l();
+        ddChip.invalidateAll();
 
-        underscoreChip.l();
-        r();
+        underscoreChip.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -138,7 +138,7 @@ public final class FileNameFormatBinding extends ListItemBinding2 implements Vie
      * and is handled on the next pass.
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
 
         synchronized (this) {
@@ -151,7 +151,7 @@ public final class FileNameFormatBinding extends ListItemBinding2 implements Vie
             this.folderNameChip.getRoot().setOnClickListener(this.folderNameClick);
             // The folder-name label comes from a string resource; the other labels are literal
             // pattern tokens.
-            this.folderNameChip.setText(this.e.getResources().getString(2132017858));
+            this.folderNameChip.setText(this.getRoot().getResources().getString(2132017858));
 
             this.yyyyChip.getRoot().setOnClickListener(this.yyyyClick);
             this.yyyyChip.setText("YYYY");
@@ -169,36 +169,36 @@ public final class FileNameFormatBinding extends ListItemBinding2 implements Vie
             this.underscoreChip.setText("_");
         }
 
-        this.folderNameChip.e();
+        executeBindingsOn(this.folderNameChip);
 
-        this.yyyyChip.e();
+        executeBindingsOn(this.yyyyChip);
 
-        this.yyChip.e();
+        executeBindingsOn(this.yyChip);
 
-        this.mmChip.e();
+        executeBindingsOn(this.mmChip);
 
-        this.ddChip.e();
+        executeBindingsOn(this.ddChip);
 
-        this.underscoreChip.e();
+        executeBindingsOn(this.underscoreChip);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) return true;
         }
 
-        if (this.folderNameChip.j()) return true;
+        if (this.folderNameChip.hasPendingBindings()) return true;
 
-        if (this.yyyyChip.j()) return true;
+        if (this.yyyyChip.hasPendingBindings()) return true;
 
-        if (this.yyChip.j()) return true;
+        if (this.yyChip.hasPendingBindings()) return true;
 
-        if (this.mmChip.j()) return true;
+        if (this.mmChip.hasPendingBindings()) return true;
 
-        if (this.ddChip.j()) return true;
+        if (this.ddChip.hasPendingBindings()) return true;
 
-        if (this.underscoreChip.j()) return true;
+        if (this.underscoreChip.hasPendingBindings()) return true;
         return false;
     }
 
@@ -220,7 +220,7 @@ public final class FileNameFormatBinding extends ListItemBinding2 implements Vie
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Variable id 11 is the item; any other id is rejected with false.
         if (11 == variableId) {
             setItem((FileNameFormatViewModel) variable);
@@ -274,7 +274,7 @@ public final class FileNameFormatBinding extends ListItemBinding2 implements Vie
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        b(11);
-        super.r();
+        notifyPropertyChanged(11);
+        super.requestRebind();
     }
 }

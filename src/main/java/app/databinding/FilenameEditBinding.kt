@@ -56,7 +56,7 @@ class FilenameEditBinding private constructor(
     bindings[1] as TextView?
 ), ViewActionHandler {
     /**
-     * This starts with all bits set. l() in init replaces it with 8 for the first full bind.
+     * This starts with all bits set. invalidateAll() in init replaces it with 8 for the first full bind.
      */
     @JvmField
     var dirtyFlags = -1L
@@ -85,7 +85,7 @@ class FilenameEditBinding private constructor(
      * The slot count 17 must cover every index used: the casts up to 13 and the ids mapped to
      * 11–16.
      */
-    constructor(view: View) : this(view, C2.l.n(view, 17, sIncludes, sViewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 17, sIncludes, sViewsWithIds))
 
     init {
         cancelButton.setTag(null)
@@ -102,14 +102,14 @@ class FilenameEditBinding private constructor(
         errorText.setTag(null)
         buttonRow.setTag(null)
         submitButton.setTag(null)
-        v(view)
+        setRootTag(view)
         clickCallback3 = DispatchingClickListener(this, 3, 4)
         clickCallback1 = DispatchingClickListener(this, 1, 4)
         clickCallback6 = DispatchingClickListener(this, 6, 4)
         clickCallback4 = DispatchingClickListener(this, 4, 4)
         clickCallback2 = DispatchingClickListener(this, 2, 4)
         clickCallback5 = DispatchingClickListener(this, 5, 4)
-        l()
+        invalidateAll()
     }
 
     /**
@@ -147,7 +147,7 @@ class FilenameEditBinding private constructor(
                     if (presets != null) {
                         val value = presets.value
                         if (value != null) {
-                            viewModel.selectPreset(C2.l.h(i - 2, value) as Pattern2?)
+                            viewModel.selectPreset(getFromList(value, i - 2) as Pattern2?)
                         }
                     }
                 }
@@ -261,7 +261,7 @@ class FilenameEditBinding private constructor(
         }
     }
 
-    override fun d() {
+    override fun executeBindings() {
         var dirty: Long
         // Flags are read and cleared under the lock. A change that arrives while binding sets
         // fresh bits for the next pass instead of being lost.
@@ -282,7 +282,7 @@ class FilenameEditBinding private constructor(
         var isEmpty = false
         var exportType: ExportType? = null
         // Mask 0xd covers presets changed (1), form state replaced (4) and the full rebind from
-        // l() (8). A toolbar change (2) alone skips all preset work.
+        // invalidateAll() (8). A toolbar change (2) alone skips all preset work.
         if ((dirty and 0xdL) != 0L) {
             val presets = viewModel?.presets
             C2.n_2.c(this, 0, presets)
@@ -290,9 +290,9 @@ class FilenameEditBinding private constructor(
             val value = presets?.value
             if (value != null) {
                 isEmpty = value.isEmpty()
-                second = C2.l.h(1, value) as Pattern2?
-                first = C2.l.h(0, value) as Pattern2?
-                third = C2.l.h(2, value) as Pattern2?
+                second = getFromList(value, 1) as Pattern2?
+                first = getFromList(value, 0) as Pattern2?
+                third = getFromList(value, 2) as Pattern2?
             }
 
             hasSecond = second != null
@@ -320,17 +320,17 @@ class FilenameEditBinding private constructor(
             // With no export type the title is the empty string rather than null.
             title = if (!hasExportType) "" else string
         }
-        // Bit 8 is set only by l(), so click listeners and preset text are applied once per full
+        // Bit 8 is set only by invalidateAll(), so click listeners and preset text are applied once per full
         // rebind.
         if ((dirty and 8L) != 0L) {
             cancelButton.setOnClickListener(clickCallback5)
             container.setOnClickListener(clickCallback1)
             presetFirst.root.setOnClickListener(clickCallback2)
-            presetFirst.setPresetText(C2.l.g(2131100404, e))
+            presetFirst.setPresetText(getColorFromResource(root, 2131100404))
             presetSecond.root.setOnClickListener(clickCallback3)
-            presetSecond.setPresetText(C2.l.g(2131100404, e))
+            presetSecond.setPresetText(getColorFromResource(root, 2131100404))
             presetThird.root.setOnClickListener(clickCallback4)
-            presetThird.setPresetText(C2.l.g(2131100404, e))
+            presetThird.setPresetText(getColorFromResource(root, 2131100404))
             errorText.setOnClickListener(clickCallback6)
         }
         if ((dirty and 0xcL) != 0L) {
@@ -349,36 +349,36 @@ class FilenameEditBinding private constructor(
             UiUtils.setVisible(titleText, isEmpty)
         }
         // The included bindings are called on every pass, whatever bits were pending.
-        presetFirst.e()
-        presetSecond.e()
-        presetThird.e()
-        toolbar.e()
+        executeBindingsOn(presetFirst)
+        executeBindingsOn(presetSecond)
+        executeBindingsOn(presetThird)
+        executeBindingsOn(toolbar)
     }
 
     /**
      * Work is pending if this binding has flags or any included preset or toolbar binding reports
      * pending work.
      */
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true
             }
         }
 
-        if (presetFirst.j()) {
+        if (presetFirst.hasPendingBindings()) {
             return true
         }
 
-        if (presetSecond.j()) {
+        if (presetSecond.hasPendingBindings()) {
             return true
         }
 
-        if (presetThird.j()) {
+        if (presetThird.hasPendingBindings()) {
             return true
         }
 
-        return if (toolbar.j()) {
+        return if (toolbar.hasPendingBindings()) {
             true
         } else false
     }
@@ -386,22 +386,22 @@ class FilenameEditBinding private constructor(
     /**
      * This replaces all pending bits with 8 rather than adding to them.
      */
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 8L
         }
 
-        presetFirst.l()
-        presetSecond.l()
-        presetThird.l()
-        toolbar.l()
-        r()
+        presetFirst.invalidateAll()
+        presetSecond.invalidateAll()
+        presetThird.invalidateAll()
+        toolbar.invalidateAll()
+        requestRebind()
     }
 
     /**
      * Source 0 is the presets holder and 1 the toolbar. Only field id 0 marks anything dirty.
      */
-    override fun p(i: Int, i2: Int, obj: Any?): Boolean {
+    override fun onFieldChange(i: Int, obj: Any?, i2: Int): Boolean {
         when (i) {
             0 -> return onChangeFormStatePresets(i2)
             1 -> return onChangeToolbar(i2)
@@ -442,7 +442,7 @@ class FilenameEditBinding private constructor(
     /**
      * Variable id 106 is the form state. Other ids are refused.
      */
-    override fun x(i: Int, obj: Any?): Boolean {
+    override fun setVariable(i: Int, obj: Any?): Boolean {
         if (106 == i) {
             setFormState(obj as FilenameViewModel?)
             return true
@@ -460,8 +460,8 @@ class FilenameEditBinding private constructor(
             dirtyFlags = dirtyFlags or 4L
         }
 
-        b(106)
-        r()
+        notifyPropertyChanged(106)
+        requestRebind()
     }
 
     companion object {

@@ -16,7 +16,7 @@ import model.Book;
 import listeners.ViewActionHandler;
 
 /**
- * mDirtyFlags bits: 1 = dialog changed, 2 = folder changed, 4 = first pass after l().
+ * mDirtyFlags bits: 1 = dialog changed, 2 = folder changed, 4 = first pass after invalidateAll().
  */
 public final class FolderPickerBinding extends FolderPickerBindingBase implements ViewActionHandler {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -31,7 +31,7 @@ public final class FolderPickerBinding extends FolderPickerBindingBase implement
     }
 
     public FolderPickerBinding(View view) {
-        this(view, C2.l.n(view, 5, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 5, null, sViewsWithIds));
     }
 
     private FolderPickerBinding(View view, Object[] bindings) {
@@ -39,9 +39,9 @@ public final class FolderPickerBinding extends FolderPickerBindingBase implement
                 (MaterialToolbar) bindings[2]);
         ((ConstraintLayout) bindings[0]).setTag(null);
         this.confirmButton.setTag(null);
-        v(view);
+        setRootTag(view);
         this.mConfirmCallback = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class FolderPickerBinding extends FolderPickerBindingBase implement
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -76,29 +76,29 @@ public final class FolderPickerBinding extends FolderPickerBindingBase implement
         if (folderChanged != 0L) {
             this.confirmButton.setEnabled(hasFolder);
         }
-        // Bit 4 is set only by l(), so the click listener is attached once per l().
+        // Bit 4 is set only by invalidateAll(), so the click listener is attached once per invalidateAll().
         if ((dirtyFlags & 4L) != 0L) {
             this.confirmButton.setOnClickListener(this.mConfirmCallback);
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -108,8 +108,8 @@ public final class FolderPickerBinding extends FolderPickerBindingBase implement
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
@@ -118,12 +118,12 @@ public final class FolderPickerBinding extends FolderPickerBindingBase implement
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        b(77);
-        r();
+        notifyPropertyChanged(77);
+        requestRebind();
     }
 
     @Override
-    public final boolean x(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         if (28 == variableId) {
             setDialog((FolderPickerDialog) value);
             return true;

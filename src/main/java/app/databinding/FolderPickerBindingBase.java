@@ -16,7 +16,7 @@ import model.Book;
 /**
  * Base for the folder picker dialog. No local fields are observed.
  */
-public abstract class FolderPickerBindingBase extends C2.l {
+public abstract class FolderPickerBindingBase extends ViewDataBinding {
     public static final int layoutId = 0;
 
     public final LinearLayout layout;
@@ -28,7 +28,7 @@ public abstract class FolderPickerBindingBase extends C2.l {
     public final MaterialToolbar toolbar;
 
     /**
-     * Read at click time, so it doesn't need to be set before l().
+     * Read at click time, so it doesn't need to be set before invalidateAll().
      */
     public FolderPickerDialog dialog;
 
@@ -38,7 +38,7 @@ public abstract class FolderPickerBindingBase extends C2.l {
     public Book folder;
 
     public FolderPickerBindingBase(C2.d_2 bindingComponent, View view, LinearLayout linearLayout, RecyclerView recyclerView, MaterialButton materialButton, MaterialToolbar materialToolbar) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.layout = linearLayout;
         this.recyclerView = recyclerView;
         this.confirmButton = materialButton;

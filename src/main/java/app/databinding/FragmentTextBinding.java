@@ -16,7 +16,7 @@ public final class FragmentTextBinding extends TextPageDetailBinding implements 
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   /**
-   * All bits set until the constructor's l() leaves only 0x4.
+   * All bits set until the constructor's invalidateAll() leaves only 0x4.
    */
   public long mDirtyFlags = -1L;
 
@@ -28,7 +28,7 @@ public final class FragmentTextBinding extends TextPageDetailBinding implements 
 
   public FragmentTextBinding(View root) {
     // The count 3 must exceed bindings[2], the highest slot read below.
-    this(root, C2.l.n(root, 3, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 3, null, sViewsWithIds));
   }
 
   private FragmentTextBinding(View root, Object[] bindings) {
@@ -37,15 +37,15 @@ public final class FragmentTextBinding extends TextPageDetailBinding implements 
     this.labelView.setTag(null);
     this.container.setTag(null);
 
-    v(root);
-     // Assigned before l() so the 0x4 pass in d() has a listener to attach.
+    setRootTag(root);
+     // Assigned before invalidateAll() so the 0x4 pass in executeBindings() has a listener to attach.
      this.mCallback3 = new DispatchingClickListener(this, 1, 4);
 
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -69,15 +69,15 @@ public final class FragmentTextBinding extends TextPageDetailBinding implements 
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x4L;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -87,7 +87,7 @@ public final class FragmentTextBinding extends TextPageDetailBinding implements 
   }
 
   @Override
-  public final boolean x(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
         if (28 == variableId) {
             // Unchecked cast: a value of another type throws ClassCastException here.
@@ -95,16 +95,16 @@ public final class FragmentTextBinding extends TextPageDetailBinding implements 
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
-            b(28);
-            r();
+            notifyPropertyChanged(28);
+            requestRebind();
         }
         else if (94 == variableId) {
             this.mText = (String) variable;
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
-            b(94);
-            r();
+            notifyPropertyChanged(94);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -113,7 +113,7 @@ public final class FragmentTextBinding extends TextPageDetailBinding implements 
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;

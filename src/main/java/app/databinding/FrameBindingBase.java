@@ -9,7 +9,7 @@ import android.widget.ImageView;
 /**
  * Holds only views. No local fields are observed, so FrameBinding.p always returns false.
  */
-public abstract class FrameBindingBase extends C2.l {
+public abstract class FrameBindingBase extends ViewDataBinding {
     /**
      * Always 0.
      */
@@ -22,7 +22,7 @@ public abstract class FrameBindingBase extends C2.l {
     public final ImageView image;
 
     public FrameBindingBase(C2.d_2 bindingComponent, View view, View contentView, FrameLayout frameLayout, ImageView imageView) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.contentView = contentView;
         this.frame = frameLayout;
         this.image = imageView;

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
 
-public class GuideTwoPagesBinding extends C2.l {
+public class GuideTwoPagesBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {

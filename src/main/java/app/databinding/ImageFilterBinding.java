@@ -12,7 +12,7 @@ import app.ui.adapter.PageListAdapter;
  * Holds one ImageFilterView; mItem is the adapter ExportPdfPrepareBinding3 reads when that view is
  * clicked.
  */
-public abstract class ImageFilterBinding extends C2.l {
+public abstract class ImageFilterBinding extends ViewDataBinding {
     public static final int noId;
     public PageListAdapter mItem;
     public final ImageFilterView imageView;
@@ -23,7 +23,7 @@ public abstract class ImageFilterBinding extends C2.l {
 
     public ImageFilterBinding(final C2.d_2 bindingComponent, final View root,
                                  final ImageFilterView imageView) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.imageView = imageView;
     }
 

@@ -36,7 +36,7 @@ import kotlin.NoWhenBranchMatchedException
 class ImageTextPageDetailBinding private constructor(
     root: View,
     bindings: Array<Any?>,
-) : C2.l(null as DataBindingComponent?, root, 0), ViewActionHandler {
+) : ViewDataBinding(null as DataBindingComponent?, root, 0), ViewActionHandler {
     var mFragment: ImageTextPageDetailFragment? = null
     var mOcrState: OcrErrorCode? = null
     val mboundView9: TextView

@@ -21,7 +21,7 @@ import app.ocr.OcrErrorCode;
  * Base for the image/text page detail layout. It holds the included detail bindings and the values
  * the subclass setters bind.
  */
-public abstract class ImageTextPageDetailBindingBase extends C2.l {
+public abstract class ImageTextPageDetailBindingBase extends ViewDataBinding {
 
     public final ConstraintLayout container;
 
@@ -45,7 +45,7 @@ public abstract class ImageTextPageDetailBindingBase extends C2.l {
 
     public ImageTextPageDetailBindingBase(DataBindingComponent bindingComponent, View view, PageDetailBinding2 pageDetailBinding2, ConstraintLayout constraintLayout, ScaleTextView scaleTextView, FrameLayout frameLayout, ImageTextPageDetailBinding imageTextPageDetailBinding, ViewStubProxy appEvent, NonFocusMoveScrollView nonFocusMoveScrollView, RoundedTextView roundedTextView) {
         // Assigns views only. folder, fragment, page, text and pageTitle are not set here.
-        super(view, 2, bindingComponent);
+        super(bindingComponent, view, 2);
         this.root = pageDetailBinding2;
         this.container = constraintLayout;
         this.textView = scaleTextView;

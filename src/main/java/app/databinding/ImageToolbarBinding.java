@@ -10,7 +10,7 @@ import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
 import androidx.databinding.ViewStubProxy;
 import app.ui.adapter.BannerModel;
 
-public abstract class ImageToolbarBinding extends C2.l {
+public abstract class ImageToolbarBinding extends ViewDataBinding {
   public static final int NO_ID = 0;
 
   /**
@@ -33,7 +33,7 @@ public abstract class ImageToolbarBinding extends C2.l {
       final View view, final ViewStubProxy header,
       final ImageButton backButton,
       final RoundedConstraintLayout container) {
-    super(view, 0, bindingComponent);
+    super(bindingComponent, view, 0);
     this.header = header;
     this.backButton = backButton;
     this.container = container;

@@ -5,7 +5,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valnotix.livedewarp.widget.dialog.ImportDialog;
 
-public abstract class ImportDialogBinding extends C2.l {
+public abstract class ImportDialogBinding extends ViewDataBinding {
   public static final int bindingIndex;
   public ImportDialog dialog;
   /** The same variable under the implementation's name. */

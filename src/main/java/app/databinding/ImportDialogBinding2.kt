@@ -8,7 +8,7 @@ import app.billing2.PlanType
 import app.billing2.PremiumFeatures
 import listeners.ViewActionHandler
 import app.camera3.UiHelpers
-import app.core.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import app.coroutines3.FilenameFlow
 import app.include.IncludedLayouts
 import app.listener.DispatchingClickListener
@@ -28,7 +28,7 @@ class ImportDialogBinding2 private constructor(
     /**
      * Slot 0 is the root and slots 1 and 2 are the included buttons.
      */
-    constructor(view: View) : this(view, ViewDataBinding.mapBindings(view, 3, sIncludes, null))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 3, sIncludes, null))
 
     var mDirtyFlags = (-1).toLong()
     val importImageButton: IncImportDialogButtonBinding

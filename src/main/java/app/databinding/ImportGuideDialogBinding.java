@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.valnotix.livedewarp.fragment.ImportGuideDialog;
 
-public abstract class ImportGuideDialogBinding extends C2.l {
+public abstract class ImportGuideDialogBinding extends ViewDataBinding {
   public static final int bindingIndex;
   public final Button positiveButton;
   public final ImageView imageView;
@@ -20,7 +20,7 @@ public abstract class ImportGuideDialogBinding extends C2.l {
   }
   public ImportGuideDialogBinding(C2.d_2 bindingComponent, View root, Button positiveButton,
       ImageView imageView, TextView messageView) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.positiveButton = positiveButton;
     this.imageView = imageView;
     this.messageView = messageView;

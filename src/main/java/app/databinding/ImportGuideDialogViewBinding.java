@@ -23,7 +23,7 @@ public final class ImportGuideDialogViewBinding extends ImportGuideDialogBinding
     sViewsWithIds.put(2131362982, 4);
   }
   public ImportGuideDialogViewBinding(View root) {
-    this(root, C2.l.n(root, 5, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 5, null, sViewsWithIds));
   }
   private ImportGuideDialogViewBinding(View root, Object[] bindings) {
     super(null, root, (Button) bindings[2], (ImageView) bindings[1], (TextView) bindings[4]);
@@ -32,10 +32,10 @@ public final class ImportGuideDialogViewBinding extends ImportGuideDialogBinding
     this.positiveButton.setTag(null);
     this.imageView.setTag(null);
     ((ConstraintLayout) bindings[0]).setTag(null);
-    v(root);
+    setRootTag(root);
     this.clickListener1 = new DispatchingClickListener(this, 1, 4);
     this.clickListener2 = new DispatchingClickListener(this, 2, 4);
-    l();
+    invalidateAll();
   }
   @Override
   public final void onAction(int requestId, View view) {
@@ -63,11 +63,11 @@ public final class ImportGuideDialogViewBinding extends ImportGuideDialogBinding
       synchronized (this) {
           dirtyFlags |= 0x1L;
       }
-      b(28);
-      r();
+      notifyPropertyChanged(28);
+      requestRebind();
   }
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;
@@ -81,7 +81,7 @@ public final class ImportGuideDialogViewBinding extends ImportGuideDialogBinding
     }
   }
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -90,18 +90,18 @@ public final class ImportGuideDialogViewBinding extends ImportGuideDialogBinding
     return false;
   }
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    r();
+    requestRebind();
   }
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override
-  public final boolean x(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     switch(variableId) {
       case 28 :
         setDialog((ImportGuideDialog) variable);

@@ -19,7 +19,7 @@ import com.valnotix.elvedex.common.widget.RoundedTextView;
 /**
  * Views of the image import screen, with selection counts, view model and activity variables.
  */
-public abstract class ImportImageBinding extends C2.l {
+public abstract class ImportImageBinding extends ViewDataBinding {
     public final AppCompatCheckBox checkAll;
     public final AppCompatCheckBox checkBox;
     public final AppCompatCheckBox checkOne;
@@ -49,7 +49,7 @@ public abstract class ImportImageBinding extends C2.l {
      * checkTwo.
      */
     public ImportImageBinding(C2.d_2 bindingComponent, View view, ConstraintLayout rootLayout, AppCompatCheckBox acbThumbnail, AppCompatCheckBox acbTwo, ConstraintLayout clBottom, AppCompatCheckBox acbThree, ViewPager2 vpImage, RoundedTextView rtvSelectedCount, ConstraintLayout emptyLayout, AppCompatCheckBox acbCheckBox, AppCompatTextView actvCheckBox, ProgressBar progressBar, ConstraintLayout clEmpty, TextView titleText, TextView subtitleText, MaterialToolbar tbImportImage) {
-        super(view, 5, bindingComponent);
+        super(bindingComponent, view, 5);
         this.rootLayout = rootLayout;
         this.checkAll = acbThumbnail;
         this.checkOne = acbTwo;

@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter as TextBindings
 import app.adapters2.ImageRotator
 import app.common.PreferenceStore
 import androidx.databinding.ViewDataBindingKtx
-import app.core.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import kotlinx.coroutines.flow.StateFlow as AuthStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
@@ -70,7 +70,7 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
      * 24 views are mapped, indices 0–23. sViewsWithIds assigns indices 14–23 to views identified
      * only by id.
      */
-    constructor(view: View) : this(view, ViewDataBinding.mapBindings(view, 24, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 24, null, sViewsWithIds))
 
     init {
         rootLayout.setTag(null)
@@ -249,7 +249,7 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
         }
         if (mDirtyFlags and 0x440L != 0L) {
             // The progress bar is visible only while the total count is below 100.
-            progressValue = ViewDataBinding.unbox(totalCount)
+            progressValue = ViewDataBinding.safeUnbox(totalCount)
             progressProgressCompare = progressValue < 100
         }
         // 0x61F covers full invalidation (0x400), the view model (0x200) and the five flow bits
@@ -261,7 +261,7 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
                 // Slot 0 matches localFieldId 0 in onFieldChange. Slots 1–4 below follow the same
                 // scheme, and each flow's dirty bit is 1 shl slot.
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 0, AuthStateFlow)
-                controlEnabledTrackViewModels = ViewDataBinding.unbox(AuthStateFlow?.value)
+                controlEnabledTrackViewModels = ViewDataBinding.safeUnbox(AuthStateFlow?.value)
                 if (mDirtyFlags and 0x601L != 0L) {
                     if (controlEnabledTrackViewModels) {
                         mDirtyFlags = mDirtyFlags or 0x4000L
@@ -275,12 +275,12 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
             if (mDirtyFlags and 0x602L != 0L) {
                 AuthStateFlow = viewModel?.colorEnhancement
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 1, AuthStateFlow)
-                checkTwoChecked = ViewDataBinding.unbox(AuthStateFlow?.value)
+                checkTwoChecked = ViewDataBinding.safeUnbox(AuthStateFlow?.value)
             }
             if (mDirtyFlags and 0x604L != 0L) {
                 AuthStateFlow = viewModel?.premium
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 2, AuthStateFlow)
-                val LabelTrackViewModels: Boolean = ViewDataBinding.unbox(AuthStateFlow?.value)
+                val LabelTrackViewModels: Boolean = ViewDataBinding.safeUnbox(AuthStateFlow?.value)
                 if (mDirtyFlags and 0x604L != 0L) {
                     if (LabelTrackViewModels) {
                         mDirtyFlags = mDirtyFlags or 0x1000L
@@ -296,12 +296,12 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
             if (mDirtyFlags and 0x608L != 0L) {
                 AuthStateFlow = viewModel?.pptp
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 3, AuthStateFlow)
-                checkBoxChecked = ViewDataBinding.unbox(AuthStateFlow?.value)
+                checkBoxChecked = ViewDataBinding.safeUnbox(AuthStateFlow?.value)
             }
             if (mDirtyFlags and 0x610L != 0L) {
                 AuthStateFlow = viewModel?.fingerRemoval
                 ViewDataBindingKtx.updateStateFlowRegistration(this, 4, AuthStateFlow)
-                checkAllChecked = ViewDataBinding.unbox(AuthStateFlow?.value)
+                checkAllChecked = ViewDataBinding.safeUnbox(AuthStateFlow?.value)
             }
         }
         if (mDirtyFlags and 0x601L != 0L) {

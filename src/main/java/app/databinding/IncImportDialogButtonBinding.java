@@ -16,7 +16,7 @@ import com.valnotix.livedewarp.R;
 
 import android.util.SparseIntArray;
 
-public class IncImportDialogButtonBinding extends C2.l {
+public class IncImportDialogButtonBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {

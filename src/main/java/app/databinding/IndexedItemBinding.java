@@ -12,7 +12,7 @@ import app.ui.adapter.IndexedItem;
  * Base for rows bound to an item plus its position and selection state; subclasses implement the
  * three setters.
  */
-public abstract class IndexedItemBinding extends C2.l {
+public abstract class IndexedItemBinding extends ViewDataBinding {
   public IndexedItem mItem;
   public int mIndex;
   public boolean mSelected;
@@ -21,7 +21,7 @@ public abstract class IndexedItemBinding extends C2.l {
   public final TextView labelView;
 
   public IndexedItemBinding(C2.d_2 bindingComponent, View root, ImageView imageView, TextView textView) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.iconView = imageView;
     this.labelView = textView;
   }

@@ -15,7 +15,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 import app.bookshelf.PositionViewModel;
 
-public abstract class ItemListBinding extends C2.l {
+public abstract class ItemListBinding extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
     public final ImageView emptyIcon;
     public final TextView emptyText;

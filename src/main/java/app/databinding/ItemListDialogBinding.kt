@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LiveData
 import androidx.viewpager2.widget.ViewPager2
 import app.bookshelf.PositionViewModel
-import app.core.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import app.view.UiUtils
 import com.google.android.material.appbar.MaterialToolbar
 import com.valnotix.livedewarp.fragment.ItemListDialog
@@ -40,7 +40,7 @@ class ItemListDialogBinding private constructor(
     /**
      * 8 slots: 0 to 3 come from tagged views, 4 to 7 from sViewsWithIds.
      */
-    constructor(view: View) : this(view, ViewDataBinding.mapBindings(view, 8, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 8, null, sViewsWithIds))
 
     init {
         // Tags used for slot mapping are cleared before the root tag links this binding to the
@@ -146,7 +146,7 @@ class ItemListDialogBinding private constructor(
             if ((pendingDirty and 81L) != 0L) {
                 val isEmpty = viewModel?.isEmpty
                 updateLiveDataRegistration(0, isEmpty)
-                viewModelIsEmptyLiveDataGetValueBoolean = ViewDataBinding.safeUnboxBoolean(isEmpty?.value)
+                viewModelIsEmptyLiveDataGetValueBoolean = ViewDataBinding.safeUnbox(isEmpty?.value)
             } else {
                 viewModelIsEmptyLiveDataGetValueBoolean = false
             }
@@ -155,7 +155,7 @@ class ItemListDialogBinding private constructor(
                 updateLiveDataRegistration(1, size)
                 // Content shows only for a positive size. The empty icon and text follow isEmpty
                 // on their own, so the code does not make the two states exclusive.
-                if (ViewDataBinding.safeUnboxInt(size?.value) > 0) {
+                if (ViewDataBinding.safeUnbox(size?.value) > 0) {
                     viewModelGetSizeLiveDataGetValueInt = true
                 }
             }

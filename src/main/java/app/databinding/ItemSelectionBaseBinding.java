@@ -17,7 +17,7 @@ import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
  * Holds the views and bound values of a selectable item. The subclass turns mItem, mSelection,
  * mCount and mBadgeCount into view state.
  */
-public abstract class ItemSelectionBaseBinding extends C2.l {
+public abstract class ItemSelectionBaseBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
     public PageItemModel mItem;
     public Book mSelection;
@@ -27,7 +27,7 @@ public abstract class ItemSelectionBaseBinding extends C2.l {
      */
     public int mCount;
     /**
-     * May be null. When C2.l.s of it exceeds 999, the subclass shows "999+" instead of the
+     * May be null. When safeUnbox of it exceeds 999, the subclass shows "999+" instead of the
      * number.
      */
     public Integer mBadgeCount;

@@ -27,7 +27,7 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
      * Bits are 1 for selection, 2 for item, 4 for count, 8 for badge count and 16 for full rebind.
-     * d() adds bits 32 to 1024 locally to record derived branches.
+     * executeBindings() adds bits 32 to 1024 locally to record derived branches.
      */
     public long mDirtyFlags = -1L;
     public final DispatchingClickListener mClickCallback;
@@ -37,7 +37,7 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
     }
 
     public ItemSelectionBinding(View view) {
-        this(view, C2.l.n(view, 9, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 9, null, sViewsWithIds));
     }
 
     private ItemSelectionBinding(View view, Object[] bindings) {
@@ -50,12 +50,12 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
         this.mLayout.setTag((Object) null);
         this.mFilterView.setTag((Object) null);
         this.mTitleText.setTag((Object) null);
-        v(view);
+        setRootTag(view);
         // Action 1 is a click and action 2 a long click. Both pass the current selection to the
         // item.
         this.mClickCallback = new DispatchingClickListener(this, 1, 4);
         this.mLongClickCallback = new DispatchingClickListener(this, 2, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
@@ -64,8 +64,8 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
@@ -74,8 +74,8 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        b(51);
-        r();
+        notifyPropertyChanged(51);
+        requestRebind();
     }
 
     @Override
@@ -84,8 +84,8 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        b(59);
-        r();
+        notifyPropertyChanged(59);
+        requestRebind();
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Snapshot and clear under the lock so that setter calls made during this pass stay
         // pending.
@@ -186,7 +186,7 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
         if ((dirtyFlags & 24) != 0) {
             // Above 999 sets bit 64, otherwise bit 32. For example 1500 shows "999+" and 12 shows
             // "12".
-            overflow = C2.l.s(badgeCount) > 999;
+            overflow = safeUnbox(badgeCount) > 999;
             dirtyFlags = overflow ? dirtyFlags | 64 : dirtyFlags | 32;
         } else {
             overflow = false;
@@ -196,7 +196,7 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
         // the available bit plus a count above 0.
         if ((dirtyFlags & 288) != 0) {
             badgeNumber = (dirtyFlags & 32) != 0 && badgeCount != null ? badgeCount.toString() : null;
-            if ((dirtyFlags & 256) == 0 || C2.l.s(badgeCount) <= 0) {
+            if ((dirtyFlags & 256) == 0 || safeUnbox(badgeCount) <= 0) {
                 badgePositive = false;
             }
         } else {
@@ -219,7 +219,7 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
         if ((dirtyFlags & 18) != 0) {
             // View.setForeground exists only from API level 23 on, so older devices get no
             // favourite icon.
-            if (C2.l.o >= 23) {
+            if (getBuildSdkInt() >= 23) {
                 this.mCheckBoxAlt.setForeground(favoriteDrawable);
             }
             UiUtils.setVisible(this.mCheckBoxAlt, unavailable);
@@ -247,7 +247,7 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -257,21 +257,21 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Flag 16 passes every mask in d(), so the first pass sets all views.
+            // Flag 16 passes every mask in executeBindings(), so the first pass sets all views.
             this.mDirtyFlags = 16;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Variable ids are 7 for selection, 28 for item, 59 for count and 51 for badge count.
         // Count must be a non-null Integer.
         if (7 == variableId) {
@@ -294,7 +294,7 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b(7);
-        r();
+        notifyPropertyChanged(7);
+        requestRebind();
     }
 }

@@ -13,7 +13,7 @@ import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory;
 /**
  * List row with an icon and a label, bound from a search history item and a view model.
  */
-public abstract class ListItemBinding extends C2.l {
+public abstract class ListItemBinding extends ViewDataBinding {
     public static final int FLAG_NONE = 0;
     public final AppCompatImageView deleteButton;
     public final AppCompatTextView keywordText;
@@ -21,7 +21,7 @@ public abstract class ListItemBinding extends C2.l {
     public ItemViewModel viewModel;
 
     public ListItemBinding(C2.d_2 dataBindingComponent, View view, AppCompatImageView imageView, AppCompatTextView actvTitle) {
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.deleteButton = imageView;
         this.keywordText = actvTitle;
     }

@@ -8,7 +8,7 @@ import app.text.FileNameFormatViewModel;
 /**
  * Base for a row bound to one FileNameFormatViewModel, which subclasses set through setItem.
  */
-public abstract class ListItemBinding2 extends C2.l {
+public abstract class ListItemBinding2 extends ViewDataBinding {
   public FileNameFormatViewModel item;
 
   public ListItemBinding2(View _root, int _localFieldCount, Object _bindingComponent) {

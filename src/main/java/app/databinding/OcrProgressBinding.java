@@ -23,7 +23,7 @@ public final class OcrProgressBinding extends TextToolbarBinding {
     super(_bindingComponent, _root,  textView, toolbar );
   }
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -40,7 +40,7 @@ public final class OcrProgressBinding extends TextToolbarBinding {
     }
   }
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -49,18 +49,18 @@ public final class OcrProgressBinding extends TextToolbarBinding {
     return false;
   }
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x4L;
     }
-    r();
+    requestRebind();
   }
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override
-  public final boolean x(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     if (28 == variableId) {
       // The layout does not use the activity; the value is only type-checked.
       OcrProgressActivity activity = (OcrProgressActivity) variable;
@@ -78,7 +78,7 @@ public final class OcrProgressBinding extends TextToolbarBinding {
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
-    b(67);
-    r();
+    notifyPropertyChanged(67);
+    requestRebind();
   }
 }

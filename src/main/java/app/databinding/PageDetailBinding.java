@@ -33,8 +33,8 @@ public final class PageDetailBinding
   public static final s9.f_2 includedLayouts = new s9.f_2(8);
   public static final SparseIntArray viewIds;
   /**
-   * Starts with every bit set. The constructor's call to l() then replaces this with 0x80, which
-   * every mask in d() includes.
+   * Starts with every bit set. The constructor's call to invalidateAll() then replaces this with 0x80, which
+   * every mask in executeBindings() includes.
    */
   public long dirtyFlags = -1L;
   public final DispatchingClickListener callback;
@@ -50,7 +50,7 @@ public final class PageDetailBinding
   
   public PageDetailBinding(View paramView)
   {
-    this(paramView, C2.l.n(paramView, 8, includedLayouts, viewIds));
+    this(paramView, mapBindings(null, paramView, 8, includedLayouts, viewIds));
   }
 
   private PageDetailBinding(View paramView, Object[] bindings)
@@ -58,21 +58,21 @@ public final class PageDetailBinding
     // Slots follow the static tables: 0 container, 1 frame, 2 text view, 3 view stub, 4 and 5 the
     // included bindings, 6 and 7 from viewIds.
     super(null, paramView, (PageDetailBinding2)bindings[4], (ConstraintLayout)bindings[0], (ScaleTextView)bindings[2], (FrameLayout)bindings[1], (ImageTextPageDetailBinding)bindings[5], new androidx.databinding.ViewStubProxy((ViewStub)bindings[3]), (NonFocusMoveScrollView)bindings[7], (RoundedTextView)bindings[6]);
-    C2.l rootBinding = this.root;
+    ViewDataBinding rootBinding = this.root;
     if (rootBinding != null) {
       setContainedBinding(rootBinding);
     }
     this.container.setTag(null);
     this.textView.setTag(null);
     this.frame.setTag(null);
-    C2.l layoutBinding = this.layout;
+    ViewDataBinding layoutBinding = this.layout;
     if (layoutBinding != null) {
       setContainedBinding(layoutBinding);
     }
     this.toolbar.setContainingBinding(this);
-    v(paramView);
+    setRootTag(paramView);
     this.callback = new DispatchingClickListener(this, 1, 4);
-    l();
+    invalidateAll();
   }
 
   @Override
@@ -82,8 +82,8 @@ public final class PageDetailBinding
     synchronized (this) {
       this.dirtyFlags |= 0x40L;
     }
-    b(53);
-    r();
+    notifyPropertyChanged(53);
+    requestRebind();
   }
 
   @Override
@@ -93,8 +93,8 @@ public final class PageDetailBinding
     synchronized (this) {
       this.dirtyFlags |= 0x20L;
     }
-    b(58);
-    r();
+    notifyPropertyChanged(58);
+    requestRebind();
   }
 
   @Override
@@ -104,8 +104,8 @@ public final class PageDetailBinding
     synchronized (this) {
       this.dirtyFlags |= 0x4L;
     }
-    b(94);
-    r();
+    notifyPropertyChanged(94);
+    requestRebind();
   }
 
   @Override
@@ -115,8 +115,8 @@ public final class PageDetailBinding
     synchronized (this) {
       this.dirtyFlags |= 0x10L;
     }
-    b(103);
-    r();
+    notifyPropertyChanged(103);
+    requestRebind();
   }
 
   @Override
@@ -130,7 +130,7 @@ public final class PageDetailBinding
   }
 
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     // Flags are copied and cleared under the lock, so a setter called during binding marks a fresh
     // pass instead of being lost.
@@ -252,17 +252,17 @@ public final class PageDetailBinding
 
     if (l5 != 0L) this.layout.setOcrState(pageTitle);
 
-    // Included bindings run e() on every pass, whatever bits were set.
-    this.root.e();
-    this.layout.e();
-    C2.l stubBinding = (C2.l) this.toolbar.getBinding();
+    // Included bindings run executeBindingsOn() on every pass, whatever bits were set.
+    executeBindingsOn(this.root);
+    executeBindingsOn(this.layout);
+    ViewDataBinding stubBinding = (ViewDataBinding) this.toolbar.getBinding();
     if (stubBinding != null) {
-      stubBinding.e();
+      executeBindingsOn(stubBinding);
     }
   }
   
   @Override
-  public final boolean j()
+  public final boolean hasPendingBindings()
   {
     // Pending work here or in either included binding counts. The binding held by the stub is not
     // asked.
@@ -271,32 +271,32 @@ public final class PageDetailBinding
         return true;
       }
     }
-    if (this.root.j()) {
+    if (this.root.hasPendingBindings()) {
       return true;
     }
-    if (this.layout.j()) {
+    if (this.layout.hasPendingBindings()) {
       return true;
     }
     return false;
   }
   
   @Override
-  public final void l()
+  public final void invalidateAll()
   {
     synchronized (this) {
-      // This replaces the flags rather than OR-ing them. 0x80 alone drives every branch in d().
+      // This replaces the flags rather than OR-ing them. 0x80 alone drives every branch in executeBindings().
       this.dirtyFlags = 128L;
     }
-    this.root.l();
-    this.layout.l();
-    r();
+    this.root.invalidateAll();
+    this.layout.invalidateAll();
+    requestRebind();
   }
   
   @Override
-  public final boolean p(int paramInt1, int paramInt2, Object paramObject)
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     // Index 0 is the ImageTextPageDetailBinding and 1 the PageDetailBinding2. Bits 0x1 and 0x2 are
-    // tested by no branch in d(); they only make j() report pending work.
+    // tested by no branch in executeBindings(); they only make hasPendingBindings() report pending work.
     if (paramInt1 != 0) {
       if (paramInt1 == 1) {
         PageDetailBinding2 pageDetailBinding2 = (PageDetailBinding2)paramObject;
@@ -328,9 +328,9 @@ public final class PageDetailBinding
   }
   
   @Override
-  public final boolean x(int paramInt, Object paramObject)
+  public final boolean setVariable(int paramInt, Object paramObject)
   {
-    // These ids match the ones each setter passes to b(). An unknown id returns false and changes
+    // These ids match the ones each setter passes to notifyPropertyChanged(). An unknown id returns false and changes
     // nothing.
     if (94 == paramInt) {
       setText((String)paramObject);
@@ -362,7 +362,7 @@ public final class PageDetailBinding
     synchronized (this) {
       this.dirtyFlags |= 0x8L;
     }
-    b(28);
-    r();
+    notifyPropertyChanged(28);
+    requestRebind();
   }
 }

@@ -17,7 +17,7 @@ import com.valnotix.elvedex.data.db.bookshelf.entity.Page;
  * Views of one page detail screen, plus the page and fragment it shows. The error placeholder is a
  * nested binding.
  */
-public abstract class PageDetailBinding2 extends C2.l {
+public abstract class PageDetailBinding2 extends ViewDataBinding {
     public final TextView pageNumber;
     public final PlaceholderBinding errorInclude;
     public final ConstraintLayout rootLayout;
@@ -33,7 +33,7 @@ public abstract class PageDetailBinding2 extends C2.l {
      * errorInclude.
      */
     public PageDetailBinding2(C2.d_2 dataBindingComponent, View view, ConstraintLayout rootLayout, ViewPagerPhotoView photoView, PlaceholderBinding placeholderBinding, ProgressBar progressBar, TextView pageNumber, ImageView thumbnail, TextView statusText) {
-        super(view, 1, dataBindingComponent);
+        super(dataBindingComponent, view, 1);
         this.rootLayout = rootLayout;
         this.photoView = photoView;
         this.errorInclude = placeholderBinding;

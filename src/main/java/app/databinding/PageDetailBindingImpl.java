@@ -29,7 +29,7 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
     public final ConstraintLayout footerLayout;
     public final DispatchingClickListener clickCallback;
     /**
-     * Starts with every bit set, so work counts as pending before l() runs. The constructor then
+     * Starts with every bit set, so work counts as pending before invalidateAll() runs. The constructor then
      * narrows it to bit 8.
      */
     public long dirtyFlags = -1;
@@ -40,7 +40,7 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
     }
 
     public PageDetailBindingImpl(View root) {
-        this(root, C2.l.n(root, 8, includedLayouts, null));
+        this(root, mapBindings(null, root, 8, includedLayouts, null));
     }
 
     // Receives the views already looked up from the layout.
@@ -48,7 +48,7 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
         super((C2.d_2) null, root, (ConstraintLayout) bindings[0], (ViewPagerPhotoView) bindings[1], (PlaceholderBinding) bindings[7], (ProgressBar) bindings[5], (TextView) bindings[6], (ImageView) bindings[3], (TextView) bindings[4]);
         this.rootLayout.setTag((Object) null);
         this.photoView.setTag((Object) null);
-        C2.l errorInclude = this.errorInclude;
+        ViewDataBinding errorInclude = this.errorInclude;
         if (errorInclude != null) {
             setContainedBinding(errorInclude);
         }
@@ -58,11 +58,11 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
         this.pageNumber.setTag((Object) null);
         this.thumbnail.setTag((Object) null);
         this.statusText.setTag((Object) null);
-        v(root);
+        setRootTag(root);
         // Built once, and attached again on every full rebind.
         this.clickCallback = new DispatchingClickListener(this, 1, 4);
         // Called last, so the first rebind sees every field already assigned.
-        l();
+        invalidateAll();
     }
 
     @Override
@@ -73,8 +73,8 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
             // set.
             dirtyFlags |= 4;
         }
-        b(58);
-        r();
+        notifyPropertyChanged(58);
+        requestRebind();
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -146,35 +146,35 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
             UiUtils.setVisible(this.statusText, isVisibleFlatAndOCR);
         }
         // Every pass also runs the nested error binding's pending work.
-        this.errorInclude.e();
+        executeBindingsOn(this.errorInclude);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Also pending while the nested error binding has changes it has not applied.
-        if (errorInclude.j()) {
+        if (errorInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8;
         }
         // The nested error layout gets a full rebind as well.
-        this.errorInclude.l();
-        r();
+        this.errorInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Only field id 0 of local field 0 counts as a change, and it sets bit 1.
@@ -198,7 +198,7 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // Id 28 is the fragment and id 58 is the page, matching the ids the setters notify.
             case 28:
@@ -218,7 +218,7 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 }

@@ -18,7 +18,7 @@ import com.valnotix.elvedex.data.db.bookshelf.entity.Page;
  * Base for a page list item. It holds two checkboxes, a thumbnail, a title, two compose views and
  * three images, bound to a Page and a PageActionHandler.
  */
-public abstract class PageItemBaseBinding extends C2.l {
+public abstract class PageItemBaseBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
     public PageActionHandler mViewModel;
     public Page mPage;
@@ -48,7 +48,7 @@ public abstract class PageItemBaseBinding extends C2.l {
     public abstract void setViewModel(PageActionHandler pageActionHandler);
 
     public PageItemBaseBinding(C2.d_2 bindingComponent, View view, CheckBox checkBox, CheckBox checkBox2, ImageFilterView imageFilterView, ProgressBinding progressBinding, TextView textView, ConstraintLayout constraintLayout, View view2, ComposeView composeView, ImageView imageView, ImageView imageView2, ComposeView composeView2, ConstraintLayout constraintLayout2, ImageView imageView3) {
-        super(view, 1, bindingComponent);
+        super(bindingComponent, view, 1);
         this.mCheckBox1 = checkBox;
         this.mCheckBox2 = checkBox2;
         this.mThumbnail = imageFilterView;

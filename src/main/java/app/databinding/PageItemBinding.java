@@ -19,7 +19,7 @@ import com.valnotix.elvedex.data.db.bookshelf.entity.Page;
  * progress binding. The page, item state and presenter are held in the m-fields and set through
  * the abstract setters.
  */
-public abstract class PageItemBinding extends C2.l {
+public abstract class PageItemBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final CheckBox checkBox;
     

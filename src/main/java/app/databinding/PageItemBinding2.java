@@ -30,7 +30,7 @@ import listeners.ViewActionHandler;
 
 /**
  * Binds one page list item. mDirtyFlags bits: 1 = progress include, 4 = view model, 8 = page, 0x20
- * = first pass. d() adds derived bits from 0x100 upward.
+ * = first pass. executeBindings() adds derived bits from 0x100 upward.
  */
 public final class PageItemBinding2 extends PageItemBaseBinding implements ViewActionHandler {
 
@@ -56,7 +56,7 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
     }
 
     public PageItemBinding2(View view) {
-        this(view, C2.l.n(view, 13, sIncludes, sViewsWithIds));
+        this(view, mapBindings(null, view, 13, sIncludes, sViewsWithIds));
     }
 
     private PageItemBinding2(View view, Object[] bindings) {
@@ -67,7 +67,7 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
         this.mCheckBox1.setTag(null);
         this.mCheckBox2.setTag(null);
         this.mThumbnail.setTag(null);
-        C2.l progressBinding = this.mActionHandler;
+        ViewDataBinding progressBinding = this.mActionHandler;
         if (progressBinding != null) {
             setContainedBinding(progressBinding);
         }
@@ -75,15 +75,15 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
         this.mImage2.setTag(null);
         this.mLayout2.setTag(null);
         this.mImage3.setTag(null);
-        v(view);
+        setRootTag(view);
         // Ids 2 and 1 pick the long-click and click branches in onViewAction.
         this.mLongClickCallback = new DispatchingClickListener(this, 2, 4);
         this.mClickCallback = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -185,7 +185,7 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
         long pageDirty = dirtyFlags & 0x28L;
         boolean colorTagVisible;
         if (pageDirty != 0L) {
-            // With no page, both OCR icons are hidden and the tint comes from C2.l.g instead of
+            // With no page, both OCR icons are hidden and the tint comes from getColorFromResource instead of
             // the page's color tag.
             if (hasPage == 0) {
                 ocrDone = false;
@@ -194,7 +194,7 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
                 showError = false;
             }
             if (hasPage == 0) {
-                color = C2.l.g(2131100592, this.mThumbnail);
+                color = getColorFromResource(this.mThumbnail, 2131100592);
             }
             colorTagVisible = hasPage != 0 ? hasColorTag : defaultColorTagVisible;
         } else {
@@ -212,7 +212,7 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
         if ((dirtyFlags & 0x24L) != 0L) {
             UiUtils.setVisible(this.mCheckBox1, selectionMode);
             UiUtils.setVisible(this.mCheckBox2, selectionMode);
-            if (C2.l.o >= 23) {
+            if (getBuildSdkInt() >= 23) {
                 this.mCheckBox2.setForeground(checkForeground);
             }
         }
@@ -225,7 +225,7 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
             UiUtils.setVisible(this.mImage1, ocrDone);
             UiUtils.setVisible(this.mImage2, showError);
         }
-        // Bit 0x20 is set only by l(), so listeners are attached once per l() and not on every
+        // Bit 0x20 is set only by invalidateAll(), so listeners are attached once per invalidateAll() and not on every
         // page change.
         if ((dirtyFlags & 0x20L) != 0L) {
             this.mImage3.setOnClickListener(this.mClickCallback);
@@ -234,35 +234,35 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
             view.setOnLongClickListener(new ActionLongClickListener(longClickCallback, 1));
         }
         // Runs on every pass, whatever this binding's own flags are.
-        this.mActionHandler.e();
+        executeBindingsOn(this.mActionHandler);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the progress include counts as pending here too.
-        if (this.mActionHandler.j()) {
+        if (this.mActionHandler.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Resets to the first-pass bit and resets the include as well.
             this.mDirtyFlags = 32L;
         }
-        this.mActionHandler.l();
-        r();
+        this.mActionHandler.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only a change from the progress include (local field 0, field id 0) marks this binding
         // dirty, through bit 1.
         if (localFieldId == 0) {
@@ -311,12 +311,12 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        b(58);
-        r();
+        notifyPropertyChanged(58);
+        requestRebind();
     }
 
     @Override
-    public final boolean x(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // Ids 63 and 82 are accepted and return true, but nothing is stored. A null for 63 throws
         // when unboxed.
         if (63 == variableId) {
@@ -344,7 +344,7 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 }

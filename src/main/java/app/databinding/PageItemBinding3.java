@@ -17,7 +17,7 @@ import app.ui.adapter.PageListAdapter;
  * Binding for one page cell. Page, position and adapter go through the abstract setters so the
  * subclass can flag which views to refresh.
  */
-public abstract class PageItemBinding3 extends C2.l {
+public abstract class PageItemBinding3 extends ViewDataBinding {
   public static final int DEFAULT_INDEX;
 
   public final View rootView;
@@ -48,8 +48,8 @@ public abstract class PageItemBinding3 extends C2.l {
   public PageItemBinding3(C2.d_2 bindingComponent, View root,
       View rootView, ImageView thumbnail, TextView pageNumber, ConstraintLayout content,
       ImageView ocrIcon, FrameLayout selectionFrame) {
-    // No local fields here, and the subclass's p() always returns false.
-    super(root, 0, bindingComponent);
+    // No local fields here, and the subclass's onFieldChange() always returns false.
+    super(bindingComponent, root, 0);
     this.rootView = rootView;
     this.thumbnail = thumbnail;
     this.pageNumber = pageNumber;

@@ -38,12 +38,12 @@ public final class PageItemBindingImpl2 extends PageItemBinding3 implements View
   public final DispatchingClickListener selectListener;
 
   /**
-   * All bits are set until l() narrows them to 0x8.
+   * All bits are set until invalidateAll() narrows them to 0x8.
    */
   public long mDirtyFlags = -1;
 
   public PageItemBindingImpl2(View root) {
-    this(root, C2.l.n(root, 6, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 6, null, sViewsWithIds));
   }
 
   private PageItemBindingImpl2(View root, Object[] roots) {
@@ -60,15 +60,15 @@ public final class PageItemBindingImpl2 extends PageItemBinding3 implements View
     this.rootView.setTag(null);
     this.selectionFrame.setTag(null);
     this.thumbnail.setTag(null);
-    v(root);
+    setRootTag(root);
     touchListener = new TouchListener(this, 2);
     // Both listeners end in the same handler, which ignores the source id.
     selectListener = new DispatchingClickListener(this, 1, 4);
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -78,20 +78,20 @@ public final class PageItemBindingImpl2 extends PageItemBinding3 implements View
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 0x8L;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final boolean x(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     if (28 == variableId) {
       setAdapter((app.ui.adapter.PageListAdapter) variable);
@@ -115,8 +115,8 @@ public final class PageItemBindingImpl2 extends PageItemBinding3 implements View
     synchronized(this) {
         mDirtyFlags |= 0x4L;
     }
-    b(58);
-    r();
+    notifyPropertyChanged(58);
+    requestRebind();
   }
 
   @Override
@@ -125,8 +125,8 @@ public final class PageItemBindingImpl2 extends PageItemBinding3 implements View
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    b(63);
-    r();
+    notifyPropertyChanged(63);
+    requestRebind();
   }
 
   @Override
@@ -135,12 +135,12 @@ public final class PageItemBindingImpl2 extends PageItemBinding3 implements View
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    b(28);
-    r();
+    notifyPropertyChanged(28);
+    requestRebind();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;

@@ -21,7 +21,7 @@ import com.valnotix.livedewarp.fragment.BookPageListFragment;
  * holds a list group and an empty group of views, two ComposeViews and an included toolbar
  * binding. The fragment and view model are kept in m-fields and set through the abstract setters.
  */
-public abstract class PageListBinding extends C2.l {
+public abstract class PageListBinding extends ViewDataBinding {
     public final MaterialButton primaryButton;
     public final Group emptyGroup;
     public final View emptyView;

@@ -16,7 +16,7 @@ import com.valnotix.livedewarp.widget.MultiStateSwitch;
  * Dialog with a compose view, a state switch and an included switch layout. It binds the page
  * count, view model and dialog.
  */
-public abstract class PageListDialogBinding extends C2.l {
+public abstract class PageListDialogBinding extends ViewDataBinding {
     public final ComposeView composeView;
     public final ConstraintLayout rootLayout;
     public final ItemListBinding switchInclude;
@@ -26,7 +26,7 @@ public abstract class PageListDialogBinding extends C2.l {
 
     public PageListDialogBinding(DataBindingComponent bindingComponent, View root, ComposeView composeView, ItemListBinding switchInclude, ConstraintLayout clRoot, MultiStateSwitch multiStateSwitch) {
         // Passes 3 to the base unchanged.
-        super(root, 3, bindingComponent);
+        super(bindingComponent, root, 3);
         this.composeView = composeView;
         this.switchInclude = switchInclude;
         this.rootLayout = clRoot;

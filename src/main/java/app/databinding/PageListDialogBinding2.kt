@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.bookshelf.PageMoveViewModel
 import app.core.DataBindingComponent
-import app.core.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import app.includes.IncludedLayouts
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.livedewarp.widget.MultiStateSwitch
@@ -26,7 +26,7 @@ class PageListDialogBinding2(
 
     /** The mapper's names for the included switch binding and the root layout. */
     @JvmField
-    val includeBinding: C2.l? = switchInclude
+    val includeBinding: ViewDataBinding? = switchInclude
 
     @JvmField
     val layout: ConstraintLayout = layout
@@ -74,7 +74,7 @@ class PageListDialogBinding2(
                 // of the page LiveData sets 0x02 and rebinds the lock state.
                 updateLiveDataRegistration(1, viewModelPage)
                 // The switch is locked whenever the page is zero or below.
-                if (ViewDataBinding.unbox(viewModelPage?.value) <= 0) {
+                if (ViewDataBinding.safeUnbox(viewModelPage?.value) <= 0) {
                     viewModelPageIsLessThanOrEqualToZero = true
                 }
             }

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import listeners.ViewActionHandler
-import app.core.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import model.ShareType as ExportFormat
 import app.listener.DispatchingClickListener
 import app.camera.PageUtils
@@ -37,7 +37,7 @@ class PageListDialogBinding3 private constructor(
     /**
      * Slot 0 is the container and slot 1 the share button. Slots 2 and 3 come from sViewsWithIds.
      */
-    constructor(view: View) : this(view, ViewDataBinding.mapBindings(view, 4, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 4, null, sViewsWithIds))
 
     var mDirtyFlags = (-1).toLong()
     val shareClickListener: DispatchingClickListener

@@ -17,7 +17,7 @@ public final class PageSelectBinding extends PageSelectBindingBase implements Vi
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   /**
-   * Starts with every bit set; l() at the end of the constructor replaces it with 0x2 alone.
+   * Starts with every bit set; invalidateAll() at the end of the constructor replaces it with 0x2 alone.
    */
   public long mDirtyFlags = -1L;
 
@@ -32,7 +32,7 @@ public final class PageSelectBinding extends PageSelectBindingBase implements Vi
 
   public PageSelectBinding(View root) {
     // The count 4 must exceed the highest slot the private constructor reads, bindings[3].
-    this(root, C2.l.n(root, 4, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 4, null, sViewsWithIds));
   }
 
   private PageSelectBinding(View root, Object[] bindings) {
@@ -43,36 +43,36 @@ public final class PageSelectBinding extends PageSelectBindingBase implements Vi
     this.rootLayout = (RoundedConstraintLayout) bindings[1];
     this.rootLayout.setTag(null);
 
-    v(root);
-    // Must be assigned before l(), whose 0x2 flag makes d() attach it to rootLayout.
+    setRootTag(root);
+    // Must be assigned before invalidateAll(), whose 0x2 flag makes executeBindings() attach it to rootLayout.
     this.mCallback2 = new DispatchingClickListener(this, 1, 4);
 
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0L;
     }
-    // Only the initial 0x2 flag attaches the listener; setItem raises 0x1, which d() ignores.
+    // Only the initial 0x2 flag attaches the listener; setItem raises 0x1, which executeBindings() ignores.
     if ((dirtyFlags & 0x2L) != 0) {
       this.rootLayout.setOnClickListener(this.mCallback2);
     }
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -82,7 +82,7 @@ public final class PageSelectBinding extends PageSelectBindingBase implements Vi
   }
 
   @Override
-  public final boolean x(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
         if (28 == variableId) {
             setItem((ItemModel) variable);
@@ -95,17 +95,17 @@ public final class PageSelectBinding extends PageSelectBindingBase implements Vi
 
   @Override
   public final void setItem(ItemModel item) {
-    // onAction reads mItem directly, so clicks use the new item even before d() runs.
+    // onAction reads mItem directly, so clicks use the new item even before executeBindings() runs.
     this.mItem = item;
     synchronized (this) {
         mDirtyFlags |= 0x1L;
     }
-    b(28);
-    r();
+    notifyPropertyChanged(28);
+    requestRebind();
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;

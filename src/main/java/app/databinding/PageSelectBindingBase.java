@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.adapter.ItemModel;
 
-public abstract class PageSelectBindingBase extends C2.l {
+public abstract class PageSelectBindingBase extends ViewDataBinding {
     public ItemModel mItem;
 
     public PageSelectBindingBase(View root, int localFieldCount, Object bindingComponent) {

@@ -13,7 +13,7 @@ import com.valnotix.elvedex.data.db.bookshelf.entity.Page;
  * Wraps an included page detail layout, and holds the page and fragment that are passed down to
  * it.
  */
-public abstract class PdfPageDetailBinding extends C2.l {
+public abstract class PdfPageDetailBinding extends ViewDataBinding {
     public final PageDetailBinding2 includedBinding;
     public final ConstraintLayout rootLayout;
     public PdfPageDetailFragment fragment;
@@ -23,7 +23,7 @@ public abstract class PdfPageDetailBinding extends C2.l {
      * The clRoot parameter is stored as rootLayout.
      */
     public PdfPageDetailBinding(C2.d_2 bindingComponent, View root, PageDetailBinding2 included, ConstraintLayout clRoot) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.includedBinding = included;
         this.rootLayout = clRoot;
     }

@@ -31,12 +31,12 @@ public final class PdfPageDetailBindingImpl extends PdfPageDetailBinding {
         synchronized (this) {
             dirtyFlags |= 4;
         }
-        b(58);
-        r();
+        notifyPropertyChanged(58);
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -63,35 +63,35 @@ public final class PdfPageDetailBindingImpl extends PdfPageDetailBinding {
         }
         // Runs after the child's variables are set, so the child applies the new values in this
         // same pass.
-        this.includedBinding.e();
+        executeBindingsOn(this.includedBinding);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
         // Also pending while the included binding has changes it has not applied.
-        if (this.includedBinding.j()) {
+        if (this.includedBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8;
         }
         // The included binding gets a full rebind as well.
-        this.includedBinding.l();
-        r();
+        this.includedBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 if (fieldId != 0) {
@@ -114,7 +114,7 @@ public final class PdfPageDetailBindingImpl extends PdfPageDetailBinding {
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 28:
                 setFragment((PdfPageDetailFragment) variable);
@@ -133,7 +133,7 @@ public final class PdfPageDetailBindingImpl extends PdfPageDetailBinding {
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 }

@@ -15,7 +15,7 @@ import com.valnotix.livedewarp.fragment.PdfPageEditFragment;
  * Page list and view flipper of the PDF page edit screen, bound to a selection view model and the
  * fragment.
  */
-public abstract class PdfPageEditBinding extends C2.l {
+public abstract class PdfPageEditBinding extends ViewDataBinding {
     public final RecyclerView pageList;
     public final ViewFlipper flipper;
     public PdfPageEditFragment fragment;
@@ -23,7 +23,7 @@ public abstract class PdfPageEditBinding extends C2.l {
 
     public PdfPageEditBinding(C2.d_2 bindingComponent, View root, RecyclerView rvPageList, ViewFlipper viewFlipper) {
         // Passes 1 to the base unchanged.
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.pageList = rvPageList;
         this.flipper = viewFlipper;
     }

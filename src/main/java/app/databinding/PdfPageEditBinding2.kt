@@ -15,7 +15,7 @@ import app.anim.ActivityAnimations
 import app.bookshelf.PageSelectionViewModel
 import app.bridge2.SharedUtils
 import listeners.ViewActionHandler
-import app.core.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import app.listener.DispatchingClickListener
 import app.storage.ImportUtils
 import com.google.android.material.button.MaterialButton
@@ -36,7 +36,7 @@ class PdfPageEditBinding2 private constructor(
     /**
      * The root maps to slot 0 and the done button to slot 1. Slots 2 to 7 come from sViewsWithIds.
      */
-    constructor(view: View) : this(view, ViewDataBinding.mapBindings(view, 8, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 8, null, sViewsWithIds))
 
     // 1 = selection count, 2 = fragment, 4 = view model, 8 = click listener
     var mDirtyFlags: Long = -1L

@@ -14,7 +14,7 @@ import app.bookshelf.PositionViewModel;
  * Base for a page-list dialog with an included header. It declares setPageCount but holds no
  * pageCount field; subclasses store it.
  */
-public abstract class PdfPageListBinding extends C2.l {
+public abstract class PdfPageListBinding extends ViewDataBinding {
     // views
     public final ItemListBinding headerBinding;
 
@@ -30,7 +30,7 @@ public abstract class PdfPageListBinding extends C2.l {
             ItemListBinding headerBinding,
             ConstraintLayout rootLayout
     ) {
-        super(root, 2, bindingComponent);
+        super(bindingComponent, root, 2);
         this.headerBinding = headerBinding;
         this.rootLayout = rootLayout;
     }

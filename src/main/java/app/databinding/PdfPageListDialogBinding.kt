@@ -25,7 +25,7 @@ class PdfPageListDialogBinding(
 
     /** The mapper's names for the included header binding and the root layout. */
     @JvmField
-    val includeBinding: C2.l? = headerBinding
+    val includeBinding: androidx.databinding.ViewDataBinding? = headerBinding
 
     @JvmField
     val layout: ConstraintLayout = pageList

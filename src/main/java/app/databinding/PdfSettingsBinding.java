@@ -18,7 +18,7 @@ import com.valnotix.livedewarp.widget.CustomSeekBar;
  * first inside optionRow), a progress bar with status text, and a seek bar with its value text.
  * The only variable is the dialog; subclasses implement setDialog.
  */
-public abstract class PdfSettingsBinding extends C2.l {
+public abstract class PdfSettingsBinding extends ViewDataBinding {
     // views
     public final MaterialButton primaryButton;
 
@@ -71,7 +71,7 @@ public abstract class PdfSettingsBinding extends C2.l {
             CustomSeekBar seekBar,
             TextView valueText
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         // Each field takes the parameter in the same position, so the argument order must match
         // the declaration order exactly.
         this.primaryButton = primaryButton;

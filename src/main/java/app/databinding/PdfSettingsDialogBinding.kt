@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import analytics.AnalyticsEvent
-import app.core.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import app.listener.DispatchingClickListener
 import listeners.ViewActionHandler
 import app.camera3.UiHelpers
@@ -76,7 +76,7 @@ class PdfSettingsDialogBinding private constructor(view: View, bindings: Array<A
     /**
      * 22 slots: 0 to 8 are tagged views, 9 to 21 come from sViewsWithIds.
      */
-    constructor(view: View) : this(view, ViewDataBinding.mapBindings(view, 22, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 22, null, sViewsWithIds))
 
     init {
         cancelButton.tag = null

@@ -62,27 +62,27 @@ public final class PermissionBinding extends SplashBinding implements ViewAction
 
         secondaryButton.setTag(null);
 
-        v(root);
+        setRootTag(root);
 
         grantClick = new DispatchingClickListener(this, 1, 4);
 
         settingsClick = new DispatchingClickListener(this, 2, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 8 is a full rebind; bit 1 is message, bit 2 activity, bit 4 stateCode. Mask 9 is
             // message or full, mask 12 is stateCode or full.
             this.dirtyFlags = 8L;
         }
 
-        super.r();
+        super.requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -139,7 +139,7 @@ public final class PermissionBinding extends SplashBinding implements ViewAction
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) return true;
         }
@@ -147,12 +147,12 @@ public final class PermissionBinding extends SplashBinding implements ViewAction
     }
 
     @Override
-    public final boolean p(int localFieldId, int binderLocalFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int binderLocalFieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         if (15 == variableId) {
             setMessage((String) variable);
             return true;
@@ -199,19 +199,19 @@ public final class PermissionBinding extends SplashBinding implements ViewAction
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        b(15);
-        super.r();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
 
     @Override
     public final void setActivity(SplashActivity activity) {
-        // Sets bit 2, which d() never tests; the activity is read only when a button is clicked.
+        // Sets bit 2, which executeBindings() never tests; the activity is read only when a button is clicked.
         this.activity = activity;
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        b(28);
-        super.r();
+        notifyPropertyChanged(28);
+        super.requestRebind();
     }
 
     @Override
@@ -220,7 +220,7 @@ public final class PermissionBinding extends SplashBinding implements ViewAction
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
-        b(84);
-        super.r();
+        notifyPropertyChanged(84);
+        super.requestRebind();
     }
 }

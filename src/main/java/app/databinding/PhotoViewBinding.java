@@ -9,12 +9,12 @@ import com.valnotix.livedewarp.widget.ViewPagerPhotoView;
 /**
  * Wraps a single photo view and has no bound variables.
  */
-public abstract class PhotoViewBinding extends C2.l {
+public abstract class PhotoViewBinding extends ViewDataBinding {
     public static final int FLAG_NONE = 0;
     public final ViewPagerPhotoView photoView;
 
     public PhotoViewBinding(C2.d_2 dataBindingComponent, View view, ViewPagerPhotoView photoView) {
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.photoView = photoView;
     }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 
 /**
- * No variables: x() accepts any id, and d() only clears the flags.
+ * No variables: setVariable() accepts any id, and executeBindings() only clears the flags.
  */
-public final class PlaceholderBinding extends C2.l {
+public final class PlaceholderBinding extends ViewDataBinding {
 
     public long dirtyFlags;
 
@@ -15,24 +15,24 @@ public final class PlaceholderBinding extends C2.l {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 keeps j() reporting pending work until the next d().
+            // Bit 1 keeps hasPendingBindings() reporting pending work until the next executeBindings().
             this.dirtyFlags = 1L;
         }
 
-        super.r();
+        super.requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) return true;
         }
@@ -40,12 +40,12 @@ public final class PlaceholderBinding extends C2.l {
     }
 
     @Override
-    public final boolean p(int localFieldId, int binderLocalFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int binderLocalFieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 

@@ -13,7 +13,7 @@ import com.valnotix.elvedex.common.widget.RoundedTextView;
 import app.pattern.Pattern2;
 import app.ui6.AppUtilsKt;
 
-public class PresetBinding extends C2.l {
+public class PresetBinding extends ViewDataBinding {
     public final RoundedTextView textView;
 
     /** Text colour of the preset (variable id 4). */

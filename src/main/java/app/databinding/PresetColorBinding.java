@@ -48,24 +48,24 @@ public final class PresetColorBinding extends ColorSwatchBinding {
         presetBinding = (PresetBinding) $[1];
         setContainedBinding(presetBinding);
 
-        v(root);
-        l();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 4 is a full rebind; bit 1 is colorValue, bit 2 is color. In d(), mask 5 means
+            // Bit 4 is a full rebind; bit 1 is colorValue, bit 2 is color. In executeBindings(), mask 5 means
             // colorValue or full, and mask 6 means color or full.
             this.dirtyFlags = 4L;
         }
 
-        presetBinding.l();
-        super.r();
+        presetBinding.invalidateAll();
+        super.requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -89,26 +89,26 @@ public final class PresetColorBinding extends ColorSwatchBinding {
             presetBinding.setColor(color);
         }
 
-        presetBinding.e();
+        executeBindingsOn(presetBinding);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) return true;
         }
 
-        if (presetBinding.j()) return true;
+        if (presetBinding.hasPendingBindings()) return true;
         return false;
     }
 
     @Override
-    public final boolean p(int localFieldId, int binderLocalFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int binderLocalFieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Id 4 is colorValue and id 65 is color; any other id returns false.
         if (4 == variableId) {
             setColorValue((Integer) variable);
@@ -127,8 +127,8 @@ public final class PresetColorBinding extends ColorSwatchBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        b(4);
-        super.r();
+        notifyPropertyChanged(4);
+        super.requestRebind();
     }
 
     @Override
@@ -137,8 +137,8 @@ public final class PresetColorBinding extends ColorSwatchBinding {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        b(65);
-        super.r();
+        notifyPropertyChanged(65);
+        super.requestRebind();
     }
 
     @Override

@@ -7,13 +7,13 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base for bindings that hold a boxed, possibly null, Boolean loading state.
  */
-public abstract class ProgressBinding extends C2.l {
+public abstract class ProgressBinding extends ViewDataBinding {
   public Boolean mLoading;
 
   public final View contentView;
 
   public ProgressBinding(C2.d_2 bindingComponent, View root, View view) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.contentView = view;
   }
 

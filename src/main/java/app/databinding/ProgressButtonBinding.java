@@ -19,7 +19,7 @@ import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
 
 /**
  * One bit per variable: item 1, buttonText 2, clickListener 4, subtitle 8, title 16. Bit 32 marks
- * a full pass from l(). Each view update is guarded by its variable's bit ORed with 32; for
+ * a full pass from invalidateAll(). Each view update is guarded by its variable's bit ORed with 32; for
  * example, 0x24 = 4 | 32 guards the click listener.
  */
 public final class ProgressButtonBinding extends ButtonTextBinding {
@@ -55,19 +55,19 @@ public final class ProgressButtonBinding extends ButtonTextBinding {
     this.progressBar.setTag(null);
     this.secondLabel.setTag(null);
     this.thirdLabelTake3.setTag(null);
-    this.v(view);
-    this.l();
+    this.setRootTag(view);
+    this.invalidateAll();
   }
 
   @Override
   public final void setButtonText(final String buttonText) {
-    // The number passed to b() equals this variable's id in x().
+    // The number passed to notifyPropertyChanged() equals this variable's id in setVariable().
     this.buttonText = buttonText;
     synchronized(this) {
       this.dirtyFlags |= 2L;
     }
-    this.b(9);
-    this.r();
+    this.notifyPropertyChanged(9);
+    this.requestRebind();
   }
 
   @Override
@@ -76,8 +76,8 @@ public final class ProgressButtonBinding extends ButtonTextBinding {
     synchronized(this) {
       this.dirtyFlags |= 8L;
     }
-    this.b(16);
-    this.r();
+    this.notifyPropertyChanged(16);
+    this.requestRebind();
   }
 
   @Override
@@ -86,8 +86,8 @@ public final class ProgressButtonBinding extends ButtonTextBinding {
     synchronized(this) {
       this.dirtyFlags |= 1L;
     }
-    this.b(81);
-    this.r();
+    this.notifyPropertyChanged(81);
+    this.requestRebind();
   }
 
   @Override
@@ -96,12 +96,12 @@ public final class ProgressButtonBinding extends ButtonTextBinding {
     synchronized(this) {
       this.dirtyFlags |= 16L;
     }
-    this.b(97);
-    this.r();
+    this.notifyPropertyChanged(97);
+    this.requestRebind();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
       dirtyFlags = this.dirtyFlags;
@@ -182,7 +182,7 @@ public final class ProgressButtonBinding extends ButtonTextBinding {
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (this.dirtyFlags == 0) {
         return false;
@@ -198,16 +198,16 @@ public final class ProgressButtonBinding extends ButtonTextBinding {
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
       // Assigns rather than ORs, so the -1 from the field initializer is replaced by 32.
       this.dirtyFlags = 32L;
     }
-    this.r();
+    this.requestRebind();
   }
 
   @Override
-  public final boolean x(final int variableId, final Object variable) {
+  public final boolean setVariable(final int variableId, final Object variable) {
     boolean variableSet = true;
     if (81 == variableId) {
       this.setItem((FileSize) variable);
@@ -231,7 +231,7 @@ public final class ProgressButtonBinding extends ButtonTextBinding {
     synchronized(this) {
       this.dirtyFlags |= 0x4L;
     }
-    this.b(8);
-    this.r();
+    this.notifyPropertyChanged(8);
+    this.requestRebind();
   }
 }

@@ -12,7 +12,7 @@ public final class ProgressOverlayBinding extends ProgressBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   /**
-   * All bits set until the constructor's l() call narrows it to 0x2.
+   * All bits set until the constructor's invalidateAll() call narrows it to 0x2.
    */
   public long mDirtyFlags = -1L;
 
@@ -25,7 +25,7 @@ public final class ProgressOverlayBinding extends ProgressBinding {
 
   public ProgressOverlayBinding(View root) {
     // The count 3 must exceed the highest slot the private constructor reads, bindings[2].
-    this(root, C2.l.n(root, 3, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 3, null, sViewsWithIds));
   }
 
   private ProgressOverlayBinding(View root, Object[] bindings) {
@@ -34,12 +34,12 @@ public final class ProgressOverlayBinding extends ProgressBinding {
     this.progressContainer = (FrameLayout) bindings[0];
     this.progressContainer.setTag(null);
 
-    v(root);
-    l();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -48,10 +48,10 @@ public final class ProgressOverlayBinding extends ProgressBinding {
         boolean isLoading = false;
         Boolean loading = mLoading;
 
-        // Mask 0x3 covers a new loading value (0x1) and the initial pass (0x2), so the first d()
+        // Mask 0x3 covers a new loading value (0x1) and the initial pass (0x2), so the first executeBindings()
         // applies visibility even if setLoading was never called.
         if ((dirtyFlags & 0x3L) != 0) {
-                isLoading = C2.l.t(loading);
+                isLoading = safeUnbox(loading);
         }
         if ((dirtyFlags & 0x3L) != 0) {
             UiUtils.setVisible(this.progressContainer, isLoading);
@@ -59,15 +59,15 @@ public final class ProgressOverlayBinding extends ProgressBinding {
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x2L;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -77,7 +77,7 @@ public final class ProgressOverlayBinding extends ProgressBinding {
   }
 
   @Override
-  public final boolean x(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
         if (105 == variableId) {
             setLoading((Boolean) variable);
@@ -90,17 +90,17 @@ public final class ProgressOverlayBinding extends ProgressBinding {
 
   @Override
   public final void setLoading(Boolean loading) {
-    // The value may be null; d() passes it through C2.l.t rather than unboxing it.
+    // The value may be null; executeBindings() passes it through safeUnbox rather than unboxing it.
     this.mLoading = loading;
     synchronized (this) {
         mDirtyFlags |= 0x1L;
     }
-    b(105);
-    r();
+    notifyPropertyChanged(105);
+    requestRebind();
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;

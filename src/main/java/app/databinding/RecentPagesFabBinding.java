@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class RecentPagesFabBinding extends C2.l {
+public class RecentPagesFabBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = null;
 
 

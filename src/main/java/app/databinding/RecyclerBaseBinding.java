@@ -6,11 +6,11 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerBaseBinding extends C2.l {
+public abstract class RecyclerBaseBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
   public RecyclerBaseBinding(C2.d_2 _bindingComponent, View _root,
       RecyclerView recyclerView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;
   }
 

@@ -6,11 +6,11 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerBinding extends C2.l {
+public abstract class RecyclerBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
   public RecyclerBinding(C2.d_2 _bindingComponent, View _root,
       RecyclerView recyclerView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;
   }
 

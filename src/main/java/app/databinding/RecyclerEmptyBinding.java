@@ -20,7 +20,7 @@ public final class RecyclerEmptyBinding extends RecyclerIncludeBinding {
     super(_bindingComponent, _root,  recyclerView, emptyState );
   }
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -28,32 +28,32 @@ public final class RecyclerEmptyBinding extends RecyclerIncludeBinding {
     }
     // Bit 1: full rebind, which sets the empty-state message.
     if ((dirtyFlags & 0x2L) != 0) {
-        this.emptyState.setMessage(e.getResources().getString(2132018223));
+        this.emptyState.setMessage(getRoot().getResources().getString(2132018223));
     }
-    emptyState.e();
+    executeBindingsOn(emptyState);
   }
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
-    if (emptyState.j()) {
+    if (emptyState.hasPendingBindings()) {
         return true;
     }
     return false;
   }
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
-    emptyState.l();
-    r();
+    emptyState.invalidateAll();
+    requestRebind();
   }
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeEmptyState((TextBinding2) object, fieldId);
@@ -75,7 +75,7 @@ public final class RecyclerEmptyBinding extends RecyclerIncludeBinding {
     emptyState.setLifecycleOwner(lifecycleOwner);
   }
   @Override
-  public final boolean x(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
       return true;
   }
 }

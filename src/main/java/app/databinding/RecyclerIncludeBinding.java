@@ -6,12 +6,12 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerIncludeBinding extends C2.l {
+public abstract class RecyclerIncludeBinding extends ViewDataBinding {
   public final TextBinding2 emptyState;
   public final RecyclerView recyclerView;
   public RecyclerIncludeBinding(C2.d_2 _bindingComponent, View _root,
       RecyclerView recyclerView, TextBinding2 emptyState) {
-    super(_root, 1, _bindingComponent);
+    super(_bindingComponent, _root, 1);
     this.recyclerView = recyclerView;
     this.emptyState = emptyState;
   }

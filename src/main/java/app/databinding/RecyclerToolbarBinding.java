@@ -16,7 +16,7 @@ import app.pagelist.PageListFragment;
  * View fields are final and set once here; mItem is the only field that changes, and setItem is
  * left to a subclass.
  */
-public abstract class RecyclerToolbarBinding extends C2.l {
+public abstract class RecyclerToolbarBinding extends ViewDataBinding {
     public PageListFragment mItem;
     public final ConstraintLayout container;
     public final RecyclerView recyclerView;
@@ -27,7 +27,7 @@ public abstract class RecyclerToolbarBinding extends C2.l {
                       final ConstraintLayout container, final RecyclerView recyclerView, final MaterialButton button,
                       final MaterialToolbar toolbar) {
         // Passes 0, the same value ImageFilterBinding passes.
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.container = container;
         this.recyclerView = recyclerView;
         this.button = button;

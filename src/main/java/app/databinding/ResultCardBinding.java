@@ -11,7 +11,7 @@ import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
 /**
  * Holds five views fixed at construction. It declares no variables and no setters.
  */
-public abstract class ResultCardBinding extends C2.l {
+public abstract class ResultCardBinding extends ViewDataBinding {
   public static final int NO_ID = 0;
 
   /**
@@ -31,7 +31,7 @@ public abstract class ResultCardBinding extends C2.l {
       final View view, final Button primaryButton,
       final RoundedConstraintLayout card, final TextView titleText,
       final TextView subtitleText, final TextView footerText) {
-    super(view, 0, bindingComponent);
+    super(bindingComponent, view, 0);
     this.primaryButton = primaryButton;
     this.card = card;
     this.titleText = titleText;

@@ -10,7 +10,7 @@ import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
 import app.adapter.PageTextData;
 
 /**
- * No view is updated in d(); it only clears pending flags.
+ * No view is updated in executeBindings(); it only clears pending flags.
  */
 public final class RoundedTextBinding extends CardTextBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -28,25 +28,25 @@ public final class RoundedTextBinding extends CardTextBinding {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
-      // Raises 0x2 for the initial pass; d() clears it without reading it.
+      // Raises 0x2 for the initial pass; executeBindings() clears it without reading it.
       mDirtyFlags = 0x2L;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
-      // True while the flag from l() is still pending.
+      // True while the flag from invalidateAll() is still pending.
       if (mDirtyFlags != 0) {
         return true;
       }
@@ -55,7 +55,7 @@ public final class RoundedTextBinding extends CardTextBinding {
   }
 
   @Override
-  public final boolean x(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
         if (28 == variableId) {
             PageTextData item = (PageTextData) variable;
@@ -67,7 +67,7 @@ public final class RoundedTextBinding extends CardTextBinding {
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;

@@ -1,6 +1,5 @@
 package app.databinding;
 
-import C2.l;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -15,7 +14,7 @@ import app.ssg.SSGFragment;
  * Binding for the SSGFragment layout, holding a MotionLayout, two side panels and a close button.
  * The variable set by setViewModel is the SSGFragment itself.
  */
-public abstract class SSGFragmentBinding extends l {
+public abstract class SSGFragmentBinding extends ViewDataBinding {
 
     public SSGFragment mViewModel;
 
@@ -25,7 +24,7 @@ public abstract class SSGFragmentBinding extends l {
     public final ImageFilterButton closeButton;
 
     public SSGFragmentBinding(C2.d_2 _bindingComponent, View _root, MotionLayout motionLayout, View leftPanel, View rightPanel, ImageFilterButton closeButton) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.motionLayout = motionLayout;
         this.leftPanel = leftPanel;
         this.rightPanel = rightPanel;

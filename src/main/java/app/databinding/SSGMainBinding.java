@@ -1,6 +1,5 @@
 package app.databinding;
 
-import C2.l;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -18,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Views of the main step screen plus the fragment variable. Only the fragment is bindable, and the
  * implementation reads it at click time rather than pushing it into views.
  */
-public abstract class SSGMainBinding extends l {
+public abstract class SSGMainBinding extends ViewDataBinding {
 
     /**
      * This stays null until setFragment is called, and every click handler checks for that.
@@ -37,7 +36,7 @@ public abstract class SSGMainBinding extends l {
     public final MaterialTextView hintText;
 
     public SSGMainBinding(C2.d_2 _bindingComponent, View _root, MaterialTextView titleText, MaterialTextView subtitleText, ImageFilterView imageView, MaterialTextView pageText, MaterialTextView countText, MotionLayout motionLayout, View divider, MaterialTextView labelText, ImageFilterButton actionButton, MaterialTextView hintText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.imageView = imageView;

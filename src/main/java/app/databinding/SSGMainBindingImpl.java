@@ -1,6 +1,5 @@
 package app.databinding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
@@ -23,7 +22,7 @@ import com.google.android.material.textview.MaterialTextView;
 import com.valnotix.elvedex.ssg.SSGMainActivity;
 
 /**
- * Dirty bits are 0x1 fragment and 0x2 initial bind. d() acts only on the initial bit, wiring three
+ * Dirty bits are 0x1 fragment and 0x2 initial bind. executeBindings() acts only on the initial bit, wiring three
  * click listeners, so setting the fragment marks a bit that no view reads.
  */
 public final class SSGMainBindingImpl extends SSGMainBinding implements ViewActionHandler {
@@ -74,23 +73,23 @@ public final class SSGMainBindingImpl extends SSGMainBinding implements ViewActi
         this.mboundView1.setTag(null);
         this.countText.setTag(null);
         this.actionButton.setTag(null);
-        v(root);
+        setRootTag(root);
         mCallback2 = new DispatchingClickListener(this, 2, 4);
         mCallback3 = new DispatchingClickListener(this, 3, 4);
         mCallback1 = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -100,12 +99,12 @@ public final class SSGMainBindingImpl extends SSGMainBinding implements ViewActi
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (28 == variableId) {
             setFragment((SSGMainFragment) variable);
@@ -122,12 +121,12 @@ public final class SSGMainBindingImpl extends SSGMainBinding implements ViewActi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -1,6 +1,5 @@
 package app.databinding;
 
-import C2.l;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -19,7 +18,7 @@ import com.valnotix.elvedex.ssg.SSGMigrationActivity;
  * are final and set once by the implementation constructors. The variables change only through the
  * abstract setters.
  */
-public abstract class SSGMigrationBinding extends l {
+public abstract class SSGMigrationBinding extends ViewDataBinding {
 
     public SSGMigrationActivity mActivity;
     public float mProgress;
@@ -35,7 +34,7 @@ public abstract class SSGMigrationBinding extends l {
     public final MaterialTextView titleText;
 
     public SSGMigrationBinding(C2.d_2 _bindingComponent, View _root, ImageFilterButton filterButton, MaterialTextView messageText, MaterialTextView subtitleText, AppCompatImageView iconView, MotionLayout motionLayout, MaterialTextView percentText, MaterialButton retryButton, MaterialTextView titleText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.filterButton = filterButton;
         this.messageText = messageText;
         this.subtitleText = subtitleText;

@@ -62,26 +62,26 @@ public final class SSGMigrationBindingAltImpl extends SSGMigrationBinding implem
         this.filterButton.setTag(null);
         this.percentText.setTag(null);
         this.retryButton.setTag(null);
-        v(root);
-        // The order of the two callbacks does not matter, but both must exist before l() so that
-        // d() can attach them.
+        setRootTag(root);
+        // The order of the two callbacks does not matter, but both must exist before invalidateAll() so that
+        // executeBindings() can attach them.
         mCallback2 = new DispatchingClickListener(this, 2, 4);
         mCallback1 = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // This replaces the all-bits start value with only the initial-bind bit. The
                 // activity, progress and error bits are added later by the setters.
                 mDirtyFlags = 0x8L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -91,12 +91,12 @@ public final class SSGMigrationBindingAltImpl extends SSGMigrationBinding implem
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (28 == variableId) {
             setActivity((SSGMigrationActivity) variable);
@@ -120,8 +120,8 @@ public final class SSGMigrationBindingAltImpl extends SSGMigrationBinding implem
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(67);
-        r();
+        notifyPropertyChanged(67);
+        requestRebind();
     }
     @Override
     public final void setError(Throwable Error) {
@@ -129,8 +129,8 @@ public final class SSGMigrationBindingAltImpl extends SSGMigrationBinding implem
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(95);
-        r();
+        notifyPropertyChanged(95);
+        requestRebind();
     }
     @Override
     public final void setActivity(SSGMigrationActivity Activity) {
@@ -138,15 +138,15 @@ public final class SSGMigrationBindingAltImpl extends SSGMigrationBinding implem
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
-            // Read and clear happen under the lock. Bits set by setters during the rest of d()
+            // Read and clear happen under the lock. Bits set by setters during the rest of executeBindings()
             // wait for the next pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;

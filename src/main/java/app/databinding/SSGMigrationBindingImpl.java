@@ -30,7 +30,7 @@ public final class SSGMigrationBindingImpl extends SSGMigrationBinding implement
     public final DispatchingClickListener mCallback1;
 
     static {
-        // Keys are view ids and values are their slots, 4 to 9, in the ten-slot array from l.n.
+        // Keys are view ids and values are their slots, 4 to 9, in the ten-slot array from mapBindings.
         // Slots 0 to 3 hold the views whose tags are cleared below.
         sViewsWithIds.put(2131363621, 4);
         sViewsWithIds.put(2131363620, 5);
@@ -59,25 +59,25 @@ public final class SSGMigrationBindingImpl extends SSGMigrationBinding implement
         this.motionLayout.setTag(null);
         this.percentText.setTag(null);
         this.retryButton.setTag(null);
-        v(root);
-        // Both callbacks are created before l(), whose initial-bind bit makes d() attach them as
+        setRootTag(root);
+        // Both callbacks are created before invalidateAll(), whose initial-bind bit makes executeBindings() attach them as
         // listeners.
         mCallback1 = new DispatchingClickListener(this, 1, 4);
         mCallback2 = new DispatchingClickListener(this, 2, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // This replaces the all-bits start value with only the initial-bind bit.
                 mDirtyFlags = 0x8L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -87,12 +87,12 @@ public final class SSGMigrationBindingImpl extends SSGMigrationBinding implement
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (28 == variableId) {
             setActivity((SSGMigrationActivity) variable);
@@ -116,8 +116,8 @@ public final class SSGMigrationBindingImpl extends SSGMigrationBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(67);
-        r();
+        notifyPropertyChanged(67);
+        requestRebind();
     }
     @Override
     public final void setError(Throwable Error) {
@@ -125,8 +125,8 @@ public final class SSGMigrationBindingImpl extends SSGMigrationBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(95);
-        r();
+        notifyPropertyChanged(95);
+        requestRebind();
     }
     @Override
     public final void setActivity(SSGMigrationActivity Activity) {
@@ -134,16 +134,16 @@ public final class SSGMigrationBindingImpl extends SSGMigrationBinding implement
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are read and cleared together under the lock. A setter that runs during
-            // the rest of d() marks its bit for the next pass.
+            // the rest of executeBindings() marks its bit for the next pass.
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
@@ -169,7 +169,7 @@ public final class SSGMigrationBindingImpl extends SSGMigrationBinding implement
 
     @Override
     public final void onAction(int sourceId , View callbackArg_0) {
-        // Source 1 is retryButton and source 2 is filterButton, matching the listeners set in d().
+        // Source 1 is retryButton and source 2 is filterButton, matching the listeners set in executeBindings().
         // With no activity set, both clicks do nothing. error may still be null when it is passed
         // to showError.
         switch(sourceId) {

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-public class SavingMethodsBinding extends C2.l {
+public class SavingMethodsBinding extends ViewDataBinding {
 
     /** Bits: one per variable in declaration order, then the full-rebind bit. */
     public long mDirtyFlags;

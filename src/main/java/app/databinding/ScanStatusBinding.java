@@ -26,15 +26,15 @@ public final class ScanStatusBinding extends BaseBinding {
   }
 
   @Override
-  public final void d() {
-    // Applies nothing to views. It only clears the pending bits, so j() turns false.
+  public final void executeBindings() {
+    // Applies nothing to views. It only clears the pending bits, so hasPendingBindings() turns false.
     synchronized(this) {
       this.dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (this.dirtyFlags == 0) {
         return false;
@@ -50,16 +50,16 @@ public final class ScanStatusBinding extends BaseBinding {
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
-      // Assigns 1, so j() reports true until the next d().
+      // Assigns 1, so hasPendingBindings() reports true until the next executeBindings().
       this.dirtyFlags = 1L;
     }
-    this.r();
+    this.requestRebind();
   }
 
   @Override
-  public final boolean x(final int variableId, final Object variable) {
+  public final boolean setVariable(final int variableId, final Object variable) {
     boolean variableSet = true;
     return variableSet;
   }

@@ -8,17 +8,17 @@ import android.widget.ScrollView;
 /**
  * Base binding whose only view field is the scroll view.
  */
-public abstract class ScrollBaseBinding extends C2.l {
+public abstract class ScrollBaseBinding extends ViewDataBinding {
     public final ScrollView mScrollView;
 
     public ScrollBaseBinding(C2.d_2 bindingComponent, View view, ScrollView scrollView) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.mScrollView = scrollView;
     }
 
     /** The same constructor for callers holding the component as the runtime's own type. */
     public ScrollBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, ScrollView scrollView) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.mScrollView = scrollView;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ScrollView;
 
 /**
- * Has no variables. l() sets bit 1 and d() only clears it, so no view is ever updated.
+ * Has no variables. invalidateAll() sets bit 1 and executeBindings() only clears it, so no view is ever updated.
  */
 public final class ScrollContentBinding extends ScrollBaseBinding {
 
@@ -26,34 +26,34 @@ public final class ScrollContentBinding extends ScrollBaseBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // Returns true for every variable id, even ones this layout doesn't declare.
         return true;
     }

@@ -20,7 +20,7 @@ import app.bookshelf.SearchViewModel;
  * Binding for the search screen. The subclass watches the view model's search text and query flow
  * and refreshes only the views tied to each.
  */
-public abstract class SearchBinding extends C2.l {
+public abstract class SearchBinding extends ViewDataBinding {
   public final AppCompatImageView navButton;
 
   public final ViewPager2 pager;
@@ -51,8 +51,8 @@ public abstract class SearchBinding extends C2.l {
       AppCompatEditText searchInput, FragmentContainerView resultsContainer, TabLayout tabLayout,
       AppCompatImageView voiceButton) {
     // Two local fields: slot 0 follows viewModel.searchText and slot 1 follows
-    // viewModel.queryFlow, matching the cases in the subclass's p().
-    super(root, 2, bindingComponent);
+    // viewModel.queryFlow, matching the cases in the subclass's onFieldChange().
+    super(bindingComponent, root, 2);
     this.navButton = navButton;
     this.pager = pager;
     this.clearButton = clearButton;

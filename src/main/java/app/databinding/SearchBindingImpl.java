@@ -55,7 +55,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
   public final DispatchingClickListener closeCallback;
 
   /**
-   * Starts with every bit set, so j() reports pending work before l() narrows it to the
+   * Starts with every bit set, so hasPendingBindings() reports pending work before invalidateAll() narrows it to the
    * full-rebind bit.
    */
   public long mDirtyFlags = -1;
@@ -63,7 +63,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
   public SearchBindingImpl(View root) {
     // The roots array has 13 slots, indexes 0 through 12, and the constructor below reads all of
     // them.
-    this(root, C2.l.n(root, 13, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 13, null, sViewsWithIds));
   }
 
   private SearchBindingImpl(View root, Object[] roots) {
@@ -86,7 +86,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
     this.resultsContainer.setTag(null);
     this.searchInput.setTag(null);
     this.voiceButton.setTag(null);
-    v(root);
+    setRootTag(root);
     // listeners
     searchCallback = new ViewRefreshCallback(this, 25);
     clearTextCallback = new DispatchingClickListener(this, 3, 4);
@@ -94,11 +94,11 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
     closeCallback = new DispatchingClickListener(this, 4, 4);
     voiceCallback = new DispatchingClickListener(this, 2, 4);
     // This must run after the listeners exist, because the full rebind it asks for attaches them.
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -108,16 +108,16 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
-        // Replaces any pending bits with 0x20, which every mask in d() includes.
+        // Replaces any pending bits with 0x20, which every mask in executeBindings() includes.
         mDirtyFlags = 0x20L;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public final boolean x(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     if (26 == variableId) {
       setQuery((java.lang.String) variable);
@@ -141,19 +141,19 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
         // Bit 0x4 only affects the chip text and visibility, through the 0x24 mask.
         mDirtyFlags |= 0x4L;
     }
-    b(26);
-    r();
+    notifyPropertyChanged(26);
+    requestRebind();
   }
 
   @Override
   public final void setActivity(com.valnotix.livedewarp.activity.SearchActivity Activity) {
     this.activity = Activity;
     synchronized(this) {
-        // No mask in d() includes 0x8, because the activity is read only when a click arrives.
+        // No mask in executeBindings() includes 0x8, because the activity is read only when a click arrives.
         mDirtyFlags |= 0x8L;
     }
-    b(28);
-    r();
+    notifyPropertyChanged(28);
+    requestRebind();
   }
 
   @Override
@@ -164,12 +164,12 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
         // fields.
         mDirtyFlags |= 0x10L;
     }
-    b(104);
-    r();
+    notifyPropertyChanged(104);
+    requestRebind();
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
         case 0 :
             // Only fieldId 0 marks a field dirty. Any other id returns false and schedules no
@@ -204,7 +204,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         // The bits are taken and cleared under the lock. A setter that runs during this rebind
@@ -243,7 +243,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
                 // read viewModel.searchText
                 viewModelSearchText1 = viewModel.searchText;
             }
-            // Slot 0 must match case 0 in p(), which handles the search-text field.
+            // Slot 0 must match case 0 in onFieldChange(), which handles the search-text field.
             C2.n_2.c(this, 0, viewModelSearchText1);
 
             if (viewModelSearchText1 != null) {
@@ -274,7 +274,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
                 // read viewModel.queryFlow
                 viewModelQueryFlow1 = viewModel.queryFlow;
             }
-            // Slot 1 must match case 1 in p().
+            // Slot 1 must match case 1 in onFieldChange().
             C2.n_2.c(this, 1, viewModelQueryFlow1);
 
             java.lang.String viewModelQueryFlow = null;

@@ -23,7 +23,7 @@ import com.valnotix.livedewarp.system.Analytics2;
 
 import java.util.Arrays;
 
-public final class SearchKeywordFooterBinding extends C2.l implements ViewActionHandler {
+public final class SearchKeywordFooterBinding extends ViewDataBinding implements ViewActionHandler {
   public static final int bindingIndex;
   public final DispatchingClickListener clickListener;
   public final AppCompatTextView clearButton;
@@ -33,16 +33,16 @@ public final class SearchKeywordFooterBinding extends C2.l implements ViewAction
     bindingIndex = 0;
   }
   public SearchKeywordFooterBinding(View root) {
-    this(root, C2.l.n(root, 2, null, null));
+    this(root, mapBindings(null, root, 2, null, null));
   }
   private SearchKeywordFooterBinding(View root, Object[] bindings) {
-    super(root, 0, null);
+    super(null, root, 0);
     ((ConstraintLayout) bindings[0]).setTag(null);
     this.clearButton = (AppCompatTextView) bindings[1];
     this.clearButton.setTag(null);
-    v(root);
+    setRootTag(root);
     this.clickListener = new DispatchingClickListener(this, 1, 4);
-    l();
+    invalidateAll();
   }
   @Override
   public final void onAction(int requestId, View view) {
@@ -77,11 +77,11 @@ public final class SearchKeywordFooterBinding extends C2.l implements ViewAction
       synchronized (this) {
           dirtyFlags |= 0x1L;
       }
-      b(28);
-      r();
+      notifyPropertyChanged(28);
+      requestRebind();
   }
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;
@@ -94,7 +94,7 @@ public final class SearchKeywordFooterBinding extends C2.l implements ViewAction
     }
   }
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -103,18 +103,18 @@ public final class SearchKeywordFooterBinding extends C2.l implements ViewAction
     return false;
   }
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    r();
+    requestRebind();
   }
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override
-  public final boolean x(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     switch(variableId) {
       case 28 :
         setCallbacks((KeywordHistoryCallbacks) variable);

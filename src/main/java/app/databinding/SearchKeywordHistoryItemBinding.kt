@@ -31,14 +31,14 @@ class SearchKeywordHistoryItemBinding private constructor(
     @JvmField
     val rootLayout: ConstraintLayout
 
-    constructor(view: View) : this(view, C2.l.n(view, 4, null, viewsWithIds))
+    constructor(view: View) : this(view, mapBindings(null, view, 4, null, viewsWithIds))
 
     init {
         deleteButton.tag = null
         keywordText.tag = null
         rootLayout = objects[0] as ConstraintLayout
         rootLayout.tag = null
-        v(view)
+        setRootTag(view)
     }
 
     @JvmField
@@ -48,7 +48,7 @@ class SearchKeywordHistoryItemBinding private constructor(
     val deleteListener: DispatchingClickListener = DispatchingClickListener(this, 2, 4)
 
     init {
-        l()
+        invalidateAll()
     }
 
     override fun setItem(searchPageHistory: SearchPageHistory?) {
@@ -56,8 +56,8 @@ class SearchKeywordHistoryItemBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x2L
         }
-        b(48)
-        r()
+        notifyPropertyChanged(48)
+        requestRebind()
     }
 
     /**
@@ -86,7 +86,7 @@ class SearchKeywordHistoryItemBinding private constructor(
      * The keyword depends only on the item (0x2) and the full rebind (0x4). A view-model change
      * (0x1) alters no view, because the listeners look it up lazily.
      */
-    override fun d() {
+    override fun executeBindings() {
         var dirty = 0L
         synchronized(this) {
             dirty = dirtyFlags
@@ -102,30 +102,30 @@ class SearchKeywordHistoryItemBinding private constructor(
         if (changed != 0L) Z6.e_2.m(keywordText, text)
     }
 
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return dirtyFlags != 0L
         }
     }
 
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L
         }
-        r()
+        requestRebind()
     }
 
     /**
      * This row observes no fields, so nothing inside the item triggers a rebind.
      */
-    override fun p(localFieldId: Int, fieldId: Int, value: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, value: Any?, fieldId: Int): Boolean {
         return false
     }
 
     /**
      * Here variable 28 is the view model and 48 is the item. Ids are interpreted per binding.
      */
-    override fun x(variableId: Int, value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (28 == variableId) {
             setViewModel(value as ItemViewModel?)
             return true
@@ -142,8 +142,8 @@ class SearchKeywordHistoryItemBinding private constructor(
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
-        b(28)
-        r()
+        notifyPropertyChanged(28)
+        requestRebind()
     }
 
     companion object {

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.view.UiUtils;
 
 /**
- * mDirtyFlags bits: 1 = emptyView changed, 2 = expanded changed, 4 = first pass after l().
+ * mDirtyFlags bits: 1 = emptyView changed, 2 = expanded changed, 4 = first pass after invalidateAll().
  */
 public final class SearchListBinding extends SearchListBindingBase {
 
@@ -19,7 +19,7 @@ public final class SearchListBinding extends SearchListBindingBase {
 
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts at 0 because this constructor doesn't call l(). Nothing updates until l() or
+     * Starts at 0 because this constructor doesn't call invalidateAll(). Nothing updates until invalidateAll() or
      * setExpanded sets a bit.
      */
     public long mDirtyFlags;
@@ -35,7 +35,7 @@ public final class SearchListBinding extends SearchListBindingBase {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -60,7 +60,7 @@ public final class SearchListBinding extends SearchListBindingBase {
             alpha = 0.0f;
         }
         if ((6L & dirtyFlags) != 0L) {
-            if (C2.l.o >= 11) {
+            if (getBuildSdkInt() >= 11) {
                 this.contentLayout.setAlpha(alpha);
             }
             this.contentLayout.setEnabled(enabled);
@@ -68,37 +68,37 @@ public final class SearchListBinding extends SearchListBindingBase {
         }
         if ((dirtyFlags & 4L) != 0L) {
             // The message is set only on the first pass. Later passes keep it.
-            this.emptyView.setMessage(this.e.getResources().getString(2132018216));
+            this.emptyView.setMessage(this.getRoot().getResources().getString(2132018216));
         }
         // The include runs on every pass, whatever this binding's own flags are.
-        this.emptyView.e();
+        executeBindingsOn(this.emptyView);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the include counts as pending here.
-        if (this.emptyView.j()) {
+        if (this.emptyView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4L;
         }
-        this.emptyView.l();
-        r();
+        this.emptyView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         if (localFieldId == 0) {
             TextBinding2 noSearchResultsBinding = (TextBinding2) object;
             if (fieldId == 0) {
@@ -123,12 +123,12 @@ public final class SearchListBinding extends SearchListBindingBase {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        b(43);
-        r();
+        notifyPropertyChanged(43);
+        requestRebind();
     }
 
     @Override
-    public final boolean x(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         if (43 != variableId) {
             return false;
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Base for the search list. Its single local field is emptyView, which SearchListBinding.p handles
  * as local field 0.
  */
-public abstract class SearchListBindingBase extends C2.l {
+public abstract class SearchListBindingBase extends ViewDataBinding {
 
     public boolean mExpanded;
 
@@ -25,7 +25,7 @@ public abstract class SearchListBindingBase extends C2.l {
     public final RecyclerView recyclerView;
 
     public SearchListBindingBase(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout, RecyclerView recyclerView, TextBinding2 noSearchResultsBinding, ProgressBar progressBar) {
-        super(view, 1, bindingComponent);
+        super(bindingComponent, view, 1);
         this.contentLayout = constraintLayout;
         this.recyclerView = recyclerView;
         this.emptyView = noSearchResultsBinding;

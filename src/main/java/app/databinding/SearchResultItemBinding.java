@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.search.SearchCallbacks;
 import app.ui.adapter.SearchResultItem;
 
-public abstract class SearchResultItemBinding extends C2.l {
+public abstract class SearchResultItemBinding extends ViewDataBinding {
   public final AppCompatImageView iconView;
   public final AppCompatTextView subtitleView;
   public final AppCompatTextView titleView;
@@ -19,7 +19,7 @@ public abstract class SearchResultItemBinding extends C2.l {
   public SearchCallbacks callbacks;
   public SearchResultItemBinding(C2.d_2 _bindingComponent, View _root,
       AppCompatImageView iconView, AppCompatTextView titleView, AppCompatTextView subtitleView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.iconView = iconView;
     this.titleView = titleView;
     this.subtitleView = subtitleView;

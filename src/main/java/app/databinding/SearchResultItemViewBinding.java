@@ -27,7 +27,7 @@ public final class SearchResultItemViewBinding extends SearchResultItemBinding i
     sViewsWithIds.put(2131363695, 4);
   }
   public SearchResultItemViewBinding(View root) {
-    this(root, C2.l.n(root, 5, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 5, null, sViewsWithIds));
   }
   private SearchResultItemViewBinding(View root, Object[] bindings) {
     super(null, root, (AppCompatImageView) bindings[4], (AppCompatTextView) bindings[2],
@@ -38,9 +38,9 @@ public final class SearchResultItemViewBinding extends SearchResultItemBinding i
     this.container = (ConstraintLayout) bindings[0];
     this.container.setTag(null);
     this.subtitleView.setTag(null);
-    v(root);
+    setRootTag(root);
     this.clickListener = new DispatchingClickListener(this, 1, 4);
-    l();
+    invalidateAll();
   }
   @Override
   public final void onAction(int requestId, View view) {
@@ -56,11 +56,11 @@ public final class SearchResultItemViewBinding extends SearchResultItemBinding i
       synchronized (this) {
           dirtyFlags |= 0x1L;
       }
-      b(28);
-      r();
+      notifyPropertyChanged(28);
+      requestRebind();
   }
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;
@@ -88,7 +88,7 @@ public final class SearchResultItemViewBinding extends SearchResultItemBinding i
       if (callbacks != null) {
         text = callbacks.text;
       }
-      subtitle = AppUtilsKt.buildKeywordExcerpt(C2.l.g(2131101296, this.subtitleView), text, query);
+      subtitle = AppUtilsKt.buildKeywordExcerpt(getColorFromResource(this.subtitleView, 2131101296), text, query);
     } else {
       subtitle = null;
     }
@@ -105,7 +105,7 @@ public final class SearchResultItemViewBinding extends SearchResultItemBinding i
     }
   }
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -114,18 +114,18 @@ public final class SearchResultItemViewBinding extends SearchResultItemBinding i
     return false;
   }
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x8L;
     }
-    r();
+    requestRebind();
   }
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override
-  public final boolean x(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     switch(variableId) {
       case 28 :
         setItem((SearchResultItem) variable);
@@ -145,8 +145,8 @@ public final class SearchResultItemViewBinding extends SearchResultItemBinding i
     synchronized(this) {
       dirtyFlags |= 0x4L;
     }
-    b(74);
-    r();
+    notifyPropertyChanged(74);
+    requestRebind();
   }
   @Override
   public final void setQuery(String query) {
@@ -154,7 +154,7 @@ public final class SearchResultItemViewBinding extends SearchResultItemBinding i
     synchronized(this) {
       dirtyFlags |= 0x2L;
     }
-    b(47);
-    r();
+    notifyPropertyChanged(47);
+    requestRebind();
   }
 }

@@ -19,7 +19,7 @@ public final class SearchResultsBinding
   public static final s9.f_2 includedLayouts = new s9.f_2(5);
   public static final SparseIntArray viewIds;
   /**
-   * Starts at 0, and this constructor does not call l(), so nothing is pending until l() or
+   * Starts at 0, and this constructor does not call invalidateAll(), so nothing is pending until invalidateAll() or
    * setLoading runs.
    */
   public long dirtyFlags;
@@ -37,7 +37,7 @@ public final class SearchResultsBinding
   }
 
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     long dirtyFlags;
     synchronized (this) {
@@ -66,7 +66,7 @@ public final class SearchResultsBinding
     }
 
     if ((6L & dirtyFlags) != 0L) {
-      if (C2.l.o >= 11)
+      if (getBuildSdkInt() >= 11)
         this.root.setAlpha(f);
 
       // While loading, the root is disabled and the progress bar shown. For example, loading true
@@ -77,39 +77,39 @@ public final class SearchResultsBinding
 
     // The no-results text is set only on a full rebind, never on a loading change.
     if ((dirtyFlags & 0x4L) != 0L) {
-      this.noResultsView.setText(this.e.getResources().getString(2132018225));
+      this.noResultsView.setText(this.getRoot().getResources().getString(2132018225));
     }
 
-    this.noResultsView.e();
+    executeBindingsOn(this.noResultsView);
   }
   
   @Override
-  public final boolean j()
+  public final boolean hasPendingBindings()
   {
     synchronized (this) {
       if (this.dirtyFlags != 0L)
         return true; 
     }
-    if (this.noResultsView.j()) {
+    if (this.noResultsView.hasPendingBindings()) {
       return true;
     }
     return false;
   }
   
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
         this.dirtyFlags = 4L;
     }
-    this.noResultsView.l();
-    r();
+    this.noResultsView.invalidateAll();
+    requestRebind();
   }
   
   @Override
-  public final boolean p(int paramInt1, int paramInt2, Object paramObject) {
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
 	if (paramInt1 == 0) {
 		TextBinding2 binding = (TextBinding2)paramObject;
-		// Bit 0x1 is tested by no branch in d(); it only makes j() report pending work.
+		// Bit 0x1 is tested by no branch in executeBindings(); it only makes hasPendingBindings() report pending work.
 		if (paramInt2 == 0) {
         	synchronized (this) {
           	this.dirtyFlags |= 0x1L;
@@ -127,7 +127,7 @@ public final class SearchResultsBinding
   }
   
   @Override
-  public final boolean x(int paramInt, Object paramObject) {
+  public final boolean setVariable(int paramInt, Object paramObject) {
     // The cast unboxes the Boolean, so a null value throws NullPointerException.
     if (43 == paramInt) {
       setLoading((Boolean)paramObject);
@@ -142,7 +142,7 @@ public final class SearchResultsBinding
     synchronized (this) {
         this.dirtyFlags |= 0x2L;
     } 
-    b(43);
-    r();
+    notifyPropertyChanged(43);
+    requestRebind();
   }
 }

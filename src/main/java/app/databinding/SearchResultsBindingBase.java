@@ -10,10 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Base for search results: the list, the progress bar and the included no-results binding. The 1
- * passed to super matches the single child index (0) that SearchResultsBinding.p() handles.
+ * passed to super matches the single child index (0) that SearchResultsBinding.onFieldChange() handles.
  */
 public abstract class SearchResultsBindingBase
-  extends C2.l
+  extends ViewDataBinding
 {
   public final ConstraintLayout root;
   public final RecyclerView recyclerView;
@@ -26,7 +26,7 @@ public abstract class SearchResultsBindingBase
   
   public SearchResultsBindingBase(DataBindingComponent paramDataBindingComponent, View paramView, ConstraintLayout paramConstraintLayout, RecyclerView paramRecyclerView, TextBinding2 paramNoSearchResultsBinding, ProgressBar paramProgressBar)
   {
-    super(paramView, 1, paramDataBindingComponent);
+    super(paramDataBindingComponent, paramView, 1);
     this.root = paramConstraintLayout;
     this.recyclerView = paramRecyclerView;
     this.noResultsView = paramNoSearchResultsBinding;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for a seekbar row with three labels. The three texts are stored here and applied by the
  * implementation. The super argument 0 means no observable fields are registered.
  */
-public abstract class SeekBarLabelsBinding extends C2.l {
+public abstract class SeekBarLabelsBinding extends ViewDataBinding {
     public String mThirdText;
     public String mSecondText;
     public String mFirstText;

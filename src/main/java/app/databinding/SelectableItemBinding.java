@@ -16,7 +16,7 @@ public final class SelectableItemBinding extends IndexedItemBinding implements V
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
   /**
-   * All bits set until l() at the end of the constructor leaves only 0x8.
+   * All bits set until invalidateAll() at the end of the constructor leaves only 0x8.
    */
   public long mDirtyFlags = -1L;
 
@@ -32,7 +32,7 @@ public final class SelectableItemBinding extends IndexedItemBinding implements V
 
   public SelectableItemBinding(View root) {
     // The count 3 must exceed bindings[2], the highest slot read below.
-    this(root, C2.l.n(root, 3, null, sViewsWithIds));
+    this(root, mapBindings(null, root, 3, null, sViewsWithIds));
   }
 
   private SelectableItemBinding(View root, Object[] bindings) {
@@ -40,17 +40,17 @@ public final class SelectableItemBinding extends IndexedItemBinding implements V
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
 
-    v(root);
+    setRootTag(root);
      // The second arguments 1 and 2 match the case labels in onAction.
      this.mCallback0 = new DispatchingClickListener(this, 1, 4);
 
      this.mCallback1 = new DispatchingClickListener(this, 2, 4);
 
-    l();
+    invalidateAll();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -68,13 +68,13 @@ public final class SelectableItemBinding extends IndexedItemBinding implements V
         }
         if ((dirtyFlags & 0xcL) != 0) {
             // alpha is only applied from API 11 on
-            if (C2.l.o >= 11) {
+            if (getBuildSdkInt() >= 11) {
                 this.rootLayout.setAlpha(alpha);
             }
             // An unselected row is also disabled.
             this.rootLayout.setEnabled(selected);
         }
-        // Listeners are attached only on the initial pass after l().
+        // Listeners are attached only on the initial pass after invalidateAll().
         if ((dirtyFlags & 0x8L) != 0) {
             this.rootLayout.setOnClickListener(this.mCallback0);
             this.rootLayout.setOnLongClickListener(new ActionLongClickListener(this.mCallback1, 1));
@@ -82,15 +82,15 @@ public final class SelectableItemBinding extends IndexedItemBinding implements V
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x8L;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -100,7 +100,7 @@ public final class SelectableItemBinding extends IndexedItemBinding implements V
   }
 
   @Override
-  public final boolean x(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
         if (28 == variableId) {
             setItem((IndexedItem) variable);
@@ -124,8 +124,8 @@ public final class SelectableItemBinding extends IndexedItemBinding implements V
     synchronized (this) {
         mDirtyFlags |= 0x1L;
     }
-    b(28);
-    r();
+    notifyPropertyChanged(28);
+    requestRebind();
   }
 
   @Override
@@ -134,8 +134,8 @@ public final class SelectableItemBinding extends IndexedItemBinding implements V
     synchronized (this) {
         mDirtyFlags |= 0x2L;
     }
-    b(63);
-    r();
+    notifyPropertyChanged(63);
+    requestRebind();
   }
 
   @Override
@@ -144,12 +144,12 @@ public final class SelectableItemBinding extends IndexedItemBinding implements V
     synchronized (this) {
         mDirtyFlags |= 0x4L;
     }
-    b(19);
-    r();
+    notifyPropertyChanged(19);
+    requestRebind();
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       default:
         return false;
@@ -166,7 +166,7 @@ public final class SelectableItemBinding extends IndexedItemBinding implements V
 public final void onAction(int sourceId, View callbackArg_0) {
   switch (sourceId) {
     case 1: {
-      // Reads mItem and mIndex at click time, so the latest setters apply even before d() runs;
+      // Reads mItem and mIndex at click time, so the latest setters apply even before executeBindings() runs;
       // with no item the click is ignored.
       IndexedItem item = mItem;
       int index = mIndex;

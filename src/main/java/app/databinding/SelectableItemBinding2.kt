@@ -25,7 +25,7 @@ import app.view.UiUtils
 class SelectableItemBinding2 private constructor(
     view: View,
     bindings: Array<Any?>
-) : C2.l(null as DataBindingComponent?, view, 0), ViewActionHandler {
+) : ViewDataBinding(null as DataBindingComponent?, view, 0), ViewActionHandler {
     @JvmField
     var state: ColorTag? = null
     @JvmField
@@ -50,7 +50,7 @@ class SelectableItemBinding2 private constructor(
     /**
      * Four slots: 0 container, 1 image, 2 checkbox, 3 text.
      */
-    constructor(view: View) : this(view, C2.l.n(view, 4, null, null))
+    constructor(view: View) : this(view, mapBindings(null, view, 4, null, null))
 
     companion object {
         const val NO_VALUE = 0
@@ -65,30 +65,30 @@ class SelectableItemBinding2 private constructor(
         container = bindings[0] as LinearLayout
         this.container.setTag(null)
         this.textView.setTag(null)
-        v(view)
+        setRootTag(view)
         clickCallback = DispatchingClickListener(this, 1, 4)
-        l()
+        invalidateAll()
     }
 
     fun setPresenter(x: PageActionHandler?) {
         this.presenter = x
         synchronized(this) { dirtyFlags = dirtyFlags or 2L }
-        b(28)
-        r()
+        notifyPropertyChanged(28)
+        requestRebind()
     }
 
     fun setItem(y: ActionItem?) {
         this.item = y
         synchronized(this) { dirtyFlags = dirtyFlags or 8L }
-        b(76)
-        r()
+        notifyPropertyChanged(76)
+        requestRebind()
     }
 
     fun setState(w: ColorTag?) {
         this.state = w
         synchronized(this) { dirtyFlags = dirtyFlags or 1L }
-        b(14)
-        r()
+        notifyPropertyChanged(14)
+        requestRebind()
     }
 
     /**
@@ -102,7 +102,7 @@ class SelectableItemBinding2 private constructor(
         }
     }
 
-    override fun d() {
+    override fun executeBindings() {
         var j: Long
         synchronized(this) {
             j = this.dirtyFlags
@@ -231,7 +231,7 @@ class SelectableItemBinding2 private constructor(
         }
     }
 
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags == 0L) {
                 return false
@@ -240,18 +240,18 @@ class SelectableItemBinding2 private constructor(
         return true
     }
 
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 16L
         }
-        r()
+        requestRebind()
     }
 
-    override fun p(i: Int, i1: Int, obj: Any?): Boolean {
+    override fun onFieldChange(i: Int, obj: Any?, i1: Int): Boolean {
         return false
     }
 
-    override fun x(i: Int, obj: Any?): Boolean {
+    override fun setVariable(i: Int, obj: Any?): Boolean {
         if (14 == i) {
             setState(obj as ColorTag?)
             return true
@@ -262,8 +262,8 @@ class SelectableItemBinding2 private constructor(
             // Padding has no setter, so bit 4 is raised here directly.
             this.padding = obj as Int?
             synchronized(this) { dirtyFlags = dirtyFlags or 4L }
-            b(98)
-            r()
+            notifyPropertyChanged(98)
+            requestRebind()
             return true
         } else {
             if (76 == i) {

@@ -15,7 +15,7 @@ import app.camera.ActionUiKt;
  * Card with a label and two tinted icons. selected picks background, text and tint colors;
  * clickListener is attached to the card.
  */
-public final class SelectableItemBinding3 extends C2.l {
+public final class SelectableItemBinding3 extends ViewDataBinding {
 
     // views
     public final AppCompatTextView labelText;
@@ -44,8 +44,8 @@ public final class SelectableItemBinding3 extends C2.l {
         this.leadingIcon.setTag(null);
         this.trailingIcon = (ImageView) $[3];
         this.trailingIcon.setTag(null);
-        this.v(root);
-        this.l();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     public boolean selected;
@@ -57,25 +57,25 @@ public final class SelectableItemBinding3 extends C2.l {
             this.dirtyFlags |= 1;
         }
 
-        b(38);
-        super.r();
+        notifyPropertyChanged(38);
+        super.requestRebind();
     }
 
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Bit 4 is a full rebind; bit 1 is selected, bit 2 clickListener. Mask 5 is selected
             // or full, mask 6 is listener or full.
             this.dirtyFlags = 4;
         }
 
-        this.r();
+        this.requestRebind();
     }
 
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         if (38 == variableId) {
             // The Boolean is unboxed, so a null variable throws NullPointerException.
             this.setSelected((Boolean) variable);
@@ -98,13 +98,13 @@ public final class SelectableItemBinding3 extends C2.l {
             this.dirtyFlags |= 2;
         }
 
-        super.b(8);
-        super.r();
+        super.notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -116,13 +116,13 @@ public final class SelectableItemBinding3 extends C2.l {
 
 
     @Override
-    public final boolean p(int localFieldId, int binderLocalFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int binderLocalFieldId) {
         return false;
     }
 
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
 
         synchronized (this) {
@@ -152,8 +152,8 @@ public final class SelectableItemBinding3 extends C2.l {
                 dirtyFlags |= (selected ? 1360L : 680L);
             }
 
-            backgroundColor = C2.l.g(selected ? 2131100425 : 2131100429, this.cardLayout);
-            labelTextColor = C2.l.g(selected ? 2131100428 : 2131100432, this.labelText);
+            backgroundColor = getColorFromResource(this.cardLayout, selected ? 2131100425 : 2131100429);
+            labelTextColor = getColorFromResource(this.labelText, selected ? 2131100428 : 2131100432);
         }
 
 

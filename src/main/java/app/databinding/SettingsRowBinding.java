@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * No variables: x() stores nothing and d() only clears pending flags.
+ * No variables: setVariable() stores nothing and executeBindings() only clears pending flags.
  */
 public final class SettingsRowBinding extends BaseBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -22,22 +22,22 @@ public final class SettingsRowBinding extends BaseBinding {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
       mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -47,13 +47,13 @@ public final class SettingsRowBinding extends BaseBinding {
   }
 
   @Override
-  public final boolean x(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       return variableSet;
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observed fields, so every change report gets false.
     switch (localFieldId) {
       default:

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 import com.valnotix.livedewarp.R;
 
-public class ShareOptionsBinding extends C2.l {
+public class ShareOptionsBinding extends ViewDataBinding {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {

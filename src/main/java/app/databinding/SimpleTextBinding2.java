@@ -9,7 +9,7 @@ import android.widget.TextView;
  * Shared base for single-label layouts. It stores the label and leaves the flag handling to
  * subclasses.
  */
-public abstract class SimpleTextBinding2 extends C2.l {
+public abstract class SimpleTextBinding2 extends ViewDataBinding {
   public static final int NO_ID = 0;
 
   /**
@@ -19,7 +19,7 @@ public abstract class SimpleTextBinding2 extends C2.l {
 
   public SimpleTextBinding2(final C2.d_2 bindingComponent,
       final View view, final TextView label) {
-    super(view, 0, bindingComponent);
+    super(bindingComponent, view, 0);
     this.label = label;
   }
 

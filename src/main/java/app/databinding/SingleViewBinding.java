@@ -7,12 +7,12 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Base that holds one anchor view besides the root.
  */
-public abstract class SingleViewBinding extends C2.l {
+public abstract class SingleViewBinding extends ViewDataBinding {
 
     public final View anchorView;
 
     public SingleViewBinding(C2.d_2 bindingComponent, View root, View anchorView) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.anchorView = anchorView;
     }
 }

@@ -12,7 +12,7 @@ import com.valnotix.livedewarp.activity.SplashActivity;
  * Base for a screen with two buttons and two text views. Subclass setters store message, activity
  * and stateCode and schedule a rebind.
  */
-public abstract class SplashBinding extends C2.l {
+public abstract class SplashBinding extends ViewDataBinding {
     // views
     public final Button primaryButton;
 
@@ -39,7 +39,7 @@ public abstract class SplashBinding extends C2.l {
             TextView messageText,
             Button secondaryButton
     ) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.primaryButton = primaryButton;
         this.titleText = titleText;
         this.messageText = messageText;

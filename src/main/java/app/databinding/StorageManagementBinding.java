@@ -17,7 +17,7 @@ import app.bookshelf.ScanFlowViewModel;
  * Variables are a ScanFlowViewModel state and the owning activity; subclasses implement both
  * setters.
  */
-public abstract class StorageManagementBinding extends C2.l {
+public abstract class StorageManagementBinding extends ViewDataBinding {
 
     // views
     public final ButtonTextBinding headerBinding;
@@ -47,7 +47,7 @@ public abstract class StorageManagementBinding extends C2.l {
             MaterialToolbar toolbar,
             ButtonTextBinding footerBinding
     ) {
-        super(root, 8, bindingComponent);
+        super(bindingComponent, root, 8);
         // Fields are assigned in parameter order, so callers must pass the three included bindings
         // as header, list, footer.
         this.headerBinding = headerBinding;

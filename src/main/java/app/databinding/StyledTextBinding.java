@@ -20,7 +20,7 @@ public final class StyledTextBinding extends TextBindingBase {
     }
 
     /**
-     * Bit 0x1 marks mEnabled as changed and 0x2 a full rebind requested by l(); d() acts when
+     * Bit 0x1 marks mEnabled as changed and 0x2 a full rebind requested by invalidateAll(); executeBindings() acts when
      * either is set (mask 0x3).
      */
     public long mDirtyFlags;
@@ -33,9 +33,9 @@ public final class StyledTextBinding extends TextBindingBase {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
-        // Snapshot and clear in one locked step, so a flag set while d() runs stays for the next
+        // Snapshot and clear in one locked step, so a flag set while executeBindings() runs stays for the next
         // pass.
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -46,7 +46,7 @@ public final class StyledTextBinding extends TextBindingBase {
         Drawable iconDrawable = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            final boolean playerEnabled = C2.l.t(enabled);
+            final boolean playerEnabled = safeUnbox(enabled);
             if ((dirtyFlags & 0x3L) != 0) {
                 if(playerEnabled) {
                     dirtyFlags |= 0x28L;
@@ -90,7 +90,7 @@ public final class StyledTextBinding extends TextBindingBase {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -100,15 +100,15 @@ public final class StyledTextBinding extends TextBindingBase {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean x(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Only variable id 44 is handled; other ids return false. A value that is not a Boolean
         // fails the cast.
@@ -117,8 +117,8 @@ public final class StyledTextBinding extends TextBindingBase {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            b(44);
-            r();
+            notifyPropertyChanged(44);
+            requestRebind();
         }
         else {
             variableSet = false;
@@ -127,7 +127,7 @@ public final class StyledTextBinding extends TextBindingBase {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -25,17 +25,17 @@ public final class SwatchItemBinding extends SimpleTextBinding2 {
   }
 
   /**
-   * Applies nothing to views. It only clears the pending bits, so j() reports false afterwards.
+   * Applies nothing to views. It only clears the pending bits, so hasPendingBindings() reports false afterwards.
    */
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized(this) {
       this.dirtyFlags = 0L;
     }
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (this.dirtyFlags == 0) {
         return false;
@@ -51,16 +51,16 @@ public final class SwatchItemBinding extends SimpleTextBinding2 {
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
-      // Any nonzero value makes j() true. d() never looks at which bit is set.
+      // Any nonzero value makes hasPendingBindings() true. executeBindings() never looks at which bit is set.
       this.dirtyFlags = 2L;
     }
-    this.r();
+    this.requestRebind();
   }
 
   @Override
-  public final boolean x(final int variableId, final Object variable) {
+  public final boolean setVariable(final int variableId, final Object variable) {
     boolean variableSet = true;
     if (28 == variableId) {
       final ColorPickerDialog dialog = (ColorPickerDialog) variable;

@@ -9,9 +9,9 @@ import com.google.android.material.textview.MaterialTextView;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * mDirtyFlags bits: 1 = text changed, 2 = first pass after l().
+ * mDirtyFlags bits: 1 = text changed, 2 = first pass after invalidateAll().
  */
-public final class TextBinding extends C2.l {
+public final class TextBinding extends ViewDataBinding {
 
     public final MaterialTextView textView;
 
@@ -19,15 +19,15 @@ public final class TextBinding extends C2.l {
     public String mText;
 
     /**
-     * Doesn't call l(), so the text isn't applied until l() or setText runs.
+     * Doesn't call invalidateAll(), so the text isn't applied until invalidateAll() or setText runs.
      */
     public TextBinding(C2.d_2 bindingComponent, View view, MaterialTextView materialTextView) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.textView = materialTextView;
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -41,27 +41,27 @@ public final class TextBinding extends C2.l {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         if (94 != variableId) {
             return false;
         }
@@ -75,8 +75,8 @@ public final class TextBinding extends C2.l {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b(94);
-        r();
+        notifyPropertyChanged(94);
+        requestRebind();
     }
 
     // Getters (Kotlin property access) and the generated static inflate/bind.

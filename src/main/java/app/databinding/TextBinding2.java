@@ -7,7 +7,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-public final class TextBinding2 extends C2.l {
+public final class TextBinding2 extends ViewDataBinding {
   public static final int bindingIndex;
   /** Ids of views looked up by id: the image of inc_no_search_results. */
   public static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
@@ -19,7 +19,7 @@ public final class TextBinding2 extends C2.l {
     sViewsWithIds.put(com.valnotix.livedewarp.R.id.no_search_results_image, 2);
   }
   public TextBinding2(C2.d_2 bindingComponent, View root, AppCompatTextView textView) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.textView = textView;
   }
   /** The message of an empty or no-results state: the same text. */
@@ -31,11 +31,11 @@ public final class TextBinding2 extends C2.l {
       synchronized (this) {
           dirtyFlags |= 0x1L;
       }
-      b(94);
-      r();
+      notifyPropertyChanged(94);
+      requestRebind();
   }
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;
@@ -50,7 +50,7 @@ public final class TextBinding2 extends C2.l {
     }
   }
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (dirtyFlags != 0) {
         return true;
@@ -59,18 +59,18 @@ public final class TextBinding2 extends C2.l {
     return false;
   }
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x2L;
     }
-    r();
+    requestRebind();
   }
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override
-  public final boolean x(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     switch(variableId) {
       case 94 :
         setText((String) variable);

@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import android.widget.TextView;
 
 public abstract class TextBindingBase
-  extends C2.l
+  extends ViewDataBinding
 {
   public final TextView textView;
   /**
@@ -19,7 +19,7 @@ public abstract class TextBindingBase
   
   public TextBindingBase(C2.d_2 paramDataBindingComponent, View paramView, TextView paramTextView)
   {
-    super(paramView, 0, paramDataBindingComponent);
+    super(paramDataBindingComponent, paramView, 0);
     this.textView = paramTextView;
     this.titleView = paramTextView;
   }

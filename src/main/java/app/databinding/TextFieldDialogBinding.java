@@ -14,7 +14,7 @@ import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
  * Holds the dialog's view references and its two bound strings. The subclass marks dirty bits in
  * the setters and pushes the values to the views.
  */
-public abstract class TextFieldDialogBinding extends C2.l {
+public abstract class TextFieldDialogBinding extends ViewDataBinding {
   public static final int DEFAULT_INDEX;
 
   public final MaterialButton primaryButton;
@@ -51,8 +51,8 @@ public abstract class TextFieldDialogBinding extends C2.l {
       MaterialButton primaryButton, ImageView iconView, TextView titleView, EditText inputField,
       RoundedConstraintLayout container, TextView subtitleView, MaterialButton secondaryButton,
       TextView hintView) {
-    // Zero local fields matches the subclass, whose p() never reports a change.
-    super(root, 0, bindingComponent);
+    // Zero local fields matches the subclass, whose onFieldChange() never reports a change.
+    super(bindingComponent, root, 0);
     this.primaryButton = primaryButton;
     this.iconView = iconView;
     this.titleView = titleView;

@@ -14,7 +14,7 @@ import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
 import app.support.GenericHolder;
 
 /**
- * Dirty bits: 0x1 label, 0x2 input text, 0x4 full rebind. There are no watched fields, so p()
+ * Dirty bits: 0x1 label, 0x2 input text, 0x4 full rebind. There are no watched fields, so onFieldChange()
  * always returns false.
  */
 public final class TextFieldDialogBindingImpl extends TextFieldDialogBinding  {
@@ -29,7 +29,7 @@ public final class TextFieldDialogBindingImpl extends TextFieldDialogBinding  {
   public GenericHolder textWatcher;
 
   /**
-   * Starts at 0 and the constructor never calls l(), so nothing is pending until l() or a setter
+   * Starts at 0 and the constructor never calls invalidateAll(), so nothing is pending until invalidateAll() or a setter
    * runs.
    */
   public long mDirtyFlags;
@@ -45,7 +45,7 @@ public final class TextFieldDialogBindingImpl extends TextFieldDialogBinding  {
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
         if (mDirtyFlags != 0) {
             return true;
@@ -55,20 +55,20 @@ public final class TextFieldDialogBindingImpl extends TextFieldDialogBinding  {
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 0x4L;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  public final boolean x(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     if (22 == variableId) {
       setLabelText((java.lang.String) variable);
@@ -88,8 +88,8 @@ public final class TextFieldDialogBindingImpl extends TextFieldDialogBinding  {
     synchronized(this) {
         mDirtyFlags |= 0x1L;
     }
-    b(22);
-    r();
+    notifyPropertyChanged(22);
+    requestRebind();
   }
 
   @Override
@@ -98,12 +98,12 @@ public final class TextFieldDialogBindingImpl extends TextFieldDialogBinding  {
     synchronized(this) {
         mDirtyFlags |= 0x2L;
     }
-    b(35);
-    r();
+    notifyPropertyChanged(35);
+    requestRebind();
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -125,7 +125,7 @@ public final class TextFieldDialogBindingImpl extends TextFieldDialogBinding  {
     }
     // batch finished
     if ((dirtyFlags & 0x5L) != 0) {
-        if (C2.l.o >= 4) {
+        if (getBuildSdkInt() >= 4) {
             this.iconView.setContentDescription(labelText);
         }
         Z6.e_2.m(this.titleView, labelText);
@@ -136,7 +136,7 @@ public final class TextFieldDialogBindingImpl extends TextFieldDialogBinding  {
     }
     if ((dirtyFlags & 0x4L) != 0) {
         // The watcher is read only on the full pass, so assigning it later has no effect until the
-        // next l().
+        // next invalidateAll().
         TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, textWatcher);
     }
   }

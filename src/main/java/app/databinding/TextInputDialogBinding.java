@@ -18,7 +18,7 @@ import com.valnotix.elvedex.common.widget.RoundedLinearLayout;
  * Text-entry dialog layout with cancel and submit buttons. formState is its only variable with a
  * setter.
  */
-public abstract class TextInputDialogBinding extends C2.l {
+public abstract class TextInputDialogBinding extends ViewDataBinding {
   public static final int NO_ID = 0;
 
   /**
@@ -56,7 +56,7 @@ public abstract class TextInputDialogBinding extends C2.l {
       final TextInputLayout inputLayout, final TextInputEditText inputField,
       final TextView errorText, final Button submitButton,
       final LinearLayoutCompat buttonRow, final TextView titleText) {
-    super(view, 2, bindingComponent);
+    super(bindingComponent, view, 2);
     this.cancelButton = cancelButton;
     this.toolbar = toolbar;
     this.container = container;

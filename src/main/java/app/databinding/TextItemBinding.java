@@ -24,7 +24,7 @@ public final class TextItemBinding
 {
   public static final SparseIntArray viewIds = new SparseIntArray();
   /**
-   * All bits stay set until the constructor's l() replaces them with 0x8.
+   * All bits stay set until the constructor's invalidateAll() replaces them with 0x8.
    */
   public long dirtyFlags = -1L;
   public final ConstraintLayout root;
@@ -38,7 +38,7 @@ public final class TextItemBinding
   
   public TextItemBinding(View paramView)
   {
-    this(paramView, C2.l.n(paramView, 4, null, viewIds));
+    this(paramView, mapBindings(null, paramView, 4, null, viewIds));
   }
 
   private TextItemBinding(View paramView, Object[] arrayOfObject)
@@ -50,9 +50,9 @@ public final class TextItemBinding
     this.textView.setTag(null);
     this.root = ((ConstraintLayout)arrayOfObject[0]);
     this.root.setTag(null);
-    v(paramView);
+    setRootTag(paramView);
     this.callback = new DispatchingClickListener(this, 1, 4);
-    l();
+    invalidateAll();
   }
   
   @Override
@@ -62,8 +62,8 @@ public final class TextItemBinding
     synchronized (this) {
       this.dirtyFlags |= 0x2L;
     }
-	b(28);
-    r();
+	notifyPropertyChanged(28);
+    requestRebind();
   }
   
   @Override
@@ -73,8 +73,8 @@ public final class TextItemBinding
     synchronized (this) {
       this.dirtyFlags |= 0x1L;
     }
-	b(47);
-    r();
+	notifyPropertyChanged(47);
+    requestRebind();
   }
   
   @Override
@@ -89,7 +89,7 @@ public final class TextItemBinding
   }
   
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     long dirtyFlags;
     synchronized (this) {
@@ -111,7 +111,7 @@ public final class TextItemBinding
         str2 = localBook.title;
         localCharSequence1 = str2;
       }
-      localCharSequence1 = AppUtilsKt.buildKeywordExcerpt(C2.l.g(2131101296, this.textView), str2, str1);
+      localCharSequence1 = AppUtilsKt.buildKeywordExcerpt(getColorFromResource(this.textView, 2131101296), str2, str1);
     }
 
     if (dirtyFlags2 != 0L)
@@ -127,7 +127,7 @@ public final class TextItemBinding
   }
   
   @Override
-  public final boolean j()
+  public final boolean hasPendingBindings()
   {
     synchronized (this) {
       if (this.dirtyFlags == 0L)
@@ -140,25 +140,25 @@ public final class TextItemBinding
   }
   
   @Override
-  public final void l()
+  public final void invalidateAll()
   {
     synchronized (this) {
       this.dirtyFlags = 0x8L;
     }
-      r();
+      requestRebind();
   }
   
   @Override
-  public final boolean p(int paramInt1, int paramInt2, Object paramObject)
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2)
   {
     // There are no child bindings, so nothing is observed.
     return false;
   }
   
   @Override
-  public final boolean x(int paramInt, Object paramObject)
+  public final boolean setVariable(int paramInt, Object paramObject)
   {
-    // These ids match what each setter passes to b(): 47 label, 28 item, 25 detail.
+    // These ids match what each setter passes to notifyPropertyChanged(): 47 label, 28 item, 25 detail.
     if (47 == paramInt) {
       setLabel((String)paramObject);
       return true;
@@ -181,8 +181,8 @@ public final class TextItemBinding
     synchronized (this) {
       this.dirtyFlags |= 0x4L;
     }
-	b(25);
-    r();
+	notifyPropertyChanged(25);
+    requestRebind();
   }
 
 }

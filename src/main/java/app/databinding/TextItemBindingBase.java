@@ -14,7 +14,7 @@ import model.Book;
  * subclass can mark its dirty bits.
  */
 public abstract class TextItemBindingBase
-  extends C2.l
+  extends ViewDataBinding
 {
   public final AppCompatTextView textView;
   public Book detail;
@@ -24,7 +24,7 @@ public abstract class TextItemBindingBase
   
   public TextItemBindingBase(C2.d_2 paramDataBindingComponent, View paramView, AppCompatTextView paramAppCompatTextView)
   {
-    super(paramView, 0, paramDataBindingComponent);
+    super(paramDataBindingComponent, paramView, 0);
     this.textView = paramAppCompatTextView;
   }
   

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment;
 
 /**
- * Base declaring no setters; FragmentTextBinding fills mFragment and mText inside x().
+ * Base declaring no setters; FragmentTextBinding fills mFragment and mText inside setVariable().
  */
-public abstract class TextPageDetailBinding extends C2.l {
+public abstract class TextPageDetailBinding extends ViewDataBinding {
   public ImageTextPageDetailFragment mFragment;
   public String mText;
 
@@ -20,7 +20,7 @@ public abstract class TextPageDetailBinding extends C2.l {
   public final ConstraintLayout container;
 
   public TextPageDetailBinding(C2.d_2 bindingComponent, View root, TextView textView, ConstraintLayout constraintLayout) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.labelView = textView;
     this.container = constraintLayout;
   }

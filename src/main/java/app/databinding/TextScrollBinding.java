@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valnotix.livedewarp.fragment.TextScrollViewFragment;
 
 /**
- * Has no bound expressions: d() only clears the dirty flags, and p() reports no field changes.
+ * Has no bound expressions: executeBindings() only clears the dirty flags, and onFieldChange() reports no field changes.
  */
 public final class TextScrollBinding extends RecyclerBaseBinding {
 
@@ -41,14 +41,14 @@ public final class TextScrollBinding extends RecyclerBaseBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,15 +58,15 @@ public final class TextScrollBinding extends RecyclerBaseBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean x(int variableId, Object variable)  {
+    public final boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         // Id 28 is accepted and returns true; the cast rejects a value that is not a
         // TextScrollViewFragment or null.
@@ -80,7 +80,7 @@ public final class TextScrollBinding extends RecyclerBaseBinding {
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

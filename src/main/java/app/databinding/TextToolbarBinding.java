@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-public abstract class TextToolbarBinding extends C2.l {
+public abstract class TextToolbarBinding extends ViewDataBinding {
   public final TextView textView;
   public final MaterialToolbar toolbar;
   public int mCount;
   public TextToolbarBinding(C2.d_2 _bindingComponent, View _root, TextView textView,
       MaterialToolbar toolbar) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.textView = textView;
     this.toolbar = toolbar;
   }

@@ -8,13 +8,13 @@ import android.widget.TextView;
 /**
  * Base holding a single title TextView with no bindable variables.
  */
-public abstract class TitleBinding extends C2.l {
+public abstract class TitleBinding extends ViewDataBinding {
   public static final int DEFAULT_STATE = 0;
 
   public final TextView titleView;
 
   public TitleBinding(C2.d_2 bindingComponent, View root, TextView textView) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.titleView = textView;
   }
 

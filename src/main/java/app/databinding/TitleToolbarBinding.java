@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * Adds no variables to ToolbarPagerBinding; d() only clears pending flags and touches no view.
+ * Adds no variables to ToolbarPagerBinding; executeBindings() only clears pending flags and touches no view.
  */
 public final class TitleToolbarBinding extends ToolbarPagerBinding {
   public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -32,23 +32,23 @@ public final class TitleToolbarBinding extends ToolbarPagerBinding {
   }
 
   @Override
-  public final void d() {
+  public final void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
-      // Overwrites pending bits with 0x1, so j() stays true until the next d().
+      // Overwrites pending bits with 0x1, so hasPendingBindings() stays true until the next executeBindings().
       mDirtyFlags = 0x1L;
     }
-    r();
+    requestRebind();
   }
 
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -58,13 +58,13 @@ public final class TitleToolbarBinding extends ToolbarPagerBinding {
   }
 
   @Override
-  public final boolean x(int variableId, Object variable)  {
+  public final boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
       return variableSet;
   }
 
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observed fields, so every change report gets false.
     switch (localFieldId) {
       default:

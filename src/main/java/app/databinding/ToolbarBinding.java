@@ -7,8 +7,8 @@ import android.view.View;
 import com.google.android.material.appbar.MaterialToolbar;
 
 /**
- * Binding with no variables. dirtyFlags starts at 0, and l() sets bit 1 so that j() reports one
- * pending pass, which d() clears.
+ * Binding with no variables. dirtyFlags starts at 0, and invalidateAll() sets bit 1 so that hasPendingBindings() reports one
+ * pending pass, which executeBindings() clears.
  */
 public final class ToolbarBinding
   extends ToolbarBindingBase
@@ -22,7 +22,7 @@ public final class ToolbarBinding
   }
   
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     synchronized (this) {
       this.dirtyFlags = 0L;
@@ -31,7 +31,7 @@ public final class ToolbarBinding
   }
   
   @Override
-  public final boolean j()
+  public final boolean hasPendingBindings()
   {
     synchronized (this) {
       if (this.dirtyFlags == 0L)
@@ -41,20 +41,20 @@ public final class ToolbarBinding
   }
   
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
         this.dirtyFlags = 1L;
     }
-    r();
+    requestRebind();
   }
   
   @Override
-  public final boolean p(int paramInt1, int paramInt2, Object paramObject) {
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
     return false;
   }
   
   @Override
-  public final boolean x(int paramInt, Object paramObject) {
+  public final boolean setVariable(int paramInt, Object paramObject) {
         // No variable is stored, and every id is reported as handled.
         return true;
   }

@@ -9,11 +9,11 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Wraps a single toolbar and has no bound variables.
  */
-public abstract class ToolbarBinding2 extends C2.l {
+public abstract class ToolbarBinding2 extends ViewDataBinding {
     public final MaterialToolbar toolbar;
 
     public ToolbarBinding2(C2.d_2 bindingComponent, View root, MaterialToolbar mtToolbar) {
-        super(root, 0, bindingComponent);
+        super(bindingComponent, root, 0);
         this.toolbar = mtToolbar;
     }
 

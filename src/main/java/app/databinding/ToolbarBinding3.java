@@ -7,13 +7,13 @@ import android.widget.TextView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 
-public abstract class ToolbarBinding3 extends C2.l {
+public abstract class ToolbarBinding3 extends ViewDataBinding {
   public final View divider;
   public final MaterialToolbar toolbar;
   public final TextView titleView;
   public ToolbarBinding3(C2.d_2 _bindingComponent, View _root, MaterialToolbar toolbar,
       View divider, TextView titleView) {
-    super(_root, 0, _bindingComponent);
+    super(_bindingComponent, _root, 0);
     this.toolbar = toolbar;
     this.divider = divider;
     this.titleView = titleView;

@@ -17,7 +17,7 @@ import app.bookshelf.PositionViewModel;
  * Binding for a toolbar with a pager. The root field comes from its own parameter, apart from the
  * _root passed to the superclass.
  */
-public abstract class ToolbarBinding4 extends C2.l {
+public abstract class ToolbarBinding4 extends ViewDataBinding {
   public final ConstraintLayout root;
 
   public final ImageView iconView;
@@ -39,7 +39,7 @@ public abstract class ToolbarBinding4 extends C2.l {
       TextView subtitleView, TextView footerView, ViewPager2 pager) {
     // Passes two as the local field count, as SearchBinding does for its two watched view-model
     // fields.
-    super(_root, 2, bindingComponent);
+    super(bindingComponent, _root, 2);
     this.root = root;
     this.iconView = iconView;
     this.titleView = titleView;

@@ -9,7 +9,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Toolbar with an included buttons binding as its content.
  */
-public abstract class ToolbarBinding5 extends C2.l {
+public abstract class ToolbarBinding5 extends ViewDataBinding {
     // views
     public final MaterialToolbar toolbar;
 
@@ -21,7 +21,7 @@ public abstract class ToolbarBinding5 extends C2.l {
             MaterialToolbar toolbar,
             ToolbarButtonsBinding contentBinding
     ) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.toolbar = toolbar;
         this.contentBinding = contentBinding;
     }
@@ -29,7 +29,7 @@ public abstract class ToolbarBinding5 extends C2.l {
     /** The same constructor for callers holding the component as the runtime's own type. */
     public ToolbarBinding5(androidx.databinding.DataBindingComponent bindingComponent, View root, MaterialToolbar toolbar,
             ToolbarButtonsBinding contentBinding) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.toolbar = toolbar;
         this.contentBinding = contentBinding;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.camera.ui.AbstractHolder;
 
-public abstract class ToolbarButtonsBinding extends C2.l {
+public abstract class ToolbarButtonsBinding extends ViewDataBinding {
   /**
    * Backing Views
    */
@@ -40,7 +40,7 @@ public abstract class ToolbarButtonsBinding extends C2.l {
       final ImageButton pauseButton, final ImageButton stopButton,
       final ImageButton nextButton, final ImageButton prevButton,
       final TextView timeLabel) {
-    super(view, 0, bindingComponent);
+    super(bindingComponent, view, 0);
     this.prevSentenceButton = playButton;
     this.nextSentenceButton = pauseButton;
     this.playButton = stopButton;

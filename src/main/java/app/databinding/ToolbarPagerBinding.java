@@ -13,7 +13,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Holds a container, toolbar, two text views and a pager; declares no bindable variables.
  */
-public abstract class ToolbarPagerBinding extends C2.l {
+public abstract class ToolbarPagerBinding extends ViewDataBinding {
   public final ConstraintLayout container;
   public final MaterialToolbar toolbar;
   public final TextView titleView;
@@ -24,7 +24,7 @@ public abstract class ToolbarPagerBinding extends C2.l {
    * Views are stored exactly as passed in, with no null checks.
    */
   public ToolbarPagerBinding(C2.d_2 bindingComponent, View root, ConstraintLayout layout, MaterialToolbar materialToolbar, TextView textView, TextView textView2, ViewPager2 viewPager2) {
-    super(root, 0, bindingComponent);
+    super(bindingComponent, root, 0);
     this.container = layout;
     this.toolbar = materialToolbar;
     this.titleView = textView;

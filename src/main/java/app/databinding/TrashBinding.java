@@ -18,7 +18,7 @@ import app.bookshelf.TrashListViewModel;
  * Holds the trash screen views; actionButtonsLeft and actionButtonsRight are nested
  * ActionButtonBinding instances, and mFragment and mState are the only mutable fields.
  */
-public abstract class TrashBinding extends C2.l {
+public abstract class TrashBinding extends ViewDataBinding {
     public TrashFragment mFragment;
     public TrashListViewModel mState;
     public final MaterialButton button;
@@ -37,7 +37,7 @@ public abstract class TrashBinding extends C2.l {
                            final ActionButtonBinding actionButtonsLeft, final ConstraintLayout root2, final Group group2,
                            final View placeholder, final ActionButtonBinding actionButtonsRight,
                            final RecyclerView list, final ViewFlipper flipper) {
-        super(root, 5, bindingComponent);
+        super(bindingComponent, root, 5);
         this.button = button;
         this.group1 = group1;
         this.emptyView = emptyView;

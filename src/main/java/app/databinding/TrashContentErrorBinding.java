@@ -23,7 +23,7 @@ public final class TrashContentErrorBinding
 {
   public static final s9.f_2 includedLayouts = new s9.f_2(3);
   /**
-   * All bits stay set until the constructor's l() replaces them with 0x4.
+   * All bits stay set until the constructor's invalidateAll() replaces them with 0x4.
    */
   public long mDirtyFlags = -1L;
   public final DispatchingClickListener mCallback10;
@@ -35,7 +35,7 @@ public final class TrashContentErrorBinding
   
   public TrashContentErrorBinding(View paramView)
   {
-    this(paramView, C2.l.n(paramView, 3, includedLayouts, null));
+    this(paramView, mapBindings(null, paramView, 3, includedLayouts, null));
   }
 
   private TrashContentErrorBinding(View paramView, Object[] bindings)
@@ -44,13 +44,13 @@ public final class TrashContentErrorBinding
     super(null, paramView, (ConstraintLayout)bindings[0], (ViewPagerPhotoView)bindings[1], (PlaceholderBinding)bindings[2]);
     this.root.setTag(null);
     this.photoView.setTag(null);
-    C2.l errorBinding = this.contentError;
+    ViewDataBinding errorBinding = this.contentError;
     if (errorBinding != null) {
       setContainedBinding(errorBinding);
     }
-    v(paramView);
+    setRootTag(paramView);
     this.mCallback10 = new DispatchingClickListener(this, 1, 4);
-    l();
+    invalidateAll();
   }
   
   @Override
@@ -70,7 +70,7 @@ public final class TrashContentErrorBinding
   }
   
   @Override
-  public final void d()
+  public final void executeBindings()
   {
     long l;
     synchronized (this) {
@@ -82,37 +82,37 @@ public final class TrashContentErrorBinding
     if ((l & 0x4L) != 0L) {
       this.photoView.setOnClickListener(this.mCallback10);
     }
-    // The included binding runs e() on every pass.
-    this.contentError.e();
+    // The included binding runs executeBindingsOn() on every pass.
+    executeBindingsOn(this.contentError);
   }
   
   @Override
-  public final boolean j()
+  public final boolean hasPendingBindings()
   {
     synchronized (this) {
       if (this.mDirtyFlags != 0L)
         return true; 
     }
-    if (this.contentError.j()) {
+    if (this.contentError.hasPendingBindings()) {
       return true;
     }
     return false;
   }
   
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized (this) {
         this.mDirtyFlags = 4L;
     }
-    this.contentError.l();
-    r();
+    this.contentError.invalidateAll();
+    requestRebind();
   }
   
   @Override
-  public final boolean p(int paramInt1, int paramInt2, Object paramObject) {
+  public final boolean onFieldChange(int paramInt1, Object paramObject, int paramInt2) {
 	if (paramInt1 == 0) {
 		PlaceholderBinding binding = (PlaceholderBinding)paramObject;
-		// Bit 0x1 is tested by no branch in d(); it only makes j() report pending work.
+		// Bit 0x1 is tested by no branch in executeBindings(); it only makes hasPendingBindings() report pending work.
 		if (paramInt2 == 0) {
         	synchronized (this) {
           		this.mDirtyFlags |= 0x1L;
@@ -130,8 +130,8 @@ public final class TrashContentErrorBinding
   }
   
   @Override
-  public final boolean x(int paramInt, Object paramObject) {
-    // Id 28 is the one setFragment passes to b(). Other ids return false.
+  public final boolean setVariable(int paramInt, Object paramObject) {
+    // Id 28 is the one setFragment passes to notifyPropertyChanged(). Other ids return false.
     if (28 == paramInt) {
       setFragment((ImageTextTrashDetailFragment)paramObject);
       return true;
@@ -145,7 +145,7 @@ public final class TrashContentErrorBinding
     synchronized (this) {
         this.mDirtyFlags |= 0x2L;
     } 
-    b(28);
-    r();
+    notifyPropertyChanged(28);
+    requestRebind();
   }
 }

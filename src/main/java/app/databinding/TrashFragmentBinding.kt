@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import app.bookshelf.TrashListViewModel
 import app.core.DataBindingComponent
-import app.core.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import app.includes.IncludedLayouts
 import androidx.appcompat.content.res.AppCompatResources as UiHelpers
 import androidx.databinding.InverseBindingListener as TextChangedListener
@@ -61,10 +61,10 @@ class TrashFragmentBinding(
     val view: View = emptyView
 
     @JvmField
-    val firstActionBinding: C2.l? = actionButtonsLeft
+    val firstActionBinding: ViewDataBinding? = actionButtonsLeft
 
     @JvmField
-    val secondActionBinding: C2.l? = actionButtonsRight
+    val secondActionBinding: ViewDataBinding? = actionButtonsRight
 
     @JvmField
     val layout: ConstraintLayout = layout
@@ -201,11 +201,11 @@ class TrashFragmentBinding(
                 selectionCount = trashItem?.selectionCount
                 updateLiveDataRegistration(1, selectionCount)
                 selectionCountValue = selectionCount?.value
-                hasSelection = ViewDataBinding.safeUnboxInt(selectionCountValue) > 0
+                hasSelection = ViewDataBinding.safeUnbox(selectionCountValue) > 0
             }
             val editModeData = trashItem?.isEditMode
             updateLiveDataRegistration(4, editModeData)
-            editMode = ViewDataBinding.safeUnboxBoolean(editModeData?.value)
+            editMode = ViewDataBinding.safeUnbox(editModeData?.value)
             if (modeMask != 0L) {
                 // In edit mode the actions follow the selection, otherwise the item count.
                 if (editMode) { pendingDirty = pendingDirty or 1024L }
@@ -219,14 +219,14 @@ class TrashFragmentBinding(
                 selectionCount = trashItem.selectionCount
             }
             updateLiveDataRegistration(1, selectionCount)
-            hasSelection = ViewDataBinding.safeUnboxInt(
+            hasSelection = ViewDataBinding.safeUnbox(
                 if (selectionCount != null) selectionCount.value else selectionCountValue
             ) > 0
         }
         if ((pendingDirty and 512L) != 0L) {
             val size = trashItem?.size
             updateLiveDataRegistration(3, size)
-            if (ViewDataBinding.safeUnboxInt(size?.value) <= 0) { hasItems = false }
+            if (ViewDataBinding.safeUnbox(size?.value) <= 0) { hasItems = false }
         } else {
             hasItems = false
         }

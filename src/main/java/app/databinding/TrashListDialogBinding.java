@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.valnotix.livedewarp.fragment.ImageTextTrashListDialog;
 
-public abstract class TrashListDialogBinding extends C2.l {
+public abstract class TrashListDialogBinding extends ViewDataBinding {
   public final ConstraintLayout buttonContainer;
   public final ActionButtonBinding deleteButton;
   public final ToolbarPagerBinding footer;
@@ -22,7 +22,7 @@ public abstract class TrashListDialogBinding extends C2.l {
   public ImageTextTrashListDialog mDialog;
   public TrashListDialogBinding(C2.d_2 _bindingComponent, View _root, ActionButtonBinding emptyView, ConstraintLayout listContainer, ActionButtonBinding deleteButton,
       ToolbarPagerBinding footer, ConstraintLayout buttonContainer) {
-    super(_root, 3, _bindingComponent);
+    super(_bindingComponent, _root, 3);
     this.emptyView = emptyView;
     this.listContainer = listContainer;
     this.deleteButton = deleteButton;

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.bookshelf.ScanViewModel
 import listeners.ViewActionHandler
 import app.camera3.UiHelpers
-import app.core.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
 import app.include.IncludedLayouts
 import app.listener.DispatchingClickListener
@@ -40,7 +40,7 @@ class TrashListDialogBinding2 private constructor(
     /**
      * There are 6 slots. sIncludes inflates slots 2 to 4 as child bindings.
      */
-    constructor(view: View) : this(view, ViewDataBinding.mapBindings(view, 6, sIncludes, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 6, sIncludes, sViewsWithIds))
 
     var mDirtyFlags = (-1).toLong()
     val deleteClickListener: DispatchingClickListener

@@ -11,10 +11,10 @@ import com.valnotix.livedewarp.widget.ViewPagerPhotoView;
 
 /**
  * Base for the trash detail page: root layout, photo view and the included error binding. The 1
- * passed to super matches the single child index (0) that TrashContentErrorBinding.p() handles.
+ * passed to super matches the single child index (0) that TrashContentErrorBinding.onFieldChange() handles.
  */
 public abstract class TrashPageBindingBase
-  extends C2.l
+  extends ViewDataBinding
 {
   public final ConstraintLayout root;
   public final ViewPagerPhotoView photoView;
@@ -23,7 +23,7 @@ public abstract class TrashPageBindingBase
   
   public TrashPageBindingBase(C2.d_2 paramDataBindingComponent, View paramView, ConstraintLayout paramConstraintLayout, ViewPagerPhotoView paramViewPagerPhotoView, PlaceholderBinding paramPlaceholderBinding)
   {
-    super(paramView, 1, paramDataBindingComponent);
+    super(paramDataBindingComponent, paramView, 1);
     this.root = paramConstraintLayout;
     this.photoView = paramViewPagerPhotoView;
     this.contentError = paramPlaceholderBinding;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
  * Base for a row of two labels. It has no variables, and the super argument 0 means no observable
  * fields.
  */
-public abstract class TwoLabelsBinding extends C2.l {
+public abstract class TwoLabelsBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE;
     public final TextView firstLabel;
     public final TextView secondLabel;

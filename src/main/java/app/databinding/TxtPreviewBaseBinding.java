@@ -17,7 +17,7 @@ import com.valnotix.livedewarp.widget.ScaleTextView;
  * Base for the text-export preview. It holds the editor, progress bar, count text, button, divider
  * and scroll view, plus the fragment and loading state.
  */
-public abstract class TxtPreviewBaseBinding extends C2.l {
+public abstract class TxtPreviewBaseBinding extends ViewDataBinding {
     public ExportTxtPreviewFragment mFragment;
     public boolean mLoading;
     public final ScaleEditText mEditor;
@@ -43,7 +43,7 @@ public abstract class TxtPreviewBaseBinding extends C2.l {
     public abstract void setLoading(boolean loading);
 
     public TxtPreviewBaseBinding(C2.d_2 bindingComponent, View view, ScaleEditText editText, ProgressBar progressBar, ScaleTextView scaleTextView, MaterialButton materialButton, View view2, ScrollView scrollView, ConstraintLayout constraintLayout) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.mEditor = editText;
         this.mProgress = progressBar;
         this.mCountText = scaleTextView;

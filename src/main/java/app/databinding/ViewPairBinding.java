@@ -6,7 +6,7 @@ import android.view.View;
 
 /**
  * Binds nothing beyond the inherited anchor. VIEW_IDS maps the left and right anchors to slots 1
- * and 2. d() only clears flags, and x() accepts every id.
+ * and 2. executeBindings() only clears flags, and setVariable() accepts every id.
  */
 public final class ViewPairBinding extends SingleViewBinding {
 
@@ -25,34 +25,34 @@ public final class ViewPairBinding extends SingleViewBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 keeps j() reporting pending work until d() clears it.
+            // Bit 1 keeps hasPendingBindings() reporting pending work until executeBindings() clears it.
             this.dirtyFlags = 1L;
         }
 
-        super.r();
+        super.requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean p(int localFieldId, int binderLocalFieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int binderLocalFieldId) {
         return false;
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return true;
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) return true;
         }

@@ -20,12 +20,12 @@ public final class ConfirmSheetBindingImpl extends PremiumErrorBinding {
     }
 
     public ConfirmSheetBindingImpl(View root) {
-        this(root, C2.l.n(root, 4, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     private ConfirmSheetBindingImpl(View root, Object[] views) {
         super(null, root, (MaterialTextView) views[1], (MaterialTextView) views[2], (MaterialButton) views[3]);
         ((View) views[0]).setTag(null);
-        v(root);
+        setRootTag(root);
     }
 }

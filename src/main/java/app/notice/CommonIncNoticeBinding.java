@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-public class CommonIncNoticeBinding extends C2.l {
+public class CommonIncNoticeBinding extends androidx.databinding.ViewDataBinding {
     public final View container;
     public final TextView noticeTextView;
 
@@ -18,11 +18,11 @@ public class CommonIncNoticeBinding extends C2.l {
     public long mDirtyFlags = -1L;
 
     public CommonIncNoticeBinding(View root) {
-        this(root, mapBindings(root, 2, null, null));
+        this(root, mapBindings(null, root, 2, null, null));
     }
 
     private CommonIncNoticeBinding(View root, Object[] bindings) {
-        super(root, 0, null);
+        super(null, root, 0);
         this.container = (View) bindings[0];
         this.noticeTextView = (TextView) bindings[1];
         this.container.setTag(null);

@@ -64,7 +64,7 @@ public final class SsgGuideBinding extends DataBindingBase implements ClickCallb
   SsgGuideBinding(View view
     ) {
     // 14 is the size of the bindings array: slots 0 to 13.
-    this(view, C2.l.n(
+    this(view, mapBindings(null, 
         view, 14, null, viewIndexById
   ));
   }

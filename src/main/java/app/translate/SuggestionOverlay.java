@@ -35,7 +35,7 @@ public final class SuggestionOverlay {
         TranslateWindowControllerBinding previous = this.finderView;
         if (previous != null && previous != null) {
             try {
-                ViewUtils.getWindowManager(activity).removeViewImmediate(this.finderView.e);
+                ViewUtils.getWindowManager(activity).removeViewImmediate(this.finderView.getRoot());
             } catch (Exception e) {
             }
             this.finderView = null;
@@ -51,14 +51,14 @@ public final class SuggestionOverlay {
         params.gravity = 8388659;
         params.width = -2;
         params.height = -2;
-        ViewUtils.getWindowManager(activity).addView(this.finderView.e, params);
+        ViewUtils.getWindowManager(activity).addView(this.finderView.getRoot(), params);
     }
 
     public final void showTranslateWindow(Activity activity) {
         TranslateWindowFinderBinding previous = this.translateView;
         if (previous != null && previous != null) {
             try {
-                ViewUtils.getWindowManager(activity).removeViewImmediate(this.translateView.e);
+                ViewUtils.getWindowManager(activity).removeViewImmediate(this.translateView.getRoot());
             } catch (Exception e) {
             }
             this.translateView = null;
@@ -69,7 +69,7 @@ public final class SuggestionOverlay {
         if (activity != null) {
             // Keep the activity's system UI flags and lay out behind the system bars.
             int systemUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
-            this.translateView.e.setSystemUiVisibility(systemUiVisibility | 0x700);
+            this.translateView.getRoot().setSystemUiVisibility(systemUiVisibility | 0x700);
         }
         // Full-screen application window that does not block touches outside it and draws the
         // system bar backgrounds. It is not marked not-focusable, so it can take focus.
@@ -77,7 +77,7 @@ public final class SuggestionOverlay {
         params.gravity = 8388659;
         params.width = -1;
         params.height = -1;
-        ViewUtils.getWindowManager(activity).addView(this.translateView.e, params);
+        ViewUtils.getWindowManager(activity).addView(this.translateView.getRoot(), params);
     }
 
     public final void saveSuggestions(Context context) {

@@ -14,7 +14,7 @@ import com.valnotix.elvedex.sharelink.ShareLinkCreateActivity;
  * Holds the screen's views and its two included bindings; activity, progress and error are plain
  * fields that subclasses update through the abstract setters.
  */
-public abstract class ShareLinkCreateBindingBase extends C2.l {
+public abstract class ShareLinkCreateBindingBase extends ViewDataBinding {
 
     public final ConstraintLayout createContainer;
 
@@ -33,7 +33,7 @@ public abstract class ShareLinkCreateBindingBase extends C2.l {
      * fields, so a positional swap still compiles.
      */
     public ShareLinkCreateBindingBase(C2.d_2 _bindingComponent, View _root, ShareLinkCreateBindingImpl2 contentBinding, ConstraintLayout createContainer, ShareLinkErrorBindingImpl errorBinding, ConstraintLayout rootLayout, MotionLayout motionLayout, MaterialToolbar toolbar) {
-        super(_root, 2, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.contentBinding = contentBinding;
         this.createContainer = createContainer;
         this.errorBinding = errorBinding;

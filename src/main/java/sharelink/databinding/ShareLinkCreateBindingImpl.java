@@ -42,23 +42,23 @@ public final class ShareLinkCreateBindingImpl extends ShareLinkCreateBindingBase
         super(null, root, (ShareLinkCreateBindingImpl2) bindings[4], (ConstraintLayout) bindings[2], (ShareLinkErrorBindingImpl) bindings[5], (ConstraintLayout) bindings[3], (MotionLayout) bindings[0], (MaterialToolbar) bindings[1]);
         // The view tree is mapped once and its entries are handed to the base constructor.
         this.dirtyFlags = -1L;
-        C2.l contentBindingImpl2 = this.contentBinding;
+        ViewDataBinding contentBindingImpl2 = this.contentBinding;
         if (contentBindingImpl2 != null) {
             setContainedBinding(contentBindingImpl2);
         }
         this.createContainer.setTag(null);
-        C2.l shareLinkErrorBindingImpl = this.errorBinding;
+        ViewDataBinding shareLinkErrorBindingImpl = this.errorBinding;
         if (shareLinkErrorBindingImpl != null) {
             setContainedBinding(shareLinkErrorBindingImpl);
         }
         this.rootLayout.setTag(null);
         this.motionLayout.setTag(null);
         this.toolbar.setTag(null);
-        v(root);
+        setRootTag(root);
         this.navigationClickListener = new DispatchingClickListener(this, 1, 4);
-        // Replaces the all-ones value with 0x20 alone. Every mask in d() includes 0x20, so the
+        // Replaces the all-ones value with 0x20 alone. Every mask in executeBindings() includes 0x20, so the
         // first pass pushes all variables and attaches the toolbar listener.
-        l();
+        invalidateAll();
     }
 
     @Override
@@ -67,8 +67,8 @@ public final class ShareLinkCreateBindingImpl extends ShareLinkCreateBindingBase
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
@@ -77,8 +77,8 @@ public final class ShareLinkCreateBindingImpl extends ShareLinkCreateBindingBase
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
-        b(67);
-        r();
+        notifyPropertyChanged(67);
+        requestRebind();
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class ShareLinkCreateBindingImpl extends ShareLinkCreateBindingBase
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flag;
         // Read and cleared under the lock, so a setter running during this pass sets its bit again
         // for the next one.
@@ -119,39 +119,39 @@ public final class ShareLinkCreateBindingImpl extends ShareLinkCreateBindingBase
             this.toolbar.setNavigationOnClickListener(this.navigationClickListener);
         }
         // Children run on every pass whatever bits were set; 0x1 and 0x2 drive no setter here.
-        this.contentBinding.e();
-        this.errorBinding.e();
+        executeBindingsOn(this.contentBinding);
+        executeBindingsOn(this.errorBinding);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.contentBinding.j()) {
+        if (this.contentBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.errorBinding.j()) {
+        if (this.errorBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x20L;
         }
-        this.contentBinding.l();
-        this.errorBinding.l();
-        r();
+        this.contentBinding.invalidateAll();
+        this.errorBinding.invalidateAll();
+        requestRebind();
     }
 
     // Local field 0 is the content binding, local field 1 the error binding.
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only fieldId 0 marks the child's bit; any other field or local id returns false.
         if (localFieldId != 0) {
             if (localFieldId == 1) {
@@ -183,7 +183,7 @@ public final class ShareLinkCreateBindingImpl extends ShareLinkCreateBindingBase
     }
 
     @Override
-    public final boolean x(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // Ids this binding does not own return false.
         boolean variableSet = true;
         if (28 == variableId) {
@@ -207,7 +207,7 @@ public final class ShareLinkCreateBindingImpl extends ShareLinkCreateBindingBase
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
         }
-        b(21);
-        r();
+        notifyPropertyChanged(21);
+        requestRebind();
     }
 }

@@ -14,7 +14,7 @@ import com.valnotix.elvedex.sharelink.ShareLinkCreateActivity;
  * Shows a progress fraction as percentage text. Only percentText is rebound; the other views keep
  * their layout values.
  */
-public final class ShareLinkCreateBindingImpl2 extends C2.l {
+public final class ShareLinkCreateBindingImpl2 extends ViewDataBinding {
 
     public float percent;
 

@@ -47,7 +47,7 @@ public final class ShareLinkEditBinding extends ShareLinkEditBindingBase {
     public long mDirtyFlags = -1L;
 
     public ShareLinkEditBinding(View root) {
-        this(root, mapBindings(root, 10, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 10, null, sViewsWithIds));
     }
 
     private ShareLinkEditBinding(View root, Object[] bindings) {

@@ -22,7 +22,7 @@ import app.files.FileItem2;
  * Base for the edit screen's binding. Views are final and set once, while shareLink, password and
  * activity change through the abstract setters.
  */
-public abstract class ShareLinkEditBindingBase extends C2.l {
+public abstract class ShareLinkEditBindingBase extends ViewDataBinding {
 
     public final RoundedConstraintLayout rootLayout;
 
@@ -57,7 +57,7 @@ public abstract class ShareLinkEditBindingBase extends C2.l {
      * and errorText. Passing them out of order still compiles but wires the wrong views.
      */
     public ShareLinkEditBindingBase(C2.d_2 _bindingComponent, View _root, RoundedConstraintLayout rootLayout, MaterialButton saveButton, ErrorEditText inputField, MaterialTextView titleText, Group contentGroup, MaterialTextView errorText, MaterialButton copyButton, AppCompatEditText editText, MaterialToolbar toolbar, SwitchCompat publicSwitch) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.rootLayout = rootLayout;
         this.saveButton = saveButton;
         this.inputField = inputField;

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import listeners.ViewActionHandler;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.listener.DispatchingClickListener;
 import app.sharelink.model.ErrorModel;
@@ -42,7 +42,7 @@ public final class ShareLinkErrorBindingImpl extends ViewDataBinding implements 
     }
 
     private ShareLinkErrorBindingImpl(View[] view, Object[] bindings) {
-        super(view[0], 0, null);
+        super(null, view[0], 0);
         iconView = (AppCompatImageView) bindings[0];
         messageView = (MaterialTextView) bindings[2];
         titleView = (MaterialTextView) bindings[1];

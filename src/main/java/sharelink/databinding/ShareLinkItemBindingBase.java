@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import app.core.DataBindingComponent;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import app.files.FileItem2;
 import com.valnotix.livedewarp.sharelink.ShareLinkItem;
 
@@ -32,7 +32,7 @@ public abstract class ShareLinkItemBindingBase extends ViewDataBinding {
     }
 
     public ShareLinkItemBindingBase(DataBindingComponent _bindingComponent, View _root, AppCompatImageView iconView, MaterialTextView titleView, MaterialTextView subtitleView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleView = titleView;
         this.iconView = iconView;
         this.subtitleView = subtitleView;

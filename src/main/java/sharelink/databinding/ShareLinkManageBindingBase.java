@@ -15,7 +15,7 @@ import com.valnotix.elvedex.sharelink.ShareLinkManageActivity;
  * Holds the manage screen's views plus its content and error bindings; activity and error are
  * fields that subclasses update through the abstract setters.
  */
-public abstract class ShareLinkManageBindingBase extends C2.l {
+public abstract class ShareLinkManageBindingBase extends ViewDataBinding {
 
     public final ConstraintLayout rootLayout;
 
@@ -38,7 +38,7 @@ public abstract class ShareLinkManageBindingBase extends C2.l {
      * compiles and binds the wrong container.
      */
     public ShareLinkManageBindingBase(C2.d_2 _bindingComponent, View _root, ShareLinkManageBindingBase2 contentBinding, ConstraintLayout rootLayout, ShareLinkErrorBindingImpl errorBinding, ConstraintLayout bodyLayout, MotionLayout motionLayout, View divider, ShimmerFrameLayout shimmerLayout, MaterialToolbar toolbar) {
-        super(_root, 2, _bindingComponent);
+        super(_bindingComponent, _root, 2);
         this.contentBinding = contentBinding;
         this.rootLayout = rootLayout;
         this.errorBinding = errorBinding;

@@ -17,7 +17,7 @@ import com.valnotix.elvedex.sharelink.ShareLinkManageActivity;
  * Base for the manage screen binding. It holds the layout's views and the activity variable, which
  * the subclass sets through setActivity.
  */
-public abstract class ShareLinkManageBindingBase2 extends C2.l {
+public abstract class ShareLinkManageBindingBase2 extends ViewDataBinding {
 
     public final Group groupView;
     public final AppCompatImageView iconView;

@@ -47,12 +47,12 @@ public final class ShareLinkManageBindingImpl extends ShareLinkManageBindingBase
         super(null, root, (ShareLinkManageBindingBase2) bindings[6], (ConstraintLayout) bindings[3], (ShareLinkErrorBindingImpl) bindings[7], (ConstraintLayout) bindings[4], (MotionLayout) bindings[0], (View) bindings[5], (ShimmerFrameLayout) bindings[2], (MaterialToolbar) bindings[1]);
         // The view tree is mapped once and its entries are handed to the base constructor.
         this.dirtyFlags = -1L;
-        C2.l contentBindingImpl2 = this.contentBinding;
+        ViewDataBinding contentBindingImpl2 = this.contentBinding;
         if (contentBindingImpl2 != null) {
             setContainedBinding(contentBindingImpl2);
         }
         this.rootLayout.setTag(null);
-        C2.l shareLinkErrorBindingImpl = this.errorBinding;
+        ViewDataBinding shareLinkErrorBindingImpl = this.errorBinding;
         if (shareLinkErrorBindingImpl != null) {
             setContainedBinding(shareLinkErrorBindingImpl);
         }
@@ -60,11 +60,11 @@ public final class ShareLinkManageBindingImpl extends ShareLinkManageBindingBase
         this.motionLayout.setTag(null);
         this.shimmerLayout.setTag(null);
         this.toolbar.setTag(null);
-        v(root);
+        setRootTag(root);
         this.navigationClickListener = new DispatchingClickListener(this, 1, 4);
-        // Replaces the all-ones value with 0x10. Every mask in d() includes it, so the first pass
-        // pushes both variables and attaches the toolbar listener; only l() sets 0x10.
-        l();
+        // Replaces the all-ones value with 0x10. Every mask in executeBindings() includes it, so the first pass
+        // pushes both variables and attaches the toolbar listener; only invalidateAll() sets 0x10.
+        invalidateAll();
     }
 
     @Override
@@ -73,8 +73,8 @@ public final class ShareLinkManageBindingImpl extends ShareLinkManageBindingBase
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class ShareLinkManageBindingImpl extends ShareLinkManageBindingBase
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flag;
         // Read and cleared under the lock; a setter that runs mid-pass sets its bit again for the
         // next pass.
@@ -113,39 +113,39 @@ public final class ShareLinkManageBindingImpl extends ShareLinkManageBindingBase
             this.toolbar.setNavigationOnClickListener(this.navigationClickListener);
         }
         // Children run every pass; bits 0x1 and 0x2 drive no setter here.
-        this.contentBinding.e();
-        this.errorBinding.e();
+        executeBindingsOn(this.contentBinding);
+        executeBindingsOn(this.errorBinding);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.contentBinding.j()) {
+        if (this.contentBinding.hasPendingBindings()) {
             return true;
         }
-        if (this.errorBinding.j()) {
+        if (this.errorBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x10L;
         }
-        this.contentBinding.l();
-        this.errorBinding.l();
-        r();
+        this.contentBinding.invalidateAll();
+        this.errorBinding.invalidateAll();
+        requestRebind();
     }
 
     // Local field 0 is the content binding, local field 1 the error binding.
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only fieldId 0 marks a child's bit; other field or local ids return false.
         if (localFieldId != 0) {
             if (localFieldId == 1) {
@@ -177,7 +177,7 @@ public final class ShareLinkManageBindingImpl extends ShareLinkManageBindingBase
     }
 
     @Override
-    public final boolean x(int variableId, Object value) {
+    public final boolean setVariable(int variableId, Object value) {
         // Only ids 28 and 21 are accepted; any other id returns false.
         boolean variableSet = true;
         if (28 == variableId) {
@@ -198,7 +198,7 @@ public final class ShareLinkManageBindingImpl extends ShareLinkManageBindingBase
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
-        b(21);
-        r();
+        notifyPropertyChanged(21);
+        requestRebind();
     }
 }

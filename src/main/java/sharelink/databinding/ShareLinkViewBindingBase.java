@@ -18,7 +18,7 @@ import app.files.FileItem2;
  * Base for the view screen's binding; shareLink and activity are its only variables and change
  * through the abstract setters.
  */
-public abstract class ShareLinkViewBindingBase extends C2.l {
+public abstract class ShareLinkViewBindingBase extends ViewDataBinding {
 
     public final MaterialTextView titleText;
 
@@ -52,7 +52,7 @@ public abstract class ShareLinkViewBindingBase extends C2.l {
      * here checks for null.
      */
     public ShareLinkViewBindingBase(C2.d_2 _bindingComponent, View _root, MaterialTextView titleText, MaterialTextView subtitleText, MaterialButton openButton, MaterialTextView createdText, MaterialTextView pagesText, ImageFilterView thumbnailView, MaterialButton copyButton, MaterialButton deleteButton, AppCompatImageView iconView, MaterialTextView expiryText, MaterialToolbar toolbar, MaterialTextView emptyText, ImageFilterView qrView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.titleText = titleText;
         this.createdAtView = subtitleText;
         this.editButton = openButton;

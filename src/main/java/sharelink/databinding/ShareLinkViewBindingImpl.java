@@ -9,7 +9,7 @@ import kotlin.Pair;
 import app.view.UiUtils;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import listeners.ViewActionHandler;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import app.files.FileItem2;
 import androidx.activity.result.ActivityResultLauncher;
@@ -86,7 +86,7 @@ public final class ShareLinkViewBindingImpl extends ShareLinkViewBindingBase imp
 
     public ShareLinkViewBindingImpl(View view) {
         // 25 slots in all: 0 to 15 hold tagged views and 16 to 24 the ids in VIEWS_WITH_IDS.
-        this(view, ViewDataBinding.mapBindings(view, 25, null, VIEWS_WITH_IDS));
+        this(view, ViewDataBinding.mapBindings(null, view, 25, null, VIEWS_WITH_IDS));
     }
 
     private ShareLinkViewBindingImpl(View view, Object[] bindings) {

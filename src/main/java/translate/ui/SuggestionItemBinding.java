@@ -24,7 +24,7 @@ import listeners.SuggestionListener;
 import overlay.SuggestionPresenter;
 
 /**
- * Dirty bits: 1 is the suggestion, 2 is the presenter, and 4 is a full rebind requested by l().
+ * Dirty bits: 1 is the suggestion, 2 is the presenter, and 4 is a full rebind requested by invalidateAll().
  */
 public final class SuggestionItemBinding extends AbstractSuggestionItemBinding implements OnClickCallbackListener {
     public static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -38,7 +38,7 @@ public final class SuggestionItemBinding extends AbstractSuggestionItemBinding i
     
     public SuggestionItemBinding(final View view) {
         // Five views are collected. The button is found through sViewsWithIds at index 4.
-        this(view, C2.l.n(view, 5, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 5, null, sViewsWithIds));
     }
 
     private SuggestionItemBinding(final View view, final Object[] array) {
@@ -50,14 +50,14 @@ public final class SuggestionItemBinding extends AbstractSuggestionItemBinding i
         this.thumb.setTag(null);
         this.title.setTag(null);
         this.mboundView3.setTag(null);
-        this.v(view);
-        // The callback must exist before l() triggers the first bind, which attaches it to thumb.
+        this.setRootTag(view);
+        // The callback must exist before invalidateAll() triggers the first bind, which attaches it to thumb.
         this.mCallback1 = new OnClickCallback(this);
-        this.l();
+        this.invalidateAll();
     }
     
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -91,29 +91,29 @@ public final class SuggestionItemBinding extends AbstractSuggestionItemBinding i
     }
     
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, so it replaces pending bits with a single full-rebind
             // bit.
             this.mDirtyFlags = 4L;
         }
-        this.r();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean p(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
     
     @Override
-    public final boolean x(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         // Returns true only for the two property ids this binding owns: 90 for the suggestion and
         // 28 for the presenter.
         if (90 == n) {
@@ -148,8 +148,8 @@ public final class SuggestionItemBinding extends AbstractSuggestionItemBinding i
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        this.b(28);
-        this.r();
+        this.notifyPropertyChanged(28);
+        this.requestRebind();
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class SuggestionItemBinding extends AbstractSuggestionItemBinding i
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        this.b(90);
-        this.r();
+        this.notifyPropertyChanged(90);
+        this.requestRebind();
     }
 }

@@ -17,9 +17,9 @@ import overlay.TranslatePresenter;
 import ui.UiUtils;
 
 /**
- * Dirty bits: 1 is the presenter, 2 is the count, and 4 is a full rebind requested by l().
+ * Dirty bits: 1 is the presenter, 2 is the count, and 4 is a full rebind requested by invalidateAll().
  */
-public final class TranslateBinding extends C2.l {
+public final class TranslateBinding extends androidx.databinding.ViewDataBinding {
     public static final int BINDING_FLAGS;
     public SuggestionClickListener closeListenerViewOnClickListener;
     public CheckedChangeListener switchListenerAndroidViewViewOnCreateContextMenuListener;
@@ -47,7 +47,7 @@ public final class TranslateBinding extends C2.l {
     }
     
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -113,28 +113,28 @@ public final class TranslateBinding extends C2.l {
     }
     
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This assigns rather than ORs, which replaces pending bits with the full-rebind bit.
             this.mDirtyFlags = 4L;
         }
-        this.r();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean p(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
     
     @Override
-    public final boolean x(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         // Property id 28 is the presenter and 91 is the count. Any other id is reported as
         // unhandled.
         if (28 == n) {
@@ -154,8 +154,8 @@ public final class TranslateBinding extends C2.l {
         synchronized (this) {
             this.mDirtyFlags |= 0x2L;
         }
-        this.b(91);
-        this.r();
+        this.notifyPropertyChanged(91);
+        this.requestRebind();
     }
     
     public final void setPresenter(final TranslatePresenter presenter) {
@@ -163,7 +163,7 @@ public final class TranslateBinding extends C2.l {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.b(28);
-        this.r();
+        this.notifyPropertyChanged(28);
+        this.requestRebind();
     }
 }

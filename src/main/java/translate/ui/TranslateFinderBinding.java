@@ -7,9 +7,9 @@ import com.valnotix.elvedex.translate.TranslateFinder;
 import overlay.TranslatePresenter;
 
 /**
- * Dirty bits: 1 is the presenter, and 2 is a full rebind requested by l().
+ * Dirty bits: 1 is the presenter, and 2 is a full rebind requested by invalidateAll().
  */
-public final class TranslateFinderBinding extends C2.l {
+public final class TranslateFinderBinding extends androidx.databinding.ViewDataBinding {
     public static final int BINDING_FLAGS;
     public TranslatePresenter presenter;
     public SuggestionClickListener clickListenerViewOnClickListener;
@@ -27,7 +27,7 @@ public final class TranslateFinderBinding extends C2.l {
     }
     
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -67,28 +67,28 @@ public final class TranslateFinderBinding extends C2.l {
     }
     
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0L;
         }
     }
     
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Full rebind here uses bit 2, not 4, because this binding defines only bits 1 and 2.
             this.mDirtyFlags = 2L;
         }
-        this.r();
+        this.requestRebind();
     }
     
     @Override
-    public final boolean p(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
     
     @Override
-    public final boolean x(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         // Only property id 28, the presenter, is handled.
         if (28 == n) {
             this.setPresenter((TranslatePresenter)o);
@@ -102,7 +102,7 @@ public final class TranslateFinderBinding extends C2.l {
         synchronized (this) {
             this.mDirtyFlags |= 0x1L;
         }
-        this.b(28);
-        this.r();
+        this.notifyPropertyChanged(28);
+        this.requestRebind();
     }
 }

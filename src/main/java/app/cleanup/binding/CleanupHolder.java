@@ -25,7 +25,7 @@ public class CleanupHolder extends CleanupMainBinding {
     private long dirtyFlags = -1L;
 
     public CleanupHolder(View root) {
-        this(root, C2.l.n(root, 10, null, null));
+        this(root, mapBindings(null, root, 10, null, null));
     }
 
     private CleanupHolder(View root, Object[] views) {
@@ -35,7 +35,7 @@ public class CleanupHolder extends CleanupMainBinding {
         for (Object view : views) {
             if (view != null) ((View) view).setTag(null);
         }
-        v(root);
+        setRootTag(root);
         toolbar.setNavigationOnClickListener(new DispatchingClickListener(this, 1, 3));
         resetButton.setOnClickListener(new DispatchingClickListener(this, 2, 3));
         doneButton.setOnClickListener(new DispatchingClickListener(this, 3, 3));
@@ -65,7 +65,7 @@ public class CleanupHolder extends CleanupMainBinding {
                 }
             }
         });
-        l();
+        invalidateAll();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class CleanupHolder extends CleanupMainBinding {
     /** executeBindings */
     @Override
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void d() {
+    public void executeBindings() {
         long flags;
         synchronized (this) {
             flags = dirtyFlags;
@@ -116,17 +116,27 @@ public class CleanupHolder extends CleanupMainBinding {
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = -1L;
         }
         requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 }

@@ -1,6 +1,5 @@
 package app.elmetor.databinding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
@@ -15,7 +14,7 @@ import app.listener.DispatchingClickListener;
 /**
  * The included button row. Its click goes back through the server activity.
  */
-public final class ElmeTorIncButtonBinding extends l
+public final class ElmeTorIncButtonBinding extends ViewDataBinding
     implements ViewActionHandler
 {
 
@@ -24,18 +23,18 @@ public final class ElmeTorIncButtonBinding extends l
      */
     public ElmeTorIncButtonBinding(View aview[])
     {
-        super(aview[0], 0, null);
+        super(null, aview[0], 0);
         Object aobj[] = mapBindings(null, aview, 2, null, null);
         button = (MaterialButton)aobj[1];
-        // All bits are set until l() below replaces them with 2, the initial-bind bit.
+        // All bits are set until invalidateAll() below replaces them with 2, the initial-bind bit.
         dirtyFlags = -1L;
         // The text shows the address the PC opens (the server binding sets it).
         linkText = (MaterialTextView)aobj[0];
         ((MaterialTextView)aobj[0]).setTag(null);
         button.setTag(null);
-        w(aview);
+        setRootTag(aview);
         clickListener = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
@@ -47,7 +46,7 @@ public final class ElmeTorIncButtonBinding extends l
     }
 
     @Override
-    public final void d()
+    public final void executeBindings()
     {
         long l;
         synchronized(this)
@@ -61,7 +60,7 @@ public final class ElmeTorIncButtonBinding extends l
     }
 
     @Override
-    public final boolean j()
+    public final boolean hasPendingBindings()
     {
         synchronized(this)
         {
@@ -72,23 +71,23 @@ public final class ElmeTorIncButtonBinding extends l
     }
 
     @Override
-    public final void l()
+    public final void invalidateAll()
     {
         synchronized(this)
         {
             dirtyFlags = 2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int i, int j, Object obj)
+    public final boolean onFieldChange(int i, Object obj, int j)
     {
         return false;
     }
 
     @Override
-    public final boolean x(int i, Object obj)
+    public final boolean setVariable(int i, Object obj)
     {
         if(28 == i)
         {
@@ -107,8 +106,8 @@ public final class ElmeTorIncButtonBinding extends l
         {
             dirtyFlags |= 1L;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     public final DispatchingClickListener clickListener;

@@ -1,6 +1,5 @@
 package app.elmetor.databinding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -18,13 +17,13 @@ import app.listener.DispatchingClickListener;
 /**
  * Network-check section bound to the server activity. Its copy button goes back.
  */
-public final class ElmeTorIncCheckNetworkBinding extends l
+public final class ElmeTorIncCheckNetworkBinding extends ViewDataBinding
     implements ViewActionHandler
 {
 
     public ElmeTorIncCheckNetworkBinding(View aview[])
     {
-        super(aview[0], 0, null);
+        super(null, aview[0], 0);
         // Maps 5 views. Each index is cast to the type of its field.
         Object aobj[] = mapBindings(null, aview, 5, null, null);
         titleText = (MaterialTextView)aobj[1];
@@ -32,20 +31,20 @@ public final class ElmeTorIncCheckNetworkBinding extends l
         copyButton = (MaterialButton)aobj[4];
         statusText = (MaterialTextView)aobj[3];
         hintText = (MaterialTextView)aobj[2];
-        // All bits are set until l() below replaces them with 4, the initial-bind bit.
+        // All bits are set until invalidateAll() below replaces them with 4, the initial-bind bit.
         dirtyFlags = -1L;
         titleText.setTag(null);
         qrImage.setTag(null);
         copyButton.setTag(null);
         statusText.setTag(null);
         hintText.setTag(null);
-        w(aview);
+        setRootTag(aview);
         clickListener = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     /**
-     * Sets bit 2. Id 102 in x() routes here.
+     * Sets bit 2. Id 102 in setVariable() routes here.
      */
     public final void setLink(String s)
     {
@@ -54,8 +53,8 @@ public final class ElmeTorIncCheckNetworkBinding extends l
         {
             dirtyFlags |= 2L;
         }
-        b(102);
-        r();
+        notifyPropertyChanged(102);
+        requestRebind();
     }
 
     @Override
@@ -67,7 +66,7 @@ public final class ElmeTorIncCheckNetworkBinding extends l
     }
 
     @Override
-    public final void d()
+    public final void executeBindings()
     {
         // Bits: 1 activity, 2 link, 4 initial bind. Bit 1 is never read here.
         long l;
@@ -86,7 +85,7 @@ public final class ElmeTorIncCheckNetworkBinding extends l
     }
 
     @Override
-    public final boolean j()
+    public final boolean hasPendingBindings()
     {
         synchronized(this)
         {
@@ -97,23 +96,23 @@ public final class ElmeTorIncCheckNetworkBinding extends l
     }
 
     @Override
-    public final void l()
+    public final void invalidateAll()
     {
         synchronized(this)
         {
             dirtyFlags = 4L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int i, int j, Object obj)
+    public final boolean onFieldChange(int i, Object obj, int j)
     {
         return false;
     }
 
     @Override
-    public final boolean x(int i, Object obj)
+    public final boolean setVariable(int i, Object obj)
     {
         if(28 == i)
         {
@@ -131,7 +130,7 @@ public final class ElmeTorIncCheckNetworkBinding extends l
     }
 
     /**
-     * Sets bit 1. Id 28 in x() routes here.
+     * Sets bit 1. Id 28 in setVariable() routes here.
      */
     public final void setActivity(ElmeTorServerActivity sendpcserveractivity)
     {
@@ -140,8 +139,8 @@ public final class ElmeTorIncCheckNetworkBinding extends l
         {
             dirtyFlags |= 1L;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     public final DispatchingClickListener clickListener;

@@ -1,6 +1,5 @@
 package app.elmetor.databinding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -22,13 +21,13 @@ import app.encoding.ToastHelper;
 /**
  * Link section bound to the main activity. It has a copy button that writes to the clipboard.
  */
-public final class ElmeTorIncLinkBinding extends l
+public final class ElmeTorIncLinkBinding extends ViewDataBinding
     implements ViewActionHandler
 {
 
     public ElmeTorIncLinkBinding(View aview[])
     {
-        super(aview[0], 0, null);
+        super(null, aview[0], 0);
         // Maps 8 views. Each index is cast to the type of its field.
         Object aobj[] = mapBindings(null, aview, 8, null, null);
         linkLabel = (MaterialTextView)aobj[7];
@@ -37,7 +36,7 @@ public final class ElmeTorIncLinkBinding extends l
         statusText = (MaterialTextView)aobj[0];
         hintText = (MaterialTextView)aobj[2];
         qrPreview = (PreviewView)aobj[3];
-        // All bits are set until l() below replaces them with 4, the initial-bind bit.
+        // All bits are set until invalidateAll() below replaces them with 4, the initial-bind bit.
         dirtyFlags = -1L;
         topDivider = (View)aobj[4];
         topDivider.setTag(null);
@@ -49,13 +48,13 @@ public final class ElmeTorIncLinkBinding extends l
         statusText.setTag(null);
         hintText.setTag(null);
         qrPreview.setTag(null);
-        w(aview);
+        setRootTag(aview);
         clickListener = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     /**
-     * Sets bit 1. Nothing in d() reads this bit because onClick reads the field directly.
+     * Sets bit 1. Nothing in executeBindings() reads this bit because onClick reads the field directly.
      */
     public final void setActivity(ElmeTorMainActivity sendpcmainactivity)
     {
@@ -64,12 +63,12 @@ public final class ElmeTorIncLinkBinding extends l
         {
             dirtyFlags |= 1L;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     /**
-     * Sets bit 2. Id 17 in x() routes here.
+     * Sets bit 2. Id 17 in setVariable() routes here.
      */
     public final void setLink(String s)
     {
@@ -78,8 +77,8 @@ public final class ElmeTorIncLinkBinding extends l
         {
             dirtyFlags |= 2L;
         }
-        b(17);
-        r();
+        notifyPropertyChanged(17);
+        requestRebind();
     }
 
     @Override
@@ -95,7 +94,7 @@ public final class ElmeTorIncLinkBinding extends l
     }
 
     @Override
-    public final void d()
+    public final void executeBindings()
     {
         // Bits: 1 activity, 2 link, 4 initial bind.
         long l;
@@ -121,7 +120,7 @@ public final class ElmeTorIncLinkBinding extends l
     }
 
     @Override
-    public final boolean j()
+    public final boolean hasPendingBindings()
     {
         synchronized(this)
         {
@@ -132,23 +131,23 @@ public final class ElmeTorIncLinkBinding extends l
     }
 
     @Override
-    public final void l()
+    public final void invalidateAll()
     {
         synchronized(this)
         {
             dirtyFlags = 4L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int i, int j, Object obj)
+    public final boolean onFieldChange(int i, Object obj, int j)
     {
         return false;
     }
 
     @Override
-    public final boolean x(int i, Object obj)
+    public final boolean setVariable(int i, Object obj)
     {
         if(28 == i)
         {

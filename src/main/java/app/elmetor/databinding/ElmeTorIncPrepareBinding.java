@@ -1,6 +1,5 @@
 package app.elmetor.databinding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
@@ -11,24 +10,24 @@ import com.valnotix.elvedex.elmetor.ElmeTorMainActivity;
 /**
  * Holds one text view and no bound values.
  */
-public final class ElmeTorIncPrepareBinding extends l
+public final class ElmeTorIncPrepareBinding extends ViewDataBinding
 {
 
     public ElmeTorIncPrepareBinding(View aview[])
     {
-        super(aview[0], 0, null);
+        super(null, aview[0], 0);
         Object aobj[] = mapBindings(null, aview, 1, null, null);
         dirtyFlags = -1L;
         ((MaterialTextView)aobj[0]).setTag(null);
-        w(aview);
-        l();
+        setRootTag(aview);
+        invalidateAll();
     }
 
     /**
      * Only clears the pending bits. There is nothing to apply.
      */
     @Override
-    public final void d()
+    public final void executeBindings()
     {
         synchronized(this)
         {
@@ -37,7 +36,7 @@ public final class ElmeTorIncPrepareBinding extends l
     }
 
     @Override
-    public final boolean j()
+    public final boolean hasPendingBindings()
     {
         synchronized(this)
         {
@@ -48,23 +47,23 @@ public final class ElmeTorIncPrepareBinding extends l
     }
 
     @Override
-    public final void l()
+    public final void invalidateAll()
     {
         synchronized(this)
         {
             dirtyFlags = 2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int i, int j, Object obj)
+    public final boolean onFieldChange(int i, Object obj, int j)
     {
         return false;
     }
 
     @Override
-    public final boolean x(int i, Object obj)
+    public final boolean setVariable(int i, Object obj)
     {
         // Accepts id 28 so a parent can pass its activity, but keeps nothing.
         if(28 == i)

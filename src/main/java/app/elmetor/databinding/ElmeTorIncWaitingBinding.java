@@ -1,6 +1,5 @@
 package app.elmetor.databinding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -16,12 +15,12 @@ import app.view.UiUtils;
 /**
  * Waiting section that shows a timer from the elapsed value.
  */
-public final class ElmeTorIncWaitingBinding extends l
+public final class ElmeTorIncWaitingBinding extends ViewDataBinding
 {
 
     public ElmeTorIncWaitingBinding(View aview[])
     {
-        super(aview[0], 0, null);
+        super(null, aview[0], 0);
         Object aobj[] = mapBindings(null, aview, 4, null, null);
         titleText = (MaterialTextView)aobj[1];
         animation = (LottieAnimationView)aobj[0];
@@ -32,12 +31,12 @@ public final class ElmeTorIncWaitingBinding extends l
         animation.setTag(null);
         hintText.setTag(null);
         timerText.setTag(null);
-        w(aview);
-        l();
+        setRootTag(aview);
+        invalidateAll();
     }
 
     /**
-     * Sets bit 2. Id 73 in x() routes here.
+     * Sets bit 2. Id 73 in setVariable() routes here.
      */
     public final void setElapsed(long l)
     {
@@ -46,12 +45,12 @@ public final class ElmeTorIncWaitingBinding extends l
         {
             dirtyFlags |= 2L;
         }
-        b(73);
-        r();
+        notifyPropertyChanged(73);
+        requestRebind();
     }
 
     @Override
-    public final void d()
+    public final void executeBindings()
     {
         // Bits: 2 elapsed, 4 initial bind. Mask 6 covers both.
         long l;
@@ -79,7 +78,7 @@ public final class ElmeTorIncWaitingBinding extends l
     }
 
     @Override
-    public final boolean j()
+    public final boolean hasPendingBindings()
     {
         synchronized(this)
         {
@@ -90,23 +89,23 @@ public final class ElmeTorIncWaitingBinding extends l
     }
 
     @Override
-    public final void l()
+    public final void invalidateAll()
     {
         synchronized(this)
         {
             dirtyFlags = 4L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int i, int j, Object obj)
+    public final boolean onFieldChange(int i, Object obj, int j)
     {
         return false;
     }
 
     @Override
-    public final boolean x(int i, Object obj)
+    public final boolean setVariable(int i, Object obj)
     {
         // Accepts id 28 so a parent can pass its activity, but keeps nothing.
         if(28 == i)

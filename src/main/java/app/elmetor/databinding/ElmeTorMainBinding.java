@@ -1,6 +1,5 @@
 package app.elmetor.databinding;
 
-import C2.l;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -11,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.valnotix.elvedex.elmetor.ElmeTorMainActivity;
 
-public abstract class ElmeTorMainBinding extends l
+public abstract class ElmeTorMainBinding extends ViewDataBinding
 {
 
     public ElmeTorMainBinding(C2.d_2 databindingcomponent, View view, ElmeTorIncPrepareBinding sendpcincpreparebinding, ConstraintLayout constraintlayout, ElmeTorIncLinkBinding sendpcinclinkbinding, ConstraintLayout constraintlayout1, MaterialToolbar materialtoolbar)
     {
-        // The 2 matches the two included bindings whose changes the subclass reports through p(),
+        // The 2 matches the two included bindings whose changes the subclass reports through onFieldChange(),
         // as ids 0 and 1.
-        super(view, 2, databindingcomponent);
+        super(databindingcomponent, view, 2);
         prepareInc = sendpcincpreparebinding;
         contentLayout = constraintlayout;
         notOnWifiInc = sendpcinclinkbinding;

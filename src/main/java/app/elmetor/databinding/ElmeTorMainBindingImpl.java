@@ -1,6 +1,5 @@
 package app.elmetor.databinding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
@@ -26,7 +25,7 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
      */
     public ElmeTorMainBindingImpl(View view)
     {
-        this(view, l.n(view, 7, INCLUDES, VIEWS_BY_ID));
+        this(view, mapBindings(null, view, 7, INCLUDES, VIEWS_BY_ID));
     }
 
     // The layout's views are mapped once and shared with the superclass.
@@ -34,7 +33,7 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
     {
         // INCLUDES puts send_pc_inc_not_on_wifi (the link section) at 4 and send_pc_inc_prepare at 5.
         super(null, view, (ElmeTorIncPrepareBinding)aobj[5], (ConstraintLayout)aobj[2], (ElmeTorIncLinkBinding)aobj[4], (ConstraintLayout)aobj[3], (MaterialToolbar)aobj[1]);
-        // All bits are set until l() below replaces them with 16, the initial-bind bit.
+        // All bits are set until invalidateAll() below replaces them with 16, the initial-bind bit.
         dirtyFlags = -1L;
         MaterialTextView materialtextview = (MaterialTextView)aobj[6];
         ((ConstraintLayout)aobj[0]).setTag(null);
@@ -45,14 +44,14 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
             setContainedBinding(notOnWifiInc);
         rootLayout.setTag(null);
         toolbar.setTag(null);
-        v(view);
-        // This is assigned before l() because the initial bind in d() hands it to the toolbar.
+        setRootTag(view);
+        // This is assigned before invalidateAll() because the initial bind in executeBindings() hands it to the toolbar.
         clickListener = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     /**
-     * Sets bit 4. Id 28 in x() routes here.
+     * Sets bit 4. Id 28 in setVariable() routes here.
      */
     @Override
     public final void setActivity(ElmeTorMainActivity sendpcmainactivity)
@@ -62,8 +61,8 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
         {
             dirtyFlags |= 4L;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
@@ -79,7 +78,7 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
      * prepareInc, 2 notOnWifiInc, 4 activity, 8 url, 16 initial bind.
      */
     @Override
-    public final void d()
+    public final void executeBindings()
     {
         long l;
         synchronized(this)
@@ -103,24 +102,24 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
         if((l & 0x10L) != 0L)
             toolbar.setNavigationOnClickListener(clickListener);
         // Runs on every pass, after this binding's own changes.
-        prepareInc.e();
-        notOnWifiInc.e();
+        executeBindingsOn(prepareInc);
+        executeBindingsOn(notOnWifiInc);
     }
 
     /**
      * True while this binding or either included binding still has pending bits.
      */
     @Override
-    public final boolean j()
+    public final boolean hasPendingBindings()
     {
         synchronized(this)
         {
             if(dirtyFlags != 0L)
                 return true;
         }
-        if(prepareInc.j())
+        if(prepareInc.hasPendingBindings())
             return true;
-        if(notOnWifiInc.j())
+        if(notOnWifiInc.hasPendingBindings())
             return true;
         return false;
     }
@@ -129,15 +128,15 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
      * Resets to just the initial bit and does the same for both included bindings.
      */
     @Override
-    public final void l()
+    public final void invalidateAll()
     {
         synchronized(this)
         {
             dirtyFlags = 16L;
         }
-        prepareInc.l();
-        notOnWifiInc.l();
-        r();
+        prepareInc.invalidateAll();
+        notOnWifiInc.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -145,7 +144,7 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
      * 2. Anything else returns false.
      */
     @Override
-    public final boolean p(int i, int j, Object obj)
+    public final boolean onFieldChange(int i, Object obj, int j)
     {
         if(i == 0)
         {
@@ -187,7 +186,7 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
      * ClassCastException.
      */
     @Override
-    public final boolean x(int i, Object obj)
+    public final boolean setVariable(int i, Object obj)
     {
         if(28 == i)
         {
@@ -205,7 +204,7 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
     }
 
     /**
-     * Sets bit 8. Id 17 in x() routes here.
+     * Sets bit 8. Id 17 in setVariable() routes here.
      */
     @Override
     public final void setUrl(String s)
@@ -215,8 +214,8 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
         {
             dirtyFlags |= 8L;
         }
-        b(17);
-        r();
+        notifyPropertyChanged(17);
+        requestRebind();
     }
 
     public static final s9.f_2 INCLUDES;

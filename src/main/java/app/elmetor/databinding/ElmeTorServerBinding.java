@@ -1,6 +1,5 @@
 package app.elmetor.databinding;
 
-import C2.l;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -13,16 +12,16 @@ import com.valnotix.elvedex.elmetor.ElmeTorServerActivity;
 
 import app.elmetor.ElmeTorState;
 
-public abstract class ElmeTorServerBinding extends l
+public abstract class ElmeTorServerBinding extends ViewDataBinding
 {
 
     /**
-     * The 3 matches the three included bindings whose changes the subclass reports through p(), as
+     * The 3 matches the three included bindings whose changes the subclass reports through onFieldChange(), as
      * ids 0 to 2.
      */
     public ElmeTorServerBinding(C2.d_2 databindingcomponent, View view, ElmeTorIncButtonBinding sendpcincbuttonbinding, ConstraintLayout constraintlayout, ElmeTorIncWaitingBinding sendpcincwaitingbinding, ElmeTorIncCheckNetworkBinding sendpcinccheckbinding, ConstraintLayout constraintlayout1, MaterialToolbar materialtoolbar, ConstraintLayout constraintlayout2)
     {
-        super(view, 3, databindingcomponent);
+        super(databindingcomponent, view, 3);
         includedButton = sendpcincbuttonbinding;
         rootLayout = constraintlayout;
         waitingInc = sendpcincwaitingbinding;

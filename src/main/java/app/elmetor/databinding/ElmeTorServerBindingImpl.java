@@ -1,6 +1,5 @@
 package app.elmetor.databinding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
@@ -26,7 +25,7 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
      */
     public ElmeTorServerBindingImpl(View view)
     {
-        this(view, l.n(view, 8, INCLUDES, null));
+        this(view, mapBindings(null, view, 8, INCLUDES, null));
     }
 
     // The layout's views are mapped once and shared with the superclass.
@@ -34,7 +33,7 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
     {
         // INCLUDES puts send_pc_inc_check_network at 6 and send_pc_inc_service (the button) at 7.
         super(null, view, (ElmeTorIncButtonBinding)aobj[7], (ConstraintLayout)aobj[3], (ElmeTorIncWaitingBinding)aobj[5], (ElmeTorIncCheckNetworkBinding)aobj[6], (ConstraintLayout)aobj[4], (MaterialToolbar)aobj[1], (ConstraintLayout)aobj[2]);
-        // All bits are set until l() below replaces them with 128, the initial-bind bit.
+        // All bits are set until invalidateAll() below replaces them with 128, the initial-bind bit.
         dirtyFlags = -1L;
         ((ConstraintLayout)aobj[0]).setTag(null);
         if(includedButton != null)
@@ -47,14 +46,14 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
         serviceLayout.setTag(null);
         toolbar.setTag(null);
         statusLayout.setTag(null);
-        v(view);
-        // This is assigned before l() because the initial bind in d() hands it to the toolbar.
+        setRootTag(view);
+        // This is assigned before invalidateAll() because the initial bind in executeBindings() hands it to the toolbar.
         clickListener = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     /**
-     * Sets bit 0x40. Id 73 in x() routes here.
+     * Sets bit 0x40. Id 73 in setVariable() routes here.
      */
     @Override
     public final void setElapsed(long l)
@@ -64,12 +63,12 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
         {
             dirtyFlags |= 0x40L;
         }
-        b(73);
-        r();
+        notifyPropertyChanged(73);
+        requestRebind();
     }
 
     /**
-     * Sets bit 0x20. Id 84 in x() routes here.
+     * Sets bit 0x20. Id 84 in setVariable() routes here.
      */
     @Override
     public final void setState(ElmeTorState sendpcstate)
@@ -79,12 +78,12 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
         {
             dirtyFlags |= 0x20L;
         }
-        b(84);
-        r();
+        notifyPropertyChanged(84);
+        requestRebind();
     }
 
     /**
-     * Sets bit 0x10. Id 102 in x() routes here.
+     * Sets bit 0x10. Id 102 in setVariable() routes here.
      */
     @Override
     public final void setLink(String s)
@@ -94,8 +93,8 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
         {
             dirtyFlags |= 0x10L;
         }
-        b(102);
-        r();
+        notifyPropertyChanged(102);
+        requestRebind();
     }
 
     @Override
@@ -111,7 +110,7 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
      * 0x40 elapsed, 0x80 initial bind.
      */
     @Override
-    public final void d()
+    public final void executeBindings()
     {
         long l;
         synchronized(this)
@@ -170,27 +169,27 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
         // Runs only on the initial bind, so the listener is attached once.
         if((l & 0x80L) != 0L)
             toolbar.setNavigationOnClickListener(clickListener);
-        waitingInc.e();
-        includedButton.e();
-        checkNetworkInc.e();
+        executeBindingsOn(waitingInc);
+        executeBindingsOn(includedButton);
+        executeBindingsOn(checkNetworkInc);
     }
 
     /**
      * True while this binding or any included binding still has pending bits.
      */
     @Override
-    public final boolean j()
+    public final boolean hasPendingBindings()
     {
         synchronized(this)
         {
             if(dirtyFlags != 0L)
                 return true;
         }
-        if(waitingInc.j())
+        if(waitingInc.hasPendingBindings())
             return true;
-        if(includedButton.j())
+        if(includedButton.hasPendingBindings())
             return true;
-        if(checkNetworkInc.j())
+        if(checkNetworkInc.hasPendingBindings())
             return true;
         return false;
     }
@@ -199,16 +198,16 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
      * Resets to just the initial bit and does the same for all three included bindings.
      */
     @Override
-    public final void l()
+    public final void invalidateAll()
     {
         synchronized(this)
         {
             dirtyFlags = 128L;
         }
-        waitingInc.l();
-        includedButton.l();
-        checkNetworkInc.l();
-        r();
+        waitingInc.invalidateAll();
+        includedButton.invalidateAll();
+        checkNetworkInc.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -216,7 +215,7 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
      * when the second argument is 0.
      */
     @Override
-    public final boolean p(int i, int j, Object obj)
+    public final boolean onFieldChange(int i, Object obj, int j)
     {
         if(i == 0)
         {
@@ -270,7 +269,7 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
      * Id 73 unboxes a Long, so passing null there throws NullPointerException.
      */
     @Override
-    public final boolean x(int i, Object obj)
+    public final boolean setVariable(int i, Object obj)
     {
         if(28 == i)
         {
@@ -298,7 +297,7 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
     }
 
     /**
-     * Sets bit 8. Id 28 in x() routes here.
+     * Sets bit 8. Id 28 in setVariable() routes here.
      */
     @Override
     public final void setActivity(ElmeTorServerActivity sendpcserveractivity)
@@ -308,8 +307,8 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
         {
             dirtyFlags |= 8L;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     public static final s9.f_2 INCLUDES;

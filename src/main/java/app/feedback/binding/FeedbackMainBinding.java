@@ -1,7 +1,7 @@
 package app.feedback.binding;
 
 import app.core.DataBindingComponent;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 import android.widget.ScrollView;
@@ -52,7 +52,7 @@ public abstract class FeedbackMainBinding extends ViewDataBinding {
     public FeedbackMainBinding(DataBindingComponent dataBindingComponent, View view, ImageFilterView imageFilterView, ImageFilterView imageFilterView2, ImageFilterView imageFilterView3, RoundedTextView roundedTextView, RoundedConstraintLayout roundedConstraintLayout, MaterialCheckBox materialCheckBox, ScrollView scrollView, RoundedEditText roundedEditText, MaterialButton materialButton, AppCompatEditText appCompatEditText, RoundedNestedScrollView roundedNestedScrollView, MaterialButton materialButton2, RoundedTextView roundedTextView2, MaterialToolbar materialToolbar) {
         // The 0 means this binding observes no fields, which matches onFieldChange always
         // returning false.
-        super(view, 0, dataBindingComponent);
+        super(dataBindingComponent, view, 0);
         this.imageFirst = imageFilterView;
         this.imageSecond = imageFilterView2;
         this.imageThird = imageFilterView3;

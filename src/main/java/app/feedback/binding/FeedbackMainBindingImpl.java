@@ -1,6 +1,6 @@
 package app.feedback.binding;
 
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import app.feedback.focus.FocusChangeListener;
 import app.feedback.focus.LongClickListener;
 import app.feedback.focus.TouchListener;
@@ -58,10 +58,10 @@ public final class FeedbackMainBindingImpl extends FeedbackMainBinding {
 
     public FeedbackMainBindingImpl(View view) {
         // Sixteen binding slots, indexes 0 to 15, are filled from the view tree.
-        this(view, ViewDataBinding.mapBindings(view, 16, null, sViewsWithIds));
+        this(view, ViewDataBinding.mapBindings(null, view, 16, null, sViewsWithIds));
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {
         long dirty;
         // Snapshot and clear under the lock. A setter that runs during binding then sets bits for
@@ -167,14 +167,14 @@ public final class FeedbackMainBindingImpl extends FeedbackMainBinding {
         }
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0;
         }
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final void invalidateAll() {
         synchronized (this) {
             // This replaces the flags rather than OR-ing them. Bit 32 alone is enough because
@@ -184,7 +184,7 @@ public final class FeedbackMainBindingImpl extends FeedbackMainBinding {
         requestRebind();
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean onFieldChange(int localFieldId, Object obj, int fieldId) {
         return false;
     }
@@ -222,7 +222,7 @@ public final class FeedbackMainBindingImpl extends FeedbackMainBinding {
         requestRebind();
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean setVariable(int variableId, Object obj) {
         // Variable ids: 28 is the activity, 2 the tab and 37 expanded. Any other id returns false
         // so the caller knows it was not handled.

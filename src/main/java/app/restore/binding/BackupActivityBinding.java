@@ -1,6 +1,5 @@
 package app.restore.binding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -22,7 +21,7 @@ import com.valnotix.elvedex.backup.BackupActivity;
 
 /**
  * dirtyBits layout: 1 summary, 2 progress, 4 error, 8 size, 16 step, 32 activity, 64 pageCount,
- * 128 full pass. Every mask tested in d() includes 128.
+ * 128 full pass. Every mask tested in executeBindings() includes 128.
  */
 public final class BackupActivityBinding extends BackupBindingBase implements ViewActionHandler {
 
@@ -49,7 +48,7 @@ public final class BackupActivityBinding extends BackupBindingBase implements Vi
 
     public BackupActivityBinding(final View view0) {
         // 15 is the slot count. The highest index read below is 14.
-        this(view0, l.n(view0, 15, INCLUDES, VIEW_ID_INDEX));
+        this(view0, mapBindings(null, view0, 15, INCLUDES, VIEW_ID_INDEX));
     }
 
     private BackupActivityBinding(final View view0, final Object[] objs) {
@@ -57,32 +56,32 @@ public final class BackupActivityBinding extends BackupBindingBase implements Vi
                 (MotionLayout) objs[0], (MaterialButton) objs[4], (MaterialTextView) objs[14],
                 (MaterialButton) objs[3], (SummaryBaseBinding) objs[5], (MaterialTextView) objs[2],
                 (MaterialTextView) objs[6], (MaterialToolbar) objs[1], (ConstraintLayout) objs[10]);
-        // This value is replaced when l() runs at the end of the constructor, leaving only the
+        // This value is replaced when invalidateAll() runs at the end of the constructor, leaving only the
         // full-pass bit.
         this.dirtyBits = -1L;
         this.motionLayout.setTag(null);
         this.cancelButton.setTag(null);
         this.confirmButton.setTag(null);
-        l summaryBinding = this.summary;
-        // d(), j(), l() and u() use summary without a null check, so it must be present by now.
+        ViewDataBinding summaryBinding = this.summary;
+        // executeBindings(), hasPendingBindings(), invalidateAll() and u() use summary without a null check, so it must be present by now.
         if (summaryBinding != null) {
             setContainedBinding(summaryBinding);
         }
         this.messageView.setTag(null);
         this.toolbar.setTag(null);
-        v(view0);
+        setRootTag(view0);
         this.confirmListener = new DispatchingClickListener(this, 2, 4);
         this.cancelListener = new DispatchingClickListener(this, 3, 4);
         this.navListener = new DispatchingClickListener(this, 1, 4);
-        // Runs after the listener fields are set, because the full-pass bit it sets makes d()
+        // Runs after the listener fields are set, because the full-pass bit it sets makes executeBindings()
         // attach them.
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyBits;
-        // The bits are read and cleared under the lock, so a setter racing with d() re-marks its
+        // The bits are read and cleared under the lock, so a setter racing with executeBindings() re-marks its
         // bit for a later pass instead of losing it.
         synchronized (this) {
             dirtyBits = this.dirtyBits;
@@ -124,17 +123,17 @@ public final class BackupActivityBinding extends BackupBindingBase implements Vi
             Z6.e_2.m(this.messageView, messageTextValue);
         }
         // Called on every pass, even when no bit of this binding was set.
-        this.summary.e();
+        executeBindingsOn(this.summary);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyBits != 0) {
                 return true;
             }
         }
-        return this.summary.j();
+        return this.summary.hasPendingBindings();
     }
 
     @Override
@@ -162,16 +161,16 @@ public final class BackupActivityBinding extends BackupBindingBase implements Vi
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyBits = 128;
         }
-        this.summary.l();
-        r();
+        this.summary.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         if (n == 0) {
             SummaryBaseBinding summaryBinding = (SummaryBaseBinding) o;
             if (n2 == 0) {
@@ -189,12 +188,12 @@ public final class BackupActivityBinding extends BackupBindingBase implements Vi
         this.error = error;
 
         synchronized (this) {
-            // Bits 4 and 32 are tested nowhere in d(). error and activity are read only at click
+            // Bits 4 and 32 are tested nowhere in executeBindings(). error and activity are read only at click
             // time.
             this.dirtyBits |= 4;
         }
-        b(95);
-        r();
+        notifyPropertyChanged(95);
+        requestRebind();
     }
 
     @Override
@@ -204,8 +203,8 @@ public final class BackupActivityBinding extends BackupBindingBase implements Vi
         synchronized (this) {
             this.dirtyBits |= 64;
         }
-        b(60);
-        r();
+        notifyPropertyChanged(60);
+        requestRebind();
     }
 
     @Override
@@ -215,8 +214,8 @@ public final class BackupActivityBinding extends BackupBindingBase implements Vi
         synchronized (this) {
             this.dirtyBits |= 2;
         }
-        b(67);
-        r();
+        notifyPropertyChanged(67);
+        requestRebind();
     }
 
     @Override
@@ -226,8 +225,8 @@ public final class BackupActivityBinding extends BackupBindingBase implements Vi
         synchronized (this) {
             this.dirtyBits |= 8;
         }
-        b(24);
-        r();
+        notifyPropertyChanged(24);
+        requestRebind();
     }
 
     @Override
@@ -237,8 +236,8 @@ public final class BackupActivityBinding extends BackupBindingBase implements Vi
         synchronized (this) {
             this.dirtyBits |= 16;
         }
-        b(27);
-        r();
+        notifyPropertyChanged(27);
+        requestRebind();
     }
 
     @Override
@@ -248,8 +247,8 @@ public final class BackupActivityBinding extends BackupBindingBase implements Vi
         synchronized (this) {
             this.dirtyBits |= 32;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
@@ -259,7 +258,7 @@ public final class BackupActivityBinding extends BackupBindingBase implements Vi
     }
 
     @Override
-    public final boolean x(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         boolean b = true;
         Label_0061:
         {

@@ -1,6 +1,5 @@
 package app.restore.binding;
 
-import C2.l;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -19,7 +18,7 @@ import com.valnotix.elvedex.backup.BackupActivity;
  * Views are fixed at construction. The mutable fields are bound values and should change only
  * through the setters, because subclasses record each change there.
  */
-public abstract class BackupBindingBase extends l {
+public abstract class BackupBindingBase extends ViewDataBinding {
 
     public final MaterialTextView titleView;
     public final AppCompatImageView iconView;
@@ -45,7 +44,7 @@ public abstract class BackupBindingBase extends l {
                              final MaterialTextView subtitleView, final MaterialButton confirmButton, final SummaryBaseBinding summary,
                              final MaterialTextView messageView, final MaterialTextView detailView, final MaterialToolbar toolbar,
                              final ConstraintLayout rootLayout) {
-        super(view0, 1, bindingComponent);
+        super(bindingComponent, view0, 1);
         this.titleView = titleView;
         this.iconView = iconView;
         this.motionLayout = motionLayout;

@@ -1,6 +1,5 @@
 package app.restore.binding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -22,7 +21,7 @@ import com.valnotix.elvedex.backup.BackupActivity;
 
 /**
  * dirtyBits layout: 1 summary, 2 progress, 4 error, 8 size, 16 step, 32 activity, 64 pageCount,
- * 128 full pass. Every mask in d() includes 128.
+ * 128 full pass. Every mask in executeBindings() includes 128.
  */
 public final class BackupLayoutBinding extends BackupBindingBase implements ViewActionHandler {
 
@@ -50,7 +49,7 @@ public final class BackupLayoutBinding extends BackupBindingBase implements View
 
     public BackupLayoutBinding(View view0) {
         // 16 is the slot count. The highest index read below is 15.
-        this(view0, l.n(view0, 16, INCLUDES, VIEW_ID_INDEX));
+        this(view0, mapBindings(null, view0, 16, INCLUDES, VIEW_ID_INDEX));
     }
 
     private BackupLayoutBinding(final View view0, final Object[] objs) {
@@ -58,30 +57,30 @@ public final class BackupLayoutBinding extends BackupBindingBase implements View
                 (MotionLayout) objs[1], (MaterialButton) objs[5], (MaterialTextView) objs[15],
                 (MaterialButton) objs[4], (SummaryBaseBinding) objs[6], (MaterialTextView) objs[3],
                 (MaterialTextView) objs[7], (MaterialToolbar) objs[2], (ConstraintLayout) objs[11]);
-        // This value is replaced when l() runs at the end of the constructor.
+        // This value is replaced when invalidateAll() runs at the end of the constructor.
         this.dirtyBits = -1L;
         this.motionLayout.setTag(null);
         this.cancelButton.setTag(null);
         this.confirmButton.setTag(null);
-        l summaryBinding = this.summary;
-        // d(), j(), l() and u() dereference summary without a check, so it must exist here.
+        ViewDataBinding summaryBinding = this.summary;
+        // executeBindings(), hasPendingBindings(), invalidateAll() and u() dereference summary without a check, so it must exist here.
         if (summaryBinding != null) {
             setContainedBinding(summaryBinding);
         }
         this.messageView.setTag(null);
         this.toolbar.setTag(null);
         ((ConstraintLayout) objs[0]).setTag(null);
-        v(view0);
+        setRootTag(view0);
         this.confirmListener = new DispatchingClickListener(this, 2, 4);
         this.cancelListener = new DispatchingClickListener(this, 3, 4);
         this.navListener = new DispatchingClickListener(this, 1, 4);
-        // Runs last, because the full-pass bit it sets makes d() attach the listeners created just
+        // Runs last, because the full-pass bit it sets makes executeBindings() attach the listeners created just
         // above.
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyBits;
         // The snapshot and clear happen under one lock, so a concurrent setter's bit survives for
         // the next pass.
@@ -125,17 +124,17 @@ public final class BackupLayoutBinding extends BackupBindingBase implements View
             Z6.e_2.m(this.messageView, messageTextValue);
         }
         // Called on every pass, whether or not any bit of this binding was set.
-        this.summary.e();
+        executeBindingsOn(this.summary);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyBits != 0) {
                 return true;
             }
         }
-        return this.summary.j();
+        return this.summary.hasPendingBindings();
     }
 
     @Override
@@ -163,16 +162,16 @@ public final class BackupLayoutBinding extends BackupBindingBase implements View
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyBits = 128;
         }
-        this.summary.l();
-        r();
+        this.summary.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         if (n == 0) {
             SummaryBaseBinding summaryBinding = (SummaryBaseBinding) o;
             if (n2 == 0) {
@@ -190,12 +189,12 @@ public final class BackupLayoutBinding extends BackupBindingBase implements View
         this.error = error;
 
         synchronized (this) {
-            // Bits 4 and 32 are unused by d(). error and activity matter only when a click
+            // Bits 4 and 32 are unused by executeBindings(). error and activity matter only when a click
             // arrives.
             this.dirtyBits |= 4;
         }
-        b(95);
-        r();
+        notifyPropertyChanged(95);
+        requestRebind();
     }
 
     @Override
@@ -205,8 +204,8 @@ public final class BackupLayoutBinding extends BackupBindingBase implements View
         synchronized (this) {
             this.dirtyBits |= 64;
         }
-        b(60);
-        r();
+        notifyPropertyChanged(60);
+        requestRebind();
     }
 
     @Override
@@ -216,8 +215,8 @@ public final class BackupLayoutBinding extends BackupBindingBase implements View
         synchronized (this) {
             this.dirtyBits |= 2;
         }
-        b(67);
-        r();
+        notifyPropertyChanged(67);
+        requestRebind();
     }
 
     @Override
@@ -227,8 +226,8 @@ public final class BackupLayoutBinding extends BackupBindingBase implements View
         synchronized (this) {
             this.dirtyBits |= 8;
         }
-        b(24);
-        r();
+        notifyPropertyChanged(24);
+        requestRebind();
     }
 
     @Override
@@ -238,8 +237,8 @@ public final class BackupLayoutBinding extends BackupBindingBase implements View
         synchronized (this) {
             this.dirtyBits |= 16;
         }
-        b(27);
-        r();
+        notifyPropertyChanged(27);
+        requestRebind();
     }
 
     @Override
@@ -249,8 +248,8 @@ public final class BackupLayoutBinding extends BackupBindingBase implements View
         synchronized (this) {
             this.dirtyBits |= 32;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
@@ -260,7 +259,7 @@ public final class BackupLayoutBinding extends BackupBindingBase implements View
     }
 
     @Override
-    public final boolean x(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         boolean b = true;
         Label_0061:
         {

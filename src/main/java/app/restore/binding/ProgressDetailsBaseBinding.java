@@ -1,7 +1,7 @@
 package app.restore.binding;
 
 import app.core.DataBindingComponent;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 
@@ -22,7 +22,7 @@ public abstract class ProgressDetailsBaseBinding extends ViewDataBinding {
     public final MaterialTextView pageCountView;
     public final View dividerView;
     public ProgressDetailsBaseBinding(DataBindingComponent _bindingComponent, View _root, MaterialTextView nameView, MaterialTextView sizeView, MaterialTextView fileCountView, MaterialTextView pageCountView, View dividerView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.nameView = nameView;
         this.sizeView = sizeView;
         this.fileCountView = fileCountView;

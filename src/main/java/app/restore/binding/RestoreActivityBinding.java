@@ -1,6 +1,5 @@
 package app.restore.binding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
@@ -21,7 +20,7 @@ import com.valnotix.elvedex.backup.RestoreActivity;
 
 /**
  * dirtyBits layout: 1 details, 2 progress, 4 error, 8 fileName, 16 pageCount, 32 activity, 64
- * step, 128 totalBytes, 256 full pass. Every mask tested in d() includes 256.
+ * step, 128 totalBytes, 256 full pass. Every mask tested in executeBindings() includes 256.
  */
 public final class RestoreActivityBinding extends RestoreBindingBase implements ViewActionHandler {
 
@@ -45,7 +44,7 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
 
     public RestoreActivityBinding(final View view0) {
         // 12 is the slot count. The highest index read below is 11.
-        this(view0, l.n(view0, 12, INCLUDES, VIEW_ID_INDEX));
+        this(view0, mapBindings(null, view0, 12, INCLUDES, VIEW_ID_INDEX));
     }
 
     private RestoreActivityBinding(final View view0, final Object[] objs) {
@@ -53,33 +52,33 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
                 (MotionLayout) objs[0], (MaterialButton) objs[4], (MaterialTextView) objs[11],
                 (MaterialButton) objs[3], (ProgressDetailsBaseBinding) objs[5], (MaterialTextView) objs[2],
                 (MaterialTextView) objs[6], (MaterialToolbar) objs[1]);
-        // This value is replaced when l() runs at the end of the constructor, leaving only the
+        // This value is replaced when invalidateAll() runs at the end of the constructor, leaving only the
         // full-pass bit.
         this.dirtyBits = -1L;
         this.motionLayout.setTag(null);
         this.cancelButton.setTag(null);
         this.confirmButton.setTag(null);
-        l detailsBinding = this.progressDetails;
-        // d(), j(), l() and u() use progressDetails without a null check, so it must be present by
+        ViewDataBinding detailsBinding = this.progressDetails;
+        // executeBindings(), hasPendingBindings(), invalidateAll() and u() use progressDetails without a null check, so it must be present by
         // now.
         if (detailsBinding != null) {
             setContainedBinding(detailsBinding);
         }
         this.messageView.setTag(null);
         this.toolbar.setTag(null);
-        v(view0);
+        setRootTag(view0);
         this.cancelListener = new DispatchingClickListener(this, 3, 4);
         this.navListener = new DispatchingClickListener(this, 1, 4);
         this.confirmListener = new DispatchingClickListener(this, 2, 4);
-        // Runs after the listener fields are set, because the full-pass bit it sets makes d()
+        // Runs after the listener fields are set, because the full-pass bit it sets makes executeBindings()
         // attach them.
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyBits;
-        // The bits are read and cleared under the lock, so a setter racing with d() re-marks its
+        // The bits are read and cleared under the lock, so a setter racing with executeBindings() re-marks its
         // bit for a later pass.
         synchronized (this) {
             dirtyBits = this.dirtyBits;
@@ -127,17 +126,17 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
             Z6.e_2.m(this.messageView, messageTextValue);
         }
         // Called on every pass, even when no bit of this binding was set.
-        this.progressDetails.e();
+        executeBindingsOn(this.progressDetails);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyBits != 0) {
                 return true;
             }
         }
-        return this.progressDetails.j();
+        return this.progressDetails.hasPendingBindings();
     }
 
     @Override
@@ -165,16 +164,16 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyBits = 256;
         }
-        this.progressDetails.l();
-        r();
+        this.progressDetails.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         if (n == 0) {
             ProgressDetailsBaseBinding detailsBinding = (ProgressDetailsBaseBinding) o;
             if (n2 == 0) {
@@ -192,12 +191,12 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
         this.error = error;
 
         synchronized (this) {
-            // Bits 4 and 32 are tested nowhere in d(). error and activity are read only at click
+            // Bits 4 and 32 are tested nowhere in executeBindings(). error and activity are read only at click
             // time.
             this.dirtyBits |= 4;
         }
-        b(95);
-        r();
+        notifyPropertyChanged(95);
+        requestRebind();
     }
 
     @Override
@@ -207,8 +206,8 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
         synchronized (this) {
             this.dirtyBits |= 8;
         }
-        b(34);
-        r();
+        notifyPropertyChanged(34);
+        requestRebind();
     }
 
     @Override
@@ -218,8 +217,8 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
         synchronized (this) {
             this.dirtyBits |= 64;
         }
-        b(60);
-        r();
+        notifyPropertyChanged(60);
+        requestRebind();
     }
 
     @Override
@@ -229,8 +228,8 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
         synchronized (this) {
             this.dirtyBits |= 2;
         }
-        b(67);
-        r();
+        notifyPropertyChanged(67);
+        requestRebind();
     }
 
     @Override
@@ -240,8 +239,8 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
         synchronized (this) {
             this.dirtyBits |= 128;
         }
-        b(33);
-        r();
+        notifyPropertyChanged(33);
+        requestRebind();
     }
 
     @Override
@@ -251,8 +250,8 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
         synchronized (this) {
             this.dirtyBits |= 32;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
@@ -262,7 +261,7 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
     }
 
     @Override
-    public final boolean x(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         boolean b = true;
         Label_0061:
         {
@@ -296,7 +295,7 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
         synchronized (this) {
             this.dirtyBits |= 16;
         }
-        b(27);
-        r();
+        notifyPropertyChanged(27);
+        requestRebind();
     }
 }

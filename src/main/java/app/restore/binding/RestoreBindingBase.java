@@ -1,6 +1,5 @@
 package app.restore.binding;
 
-import C2.l;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -18,7 +17,7 @@ import com.valnotix.elvedex.backup.RestoreActivity;
  * Views are fixed at construction. The mutable fields are bound values and should change only
  * through the setters, where subclasses record each change.
  */
-public abstract class RestoreBindingBase extends l {
+public abstract class RestoreBindingBase extends ViewDataBinding {
 
     public final MaterialTextView titleView;
     public final AppCompatImageView iconView;
@@ -47,7 +46,7 @@ public abstract class RestoreBindingBase extends l {
                               final AppCompatImageView iconView, final MotionLayout motionLayout, final MaterialButton cancelButton,
                               final MaterialTextView subtitleView, final MaterialButton confirmButton, final ProgressDetailsBaseBinding progressDetails,
                               final MaterialTextView messageView, final MaterialTextView detailView, final MaterialToolbar toolbar) {
-        super(view0, 1, bindingComponent);
+        super(bindingComponent, view0, 1);
         this.titleView = titleView;
         this.iconView = iconView;
         this.motionLayout = motionLayout;

@@ -1,7 +1,7 @@
 package app.restore.binding;
 
 import app.core.DataBindingComponent;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 
@@ -20,7 +20,7 @@ public abstract class SummaryBaseBinding extends ViewDataBinding {
     public final MaterialTextView sizeView;
     public final View dividerView;
     public SummaryBaseBinding(DataBindingComponent _bindingComponent, View _root, MaterialTextView countView, MaterialTextView totalCountView, MaterialTextView sizeView, View dividerView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.countView = countView;
         this.totalCountView = totalCountView;
         this.sizeView = sizeView;

@@ -3,7 +3,6 @@ package app.splash.binding;
 import C2.d_2;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import C2.l;
 
 import app.activity.AgreementItem;
 
@@ -19,7 +18,7 @@ import com.valnotix.elvedex.splash.SplashAgreementActivity;
  * Holds the agreement screen's views plus two bound variables, activity and item. The subclass
  * decides how a change to either one refreshes the views.
  */
-public abstract class SplashAgreementBindingBase extends l {
+public abstract class SplashAgreementBindingBase extends ViewDataBinding {
     public final MaterialButton agreeButton;
     public final MaterialTextView bodyText;
     public final MaterialButton confirmButton;
@@ -36,7 +35,7 @@ public abstract class SplashAgreementBindingBase extends l {
      * position still compiles.
      */
     public SplashAgreementBindingBase(d_2 component, View root, MaterialButton agreeButton, MaterialTextView titleText, MaterialTextView dateText, MaterialTextView nameText, MotionLayout motionLayout, MaterialButton declineButton, MaterialButton confirmButton, MaterialTextView bodyText) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.agreeButton = agreeButton;
         this.titleText = titleText;
         this.dateText = dateText;

@@ -1,6 +1,5 @@
 package app.splash.binding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 
 import app.activity.AgreementItem;
@@ -28,7 +27,7 @@ public final class SplashAgreementBindingImpl extends SplashAgreementBindingBase
     static {
         SparseIntArray viewIds = new SparseIntArray();
         VIEW_ID_MAP = viewIds;
-        // Maps view ids to slots 7 to 10 of the 11-slot array passed to l.n. Slot 10 becomes
+        // Maps view ids to slots 7 to 10 of the 11-slot array passed to mapBindings. Slot 10 becomes
         // titleText.
         viewIds.put(2131363405, 7);
         viewIds.put(2131363406, 8);
@@ -45,7 +44,7 @@ public final class SplashAgreementBindingImpl extends SplashAgreementBindingBase
     public SplashAgreementBindingImpl(View root) {
         // 11 is the slot count, so it must exceed every index used in the constructor and in
         // VIEW_ID_MAP.
-        this(root, l.n(root, 11, null, VIEW_ID_MAP));
+        this(root, mapBindings(null, root, 11, null, VIEW_ID_MAP));
     }
 
     private SplashAgreementBindingImpl(View root, Object[] bindings) {
@@ -58,27 +57,27 @@ public final class SplashAgreementBindingImpl extends SplashAgreementBindingBase
         this.declineButton.setTag(null);
         this.confirmButton.setTag(null);
         this.bodyText.setTag(null);
-        v(root);
-        // The listeners are created once here, but are attached only in the first d() pass after
-        // l().
+        setRootTag(root);
+        // The listeners are created once here, but are attached only in the first executeBindings() pass after
+        // invalidateAll().
         this.agreeListener = new DispatchingClickListener(this, 2, 0);
         this.confirmListener = new DispatchingClickListener(this, 3, 0);
         this.declineListener = new DispatchingClickListener(this, 1, 0);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             // This replaces all bits rather than OR-ing them. Because 4 & 6 is nonzero, the next
             // pass rebinds the listeners and also writes the three labels.
             this.dirtyFlags = 4;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Stays true while any bit is set, including when only the activity changed.
             if (this.dirtyFlags != 0) {
@@ -89,8 +88,8 @@ public final class SplashAgreementBindingImpl extends SplashAgreementBindingBase
     }
 
     @Override
-    public boolean x(int variableId, Object variable) {
-        // Ids 28 and 1 must match the ones passed to b() in the setters. Any other id returns
+    public boolean setVariable(int variableId, Object variable) {
+        // Ids 28 and 1 must match the ones passed to notifyPropertyChanged() in the setters. Any other id returns
         // false, meaning it is not handled.
         if (28 == variableId) {
             setActivity((SplashAgreementActivity) variable);
@@ -109,8 +108,8 @@ public final class SplashAgreementBindingImpl extends SplashAgreementBindingBase
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
-        b(1);
-        r();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
@@ -119,18 +118,18 @@ public final class SplashAgreementBindingImpl extends SplashAgreementBindingBase
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
-    public boolean p(int localFieldId, int fieldId, Object object) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are tracked, so field changes never trigger a rebind.
         return false;
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         String dateLabel;
         String nameLabel;
         String emailLabel;

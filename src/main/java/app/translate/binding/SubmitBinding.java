@@ -16,7 +16,7 @@ import com.valnotix.elvedex.translate.SubmitActivity;
  * enabled are bindable variables that change only through the abstract setters, which also mark
  * them dirty.
  */
-public abstract class SubmitBinding extends C2.l {
+public abstract class SubmitBinding extends ViewDataBinding {
 
     public SubmitActivity activity;
 
@@ -31,7 +31,7 @@ public abstract class SubmitBinding extends C2.l {
     public final MaterialToolbar toolbar;
 
     public SubmitBinding(C2.d_2 _bindingComponent, View _root, RoundedTextView textView, MaterialButton button, RecyclerView recyclerView, MaterialToolbar toolbar) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.textView = textView;
         this.button = button;
         this.recyclerView = recyclerView;

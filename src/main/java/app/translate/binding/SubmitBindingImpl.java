@@ -42,7 +42,7 @@ public final class SubmitBindingImpl extends SubmitBinding implements ViewAction
     }
 
     public SubmitBindingImpl(View view) {
-        this(view, C2.l.n(view, 6, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 6, null, sViewsWithIds));
     }
 
     private SubmitBindingImpl(View view, Object[] objs) {
@@ -53,13 +53,13 @@ public final class SubmitBindingImpl extends SubmitBinding implements ViewAction
         this.textView.setTag(null);
         this.button.setTag(null);
         this.toolbar.setTag(null);
-        v(view);
+        setRootTag(view);
         this.navigationListener = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flags;
         // Flags are read and cleared under the lock. A setter running at the same time then marks
         // its bit for the next pass instead of losing it.
@@ -99,22 +99,22 @@ public final class SubmitBindingImpl extends SubmitBinding implements ViewAction
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -127,7 +127,7 @@ public final class SubmitBindingImpl extends SubmitBinding implements ViewAction
     }
 
     @Override
-    public final boolean x(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         boolean z = false;
         // 28 and 79 are the ids that setActivity and setEnabled report; any other id returns
         // false.
@@ -148,8 +148,8 @@ public final class SubmitBindingImpl extends SubmitBinding implements ViewAction
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
@@ -158,7 +158,7 @@ public final class SubmitBindingImpl extends SubmitBinding implements ViewAction
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        b(79);
-        r();
+        notifyPropertyChanged(79);
+        requestRebind();
     }
 }

@@ -14,7 +14,7 @@ import com.valnotix.elvedex.translate.data.Suggestion;
  * Binding for one suggestion row. sourceView shows the suggestion's source text and editText its
  * target text. A null suggestion clears both.
  */
-public abstract class SuggestionBinding extends C2.l {
+public abstract class SuggestionBinding extends ViewDataBinding {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -27,7 +27,7 @@ public abstract class SuggestionBinding extends C2.l {
     public Suggestion suggestion;
 
     public SuggestionBinding(C2.d_2 _bindingComponent, View _root, RoundedTextView sourceView, ConstraintLayout rootLayout, AppCompatEditText editText) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.sourceView = sourceView;
         this.rootLayout = rootLayout;
         this.editText = editText;

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits are 1 for suggestion and 2 for a full rebind, and mask 3 covers both. dirtyFlags
- * starts at 0, so nothing is pending until l() or setSuggestion runs.
+ * starts at 0, so nothing is pending until invalidateAll() or setSuggestion runs.
  */
 public final class SuggestionBindingImpl extends SuggestionBinding {
 
@@ -34,7 +34,7 @@ public final class SuggestionBindingImpl extends SuggestionBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         String souceText;
         String target;
         long flags;
@@ -60,27 +60,27 @@ public final class SuggestionBindingImpl extends SuggestionBinding {
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final boolean x(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Only id 90, the one setSuggestion reports, is accepted.
         boolean z = true;
         if (90 == i) {
@@ -97,7 +97,7 @@ public final class SuggestionBindingImpl extends SuggestionBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        b(90);
-        r();
+        notifyPropertyChanged(90);
+        requestRebind();
     }
 }

@@ -15,7 +15,7 @@ import app.translate.SuggestionAdapter;
  * Base binding for a suggestion detail row. It has two bindable variables, suggestion and
  * presenter. The icon, title and subtitle views are fixed at construction.
  */
-public abstract class SuggestionDetailBinding extends C2.l {
+public abstract class SuggestionDetailBinding extends ViewDataBinding {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -30,7 +30,7 @@ public abstract class SuggestionDetailBinding extends C2.l {
     public SuggestionAdapter presenter;
 
     public SuggestionDetailBinding(C2.d_2 _bindingComponent, View _root, AppCompatImageView iconView, MaterialTextView titleView, MaterialTextView subtitleView) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.iconView = iconView;
         this.titleView = titleView;
         this.subtitleView = subtitleView;

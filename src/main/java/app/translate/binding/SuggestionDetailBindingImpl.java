@@ -22,13 +22,13 @@ public final class SuggestionDetailBindingImpl extends SuggestionDetailBinding {
     }
 
     public SuggestionDetailBindingImpl(View root) {
-        this(root, C2.l.n(root, 4, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     private SuggestionDetailBindingImpl(View root, Object[] views) {
         super(null, root, (AppCompatImageView) views[1], (MaterialTextView) views[2], (MaterialTextView) views[3]);
         ((View) views[0]).setTag(null);
-        v(root);
+        setRootTag(root);
     }
 
     @Override
@@ -42,14 +42,14 @@ public final class SuggestionDetailBindingImpl extends SuggestionDetailBinding {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        r();
+        requestRebind();
     }
 
     /** Dirty bits: 1 a new suggestion, 2 a full rebind. */
     private long dirtyFlags;
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -62,17 +62,27 @@ public final class SuggestionDetailBindingImpl extends SuggestionDetailBinding {
     }
 
     @Override
-    public boolean j() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        r();
+        requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
     }
 }

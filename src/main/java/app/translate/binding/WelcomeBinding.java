@@ -19,7 +19,7 @@ import com.valnotix.elvedex.translate.WelcomeActivity;
  * sourceText and targetText. Implementations derive visibility, elevation, text and click handlers
  * from them. All seventeen views are fixed at construction.
  */
-public abstract class WelcomeBinding extends C2.l {
+public abstract class WelcomeBinding extends ViewDataBinding {
 
     public WelcomeActivity activity;
 
@@ -73,7 +73,7 @@ public abstract class WelcomeBinding extends C2.l {
     public final MaterialTextView hintLabel;
 
     public WelcomeBinding(C2.d_2 _bindingComponent, View _root, RoundedConstraintLayout startLayout, MaterialButton helloButton, MaterialButton startButton, RoundedTextView suggestTextView, RoundedConstraintLayout suggestLayout, SwitchCompat modeSwitch, AppCompatEditText inputEdit, MaterialToolbar toolbar, View divider, RoundedTextView suggestCountView, MaterialButton cancelButton, MaterialTextView suggestLabel, MaterialTextView cancelLabel, MaterialTextView helloLabel, MaterialTextView titleLabel, MaterialTextView subtitleLabel, MaterialTextView hintLabel) {
-        super(_root, 0, _bindingComponent);
+        super(_bindingComponent, _root, 0);
         this.startLayout = startLayout;
         this.helloButton = helloButton;
         this.startButton = startButton;

@@ -53,7 +53,7 @@ public final class WelcomeBindingImpl extends WelcomeBinding implements ViewActi
     }
 
     public WelcomeBindingImpl(View view) {
-        this(view, C2.l.n(view, 20, null, sViewsWithIds));
+        this(view, mapBindings(null, view, 20, null, sViewsWithIds));
     }
 
     private WelcomeBindingImpl(View view, Object[] objs) {
@@ -77,13 +77,13 @@ public final class WelcomeBindingImpl extends WelcomeBinding implements ViewActi
         this.titleLabel.setTag(null);
         this.subtitleLabel.setTag(null);
         this.hintLabel.setTag(null);
-        v(view);
+        setRootTag(view);
         this.navigationListener = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.dirtyFlags;
@@ -245,7 +245,7 @@ public final class WelcomeBindingImpl extends WelcomeBinding implements ViewActi
         if ((flags & 36L) != 0L) {
             // Elevation is applied only when this check passes; otherwise the views keep the
             // elevation they already have.
-            if (C2.l.o >= 21) {
+            if (getBuildSdkInt() >= 21) {
                 this.startLayout.setElevation((float) pxMode0);
                 this.suggestLayout.setElevation((float) pxMode2);
                 this.suggestCountView.setElevation((float) pxMode1);
@@ -289,22 +289,22 @@ public final class WelcomeBindingImpl extends WelcomeBinding implements ViewActi
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 32L;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -317,7 +317,7 @@ public final class WelcomeBindingImpl extends WelcomeBinding implements ViewActi
     }
 
     @Override
-    public final boolean x(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         boolean z = false;
         if (89 == i) {
             setSourceText((String) obj);
@@ -348,8 +348,8 @@ public final class WelcomeBindingImpl extends WelcomeBinding implements ViewActi
         synchronized (this) {
             this.dirtyFlags |= 8L;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     @Override
@@ -358,8 +358,8 @@ public final class WelcomeBindingImpl extends WelcomeBinding implements ViewActi
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
-        b(87);
-        r();
+        notifyPropertyChanged(87);
+        requestRebind();
     }
 
     @Override
@@ -368,8 +368,8 @@ public final class WelcomeBindingImpl extends WelcomeBinding implements ViewActi
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        b(89);
-        r();
+        notifyPropertyChanged(89);
+        requestRebind();
     }
 
     @Override
@@ -378,8 +378,8 @@ public final class WelcomeBindingImpl extends WelcomeBinding implements ViewActi
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        b(92);
-        r();
+        notifyPropertyChanged(92);
+        requestRebind();
     }
 
     @Override
@@ -388,7 +388,7 @@ public final class WelcomeBindingImpl extends WelcomeBinding implements ViewActi
         synchronized (this) {
             this.dirtyFlags |= 16L;
         }
-        b(57);
-        r();
+        notifyPropertyChanged(57);
+        requestRebind();
     }
 }

@@ -6,7 +6,7 @@ import app.adapters2.BaseViewHolder;
  * Adds nothing to BaseViewHolder; it only wraps the given binding.
  */
 public final class EmptyItemHolder extends BaseViewHolder {
-    public EmptyItemHolder(C2.l binding) {
+    public EmptyItemHolder(androidx.databinding.ViewDataBinding binding) {
         super(binding);
     }
 }

@@ -6,7 +6,7 @@ import app.adapters2.BaseViewHolder;
  * Adds nothing to BaseViewHolder; it only wraps the given binding.
  */
 public final class HeaderItemHolder extends BaseViewHolder {
-    public HeaderItemHolder(C2.l binding) {
+    public HeaderItemHolder(androidx.databinding.ViewDataBinding binding) {
         super(binding);
     }
 }

@@ -6,7 +6,7 @@ import app.adapters2.BaseViewHolder;
  * Adds nothing to BaseViewHolder; it only wraps the given binding.
  */
 public final class ProgressItemHolder extends BaseViewHolder {
-    public ProgressItemHolder(C2.l binding) {
+    public ProgressItemHolder(androidx.databinding.ViewDataBinding binding) {
         super(binding);
     }
 }

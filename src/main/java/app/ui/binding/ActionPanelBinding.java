@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import C2.l;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -20,7 +19,7 @@ import com.google.android.material.textview.MaterialTextView;
 /**
  * 온보딩 액션 패널 뷰 Binding
  */
-public abstract class ActionPanelBinding extends l {
+public abstract class ActionPanelBinding extends ViewDataBinding {
 
     // views
     @NonNull
@@ -45,7 +44,7 @@ public abstract class ActionPanelBinding extends l {
      * reordering parameters puts views in the wrong fields.
      */
     public ActionPanelBinding(C2.d_2 component, View root, @NonNull LottieAnimationView animationView, @NonNull MotionLayout motionLayout, @NonNull MaterialButton actionButton, @NonNull ImageFilterView imageView, @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText, @NonNull LottieAnimationView progressAnimation) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.animationView = animationView;
         this.motionLayout = motionLayout;
         this.actionButton = actionButton;

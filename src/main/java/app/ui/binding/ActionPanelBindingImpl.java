@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 
 import app.onboarding.ui.MainNavigator;
@@ -36,7 +35,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
     public final DispatchingClickListener detailClickListener;
     public final DispatchingClickListener backClickListener;
     /**
-     * -1 sets every bit, so the binding counts as pending until d() first clears it.
+     * -1 sets every bit, so the binding counts as pending until executeBindings() first clears it.
      */
     public long dirtyFlags = -1L;
 
@@ -65,14 +64,14 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
         actionButton.setTag(null);
         imageView.setTag(null);
 
-        v(root);
+        setRootTag(root);
 
-        // Ids 1 and 2 pick the onClick branch; which view gets which listener is set in d().
+        // Ids 1 and 2 pick the onClick branch; which view gets which listener is set in executeBindings().
         detailClickListener = new DispatchingClickListener(this, 2, 4);
         backClickListener = new DispatchingClickListener(this, 1, 4);
 
-        // Runs after both listeners exist, because the bit-2 pass in d() attaches them.
-        l();
+        // Runs after both listeners exist, because the bit-2 pass in executeBindings() attaches them.
+        invalidateAll();
     }
 
     @Override
@@ -127,7 +126,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
 
     // Applies the pending bindings.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Read and clear under the lock, so a flag set right after clearing survives to the next
         // pass.
@@ -135,8 +134,8 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // Bit 2 is set only by l(), so listeners are attached after construction and after any
-        // later l() call; item changes need no rebinding.
+        // Bit 2 is set only by invalidateAll(), so listeners are attached after construction and after any
+        // later invalidateAll() call; item changes need no rebinding.
         if ((dirtyFlags & 2L) != 0) {
             this.actionButton.setOnClickListener(detailClickListener);
             // imageView gets id 1, the preview branch; actionButton gets id 2, the page and tips
@@ -147,7 +146,7 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
 
     // Whether any binding is still pending.
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -155,23 +154,23 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assignment rather than OR, so a pending bit 1 is dropped as well.
             this.dirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     // No observable fields are tracked.
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Sets a bound variable by its id; 28 is the item.
     @Override
-    public final boolean x(int variableId, @Nullable Object object) {
+    public final boolean setVariable(int variableId, @Nullable Object object) {
         boolean variableSet = true;
         if (28 == variableId) {
             setItem((OnboardingFragment) object);
@@ -185,11 +184,11 @@ public final class ActionPanelBindingImpl extends ActionPanelBinding implements 
     public final void setItem(@Nullable OnboardingFragment item) {
         this.mItem = item;
         synchronized (this) {
-            // Bit 1 records the item change; d() binds nothing from it.
+            // Bit 1 records the item change; executeBindings() binds nothing from it.
             dirtyFlags |= 0x1L;
         }
-        // 28 matches the variable id checked in x().
-        b(28);
-        r();
+        // 28 matches the variable id checked in setVariable().
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import C2.l;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -19,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * 온보딩 튜토리얼 화면 View Binding
  */
-public abstract class ImageEditBinding extends l {
+public abstract class ImageEditBinding extends ViewDataBinding {
 
     // views
     @NonNull
@@ -40,7 +39,7 @@ public abstract class ImageEditBinding extends l {
      * reordering parameters attaches listeners to the wrong views.
      */
     public ImageEditBinding(C2.d_2 component, View root, @NonNull ImageFilterView rotateButton, @NonNull ImageFilterView flipButton, @NonNull MaterialButton doneButton, @NonNull MotionLayout motionLayout, @NonNull LottieAnimationView animationView) {
-        super(root, 0, component);
+        super(component, root, 0);
         this.rotateButton = rotateButton;
         this.flipButton = flipButton;
         this.doneButton = doneButton;

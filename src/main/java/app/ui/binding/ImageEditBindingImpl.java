@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 
 import app.onboarding.ui.EditorHandler;
@@ -35,7 +34,7 @@ public final class ImageEditBindingImpl extends ImageEditBinding implements View
     public final DispatchingClickListener rotateListener;
     public final DispatchingClickListener toggleListener;
     /**
-     * -1 sets every bit, so a new binding counts as pending until d() clears it.
+     * -1 sets every bit, so a new binding counts as pending until executeBindings() clears it.
      */
     public long dirtyFlags = -1L;
 
@@ -62,16 +61,16 @@ public final class ImageEditBindingImpl extends ImageEditBinding implements View
         doneButton.setTag(null);
         animationView.setTag(null);
 
-        v(root);
+        setRootTag(root);
 
-        // Ids 1 to 4 pick the onClick branch; d() decides which view carries which listener.
+        // Ids 1 to 4 pick the onClick branch; executeBindings() decides which view carries which listener.
         finishListener = new DispatchingClickListener(this, 4, 4);
         optionListener = new DispatchingClickListener(this, 2, 4);
         rotateListener = new DispatchingClickListener(this, 3, 4);
         toggleListener = new DispatchingClickListener(this, 1, 4);
 
-        // Runs after the four listeners exist, because the bit-2 pass in d() attaches them.
-        l();
+        // Runs after the four listeners exist, because the bit-2 pass in executeBindings() attaches them.
+        invalidateAll();
     }
 
     @Override
@@ -122,7 +121,7 @@ public final class ImageEditBindingImpl extends ImageEditBinding implements View
 
     // Applies the pending bindings.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Read and clear under the lock, so a flag set right after clearing is kept for the next
         // pass.
@@ -130,7 +129,7 @@ public final class ImageEditBindingImpl extends ImageEditBinding implements View
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // Only l() sets bit 2; the bit 1 from setItem alone attaches nothing.
+        // Only invalidateAll() sets bit 2; the bit 1 from setItem alone attaches nothing.
         if ((dirtyFlags & 2L) != 0) {
             // rotateButton gets id 2 and flipButton id 1. Both branches choose the drawable by
             // view id, so the shown options follow the button tapped.
@@ -144,7 +143,7 @@ public final class ImageEditBindingImpl extends ImageEditBinding implements View
 
     // Whether any binding is still pending.
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -152,23 +151,23 @@ public final class ImageEditBindingImpl extends ImageEditBinding implements View
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assignment rather than OR, so a pending bit 1 is dropped too.
             this.dirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     // No observable fields are tracked.
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Sets a bound variable by its id; 28 is the item.
     @Override
-    public final boolean x(int variableId, @Nullable Object object) {
+    public final boolean setVariable(int variableId, @Nullable Object object) {
         boolean variableSet = true;
         if (28 == variableId) {
             setItem((TipsFragment) object);
@@ -184,8 +183,8 @@ public final class ImageEditBindingImpl extends ImageEditBinding implements View
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        // 28 matches the variable id checked in x().
-        b(28);
-        r();
+        // 28 matches the variable id checked in setVariable().
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 }

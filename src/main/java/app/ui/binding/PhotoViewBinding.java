@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import C2.l;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -11,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import com.github.chrisbanes.photoview.PhotoView;
 
-public abstract class PhotoViewBinding extends l {
+public abstract class PhotoViewBinding extends ViewDataBinding {
 
     @NonNull
     public final PhotoView photoView;
@@ -22,7 +21,7 @@ public abstract class PhotoViewBinding extends l {
 
     public PhotoViewBinding(C2.d_2 component, View root, PhotoView photoView) {
         // Passes 0 and the given component through to the l constructor.
-        super(root, 0, component);
+        super(component, root, 0);
         this.photoView = photoView;
     }
 

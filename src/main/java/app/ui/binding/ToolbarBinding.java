@@ -1,6 +1,5 @@
 package app.ui.binding;
 
-import C2.l;
 import androidx.databinding.ViewDataBinding;
 
 import app.onboarding.ui.BackPressHandler;
@@ -29,7 +28,7 @@ public final class ToolbarBinding extends PhotoViewBinding implements ViewAction
     // listeners
     public final DispatchingClickListener navigationListener;
     /**
-     * -1 sets every bit, so a new binding counts as pending until d() clears the flags.
+     * -1 sets every bit, so a new binding counts as pending until executeBindings() clears the flags.
      */
     public long dirtyFlags = -1L;
 
@@ -51,14 +50,14 @@ public final class ToolbarBinding extends PhotoViewBinding implements ViewAction
         toolbar = (MaterialToolbar) objects[1];
         toolbar.setTag(null);
 
-        v(root);
+        setRootTag(root);
 
         // Source id 1 reaches onClick, which treats every id the same way.
         navigationListener = new DispatchingClickListener(this, 1, 4);
 
-        // Runs after the listener exists, because the bit-2 pass in d() attaches
+        // Runs after the listener exists, because the bit-2 pass in executeBindings() attaches
         // navigationListener.
-        l();
+        invalidateAll();
     }
 
     @Override
@@ -77,7 +76,7 @@ public final class ToolbarBinding extends PhotoViewBinding implements ViewAction
 
     // Applies the pending bindings.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Read and clear under the lock, so a flag set right after clearing is kept for the next
         // pass.
@@ -85,7 +84,7 @@ public final class ToolbarBinding extends PhotoViewBinding implements ViewAction
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        // Bit 2 comes only from l(). Bit 1 from setItem binds nothing, since onClick reads mItem
+        // Bit 2 comes only from invalidateAll(). Bit 1 from setItem binds nothing, since onClick reads mItem
         // at click time.
         if ((dirtyFlags & 2L) != 0) {
             this.toolbar.setNavigationOnClickListener(navigationListener);
@@ -94,7 +93,7 @@ public final class ToolbarBinding extends PhotoViewBinding implements ViewAction
 
     // Whether any binding is still pending.
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -102,23 +101,23 @@ public final class ToolbarBinding extends PhotoViewBinding implements ViewAction
 
     // Marks all bindings dirty and schedules a rebind.
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assignment rather than OR, so this also drops any pending bit 1.
             this.dirtyFlags = 0x2L;
         }
-        r();
+        requestRebind();
     }
 
     // No observable fields are tracked.
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Sets a bound variable by its id; 28 is the item.
     @Override
-    public final boolean x(int variableId, @Nullable Object object) {
+    public final boolean setVariable(int variableId, @Nullable Object object) {
         boolean variableSet = true;
         if (28 == variableId) {
             setItem((app.onboarding.ui.PreviewFragment) object);
@@ -134,8 +133,8 @@ public final class ToolbarBinding extends PhotoViewBinding implements ViewAction
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        // 28 is the same variable id that x() checks.
-        b(28);
-        r();
+        // 28 is the same variable id that setVariable() checks.
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 }

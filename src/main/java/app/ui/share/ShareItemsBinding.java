@@ -1,7 +1,7 @@
 package app.ui.share;
 
 import C2.d_2;
-import C2.l;
+import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
 
@@ -15,7 +15,7 @@ import share.ShareViewModel;
  * Five included share-file bindings, a badge and three labels. item and state are the bound
  * variables, set through the subclass setters.
  */
-public abstract class ShareItemsBinding extends l {
+public abstract class ShareItemsBinding extends ViewDataBinding {
     public final RoundedTextView badge;
 
     public final ShareIncShareFileBinding itemOne;
@@ -55,8 +55,8 @@ public abstract class ShareItemsBinding extends l {
         final ShareIncShareFileBinding itemFour,
         final ShareIncShareFileBinding itemFive
     ) {
-        // 11 equals the number of local field ids, 0 to 10, that the subclass dispatches in p().
-        super(_root, 11, _bindingComponent);
+        // 11 equals the number of local field ids, 0 to 10, that the subclass dispatches in onFieldChange().
+        super(_bindingComponent, _root, 11);
         this.itemOne = itemOne;
         this.badge = badge;
         this.itemTwo = itemTwo;

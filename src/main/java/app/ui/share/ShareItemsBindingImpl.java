@@ -1,6 +1,6 @@
 package app.ui.share;
 
-import C2.l;
+import androidx.databinding.ViewDataBinding;
 
 import D.d_2;
 
@@ -25,7 +25,7 @@ import share.ShareViewModel;
 import app.view.UiUtils;
 
 /**
- * Dirty bit 1 << n marks a change of local field id n (0 to 10) from p(). 2048 marks item, 4096
+ * Dirty bit 1 << n marks a change of local field id n (0 to 10) from onFieldChange(). 2048 marks item, 4096
  * marks state, and 8192 requests a full rebind, including icons, titles and listeners.
  */
 public final class ShareItemsBindingImpl extends ShareItemsBinding  {
@@ -54,14 +54,14 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
     public long mDirtyFlags;
 
     public ShareItemsBindingImpl(View root) {
-        this(root, l.n(root, 11, includes, includedViews));
+        this(root, mapBindings(null, root, 11, includes, includedViews));
     }
 
     private ShareItemsBindingImpl(View root, Object[] bindings) {
         // Slots do not follow declaration order: 9 is itemOne, 5 itemTwo, 6 itemThree, 8 itemFour,
         // 7 itemFive, 1 badge, and 2 to 4 the labels.
         super(null, root, ((ShareIncShareFileBinding)bindings[9]), ((RoundedTextView)bindings[1]), ((ShareIncShareFileBinding)bindings[5]), ((ShareIncShareFileBinding)bindings[6]), ((MaterialTextView)bindings[2]), ((MaterialTextView)bindings[3]), ((MaterialTextView)bindings[4]), ((ShareIncShareFileBinding)bindings[8]), ((ShareIncShareFileBinding)bindings[7]));
-        // Starts as all bits; l() below replaces this with 8192 before the first bind.
+        // Starts as all bits; invalidateAll() below replaces this with 8192 before the first bind.
         this.mDirtyFlags = -1;
         ((ConstraintLayout)bindings[0]).setTag(null);
         if (this.itemOne != null) {
@@ -83,7 +83,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
         if (this.itemFive != null) {
             this.itemFive.j = this;
         }
-        this.v(root);
+        this.setRootTag(root);
         // The second argument is the id each listener reports. Ids 1 to 8 are distinct and do not
         // follow the field-name numbers; for example, mCallback4 uses 5.
         this.mCallback6 = new DispatchingClickListener(this, 6, 7);
@@ -96,23 +96,23 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
         this.mCallback1 = new DispatchingClickListener(this, 3, 7);
         // Runs last, so every field, including the listeners, is assigned before the first rebind
         // is requested.
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
     public final void setState(ShareViewModel state) {
-        // The field is written before the dirty bit, so the next d() reads the new view model.
+        // The field is written before the dirty bit, so the next executeBindings() reads the new view model.
         this.state = state;
         synchronized(this) {
             this.mDirtyFlags |= 4096;
         }
-        // 104 is the same variable id that x() routes to setState.
-        this.b(104);
-        this.r();
+        // 104 is the same variable id that setVariable() routes to setState.
+        this.notifyPropertyChanged(104);
+        this.requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long dirtyFlags;
         // Flags are copied and cleared under the lock, so a change arriving during binding sets a
         // bit for the next pass instead of being lost.
@@ -138,8 +138,8 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
             if((dirtyFlags & 12289) != 0) {
                 K_2 memberStateData = stateObj != null ? stateObj.memberState : null;
                 // Passes local field id 0 with the current member data, which is null when state
-                // is null. The ids here match the cases in p().
-                this.y(0, memberStateData);
+                // is null. The ids here match the cases in onFieldChange().
+                this.updateLiveDataRegistration(0, memberStateData);
                 memberValue = memberStateData != null ? ((QuotaState)memberStateData.d()) : null;
             }
             else {
@@ -148,7 +148,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
 
             if((dirtyFlags & 12290) != 0) {
                 K_2 folderStateData = stateObj != null ? stateObj.folderState : null;
-                this.y(1, folderStateData);
+                this.updateLiveDataRegistration(1, folderStateData);
                 folderValue = folderStateData != null ? ((QuotaState)folderStateData.d()) : null;
             }
             else {
@@ -157,7 +157,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
 
             if((dirtyFlags & 12292) != 0) {
                 K_2 fileListStateData = stateObj != null ? stateObj.fileListState : null;
-                this.y(2, fileListStateData);
+                this.updateLiveDataRegistration(2, fileListStateData);
                 fileListValue = fileListStateData != null ? ((QuotaState)fileListStateData.d()) : null;
             }
             else {
@@ -167,8 +167,8 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
             long linkDirty = dirtyFlags & 12304;
             if(linkDirty != 0) {
                 K_2 linkStateData = stateObj != null ? stateObj.linkState : null;
-                this.y(4, linkStateData);
-                linkEnabled = l.t(linkStateData != null ? ((Boolean)linkStateData.d()) : null);
+                this.updateLiveDataRegistration(4, linkStateData);
+                linkEnabled = safeUnbox(linkStateData != null ? ((Boolean)linkStateData.d()) : null);
                 if(linkDirty != 0) {
                     dirtyFlags |= (linkEnabled ? 32768 : 16384);
                 }
@@ -187,7 +187,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
 
             if((dirtyFlags & 12320) != 0) {
                 K_2 quotaStateData = stateObj != null ? stateObj.quotaState : null;
-                this.y(5, quotaStateData);
+                this.updateLiveDataRegistration(5, quotaStateData);
                 quotaValue = quotaStateData != null ? ((QuotaState)quotaStateData.d()) : null;
             }
             else {
@@ -196,8 +196,8 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
 
             if((dirtyFlags & 12352) != 0) {
                 K_2 permissionStateData = stateObj != null ? stateObj.permissionState : null;
-                this.y(6, permissionStateData);
-                permissionGranted = l.t(permissionStateData != null ? ((Boolean)permissionStateData.d()) : null);
+                this.updateLiveDataRegistration(6, permissionStateData);
+                permissionGranted = safeUnbox(permissionStateData != null ? ((Boolean)permissionStateData.d()) : null);
             }
             else {
                 permissionGranted = false;
@@ -223,34 +223,34 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
             this.labelOne.setEnabled(linkEnabled);
             this.itemFour.setIsEnabled(linkEnabled);
             this.itemFive.setIsEnabled(linkEnabled);
-            // Alpha is applied only when l.o is at least 11; the enabled state is set regardless.
+            // Alpha is applied only when getBuildSdkInt() is at least 11; the enabled state is set regardless.
             if(l.o >= 11) {
                 this.labelOne.setAlpha(alpha);
             }
         }
 
-        // Only l() sets 8192, so icons, titles and click listeners are bound once per full rebind,
+        // Only invalidateAll() sets 8192, so icons, titles and click listeners are bound once per full rebind,
         // not on each state change.
         if((dirtyFlags & 8192) != 0) {
-            this.itemOne.setIcon(d_2.h(this.e.getContext(), 2131231274));
+            this.itemOne.setIcon(d_2.h(this.getRoot().getContext(), 2131231274));
             this.itemOne.setOnClick(this.mCallback4);
-            this.itemOne.setTitle(this.e.getResources().getString(2132018872));
+            this.itemOne.setTitle(this.getRoot().getResources().getString(2132018872));
             this.itemTwo.setIsEnabled(true);
-            this.itemTwo.setIcon(d_2.h(this.e.getContext(), 2131231275));
+            this.itemTwo.setIcon(d_2.h(this.getRoot().getContext(), 2131231275));
             this.itemTwo.setOnClick(this.mCallback5);
-            this.itemTwo.setTitle(this.e.getResources().getString(2132018881));
-            this.itemThree.setIcon(d_2.h(this.e.getContext(), 2131231276));
+            this.itemTwo.setTitle(this.getRoot().getResources().getString(2132018881));
+            this.itemThree.setIcon(d_2.h(this.getRoot().getContext(), 2131231276));
             this.itemThree.setOnClick(this.mCallback7);
-            this.itemThree.setTitle(this.e.getResources().getString(2132018885));
+            this.itemThree.setTitle(this.getRoot().getResources().getString(2132018885));
             this.labelOne.setOnClickListener(this.mCallback6);
             this.labelTwo.setOnClickListener(this.mCallback3);
             this.labelThree.setOnClickListener(this.mCallback8);
-            this.itemFour.setIcon(d_2.h(this.e.getContext(), 2131231277));
+            this.itemFour.setIcon(d_2.h(this.getRoot().getContext(), 2131231277));
             this.itemFour.setOnClick(this.mCallback2);
-            this.itemFour.setTitle(this.e.getResources().getString(2132018894));
-            this.itemFive.setIcon(d_2.h(this.e.getContext(), 2131231278));
+            this.itemFour.setTitle(this.getRoot().getResources().getString(2132018894));
+            this.itemFive.setIcon(d_2.h(this.getRoot().getContext(), 2131231278));
             this.itemFive.setOnClick(this.mCallback1);
-            this.itemFive.setTitle(this.e.getResources().getString(2132018897));
+            this.itemFive.setTitle(this.getRoot().getResources().getString(2132018897));
         }
 
         // Each item state is pushed only when its own bit, the state bit or the full-rebind bit is
@@ -277,56 +277,56 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
         }
 
         // Included bindings are executed after the parent has pushed their values.
-        this.itemTwo.e();
-        this.itemThree.e();
-        this.itemFive.e();
-        this.itemFour.e();
-        this.itemOne.e();
+        executeBindingsOn(this.itemTwo);
+        executeBindingsOn(this.itemThree);
+        executeBindingsOn(this.itemFive);
+        executeBindingsOn(this.itemFour);
+        executeBindingsOn(this.itemOne);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if(this.mDirtyFlags != 0) {
                 return true;
             }
         }
 
-        if(this.itemTwo.j()) {
+        if(this.itemTwo.hasPendingBindings()) {
             return true;
         }
 
-        if(this.itemThree.j()) {
+        if(this.itemThree.hasPendingBindings()) {
             return true;
         }
 
-        if(this.itemFive.j()) {
+        if(this.itemFive.hasPendingBindings()) {
             return true;
         }
 
-        if(this.itemFour.j()) {
+        if(this.itemFour.hasPendingBindings()) {
             return true;
         }
 
-        return this.itemOne.j();
+        return this.itemOne.hasPendingBindings();
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized(this) {
             this.mDirtyFlags = 8192;
         }
 
-        this.itemTwo.l();
-        this.itemThree.l();
-        this.itemFive.l();
-        this.itemFour.l();
-        this.itemOne.l();
-        this.r();
+        this.itemTwo.invalidateAll();
+        this.itemThree.invalidateAll();
+        this.itemFive.invalidateAll();
+        this.itemFour.invalidateAll();
+        this.itemOne.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean p(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0: {
                 return this.onChangeStateMemberState(((K_2)object), fieldId);
@@ -535,7 +535,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
     }
 
     @Override
-    public final boolean x(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         if(28 == variableId) {
             this.setItem((ShareItem)variable);
             return true;
@@ -555,7 +555,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
         synchronized(this) {
             this.mDirtyFlags |= 2048;
         }
-        this.b(28);
-        this.r();
+        this.notifyPropertyChanged(28);
+        this.requestRebind();
     }
 }

@@ -7,7 +7,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.MapperBindings;
 import androidx.databinding.ViewDataBinding;
 import C2.c_2;
-import C2.l;
 
 
 import app.databinding.ToolbarBinding;
@@ -320,7 +319,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     // Binds the layouts with internal indices 1..50.
-    public static l bindLayout(View view, int index, Object tag) {
+    public static ViewDataBinding bindLayout(View view, int index, Object tag) {
         // Only b calls this, and only for group 0, so index is 1 to 50 here. Any other value falls
         // to the default branch and yields null rather than an exception.
         switch (index) {
@@ -342,14 +341,14 @@ public class DataBinderMapperImpl extends c_2 {
                 MaterialToolbar toolbar1 = (MaterialToolbar) bound1[1];
                 ToolbarBinding binding1 = new ToolbarBinding(null, view, toolbar1);
                 // -1L sets all 64 bits of mDirtyFlags, so every flag reads as dirty before the
-                // first l() call. Every case sets it after the constructor returns and before l().
+                // first invalidateAll() call. Every case sets it after the constructor returns and before invalidateAll().
                 binding1.dirtyFlags = -1L;
                 ((ConstraintLayout) bound1[0]).setTag(null);
-                // v(view) and then l() close each case in this order. They come after the
+                // v(view) and then invalidateAll() close each case in this order. They come after the
                 // constructor, the dirty flags and the tag clearing. New cases follow the same
                 // sequence.
-                binding1.v(view);
-                binding1.l();
+                MapperBindings.setRootTag(binding1, view);
+                binding1.invalidateAll();
                 return binding1;
             case 2:
                 if (!"layout/activity_export_pdf_edit_0".equals(tag)) {
@@ -363,8 +362,8 @@ public class DataBinderMapperImpl extends c_2 {
                 AppBarBinding binding2 = new AppBarBinding(null, view, toolbar2);
                 binding2.dirtyFlags = -1L;
                 ((ConstraintLayout) bound2[0]).setTag(null);
-                binding2.v(view);
-                binding2.l();
+                MapperBindings.setRootTag(binding2, view);
+                binding2.invalidateAll();
                 return binding2;
             case 3:
                 if (!"layout/activity_export_pdf_prepare_0".equals(tag)) {
@@ -386,8 +385,8 @@ public class DataBinderMapperImpl extends c_2 {
                 ToolbarBindingImpl binding4 = new ToolbarBindingImpl(null, view, toolbar4);
                 binding4.dirtyFlags = -1L;
                 ((ConstraintLayout) bound4[0]).setTag(null);
-                binding4.v(view);
-                binding4.l();
+                MapperBindings.setRootTag(binding4, view);
+                binding4.invalidateAll();
                 return binding4;
             case 5:
                 if (!"layout/activity_import_image_0".equals(tag)) {
@@ -407,8 +406,8 @@ public class DataBinderMapperImpl extends c_2 {
                 ToolbarViewBinding binding6 = new ToolbarViewBinding(null, view, toolbar6, view6, text6);
                 binding6.mDirtyFlags = -1L;
                 ((ConstraintLayout) bound6[0]).setTag(null);
-                binding6.v(view);
-                binding6.l();
+                MapperBindings.setRootTag(binding6, view);
+                binding6.invalidateAll();
                 return binding6;
             case 7:
                 if (!"layout/activity_ocr_progress_0".equals(tag)) {
@@ -428,8 +427,8 @@ public class DataBinderMapperImpl extends c_2 {
                 // constructor received as slot 1. Views not cleared here keep whatever tag they
                 // had.
                 binding7.textView.setTag(null);
-                binding7.v(view);
-                binding7.l();
+                MapperBindings.setRootTag(binding7, view);
+                binding7.invalidateAll();
                 return binding7;
             case 8:
                 if (!"layout/activity_preset_edit_0".equals(tag)) {
@@ -473,13 +472,13 @@ public class DataBinderMapperImpl extends c_2 {
                 binding13.mDirtyFlags = -1L;
                 ((ConstraintLayout) bound13[0]).setTag(null);
                 // includeBinding may be null, so the back-reference j is assigned only when it
-                // exists. Linking happens before v(view) and l() run on the outer binding.
+                // exists. Linking happens before v(view) and invalidateAll() run on the outer binding.
                 ViewDataBinding included13 = binding13.contentBinding;
                 if (included13 != null) {
                     MapperBindings.setContainedBinding(binding13, included13);
                 }
-                binding13.v(view);
-                binding13.l();
+                MapperBindings.setRootTag(binding13, view);
+                binding13.invalidateAll();
                 return binding13;
             case 14:
                 if (!"layout/activity_trash_0".equals(tag)) {
@@ -494,8 +493,8 @@ public class DataBinderMapperImpl extends c_2 {
                 TrashActivityBinding binding14 = new TrashActivityBinding(null, view, appCompatText14, toolbar14, text14);
                 binding14.mDirtyFlags = -1L;
                 ((ConstraintLayout) bound14[0]).setTag(null);
-                binding14.v(view);
-                binding14.l();
+                MapperBindings.setRootTag(binding14, view);
+                binding14.invalidateAll();
                 return binding14;
             case 15:
                 if (!"layout/banner_feature_servey_0".equals(tag)) {
@@ -514,8 +513,8 @@ public class DataBinderMapperImpl extends c_2 {
                 binding15.mDirtyFlags = -1L;
                 RoundedConstraintLayout roundedLayout15 = (RoundedConstraintLayout) bound15[0];
                 roundedLayout15.setTag(null);
-                binding15.v(view);
-                binding15.l();
+                MapperBindings.setRootTag(binding15, view);
+                binding15.invalidateAll();
                 return binding15;
             case 16:
                 if (!"layout/banner_secure_folder_0".equals(tag)) {
@@ -531,8 +530,8 @@ public class DataBinderMapperImpl extends c_2 {
                 binding16.mDirtyFlags = -1L;
                 RoundedConstraintLayout roundedLayout16 = (RoundedConstraintLayout) bound16[0];
                 roundedLayout16.setTag(null);
-                binding16.v(view);
-                binding16.l();
+                MapperBindings.setRootTag(binding16, view);
+                binding16.invalidateAll();
                 return binding16;
             case 17:
                 if (!"layout/banner_lorlefen_intro_0".equals(tag)) {
@@ -548,8 +547,8 @@ public class DataBinderMapperImpl extends c_2 {
                 binding17.mDirtyFlags = -1L;
                 RoundedConstraintLayout roundedLayout17 = (RoundedConstraintLayout) bound17[0];
                 roundedLayout17.setTag(null);
-                binding17.v(view);
-                binding17.l();
+                MapperBindings.setRootTag(binding17, view);
+                binding17.invalidateAll();
                 return binding17;
             case 18:
                 if (!"layout/banner_share_to_friend_0".equals(tag)) {
@@ -562,8 +561,8 @@ public class DataBinderMapperImpl extends c_2 {
                 binding18.mDirtyFlags = -1L;
                 RoundedConstraintLayout roundedLayout18 = (RoundedConstraintLayout) bound18[0];
                 roundedLayout18.setTag(null);
-                binding18.v(view);
-                binding18.l();
+                MapperBindings.setRootTag(binding18, view);
+                binding18.invalidateAll();
                 return binding18;
             case 19:
                 if (!"layout/custom_toast_0".equals(tag)) {
@@ -577,8 +576,8 @@ public class DataBinderMapperImpl extends c_2 {
                 SimpleTextBinding cameraViewModel = new SimpleTextBinding(null, view, text19);
                 cameraViewModel.mDirtyFlags = -1L;
                 ((ConstraintLayout) bound19[0]).setTag(null);
-                cameraViewModel.v(view);
-                cameraViewModel.l();
+                MapperBindings.setRootTag(cameraViewModel, view);
+                cameraViewModel.invalidateAll();
                 return cameraViewModel;
             case 20:
                 if (!"layout/dialog_bottom_progress_0".equals(tag)) {
@@ -592,8 +591,8 @@ public class DataBinderMapperImpl extends c_2 {
                 TwoLabelsBindingImpl binding20 = new TwoLabelsBindingImpl(null, view, text20a, text20b);
                 binding20.dirtyFlags = -1L;
                 ((ConstraintLayout) bound20[0]).setTag(null);
-                binding20.v(view);
-                binding20.l();
+                MapperBindings.setRootTag(binding20, view);
+                binding20.invalidateAll();
                 return binding20;
             case 21:
                 if (!"layout/dialog_color_picker_0".equals(tag)) {
@@ -612,8 +611,8 @@ public class DataBinderMapperImpl extends c_2 {
                 SwatchItemBinding bookViewModel = new SwatchItemBinding(null, view, text22);
                 bookViewModel.dirtyFlags = -1L;
                 ((ConstraintLayout) bound22[0]).setTag(null);
-                bookViewModel.v(view);
-                bookViewModel.l();
+                MapperBindings.setRootTag(bookViewModel, view);
+                bookViewModel.invalidateAll();
                 return bookViewModel;
             case 23:
                 if (!"layout/dialog_edit_file_name_0".equals(tag)) {
@@ -635,8 +634,8 @@ public class DataBinderMapperImpl extends c_2 {
                 ExportActionBinding binding24 = new ExportActionBinding(null, view, button24, roundedLayout24, text24a, text24b, text24c);
                 binding24.mDirtyFlags = -1L;
                 ((FrameLayout) bound24[0]).setTag(null);
-                binding24.v(view);
-                binding24.l();
+                MapperBindings.setRootTag(binding24, view);
+                binding24.invalidateAll();
                 return binding24;
             case 25:
                 if (!"layout/dialog_encourage_share_app_2_0".equals(tag)) {
@@ -653,8 +652,8 @@ public class DataBinderMapperImpl extends c_2 {
                 ExportActionAltBinding binding25 = new ExportActionAltBinding(null, view, button25, roundedLayout25, text25a, text25b, text25c);
                 binding25.mDirtyFlags = -1L;
                 ((FrameLayout) bound25[0]).setTag(null);
-                binding25.v(view);
-                binding25.l();
+                MapperBindings.setRootTag(binding25, view);
+                binding25.invalidateAll();
                 return binding25;
             case 26:
                 if (!"layout/dialog_export_txt_settings_0".equals(tag)) {
@@ -672,8 +671,8 @@ public class DataBinderMapperImpl extends c_2 {
                 ScrollContentBinding binding26 = new ScrollContentBinding(null, view, scrollView26);
                 binding26.mDirtyFlags = -1L;
                 binding26.mScrollView.setTag(null);
-                binding26.v(view);
-                binding26.l();
+                MapperBindings.setRootTag(binding26, view);
+                binding26.invalidateAll();
                 return binding26;
             case 27:
                 if (!"layout/dialog_filename_settings_0".equals(tag)) {
@@ -687,8 +686,8 @@ public class DataBinderMapperImpl extends c_2 {
                 ScrollFooterBinding binding27 = new ScrollFooterBinding(null, view, scrollView27);
                 binding27.mDirtyFlags = -1L;
                 binding27.mScrollView.setTag(null);
-                binding27.v(view);
-                binding27.l();
+                MapperBindings.setRootTag(binding27, view);
+                binding27.invalidateAll();
                 return binding27;
             case 28:
                 if (!"layout/dialog_folder_picker_0".equals(tag)) {
@@ -708,8 +707,8 @@ public class DataBinderMapperImpl extends c_2 {
                 TwoLineItemBinding binding29 = new TwoLineItemBinding(view, 0, null);
                 binding29.mDirtyFlags = -1L;
                 ((ScrollView) bound29[0]).setTag(null);
-                binding29.v(view);
-                binding29.l();
+                MapperBindings.setRootTag(binding29, view);
+                binding29.invalidateAll();
                 return binding29;
             case 30:
                 if (!"layout/dialog_guide_create_pin_0".equals(tag)) {
@@ -724,8 +723,8 @@ public class DataBinderMapperImpl extends c_2 {
                 binding30.dirtyFlags = -1L;
                 RoundedConstraintLayout roundedLayout30 = (RoundedConstraintLayout) bound30[0];
                 roundedLayout30.setTag(null);
-                binding30.v(view);
-                binding30.l();
+                MapperBindings.setRootTag(binding30, view);
+                binding30.invalidateAll();
                 return binding30;
             case 31:
                 if (!"layout/dialog_guide_google_translate_0".equals(tag)) {
@@ -746,8 +745,8 @@ public class DataBinderMapperImpl extends c_2 {
                 // The RoundedConstraintLayout root at slot 0 went into the constructor, so its tag
                 // is cleared through binding31.root.
                 binding31.root.setTag(null);
-                binding31.v(view);
-                binding31.l();
+                MapperBindings.setRootTag(binding31, view);
+                binding31.invalidateAll();
                 return binding31;
             case 32:
                 if (!"layout/dialog_guide_premium_0".equals(tag)) {
@@ -763,8 +762,8 @@ public class DataBinderMapperImpl extends c_2 {
                 ButtonPairBindingImpl binding32 = new ButtonPairBindingImpl(null, view, button32a, button32b, text32a, text32b);
                 binding32.pendingFlags = -1L;
                 ((FrameLayout) bound32[0]).setTag(null);
-                binding32.v(view);
-                binding32.l();
+                MapperBindings.setRootTag(binding32, view);
+                binding32.invalidateAll();
                 return binding32;
             case 33:
                 if (!"layout/dialog_hide_ocr_error_0".equals(tag)) {
@@ -772,7 +771,7 @@ public class DataBinderMapperImpl extends c_2 {
                 }
                 // Neither an include table nor an id table is passed. Slots 0 and 1 are still
                 // read, and slot 1 must be the CheckBox the constructor receives.
-                Object[] bound33 = l.n(view, 2, null, null);
+                Object[] bound33 = MapperBindings.mapBindings(view, 2, null, null);
                 CheckBox checkBox33 = (CheckBox) bound33[1];
                 CheckBoxBinding binding33 = new CheckBoxBinding(null, view, checkBox33);
                 binding33.flags = -1L;
@@ -780,8 +779,8 @@ public class DataBinderMapperImpl extends c_2 {
                 // happen before v(view) as in every case.
                 binding33.checkBox.setTag(null);
                 ((LinearLayout) bound33[0]).setTag(null);
-                binding33.v(view);
-                binding33.l();
+                MapperBindings.setRootTag(binding33, view);
+                binding33.invalidateAll();
                 return binding33;
             case 34:
                 if (!"layout/dialog_image_text_page_list_0".equals(tag)) {
@@ -798,14 +797,14 @@ public class DataBinderMapperImpl extends c_2 {
                 // binding fields once the include has been linked.
                 PageListDialogBinding2 binding34 = new PageListDialogBinding2(null, view, composeView34, include34, layout34, stateSwitch34);
                 binding34.mDirtyFlags = -1L;
-                l included34 = binding34.includeBinding;
+                ViewDataBinding included34 = binding34.includeBinding;
                 if (included34 != null) {
                     MapperBindings.setContainedBinding(binding34, included34);
                 }
                 binding34.layout.setTag(null);
                 binding34.stateSwitch.setTag(null);
-                binding34.v(view);
-                binding34.l();
+                MapperBindings.setRootTag(binding34, view);
+                binding34.invalidateAll();
                 return binding34;
             case 35:
                 if (!"layout/dialog_image_text_trash_list_0".equals(tag)) {
@@ -852,8 +851,8 @@ public class DataBinderMapperImpl extends c_2 {
                 binding39.inputField.setTag(null);
                 ((RoundedConstraintLayout) bound39[0]).setTag(null);
                 binding39.secondaryButton.setTag(null);
-                binding39.v(view);
-                binding39.l();
+                MapperBindings.setRootTag(binding39, view);
+                binding39.invalidateAll();
                 return binding39;
             case 40:
                 if (!"layout/dialog_page_list_0".equals(tag)) {
@@ -873,13 +872,13 @@ public class DataBinderMapperImpl extends c_2 {
                 ConstraintLayout layout41 = (ConstraintLayout) bound41[0];
                 PdfPageListDialogBinding binding41 = new PdfPageListDialogBinding(null, view, include41, layout41);
                 binding41.mDirtyFlags = -1L;
-                l included41 = binding41.includeBinding;
+                ViewDataBinding included41 = binding41.includeBinding;
                 if (included41 != null) {
                     MapperBindings.setContainedBinding(binding41, included41);
                 }
                 binding41.layout.setTag(null);
-                binding41.v(view);
-                binding41.l();
+                MapperBindings.setRootTag(binding41, view);
+                binding41.invalidateAll();
                 return binding41;
             case 42:
                 if (!"layout/dialog_pdf_settings_0".equals(tag)) {
@@ -908,8 +907,8 @@ public class DataBinderMapperImpl extends c_2 {
                 ShareOptionsBinding binding44 = new ShareOptionsBinding(null, view, text44a, image44, text44b, recycler44a, text44c, recycler44b);
                 binding44.mDirtyFlags = -1L;
                 ((LinearLayout) bound44[0]).setTag(null);
-                binding44.v(view);
-                binding44.l();
+                MapperBindings.setRootTag(binding44, view);
+                binding44.invalidateAll();
                 return binding44;
             case 45:
                 if (!"layout/dialog_smart_survey_0".equals(tag)) {
@@ -924,8 +923,8 @@ public class DataBinderMapperImpl extends c_2 {
                 DialogButtonsBinding binding45 = new DialogButtonsBinding(null, view, button45, text45a, text45b);
                 binding45.mDirtyFlags = -1L;
                 ((ConstraintLayout) bound45[0]).setTag(null);
-                binding45.v(view);
-                binding45.l();
+                MapperBindings.setRootTag(binding45, view);
+                binding45.invalidateAll();
                 return binding45;
             case 46:
                 if (!"layout/dialog_snackbar_0".equals(tag)) {
@@ -939,8 +938,8 @@ public class DataBinderMapperImpl extends c_2 {
                 binding46.mDirtyFlags = -1L;
                 ConstraintLayout layout46 = (ConstraintLayout) bound46[0];
                 layout46.setTag(null);
-                binding46.v(view);
-                binding46.l();
+                MapperBindings.setRootTag(binding46, view);
+                binding46.invalidateAll();
                 return binding46;
             case 47:
                 if (!"layout/dialog_trash_list_0".equals(tag)) {
@@ -956,8 +955,8 @@ public class DataBinderMapperImpl extends c_2 {
                 TitleToolbarBinding binding47 = new TitleToolbarBinding(null, view, layout47, toolbar47, text47a, text47b, pager47);
                 binding47.mDirtyFlags = -1L;
                 binding47.container.setTag(null);
-                binding47.v(view);
-                binding47.l();
+                MapperBindings.setRootTag(binding47, view);
+                binding47.invalidateAll();
                 return binding47;
             case 48:
                 if (!"layout/dialog_tts_settings_0".equals(tag)) {
@@ -986,8 +985,8 @@ public class DataBinderMapperImpl extends c_2 {
                 if (included48b != null) {
                     MapperBindings.setContainedBinding(binding48, included48b);
                 }
-                binding48.v(view);
-                binding48.l();
+                MapperBindings.setRootTag(binding48, view);
+                binding48.invalidateAll();
                 return binding48;
             case 49:
                 if (!"layout/dialog_zip_settings_0".equals(tag)) {
@@ -1001,8 +1000,8 @@ public class DataBinderMapperImpl extends c_2 {
                 ScrollViewBindingImpl binding49 = new ScrollViewBindingImpl(null, view, scrollView49);
                 binding49.mDirtyFlags = -1L;
                 binding49.mScrollView.setTag(null);
-                binding49.v(view);
-                binding49.l();
+                MapperBindings.setRootTag(binding49, view);
+                binding49.invalidateAll();
                 return binding49;
             case 50:
                 if (!"layout/fragment_book_pages_0".equals(tag)) {
@@ -1017,7 +1016,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final l b(int layoutId, View view) {
+    public final ViewDataBinding b(int layoutId, View view) {
         // SparseIntArray.get returns 0 for a key that was never put. A layout id missing from the
         // table, or any non-layout id, therefore comes back as 0.
         int index = layoutIdToIndex.get(layoutId);
@@ -1068,8 +1067,8 @@ public class DataBinderMapperImpl extends c_2 {
                     ((ConstraintLayout) bound52[0]).setTag(null);
                     binding52.firstButton.setTag(null);
                     binding52.secondButton.setTag(null);
-                    binding52.v(view);
-                    binding52.l();
+                    MapperBindings.setRootTag(binding52, view);
+                    binding52.invalidateAll();
                     return binding52;
                 case 53:
                     if (!"layout/fragment_export_finish_0".equals(tag)) {
@@ -1092,11 +1091,11 @@ public class DataBinderMapperImpl extends c_2 {
                     binding54.mPercentText.setTag(null);
                     binding54.mContainer.setTag(null);
                     // This case stores the binding under R.id.dataBinding with the keyed setTag
-                    // instead of calling v(view), then runs l(). The keyed tag is kept apart from
+                    // instead of calling v(view), then runs invalidateAll(). The keyed tag is kept apart from
                     // the plain tag cleared just above, so getTag() on the root still returns null
                     // afterwards.
                     view.setTag(R.id.dataBinding, binding54);
-                    binding54.l();
+                    binding54.invalidateAll();
                     return binding54;
                 case 55:
                     if (!"layout/fragment_export_txt_preview_0".equals(tag)) {
@@ -1122,8 +1121,8 @@ public class DataBinderMapperImpl extends c_2 {
                         MapperBindings.setContainedBinding(binding56, included56);
                     }
                     binding56.progressBar.setTag(null);
-                    binding56.v(view);
-                    binding56.l();
+                    MapperBindings.setRootTag(binding56, view);
+                    binding56.invalidateAll();
                     return binding56;
                 case 57:
                     if (!"layout/fragment_image_text_page_detail_0".equals(tag)) {
@@ -1154,8 +1153,8 @@ public class DataBinderMapperImpl extends c_2 {
                         MapperBindings.setContainedBinding(binding59, included59);
                     }
                     binding59.progressBar.setTag(null);
-                    binding59.v(view);
-                    binding59.l();
+                    MapperBindings.setRootTag(binding59, view);
+                    binding59.invalidateAll();
                     return binding59;
                 case 60:
                     if (!"layout/fragment_page_detail_0".equals(tag)) {
@@ -1179,9 +1178,9 @@ public class DataBinderMapperImpl extends c_2 {
                     binding61.rootLayout.setTag(null);
                     // The binding is stored under the keyed tag in place of calling v(view), as in
                     // fragment_export_progress. The include back-reference is set before this, so
-                    // l() runs with both in place.
+                    // invalidateAll() runs with both in place.
                     view.setTag(R.id.dataBinding, binding61);
-                    binding61.l();
+                    binding61.invalidateAll();
                     return binding61;
                 case 62:
                     if (!"layout/fragment_pdf_page_edit_0".equals(tag)) {
@@ -1198,8 +1197,8 @@ public class DataBinderMapperImpl extends c_2 {
                     RecyclerListBinding binding63 = new RecyclerListBinding(null, view, recycler63);
                     binding63.mDirtyFlags = -1L;
                     ((ConstraintLayout) bound63[0]).setTag(null);
-                    binding63.v(view);
-                    binding63.l();
+                    MapperBindings.setRootTag(binding63, view);
+                    binding63.invalidateAll();
                     return binding63;
                 case 64:
                     if (!"layout/fragment_search_result_overview_0".equals(tag)) {
@@ -1217,8 +1216,8 @@ public class DataBinderMapperImpl extends c_2 {
                     if (included64 != null) {
                         MapperBindings.setContainedBinding(binding64, included64);
                     }
-                    binding64.v(view);
-                    binding64.l();
+                    MapperBindings.setRootTag(binding64, view);
+                    binding64.invalidateAll();
                     return binding64;
                 case 65:
                     if (!"layout/fragment_text_scroll_view_0".equals(tag)) {
@@ -1230,8 +1229,8 @@ public class DataBinderMapperImpl extends c_2 {
                     TextScrollBinding binding65 = new TextScrollBinding(null, view, recycler65);
                     binding65.mDirtyFlags = -1L;
                     ((ConstraintLayout) bound65[0]).setTag(null);
-                    binding65.v(view);
-                    binding65.l();
+                    MapperBindings.setRootTag(binding65, view);
+                    binding65.invalidateAll();
                     return binding65;
                 case 66:
                     if (!"layout/fragment_trash_0".equals(tag)) {
@@ -1263,18 +1262,18 @@ public class DataBinderMapperImpl extends c_2 {
                     binding66.view.setTag(null);
                     // Both ActionButtonBinding includes are linked separately, each with its own
                     // null check. The root tag (slot 0) is cleared only after both links are set.
-                    l included66a = binding66.firstActionBinding;
+                    ViewDataBinding included66a = binding66.firstActionBinding;
                     if (included66a != null) {
                         MapperBindings.setContainedBinding(binding66, included66a);
                     }
                     binding66.layout.setTag(null);
-                    l included66b = binding66.secondActionBinding;
+                    ViewDataBinding included66b = binding66.secondActionBinding;
                     if (included66b != null) {
                         MapperBindings.setContainedBinding(binding66, included66b);
                     }
                     ((ConstraintLayout) bound66[0]).setTag(null);
-                    binding66.v(view);
-                    binding66.l();
+                    MapperBindings.setRootTag(binding66, view);
+                    binding66.invalidateAll();
                     return binding66;
                 case 67:
                     if (!"layout/inc_chips_0".equals(tag)) {
@@ -1287,12 +1286,12 @@ public class DataBinderMapperImpl extends c_2 {
                     }
                     // Count 1 means only the FrameLayout root at slot 0 is read. The constructor
                     // gets no children.
-                    Object[] bound68 = l.n(view, 1, null, null);
+                    Object[] bound68 = MapperBindings.mapBindings(view, 1, null, null);
                     PlaceholderBinding binding68 = new PlaceholderBinding(view, 0, null);
                     binding68.dirtyFlags = -1L;
                     ((FrameLayout) bound68[0]).setTag(null);
-                    binding68.v(view);
-                    binding68.l();
+                    MapperBindings.setRootTag(binding68, view);
+                    binding68.invalidateAll();
                     return binding68;
                 case 69:
                     if (!"layout/inc_free_space_warning_0".equals(tag)) {
@@ -1315,7 +1314,7 @@ public class DataBinderMapperImpl extends c_2 {
                     // RoundedConstraintLayout. The binding is then stored with the keyed setTag
                     // rather than v(view), as in the few other cases that do this.
                     view.setTag(R.id.dataBinding, binding70);
-                    binding70.l();
+                    binding70.invalidateAll();
                     return binding70;
                 case 71:
                     if (!"layout/inc_import_dialog_button_0".equals(tag)) {
@@ -1334,8 +1333,8 @@ public class DataBinderMapperImpl extends c_2 {
                     binding72.dirtyFlags = -1L;
                     ((ConstraintLayout) bound72[0]).setTag(null);
                     binding72.textView.setTag(null);
-                    binding72.v(view);
-                    binding72.l();
+                    MapperBindings.setRootTag(binding72, view);
+                    binding72.invalidateAll();
                     return binding72;
                 case 73:
                     if (!"layout/inc_ocr_error_code_viewer_0".equals(tag)) {
@@ -1346,14 +1345,14 @@ public class DataBinderMapperImpl extends c_2 {
                     if (!"layout/inc_preset_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for inc_preset is invalid. Received: "));
                     }
-                    Object[] bound74 = l.n(view, 2, null, null);
+                    Object[] bound74 = MapperBindings.mapBindings(view, 2, null, null);
                     RoundedTextView roundedText74 = (RoundedTextView) bound74[1];
                     PresetBinding binding74 = new PresetBinding(null, view, roundedText74);
                     binding74.mDirtyFlags = -1L;
                     ((LinearLayoutCompat) bound74[0]).setTag(null);
                     binding74.textView.setTag(null);
-                    binding74.v(view);
-                    binding74.l();
+                    MapperBindings.setRootTag(binding74, view);
+                    binding74.invalidateAll();
                     return binding74;
                 case 75:
                     if (!"layout/inc_progress_0".equals(tag)) {
@@ -1373,8 +1372,8 @@ public class DataBinderMapperImpl extends c_2 {
                     binding76.mDirtyFlags = -1L;
                     RoundedConstraintLayout roundedLayout76 = (RoundedConstraintLayout) bound76[0];
                     roundedLayout76.setTag(null);
-                    binding76.v(view);
-                    binding76.l();
+                    MapperBindings.setRootTag(binding76, view);
+                    binding76.invalidateAll();
                     return binding76;
                 case 77:
                     if (!"layout/inc_reocr_available_0".equals(tag)) {
@@ -1400,8 +1399,8 @@ public class DataBinderMapperImpl extends c_2 {
                     binding78.firstLabel.setTag(null);
                     binding78.secondLabel.setTag(null);
                     binding78.thirdLabel.setTag(null);
-                    binding78.v(view);
-                    binding78.l();
+                    MapperBindings.setRootTag(binding78, view);
+                    binding78.invalidateAll();
                     return binding78;
                 case 79:
                     if (!"layout/inc_storage_management_0".equals(tag)) {
@@ -1426,8 +1425,8 @@ public class DataBinderMapperImpl extends c_2 {
                     ScanStatusBinding binding81 = new ScanStatusBinding(view, 0, null);
                     binding81.dirtyFlags = -1L;
                     ((ConstraintLayout) bound81[0]).setTag(null);
-                    binding81.v(view);
-                    binding81.l();
+                    MapperBindings.setRootTag(binding81, view);
+                    binding81.invalidateAll();
                     return binding81;
                 case 82:
                     if (!"layout/item_action_0".equals(tag)) {
@@ -1465,7 +1464,7 @@ public class DataBinderMapperImpl extends c_2 {
                     // 0 was passed to the constructor and is cleared through the binding's layout
                     // field.
                     view.setTag(R.id.dataBinding, binding86);
-                    binding86.l();
+                    binding86.invalidateAll();
                     return binding86;
                 case 87:
                     if (!"layout/item_chip_0".equals(tag)) {
@@ -1473,15 +1472,15 @@ public class DataBinderMapperImpl extends c_2 {
                     }
                     // Again no include or id table is passed. Slot 1 must be a MaterialTextView
                     // and slot 0 a FrameLayout.
-                    Object[] bound87 = l.n(view, 2, null, null);
+                    Object[] bound87 = MapperBindings.mapBindings(view, 2, null, null);
                     MaterialTextView materialText87 = (MaterialTextView) bound87[1];
                     TextBinding binding87 = new TextBinding(null, view, materialText87);
                     binding87.mDirtyFlags = -1L;
                     binding87.textView.setTag(null);
                     FrameLayout frameLayout87 = (FrameLayout) bound87[0];
                     frameLayout87.setTag(null);
-                    binding87.v(view);
-                    binding87.l();
+                    MapperBindings.setRootTag(binding87, view);
+                    binding87.invalidateAll();
                     return binding87;
                 case 88:
                     if (!"layout/item_color_tag_section_header_0".equals(tag)) {
@@ -1505,8 +1504,8 @@ public class DataBinderMapperImpl extends c_2 {
                     binding90.dirtyFlags = -1L;
                     ((ConstraintLayout) bound90[0]).setTag(null);
                     binding90.textView.setTag(null);
-                    binding90.v(view);
-                    binding90.l();
+                    MapperBindings.setRootTag(binding90, view);
+                    binding90.invalidateAll();
                     return binding90;
                 case 91:
                     if (!"layout/item_import_image_0".equals(tag)) {
@@ -1518,8 +1517,8 @@ public class DataBinderMapperImpl extends c_2 {
                     PhotoViewBindingImpl binding91 = new PhotoViewBindingImpl(null, view, photoView91);
                     binding91.pendingFlags = -1L;
                     ((ConstraintLayout) bound91[0]).setTag(null);
-                    binding91.v(view);
-                    binding91.l();
+                    MapperBindings.setRootTag(binding91, view);
+                    binding91.invalidateAll();
                     return binding91;
                 case 92:
                     if (!"layout/item_keyword_history_0".equals(tag)) {
@@ -1541,21 +1540,21 @@ public class DataBinderMapperImpl extends c_2 {
                     EmptyBinding binding94 = new EmptyBinding(view, 0, null);
                     binding94.dirtyFlags = -1L;
                     ((ConstraintLayout) bound94[0]).setTag(null);
-                    binding94.v(view);
-                    binding94.l();
+                    MapperBindings.setRootTag(binding94, view);
+                    binding94.invalidateAll();
                     return binding94;
                 case 95:
                     if (!"layout/item_no_search_results_0".equals(tag)) {
                         throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_no_search_results is invalid. Received: "));
                     }
-                    Object[] bound95 = l.n(view, 2, null, null);
+                    Object[] bound95 = MapperBindings.mapBindings(view, 2, null, null);
                     AppCompatTextView appCompatText95 = (AppCompatTextView) bound95[1];
                     TextBinding2 binding95 = new TextBinding2(null, view, appCompatText95);
                     binding95.dirtyFlags = -1L;
                     binding95.textView.setTag(null);
                     ((ConstraintLayout) bound95[0]).setTag(null);
-                    binding95.v(view);
-                    binding95.l();
+                    MapperBindings.setRootTag(binding95, view);
+                    binding95.invalidateAll();
                     return binding95;
                 case 96:
                     if (!"layout/item_ocr_text_search_result_0".equals(tag)) {
@@ -1574,8 +1573,8 @@ public class DataBinderMapperImpl extends c_2 {
                     binding97.mDirtyFlags = -1L;
                     ((ConstraintLayout) bound97[0]).setTag(null);
                     binding97.textView.setTag(null);
-                    binding97.v(view);
-                    binding97.l();
+                    MapperBindings.setRootTag(binding97, view);
+                    binding97.invalidateAll();
                     return binding97;
                 case 98:
                     if (!"layout/item_pdf_edit_page_0".equals(tag)) {
@@ -1617,8 +1616,8 @@ public class DataBinderMapperImpl extends c_2 {
                 ViewTagBinding binding101 = new ViewTagBinding(view, 0, null);
                 binding101.mDirtyFlags = -1L;
                 ((ConstraintLayout) bound101[0]).setTag(null);
-                binding101.v(view);
-                binding101.l();
+                MapperBindings.setRootTag(binding101, view);
+                binding101.invalidateAll();
                 return binding101;
             }
             throw new IllegalArgumentException(BundleFactory.concat(tag, "The tag for item_progress is invalid. Received: "));
@@ -1632,14 +1631,14 @@ public class DataBinderMapperImpl extends c_2 {
                 }
                 // No include or id table is passed here. Slot 1 must be an AppCompatTextView and
                 // is cleared through binding103.textView.
-                Object[] bound103 = l.n(view, 2, null, null);
+                Object[] bound103 = MapperBindings.mapBindings(view, 2, null, null);
                 AppCompatTextView appCompatText103 = (AppCompatTextView) bound103[1];
                 TextBinding2 binding103 = new TextBinding2(null, view, appCompatText103);
                 binding103.dirtyFlags = -1L;
                 binding103.textView.setTag(null);
                 ((ConstraintLayout) bound103[0]).setTag(null);
-                binding103.v(view);
-                binding103.l();
+                MapperBindings.setRootTag(binding103, view);
+                binding103.invalidateAll();
                 return binding103;
             }
             if (index == 104) {
@@ -1675,7 +1674,7 @@ public class DataBinderMapperImpl extends c_2 {
                 // The keyed setTag replaces v(view) here as well. The root (slot 0) is a
                 // RoundedConstraintLayout and is cleared through binding107.cardLayout.
                 view.setTag(R.id.dataBinding, binding107);
-                binding107.l();
+                binding107.invalidateAll();
                 return binding107;
             }
             // With 108 as the largest index, nothing above 108 is in the table today. Since (index
@@ -1702,7 +1701,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final l c(int layoutId, View[] views) {
+    public final ViewDataBinding c(int layoutId, View[] views) {
         // An empty array returns null before views[0] is read. The lookup and getTag below
         // therefore never index past the end of the array.
         if (views.length == 0) {

@@ -1,7 +1,7 @@
 package com.valnotix.elvedex.cleanup;
 
 import C2.c_2;
-import C2.l;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -33,7 +33,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override // C2.c_2
-    public final l b(int i, View view) {
+    public final ViewDataBinding b(int i, View view) {
         // SparseIntArray.get returns 0 for unknown ids, so unmapped layouts return null.
         int i2 = layoutIds.get(i);
         if (i2 > 0) {
@@ -53,7 +53,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override // C2.c_2
-    public final l c(int i, View[] viewArr) {
+    public final ViewDataBinding c(int i, View[] viewArr) {
         // Multi-root layouts only have their tag checked; this never returns a binding.
         if (viewArr.length != 0) {
             if (layoutIds.get(i) > 0) {

@@ -1,7 +1,8 @@
 package com.valnotix.elvedex.crop;
 
 import C2.c_2;
-import C2.l;
+import androidx.databinding.MapperBindings;
+import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -51,7 +52,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final l b(int LayoutId, View view) {
+    public final ViewDataBinding b(int LayoutId, View view) {
         Object obj;
         int layoutId = layoutIdMap.get(LayoutId);
         if (layoutId > 0) {
@@ -73,23 +74,23 @@ public class DataBinderMapperImpl extends c_2 {
             }
             case LAYOUT_CROPIMAGETHUMBNAIL: {
                 if ("layout/crop_image_thumbnail_0".equals(obj)) {
-                    Object[] bindings = l.n(view, 2, null, CropImageThumbnailBindingImpl.viewsWithIds);
+                    Object[] bindings = MapperBindings.mapBindings(view, 2, null, CropImageThumbnailBindingImpl.viewsWithIds);
                     CropImageThumbnailBindingImpl binding = new CropImageThumbnailBindingImpl(null, view,
                             (ImageView) bindings[1], (MaterialCardView) bindings[0]);
-                    // Sets every bit of dirtyFlags before l() is called.
+                    // Sets every bit of dirtyFlags before invalidateAll() is called.
                     binding.dirtyFlags = -1L;
                     // Clears the tag only after the root tag has been read and checked.
                     binding.cardView.setTag(null);
                     // attach the binding to its root view
                     view.setTag(2131362812, binding);
-                    binding.l();
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for crop_image_thumbnail is invalid. Received: " + obj);
             }
             case LAYOUT_ITEMCROPRATIO: {
                 if ("layout/item_crop_ratio_0".equals(obj)) {
-                    Object[] bindings = l.n(view, 4, null, null);
+                    Object[] bindings = MapperBindings.mapBindings(view, 4, null, null);
                     CropRatioItemBindingImpl binding = new CropRatioItemBindingImpl(null, view,
                             (AppCompatImageView) bindings[1], (AppCompatTextView) bindings[3],
                             (AppCompatTextView) bindings[2]);
@@ -98,8 +99,8 @@ public class DataBinderMapperImpl extends c_2 {
                     binding.title.setTag(null);
                     binding.subtitle.setTag(null);
                     ((View) bindings[0]).setTag(null);
-                    binding.v(view);
-                    binding.l();
+                    MapperBindings.setRootTag(binding, view);
+                    binding.invalidateAll();
                     return binding;
                 }
                 throw new IllegalArgumentException("The tag for item_crop_ratio is invalid. Received: " + obj);
@@ -109,7 +110,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final l c(int layoutId, View[] views) {
+    public final ViewDataBinding c(int layoutId, View[] views) {
         // Returns null for an empty array or an unmapped id. Throws if the first view has no tag,
         // and otherwise also returns null.
         if (views.length == 0) {

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
+import androidx.databinding.MapperBindings
 import androidx.databinding.ViewDataBinding
 import app.translate.binding.SubmitBindingImpl
 import app.translate.binding.SuggestionBindingImpl
@@ -43,10 +44,10 @@ class DataBinderMapperImpl : DataBinderMapper() {
             R.layout.translate_activity_welcome -> WelcomeBindingImpl(view)
             R.layout.translate_inc_suggest_dialog -> {
                 // Slot 0 is the root, 1 and 2 the tagged action and input, 3 and 4 the id table's views.
-                val views = C2.l.n(view, 5, null, SuggestionBindingImpl.sViewsWithIds)
+                val views = MapperBindings.mapBindings(view, 5, null, SuggestionBindingImpl.sViewsWithIds)
                 SuggestionBindingImpl(null, view, views[1] as RoundedTextView, views[0] as ConstraintLayout, views[2] as AppCompatEditText).apply {
-                    v(view)
-                    l()
+                    MapperBindings.setRootTag(this, view)
+                    invalidateAll()
                 }
             }
             R.layout.translate_item_suggestion -> SuggestionDetailBindingImpl(view)

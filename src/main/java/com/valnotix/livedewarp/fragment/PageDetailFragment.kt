@@ -30,7 +30,7 @@ import java.io.File
  * Subclasses pass the layout to inflate, and initView must assign contentPage, which onViewCreated
  * and loadImage use.
  */
-abstract class PageDetailFragment<T : C2.l>(private val layoutId: Int) : Fragment() {
+abstract class PageDetailFragment<T : androidx.databinding.ViewDataBinding>(private val layoutId: Int) : Fragment() {
     companion object {
         private val placeholder = e5.d_2.b()
     }
@@ -111,7 +111,7 @@ abstract class PageDetailFragment<T : C2.l>(private val layoutId: Int) : Fragmen
         // Runs before onViewCreated, so contentPage is set by then.
         initView()
 
-        return viewBinding.e
+        return viewBinding.root
     }
 
     override fun onResume() {
