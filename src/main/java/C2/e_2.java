@@ -1,5 +1,5 @@
 // Maps the obfuscated name of androidx.databinding.DataBindingUtil (C2.e_2) onto the real API:
-// c(inflater, layoutId, parent, attachToParent) = DataBindingUtil.inflate(...), a(view) = DataBindingUtil.bind(view).
+// c(inflater, layoutId, parent, attachToParent) = DataBindingUtil.inflate(...).
 package C2;
 
 import android.view.LayoutInflater;
@@ -20,14 +20,5 @@ public final class e_2 {
         android.view.View root = inflater.inflate(layoutId, parent, attachToParent && parent != null);
         android.view.View view = attachToParent && parent != null ? parent.getChildAt(parent.getChildCount() - 1) : root;
         return DataBindingUtil.bind(view);
-    }
-
-    public static <T extends ViewDataBinding> T a(android.view.View view) {
-        return DataBindingUtil.bind(view);
-    }
-
-    /** d(activity, layoutId) = DataBindingUtil.setContentView(activity, layoutId). */
-    public static <T extends ViewDataBinding> T d(android.app.Activity activity, int layoutId) {
-        return DataBindingUtil.setContentView(activity, layoutId);
     }
 }

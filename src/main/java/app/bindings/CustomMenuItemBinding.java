@@ -139,7 +139,7 @@ public final class CustomMenuItemBinding extends ViewDataBinding
         }
 
         // Adjust alphas.
-        if ( ( dirty & 5L ) != 0 && ViewDataBinding.SDK_INT >= 11 ) {
+        if ( ( dirty & 5L ) != 0 && ViewDataBinding.getBuildSdkInt() >= 11 ) {
             this.icon.setAlpha( iconAlpha );
             this.label.setAlpha( labelAlpha );
             this.iconContainer.setAlpha( iconContainerAlpha );

@@ -1,6 +1,5 @@
 package app.callanix;
 
-import C2.d_2;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -24,7 +23,7 @@ public abstract class CropCardItemBindingBase extends ViewDataBinding {
         DEFAULT_ID = 0;
     }
 
-    public CropCardItemBindingBase(d_2 dataBindingComponent, View view, ImageView imageView, MaterialCardView materialCardView) {
+    public CropCardItemBindingBase(DataBindingComponent dataBindingComponent, View view, ImageView imageView, MaterialCardView materialCardView) {
         super(dataBindingComponent, view, 0);
         this.cropThumbmImage = imageView;
         this.itemCard = materialCardView;

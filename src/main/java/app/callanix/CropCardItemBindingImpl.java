@@ -1,6 +1,5 @@
 package app.callanix;
 
-import C2.d_2;
 import androidx.databinding.DataBindingComponent;
 
 import android.util.SparseIntArray;
@@ -18,7 +17,7 @@ public final class CropCardItemBindingImpl extends CropCardItemBindingBase {
         sViewsWithIds.put(2131363013, 1);
     }
 
-    public CropCardItemBindingImpl(final d_2 dataBindingComponent, final View view, final ImageView imageView, final MaterialCardView materialCardView) {
+    public CropCardItemBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final ImageView imageView, final MaterialCardView materialCardView) {
         super(dataBindingComponent, view, imageView, materialCardView);
     }
 

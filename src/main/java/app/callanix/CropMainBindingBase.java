@@ -1,6 +1,5 @@
 package app.callanix;
 
-import C2.d_2;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -102,7 +101,7 @@ public abstract class CropMainBindingBase extends rc.CropMainBinding {
      * The views are matched by position only, and several share a type. Swapping two
      * AppCompatImageView or View arguments still compiles but wires the wrong view to the field.
      */
-    public CropMainBindingBase(d_2 dataBindingComponent, View view, ImageView imageView, ImageView imageView2, CropView cropView, MaterialButton materialButton, MaterialTextView materialTextView, CircularProgressIndicator circularProgressIndicator, LinearLayoutCompat linearLayoutCompat, HorizontalScrollView horizontalScrollView, MaterialButton materialButton2, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, RotationDegreesView rotationDegreesView, View view2, View view3, MaterialToolbar materialToolbar, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatTextView appCompatTextView, ImageView imageView3, AppCompatImageView appCompatImageView5, MotionLayout motionLayout, RecyclerView recyclerView, View view4) {
+    public CropMainBindingBase(DataBindingComponent dataBindingComponent, View view, ImageView imageView, ImageView imageView2, CropView cropView, MaterialButton materialButton, MaterialTextView materialTextView, CircularProgressIndicator circularProgressIndicator, LinearLayoutCompat linearLayoutCompat, HorizontalScrollView horizontalScrollView, MaterialButton materialButton2, AppCompatImageView appCompatImageView, AppCompatImageView appCompatImageView2, RotationDegreesView rotationDegreesView, View view2, View view3, MaterialToolbar materialToolbar, AppCompatImageView appCompatImageView3, AppCompatImageView appCompatImageView4, AppCompatTextView appCompatTextView, ImageView imageView3, AppCompatImageView appCompatImageView5, MotionLayout motionLayout, RecyclerView recyclerView, View view4) {
         super(view, 0, dataBindingComponent);
         this.cropImageMove = imageView;
         this.cropImageSizeArea = imageView2;

@@ -1,6 +1,5 @@
 package app.callanix;
 
-import s9.f_2;
 import androidx.databinding.ViewDataBinding;
 import app.camera3.UiHelpers;
 import app.listener.DispatchingClickListener;
@@ -43,7 +42,7 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
      * The include table is built with 30 slots, and mapBindings in the constructor is given the same count
      * of 30. Both must cover the highest index used, which is 29.
      */
-    public static final f_2 sIncludes;
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public final MediaItemBinding mBindingA4;
     public final MediaItemBinding mBindingFull;
@@ -68,10 +67,10 @@ public abstract class CropMainBindingImpl extends CropMainBindingBase {
     public final DispatchingClickListener mListener;
 
     static {
-        final f_2 includes = new f_2(30);
+        final ViewDataBinding.IncludedLayouts includes = new ViewDataBinding.IncludedLayouts(30);
         sIncludes = includes;
         // six "item_crop_ratio" layouts included into the view at index 13, taking indexes 16 to 21
-        includes.J(13, new String[]{"item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio"}, new int[]{16, 17, 18, 19, 20, 21}, new int[]{2131558740, 2131558740, 2131558740, 2131558740, 2131558740, 2131558740});
+        includes.setIncludes(13, new String[]{"item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio", "item_crop_ratio"}, new int[]{16, 17, 18, 19, 20, 21}, new int[]{2131558740, 2131558740, 2131558740, 2131558740, 2131558740, 2131558740});
         // Maps view ids to slots 22 to 29, after the six included layouts at 16 to 21.
         final SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;

@@ -2,5 +2,5 @@
 // androidx.databinding.DataBindingComponent (the bindings only pass it on).
 package app.core;
 
-public interface DataBindingComponent extends C2.d_2 {
+public interface DataBindingComponent extends androidx.databinding.DataBindingComponent {
 }

@@ -15,7 +15,7 @@ public final class AppBarBinding
   public static final SparseIntArray viewIds = new SparseIntArray();
   public long dirtyFlags;
   
-  public AppBarBinding(C2.d_2 paramDataBindingComponent, View paramView, MaterialToolbar paramMaterialToolbar)
+  public AppBarBinding(DataBindingComponent paramDataBindingComponent, View paramView, MaterialToolbar paramMaterialToolbar)
   {
     super(paramDataBindingComponent, paramView, paramMaterialToolbar);
   }

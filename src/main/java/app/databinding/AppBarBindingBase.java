@@ -14,7 +14,7 @@ public abstract class AppBarBindingBase
 {
   public final MaterialToolbar toolbar;
   
-  public AppBarBindingBase(C2.d_2 paramDataBindingComponent, View paramView, MaterialToolbar paramMaterialToolbar)
+  public AppBarBindingBase(DataBindingComponent paramDataBindingComponent, View paramView, MaterialToolbar paramMaterialToolbar)
   {
     super(paramDataBindingComponent, paramView, 0);
     this.toolbar = paramMaterialToolbar;

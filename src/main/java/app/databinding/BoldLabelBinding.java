@@ -126,7 +126,7 @@ public final class BoldLabelBinding extends TextBindingBase {
         }
     }
 
-    public BoldLabelBinding(C2.d_2 bindingComponent, View root, TextView text) {
+    public BoldLabelBinding(DataBindingComponent bindingComponent, View root, TextView text) {
         super(bindingComponent, root, text);
     }
 }

@@ -58,7 +58,7 @@ public abstract class BooksFragmentBinding extends ViewDataBinding {
 
   public BookListViewModel2 viewModel;
 
-  public BooksFragmentBinding(final C2.d_2 bindingComponent,
+  public BooksFragmentBinding(final DataBindingComponent bindingComponent,
       final View view, final MaterialButton primaryButton,
       final Group emptyGroup, final View emptyView,
       final ComposeView composeView, final Group listGroup,

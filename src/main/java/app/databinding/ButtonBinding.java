@@ -16,7 +16,7 @@ public final class ButtonBinding
   public static final SparseIntArray viewIds;
   public long dirtyFlags;
   
-  public ButtonBinding(C2.d_2 paramDataBindingComponent, View paramView, MaterialButton paramMaterialButton)
+  public ButtonBinding(DataBindingComponent paramDataBindingComponent, View paramView, MaterialButton paramMaterialButton)
   {
     super(paramDataBindingComponent, paramView, paramMaterialButton);
   }

@@ -15,7 +15,7 @@ public abstract class ButtonBindingBase
   public final MaterialButton button;
   public static final int rootIndex = 0;
   
-  public ButtonBindingBase(C2.d_2 paramDataBindingComponent, View paramView, MaterialButton paramMaterialButton)
+  public ButtonBindingBase(DataBindingComponent paramDataBindingComponent, View paramView, MaterialButton paramMaterialButton)
   {
     super(paramDataBindingComponent, paramView, 0);
     this.button = paramMaterialButton;

@@ -18,7 +18,7 @@ public abstract class ButtonPairBinding extends ViewDataBinding {
     public final TextView messageText;
     public final TextView titleText;
 
-    public ButtonPairBinding(C2.d_2 dataBindingComponent, View view, MaterialButton negativeButton, MaterialButton positiveButton, TextView titleText, TextView messageText) {
+    public ButtonPairBinding(DataBindingComponent dataBindingComponent, View view, MaterialButton negativeButton, MaterialButton positiveButton, TextView titleText, TextView messageText) {
         super(dataBindingComponent, view, 0);
         this.negativeButton = negativeButton;
         this.positiveButton = positiveButton;

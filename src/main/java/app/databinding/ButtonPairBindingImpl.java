@@ -66,7 +66,7 @@ public final class ButtonPairBindingImpl extends ButtonPairBinding {
         return true;
     }
 
-    public ButtonPairBindingImpl(C2.d_2 dataBindingComponent, View view, MaterialButton materialButton, MaterialButton materialButton2, TextView textView, TextView textView2) {
+    public ButtonPairBindingImpl(DataBindingComponent dataBindingComponent, View view, MaterialButton materialButton, MaterialButton materialButton2, TextView textView, TextView textView2) {
         super(dataBindingComponent, view, materialButton, materialButton2, textView, textView2);
     }
 }

@@ -18,7 +18,7 @@ public final class ButtonPanelBinding
   public static final SparseIntArray viewIds;
   public long dirtyFlags;
   
-  public ButtonPanelBinding(C2.d_2 paramDataBindingComponent, View paramView, Button paramButton, ImageButton paramImageButton, RoundedConstraintLayout paramRoundedConstraintLayout)
+  public ButtonPanelBinding(DataBindingComponent paramDataBindingComponent, View paramView, Button paramButton, ImageButton paramImageButton, RoundedConstraintLayout paramRoundedConstraintLayout)
   {
     super(paramDataBindingComponent, paramView, paramButton, paramImageButton, paramRoundedConstraintLayout);
   }

@@ -19,7 +19,7 @@ public abstract class ButtonPanelBindingBase
   public final ImageButton imageButton;
   public final RoundedConstraintLayout root;
   
-  public ButtonPanelBindingBase(C2.d_2 paramDataBindingComponent, View paramView, Button paramButton, ImageButton paramImageButton, RoundedConstraintLayout paramRoundedConstraintLayout)
+  public ButtonPanelBindingBase(DataBindingComponent paramDataBindingComponent, View paramView, Button paramButton, ImageButton paramImageButton, RoundedConstraintLayout paramRoundedConstraintLayout)
   {
     super(paramDataBindingComponent, paramView, 0);
     this.button = paramButton;

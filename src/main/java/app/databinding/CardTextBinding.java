@@ -17,7 +17,7 @@ public abstract class CardTextBinding extends ViewDataBinding {
   public final RoundedConstraintLayout cardLayout;
   public final TextView subtitleView;
 
-  public CardTextBinding(C2.d_2 bindingComponent, View root, TextView textView, RoundedConstraintLayout roundedConstraintLayout, TextView textView2) {
+  public CardTextBinding(DataBindingComponent bindingComponent, View root, TextView textView, RoundedConstraintLayout roundedConstraintLayout, TextView textView2) {
     super(bindingComponent, root, 0);
     this.titleView = textView;
     this.cardLayout = roundedConstraintLayout;

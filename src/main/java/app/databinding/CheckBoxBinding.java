@@ -82,7 +82,7 @@ public final class CheckBoxBinding extends ViewDataBinding {
         }
     }
 
-    public CheckBoxBinding(C2.d_2 component, View root, CheckBox checkBox) {
+    public CheckBoxBinding(DataBindingComponent component, View root, CheckBox checkBox) {
         super(component, root, 0);
         this.checkBox = checkBox;
     }

@@ -39,7 +39,7 @@ public abstract class ColorSwatchBinding extends ViewDataBinding {
     public Pattern2 color;
 
     public ColorSwatchBinding(
-            C2.d_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             RoundedConstraintLayout container,
             AppCompatImageView firstSwatch,

@@ -25,7 +25,7 @@ public abstract class ContentBinding extends ViewDataBinding {
   public final TextInputLayout inputLayout;
   public final FileNameFormatBinding includeBar;
   public PresetEditViewModel mDialog;
-  public ContentBinding(C2.d_2 _bindingComponent, View _root, Button positiveButton,
+  public ContentBinding(DataBindingComponent _bindingComponent, View _root, Button positiveButton,
       FileNameFormatBinding includeBar, Button negativeButton, TextInputLayout inputLayout,
       TextInputEditText inputField, TextView messageView, Button firstButton, Button secondButton,
       MaterialToolbar toolbar) {

@@ -25,7 +25,7 @@ public final class DialogButtonsBinding extends DialogBindingBase {
     sViewsWithIds.put(2131361874, 4);
   }
 
-  public DialogButtonsBinding(C2.d_2 bindingComponent,
+  public DialogButtonsBinding(DataBindingComponent bindingComponent,
       View root, MaterialButton doneButton, TextView dialogSelectAll, TextView namePrefixEdit) {
     super(bindingComponent, root, doneButton, dialogSelectAll, namePrefixEdit);
   }

@@ -39,7 +39,7 @@ public abstract class DividedRowBinding extends ViewDataBinding {
     public Integer countValue;
 
     public DividedRowBinding(
-            C2.d_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ImageView iconView,
             MaterialDivider divider,

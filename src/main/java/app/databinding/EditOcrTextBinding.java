@@ -32,7 +32,7 @@ public abstract class EditOcrTextBinding extends ViewDataBinding {
 
   public EditOcrTextDialogFragment dialog;
 
-  public EditOcrTextBinding(final C2.d_2 bindingComponent,
+  public EditOcrTextBinding(final DataBindingComponent bindingComponent,
       final View view, final EditText textInput,
       final MaterialButton saveButton, final MaterialButton cancelButton,
       final ScrollView scrollView, final MaterialToolbar appBar) {

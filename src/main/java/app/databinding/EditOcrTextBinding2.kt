@@ -14,7 +14,7 @@ import com.valnotix.livedewarp.R
 import com.valnotix.livedewarp.activity.EditOcrTextDialogFragment
 
 class EditOcrTextBinding2(
-    component: C2.d_2?,
+    component: DataBindingComponent?,
     view: View?,
     textInput: EditText?,
     cancelButton: MaterialButton?,

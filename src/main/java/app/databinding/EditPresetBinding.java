@@ -33,16 +33,16 @@ import java.util.Arrays;
  */
 public final class EditPresetBinding extends ContentBinding implements ViewActionHandler {
 
-    public static final s9.f_2 includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray viewIdMap;
 
     static {
-        includes = new s9.f_2(14);
+        includes = new ViewDataBinding.IncludedLayouts(14);
         final String[] includeIncChips0 = new String[]{ "inc_chips"};
         // The include lands at index 6, the slot the constructor casts to ToolbarView.
         final int[] includeIncChips1 = new int[]{ 6};
         final int[] includeIncChips2 = new int[]{ 2131558718};
-        includes.J(0, includeIncChips0, includeIncChips1, includeIncChips2);
+        includes.setIncludes(0, includeIncChips0, includeIncChips1, includeIncChips2);
         viewIdMap = new SparseIntArray();
         viewIdMap.put(2131363711, 7);
         viewIdMap.put(2131363340, 8);
@@ -129,7 +129,7 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
                         dialogEditMode = dialog.editMode;
                     }
                     // Local field id 0 must match the case in onFieldChange() that sets bit 0x1.
-                    C2.n_2.c(this, 0, dialogEditMode);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, dialogEditMode);
 
                     if (dialogEditMode != null) {
                         dialogEditModeADDDialogEditModeEDIT = (EditMode) dialogEditMode.getValue();
@@ -144,7 +144,7 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
                         dialogPresetNameFlow = dialog.presetNameFlow;
                     }
                     // Id 1 pairs with onChangeDialogPresetNameFlow, which sets bit 0x2.
-                    C2.n_2.c(this, 1, dialogPresetNameFlow);
+                    androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, dialogPresetNameFlow);
 
                     if (dialogPresetNameFlow != null) {
                         presetNameViewNameHintTextInputLayoutVMPresetNameDo = (String) dialogPresetNameFlow.getValue();
@@ -172,7 +172,7 @@ public final class EditPresetBinding extends ContentBinding implements ViewActio
         }
         if ((dirtyFlags & 0x1aL) != 0) {
             // Receives null when the dialog or its flow is null.
-            Z6.e_2.m(this.presetNameView, presetNameViewNameHintTextInputLayoutVMPresetNameDo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.presetNameView, presetNameViewNameHintTextInputLayoutVMPresetNameDo);
         }
         // includeBar is rebound on every pass, whatever the flags.
         executeBindingsOn(this.includeBar);

@@ -20,15 +20,7 @@ public abstract class EntryActionBinding extends ViewDataBinding {
   public final TextView centerText;
   public final SeekBarLabelsBinding rightButton;
 
-  public EntryActionBinding(C2.d_2 bindingComponent, View root, SeekBarLabelsBinding leftButton, TextView centerText, SeekBarLabelsBinding rightButton) {
-    super(bindingComponent, root, 4);
-    this.leftButton = leftButton;
-    this.centerText = centerText;
-    this.rightButton = rightButton;
-  }
-
-  /** The same constructor for callers holding the component as the runtime's own type. */
-  public EntryActionBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, SeekBarLabelsBinding leftButton, TextView centerText, SeekBarLabelsBinding rightButton) {
+  public EntryActionBinding(DataBindingComponent bindingComponent, View root, SeekBarLabelsBinding leftButton, TextView centerText, SeekBarLabelsBinding rightButton) {
     super(bindingComponent, root, 4);
     this.leftButton = leftButton;
     this.centerText = centerText;

@@ -23,7 +23,7 @@ public abstract class ExportActionBaseBinding extends ViewDataBinding {
     /**
      * Fields are assigned once here and never reassigned.
      */
-    public ExportActionBaseBinding(C2.d_2 bindingComponent, View view, Button button, RoundedConstraintLayout roundedConstraintLayout, TextView textView, TextView textView2, TextView textView3) {
+    public ExportActionBaseBinding(DataBindingComponent bindingComponent, View view, Button button, RoundedConstraintLayout roundedConstraintLayout, TextView textView, TextView textView2, TextView textView3) {
         super(bindingComponent, view, DEFAULT_FLAG);
         this.mButton = button;
         this.mRootLayout = roundedConstraintLayout;

@@ -62,7 +62,7 @@ public final class ExportActionBinding extends ExportActionBaseBinding {
         return true;
     }
 
-    public ExportActionBinding(C2.d_2 bindingComponent, View view, Button button, RoundedConstraintLayout roundedConstraintLayout, TextView textView, TextView textView2, TextView textView3) {
+    public ExportActionBinding(DataBindingComponent bindingComponent, View view, Button button, RoundedConstraintLayout roundedConstraintLayout, TextView textView, TextView textView2, TextView textView3) {
         super(bindingComponent, view, button, roundedConstraintLayout, textView, textView2, textView3);
     }
 }

@@ -35,7 +35,7 @@ public abstract class ExportFinishBinding extends ViewDataBinding {
 
   public ExportFinishFragment fragment;
 
-  public ExportFinishBinding(final C2.d_2 bindingComponent,
+  public ExportFinishBinding(final DataBindingComponent bindingComponent,
       final View view, final MaterialButton shareButton,
       final TextView titleText, final MaterialButton saveButton,
       final RecyclerView pageList, final ConstraintLayout emptyState,

@@ -25,7 +25,7 @@ public abstract class ExportOptionsBinding extends ViewDataBinding {
     public final RecyclerView recyclerView;
     public final MaterialToolbar toolbar;
 
-    public ExportOptionsBinding(final C2.d_2 bindingComponent, final View root,
+    public ExportOptionsBinding(final DataBindingComponent bindingComponent, final View root,
                                 final LinearLayoutCompat layout, final Button firstButton, final Button secondButton, final Button thirdButton,
                                    final RecyclerView recyclerView, final MaterialToolbar toolbar) {
         // 2 matches the local field ids 0 (presets) and 1 (cancelFlag) that

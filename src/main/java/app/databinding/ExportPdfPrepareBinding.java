@@ -43,7 +43,7 @@ public abstract class ExportPdfPrepareBinding extends ViewDataBinding {
     public final MaterialButton exportButton;
     public final RoundedTextView secondaryButton;
 
-    public ExportPdfPrepareBinding(C2.d_2 dataBindingComponent, View view, TextView titleText, MaterialButton actionButton, ConstraintLayout contentLayout, TextView statusText, RecyclerView pageList, TextView countText, RoundedTextView counttext, ConstraintLayout footerLayout, RoundedTextView hintText, MaterialToolbar toolbar) {
+    public ExportPdfPrepareBinding(DataBindingComponent dataBindingComponent, View view, TextView titleText, MaterialButton actionButton, ConstraintLayout contentLayout, TextView statusText, RecyclerView pageList, TextView countText, RoundedTextView counttext, ConstraintLayout footerLayout, RoundedTextView hintText, MaterialToolbar toolbar) {
         // Passes 5 to the base unchanged. The other bindings here pass 0, 1 or 3.
         super(dataBindingComponent, view, 5);
         this.titleText = titleText;

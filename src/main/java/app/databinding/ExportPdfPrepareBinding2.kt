@@ -294,7 +294,7 @@ class ExportPdfPrepareBinding2 private constructor(
             // filename, 4 quality) must match the bit that onFieldChange() sets for it.
             if ((dirty and 0xc1L) != 0L) {
                 val exporting = viewModel?.exportingState
-                C2.n_2.c(this, 0, exporting)
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, exporting)
                 val flag = safeUnbox(exporting?.value)
                 dirty = dirty or (if (flag) 2048L else 1024L)
                 stateLabel = if (flag) {
@@ -317,7 +317,7 @@ class ExportPdfPrepareBinding2 private constructor(
             }
             if ((dirty and 0xc8L) != 0L) {
                 val filename = viewModel?.filename
-                C2.n_2.c(this, 3, filename)
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 3, filename)
                 filenameValue = filename?.value
             }
             // 0xf0 includes the activity bit because the label is resolved through activity
@@ -339,7 +339,7 @@ class ExportPdfPrepareBinding2 private constructor(
                 }
             }
         }
-        if ((dirty and 0xc4L) != 0L) Z6.e_2.m(orderText, orderLabel)
+        if ((dirty and 0xc4L) != 0L) androidx.databinding.adapters.TextViewBindingAdapter.setText(orderText, orderLabel)
         // Listeners and the notice visibility are applied only on a full rebind. A later change in
         // premium state shows only after invalidateAll().
         if ((dirty and 0x80L) != 0L) {
@@ -354,10 +354,10 @@ class ExportPdfPrepareBinding2 private constructor(
             UiUtils.setVisible(exportButton, showContent)
             UiUtils.setVisible(pageList, showContent)
         }
-        if ((dirty and 0xc8L) != 0L) Z6.e_2.m(filenameText, filenameValue)
-        if ((dirty and 0xc1L) != 0L) Z6.e_2.m(stateText, stateLabel)
-        if ((dirty and 0xf0L) != 0L) Z6.e_2.m(qualityText, qualityLabel)
-        if ((dirty and 0xa0L) != 0L) Z6.e_2.m(noticeText, noticeLabel)
+        if ((dirty and 0xc8L) != 0L) androidx.databinding.adapters.TextViewBindingAdapter.setText(filenameText, filenameValue)
+        if ((dirty and 0xc1L) != 0L) androidx.databinding.adapters.TextViewBindingAdapter.setText(stateText, stateLabel)
+        if ((dirty and 0xf0L) != 0L) androidx.databinding.adapters.TextViewBindingAdapter.setText(qualityText, qualityLabel)
+        if ((dirty and 0xa0L) != 0L) androidx.databinding.adapters.TextViewBindingAdapter.setText(noticeText, noticeLabel)
     }
 
     /**

@@ -23,7 +23,7 @@ public abstract class ExportProgressBaseBinding extends ViewDataBinding {
      */
     public abstract void setProgress(int progress);
 
-    public ExportProgressBaseBinding(C2.d_2 bindingComponent, View view, TextView textView, TextView textView2, TextView textView3, ConstraintLayout constraintLayout) {
+    public ExportProgressBaseBinding(DataBindingComponent bindingComponent, View view, TextView textView, TextView textView2, TextView textView3, ConstraintLayout constraintLayout) {
         super(bindingComponent, view, 0);
         this.mFirstText = textView;
         this.mSecondText = textView2;

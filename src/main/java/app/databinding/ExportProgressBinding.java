@@ -38,7 +38,7 @@ public final class ExportProgressBinding extends ExportProgressBaseBinding {
             stringBuilder = progress + "%";
         }
         if ((dirtyFlags & 6) != 0) {
-            Z6.e_2.m(this.mPercentText, stringBuilder);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mPercentText, stringBuilder);
         }
     }
 
@@ -90,7 +90,7 @@ public final class ExportProgressBinding extends ExportProgressBaseBinding {
         requestRebind();
     }
 
-    public ExportProgressBinding(C2.d_2 bindingComponent, View view, TextView textView, TextView textView2, TextView textView3, ConstraintLayout constraintLayout) {
+    public ExportProgressBinding(DataBindingComponent bindingComponent, View view, TextView textView, TextView textView2, TextView textView3, ConstraintLayout constraintLayout) {
         super(bindingComponent, view, textView, textView2, textView3, constraintLayout);
     }
 }

@@ -108,7 +108,7 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
                 viewModelCancelFlag = viewModel.cancelFlag;
             }
             // Local field id 1 pairs with onChangeViewModelCancelFlag, which sets bit 0x2.
-            C2.n_2.c(this, 1, viewModelCancelFlag);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelCancelFlag);
 
             viewModelCancelFlagValue = safeUnbox(viewModelCancelFlag != null ? (Boolean) viewModelCancelFlag.getValue() : null);
 
@@ -130,7 +130,7 @@ public final class ExportSettingsBinding extends ExportOptionsBinding implements
                 if (viewModel != null) {
                     viewModelPresets = viewModel.presets;
                 }
-                C2.n_2.c(this, 0, viewModelPresets);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelPresets);
 
                 if (viewModelPresets != null) {
                     viewModelPresetsValue = (List) viewModelPresets.getValue();

@@ -16,13 +16,13 @@ import listeners.ViewActionHandler;
  */
 public final class FileNameFormatBinding extends ListItemBinding2 implements ViewActionHandler {
 
-    public static final s9.f_2 INCLUDES;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES;
 
     static {
         // Eight view slots in total. The six chips share one included layout and fill slots 2 to 7
         // in order: folder name, YYYY, YY, MM, DD, underscore.
-        INCLUDES = new s9.f_2(8);
-        INCLUDES.J(1,
+        INCLUDES = new androidx.databinding.ViewDataBinding.IncludedLayouts(8);
+        INCLUDES.setIncludes(1,
                 new String[]{"item_chip","item_chip","item_chip","item_chip","item_chip","item_chip"},
                 new int[]{2,3,4,5,6,7},
                 new int[]{2131558738,2131558738,2131558738,2131558738,2131558738,2131558738});

@@ -285,7 +285,7 @@ class FilenameEditBinding private constructor(
         // invalidateAll() (8). A toolbar change (2) alone skips all preset work.
         if ((dirty and 0xdL) != 0L) {
             val presets = viewModel?.presets
-            C2.n_2.c(this, 0, presets)
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, presets)
 
             val value = presets?.value
             if (value != null) {
@@ -335,7 +335,7 @@ class FilenameEditBinding private constructor(
         }
         if ((dirty and 0xcL) != 0L) {
             toolbar.setViewModel(viewModel)
-            Z6.e_2.m(submitButton, title)
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(submitButton, title)
         }
         if ((dirty and 0xdL) != 0L) {
             UiUtils.setVisible(presetFirst.root, hasFirst)
@@ -465,7 +465,7 @@ class FilenameEditBinding private constructor(
     }
 
     companion object {
-        val sIncludes = s9.f_2(17)
+        val sIncludes = androidx.databinding.PublicIncludedLayouts(17)
 
         @JvmField
         val sViewsWithIds: SparseIntArray
@@ -475,13 +475,13 @@ class FilenameEditBinding private constructor(
          * match the toolbar and preset casts.
          */
         init {
-            sIncludes.J(
+            sIncludes.setIncludes(
                 0,
                 arrayOf("inc_chips"),
                 intArrayOf(10),
                 intArrayOf(2131558718)
             )
-            sIncludes.J(
+            sIncludes.setIncludes(
                 3,
                 arrayOf("inc_preset", "inc_preset", "inc_preset"),
                 intArrayOf(7, 8, 9),

@@ -37,7 +37,7 @@ public abstract class FolderPickerBindingBase extends ViewDataBinding {
      */
     public Book folder;
 
-    public FolderPickerBindingBase(C2.d_2 bindingComponent, View view, LinearLayout linearLayout, RecyclerView recyclerView, MaterialButton materialButton, MaterialToolbar materialToolbar) {
+    public FolderPickerBindingBase(DataBindingComponent bindingComponent, View view, LinearLayout linearLayout, RecyclerView recyclerView, MaterialButton materialButton, MaterialToolbar materialToolbar) {
         super(bindingComponent, view, 0);
         this.layout = linearLayout;
         this.recyclerView = recyclerView;

@@ -21,7 +21,7 @@ public final class FrameBinding extends FrameBindingBase {
         sViewsWithIds.put(2131362691, 2);
     }
 
-    public FrameBinding(C2.d_2 bindingComponent, View view, View contentView, FrameLayout frameLayout, ImageView imageView) {
+    public FrameBinding(DataBindingComponent bindingComponent, View view, View contentView, FrameLayout frameLayout, ImageView imageView) {
         super(bindingComponent, view, contentView, frameLayout, imageView);
     }
 

@@ -21,7 +21,7 @@ public abstract class FrameBindingBase extends ViewDataBinding {
 
     public final ImageView image;
 
-    public FrameBindingBase(C2.d_2 bindingComponent, View view, View contentView, FrameLayout frameLayout, ImageView imageView) {
+    public FrameBindingBase(DataBindingComponent bindingComponent, View view, View contentView, FrameLayout frameLayout, ImageView imageView) {
         super(bindingComponent, view, 0);
         this.contentView = contentView;
         this.frame = frameLayout;

@@ -21,7 +21,7 @@ public abstract class ImageFilterBinding extends ViewDataBinding {
         noId = 0;
     }
 
-    public ImageFilterBinding(final C2.d_2 bindingComponent, final View root,
+    public ImageFilterBinding(final DataBindingComponent bindingComponent, final View root,
                                  final ImageFilterView imageView) {
         super(bindingComponent, root, 0);
         this.imageView = imageView;

@@ -29,7 +29,7 @@ public abstract class ImageToolbarBinding extends ViewDataBinding {
   /** The same variable under the implementation's name. */
   public BannerModel mItem;
 
-  public ImageToolbarBinding(final C2.d_2 bindingComponent,
+  public ImageToolbarBinding(final DataBindingComponent bindingComponent,
       final View view, final ViewStubProxy header,
       final ImageButton backButton,
       final RoundedConstraintLayout container) {

@@ -18,7 +18,7 @@ public abstract class ImportGuideDialogBinding extends ViewDataBinding {
   static {
     bindingIndex = 0;
   }
-  public ImportGuideDialogBinding(C2.d_2 bindingComponent, View root, Button positiveButton,
+  public ImportGuideDialogBinding(DataBindingComponent bindingComponent, View root, Button positiveButton,
       ImageView imageView, TextView messageView) {
     super(bindingComponent, root, 0);
     this.positiveButton = positiveButton;

@@ -48,7 +48,7 @@ public abstract class ImportImageBinding extends ViewDataBinding {
      * clEmpty to emptyLayout. acbThumbnail, acbTwo and acbThree fill checkAll, checkOne and
      * checkTwo.
      */
-    public ImportImageBinding(C2.d_2 bindingComponent, View view, ConstraintLayout rootLayout, AppCompatCheckBox acbThumbnail, AppCompatCheckBox acbTwo, ConstraintLayout clBottom, AppCompatCheckBox acbThree, ViewPager2 vpImage, RoundedTextView rtvSelectedCount, ConstraintLayout emptyLayout, AppCompatCheckBox acbCheckBox, AppCompatTextView actvCheckBox, ProgressBar progressBar, ConstraintLayout clEmpty, TextView titleText, TextView subtitleText, MaterialToolbar tbImportImage) {
+    public ImportImageBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout rootLayout, AppCompatCheckBox acbThumbnail, AppCompatCheckBox acbTwo, ConstraintLayout clBottom, AppCompatCheckBox acbThree, ViewPager2 vpImage, RoundedTextView rtvSelectedCount, ConstraintLayout emptyLayout, AppCompatCheckBox acbCheckBox, AppCompatTextView actvCheckBox, ProgressBar progressBar, ConstraintLayout clEmpty, TextView titleText, TextView subtitleText, MaterialToolbar tbImportImage) {
         super(bindingComponent, view, 5);
         this.rootLayout = rootLayout;
         this.checkAll = acbThumbnail;

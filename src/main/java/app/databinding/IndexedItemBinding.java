@@ -20,7 +20,7 @@ public abstract class IndexedItemBinding extends ViewDataBinding {
   public final ImageView iconView;
   public final TextView labelView;
 
-  public IndexedItemBinding(C2.d_2 bindingComponent, View root, ImageView imageView, TextView textView) {
+  public IndexedItemBinding(DataBindingComponent bindingComponent, View root, ImageView imageView, TextView textView) {
     super(bindingComponent, root, 0);
     this.iconView = imageView;
     this.labelView = textView;

@@ -48,7 +48,7 @@ public abstract class ItemSelectionBaseBinding extends ViewDataBinding {
 
     public abstract void setSelection(Book book);
 
-    public ItemSelectionBaseBinding(C2.d_2 bindingComponent, View view, CheckBox checkBox, CheckBox checkBox2, RoundedConstraintLayout roundedConstraintLayout, TextView textView, TextView textView2, ConstraintLayout constraintLayout, ImageFilterView imageFilterView, TextView textView3) {
+    public ItemSelectionBaseBinding(DataBindingComponent bindingComponent, View view, CheckBox checkBox, CheckBox checkBox2, RoundedConstraintLayout roundedConstraintLayout, TextView textView, TextView textView2, ConstraintLayout constraintLayout, ImageFilterView imageFilterView, TextView textView3) {
         super(bindingComponent, view, DEFAULT_FLAG);
         this.mCheckBoxMain = checkBox;
         this.mCheckBoxAlt = checkBox2;

@@ -213,8 +213,8 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
         }
         if ((dirtyFlags & 19) != 0) {
             // Both checkboxes mirror the same checked value.
-            Yj.e_2.u(this.mCheckBoxMain, checked);
-            Yj.e_2.u(this.mCheckBoxAlt, checked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mCheckBoxMain, checked);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.mCheckBoxAlt, checked);
         }
         if ((dirtyFlags & 18) != 0) {
             // View.setForeground exists only from API level 23 on, so older devices get no
@@ -226,16 +226,16 @@ public final class ItemSelectionBinding extends ItemSelectionBaseBinding impleme
         }
         if ((dirtyFlags & 17) != 0) {
             UiUtils.setVisible(this.mRootLayout, selected);
-            Z6.e_2.m(this.mTitleText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleText, title);
         }
         if ((dirtyFlags & 24) != 0) {
-            Z6.e_2.m(this.mBadgeText, badgeString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mBadgeText, badgeString);
         }
         if ((dirtyFlags & 26) != 0) {
             UiUtils.setVisible(this.mBadgeText, badgeVisible);
         }
         if ((dirtyFlags & 20) != 0) {
-            Z6.e_2.m(this.mCountText, countString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mCountText, countString);
             UiUtils.setInvisible(this.mCountText, countShown);
         }
         // Only bit 16, a full rebind, attaches the listeners. They are not re-created on each data

@@ -20,7 +20,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
     public SearchPageHistory item;
     public ItemViewModel viewModel;
 
-    public ListItemBinding(C2.d_2 dataBindingComponent, View view, AppCompatImageView imageView, AppCompatTextView actvTitle) {
+    public ListItemBinding(DataBindingComponent dataBindingComponent, View view, AppCompatImageView imageView, AppCompatTextView actvTitle) {
         super(dataBindingComponent, view, 0);
         this.deleteButton = imageView;
         this.keywordText = actvTitle;

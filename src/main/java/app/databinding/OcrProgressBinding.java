@@ -18,7 +18,7 @@ public final class OcrProgressBinding extends TextToolbarBinding {
     sViewsWithIds.put(2131363352, 5);
   }
   public long mDirtyFlags;
-  public OcrProgressBinding(C2.d_2 _bindingComponent, View _root, TextView textView,
+  public OcrProgressBinding(DataBindingComponent _bindingComponent, View _root, TextView textView,
       MaterialToolbar toolbar) {
     super(_bindingComponent, _root,  textView, toolbar );
   }
@@ -35,7 +35,7 @@ public final class OcrProgressBinding extends TextToolbarBinding {
     String normal_progress_bar_text = countFlags != 0L ? count + "%" : null;
     if (countFlags != 0L) {
       {
-        Z6.e_2.m(this.textView, normal_progress_bar_text);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, normal_progress_bar_text);
       }
     }
   }

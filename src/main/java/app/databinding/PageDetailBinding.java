@@ -30,7 +30,7 @@ public final class PageDetailBinding
   extends ImageTextPageDetailBindingBase
   implements ViewActionHandler
 {
-  public static final s9.f_2 includedLayouts = new s9.f_2(8);
+  public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(8);
   public static final SparseIntArray viewIds;
   /**
    * Starts with every bit set. The constructor's call to invalidateAll() then replaces this with 0x80, which
@@ -41,7 +41,7 @@ public final class PageDetailBinding
   
   static
   {
-    includedLayouts.J(0, new String[] { "fragment_page_detail", "inc_ocr_error_code_viewer" }, new int[] { 4, 5 }, new int[] { 2131558682, 2131558724 });
+    includedLayouts.setIncludes(0, new String[] { "fragment_page_detail", "inc_ocr_error_code_viewer" }, new int[] { 4, 5 }, new int[] { 2131558682, 2131558724 });
     viewIds = new SparseIntArray();
     viewIds.put(2131363377, 3);
     viewIds.put(2131363687, 6);

@@ -32,7 +32,7 @@ public abstract class PageDetailBinding2 extends ViewDataBinding {
      * Parameter order differs from field order. The placeholderBinding parameter is stored as
      * errorInclude.
      */
-    public PageDetailBinding2(C2.d_2 dataBindingComponent, View view, ConstraintLayout rootLayout, ViewPagerPhotoView photoView, PlaceholderBinding placeholderBinding, ProgressBar progressBar, TextView pageNumber, ImageView thumbnail, TextView statusText) {
+    public PageDetailBinding2(DataBindingComponent dataBindingComponent, View view, ConstraintLayout rootLayout, ViewPagerPhotoView photoView, PlaceholderBinding placeholderBinding, ProgressBar progressBar, TextView pageNumber, ImageView thumbnail, TextView statusText) {
         super(dataBindingComponent, view, 1);
         this.rootLayout = rootLayout;
         this.photoView = photoView;

@@ -25,7 +25,7 @@ import com.valnotix.elvedex.data.type.BriderioState;
  * fragment and drives the nested error layout.
  */
 public final class PageDetailBindingImpl extends PageDetailBinding2 implements ViewActionHandler {
-    public static final s9.f_2 includedLayouts = new s9.f_2(8);
+    public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(8);
     public final ConstraintLayout footerLayout;
     public final DispatchingClickListener clickCallback;
     /**
@@ -36,7 +36,7 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
 
     static {
         // The included error layout is index 7 of the 8 views looked up in the constructor.
-        includedLayouts.J(0, new String[]{"inc_content_error"}, new int[]{7}, new int[]{R.layout.inc_content_error});
+        includedLayouts.setIncludes(0, new String[]{"inc_content_error"}, new int[]{7}, new int[]{R.layout.inc_content_error});
     }
 
     public PageDetailBindingImpl(View root) {
@@ -45,7 +45,7 @@ public final class PageDetailBindingImpl extends PageDetailBinding2 implements V
 
     // Receives the views already looked up from the layout.
     private PageDetailBindingImpl(View root, Object[] bindings) {
-        super((C2.d_2) null, root, (ConstraintLayout) bindings[0], (ViewPagerPhotoView) bindings[1], (PlaceholderBinding) bindings[7], (ProgressBar) bindings[5], (TextView) bindings[6], (ImageView) bindings[3], (TextView) bindings[4]);
+        super((DataBindingComponent) null, root, (ConstraintLayout) bindings[0], (ViewPagerPhotoView) bindings[1], (PlaceholderBinding) bindings[7], (ProgressBar) bindings[5], (TextView) bindings[6], (ImageView) bindings[3], (TextView) bindings[4]);
         this.rootLayout.setTag((Object) null);
         this.photoView.setTag((Object) null);
         ViewDataBinding errorInclude = this.errorInclude;

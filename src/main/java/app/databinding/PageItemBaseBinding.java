@@ -47,7 +47,7 @@ public abstract class PageItemBaseBinding extends ViewDataBinding {
 
     public abstract void setViewModel(PageActionHandler pageActionHandler);
 
-    public PageItemBaseBinding(C2.d_2 bindingComponent, View view, CheckBox checkBox, CheckBox checkBox2, ImageFilterView imageFilterView, ProgressBinding progressBinding, TextView textView, ConstraintLayout constraintLayout, View view2, ComposeView composeView, ImageView imageView, ImageView imageView2, ComposeView composeView2, ConstraintLayout constraintLayout2, ImageView imageView3) {
+    public PageItemBaseBinding(DataBindingComponent bindingComponent, View view, CheckBox checkBox, CheckBox checkBox2, ImageFilterView imageFilterView, ProgressBinding progressBinding, TextView textView, ConstraintLayout constraintLayout, View view2, ComposeView composeView, ImageView imageView, ImageView imageView2, ComposeView composeView2, ConstraintLayout constraintLayout2, ImageView imageView3) {
         super(bindingComponent, view, 1);
         this.mCheckBox1 = checkBox;
         this.mCheckBox2 = checkBox2;

@@ -34,7 +34,7 @@ import listeners.ViewActionHandler;
  */
 public final class PageItemBinding2 extends PageItemBaseBinding implements ViewActionHandler {
 
-    public static final s9.f_2 sIncludes = new s9.f_2(13);
+    public static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(13);
 
     public static final SparseIntArray sViewsWithIds;
 
@@ -46,7 +46,7 @@ public final class PageItemBinding2 extends PageItemBaseBinding implements ViewA
 
     static {
         // Slot 7 is the included progress layout, cast to ProgressBinding in the constructor.
-        sIncludes.J(0, new String[]{"inc_progress"}, new int[]{7}, new int[]{2131558726});
+        sIncludes.setIncludes(0, new String[]{"inc_progress"}, new int[]{7}, new int[]{2131558726});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131363024, 8);
         sViewsWithIds.put(2131363023, 9);

@@ -45,7 +45,7 @@ public abstract class PageItemBinding3 extends ViewDataBinding {
     DEFAULT_INDEX = 0;
   }
 
-  public PageItemBinding3(C2.d_2 bindingComponent, View root,
+  public PageItemBinding3(DataBindingComponent bindingComponent, View root,
       View rootView, ImageView thumbnail, TextView pageNumber, ConstraintLayout content,
       ImageView ocrIcon, FrameLayout selectionFrame) {
     // No local fields here, and the subclass's onFieldChange() always returns false.

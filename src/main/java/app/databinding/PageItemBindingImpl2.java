@@ -170,7 +170,7 @@ public final class PageItemBindingImpl2 extends PageItemBinding3 implements View
         UiUtils.setVisible(this.thumbnail, pageOcrStateOCRResultDONE);
     }
     if ((dirtyFlags & 0xaL) != 0) {
-        Z6.e_2.m(this.pageNumber, pageTypeInt);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pageNumber, pageTypeInt);
     }
   }
   // Listener Stub Implementations

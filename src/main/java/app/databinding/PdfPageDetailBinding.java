@@ -22,7 +22,7 @@ public abstract class PdfPageDetailBinding extends ViewDataBinding {
     /**
      * The clRoot parameter is stored as rootLayout.
      */
-    public PdfPageDetailBinding(C2.d_2 bindingComponent, View root, PageDetailBinding2 included, ConstraintLayout clRoot) {
+    public PdfPageDetailBinding(DataBindingComponent bindingComponent, View root, PageDetailBinding2 included, ConstraintLayout clRoot) {
         super(bindingComponent, root, 1);
         this.includedBinding = included;
         this.rootLayout = clRoot;

@@ -13,15 +13,15 @@ import com.valnotix.elvedex.data.db.bookshelf.entity.Page;
  * Passes the fragment and page down to the included page detail binding.
  */
 public final class PdfPageDetailBindingImpl extends PdfPageDetailBinding {
-    public static final s9.f_2 includedLayouts = new s9.f_2(2);
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = new androidx.databinding.ViewDataBinding.IncludedLayouts(2);
     public long dirtyFlags;
 
     static {
         // The included page detail layout is index 1 of the 2 views.
-        includedLayouts.J(0, new String[]{"fragment_page_detail"}, new int[]{1}, new int[]{R.layout.fragment_page_detail});
+        includedLayouts.setIncludes(0, new String[]{"fragment_page_detail"}, new int[]{1}, new int[]{R.layout.fragment_page_detail});
     }
 
-    public PdfPageDetailBindingImpl(C2.d_2 bindingComponent, View root, PageDetailBinding2 included, ConstraintLayout clRoot) {
+    public PdfPageDetailBindingImpl(DataBindingComponent bindingComponent, View root, PageDetailBinding2 included, ConstraintLayout clRoot) {
         super(bindingComponent, root, included, clRoot);
     }
 

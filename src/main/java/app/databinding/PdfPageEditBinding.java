@@ -21,7 +21,7 @@ public abstract class PdfPageEditBinding extends ViewDataBinding {
     public PdfPageEditFragment fragment;
     public PageSelectionViewModel viewModel;
 
-    public PdfPageEditBinding(C2.d_2 bindingComponent, View root, RecyclerView rvPageList, ViewFlipper viewFlipper) {
+    public PdfPageEditBinding(DataBindingComponent bindingComponent, View root, RecyclerView rvPageList, ViewFlipper viewFlipper) {
         // Passes 1 to the base unchanged.
         super(bindingComponent, root, 1);
         this.pageList = rvPageList;

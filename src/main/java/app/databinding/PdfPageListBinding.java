@@ -25,7 +25,7 @@ public abstract class PdfPageListBinding extends ViewDataBinding {
     public PositionViewModel pageListState;
 
     public PdfPageListBinding(
-            C2.d_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ItemListBinding headerBinding,
             ConstraintLayout rootLayout

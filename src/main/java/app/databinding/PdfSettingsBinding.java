@@ -56,7 +56,7 @@ public abstract class PdfSettingsBinding extends ViewDataBinding {
     public PdfSettingsDialog dialog;
 
     public PdfSettingsBinding(
-            C2.d_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             MaterialButton primaryButton,
             ConstraintLayout rootLayout,

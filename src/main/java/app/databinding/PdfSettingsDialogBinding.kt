@@ -16,7 +16,7 @@ import app.camera3.UiHelpers
 import app.support.ComponentFactory
 import app.util.ValuePair
 import app.view.UiUtils
-import app.widgets.CheckedAdapter
+import androidx.databinding.adapters.CompoundButtonBindingAdapter
 import com.google.android.material.button.MaterialButton
 import com.valnotix.livedewarp.fragment.PdfSettingsDialog
 import com.valnotix.livedewarp.widget.CustomSeekBar
@@ -177,8 +177,8 @@ class PdfSettingsDialogBinding private constructor(view: View, bindings: Array<A
         }
 
         if (colorMask != 0L) {
-            CheckedAdapter.setChecked(colorCheckBox, isColor)
-            CheckedAdapter.setChecked(grayscaleCheckBox, isGrayscale)
+            CompoundButtonBindingAdapter.setChecked(colorCheckBox, isColor)
+            CompoundButtonBindingAdapter.setChecked(grayscaleCheckBox, isGrayscale)
         }
         if (textMask != 0L) {
             UiUtils.setVisible(progressBar, indicatorIsEmpty)

@@ -133,8 +133,8 @@ public final class PermissionBinding extends SplashBinding implements ViewAction
         }
 
         if (dirtyFlags_ != 0) {
-            Z6.e_2.m(this.titleText, titleStringFormat);
-            Z6.e_2.m(this.messageText, messageStringFormat);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleStringFormat);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, messageStringFormat);
         }
     }
 

@@ -13,7 +13,7 @@ public abstract class PhotoViewBinding extends ViewDataBinding {
     public static final int FLAG_NONE = 0;
     public final ViewPagerPhotoView photoView;
 
-    public PhotoViewBinding(C2.d_2 dataBindingComponent, View view, ViewPagerPhotoView photoView) {
+    public PhotoViewBinding(DataBindingComponent dataBindingComponent, View view, ViewPagerPhotoView photoView) {
         super(dataBindingComponent, view, 0);
         this.photoView = photoView;
     }

@@ -61,7 +61,7 @@ public final class PhotoViewBindingImpl extends PhotoViewBinding {
         return true;
     }
 
-    public PhotoViewBindingImpl(C2.d_2 dataBindingComponent, View view, ViewPagerPhotoView viewPagerPhotoView) {
+    public PhotoViewBindingImpl(DataBindingComponent dataBindingComponent, View view, ViewPagerPhotoView viewPagerPhotoView) {
         super(dataBindingComponent, view, viewPagerPhotoView);
     }
 }

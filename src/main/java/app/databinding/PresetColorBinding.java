@@ -15,13 +15,13 @@ import app.pattern.Pattern2;
  */
 public final class PresetColorBinding extends ColorSwatchBinding {
 
-    public static final s9.f_2 INCLUDES;
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEW_ID_MAP;
 
     static {
         // Four slots: 0 container, 1 included preset, 2 and 3 the swatch views looked up by id.
-        INCLUDES = new s9.f_2(4);
-        INCLUDES.J(0, new String[]{"inc_preset"}, new int[]{1}, new int[]{2131558725});
+        INCLUDES = new androidx.databinding.ViewDataBinding.IncludedLayouts(4);
+        INCLUDES.setIncludes(0, new String[]{"inc_preset"}, new int[]{1}, new int[]{2131558725});
         VIEW_ID_MAP = new SparseIntArray();
         VIEW_ID_MAP.put(R.id.delim_line_text, 2);
         VIEW_ID_MAP.put(R.id.no_label, 3);

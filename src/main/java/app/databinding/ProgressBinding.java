@@ -12,7 +12,7 @@ public abstract class ProgressBinding extends ViewDataBinding {
 
   public final View contentView;
 
-  public ProgressBinding(C2.d_2 bindingComponent, View root, View view) {
+  public ProgressBinding(DataBindingComponent bindingComponent, View root, View view) {
     super(bindingComponent, root, 0);
     this.contentView = view;
   }

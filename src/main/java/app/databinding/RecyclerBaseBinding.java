@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class RecyclerBaseBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
-  public RecyclerBaseBinding(C2.d_2 _bindingComponent, View _root,
+  public RecyclerBaseBinding(DataBindingComponent _bindingComponent, View _root,
       RecyclerView recyclerView) {
     super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;

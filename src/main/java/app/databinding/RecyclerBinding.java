@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class RecyclerBinding extends ViewDataBinding {
   public final RecyclerView recyclerView;
-  public RecyclerBinding(C2.d_2 _bindingComponent, View _root,
+  public RecyclerBinding(DataBindingComponent _bindingComponent, View _root,
       RecyclerView recyclerView) {
     super(_bindingComponent, _root, 0);
     this.recyclerView = recyclerView;

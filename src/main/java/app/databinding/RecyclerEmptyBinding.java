@@ -7,15 +7,15 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecyclerEmptyBinding extends RecyclerIncludeBinding {
-  public static final s9.f_2 sIncludes = new s9.f_2(3);
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(3);
   public static final SparseIntArray viewIds;
   static {
-    sIncludes.J(0, new String[]{"inc_no_search_results"}, new int[]{1}, new int[]{2131558723});
+    sIncludes.setIncludes(0, new String[]{"inc_no_search_results"}, new int[]{1}, new int[]{2131558723});
     viewIds = new SparseIntArray();
     viewIds.put(2131363063, 2);
   }
   public long mDirtyFlags;
-  public RecyclerEmptyBinding(C2.d_2 _bindingComponent, View _root,
+  public RecyclerEmptyBinding(DataBindingComponent _bindingComponent, View _root,
       RecyclerView recyclerView, TextBinding2 emptyState) {
     super(_bindingComponent, _root,  recyclerView, emptyState );
   }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class RecyclerIncludeBinding extends ViewDataBinding {
   public final TextBinding2 emptyState;
   public final RecyclerView recyclerView;
-  public RecyclerIncludeBinding(C2.d_2 _bindingComponent, View _root,
+  public RecyclerIncludeBinding(DataBindingComponent _bindingComponent, View _root,
       RecyclerView recyclerView, TextBinding2 emptyState) {
     super(_bindingComponent, _root, 1);
     this.recyclerView = recyclerView;

@@ -12,7 +12,7 @@ public final class RecyclerListBinding extends RecyclerBinding {
     sViewsWithIds.put(2131363063, 1);
   }
   public long mDirtyFlags;
-  public RecyclerListBinding(C2.d_2 _bindingComponent, View _root,
+  public RecyclerListBinding(DataBindingComponent _bindingComponent, View _root,
       RecyclerView recyclerView) {
     super(_bindingComponent, _root,  recyclerView );
   }

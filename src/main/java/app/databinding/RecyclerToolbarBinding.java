@@ -23,7 +23,7 @@ public abstract class RecyclerToolbarBinding extends ViewDataBinding {
     public final MaterialButton button;
     public final MaterialToolbar toolbar;
 
-    public RecyclerToolbarBinding(final C2.d_2 bindingComponent, final View root,
+    public RecyclerToolbarBinding(final DataBindingComponent bindingComponent, final View root,
                       final ConstraintLayout container, final RecyclerView recyclerView, final MaterialButton button,
                       final MaterialToolbar toolbar) {
         // Passes 0, the same value ImageFilterBinding passes.

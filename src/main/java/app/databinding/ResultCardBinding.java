@@ -27,7 +27,7 @@ public abstract class ResultCardBinding extends ViewDataBinding {
 
   public final TextView footerText;
 
-  public ResultCardBinding(final C2.d_2 bindingComponent,
+  public ResultCardBinding(final DataBindingComponent bindingComponent,
       final View view, final Button primaryButton,
       final RoundedConstraintLayout card, final TextView titleText,
       final TextView subtitleText, final TextView footerText) {

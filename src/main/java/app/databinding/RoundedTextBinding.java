@@ -23,7 +23,7 @@ public final class RoundedTextBinding extends CardTextBinding {
     sViewsWithIds.put(2131363187, 2);
   }
 
-  public RoundedTextBinding(C2.d_2 bindingComponent, View root, TextView titleView, RoundedConstraintLayout cardLayout, TextView subtitleView) {
+  public RoundedTextBinding(DataBindingComponent bindingComponent, View root, TextView titleView, RoundedConstraintLayout cardLayout, TextView subtitleView) {
     super(bindingComponent, root, titleView, cardLayout, subtitleView);
   }
 

@@ -23,7 +23,7 @@ public abstract class SSGFragmentBinding extends ViewDataBinding {
     public final View rightPanel;
     public final ImageFilterButton closeButton;
 
-    public SSGFragmentBinding(C2.d_2 _bindingComponent, View _root, MotionLayout motionLayout, View leftPanel, View rightPanel, ImageFilterButton closeButton) {
+    public SSGFragmentBinding(DataBindingComponent _bindingComponent, View _root, MotionLayout motionLayout, View leftPanel, View rightPanel, ImageFilterButton closeButton) {
         super(_bindingComponent, _root, 0);
         this.motionLayout = motionLayout;
         this.leftPanel = leftPanel;

@@ -35,7 +35,7 @@ public abstract class SSGMainBinding extends ViewDataBinding {
     public final ImageFilterButton actionButton;
     public final MaterialTextView hintText;
 
-    public SSGMainBinding(C2.d_2 _bindingComponent, View _root, MaterialTextView titleText, MaterialTextView subtitleText, ImageFilterView imageView, MaterialTextView pageText, MaterialTextView countText, MotionLayout motionLayout, View divider, MaterialTextView labelText, ImageFilterButton actionButton, MaterialTextView hintText) {
+    public SSGMainBinding(DataBindingComponent _bindingComponent, View _root, MaterialTextView titleText, MaterialTextView subtitleText, ImageFilterView imageView, MaterialTextView pageText, MaterialTextView countText, MotionLayout motionLayout, View divider, MaterialTextView labelText, ImageFilterButton actionButton, MaterialTextView hintText) {
         super(_bindingComponent, _root, 0);
         this.titleText = titleText;
         this.subtitleText = subtitleText;

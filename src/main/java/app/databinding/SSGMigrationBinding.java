@@ -33,7 +33,7 @@ public abstract class SSGMigrationBinding extends ViewDataBinding {
     public final MaterialButton retryButton;
     public final MaterialTextView titleText;
 
-    public SSGMigrationBinding(C2.d_2 _bindingComponent, View _root, ImageFilterButton filterButton, MaterialTextView messageText, MaterialTextView subtitleText, AppCompatImageView iconView, MotionLayout motionLayout, MaterialTextView percentText, MaterialButton retryButton, MaterialTextView titleText) {
+    public SSGMigrationBinding(DataBindingComponent _bindingComponent, View _root, ImageFilterButton filterButton, MaterialTextView messageText, MaterialTextView subtitleText, AppCompatImageView iconView, MotionLayout motionLayout, MaterialTextView percentText, MaterialButton retryButton, MaterialTextView titleText) {
         super(_bindingComponent, _root, 0);
         this.filterButton = filterButton;
         this.messageText = messageText;

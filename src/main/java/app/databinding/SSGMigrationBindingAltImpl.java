@@ -167,7 +167,7 @@ public final class SSGMigrationBindingAltImpl extends SSGMigrationBinding implem
             this.retryButton.setOnClickListener(mCallback1);
         }
         if (progressDirtyFlags != 0) {
-            Z6.e_2.m(this.percentText, progressAndroidStringPercentFormatProgress100);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.percentText, progressAndroidStringPercentFormatProgress100);
         }
     }
 

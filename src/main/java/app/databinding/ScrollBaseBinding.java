@@ -11,13 +11,7 @@ import android.widget.ScrollView;
 public abstract class ScrollBaseBinding extends ViewDataBinding {
     public final ScrollView mScrollView;
 
-    public ScrollBaseBinding(C2.d_2 bindingComponent, View view, ScrollView scrollView) {
-        super(bindingComponent, view, 0);
-        this.mScrollView = scrollView;
-    }
-
-    /** The same constructor for callers holding the component as the runtime's own type. */
-    public ScrollBaseBinding(androidx.databinding.DataBindingComponent bindingComponent, View view, ScrollView scrollView) {
+    public ScrollBaseBinding(DataBindingComponent bindingComponent, View view, ScrollView scrollView) {
         super(bindingComponent, view, 0);
         this.mScrollView = scrollView;
     }

@@ -21,7 +21,7 @@ public final class ScrollContentBinding extends ScrollBaseBinding {
         sViewsWithIds.put(2131363147, 3);
     }
 
-    public ScrollContentBinding(C2.d_2 bindingComponent, View view, ScrollView scrollView) {
+    public ScrollContentBinding(DataBindingComponent bindingComponent, View view, ScrollView scrollView) {
         super(bindingComponent, view, scrollView);
     }
 

@@ -20,7 +20,7 @@ public final class ScrollFooterBinding extends ScrollBaseBinding {
         sViewsWithIds.put(2131363147, 2);
     }
 
-    public ScrollFooterBinding(C2.d_2 bindingComponent, View view, ScrollView scrollView) {
+    public ScrollFooterBinding(DataBindingComponent bindingComponent, View view, ScrollView scrollView) {
         super(bindingComponent, view, scrollView);
     }
 

@@ -46,7 +46,7 @@ public abstract class SearchBinding extends ViewDataBinding {
 
   public SearchViewModel viewModel;
 
-  public SearchBinding(C2.d_2 bindingComponent, View root,
+  public SearchBinding(DataBindingComponent bindingComponent, View root,
       AppCompatImageView navButton, ViewPager2 pager, AppCompatImageButton clearButton, Chip chip,
       AppCompatEditText searchInput, FragmentContainerView resultsContainer, TabLayout tabLayout,
       AppCompatImageView voiceButton) {

@@ -244,7 +244,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
                 viewModelSearchText1 = viewModel.searchText;
             }
             // Slot 0 must match case 0 in onFieldChange(), which handles the search-text field.
-            C2.n_2.c(this, 0, viewModelSearchText1);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, viewModelSearchText1);
 
             if (viewModelSearchText1 != null) {
                 viewModelSearchText = (java.lang.String) viewModelSearchText1.getValue();
@@ -275,7 +275,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
                 viewModelQueryFlow1 = viewModel.queryFlow;
             }
             // Slot 1 must match case 1 in onFieldChange().
-            C2.n_2.c(this, 1, viewModelQueryFlow1);
+            androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 1, viewModelQueryFlow1);
 
             java.lang.String viewModelQueryFlow = null;
             if (viewModelQueryFlow1 != null) {
@@ -313,12 +313,12 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
         // The clear button keys on searchNotBlank, while the results and voice views key on
         // searchBlank, so the two groups always get opposite values.
         UiUtils.setInvisible(this.clearButton, searchNotBlank);
-        Z6.e_2.m(this.searchInput, viewModelSearchText);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, viewModelSearchText);
         UiUtils.setInvisible(this.resultsContainer, searchBlank);
         UiUtils.setInvisible(this.voiceButton, searchBlank);
     }
     if ((dirtyFlags & 0x24) != 0) {
-        Z6.e_2.m(this.chip, query);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.chip, query);
         this.chip.setVisibility(queryEmptyViewVgoneViewVISIBLE);
     }
     if ((dirtyFlags & 0x32) != 0) {

@@ -99,7 +99,7 @@ class SearchKeywordHistoryItemBinding private constructor(
             deleteButton.setOnClickListener(deleteListener)
             rootLayout.setOnClickListener(searchListener)
         }
-        if (changed != 0L) Z6.e_2.m(keywordText, text)
+        if (changed != 0L) androidx.databinding.adapters.TextViewBindingAdapter.setText(keywordText, text)
     }
 
     override fun hasPendingBindings(): Boolean {

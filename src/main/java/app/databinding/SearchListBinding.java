@@ -15,7 +15,7 @@ import app.view.UiUtils;
  */
 public final class SearchListBinding extends SearchListBindingBase {
 
-    public static final s9.f_2 sIncludes = new s9.f_2(5);
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
 
     public static final SparseIntArray sViewsWithIds;
     /**
@@ -25,7 +25,7 @@ public final class SearchListBinding extends SearchListBindingBase {
     public long mDirtyFlags;
 
     static {
-        sIncludes.J(1, new String[]{"inc_no_search_results"}, new int[]{3}, new int[]{2131558723});
+        sIncludes.setIncludes(1, new String[]{"inc_no_search_results"}, new int[]{3}, new int[]{2131558723});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(2131363063, 4);
     }

@@ -17,7 +17,7 @@ public abstract class SearchResultItemBinding extends ViewDataBinding {
   public SearchResultItem item;
   public String query;
   public SearchCallbacks callbacks;
-  public SearchResultItemBinding(C2.d_2 _bindingComponent, View _root,
+  public SearchResultItemBinding(DataBindingComponent _bindingComponent, View _root,
       AppCompatImageView iconView, AppCompatTextView titleView, AppCompatTextView subtitleView) {
     super(_bindingComponent, _root, 0);
     this.iconView = iconView;

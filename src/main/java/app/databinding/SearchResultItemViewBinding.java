@@ -93,7 +93,7 @@ public final class SearchResultItemViewBinding extends SearchResultItemBinding i
       subtitle = null;
     }
     if ((0xcL & dirtyFlags) != 0L) {
-      Z6.e_2.m(this.titleView, title);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
     }
     if ((dirtyFlags & 0x8L) != 0L) {
       {
@@ -101,7 +101,7 @@ public final class SearchResultItemViewBinding extends SearchResultItemBinding i
       }
     }
     if (subtitleFlags != 0L) {
-      Z6.e_2.m(this.subtitleView, subtitle);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
     }
   }
   @Override

@@ -16,7 +16,7 @@ import app.view.UiUtils;
 public final class SearchResultsBinding
   extends SearchResultsBindingBase
 {
-  public static final s9.f_2 includedLayouts = new s9.f_2(5);
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts includedLayouts = new androidx.databinding.ViewDataBinding.IncludedLayouts(5);
   public static final SparseIntArray viewIds;
   /**
    * Starts at 0, and this constructor does not call invalidateAll(), so nothing is pending until invalidateAll() or
@@ -26,7 +26,7 @@ public final class SearchResultsBinding
   
   static
   {
-    includedLayouts.J(1, new String[] { "inc_no_search_results" }, new int[] { 3 }, new int[] { 2131558723 });
+    includedLayouts.setIncludes(1, new String[] { "inc_no_search_results" }, new int[] { 3 }, new int[] { 2131558723 });
     viewIds = new SparseIntArray();
     viewIds.put(2131363063, 4);
   }

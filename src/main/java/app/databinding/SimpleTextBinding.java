@@ -18,7 +18,7 @@ public final class SimpleTextBinding extends TitleBinding {
     sViewsWithIds.put(2131363111, 1);
   }
 
-  public SimpleTextBinding(C2.d_2 bindingComponent, View root, TextView titleView) {
+  public SimpleTextBinding(DataBindingComponent bindingComponent, View root, TextView titleView) {
     super(bindingComponent, root, titleView);
   }
 

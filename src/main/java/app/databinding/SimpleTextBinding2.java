@@ -17,7 +17,7 @@ public abstract class SimpleTextBinding2 extends ViewDataBinding {
    */
   public final TextView label;
 
-  public SimpleTextBinding2(final C2.d_2 bindingComponent,
+  public SimpleTextBinding2(final DataBindingComponent bindingComponent,
       final View view, final TextView label) {
     super(bindingComponent, view, 0);
     this.label = label;

@@ -11,7 +11,7 @@ public abstract class SingleViewBinding extends ViewDataBinding {
 
     public final View anchorView;
 
-    public SingleViewBinding(C2.d_2 bindingComponent, View root, View anchorView) {
+    public SingleViewBinding(DataBindingComponent bindingComponent, View root, View anchorView) {
         super(bindingComponent, root, 0);
         this.anchorView = anchorView;
     }

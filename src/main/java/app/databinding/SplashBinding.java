@@ -32,7 +32,7 @@ public abstract class SplashBinding extends ViewDataBinding {
     public int stateCode;
 
     public SplashBinding(
-            C2.d_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             Button primaryButton,
             TextView titleText,

@@ -38,7 +38,7 @@ public abstract class StorageManagementBinding extends ViewDataBinding {
     public StorageManagementActivity activity;
 
     public StorageManagementBinding(
-            C2.d_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             ButtonTextBinding headerBinding,
             RoundedConstraintLayout container,

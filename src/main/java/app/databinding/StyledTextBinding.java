@@ -26,7 +26,7 @@ public final class StyledTextBinding extends TextBindingBase {
     public long mDirtyFlags;
 
     public StyledTextBinding(
-            final C2.d_2 bindingComponent,
+            final DataBindingComponent bindingComponent,
             final View root, final TextView titleView
     ) {
         super(bindingComponent, root, titleView);

@@ -19,7 +19,7 @@ public final class SwatchItemBinding extends SimpleTextBinding2 {
     sViewsWithIds.put(2131362985,1);
   }
 
-  public SwatchItemBinding(final C2.d_2 bindingComponent,
+  public SwatchItemBinding(final DataBindingComponent bindingComponent,
       final View view, final TextView label) {
     super(bindingComponent, view,label);
   }

@@ -21,7 +21,7 @@ public final class TextBinding extends ViewDataBinding {
     /**
      * Doesn't call invalidateAll(), so the text isn't applied until invalidateAll() or setText runs.
      */
-    public TextBinding(C2.d_2 bindingComponent, View view, MaterialTextView materialTextView) {
+    public TextBinding(DataBindingComponent bindingComponent, View view, MaterialTextView materialTextView) {
         super(bindingComponent, view, 0);
         this.textView = materialTextView;
     }

@@ -18,7 +18,7 @@ public final class TextBinding2 extends ViewDataBinding {
     bindingIndex = 0;
     sViewsWithIds.put(com.valnotix.livedewarp.R.id.no_search_results_image, 2);
   }
-  public TextBinding2(C2.d_2 bindingComponent, View root, AppCompatTextView textView) {
+  public TextBinding2(DataBindingComponent bindingComponent, View root, AppCompatTextView textView) {
     super(bindingComponent, root, 0);
     this.textView = textView;
   }
@@ -45,7 +45,7 @@ public final class TextBinding2 extends ViewDataBinding {
     // Bit 0: text changed, bit 1: full rebind.
     if ((dirtyFlags & 0x3L) != 0) {
       {
-        Z6.e_2.m(this.textView, text);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
       }
     }
   }

@@ -17,7 +17,7 @@ public abstract class TextBindingBase
   public final TextView titleView;
   public Boolean mEnabled;
   
-  public TextBindingBase(C2.d_2 paramDataBindingComponent, View paramView, TextView paramTextView)
+  public TextBindingBase(DataBindingComponent paramDataBindingComponent, View paramView, TextView paramTextView)
   {
     super(paramDataBindingComponent, paramView, 0);
     this.textView = paramTextView;

@@ -47,7 +47,7 @@ public abstract class TextFieldDialogBinding extends ViewDataBinding {
     DEFAULT_INDEX = 0;
   }
 
-  public TextFieldDialogBinding(C2.d_2 bindingComponent, View root,
+  public TextFieldDialogBinding(DataBindingComponent bindingComponent, View root,
       MaterialButton primaryButton, ImageView iconView, TextView titleView, EditText inputField,
       RoundedConstraintLayout container, TextView subtitleView, MaterialButton secondaryButton,
       TextView hintView) {

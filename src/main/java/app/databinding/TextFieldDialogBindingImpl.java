@@ -34,7 +34,7 @@ public final class TextFieldDialogBindingImpl extends TextFieldDialogBinding  {
    */
   public long mDirtyFlags;
 
-  public TextFieldDialogBindingImpl(C2.d_2 bindingComponent, View root,
+  public TextFieldDialogBindingImpl(DataBindingComponent bindingComponent, View root,
       MaterialButton primaryButton, ImageView iconView, TextView titleView, EditText inputField,
       RoundedConstraintLayout container, TextView subtitleView, MaterialButton secondaryButton,
       TextView hintView) {
@@ -128,10 +128,10 @@ public final class TextFieldDialogBindingImpl extends TextFieldDialogBinding  {
         if (getBuildSdkInt() >= 4) {
             this.iconView.setContentDescription(labelText);
         }
-        Z6.e_2.m(this.titleView, labelText);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, labelText);
     }
     if ((dirtyFlags & 0x6L) != 0) {
-        Z6.e_2.m(this.inputField, inputText);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputField, inputText);
         this.secondaryButton.setEnabled(inputBlank);
     }
     if ((dirtyFlags & 0x4L) != 0) {

@@ -50,7 +50,7 @@ public abstract class TextInputDialogBinding extends ViewDataBinding {
    */
   public FilenameViewModel formState;
 
-  public TextInputDialogBinding(final C2.d_2 bindingComponent,
+  public TextInputDialogBinding(final DataBindingComponent bindingComponent,
       final View view, final Button cancelButton,
       final ListItemBinding2 toolbar, final RoundedLinearLayout container,
       final TextInputLayout inputLayout, final TextInputEditText inputField,

@@ -116,7 +116,7 @@ public final class TextItemBinding
 
     if (dirtyFlags2 != 0L)
     {
-      Z6.e_2.m(this.textView, localCharSequence1);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, localCharSequence1);
     }
 
     // The listener is set only on a full rebind. onAction reads item and detail at click time, so

@@ -22,7 +22,7 @@ public abstract class TextItemBindingBase
   public static final int defaultFlags = 0;
   public String label;
   
-  public TextItemBindingBase(C2.d_2 paramDataBindingComponent, View paramView, AppCompatTextView paramAppCompatTextView)
+  public TextItemBindingBase(DataBindingComponent paramDataBindingComponent, View paramView, AppCompatTextView paramAppCompatTextView)
   {
     super(paramDataBindingComponent, paramView, 0);
     this.textView = paramAppCompatTextView;

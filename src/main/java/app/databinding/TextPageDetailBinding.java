@@ -19,7 +19,7 @@ public abstract class TextPageDetailBinding extends ViewDataBinding {
   public final TextView labelView;
   public final ConstraintLayout container;
 
-  public TextPageDetailBinding(C2.d_2 bindingComponent, View root, TextView textView, ConstraintLayout constraintLayout) {
+  public TextPageDetailBinding(DataBindingComponent bindingComponent, View root, TextView textView, ConstraintLayout constraintLayout) {
     super(bindingComponent, root, 0);
     this.labelView = textView;
     this.container = constraintLayout;

@@ -34,7 +34,7 @@ public final class TextScrollBinding extends RecyclerBaseBinding {
     }
 
     public TextScrollBinding(
-            final C2.d_2 bindingComponent,
+            final DataBindingComponent bindingComponent,
             final View root, final RecyclerView recyclerView
     ) {
         super(bindingComponent, root, recyclerView);

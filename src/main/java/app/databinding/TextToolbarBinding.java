@@ -11,7 +11,7 @@ public abstract class TextToolbarBinding extends ViewDataBinding {
   public final TextView textView;
   public final MaterialToolbar toolbar;
   public int mCount;
-  public TextToolbarBinding(C2.d_2 _bindingComponent, View _root, TextView textView,
+  public TextToolbarBinding(DataBindingComponent _bindingComponent, View _root, TextView textView,
       MaterialToolbar toolbar) {
     super(_bindingComponent, _root, 0);
     this.textView = textView;

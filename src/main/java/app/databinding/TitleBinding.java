@@ -13,7 +13,7 @@ public abstract class TitleBinding extends ViewDataBinding {
 
   public final TextView titleView;
 
-  public TitleBinding(C2.d_2 bindingComponent, View root, TextView textView) {
+  public TitleBinding(DataBindingComponent bindingComponent, View root, TextView textView) {
     super(bindingComponent, root, 0);
     this.titleView = textView;
   }

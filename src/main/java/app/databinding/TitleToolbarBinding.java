@@ -26,7 +26,7 @@ public final class TitleToolbarBinding extends ToolbarPagerBinding {
     sViewsWithIds.put(2131363779, 4);
   }
 
-  public TitleToolbarBinding(C2.d_2 bindingComponent, View root, ConstraintLayout container, MaterialToolbar toolbar, TextView titleView, TextView subtitleView,
+  public TitleToolbarBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout container, MaterialToolbar toolbar, TextView titleView, TextView subtitleView,
       ViewPager2 pager) {
     super(bindingComponent, root, container, toolbar, titleView, subtitleView, pager);
   }

@@ -16,7 +16,7 @@ public final class ToolbarBinding
   public static final SparseIntArray viewIds = new SparseIntArray();
   public long dirtyFlags;
 
-  public ToolbarBinding(C2.d_2 dataBindingComponent, View paramView, MaterialToolbar paramMaterialToolbar)
+  public ToolbarBinding(DataBindingComponent dataBindingComponent, View paramView, MaterialToolbar paramMaterialToolbar)
   {
     super(dataBindingComponent, paramView, paramMaterialToolbar);
   }

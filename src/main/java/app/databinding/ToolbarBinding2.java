@@ -12,7 +12,7 @@ import com.google.android.material.appbar.MaterialToolbar;
 public abstract class ToolbarBinding2 extends ViewDataBinding {
     public final MaterialToolbar toolbar;
 
-    public ToolbarBinding2(C2.d_2 bindingComponent, View root, MaterialToolbar mtToolbar) {
+    public ToolbarBinding2(DataBindingComponent bindingComponent, View root, MaterialToolbar mtToolbar) {
         super(bindingComponent, root, 0);
         this.toolbar = mtToolbar;
     }

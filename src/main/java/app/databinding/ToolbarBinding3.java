@@ -11,7 +11,7 @@ public abstract class ToolbarBinding3 extends ViewDataBinding {
   public final View divider;
   public final MaterialToolbar toolbar;
   public final TextView titleView;
-  public ToolbarBinding3(C2.d_2 _bindingComponent, View _root, MaterialToolbar toolbar,
+  public ToolbarBinding3(DataBindingComponent _bindingComponent, View _root, MaterialToolbar toolbar,
       View divider, TextView titleView) {
     super(_bindingComponent, _root, 0);
     this.toolbar = toolbar;

@@ -34,7 +34,7 @@ public abstract class ToolbarBinding4 extends ViewDataBinding {
 
   public PositionViewModel viewModel;
 
-  public ToolbarBinding4(C2.d_2 bindingComponent, View _root,
+  public ToolbarBinding4(DataBindingComponent bindingComponent, View _root,
       ConstraintLayout root, ImageView iconView, TextView titleView, MaterialToolbar toolbar,
       TextView subtitleView, TextView footerView, ViewPager2 pager) {
     // Passes two as the local field count, as SearchBinding does for its two watched view-model

@@ -16,19 +16,11 @@ public abstract class ToolbarBinding5 extends ViewDataBinding {
     public final ToolbarButtonsBinding contentBinding;
 
     public ToolbarBinding5(
-            C2.d_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             MaterialToolbar toolbar,
             ToolbarButtonsBinding contentBinding
     ) {
-        super(bindingComponent, root, 1);
-        this.toolbar = toolbar;
-        this.contentBinding = contentBinding;
-    }
-
-    /** The same constructor for callers holding the component as the runtime's own type. */
-    public ToolbarBinding5(androidx.databinding.DataBindingComponent bindingComponent, View root, MaterialToolbar toolbar,
-            ToolbarButtonsBinding contentBinding) {
         super(bindingComponent, root, 1);
         this.toolbar = toolbar;
         this.contentBinding = contentBinding;

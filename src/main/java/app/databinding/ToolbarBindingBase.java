@@ -14,7 +14,7 @@ public abstract class ToolbarBindingBase
 {
   public final MaterialToolbar toolbar;
   
-  public ToolbarBindingBase(C2.d_2 paramDataBindingComponent, View paramView, MaterialToolbar paramMaterialToolbar)
+  public ToolbarBindingBase(DataBindingComponent paramDataBindingComponent, View paramView, MaterialToolbar paramMaterialToolbar)
   {
     super(paramDataBindingComponent, paramView, 0);
     this.toolbar = paramMaterialToolbar;

@@ -22,7 +22,7 @@ public final class ToolbarBindingImpl extends ToolbarBinding2 {
         viewIds.put(R.id.fragment_container, 3);
     }
 
-    public ToolbarBindingImpl(C2.d_2 dataBindingComponent, View view, MaterialToolbar materialToolbar) {
+    public ToolbarBindingImpl(DataBindingComponent dataBindingComponent, View view, MaterialToolbar materialToolbar) {
         super(dataBindingComponent, view, materialToolbar);
     }
 

@@ -35,7 +35,7 @@ public abstract class ToolbarButtonsBinding extends ViewDataBinding {
   /**
    * The buttons and label are fixed at construction. enabled and item stay null until assigned.
    */
-  public ToolbarButtonsBinding(final C2.d_2 bindingComponent,
+  public ToolbarButtonsBinding(final DataBindingComponent bindingComponent,
       final View view, final ImageButton playButton,
       final ImageButton pauseButton, final ImageButton stopButton,
       final ImageButton nextButton, final ImageButton prevButton,

@@ -23,7 +23,7 @@ public abstract class ToolbarPagerBinding extends ViewDataBinding {
   /**
    * Views are stored exactly as passed in, with no null checks.
    */
-  public ToolbarPagerBinding(C2.d_2 bindingComponent, View root, ConstraintLayout layout, MaterialToolbar materialToolbar, TextView textView, TextView textView2, ViewPager2 viewPager2) {
+  public ToolbarPagerBinding(DataBindingComponent bindingComponent, View root, ConstraintLayout layout, MaterialToolbar materialToolbar, TextView textView, TextView textView2, ViewPager2 viewPager2) {
     super(bindingComponent, root, 0);
     this.container = layout;
     this.toolbar = materialToolbar;

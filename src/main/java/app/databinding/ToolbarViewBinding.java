@@ -16,7 +16,7 @@ public final class ToolbarViewBinding extends ToolbarBinding3 {
     sViewsWithIds.put(2131362957, 4);
   }
   public long mDirtyFlags;
-  public ToolbarViewBinding(C2.d_2 _bindingComponent, View _root, MaterialToolbar toolbar,
+  public ToolbarViewBinding(DataBindingComponent _bindingComponent, View _root, MaterialToolbar toolbar,
       View divider, TextView titleView) {
     super(_bindingComponent, _root,  toolbar, divider, titleView );
   }

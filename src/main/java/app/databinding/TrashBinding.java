@@ -32,7 +32,7 @@ public abstract class TrashBinding extends ViewDataBinding {
     public final RecyclerView list;
     public final ViewFlipper flipper;
 
-    public TrashBinding(final C2.d_2 bindingComponent, final View root,
+    public TrashBinding(final DataBindingComponent bindingComponent, final View root,
                            final MaterialButton button, final Group group1, final View emptyView,
                            final ActionButtonBinding actionButtonsLeft, final ConstraintLayout root2, final Group group2,
                            final View placeholder, final ActionButtonBinding actionButtonsRight,

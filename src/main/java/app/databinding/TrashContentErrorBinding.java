@@ -21,7 +21,7 @@ public final class TrashContentErrorBinding
   extends TrashPageBindingBase
   implements ViewActionHandler
 {
-  public static final s9.f_2 includedLayouts = new s9.f_2(3);
+  public static final ViewDataBinding.IncludedLayouts includedLayouts = new ViewDataBinding.IncludedLayouts(3);
   /**
    * All bits stay set until the constructor's invalidateAll() replaces them with 0x4.
    */
@@ -30,7 +30,7 @@ public final class TrashContentErrorBinding
   
   static
   {
-    includedLayouts.J(0, new String[] { "inc_content_error" }, new int[] { 2 }, new int[] { 2131558719 });
+    includedLayouts.setIncludes(0, new String[] { "inc_content_error" }, new int[] { 2 }, new int[] { 2131558719 });
   }
   
   public TrashContentErrorBinding(View paramView)

@@ -20,7 +20,7 @@ public abstract class TrashListDialogBinding extends ViewDataBinding {
   public final ConstraintLayout actionLayout;
   public final ConstraintLayout container;
   public ImageTextTrashListDialog mDialog;
-  public TrashListDialogBinding(C2.d_2 _bindingComponent, View _root, ActionButtonBinding emptyView, ConstraintLayout listContainer, ActionButtonBinding deleteButton,
+  public TrashListDialogBinding(DataBindingComponent _bindingComponent, View _root, ActionButtonBinding emptyView, ConstraintLayout listContainer, ActionButtonBinding deleteButton,
       ToolbarPagerBinding footer, ConstraintLayout buttonContainer) {
     super(_bindingComponent, _root, 3);
     this.emptyView = emptyView;

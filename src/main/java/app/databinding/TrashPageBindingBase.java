@@ -21,7 +21,7 @@ public abstract class TrashPageBindingBase
   public ImageTextTrashDetailFragment fragment;
   public final PlaceholderBinding contentError;
   
-  public TrashPageBindingBase(C2.d_2 paramDataBindingComponent, View paramView, ConstraintLayout paramConstraintLayout, ViewPagerPhotoView paramViewPagerPhotoView, PlaceholderBinding paramPlaceholderBinding)
+  public TrashPageBindingBase(DataBindingComponent paramDataBindingComponent, View paramView, ConstraintLayout paramConstraintLayout, ViewPagerPhotoView paramViewPagerPhotoView, PlaceholderBinding paramPlaceholderBinding)
   {
     super(paramDataBindingComponent, paramView, 1);
     this.root = paramConstraintLayout;

@@ -42,7 +42,7 @@ public abstract class TxtPreviewBaseBinding extends ViewDataBinding {
 
     public abstract void setLoading(boolean loading);
 
-    public TxtPreviewBaseBinding(C2.d_2 bindingComponent, View view, ScaleEditText editText, ProgressBar progressBar, ScaleTextView scaleTextView, MaterialButton materialButton, View view2, ScrollView scrollView, ConstraintLayout constraintLayout) {
+    public TxtPreviewBaseBinding(DataBindingComponent bindingComponent, View view, ScaleEditText editText, ProgressBar progressBar, ScaleTextView scaleTextView, MaterialButton materialButton, View view2, ScrollView scrollView, ConstraintLayout constraintLayout) {
         super(bindingComponent, view, 0);
         this.mEditor = editText;
         this.mProgress = progressBar;

@@ -20,7 +20,7 @@ public final class ViewPairBinding extends SingleViewBinding {
 
     public long dirtyFlags;
 
-    public ViewPairBinding(C2.d_2 bindingComponent, View root, View anchorView) {
+    public ViewPairBinding(DataBindingComponent bindingComponent, View root, View anchorView) {
         super(bindingComponent, root, anchorView);
     }
 

@@ -64,7 +64,7 @@ public final class ConfirmBottomSheet extends BottomSheetDialogFragment {
     public final void onViewCreated(View view, Bundle bundle) {
         PremiumErrorBinding premiumErrorBinding;
         Bundle requireArguments = requireArguments();
-        premiumErrorBinding = (PremiumErrorBinding) C2.e_2.a(view);
+        premiumErrorBinding = (PremiumErrorBinding) androidx.databinding.DataBindingUtil.bind(view);
         Objects.requireNonNull(premiumErrorBinding);
         // Newlines become <br>, and a "-" starting any line becomes a bullet. For example,
         // "Note\n-one\n-two" gives "Note<br>•one<br>•two". A missing body gives an empty string.

@@ -30,7 +30,7 @@ public final class ProgressDialogFragment extends I_2 {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        DataBindingBase dataBindingBase = (DataBindingBase) C2.e_2.a(view);
+        DataBindingBase dataBindingBase = (DataBindingBase) androidx.databinding.DataBindingUtil.bind(view);
         this.binding = dataBindingBase;
         // A missing binding throws below. The progress field outlives the view.
         if (dataBindingBase != null) {

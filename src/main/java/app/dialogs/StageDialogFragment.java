@@ -35,7 +35,7 @@ public final class StageDialogFragment extends I_2 {
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        StageBinding stageBinding = (StageBinding) C2.e_2.a(view);
+        StageBinding stageBinding = (StageBinding) androidx.databinding.DataBindingUtil.bind(view);
         this.binding = stageBinding;
         // A view without a matching binding ends in the "Layout not found." exception below.
         if (stageBinding != null) {

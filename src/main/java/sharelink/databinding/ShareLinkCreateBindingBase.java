@@ -32,7 +32,7 @@ public abstract class ShareLinkCreateBindingBase extends ViewDataBinding {
      * createContainer and rootLayout share a type and sit in a different order here than in the
      * fields, so a positional swap still compiles.
      */
-    public ShareLinkCreateBindingBase(C2.d_2 _bindingComponent, View _root, ShareLinkCreateBindingImpl2 contentBinding, ConstraintLayout createContainer, ShareLinkErrorBindingImpl errorBinding, ConstraintLayout rootLayout, MotionLayout motionLayout, MaterialToolbar toolbar) {
+    public ShareLinkCreateBindingBase(DataBindingComponent _bindingComponent, View _root, ShareLinkCreateBindingImpl2 contentBinding, ConstraintLayout createContainer, ShareLinkErrorBindingImpl errorBinding, ConstraintLayout rootLayout, MotionLayout motionLayout, MaterialToolbar toolbar) {
         super(_bindingComponent, _root, 2);
         this.contentBinding = contentBinding;
         this.createContainer = createContainer;

@@ -15,15 +15,15 @@ import com.valnotix.elvedex.sharelink.ShareLinkCreateActivity;
 
 public final class ShareLinkCreateBindingImpl extends ShareLinkCreateBindingBase implements ViewActionHandler {
 
-    public static final s9.f_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
 
     static {
         // Sized 6, the same count passed when mapping the tree in the constructor.
-        includedLayouts = new s9.f_2(6);
+        includedLayouts = new ViewDataBinding.IncludedLayouts(6);
         // The 4 and 5 here line up with the slots the constructor casts to the content and error
         // bindings, so change both together.
-        includedLayouts.J(2, new String[]{"sharelink_inc_create_content"}, new int[]{4}, new int[]{2131558899});
-        includedLayouts.J(3, new String[]{"sharelink_inc_error"}, new int[]{5}, new int[]{2131558900});
+        includedLayouts.setIncludes(2, new String[]{"sharelink_inc_create_content"}, new int[]{4}, new int[]{2131558899});
+        includedLayouts.setIncludes(3, new String[]{"sharelink_inc_error"}, new int[]{5}, new int[]{2131558900});
     }
 
     public final DispatchingClickListener navigationClickListener;

@@ -56,7 +56,7 @@ public abstract class ShareLinkEditBindingBase extends ViewDataBinding {
      * Several neighbouring parameters share a type, such as saveButton and copyButton or titleText
      * and errorText. Passing them out of order still compiles but wires the wrong views.
      */
-    public ShareLinkEditBindingBase(C2.d_2 _bindingComponent, View _root, RoundedConstraintLayout rootLayout, MaterialButton saveButton, ErrorEditText inputField, MaterialTextView titleText, Group contentGroup, MaterialTextView errorText, MaterialButton copyButton, AppCompatEditText editText, MaterialToolbar toolbar, SwitchCompat publicSwitch) {
+    public ShareLinkEditBindingBase(DataBindingComponent _bindingComponent, View _root, RoundedConstraintLayout rootLayout, MaterialButton saveButton, ErrorEditText inputField, MaterialTextView titleText, Group contentGroup, MaterialTextView errorText, MaterialButton copyButton, AppCompatEditText editText, MaterialToolbar toolbar, SwitchCompat publicSwitch) {
         super(_bindingComponent, _root, 0);
         this.rootLayout = rootLayout;
         this.saveButton = saveButton;

@@ -37,7 +37,7 @@ public abstract class ShareLinkManageBindingBase extends ViewDataBinding {
      * rootLayout and bodyLayout are both ConstraintLayout, so callers must keep this order; a swap
      * compiles and binds the wrong container.
      */
-    public ShareLinkManageBindingBase(C2.d_2 _bindingComponent, View _root, ShareLinkManageBindingBase2 contentBinding, ConstraintLayout rootLayout, ShareLinkErrorBindingImpl errorBinding, ConstraintLayout bodyLayout, MotionLayout motionLayout, View divider, ShimmerFrameLayout shimmerLayout, MaterialToolbar toolbar) {
+    public ShareLinkManageBindingBase(DataBindingComponent _bindingComponent, View _root, ShareLinkManageBindingBase2 contentBinding, ConstraintLayout rootLayout, ShareLinkErrorBindingImpl errorBinding, ConstraintLayout bodyLayout, MotionLayout motionLayout, View divider, ShimmerFrameLayout shimmerLayout, MaterialToolbar toolbar) {
         super(_bindingComponent, _root, 2);
         this.contentBinding = contentBinding;
         this.rootLayout = rootLayout;

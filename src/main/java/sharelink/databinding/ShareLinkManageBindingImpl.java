@@ -17,15 +17,15 @@ import com.valnotix.elvedex.sharelink.ShareLinkManageActivity;
 
 public final class ShareLinkManageBindingImpl extends ShareLinkManageBindingBase implements ViewActionHandler {
 
-    public static final s9.f_2 includedLayouts;
+    public static final ViewDataBinding.IncludedLayouts includedLayouts;
     public static final SparseIntArray viewsWithIds;
 
     static {
         // Sized 8, the count passed when mapping the tree; slots 6 and 7 are read back as the
         // content and error bindings.
-        includedLayouts = new s9.f_2(8);
-        includedLayouts.J(3, new String[]{"sharelink_inc_manage_content"}, new int[]{6}, new int[]{2131558901});
-        includedLayouts.J(4, new String[]{"sharelink_inc_error"}, new int[]{7}, new int[]{2131558900});
+        includedLayouts = new ViewDataBinding.IncludedLayouts(8);
+        includedLayouts.setIncludes(3, new String[]{"sharelink_inc_manage_content"}, new int[]{6}, new int[]{2131558901});
+        includedLayouts.setIncludes(4, new String[]{"sharelink_inc_error"}, new int[]{7}, new int[]{2131558900});
         viewsWithIds = new SparseIntArray();
         // Sends one view id to slot 5, which the constructor casts to the divider.
         viewsWithIds.put(2131363545, 5);

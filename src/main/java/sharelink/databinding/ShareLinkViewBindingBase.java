@@ -51,7 +51,7 @@ public abstract class ShareLinkViewBindingBase extends ViewDataBinding {
      * arguments. A call that reorders them still compiles but fills the wrong views, and nothing
      * here checks for null.
      */
-    public ShareLinkViewBindingBase(C2.d_2 _bindingComponent, View _root, MaterialTextView titleText, MaterialTextView subtitleText, MaterialButton openButton, MaterialTextView createdText, MaterialTextView pagesText, ImageFilterView thumbnailView, MaterialButton copyButton, MaterialButton deleteButton, AppCompatImageView iconView, MaterialTextView expiryText, MaterialToolbar toolbar, MaterialTextView emptyText, ImageFilterView qrView) {
+    public ShareLinkViewBindingBase(DataBindingComponent _bindingComponent, View _root, MaterialTextView titleText, MaterialTextView subtitleText, MaterialButton openButton, MaterialTextView createdText, MaterialTextView pagesText, ImageFilterView thumbnailView, MaterialButton copyButton, MaterialButton deleteButton, AppCompatImageView iconView, MaterialTextView expiryText, MaterialToolbar toolbar, MaterialTextView emptyText, ImageFilterView qrView) {
         super(_bindingComponent, _root, 0);
         this.titleText = titleText;
         this.createdAtView = subtitleText;

@@ -85,8 +85,8 @@ public final class SuggestionItemBinding extends AbstractSuggestionItemBinding i
         // A presenter change (bit 2) updates no view, since clicks read the presenter when they
         // happen.
         if (suggestionDirty != 0x0L) {
-            Z6.e_2.m(this.title, originalText);
-            Z6.e_2.m(this.mboundView3, suggestedText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, originalText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, suggestedText);
         }
     }
     

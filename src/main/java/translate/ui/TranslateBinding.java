@@ -37,7 +37,7 @@ public final class TranslateBinding extends androidx.databinding.ViewDataBinding
         BINDING_FLAGS = 0;
     }
     
-    public TranslateBinding(final C2.d_2 bindingComponent, final View view, final TranslateController controller, final MaterialTextView titleView, final LinearLayoutCompat panel, final RoundedTextView summaryView, final SwitchCompat enabledSwitch) {
+    public TranslateBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final TranslateController controller, final MaterialTextView titleView, final LinearLayoutCompat panel, final RoundedTextView summaryView, final SwitchCompat enabledSwitch) {
         super(view, 0, bindingComponent);
         this.controller = controller;
         this.titleView = titleView;
@@ -108,7 +108,7 @@ public final class TranslateBinding extends androidx.databinding.ViewDataBinding
         if (countDirty != 0x0L) {
             UiUtils.setVisible(this.titleView, titleVisible);
             UiUtils.setVisible(this.panel, panelVisible);
-            Z6.e_2.m(this.summaryView, summary);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summaryView, summary);
         }
     }
     

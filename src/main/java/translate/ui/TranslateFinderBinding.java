@@ -21,7 +21,7 @@ public final class TranslateFinderBinding extends androidx.databinding.ViewDataB
         BINDING_FLAGS = 0;
     }
     
-    public TranslateFinderBinding(final C2.d_2 bindingComponent, final View view, final TranslateFinder finder) {
+    public TranslateFinderBinding(final androidx.databinding.DataBindingComponent bindingComponent, final View view, final TranslateFinder finder) {
         super(view, 0, bindingComponent);
         this.finder = finder;
     }

@@ -81,7 +81,7 @@ public final class ElmeTorIncCheckNetworkBinding extends ViewDataBinding
             copyButton.setOnClickListener(clickListener);
         // 6 is link (2) or initial (4). The hint shows the raw link string.
         if(l1 != 0L)
-            Z6.e_2.m(hintText, s);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(hintText, s);
     }
 
     @Override

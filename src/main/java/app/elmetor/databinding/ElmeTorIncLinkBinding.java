@@ -113,7 +113,7 @@ public final class ElmeTorIncLinkBinding extends ViewDataBinding
                 s
             });
         if(l1 != 0L)
-            Z6.e_2.m(linkLabel, s1);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(linkLabel, s1);
         // Runs only on the initial bind, so the listener is attached once.
         if((l & 4L) != 0L)
             copyButton.setOnClickListener(clickListener);

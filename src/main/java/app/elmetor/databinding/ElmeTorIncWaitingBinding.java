@@ -72,7 +72,7 @@ public final class ElmeTorIncWaitingBinding extends ViewDataBinding
         }
         if(l2 != 0L)
         {
-            Z6.e_2.m(timerText, s);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(timerText, s);
             UiUtils.setVisible(timerText, flag);
         }
     }

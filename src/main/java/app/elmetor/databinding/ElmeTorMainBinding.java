@@ -13,7 +13,7 @@ import com.valnotix.elvedex.elmetor.ElmeTorMainActivity;
 public abstract class ElmeTorMainBinding extends ViewDataBinding
 {
 
-    public ElmeTorMainBinding(C2.d_2 databindingcomponent, View view, ElmeTorIncPrepareBinding sendpcincpreparebinding, ConstraintLayout constraintlayout, ElmeTorIncLinkBinding sendpcinclinkbinding, ConstraintLayout constraintlayout1, MaterialToolbar materialtoolbar)
+    public ElmeTorMainBinding(DataBindingComponent databindingcomponent, View view, ElmeTorIncPrepareBinding sendpcincpreparebinding, ConstraintLayout constraintlayout, ElmeTorIncLinkBinding sendpcinclinkbinding, ConstraintLayout constraintlayout1, MaterialToolbar materialtoolbar)
     {
         // The 2 matches the two included bindings whose changes the subclass reports through onFieldChange(),
         // as ids 0 and 1.

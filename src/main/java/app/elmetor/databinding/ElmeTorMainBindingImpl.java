@@ -218,22 +218,22 @@ public final class ElmeTorMainBindingImpl extends ElmeTorMainBinding
         requestRebind();
     }
 
-    public static final s9.f_2 INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public static final SparseIntArray VIEWS_BY_ID;
     public final DispatchingClickListener clickListener;
     public long dirtyFlags;
 
     static 
     {
-        INCLUDES = new s9.f_2(7);
-        INCLUDES.J(2, new String[] {
+        INCLUDES = new ViewDataBinding.IncludedLayouts(7);
+        INCLUDES.setIncludes(2, new String[] {
             "send_pc_inc_not_on_wifi"
         }, new int[] {
             4
         }, new int[] {
             0x7f0d01da
         });
-        INCLUDES.J(3, new String[] {
+        INCLUDES.setIncludes(3, new String[] {
             "send_pc_inc_prepare"
         }, new int[] {
             5

@@ -19,7 +19,7 @@ public abstract class ElmeTorServerBinding extends ViewDataBinding
      * The 3 matches the three included bindings whose changes the subclass reports through onFieldChange(), as
      * ids 0 to 2.
      */
-    public ElmeTorServerBinding(C2.d_2 databindingcomponent, View view, ElmeTorIncButtonBinding sendpcincbuttonbinding, ConstraintLayout constraintlayout, ElmeTorIncWaitingBinding sendpcincwaitingbinding, ElmeTorIncCheckNetworkBinding sendpcinccheckbinding, ConstraintLayout constraintlayout1, MaterialToolbar materialtoolbar, ConstraintLayout constraintlayout2)
+    public ElmeTorServerBinding(DataBindingComponent databindingcomponent, View view, ElmeTorIncButtonBinding sendpcincbuttonbinding, ConstraintLayout constraintlayout, ElmeTorIncWaitingBinding sendpcincwaitingbinding, ElmeTorIncCheckNetworkBinding sendpcinccheckbinding, ConstraintLayout constraintlayout1, MaterialToolbar materialtoolbar, ConstraintLayout constraintlayout2)
     {
         super(databindingcomponent, view, 3);
         includedButton = sendpcincbuttonbinding;

@@ -311,28 +311,28 @@ public final class ElmeTorServerBindingImpl extends ElmeTorServerBinding
         requestRebind();
     }
 
-    public static final s9.f_2 INCLUDES;
+    public static final ViewDataBinding.IncludedLayouts INCLUDES;
     public final DispatchingClickListener clickListener;
     public long dirtyFlags;
 
     static 
     {
-        INCLUDES = new s9.f_2(8);
-        INCLUDES.J(2, new String[] {
+        INCLUDES = new ViewDataBinding.IncludedLayouts(8);
+        INCLUDES.setIncludes(2, new String[] {
             "send_pc_inc_waiting"
         }, new int[] {
             5
         }, new int[] {
             0x7f0d01dd
         });
-        INCLUDES.J(3, new String[] {
+        INCLUDES.setIncludes(3, new String[] {
             "send_pc_inc_check_network"
         }, new int[] {
             6
         }, new int[] {
             0x7f0d01d9
         });
-        INCLUDES.J(4, new String[] {
+        INCLUDES.setIncludes(4, new String[] {
             "send_pc_inc_service"
         }, new int[] {
             7

@@ -25,7 +25,7 @@ import com.valnotix.elvedex.backup.BackupActivity;
  */
 public final class BackupActivityBinding extends BackupBindingBase implements ViewActionHandler {
 
-    public static final s9.f_2 INCLUDES = new s9.f_2(15);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(15);
     public static final SparseIntArray VIEW_ID_INDEX = new SparseIntArray();
     public final DispatchingClickListener confirmListener;
     public final DispatchingClickListener cancelListener;
@@ -34,7 +34,7 @@ public final class BackupActivityBinding extends BackupBindingBase implements Vi
 
     static {
         // Slot 5 must match the objs[5] that the constructor casts to SummaryBaseBinding.
-        INCLUDES.J(0, new String[]{"bak_inc_backup_summary"}, new int[]{5}, new int[]{2131558444});
+        INCLUDES.setIncludes(0, new String[]{"bak_inc_backup_summary"}, new int[]{5}, new int[]{2131558444});
         VIEW_ID_INDEX.put(2131361953, 6);
         VIEW_ID_INDEX.put(2131361938, 7);
         VIEW_ID_INDEX.put(2131361937, 8);
@@ -120,7 +120,7 @@ public final class BackupActivityBinding extends BackupBindingBase implements Vi
             this.summary.setCount(pageCountValue);
         }
         if (messageTextAvailable != 0) {
-            Z6.e_2.m(this.messageView, messageTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, messageTextValue);
         }
         // Called on every pass, even when no bit of this binding was set.
         executeBindingsOn(this.summary);

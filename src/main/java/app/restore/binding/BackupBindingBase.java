@@ -39,7 +39,7 @@ public abstract class BackupBindingBase extends ViewDataBinding {
     public int step;
     public int pageCount;
 
-    public BackupBindingBase(final C2.d_2 bindingComponent, View view0, final MaterialTextView titleView,
+    public BackupBindingBase(final DataBindingComponent bindingComponent, View view0, final MaterialTextView titleView,
                              final AppCompatImageView iconView, final MotionLayout motionLayout, final MaterialButton cancelButton,
                              final MaterialTextView subtitleView, final MaterialButton confirmButton, final SummaryBaseBinding summary,
                              final MaterialTextView messageView, final MaterialTextView detailView, final MaterialToolbar toolbar,

@@ -25,7 +25,7 @@ import com.valnotix.elvedex.backup.BackupActivity;
  */
 public final class BackupLayoutBinding extends BackupBindingBase implements ViewActionHandler {
 
-    public static final s9.f_2 INCLUDES = new s9.f_2(16);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(16);
     public static final SparseIntArray VIEW_ID_INDEX = new SparseIntArray();
     public final DispatchingClickListener confirmListener;
     public final DispatchingClickListener cancelListener;
@@ -35,7 +35,7 @@ public final class BackupLayoutBinding extends BackupBindingBase implements View
     static {
         // Slots here sit one higher than in BackupActivityBinding. Slot 6 must match the objs[6]
         // cast to SummaryBaseBinding.
-        INCLUDES.J(1, new String[]{"bak_inc_backup_summary"}, new int[]{6}, new int[]{2131558444});
+        INCLUDES.setIncludes(1, new String[]{"bak_inc_backup_summary"}, new int[]{6}, new int[]{2131558444});
         VIEW_ID_INDEX.put(2131361953, 7);
         VIEW_ID_INDEX.put(2131361938, 8);
         VIEW_ID_INDEX.put(2131361937, 9);
@@ -121,7 +121,7 @@ public final class BackupLayoutBinding extends BackupBindingBase implements View
             this.summary.setCount(pageCountValue);
         }
         if (messageTextAvailable != 0) {
-            Z6.e_2.m(this.messageView, messageTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, messageTextValue);
         }
         // Called on every pass, whether or not any bit of this binding was set.
         executeBindingsOn(this.summary);

@@ -24,7 +24,7 @@ import com.valnotix.elvedex.backup.RestoreActivity;
  */
 public final class RestoreActivityBinding extends RestoreBindingBase implements ViewActionHandler {
 
-    public static final s9.f_2 INCLUDES = new s9.f_2(12);
+    public static final ViewDataBinding.IncludedLayouts INCLUDES = new ViewDataBinding.IncludedLayouts(12);
     public static final SparseIntArray VIEW_ID_INDEX = new SparseIntArray();
     public final DispatchingClickListener cancelListener;
     public final DispatchingClickListener navListener;
@@ -33,7 +33,7 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
 
     static {
         // Slot 5 must match the objs[5] that the constructor casts to ProgressDetailsBaseBinding.
-        INCLUDES.J(0, new String[]{"bak_inc_restore_summary"}, new int[]{5}, new int[]{2131558445});
+        INCLUDES.setIncludes(0, new String[]{"bak_inc_restore_summary"}, new int[]{5}, new int[]{2131558445});
         VIEW_ID_INDEX.put(2131361976, 6);
         VIEW_ID_INDEX.put(2131361961, 7);
         VIEW_ID_INDEX.put(2131361960, 8);
@@ -123,7 +123,7 @@ public final class RestoreActivityBinding extends RestoreBindingBase implements 
             this.progressDetails.setFileCount(stepValue);
         }
         if (messageTextAvailable != 0) {
-            Z6.e_2.m(this.messageView, messageTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, messageTextValue);
         }
         // Called on every pass, even when no bit of this binding was set.
         executeBindingsOn(this.progressDetails);

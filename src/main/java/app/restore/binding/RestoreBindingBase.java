@@ -42,7 +42,7 @@ public abstract class RestoreBindingBase extends ViewDataBinding {
     public float progress;
     public int pageCount;
 
-    public RestoreBindingBase(final C2.d_2 bindingComponent, View view0, final MaterialTextView titleView,
+    public RestoreBindingBase(final DataBindingComponent bindingComponent, View view0, final MaterialTextView titleView,
                               final AppCompatImageView iconView, final MotionLayout motionLayout, final MaterialButton cancelButton,
                               final MaterialTextView subtitleView, final MaterialButton confirmButton, final ProgressDetailsBaseBinding progressDetails,
                               final MaterialTextView messageView, final MaterialTextView detailView, final MaterialToolbar toolbar) {

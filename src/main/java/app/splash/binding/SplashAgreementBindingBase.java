@@ -1,6 +1,5 @@
 package app.splash.binding;
 
-import C2.d_2;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 
@@ -34,7 +33,7 @@ public abstract class SplashAgreementBindingBase extends ViewDataBinding {
      * The parameters are not in field order, and several share a type. A view passed in the wrong
      * position still compiles.
      */
-    public SplashAgreementBindingBase(d_2 component, View root, MaterialButton agreeButton, MaterialTextView titleText, MaterialTextView dateText, MaterialTextView nameText, MotionLayout motionLayout, MaterialButton declineButton, MaterialButton confirmButton, MaterialTextView bodyText) {
+    public SplashAgreementBindingBase(DataBindingComponent component, View root, MaterialButton agreeButton, MaterialTextView titleText, MaterialTextView dateText, MaterialTextView nameText, MotionLayout motionLayout, MaterialButton declineButton, MaterialButton confirmButton, MaterialTextView bodyText) {
         super(component, root, 0);
         this.agreeButton = agreeButton;
         this.titleText = titleText;

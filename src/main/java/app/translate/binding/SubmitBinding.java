@@ -30,7 +30,7 @@ public abstract class SubmitBinding extends ViewDataBinding {
 
     public final MaterialToolbar toolbar;
 
-    public SubmitBinding(C2.d_2 _bindingComponent, View _root, RoundedTextView textView, MaterialButton button, RecyclerView recyclerView, MaterialToolbar toolbar) {
+    public SubmitBinding(DataBindingComponent _bindingComponent, View _root, RoundedTextView textView, MaterialButton button, RecyclerView recyclerView, MaterialToolbar toolbar) {
         super(_bindingComponent, _root, 0);
         this.textView = textView;
         this.button = button;

@@ -26,7 +26,7 @@ public abstract class SuggestionBinding extends ViewDataBinding {
 
     public Suggestion suggestion;
 
-    public SuggestionBinding(C2.d_2 _bindingComponent, View _root, RoundedTextView sourceView, ConstraintLayout rootLayout, AppCompatEditText editText) {
+    public SuggestionBinding(DataBindingComponent _bindingComponent, View _root, RoundedTextView sourceView, ConstraintLayout rootLayout, AppCompatEditText editText) {
         super(_bindingComponent, _root, 0);
         this.sourceView = sourceView;
         this.rootLayout = rootLayout;

@@ -29,7 +29,7 @@ public final class SuggestionBindingImpl extends SuggestionBinding {
         sViewsWithIds.put(R.id.suggest_left, 4);
     }
 
-    public SuggestionBindingImpl(C2.d_2 bindingComponent, View view, RoundedTextView roundedTextView, ConstraintLayout constraintLayout, AppCompatEditText appCompatEditText) {
+    public SuggestionBindingImpl(DataBindingComponent bindingComponent, View view, RoundedTextView roundedTextView, ConstraintLayout constraintLayout, AppCompatEditText appCompatEditText) {
         super(bindingComponent, view, roundedTextView, constraintLayout, appCompatEditText);
     }
 

@@ -29,7 +29,7 @@ public abstract class SuggestionDetailBinding extends ViewDataBinding {
 
     public SuggestionAdapter presenter;
 
-    public SuggestionDetailBinding(C2.d_2 _bindingComponent, View _root, AppCompatImageView iconView, MaterialTextView titleView, MaterialTextView subtitleView) {
+    public SuggestionDetailBinding(DataBindingComponent _bindingComponent, View _root, AppCompatImageView iconView, MaterialTextView titleView, MaterialTextView subtitleView) {
         super(_bindingComponent, _root, 0);
         this.iconView = iconView;
         this.titleView = titleView;

@@ -72,7 +72,7 @@ public abstract class WelcomeBinding extends ViewDataBinding {
 
     public final MaterialTextView hintLabel;
 
-    public WelcomeBinding(C2.d_2 _bindingComponent, View _root, RoundedConstraintLayout startLayout, MaterialButton helloButton, MaterialButton startButton, RoundedTextView suggestTextView, RoundedConstraintLayout suggestLayout, SwitchCompat modeSwitch, AppCompatEditText inputEdit, MaterialToolbar toolbar, View divider, RoundedTextView suggestCountView, MaterialButton cancelButton, MaterialTextView suggestLabel, MaterialTextView cancelLabel, MaterialTextView helloLabel, MaterialTextView titleLabel, MaterialTextView subtitleLabel, MaterialTextView hintLabel) {
+    public WelcomeBinding(DataBindingComponent _bindingComponent, View _root, RoundedConstraintLayout startLayout, MaterialButton helloButton, MaterialButton startButton, RoundedTextView suggestTextView, RoundedConstraintLayout suggestLayout, SwitchCompat modeSwitch, AppCompatEditText inputEdit, MaterialToolbar toolbar, View divider, RoundedTextView suggestCountView, MaterialButton cancelButton, MaterialTextView suggestLabel, MaterialTextView cancelLabel, MaterialTextView helloLabel, MaterialTextView titleLabel, MaterialTextView subtitleLabel, MaterialTextView hintLabel) {
         super(_bindingComponent, _root, 0);
         this.startLayout = startLayout;
         this.helloButton = helloButton;

@@ -43,7 +43,7 @@ public abstract class ActionPanelBinding extends ViewDataBinding {
      * Views are taken by position. The Impl subclass passes array slots in this order, so
      * reordering parameters puts views in the wrong fields.
      */
-    public ActionPanelBinding(C2.d_2 component, View root, @NonNull LottieAnimationView animationView, @NonNull MotionLayout motionLayout, @NonNull MaterialButton actionButton, @NonNull ImageFilterView imageView, @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText, @NonNull LottieAnimationView progressAnimation) {
+    public ActionPanelBinding(DataBindingComponent component, View root, @NonNull LottieAnimationView animationView, @NonNull MotionLayout motionLayout, @NonNull MaterialButton actionButton, @NonNull ImageFilterView imageView, @NonNull MaterialTextView titleText, @NonNull MaterialTextView subtitleText, @NonNull LottieAnimationView progressAnimation) {
         super(component, root, 0);
         this.animationView = animationView;
         this.motionLayout = motionLayout;

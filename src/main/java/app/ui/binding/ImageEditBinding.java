@@ -38,7 +38,7 @@ public abstract class ImageEditBinding extends ViewDataBinding {
      * Views are taken by position. The Impl subclass passes array slots in this order, so
      * reordering parameters attaches listeners to the wrong views.
      */
-    public ImageEditBinding(C2.d_2 component, View root, @NonNull ImageFilterView rotateButton, @NonNull ImageFilterView flipButton, @NonNull MaterialButton doneButton, @NonNull MotionLayout motionLayout, @NonNull LottieAnimationView animationView) {
+    public ImageEditBinding(DataBindingComponent component, View root, @NonNull ImageFilterView rotateButton, @NonNull ImageFilterView flipButton, @NonNull MaterialButton doneButton, @NonNull MotionLayout motionLayout, @NonNull LottieAnimationView animationView) {
         super(component, root, 0);
         this.rotateButton = rotateButton;
         this.flipButton = flipButton;

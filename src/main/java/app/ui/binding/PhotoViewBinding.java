@@ -19,7 +19,7 @@ public abstract class PhotoViewBinding extends ViewDataBinding {
      */
     public app.onboarding.ui.PreviewFragment mItem;
 
-    public PhotoViewBinding(C2.d_2 component, View root, PhotoView photoView) {
+    public PhotoViewBinding(DataBindingComponent component, View root, PhotoView photoView) {
         // Passes 0 and the given component through to the l constructor.
         super(component, root, 0);
         this.photoView = photoView;

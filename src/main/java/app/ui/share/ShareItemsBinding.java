@@ -1,6 +1,6 @@
 package app.ui.share;
 
-import C2.d_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import android.view.View;
@@ -43,7 +43,7 @@ public abstract class ShareItemsBinding extends ViewDataBinding {
      * fills them from fixed binding-array slots, so both must change together.
      */
     public ShareItemsBinding(
-        final d_2 _bindingComponent,
+        final DataBindingComponent _bindingComponent,
         final View _root,
         final ShareIncShareFileBinding itemOne,
         final RoundedTextView badge,

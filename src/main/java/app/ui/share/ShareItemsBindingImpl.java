@@ -16,7 +16,6 @@ import com.valnotix.elvedex.common.widget.RoundedTextView;
 
 import app.listener.DispatchingClickListener;
 
-import s9.f_2;
 
 import share.QuotaState;
 import share.ShareItem;
@@ -30,14 +29,14 @@ import app.view.UiUtils;
  */
 public final class ShareItemsBindingImpl extends ShareItemsBinding  {
 
-    public static final f_2 includes;
+    public static final ViewDataBinding.IncludedLayouts includes;
     public static final SparseIntArray includedViews;
     static {
         // Eleven slots. The five included layouts sit in slots 5 to 9 under the root at slot 0,
         // and one more view id maps to slot 10.
-        f_2 includeLayouts = new f_2(11);
+        ViewDataBinding.IncludedLayouts includeLayouts = new ViewDataBinding.IncludedLayouts(11);
         includes = includeLayouts;
-        includeLayouts.J(0, new String[]{"share_inc_share_file", "share_inc_share_file", "share_inc_share_file", "share_inc_share_file", "share_inc_share_file"}, new int[]{5, 6, 7, 8, 9}, new int[]{2131558894, 2131558894, 2131558894, 2131558894, 2131558894});
+        includeLayouts.setIncludes(0, new String[]{"share_inc_share_file", "share_inc_share_file", "share_inc_share_file", "share_inc_share_file", "share_inc_share_file"}, new int[]{5, 6, 7, 8, 9}, new int[]{2131558894, 2131558894, 2131558894, 2131558894, 2131558894});
         SparseIntArray viewIds = new SparseIntArray();
         includedViews = viewIds;
         viewIds.put(2131363496, 10);

@@ -2,7 +2,7 @@ package com.valnotix.elvedex.cleanup;
 
 import Be.h_2;
 
-import C2.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import De.b_2;
 
@@ -102,7 +102,7 @@ public final class CleanupMainActivity extends AppCompatActivity implements Clea
         if (uri2 == null) {
             throw new IllegalArgumentException("KEY_SOURCE_URI does not exist.");
         } else if (uri != null) {
-            CleanupActivityMainBinding mainBinding = (CleanupActivityMainBinding) e_2.d(this, R.layout.cleanup_activity_main);
+            CleanupActivityMainBinding mainBinding = (CleanupActivityMainBinding) DataBindingUtil.setContentView(this, R.layout.cleanup_activity_main);
             this.binding = mainBinding;
             mainBinding.setActivity(this);
             this.binding.setSourceUri(uri2);

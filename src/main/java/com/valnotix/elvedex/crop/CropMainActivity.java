@@ -4,7 +4,7 @@ import Ab.ThumbnailCallback;
 
 import Be.h_2;
 
-import C2.e_2;
+import androidx.databinding.DataBindingUtil;
 
 import De.b_2;
 
@@ -155,7 +155,7 @@ public final class CropMainActivity extends AppCompatActivity implements d_2, b_
         // way.
         if (srcUri == null) throw new IllegalArgumentException("KEY_SOURCE_URI does not exist.");
         if (dstUri == null) throw new IllegalArgumentException("KEY_TARGET_URI does not exist.");
-        binding = (CropMainBinding) e_2.d(this, R.layout.crop_activity_main);
+        binding = (CropMainBinding) DataBindingUtil.setContentView(this, R.layout.crop_activity_main);
         binding.z(this);
 
         binding.setSourceUri(srcUri);
