@@ -7,14 +7,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.LiveData;
-
-import java.util.List;
 
 public abstract class l extends ViewDataBinding {
-    /** Build.VERSION.SDK_INT as the runtime sees it. */
-    public static final int o = getBuildSdkInt();
-
     /** The root view (the runtime's mRoot). */
     public final View e;
 
@@ -51,10 +45,6 @@ public abstract class l extends ViewDataBinding {
 
     // ---- static helpers ----
 
-    public static int s(Integer value) {
-        return safeUnbox(value);
-    }
-
     public static boolean t(Boolean value) {
         return safeUnbox(value);
     }
@@ -64,37 +54,10 @@ public abstract class l extends ViewDataBinding {
         return getColorFromResource(view, colorRes);
     }
 
-    /** getFromList with the arguments in the obfuscated order (index, list). */
-    public static <T> T h(int index, List<T> list) {
-        return getFromList(list, index);
-    }
-
     // ---- the same helpers under the names some binding classes use ----
-
-    public static final int sdkInt = getBuildSdkInt();
 
     public static Object[] mapBindings(View root, int numBindings, Object includes, SparseIntArray viewsWithIds) {
         return n(root, numBindings, includes, viewsWithIds);
-    }
-
-    public static int unbox(Integer value) {
-        return safeUnbox(value);
-    }
-
-    public static boolean unbox(Boolean value) {
-        return safeUnbox(value);
-    }
-
-    public static int safeUnboxInt(Integer value) {
-        return safeUnbox(value);
-    }
-
-    public static boolean safeUnboxBoolean(Boolean value) {
-        return safeUnbox(value);
-    }
-
-    public static int getColorFromResource(int colorRes, View view) {
-        return getColorFromResource(view, colorRes);
     }
 
     // ---- the overridden members: obfuscated name <-> real name. Each binding overrides one name
@@ -176,9 +139,5 @@ public abstract class l extends ViewDataBinding {
      */
     public void e() {
         executeBindingsOn(this);
-    }
-
-    public boolean y(int localFieldId, LiveData<?> liveData) {
-        return updateLiveDataRegistration(localFieldId, liveData);
     }
 }
