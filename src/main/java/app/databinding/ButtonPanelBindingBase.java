@@ -13,15 +13,15 @@ import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
  * variables.
  */
 public abstract class ButtonPanelBindingBase
-  extends C2.l
+  extends ViewDataBinding
 {
   public final Button button;
   public final ImageButton imageButton;
   public final RoundedConstraintLayout root;
   
-  public ButtonPanelBindingBase(C2.d_2 paramDataBindingComponent, View paramView, Button paramButton, ImageButton paramImageButton, RoundedConstraintLayout paramRoundedConstraintLayout)
+  public ButtonPanelBindingBase(DataBindingComponent paramDataBindingComponent, View paramView, Button paramButton, ImageButton paramImageButton, RoundedConstraintLayout paramRoundedConstraintLayout)
   {
-    super(paramView, 0, paramDataBindingComponent);
+    super(paramDataBindingComponent, paramView, 0);
     this.button = paramButton;
     this.imageButton = paramImageButton;
     this.root = paramRoundedConstraintLayout;

@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.bookshelf.PresetEditViewModel;
 
-public abstract class ContentBinding extends C2.l {
+public abstract class ContentBinding extends ViewDataBinding {
   public final Button firstButton;
   public final Button negativeButton;
   public final MaterialToolbar toolbar;
@@ -25,11 +25,11 @@ public abstract class ContentBinding extends C2.l {
   public final TextInputLayout inputLayout;
   public final FileNameFormatBinding includeBar;
   public PresetEditViewModel mDialog;
-  public ContentBinding(C2.d_2 _bindingComponent, View _root, Button positiveButton,
+  public ContentBinding(DataBindingComponent _bindingComponent, View _root, Button positiveButton,
       FileNameFormatBinding includeBar, Button negativeButton, TextInputLayout inputLayout,
       TextInputEditText inputField, TextView messageView, Button firstButton, Button secondButton,
       MaterialToolbar toolbar) {
-    super(_root, 3, _bindingComponent);
+    super(_bindingComponent, _root, 3);
     this.positiveButton = positiveButton;
     this.includeBar = includeBar;
     this.negativeButton = negativeButton;

@@ -12,7 +12,7 @@ import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
  * Base that holds a button, a rounded root and three text views. The subclass in this package
  * binds no variables.
  */
-public abstract class ExportActionBaseBinding extends C2.l {
+public abstract class ExportActionBaseBinding extends ViewDataBinding {
     public static final int DEFAULT_FLAG = 0;
     public final Button mButton;
     public final RoundedConstraintLayout mRootLayout;
@@ -23,7 +23,7 @@ public abstract class ExportActionBaseBinding extends C2.l {
     /**
      * Fields are assigned once here and never reassigned.
      */
-    public ExportActionBaseBinding(C2.d_2 bindingComponent, View view, Button button, RoundedConstraintLayout roundedConstraintLayout, TextView textView, TextView textView2, TextView textView3) {
+    public ExportActionBaseBinding(DataBindingComponent bindingComponent, View view, Button button, RoundedConstraintLayout roundedConstraintLayout, TextView textView, TextView textView2, TextView textView3) {
         super(bindingComponent, view, DEFAULT_FLAG);
         this.mButton = button;
         this.mRootLayout = roundedConstraintLayout;

@@ -18,12 +18,12 @@ public final class OcrProgressBinding extends TextToolbarBinding {
     sViewsWithIds.put(2131363352, 5);
   }
   public long mDirtyFlags;
-  public OcrProgressBinding(C2.d_2 _bindingComponent, View _root, TextView textView,
+  public OcrProgressBinding(DataBindingComponent _bindingComponent, View _root, TextView textView,
       MaterialToolbar toolbar) {
     super(_bindingComponent, _root,  textView, toolbar );
   }
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -35,12 +35,12 @@ public final class OcrProgressBinding extends TextToolbarBinding {
     String normal_progress_bar_text = countFlags != 0L ? count + "%" : null;
     if (countFlags != 0L) {
       {
-        Z6.e_2.m(this.textView, normal_progress_bar_text);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, normal_progress_bar_text);
       }
     }
   }
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -49,18 +49,18 @@ public final class OcrProgressBinding extends TextToolbarBinding {
     return false;
   }
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x4L;
     }
-    r();
+    requestRebind();
   }
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
   @Override
-  public final boolean x(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
     if (28 == variableId) {
       // The layout does not use the activity; the value is only type-checked.
       OcrProgressActivity activity = (OcrProgressActivity) variable;
@@ -78,7 +78,7 @@ public final class OcrProgressBinding extends TextToolbarBinding {
     synchronized (this) {
       mDirtyFlags |= 0x2L;
     }
-    b(67);
-    r();
+    notifyPropertyChanged(67);
+    requestRebind();
   }
 }

@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import analytics.AnalyticsEvent
-import app.core.ViewDataBinding
+import androidx.databinding.ViewDataBinding
 import app.listener.DispatchingClickListener
 import listeners.ViewActionHandler
 import app.camera3.UiHelpers
 import app.support.ComponentFactory
 import app.util.ValuePair
 import app.view.UiUtils
-import app.widgets.CheckedAdapter
+import androidx.databinding.adapters.CompoundButtonBindingAdapter
 import com.google.android.material.button.MaterialButton
 import com.valnotix.livedewarp.fragment.PdfSettingsDialog
 import com.valnotix.livedewarp.widget.CustomSeekBar
@@ -76,7 +76,7 @@ class PdfSettingsDialogBinding private constructor(view: View, bindings: Array<A
     /**
      * 22 slots: 0 to 8 are tagged views, 9 to 21 come from sViewsWithIds.
      */
-    constructor(view: View) : this(view, ViewDataBinding.mapBindings(view, 22, null, sViewsWithIds))
+    constructor(view: View) : this(view, ViewDataBinding.mapBindings(null, view, 22, null, sViewsWithIds))
 
     init {
         cancelButton.tag = null
@@ -177,8 +177,8 @@ class PdfSettingsDialogBinding private constructor(view: View, bindings: Array<A
         }
 
         if (colorMask != 0L) {
-            CheckedAdapter.setChecked(colorCheckBox, isColor)
-            CheckedAdapter.setChecked(grayscaleCheckBox, isGrayscale)
+            CompoundButtonBindingAdapter.setChecked(colorCheckBox, isColor)
+            CompoundButtonBindingAdapter.setChecked(grayscaleCheckBox, isGrayscale)
         }
         if (textMask != 0L) {
             UiUtils.setVisible(progressBar, indicatorIsEmpty)

@@ -7,20 +7,20 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecyclerEmptyBinding extends RecyclerIncludeBinding {
-  public static final s9.f_2 sIncludes = new s9.f_2(3);
+  public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(3);
   public static final SparseIntArray viewIds;
   static {
-    sIncludes.J(0, new String[]{"inc_no_search_results"}, new int[]{1}, new int[]{2131558723});
+    sIncludes.setIncludes(0, new String[]{"inc_no_search_results"}, new int[]{1}, new int[]{2131558723});
     viewIds = new SparseIntArray();
     viewIds.put(2131363063, 2);
   }
   public long mDirtyFlags;
-  public RecyclerEmptyBinding(C2.d_2 _bindingComponent, View _root,
+  public RecyclerEmptyBinding(DataBindingComponent _bindingComponent, View _root,
       RecyclerView recyclerView, TextBinding2 emptyState) {
     super(_bindingComponent, _root,  recyclerView, emptyState );
   }
   @Override
-  public final void d() {
+  public final void executeBindings() {
     long dirtyFlags;
     synchronized(this) {
         dirtyFlags = mDirtyFlags;
@@ -28,32 +28,32 @@ public final class RecyclerEmptyBinding extends RecyclerIncludeBinding {
     }
     // Bit 1: full rebind, which sets the empty-state message.
     if ((dirtyFlags & 0x2L) != 0) {
-        this.emptyState.setMessage(e.getResources().getString(2132018223));
+        this.emptyState.setMessage(getRoot().getResources().getString(2132018223));
     }
-    emptyState.e();
+    executeBindingsOn(emptyState);
   }
   @Override
-  public final boolean j() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
-    if (emptyState.j()) {
+    if (emptyState.hasPendingBindings()) {
         return true;
     }
     return false;
   }
   @Override
-  public final void l() {
+  public final void invalidateAll() {
     synchronized(this) {
         mDirtyFlags = 0x2L;
     }
-    emptyState.l();
-    r();
+    emptyState.invalidateAll();
+    requestRebind();
   }
   @Override
-  public final boolean p(int localFieldId, int fieldId, Object object) {
+  public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeEmptyState((TextBinding2) object, fieldId);
@@ -75,7 +75,7 @@ public final class RecyclerEmptyBinding extends RecyclerIncludeBinding {
     emptyState.setLifecycleOwner(lifecycleOwner);
   }
   @Override
-  public final boolean x(int variableId, Object variable) {
+  public final boolean setVariable(int variableId, Object variable) {
       return true;
   }
 }

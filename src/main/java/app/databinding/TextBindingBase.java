@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 import android.widget.TextView;
 
 public abstract class TextBindingBase
-  extends C2.l
+  extends ViewDataBinding
 {
   public final TextView textView;
   /**
@@ -17,9 +17,9 @@ public abstract class TextBindingBase
   public final TextView titleView;
   public Boolean mEnabled;
   
-  public TextBindingBase(C2.d_2 paramDataBindingComponent, View paramView, TextView paramTextView)
+  public TextBindingBase(DataBindingComponent paramDataBindingComponent, View paramView, TextView paramTextView)
   {
-    super(paramView, 0, paramDataBindingComponent);
+    super(paramDataBindingComponent, paramView, 0);
     this.textView = paramTextView;
     this.titleView = paramTextView;
   }

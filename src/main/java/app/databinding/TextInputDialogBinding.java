@@ -18,7 +18,7 @@ import com.valnotix.elvedex.common.widget.RoundedLinearLayout;
  * Text-entry dialog layout with cancel and submit buttons. formState is its only variable with a
  * setter.
  */
-public abstract class TextInputDialogBinding extends C2.l {
+public abstract class TextInputDialogBinding extends ViewDataBinding {
   public static final int NO_ID = 0;
 
   /**
@@ -50,13 +50,13 @@ public abstract class TextInputDialogBinding extends C2.l {
    */
   public FilenameViewModel formState;
 
-  public TextInputDialogBinding(final C2.d_2 bindingComponent,
+  public TextInputDialogBinding(final DataBindingComponent bindingComponent,
       final View view, final Button cancelButton,
       final ListItemBinding2 toolbar, final RoundedLinearLayout container,
       final TextInputLayout inputLayout, final TextInputEditText inputField,
       final TextView errorText, final Button submitButton,
       final LinearLayoutCompat buttonRow, final TextView titleText) {
-    super(view, 2, bindingComponent);
+    super(bindingComponent, view, 2);
     this.cancelButton = cancelButton;
     this.toolbar = toolbar;
     this.container = container;

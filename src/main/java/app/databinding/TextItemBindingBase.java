@@ -14,7 +14,7 @@ import model.Book;
  * subclass can mark its dirty bits.
  */
 public abstract class TextItemBindingBase
-  extends C2.l
+  extends ViewDataBinding
 {
   public final AppCompatTextView textView;
   public Book detail;
@@ -22,9 +22,9 @@ public abstract class TextItemBindingBase
   public static final int defaultFlags = 0;
   public String label;
   
-  public TextItemBindingBase(C2.d_2 paramDataBindingComponent, View paramView, AppCompatTextView paramAppCompatTextView)
+  public TextItemBindingBase(DataBindingComponent paramDataBindingComponent, View paramView, AppCompatTextView paramAppCompatTextView)
   {
-    super(paramView, 0, paramDataBindingComponent);
+    super(paramDataBindingComponent, paramView, 0);
     this.textView = paramAppCompatTextView;
   }
   

@@ -9,27 +9,19 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Toolbar with an included buttons binding as its content.
  */
-public abstract class ToolbarBinding5 extends C2.l {
+public abstract class ToolbarBinding5 extends ViewDataBinding {
     // views
     public final MaterialToolbar toolbar;
 
     public final ToolbarButtonsBinding contentBinding;
 
     public ToolbarBinding5(
-            C2.d_2 bindingComponent,
+            DataBindingComponent bindingComponent,
             View root,
             MaterialToolbar toolbar,
             ToolbarButtonsBinding contentBinding
     ) {
-        super(root, 1, bindingComponent);
-        this.toolbar = toolbar;
-        this.contentBinding = contentBinding;
-    }
-
-    /** The same constructor for callers holding the component as the runtime's own type. */
-    public ToolbarBinding5(androidx.databinding.DataBindingComponent bindingComponent, View root, MaterialToolbar toolbar,
-            ToolbarButtonsBinding contentBinding) {
-        super(root, 1, bindingComponent);
+        super(bindingComponent, root, 1);
         this.toolbar = toolbar;
         this.contentBinding = contentBinding;
     }

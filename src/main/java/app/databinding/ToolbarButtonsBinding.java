@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.camera.ui.AbstractHolder;
 
-public abstract class ToolbarButtonsBinding extends C2.l {
+public abstract class ToolbarButtonsBinding extends ViewDataBinding {
   /**
    * Backing Views
    */
@@ -35,12 +35,12 @@ public abstract class ToolbarButtonsBinding extends C2.l {
   /**
    * The buttons and label are fixed at construction. enabled and item stay null until assigned.
    */
-  public ToolbarButtonsBinding(final C2.d_2 bindingComponent,
+  public ToolbarButtonsBinding(final DataBindingComponent bindingComponent,
       final View view, final ImageButton playButton,
       final ImageButton pauseButton, final ImageButton stopButton,
       final ImageButton nextButton, final ImageButton prevButton,
       final TextView timeLabel) {
-    super(view, 0, bindingComponent);
+    super(bindingComponent, view, 0);
     this.prevSentenceButton = playButton;
     this.nextSentenceButton = pauseButton;
     this.playButton = stopButton;

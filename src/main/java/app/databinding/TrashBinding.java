@@ -18,7 +18,7 @@ import app.bookshelf.TrashListViewModel;
  * Holds the trash screen views; actionButtonsLeft and actionButtonsRight are nested
  * ActionButtonBinding instances, and mFragment and mState are the only mutable fields.
  */
-public abstract class TrashBinding extends C2.l {
+public abstract class TrashBinding extends ViewDataBinding {
     public TrashFragment mFragment;
     public TrashListViewModel mState;
     public final MaterialButton button;
@@ -32,12 +32,12 @@ public abstract class TrashBinding extends C2.l {
     public final RecyclerView list;
     public final ViewFlipper flipper;
 
-    public TrashBinding(final C2.d_2 bindingComponent, final View root,
+    public TrashBinding(final DataBindingComponent bindingComponent, final View root,
                            final MaterialButton button, final Group group1, final View emptyView,
                            final ActionButtonBinding actionButtonsLeft, final ConstraintLayout root2, final Group group2,
                            final View placeholder, final ActionButtonBinding actionButtonsRight,
                            final RecyclerView list, final ViewFlipper flipper) {
-        super(root, 5, bindingComponent);
+        super(bindingComponent, root, 5);
         this.button = button;
         this.group1 = group1;
         this.emptyView = emptyView;

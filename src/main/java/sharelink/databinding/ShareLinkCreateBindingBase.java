@@ -14,7 +14,7 @@ import com.valnotix.elvedex.sharelink.ShareLinkCreateActivity;
  * Holds the screen's views and its two included bindings; activity, progress and error are plain
  * fields that subclasses update through the abstract setters.
  */
-public abstract class ShareLinkCreateBindingBase extends C2.l {
+public abstract class ShareLinkCreateBindingBase extends ViewDataBinding {
 
     public final ConstraintLayout createContainer;
 
@@ -32,8 +32,8 @@ public abstract class ShareLinkCreateBindingBase extends C2.l {
      * createContainer and rootLayout share a type and sit in a different order here than in the
      * fields, so a positional swap still compiles.
      */
-    public ShareLinkCreateBindingBase(C2.d_2 _bindingComponent, View _root, ShareLinkCreateBindingImpl2 contentBinding, ConstraintLayout createContainer, ShareLinkErrorBindingImpl errorBinding, ConstraintLayout rootLayout, MotionLayout motionLayout, MaterialToolbar toolbar) {
-        super(_root, 2, _bindingComponent);
+    public ShareLinkCreateBindingBase(DataBindingComponent _bindingComponent, View _root, ShareLinkCreateBindingImpl2 contentBinding, ConstraintLayout createContainer, ShareLinkErrorBindingImpl errorBinding, ConstraintLayout rootLayout, MotionLayout motionLayout, MaterialToolbar toolbar) {
+        super(_bindingComponent, _root, 2);
         this.contentBinding = contentBinding;
         this.createContainer = createContainer;
         this.errorBinding = errorBinding;

@@ -1,6 +1,5 @@
 package app.restore.binding;
 
-import C2.l;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
@@ -18,7 +17,7 @@ import com.valnotix.elvedex.backup.RestoreActivity;
  * Views are fixed at construction. The mutable fields are bound values and should change only
  * through the setters, where subclasses record each change.
  */
-public abstract class RestoreBindingBase extends l {
+public abstract class RestoreBindingBase extends ViewDataBinding {
 
     public final MaterialTextView titleView;
     public final AppCompatImageView iconView;
@@ -43,11 +42,11 @@ public abstract class RestoreBindingBase extends l {
     public float progress;
     public int pageCount;
 
-    public RestoreBindingBase(final C2.d_2 bindingComponent, View view0, final MaterialTextView titleView,
+    public RestoreBindingBase(final DataBindingComponent bindingComponent, View view0, final MaterialTextView titleView,
                               final AppCompatImageView iconView, final MotionLayout motionLayout, final MaterialButton cancelButton,
                               final MaterialTextView subtitleView, final MaterialButton confirmButton, final ProgressDetailsBaseBinding progressDetails,
                               final MaterialTextView messageView, final MaterialTextView detailView, final MaterialToolbar toolbar) {
-        super(view0, 1, bindingComponent);
+        super(bindingComponent, view0, 1);
         this.titleView = titleView;
         this.iconView = iconView;
         this.motionLayout = motionLayout;

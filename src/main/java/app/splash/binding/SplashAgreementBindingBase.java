@@ -1,9 +1,7 @@
 package app.splash.binding;
 
-import C2.d_2;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import C2.l;
 
 import app.activity.AgreementItem;
 
@@ -19,7 +17,7 @@ import com.valnotix.elvedex.splash.SplashAgreementActivity;
  * Holds the agreement screen's views plus two bound variables, activity and item. The subclass
  * decides how a change to either one refreshes the views.
  */
-public abstract class SplashAgreementBindingBase extends l {
+public abstract class SplashAgreementBindingBase extends ViewDataBinding {
     public final MaterialButton agreeButton;
     public final MaterialTextView bodyText;
     public final MaterialButton confirmButton;
@@ -35,8 +33,8 @@ public abstract class SplashAgreementBindingBase extends l {
      * The parameters are not in field order, and several share a type. A view passed in the wrong
      * position still compiles.
      */
-    public SplashAgreementBindingBase(d_2 component, View root, MaterialButton agreeButton, MaterialTextView titleText, MaterialTextView dateText, MaterialTextView nameText, MotionLayout motionLayout, MaterialButton declineButton, MaterialButton confirmButton, MaterialTextView bodyText) {
-        super(root, 0, component);
+    public SplashAgreementBindingBase(DataBindingComponent component, View root, MaterialButton agreeButton, MaterialTextView titleText, MaterialTextView dateText, MaterialTextView nameText, MotionLayout motionLayout, MaterialButton declineButton, MaterialButton confirmButton, MaterialTextView bodyText) {
+        super(component, root, 0);
         this.agreeButton = agreeButton;
         this.titleText = titleText;
         this.dateText = dateText;
