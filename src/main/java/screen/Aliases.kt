@@ -1,7 +1,4 @@
-// The name screen.ExportScreen (the screen an export starts from) is analytics.ExportScreen.
 package screen
-
-typealias ExportScreen = analytics.ExportScreen
 
 /** The display's size in pixels. */
 object ScreenSize {

@@ -1,12 +1,12 @@
 package com.valnotix.livedewarp.activity
 
 import app.bookshelf.PremiumFeature
-import callback.ActivityCallback
+import app.listeners2.CameraCallback
 import com.valnotix.elvedex.premium.data.FeatureLockState
 import com.valnotix.elvedex.data.type.CameraTimerMode
 import com.valnotix.elvedex.data.type.FlashMode
 import com.valnotix.livedewarp.data.ScanMode
-import layout.IntFactory
+import callbacks.NoOpAction
 import layout.LayoutHandler
 import share.ShareHelper
 
@@ -91,8 +91,8 @@ class CameraLayoutHandler(
         ShareHelper.shareBook(
             activity,
             book.id,
-            ActivityCallback(activity, 18),
-            IntFactory(7)
+            CameraCallback(activity, 18),
+            NoOpAction(7)
         )
     }
 }

@@ -5,16 +5,16 @@ import analytics.AnalyticsEvent
 import android.content.Intent
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import callback.ActivityCallback
-import callback.ResultCallback
+import app.listeners2.CameraCallback
+import listeners.ResultCallback
 import com.valnotix.livedewarp.data.ShareTrigger
 import com.valnotix.livedewarp.event.EventShortcut
 import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import dialog.AlertDialogBuilder
-import layout.IntFactory
-import screen.ExportScreen
-import share.PdfExportContract
+import callbacks.NoOpAction
+import analytics.ExportScreen
+import launcher.IntentContract
 import share.ShareHelper
 import shortcut.ShortcutListener
 
@@ -51,10 +51,10 @@ class ShortcutHandler(private val activity: CameraActivity) : ShortcutListener {
 
             activity.activityResultRegistry.register(
                 "shortcut_pdf",
-                PdfExportContract(
+                IntentContract(
                     ExportPdfPrepareActivity.createIntent(activity, pages, it.title, ExportScreen.CAMERA, false),
-                    ActivityCallback(activity, 21),
-                    IntFactory(7)
+                    CameraCallback(activity, 21),
+                    NoOpAction(7)
                 ),
                 ResultCallback(1)
             ).launch(Unit)
