@@ -14,7 +14,8 @@ import hh.i
 import x3.A
 import x3.C
 import dao.parseTaskType
-import upload.FileUploadCallback
+import app.api.TransferCallback
+import app.compose2.LorleFenManager
 
 /**
  * One class stands in for many callbacks: caseIndex picks the branch, and arg must have the type
@@ -84,7 +85,7 @@ class BackgroundTask(
         }
 
     private fun handleUploadResponse(obj: Any?): Any {
-        val callback = this.arg as PcUploadCallback
+        val callback = this.arg as TransferCallback
         val result =
             (obj as Result<H_2?>).map { body ->
                 if (body == null) {
@@ -127,11 +128,11 @@ class BackgroundTask(
         // Success here means a non-null value. A success carrying null is reported as a failed
         // check with a null throwable.
         if (result.getOrNull() != null) {
-            PcUploader.logInfo("Device check successfully")
+            LorleFenManager.logInfo("Device check successfully")
             callback(true, null)
         } else {
             val message = result.exceptionOrNull()?.message
-            PcUploader.logError("Failed to check device: $message")
+            LorleFenManager.logError("Failed to check device: $message")
             callback(false, result.exceptionOrNull())
         }
         return Unit
@@ -145,24 +146,24 @@ class BackgroundTask(
             // reporting false.
             val responseRegister = result.getOrNull()!!
             val deviceId = responseRegister.deviceId
-            val deviceIdEditor = PcUploader.sharedPreferences.edit()
+            val deviceIdEditor = LorleFenManager.sharedPreferences.edit()
             deviceIdEditor.putString("deviceId", deviceId)
             // commit() writes synchronously, so the id and secret are both stored before
             // callback(true) runs.
             deviceIdEditor.commit()
             val secret = responseRegister.secret
-            val secretEditor = PcUploader.sharedPreferences.edit()
+            val secretEditor = LorleFenManager.sharedPreferences.edit()
             secretEditor.putString("secret", secret)
             secretEditor.commit()
             // The uid is null when no user is signed in.
-            PcUploader.setUid(
+            LorleFenManager.setUid(
                 FirebaseAuth.getInstance().currentUser?.uid,
             )
-            PcUploader.logInfo("Device registered successfully: ${responseRegister.deviceId}")
+            LorleFenManager.logInfo("Device registered successfully: ${responseRegister.deviceId}")
             callback(true)
         } else {
             val message = result.exceptionOrNull()?.message
-            PcUploader.logError("Failed to register device: $message")
+            LorleFenManager.logError("Failed to register device: $message")
             callback(false)
         }
         return Unit
@@ -225,7 +226,7 @@ class BackgroundTask(
      * which is caught and sent to onFailure.
      */
     private fun handleFileUploadResponse(obj: Any?): Any {
-        val callback = this.arg as FileUploadCallback
+        val callback = this.arg as TransferCallback
         val result = obj as Result<H_2?>
         try {
             if (result.isFailure) {

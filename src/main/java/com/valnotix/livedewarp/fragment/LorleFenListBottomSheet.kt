@@ -15,7 +15,7 @@ import app.dialog3.SheetShowListener
 import com.valnotix.livedewarp.scantopc.UploadPc
 import com.valnotix.livedewarp.system.Analytics
 import kotlinx.coroutines.launch
-import app.task.PcUploader
+import app.compose2.LorleFenManager
 import java.io.File
 
 /**
@@ -92,7 +92,7 @@ class LorleFenListBottomSheet : Hilt_LorleFenListBottomSheet() {
 
     private suspend fun removeUpload(upload: UploadPc) {
         // Removal comes first, so if removePc throws, no delete event is logged.
-        PcUploader.removePc(upload)
+        LorleFenManager.removePc(upload)
         // Same source mapping as onCreateView, recomputed because this runs outside the
         // composition.
         val eventSource = if (Ng.t.x(source, "camera")) "camera.pc_list" else source

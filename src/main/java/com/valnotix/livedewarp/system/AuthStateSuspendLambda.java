@@ -10,11 +10,11 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import app.task.PcUploader;
+import app.compose2.LorleFenManager;
 
 /**
  * One class for three reactions to a boolean: mode 0 feeds SupportChat.isLoggedIn, mode 1 logs an
- * auth event, and any other mode drives PcUploader.
+ * auth event, and any other mode drives LorleFenManager.
  */
 public final class AuthStateSuspendLambda extends SuspendLambda implements Function2 {
     public final int mode;
@@ -81,12 +81,12 @@ public final class AuthStateSuspendLambda extends SuspendLambda implements Funct
                 // True starts the uploader; false stops it only when it is running, but clears it
                 // either way.
                 if (this.enabled) {
-                    PcUploader.start();
+                    LorleFenManager.start();
                 } else {
-                    if (PcUploader.isRunning()) {
-                        PcUploader.stop();
+                    if (LorleFenManager.isRunning()) {
+                        LorleFenManager.stop();
                     }
-                    PcUploader.clear();
+                    LorleFenManager.clear();
                 }
                 Unit unit2 = Unit.INSTANCE;
                 break;
