@@ -5,14 +5,14 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.db.page.TrashDao
 import dao.TrashQuery
-import delegates.mutableLiveDataDelegate
+import app.livedata.mutableLiveDataValue
 import entity.PageState
 import entity.createdAt
 import entity.page
 import n3.a
 import n3.h
 import app.db.page.TrashBatchDao
-import livedata.LiveDataDelegate
+import app.livedata.LiveDataValue
 
 /**
  * Trashed pages matching query, oldest created first, with selection tracking keyed by page id.
@@ -27,9 +27,9 @@ public class TrashListViewModel(
 
   public val selectionMode: MutableLiveData<SelectionMode> = MutableLiveData()
 
-  public var selectionModeValue: SelectionMode by mutableLiveDataDelegate(::selectionMode, SelectionMode.NONE)
+  public var selectionModeValue: SelectionMode by mutableLiveDataValue(::selectionMode, SelectionMode.NONE)
 
-  public val isEditModeValue: Boolean by LiveDataDelegate(::isEditMode, false)
+  public val isEditModeValue: Boolean by LiveDataValue(::isEditMode, false)
 
   /**
    * Edit mode is on whenever the selection mode is anything but NONE.

@@ -4,7 +4,7 @@ import com.valnotix.livedewarp.common.livedata.PreferenceLiveData
 import com.valnotix.livedewarp.system.MultiActionFunction
 import com.valnotix.elvedex.data.type.TtsPitch
 import com.valnotix.elvedex.data.type.TtsSpeechRate
-import delegation.PreferenceValueDelegate
+import app.livedata.PreferenceValue
 import preferences.Coercions
 import app.storage.TtsPlayer
 
@@ -22,12 +22,12 @@ public class TtsSettingsViewModel : CombinedLiveDataViewModel() {
   /**
    * Reads and writes go through the ttsSpeechRate preference LiveData.
    */
-  public var ttsSpeechRateValue: TtsSpeechRate by PreferenceValueDelegate(::ttsSpeechRate)
+  public var ttsSpeechRateValue: TtsSpeechRate by PreferenceValue(::ttsSpeechRate)
 
   public val ttsPitch: PreferenceLiveData<TtsPitch> = Coercions.enumPref(
           "KEY_SETTINGS_TTS_PITCH",
           TtsPlayer.defaultPitch,
           MultiActionFunction(25)
   ).also { addSource(it) }
-  public var ttsPitchValue: TtsPitch by PreferenceValueDelegate(::ttsPitch)
+  public var ttsPitchValue: TtsPitch by PreferenceValue(::ttsPitch)
 }
