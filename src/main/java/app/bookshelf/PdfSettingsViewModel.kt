@@ -6,12 +6,10 @@ import androidx.lifecycle.map
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.common.PreferenceStore
-import app.delegates.MutableLiveDataValue
+import app.livedata.PreferenceValue
 import app.pdf.PdfState
 import app.preferences.enumPreference
 import app.prefs.PrimitivePref
-import app.settings.AppPreferences
-import app.settings.getPreferences
 import com.valnotix.livedewarp.common.livedata.PreferenceLiveData
 import com.valnotix.elvedex.data.type.PdfQuality
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -40,12 +38,12 @@ class PdfSettingsViewModel(items: List<Any>) : PdfBaseViewModel() {
     val mutablePdfQuality: PreferenceLiveData<PdfQuality> = with(preferenceStore) {
         // Devices with a slow measured inference time default to medium quality.
         val defaultQuality =
-            if (AppPreferences.getPreferences().getInt("KEY_INFERENCE_TIME", -1) > 100) PdfQuality.MEDIUM
+            if (PreferenceStore.getPreferences().getInt("KEY_INFERENCE_TIME", -1) > 100) PdfQuality.MEDIUM
             else PdfQuality.HIGH
         // An ordinal stored under KeyPdfQuality overrides the default and must be a valid
         // PdfQuality index. With no inference time stored, -1 is not above 100, so the default is
         // HIGH.
-        val ordinal = AppPreferences.getPreferences().getInt(KeyPdfQuality, defaultQuality.ordinal)
+        val ordinal = PreferenceStore.getPreferences().getInt(KeyPdfQuality, defaultQuality.ordinal)
         enumPreference(KeyPdfQuality, PdfQuality.values()[ordinal])
     }
 
@@ -56,14 +54,14 @@ class PdfSettingsViewModel(items: List<Any>) : PdfBaseViewModel() {
      */
     val isGrayscale = ::mutablePdfIsGrayscale
 
-    var isGrayscaleValue: Boolean by MutableLiveDataValue(::mutablePdfIsGrayscale)
+    var isGrayscaleValue: Boolean by PreferenceValue(::mutablePdfIsGrayscale)
 
     /**
      * Holds the property reference, not the LiveData itself.
      */
     val pdfQuality = ::mutablePdfQuality
 
-    var pdfQualityValue: PdfQuality by MutableLiveDataValue(::mutablePdfQuality)
+    var pdfQualityValue: PdfQuality by PreferenceValue(::mutablePdfQuality)
 
     var pendingItems: List<Any> = emptyList()
 

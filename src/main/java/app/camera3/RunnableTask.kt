@@ -7,7 +7,7 @@ import app.bookshelf.BookTarget
 import app.databinding.IndexedItemBinding
 import app.export.KeyAction
 import app.model.Book
-import app.settings.AppPreferences
+import app.prefs.AppPrefs
 import app.tracking.Sender
 import app.translate.SuggestionScanTask
 import app.ui.adapter.ProgressItemHolder
@@ -197,7 +197,7 @@ class RunnableTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
 
             17 -> (target as Book?)!!.let { book ->
                 (argument as CameraActivity?)!!.let { cameraActivity ->
-                    AppPreferences.saveBookId(book.id)
+                    AppPrefs.saveBookId(book.id)
                     cameraActivity.bookState?.let { it.mutableState.k(book) }
                     cameraActivity.cameraViewModel.clearRecentScannedPageIds()
                     cameraActivity.cameraViewModel.setTarget(BookTarget(book))
