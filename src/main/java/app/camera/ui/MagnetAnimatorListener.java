@@ -3,7 +3,7 @@ package app.camera.ui;
 import android.animation.ValueAnimator;
 import android.graphics.PointF;
 
-import app.camera.ui.AppPreferences;
+import app.prefs.AppPrefs;
 import com.google.android.gms.internal.mlkit_vision_barcode.FloatLerp;
 
 /**
@@ -47,8 +47,7 @@ public final class MagnetAnimatorListener implements ValueAnimator.AnimatorUpdat
 
         // Persists only on the exact final frame, not on every step.
         if (progress == 1.0F) {
-            AppPreferences preferences = AppPreferences.instance;
-            AppPreferences.savePosition(relativePos);
+            AppPrefs.setFloatingShutterPosition(relativePos);
         }
 
         view.invalidate();

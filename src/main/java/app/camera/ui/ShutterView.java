@@ -13,7 +13,7 @@ import app.animation.TaskRunnable;
 import app.common.PreferenceStore;
 import app.common.TextSpanUtils;
 import app.compat.ColorCompat;
-import app.camera.ui.AppPreferences;
+import app.prefs.AppPrefs;
 import app.ui.animation.TaggedAnimatorListener;
 import com.valnotix.livedewarp.R;
 import com.valnotix.livedewarp.activity.CameraActivity;
@@ -108,8 +108,7 @@ public final class ShutterView extends View {
                 PointF relativePos = new PointF();
                 relativePos.x = this.position.x / (float) this.getWidth();
                 relativePos.y = this.position.y / (float) this.getHeight();
-                AppPreferences preferences = AppPreferences.instance;
-                AppPreferences.savePosition(relativePos);
+                AppPrefs.setFloatingShutterPosition(relativePos);
 
                 // Snapping uses the finger point, not the button center, to decide whether to
                 // return to the default spot.
@@ -199,7 +198,6 @@ public final class ShutterView extends View {
     public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        AppPreferences preferences = AppPreferences.instance;
         // Stored as "x/y" fractions. The "0/0" default fails the range check below and falls back
         // to the default spot.
         String saved = PreferenceStore.getPreferences().getString("KEY_FLOATING_SHUTTER_POSITION", "0/0");
