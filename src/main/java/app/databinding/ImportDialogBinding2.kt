@@ -10,7 +10,7 @@ import listeners.ViewActionHandler
 import app.camera3.UiHelpers
 import app.core.ViewDataBinding
 import app.coroutines3.FilenameFlow
-import app.include.IncludedLayouts
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.listener.DispatchingClickListener
 import app.common.TextSpanUtils
 import com.valnotix.livedewarp.system.Analytics2

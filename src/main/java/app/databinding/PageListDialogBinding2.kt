@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import app.bookshelf.PageMoveViewModel
 import app.core.DataBindingComponent
 import app.core.ViewDataBinding
-import app.includes.IncludedLayouts
+import androidx.databinding.PublicIncludedLayouts
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.livedewarp.widget.MultiStateSwitch
 
@@ -214,7 +214,7 @@ class PageListDialogBinding2(
 
     companion object {
         @JvmField
-        val sIncludes: app.includes.IncludedLayouts = app.includes.IncludedLayouts(4)
+        val sIncludes: PublicIncludedLayouts = PublicIncludedLayouts(4)
 
         @JvmField
         val sViewsWithIds: SparseIntArray = SparseIntArray()

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.bookshelf.PositionViewModel
 import app.core.DataBindingComponent
-import app.includes.IncludedLayouts
+import androidx.databinding.PublicIncludedLayouts
 import com.valnotix.livedewarp.fragment.PdfPageListDialog
 
 class PdfPageListDialogBinding(
@@ -141,7 +141,7 @@ class PdfPageListDialogBinding(
 
     companion object {
         @JvmField
-        val sIncludes: app.includes.IncludedLayouts = app.includes.IncludedLayouts(2)
+        val sIncludes: PublicIncludedLayouts = PublicIncludedLayouts(2)
 
         init {
             sIncludes.setIncludes(0, arrayOf("dialog_page_list"), intArrayOf(1), intArrayOf(2131558658))

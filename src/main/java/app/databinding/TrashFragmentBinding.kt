@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapte
 import app.bookshelf.TrashListViewModel
 import app.core.DataBindingComponent
 import app.core.ViewDataBinding
-import app.includes.IncludedLayouts
+import androidx.databinding.PublicIncludedLayouts
 import androidx.appcompat.content.res.AppCompatResources as UiHelpers
 import androidx.databinding.InverseBindingListener as TextChangedListener
 import app.view.UiUtils
@@ -269,7 +269,7 @@ class TrashFragmentBinding(
 
     companion object {
         @JvmField
-        val sIncludes: app.includes.IncludedLayouts = app.includes.IncludedLayouts(14)
+        val sIncludes: PublicIncludedLayouts = PublicIncludedLayouts(14)
 
         @JvmField
         val sViewsWithIds = SparseIntArray()

@@ -11,7 +11,7 @@ import listeners.ViewActionHandler
 import app.camera3.UiHelpers
 import app.core.ViewDataBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder as DialogBuilder
-import app.include.IncludedLayouts
+import androidx.databinding.ViewDataBinding.IncludedLayouts
 import app.listener.DispatchingClickListener
 import app.listeners2.DialogClickHandler
 import app.camera.CameraSupport
