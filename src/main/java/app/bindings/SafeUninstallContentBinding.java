@@ -11,7 +11,7 @@ import androidx.fragment.app.N_2;
 import app.actions.ActivityAction;
 import app.checks.HostChecks;
 import app.clicks.ClickCallback2;
-import app.compat.AppCompatHost;
+import androidx.appcompat.app.AppCompatActivity;
 import app.core.ViewDataBinding;
 import app.dialogs.DialogLauncher;
 import app.host.HostHolder;
@@ -68,7 +68,7 @@ public final class SafeUninstallContentBinding extends SafeUninstallBinding impl
                 HostHolder holder = activity.hostHolder;
                 N_2 host = holder.host;
                 HostChecks.verify( host );
-                DialogLauncher.show( (AppCompatHost) host, new ActivityAction( activity, 23 ), 4 );
+                DialogLauncher.show( (AppCompatActivity) host, new ActivityAction( activity, 23 ), 4 );
             } else {
                 // Asks the system to uninstall this app's own package through a package: URI.
                 activity.startActivity( new Intent( "android.intent.action.UNINSTALL_PACKAGE", Uri.parse( "package:" + activity.getPackageName() ) ) );
