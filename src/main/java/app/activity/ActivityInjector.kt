@@ -20,9 +20,7 @@ import app.activity.ViewAction
 import app.crash.CrashMainInjector
 import app.crop.CropMainInjector
 import app.custommenu.CustomMenuInjector
-import app.di.ActivityComponentImpl
-import app.di.activityProvider
-import app.di.shareLinkHelper
+import app.init.AppComponent
 import androidx.savedstate.a
 import app.feedback.FeedbackMainInjector
 import app.menu.MenuController
@@ -97,7 +95,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as SSGMigrationActivity
                 if (!c.injected) {
                     c.injected = true
-                    val hostActivity = ((c.generatedComponent() as SsgMigrationInjector) as ActivityComponentImpl)
+                    val hostActivity = ((c.generatedComponent() as SsgMigrationInjector) as AppComponent)
                         .activityProvider.get() as N_2
                     c.migrationController = MigrationController(hostActivity)
                 }
@@ -106,7 +104,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as SubmitActivity
                 if (!c.injected) {
                     c.injected = true
-                    (c.generatedComponent() as SubmitInjector) as ActivityComponentImpl
+                    (c.generatedComponent() as SubmitInjector) as AppComponent
                     // Each DefaultDependency is a new instance. Kinds 11 and 18 get three separate
                     // ones, never one shared object.
                     c.dependency = DefaultDependency()
@@ -116,7 +114,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as FeedbackMainActivity
                 if (!c.injected) {
                     c.injected = true
-                    val component = (c.generatedComponent() as FeedbackMainInjector) as ActivityComponentImpl
+                    val component = (c.generatedComponent() as FeedbackMainInjector) as AppComponent
                     c.dependency = DefaultDependency()
                     val hostActivity = component.activityProvider.get() as N_2
                     val holder = ActivityHolder()
@@ -130,7 +128,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as BackupActivity
                 if (!c.injected) {
                     c.injected = true
-                    val component = (c.generatedComponent() as BackupInjector) as ActivityComponentImpl
+                    val component = (c.generatedComponent() as BackupInjector) as AppComponent
                     // Each consumer makes its own activityProvider.get() call, so whether all
                     // three receive the same object is up to the provider.
                     val hostActivity = component.activityProvider.get() as N_2
@@ -146,7 +144,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as RestoreActivity
                 if (!c.injected) {
                     c.injected = true
-                    val hostActivity = ((c.generatedComponent() as RestoreInjector) as ActivityComponentImpl)
+                    val hostActivity = ((c.generatedComponent() as RestoreInjector) as AppComponent)
                         .activityProvider.get() as N_2
                     c.restoreController = RestoreController(hostActivity)
                 }
@@ -155,7 +153,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as PremiumMyTicketsActivity
                 if (!c.injected) {
                     c.injected = true
-                    val hostActivity = ((c.generatedComponent() as PremiumMyTicketsInjector) as ActivityComponentImpl)
+                    val hostActivity = ((c.generatedComponent() as PremiumMyTicketsInjector) as AppComponent)
                         .activityProvider.get() as N_2
                     c.ticketsController = TicketsController(hostActivity)
                     // The index values per screen are 1 for tickets, 2 for purchase, 3 for
@@ -167,7 +165,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as PremiumPlanInfoActivity
                 if (!c.injected) {
                     c.injected = true
-                    val hostActivity = ((c.generatedComponent() as PremiumPlanInfoInjector) as ActivityComponentImpl)
+                    val hostActivity = ((c.generatedComponent() as PremiumPlanInfoInjector) as AppComponent)
                         .activityProvider.get() as N_2
                     c.planInfoController = PlanInfoController(hostActivity)
                     c.planInfoAction = PlanInfoAction(1)
@@ -177,7 +175,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as PremiumPurchaseActivity
                 if (!c.injected) {
                     c.injected = true
-                    val hostActivity = ((c.generatedComponent() as PremiumPurchaseInjector) as ActivityComponentImpl)
+                    val hostActivity = ((c.generatedComponent() as PremiumPurchaseInjector) as AppComponent)
                         .activityProvider.get() as N_2
                     c.purchaseController = PurchaseController(hostActivity)
                     c.action = IndexedAction(2)
@@ -194,7 +192,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as CustomMenuActivity
                 if (!c.injected) {
                     c.injected = true
-                    val hostActivity = ((c.generatedComponent() as CustomMenuInjector) as ActivityComponentImpl)
+                    val hostActivity = ((c.generatedComponent() as CustomMenuInjector) as AppComponent)
                         .activityProvider.get() as N_2
                     c.menuController = MenuController(hostActivity)
                 }
@@ -203,7 +201,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as CleanupMainActivity
                 if (!c.injected) {
                     c.injected = true
-                    (c.generatedComponent() as CleanupMainInjector) as ActivityComponentImpl
+                    (c.generatedComponent() as CleanupMainInjector) as AppComponent
                     c.firstDependency = DefaultDependency()
                     c.secondDependency = DefaultDependency()
                     c.thirdDependency = DefaultDependency()
@@ -214,7 +212,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as SafeUninstallActivity
                 if (!c.injected) {
                     c.injected = true
-                    val hostActivity = ((c.generatedComponent() as SafeUninstallInjector) as ActivityComponentImpl)
+                    val hostActivity = ((c.generatedComponent() as SafeUninstallInjector) as AppComponent)
                         .activityProvider.get() as N_2
                     c.activityController = ActivityController(hostActivity, 0)
                 }
@@ -223,7 +221,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as ElmeTorMainActivity
                 if (!c.injected) {
                     c.injected = true
-                    val component = (c.generatedComponent() as ElmeTorMainInjector) as ActivityComponentImpl
+                    val component = (c.generatedComponent() as ElmeTorMainInjector) as AppComponent
                     c.dependency = DefaultDependency()
                     // the activity must be present even though nothing keeps it
                     component.activityProvider.get() as N_2
@@ -233,7 +231,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as ElmeTorServerActivity
                 if (!c.injected) {
                     c.injected = true
-                    val component = (c.generatedComponent() as ElmeTorServerInjector) as ActivityComponentImpl
+                    val component = (c.generatedComponent() as ElmeTorServerInjector) as AppComponent
                     c.dependency = DefaultDependency()
                     c.activityBinding = ServerActivityHolder(component.activityProvider.get() as N_2)
                     c.serverAction = ServerAction(0)
@@ -254,7 +252,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as SettingsMainActivity
                 if (!c.injected) {
                     c.injected = true
-                    (c.generatedComponent() as SettingsMainInjector) as ActivityComponentImpl
+                    (c.generatedComponent() as SettingsMainInjector) as AppComponent
                     c.action = IndexedAction(3)
                 }
             }
@@ -262,7 +260,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as CrashMainActivity
                 if (!c.injected) {
                     c.injected = true
-                    val hostActivity = ((c.generatedComponent() as CrashMainInjector) as ActivityComponentImpl)
+                    val hostActivity = ((c.generatedComponent() as CrashMainInjector) as AppComponent)
                         .activityProvider.get() as N_2
                     val holder = ActivityHolder()
                     holder.activity = hostActivity
@@ -278,7 +276,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as CropMainActivity
                 if (!c.injected) {
                     c.injected = true
-                    (c.generatedComponent() as CropMainInjector) as ActivityComponentImpl
+                    (c.generatedComponent() as CropMainInjector) as AppComponent
                     c.firstDependency = DefaultDependency()
                     c.secondDependency = DefaultDependency()
                     c.thirdDependency = DefaultDependency()
@@ -288,7 +286,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as ShareLinkCreateActivity
                 if (!c.injected) {
                     c.injected = true
-                    val component = (c.generatedComponent() as ShareLinkCreateInjector) as ActivityComponentImpl
+                    val component = (c.generatedComponent() as ShareLinkCreateInjector) as AppComponent
                     // Share-link kinds 19 through 22 take shareLinkHelper straight from the
                     // component instead of going through activityProvider.
                     c.shareLinkHelper = component.shareLinkHelper()
@@ -298,7 +296,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as ShareLinkEditActivity
                 if (!c.injected) {
                     c.injected = true
-                    val component = (c.generatedComponent() as ShareLinkEditInjector) as ActivityComponentImpl
+                    val component = (c.generatedComponent() as ShareLinkEditInjector) as AppComponent
                     c.shareLinkHelper = component.shareLinkHelper()
                     c.editAction = EditAction(3)
                 }
@@ -307,7 +305,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as ShareLinkManageActivity
                 if (!c.injected) {
                     c.injected = true
-                    val component = (c.generatedComponent() as ShareLinkManageInjector) as ActivityComponentImpl
+                    val component = (c.generatedComponent() as ShareLinkManageInjector) as AppComponent
                     c.shareLinkHelper = component.shareLinkHelper()
                     c.action = IndexedAction(4)
                 }
@@ -318,7 +316,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 val c = this.activity as ShareLinkViewActivity
                 if (!c.injected) {
                     c.injected = true
-                    val component = (c.generatedComponent() as ShareLinkViewInjector) as ActivityComponentImpl
+                    val component = (c.generatedComponent() as ShareLinkViewInjector) as AppComponent
                     c.shareLinkHelper = component.shareLinkHelper()
                     c.viewAction = ViewAction(1)
                 }

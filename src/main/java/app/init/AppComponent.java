@@ -179,7 +179,7 @@ public final class AppComponent
     }
 
     // Each call makes a new ShareLinkTaskImpl over this component's activityProvider.
-    public ShareLinkTaskImpl buildFragmentFactory() {
+    public ShareLinkTaskImpl shareLinkHelper() {
         // activityProvider must return a FragmentActivity, or this cast throws ClassCastException.
         ShareLinkTaskImpl factory =
                 new ShareLinkTaskImpl(
