@@ -21,7 +21,7 @@ import app.sort.sortedWith
 import app.db.page.BookshelfQueryRunner
 import com.valnotix.livedewarp.common.livedata.enumPreference
 import app.preset.TransformedFlow
-import app.session.SessionManager
+import app.session.SessionState
 import app.status.StatusRepository
 import com.valnotix.livedewarp.data.FolderAction
 import com.valnotix.livedewarp.service.HandwritingRemovalForegroundService
@@ -44,7 +44,7 @@ class BookListViewModel2 : SelectionViewModel<Book>() {
      */
     val isEditModeValue: Boolean by LiveDataValue(::isEditMode, false)
 
-    val sessionState = SessionManager.state
+    val sessionState = SessionState.state
 
     val statusLiveData = TransformedFlow(StatusRepository.getInstance().state, 15).asLiveData()
 

@@ -12,7 +12,7 @@ object SessionState {
     @JvmField
     val events = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
-    /** The current session id under the name the view models read it (SessionManager.state). */
+    /** The current session id under the name the view models read it (SessionState.state). */
     @JvmField
     val state = current
 
