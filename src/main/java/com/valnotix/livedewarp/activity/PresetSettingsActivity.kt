@@ -11,8 +11,8 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import adapter.PresetAdapter
 import analytics.AmplitudeLogger
-import viewmodel.EditMode
-import viewmodel.PresetSettingsViewModel
+import app.bookshelf.PresetEditMode
+import app.bookshelf.ExportPresetViewModel
 import databinding.PresetSettingsBinding
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -32,7 +32,7 @@ class PresetSettingsActivity : Hilt_PresetSettingsActivity<PresetSettingsBinding
     @Inject
     lateinit var filenamePresetSettingsAmplitudeLogger: AmplitudeLogger
 
-    val viewModel: PresetSettingsViewModel by viewModels()
+    val viewModel: ExportPresetViewModel by viewModels()
 
     /**
      * Lazy because the adapter needs startDrag and the callback reads activity.adapter and
@@ -106,7 +106,7 @@ class PresetSettingsActivity : Hilt_PresetSettingsActivity<PresetSettingsBinding
                         putExtra("KEY_EDIT_PRESET_ID", id)
                         putExtra(
                             "KEY_EDIT_MODE",
-                            if (id != null) EditMode.EDIT else EditMode.ADD)
+                            if (id != null) PresetEditMode.EDIT else PresetEditMode.ADD)
                         putExtra("KEY_EXPORT_TYPE", viewModel.exportType as java.io.Serializable)
                     }
                 )

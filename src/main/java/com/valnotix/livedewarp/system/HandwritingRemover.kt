@@ -8,14 +8,14 @@ import imageproc.ImageProcessor
 import imageproc.ProcessorInput
 import imageproc.ProcessorOutput
 import app.inference.ModelInterpreter
-import monitoring.InferenceLogger
+import app.gpu.ErrorLogger
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 import kotlin.math.roundToInt
 
 private const val TILE_SIZE = 480
 
-class HandwritingRemover(private val logger: InferenceLogger) : ImageProcessor {
+class HandwritingRemover(private val logger: ErrorLogger) : ImageProcessor {
     private val processorName: String = "HandwritingRemovalProcessor"
 
     private var interpreter: ModelInterpreter? = null
