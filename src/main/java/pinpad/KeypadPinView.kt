@@ -29,9 +29,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.bookshelf.PinViewModel
 import com.valnotix.livedewarp.R
-import keypad.PinDigitKey
-import keypad.PinKey
-import keypad.PinKeyListener
+import keypad.DigitKey
+import keypad.KeypadKey
+import keypad.KeypadListener
 
 @Composable
 fun KeypadPinView(
@@ -40,15 +40,15 @@ fun KeypadPinView(
     title: String,
     useBiometric: Boolean,
     biometricSubtitle: String,
-    keyListener: PinKeyListener,
+    keyListener: KeypadListener,
 ) {
     val pin by viewModel.pin.observeAsState("")
     val wrong by viewModel.wrongPin.observeAsState(false)
     val foreground = MaterialTheme.colors.onBackground
-    val press: (PinKey) -> Unit = { key ->
+    val press: (KeypadKey) -> Unit = { key ->
         // The error line stays until the next key.
         viewModel.wrongPin.value = false
-        keyListener.onKeyClick(key)
+        keyListener.onKeyPressed(key)
     }
     Column(modifier.padding(vertical = 24.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Text(title, color = foreground, fontSize = 18.sp, fontWeight = FontWeight.Bold)
@@ -66,17 +66,17 @@ fun KeypadPinView(
         }
         Spacer(Modifier.height(12.dp))
         val rows = listOf(
-            listOf<PinKey>(PinDigitKey(1), PinDigitKey(2), PinDigitKey(3)),
-            listOf<PinKey>(PinDigitKey(4), PinDigitKey(5), PinDigitKey(6)),
-            listOf<PinKey>(PinDigitKey(7), PinDigitKey(8), PinDigitKey(9)),
-            listOf(PinKey.CLEAR, PinDigitKey(0), PinKey.BACKSPACE),
+            listOf<KeypadKey>(DigitKey(1), DigitKey(2), DigitKey(3)),
+            listOf<KeypadKey>(DigitKey(4), DigitKey(5), DigitKey(6)),
+            listOf<KeypadKey>(DigitKey(7), DigitKey(8), DigitKey(9)),
+            listOf(KeypadKey.CLEAR, DigitKey(0), KeypadKey.BACKSPACE),
         )
         rows.forEach { row ->
             Row(Modifier.fillMaxWidth()) {
                 row.forEach { key ->
                     val label = when (key) {
-                        is PinDigitKey -> key.digit.toString()
-                        PinKey.BACKSPACE -> "\u232B"
+                        is DigitKey -> key.digit.toString()
+                        KeypadKey.BACKSPACE -> "\u232B"
                         else -> "C"
                     }
                     Box(Modifier.weight(1f).height(64.dp).clickable { press(key) }, contentAlignment = Alignment.Center) {

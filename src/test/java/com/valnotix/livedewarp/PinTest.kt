@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowBiometricManager
 import org.robolectric.shadow.api.Shadow
 import android.hardware.biometrics.BiometricManager
-import crypto.PinEncryptor
+import security.PinCrypto
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -96,7 +96,7 @@ class PinTest {
     // A device with a fingerprint sensor, and a PIN set.
     val app = ApplicationProvider.getApplicationContext<android.app.Application>()
     Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(true)
-    PreferenceStore.getPreferences().edit().putString("KEY_ENCRYPTED_PIN", PinEncryptor.encrypt("2580", security.PinCrypto.PIN_SALT))
+    PreferenceStore.getPreferences().edit().putString("KEY_ENCRYPTED_PIN", PinCrypto.encrypt("2580", security.PinCrypto.PIN_SALT))
       .putBoolean("KEY_IS_PIN_ENABLED", true).commit()
     LibraryTest.folder("Scans") // folder 1 is never locked
     val book = LibraryTest.folder("Tax papers", locked = true)
@@ -153,7 +153,7 @@ class PinTest {
   @Test
   fun aWrongPinIsRefusedAndTheStoredOneIsAccepted() {
     // A PIN in the form PinActivity compares with (its encryption of the PIN).
-    val stored = PinEncryptor.encrypt("2580", security.PinCrypto.PIN_SALT)
+    val stored = PinCrypto.encrypt("2580", security.PinCrypto.PIN_SALT)
     PreferenceStore.getPreferences().edit().putString("KEY_ENCRYPTED_PIN", stored).commit()
     // Nothing in the app starts this screen: it is built on its own.
     val controller = Robolectric.buildActivity(PinActivity::class.java, Intent()).setup()

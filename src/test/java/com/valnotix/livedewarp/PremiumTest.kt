@@ -226,7 +226,7 @@ class PremiumTest {
       StoreDouble.subscription("v6x_elvedex_sub_type_premium", "Premium",
         listOf(Triple("plan-1-month", 4_990_000L, "$4.99"), Triple("plan-1-year", 39_990_000L, "$39.99"))))).install()
     // A PIN-locked folder: its camera button offers an unpaid user the plans; "Upgrade" opens them.
-    PreferenceStore.getPreferences().edit().putString("KEY_ENCRYPTED_PIN", crypto.PinEncryptor.encrypt("2580", security.PinCrypto.PIN_SALT))
+    PreferenceStore.getPreferences().edit().putString("KEY_ENCRYPTED_PIN", security.PinCrypto.encrypt("2580", security.PinCrypto.PIN_SALT))
       .putBoolean("KEY_IS_PIN_ENABLED", true).commit()
     LibraryTest.folder("Scans") // folder 1 is never locked
     LibraryTest.folder("Tax papers", locked = true)

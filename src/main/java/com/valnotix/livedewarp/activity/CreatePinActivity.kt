@@ -21,10 +21,10 @@ import app.common.PreferenceStore
 import app.util.AppPreferences
 import appbar.TopAppBar
 import com.valnotix.livedewarp.R
-import haptics.HapticUtils
-import keypad.PinDigitKey
-import keypad.PinKey
-import keypad.PinKeyListener
+import haptics.Haptics
+import keypad.DigitKey
+import keypad.KeypadKey
+import keypad.KeypadListener
 import pinpad.KeypadPinView
 import security.PinCrypto
 
@@ -36,12 +36,12 @@ class CreatePinActivity : AppCompatActivity() {
 
     private val title = mutableStateOf("")
 
-    private val handler = PinKeyListener { key ->
+    private val handler = KeypadListener { key ->
         val current = viewModel.pinValue
         val pin = when {
-            key is PinDigitKey -> if (current.length < 4) current + key.digit else current
-            key == PinKey.BACKSPACE -> current.dropLast(1)
-            key == PinKey.CLEAR -> ""
+            key is DigitKey -> if (current.length < 4) current + key.digit else current
+            key == KeypadKey.BACKSPACE -> current.dropLast(1)
+            key == KeypadKey.CLEAR -> ""
             else -> current
         }
         val first = firstPin
@@ -59,7 +59,7 @@ class CreatePinActivity : AppCompatActivity() {
             finish()
         } else {
             // The two entries differ: both are typed again.
-            HapticUtils.vibrate(this, 100L)
+            Haptics.vibrate(this, 100L)
             firstPin = null
             title.value = getString(R.string.pin_create_hint)
             viewModel.onWrongPin()

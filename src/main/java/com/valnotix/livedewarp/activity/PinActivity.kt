@@ -11,12 +11,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import appbar.TopAppBar
 import com.valnotix.livedewarp.R
-import crypto.PinEncryptor
-import haptics.HapticUtils
-import keypad.PinActionKey
-import keypad.PinDigitKey
-import keypad.PinKey
-import keypad.PinKeyListener
+import security.PinCrypto
+import haptics.Haptics
+import keypad.ControlKey
+import keypad.DigitKey
+import keypad.KeypadKey
+import keypad.KeypadListener
 import pinpad.KeypadPinView
 import app.prefs.AppPrefs
 import s.e_2
@@ -26,25 +26,25 @@ import androidx.lifecycle.k
 class PinActivity : AppCompatActivity() {
     private val viewModel: PinViewModel by viewModels()
 
-    private val handler = object : PinKeyListener {
-        override fun onKeyClick(key: PinKey) {
+    private val handler = object : KeypadListener {
+        override fun onKeyPressed(key: KeypadKey) {
             // Builds the next PIN from the current one without changing it. Digits beyond four are
             // ignored, and backspace on an empty PIN leaves it empty.
             val pin = viewModel.pinValue.let { pin ->
                 when (key) {
-                    is PinDigitKey -> {
+                    is DigitKey -> {
                         if (pin.length < 4) {
                             pin + key.digit
                         } else {
                             pin
                         }
                     }
-                    is PinActionKey -> {
+                    is ControlKey -> {
                         when (key) {
-                            PinKey.BACKSPACE -> {
+                            KeypadKey.BACKSPACE -> {
                                 pin.dropLast(1)
                             }
-                            PinKey.CLEAR -> {
+                            KeypadKey.CLEAR -> {
                                 ""
                             }
                             else -> pin
@@ -60,7 +60,7 @@ class PinActivity : AppCompatActivity() {
                 val savedPin = AppPrefs.getEncryptedPin().orEmpty()
 
                 // The stored PIN is kept encrypted, so the entered one is encrypted the same way before comparing
-                val encryptedPin = PinEncryptor.encrypt(pin, PinEncryptor.PIN_SALT)
+                val encryptedPin = PinCrypto.encrypt(pin, PinCrypto.PIN_SALT)
                 // Leading or trailing whitespace on either value does not affect the match.
                 if (savedPin.trim() == encryptedPin.trim()) {
                     setResult(RESULT_OK)
@@ -69,7 +69,7 @@ class PinActivity : AppCompatActivity() {
                     // On a mismatch the device vibrates for 100 ms and the view model records the
                     // failure. The pin state then receives an empty string, so the next attempt
                     // starts with no digits.
-                    HapticUtils.vibrate(this@PinActivity, 100L)
+                    Haptics.vibrate(this@PinActivity, 100L)
                     viewModel.onWrongPin()
                     viewModel.pinState.k("")
                 }
