@@ -7,7 +7,7 @@ import com.valnotix.livedewarp.system.TextAnnotationReader
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import export.PdfSampleSettings
 import imageloading.ImageLoader
-import imaging.ImageFilter
+import input.ime.AndroidUtils
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -17,7 +17,7 @@ import pdfwriter.PageLayout
 import pdfwriter.addPage
 import pdfwriter.toTextLayer
 import app.export2.PdfDocument
-import quality.PdfQualities
+import app.ui2.TextFieldType
 import app.scan.ScanResultHandler
 import streams.ByteCounter
 import streams.DiscardingSink
@@ -73,7 +73,7 @@ class BackgroundJob(
             // a blank 30x40 RGB_565 bitmap.
             val bitmapResult = runCatching {
                 val decoded = BitmapFiles.decode(pageId, null)
-                if (settings.first) ImageFilter.filter(decoded!!) else decoded
+                if (settings.first) AndroidUtils.desaturate(decoded!!) else decoded
             }
 
             val fallbackBitmap = Bitmap.createBitmap(30, 40, Bitmap.Config.RGB_565)
@@ -88,7 +88,7 @@ class BackgroundJob(
                     bitmap,
                     tempFile,
                     Bitmap.CompressFormat.JPEG,
-                    PdfQualities.jpegQuality(settings.second),
+                    TextFieldType.jpegQuality(settings.second),
                 )
 
                 // A text layer is attached when one exists, so it counts toward the size.

@@ -17,20 +17,18 @@ import app.auth.view.AppLog
 import app.camera.PageUtils
 import app.export.IntPoint
 import app.file.FileUtils
-import app.graphics.desaturate
+import input.ime.AndroidUtils
 import app.image.decodeBitmap
 import app.image.downsizeBitmapGpu
 import app.image.fitScale
 import app.image.resizeBitmap
 import app.image.saveBitmap
-import app.listener.FailureListener
+import listener.ErrorCallback
 import app.actions3.FloatListener
 import app.actions3.SimpleCallback
-import app.pdf.jpegQuality
-import app.pdf.qualityScale
+import app.ui2.TextFieldType
 import app.report.ErrorReporter
 import app.report.record
-import app.listener.onFailure
 import app.storage.StorageUtils
 import app.storage.UriUtils
 import com.valnotix.livedewarp.data.pdf.TextAnnotation
@@ -65,7 +63,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
     private val mode: Int
     private val contextRef: WeakReference<Context>
     private val completionListener: SimpleCallback
-    private val errorListener: FailureListener?
+    private val errorListener: ErrorCallback?
     private val progressListenerRef: WeakReference<ExportProgressListener?>
 
     constructor(
@@ -307,7 +305,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
                             // the PDF untouched; every other case re-encodes into this page's temp
                             // file.
                             val decodedSourceBitmap = decodeBitmap(inputFile, BitmapFactory.Options())
-                            val sourceScale = qualityScale(quality)
+                            val sourceScale = TextFieldType.qualityScale(quality)
                             val w = (decodedSourceBitmap.width
                                 .times(sourceScale))
                                 .toInt()
@@ -345,15 +343,14 @@ class ExportTask : AsyncTask<Any, Float, Any> {
                             if (sourceSampledBitmap != null) {
                                 saveBitmap(
                                     (if (grayscale) {
-                                        (sourceSampledBitmap)
-                                            .desaturate()
+                                        AndroidUtils.desaturate(sourceSampledBitmap)
                                     } else {
                                         sourceSampledBitmap
                                     }),
 
                                     newPageList[index],
                                     Bitmap.CompressFormat.JPEG,
-                                    jpegQuality(quality)
+                                    TextFieldType.jpegQuality(quality)
                                 )
 
                                 if (!sourceSampledBitmap.isRecycled) {
@@ -510,7 +507,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
                     is Exception -> {
                         ErrorReporter.getInstance().record(result)
 
-                        errorListener?.onFailure(result)
+                        errorListener?.onError(result)
                     }
 
                     else -> completionListener.onComplete()
@@ -522,7 +519,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
                     is Exception -> {
                         ErrorReporter.getInstance().record(result)
 
-                        errorListener?.onFailure(result)
+                        errorListener?.onError(result)
                     }
                     else -> completionListener.onComplete()
                 }
