@@ -2,7 +2,7 @@ package app.actions
 
 import app.bookshelf.ScanEvent2
 import app.common.PrefDelegate
-import app.export.ScanResult
+import com.valnotix.livedewarp.data.ScanMode
 import app.bookshelf.CameraViewModel
 import app.bookshelf.SwitchMaps
 import app.premium3.DisplayMode
@@ -36,12 +36,12 @@ class ScanModeSwitchHandler private constructor(val kind: Int, val viewModel: Ca
                             viewModel.selectSheetTarget(SwitchMaps.OPTP)
                         } else {
                             viewModel.setScanMode(state)
-                            viewModel.setScanModeSheet(ScanResult.AUTO_SINGLE_PAGE)
+                            viewModel.setScanModeSheet(ScanMode.AUTO_SINGLE_PAGE)
                         }
                     }
                     ScanModeSwitchState.ONE_PAGE -> {
                         viewModel.setScanMode(state)
-                        viewModel.setScanModeSheet(ScanResult.SINGLE_PAGE)
+                        viewModel.setScanModeSheet(ScanMode.SINGLE_PAGE)
                     }
                     ScanModeSwitchState.TWO_PAGE -> {
                         if (viewModel.twoPageLockState == LockState.LOCKED) {
@@ -51,12 +51,12 @@ class ScanModeSwitchHandler private constructor(val kind: Int, val viewModel: Ca
                             // If the preference was never set, pages default to left-to-right
                             // order.
                             val ltr = PrefDelegate.get().getBoolean("KEY_TWO_PAGES_ORDER_LTR", true)
-                            viewModel.setScanModeSheet(if (ltr) ScanResult.TWO_PAGE_LTR else ScanResult.TWO_PAGE_RTL)
+                            viewModel.setScanModeSheet(if (ltr) ScanMode.TWO_PAGE_LTR else ScanMode.TWO_PAGE_RTL)
                         }
                     }
                     ScanModeSwitchState.RESCAN -> {
                         viewModel.setScanMode(state)
-                        viewModel.setScanModeSheet(ScanResult.RESCAN)
+                        viewModel.setScanModeSheet(ScanMode.RESCAN)
                         // Rescan returns early. The menu stays showing, and no gesture or camera
                         // event is logged.
                         return

@@ -1,6 +1,6 @@
 package app.bookshelf
 
-import app.export.ScanResult
+import com.valnotix.livedewarp.data.ScanMode
 import kotlin.math.atan2
 
 /**
@@ -12,7 +12,7 @@ class ScanModeAngleFunction(private val type: Int) : (Any?, Any?, Any?, Any?) ->
         when (type) {
             0 -> {
                 val isAutoScan = p1 as Boolean
-                val scanResult = p2 as ScanResult
+                val scanResult = p2 as ScanMode
                 val autoScanFlag = p3 as Int
                 val manualScanFlag = p4 as Int
                 // Yields null when auto scan is on, or when the result is neither auto nor manual.

@@ -2,7 +2,7 @@ package app.dialog
 
 import android.net.Uri
 import app.bookshelf.ProximityState
-import app.export.ScanResult
+import com.valnotix.livedewarp.data.ScanMode
 import app.model.LockState
 import app.ui.listeners.DialogErrorView
 import app.util.AppUtils
@@ -111,8 +111,8 @@ class SwitchFunction(val type: Int) : Function2<Any?, Any?, Any?> {
             }
             13 -> {
                 p1 as ToggleMode
-                p2 as ScanResult
-                return p1 != ToggleMode.OFF && p2 != ScanResult.RESCAN
+                p2 as ScanMode
+                return p1 != ToggleMode.OFF && p2 != ScanMode.RESCAN
             }
             14 -> {
                 p1 as Boolean
@@ -146,7 +146,7 @@ class SwitchFunction(val type: Int) : Function2<Any?, Any?, Any?> {
                 return p1 || p2
             }
             19 -> {
-                p1 as ScanResult
+                p1 as ScanMode
                 p2 as Boolean
 
                 return p1.isContinuous() || p2

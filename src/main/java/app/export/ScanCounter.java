@@ -1,6 +1,7 @@
 package app.export;
 
 import com.google.android.gms.internal.mlkit_vision_barcode.b_2;
+import com.valnotix.livedewarp.data.ScanMode;
 
 import strings.Builders;
 import textutil.Appender;
@@ -23,7 +24,7 @@ public final class ScanCounter {
     /**
      * Two-page is checked first, then auto, to pick one of the four failure buckets.
      */
-    public final void recordFailure(ScanResult scanResult) {
+    public final void recordFailure(ScanMode scanResult) {
         if (scanResult.isTwoPage()) {
             if (scanResult.isAuto()) {
                 this.twoPageAutoFailure++;
@@ -40,7 +41,7 @@ public final class ScanCounter {
     /**
      * Same split as recordFailure, applied to the four success buckets.
      */
-    public final void recordSuccess(ScanResult scanResult) {
+    public final void recordSuccess(ScanMode scanResult) {
         if (scanResult.isTwoPage()) {
             if (scanResult.isAuto()) {
                 this.twoPageAutoSuccess++;

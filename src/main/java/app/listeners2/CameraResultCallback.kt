@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.bookshelf.RestrictionReason
 import app.bookshelf.ScreenStateUpdater
 import app.coroutines2.CoroutineLauncher
-import app.export.ScanResult
+import com.valnotix.livedewarp.data.ScanMode
 import app.result.Consumer2
 import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.elvedex.data.type.ScanModeSwitchState
@@ -29,7 +29,7 @@ class CameraResultCallback(private val activity: CameraActivity, private val mod
                             // true; a null result counts as not unlocked.
                             if (viewModel.scanModeUnlocked.d() != true) {
                                 viewModel.setScanModeSwitchState(ScanModeSwitchState.ONE_PAGE)
-                                viewModel.setScanMode(ScanResult.SINGLE_PAGE)
+                                viewModel.setScanMode(ScanMode.SINGLE_PAGE)
                             }
                         }
                         else -> throw NoWhenBranchMatchedException()

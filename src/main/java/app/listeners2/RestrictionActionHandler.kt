@@ -9,7 +9,7 @@ import app.bookshelf.ScanEvent2
 import app.bookshelf.ScreenStateUpdater
 import app.bookshelf.SurveyViewModel
 import app.coroutines2.CoroutineLauncher
-import app.export.ScanResult
+import com.valnotix.livedewarp.data.ScanMode
 import app.ui.components.StatusBarEffect
 import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.livedewarp.fragment.FeatureRestrictionFragment
@@ -94,7 +94,7 @@ class RestrictionActionHandler : (Any?) -> Any? {
                         // restriction maps to RESTRICTED_AUTO_SCAN rather than a scan mode.
                         if (restrictionEvent != ScanEvent2.AUTO_SCAN) {
                             viewModel.setScanModeSwitchState(ScanModeSwitchState.ONE_PAGE)
-                            viewModel.setScanMode(ScanResult.SINGLE_PAGE)
+                            viewModel.setScanMode(ScanMode.SINGLE_PAGE)
                         }
                         Analytics2.logEvent(
                             BottomActionBarUtils.toBundle(

@@ -12,7 +12,7 @@ import com.valnotix.livedewarp.system.Orientation
 import app.dialog.ComposeDialogFragment
 import export.ExportOption
 import export.ExportSetting
-import app.export.ScanResult
+import com.valnotix.livedewarp.data.ScanMode
 import app.export.SelectionMode
 import graphics.OffFlag
 import prefs.AppPreferences
@@ -99,7 +99,7 @@ class ArgumentMapper(val kind: Int) : (Any?) -> Any? {
         // Kinds 25 and 26 give null when arg is null.
         25  -> (arg as DetectedBarcode?)?.first
         26  -> (arg as DetectedBarcode?)?.second
-        27  -> (arg as ScanResult).isOCR()
+        27  -> (arg as ScanMode).isOCR()
         // This gives null when arg is null or is not a ScanEventData.
         28  -> ((arg as ScanEvent?) as? ScanEventData)?.data
         else -> (arg as OffFlag) != OffFlag.OFF

@@ -28,7 +28,7 @@ import app.bookshelf.BookTarget
 import app.bookshelf.CameraViewModel
 import app.bookshelf.FolderTarget
 import app.camera.CameraBottomBarComponents
-import app.export.ScanResult
+import com.valnotix.livedewarp.data.ScanMode
 import app.share.ShareDialog
 
 internal class CameraBottomSection(
@@ -40,7 +40,7 @@ internal class CameraBottomSection(
     val isNewFolder: Boolean,
     val onShutterPositioned: (Offset, IntSize) -> Unit,
     val isCompact: Boolean,
-    scanMode: MutableState<ScanResult>,
+    scanMode: MutableState<ScanMode>,
     selectedTarget: MutableState<BookTarget?>,
     val menuExpanded: MutableState<Boolean>,
     val buttonAlpha: State<Float>,
@@ -48,7 +48,7 @@ internal class CameraBottomSection(
     /**
      * Exposed as read-only State because this section only reads the mode.
      */
-    val scanMode: State<ScanResult> = scanMode
+    val scanMode: State<ScanMode> = scanMode
 
     val selectedTarget: State<BookTarget?> = selectedTarget
 
@@ -62,7 +62,7 @@ internal class CameraBottomSection(
 
             // In RESCAN mode the options bar is not composed, but optionsBarRef is still created
             // so the folder selector can keep constraining to it.
-            if (scanMode.value != ScanResult.RESCAN) {
+            if (scanMode.value != ScanMode.RESCAN) {
                 // Keyed so the constraint block is rebuilt only when displayMode or shutterRef
                 // changes.
                 val optionsBarConstraints = remember(displayMode, shutterRef) {
@@ -135,7 +135,7 @@ internal class CameraBottomSection(
             val onShutterClick = remember(handler) { CameraActionClick(handler, 0) }
             Box(modifier = constrainedShutterModifier.clickable(onClick = onShutterClick)) {}
 
-            if (scanMode.value != ScanResult.RESCAN) {
+            if (scanMode.value != ScanMode.RESCAN) {
                 // SIMPLE mode shows the library and import row in place of the single side button.
                 // Both use sideButtonRef.
                 if (displayMode != DisplayMode.SIMPLE) {

@@ -18,7 +18,7 @@ import app.camera.FlashModeItem
 import app.camera.ScanModeItem
 import app.camera.TimerModeItem
 import app.camera.ToolbarItem
-import app.export.ScanResult
+import com.valnotix.livedewarp.data.ScanMode
 import app.lock.LockState
 import app.option.FlashMode
 import app.option.TimerMode
@@ -36,7 +36,7 @@ class ScanControlsContent(
     private val autoLockIcon: MutableState<LockState>,
     private val twoPageLockIcon: MutableState<LockState>,
     private val opacity: State<Float>,
-    private val scanResult: MutableState<ScanResult>,
+    private val scanResult: MutableState<ScanMode>,
     private val flash: MutableState<FlashMode>,
     private val timerTime: MutableState<TimerMode>,
     private val timer: MutableState<Boolean>,
@@ -78,7 +78,7 @@ class ScanControlsContent(
                 // passes the same click.
                 ScanModeItem(
                     modifier = v5.i_2.m(Modifier.weight(1f), opacity.value),
-                    alpha = scanResult.value != ScanResult.RESCAN,
+                    alpha = scanResult.value != ScanMode.RESCAN,
                     leftIcon = modeIcon,
                     rightIcon = lockIcon,
                     click = remember(callback) { callback::onClickScanMode },
@@ -96,7 +96,7 @@ class ScanControlsContent(
                 TimerModeItem(
                     modifier = v5.i_2.m(Modifier.weight(1f), opacity.value),
                     time = timerTime.value,
-                    alpha = !timer.value && scanResult.value != ScanResult.RESCAN,
+                    alpha = !timer.value && scanResult.value != ScanMode.RESCAN,
                     click = remember(callback) { callback::onClickTimer },
                     longClick = { activity.finish() },
                 )
@@ -106,7 +106,7 @@ class ScanControlsContent(
                 ToolbarItem(
                     modifier = v5.i_2.m(Modifier.weight(1f), opacity.value),
                     alpha = timer.value,
-                    value = timerTime.value == TimerMode.OFF && scanResult.value != ScanResult.RESCAN,
+                    value = timerTime.value == TimerMode.OFF && scanResult.value != ScanMode.RESCAN,
                     leftIcon = modeSwitch.value.iconResourceFor,
                     num = stringResource(2132018393),
                     middleIcon = R.drawable.ic_timer_shutter_00,
