@@ -1,5 +1,5 @@
 // The open/close screen transitions for any Activity (the name
-// ExportPdfEditActivity's binding calls; input.ime.AndroidUtils has the same pair for app.ui.BaseActivity).
+// ExportPdfEditActivity's binding calls; input.ime.AndroidUtils has the same pair).
 package app.anim
 
 import android.app.Activity

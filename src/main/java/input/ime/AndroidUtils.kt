@@ -38,7 +38,6 @@ import app.preferences.AppPreferences
 import app.preferences.allowList
 import app.geometry.isEmpty
 import app.util5.ResourceUtils
-import app.ui.BaseActivity
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import text.span.TextLayoutResult
 import text.span.layout
@@ -51,7 +50,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 object AndroidUtils {
     // The raw numbers are anim resource ids.
-    fun overrideOpenAnimation(activity: BaseActivity) {
+    fun overrideOpenAnimation(activity: Activity) {
         // From API 34 the transition is set per direction. Below that the pending-transition call
         // takes the same enter and exit pair.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -71,7 +70,7 @@ object AndroidUtils {
     /**
      * Same split by API level as overrideOpenAnimation, using the close transition type.
      */
-    fun overrideCloseAnimation(activity: BaseActivity) {
+    fun overrideCloseAnimation(activity: Activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             activity.overrideActivityTransition(
                 Activity.OVERRIDE_TRANSITION_CLOSE,
@@ -107,7 +106,7 @@ object AndroidUtils {
     /**
      * Uses the open transition type with its own animation pair.
      */
-    fun overrideEnterAnimation(activity: BaseActivity) {
+    fun overrideEnterAnimation(activity: Activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             activity.overrideActivityTransition(
                 Activity.OVERRIDE_TRANSITION_OPEN,
