@@ -12,7 +12,7 @@ import database.createMigrationDatabase
 import logging.verbose
 import org.apache.commons.io.FileExistsException
 import storage.databaseDir
-import throttle.RateLimiter
+import app.storage.StorageUtils
 import util.formatTime
 import util.getAvailableStorageGb
 import y8.b_2
@@ -179,7 +179,7 @@ class StorageMigration(val variant: Int) : Migration() {
             // unchanged.
             if (context.getAvailableStorageGb() < 15.0f)
                 throw LowStorageError
-            if (RateLimiter.isExceeded(3, 0L))
+            if (StorageUtils.isSpaceInsufficient(3, 0L))
                 throw RateLimitError
 
             // Page
