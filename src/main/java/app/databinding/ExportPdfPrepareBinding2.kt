@@ -42,7 +42,7 @@ import storage.SampleFiles
 import app.storage.StorageUtils
 import app.premium3.ExportEvent
 import ui.ResourceUtils
-import ui.ToastUtils
+import toast.ToastUtils
 import validation.FilenameCheck
 import app.bookshelf.PdfSettingsViewModel
 import kotlin.NoWhenBranchMatchedException
@@ -224,7 +224,7 @@ class ExportPdfPrepareBinding2 private constructor(
                             is FilenameDuplicateException -> activity.getString(2132017738)
                             else -> activity.getString(2132019086)
                         }
-                        ToastUtils.showText(activity, message)
+                        ToastUtils.show(activity, message)
                         val extension = type.extension
                         val description = error.javaClass.simpleName + ": " + filename
                         val bundle = EventBundles.of("target", extension, "description", "invalid_filename")
@@ -241,7 +241,7 @@ class ExportPdfPrepareBinding2 private constructor(
                     // Requires free space of twice the estimate, so 10,000,000 bytes in the
                     // example above.
                     if (StorageUtils.isLowOnStorage(2, totalSize * 2)) {
-                        ToastUtils.showTextRes(activity, 2132018226)
+                        ToastUtils.show(activity, 2132018226)
                         val bundle = Bundle()
                         bundle.putString("target", "pdf")
                         bundle.putString("description", "no_storage_left")
