@@ -23,7 +23,7 @@ import java.util.Arrays;
 
 import app.holder.ViewRefreshCallback;
 import app.bookshelf.SearchViewModel;
-import uiutils.DisplayUtils;
+import app.common.TextSpanUtils;
 import app.listener.DispatchingClickListener;
 import app.premium3.DialogEvent;
 import analytics.AmplitudeLogger;
@@ -305,7 +305,7 @@ public final class SearchBindingImpl extends SearchBinding implements ViewAction
         this.chip.setOnClickListener(closeCallback);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so the size is scaled by hand. At density 2.625
         // this gives 31.5, which is truncated to 31 px.
-        this.chip.setTextSize(0, (int) (12 * DisplayUtils.density));
+        this.chip.setTextSize(0, (int) (12 * TextSpanUtils.density));
         TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchCallback);
         this.voiceButton.setOnClickListener(voiceCallback);
     }

@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
-import uiutils.DisplayUtils;
+import app.common.TextSpanUtils;
 
 import com.valnotix.elvedex.common.widget.RoundedConstraintLayout;
 
@@ -82,8 +82,8 @@ public final class TranslateController extends RoundedConstraintLayout {
             return;
         }
 
-        savedX = (DisplayUtils.screenWidth - getMeasuredWidth()) / 2.0f;
-        savedY = (DisplayUtils.screenHeight - getMeasuredHeight() - 88 * DisplayUtils.density);
+        savedX = (TextSpanUtils.screenWidth - getMeasuredWidth()) / 2.0f;
+        savedY = (TextSpanUtils.screenHeight - getMeasuredHeight() - 88 * TextSpanUtils.density);
 
         final int x = savedX.intValue();
         final int y = savedY.intValue();

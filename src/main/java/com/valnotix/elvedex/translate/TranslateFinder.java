@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import uiutils.DisplayUtils;
+import app.common.TextSpanUtils;
 
 import textfinder.TextWidgetFinder;
 
@@ -109,8 +109,8 @@ public final class TranslateFinder extends View {
 
         // highlightRects are in screen coordinates, so the view's location is subtracted. Example:
         // density 3, left 100, location x 0 gives hole left 100-12 = 88.
-        final float padding = DisplayUtils.dpToPx(4);
-        final float radius = DisplayUtils.dpToPx(28);
+        final float padding = TextSpanUtils.dpToPx(4);
+        final float radius = TextSpanUtils.dpToPx(28);
 
         for (Rect rect : highlightRects) {
             clipPath.addRoundRect(rect.left - padding - location[0], rect.top - padding - location[1], rect.right + padding - location[0], rect.bottom + padding - location[1], radius, radius, Path.Direction.CW);
