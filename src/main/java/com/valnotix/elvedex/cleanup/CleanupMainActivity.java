@@ -32,7 +32,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import services.Analytics;
 import services.ScreenSettings;
 
-import util.Prefs;
+import prefs.Prefs;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -112,7 +112,7 @@ public final class CleanupMainActivity extends AppCompatActivity implements Clea
             setButtonsEnabled(false, false);
             this.binding.cleanupView.setCallback(this);
             // The stored default is 24, which puts the seek bar at (24 - 12) / 36 * 1000 = 333.
-            setThickness(Prefs.get().getFloat("KEY_CLEANUP_THICKNESS", 24.0f), false);
+            setThickness(Prefs.INSTANCE.get().getFloat("KEY_CLEANUP_THICKNESS", 24.0f), false);
         } else {
             throw new IllegalArgumentException("KEY_TARGET_URI does not exist.");
         }
@@ -260,7 +260,7 @@ public final class CleanupMainActivity extends AppCompatActivity implements Clea
         }
         this.binding.cleanupView.setThickness(f10);
         // The value is saved on every call, including the initial one from onCreate.
-        Prefs.get().edit().putFloat("KEY_CLEANUP_THICKNESS", f10).apply();
+        Prefs.INSTANCE.get().edit().putFloat("KEY_CLEANUP_THICKNESS", f10).apply();
     }
 
     // Rethrows any throwable, checked ones included, without declaring it.
