@@ -9,9 +9,7 @@ import app.camera.getOriginFile
 import app.prefs.PrimitivePref
 import app.status.StatusHolder
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.valnotix.livedewarp.system.AppPreferences
-import com.valnotix.livedewarp.system.featurePref
-import com.valnotix.livedewarp.system.get
+import com.valnotix.livedewarp.system.NewFeatureTracker
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import kotlinx.coroutines.flow.map
 
@@ -29,7 +27,7 @@ class PageMoveViewModel(
 
     val pageState = StatusHolder.status
     val pageLive = AccountStore.getInstance().state.map { it != null }.asLiveData()
-    val appPreference = AppPreferences.get().featurePref
+    val appPreference = NewFeatureTracker.getInstance().badgeState
     val clickedFeatureHistory = PrimitivePref("KEY_CLICKED_FEATURE_HISTORY", 3, "")
 
     /** The page at the current position (null on an empty list). */
