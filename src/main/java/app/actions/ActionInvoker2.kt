@@ -39,7 +39,7 @@ import app.listeners2.CameraFragmentListener
 import app.model.ScheduledDateRange
 import app.navigation.ListItemState
 import app.navigation.ListStateHolder
-import app.preferences.AppPreferences
+import app.prefs.AppPrefs
 import app.purchases.firestore.AuthRepository
 import app.slots.SlotLookupResult
 import app.slots.SlotLookupTask
@@ -216,7 +216,7 @@ class ActionInvoker2(
             14 -> {
                 val shareOptionsDialog = first as ShareOptionsDialog
                 val resolveInfo = second as ResolveInfo
-                val exportCount = AppPreferences.exportCount() + 1
+                val exportCount = AppPrefs.exportCount() + 1
                 PreferenceStore.preferences().edit().putInt("KEY_EXPORT_COUNT", exportCount).apply()
                 val list = shareOptionsDialog.recentShareOptionsList
                 val hostActivity = shareOptionsDialog.hostActivity

@@ -15,7 +15,7 @@ import app.events.ArrayPool;
 import kotlin.jvm.functions.Function0;
 import app.lifecycle.LocalLifecycle;
 import app.lifecycle.LocalOwner;
-import app.preferences.AppPreferences;
+import app.prefs.AppPrefs;
 import app.reflect.model.PropertyDescriptor;
 import app.shapes.Shape;
 import app.state.ContextMap;
@@ -92,7 +92,7 @@ public final class DefaultProvider implements Function0 {
             case 7:
                 return Unit.INSTANCE;
             case 8: {
-                AppPreferences preferences = AppPreferences.INSTANCE;
+                AppPrefs preferences = AppPrefs.INSTANCE;
                 // Writes false under this key on each call, then returns Unit.
                 PreferenceStore.putBoolean("KEY_SHOW_COMPARE_BUTTON_LONG_PRESS_TOOLTIP", false);
                 return Unit.INSTANCE;
@@ -103,7 +103,7 @@ public final class DefaultProvider implements Function0 {
                 return 0;
             }
             case 10:
-                return AppPreferences.INSTANCE;
+                return AppPrefs.INSTANCE;
             case 11:
                 // A new instance on every call; nothing is cached.
                 return new DispatchQueue();

@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 import com.valnotix.elvedex.data.type.ColorTag
 import app.model.ColorTagEvent
 import app.compose2.LorleFenManager as ShareOptions
-import app.preferences.AppPreferences
+import app.prefs.AppPrefs
 import app.preferences.getShownDialogKeys
 import app.preferences.setShownDialogKeys
 import app.review.requestReview
@@ -189,16 +189,16 @@ class BookPageResultCallback(
                 val trigger = EventReview.Trigger.EXPORT_PDF
                 // The review prompt appears only when the action count equals one of the
                 // configured counts. It runs in the activity's lifecycle scope.
-                if (AppPreferences.getActionCount() in AppConfig.retryDelays) {
+                if (AppPrefs.getActionCount() in AppConfig.retryDelays) {
                     activity.lifecycleScope.launch { requestReview(activity, trigger) }
                 }
                 if (AppConfig.enabled) {
                     // The key is added and saved even when fragment.activity is null and no dialog
                     // appeared.
-                    if (!AppPreferences.getShownDialogKeys().contains("2025_feature_survey")) {
+                    if (!AppPrefs.getShownDialogKeys().contains("2025_feature_survey")) {
                         fragment.activity?.let { FeatureVoteBottomSheetDialog(it).show() }
-                        AppPreferences.getShownDialogKeys().add("2025_feature_survey")
-                        AppPreferences.setShownDialogKeys(AppPreferences.getShownDialogKeys())
+                        AppPrefs.getShownDialogKeys().add("2025_feature_survey")
+                        AppPrefs.setShownDialogKeys(AppPrefs.getShownDialogKeys())
                     }
                 }
             }
@@ -240,7 +240,7 @@ class BookPageResultCallback(
                 fragment.exitSelectionMode()
                 val activity = fragment.requireActivity()
                 val trigger = EventReview.Trigger.EXPORT_DOCX
-                if (AppPreferences.getActionCount() in AppConfig.retryDelays) {
+                if (AppPrefs.getActionCount() in AppConfig.retryDelays) {
                     activity.lifecycleScope.launch { requestReview(activity, trigger) }
                 }
             }

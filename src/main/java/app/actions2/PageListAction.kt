@@ -16,7 +16,7 @@ import app.bookshelf.SelectionMode
 import app.listeners2.ActivityResultHandler
 import app.listeners2.ViewClickListener
 import app.anim.ActivityAnimations as ActivityUtils
-import app.preferences.AppPreferences
+import app.prefs.AppPrefs
 import app.preferences.getPin
 import app.preferences.setCameraBookId
 import app.review.requestReview
@@ -78,7 +78,7 @@ class PageListAction(val kind: Int, val fragment: BookPageListFragment) : () -> 
                 with(fragment) {
                     // TextUtils.isEmpty is also true for null. The guide appears only when no PIN
                     // exists; otherwise the book is locked at once with a toast.
-                    if (TextUtils.isEmpty(AppPreferences.getPin())) {
+                    if (TextUtils.isEmpty(AppPrefs.getPin())) {
                         val dialog = GuideCreatePinDialog(requireActivity())
                         val inflater = LayoutInflater.from(dialog.activity)
                         val binding = DataBindingUtil.inflate<DialogGuideCreatePinBinding>(inflater, 2131558648, null, false)
@@ -104,7 +104,7 @@ class PageListAction(val kind: Int, val fragment: BookPageListFragment) : () -> 
                 with(fragment) {
                     // The book id is saved before CameraActivity starts, so it is already stored
                     // when that activity runs.
-                    AppPreferences.setCameraBookId(book.id)
+                    AppPrefs.setCameraBookId(book.id)
                     startActivity(Intent(requireContext(), CameraActivity::class.java).apply { flags = 335544320 })    // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP
                     activity?.let { hostActivity -> ActivityUtils.overrideOpenAnimation(hostActivity) }
                 }
@@ -123,7 +123,7 @@ class PageListAction(val kind: Int, val fragment: BookPageListFragment) : () -> 
                     val hostActivity = requireActivity()
                     val trigger = Trigger.EXPORT_TXT
                     // Ask for a review only at certain export counts
-                    val exportCount = AppPreferences.getExportCount()
+                    val exportCount = AppPrefs.getExportCount()
                     // No prompt is shown unless the current export count is one of the configured
                     // prompt counts.
                     if (ReviewConfig.retryDelays.contains(exportCount)) {
@@ -146,7 +146,7 @@ class PageListAction(val kind: Int, val fragment: BookPageListFragment) : () -> 
                     val hostActivity = requireActivity()
                     val trigger = Trigger.EXPORT_ZIP
                     // Same review rule as the TXT branch, with the ZIP trigger.
-                    val exportCount = AppPreferences.getExportCount()
+                    val exportCount = AppPrefs.getExportCount()
                     if (ReviewConfig.retryDelays.contains(exportCount)) {
                         hostActivity.lifecycleScope.launch { requestReview(hostActivity, trigger) }
                     }

@@ -10,7 +10,7 @@ import app.features.FeatureEntry
 import app.features.PageFeature
 import app.ocr.ResultInfo
 import app.pageactions.PageListDialogCallbackAction
-import app.preferences.AppPreferences
+import app.prefs.AppPrefs
 import com.valnotix.livedewarp.system.EventLogger
 import app.premium3.PageEvent
 import app.review.requestReview
@@ -43,7 +43,7 @@ internal class PageListDialogAction(private val kind: Int, private val dialog: I
             0 -> {
                 val n = dialog.requireActivity()
                 val trigger = Trigger.EXPORT_TXT
-                val h = AppPreferences.getLaunchCount()
+                val h = AppPrefs.getLaunchCount()
                 // Ask for a review when the count matches one of the configured values
                 if (h in ImportUtils.retryDelays) {
                     // Runs in the activity's lifecycleScope, so the review request is cancelled if
@@ -101,7 +101,7 @@ internal class PageListDialogAction(private val kind: Int, private val dialog: I
             2 -> {
                 val n = dialog.requireActivity()
                 val trigger = Trigger.EXPORT_ZIP
-                val h = AppPreferences.getLaunchCount()
+                val h = AppPrefs.getLaunchCount()
                 // Ask for a review when the count matches one of the configured values
                 if (h in ImportUtils.retryDelays) {
                     n.lifecycleScope.launch { requestReview(n, trigger) }

@@ -6,7 +6,7 @@
 package app.actions2
 
 import androidx.lifecycle.lifecycleScope
-import app.preferences.AppPreferences
+import app.prefs.AppPrefs
 import app.review.requestReview
 import app.storage.ImportUtils
 import com.valnotix.livedewarp.event.EventReview.Trigger
@@ -19,7 +19,7 @@ internal class PageListDialogAction(private val kind: Int, private val dialog: I
             2 -> {
                 val activity = dialog.requireActivity()
                 val trigger = Trigger.EXPORT_ZIP
-                val count = AppPreferences.getLaunchCount()
+                val count = AppPrefs.getLaunchCount()
                 if (count in ImportUtils.retryDelays) {
                     activity.lifecycleScope.launch { requestReview(activity, trigger) }
                 }

@@ -8,7 +8,7 @@ import app.auth.view.ViewVisibilityAnimator
 import app.bookshelf.PageMode
 import app.data.ColorTagEvent
 import app.databinding.PageListDialogBinding
-import app.preferences.AppPreferences
+import app.prefs.AppPrefs
 import com.valnotix.livedewarp.system.EventLogger
 import app.premium3.PageEvent
 import app.review.requestReview
@@ -50,14 +50,14 @@ internal class PageListDialogCallback(private val kind: Int, private val dialog:
                 val intent = o as Intent?
                 val n = dialog.requireActivity()
                 val trigger = Trigger.EXPORT_PDF
-                val h = AppPreferences.getLaunchCount()
+                val h = AppPrefs.getLaunchCount()
                 // Ask for a review when the count matches one of the configured values
                 if (h in ImportUtils.retryDelays) {
                     n.lifecycleScope.launch { requestReview(n, trigger) }
                 }
                 if (ImportUtils.enabled) {
                     // The feature survey is shown only once
-                    if (!AppPreferences.getShownSurveys().contains("2025_feature_survey")) {
+                    if (!AppPrefs.getShownSurveys().contains("2025_feature_survey")) {
                         val activity = dialog.activity
                         if (activity != null) {
                             FeatureVoteBottomSheetDialog(activity).show()
@@ -65,8 +65,8 @@ internal class PageListDialogCallback(private val kind: Int, private val dialog:
 
                         // Marked as shown even when no activity was available to display the
                         // sheet, so it is never retried.
-                        AppPreferences.getShownSurveys().add("2025_feature_survey")
-                        AppPreferences.setShownSurveys(AppPreferences.getShownSurveys())
+                        AppPrefs.getShownSurveys().add("2025_feature_survey")
+                        AppPrefs.setShownSurveys(AppPrefs.getShownSurveys())
                     }
                 }
                 return Unit

@@ -8,7 +8,7 @@ package app.actions2
 
 import android.content.Intent
 import androidx.lifecycle.lifecycleScope
-import app.preferences.AppPreferences
+import app.prefs.AppPrefs
 import app.preferences.getShownSurveys
 import app.preferences.setShownSurveys
 import app.premium3.PageEvent
@@ -27,14 +27,14 @@ internal class PageListDialogCallback(private val kind: Int, private val dialog:
                 val intent = o as Intent?
                 val n = dialog.requireActivity()
                 val trigger = Trigger.EXPORT_PDF
-                val h = AppPreferences.getLaunchCount()
+                val h = AppPrefs.getLaunchCount()
                 // Ask for a review when the count matches one of the configured values
                 if (h in ImportUtils.retryDelays) {
                     n.lifecycleScope.launch { requestReview(n, trigger) }
                 }
                 if (ImportUtils.enabled) {
                     // The feature survey is shown only once
-                    if (!AppPreferences.getShownSurveys().contains("2025_feature_survey")) {
+                    if (!AppPrefs.getShownSurveys().contains("2025_feature_survey")) {
                         val activity = dialog.activity
                         if (activity != null) {
                             FeatureVoteBottomSheetDialog(activity).show()
@@ -42,8 +42,8 @@ internal class PageListDialogCallback(private val kind: Int, private val dialog:
 
                         // Marked as shown even when no activity was available to display the
                         // sheet, so it is never retried.
-                        AppPreferences.getShownSurveys().add("2025_feature_survey")
-                        AppPreferences.setShownSurveys(AppPreferences.getShownSurveys())
+                        AppPrefs.getShownSurveys().add("2025_feature_survey")
+                        AppPrefs.setShownSurveys(AppPrefs.getShownSurveys())
                     }
                 }
                 return Unit

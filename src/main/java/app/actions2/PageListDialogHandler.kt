@@ -14,7 +14,7 @@ import app.compose2.LorleFenManager
 import app.data.ColorTag
 import app.db.book.Book
 import app.db.page.PageDao
-import app.preferences.AppPreferences
+import app.prefs.AppPrefs
 import app.sessions.sharePagesToPc
 import app.util.AppUtils
 import com.valnotix.livedewarp.data.ShareTrigger
@@ -109,7 +109,7 @@ internal class PageListDialogHandler(private val dialog: ImageTextPageListDialog
                     // toward zero, so 3.7 becomes 3.
                     val numberExtra: Float = intent.getFloatExtra("KEY_AFTER_PAGE_NO", page.pageNo.toFloat())
                     val p1 = numberExtra.toInt()
-                    val sortOrder = AppPreferences.getBookshelfPagesSort()
+                    val sortOrder = AppPrefs.getBookshelfPagesSort()
                     // The pager runs in reverse when pages are not sorted ascending
                     val i =
                         if (!AppUtils.isDateOrPageNumAsc(sortOrder))

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import app.common.PreferenceStore
 import app.livedata.PreferenceValue
 import app.pdf.PdfState
-import app.preferences.enumPreference
+import com.valnotix.livedewarp.common.livedata.enumPreference
 import app.prefs.PrimitivePref
 import com.valnotix.livedewarp.common.livedata.PreferenceLiveData
 import com.valnotix.elvedex.data.type.PdfQuality

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth.currentUserId
 import app.common.CallbackAdapter
-import app.preferences.AppPreferences
+import app.prefs.AppPrefs
 import app.preferences.recordedSurveyIds
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.database.DatabaseReference
@@ -144,11 +144,11 @@ class SurveyViewModel(
 
     fun markSurveyRecorded() {
         _surveyRecorded.update { true }
-        if ("2025_feature_survey" !in AppPreferences.recordedSurveyIds) {
-            AppPreferences.recordedSurveyIds.add("2025_feature_survey")
+        if ("2025_feature_survey" !in AppPrefs.recordedSurveyIds) {
+            AppPrefs.recordedSurveyIds.add("2025_feature_survey")
             // add changes the set in place, which bypasses the property setter. Reassigning the
             // set runs the setter with the updated contents.
-            AppPreferences.recordedSurveyIds = AppPreferences.recordedSurveyIds
+            AppPrefs.recordedSurveyIds = AppPrefs.recordedSurveyIds
         }
     }
 

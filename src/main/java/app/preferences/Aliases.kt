@@ -21,10 +21,6 @@ fun AppPrefs.savePromotionPlan(plan: PromotionPlan?) = setPromotionPlan(plan)
 fun AppPrefs.allowList(): Set<String> =
     PreferenceStore.getPreferences().getStringSet("KEY_ALLOW_LIST", null) ?: emptySet()
 
-// enumPreference under this package: a LiveData kept in the preference key (ordinal).
-fun <E : Enum<E>> enumPreference(key: String, defaultValue: E): com.valnotix.livedewarp.common.livedata.PreferenceLiveData<E> =
-    com.valnotix.livedewarp.common.livedata.enumPreference(key, defaultValue)
-
 // The survey ids already recorded (SurveyViewModel): a copy of the run-once set read when asked
 // for, whose adds are stored at once (so an add on the returned set is kept; assigning a set stores it).
 private class StoredRunOnceSet(private val ids: MutableSet<String> = HashSet(AppPrefs.getRunOnceSet())) :

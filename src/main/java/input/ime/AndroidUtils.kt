@@ -34,7 +34,7 @@ import app.geometry.FloatRect
 import app.launch.ActivityScopedBlock
 import app.bridge2.ConditionalPostObserver
 import app.bridge2.ForwardingObserver
-import app.preferences.AppPreferences
+import app.prefs.AppPrefs
 import app.preferences.allowList
 import app.geometry.isEmpty
 import app.util5.ResourceUtils
@@ -330,7 +330,7 @@ object AndroidUtils {
      * Exact string membership in the stored allow list.
      */
     fun isInAllowList(packageName: String): Boolean =
-        packageName in AppPreferences.allowList()
+        packageName in AppPrefs.allowList()
     // The names other callers know this helper by: runs callback as a suspend block in the
     // activity's lifecycle scope behind a progress dialog showing key, then hands its result to
     // listener (see create and ActivityScopedBlock).
