@@ -25,7 +25,7 @@ import amplitude.LibraryEvent
 import app.listener.DispatchingClickListener
 import app.storage.FreeSpaceWarningLevel
 import app.storage.StorageUtils
-import app.storage.ImportUtils as TtsState
+import app.storage.ImportUtils
 import model.StorageEntry
 import app.storagewarning.StorageWarningAction
 import app.storagewarning.StorageWarningScreen
@@ -236,7 +236,7 @@ class BooksFragmentBinding2 private constructor(
                 val fragment = fragment
                 if (fragment != null) {
                     val context = fragment.requireContext()
-                    TtsState.showCreateFolderDialog(context, "BooksFragment", BooksFragmentCallback(fragment, 0))
+                    ImportUtils.createUntitledDocument(context, "BooksFragment", BooksFragmentCallback(fragment, 0))
                     EventTracker.track(LibraryEvent.CREATE_FOLDER)
                     return
                 }
@@ -298,7 +298,7 @@ class BooksFragmentBinding2 private constructor(
                 heavyFreeSpaceWarning = level == FreeSpaceWarningLevel.HEAVY_WARN
             }
             if (((dirtyFlags and 0x52L) != 0L)) {
-                val sizeLiveData = viewModel?.getSizeLiveData()
+                val sizeLiveData = viewModel?.size
                 updateLiveDataRegistration(1, sizeLiveData)
                 // safeUnbox turns a null size into 0, so the action button stays disabled until a
                 // positive size arrives.

@@ -37,7 +37,7 @@ import app.auth.view.AppLog
 import app.text.FileNameUtils
 import naming.FilenameRule
 import app.listeners2.ExportPdfPrepareListener
-import app.databinding.PdfSizeWeights as QualityWeights
+import app.storage.QualityWeights
 import storage.SampleFiles
 import app.storage.StorageUtils
 import app.premium3.ExportEvent
@@ -151,7 +151,7 @@ class ExportPdfPrepareBinding2 private constructor(
                 if (activity != null) {
                     if (activity.supportFragmentManager.fragments.isEmpty()) {
                         activity.tracker().trackNav(ExportEvent.EXPORT_PDF_OPTIONS)
-                        val pages = activity.viewModel.getPages()
+                        val pages = activity.viewModel.pageItems
                         // Sample about ten pages spread over the document for the size estimate
                         val stride = pages.size / 10
                         // A stride of 0 or 1 would make `step` throw or return every page, so
@@ -200,9 +200,9 @@ class ExportPdfPrepareBinding2 private constructor(
                 val activity = this.activity
                 if (activity != null) {
                     activity.tracker().trackNav(ExportEvent.EXPORT_PDF)
-                    val quality = activity.viewModel.currentQuality()
-                    val optimized = activity.viewModel.isOptimized()
-                    val value = activity.viewModel.filename.value
+                    val quality = activity.viewModel.pdfQualityValue
+                    val optimized = activity.viewModel.isGrayscaleValue
+                    val value = activity.viewModel.pdfName.value
                     val type = OutputType.PDF
                     val filename = FileNameUtils.buildFilename(activity, value, type)
                     val name = filename.toString()
@@ -232,11 +232,11 @@ class ExportPdfPrepareBinding2 private constructor(
                         EventLogger.logEvent(bundle, "export_error")
                         return
                     }
-                    val pages = activity.viewModel.getPages()
+                    val pages = activity.viewModel.pageItems
                     val sizes = pages.map { PageFiles.getImageFile(it).length() }
                     // Estimate = sum of page image sizes × quality factor. For example, 20 images
                     // of 500,000 bytes with a factor of 0.5 give 5,000,000 bytes.
-                    val totalSize = (sizes.sum() * QualityWeights.sizeFactor(quality, optimized)).toLong()
+                    val totalSize = (sizes.sum() * QualityWeights.weightFor(quality, optimized)).toLong()
                     AppLog.log("[PdfPrepare]: total size: $totalSize bytes")
                     // Requires free space of twice the estimate, so 10,000,000 bytes in the
                     // example above.
@@ -293,7 +293,7 @@ class ExportPdfPrepareBinding2 private constructor(
             // Each observed-field index passed here (0 exporting, 1 isEmpty, 2 reversed, 3
             // filename, 4 quality) must match the bit that p() sets for it.
             if ((dirty and 0xc1L) != 0L) {
-                val exporting = viewModel?.exportingState
+                val exporting = viewModel?.isLoading
                 C2.n_2.c(this, 0, exporting)
                 val flag = C2.l.t(exporting?.value)
                 dirty = dirty or (if (flag) 2048L else 1024L)
@@ -316,14 +316,14 @@ class ExportPdfPrepareBinding2 private constructor(
                 orderLabel = orderText.resources.getString(if (flag) 2132018375 else 2132018364)
             }
             if ((dirty and 0xc8L) != 0L) {
-                val filename = viewModel?.filename
+                val filename = viewModel?.pdfName
                 C2.n_2.c(this, 3, filename)
                 filenameValue = filename?.value
             }
             // 0xf0 includes the activity bit because the label is resolved through activity
             // resources. With no activity it stays null.
             if ((dirty and 0xf0L) != 0L) {
-                val qualityData = viewModel?.qualityLiveData?.value
+                val qualityData = viewModel?.pdfQuality?.value
                 y(4, qualityData)
                 val quality = qualityData?.value
                 if (activity != null) {

@@ -46,7 +46,7 @@ class FilenameEditBinding private constructor(
     null,
     view,
     bindings[5] as Button?,
-    bindings[10] as ToolbarView?,
+    bindings[10] as ListItemBinding2?,
     bindings[2] as RoundedLinearLayout?,
     bindings[12] as TextInputLayout?,
     bindings[13] as TextInputEditText?,

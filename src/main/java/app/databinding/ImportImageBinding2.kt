@@ -183,7 +183,7 @@ class ImportImageBinding2 private constructor(view: View, bindings: Array<Any?>)
                         if (position <= currentItem + 1 && currentItem - 1 <= position) {
                             val holder = adapter.recyclerView.findViewHolderForAdapterPosition(position)
                             if (holder != null) {
-                                (holder as ImageRotator).rotate(activity.rotationDegrees, true)
+                                (holder as ImageRotator).animateRotation(activity.rotationDegrees, true)
                             }
                         } else {
                             // Pages further away are rebound, so they pick up rotationDegrees when

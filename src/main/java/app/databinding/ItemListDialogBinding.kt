@@ -151,7 +151,7 @@ class ItemListDialogBinding private constructor(
                 viewModelIsEmptyLiveDataGetValueBoolean = false
             }
             if ((pendingDirty and 82L) != 0L) {
-                val size = viewModel?.itemCount
+                val size = viewModel?.size
                 updateLiveDataRegistration(1, size)
                 // Content shows only for a positive size. The empty icon and text follow isEmpty
                 // on their own, so the code does not make the two states exclusive.

@@ -69,7 +69,7 @@ class PageListDialogBinding2(
         // Anything else skips the view-model reads entirely.
         if (mDirtyFlags and 0xA6L != 0L) {
             if (mDirtyFlags and 0xA2L != 0L) {
-                val viewModelPage = if (viewModel != null) viewModel.page else null
+                val viewModelPage = if (viewModel != null) viewModel.size else null
                 // Slot 1 here must match localFieldId 1 in onFieldChange, so that a later change
                 // of the page LiveData sets 0x02 and rebinds the lock state.
                 updateLiveDataRegistration(1, viewModelPage)

@@ -67,14 +67,14 @@ class PageListDialogBinding3 private constructor(
         if (pageListFragment != null) {
             // Builds one content URI per selected page. The authority must match the provider's
             // declared authority or the lookup fails.
-            val all = pageListFragment.viewModel.getSelectedPages().map { page ->
+            val all = pageListFragment.viewModel.selectedItemsValue.map { page ->
                 val pageFile = PageUtils.getPageFile(page)
                 val ctx = pageListFragment.requireContext().applicationContext
                 ShareFileProvider.getUriForFile(ctx,
                     ctx.packageName + ".share_provider",
                     pageFile)
             }
-            val count = pageListFragment.viewModel.getSelectionCountValue2()
+            val count = pageListFragment.viewModel.selectionCountValue
             // One selected page gives IMAGE and three give MULTIPLE_IMAGES. Zero gives IMAGE with
             // an empty URI list.
             val exportFormat: ExportFormat = if (count > 1) ExportFormat.MULTIPLE_IMAGES else ExportFormat.IMAGE

@@ -90,8 +90,8 @@ class PdfPageEditBinding2 private constructor(
             if (fragment.activity is PdfPageEditFragment.OnPageEditDoneCallback) {
                 val callback = fragment.activity as PdfPageEditFragment.OnPageEditDoneCallback
                 val d = fragment.viewModel
-                val pageList = d.getSelectedPages()
-                val originalPageList = d.initialPages as Iterable<Page>
+                val pageList = d.selectedItemsValue
+                val originalPageList = d.initialSelectedPages as Iterable<Page>
                 val remainingPageList: MutableList<Page> = ArrayList()
 
                 // Add existing pages
@@ -113,7 +113,7 @@ class PdfPageEditBinding2 private constructor(
                 }
 
                 // Sort new pages by current order
-                val newPageListOrdered = SharedUtils.sortItemsBy(newPageList, d.pageOrder) as Collection<Page>
+                val newPageListOrdered = SharedUtils.sortItemsBy(newPageList, d.sort) as Collection<Page>
                 // New pages always go after every kept page, so the example saves [A, C, D].
                 remainingPageList.addAll(newPageListOrdered)
 
@@ -129,11 +129,11 @@ class PdfPageEditBinding2 private constructor(
                 // finish() only schedules the close, so the view model is still readable for the
                 // analytics event.
                 val d1 = fragment.viewModel
-                val size = d1.initialPages.size
+                val size = d1.initialSelectedPages.size
                 val d2 = fragment.viewModel
-                val selectionCount = d2.getSelectionCountValue2()
+                val selectionCount = d2.selectionCountValue
                 val d3 = fragment.viewModel
-                val isPageModified = (d3.initialPages != d3.getSelectedPages()).toString()
+                val isPageModified = (d3.initialSelectedPages != d3.selectedItemsValue).toString()
                 val eventData = Bundle()
                 eventData.putString("source", "pdf_page")
                 eventData.putInt("initial_page_count", size)
@@ -208,7 +208,7 @@ class PdfPageEditBinding2 private constructor(
         var viewModelItemCountGreaterThan0 = false
         // 13 is 1 | 4 | 8: a count change, a new view model, or a full invalidate.
         if (dirtyFlags and 13L != 0L) {
-            val viewModelItemCount = viewModel?.getSelectionCount()
+            val viewModelItemCount = viewModel?.selectionCount
             // A null view model registers null, which drops the observer on the previous LiveData.
             updateLiveDataRegistration(0, viewModelItemCount)
             // safeUnbox maps null to 0. A missing view model or an unset count therefore leaves

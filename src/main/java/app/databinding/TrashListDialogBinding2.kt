@@ -110,7 +110,7 @@ class TrashListDialogBinding2 private constructor(
                 val repository = dialog.getRepository()
                 val items = repository.getItems()
                 // getOrNull means an empty list or a stale pager position does nothing.
-                val relevant = items.getOrNull(dialog.getViewPager().currentItem)
+                val relevant = items.getOrNull(dialog.viewPager.currentItem)
                 if (relevant != null) {
                     val ctx: Context = dialog.requireContext()
                     android.support.v4.media.session.a_2.x(ctx, CameraSupport.singletonListOf(relevant), "ImageTextTrashListDialog")
@@ -118,7 +118,7 @@ class TrashListDialogBinding2 private constructor(
                     // against the refreshed items.
                     dialog.refresh()
                     AppUtils2.showToast(ctx, 2132018664)
-                    val adapter = dialog.getAdapter()
+                    val adapter = dialog.adapter
                     adapter.notifyDataSetChanged()
                     Analytics2.logAction("TrashListDialog", "restore")
                 }

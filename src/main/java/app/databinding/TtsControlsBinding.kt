@@ -259,7 +259,7 @@ class TtsControlsBinding private constructor(
                         // Example: with 5 sentences, index 3 advances to 4, and index 4 moves to
                         // the next page. An empty sentence list gives size - 1 = -1, so it also
                         // moves to the next page.
-                        if (ttsHelper.sentenceIndex < ttsHelper.sentences.size - 1) {
+                        if (ttsHelper.sentenceIndex < ttsHelper.segments.size - 1) {
                             ttsHelper.sentenceIndex++
                             ttsHelper.speak()
                         } else {
