@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData
 import app.bookshelf.PageMoveViewModel
 import app.core.DataBindingComponent
 import androidx.databinding.ViewDataBinding
-import app.includes.IncludedLayouts
+import androidx.databinding.PublicIncludedLayouts
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.livedewarp.widget.MultiStateSwitch
 
@@ -69,7 +69,7 @@ class PageListDialogBinding2(
         // Anything else skips the view-model reads entirely.
         if (mDirtyFlags and 0xA6L != 0L) {
             if (mDirtyFlags and 0xA2L != 0L) {
-                val viewModelPage = if (viewModel != null) viewModel.page else null
+                val viewModelPage = if (viewModel != null) viewModel.size else null
                 // Slot 1 here must match localFieldId 1 in onFieldChange, so that a later change
                 // of the page LiveData sets 0x02 and rebinds the lock state.
                 updateLiveDataRegistration(1, viewModelPage)
@@ -214,7 +214,7 @@ class PageListDialogBinding2(
 
     companion object {
         @JvmField
-        val sIncludes: app.includes.IncludedLayouts = app.includes.IncludedLayouts(4)
+        val sIncludes: PublicIncludedLayouts = PublicIncludedLayouts(4)
 
         @JvmField
         val sViewsWithIds: SparseIntArray = SparseIntArray()

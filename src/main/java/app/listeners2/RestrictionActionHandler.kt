@@ -9,7 +9,7 @@ import app.bookshelf.ScanEvent2
 import app.bookshelf.ScreenStateUpdater
 import app.bookshelf.SurveyViewModel
 import kotlinx.coroutines.launch
-import app.export.ScanResult
+import com.valnotix.livedewarp.data.ScanMode
 import app.ui.components.StatusBarEffect
 import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.livedewarp.fragment.FeatureRestrictionFragment
@@ -88,7 +88,7 @@ class RestrictionActionHandler : (Any?) -> Any? {
                         // restriction maps to RESTRICTED_AUTO_SCAN rather than a scan mode.
                         if (restrictionEvent != ScanEvent2.AUTO_SCAN) {
                             viewModel.setScanModeSwitchState(ScanModeSwitchState.ONE_PAGE)
-                            viewModel.setScanMode(ScanResult.SINGLE_PAGE)
+                            viewModel.setScanMode(ScanMode.SINGLE_PAGE)
                         }
                         Analytics2.logEvent(
                             BottomActionBarUtils.toBundle(

@@ -33,10 +33,9 @@ import kotlinx.coroutines.launch
 import app.launch.ActivityScopedBlock
 import app.bridge2.ConditionalPostObserver
 import app.bridge2.ForwardingObserver
-import app.preferences.AppPreferences
+import app.prefs.AppPrefs
 import app.preferences.allowList
 import app.util5.ResourceUtils
-import app.ui.BaseActivity
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.lifecycle.f
@@ -48,7 +47,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 object AndroidUtils {
     // The raw numbers are anim resource ids.
-    fun overrideOpenAnimation(activity: BaseActivity) {
+    fun overrideOpenAnimation(activity: Activity) {
         // From API 34 the transition is set per direction. Below that the pending-transition call
         // takes the same enter and exit pair.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
@@ -68,7 +67,7 @@ object AndroidUtils {
     /**
      * Same split by API level as overrideOpenAnimation, using the close transition type.
      */
-    fun overrideCloseAnimation(activity: BaseActivity) {
+    fun overrideCloseAnimation(activity: Activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             activity.overrideActivityTransition(
                 Activity.OVERRIDE_TRANSITION_CLOSE,
@@ -104,7 +103,7 @@ object AndroidUtils {
     /**
      * Uses the open transition type with its own animation pair.
      */
-    fun overrideEnterAnimation(activity: BaseActivity) {
+    fun overrideEnterAnimation(activity: Activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             activity.overrideActivityTransition(
                 Activity.OVERRIDE_TRANSITION_OPEN,
@@ -328,7 +327,7 @@ object AndroidUtils {
      * Exact string membership in the stored allow list.
      */
     fun isInAllowList(packageName: String): Boolean =
-        packageName in AppPreferences.allowList()
+        packageName in AppPrefs.allowList()
     // The names other callers know this helper by: runs callback as a suspend block in the
     // activity's lifecycle scope behind a progress dialog showing key, then hands its result to
     // listener (see create and ActivityScopedBlock).
