@@ -8,14 +8,12 @@ import com.valnotix.livedewarp.billing.PurchaseCanceledException
 import com.valnotix.livedewarp.billing.PurchaseDuplicatedException
 import com.valnotix.livedewarp.billing.PurchaseFailedException
 import com.valnotix.livedewarp.billing.PurchaseNotFoundException
-import dao.PageDao_Impl
+import app.db.page.PageDao
 import dao.TaskStatement
-import entity.PageState
-import entity.createdAt
-import entity.page
+import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 import x3.A
 import x3.C
-import entity.PageTask
+import com.valnotix.elvedex.data.db.bookshelf.entity.PageTask
 import events.ColorTagEvent
 import java.io.File
 import queries.DaoQuery
@@ -83,10 +81,10 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
             }
             9 -> {
                 @Suppress("UNCHECKED_CAST")
-                val list = param as List<PageState>
-                // Returns a new list with the oldest createdAt first. sortedBy is stable, so pages
-                // with equal createdAt keep their input order.
-                return list.sortedBy { it.page.createdAt }
+                val list = param as List<Trash>
+                // Returns a new list with the oldest removedDate first. sortedBy is stable, so pages
+                // with equal removedDate keep their input order.
+                return list.sortedBy { it.removedDate }
             }
             10 -> {
                 val animator = param as Animator
@@ -140,7 +138,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                 return Unit
             }
             19 -> {
-                val dao = param as PageDao_Impl
+                val dao = param as PageDao
                 // Loads the tasks read-only, then runs a write transaction for each of them.
                 @Suppress("UNCHECKED_CAST")
                 val tasks = ck.l.k(dao.__db, true, false, DaoQuery(dao, 12)) as List<PageTask>

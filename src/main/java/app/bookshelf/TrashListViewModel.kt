@@ -6,9 +6,7 @@ import androidx.lifecycle.map
 import app.db.page.TrashDao
 import dao.TrashQuery
 import delegates.mutableLiveDataDelegate
-import entity.PageState
-import entity.createdAt
-import entity.page
+import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 import n3.a
 import n3.h
 import app.db.page.TrashBatchDao
@@ -20,7 +18,7 @@ import livedata.LiveDataDelegate
 public class TrashListViewModel(
     trashDao: TrashDao,
     query: String
-) : SelectionViewModel<PageState>() {
+) : SelectionViewModel<Trash>() {
 
   /** Built from the trash table's DAO (BookshelfDatabase.trashDao()); only its database is used. */
   public constructor(trashDao: TrashBatchDao, query: String) : this(TrashDao(trashDao.database), query)
@@ -41,7 +39,7 @@ public class TrashListViewModel(
     val trashedPages = trashDao.__db.h()
         .a(arrayOf("trash"), false, TrashQuery(query, 1))
         .map { pages ->
-          pages.sortedBy { it.page.createdAt }
+          pages.sortedBy { it.removedDate }
         }
     addSource(trashedPages)
     bindSelectionSource(trashedPages)
@@ -50,6 +48,6 @@ public class TrashListViewModel(
   /**
    * Selection ids are the page id rendered as a string.
    */
-  public override fun toItemId(item: PageState): String = item.id.toString()
+  public override fun toItemId(item: Trash): String = item.id.toString()
 
 }

@@ -5,15 +5,14 @@ import com.google.firebase.auth.FirebaseAuth
 import com.valnotix.livedewarp.event.EventReview.Trigger
 import com.valnotix.livedewarp.scantopc.ResponseRegister
 import com.valnotix.livedewarp.system.EventLogger
-import dao.PageTaskDaoImpl
-import entity.PageTask
-import entity.TaskType
+import app.db.page.PageTaskDao
+import com.valnotix.elvedex.data.db.bookshelf.entity.PageTask
+import com.valnotix.elvedex.data.db.bookshelf.entity.PageTaskType
 import hh.H_2
 import hh.a
 import hh.i
 import x3.A
 import x3.C
-import dao.parseTaskType
 import upload.FileUploadCallback
 
 /**
@@ -296,7 +295,7 @@ class BackgroundTask(
      * Column indices are looked up once before the loop. An empty table yields an empty list.
      */
     private fun loadPageTasks(obj: Any?): Any {
-        val dao = this.arg as PageTaskDaoImpl
+        val dao = this.arg as PageTaskDao
         val connection = obj as x3.a_2
         val statement = connection.C("SELECT * FROM page_task")
         try {
@@ -313,8 +312,8 @@ class BackgroundTask(
                 val pageId = statement.getText(pageIdIndex)
                 val type = statement.getText(typeIndex)
                 // The type column is parsed, but tasks are built without it.
-                dao.parseTaskType(type)
-                TaskType.CROP
+                PageTaskType.valueOf(type)
+                PageTaskType.CROP
                 val enqueuedTime = statement.getLong(enqueuedTimeIndex)
                 val startTime = statement.getLong(startTimeIndex)
                 val doneTime = statement.getLong(doneTimeIndex)

@@ -4,19 +4,19 @@ import android.content.Context;
 
 import androidx.room.InvalidationTracker;
 
-import dao.BookDao;
+import app.db.page.BookDao;
 import dao.BookDaoImpl;
-import dao.OcrTaskDao;
+import app.db.page.PageTaskDao;
 import dao.OcrTaskDaoImpl;
-import dao.PageDao;
+import app.db.page.PageDao;
 import dao.PageDaoImpl;
-import dao.SearchPageHistoryDao;
+import app.db.page.PageSearchDao;
 import dao.SearchPageHistoryDaoImpl;
-import dao.TrashBookDao;
+import app.db.page.PageStateDao;
 import dao.TrashBookDaoImpl;
-import dao.TrashDao;
+import app.db.page.TrashBatchDao;
 import dao.TrashDaoImpl;
-import dao.TrashPageDao;
+import app.db.page.TrashPageDao;
 import dao.TrashPageDaoImpl;
 
 import j2.u;
@@ -278,11 +278,11 @@ public final class BookshelfDatabase_Impl extends BookshelfDatabase {
         HashMap hashMap = new HashMap();
         hashMap.put(PageDao.class, Collections.emptyList());
         hashMap.put(BookDao.class, Collections.emptyList());
-        hashMap.put(TrashDao.class, Collections.emptyList());
+        hashMap.put(TrashBatchDao.class, Collections.emptyList());
         hashMap.put(TrashPageDao.class, Collections.emptyList());
-        hashMap.put(OcrTaskDao.class, Collections.emptyList());
-        hashMap.put(TrashBookDao.class, Collections.emptyList());
-        hashMap.put(SearchPageHistoryDao.class, Collections.emptyList());
+        hashMap.put(PageTaskDao.class, Collections.emptyList());
+        hashMap.put(PageStateDao.class, Collections.emptyList());
+        hashMap.put(PageSearchDao.class, Collections.emptyList());
         return hashMap;
     }
 
@@ -292,7 +292,7 @@ public final class BookshelfDatabase_Impl extends BookshelfDatabase {
      * instance. The getters below repeat this pattern for their own fields.
      */
     @Override
-    public final TrashDao getPageDao() {
+    public final TrashBatchDao getPageDao() {
         TrashDaoImpl trashDaoImpl2;
         if (this.trashDaoImpl != null) {
             return this.trashDaoImpl;
@@ -309,7 +309,7 @@ public final class BookshelfDatabase_Impl extends BookshelfDatabase {
     }
 
     @Override
-    public final SearchPageHistoryDao getBookDao() {
+    public final PageSearchDao getBookDao() {
         SearchPageHistoryDaoImpl searchPageHistoryDaoImpl2;
         if (this.searchPageHistoryDaoImpl != null) {
             return this.searchPageHistoryDaoImpl;
@@ -369,7 +369,7 @@ public final class BookshelfDatabase_Impl extends BookshelfDatabase {
     }
 
     @Override
-    public final TrashBookDao getFileDao() {
+    public final PageStateDao getFileDao() {
         TrashBookDaoImpl trashBookDaoImpl2;
         if (this.trashBookDaoImpl != null) {
             return this.trashBookDaoImpl;
@@ -384,7 +384,7 @@ public final class BookshelfDatabase_Impl extends BookshelfDatabase {
     }
 
     @Override
-    public final OcrTaskDao getDeleteDao() {
+    public final PageTaskDao getDeleteDao() {
         OcrTaskDaoImpl ocrTaskDaoImpl2;
         if (this.ocrTaskDaoImpl != null) {
             return this.ocrTaskDaoImpl;

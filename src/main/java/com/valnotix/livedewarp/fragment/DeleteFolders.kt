@@ -2,8 +2,8 @@ package com.valnotix.livedewarp.fragment
 
 import android.content.Context
 import android.support.v4.media.session.CommonActions
-import dao.FolderRepository
-import dao.PageRepository
+import app.db.page.BookDao
+import app.db.page.PageDao
 import database.PageFiles
 import model.Book
 import app.prefs.AppPrefs
@@ -13,8 +13,8 @@ internal fun deleteFolders(
     folders: List<Book>,
     context: Context,
     fragment: BooksFragment,
-    pageRepository: PageRepository,
-    folderRepository: FolderRepository,
+    pageRepository: PageDao,
+    folderRepository: BookDao,
 ) {
     for (book in folders) {
         // Folder 1 cannot be deleted
@@ -29,7 +29,7 @@ internal fun deleteFolders(
         // Only an empty folder is removed, both its record and its files. A folder that still has
         // pages goes to handleNonEmptyFolder instead.
         if (pageRepository.countPages(book.id) == 0) {
-            folderRepository.delete(book)
+            folderRepository.deleteBook(book)
             PageFiles.deleteFolder(book)
         } else {
             CommonActions.handleNonEmptyFolder(context, book, "BooksFragment")

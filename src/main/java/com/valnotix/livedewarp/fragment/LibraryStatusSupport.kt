@@ -8,7 +8,7 @@ import com.valnotix.elvedex.data.db.BookshelfDatabase
 fun AppDatabase.getDatabase(): BookshelfDatabase = requireInstance()
 
 /** The folders' DAO. */
-fun BookshelfDatabase.folderRepository(): dao.BookDao = bookDao()
+fun BookshelfDatabase.folderRepository(): app.db.page.BookDao = bookDao()
 
 /** The folder list's sort order. */
 val BookListViewModel2.sort: com.valnotix.elvedex.data.type.BooksSort

@@ -83,8 +83,8 @@ fun `BooksFragment$deleteFolders$1`(
     items: List<model.Book>,
     context: android.content.Context,
     fragment: BooksFragment,
-    pageDao: dao.PageRepository,
-    bookDao: dao.FolderRepository,
+    pageDao: app.db.page.PageDao,
+    bookDao: app.db.page.BookDao,
     continuation: Any?,
 ): suspend (kotlinx.coroutines.CoroutineScope) -> Any? = { deleteFolders(items, context, fragment, pageDao, bookDao) }
 

@@ -1,14 +1,14 @@
 package com.valnotix.elvedex.data.db
 
 import androidx.room.RoomDatabase
-import dao.BookDao
-import dao.OcrTaskDao
-import dao.PageDao
-import dao.PageTaskDao
-import dao.SearchPageHistoryDao
-import dao.TrashBookDao
-import dao.TrashDao
-import dao.TrashPageDao
+import app.db.page.BookDao
+import app.db.page.PageTaskDao
+import app.db.page.PageDao
+import app.db.page.TrashDao
+import app.db.page.PageSearchDao
+import app.db.page.PageStateDao
+import app.db.page.TrashBatchDao
+import app.db.page.TrashPageDao
 
 /**
  * Room database for the bookshelf, with one abstract accessor per DAO. Room generates the
@@ -21,13 +21,13 @@ abstract class BookshelfDatabase : RoomDatabase() {
 
     abstract fun bookDao(): BookDao
 
-    abstract fun trashBookDao(): TrashBookDao
+    abstract fun trashBookDao(): PageStateDao
 
-    abstract fun searchPageHistoryDao(): SearchPageHistoryDao
+    abstract fun searchPageHistoryDao(): PageSearchDao
 
-    abstract fun ocrTaskDao(): OcrTaskDao
+    abstract fun ocrTaskDao(): PageTaskDao
 
-    abstract fun trashDao(): TrashDao
+    abstract fun trashDao(): TrashBatchDao
 
-    abstract fun pageTaskDao(): PageTaskDao
+    abstract fun pageTaskDao(): TrashDao
 }

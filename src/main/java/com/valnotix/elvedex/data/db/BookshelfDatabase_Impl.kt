@@ -5,22 +5,14 @@ import androidx.sqlite.SQLiteConnection
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import dao.BookDao
-import dao.BookDao_Impl
-import dao.OcrTaskDao
-import dao.OcrTaskDao_Impl
-import dao.PageDao
-import dao.PageDao_Impl
-import dao.PageTaskDao
-import dao.PageTaskDao_Impl
-import dao.SearchPageHistoryDao
-import dao.SearchPageHistoryDao_Impl
-import dao.TrashBookDao
-import dao.TrashBookDao_Impl
-import dao.TrashDao
-import dao.TrashDao_Impl
-import dao.TrashPageDao
-import dao.TrashPageDao_Impl
+import app.db.page.BookDao
+import app.db.page.PageTaskDao
+import app.db.page.PageDao
+import app.db.page.TrashDao
+import app.db.page.PageSearchDao
+import app.db.page.PageStateDao
+import app.db.page.TrashBatchDao
+import app.db.page.TrashPageDao
 import kotlin.reflect.KClass
 import migrations.BookshelfAutoMigration
 import opendelegate.BookshelfOpenDelegate
@@ -30,23 +22,23 @@ class BookshelfDatabase_Impl : BookshelfDatabase() {
      * Each DAO is built on first access and reused. Kotlin's lazy is synchronized by default, so
      * concurrent first calls get the same instance.
      */
-    val bookDaoHolder = lazy { BookDao_Impl(this@BookshelfDatabase_Impl) }
+    val bookDaoHolder = lazy { BookDao(this@BookshelfDatabase_Impl) }
 
-    val trashBookDaoHolder = lazy { TrashBookDao_Impl(this@BookshelfDatabase_Impl) }
+    val trashBookDaoHolder = lazy { PageStateDao(this@BookshelfDatabase_Impl) }
 
-    val pageDaoHolder = lazy { PageDao_Impl(this@BookshelfDatabase_Impl) }
+    val pageDaoHolder = lazy { PageDao(this@BookshelfDatabase_Impl) }
 
-    val trashPageDaoHolder = lazy { TrashPageDao_Impl(this@BookshelfDatabase_Impl) }
+    val trashPageDaoHolder = lazy { TrashPageDao(this@BookshelfDatabase_Impl) }
 
     val searchPageHistoryDaoHolder = lazy {
-        SearchPageHistoryDao_Impl(this@BookshelfDatabase_Impl)
+        PageSearchDao(this@BookshelfDatabase_Impl)
     }
 
-    val ocrTaskDaoHolder = lazy { OcrTaskDao_Impl(this@BookshelfDatabase_Impl) }
+    val ocrTaskDaoHolder = lazy { PageTaskDao(this@BookshelfDatabase_Impl) }
 
-    val trashDaoHolder = lazy { TrashDao_Impl(this@BookshelfDatabase_Impl) }
+    val trashDaoHolder = lazy { TrashBatchDao(this@BookshelfDatabase_Impl) }
 
-    val pageTaskDaoHolder = lazy { PageTaskDao_Impl(this@BookshelfDatabase_Impl) }
+    val pageTaskDaoHolder = lazy { TrashDao(this@BookshelfDatabase_Impl) }
 
     /**
      * Lets the open delegate, a separate class, start change tracking on the opened connection
@@ -68,7 +60,7 @@ class BookshelfDatabase_Impl : BookshelfDatabase() {
         return BookshelfOpenDelegate(this)
     }
 
-    override fun searchPageHistoryDao(): SearchPageHistoryDao = searchPageHistoryDaoHolder.value
+    override fun searchPageHistoryDao(): PageSearchDao = searchPageHistoryDaoHolder.value
 
     override fun createInvalidationTracker(): InvalidationTracker {
         // No shadow tables and no views, so both maps stay empty.
@@ -94,29 +86,29 @@ class BookshelfDatabase_Impl : BookshelfDatabase() {
         val typeConverters = LinkedHashMap<KClass<*>, List<KClass<*>>>()
         val noConverters = emptyList<KClass<*>>()
         typeConverters[BookDao::class] = noConverters
-        typeConverters[TrashBookDao::class] = noConverters
+        typeConverters[PageStateDao::class] = noConverters
         typeConverters[PageDao::class] = noConverters
         typeConverters[TrashPageDao::class] = noConverters
-        typeConverters[SearchPageHistoryDao::class] = noConverters
-        typeConverters[OcrTaskDao::class] = noConverters
-        typeConverters[TrashDao::class] = noConverters
+        typeConverters[PageSearchDao::class] = noConverters
         typeConverters[PageTaskDao::class] = noConverters
+        typeConverters[TrashBatchDao::class] = noConverters
+        typeConverters[TrashDao::class] = noConverters
         return typeConverters
     }
 
     override fun pageDao(): PageDao = pageDaoHolder.value
 
-    override fun trashDao(): TrashDao = trashDaoHolder.value
+    override fun trashDao(): TrashBatchDao = trashDaoHolder.value
 
     override fun bookDao(): BookDao = bookDaoHolder.value
 
-    override fun pageTaskDao(): PageTaskDao = pageTaskDaoHolder.value
+    override fun pageTaskDao(): TrashDao = pageTaskDaoHolder.value
 
-    override fun trashBookDao(): TrashBookDao = trashBookDaoHolder.value
+    override fun trashBookDao(): PageStateDao = trashBookDaoHolder.value
 
     override fun trashPageDao(): TrashPageDao = trashPageDaoHolder.value
 
-    override fun ocrTaskDao(): OcrTaskDao = ocrTaskDaoHolder.value
+    override fun ocrTaskDao(): PageTaskDao = ocrTaskDaoHolder.value
 
     override fun createAutoMigrations(
         autoMigrationSpecs:
