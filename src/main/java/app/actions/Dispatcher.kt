@@ -17,7 +17,7 @@ import app.bookshelf.CameraViewModel
 import app.bookshelf.ScanEvent
 import app.compose2.TaskContinuation
 import app.db.page.HandwritingRemovalState
-import app.db.page.PageDao_Impl
+import app.db.page.PageDao
 import app.dialog.ComposeDialogFragment
 import app.effects.DisposeAction
 import app.library.Book
@@ -320,7 +320,7 @@ class Dispatcher(val first: Any?, val second: Any?, val third: Any?, val branch:
                 Unit
             }
             10 -> {
-                val dao = first as PageDao_Impl
+                val dao = first as PageDao
                 val state = second as HandwritingRemovalState
                 val path = third as String
                 val connection = obj as x3.a_2
@@ -342,7 +342,7 @@ class Dispatcher(val first: Any?, val second: Any?, val third: Any?, val branch:
                 Unit
             }
             else -> {
-                val pageDao = first as PageDao_Impl
+                val pageDao = first as PageDao
                 val page = second as Page
                 val page2 = third as Page
                 // Every branch value outside 0 to 10 lands here. page is inserted before page2 is

@@ -1,10 +1,10 @@
 package app.db.page
 
 import androidx.sqlite.SQLiteConnection
-import app.db.entity.Book
-import app.db.entity.OcrTask
-import app.db.entity.PageState
-import app.db.entity.SearchPageHistory
+import model.Book
+import com.valnotix.elvedex.data.db.bookshelf.entity.OcrTask
+import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
+import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory
 import com.bumptech.glide.c_2
 
 // Runs one of the fixed bookshelf queries, selected by queryId.
@@ -216,7 +216,7 @@ class BookshelfQueryRunner(val queryId: Int) : Function1<SQLiteConnection, Any?>
         val columnIndex2 = c_2.h(statement, "trash_path")
         val columnIndex3 = c_2.h(statement, "removed_date")
         val columnIndex4 = c_2.h(statement, "is_book")
-        val result = ArrayList<PageState>()
+        val result = ArrayList<Trash>()
         while (statement.step()) {
           val trashId = statement.getLong(columnIndex)
           val trashPath = statement.getText(columnIndex2)
@@ -224,7 +224,7 @@ class BookshelfQueryRunner(val queryId: Int) : Function1<SQLiteConnection, Any?>
           val isBook = statement.getLong(columnIndex4).toInt() != 0
           // The constructor order differs from the column order: isBook comes first, then path, id
           // and removed date.
-          val state = PageState(isBook, trashPath, trashId, removedDate)
+          val state = Trash(isBook, trashPath, trashId, removedDate)
           result.add(state)
         }
         return result

@@ -2,13 +2,13 @@ package app.db.page
 
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
-import app.db.entity.Book
-import app.db.entity.OcrTask
-import app.db.entity.PageState
-import app.db.entity.PageTask
-import app.db.entity.PageTaskType
-import app.db.entity.SearchPageHistory
-import app.db.entity.TrashBook
+import model.Book
+import com.valnotix.elvedex.data.db.bookshelf.entity.OcrTask
+import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
+import com.valnotix.elvedex.data.db.bookshelf.entity.PageTask
+import com.valnotix.elvedex.data.db.bookshelf.entity.PageTaskType
+import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory
+import com.valnotix.elvedex.data.db.bookshelf.entity.TrashBook
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 
 // kind selects the statement and how the entity is bound to it.
@@ -16,7 +16,7 @@ class EntityWriter(val kind: Int) : EntityDeleteOrUpdateAdapter<Any>() {
   /**
    * Always builds the page_task update writer (kind 5). The dao argument is not kept.
    */
-  constructor(dao: PageTaskQueueDao) : this(5)
+  constructor(dao: TrashDao) : this(5)
 
   override fun createQuery(): String = when (kind) {
     0 -> "DELETE FROM `book` WHERE `id` = ?"
@@ -131,7 +131,7 @@ class EntityWriter(val kind: Int) : EntityDeleteOrUpdateAdapter<Any>() {
       }
       else -> {
         // Default branch, used for any kind above 9. It deletes from trash by trashId.
-        val state = entity as PageState
+        val state = entity as Trash
         statement.bindLong(1, state.trashId)
         return
       }

@@ -17,7 +17,7 @@ import app.readonly.MapUtils
 
 // Query callbacks on pages with a given OCR state, chosen by [kind]:
 // 0 groups the pages by their book, 1 lists the pages, any other kind counts them.
-class PageByOcrStateQuery(val dao: PageDaoImpl, val ocrState: OcrState, val kind: Int) : (SQLiteConnection) -> Any {
+class PageByOcrStateQuery(val dao: PageDao, val ocrState: OcrState, val kind: Int) : (SQLiteConnection) -> Any {
     /**
      * Each branch binds [ocrState] as the number its converter returns. The value is narrowed with
      * toInt before it is widened to Long, so a converter value outside Int range would wrap before

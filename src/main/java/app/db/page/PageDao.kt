@@ -226,7 +226,7 @@ class PageDao(
             database,
             false,
             true,
-            PageUpdateTask(this, ocrState, path, 1),
+            OcrStatePageQuery(this, ocrState, path, 1),
         )
     }
 

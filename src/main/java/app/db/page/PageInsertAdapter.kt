@@ -5,7 +5,7 @@ import x3.b
 import x3.f
 
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
-import model.TrashPage
+import com.valnotix.elvedex.data.db.bookshelf.entity.TrashPage
 
 // switchingField 0 binds a `page` row; any other value binds a `trash_page` row.
 class PageInsertAdapter(

@@ -16,7 +16,7 @@ import pagetype.PptpState
 import x3.a_2
 
 // One class for several page queries: queryIndex picks the query, path is its only bound argument.
-class PageQuery(@JvmField val path: String, @JvmField val converters: PageDao_Impl, @JvmField val queryIndex: Int) : Function1<a_2, Any?> {
+class PageQuery(@JvmField val path: String, @JvmField val converters: PageDao, @JvmField val queryIndex: Int) : Function1<a_2, Any?> {
     /**
      * The result type depends on queryIndex. Indices 0 through 5 and the fallback branch return a
      * Page or null, and index 6 returns a List<Page> that is never null. Callers have to cast

@@ -22,18 +22,18 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
     /**
      * Shorthand for kind 0, the page-count check for one book, with the dao as the target.
      */
-    constructor(dao: PageDaoImpl, bookId: Long) : this(0, bookId, dao)
+    constructor(dao: PageDao, bookId: Long) : this(0, bookId, dao)
 
     /**
-     * The cast of [target] depends on [kind]. Kinds 0 to 2 need a PageDaoImpl and every other kind
-     * needs a TrashPageDaoImpl, or a ClassCastException is thrown before any statement is
+     * The cast of [target] depends on [kind]. Kinds 0 to 2 need a PageDao and every other kind
+     * needs a TrashPageDao, or a ClassCastException is thrown before any statement is
      * prepared. The result type also depends on [kind]: a Float for kind 0, a list of pages for
      * kinds 1 and 2, and a nullable PageEntry otherwise.
      */
     override fun invoke(connection: SQLiteConnection): Any? {
         when (kind) {
             0 -> {
-                val dao = target as PageDaoImpl
+                val dao = target as PageDao
                 val bookId: Long = id
                 // When the book has no pages the result is -1.0f and BookQueryFunction never runs.
                 // Otherwise its result must be a Number and is narrowed to Float. For example, a
@@ -42,7 +42,7 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
             }
             1 -> {
                 val bookId: Long = id
-                val dao = target as PageDaoImpl
+                val dao = target as PageDao
                 // The bound id is spliced between '/book_' and '/%', so book 12 gives the pattern
                 // '/book_12/%'. The slash after the id keeps book 1 from matching paths under
                 // '/book_12/'. Only rows whose ocr_state column holds 2 are returned; kind 2 uses
@@ -130,7 +130,7 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
             }
             2 -> {
                 val bookId: Long = id
-                val dao = target as PageDaoImpl
+                val dao = target as PageDao
                 // This is the same mapping as kind 1 but covers every page of the book whatever
                 // its OCR state. Both column lists must stay in the order the Page constructor
                 // expects.
@@ -205,7 +205,7 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
             else -> {
                 // Every kind outside 0 to 2 lands here and reads from trash_page instead of page.
                 val trashId: Long = id
-                val dao = target as TrashPageDaoImpl
+                val dao = target as TrashPageDao
                 val stmt: SQLiteStatement = connection.prepare("SELECT * FROM trash_page WHERE trash_id = ?")
                 try {
                     stmt.bindLong(1, trashId)

@@ -1,7 +1,7 @@
 package app.db.page
 
 import app.worker.dispatch.TrashAdapter
-import model.Trash
+import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 import app.actions2.LambdaDispatcher
 
 class TrashBatchDao(

@@ -1,7 +1,7 @@
 package app.db.page
 
 import app.worker.dispatch.TrashAdapter
-import model.EditType
+import com.valnotix.elvedex.data.db.bookshelf.entity.PageTaskType
 
 class TrashDao(
     val database: n3.z_2,
@@ -27,7 +27,7 @@ class TrashDao(
             if (cropType != "CROP") {
                 throw IllegalArgumentException("Can't convert value to enum, unknown value: $cropType")
             }
-            val editType = EditType.CROP
+            val editType = PageTaskType.CROP
         }
     }
 }

@@ -1,10 +1,10 @@
 package app.db.page
 
-import model.TrashItem
+import com.valnotix.elvedex.data.db.bookshelf.entity.PageTask
 
 class TrashDaoTask(
     val dao: TrashDao,
-    val value: TrashItem,
+    val value: PageTask,
     val switchingField: Int,
 ) : (x3.a_2) -> Any? {
 
@@ -13,8 +13,8 @@ class TrashDaoTask(
      */
     override fun invoke(connection: x3.a_2): Any? =
         when (switchingField) {
-            0 -> dao.trashPageAdapter.h(connection, value)
-            1 -> dao.trashInsertAdapter.e(connection, value)
-            else -> dao.trashDeleteAdapter.e(connection, value)
+            0 -> dao.trashPageAdapter.insertAndReturnId(connection, value)
+            1 -> dao.trashInsertAdapter.handle(connection, value)
+            else -> dao.trashDeleteAdapter.handle(connection, value)
         }
 }

@@ -1,26 +1,26 @@
 package app.db.page
 
-import model.BillingItem
+import com.valnotix.elvedex.data.db.bookshelf.entity.TrashBook
 
 class TrashPageWriteTask(
-    val owner: BillingService,
-    val value: BillingItem,
+    val owner: PageStateDao,
+    val value: TrashBook,
     val switchingField: Int,
 ) : (x3.a_2) -> Any? {
 
     /**
-     * Modes 0 and 1 return Unit; any other value returns what insertAdapter.h yields.
+     * Modes 0 and 1 return Unit; any other value returns what insertAdapter.insertAndReturnId yields.
      */
     override fun invoke(connection: x3.a_2): Any? =
         when (switchingField) {
             0 -> {
-                owner.updateAdapter.e(connection, value)
+                owner.updateAdapter.handle(connection, value)
                 Unit
             }
             1 -> {
-                owner.deleteAdapter.e(connection, value)
+                owner.deleteAdapter.handle(connection, value)
                 Unit
             }
-            else -> owner.insertAdapter.h(connection, value)
+            else -> owner.insertAdapter.insertAndReturnId(connection, value)
         }
 }

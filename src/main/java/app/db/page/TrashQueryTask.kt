@@ -4,7 +4,7 @@ import x3.C
 import x3.A
 import x3.I
 
-import model.Trash
+import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 import java.util.ArrayList
 
 // switchingField 0 and 1 list every trash row for the path; other values return only the oldest one.

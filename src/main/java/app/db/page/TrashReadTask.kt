@@ -1,6 +1,6 @@
 package app.db.page
 
-import model.Trash
+import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 
 class TrashReadTask(
     val owner: TrashBatchDao,
@@ -9,14 +9,14 @@ class TrashReadTask(
 ) : (x3.a_2) -> Any? {
 
     /**
-     * Mode 0 returns Unit; every other value returns the result of trashAdapter.h.
+     * Mode 0 returns Unit; every other value returns the result of trashAdapter.insertAndReturnId.
      */
     override fun invoke(connection: x3.a_2): Any? =
         when (switchingField) {
             0 -> {
-                owner.converters.e(connection, value)
+                owner.converters.handle(connection, value)
                 Unit
             }
-            else -> owner.trashAdapter.h(connection, value)
+            else -> owner.trashAdapter.insertAndReturnId(connection, value)
         }
 }

@@ -1,19 +1,19 @@
 package app.db.page
 
-import model.GestureItem
+import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory
 
 class TrashWriteTask(
-    val owner: GestureListener,
-    val value: GestureItem,
+    val owner: PageSearchDao,
+    val value: SearchPageHistory,
     val switchingField: Int,
 ) : (x3.a_2) -> Unit {
 
     override fun invoke(connection: x3.a_2) {
-        // Any switchingField other than 0 or 1 reaches insertAdapter.g; nothing is returned.
+        // Any switchingField other than 0 or 1 reaches insertAdapter.insert; nothing is returned.
         when (switchingField) {
-            0 -> owner.deleteAdapter.e(connection, value)
-            1 -> owner.updateAdapter.e(connection, value)
-            else -> owner.insertAdapter.g(connection, value)
+            0 -> owner.deleteAdapter.handle(connection, value)
+            1 -> owner.updateAdapter.handle(connection, value)
+            else -> owner.insertAdapter.insert(connection, value)
         }
     }
 }
