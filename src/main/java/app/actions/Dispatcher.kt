@@ -20,7 +20,7 @@ import app.db.page.HandwritingRemovalState
 import app.db.page.PageDao
 import app.dialog.ComposeDialogFragment
 import app.effects.DisposeAction
-import app.library.Book
+import model.Book
 import app.messaging.SuccessListener
 import app.observers.StateObserver
 import app.premium3.EventImportDoc

@@ -3,7 +3,7 @@ package app.actions2
 import androidx.lifecycle.Lifecycle
 import app.actions3.ActionDialogUtils
 import app.databinding.PageListBinding
-import app.model.Book
+import model.Book
 import app.premium3.AnalyticsEvent
 import app.premium3.EduPromoAuth
 import com.google.android.material.snackbar.Snackbar

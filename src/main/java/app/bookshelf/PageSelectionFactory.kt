@@ -2,7 +2,7 @@ package app.bookshelf
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.data.Book
+import model.Book
 import app.db.page.PageDao
 import app.sort.CreationSortOrder
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page

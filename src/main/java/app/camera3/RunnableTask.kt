@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import app.bookshelf.BookTarget
 import app.databinding.IndexedItemBinding
 import app.export.KeyAction
-import app.model.Book
+import model.Book
 import app.settings.AppPreferences
 import app.tracking.Sender
 import app.translate.SuggestionScanTask

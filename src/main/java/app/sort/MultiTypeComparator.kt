@@ -8,10 +8,7 @@ import app.grid.Position
 import app.holder.Holder
 import app.index.IndexedItem
 import app.layout.ItemRange
-import app.library.Book
-import app.library.createdAt
-import app.library.fileName
-import app.library.updatedAt
+import model.Book
 import app.library.PageState
 import app.ranking.RankedItem
 import app.storage.ImportUtils
@@ -102,14 +99,14 @@ class MultiTypeComparator(val type: Int) : Comparator<Any?> {
             14 -> return compareValues((o2 as PageState).value, (o1 as PageState).value)
             // The !! throws NullPointerException if either book has no file name. Type 15 sorts
             // ascending and type 16 descending.
-            15 -> return ImportUtils.compareFileNames((o1 as Book).fileName!!, (o2 as Book).fileName!!, SortOrder.ASC)
-            16 -> return ImportUtils.compareFileNames((o1 as Book).fileName!!, (o2 as Book).fileName!!, SortOrder.DESC)
-            17 -> return compareValues((o1 as Book).updatedAt, (o2 as Book).updatedAt)
-            18 -> return compareValues((o1 as Book).createdAt, (o2 as Book).createdAt)
+            15 -> return ImportUtils.compareFileNames((o1 as Book).title, (o2 as Book).title, SortOrder.ASC)
+            16 -> return ImportUtils.compareFileNames((o1 as Book).title, (o2 as Book).title, SortOrder.DESC)
+            17 -> return compareValues((o1 as Book).lastEditTime, (o2 as Book).lastEditTime)
+            18 -> return compareValues((o1 as Book).date, (o2 as Book).date)
             // Types 19 and 20 are the newest-first mirrors of 17 and 18. compareValues puts null
             // before non-null when ascending, so null sorts last here.
-            19 -> return compareValues((o2 as Book).updatedAt, (o1 as Book).updatedAt)
-            20 -> return compareValues((o2 as Book).createdAt, (o1 as Book).createdAt)
+            19 -> return compareValues((o2 as Book).lastEditTime, (o1 as Book).lastEditTime)
+            20 -> return compareValues((o2 as Book).date, (o1 as Book).date)
             21 -> return compareValues((o1 as Page).date, (o2 as Page).date)
             22 -> return compareValues((o1 as Page).pageNo, (o2 as Page).pageNo)
             // Types 23 and 24 are the descending mirrors of 21 and 22.

@@ -6,7 +6,7 @@ import app.ui.components.BooleanCallback
 import app.bookshelf.BookTarget
 import app.custommenu.CustomMenuItem
 import app.menu.ColorTagEvent
-import app.model.Book
+import model.Book
 import app.model.PlanType
 import app.ui.listeners.DelayedRunOnce
 import com.valnotix.livedewarp.scantopc.UploadPc

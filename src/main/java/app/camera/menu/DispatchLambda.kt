@@ -14,7 +14,7 @@ import androidx.fragment.app.N_2
 import app.books.BookActionLambda
 import app.contracts.DocumentPickContract
 import app.events.CameraRequest
-import app.model.Book
+import model.Book
 import app.listeners2.ActivityResultHandler
 import app.state.FlagState
 import app.state.GateState

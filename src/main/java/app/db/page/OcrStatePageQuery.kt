@@ -3,7 +3,7 @@ package app.db.page
 import androidx.room.AmbiguousColumnResolver
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import book.Book
+import model.Book
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.BriderioState
 import com.valnotix.elvedex.data.type.EnhanceState

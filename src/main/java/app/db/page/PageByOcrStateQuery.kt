@@ -3,7 +3,7 @@ package app.db.page
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.bumptech.glide.c_2
-import com.valnotix.elvedex.data.db.bookshelf.entity.Book
+import model.Book
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.ColorTag
 import com.valnotix.elvedex.data.type.BriderioState

@@ -2,10 +2,10 @@ package app.db.page
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import bookquery.BookQueryFunction
+import app.coroutines3.PageCountFunction
 import com.bumptech.glide.c_2
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
-import com.valnotix.elvedex.data.db.bookshelf.entity.PageEntry
+import com.valnotix.elvedex.data.db.bookshelf.entity.TrashPage
 import com.valnotix.elvedex.data.type.ColorTag
 import com.valnotix.elvedex.data.type.BriderioState
 import com.valnotix.elvedex.data.type.EnhanceState
@@ -13,7 +13,7 @@ import com.valnotix.elvedex.data.type.FingerState
 import com.valnotix.elvedex.data.type.HandwritingRemovalState
 import com.valnotix.elvedex.data.type.OcrState
 import com.valnotix.elvedex.data.type.PptpState
-import dbaccess.DatabaseRunner
+import androidx.room.util.performBlocking
 
 // Query callbacks on a book's pages or on a trashed page, chosen by [kind].
 // [id] is the book id for kinds 0 to 2 and the trash id otherwise.
@@ -28,17 +28,17 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
      * The cast of [target] depends on [kind]. Kinds 0 to 2 need a PageDao and every other kind
      * needs a TrashPageDao, or a ClassCastException is thrown before any statement is
      * prepared. The result type also depends on [kind]: a Float for kind 0, a list of pages for
-     * kinds 1 and 2, and a nullable PageEntry otherwise.
+     * kinds 1 and 2, and a nullable TrashPage otherwise.
      */
     override fun invoke(connection: SQLiteConnection): Any? {
         when (kind) {
             0 -> {
                 val dao = target as PageDao
                 val bookId: Long = id
-                // When the book has no pages the result is -1.0f and BookQueryFunction never runs.
+                // When the book has no pages the result is -1.0f and PageCountFunction never runs.
                 // Otherwise its result must be a Number and is narrowed to Float. For example, a
                 // book with 0 pages gives -1.0f whatever the second query would return.
-                return if (dao.countPages(bookId) > 0) (DatabaseRunner.perform(dao.database, true, false, BookQueryFunction(bookId, 4)) as Number).toFloat() else -1.0f
+                return if (dao.countPages(bookId) > 0) (performBlocking(dao.database, true, false, PageCountFunction(bookId, 4)) as Number).toFloat() else -1.0f
             }
             1 -> {
                 val bookId: Long = id
@@ -222,7 +222,7 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
                     val __columnIndexOfOcrTextEditedAt: Int = c_2.h(stmt, "ocr_text_edited_at")
                     val __columnIndexOfHandwritingRemovalState: Int = c_2.h(stmt, "handwriting_removal_state")
                     val __columnIndexOfPptpState: Int = c_2.h(stmt, "pptp_state")
-                    val _result: PageEntry?
+                    val _result: TrashPage?
                     if (stmt.step()) {
                         val _tmpTrashId: Long
                         _tmpTrashId = stmt.getLong(__columnIndexOfTrashId)
@@ -274,7 +274,7 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
                         val _tmpPage: Page = Page(_tmpPath,_tmpDate,_tmpPageNo,_tmpOcrState,_tmpBriderioState,_tmpEnhanceState,_tmpFingerState,_tmpColorTag,_tmpOcrTextEditedAt,_tmpHandwritingRemovalState,_tmpPptpState)
                         // The page fields are built exactly as in the per-book queries, and
                         // origin_path is kept beside path in the entry.
-                        _result = PageEntry(_tmpTrashId, _tmpOriginPath, _tmpPage)
+                        _result = TrashPage(_tmpTrashId, _tmpOriginPath, _tmpPage)
                     } else {
                         _result = null
                     }

@@ -14,7 +14,7 @@ import androidx.compose.ui.res.colorResource
 import app.bookshelf.CameraViewModel
 import app.camera.CameraBottomBarComponents
 import app.export.ExportItem
-import app.model.Book
+import model.Book
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import x0.o0_2
 

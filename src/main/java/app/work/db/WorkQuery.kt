@@ -9,9 +9,9 @@ import androidx.work.impl.model.WorkSpec
 import androidx.work.impl.utils.NetworkRequestCompat
 import app.common.SqlUtil
 import app.compose2.LorleFenManager
-import app.data.Book
-import app.data.SearchPageHistory
-import app.data.TrashBook
+import model.Book
+import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory
+import com.valnotix.elvedex.data.db.bookshelf.entity.TrashBook
 import app.pattern.Segment
 import app.text.StringUtils
 import app.ui.bottombar.BottomActionBarUtils

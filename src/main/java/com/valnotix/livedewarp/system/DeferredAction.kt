@@ -8,7 +8,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import auth.AuthListener
-import book.Book
+import model.Book
 import app.bookshelf.ResultCallback
 import com.google.firebase.auth.FirebaseAuth
 import com.valnotix.elvedex.premium.PremiumPurchaseActivity

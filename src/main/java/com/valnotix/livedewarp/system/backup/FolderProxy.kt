@@ -1,7 +1,7 @@
 package com.valnotix.livedewarp.system.backup
 
 import androidx.annotation.Keep
-import bookshelf.Book
+import model.Book
 
 /**
  * Kept from shrinking. Book is transient, so serialization skips it and leaves it out of the
