@@ -2,14 +2,9 @@
 package dbaccess
 
 import androidx.room.RoomDatabase
-import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 
 object DatabaseRunner {
-    @JvmStatic
-    fun perform(db: RoomDatabase, isReadOnly: Boolean, inTransaction: Boolean, block: (SQLiteConnection) -> Any?): Any? =
-        performBlocking(db, isReadOnly, inTransaction, block)
-
     @JvmStatic
     fun performBlocking(db: RoomDatabase, isReadOnly: Boolean, inTransaction: Boolean, block: (SQLiteConnection) -> Any?): Any? =
         androidx.room.util.performBlocking(db, isReadOnly, inTransaction, block)

@@ -1,7 +1,7 @@
 package tasks
 
 import android.graphics.Bitmap
-import bitmaps.BitmapFiles
+import app.util3.AppUtils
 import com.valnotix.livedewarp.data.pdf.TextAnnotation
 import com.valnotix.livedewarp.system.TextAnnotationReader
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
@@ -12,7 +12,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
-import pages.PageIds
+import app.camera.getPageFile
 import pdfwriter.PageLayout
 import pdfwriter.addPage
 import pdfwriter.toTextLayer
@@ -66,13 +66,13 @@ class BackgroundJob(
 
         4 -> {
             val page = payload as Page
-            val pageId = PageIds
-                .imageFile(page)
+            val pageId = page
+                .getPageFile()
             val settings = PdfSampleSettings.current
             // A thrown decode or filter failure, including null reaching !! when filtering, yields
             // a blank 30x40 RGB_565 bitmap.
             val bitmapResult = runCatching {
-                val decoded = BitmapFiles.decode(pageId, null)
+                val decoded = AppUtils.decodeBitmap(pageId, null)
                 if (settings.first) ImageFilter.filter(decoded!!) else decoded
             }
 
@@ -84,7 +84,7 @@ class BackgroundJob(
                 val document = PdfDocument()
                 // Quality comes from settings.second, so the measured size follows the chosen JPEG
                 // quality.
-                BitmapFiles.save(
+                AppUtils.saveBitmap(
                     bitmap,
                     tempFile,
                     Bitmap.CompressFormat.JPEG,

@@ -2,7 +2,7 @@ package com.valnotix.livedewarp.fragment
 
 import android.os.Bundle
 import com.valnotix.livedewarp.system.EventLogger
-import core.Database
+import app.camera.AppDatabase
 import operation.PageOperation
 import pagelist.PageCollections
 import sorting.PageSorter
@@ -10,7 +10,7 @@ import toast.ToastUtils
 
 internal fun confirmDeletePages(fragment: BookPageListFragment) {
     val context = fragment.requireContext()
-    val pageDao = Database.get().pageDao()
+    val pageDao = AppDatabase.get().pageDao()
     val pageOrder = fragment.viewModel.pageOrder
     val movedPages = fragment.viewModel.selectedPages.toMutableList()
     // The remaining pages are the full list minus the selection, re-sorted by the current order

@@ -4,7 +4,7 @@ import android.content.Context
 import android.support.v4.media.session.CommonActions
 import app.db.page.BookDao
 import app.db.page.PageDao
-import database.PageFiles
+import storage.PageFiles
 import model.Book
 import app.prefs.AppPrefs
 import toast.ToastUtils
@@ -30,7 +30,7 @@ internal fun deleteFolders(
         // pages goes to handleNonEmptyFolder instead.
         if (pageRepository.countPages(book.id) == 0) {
             folderRepository.deleteBook(book)
-            PageFiles.deleteFolder(book)
+            PageFiles.deleteFolder(book.id)
         } else {
             CommonActions.handleNonEmptyFolder(context, book, "BooksFragment")
         }

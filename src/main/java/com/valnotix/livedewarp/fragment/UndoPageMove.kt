@@ -1,7 +1,7 @@
 package com.valnotix.livedewarp.fragment
 
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
-import core.Database
+import app.camera.AppDatabase
 import operation.PageOperation
 import undo.UndoHistory
 
@@ -9,5 +9,5 @@ internal fun undoPageMove(pages: MovedPages, pageList: ArrayList<Page>) {
     // The inverse move, with src and dst swapped, is recorded before it executes.
     val reversedPages = MovedPages(pages.dst, pages.src)
     UndoHistory.push(reversedPages)
-    Database.get().pageDao().execute(PageOperation(3, reversedPages, pageList))
+    AppDatabase.get().pageDao().execute(PageOperation(3, reversedPages, pageList))
 }

@@ -1,7 +1,7 @@
 package com.valnotix.livedewarp.service
 
 import analytics.Analytics
-import appdata.AppDatabase
+import app.camera.AppDatabase
 import handwriting.HandwritingRemovalProcessorHelper
 import handwriting.HandwritingProcessor
 import android.app.ActivityOptions

@@ -1,4 +1,0 @@
-// The app's one bookshelf database under the name core.Database (get()).
-package core
-
-typealias Database = app.camera.AppDatabase
