@@ -7,12 +7,12 @@ import android.net.Uri
 import android.os.AsyncTask
 import android.os.Build
 import android.provider.MediaStore
-import app.camera.PageUtils
+import app.camera.getPageFile
 import app.file.FileUtils
 import app.report.ErrorReporter
 import app.report.record
 import app.storage.StorageUtils
-import app.storage.UriUtils
+import app.storage.MediaFiles
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.livedewarp.system.helper.MediaStoreHelper.OutputType
 import com.valnotix.livedewarp.system.util.NotEnoughFreeSpaceException
@@ -43,7 +43,7 @@ class ZipExportTask(
         val pages = params[0] as List<Page>
         val uri = params[1] as Uri
         val level = params.getOrNull(2) as Int?
-        val estimatedSize = pages.sumOf { PageUtils.getPageFile(it).length() }
+        val estimatedSize = pages.sumOf { it.getPageFile().length() }
         if (StorageUtils.hasEnoughSpace(2, estimatedSize)) {
             return NotEnoughFreeSpaceException()
         }
@@ -70,7 +70,7 @@ class ZipExportTask(
                     uri, ContentValues().apply { put(MediaStore.Images.Media.IS_PENDING, 0) }, null, null
                 )
             } else {
-                UriUtils.getFilePath(context, uri)?.let { path ->
+                MediaFiles.getFilePath(context, uri)?.let { path ->
                     MediaScannerConnection.scanFile(context, arrayOf(path), arrayOf(OutputType.ZIP.mimeType), null)
                 }
             }

@@ -5,7 +5,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import app.bookshelf.PageMode
 import app.camera.PageDuplicator
-import app.camera.PageUtils
+import app.camera.getPageFile
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.livedewarp.system.ExifUtils
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
@@ -28,7 +28,7 @@ class CropResultHandler(private val code: Int, private val dialog: ImageTextPage
                         val rotateDegree = data.getFloatExtra("KEY_ROTATED_DEGREE", 0f)
                         // A missing target Uri or path throws here.
                         val tempFile = File(data.getParcelableExtra<Uri>("KEY_TARGET_URI")!!.path!!)
-                        val srcPageFile = PageUtils.getPageFile(page)
+                        val srcPageFile = page.getPageFile()
 
                         // An unchanged crop only updates rotation. For example, a stored 90 plus
                         // -180 gives -90, which normalises to 270.
@@ -40,7 +40,7 @@ class CropResultHandler(private val code: Int, private val dialog: ImageTextPage
                                 ExifUtils.copyExif(srcPageFile, tempFile)
                             }
                             dialog.pageViewModel().replacePage(page, newPage)
-                            FileUtils.copyFile(tempFile, PageUtils.getPageFile(newPage))
+                            FileUtils.copyFile(tempFile, newPage.getPageFile())
                         } else {
                             // 기존 회전값에 더한 각도를 0..359 범위로 맞춥니다.
                             ExifUtils.setRotation(
@@ -62,7 +62,7 @@ class CropResultHandler(private val code: Int, private val dialog: ImageTextPage
                     (dialog.pageViewModel().currentPage() as Page?)?.let { currentPage ->
                         val duplicatedPage = PageDuplicator.duplicate(currentPage)
                         dialog.pageViewModel().replacePage(currentPage, duplicatedPage)
-                        FileUtils.copyFile(tempFile, PageUtils.getPageFile(duplicatedPage))
+                        FileUtils.copyFile(tempFile, duplicatedPage.getPageFile())
                     }
                     // Switches mode even when there is no current page.
                     dialog.pageModeViewModel().mode.k(PageMode.IMAGE)

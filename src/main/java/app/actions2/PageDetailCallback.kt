@@ -2,7 +2,8 @@ package app.actions2
 
 import android.view.View
 import app.bookshelf.PageMode
-import app.camera.PageUtils
+import app.camera.getOriginFile
+import app.camera.getPageFile
 import app.common.PreferenceStore
 import app.util3.AppUtils
 import com.valnotix.livedewarp.R
@@ -30,7 +31,7 @@ class PageDetailCallback(
                     // deletion is hidden.
                     BriderioState.PreEnqueued, BriderioState.Enqueued, BriderioState.InProcess -> {
                         fragment.requireView().findViewById<View>(R.id.menu_delete_image)?.visibility = View.GONE
-                        fragment.imageFile = PageUtils.getOriginFile(page)
+                        fragment.imageFile = page.getOriginFile()
                         fragment.loadImage()
                     }
                     BriderioState.Processed -> {
@@ -39,15 +40,15 @@ class PageDetailCallback(
                         // slow.
                         val isDeviceSlowForML =
                             PreferenceStore.preferences().getInt("KEY_INFERENCE_TIME", -1) > 100
-                        val pageImg = AppUtils.getImageSize(PageUtils.getPageFile(page))
+                        val pageImg = AppUtils.getImageSize(page.getPageFile())
                         // Enhancement is off when the longer side exceeds 4032 px or the device is
                         // slow. A 4032x3024 page stays enhanced; 4033 wide does not.
                         if (max(pageImg.x, pageImg.y) > 4032 || isDeviceSlowForML) {
-                            fragment.imageFile = PageUtils.getPageFile(page)
+                            fragment.imageFile = page.getPageFile()
                             fragment.enhanceEnabled = false
                             fragment.loadImage()
                         } else {
-                            fragment.imageFile = PageUtils.getPageFile(page)
+                            fragment.imageFile = page.getPageFile()
                             fragment.enhanceEnabled = true
                             fragment.loadImage()
                         }
@@ -56,7 +57,7 @@ class PageDetailCallback(
                     // available.
                     BriderioState.Error -> {
                         fragment.requireView().findViewById<View>(R.id.menu_delete_image)?.visibility = View.VISIBLE
-                        fragment.imageFile = PageUtils.getOriginFile(page)
+                        fragment.imageFile = page.getOriginFile()
                         fragment.loadImage()
                     }
                 }

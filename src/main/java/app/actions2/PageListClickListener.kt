@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.Intent
 import android.view.View
 import androidx.core.content.FileProvider
-import app.camera.PageUtils
+import app.camera.getPageFile
 import app.share.DisplayMode
 import com.valnotix.livedewarp.fragment.BookPageListFragment
 
@@ -62,7 +62,7 @@ class PageListClickListener(
                         val uri = FileProvider.getUriForFile(
                             fragment.requireContext(),
                             "com.valnotix.scanner.share_provider",
-                            PageUtils.getPageFile(fragment.viewModel.getSelectedItems2().get(0))
+                            fragment.viewModel.getSelectedItems2().get(0).getPageFile()
                         )
                         // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. It lets the receiving app open
                         // the provider URI without its own file access.
@@ -76,7 +76,7 @@ class PageListClickListener(
                             FileProvider.getUriForFile(
                                 fragment.requireContext(),
                                 "com.valnotix.scanner.share_provider",
-                                PageUtils.getPageFile(it)
+                                it.getPageFile()
                             )
                         }.toMutableList()
                         // The first URI seeds the ClipData, which cannot be built empty, and the

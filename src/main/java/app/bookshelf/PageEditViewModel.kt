@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.viewModelScope
-import app.camera.PageUtils
+import app.camera.getPageFile
 import app.camera.bookFilePath
 import app.camera.getFolderId
 import app.ui.compare.HandwritingRemovalLayoutData
@@ -29,7 +29,7 @@ class PageEditViewModel(
      */
     val imageState = MutableStateFlow(
         HandwritingRemovalLayoutData(
-            BitmapFactory.decodeFile(PageUtils.getPageFile(originalPage).path)?.asImageBitmap() ?: ImageBitmap(1, 1),
+            BitmapFactory.decodeFile(originalPage.getPageFile().path)?.asImageBitmap() ?: ImageBitmap(1, 1),
             null,
             true
         )
@@ -41,7 +41,7 @@ class PageEditViewModel(
      */
     val page = originalPage.copy(
         id = 0L,
-        filename = BookFileUtils.bookFilePath(PageUtils.getFolderId(originalPage), UUID.randomUUID().toString()),
+        filename = BookFileUtils.bookFilePath(originalPage.getFolderId(), UUID.randomUUID().toString()),
         modifiedAt = System.currentTimeMillis(),
         ocrState = OcrState.READY,
         handwritingRemovalState = HandwritingRemovalState.DONE

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import app.account.AccountStore
 import app.db.page.PageDao
-import app.camera.PageUtils
+import app.camera.getPageFile
 import app.camera.getOriginFile
 import app.prefs.PrimitivePref
 import app.status.StatusHolder
@@ -40,13 +40,13 @@ class PageMoveViewModel(
         // The files are copied first; the database row is updated only once they are. A failed
         // file copy is recorded to Crashlytics and leaves the row as it was.
         runCatching {
-            with(PageUtils.getPageFile(fromPage)) {
+            with(fromPage.getPageFile()) {
                 // A missing source file is skipped, and overwrite replaces any file already at the
                 // target.
-                if (exists()) copyTo(PageUtils.getPageFile(toPage), overwrite = true)
+                if (exists()) copyTo(toPage.getPageFile(), overwrite = true)
             }
-            with(PageUtils.getOriginFile(fromPage)) {
-                if (exists()) copyTo(PageUtils.getOriginFile(toPage), overwrite = true)
+            with(fromPage.getOriginFile()) {
+                if (exists()) copyTo(toPage.getOriginFile(), overwrite = true)
             }
         }.onFailure {
             FirebaseCrashlytics.getInstance().recordException(it)

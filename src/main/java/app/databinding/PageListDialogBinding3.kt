@@ -8,7 +8,7 @@ import listeners.ViewActionHandler
 import app.core.ViewDataBinding
 import model.ShareType as ExportFormat
 import app.listener.DispatchingClickListener
-import app.camera.PageUtils
+import app.camera.getPageFile
 import app.pagelist.PageListFragment
 import app.pagelist.ShareDialogCallback
 import androidx.core.content.FileProvider as ShareFileProvider
@@ -68,7 +68,7 @@ class PageListDialogBinding3 private constructor(
             // Builds one content URI per selected page. The authority must match the provider's
             // declared authority or the lookup fails.
             val all = pageListFragment.viewModel.getSelectedPages().map { page ->
-                val pageFile = PageUtils.getPageFile(page)
+                val pageFile = page.getPageFile()
                 val ctx = pageListFragment.requireContext().applicationContext
                 ShareFileProvider.getUriForFile(ctx,
                     ctx.packageName + ".share_provider",

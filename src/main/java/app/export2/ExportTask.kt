@@ -14,7 +14,7 @@ import android.provider.MediaStore
 import app.actions2.ExportProgressListener
 import app.actions3.SimpleCallback as CallbackDispatcher
 import app.auth.view.AppLog
-import app.camera.PageUtils
+import app.camera.getPageFile
 import app.export.IntPoint
 import app.file.FileUtils
 import app.graphics.desaturate
@@ -32,7 +32,7 @@ import app.report.ErrorReporter
 import app.report.record
 import app.listener.onFailure
 import app.storage.StorageUtils
-import app.storage.UriUtils
+import app.storage.MediaFiles
 import com.valnotix.livedewarp.data.pdf.TextAnnotation
 import com.valnotix.livedewarp.fragment.ExportProgressListener as FragmentExportProgressListener
 import com.valnotix.livedewarp.system.ImageMetadata
@@ -163,7 +163,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
 
     private fun exportZip(pages: List<Page>, uri: Uri, level: Int?): Any {
         // The estimate is the sum of the page file sizes, e.g. three pages of 2 MB give 6 MB.
-        val estimatedSize = pages.map { PageUtils.getPageFile(it).length() }.sum()
+        val estimatedSize = pages.map { it.getPageFile().length() }.sum()
         AppLog.log("[ZipUtils]: estimated size: $estimatedSize bytes")
         if (StorageUtils.hasEnoughSpace(2, estimatedSize)) {
             return NotEnoughFreeSpaceException()
@@ -187,7 +187,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
                         null
                     )
                 } else {
-                    UriUtils.getFilePath(context, uri)?.let { filePath ->
+                    MediaFiles.getFilePath(context, uri)?.let { filePath ->
                         MediaScannerConnection.scanFile(
                             context,
                             arrayOf(filePath),
@@ -211,7 +211,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
         quality: PdfQuality,
         grayscale: Boolean
     ): Any {
-        val stat = pages.map { page -> PageUtils.getPageFile(page) }
+        val stat = pages.map { page -> page.getPageFile() }
 
         val newPageList = mutableListOf<File>()
         val pdf = ImagePdfBuilder()
@@ -469,7 +469,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
                                 )
                                 resolver.update(uri, values, null, null)
                             } else {
-                                val g = UriUtils.getFilePath(context, uri)
+                                val g = MediaFiles.getFilePath(context, uri)
 
                                 g?.let { filePath ->
                                     val mimetypes =

@@ -1,6 +1,6 @@
 package app.pattern;
 
-import app.camera.PageUtils;
+import app.camera.PageUtilsKt;
 import app.coroutines2.TaskScope;
 
 import com.google.protobuf.C_2;
@@ -75,13 +75,13 @@ public final class CleanupCoroutine extends SuspendBlock implements TwoArgFuncti
                 InputUtils.throwIfFailure(result);
                 for (PageEntry entry : (List<PageEntry>) items) {
                     {
-                        File file = PageUtils.getOriginFile(entry.pageId);
+                        File file = PageUtilsKt.getOriginFile(entry.pageId);
                         if (file.exists()) {
                             FileCleaner.delete(file);
                         }
                     }
                     {
-                        File file2 = PageUtils.getPageFile(entry.pageId);
+                        File file2 = PageUtilsKt.getPageFile(entry.pageId);
                         if (file2.exists()) {
                             FileCleaner.delete(file2);
                         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bookshelf.BaseViewModel
 import app.databinding.ImageFilterBinding
 import app.databinding.PageItemBinding3 as PageItemBinding
-import app.camera.PageUtils
+import app.camera.getPageFile
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
 import com.bumptech.glide.signature.ObjectKey
@@ -109,7 +109,7 @@ abstract class PageListAdapter : PageActionHandler() {
         // before the image load starts.
         binding.executePendingBindings()
 
-        val pageFile: File = PageUtils.getPageFile(page)
+        val pageFile: File = page.getPageFile()
 
         Glide
             .with(binding.ocrIcon)

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import app.camera.PageUtils
 import app.databinding.EditOcrTextBinding
 import app.listeners2.EditOcrDialogClickListener
 import app.listeners2.EditOcrScrollTask

@@ -33,7 +33,7 @@ import ocr.OcrTaskRunner
 import pages.PageFiles
 import ocrtask.OcrRunnerCallback
 import analytics.EventTracker
-import app.storage.UriUtils
+import app.storage.MediaFiles
 import kotlin.coroutines.resume
 
 class ExportDocxProgressFragment : ExportProgressFragment<DocxExportOption>(0) {
@@ -114,7 +114,7 @@ class ExportDocxProgressFragment : ExportProgressFragment<DocxExportOption>(0) {
                 values.put("is_pending", 0)
                 contentResolver.update(uri, values, null, null)
             } else {
-                val path = UriUtils.getPath(context, uri)
+                val path = MediaFiles.getFilePath(context, uri)
                 // If the URI does not resolve to a path, the scan is skipped.
                 if (path != null) {
                     MediaScannerConnection.scanFile(context, arrayOf(path), arrayOf(type.mimeType), null)

@@ -48,7 +48,3 @@ fun ((Float) -> Unit).onProgress(progress: Float) = invoke(progress)
 /** Sends the DOCX export's analytics event. */
 fun analytics.EventTracker.track(event: events.DocumentExportedEvent) =
     tracking.AnalyticsTracker.track(event.toExportEvent())
-
-/** The file path behind a media-store uri, or null. */
-fun app.storage.UriUtils.getPath(context: android.content.Context, uri: android.net.Uri): String? =
-    getFilePath(context, uri)

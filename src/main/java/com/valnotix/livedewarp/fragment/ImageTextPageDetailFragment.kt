@@ -7,7 +7,6 @@ import android.text.style.BackgroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.databinding.ViewDataBinding
-import app.camera.PageUtils
 import app.databinding.ImageTextPageDetailBindingBase
 import com.valnotix.livedewarp.R
 import com.valnotix.elvedex.data.type.OcrState

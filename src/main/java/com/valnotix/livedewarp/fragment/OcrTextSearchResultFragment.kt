@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.bookshelf.SearchViewModel
 import app.camera.AppDatabase
-import app.camera.PageUtils
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.livedewarp.R
 import kotlinx.coroutines.Dispatchers

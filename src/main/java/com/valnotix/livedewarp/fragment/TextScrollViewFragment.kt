@@ -11,7 +11,6 @@ import app.adapter.PageTextData
 import app.adapter.SentenceListAdapter
 import app.actions2.TextScrollHolder
 import app.camera.AppDatabase
-import app.camera.PageUtils
 import app.databinding.TextScrollBinding
 import app.storage.TtsPlayer
 import com.valnotix.livedewarp.activity.TextViewerActivity
