@@ -14,7 +14,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.valnotix.livedewarp.system.Analytics2
 import com.valnotix.elvedex.zz.cm.CustomMenuActivity
 import listeners.ViewActionHandler
-import menu.MenuItem
+import model.MenuEntry
 import java.util.Collections
 
 /**
@@ -144,9 +144,9 @@ class CustomMenuBinding2 private constructor(
                     activity.currentMenus.clear()
                     activity.addableMenus.clear()
                     val current =
-                        activity.intent.getParcelableArrayListExtra<MenuItem>("KEY_CURRENT_MENUS")
+                        activity.intent.getParcelableArrayListExtra<MenuEntry>("KEY_CURRENT_MENUS")
                     val addable =
-                        activity.intent.getParcelableArrayListExtra<MenuItem>("KEY_ADDABLE_MENUS")
+                        activity.intent.getParcelableArrayListExtra<MenuEntry>("KEY_ADDABLE_MENUS")
                     for (item in current!!) {
                         if (item.isActive) {
                             activity.currentMenus.add(item)

@@ -2,7 +2,7 @@ package app.bookshelf
 
 import android.animation.Animator
 import app.billing2.PurchaseCallback
-import camera.getActionId
+import app.camera.getActionId
 import com.bumptech.glide.c_2
 import com.valnotix.livedewarp.billing.PurchaseCanceledException
 import com.valnotix.livedewarp.billing.PurchaseDuplicatedException
@@ -14,7 +14,7 @@ import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 import x3.A
 import x3.C
 import com.valnotix.elvedex.data.db.bookshelf.entity.PageTask
-import events.ColorTagEvent
+import app.model.ColorTagEvent
 import java.io.File
 import queries.DaoQuery
 

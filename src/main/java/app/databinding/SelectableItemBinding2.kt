@@ -1,7 +1,7 @@
 package app.databinding
 
 import androidx.databinding.DataBindingComponent
-import action.ActionItem
+import app.model.ColorTagEvent
 import androidx.databinding.ViewDataBinding
 import app.ui.adapter.PageActionHandler
 import android.graphics.drawable.Drawable
@@ -31,7 +31,7 @@ class SelectableItemBinding2 private constructor(
     @JvmField
     var presenter: PageActionHandler? = null
     @JvmField
-    var item: ActionItem? = null
+    var item: ColorTagEvent? = null
     @JvmField
     var padding: Int? = null
     @JvmField
@@ -77,7 +77,7 @@ class SelectableItemBinding2 private constructor(
         r()
     }
 
-    fun setItem(y: ActionItem?) {
+    fun setItem(y: ColorTagEvent?) {
         this.item = y
         synchronized(this) { dirtyFlags = dirtyFlags or 8L }
         b(76)
@@ -96,7 +96,7 @@ class SelectableItemBinding2 private constructor(
      */
     override fun onAction(i: Int, view: View?) {
         val presenter: PageActionHandler? = this.presenter
-        val actionItem: ActionItem? = this.item
+        val actionItem: ColorTagEvent? = this.item
         if (presenter != null) {
             presenter.onItemClick(actionItem)
         }
@@ -112,7 +112,7 @@ class SelectableItemBinding2 private constructor(
         val w: ColorTag? = this.state
         val pageActionHandler: PageActionHandler? = this.presenter
         val aVar: Int? = this.padding
-        val actionItem: ActionItem? = this.item
+        val actionItem: ColorTagEvent? = this.item
         // Own bits: 1 state, 2 presenter, 4 padding, 8 item, 16 full rebind. Mask 0x11 means state
         // or full rebind.
         val stateDirty = j and 0x11L
@@ -267,7 +267,7 @@ class SelectableItemBinding2 private constructor(
             return true
         } else {
             if (76 == i) {
-                setItem(obj as ActionItem?)
+                setItem(obj as ColorTagEvent?)
                 return true
             }
             return false

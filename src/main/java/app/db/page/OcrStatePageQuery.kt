@@ -9,9 +9,9 @@ import com.valnotix.elvedex.data.type.BriderioState
 import com.valnotix.elvedex.data.type.EnhanceState
 import com.valnotix.elvedex.data.type.FingerState
 import com.valnotix.elvedex.data.type.OcrState
-import pagetype.ColorTag
-import pagetype.HandwritingRemovalState
-import pagetype.PptpState
+import com.valnotix.elvedex.data.type.ColorTag
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.PptpState
 
 /**
  * Runs one of two statements chosen by `$kind`, and key means something different in each. For

@@ -5,7 +5,7 @@ import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.OcrState
 import app.coroutines3.PageCountFunction
 import app.actions.Dispatcher
-import state.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
 import app.actions2.LambdaDispatcher
 import androidx.lifecycle.LiveData
 import androidx.room.util.performBlocking

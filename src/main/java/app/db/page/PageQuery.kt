@@ -10,9 +10,9 @@ import com.valnotix.elvedex.data.type.BriderioState
 import com.valnotix.elvedex.data.type.EnhanceState
 import com.valnotix.elvedex.data.type.FingerState
 import com.valnotix.elvedex.data.type.OcrState
-import pagetype.ColorTag
-import pagetype.HandwritingRemovalState
-import pagetype.PptpState
+import com.valnotix.elvedex.data.type.ColorTag
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.PptpState
 import x3.a_2
 
 // One class for several page queries: queryIndex picks the query, path is its only bound argument.

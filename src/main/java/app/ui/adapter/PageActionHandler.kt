@@ -2,7 +2,7 @@
 // MultiAdapterObserver: a list adapter that also answers the rows' selection questions and their clicks.
 package app.ui.adapter
 
-import action.ActionItem
+import app.model.ColorTagEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 
@@ -10,12 +10,12 @@ abstract class PageActionHandler : RecyclerView.Adapter<RecyclerView.ViewHolder>
     /** Whether the list is in selection mode (rows show a check box instead of their icon). */
     open fun isSelectionMode(): Boolean = false
 
-    open fun isItemChecked(item: ActionItem?): Boolean = false
+    open fun isItemChecked(item: ColorTagEvent?): Boolean = false
 
     /** Whether the check box stays hidden even in selection mode. */
     open fun isCheckBoxHidden(): Boolean = false
 
-    open fun onItemClick(item: ActionItem?) {
+    open fun onItemClick(item: ColorTagEvent?) {
     }
 
     /** Same question under the name the page-row bindings ask it (PageItemBindingImpl). */

@@ -20,7 +20,7 @@ class Page(
     /**
      * Lines of all paragraphs of all blocks.
      */
-    val lines: ArrayList<Line>
+    val lines: ArrayList<ParagraphLine>
         get() = blocks
             .flatMap { it.paragraphs }
             .flatMapTo(ArrayList()) { it.groupLines() }
