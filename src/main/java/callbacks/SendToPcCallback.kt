@@ -8,7 +8,7 @@ import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import com.valnotix.livedewarp.fragment.LorleFenListBottomSheet
 import kotlinx.coroutines.launch
-import pages.PageFiles
+import app.camera.getPageFile
 import sessions.BackgroundTaskCoroutine
 
 /**
@@ -18,7 +18,7 @@ import sessions.BackgroundTaskCoroutine
  */
 class SendToPcCallback(val kind: Int, val dialog: ImageTextPageListDialog, val page: Page) : () -> Unit {
     override fun invoke() {
-        if (!PageFiles.getImageFile(page).exists()) return
+        if (!page.getPageFile().exists()) return
         val activity = dialog.requireActivity()
         val send = { bridgeId: String ->
             activity.lifecycleScope.launch(

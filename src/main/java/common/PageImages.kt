@@ -2,11 +2,12 @@ package common
 
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import java.io.File
+import app.camera.getPageFile
 
-/** The image file of a page and the folder it is in (pages.PageFiles). */
+/** The image file of a page (getPageFile) and the folder it is in (pages.PageFiles). */
 object PageImages {
     @JvmStatic
-    fun getImageFile(page: Page): File = pages.PageFiles.getImageFile(page)
+    fun getImageFile(page: Page): File = page.getPageFile()
 
     @JvmStatic
     fun getBookId(page: Page): Long = pages.PageFiles.getBookId(page)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import model.Book
-import pages.PageFiles
+import app.camera.getPageFile
 
 object PageSharing {
     @JvmStatic
@@ -25,7 +25,7 @@ object PageSharing {
         scope: CoroutineScope,
         onFinish: () -> Any,
     ) {
-        val files = pages.map { PageFiles.getImageFile(it).absolutePath }
+        val files = pages.map { it.getPageFile().absolutePath }
         scope.launch(Dispatchers.IO) {
             sendFiles(targetId, book.title, files, source, activity)
             withContext(Dispatchers.Main) { onFinish() }

@@ -8,7 +8,7 @@ import android.provider.MediaStore
 import android.widget.Toast
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.livedewarp.R
-import pages.PageFiles
+import app.camera.getPageFile
 
 /** Saves copies of the pages' images to the gallery (Pictures/ElveDex), then says so. */
 class GallerySaver(val activity: Activity, val pages: List<Page>) {
@@ -16,7 +16,7 @@ class GallerySaver(val activity: Activity, val pages: List<Page>) {
         val resolver = activity.contentResolver
         var saved = 0
         for (page in pages) {
-            val file = PageFiles.getImageFile(page)
+            val file = page.getPageFile()
             if (!file.exists()) continue
             val values = ContentValues().apply {
                 put(MediaStore.Images.Media.DISPLAY_NAME, "ElveDex_${System.currentTimeMillis()}_$saved.jpg")

@@ -6,7 +6,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import model.Book
-import pages.PageFiles
+import app.camera.getPageFile
 
 /**
  * Sharing a page image in India (where the share goes to the system sheet with the folder's name
@@ -20,7 +20,7 @@ class IndiaShareDialog(val page: Page?, val book: Book?) : DialogFragment() {
         val page = page
         if (savedInstanceState == null && page != null) {
             val context = requireContext().applicationContext
-            val uri = FileProvider.getUriForFile(context, context.packageName + ".share_provider", PageFiles.getImageFile(page))
+            val uri = FileProvider.getUriForFile(context, context.packageName + ".share_provider", page.getPageFile())
             val intent = Intent(Intent.ACTION_SEND)
                 .setType("image/jpeg")
                 .putExtra(Intent.EXTRA_STREAM, uri)

@@ -13,7 +13,7 @@ import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.sharelink.ShareLinkCreateActivity
 import com.valnotix.livedewarp.data.ShareTrigger
 import dialog.CustomMenuDialog
-import pages.PageFiles
+import app.camera.getPageFile
 
 /** What the page viewer starts from its actions: screens for a result, the custom menu, share links. */
 object DialogLaunchers {
@@ -59,7 +59,7 @@ object DialogLaunchers {
         pages: List<Page>,
         callback: ActivityResultCallback<ActivityResult>,
     ) {
-        val uris = ArrayList<Uri>(pages.map { Uri.fromFile(PageFiles.getImageFile(it)) })
+        val uris = ArrayList<Uri>(pages.map { Uri.fromFile(it.getPageFile()) })
         val intent = Intent(activity, ShareLinkCreateActivity::class.java)
             .putExtra("KEY_TITLE_HINT", title)
             .putParcelableArrayListExtra("KEY_URIS", uris)

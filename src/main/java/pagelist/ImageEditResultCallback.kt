@@ -8,6 +8,7 @@ import androidx.core.content.IntentCompat
 import com.valnotix.livedewarp.fragment.ImageTextPageDetailFragment
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog
 import java.io.File
+import app.camera.getPageFile
 
 /**
  * An image editor of the page viewer returned (kind 0: crop, 1: clean-up). On OK the edited image
@@ -22,7 +23,7 @@ class ImageEditResultCallback(val kind: Int, val dialog: ImageTextPageListDialog
         val path = target?.takeIf { it.scheme == null || it.scheme == "file" }?.path
         if (path != null) {
             val edited = File(path)
-            val imageFile = pages.PageFiles.getImageFile(page)
+            val imageFile = page.getPageFile()
             if (edited.exists() && edited != imageFile) {
                 edited.copyTo(imageFile, overwrite = true)
                 edited.delete()

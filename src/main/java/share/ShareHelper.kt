@@ -12,7 +12,7 @@ import com.valnotix.livedewarp.data.ShareTrigger
 import com.valnotix.livedewarp.widget.dialog.ShareOptionsDialog
 import launcher.DialogLaunchers
 import model.ShareType
-import pages.PageFiles
+import app.camera.getPageFile
 
 object ShareHelper {
 
@@ -28,7 +28,7 @@ object ShareHelper {
         val pages = AppDatabase.getInstance().pageDao().getAllPages()
             .filter { it.path.startsWith(prefix) }
             .sortedBy { it.pageNo }
-        val uris = pages.map { PageFiles.getImageFile(it) }
+        val uris = pages.map { it.getPageFile() }
             .filter { it.exists() }
             .map { shareUri(activity, it) }
         if (uris.isEmpty()) {

@@ -17,7 +17,7 @@ import app.actions2.MultiActionFunction
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.elmetor.ElmeTorMainActivity
 import com.valnotix.livedewarp.data.ShareTrigger
-import pages.PageFiles
+import app.camera.getPageFile
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -71,7 +71,7 @@ object ActivityLaunchers {
      */
     @JvmStatic
     fun sharePages(activity: FragmentActivity, trigger: ShareTrigger, pages: List<Page>, callback: (Any?) -> Any?) {
-        val uris = ArrayList<Uri>(pages.map { Uri.fromFile(PageFiles.getImageFile(it)) })
+        val uris = ArrayList<Uri>(pages.map { Uri.fromFile(it.getPageFile()) })
         val intent = ElmeTorMainActivity.createIntent(activity, uris, trigger.toString())
         lateinit var launcher: ActivityResultLauncher<Unit>
         launcher = activity.activityResultRegistry.register(

@@ -25,7 +25,7 @@ import com.valnotix.elvedex.data.type.FingerState
 import com.valnotix.elvedex.data.type.OcrState
 import common.DatabaseHolder
 import common.ImageSize
-import pages.PageFiles
+import app.camera.getPageFile
 import common.PageRequests
 import com.google.firebase.crashlytics.FirebaseCrashlytics as CrashReporter
 import app.databinding.ImportImageBinding
@@ -150,8 +150,8 @@ class ImportImageActivity : ImportBaseActivity() {
             // delete it again together with both files.
             pageDao.insert(page)
 
-            val jpegFile = PageFiles.imageFile(page)
-            val thumbFile = PageFiles.outputFile(page)
+            val jpegFile = page.getPageFile()
+            val thumbFile = page.getPageFile()
             var tempFile: File? = null
 
             try {

@@ -8,7 +8,7 @@ import callback.ScopeCallback
 import cancel.RemoveObserverAction
 import com.valnotix.livedewarp.worker.MultiCropWorker
 import app.camera.AppDatabase
-import pages.PageFiles
+import app.camera.getPageFile
 import entity.TaskRecord
 import app.bookshelf.MappedFlow
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ private class CropPagesAction(
         // Pairs each selected page's absolute file path with its page path. Paths that are not in
         // the selection are dropped.
         val pairs = fragment.viewModel.getPages()
-            .map { PageFiles.getFile(it).absolutePath to it.path }
+            .map { it.getPageFile().absolutePath to it.path }
             .filter { it.first in selectedPaths }
             .toTypedArray()
 

@@ -30,7 +30,8 @@ import listener.OcrFinishListener
 import logging.ErrorLogger
 import navargs.ExportFormatFragmentArgs
 import ocr.OcrTaskRunner
-import pages.PageFiles
+import app.camera.getPageFile
+import com.valnotix.livedewarp.system.ImageMetadata
 import ocrtask.OcrRunnerCallback
 import analytics.EventTracker
 import app.storage.MediaFiles
@@ -91,7 +92,7 @@ class ExportDocxProgressFragment : ExportProgressFragment<DocxExportOption>(0) {
             // use closes the stream once the writer returns. If the resolver gives no stream,
             // nothing is written.
             requireContext().contentResolver.openOutputStream(outputUri)?.use {
-                DocxWriter.write(option.pages.map { p -> PageFiles.read(p) }, it, object : DocxProgressListener {
+                DocxWriter.write(option.pages.map { p -> ImageMetadata.readPageData(p.getPageFile()) }, it, object : DocxProgressListener {
                     override fun onProgress(progress: Float) {
                         // Progress arrives on the writing thread, so it is relaunched in the
                         // fragment's scope before it reaches the listener.

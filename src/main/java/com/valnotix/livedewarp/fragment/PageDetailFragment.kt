@@ -15,7 +15,7 @@ import com.valnotix.livedewarp.system.EventLogger
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import app.camera.AppDatabase
 import core.ImageSizes
-import pages.PageFiles
+import app.camera.getPageFile
 import image.SimpleRequestListener
 import screen.ScreenSize
 import ui.FragmentListeners
@@ -94,7 +94,7 @@ abstract class PageDetailFragment<T : C2.l>(private val layoutId: Int) : Fragmen
 
         // Recorded once here; onResume compares against it to reload when the image file changed
         // while paused.
-        lastModified = PageFiles.getImageFile(page).lastModified()
+        lastModified = page.getPageFile().lastModified()
 
         val pageRepository = AppDatabase.getInstance().pageRepository()
 
@@ -118,8 +118,8 @@ abstract class PageDetailFragment<T : C2.l>(private val layoutId: Int) : Fragmen
         super.onResume()
         EventLogger.logScreen(this)
         // 니 페이지가 바뀌었는지 다시 확인하여 로딩
-        if (lastModified != PageFiles.getImageFile(page).lastModified()) {
-            file = PageFiles.getImageFile(page)
+        if (lastModified != page.getPageFile().lastModified()) {
+            file = page.getPageFile()
             loadImage()
         }
     }
@@ -133,7 +133,7 @@ abstract class PageDetailFragment<T : C2.l>(private val layoutId: Int) : Fragmen
         contentPage.maximumScale = 10.0f
 
         observe(this, pageDetailViewModel.state) {
-            file = PageFiles.getImageFile(page)
+            file = page.getPageFile()
             loadImage()
         }
         observe(this, pageModeViewModel.mode) {
@@ -145,7 +145,7 @@ abstract class PageDetailFragment<T : C2.l>(private val layoutId: Int) : Fragmen
     /** Shows the page image again after the file was rotated in place. */
     fun reloadImage() {
         rotated = true
-        file = PageFiles.getImageFile(page)
+        file = page.getPageFile()
         loadImage()
     }
 

@@ -20,6 +20,7 @@ import com.valnotix.livedewarp.system.DragSelectConfig
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import common.Databases
 import pages.PageFiles
+import app.camera.getPageFile
 import compat.Bundles
 import databinding.PageHeaderBinding
 import com.valnotix.livedewarp.fragment.PdfPageItemBinding as PageItemBinding
@@ -294,16 +295,16 @@ class PdfPageEditFragment : BaseFragment<PdfPageEditBinding>(2131558684) {
             }
 
             if (StateChecks.isDewarped(page.getBriderioState())) {
-                if (PageFiles.dewarpedFile(page).exists()) {
+                if (page.getPageFile().exists()) {
                     // The modification time in the cache signature makes Glide reload when the
                     // dewarped file is rewritten under the same key. The source image load below
                     // has no such signature.
                     Glide.with(holder.itemView)
-                        .load(PageFiles.dewarpedFile(page))
+                        .load(page.getPageFile())
                         .apply(ImageOptions.defaultOptions())
                         .signature(
                             CacheKey(
-                                "${PageFiles.fileKey(page)}:${PageFiles.dewarpedFile(page).lastModified()}"
+                                "${page.path}:${page.getPageFile().lastModified()}"
                             )
                         )
                         .into(imageView)

@@ -5,14 +5,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import pages.PageCopies
-import pages.PageFiles
+import app.camera.getPageFile
 
 /** Rotates every page by -90 degrees and replaces it in the page list. */
 internal suspend fun BookPageListFragment.rotatePagesLeft() {
     // Pages are visited in list order; each orientation change is written to the file before the
     // copy replaces the page.
     for (page in viewModel.selectedItemsValue) {
-        val file = PageFiles.fileOf(page)
+        val file = page.getPageFile()
         ImageMetadata.rotateOrientation(file, -90)
         val new = PageCopies.copy(page)
         viewModel.replacePage(page, new)

@@ -5,13 +5,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import pages.PageCopies
-import pages.PageFiles
+import app.camera.getPageFile
 
 /** Rotates every page by 90 degrees and replaces it in the page list. */
 internal suspend fun BookPageListFragment.rotatePagesRight() {
     // Same steps as the left rotation, but with +90 degrees.
     for (page in viewModel.selectedItemsValue) {
-        val file = PageFiles.fileOf(page)
+        val file = page.getPageFile()
         ImageMetadata.rotateOrientation(file, 90)
         val new = PageCopies.copy(page)
         viewModel.replacePage(page, new)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import listdiff.ListChange
 import listdiff.ListChanged
 import listdiff.ListUnchanged
-import pages.PageFiles
+import app.camera.getPageFile
 import app.prefs.AppPrefs
 import remote.RemoteFlags
 import snapshot.ListSnapshot
@@ -96,7 +96,7 @@ object AppUtils {
 
     fun logOcrStats(page: Page?, ticketType: String) {
         try {
-            val language = EventLogger.formatLanguage(ImageMetadata.readOcrLanguageAnnotation(PageFiles.getImageFile(page)))
+            val language = EventLogger.formatLanguage(ImageMetadata.readOcrLanguageAnnotation(page.getPageFile()))
             val repository = TicketRepository.getInstance()
             // This blocks the calling thread until the remaining count is read.
             val remaining = runBlocking { repository.getRemainingCount() }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
-import pages.PageFiles
+import app.camera.getPageFile
 import app.prefs.AppPrefs
 import remote.RemoteFlags
 
@@ -70,7 +70,7 @@ object AppUtils {
 
     fun logOcrStats(page: Page?, ticketType: String) {
         try {
-            val language = EventLogger.formatLanguage(ImageMetadata.readOcrLanguageAnnotation(PageFiles.getImageFile(page!!)))
+            val language = EventLogger.formatLanguage(ImageMetadata.readOcrLanguageAnnotation(page!!.getPageFile()))
             // The OCR tickets left over all of the account's ticket items.
             val remaining = OcrRepository.getInstance().getTicketStats().sumOf { it.count }
 
@@ -93,7 +93,7 @@ object AppUtils {
     @JvmStatic
     fun logOcrEngine(page: Page, engine: String) {
         val language = runCatching {
-            EventLogger.formatLanguage(ImageMetadata.readOcrLanguageAnnotation(PageFiles.getImageFile(page)))
+            EventLogger.formatLanguage(ImageMetadata.readOcrLanguageAnnotation(page.getPageFile()))
         }.getOrNull()
         val params = Bundle().apply {
             putString("engine", engine)
