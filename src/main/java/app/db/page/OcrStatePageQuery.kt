@@ -3,15 +3,15 @@ package app.db.page
 import androidx.room.AmbiguousColumnResolver
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import book.Book
+import model.Book
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.BriderioState
 import com.valnotix.elvedex.data.type.EnhanceState
 import com.valnotix.elvedex.data.type.FingerState
 import com.valnotix.elvedex.data.type.OcrState
-import pagetype.ColorTag
-import pagetype.HandwritingRemovalState
-import pagetype.PptpState
+import com.valnotix.elvedex.data.type.ColorTag
+import com.valnotix.elvedex.data.type.HandwritingRemovalState
+import com.valnotix.elvedex.data.type.PptpState
 
 /**
  * Runs one of two statements chosen by `$kind`, and key means something different in each. For

@@ -2,10 +2,10 @@ package app.db.page
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import bookquery.BookQueryFunction
+import app.coroutines3.PageCountFunction
 import com.bumptech.glide.c_2
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
-import com.valnotix.elvedex.data.db.bookshelf.entity.PageEntry
+import com.valnotix.elvedex.data.db.bookshelf.entity.TrashPage
 import com.valnotix.elvedex.data.type.ColorTag
 import com.valnotix.elvedex.data.type.BriderioState
 import com.valnotix.elvedex.data.type.EnhanceState
@@ -13,7 +13,7 @@ import com.valnotix.elvedex.data.type.FingerState
 import com.valnotix.elvedex.data.type.HandwritingRemovalState
 import com.valnotix.elvedex.data.type.OcrState
 import com.valnotix.elvedex.data.type.PptpState
-import dbaccess.DatabaseRunner
+import androidx.room.util.performBlocking
 
 // Query callbacks on a book's pages or on a trashed page, chosen by [kind].
 // [id] is the book id for kinds 0 to 2 and the trash id otherwise.
@@ -22,27 +22,27 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
     /**
      * Shorthand for kind 0, the page-count check for one book, with the dao as the target.
      */
-    constructor(dao: PageDaoImpl, bookId: Long) : this(0, bookId, dao)
+    constructor(dao: PageDao, bookId: Long) : this(0, bookId, dao)
 
     /**
-     * The cast of [target] depends on [kind]. Kinds 0 to 2 need a PageDaoImpl and every other kind
-     * needs a TrashPageDaoImpl, or a ClassCastException is thrown before any statement is
+     * The cast of [target] depends on [kind]. Kinds 0 to 2 need a PageDao and every other kind
+     * needs a TrashPageDao, or a ClassCastException is thrown before any statement is
      * prepared. The result type also depends on [kind]: a Float for kind 0, a list of pages for
-     * kinds 1 and 2, and a nullable PageEntry otherwise.
+     * kinds 1 and 2, and a nullable TrashPage otherwise.
      */
     override fun invoke(connection: SQLiteConnection): Any? {
         when (kind) {
             0 -> {
-                val dao = target as PageDaoImpl
+                val dao = target as PageDao
                 val bookId: Long = id
-                // When the book has no pages the result is -1.0f and BookQueryFunction never runs.
+                // When the book has no pages the result is -1.0f and PageCountFunction never runs.
                 // Otherwise its result must be a Number and is narrowed to Float. For example, a
                 // book with 0 pages gives -1.0f whatever the second query would return.
-                return if (dao.countPages(bookId) > 0) (DatabaseRunner.perform(dao.database, true, false, BookQueryFunction(bookId, 4)) as Number).toFloat() else -1.0f
+                return if (dao.countPages(bookId) > 0) (performBlocking(dao.database, true, false, PageCountFunction(bookId, 4)) as Number).toFloat() else -1.0f
             }
             1 -> {
                 val bookId: Long = id
-                val dao = target as PageDaoImpl
+                val dao = target as PageDao
                 // The bound id is spliced between '/book_' and '/%', so book 12 gives the pattern
                 // '/book_12/%'. The slash after the id keeps book 1 from matching paths under
                 // '/book_12/'. Only rows whose ocr_state column holds 2 are returned; kind 2 uses
@@ -130,7 +130,7 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
             }
             2 -> {
                 val bookId: Long = id
-                val dao = target as PageDaoImpl
+                val dao = target as PageDao
                 // This is the same mapping as kind 1 but covers every page of the book whatever
                 // its OCR state. Both column lists must stay in the order the Page constructor
                 // expects.
@@ -205,7 +205,7 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
             else -> {
                 // Every kind outside 0 to 2 lands here and reads from trash_page instead of page.
                 val trashId: Long = id
-                val dao = target as TrashPageDaoImpl
+                val dao = target as TrashPageDao
                 val stmt: SQLiteStatement = connection.prepare("SELECT * FROM trash_page WHERE trash_id = ?")
                 try {
                     stmt.bindLong(1, trashId)
@@ -222,7 +222,7 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
                     val __columnIndexOfOcrTextEditedAt: Int = c_2.h(stmt, "ocr_text_edited_at")
                     val __columnIndexOfHandwritingRemovalState: Int = c_2.h(stmt, "handwriting_removal_state")
                     val __columnIndexOfPptpState: Int = c_2.h(stmt, "pptp_state")
-                    val _result: PageEntry?
+                    val _result: TrashPage?
                     if (stmt.step()) {
                         val _tmpTrashId: Long
                         _tmpTrashId = stmt.getLong(__columnIndexOfTrashId)
@@ -274,7 +274,7 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
                         val _tmpPage: Page = Page(_tmpPath,_tmpDate,_tmpPageNo,_tmpOcrState,_tmpBriderioState,_tmpEnhanceState,_tmpFingerState,_tmpColorTag,_tmpOcrTextEditedAt,_tmpHandwritingRemovalState,_tmpPptpState)
                         // The page fields are built exactly as in the per-book queries, and
                         // origin_path is kept beside path in the entry.
-                        _result = PageEntry(_tmpTrashId, _tmpOriginPath, _tmpPage)
+                        _result = TrashPage(_tmpTrashId, _tmpOriginPath, _tmpPage)
                     } else {
                         _result = null
                     }

@@ -2,9 +2,9 @@ package com.valnotix.livedewarp.fragment
 
 import android.content.Context
 import app.db.page.TrashManager
-import dao.FolderRepository
-import dao.PageRepository
-import database.PageFiles
+import app.db.page.BookDao
+import app.db.page.PageDao
+import storage.PageFiles
 import model.Book
 import app.prefs.AppPrefs
 import toast.ToastUtils
@@ -13,8 +13,8 @@ internal fun deleteFolders(
     folders: List<Book>,
     context: Context,
     fragment: BooksFragment,
-    pageRepository: PageRepository,
-    folderRepository: FolderRepository,
+    pageRepository: PageDao,
+    folderRepository: BookDao,
 ) {
     for (book in folders) {
         // Folder 1 cannot be deleted
@@ -29,8 +29,8 @@ internal fun deleteFolders(
         // Only an empty folder is removed, both its record and its files. A folder that still has
         // pages goes to moveBookToTrash instead.
         if (pageRepository.countPages(book.id) == 0) {
-            folderRepository.delete(book)
-            PageFiles.deleteFolder(book)
+            folderRepository.deleteBook(book)
+            PageFiles.deleteFolder(book.id)
         } else {
             TrashManager.moveBookToTrash(context, book, "BooksFragment")
         }
