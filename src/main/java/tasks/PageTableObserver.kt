@@ -1,17 +1,18 @@
 package tasks
 
-import executor.TaskExecutor
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.room.InvalidationTracker
 
 class PageTableObserver(
     tables: Array<String>,
     val repository: PageRepository,
-) : InvalidationObserver(tables) {
+) : InvalidationTracker.Observer(tables) {
     /**
      * Invalidation may arrive on any thread, but the repository callback always runs on the main
      * thread.
      */
     override fun onInvalidated(tables: Set<String>) {
-        val executor = TaskExecutor.getInstance()
+        val executor = ArchTaskExecutor.getInstance()
         val r = Runnable { repository.onTablesInvalidated() }
         // Run at once when already on the main thread, else post it there.
         if (executor.delegate.isMainThread()) {

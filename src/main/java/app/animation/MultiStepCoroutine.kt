@@ -488,7 +488,7 @@ class MultiStepCoroutine : suspend (Any?) -> Any? {
 
             20 -> {
                 val workManager = second as OcrWorkManager
-                val activity = third as j.m_2
+                val activity = third as androidx.appcompat.app.AppCompatActivity
                 // The key is stored before the dialog shows, so the dialog appears at most once,
                 // even if it is left unanswered.
                 if (RunOncePreferences.getRunOnce().contains("ocr_confirm_dialog")) {
@@ -583,7 +583,7 @@ class MultiStepCoroutine : suspend (Any?) -> Any? {
         val controller = third as Q3.e_2
         val connectivityManager = controller.a
         val producer = receiver as ProducerScope<Any?>
-        val request = (second as M3.e_2).a()
+        val request = (second as androidx.work.Constraints).a()
         // With no request the producer closes without emitting, so the flow completes empty.
         if (request == null) {
             producer.close()
@@ -626,7 +626,7 @@ class MultiStepCoroutine : suspend (Any?) -> Any? {
 
     @Suppress("UNCHECKED_CAST")
     private suspend fun listenForConstraints(): Any? {
-        val spec = second as U3.p_2
+        val spec = second as androidx.work.impl.model.WorkSpec
         val tracker = first as Oi.C_2
         // Only trackers that apply to this spec contribute a flow.
         val flows = (tracker.b as Iterable<*>)

@@ -260,7 +260,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                     val columnTriggerContentUpdateDelayIndex = c_2.h(cursor, "trigger_content_update_delay")
                     val columnTriggerMaxContentDelayIndex = c_2.h(cursor, "trigger_max_content_delay")
                     val columnContentUriTriggersIndex = c_2.h(cursor, "content_uri_triggers")
-                    val result = ArrayList<U3.p_2>()
+                    val result = ArrayList<androidx.work.impl.model.WorkSpec>()
                     while (cursor.A()) {
                         val id = cursor.getText(columnIdIndex)
                         val state = app.util4.Q_2.h(cursor.getLong(columnStateIndex).toInt())
@@ -317,7 +317,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                         )
                         // Arguments are positional, and several neighbours share a type (Long,
                         // Int). Swapping two of them still compiles but fills the wrong fields.
-                        val workSpec = U3.p_2(
+                        val workSpec = androidx.work.impl.model.WorkSpec(
                             id,
                             state,
                             workerClassName,
@@ -392,7 +392,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                     val columnTriggerContentUpdateDelayIndex = c_2.h(cursor, "trigger_content_update_delay")
                     val columnTriggerMaxContentDelayIndex = c_2.h(cursor, "trigger_max_content_delay")
                     val columnContentUriTriggersIndex = c_2.h(cursor, "content_uri_triggers")
-                    val result = ArrayList<U3.p_2>()
+                    val result = ArrayList<androidx.work.impl.model.WorkSpec>()
                     while (cursor.A()) {
                         val id = cursor.getText(columnIdIndex)
                         val state = app.util4.Q_2.h(cursor.getLong(columnStateIndex).toInt())
@@ -439,7 +439,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                             triggerMaxContentDelay,
                             contentUriTriggers
                         )
-                        val workSpec = U3.p_2(
+                        val workSpec = androidx.work.impl.model.WorkSpec(
                             id,
                             state,
                             workerClassName,

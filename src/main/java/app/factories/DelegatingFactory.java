@@ -1,6 +1,6 @@
 package app.factories;
 
-import app.inject.Provider;
+import dagger.internal.Provider;
 
 import app.messaging.AppEvent;
 

@@ -2,7 +2,7 @@ package app.factories;
 
 import app.common.TextSpanUtils;
 
-import app.inject.Provider;
+import dagger.internal.Provider;
 
 import app.messaging.AppEvent;
 

@@ -130,8 +130,8 @@ fun Method.methodSignature(): String {
  * Format is an int count followed by that many (UTF string, boolean) pairs. Empty input yields an
  * empty set, and insertion order is kept.
  */
-fun deserializeUriSet(bytes: ByteArray): LinkedHashSet<M3.d_2> {
-    val uriSetResult = linkedSetOf<M3.d_2>()
+fun deserializeUriSet(bytes: ByteArray): LinkedHashSet<androidx.work.Constraints.ContentUriTrigger> {
+    val uriSetResult = linkedSetOf<androidx.work.Constraints.ContentUriTrigger>()
     if (bytes.isNotEmpty()) {
         ByteArrayInputStream(bytes).use { byteStream ->
             try {
@@ -140,7 +140,7 @@ fun deserializeUriSet(bytes: ByteArray): LinkedHashSet<M3.d_2> {
                     repeat(uriCount) {
                         val uri = Uri.parse(objectStream.readUTF())
                         val isDirectory = objectStream.readBoolean()
-                        uriSetResult.add(M3.d_2(isDirectory, uri))
+                        uriSetResult.add(androidx.work.Constraints.ContentUriTrigger(isDirectory, uri))
                     }
                 }
             } catch (e: IOException) {

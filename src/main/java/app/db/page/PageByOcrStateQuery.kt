@@ -12,7 +12,7 @@ import com.valnotix.elvedex.data.type.FingerState
 import com.valnotix.elvedex.data.type.HandwritingRemovalState
 import com.valnotix.elvedex.data.type.OcrState
 import com.valnotix.elvedex.data.type.PptpState
-import tasks.ColumnIndexMapper
+import androidx.room.AmbiguousColumnResolver
 import app.readonly.MapUtils
 
 // Query callbacks on pages with a given OCR state, chosen by [kind]:
@@ -42,7 +42,7 @@ class PageByOcrStateQuery(val dao: PageDaoImpl, val ocrState: OcrState, val kind
                     }
                     // Positions of the book columns and of the page columns in the joined rows
                     val _rootMapping: Array<IntArray>
-                    _rootMapping = ColumnIndexMapper.resolve(_columnNames, arrayOf(arrayOf("date", "id", "title", "cover", "last_access_time", "last_edit_time", "is_secure_folder"), arrayOf("path", "date", "page_no", "ocr_state", "briderio_state", "enhance_state", "finger_state", "color_tag", "ocr_text_edited_at", "handwriting_removal_state", "pptp_state")))
+                    _rootMapping = AmbiguousColumnResolver.resolve(_columnNames, arrayOf(arrayOf("date", "id", "title", "cover", "last_access_time", "last_edit_time", "is_secure_folder"), arrayOf("path", "date", "page_no", "ocr_state", "briderio_state", "enhance_state", "finger_state", "color_tag", "ocr_text_edited_at", "handwriting_removal_state", "pptp_state")))
                     val _result: MutableMap<Book, MutableList<Page>>
                     _result = LinkedHashMap()
                     while (stmt.step()) {

@@ -90,7 +90,7 @@ public final class DeferredAction implements wf.a_2 {
                 M3.n_2 foregroundInfo = (M3.n_2) this.secondary;
                 Context context = (Context) this.tertiary;
                 String uuid2 = uuid.toString();
-                U3.p_2 workSpec = workRunner.c.d(uuid2);
+                androidx.work.impl.model.WorkSpec workSpec = workRunner.c.d(uuid2);
                 // Throws when the spec is not found or when its b.a() check returns true. Nothing
                 // has been moved yet at that point.
                 if (workSpec == null || workSpec.b.a()) {
