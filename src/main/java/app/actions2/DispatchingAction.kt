@@ -176,7 +176,7 @@ class DispatchingAction(
         // Falls back to the default container id when the fragment has none
         val containerId = if (id == 0 || id == -1) 2131363150 else id
         navigatorRegistry.add(FragmentRouter(fragment.requireContext(), fragment.childFragmentManager, containerId))
-        val bundle = fragment.savedStateRegistry.a("android-support-nav:fragment:navControllerState")
+        val bundle = fragment.savedStateRegistry.consumeRestoredStateForKey("android-support-nav:fragment:navControllerState")
         var graphId = 0
         if (bundle != null) {
             // The class loader must be set before reading, so that parcelables in the bundle
@@ -251,7 +251,7 @@ class DispatchingAction(
             .c("android-support-nav:fragment:navControllerState", StateProvider(controller, 2))
         // A graph id from saved state wins. The arguments are consulted only when the restored id
         // is 0.
-        val graphState = fragment.savedStateRegistry.a("android-support-nav:fragment:graphId")
+        val graphState = fragment.savedStateRegistry.consumeRestoredStateForKey("android-support-nav:fragment:graphId")
         if (graphState != null) {
             fragment.c = graphState.getInt("android-support-nav:fragment:graphId")
         }

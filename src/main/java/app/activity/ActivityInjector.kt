@@ -1,6 +1,6 @@
 package app.activity
 
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 
 import app.backup.BackupInjector
 import app.backup.RestoreInjector
@@ -23,7 +23,6 @@ import app.custommenu.CustomMenuInjector
 import app.di.ActivityComponentImpl
 import app.di.activityProvider
 import app.di.shareLinkHelper
-import androidx.savedstate.a
 import app.feedback.FeedbackMainInjector
 import app.menu.MenuController
 import app.migration.MigrationController
@@ -68,22 +67,22 @@ import com.valnotix.elvedex.translate.SubmitActivity
 import com.valnotix.elvedex.zz.cm.CustomMenuActivity
 import com.valnotix.elvedex.zz.su.SafeUninstallActivity
 
-import app.backpress.l
+import android.content.Context
 
-import androidx.appcompat.app.AppCompatActivity as m_2
-import androidx.appcompat.app.AppCompatDelegate as s_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 
 /**
  * Fills in an activity's dependencies once its context is available; [kind] selects the activity.
  * Casts of the generated component whose result is unused only check that the component is present.
  */
-class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f.b_2 {
+class ActivityInjector(@JvmField val activity: AppCompatActivity, @JvmField val kind: Int) : f.b_2 {
 
     /**
      * Every kind but 15 runs at most once per activity. injected is set before any component work,
      * so a later call does nothing, even after a first call that threw partway.
      */
-    override fun a(context: l) {
+    override fun a(context: Context) {
         when (this.kind) {
             0 -> {
                 val c = this.activity as SplashAgreementActivity
@@ -98,7 +97,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 if (!c.injected) {
                     c.injected = true
                     val hostActivity = ((c.generatedComponent() as SsgMigrationInjector) as ActivityComponentImpl)
-                        .activityProvider.get() as N_2
+                        .activityProvider.get() as FragmentActivity
                     c.migrationController = MigrationController(hostActivity)
                 }
             }
@@ -118,7 +117,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                     c.injected = true
                     val component = (c.generatedComponent() as FeedbackMainInjector) as ActivityComponentImpl
                     c.dependency = DefaultDependency()
-                    val hostActivity = component.activityProvider.get() as N_2
+                    val hostActivity = component.activityProvider.get() as FragmentActivity
                     val holder = ActivityHolder()
                     // The holder gets its activity before it is assigned, so the activity never
                     // sees a holder without one.
@@ -133,12 +132,12 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                     val component = (c.generatedComponent() as BackupInjector) as ActivityComponentImpl
                     // Each consumer makes its own activityProvider.get() call, so whether all
                     // three receive the same object is up to the provider.
-                    val hostActivity = component.activityProvider.get() as N_2
+                    val hostActivity = component.activityProvider.get() as FragmentActivity
                     c.backupController = BackupController(hostActivity)
-                    val hostActivity2 = component.activityProvider.get() as N_2
+                    val hostActivity2 = component.activityProvider.get() as FragmentActivity
                     // The second argument is 1 here and 0 in kind 12; keep each screen's value.
                     c.activityController = ActivityController(hostActivity2, 1)
-                    val hostActivity3 = component.activityProvider.get() as N_2
+                    val hostActivity3 = component.activityProvider.get() as FragmentActivity
                     c.backupPrompt = BackupPrompt(hostActivity3)
                 }
             }
@@ -147,7 +146,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 if (!c.injected) {
                     c.injected = true
                     val hostActivity = ((c.generatedComponent() as RestoreInjector) as ActivityComponentImpl)
-                        .activityProvider.get() as N_2
+                        .activityProvider.get() as FragmentActivity
                     c.restoreController = RestoreController(hostActivity)
                 }
             }
@@ -156,7 +155,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 if (!c.injected) {
                     c.injected = true
                     val hostActivity = ((c.generatedComponent() as PremiumMyTicketsInjector) as ActivityComponentImpl)
-                        .activityProvider.get() as N_2
+                        .activityProvider.get() as FragmentActivity
                     c.ticketsController = TicketsController(hostActivity)
                     // The index values per screen are 1 for tickets, 2 for purchase, 3 for
                     // settings and 4 for share-link manage.
@@ -168,7 +167,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 if (!c.injected) {
                     c.injected = true
                     val hostActivity = ((c.generatedComponent() as PremiumPlanInfoInjector) as ActivityComponentImpl)
-                        .activityProvider.get() as N_2
+                        .activityProvider.get() as FragmentActivity
                     c.planInfoController = PlanInfoController(hostActivity)
                     c.planInfoAction = PlanInfoAction(1)
                 }
@@ -178,7 +177,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 if (!c.injected) {
                     c.injected = true
                     val hostActivity = ((c.generatedComponent() as PremiumPurchaseInjector) as ActivityComponentImpl)
-                        .activityProvider.get() as N_2
+                        .activityProvider.get() as FragmentActivity
                     c.purchaseController = PurchaseController(hostActivity)
                     c.action = IndexedAction(2)
                 }
@@ -195,7 +194,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 if (!c.injected) {
                     c.injected = true
                     val hostActivity = ((c.generatedComponent() as CustomMenuInjector) as ActivityComponentImpl)
-                        .activityProvider.get() as N_2
+                        .activityProvider.get() as FragmentActivity
                     c.menuController = MenuController(hostActivity)
                 }
             }
@@ -215,7 +214,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 if (!c.injected) {
                     c.injected = true
                     val hostActivity = ((c.generatedComponent() as SafeUninstallInjector) as ActivityComponentImpl)
-                        .activityProvider.get() as N_2
+                        .activityProvider.get() as FragmentActivity
                     c.activityController = ActivityController(hostActivity, 0)
                 }
             }
@@ -226,7 +225,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                     val component = (c.generatedComponent() as ElmeTorMainInjector) as ActivityComponentImpl
                     c.dependency = DefaultDependency()
                     // the activity must be present even though nothing keeps it
-                    component.activityProvider.get() as N_2
+                    component.activityProvider.get() as FragmentActivity
                 }
             }
             14 -> {
@@ -235,20 +234,20 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                     c.injected = true
                     val component = (c.generatedComponent() as ElmeTorServerInjector) as ActivityComponentImpl
                     c.dependency = DefaultDependency()
-                    c.activityBinding = ServerActivityHolder(component.activityProvider.get() as N_2)
+                    c.activityBinding = ServerActivityHolder(component.activityProvider.get() as FragmentActivity)
                     c.serverAction = ServerAction(0)
                 }
             }
             15 -> {
                 // Kind 15 has no injected guard and casts nothing, so it runs on every call for
-                // any m_2 activity.
+                // any AppCompatActivity.
                 val c = this.activity
-                val delegate: s_2 = c.delegate
-                delegate.d()
-                // The saved-state read under "androidx:appcompat" sits between delegate.d() and
-                // delegate.g(). Its result is discarded, and the three steps keep this order.
-                c.savedStateRegistry.a("androidx:appcompat")
-                delegate.g()
+                val delegate: AppCompatDelegate = c.delegate
+                delegate.installViewFactory()
+                // The saved-state read under "androidx:appcompat" sits between installViewFactory() and
+                // onCreate(null). Its result is discarded, and the three steps keep this order.
+                c.savedStateRegistry.consumeRestoredStateForKey("androidx:appcompat")
+                delegate.onCreate(null)
             }
             16 -> {
                 val c = this.activity as SettingsMainActivity
@@ -263,7 +262,7 @@ class ActivityInjector(@JvmField val activity: m_2, @JvmField val kind: Int) : f
                 if (!c.injected) {
                     c.injected = true
                     val hostActivity = ((c.generatedComponent() as CrashMainInjector) as ActivityComponentImpl)
-                        .activityProvider.get() as N_2
+                        .activityProvider.get() as FragmentActivity
                     val holder = ActivityHolder()
                     holder.activity = hostActivity
                     c.activityHolder = holder

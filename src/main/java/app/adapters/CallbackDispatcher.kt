@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
-import androidx.appcompat.widget.Y0_2
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.s0_2
 import camera.CameraRunnable
 import camera.CameraX
@@ -91,7 +91,7 @@ import org.json.JSONObject
 public class CallbackDispatcher : Resolver<Any?>, Continuation<Any?, Any?>, CaptureResultListener,
     OnImageAvailableListener, FileCallback, CompletionListener, Action7<Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
     Trigger, Action4<Any?, Any?, Any?, Any?>, DeferredHandler<Any?>, s0_2, SuccessContinuation<Any?, Any?>,
-    AsyncFunction<Any?, Any?>, Signal, Transformer<Any?, Any?>, FailureListener, Y0_2 {
+    AsyncFunction<Any?, Any?>, Signal, Transformer<Any?, Any?>, FailureListener, Toolbar.OnMenuItemClickListener {
     val target: Any?
     val type: Int
 

@@ -6,7 +6,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.N_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.actions.ActivityAction;
 import app.checks.HostChecks;
@@ -66,7 +66,7 @@ public final class SafeUninstallContentBinding extends SafeUninstallBinding impl
             // the uninstall.
             if ( !activity.canUninstall ) {
                 HostHolder holder = activity.hostHolder;
-                N_2 host = holder.host;
+                FragmentActivity host = holder.host;
                 HostChecks.verify( host );
                 DialogLauncher.show( (AppCompatHost) host, new ActivityAction( activity, 23 ), 4 );
             } else {

@@ -35,7 +35,7 @@ import com.valnotix.livedewarp.system.Analytics2
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.feedback.FeedbackMainActivity
 import com.valnotix.elvedex.sharelink.ShareLinkViewActivity
-import j.m_2
+import androidx.appcompat.app.AppCompatActivity
 import model.PageState
 import preferences.AppPreferences
 import transitions.ActivityAnimations
@@ -58,7 +58,7 @@ class DialogClickHandler : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (kind) {
             10 -> {
-                val host = target as m_2
+                val host = target as AppCompatActivity
                 val callback = RestoreCallback2(host, 1)
                 val data = DefaultProvider(7)
                 // The picker accepts any openable document of any MIME type.

@@ -2,7 +2,7 @@ package app.listeners2
 
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.appcompat.widget.Y0_2
+import androidx.appcompat.widget.Toolbar
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.s0_2
 import app.backup.ImportSource
@@ -15,7 +15,7 @@ import com.valnotix.livedewarp.system.helper.MediaStoreHelper.OutputType
  * The type picks the handler: 1 refreshes the whole list, and any other value applies a file-name
  * result.
  */
-class ExportPdfPrepareListener(val activity: ExportPdfPrepareActivity, val type: Int) : Y0_2, s0_2 {
+class ExportPdfPrepareListener(val activity: ExportPdfPrepareActivity, val type: Int) : Toolbar.OnMenuItemClickListener, s0_2 {
 
     override fun i(bundle: Bundle, s: String) {
         when (type) {

@@ -1,6 +1,5 @@
 package app.listeners2
 
-import androidx.appcompat.widget.U0_2
 import app.backup.PageEntry
 import app.camera.CameraPageMapper
 import com.valnotix.livedewarp.activity.CameraActivity
@@ -26,11 +25,11 @@ class PagePairRemovalTask(
             viewModel.enqueuePage(page)
             viewModel.enqueuePage(otherPage)
         }
-        val pages = U0_2.f(CameraPageMapper.fromPage(page))
+        val pages = listOf(CameraPageMapper.fromPage(page))
         activity.onPagesSaved(pages, pageEntry, null)
         // Each page gets its own onPagesSaved call with the same pageEntry. Unlike
         // PageRemovalTask, no book is updated here.
-        activity.onPagesSaved(U0_2.f(CameraPageMapper.fromPage(otherPage)), pageEntry, null)
+        activity.onPagesSaved(listOf(CameraPageMapper.fromPage(otherPage)), pageEntry, null)
         activity.onSaveFinished(time)
         return Unit
     }

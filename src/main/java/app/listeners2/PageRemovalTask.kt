@@ -1,6 +1,5 @@
 package app.listeners2
 
-import androidx.appcompat.widget.U0_2
 import app.backup.PageEntry
 import app.camera.CameraPageMapper
 import app.db.page.BookDao
@@ -25,7 +24,7 @@ class PageRemovalTask(
         if (!flag) {
             viewModel.enqueuePage(page)
         }
-        val pages = U0_2.f(CameraPageMapper.fromPage(page))
+        val pages = listOf(CameraPageMapper.fromPage(page))
         activity.onPagesSaved(pages, pageEntry, null)
         // The book is marked modified and written only if one is current. onSaveFinished runs
         // regardless, and last.

@@ -6,7 +6,7 @@ import android.media.CamcorderProfile
 import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.text.TextUtils
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.m0_2
 import androidx.lifecycle.n_2
 import androidx.lifecycle.o0_2
@@ -130,7 +130,7 @@ open class MediaFactory : E4.c_2, J8.b_2, W4.a_2, C_2<ByteBuffer>, m_2<Any>, Nb.
 
     override fun j() {}
 
-    override fun k(item: N_2) {}
+    override fun k(item: FragmentActivity) {}
 
     override suspend fun l(): Any? {
         throw NullPointerException()

@@ -57,7 +57,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.Y0_2;
 import androidx.camera.camera2.internal.compat.quirk.SmallDisplaySizeQuirk;
 
 import gestures.GestureListener;
@@ -464,7 +463,7 @@ public class AppBridge implements
 
             } else {
 
-                final Y0_2 itemClickListener = toolbar.E1;
+                final Toolbar.OnMenuItemClickListener itemClickListener = toolbar.E1;
 
                 if (itemClickListener != null) {
 

@@ -649,7 +649,7 @@ fun SectionHeader(iconRes: Int, title: String, content: M0.c_2, composer: p_2, c
 
 // KakaoTalk's memo chat only accepts inline text, so a shared text file is read into the TEXT extra
 @Throws(FileNotFoundException::class)
-fun inlineTextStream(activity: j.m_2, intent: Intent, resolveInfo: ResolveInfo) {
+fun inlineTextStream(activity: androidx.appcompat.app.AppCompatActivity, intent: Intent, resolveInfo: ResolveInfo) {
     // All three conditions must hold. An intent that already carries TEXT is left alone.
     if (intent.type == "text/plain" && !intent.hasExtra("android.intent.extra.TEXT")
             && resolveInfo.activityInfo.name == "com.kakao.talk.activity.MemoChatConnectActivity") {
@@ -884,7 +884,7 @@ fun parsePriority(path: R8.g_2?, value: Any?): s_2 {
     return priority
 }
 
-fun startShare(activity: j.m_2, intent: Intent, resolveInfo: ResolveInfo, text: String, onResult: wf.a_2): Boolean {
+fun startShare(activity: androidx.appcompat.app.AppCompatActivity, intent: Intent, resolveInfo: ResolveInfo, text: String, onResult: wf.a_2): Boolean {
     try {
         // This runs before the component and TEXT are set. As a result, a non-empty text argument
         // below overwrites any text inlined from the stream.

@@ -18,7 +18,7 @@ import app.storage.ImportUtils
 import app.storage.SortOrder
 import app.table.ColumnInfo
 import app.table.IndexInfo
-import app.view.ViewDepth
+import androidx.core.view.ViewCompat
 import com.google.android.gms.common.internal.M_2
 import com.valnotix.livedewarp.promotion.PromotionPlan
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
@@ -87,8 +87,8 @@ class MultiTypeComparator(val type: Int) : Comparator<Any?> {
             11 -> {
                 val o1 = o1 as View
                 val o2 = o2 as View
-                val elevation1 = ViewDepth.getZ(o1)
-                val elevation2 = ViewDepth.getZ(o2)
+                val elevation1 = ViewCompat.getZ(o1)
+                val elevation2 = ViewCompat.getZ(o2)
                 // Higher Z sorts first, so the topmost view leads.
                 return when {
                     elevation1 > elevation2 -> -1

@@ -28,7 +28,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.K_2
 import androidx.lifecycle.e0_2
 import app.camera3.CaptureRequestBuilder
-import app.component.ScopedActivity
 import app.coroutines2.CoroutineLauncher
 import app.geometry.FloatRect
 import app.launch.ActivityScopedBlock
@@ -220,7 +219,7 @@ object AndroidUtils {
     }
 
     fun create(
-        activity: ScopedActivity,
+        activity: FragmentActivity,
         key: String,
         callback: (Any?, Any?) -> Any?,
         listener: (Any?) -> Any?,

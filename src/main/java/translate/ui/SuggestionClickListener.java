@@ -59,10 +59,10 @@ public final class SuggestionClickListener implements View.OnClickListener {
                         break;
                     }
                 }
-                // Submitting needs both a j.m_2 activity and a non-null suggestions list;
+                // Submitting needs both an AppCompatActivity and a non-null suggestions list;
                 // otherwise the click is ignored.
-                if ((activity instanceof j.m_2) && submitPresenter.suggestions != null) {
-                    g.h_2 launcher = UiUtils.registerForResult((j.m_2) activity, "SUBMIT", new PresenterCallback(0, submitPresenter, view));
+                if ((activity instanceof androidx.appcompat.app.AppCompatActivity) && submitPresenter.suggestions != null) {
+                    g.h_2 launcher = UiUtils.registerForResult((androidx.appcompat.app.AppCompatActivity) activity, "SUBMIT", new PresenterCallback(0, submitPresenter, view));
                     ArrayList suggestions = submitPresenter.suggestions;
                     int requestCode = SubmitActivity.REQUEST_CODE;
                     Context applicationContext = activity.getApplicationContext();

@@ -27,8 +27,8 @@ import android.util.Log
 import android.view.MenuItem
 import android.view.Surface
 import android.view.View
-import androidx.appcompat.widget.Y0_2
-import androidx.fragment.app.N_2
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.s0_2
 import androidx.lifecycle.e0_2
 import com.google.android.gms.tasks.Continuation
@@ -91,7 +91,7 @@ class DispatchAdapter(
     u0_2,
     w8.d_2,
     SuccessContinuation<Any?, Any?>,
-    Y0_2,
+    Toolbar.OnMenuItemClickListener,
     n_2,
     Action4<Any?, Any?, Any?, Any?>,
     Action1<Any?>,
@@ -348,7 +348,7 @@ class DispatchAdapter(
                         val clientBuilder = S5.c_2(signInOptions)
                         clientBuilder.b(Collections.singletonList(M_2(2).j()))
                         val signInIntent = clientBuilder.a()
-                        val activityResultLauncher = iabHelper.c as N_2
+                        val activityResultLauncher = iabHelper.c as FragmentActivity
                         val key = j0(5, iabHelper, task)
                         val callback = Pc.k(iabHelper, 22)
                         val launcher = wb.e_2.a(activityResultLauncher, key, callback)

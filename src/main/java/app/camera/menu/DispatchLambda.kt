@@ -9,8 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Bundle
-import androidx.appcompat.widget.U0_2
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import app.books.BookActionLambda
 import app.contracts.DocumentPickContract
 import app.events.CameraRequest
@@ -132,7 +131,7 @@ class DispatchLambda(val first: Any?, val second: Any?, val third: Any?, val kin
                 activity.cameraViewModel.selectedPage.k(page)
                 activity.cameraViewModel
                 StorageUtils.sync()
-                activity.importPages(U0_2.f(Ai.n_2.k(page)), request, null)
+                activity.importPages(listOf(Ai.n_2.k(page)), request, null)
                 return Unit
             }
             4 -> {
@@ -157,7 +156,7 @@ class DispatchLambda(val first: Any?, val second: Any?, val third: Any?, val kin
                 return Unit
             }
             6 -> {
-                val activity = first as j.m_2
+                val activity = first as androidx.appcompat.app.AppCompatActivity
                 val book = second as Book
                 val fragment = third as BooksFragment
                 val mimeTypes = arrayOf("application/pdf")
@@ -224,7 +223,7 @@ class DispatchLambda(val first: Any?, val second: Any?, val third: Any?, val kin
                 return Unit
             }
             11 -> {
-                val activity = first as N_2
+                val activity = first as FragmentActivity
                 val onConfirm = third as () -> Any?
                 val onCancel = second as () -> Any?
                 val fragmentManager = activity.supportFragmentManager

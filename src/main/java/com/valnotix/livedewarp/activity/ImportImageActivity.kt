@@ -1,14 +1,13 @@
 package com.valnotix.livedewarp.activity
 
 import Ia.I_2
-import L3.i_2
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import analytics.AnalyticsEvent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.widget.U0_2
 import androidx.lifecycle.lifecycleScope
 import bitmap.BitmapUtils
 import com.valnotix.livedewarp.system.AnalyticsScreen
@@ -61,7 +60,7 @@ class ImportImageActivity : ImportBaseActivity() {
             createIntent(context, uris, bookPath.trim('/').removePrefix("book_").toLongOrNull() ?: -1L, trigger)
     }
 
-    private class PageChangeListener(private val activity: ImportImageActivity) : i_2() {
+    private class PageChangeListener(private val activity: ImportImageActivity) : OnPageChangeCallback() {
         /**
          * position is zero-based; the displayed page number is one-based.
          */
@@ -202,7 +201,7 @@ class ImportImageActivity : ImportBaseActivity() {
                     // thumbnail is just a copy of the imported JPEG.
                     if (viewModel.curveCorrection.value) {
                         BriderioQueue.getInstance().enqueue(
-                            U0_2.f(
+                            listOf(
                                 PageRequests.create(page)
                             ),
                             I_2(page, 0)

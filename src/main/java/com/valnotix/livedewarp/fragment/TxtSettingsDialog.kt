@@ -12,7 +12,7 @@ import analytics.ExportScreen
  */
 object TxtSettingsDialog {
     fun show(
-        context: j.m_2,
+        context: androidx.appcompat.app.AppCompatActivity,
         pageList: List<*>,
         book: Book,
         export: ExportScreen,

@@ -87,7 +87,7 @@ class DeferredAction(
             5 -> {
                 val session = target as LoginSession
                 val task = arg as DispatchTask
-                Toast.makeText(session.activity as androidx.fragment.app.N_2, 2132017198, 0).show()
+                Toast.makeText(session.activity as androidx.fragment.app.FragmentActivity, 2132017198, 0).show()
                 // The auth listener is removed before the task runs; this branch returns null,
                 // unlike the others.
                 FirebaseAuth.getInstance().d(session.authListener as AuthListener)

@@ -406,7 +406,7 @@ class MigrationCoroutine : SuspendLambda, Function2<Any?, Any?, Any?> {
                         val text = lines.joinToString("\n")
                         val email = ck.c_2.f().getString("KEY_FEEDBACK_EMAIL", "")
                         val uid = Qa.j_2.h()
-                        val locale = j.s_2.b().b(0)
+                        val locale = androidx.appcompat.app.AppCompatDelegate.b().b(0)
                         // The locale part is "system" when the first locale entry is null, then
                         // "|" and the JVM default locale.
                         val info = "UID=" + uid + ", Locale=" +

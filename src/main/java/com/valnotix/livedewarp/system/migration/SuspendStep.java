@@ -4,5 +4,5 @@ public interface SuspendStep {
     /**
      * Each step implements this. The result is returned as a plain Object.
      */
-    Object migrate(j.m_2 host, of.c_2 continuation);
+    Object migrate(androidx.appcompat.app.AppCompatActivity host, of.c_2 continuation);
 }

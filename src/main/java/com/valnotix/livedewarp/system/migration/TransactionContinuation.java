@@ -1,7 +1,7 @@
 package com.valnotix.livedewarp.system.migration;
 
 public final class TransactionContinuation extends of.c_2 {
-    public j.m_2 transaction;
+    public androidx.appcompat.app.AppCompatActivity transaction;
     public Object result;
     public int suspendState;
     public final MigrationStep step;

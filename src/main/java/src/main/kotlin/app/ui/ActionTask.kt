@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.os.Trace
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.N_2
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.O_2
 import app.actions.ActionCallback
 import app.adapters.ButtonParams
@@ -171,8 +171,8 @@ class ActionTask(
                 }
             }
             else -> {
-                val fragment = first as N_2
-                val fragmentManager = second as m0_2
+                val fragment = first as FragmentActivity
+                val fragmentManager = second as FragmentManager
                 val text = third as String
                 val title = fragment.getString(2132018495)
                 val message = fragment.getString(2132018496)

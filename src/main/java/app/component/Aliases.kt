@@ -1,4 +1,0 @@
-// Maps the obfuscated name app.component.ScopedActivity onto androidx FragmentActivity.
-package app.component
-
-typealias ScopedActivity = androidx.fragment.app.FragmentActivity
