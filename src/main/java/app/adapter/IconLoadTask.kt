@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.net.Uri
+import androidx.core.graphics.drawable.toBitmap
 import app.util3.AppUtils.saveBitmap
 import app.databinding.SelectableItemBinding as IconTextRowItemLinearBinding
 import files.FileUtils
@@ -45,7 +46,7 @@ class IconLoadTask(
                     // The drawable is rendered at 48dp square and written as PNG; quality 100 is
                     // ignored for PNG.
                     saveBitmap(
-                        a.a_2.t(drawable, dpToPx(48), dpToPx(48), 4),
+                        drawable.toBitmap(dpToPx(48), dpToPx(48)),
                         file2,
                         Bitmap.CompressFormat.PNG,
                         100

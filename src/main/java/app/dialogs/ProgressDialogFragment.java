@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import F3.y_2;
+import androidx.transition.Fade;
 
 import app.ssg.DataBindingBase;
 
@@ -8,16 +8,16 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.Fragment;
 
-public final class ProgressDialogFragment extends I_2 {
+public final class ProgressDialogFragment extends Fragment {
     public DataBindingBase binding;
     public float progress;
 
     public ProgressDialogFragment() {
         super(R.layout.ssg_fragment_main);
-        setExitTransition(new y_2(2));
-        setReturnTransition(new y_2());
+        setExitTransition(new Fade(Fade.OUT));
+        setReturnTransition(new Fade());
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.dialogs;
 
-import F3.y_2;
+import androidx.transition.Fade;
 
 import app.ssg.StageBinding;
 
@@ -9,9 +9,9 @@ import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
 
-import androidx.fragment.app.I_2;
+import androidx.fragment.app.Fragment;
 
-public final class StageDialogFragment extends I_2 {
+public final class StageDialogFragment extends Fragment {
     public StageBinding binding;
     public float progress;
 
@@ -20,8 +20,8 @@ public final class StageDialogFragment extends I_2 {
      */
     public StageDialogFragment() {
         super(R.layout.ssg_fragment_card);
-        setExitTransition(new y_2(2));
-        setReturnTransition(new y_2());
+        setExitTransition(new Fade(Fade.OUT));
+        setReturnTransition(new Fade());
     }
 
     @Override
