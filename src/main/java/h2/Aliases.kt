@@ -2,13 +2,9 @@
 package h2
 
 import android.content.Context
-import android.content.Intent
 import androidx.core.content.ContextCompat
 
 object a_2 {
     @JvmStatic
     fun checkSelfPermission(context: Context, permission: String): Int = ContextCompat.checkSelfPermission(context, permission)
-
-    @JvmStatic
-    fun startForegroundService(context: Context, intent: Intent) = ContextCompat.startForegroundService(context, intent)
 }

@@ -125,7 +125,7 @@ class DispatchingCallable(
                 return SearchActivity.SearchFragmentStateAdapter(activity, SearchActivity.createTabs(false))
             }
             6 -> {
-                return h2.a_2.getDrawable((ranges as ViewBinder).context(), 2131231411)
+                return androidx.core.content.ContextCompat.getDrawable((ranges as ViewBinder).context(), 2131231411)
             }
             7 -> {
                 (ranges as CameraCommand).execute()

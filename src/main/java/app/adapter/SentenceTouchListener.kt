@@ -50,7 +50,7 @@ class SentenceTouchListener(
             }
             fragment.playSentence(position, sentencePosition)
             EventLogger.logEvent(
-                v5.i_2.g(
+                androidx.core.os.bundleOf(
                     "action" to "touch_sentence",
                     "page_count" to fragment.pages.size,
                     "error" to "",

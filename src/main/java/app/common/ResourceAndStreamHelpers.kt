@@ -334,11 +334,11 @@ object ResourceAndStreamHelpers {
             drawableCompatEnabled = false
         } catch (illegalStateException: IllegalStateException) {
             // The exception is rethrown only when both contexts share a package name. Otherwise
-            // h2.a_2.getDrawable handles it.
+            // androidx.core.content.ContextCompat.getDrawable handles it.
             if (result.packageName == context.packageName) {
                 throw illegalStateException
             }
-            return h2.a_2.getDrawable(context, resId)
+            return androidx.core.content.ContextCompat.getDrawable(context, resId)
         } catch (notFoundException: Resources.NotFoundException) {
             // falls back to the plain resources lookup below
         }

@@ -701,7 +701,7 @@ public final class TaskRunner implements Runnable {
                         IntentFilter filter = new IntentFilter();
                         filter.addAction("com.google.android.gms.measurement.TRIGGERS_AVAILABLE");
                         J5.d_2 receiver = new J5.d_2(receiverApp);
-                        h2.a_2.registerReceiver(receiverApp.a, receiver, filter, 2);
+                        androidx.core.content.ContextCompat.registerReceiver(receiverApp.a, receiver, filter, 2);
                         utils.zzj().t.b("Registered app receiver");
                     }
                 }

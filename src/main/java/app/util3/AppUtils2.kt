@@ -506,7 +506,7 @@ abstract class AppUtils2 {
                     // A failure logging the survey event is reported but does not stop the extras
                     // below from being cleared.
                     try {
-                        val surveyBundle = v5.i_2.g(hf.h_2("link", link))
+                        val surveyBundle = androidx.core.os.bundleOf(hf.h_2("link", link))
                         Analytics2.firebaseAnalytics.a.zza("survey", surveyBundle)
                     } catch (e: Exception) {
                         y8.b_2.a().b(e)

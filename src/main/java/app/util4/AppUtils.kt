@@ -149,7 +149,7 @@ fun getThemeColor(attrId: Int, context: Context, defaultColorInt: Int): Int {
     val color: Int? = Ai.e_2.o(context, attrId)?.run {
         // A nonzero resourceId means the attribute points at a color resource; otherwise data
         // holds the color itself. An unresolved attribute falls back to defaultColorInt.
-        if (resourceId != 0) h2.a_2.getColor(context, resourceId)
+        if (resourceId != 0) androidx.core.content.ContextCompat.getColor(context, resourceId)
         else data
     }
     return color ?: defaultColorInt
@@ -160,7 +160,7 @@ fun getViewThemeColor(attrId: Int, view: View): Int {
     val typedValue: TypedValue = Ai.e_2.q(view.context, attrId, view.javaClass.canonicalName)
     val resId = typedValue.resourceId
 
-    return if (resId != 0) h2.a_2.getColor(context, resId)
+    return if (resId != 0) androidx.core.content.ContextCompat.getColor(context, resId)
     else typedValue.data
 }
 

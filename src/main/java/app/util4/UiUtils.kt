@@ -127,7 +127,7 @@ fun createLifecycleSnackbar(view: View, owner: LifecycleOwner): LifecycleSnackba
     val snackbar = LifecycleSnackbar(group.context, group, content, callback)
     val snackbarView = snackbar.i
     snackbarView.setPadding(0, 0, 0, 0)
-    snackbarView.setBackgroundColor(h2.a_2.getColor(group.context, 2131100077))
+    snackbarView.setBackgroundColor(androidx.core.content.ContextCompat.getColor(group.context, 2131100077))
     snackbar.o = 0
     owner.lifecycle.a(snackbar)
     return snackbar

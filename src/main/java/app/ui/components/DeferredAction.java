@@ -114,7 +114,7 @@ public final class DeferredAction implements wf.a_2 {
                         }
                         workForegroundProcessor.f.put(uuid2, workItem);
                         Intent createNotifyIntent = T3.b_2.b(workForegroundProcessor.b, O_2.d(workItem.a), foregroundInfo);
-                        h2.a_2.startForegroundService(workForegroundProcessor.b, createNotifyIntent);
+                        androidx.core.content.ContextCompat.startForegroundService(workForegroundProcessor.b, createNotifyIntent);
                     }
                 }
                 U3.j_2 generationalId = O_2.d(workSpec);

@@ -19,7 +19,7 @@ import keypad.PinKey
 import keypad.PinKeyListener
 import pinpad.KeypadPinView
 import app.prefs.AppPrefs
-import s.e_2
+import androidx.biometric.BiometricManager
 import app.bookshelf.PinViewModel
 import androidx.lifecycle.k
 
@@ -95,7 +95,7 @@ class PinActivity : AppCompatActivity() {
                         modifier = Modifier.fillMaxSize(),
                         viewModel = viewModel,
                         title = getString(R.string.pin_hint),
-                        useBiometric = e_2.g(this@PinActivity).b() == 0,
+                        useBiometric = BiometricManager.from(this@PinActivity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS,
                         biometricSubtitle = getString(R.string.pin_biometric_hint),
                         keyListener = handler
                     )

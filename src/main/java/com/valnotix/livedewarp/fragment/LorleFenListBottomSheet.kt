@@ -99,7 +99,7 @@ class LorleFenListBottomSheet : Hilt_LorleFenListBottomSheet() {
         // The delete event is skipped when Ng.l.M holds for the mapped source.
         if (!Ng.l.M(eventSource)) {
             Analytics.logEvent(
-                v5.i_2.g(
+                androidx.core.os.bundleOf(
                     "action" to "session",
                     "status" to "delete",
                     "source" to eventSource,

@@ -14,7 +14,7 @@ import app.camera.AppDatabase
 import com.valnotix.livedewarp.activity.LibraryActivity
 import g2.g_2
 import g2.s_2
-import h2.a_2
+import androidx.core.content.ContextCompat
 import g2.e
 import g2.k
 import g2.n
@@ -62,7 +62,7 @@ class OcrNotificationHelper {
             // API 33), a missing manager, notifications disabled for the app, or the default
             // channel set to none. A missing channel does not block posting.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
-                a_2.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 return false
             }
             val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager? ?: return false
@@ -190,7 +190,7 @@ class OcrNotificationHelper {
         OcrForegroundService.running = true
         if (canPostNotifications(context)) {
             val intent = Intent(context, OcrForegroundService::class.java)
-            a_2.startForegroundService(context, intent)
+            ContextCompat.startForegroundService(context, intent)
         } else {
             // Without notification rights no foreground service starts. Tasks are collected in
             // scope until the table empties.

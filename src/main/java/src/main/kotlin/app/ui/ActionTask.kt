@@ -32,8 +32,8 @@ import M3.k
 import M3.y_2
 import S1.i_2
 import app.encoding.b_2
-import u2.K_2
-import u2.U_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /** Deferred action whose work is chosen by [kind]; the other values are what that work needs. */
 class ActionTask(
@@ -63,8 +63,8 @@ class ActionTask(
                     ViewGroup.MarginLayoutParams(button.layoutParams as ViewGroup.MarginLayoutParams)
                 WindowUtils.setFitsSystemWindows(activity.window, false)
                 val listener = CompositeCallback(buttonParams, button, bottomMargin, callback, originalParams)
-                val store = U_2.a
-                K_2.m(bottomMargin, listener)
+                val store = WindowInsetsCompat.CONSUMED
+                ViewCompat.setOnApplyWindowInsetsListener(bottomMargin, listener)
             }
             1 -> {
                 val gestureListener = first as GestureListener

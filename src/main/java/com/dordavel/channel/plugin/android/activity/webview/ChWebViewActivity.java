@@ -30,7 +30,7 @@ import io.channel.plugin.android.view.base.ChProgressBar;
 
 import k2.b_2;
 
-import u2.K_2;
+import androidx.core.view.ViewCompat;
 import u2.v0_2;
 
 /**
@@ -318,7 +318,7 @@ public class ChWebViewActivity extends BaseActivity implements PopupMenu.OnMenuI
     init(AppResources.layout.ch_plugin_activity_web_view);
     initRes();
     // Pad the root view to the window insets
-    K_2.m(rootView, ChWebViewActivity::applyWindowInsets);
+    ViewCompat.setOnApplyWindowInsetsListener(rootView, ChWebViewActivity::applyWindowInsets);
     this.url = getIntent().getStringExtra("url");
     attachmentModule = new WebViewAttachmentModule();
     // Without a "url" extra the WebView and click listeners are never set up, and false is
