@@ -71,18 +71,19 @@ import android.content.Context
 
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.activity.contextaware.OnContextAvailableListener
 
 /**
  * Fills in an activity's dependencies once its context is available; [kind] selects the activity.
  * Casts of the generated component whose result is unused only check that the component is present.
  */
-class ActivityInjector(@JvmField val activity: AppCompatActivity, @JvmField val kind: Int) : f.b_2 {
+class ActivityInjector(@JvmField val activity: AppCompatActivity, @JvmField val kind: Int) : OnContextAvailableListener {
 
     /**
      * Every kind but 15 runs at most once per activity. injected is set before any component work,
      * so a later call does nothing, even after a first call that threw partway.
      */
-    override fun a(context: Context) {
+    override fun onContextAvailable(context: Context) {
         when (this.kind) {
             0 -> {
                 val c = this.activity as SplashAgreementActivity

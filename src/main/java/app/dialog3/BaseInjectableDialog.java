@@ -2,12 +2,19 @@ package app.dialog3;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.init.FragmentComponentImpl;
 import app.share2.DataHolder;
@@ -16,17 +23,17 @@ import app.share2.DataHolder;
  * Same lifecycle as BaseInjectableSheet, but injection is written inline in each onAttach
  * overload.
  */
-public abstract class BaseInjectableDialog extends BottomSheetDialogFragment implements De.b_2 {
-    public volatile Be.f_2 componentManager;
-    public Be.k componentContext = null;
+public abstract class BaseInjectableDialog extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
+    public ContextWrapper componentContext = null;
     public boolean contextInitialized = false;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public final void injectContext() {
         if (this.componentContext == null) {
-            this.componentContext = new Be.k(super.getContext(), this);
-            this.contextInitialized = i8.a_2.f(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,34 +48,34 @@ public abstract class BaseInjectableDialog extends BottomSheetDialogFragment imp
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ai.b_2.g(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object k() {
+    public final Object generatedComponent() {
         // Double-checked locking on the volatile field; the lock is taken only while
         // componentManager is still null.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Be.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.k();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Be.k layoutInflaterContext = this.componentContext;
+        ContextWrapper layoutInflaterContext = this.componentContext;
         boolean sameContext = true;
         // A null componentContext means this is the first attach; otherwise the activity must
         // match the one the context was built for.
-        if (layoutInflaterContext != null && Be.f_2.c(layoutInflaterContext) != activity) {
+        if (layoutInflaterContext != null && FragmentComponentManager.findActivity(layoutInflaterContext) != activity) {
             sameContext = false;
         }
-        ck.e_2.g(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(sameContext, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectContext();
         // The injected flag makes injection run once even when both onAttach overloads are
         // invoked.
@@ -78,7 +85,7 @@ public abstract class BaseInjectableDialog extends BottomSheetDialogFragment imp
         // Only PromotionsContinuation may extend this class; the cast that follows throws
         // ClassCastException for any other subclass.
         this.injected = true;
-        ((PromotionsContinuation) this).dataHolder = new DataHolder(((FragmentComponentImpl) ((PromotionsContinuationInjector) k())).fragment);
+        ((PromotionsContinuation) this).dataHolder = new DataHolder(((FragmentComponentImpl) ((PromotionsContinuationInjector) generatedComponent())).fragment);
     }
 
     @Override
@@ -89,12 +96,12 @@ public abstract class BaseInjectableDialog extends BottomSheetDialogFragment imp
             return;
         }
         this.injected = true;
-        ((PromotionsContinuation) this).dataHolder = new DataHolder(((FragmentComponentImpl) ((PromotionsContinuationInjector) k())).fragment);
+        ((PromotionsContinuation) this).dataHolder = new DataHolder(((FragmentComponentImpl) ((PromotionsContinuationInjector) generatedComponent())).fragment);
     }
 
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new Be.k(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 }

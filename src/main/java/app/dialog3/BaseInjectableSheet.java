@@ -2,6 +2,7 @@ package app.dialog3;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -9,6 +10,12 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
 
 import app.holder.TaggedHolder;
 import app.init.FragmentComponentImpl;
@@ -18,9 +25,9 @@ import app.premium3.PremiumPurchaseController;
  * Fragment base that builds its own context and component on demand and injects dependencies once
  * per instance.
  */
-public abstract class BaseInjectableSheet extends BottomSheetDialogFragment implements De.b_2 {
-    public volatile Be.f_2 componentManager;
-    public Be.k componentContext = null;
+public abstract class BaseInjectableSheet extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
+    public ContextWrapper componentContext = null;
     public boolean contextInitialized = false;
     public final Object componentLock = new Object();
     public boolean injected = false;
@@ -31,8 +38,8 @@ public abstract class BaseInjectableSheet extends BottomSheetDialogFragment impl
      */
     public final void injectContext() {
         if (this.componentContext == null) {
-            this.componentContext = new Be.k(super.getContext(), this);
-            this.contextInitialized = i8.a_2.f(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -49,30 +56,30 @@ public abstract class BaseInjectableSheet extends BottomSheetDialogFragment impl
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ai.b_2.g(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object k() {
+    public final Object generatedComponent() {
         // Double-checked locking: componentManager is volatile, so at most one instance is created
         // even under concurrent calls.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Be.f_2(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
-        return this.componentManager.k();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        Be.k layoutInflaterContext = this.componentContext;
+        ContextWrapper layoutInflaterContext = this.componentContext;
         // Attaching again to a different activity fails here, because componentContext was built
         // for the first one.
-        ck.e_2.g(layoutInflaterContext == null || Be.f_2.c(layoutInflaterContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(layoutInflaterContext == null || FragmentComponentManager.findActivity(layoutInflaterContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         injectContext();
         injectFragment();
     }
@@ -87,7 +94,7 @@ public abstract class BaseInjectableSheet extends BottomSheetDialogFragment impl
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        return onGetLayoutInflater.cloneInContext(new Be.k(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     // Injects the dialog's dependencies once.
@@ -98,7 +105,7 @@ public abstract class BaseInjectableSheet extends BottomSheetDialogFragment impl
             return;
         }
         this.injected = true;
-        FragmentComponentImpl fragmentComponentImpl = (FragmentComponentImpl) k();
+        FragmentComponentImpl fragmentComponentImpl = (FragmentComponentImpl) generatedComponent();
         // Only EmailLoginDialog may extend this class; any other subclass throws
         // ClassCastException on attach.
         EmailLoginDialog emailLoginDialog = (EmailLoginDialog) this;

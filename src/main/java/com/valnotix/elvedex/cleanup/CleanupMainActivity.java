@@ -1,10 +1,12 @@
 package com.valnotix.elvedex.cleanup;
 
-import Be.h_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import C2.e_2;
 
-import De.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import Eh.c_2;
 
@@ -41,7 +43,7 @@ import java.io.FileOutputStream;
  * Hosts the cleanup editor. The intent must carry KEY_SOURCE_URI, KEY_TARGET_URI and, for saving,
  * KEY_JPEG_QUALITY.
  */
-public final class CleanupMainActivity extends AppCompatActivity implements CleanupCallback, b_2 {
+public final class CleanupMainActivity extends AppCompatActivity implements CleanupCallback, GeneratedComponentManagerHolder {
     public static final int DEFAULT_VALUE;
 
     public CleanupActivityMainBinding binding;
@@ -54,9 +56,9 @@ public final class CleanupMainActivity extends AppCompatActivity implements Clea
     public Analytics eventLogger;
 
     public boolean componentInjected;
-    public volatile Be.b_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
     public final Object lock;
-    public h_2 activityDelegate;
+    public SavedStateHandleHolder activityDelegate;
 
     // Added for the cleanup pieces of other versions that share this screen: the holders the
     // injector (ActivityInjector kind 11) fills, the screen's injected error reporter and event
@@ -168,39 +170,39 @@ public final class CleanupMainActivity extends AppCompatActivity implements Clea
 
     public final void performCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.activityDelegate = m().b();
-        if (this.activityDelegate.e()) {
-            this.activityDelegate.h(getDefaultViewModelCreationExtras());
+        this.activityDelegate = componentManager().getSavedStateHandleHolder();
+        if (this.activityDelegate.isInvalid()) {
+            this.activityDelegate.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     public final void performDestroy() {
         super.onDestroy();
-        h_2 delegate = this.activityDelegate;
+        SavedStateHandleHolder delegate = this.activityDelegate;
         if (delegate != null) {
-            delegate.b = null;
+            delegate.clear();
         }
     }
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ai.b_2.e(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object k() {
-        return m().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. Because the field is volatile, other threads see a fully built
      * instance.
      */
-    public final Be.b_2 m() {
+    public final ActivityComponentManager componentManager() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new Be.b_2((Activity) this);
+                    this.componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }

@@ -2,11 +2,13 @@ package com.valnotix.elvedex.crop;
 
 import Ab.ThumbnailCallback;
 
-import Be.h_2;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 import C2.e_2;
 
-import De.b_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
 import android.app.Activity;
 import android.content.Context;
@@ -56,11 +58,11 @@ import java.util.Iterator;
  * intent extras. A multi-crop list of target strings is optional and, when present, adds a
  * horizontal thumbnail strip.
  */
-public final class CropMainActivity extends AppCompatActivity implements d_2, b_2 {
+public final class CropMainActivity extends AppCompatActivity implements d_2, GeneratedComponentManagerHolder {
     public static final int REQUEST_CODE = 0;
 
-    public h_2 savedStateHelper;
-    public volatile Be.b_2 componentManager;
+    public SavedStateHandleHolder savedStateHelper;
+    public volatile ActivityComponentManager componentManager;
     public CropMainBinding binding;
 
     public Analytics tracker;
@@ -108,23 +110,23 @@ public final class CropMainActivity extends AppCompatActivity implements d_2, b_
 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return Ai.b_2.e(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
-    public final Object k() {
-        return getComponentManager().k();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. The volatile field lets other threads see the finished instance, and
      * the lock ensures only one instance is ever created.
      */
-    public final Be.b_2 getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
-                    componentManager = new Be.b_2((Activity) this);
+                    componentManager = new ActivityComponentManager((Activity) this);
                 }
             }
         }
@@ -133,9 +135,9 @@ public final class CropMainActivity extends AppCompatActivity implements d_2, b_
 
     public final void onCreateInternal(Bundle bundle) {
         super.onCreate(bundle);
-        savedStateHelper = getComponentManager().b();
-        if (savedStateHelper.e()) {
-            savedStateHelper.h(getDefaultViewModelCreationExtras());
+        savedStateHelper = componentManager().getSavedStateHandleHolder();
+        if (savedStateHelper.isInvalid()) {
+            savedStateHelper.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
@@ -242,7 +244,7 @@ public final class CropMainActivity extends AppCompatActivity implements d_2, b_
     public final void onDestroy() {
         super.onDestroy();
         if (savedStateHelper != null) {
-            savedStateHelper.b = null;
+            savedStateHelper.clear();
         }
     }
 
