@@ -3,7 +3,7 @@ package dao
 import androidx.sqlite.SQLiteConnection
 
 /**
- * Counting queries of the library statistics, run through Room's performBlocking (ck.l.k):
+ * Counting queries of the library statistics, run through Room's performBlocking:
  * 13 pages with recognised text, 10 pages with a colour tag, 9 colour tags in use, 2 locked
  * folders.
  */

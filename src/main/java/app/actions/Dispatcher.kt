@@ -323,19 +323,19 @@ class Dispatcher(val first: Any?, val second: Any?, val third: Any?, val branch:
                 val dao = first as PageDao_Impl
                 val state = second as HandwritingRemovalState
                 val path = third as String
-                val connection = obj as x3.a_2
-                val statement = connection.C(
+                val connection = obj as androidx.sqlite.SQLiteConnection
+                val statement = connection.prepare(
                     "UPDATE page SET handwriting_removal_state = ? WHERE path = ?"
                 )
                 // Binding indexes start at 1, matching the placeholder order: 1 is the state and 2
                 // is the path. The statement is closed even if binding or execution throws.
                 try {
-                    statement.I(
+                    statement.bindText(
                         1,
                         dao.__handwritingRemovalState_converter.toDatabaseValue(state)
                     )
-                    statement.I(2, path)
-                    statement.A()
+                    statement.bindText(2, path)
+                    statement.step()
                 } finally {
                     statement.close()
                 }

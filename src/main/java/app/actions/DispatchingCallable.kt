@@ -1,5 +1,6 @@
 package app.actions
 
+import androidx.room.util.performBlocking
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.os.Build
@@ -222,7 +223,7 @@ class DispatchingCallable(
                         P3.c_2.a(jobScheduler, info.id)
                     }
                 }
-                (ck.l.k(database.y().a, false, true, U3.v_2(4)) as Number).toInt()
+                (performBlocking(database.y().a, false, true, U3.v_2(4)) as Number).toInt()
                 // Scheduling runs again after every pending system job has been cancelled.
                 N3.i_2.b(workManager.d, database, workManager.g)
                 return Unit

@@ -1,9 +1,10 @@
 package app.bookshelf
 
+import androidx.room.util.performBlocking
 import android.animation.Animator
 import app.billing2.PurchaseCallback
 import camera.getActionId
-import com.bumptech.glide.c_2
+import androidx.room.util.getColumnIndexOrThrow
 import com.valnotix.livedewarp.billing.PurchaseCanceledException
 import com.valnotix.livedewarp.billing.PurchaseDuplicatedException
 import com.valnotix.livedewarp.billing.PurchaseFailedException
@@ -13,8 +14,7 @@ import dao.TaskStatement
 import entity.PageState
 import entity.createdAt
 import entity.page
-import x3.A
-import x3.C
+import androidx.sqlite.SQLiteConnection
 import entity.PageTask
 import events.ColorTagEvent
 import java.io.File
@@ -143,11 +143,11 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                 val dao = param as PageDao_Impl
                 // Loads the tasks read-only, then runs a write transaction for each of them.
                 @Suppress("UNCHECKED_CAST")
-                val tasks = ck.l.k(dao.__db, true, false, DaoQuery(dao, 12)) as List<PageTask>
+                val tasks = performBlocking(dao.__db, true, false, DaoQuery(dao, 12)) as List<PageTask>
                 // Each task gets its own call. The count each call returns is read as a Number and
                 // then discarded. An empty task list makes no write calls.
                 for (task in tasks) {
-                    (ck.l.k(dao.__db, false, true, TaskStatement(dao, task, 1)) as Number).toInt()
+                    (performBlocking(dao.__db, false, true, TaskStatement(dao, task, 1)) as Number).toInt()
                 }
                 return Unit
             }
@@ -192,14 +192,14 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                 return element as? Qg.w_2
             }
             26 -> {
-                val conn = param as x3.a_2
+                val conn = param as SQLiteConnection
                 // DISTINCT makes each work_spec_id appear once, however many rows share it.
                 val sql = "SELECT DISTINCT work_spec_id FROM SystemIdInfo"
-                val cursor = conn.C(sql)
+                val cursor = conn.prepare(sql)
                 try {
                     val result = mutableListOf<String>()
                     // There is no ORDER BY, so the order of the returned ids is not fixed.
-                    while (cursor.A()) {
+                    while (cursor.step()) {
                         result.add(cursor.getText(0))
                     }
                     return result
@@ -208,60 +208,60 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                 }
             }
             27 -> {
-                val conn = param as x3.a_2
+                val conn = param as SQLiteConnection
                 // With no WHERE clause, every WorkProgress row is deleted.
                 val sql = "DELETE FROM WorkProgress"
-                val cursor = conn.C(sql)
+                val cursor = conn.prepare(sql)
                 try {
-                    cursor.A()
+                    cursor.step()
                 } finally {
                     cursor.close()
                 }
                 return Unit
             }
             28 -> {
-                val conn = param as x3.a_2
+                val conn = param as SQLiteConnection
                 // Selects rows with state 0 whose schedule_requested_at is anything but -1.
                 val sql = "SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1"
-                val cursor = conn.C(sql)
+                val cursor = conn.prepare(sql)
                 try {
                     // Column indexes are resolved once, before the row loop, and then reused for
                     // every row.
-                    val columnIdIndex = c_2.h(cursor, "id")
-                    val columnStateIndex = c_2.h(cursor, "state")
-                    val columnWorkerClassNameIndex = c_2.h(cursor, "worker_class_name")
-                    val columnInputMergerClassNameIndex = c_2.h(cursor, "input_merger_class_name")
-                    val columnInputIndex = c_2.h(cursor, "input")
-                    val columnOutputIndex = c_2.h(cursor, "output")
-                    val columnInitialDelayIndex = c_2.h(cursor, "initial_delay")
-                    val columnIntervalDurationIndex = c_2.h(cursor, "interval_duration")
-                    val columnFlexDurationIndex = c_2.h(cursor, "flex_duration")
-                    val columnRunAttemptCountIndex = c_2.h(cursor, "run_attempt_count")
-                    val columnBackoffPolicyIndex = c_2.h(cursor, "backoff_policy")
-                    val columnBackoffDelayDurationIndex = c_2.h(cursor, "backoff_delay_duration")
-                    val columnLastEnqueueTimeIndex = c_2.h(cursor, "last_enqueue_time")
-                    val columnMinimumRetentionDurationIndex = c_2.h(cursor, "minimum_retention_duration")
-                    val columnScheduleRequestedAtIndex = c_2.h(cursor, "schedule_requested_at")
-                    val columnRunInForegroundIndex = c_2.h(cursor, "run_in_foreground")
-                    val columnOutOfQuotaPolicyIndex = c_2.h(cursor, "out_of_quota_policy")
-                    val columnPeriodCountIndex = c_2.h(cursor, "period_count")
-                    val columnGenerationIndex = c_2.h(cursor, "generation")
-                    val columnNextScheduleTimeOverrideIndex = c_2.h(cursor, "next_schedule_time_override")
-                    val columnNextScheduleTimeOverrideGenerationIndex = c_2.h(cursor, "next_schedule_time_override_generation")
-                    val columnStopReasonIndex = c_2.h(cursor, "stop_reason")
-                    val columnTraceTagIndex = c_2.h(cursor, "trace_tag")
-                    val columnBackoffOnSystemInterruptionsIndex = c_2.h(cursor, "backoff_on_system_interruptions")
-                    val columnRequiredNetworkTypeIndex = c_2.h(cursor, "required_network_type")
-                    val columnRequiredNetworkRequestIndex = c_2.h(cursor, "required_network_request")
-                    val columnRequiresChargingIndex = c_2.h(cursor, "requires_charging")
-                    val columnRequiresDeviceIdleIndex = c_2.h(cursor, "requires_device_idle")
-                    val columnRequiresBatteryNotLowIndex = c_2.h(cursor, "requires_battery_not_low")
-                    val columnRequiresStorageNotLowIndex = c_2.h(cursor, "requires_storage_not_low")
-                    val columnTriggerContentUpdateDelayIndex = c_2.h(cursor, "trigger_content_update_delay")
-                    val columnTriggerMaxContentDelayIndex = c_2.h(cursor, "trigger_max_content_delay")
-                    val columnContentUriTriggersIndex = c_2.h(cursor, "content_uri_triggers")
+                    val columnIdIndex = getColumnIndexOrThrow(cursor, "id")
+                    val columnStateIndex = getColumnIndexOrThrow(cursor, "state")
+                    val columnWorkerClassNameIndex = getColumnIndexOrThrow(cursor, "worker_class_name")
+                    val columnInputMergerClassNameIndex = getColumnIndexOrThrow(cursor, "input_merger_class_name")
+                    val columnInputIndex = getColumnIndexOrThrow(cursor, "input")
+                    val columnOutputIndex = getColumnIndexOrThrow(cursor, "output")
+                    val columnInitialDelayIndex = getColumnIndexOrThrow(cursor, "initial_delay")
+                    val columnIntervalDurationIndex = getColumnIndexOrThrow(cursor, "interval_duration")
+                    val columnFlexDurationIndex = getColumnIndexOrThrow(cursor, "flex_duration")
+                    val columnRunAttemptCountIndex = getColumnIndexOrThrow(cursor, "run_attempt_count")
+                    val columnBackoffPolicyIndex = getColumnIndexOrThrow(cursor, "backoff_policy")
+                    val columnBackoffDelayDurationIndex = getColumnIndexOrThrow(cursor, "backoff_delay_duration")
+                    val columnLastEnqueueTimeIndex = getColumnIndexOrThrow(cursor, "last_enqueue_time")
+                    val columnMinimumRetentionDurationIndex = getColumnIndexOrThrow(cursor, "minimum_retention_duration")
+                    val columnScheduleRequestedAtIndex = getColumnIndexOrThrow(cursor, "schedule_requested_at")
+                    val columnRunInForegroundIndex = getColumnIndexOrThrow(cursor, "run_in_foreground")
+                    val columnOutOfQuotaPolicyIndex = getColumnIndexOrThrow(cursor, "out_of_quota_policy")
+                    val columnPeriodCountIndex = getColumnIndexOrThrow(cursor, "period_count")
+                    val columnGenerationIndex = getColumnIndexOrThrow(cursor, "generation")
+                    val columnNextScheduleTimeOverrideIndex = getColumnIndexOrThrow(cursor, "next_schedule_time_override")
+                    val columnNextScheduleTimeOverrideGenerationIndex = getColumnIndexOrThrow(cursor, "next_schedule_time_override_generation")
+                    val columnStopReasonIndex = getColumnIndexOrThrow(cursor, "stop_reason")
+                    val columnTraceTagIndex = getColumnIndexOrThrow(cursor, "trace_tag")
+                    val columnBackoffOnSystemInterruptionsIndex = getColumnIndexOrThrow(cursor, "backoff_on_system_interruptions")
+                    val columnRequiredNetworkTypeIndex = getColumnIndexOrThrow(cursor, "required_network_type")
+                    val columnRequiredNetworkRequestIndex = getColumnIndexOrThrow(cursor, "required_network_request")
+                    val columnRequiresChargingIndex = getColumnIndexOrThrow(cursor, "requires_charging")
+                    val columnRequiresDeviceIdleIndex = getColumnIndexOrThrow(cursor, "requires_device_idle")
+                    val columnRequiresBatteryNotLowIndex = getColumnIndexOrThrow(cursor, "requires_battery_not_low")
+                    val columnRequiresStorageNotLowIndex = getColumnIndexOrThrow(cursor, "requires_storage_not_low")
+                    val columnTriggerContentUpdateDelayIndex = getColumnIndexOrThrow(cursor, "trigger_content_update_delay")
+                    val columnTriggerMaxContentDelayIndex = getColumnIndexOrThrow(cursor, "trigger_max_content_delay")
+                    val columnContentUriTriggersIndex = getColumnIndexOrThrow(cursor, "content_uri_triggers")
                     val result = ArrayList<androidx.work.impl.model.WorkSpec>()
-                    while (cursor.A()) {
+                    while (cursor.step()) {
                         val id = cursor.getText(columnIdIndex)
                         val state = app.util4.Q_2.h(cursor.getLong(columnStateIndex).toInt())
                         val workerClassName = cursor.getText(columnWorkerClassNameIndex)
@@ -355,45 +355,45 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
             else -> {
                 // The row mapping is the same as kind 28; only the WHERE clause differs (state=1).
                 // A change to the column mapping has to be made in both branches.
-                val conn = param as x3.a_2
+                val conn = param as SQLiteConnection
                 val sql = "SELECT * FROM workspec WHERE state=1"
-                val cursor = conn.C(sql)
+                val cursor = conn.prepare(sql)
                 try {
-                    val columnIdIndex = c_2.h(cursor, "id")
-                    val columnStateIndex = c_2.h(cursor, "state")
-                    val columnWorkerClassNameIndex = c_2.h(cursor, "worker_class_name")
-                    val columnInputMergerClassNameIndex = c_2.h(cursor, "input_merger_class_name")
-                    val columnInputIndex = c_2.h(cursor, "input")
-                    val columnOutputIndex = c_2.h(cursor, "output")
-                    val columnInitialDelayIndex = c_2.h(cursor, "initial_delay")
-                    val columnIntervalDurationIndex = c_2.h(cursor, "interval_duration")
-                    val columnFlexDurationIndex = c_2.h(cursor, "flex_duration")
-                    val columnRunAttemptCountIndex = c_2.h(cursor, "run_attempt_count")
-                    val columnBackoffPolicyIndex = c_2.h(cursor, "backoff_policy")
-                    val columnBackoffDelayDurationIndex = c_2.h(cursor, "backoff_delay_duration")
-                    val columnLastEnqueueTimeIndex = c_2.h(cursor, "last_enqueue_time")
-                    val columnMinimumRetentionDurationIndex = c_2.h(cursor, "minimum_retention_duration")
-                    val columnScheduleRequestedAtIndex = c_2.h(cursor, "schedule_requested_at")
-                    val columnRunInForegroundIndex = c_2.h(cursor, "run_in_foreground")
-                    val columnOutOfQuotaPolicyIndex = c_2.h(cursor, "out_of_quota_policy")
-                    val columnPeriodCountIndex = c_2.h(cursor, "period_count")
-                    val columnGenerationIndex = c_2.h(cursor, "generation")
-                    val columnNextScheduleTimeOverrideIndex = c_2.h(cursor, "next_schedule_time_override")
-                    val columnNextScheduleTimeOverrideGenerationIndex = c_2.h(cursor, "next_schedule_time_override_generation")
-                    val columnStopReasonIndex = c_2.h(cursor, "stop_reason")
-                    val columnTraceTagIndex = c_2.h(cursor, "trace_tag")
-                    val columnBackoffOnSystemInterruptionsIndex = c_2.h(cursor, "backoff_on_system_interruptions")
-                    val columnRequiredNetworkTypeIndex = c_2.h(cursor, "required_network_type")
-                    val columnRequiredNetworkRequestIndex = c_2.h(cursor, "required_network_request")
-                    val columnRequiresChargingIndex = c_2.h(cursor, "requires_charging")
-                    val columnRequiresDeviceIdleIndex = c_2.h(cursor, "requires_device_idle")
-                    val columnRequiresBatteryNotLowIndex = c_2.h(cursor, "requires_battery_not_low")
-                    val columnRequiresStorageNotLowIndex = c_2.h(cursor, "requires_storage_not_low")
-                    val columnTriggerContentUpdateDelayIndex = c_2.h(cursor, "trigger_content_update_delay")
-                    val columnTriggerMaxContentDelayIndex = c_2.h(cursor, "trigger_max_content_delay")
-                    val columnContentUriTriggersIndex = c_2.h(cursor, "content_uri_triggers")
+                    val columnIdIndex = getColumnIndexOrThrow(cursor, "id")
+                    val columnStateIndex = getColumnIndexOrThrow(cursor, "state")
+                    val columnWorkerClassNameIndex = getColumnIndexOrThrow(cursor, "worker_class_name")
+                    val columnInputMergerClassNameIndex = getColumnIndexOrThrow(cursor, "input_merger_class_name")
+                    val columnInputIndex = getColumnIndexOrThrow(cursor, "input")
+                    val columnOutputIndex = getColumnIndexOrThrow(cursor, "output")
+                    val columnInitialDelayIndex = getColumnIndexOrThrow(cursor, "initial_delay")
+                    val columnIntervalDurationIndex = getColumnIndexOrThrow(cursor, "interval_duration")
+                    val columnFlexDurationIndex = getColumnIndexOrThrow(cursor, "flex_duration")
+                    val columnRunAttemptCountIndex = getColumnIndexOrThrow(cursor, "run_attempt_count")
+                    val columnBackoffPolicyIndex = getColumnIndexOrThrow(cursor, "backoff_policy")
+                    val columnBackoffDelayDurationIndex = getColumnIndexOrThrow(cursor, "backoff_delay_duration")
+                    val columnLastEnqueueTimeIndex = getColumnIndexOrThrow(cursor, "last_enqueue_time")
+                    val columnMinimumRetentionDurationIndex = getColumnIndexOrThrow(cursor, "minimum_retention_duration")
+                    val columnScheduleRequestedAtIndex = getColumnIndexOrThrow(cursor, "schedule_requested_at")
+                    val columnRunInForegroundIndex = getColumnIndexOrThrow(cursor, "run_in_foreground")
+                    val columnOutOfQuotaPolicyIndex = getColumnIndexOrThrow(cursor, "out_of_quota_policy")
+                    val columnPeriodCountIndex = getColumnIndexOrThrow(cursor, "period_count")
+                    val columnGenerationIndex = getColumnIndexOrThrow(cursor, "generation")
+                    val columnNextScheduleTimeOverrideIndex = getColumnIndexOrThrow(cursor, "next_schedule_time_override")
+                    val columnNextScheduleTimeOverrideGenerationIndex = getColumnIndexOrThrow(cursor, "next_schedule_time_override_generation")
+                    val columnStopReasonIndex = getColumnIndexOrThrow(cursor, "stop_reason")
+                    val columnTraceTagIndex = getColumnIndexOrThrow(cursor, "trace_tag")
+                    val columnBackoffOnSystemInterruptionsIndex = getColumnIndexOrThrow(cursor, "backoff_on_system_interruptions")
+                    val columnRequiredNetworkTypeIndex = getColumnIndexOrThrow(cursor, "required_network_type")
+                    val columnRequiredNetworkRequestIndex = getColumnIndexOrThrow(cursor, "required_network_request")
+                    val columnRequiresChargingIndex = getColumnIndexOrThrow(cursor, "requires_charging")
+                    val columnRequiresDeviceIdleIndex = getColumnIndexOrThrow(cursor, "requires_device_idle")
+                    val columnRequiresBatteryNotLowIndex = getColumnIndexOrThrow(cursor, "requires_battery_not_low")
+                    val columnRequiresStorageNotLowIndex = getColumnIndexOrThrow(cursor, "requires_storage_not_low")
+                    val columnTriggerContentUpdateDelayIndex = getColumnIndexOrThrow(cursor, "trigger_content_update_delay")
+                    val columnTriggerMaxContentDelayIndex = getColumnIndexOrThrow(cursor, "trigger_max_content_delay")
+                    val columnContentUriTriggersIndex = getColumnIndexOrThrow(cursor, "content_uri_triggers")
                     val result = ArrayList<androidx.work.impl.model.WorkSpec>()
-                    while (cursor.A()) {
+                    while (cursor.step()) {
                         val id = cursor.getText(columnIdIndex)
                         val state = app.util4.Q_2.h(cursor.getLong(columnStateIndex).toInt())
                         val workerClassName = cursor.getText(columnWorkerClassNameIndex)

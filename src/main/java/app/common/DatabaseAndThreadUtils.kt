@@ -100,13 +100,13 @@ object DatabaseAndThreadUtils {
     }
 
     @JvmStatic
-    fun dropSyncTriggers(connection: x3.a_2) {
+    fun dropSyncTriggers(connection: androidx.sqlite.SQLiteConnection) {
         val triggerNames = Ai.l.l()
-        val subQuery = connection.C("SELECT name FROM sqlite_master WHERE type = 'trigger'")
+        val subQuery = connection.prepare("SELECT name FROM sqlite_master WHERE type = 'trigger'")
         // All names are read and the cursor is closed before any DROP runs, so no statement
         // executes while the query is open.
         try {
-            while (subQuery.A()) {
+            while (subQuery.step()) {
                 triggerNames.add(subQuery.getText(0))
             }
         } catch (error: Throwable) {

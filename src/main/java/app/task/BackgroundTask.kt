@@ -1,5 +1,6 @@
 package app.task
 
+import androidx.room.util.getColumnIndexOrThrow
 import android.os.Bundle
 import com.google.firebase.auth.FirebaseAuth
 import com.valnotix.livedewarp.event.EventReview.Trigger
@@ -11,8 +12,7 @@ import entity.TaskType
 import hh.H_2
 import hh.a
 import hh.i
-import x3.A
-import x3.C
+import androidx.sqlite.SQLiteConnection
 import dao.parseTaskType
 import upload.FileUploadCallback
 
@@ -297,18 +297,18 @@ class BackgroundTask(
      */
     private fun loadPageTasks(obj: Any?): Any {
         val dao = this.arg as PageTaskDaoImpl
-        val connection = obj as x3.a_2
-        val statement = connection.C("SELECT * FROM page_task")
+        val connection = obj as SQLiteConnection
+        val statement = connection.prepare("SELECT * FROM page_task")
         try {
-            val taskIdIndex = com.bumptech.glide.c_2.h(statement, "task_id")
-            val pageIdIndex = com.bumptech.glide.c_2.h(statement, "page_id")
-            val typeIndex = com.bumptech.glide.c_2.h(statement, "type")
-            val enqueuedTimeIndex = com.bumptech.glide.c_2.h(statement, "enqueued_time")
-            val startTimeIndex = com.bumptech.glide.c_2.h(statement, "start_time")
-            val doneTimeIndex = com.bumptech.glide.c_2.h(statement, "done_time")
-            val paramsIndex = com.bumptech.glide.c_2.h(statement, "params")
+            val taskIdIndex = getColumnIndexOrThrow(statement, "task_id")
+            val pageIdIndex = getColumnIndexOrThrow(statement, "page_id")
+            val typeIndex = getColumnIndexOrThrow(statement, "type")
+            val enqueuedTimeIndex = getColumnIndexOrThrow(statement, "enqueued_time")
+            val startTimeIndex = getColumnIndexOrThrow(statement, "start_time")
+            val doneTimeIndex = getColumnIndexOrThrow(statement, "done_time")
+            val paramsIndex = getColumnIndexOrThrow(statement, "params")
             val list = ArrayList<PageTask>()
-            while (statement.A()) {
+            while (statement.step()) {
                 val taskId = statement.getText(taskIdIndex)
                 val pageId = statement.getText(pageIdIndex)
                 val type = statement.getText(typeIndex)

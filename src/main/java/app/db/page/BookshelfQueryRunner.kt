@@ -5,7 +5,7 @@ import app.db.entity.Book
 import app.db.entity.OcrTask
 import app.db.entity.PageState
 import app.db.entity.SearchPageHistory
-import com.bumptech.glide.c_2
+import androidx.room.util.getColumnIndexOrThrow
 
 // Runs one of the fixed bookshelf queries, selected by queryId.
 class BookshelfQueryRunner(val queryId: Int) : Function1<SQLiteConnection, Any?> {
@@ -23,13 +23,13 @@ class BookshelfQueryRunner(val queryId: Int) : Function1<SQLiteConnection, Any?>
         return Unit
       }
       1 -> connection.prepare("SELECT * FROM book").use { statement ->
-        val columnIndex = c_2.h(statement, "id")
-        val columnIndex2 = c_2.h(statement, "date")
-        val columnIndex3 = c_2.h(statement, "title")
-        val columnIndex4 = c_2.h(statement, "cover")
-        val columnIndex5 = c_2.h(statement, "last_access_time")
-        val columnIndex6 = c_2.h(statement, "last_edit_time")
-        val columnIndex7 = c_2.h(statement, "is_secure_folder")
+        val columnIndex = getColumnIndexOrThrow(statement, "id")
+        val columnIndex2 = getColumnIndexOrThrow(statement, "date")
+        val columnIndex3 = getColumnIndexOrThrow(statement, "title")
+        val columnIndex4 = getColumnIndexOrThrow(statement, "cover")
+        val columnIndex5 = getColumnIndexOrThrow(statement, "last_access_time")
+        val columnIndex6 = getColumnIndexOrThrow(statement, "last_edit_time")
+        val columnIndex7 = getColumnIndexOrThrow(statement, "is_secure_folder")
         val result = ArrayList<Book>()
         while (statement.step()) {
           val id = statement.getLong(columnIndex)
@@ -66,13 +66,13 @@ class BookshelfQueryRunner(val queryId: Int) : Function1<SQLiteConnection, Any?>
       // Same query and mapping as queryId 1. Without ORDER BY, the row order is whatever SQLite
       // returns.
       4 -> connection.prepare("SELECT * FROM book").use { statement ->
-        val columnIndex = c_2.h(statement, "id")
-        val columnIndex2 = c_2.h(statement, "date")
-        val columnIndex3 = c_2.h(statement, "title")
-        val columnIndex4 = c_2.h(statement, "cover")
-        val columnIndex5 = c_2.h(statement, "last_access_time")
-        val columnIndex6 = c_2.h(statement, "last_edit_time")
-        val columnIndex7 = c_2.h(statement, "is_secure_folder")
+        val columnIndex = getColumnIndexOrThrow(statement, "id")
+        val columnIndex2 = getColumnIndexOrThrow(statement, "date")
+        val columnIndex3 = getColumnIndexOrThrow(statement, "title")
+        val columnIndex4 = getColumnIndexOrThrow(statement, "cover")
+        val columnIndex5 = getColumnIndexOrThrow(statement, "last_access_time")
+        val columnIndex6 = getColumnIndexOrThrow(statement, "last_edit_time")
+        val columnIndex7 = getColumnIndexOrThrow(statement, "is_secure_folder")
         val result = ArrayList<Book>()
         while (statement.step()) {
           val id = statement.getLong(columnIndex)
@@ -88,9 +88,9 @@ class BookshelfQueryRunner(val queryId: Int) : Function1<SQLiteConnection, Any?>
         return result
       }
       5 -> connection.prepare("SELECT * FROM ocr_task").use { statement ->
-        val columnIndex = c_2.h(statement, "page_id")
-        val columnIndex2 = c_2.h(statement, "dispatched_time")
-        val columnIndex3 = c_2.h(statement, "uploaded_time")
+        val columnIndex = getColumnIndexOrThrow(statement, "page_id")
+        val columnIndex2 = getColumnIndexOrThrow(statement, "dispatched_time")
+        val columnIndex3 = getColumnIndexOrThrow(statement, "uploaded_time")
         val result = ArrayList<OcrTask>()
         while (statement.step()) {
           val pageId = statement.getText(columnIndex)
@@ -117,9 +117,9 @@ class BookshelfQueryRunner(val queryId: Int) : Function1<SQLiteConnection, Any?>
         return 0
       }
       8 -> connection.prepare("SELECT * FROM ocr_task").use { statement ->
-        val columnIndex = c_2.h(statement, "page_id")
-        val columnIndex2 = c_2.h(statement, "dispatched_time")
-        val columnIndex3 = c_2.h(statement, "uploaded_time")
+        val columnIndex = getColumnIndexOrThrow(statement, "page_id")
+        val columnIndex2 = getColumnIndexOrThrow(statement, "dispatched_time")
+        val columnIndex3 = getColumnIndexOrThrow(statement, "uploaded_time")
         val result = ArrayList<OcrTask>()
         while (statement.step()) {
           val pageId = statement.getText(columnIndex)
@@ -170,9 +170,9 @@ class BookshelfQueryRunner(val queryId: Int) : Function1<SQLiteConnection, Any?>
       }
       // Newest first. Rows with equal dates have no defined order between them.
       15 -> connection.prepare("SELECT * FROM search_page_history ORDER BY date DESC").use { statement ->
-        val columnIndex = c_2.h(statement, "date")
-        val columnIndex2 = c_2.h(statement, "keyword")
-        val columnIndex3 = c_2.h(statement, "id")
+        val columnIndex = getColumnIndexOrThrow(statement, "date")
+        val columnIndex2 = getColumnIndexOrThrow(statement, "keyword")
+        val columnIndex3 = getColumnIndexOrThrow(statement, "id")
         val result = ArrayList<SearchPageHistory>()
         while (statement.step()) {
           val date = statement.getLong(columnIndex)
@@ -186,9 +186,9 @@ class BookshelfQueryRunner(val queryId: Int) : Function1<SQLiteConnection, Any?>
       }
       // Returns only the oldest entry, or null when the table is empty.
       16 -> connection.prepare("SELECT * FROM search_page_history ORDER BY date ASC LIMIT 1").use { statement ->
-        val columnIndex = c_2.h(statement, "date")
-        val columnIndex2 = c_2.h(statement, "keyword")
-        val columnIndex3 = c_2.h(statement, "id")
+        val columnIndex = getColumnIndexOrThrow(statement, "date")
+        val columnIndex2 = getColumnIndexOrThrow(statement, "keyword")
+        val columnIndex3 = getColumnIndexOrThrow(statement, "id")
         if (statement.step()) {
           val date = statement.getLong(columnIndex)
           val keyword = statement.getText(columnIndex2)
@@ -211,11 +211,11 @@ class BookshelfQueryRunner(val queryId: Int) : Function1<SQLiteConnection, Any?>
         return Unit
       }
       else -> connection.prepare("SELECT * FROM trash").use { statement ->
-        val columnIndex = c_2.h(statement, "trash_id")
+        val columnIndex = getColumnIndexOrThrow(statement, "trash_id")
         // Any queryId other than 0 to 18 reaches this branch and reads the trash table.
-        val columnIndex2 = c_2.h(statement, "trash_path")
-        val columnIndex3 = c_2.h(statement, "removed_date")
-        val columnIndex4 = c_2.h(statement, "is_book")
+        val columnIndex2 = getColumnIndexOrThrow(statement, "trash_path")
+        val columnIndex3 = getColumnIndexOrThrow(statement, "removed_date")
+        val columnIndex4 = getColumnIndexOrThrow(statement, "is_book")
         val result = ArrayList<PageState>()
         while (statement.step()) {
           val trashId = statement.getLong(columnIndex)

@@ -2,7 +2,7 @@ package app.db.page
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import com.bumptech.glide.c_2
+import androidx.room.util.getColumnIndexOrThrow
 import com.valnotix.elvedex.data.db.bookshelf.entity.Book
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.ColorTag
@@ -148,17 +148,17 @@ class PageByOcrStateQuery(val dao: PageDaoImpl, val ocrState: OcrState, val kind
                     // The converter result must be a Number, or the cast throws ClassCastException
                     // before the query steps.
                     _stmt.bindLong(1, (converter.getEnumValue(ocrState) as Number).toInt().toLong())
-                    val _cursorIndexOfPath: Int = c_2.h(_stmt, "path")
-                    val _cursorIndexOfDate: Int = c_2.h(_stmt, "date")
-                    val _cursorIndexOfPageNo: Int = c_2.h(_stmt, "page_no")
-                    val _cursorIndexOfOcrState: Int = c_2.h(_stmt, "ocr_state")
-                    val _cursorIndexOfBriderioState: Int = c_2.h(_stmt, "briderio_state")
-                    val _cursorIndexOfEnhanceState: Int = c_2.h(_stmt, "enhance_state")
-                    val _cursorIndexOfFingerState: Int = c_2.h(_stmt, "finger_state")
-                    val _cursorIndexOfColorTag: Int = c_2.h(_stmt, "color_tag")
-                    val _cursorIndexOfOcrTextEditedAt: Int = c_2.h(_stmt, "ocr_text_edited_at")
-                    val _cursorIndexOfHandwritingRemovalState: Int = c_2.h(_stmt, "handwriting_removal_state")
-                    val _cursorIndexOfPptpState: Int = c_2.h(_stmt, "pptp_state")
+                    val _cursorIndexOfPath: Int = getColumnIndexOrThrow(_stmt, "path")
+                    val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "date")
+                    val _cursorIndexOfPageNo: Int = getColumnIndexOrThrow(_stmt, "page_no")
+                    val _cursorIndexOfOcrState: Int = getColumnIndexOrThrow(_stmt, "ocr_state")
+                    val _cursorIndexOfBriderioState: Int = getColumnIndexOrThrow(_stmt, "briderio_state")
+                    val _cursorIndexOfEnhanceState: Int = getColumnIndexOrThrow(_stmt, "enhance_state")
+                    val _cursorIndexOfFingerState: Int = getColumnIndexOrThrow(_stmt, "finger_state")
+                    val _cursorIndexOfColorTag: Int = getColumnIndexOrThrow(_stmt, "color_tag")
+                    val _cursorIndexOfOcrTextEditedAt: Int = getColumnIndexOrThrow(_stmt, "ocr_text_edited_at")
+                    val _cursorIndexOfHandwritingRemovalState: Int = getColumnIndexOrThrow(_stmt, "handwriting_removal_state")
+                    val _cursorIndexOfPptpState: Int = getColumnIndexOrThrow(_stmt, "pptp_state")
                     val _result: MutableList<Page> = ArrayList()
                     while (_stmt.step()) {
                         val _item: Page

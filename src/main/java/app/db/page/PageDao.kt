@@ -53,7 +53,7 @@ class PageDao(
     fun insert(page: Page) {
         // The trailing number picks the operation: 2 inserts, 1 updates and 0 deletes the single
         // page.
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -63,7 +63,7 @@ class PageDao(
 
     fun insertAll(pages: List<Page>?) {
         // InsertAllTask uses 1 for insertAll, 2 for updateAll and 0 for deleteAll.
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -72,7 +72,7 @@ class PageDao(
     }
 
     fun runInTransaction(block: Function1<PageDao, *>?) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -110,8 +110,8 @@ class PageDao(
     }
 
     fun getPage(path: String): Page? {
-        // Reads pass true, false to ck.l.k; writes pass false, true.
-        return ck.l.k(
+        // Reads pass true, false to performBlocking; writes pass false, true.
+        return performBlocking(
             database,
             true,
             false,
@@ -120,7 +120,7 @@ class PageDao(
     }
 
     fun getAllPages(): List<Page> {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -129,7 +129,7 @@ class PageDao(
     }
 
     fun getPagesAfter(date: Long): List<Page> {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -138,7 +138,7 @@ class PageDao(
     }
 
     fun getPagesByOcrState(ocrState: OcrState): List<Page> {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -147,7 +147,7 @@ class PageDao(
     }
 
     fun getPagesOrdered(): List<Page> {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -158,7 +158,7 @@ class PageDao(
     fun countPagesOfBook(bookId: String): Int {
         // The result arrives untyped and is narrowed through Number, so any numeric type is
         // accepted.
-        return (ck.l.k(
+        return (performBlocking(
             database,
             true,
             false,
@@ -167,7 +167,7 @@ class PageDao(
     }
 
     fun countPagesSince(date: Long): Int {
-        return (ck.l.k(
+        return (performBlocking(
             database,
             true,
             false,
@@ -177,7 +177,7 @@ class PageDao(
 
     fun getOcrProgress(date: Long): Float {
         // This returns a value, yet it passes the same flag pair as the write methods.
-        return (ck.l.k(
+        return (performBlocking(
             database,
             false,
             true,
@@ -186,7 +186,7 @@ class PageDao(
     }
 
     fun getPageByUuid(simpleUuid: String): Page? {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -195,7 +195,7 @@ class PageDao(
     }
 
     fun update(page: Page) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -204,7 +204,7 @@ class PageDao(
     }
 
     fun updateAll(pages: List<Page>?) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -213,7 +213,7 @@ class PageDao(
     }
 
     fun updateState(path: String, newState: HandwritingRemovalState) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -222,7 +222,7 @@ class PageDao(
     }
 
     fun updateOcrState(path: String, ocrState: OcrState) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -231,7 +231,7 @@ class PageDao(
     }
 
     fun delete(page: Page) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -242,7 +242,7 @@ class PageDao(
     fun replacePage(src: Page, page: Page?) {
         // Dispatcher code 11 takes both pages. Code 10 in updateState takes the new state and the
         // path.
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -251,7 +251,7 @@ class PageDao(
     }
 
     fun deleteAll(pages: List<Page>) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,

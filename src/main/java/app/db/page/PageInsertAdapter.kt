@@ -1,8 +1,6 @@
 package app.db.page
 
-import x3.I
-import x3.b
-import x3.f
+import androidx.sqlite.SQLiteStatement
 
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import model.TrashPage
@@ -17,26 +15,26 @@ class PageInsertAdapter(
      * Bind indices must follow the column list in b() for the same switchingField; a shift writes
      * values into the wrong columns.
      */
-    override fun a(statement: x3.c_2, entity: Any) {
+    override fun a(statement: SQLiteStatement, entity: Any) {
         when (switchingField) {
             0 -> {
                 // The entity and pageDao casts throw ClassCastException if switchingField does not
                 // match the objects passed in.
                 val value = entity as Page
-                statement.I(1, value.path)
-                statement.b(2, value.date)
-                statement.f(3, value.pageNo)
+                statement.bindText(1, value.path)
+                statement.bindLong(2, value.date)
+                statement.bindFloat(3, value.pageNo)
                 val owner = pageDao as PageDao
                 // Each converter result is narrowed to Int before widening to Long, so values
                 // outside the Int range wrap.
-                statement.b(4, (owner.ocrStateConverter.convert(value.ocrState) as Number).toInt().toLong())
-                statement.b(5, (owner.briderioStateConverter.convert(value.briderioState) as Number).toInt().toLong())
-                statement.b(6, (owner.enhanceStateConverter.convert(value.enhanceState) as Number).toInt().toLong())
-                statement.b(7, (owner.fingerStateConverter.convert(value.fingerState) as Number).toInt().toLong())
-                statement.b(8, (owner.colorTagConverter.convert(value.colorTag) as Number).toInt().toLong())
-                statement.b(9, value.ocrTextEditedAt)
-                statement.I(10, owner.handwritingRemovalConverter.convert(value.handwritingRemovalState) as String)
-                statement.I(11, owner.pptpStateConverter.convert(value.pptpState) as String)
+                statement.bindLong(4, (owner.ocrStateConverter.convert(value.ocrState) as Number).toInt().toLong())
+                statement.bindLong(5, (owner.briderioStateConverter.convert(value.briderioState) as Number).toInt().toLong())
+                statement.bindLong(6, (owner.enhanceStateConverter.convert(value.enhanceState) as Number).toInt().toLong())
+                statement.bindLong(7, (owner.fingerStateConverter.convert(value.fingerState) as Number).toInt().toLong())
+                statement.bindLong(8, (owner.colorTagConverter.convert(value.colorTag) as Number).toInt().toLong())
+                statement.bindLong(9, value.ocrTextEditedAt)
+                statement.bindText(10, owner.handwritingRemovalConverter.convert(value.handwritingRemovalState) as String)
+                statement.bindText(11, owner.pptpStateConverter.convert(value.pptpState) as String)
             }
             else -> {
                 val value = entity as TrashPage
@@ -45,20 +43,20 @@ class PageInsertAdapter(
                 val value2 = value.page
                 // The trash row starts with trash_id and origin_path, so every page field sits two
                 // places later than in the page row.
-                statement.b(1, trashId)
-                statement.I(2, originPath)
-                statement.I(3, value2.path)
-                statement.b(4, value2.date)
-                statement.f(5, value2.pageNo)
+                statement.bindLong(1, trashId)
+                statement.bindText(2, originPath)
+                statement.bindText(3, value2.path)
+                statement.bindLong(4, value2.date)
+                statement.bindFloat(5, value2.pageNo)
                 val owner = pageDao as TrashPageDao
-                statement.b(6, (owner.ocrStateConverter.convert(value2.ocrState) as Number).toInt().toLong())
-                statement.b(7, (owner.briderioStateConverter.convert(value2.briderioState) as Number).toInt().toLong())
-                statement.b(8, (owner.enhanceStateConverter.convert(value2.enhanceState) as Number).toInt().toLong())
-                statement.b(9, (owner.fingerStateConverter.convert(value2.fingerState) as Number).toInt().toLong())
-                statement.b(10, (owner.colorTagConverter.convert(value2.colorTag) as Number).toInt().toLong())
-                statement.b(11, value2.ocrTextEditedAt)
-                statement.I(12, owner.handwritingRemovalConverter.convert(value2.handwritingRemovalState) as String)
-                statement.I(13, owner.pptpStateConverter.convert(value2.pptpState) as String)
+                statement.bindLong(6, (owner.ocrStateConverter.convert(value2.ocrState) as Number).toInt().toLong())
+                statement.bindLong(7, (owner.briderioStateConverter.convert(value2.briderioState) as Number).toInt().toLong())
+                statement.bindLong(8, (owner.enhanceStateConverter.convert(value2.enhanceState) as Number).toInt().toLong())
+                statement.bindLong(9, (owner.fingerStateConverter.convert(value2.fingerState) as Number).toInt().toLong())
+                statement.bindLong(10, (owner.colorTagConverter.convert(value2.colorTag) as Number).toInt().toLong())
+                statement.bindLong(11, value2.ocrTextEditedAt)
+                statement.bindText(12, owner.handwritingRemovalConverter.convert(value2.handwritingRemovalState) as String)
+                statement.bindText(13, owner.pptpStateConverter.convert(value2.pptpState) as String)
             }
         }
     }

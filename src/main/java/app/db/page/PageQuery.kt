@@ -1,10 +1,9 @@
 package app.db.page
 
-import x3.C
-import x3.A
-import x3.I
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.SQLiteStatement
 
-import com.bumptech.glide.c_2
+import androidx.room.util.getColumnIndexOrThrow
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.BriderioState
 import com.valnotix.elvedex.data.type.EnhanceState
@@ -13,16 +12,15 @@ import com.valnotix.elvedex.data.type.OcrState
 import pagetype.ColorTag
 import pagetype.HandwritingRemovalState
 import pagetype.PptpState
-import x3.a_2
 
 // One class for several page queries: queryIndex picks the query, path is its only bound argument.
-class PageQuery(@JvmField val path: String, @JvmField val converters: PageDao_Impl, @JvmField val queryIndex: Int) : Function1<a_2, Any?> {
+class PageQuery(@JvmField val path: String, @JvmField val converters: PageDao_Impl, @JvmField val queryIndex: Int) : Function1<SQLiteConnection, Any?> {
     /**
      * The result type depends on queryIndex. Indices 0 through 5 and the fallback branch return a
      * Page or null, and index 6 returns a List<Page> that is never null. Callers have to cast
      * according to the index they passed.
      */
-    override fun invoke(connection: a_2): Any? = when (queryIndex) {
+    override fun invoke(connection: SQLiteConnection): Any? = when (queryIndex) {
         0 -> {
           // The pattern is built in SQL as '/book_' || path || '/%'. For path "12" it becomes
           // '/book_12/%', which matches "/book_12/a.jpg" but not "/book_123/a.jpg", because a
@@ -30,27 +28,27 @@ class PageQuery(@JvmField val path: String, @JvmField val converters: PageDao_Im
           // "/bookX12/a.jpg" matches too.
           val _sql: String =
               "SELECT * FROM page WHERE path LIKE '/book_' || ? || '/%' ORDER BY page_no DESC LIMIT 1"
-          val _stmt: x3.c_2 = connection.C(_sql)
+          val _stmt: SQLiteStatement = connection.prepare(_sql)
           try {
             var _argIndex: Int = 1
             // Placeholder indices start at 1. The value is joined into the LIKE pattern rather
             // than compared directly, so any '%' or '_' inside path also acts as a wildcard.
-            _stmt.I(_argIndex, path)
-            val _columnIndexOfPath: Int = c_2.h(_stmt, "path")
-            val _columnIndexOfDate: Int = c_2.h(_stmt, "date")
-            val _columnIndexOfPageNo: Int = c_2.h(_stmt, "page_no")
-            val _columnIndexOfOcrState: Int = c_2.h(_stmt, "ocr_state")
-            val _columnIndexOfBriderioState: Int = c_2.h(_stmt, "briderio_state")
-            val _columnIndexOfEnhanceState: Int = c_2.h(_stmt, "enhance_state")
-            val _columnIndexOfFingerState: Int = c_2.h(_stmt, "finger_state")
-            val _columnIndexOfColorTag: Int = c_2.h(_stmt, "color_tag")
-            val _columnIndexOfOcrTextEditedAt: Int = c_2.h(_stmt, "ocr_text_edited_at")
-            val _columnIndexOfHandwritingRemovalState: Int = c_2.h(_stmt, "handwriting_removal_state")
-            val _columnIndexOfPptpState: Int = c_2.h(_stmt, "pptp_state")
+            _stmt.bindText(_argIndex, path)
+            val _columnIndexOfPath: Int = getColumnIndexOrThrow(_stmt, "path")
+            val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "date")
+            val _columnIndexOfPageNo: Int = getColumnIndexOrThrow(_stmt, "page_no")
+            val _columnIndexOfOcrState: Int = getColumnIndexOrThrow(_stmt, "ocr_state")
+            val _columnIndexOfBriderioState: Int = getColumnIndexOrThrow(_stmt, "briderio_state")
+            val _columnIndexOfEnhanceState: Int = getColumnIndexOrThrow(_stmt, "enhance_state")
+            val _columnIndexOfFingerState: Int = getColumnIndexOrThrow(_stmt, "finger_state")
+            val _columnIndexOfColorTag: Int = getColumnIndexOrThrow(_stmt, "color_tag")
+            val _columnIndexOfOcrTextEditedAt: Int = getColumnIndexOrThrow(_stmt, "ocr_text_edited_at")
+            val _columnIndexOfHandwritingRemovalState: Int = getColumnIndexOrThrow(_stmt, "handwriting_removal_state")
+            val _columnIndexOfPptpState: Int = getColumnIndexOrThrow(_stmt, "pptp_state")
             // When the check below fails the branch returns null rather than throwing. An absent
             // page is a normal outcome callers must handle.
             val _result: Page?
-            if (_stmt.A()) {
+            if (_stmt.step()) {
               val _tmpPath: String
               _tmpPath = _stmt.getText(_columnIndexOfPath)
               val _tmpDate: Long
@@ -115,24 +113,24 @@ class PageQuery(@JvmField val path: String, @JvmField val converters: PageDao_Im
           // which of the tied rows comes back.
           val _sql_1: String =
               "SELECT * FROM page WHERE path LIKE '/book_' || ? || '/%' ORDER BY page_no ASC LIMIT 1"
-          val _stmt_1: x3.c_2 = connection.C(_sql_1)
+          val _stmt_1: SQLiteStatement = connection.prepare(_sql_1)
           try {
             var _argIndex_1: Int = 1
-            _stmt_1.I(_argIndex_1, path)
-            val _columnIndexOfPath_1: Int = c_2.h(_stmt_1, "path")
-            val _columnIndexOfDate_1: Int = c_2.h(_stmt_1, "date")
-            val _columnIndexOfPageNo_1: Int = c_2.h(_stmt_1, "page_no")
-            val _columnIndexOfOcrState_1: Int = c_2.h(_stmt_1, "ocr_state")
-            val _columnIndexOfBriderioState_1: Int = c_2.h(_stmt_1, "briderio_state")
-            val _columnIndexOfEnhanceState_1: Int = c_2.h(_stmt_1, "enhance_state")
-            val _columnIndexOfFingerState_1: Int = c_2.h(_stmt_1, "finger_state")
-            val _columnIndexOfColorTag_1: Int = c_2.h(_stmt_1, "color_tag")
-            val _columnIndexOfOcrTextEditedAt_1: Int = c_2.h(_stmt_1, "ocr_text_edited_at")
-            val _columnIndexOfHandwritingRemovalState_1: Int = c_2.h(_stmt_1,
+            _stmt_1.bindText(_argIndex_1, path)
+            val _columnIndexOfPath_1: Int = getColumnIndexOrThrow(_stmt_1, "path")
+            val _columnIndexOfDate_1: Int = getColumnIndexOrThrow(_stmt_1, "date")
+            val _columnIndexOfPageNo_1: Int = getColumnIndexOrThrow(_stmt_1, "page_no")
+            val _columnIndexOfOcrState_1: Int = getColumnIndexOrThrow(_stmt_1, "ocr_state")
+            val _columnIndexOfBriderioState_1: Int = getColumnIndexOrThrow(_stmt_1, "briderio_state")
+            val _columnIndexOfEnhanceState_1: Int = getColumnIndexOrThrow(_stmt_1, "enhance_state")
+            val _columnIndexOfFingerState_1: Int = getColumnIndexOrThrow(_stmt_1, "finger_state")
+            val _columnIndexOfColorTag_1: Int = getColumnIndexOrThrow(_stmt_1, "color_tag")
+            val _columnIndexOfOcrTextEditedAt_1: Int = getColumnIndexOrThrow(_stmt_1, "ocr_text_edited_at")
+            val _columnIndexOfHandwritingRemovalState_1: Int = getColumnIndexOrThrow(_stmt_1,
                 "handwriting_removal_state")
-            val _columnIndexOfPptpState_1: Int = c_2.h(_stmt_1, "pptp_state")
+            val _columnIndexOfPptpState_1: Int = getColumnIndexOrThrow(_stmt_1, "pptp_state")
             val _result_1: Page?
-            if (_stmt_1.A()) {
+            if (_stmt_1.step()) {
               val _tmpPath_1: String
               _tmpPath_1 = _stmt_1.getText(_columnIndexOfPath_1)
               val _tmpDate_1: Long
@@ -183,24 +181,24 @@ class PageQuery(@JvmField val path: String, @JvmField val converters: PageDao_Im
           // Plain equality, so '%' and '_' in path are literal here, unlike the LIKE queries. Only
           // the first returned row is used if several match.
           val _sql_2: String = "SELECT * FROM page WHERE path = ?"
-          val _stmt_2: x3.c_2 = connection.C(_sql_2)
+          val _stmt_2: SQLiteStatement = connection.prepare(_sql_2)
           try {
             var _argIndex_2: Int = 1
-            _stmt_2.I(_argIndex_2, path)
-            val _columnIndexOfPath_2: Int = c_2.h(_stmt_2, "path")
-            val _columnIndexOfDate_2: Int = c_2.h(_stmt_2, "date")
-            val _columnIndexOfPageNo_2: Int = c_2.h(_stmt_2, "page_no")
-            val _columnIndexOfOcrState_2: Int = c_2.h(_stmt_2, "ocr_state")
-            val _columnIndexOfBriderioState_2: Int = c_2.h(_stmt_2, "briderio_state")
-            val _columnIndexOfEnhanceState_2: Int = c_2.h(_stmt_2, "enhance_state")
-            val _columnIndexOfFingerState_2: Int = c_2.h(_stmt_2, "finger_state")
-            val _columnIndexOfColorTag_2: Int = c_2.h(_stmt_2, "color_tag")
-            val _columnIndexOfOcrTextEditedAt_2: Int = c_2.h(_stmt_2, "ocr_text_edited_at")
-            val _columnIndexOfHandwritingRemovalState_2: Int = c_2.h(_stmt_2,
+            _stmt_2.bindText(_argIndex_2, path)
+            val _columnIndexOfPath_2: Int = getColumnIndexOrThrow(_stmt_2, "path")
+            val _columnIndexOfDate_2: Int = getColumnIndexOrThrow(_stmt_2, "date")
+            val _columnIndexOfPageNo_2: Int = getColumnIndexOrThrow(_stmt_2, "page_no")
+            val _columnIndexOfOcrState_2: Int = getColumnIndexOrThrow(_stmt_2, "ocr_state")
+            val _columnIndexOfBriderioState_2: Int = getColumnIndexOrThrow(_stmt_2, "briderio_state")
+            val _columnIndexOfEnhanceState_2: Int = getColumnIndexOrThrow(_stmt_2, "enhance_state")
+            val _columnIndexOfFingerState_2: Int = getColumnIndexOrThrow(_stmt_2, "finger_state")
+            val _columnIndexOfColorTag_2: Int = getColumnIndexOrThrow(_stmt_2, "color_tag")
+            val _columnIndexOfOcrTextEditedAt_2: Int = getColumnIndexOrThrow(_stmt_2, "ocr_text_edited_at")
+            val _columnIndexOfHandwritingRemovalState_2: Int = getColumnIndexOrThrow(_stmt_2,
                 "handwriting_removal_state")
-            val _columnIndexOfPptpState_2: Int = c_2.h(_stmt_2, "pptp_state")
+            val _columnIndexOfPptpState_2: Int = getColumnIndexOrThrow(_stmt_2, "pptp_state")
             val _result_2: Page?
-            if (_stmt_2.A()) {
+            if (_stmt_2.step()) {
               val _tmpPath_2: String
               _tmpPath_2 = _stmt_2.getText(_columnIndexOfPath_2)
               val _tmpDate_2: Long
@@ -264,24 +262,24 @@ class PageQuery(@JvmField val path: String, @JvmField val converters: PageDao_Im
           // by date within the book. Rows with equal date leave the choice among them unspecified.
           val _sql_7: String =
               "SELECT * FROM page WHERE path LIKE '/book_' || ? || '/%' ORDER BY date ASC LIMIT 1"
-          val _stmt_7: x3.c_2 = connection.C(_sql_7)
+          val _stmt_7: SQLiteStatement = connection.prepare(_sql_7)
           try {
             var _argIndex_7: Int = 1
-            _stmt_7.I(_argIndex_7, path)
-            val _columnIndexOfPath_7: Int = c_2.h(_stmt_7, "path")
-            val _columnIndexOfDate_7: Int = c_2.h(_stmt_7, "date")
-            val _columnIndexOfPageNo_7: Int = c_2.h(_stmt_7, "page_no")
-            val _columnIndexOfOcrState_7: Int = c_2.h(_stmt_7, "ocr_state")
-            val _columnIndexOfBriderioState_7: Int = c_2.h(_stmt_7, "briderio_state")
-            val _columnIndexOfEnhanceState_7: Int = c_2.h(_stmt_7, "enhance_state")
-            val _columnIndexOfFingerState_7: Int = c_2.h(_stmt_7, "finger_state")
-            val _columnIndexOfColorTag_7: Int = c_2.h(_stmt_7, "color_tag")
-            val _columnIndexOfOcrTextEditedAt_7: Int = c_2.h(_stmt_7, "ocr_text_edited_at")
-            val _columnIndexOfHandwritingRemovalState_7: Int = c_2.h(_stmt_7,
+            _stmt_7.bindText(_argIndex_7, path)
+            val _columnIndexOfPath_7: Int = getColumnIndexOrThrow(_stmt_7, "path")
+            val _columnIndexOfDate_7: Int = getColumnIndexOrThrow(_stmt_7, "date")
+            val _columnIndexOfPageNo_7: Int = getColumnIndexOrThrow(_stmt_7, "page_no")
+            val _columnIndexOfOcrState_7: Int = getColumnIndexOrThrow(_stmt_7, "ocr_state")
+            val _columnIndexOfBriderioState_7: Int = getColumnIndexOrThrow(_stmt_7, "briderio_state")
+            val _columnIndexOfEnhanceState_7: Int = getColumnIndexOrThrow(_stmt_7, "enhance_state")
+            val _columnIndexOfFingerState_7: Int = getColumnIndexOrThrow(_stmt_7, "finger_state")
+            val _columnIndexOfColorTag_7: Int = getColumnIndexOrThrow(_stmt_7, "color_tag")
+            val _columnIndexOfOcrTextEditedAt_7: Int = getColumnIndexOrThrow(_stmt_7, "ocr_text_edited_at")
+            val _columnIndexOfHandwritingRemovalState_7: Int = getColumnIndexOrThrow(_stmt_7,
                 "handwriting_removal_state")
-            val _columnIndexOfPptpState_7: Int = c_2.h(_stmt_7, "pptp_state")
+            val _columnIndexOfPptpState_7: Int = getColumnIndexOrThrow(_stmt_7, "pptp_state")
             val _result_7: Page?
-            if (_stmt_7.A()) {
+            if (_stmt_7.step()) {
               val _tmpPath_7: String
               _tmpPath_7 = _stmt_7.getText(_columnIndexOfPath_7)
               val _tmpDate_7: Long
@@ -332,26 +330,26 @@ class PageQuery(@JvmField val path: String, @JvmField val converters: PageDao_Im
     /**
      * Returns the page whose path equals path exactly, or null when none does.
      */
-    private fun findByPath(connection: a_2): Page? {
+    private fun findByPath(connection: SQLiteConnection): Page? {
       val _sql_3: String = "SELECT * FROM page WHERE path = ?"
-      val _stmt_3: x3.c_2 = connection.C(_sql_3)
+      val _stmt_3: SQLiteStatement = connection.prepare(_sql_3)
       try {
         var _argIndex_3: Int = 1
-        _stmt_3.I(_argIndex_3, path)
-        val _columnIndexOfPath_3: Int = c_2.h(_stmt_3, "path")
-        val _columnIndexOfDate_3: Int = c_2.h(_stmt_3, "date")
-        val _columnIndexOfPageNo_3: Int = c_2.h(_stmt_3, "page_no")
-        val _columnIndexOfOcrState_3: Int = c_2.h(_stmt_3, "ocr_state")
-        val _columnIndexOfBriderioState_3: Int = c_2.h(_stmt_3, "briderio_state")
-        val _columnIndexOfEnhanceState_3: Int = c_2.h(_stmt_3, "enhance_state")
-        val _columnIndexOfFingerState_3: Int = c_2.h(_stmt_3, "finger_state")
-        val _columnIndexOfColorTag_3: Int = c_2.h(_stmt_3, "color_tag")
-        val _columnIndexOfOcrTextEditedAt_3: Int = c_2.h(_stmt_3, "ocr_text_edited_at")
-        val _columnIndexOfHandwritingRemovalState_3: Int = c_2.h(_stmt_3,
+        _stmt_3.bindText(_argIndex_3, path)
+        val _columnIndexOfPath_3: Int = getColumnIndexOrThrow(_stmt_3, "path")
+        val _columnIndexOfDate_3: Int = getColumnIndexOrThrow(_stmt_3, "date")
+        val _columnIndexOfPageNo_3: Int = getColumnIndexOrThrow(_stmt_3, "page_no")
+        val _columnIndexOfOcrState_3: Int = getColumnIndexOrThrow(_stmt_3, "ocr_state")
+        val _columnIndexOfBriderioState_3: Int = getColumnIndexOrThrow(_stmt_3, "briderio_state")
+        val _columnIndexOfEnhanceState_3: Int = getColumnIndexOrThrow(_stmt_3, "enhance_state")
+        val _columnIndexOfFingerState_3: Int = getColumnIndexOrThrow(_stmt_3, "finger_state")
+        val _columnIndexOfColorTag_3: Int = getColumnIndexOrThrow(_stmt_3, "color_tag")
+        val _columnIndexOfOcrTextEditedAt_3: Int = getColumnIndexOrThrow(_stmt_3, "ocr_text_edited_at")
+        val _columnIndexOfHandwritingRemovalState_3: Int = getColumnIndexOrThrow(_stmt_3,
             "handwriting_removal_state")
-        val _columnIndexOfPptpState_3: Int = c_2.h(_stmt_3, "pptp_state")
+        val _columnIndexOfPptpState_3: Int = getColumnIndexOrThrow(_stmt_3, "pptp_state")
         val _result_3: Page?
-        if (_stmt_3.A()) {
+        if (_stmt_3.step()) {
           val _tmpPath_3: String
           _tmpPath_3 = _stmt_3.getText(_columnIndexOfPath_3)
           val _tmpDate_3: Long
@@ -400,30 +398,30 @@ class PageQuery(@JvmField val path: String, @JvmField val converters: PageDao_Im
       }
     }
 
-    private fun findByPathSuffix(connection: a_2): Page? {
+    private fun findByPathSuffix(connection: SQLiteConnection): Page? {
       // For path "a.jpg" the pattern is '/%/a.jpg'. The '%' spans slashes, so both "/book_1/a.jpg"
       // and "/x/y/a.jpg" match, while "a.jpg" without a leading directory does not. There is no
       // ORDER BY, so when several rows match, which one is returned is unspecified. The trailing
       // space after ? does not affect the query.
       val _sql_4: String = "SELECT * FROM page WHERE path LIKE '/%/' || ? "
-      val _stmt_4: x3.c_2 = connection.C(_sql_4)
+      val _stmt_4: SQLiteStatement = connection.prepare(_sql_4)
       try {
         var _argIndex_4: Int = 1
-        _stmt_4.I(_argIndex_4, path)
-        val _columnIndexOfPath_4: Int = c_2.h(_stmt_4, "path")
-        val _columnIndexOfDate_4: Int = c_2.h(_stmt_4, "date")
-        val _columnIndexOfPageNo_4: Int = c_2.h(_stmt_4, "page_no")
-        val _columnIndexOfOcrState_4: Int = c_2.h(_stmt_4, "ocr_state")
-        val _columnIndexOfBriderioState_4: Int = c_2.h(_stmt_4, "briderio_state")
-        val _columnIndexOfEnhanceState_4: Int = c_2.h(_stmt_4, "enhance_state")
-        val _columnIndexOfFingerState_4: Int = c_2.h(_stmt_4, "finger_state")
-        val _columnIndexOfColorTag_4: Int = c_2.h(_stmt_4, "color_tag")
-        val _columnIndexOfOcrTextEditedAt_4: Int = c_2.h(_stmt_4, "ocr_text_edited_at")
-        val _columnIndexOfHandwritingRemovalState_4: Int = c_2.h(_stmt_4,
+        _stmt_4.bindText(_argIndex_4, path)
+        val _columnIndexOfPath_4: Int = getColumnIndexOrThrow(_stmt_4, "path")
+        val _columnIndexOfDate_4: Int = getColumnIndexOrThrow(_stmt_4, "date")
+        val _columnIndexOfPageNo_4: Int = getColumnIndexOrThrow(_stmt_4, "page_no")
+        val _columnIndexOfOcrState_4: Int = getColumnIndexOrThrow(_stmt_4, "ocr_state")
+        val _columnIndexOfBriderioState_4: Int = getColumnIndexOrThrow(_stmt_4, "briderio_state")
+        val _columnIndexOfEnhanceState_4: Int = getColumnIndexOrThrow(_stmt_4, "enhance_state")
+        val _columnIndexOfFingerState_4: Int = getColumnIndexOrThrow(_stmt_4, "finger_state")
+        val _columnIndexOfColorTag_4: Int = getColumnIndexOrThrow(_stmt_4, "color_tag")
+        val _columnIndexOfOcrTextEditedAt_4: Int = getColumnIndexOrThrow(_stmt_4, "ocr_text_edited_at")
+        val _columnIndexOfHandwritingRemovalState_4: Int = getColumnIndexOrThrow(_stmt_4,
             "handwriting_removal_state")
-        val _columnIndexOfPptpState_4: Int = c_2.h(_stmt_4, "pptp_state")
+        val _columnIndexOfPptpState_4: Int = getColumnIndexOrThrow(_stmt_4, "pptp_state")
         val _result_4: Page?
-        if (_stmt_4.A()) {
+        if (_stmt_4.step()) {
           val _tmpPath_4: String
           _tmpPath_4 = _stmt_4.getText(_columnIndexOfPath_4)
           val _tmpDate_4: Long
@@ -474,27 +472,27 @@ class PageQuery(@JvmField val path: String, @JvmField val converters: PageDao_Im
      * Latest page of a book by date. Pages sharing the newest date give an unspecified pick among
      * them. Null when the book pattern matches nothing.
      */
-    private fun findLatestByBookPath(connection: a_2): Page? {
+    private fun findLatestByBookPath(connection: SQLiteConnection): Page? {
       val _sql_5: String =
           "SELECT * FROM page WHERE path LIKE '/book_' || ? || '/%' ORDER BY date DESC LIMIT 1"
-      val _stmt_5: x3.c_2 = connection.C(_sql_5)
+      val _stmt_5: SQLiteStatement = connection.prepare(_sql_5)
       try {
         var _argIndex_5: Int = 1
-        _stmt_5.I(_argIndex_5, path)
-        val _columnIndexOfPath_5: Int = c_2.h(_stmt_5, "path")
-        val _columnIndexOfDate_5: Int = c_2.h(_stmt_5, "date")
-        val _columnIndexOfPageNo_5: Int = c_2.h(_stmt_5, "page_no")
-        val _columnIndexOfOcrState_5: Int = c_2.h(_stmt_5, "ocr_state")
-        val _columnIndexOfBriderioState_5: Int = c_2.h(_stmt_5, "briderio_state")
-        val _columnIndexOfEnhanceState_5: Int = c_2.h(_stmt_5, "enhance_state")
-        val _columnIndexOfFingerState_5: Int = c_2.h(_stmt_5, "finger_state")
-        val _columnIndexOfColorTag_5: Int = c_2.h(_stmt_5, "color_tag")
-        val _columnIndexOfOcrTextEditedAt_5: Int = c_2.h(_stmt_5, "ocr_text_edited_at")
-        val _columnIndexOfHandwritingRemovalState_5: Int = c_2.h(_stmt_5,
+        _stmt_5.bindText(_argIndex_5, path)
+        val _columnIndexOfPath_5: Int = getColumnIndexOrThrow(_stmt_5, "path")
+        val _columnIndexOfDate_5: Int = getColumnIndexOrThrow(_stmt_5, "date")
+        val _columnIndexOfPageNo_5: Int = getColumnIndexOrThrow(_stmt_5, "page_no")
+        val _columnIndexOfOcrState_5: Int = getColumnIndexOrThrow(_stmt_5, "ocr_state")
+        val _columnIndexOfBriderioState_5: Int = getColumnIndexOrThrow(_stmt_5, "briderio_state")
+        val _columnIndexOfEnhanceState_5: Int = getColumnIndexOrThrow(_stmt_5, "enhance_state")
+        val _columnIndexOfFingerState_5: Int = getColumnIndexOrThrow(_stmt_5, "finger_state")
+        val _columnIndexOfColorTag_5: Int = getColumnIndexOrThrow(_stmt_5, "color_tag")
+        val _columnIndexOfOcrTextEditedAt_5: Int = getColumnIndexOrThrow(_stmt_5, "ocr_text_edited_at")
+        val _columnIndexOfHandwritingRemovalState_5: Int = getColumnIndexOrThrow(_stmt_5,
             "handwriting_removal_state")
-        val _columnIndexOfPptpState_5: Int = c_2.h(_stmt_5, "pptp_state")
+        val _columnIndexOfPptpState_5: Int = getColumnIndexOrThrow(_stmt_5, "pptp_state")
         val _result_5: Page?
-        if (_stmt_5.A()) {
+        if (_stmt_5.step()) {
           val _tmpPath_5: String
           _tmpPath_5 = _stmt_5.getText(_columnIndexOfPath_5)
           val _tmpDate_5: Long
@@ -541,31 +539,31 @@ class PageQuery(@JvmField val path: String, @JvmField val converters: PageDao_Im
       }
     }
 
-    private fun findAllByBookPath(connection: a_2): List<Page> {
+    private fun findAllByBookPath(connection: SQLiteConnection): List<Page> {
       // Same book pattern as the single-row queries but without ORDER BY or LIMIT, so the list
       // order is whatever the database yields.
       val _sql_6: String = "SELECT * FROM page WHERE path LIKE '/book_' || ? || '/%'"
-      val _stmt_6: x3.c_2 = connection.C(_sql_6)
+      val _stmt_6: SQLiteStatement = connection.prepare(_sql_6)
       try {
         var _argIndex_6: Int = 1
-        _stmt_6.I(_argIndex_6, path)
-        val _columnIndexOfPath_6: Int = c_2.h(_stmt_6, "path")
-        val _columnIndexOfDate_6: Int = c_2.h(_stmt_6, "date")
-        val _columnIndexOfPageNo_6: Int = c_2.h(_stmt_6, "page_no")
-        val _columnIndexOfOcrState_6: Int = c_2.h(_stmt_6, "ocr_state")
-        val _columnIndexOfBriderioState_6: Int = c_2.h(_stmt_6, "briderio_state")
-        val _columnIndexOfEnhanceState_6: Int = c_2.h(_stmt_6, "enhance_state")
-        val _columnIndexOfFingerState_6: Int = c_2.h(_stmt_6, "finger_state")
-        val _columnIndexOfColorTag_6: Int = c_2.h(_stmt_6, "color_tag")
-        val _columnIndexOfOcrTextEditedAt_6: Int = c_2.h(_stmt_6, "ocr_text_edited_at")
-        val _columnIndexOfHandwritingRemovalState_6: Int = c_2.h(_stmt_6,
+        _stmt_6.bindText(_argIndex_6, path)
+        val _columnIndexOfPath_6: Int = getColumnIndexOrThrow(_stmt_6, "path")
+        val _columnIndexOfDate_6: Int = getColumnIndexOrThrow(_stmt_6, "date")
+        val _columnIndexOfPageNo_6: Int = getColumnIndexOrThrow(_stmt_6, "page_no")
+        val _columnIndexOfOcrState_6: Int = getColumnIndexOrThrow(_stmt_6, "ocr_state")
+        val _columnIndexOfBriderioState_6: Int = getColumnIndexOrThrow(_stmt_6, "briderio_state")
+        val _columnIndexOfEnhanceState_6: Int = getColumnIndexOrThrow(_stmt_6, "enhance_state")
+        val _columnIndexOfFingerState_6: Int = getColumnIndexOrThrow(_stmt_6, "finger_state")
+        val _columnIndexOfColorTag_6: Int = getColumnIndexOrThrow(_stmt_6, "color_tag")
+        val _columnIndexOfOcrTextEditedAt_6: Int = getColumnIndexOrThrow(_stmt_6, "ocr_text_edited_at")
+        val _columnIndexOfHandwritingRemovalState_6: Int = getColumnIndexOrThrow(_stmt_6,
             "handwriting_removal_state")
-        val _columnIndexOfPptpState_6: Int = c_2.h(_stmt_6, "pptp_state")
+        val _columnIndexOfPptpState_6: Int = getColumnIndexOrThrow(_stmt_6, "pptp_state")
         // The list starts empty, so no matches gives an empty list rather than null.
         val _result_6: MutableList<Page> = mutableListOf<Page>()
         // Every matching row is converted before returning. One row whose converter yields null
         // throws and discards the rows already collected.
-        while (_stmt_6.A()) {
+        while (_stmt_6.step()) {
           val _item: Page
           val _tmpPath_6: String
           _tmpPath_6 = _stmt_6.getText(_columnIndexOfPath_6)

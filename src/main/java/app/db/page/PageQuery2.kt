@@ -3,7 +3,7 @@ package app.db.page
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import bookquery.BookQueryFunction
-import com.bumptech.glide.c_2
+import androidx.room.util.getColumnIndexOrThrow
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.db.bookshelf.entity.PageEntry
 import com.valnotix.elvedex.data.type.ColorTag
@@ -52,17 +52,17 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
                     stmt.bindLong(1, bookId)
                     // Column positions are taken once from the prepared statement, before the
                     // first step, and reused for every row.
-                    val __columnIndexOfPath: Int = c_2.h(stmt, "path")
-                    val __columnIndexOfDate: Int = c_2.h(stmt, "date")
-                    val __columnIndexOfPageNo: Int = c_2.h(stmt, "page_no")
-                    val __columnIndexOfOcrState: Int = c_2.h(stmt, "ocr_state")
-                    val __columnIndexOfBriderioState: Int = c_2.h(stmt, "briderio_state")
-                    val __columnIndexOfEnhanceState: Int = c_2.h(stmt, "enhance_state")
-                    val __columnIndexOfFingerState: Int = c_2.h(stmt, "finger_state")
-                    val __columnIndexOfColorTag: Int = c_2.h(stmt, "color_tag")
-                    val __columnIndexOfOcrTextEditedAt: Int = c_2.h(stmt, "ocr_text_edited_at")
-                    val __columnIndexOfHandwritingRemovalState: Int = c_2.h(stmt, "handwriting_removal_state")
-                    val __columnIndexOfPptpState: Int = c_2.h(stmt, "pptp_state")
+                    val __columnIndexOfPath: Int = getColumnIndexOrThrow(stmt, "path")
+                    val __columnIndexOfDate: Int = getColumnIndexOrThrow(stmt, "date")
+                    val __columnIndexOfPageNo: Int = getColumnIndexOrThrow(stmt, "page_no")
+                    val __columnIndexOfOcrState: Int = getColumnIndexOrThrow(stmt, "ocr_state")
+                    val __columnIndexOfBriderioState: Int = getColumnIndexOrThrow(stmt, "briderio_state")
+                    val __columnIndexOfEnhanceState: Int = getColumnIndexOrThrow(stmt, "enhance_state")
+                    val __columnIndexOfFingerState: Int = getColumnIndexOrThrow(stmt, "finger_state")
+                    val __columnIndexOfColorTag: Int = getColumnIndexOrThrow(stmt, "color_tag")
+                    val __columnIndexOfOcrTextEditedAt: Int = getColumnIndexOrThrow(stmt, "ocr_text_edited_at")
+                    val __columnIndexOfHandwritingRemovalState: Int = getColumnIndexOrThrow(stmt, "handwriting_removal_state")
+                    val __columnIndexOfPptpState: Int = getColumnIndexOrThrow(stmt, "pptp_state")
                     val _result: MutableList<Page> = ArrayList()
                     // There is no ORDER BY, so the list follows the order SQLite returns rows in.
                     // A book with no matching rows gives an empty list, not null.
@@ -137,17 +137,17 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
                 val stmt: SQLiteStatement = connection.prepare("SELECT * FROM page WHERE path LIKE '/book_' || ? || '/%'")
                 try {
                     stmt.bindLong(1, bookId)
-                    val __columnIndexOfPath: Int = c_2.h(stmt, "path")
-                    val __columnIndexOfDate: Int = c_2.h(stmt, "date")
-                    val __columnIndexOfPageNo: Int = c_2.h(stmt, "page_no")
-                    val __columnIndexOfOcrState: Int = c_2.h(stmt, "ocr_state")
-                    val __columnIndexOfBriderioState: Int = c_2.h(stmt, "briderio_state")
-                    val __columnIndexOfEnhanceState: Int = c_2.h(stmt, "enhance_state")
-                    val __columnIndexOfFingerState: Int = c_2.h(stmt, "finger_state")
-                    val __columnIndexOfColorTag: Int = c_2.h(stmt, "color_tag")
-                    val __columnIndexOfOcrTextEditedAt: Int = c_2.h(stmt, "ocr_text_edited_at")
-                    val __columnIndexOfHandwritingRemovalState: Int = c_2.h(stmt, "handwriting_removal_state")
-                    val __columnIndexOfPptpState: Int = c_2.h(stmt, "pptp_state")
+                    val __columnIndexOfPath: Int = getColumnIndexOrThrow(stmt, "path")
+                    val __columnIndexOfDate: Int = getColumnIndexOrThrow(stmt, "date")
+                    val __columnIndexOfPageNo: Int = getColumnIndexOrThrow(stmt, "page_no")
+                    val __columnIndexOfOcrState: Int = getColumnIndexOrThrow(stmt, "ocr_state")
+                    val __columnIndexOfBriderioState: Int = getColumnIndexOrThrow(stmt, "briderio_state")
+                    val __columnIndexOfEnhanceState: Int = getColumnIndexOrThrow(stmt, "enhance_state")
+                    val __columnIndexOfFingerState: Int = getColumnIndexOrThrow(stmt, "finger_state")
+                    val __columnIndexOfColorTag: Int = getColumnIndexOrThrow(stmt, "color_tag")
+                    val __columnIndexOfOcrTextEditedAt: Int = getColumnIndexOrThrow(stmt, "ocr_text_edited_at")
+                    val __columnIndexOfHandwritingRemovalState: Int = getColumnIndexOrThrow(stmt, "handwriting_removal_state")
+                    val __columnIndexOfPptpState: Int = getColumnIndexOrThrow(stmt, "pptp_state")
                     val _result: MutableList<Page> = ArrayList()
                     while (stmt.step()) {
                         val _item_1: Page
@@ -209,19 +209,19 @@ class PageQuery2(val kind: Int, val id: Long, val target: Any?) : (SQLiteConnect
                 val stmt: SQLiteStatement = connection.prepare("SELECT * FROM trash_page WHERE trash_id = ?")
                 try {
                     stmt.bindLong(1, trashId)
-                    val __columnIndexOfTrashId: Int = c_2.h(stmt, "trash_id")
-                    val __columnIndexOfOriginPath: Int = c_2.h(stmt, "origin_path")
-                    val __columnIndexOfPath: Int = c_2.h(stmt, "path")
-                    val __columnIndexOfDate: Int = c_2.h(stmt, "date")
-                    val __columnIndexOfPageNo: Int = c_2.h(stmt, "page_no")
-                    val __columnIndexOfOcrState: Int = c_2.h(stmt, "ocr_state")
-                    val __columnIndexOfBriderioState: Int = c_2.h(stmt, "briderio_state")
-                    val __columnIndexOfEnhanceState: Int = c_2.h(stmt, "enhance_state")
-                    val __columnIndexOfFingerState: Int = c_2.h(stmt, "finger_state")
-                    val __columnIndexOfColorTag: Int = c_2.h(stmt, "color_tag")
-                    val __columnIndexOfOcrTextEditedAt: Int = c_2.h(stmt, "ocr_text_edited_at")
-                    val __columnIndexOfHandwritingRemovalState: Int = c_2.h(stmt, "handwriting_removal_state")
-                    val __columnIndexOfPptpState: Int = c_2.h(stmt, "pptp_state")
+                    val __columnIndexOfTrashId: Int = getColumnIndexOrThrow(stmt, "trash_id")
+                    val __columnIndexOfOriginPath: Int = getColumnIndexOrThrow(stmt, "origin_path")
+                    val __columnIndexOfPath: Int = getColumnIndexOrThrow(stmt, "path")
+                    val __columnIndexOfDate: Int = getColumnIndexOrThrow(stmt, "date")
+                    val __columnIndexOfPageNo: Int = getColumnIndexOrThrow(stmt, "page_no")
+                    val __columnIndexOfOcrState: Int = getColumnIndexOrThrow(stmt, "ocr_state")
+                    val __columnIndexOfBriderioState: Int = getColumnIndexOrThrow(stmt, "briderio_state")
+                    val __columnIndexOfEnhanceState: Int = getColumnIndexOrThrow(stmt, "enhance_state")
+                    val __columnIndexOfFingerState: Int = getColumnIndexOrThrow(stmt, "finger_state")
+                    val __columnIndexOfColorTag: Int = getColumnIndexOrThrow(stmt, "color_tag")
+                    val __columnIndexOfOcrTextEditedAt: Int = getColumnIndexOrThrow(stmt, "ocr_text_edited_at")
+                    val __columnIndexOfHandwritingRemovalState: Int = getColumnIndexOrThrow(stmt, "handwriting_removal_state")
+                    val __columnIndexOfPptpState: Int = getColumnIndexOrThrow(stmt, "pptp_state")
                     val _result: PageEntry?
                     if (stmt.step()) {
                         val _tmpTrashId: Long

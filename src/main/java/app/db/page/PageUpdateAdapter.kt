@@ -1,8 +1,6 @@
 package app.db.page
 
-import x3.I
-import x3.b
-import x3.f
+import androidx.sqlite.SQLiteStatement
 
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 
@@ -10,23 +8,23 @@ class PageUpdateAdapter(
     val pageDao: PageDao,
 ) : n3.h_2() {
 
-    override fun a(statement: x3.c_2, entity: Any) {
+    override fun a(statement: SQLiteStatement, entity: Any) {
         val value = entity as Page
-        statement.I(1, value.path)
-        statement.b(2, value.date)
-        statement.f(3, value.pageNo)
+        statement.bindText(1, value.path)
+        statement.bindLong(2, value.date)
+        statement.bindFloat(3, value.pageNo)
         // The converters come from pageDao, so updates encode states with the same objects the
         // DAO's insert adapter uses.
-        statement.b(4, (pageDao.ocrStateConverter.convert(value.ocrState) as Number).toInt().toLong())
-        statement.b(5, (pageDao.briderioStateConverter.convert(value.briderioState) as Number).toInt().toLong())
-        statement.b(6, (pageDao.enhanceStateConverter.convert(value.enhanceState) as Number).toInt().toLong())
-        statement.b(7, (pageDao.fingerStateConverter.convert(value.fingerState) as Number).toInt().toLong())
-        statement.b(8, (pageDao.colorTagConverter.convert(value.colorTag) as Number).toInt().toLong())
-        statement.b(9, value.ocrTextEditedAt)
-        statement.I(10, pageDao.handwritingRemovalConverter.convert(value.handwritingRemovalState) as String)
-        statement.I(11, pageDao.pptpStateConverter.convert(value.pptpState) as String)
+        statement.bindLong(4, (pageDao.ocrStateConverter.convert(value.ocrState) as Number).toInt().toLong())
+        statement.bindLong(5, (pageDao.briderioStateConverter.convert(value.briderioState) as Number).toInt().toLong())
+        statement.bindLong(6, (pageDao.enhanceStateConverter.convert(value.enhanceState) as Number).toInt().toLong())
+        statement.bindLong(7, (pageDao.fingerStateConverter.convert(value.fingerState) as Number).toInt().toLong())
+        statement.bindLong(8, (pageDao.colorTagConverter.convert(value.colorTag) as Number).toInt().toLong())
+        statement.bindLong(9, value.ocrTextEditedAt)
+        statement.bindText(10, pageDao.handwritingRemovalConverter.convert(value.handwritingRemovalState) as String)
+        statement.bindText(11, pageDao.pptpStateConverter.convert(value.pptpState) as String)
         // The WHERE clause matches on the current path.
-        statement.I(12, value.path)
+        statement.bindText(12, value.path)
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.db.page
 
+import androidx.room.util.performBlocking
 import app.worker.dispatch.TrashAdapter
 import model.Trash
 import app.actions2.LambdaDispatcher
@@ -13,7 +14,7 @@ class TrashBatchDao(
     val converters: EntityWriter = EntityWriter(10)
 
     fun insertTrashPages(pages: List<*>) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -23,22 +24,22 @@ class TrashBatchDao(
 
     /** Inserts the row and returns its new trash id (the id given in [trash] is ignored when 0). */
     fun insert(trash: Trash): Long =
-        (ck.l.k(database, false, true, TrashReadTask(this, trash, 1)) as Number).toLong()
+        (performBlocking(database, false, true, TrashReadTask(this, trash, 1)) as Number).toLong()
 
     /** Deletes the row; its trash_page or trash_book row goes with it (ON DELETE CASCADE). */
     fun delete(trash: Trash) {
-        ck.l.k(database, false, true, TrashReadTask(this, trash, 0))
+        performBlocking(database, false, true, TrashReadTask(this, trash, 0))
     }
 
     /** The rows listed under [trashPath] ("/" is the top of the trash). */
     @Suppress("UNCHECKED_CAST")
     fun getByPath(trashPath: String): List<Trash> =
-        ck.l.k(database, true, false, TrashQueryTask(trashPath, 0)) as List<Trash>
+        performBlocking(database, true, false, TrashQueryTask(trashPath, 0)) as List<Trash>
 
     fun getAllTrash(): List<Trash> {
         // The list cast is unchecked at runtime; a wrong element type surfaces only when an
         // element is used.
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,

@@ -1,17 +1,18 @@
 package app.db.page
 
+import androidx.sqlite.SQLiteConnection
 import model.BillingItem
 
 class TrashPageWriteTask(
     val owner: BillingService,
     val value: BillingItem,
     val switchingField: Int,
-) : (x3.a_2) -> Any? {
+) : (SQLiteConnection) -> Any? {
 
     /**
      * Modes 0 and 1 return Unit; any other value returns what insertAdapter.h yields.
      */
-    override fun invoke(connection: x3.a_2): Any? =
+    override fun invoke(connection: SQLiteConnection): Any? =
         when (switchingField) {
             0 -> {
                 owner.updateAdapter.e(connection, value)

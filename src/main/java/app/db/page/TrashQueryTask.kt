@@ -1,8 +1,7 @@
 package app.db.page
 
-import x3.C
-import x3.A
-import x3.I
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
 
 import model.Trash
 import java.util.ArrayList
@@ -11,23 +10,23 @@ import java.util.ArrayList
 class TrashQueryTask(
     val path: String,
     val switchingField: Int,
-) : (x3.a_2) -> Any? {
+) : (SQLiteConnection) -> Any? {
 
-    override fun invoke(connection: x3.a_2): Any? =
+    override fun invoke(connection: SQLiteConnection): Any? =
         when (switchingField) {
             // Modes 0 and 1 run identical code. An empty match gives an empty list.
             0 -> {
-                val statement = connection.C("SELECT * FROM trash WHERE trash_path = ?")
+                val statement = connection.prepare("SELECT * FROM trash WHERE trash_path = ?")
                 try {
-                    statement.I(1, path)
+                    statement.bindText(1, path)
                     // Column indices are looked up by name once, so the row loop does not depend
                     // on the column order of SELECT *.
-                    val trashIdColumnIndex = com.bumptech.glide.c_2.h(statement, "trash_id")
-                    val trashPathColumnIndex = com.bumptech.glide.c_2.h(statement, "trash_path")
-                    val removedDateColumnIndex = com.bumptech.glide.c_2.h(statement, "removed_date")
-                    val isBookColumnIndex = com.bumptech.glide.c_2.h(statement, "is_book")
+                    val trashIdColumnIndex = getColumnIndexOrThrow(statement, "trash_id")
+                    val trashPathColumnIndex = getColumnIndexOrThrow(statement, "trash_path")
+                    val removedDateColumnIndex = getColumnIndexOrThrow(statement, "removed_date")
+                    val isBookColumnIndex = getColumnIndexOrThrow(statement, "is_book")
                     val results = ArrayList<Trash>()
-                    while (statement.A()) {
+                    while (statement.step()) {
                         val trashId = statement.getLong(trashIdColumnIndex)
                         val trashPath = statement.getText(trashPathColumnIndex)
                         val removedDate = statement.getLong(removedDateColumnIndex)
@@ -44,15 +43,15 @@ class TrashQueryTask(
                 }
             }
             1 -> {
-                val statement = connection.C("SELECT * FROM trash WHERE trash_path = ?")
+                val statement = connection.prepare("SELECT * FROM trash WHERE trash_path = ?")
                 try {
-                    statement.I(1, path)
-                    val trashIdColumnIndex = com.bumptech.glide.c_2.h(statement, "trash_id")
-                    val trashPathColumnIndex = com.bumptech.glide.c_2.h(statement, "trash_path")
-                    val removedDateColumnIndex = com.bumptech.glide.c_2.h(statement, "removed_date")
-                    val isBookColumnIndex = com.bumptech.glide.c_2.h(statement, "is_book")
+                    statement.bindText(1, path)
+                    val trashIdColumnIndex = getColumnIndexOrThrow(statement, "trash_id")
+                    val trashPathColumnIndex = getColumnIndexOrThrow(statement, "trash_path")
+                    val removedDateColumnIndex = getColumnIndexOrThrow(statement, "removed_date")
+                    val isBookColumnIndex = getColumnIndexOrThrow(statement, "is_book")
                     val results = ArrayList<Trash>()
-                    while (statement.A()) {
+                    while (statement.step()) {
                         val trashId = statement.getLong(trashIdColumnIndex)
                         val trashPath = statement.getText(trashPathColumnIndex)
                         val removedDate = statement.getLong(removedDateColumnIndex)
@@ -66,14 +65,14 @@ class TrashQueryTask(
             }
             else -> {
                 val statement =
-                    connection.C("SELECT * FROM trash WHERE trash_path = ? ORDER BY removed_date ASC LIMIT 1")
+                    connection.prepare("SELECT * FROM trash WHERE trash_path = ? ORDER BY removed_date ASC LIMIT 1")
                 try {
-                    statement.I(1, path)
-                    val trashIdColumnIndex = com.bumptech.glide.c_2.h(statement, "trash_id")
-                    val trashPathColumnIndex = com.bumptech.glide.c_2.h(statement, "trash_path")
-                    val removedDateColumnIndex = com.bumptech.glide.c_2.h(statement, "removed_date")
-                    val isBookColumnIndex = com.bumptech.glide.c_2.h(statement, "is_book")
-                    if (statement.A()) {
+                    statement.bindText(1, path)
+                    val trashIdColumnIndex = getColumnIndexOrThrow(statement, "trash_id")
+                    val trashPathColumnIndex = getColumnIndexOrThrow(statement, "trash_path")
+                    val removedDateColumnIndex = getColumnIndexOrThrow(statement, "removed_date")
+                    val isBookColumnIndex = getColumnIndexOrThrow(statement, "is_book")
+                    if (statement.step()) {
                         val trashId = statement.getLong(trashIdColumnIndex)
                         val trashPath = statement.getText(trashPathColumnIndex)
                         val removedDate = statement.getLong(removedDateColumnIndex)

@@ -1,14 +1,15 @@
 package app.db.page
 
+import androidx.sqlite.SQLiteConnection
 import model.GestureItem
 
 class TrashWriteTask(
     val owner: GestureListener,
     val value: GestureItem,
     val switchingField: Int,
-) : (x3.a_2) -> Unit {
+) : (SQLiteConnection) -> Unit {
 
-    override fun invoke(connection: x3.a_2) {
+    override fun invoke(connection: SQLiteConnection) {
         // Any switchingField other than 0 or 1 reaches insertAdapter.g; nothing is returned.
         when (switchingField) {
             0 -> owner.deleteAdapter.e(connection, value)

@@ -16,7 +16,7 @@ import app.pattern.Segment
 import app.text.StringUtils
 import app.ui.bottombar.BottomActionBarUtils
 import app.ui6.formatDatePattern
-import com.bumptech.glide.c_2.h
+import androidx.room.util.getColumnIndexOrThrow
 import com.valnotix.livedewarp.scantopc.UploadPc
 import com.valnotix.livedewarp.system.Analytics2
 
@@ -182,39 +182,39 @@ public class WorkQuery(public val argument: String, public val kind: Int) : (Any
           // Column positions are looked up by name before stepping, so the order of columns that
           // SELECT * returns does not matter. A schema change that renames a column must also
           // change the name here.
-          val _cursorIndexOfId = h(_stmt, "id")
-          val _cursorIndexOfState = h(_stmt, "state")
-          val _cursorIndexOfWorkerClassName = h(_stmt, "worker_class_name")
-          val _cursorIndexOfInputMergerClassName = h(_stmt, "input_merger_class_name")
-          val _cursorIndexOfInput = h(_stmt, "input")
-          val _cursorIndexOfOutput = h(_stmt, "output")
-          val _cursorIndexOfInitialDelay = h(_stmt, "initial_delay")
-          val _cursorIndexOfIntervalDuration = h(_stmt, "interval_duration")
-          val _cursorIndexOfFlexDuration = h(_stmt, "flex_duration")
-          val _cursorIndexOfRunAttemptCount = h(_stmt, "run_attempt_count")
-          val _cursorIndexOfBackoffPolicy = h(_stmt, "backoff_policy")
-          val _cursorIndexOfBackoffDelayDuration = h(_stmt, "backoff_delay_duration")
-          val _cursorIndexOfLastEnqueueTime = h(_stmt, "last_enqueue_time")
-          val _cursorIndexOfMinimumRetentionDuration = h(_stmt, "minimum_retention_duration")
-          val _cursorIndexOfScheduleRequestedAt = h(_stmt, "schedule_requested_at")
-          val _cursorIndexOfRunInForeground = h(_stmt, "run_in_foreground")
-          val _cursorIndexOfOutOfQuotaPolicy = h(_stmt, "out_of_quota_policy")
-          val _cursorIndexOfPeriodCount = h(_stmt, "period_count")
-          val _cursorIndexOfGeneration = h(_stmt, "generation")
-          val _cursorIndexOfNextScheduleTimeOverride = h(_stmt, "next_schedule_time_override")
-          val _cursorIndexOfNextScheduleTimeOverrideGeneration = h(_stmt, "next_schedule_time_override_generation")
-          val _cursorIndexOfStopReason = h(_stmt, "stop_reason")
-          val _cursorIndexOfTraceTag = h(_stmt, "trace_tag")
-          val _cursorIndexOfBackoffOnSystemInterruptions = h(_stmt, "backoff_on_system_interruptions")
-          val _cursorIndexOfRequiredNetworkType = h(_stmt, "required_network_type")
-          val _cursorIndexOfRequiredNetworkRequest = h(_stmt, "required_network_request")
-          val _cursorIndexOfRequiresCharging = h(_stmt, "requires_charging")
-          val _cursorIndexOfRequiresDeviceIdle = h(_stmt, "requires_device_idle")
-          val _cursorIndexOfRequiresBatteryNotLow = h(_stmt, "requires_battery_not_low")
-          val _cursorIndexOfRequiresStorageNotLow = h(_stmt, "requires_storage_not_low")
-          val _cursorIndexOfTriggerContentUpdateDelay = h(_stmt, "trigger_content_update_delay")
-          val _cursorIndexOfTriggerMaxContentDelay = h(_stmt, "trigger_max_content_delay")
-          val _cursorIndexOfContentUriTriggers = h(_stmt, "content_uri_triggers")
+          val _cursorIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+          val _cursorIndexOfState = getColumnIndexOrThrow(_stmt, "state")
+          val _cursorIndexOfWorkerClassName = getColumnIndexOrThrow(_stmt, "worker_class_name")
+          val _cursorIndexOfInputMergerClassName = getColumnIndexOrThrow(_stmt, "input_merger_class_name")
+          val _cursorIndexOfInput = getColumnIndexOrThrow(_stmt, "input")
+          val _cursorIndexOfOutput = getColumnIndexOrThrow(_stmt, "output")
+          val _cursorIndexOfInitialDelay = getColumnIndexOrThrow(_stmt, "initial_delay")
+          val _cursorIndexOfIntervalDuration = getColumnIndexOrThrow(_stmt, "interval_duration")
+          val _cursorIndexOfFlexDuration = getColumnIndexOrThrow(_stmt, "flex_duration")
+          val _cursorIndexOfRunAttemptCount = getColumnIndexOrThrow(_stmt, "run_attempt_count")
+          val _cursorIndexOfBackoffPolicy = getColumnIndexOrThrow(_stmt, "backoff_policy")
+          val _cursorIndexOfBackoffDelayDuration = getColumnIndexOrThrow(_stmt, "backoff_delay_duration")
+          val _cursorIndexOfLastEnqueueTime = getColumnIndexOrThrow(_stmt, "last_enqueue_time")
+          val _cursorIndexOfMinimumRetentionDuration = getColumnIndexOrThrow(_stmt, "minimum_retention_duration")
+          val _cursorIndexOfScheduleRequestedAt = getColumnIndexOrThrow(_stmt, "schedule_requested_at")
+          val _cursorIndexOfRunInForeground = getColumnIndexOrThrow(_stmt, "run_in_foreground")
+          val _cursorIndexOfOutOfQuotaPolicy = getColumnIndexOrThrow(_stmt, "out_of_quota_policy")
+          val _cursorIndexOfPeriodCount = getColumnIndexOrThrow(_stmt, "period_count")
+          val _cursorIndexOfGeneration = getColumnIndexOrThrow(_stmt, "generation")
+          val _cursorIndexOfNextScheduleTimeOverride = getColumnIndexOrThrow(_stmt, "next_schedule_time_override")
+          val _cursorIndexOfNextScheduleTimeOverrideGeneration = getColumnIndexOrThrow(_stmt, "next_schedule_time_override_generation")
+          val _cursorIndexOfStopReason = getColumnIndexOrThrow(_stmt, "stop_reason")
+          val _cursorIndexOfTraceTag = getColumnIndexOrThrow(_stmt, "trace_tag")
+          val _cursorIndexOfBackoffOnSystemInterruptions = getColumnIndexOrThrow(_stmt, "backoff_on_system_interruptions")
+          val _cursorIndexOfRequiredNetworkType = getColumnIndexOrThrow(_stmt, "required_network_type")
+          val _cursorIndexOfRequiredNetworkRequest = getColumnIndexOrThrow(_stmt, "required_network_request")
+          val _cursorIndexOfRequiresCharging = getColumnIndexOrThrow(_stmt, "requires_charging")
+          val _cursorIndexOfRequiresDeviceIdle = getColumnIndexOrThrow(_stmt, "requires_device_idle")
+          val _cursorIndexOfRequiresBatteryNotLow = getColumnIndexOrThrow(_stmt, "requires_battery_not_low")
+          val _cursorIndexOfRequiresStorageNotLow = getColumnIndexOrThrow(_stmt, "requires_storage_not_low")
+          val _cursorIndexOfTriggerContentUpdateDelay = getColumnIndexOrThrow(_stmt, "trigger_content_update_delay")
+          val _cursorIndexOfTriggerMaxContentDelay = getColumnIndexOrThrow(_stmt, "trigger_max_content_delay")
+          val _cursorIndexOfContentUriTriggers = getColumnIndexOrThrow(_stmt, "content_uri_triggers")
           val _result: WorkSpec?
           if (_stmt.step()) {
             val _tmpId: String
@@ -584,13 +584,13 @@ public class WorkQuery(public val argument: String, public val kind: Int) : (Any
         try {
           var _argIndex = 1
           _stmt.bindText(_argIndex, argument)
-          val _cursorIndexOfId = h(_stmt, "id")
-          val _cursorIndexOfDate = h(_stmt, "date")
-          val _cursorIndexOfTitle = h(_stmt, "title")
-          val _cursorIndexOfCover = h(_stmt, "cover")
-          val _cursorIndexOfLastAccessTime = h(_stmt, "last_access_time")
-          val _cursorIndexOfLastEditTime = h(_stmt, "last_edit_time")
-          val _cursorIndexOfIsSecureFolder = h(_stmt, "is_secure_folder")
+          val _cursorIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+          val _cursorIndexOfDate = getColumnIndexOrThrow(_stmt, "date")
+          val _cursorIndexOfTitle = getColumnIndexOrThrow(_stmt, "title")
+          val _cursorIndexOfCover = getColumnIndexOrThrow(_stmt, "cover")
+          val _cursorIndexOfLastAccessTime = getColumnIndexOrThrow(_stmt, "last_access_time")
+          val _cursorIndexOfLastEditTime = getColumnIndexOrThrow(_stmt, "last_edit_time")
+          val _cursorIndexOfIsSecureFolder = getColumnIndexOrThrow(_stmt, "is_secure_folder")
           // Only the first matching row is read. With no ORDER BY, which row that is stays
           // unspecified when several books share a title.
           val _result: Book?
@@ -676,9 +676,9 @@ public class WorkQuery(public val argument: String, public val kind: Int) : (Any
         try {
           var _argIndex = 1
           _stmt.bindText(_argIndex, argument)
-          val _cursorIndexOfDate = h(_stmt, "date")
-          val _cursorIndexOfKeyword = h(_stmt, "keyword")
-          val _cursorIndexOfId = h(_stmt, "id")
+          val _cursorIndexOfDate = getColumnIndexOrThrow(_stmt, "date")
+          val _cursorIndexOfKeyword = getColumnIndexOrThrow(_stmt, "keyword")
+          val _cursorIndexOfId = getColumnIndexOrThrow(_stmt, "id")
           val _result: SearchPageHistory?
           if (_stmt.step()) {
             val _tmpDate: Long
@@ -708,15 +708,15 @@ public class WorkQuery(public val argument: String, public val kind: Int) : (Any
         try {
           var _argIndex = 1
           _stmt.bindText(_argIndex, argument)
-          val _cursorIndexOfTrashId = h(_stmt, "trash_id")
-          val _cursorIndexOfInnerPageCount = h(_stmt, "inner_page_count")
-          val _cursorIndexOfId = h(_stmt, "id")
-          val _cursorIndexOfDate = h(_stmt, "date")
-          val _cursorIndexOfTitle = h(_stmt, "title")
-          val _cursorIndexOfCover = h(_stmt, "cover")
-          val _cursorIndexOfLastAccessTime = h(_stmt, "last_access_time")
-          val _cursorIndexOfLastEditTime = h(_stmt, "last_edit_time")
-          val _cursorIndexOfIsSecureFolder = h(_stmt, "is_secure_folder")
+          val _cursorIndexOfTrashId = getColumnIndexOrThrow(_stmt, "trash_id")
+          val _cursorIndexOfInnerPageCount = getColumnIndexOrThrow(_stmt, "inner_page_count")
+          val _cursorIndexOfId = getColumnIndexOrThrow(_stmt, "id")
+          val _cursorIndexOfDate = getColumnIndexOrThrow(_stmt, "date")
+          val _cursorIndexOfTitle = getColumnIndexOrThrow(_stmt, "title")
+          val _cursorIndexOfCover = getColumnIndexOrThrow(_stmt, "cover")
+          val _cursorIndexOfLastAccessTime = getColumnIndexOrThrow(_stmt, "last_access_time")
+          val _cursorIndexOfLastEditTime = getColumnIndexOrThrow(_stmt, "last_edit_time")
+          val _cursorIndexOfIsSecureFolder = getColumnIndexOrThrow(_stmt, "is_secure_folder")
           val _result: TrashBook?
           if (_stmt.step()) {
             val _tmpTrashId: Long

@@ -1,5 +1,6 @@
 package com.valnotix.livedewarp.fragment
 
+import androidx.room.util.performBlocking
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import tracking.AmplitudeTracker
@@ -19,16 +20,16 @@ internal fun logLibraryStatus(folders: List<Book>, fragment: BooksFragment) {
     val folderCount = folders.size
     // This total covers only the folders passed in, so an empty list gives 0.
     val pageCount = folderPageCounts.sum()
-    val ocrCount = (ck.l.k(pageRepository.database, true, false, DaoQueryBlock(13)) as Number).toInt()
-    val colorTagPageCount = (ck.l.k(pageRepository.database, true, false, DaoQueryBlock(10)) as Number).toInt()
-    val colorTagColorCount = (ck.l.k(pageRepository.database, true, false, DaoQueryBlock(9)) as Number).toInt()
+    val ocrCount = (performBlocking(pageRepository.database, true, false, DaoQueryBlock(13)) as Number).toInt()
+    val colorTagPageCount = (performBlocking(pageRepository.database, true, false, DaoQueryBlock(10)) as Number).toInt()
+    val colorTagColorCount = (performBlocking(pageRepository.database, true, false, DaoQueryBlock(9)) as Number).toInt()
     val viewModel = fragment.viewModel
     val order = viewModel.sort
     val freeSpace = StorageSpace.freeBytes(false)
     // take(10) returns fewer entries when there are under ten folders. For example, counts 40, 12
     // and 5 are sent as "40,12,5".
     val top10Pages = folderPageCounts.take(10)
-    val secureFolderCount = (ck.l.k(folderRepository.database, true, false, DaoQueryBlock(2)) as Number).toInt()
+    val secureFolderCount = (performBlocking(folderRepository.database, true, false, DaoQueryBlock(2)) as Number).toInt()
     // The names follow the ordinal order of the sort enum, so reordering that enum changes the
     // logged values. Any ordinal above 5 throws.
     val sortName = when (order.ordinal) {

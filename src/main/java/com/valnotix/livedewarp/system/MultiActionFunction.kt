@@ -136,13 +136,13 @@ public class MultiActionFunction(@JvmField val index: Int) : (Any?) -> Any? {
                 val statement = connection.prepare("SELECT * FROM book")
                 try {
                     // Column indices are looked up by name once, before the row loop.
-                    val idIndex = com.bumptech.glide.c_2.h(statement, "id")
-                    val dateIndex = com.bumptech.glide.c_2.h(statement, "date")
-                    val titleIndex = com.bumptech.glide.c_2.h(statement, "title")
-                    val coverIndex = com.bumptech.glide.c_2.h(statement, "cover")
-                    val lastAccessTimeIndex = com.bumptech.glide.c_2.h(statement, "last_access_time")
-                    val lastEditTimeIndex = com.bumptech.glide.c_2.h(statement, "last_edit_time")
-                    val isSecureFolderIndex = com.bumptech.glide.c_2.h(statement, "is_secure_folder")
+                    val idIndex = androidx.room.util.getColumnIndexOrThrow(statement, "id")
+                    val dateIndex = androidx.room.util.getColumnIndexOrThrow(statement, "date")
+                    val titleIndex = androidx.room.util.getColumnIndexOrThrow(statement, "title")
+                    val coverIndex = androidx.room.util.getColumnIndexOrThrow(statement, "cover")
+                    val lastAccessTimeIndex = androidx.room.util.getColumnIndexOrThrow(statement, "last_access_time")
+                    val lastEditTimeIndex = androidx.room.util.getColumnIndexOrThrow(statement, "last_edit_time")
+                    val isSecureFolderIndex = androidx.room.util.getColumnIndexOrThrow(statement, "is_secure_folder")
                     val list = ArrayList<Book>()
                     while (statement.step()) {
                         val id = statement.getLong(idIndex)
