@@ -15,6 +15,8 @@ import entity.PageState
 import entity.createdAt
 import entity.page
 import androidx.sqlite.SQLiteConnection
+import androidx.work.Data
+import androidx.work.impl.model.WorkTypeConverters
 import entity.PageTask
 import events.ColorTagEvent
 import java.io.File
@@ -263,16 +265,16 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                     val result = ArrayList<androidx.work.impl.model.WorkSpec>()
                     while (cursor.step()) {
                         val id = cursor.getText(columnIdIndex)
-                        val state = app.util4.Q_2.h(cursor.getLong(columnStateIndex).toInt())
+                        val state = WorkTypeConverters.intToState(cursor.getLong(columnStateIndex).toInt())
                         val workerClassName = cursor.getText(columnWorkerClassNameIndex)
                         val inputMergerClassName = cursor.getText(columnInputMergerClassNameIndex)
-                        val input = app.util4.K_2.d(cursor.getBlob(columnInputIndex))
-                        val output = app.util4.K_2.d(cursor.getBlob(columnOutputIndex))
+                        val input = Data.fromByteArray(cursor.getBlob(columnInputIndex))
+                        val output = Data.fromByteArray(cursor.getBlob(columnOutputIndex))
                         val initialDelay = cursor.getLong(columnInitialDelayIndex)
                         val intervalDuration = cursor.getLong(columnIntervalDurationIndex)
                         val flexDuration = cursor.getLong(columnFlexDurationIndex)
                         val runAttemptCount = cursor.getLong(columnRunAttemptCountIndex).toInt()
-                        val backoffPolicy = app.util4.Q_2.e(cursor.getLong(columnBackoffPolicyIndex).toInt())
+                        val backoffPolicy = WorkTypeConverters.intToBackoffPolicy(cursor.getLong(columnBackoffPolicyIndex).toInt())
                         val backoffDelayDuration = cursor.getLong(columnBackoffDelayDurationIndex)
                         val lastEnqueueTime = cursor.getLong(columnLastEnqueueTimeIndex)
                         val minimumRetentionDuration = cursor.getLong(columnMinimumRetentionDurationIndex)
@@ -280,7 +282,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                         // Integer flags are narrowed to Int and count as true when non-zero. For
                         // example, 1 or 2 gives true and 0 gives false.
                         val runInForeground = cursor.getLong(columnRunInForegroundIndex).toInt() != 0
-                        val outOfQuotaPolicy = app.util4.Q_2.g(cursor.getLong(columnOutOfQuotaPolicyIndex).toInt())
+                        val outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy(cursor.getLong(columnOutOfQuotaPolicyIndex).toInt())
                         val periodCount = cursor.getLong(columnPeriodCountIndex).toInt()
                         val generation = cursor.getLong(columnGenerationIndex).toInt()
                         val nextScheduleTimeOverride = cursor.getLong(columnNextScheduleTimeOverrideIndex)
@@ -293,7 +295,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                         // There are three outcomes: a NULL column gives null, 0 gives false, and
                         // any other value gives true.
                         val backoffOnSystemInterruptions = backoffOnSystemInterruptionsRaw?.let { it != 0 }
-                        val requiredNetworkType = app.util4.Q_2.f(cursor.getLong(columnRequiredNetworkTypeIndex).toInt())
+                        val requiredNetworkType = WorkTypeConverters.intToNetworkType(cursor.getLong(columnRequiredNetworkTypeIndex).toInt())
                         val requiredNetworkRequest = app.util4.Q_2.q(cursor.getBlob(columnRequiredNetworkRequestIndex))
                         val requiresCharging = cursor.getLong(columnRequiresChargingIndex).toInt() != 0
                         val requiresDeviceIdle = cursor.getLong(columnRequiresDeviceIdleIndex).toInt() != 0
@@ -301,7 +303,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                         val requiresStorageNotLow = cursor.getLong(columnRequiresStorageNotLowIndex).toInt() != 0
                         val triggerContentUpdateDelay = cursor.getLong(columnTriggerContentUpdateDelayIndex)
                         val triggerMaxContentDelay = cursor.getLong(columnTriggerMaxContentDelayIndex)
-                        val contentUriTriggers = app.util4.Q_2.c(cursor.getBlob(columnContentUriTriggersIndex))
+                        val contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(cursor.getBlob(columnContentUriTriggersIndex))
                         // The constraints must be built before the work spec because they go in as
                         // a single argument, between flexDuration and runAttemptCount.
                         val constraints = M3.e_2(
@@ -395,22 +397,22 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                     val result = ArrayList<androidx.work.impl.model.WorkSpec>()
                     while (cursor.step()) {
                         val id = cursor.getText(columnIdIndex)
-                        val state = app.util4.Q_2.h(cursor.getLong(columnStateIndex).toInt())
+                        val state = WorkTypeConverters.intToState(cursor.getLong(columnStateIndex).toInt())
                         val workerClassName = cursor.getText(columnWorkerClassNameIndex)
                         val inputMergerClassName = cursor.getText(columnInputMergerClassNameIndex)
-                        val input = app.util4.K_2.d(cursor.getBlob(columnInputIndex))
-                        val output = app.util4.K_2.d(cursor.getBlob(columnOutputIndex))
+                        val input = Data.fromByteArray(cursor.getBlob(columnInputIndex))
+                        val output = Data.fromByteArray(cursor.getBlob(columnOutputIndex))
                         val initialDelay = cursor.getLong(columnInitialDelayIndex)
                         val intervalDuration = cursor.getLong(columnIntervalDurationIndex)
                         val flexDuration = cursor.getLong(columnFlexDurationIndex)
                         val runAttemptCount = cursor.getLong(columnRunAttemptCountIndex).toInt()
-                        val backoffPolicy = app.util4.Q_2.e(cursor.getLong(columnBackoffPolicyIndex).toInt())
+                        val backoffPolicy = WorkTypeConverters.intToBackoffPolicy(cursor.getLong(columnBackoffPolicyIndex).toInt())
                         val backoffDelayDuration = cursor.getLong(columnBackoffDelayDurationIndex)
                         val lastEnqueueTime = cursor.getLong(columnLastEnqueueTimeIndex)
                         val minimumRetentionDuration = cursor.getLong(columnMinimumRetentionDurationIndex)
                         val scheduleRequestedAt = cursor.getLong(columnScheduleRequestedAtIndex)
                         val runInForeground = cursor.getLong(columnRunInForegroundIndex).toInt() != 0
-                        val outOfQuotaPolicy = app.util4.Q_2.g(cursor.getLong(columnOutOfQuotaPolicyIndex).toInt())
+                        val outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy(cursor.getLong(columnOutOfQuotaPolicyIndex).toInt())
                         val periodCount = cursor.getLong(columnPeriodCountIndex).toInt()
                         val generation = cursor.getLong(columnGenerationIndex).toInt()
                         val nextScheduleTimeOverride = cursor.getLong(columnNextScheduleTimeOverrideIndex)
@@ -419,7 +421,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                         val traceTag = if (cursor.isNull(columnTraceTagIndex)) null else cursor.getText(columnTraceTagIndex)
                         val backoffOnSystemInterruptionsRaw = if (cursor.isNull(columnBackoffOnSystemInterruptionsIndex)) null else cursor.getLong(columnBackoffOnSystemInterruptionsIndex).toInt()
                         val backoffOnSystemInterruptions = backoffOnSystemInterruptionsRaw?.let { it != 0 }
-                        val requiredNetworkType = app.util4.Q_2.f(cursor.getLong(columnRequiredNetworkTypeIndex).toInt())
+                        val requiredNetworkType = WorkTypeConverters.intToNetworkType(cursor.getLong(columnRequiredNetworkTypeIndex).toInt())
                         val requiredNetworkRequest = app.util4.Q_2.q(cursor.getBlob(columnRequiredNetworkRequestIndex))
                         val requiresCharging = cursor.getLong(columnRequiresChargingIndex).toInt() != 0
                         val requiresDeviceIdle = cursor.getLong(columnRequiresDeviceIdleIndex).toInt() != 0
@@ -427,7 +429,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                         val requiresStorageNotLow = cursor.getLong(columnRequiresStorageNotLowIndex).toInt() != 0
                         val triggerContentUpdateDelay = cursor.getLong(columnTriggerContentUpdateDelayIndex)
                         val triggerMaxContentDelay = cursor.getLong(columnTriggerMaxContentDelayIndex)
-                        val contentUriTriggers = app.util4.Q_2.c(cursor.getBlob(columnContentUriTriggersIndex))
+                        val contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(cursor.getBlob(columnContentUriTriggersIndex))
                         val constraints = M3.e_2(
                             requiredNetworkRequest,
                             requiredNetworkType,
