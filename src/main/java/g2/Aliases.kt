@@ -2,8 +2,8 @@
 // onto the real API: s_2.b(text) = NotificationCompat.Builder.limitCharSequenceLength (at most 5120
 // chars); g_2.e / g_2.f(service, notification) = startForeground of the OCR progress notification
 // (id 99999802; f = API 34+, with the data-sync service type); the Builder's shrunk fields as
-// properties: e = content title, f = content text, k = priority, n = progress max, o = progress;
-// a() = build(). (The real fields are package-private, so the setters are used; the progress values are
+// properties: e = content title, f = content text, k = priority, n = progress max, o = progress.
+// (The real fields are package-private, so the setters are used; the progress values are
 // remembered per builder to call setProgress(max, progress).)
 package g2
 
@@ -81,5 +81,3 @@ var NotificationCompat.Builder.o: Int
         v.progress = value
         setProgress(v.max, v.progress, false)
     }
-
-fun NotificationCompat.Builder.a(): Notification = build()

@@ -447,7 +447,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             service.notificationBuilder = builder
                             // The foreground notification and the later progress updates share ID
                             // 1236478, so each notify replaces the same notification.
-                            service.startForeground(1236478, builder.a())
+                            service.startForeground(1236478, builder.build())
 
                             service.scope.launch(
                                 Dispatchers.IO,
@@ -469,7 +469,7 @@ class CoroutineTask : SuspendLambda, Function2<Any?, Any?, Any?> {
                             val notificationBuilder = service.notificationBuilder
                             notificationBuilder.n = HandwritingRemovalForegroundService.totalCount
                             notificationBuilder.o = HandwritingRemovalForegroundService.processedCount
-                            NotificationHelper.notify(service, 1236478, notificationBuilder.a())
+                            NotificationHelper.notify(service, 1236478, notificationBuilder.build())
                         }
 
                         // Pages are marked PROCESSING only after they are queued.

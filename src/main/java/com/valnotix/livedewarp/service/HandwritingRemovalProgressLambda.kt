@@ -4,7 +4,6 @@ import g2.s_2
 import g2.f
 import g2.n
 import g2.o
-import g2.a
 import util.postNotification
 import util.postNotificationWithIntent
 
@@ -23,7 +22,7 @@ internal fun progress(hwrService: HandwritingRemovalForegroundService) {
         postNotification(
             context = hwrService,
             id = 1236478,
-            notification = a()
+            notification = build()
         )
     }
     HandwritingRemovalForegroundService.resultReceiver.send(200, null)

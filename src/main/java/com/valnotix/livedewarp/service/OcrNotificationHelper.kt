@@ -19,7 +19,6 @@ import g2.e
 import g2.k
 import g2.n
 import g2.o
-import g2.a
 import kotlinx.coroutines.launch
 import util.buildNotification
 import util.postNotification
@@ -45,7 +44,7 @@ class OcrNotificationHelper {
                 o = completed
                 e = s_2.b(context.getString(2132018246) + " ($completed/$total)")
             }
-            val notification = builder.a()
+            val notification = builder.build()
             // A running service gets the notification through startForegroundCompat. Without one,
             // it is posted directly under the same id, 99999802.
             val service = OcrForegroundService.instance
