@@ -82,7 +82,7 @@ import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
 
-import com.google.android.material.bottomsheet.k;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.valnotix.elvedex.settings.data.Feedback;
 import com.valnotix.livedewarp.system.Analytics2;
@@ -754,14 +754,14 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         return;
                 }
             case 7:
-                // Actions 1 to 8 each call w() on the sheet and then the matching option on the
-                // sheet's QuotaCallback. The w() call still happens when no callback is found.
+                // Actions 1 to 8 each call dismiss() on the sheet and then the matching option on the
+                // sheet's QuotaCallback. The dismiss() call still happens when no callback is found.
                 ShareItemsBinding shareItemsBinding = (ShareItemsBindingImpl) target;
                 switch (action) {
                     case 1:
-                        k sheet = shareItemsBinding.sheet;
+                        BottomSheetDialogFragment sheet = shareItemsBinding.sheet;
                         if (sheet != null) {
-                            sheet.w();
+                            sheet.dismiss();
                             QuotaCallback quotaCallback = (QuotaCallback) UiUtils.findListener(sheet, QuotaCallback.class);
                             if (quotaCallback != null) {
                                 quotaCallback.onFirstOptionClick();
@@ -771,9 +771,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                         return;
                     case 2:
-                        k sheet2 = shareItemsBinding.sheet;
+                        BottomSheetDialogFragment sheet2 = shareItemsBinding.sheet;
                         if (sheet2 != null) {
-                            sheet2.w();
+                            sheet2.dismiss();
                             QuotaCallback quotaCallback2 = (QuotaCallback) UiUtils.findListener(sheet2, QuotaCallback.class);
                             if (quotaCallback2 != null) {
                                 quotaCallback2.onSecondOptionClick();
@@ -783,9 +783,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                         return;
                     case 3:
-                        k sheet3 = shareItemsBinding.sheet;
+                        BottomSheetDialogFragment sheet3 = shareItemsBinding.sheet;
                         if (sheet3 != null) {
-                            sheet3.w();
+                            sheet3.dismiss();
                             QuotaCallback quotaCallback3 = (QuotaCallback) UiUtils.findListener(sheet3, QuotaCallback.class);
                             if (quotaCallback3 != null) {
                                 quotaCallback3.onThirdOptionClick();
@@ -795,9 +795,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                         return;
                     case 4:
-                        k sheet4 = shareItemsBinding.sheet;
+                        BottomSheetDialogFragment sheet4 = shareItemsBinding.sheet;
                         if (sheet4 != null) {
-                            sheet4.w();
+                            sheet4.dismiss();
                             QuotaCallback quotaCallback4 = (QuotaCallback) UiUtils.findListener(sheet4, QuotaCallback.class);
                             if (quotaCallback4 != null) {
                                 quotaCallback4.onFourthOptionClick();
@@ -807,9 +807,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                         return;
                     case 5:
-                        k sheet5 = shareItemsBinding.sheet;
+                        BottomSheetDialogFragment sheet5 = shareItemsBinding.sheet;
                         if (sheet5 != null) {
-                            sheet5.w();
+                            sheet5.dismiss();
                             QuotaCallback quotaCallback5 = (QuotaCallback) UiUtils.findListener(sheet5, QuotaCallback.class);
                             if (quotaCallback5 != null) {
                                 quotaCallback5.onFifthOptionClick();
@@ -819,9 +819,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                         return;
                     case 6:
-                        k sheet6 = shareItemsBinding.sheet;
+                        BottomSheetDialogFragment sheet6 = shareItemsBinding.sheet;
                         if (sheet6 != null) {
-                            sheet6.w();
+                            sheet6.dismiss();
                             QuotaCallback quotaCallback6 = (QuotaCallback) UiUtils.findListener(sheet6, QuotaCallback.class);
                             if (quotaCallback6 != null) {
                                 quotaCallback6.onSixthOptionClick();
@@ -831,9 +831,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                         return;
                     case 7:
-                        k sheet7 = shareItemsBinding.sheet;
+                        BottomSheetDialogFragment sheet7 = shareItemsBinding.sheet;
                         if (sheet7 != null) {
-                            sheet7.w();
+                            sheet7.dismiss();
                             QuotaCallback quotaCallback7 = (QuotaCallback) UiUtils.findListener(sheet7, QuotaCallback.class);
                             if (quotaCallback7 != null) {
                                 quotaCallback7.onSeventhOptionClick();
@@ -843,9 +843,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         }
                         return;
                     case 8:
-                        k sheet8 = shareItemsBinding.sheet;
+                        BottomSheetDialogFragment sheet8 = shareItemsBinding.sheet;
                         if (sheet8 != null) {
-                            sheet8.w();
+                            sheet8.dismiss();
                             QuotaCallback quotaCallback8 = (QuotaCallback) UiUtils.findListener(sheet8, QuotaCallback.class);
                             if (quotaCallback8 != null) {
                                 quotaCallback8.onEighthOptionClick();

@@ -7,7 +7,7 @@ package app.ui.share
 abstract class ShareItemsBinding {
     /** The sheet showing the items (null until set). */
     @JvmField
-    var sheet: com.google.android.material.bottomsheet.k? = null
+    var sheet: com.google.android.material.bottomsheet.BottomSheetDialogFragment? = null
 }
 
 class ShareItemsBindingImpl : ShareItemsBinding()
