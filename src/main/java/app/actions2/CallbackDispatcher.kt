@@ -1,7 +1,7 @@
 package app.actions2
 
 import android.os.Bundle
-import androidx.fragment.app.s0_2
+import androidx.fragment.app.FragmentResultListener
 import com.valnotix.livedewarp.fragment.FeatureRestrictionFragment
 import com.dordavel.channel.plugin.android.model.rest.User
 import com.dordavel.channel.plugin.android.open.option.Language
@@ -20,7 +20,7 @@ import io.channel.plugin.android.socket.SocketManager
 import io.channel.plugin.android.view.video.AbsVideoView
 
 // Func1 takes a non-null argument so that its call and Action1's call stay distinct overloads.
-class CallbackDispatcher : s0_2, Action1<Any?>, Action2<Any?, Any?>, Action4<Any?, Any?, Any?, Any?>, Func1<Any, Any?> {
+class CallbackDispatcher : FragmentResultListener, Action1<Any?>, Action2<Any?, Any?>, Action4<Any?, Any?, Any?, Any?>, Func1<Any, Any?> {
     private val callback: Function1<Any?, Unit>
     private val mode: Int
 
@@ -69,7 +69,7 @@ class CallbackDispatcher : s0_2, Action1<Any?>, Action2<Any?, Any?>, Action4<Any
         ChannelOperationSelectorKt.b(callback, obj1 as Map<String, WorkflowEntry>, obj2 as WorkflowEntry, obj3 as User, obj4 as Channel)
     }
 
-    override fun i(result: Bundle, key: String) {
+    override fun onFragmentResult(key: String, result: Bundle) {
         val action = try {
             // A missing KEY_ACTION or a name that is not an Action constant both fall back to
             // CANCEL. The callback always receives an action.

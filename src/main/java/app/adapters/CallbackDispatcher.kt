@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.s0_2
+import androidx.fragment.app.FragmentResultListener
 import camera.CameraRunnable
 import camera.CameraX
 import camera.CaptureResult
@@ -90,7 +90,7 @@ import org.json.JSONObject
  */
 public class CallbackDispatcher : Resolver<Any?>, Continuation<Any?, Any?>, CaptureResultListener,
     OnImageAvailableListener, FileCallback, CompletionListener, Action7<Any?, Any?, Any?, Any?, Any?, Any?, Any?>,
-    Trigger, Action4<Any?, Any?, Any?, Any?>, DeferredHandler<Any?>, s0_2, SuccessContinuation<Any?, Any?>,
+    Trigger, Action4<Any?, Any?, Any?, Any?>, DeferredHandler<Any?>, FragmentResultListener, SuccessContinuation<Any?, Any?>,
     AsyncFunction<Any?, Any?>, Signal, Transformer<Any?, Any?>, FailureListener, Toolbar.OnMenuItemClickListener {
     val target: Any?
     val type: Int
@@ -277,7 +277,7 @@ public class CallbackDispatcher : Resolver<Any?>, Continuation<Any?, Any?>, Capt
     /**
      * bundle and requestKey are ignored.
      */
-    override fun i(bundle: Bundle?, requestKey: String?) {
+    override fun onFragmentResult(requestKey: String?, bundle: Bundle?) {
         val resultHandler = target as ResultHandler
         resultHandler.onResult()
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.BundleCompat
-import androidx.fragment.app.s0_2
+import androidx.fragment.app.FragmentResultListener
 import app.backup.ImportSource
 import app.databinding.ExportPdfPrepareBinding
 import app.text.FileNameUtils
@@ -15,9 +15,9 @@ import com.valnotix.livedewarp.system.helper.MediaStoreHelper.OutputType
  * The type picks the handler: 1 refreshes the whole list, and any other value applies a file-name
  * result.
  */
-class ExportPdfPrepareListener(val activity: ExportPdfPrepareActivity, val type: Int) : Toolbar.OnMenuItemClickListener, s0_2 {
+class ExportPdfPrepareListener(val activity: ExportPdfPrepareActivity, val type: Int) : Toolbar.OnMenuItemClickListener, FragmentResultListener {
 
-    override fun i(bundle: Bundle, s: String) {
+    override fun onFragmentResult(s: String, bundle: Bundle) {
         when (type) {
             1 -> {
                 (activity.requireBinding() as ExportPdfPrepareBinding).invalidateAll()

@@ -29,7 +29,7 @@ import android.view.Surface
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.s0_2
+import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.e0_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
@@ -86,7 +86,7 @@ class DispatchAdapter(
     l,
     Continuation<Any?, Any?>,
     Jd.j_2,
-    s0_2,
+    FragmentResultListener,
     v_2,
     u0_2,
     w8.d_2,
@@ -313,7 +313,7 @@ class DispatchAdapter(
         }
     }
 
-    override fun i(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         when (kind) {
             10 -> {
                 val fragmentResultKey = target as String

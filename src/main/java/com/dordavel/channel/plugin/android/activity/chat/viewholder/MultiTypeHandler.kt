@@ -12,7 +12,7 @@ import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.os.Trace
 import androidx.camera.core.impl.`DeferrableSurface$SurfaceClosedException`
-import androidx.fragment.app.s0_2
+import androidx.fragment.app.FragmentResultListener
 import c5.u_2
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -76,7 +76,7 @@ class MultiTypeHandler(
     ApiCaller.ErrorFunction,
     Action2<Any?, Any?>,
     o_2<Any?>,
-    s0_2,
+    FragmentResultListener,
     x6.a_2<Any?>,
     M.a_2<List<*>?, Any?>,
     f_2<Any?, Any?>,
@@ -560,7 +560,7 @@ class MultiTypeHandler(
         function2.h(t)
     }
 
-    override fun i(bundle: Bundle, str: String) {
+    override fun onFragmentResult(str: String, bundle: Bundle) {
         val function0 = target as wf.a_2
         val function02 = payload as wf.a_2
         // A missing KEY_PIN_SUCCESS reads as false, so the second callback runs.
