@@ -15,7 +15,7 @@ import android.util.Pair
 import android.view.Surface
 
 import androidx.core.os.bundleOf
-import androidx.lifecycle.K_2
+import androidx.lifecycle.LiveData
 
 import com.google.android.gms.common.internal.M_2
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -583,12 +583,12 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
       }
       26 ->
       {
-        (target as K_2).j(payload as rb.g_2)
+        (target as LiveData).removeObserver(payload as rb.g_2)
       }
       27 ->
       {
-        val liveData = target as K_2
-        liveData.j(payload as rb.h_2)
+        val liveData = target as LiveData
+        liveData.removeObserver(payload as rb.h_2)
       }
       28 ->
       {

@@ -8,8 +8,8 @@ import android.content.Context
 import android.content.res.Resources
 import android.graphics.Typeface
 import android.os.Build
-import androidx.lifecycle.K_2
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import brushes.Gradients
 import buttons.ButtonLabelLambda
 import buttons.PlanSelectLambda
@@ -839,7 +839,7 @@ abstract class TensorFontUtils {
                 composer.endDefaults()
                 val flashSource = viewModel.flashModeSource.get()
                 // The flash LiveData starts as OFF and zoom starts at 0, until the sources emit.
-                val flashState = LiveDataStates.observeAsState(flashSource as K_2, FlashSetting.OFF, composer, 48)
+                val flashState = LiveDataStates.observeAsState(flashSource as LiveData, FlashSetting.OFF, composer, 48)
                 val zoomState = LiveDataStates.observeAsState(viewModel.zoomLevel, 0.0f, composer, 48)
                 val captureSource = viewModel.captureState
                 composer.startReplaceGroup(918360307)
@@ -853,7 +853,7 @@ abstract class TensorFontUtils {
                 }
                 val mapper = mapperHolder as Callback1
                 composer.end(false)
-                val mappedSource = e0_2.o(captureSource, mapper)
+                val mappedSource = captureSource.map(mapper)
                 val initialFalse = false
                 val capturingState = LiveDataStates.observeAsState(mappedSource, initialFalse, composer, 48)
                 (zoomState.value as Number).toFloat()

@@ -274,7 +274,7 @@ class RunnableTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
 
             23 -> (target as s9.f_2?)!!.let { observable ->
                 (argument as Y.d_2?).let { resultListener ->
-                    ((observable.b as androidx.lifecycle.O_2<*>).d() as J.d0_2?).let { resultState ->
+                    ((observable.b as androidx.lifecycle.MutableLiveData<*>).value as J.d0_2?).let { resultState ->
                         resultState?.let {
                             // The listener is called only when the current value is non-null. A
                             // null listener with a non-null value throws.
@@ -312,7 +312,7 @@ class RunnableTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 }
             }
 
-            27 -> K.g_2.m(target as K.g_2, argument as androidx.lifecycle.K_2)
+            27 -> K.g_2.m(target as K.g_2, argument as androidx.lifecycle.LiveData)
             28 -> (target as O7.w_2?)!!.let { dispatchRunnable ->
                 (argument as CountDownLatch?).let { countDownLatch ->
                     try {

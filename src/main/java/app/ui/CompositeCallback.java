@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.adapters.ButtonParams;
 import app.adapters.CallbackDispatcher;
@@ -65,7 +65,7 @@ public final class CompositeCallback implements InsetsListener, TextConsumer, Li
 
     @Override
     public Object attach(Callback callback) {
-        ((Executor) this.holder).execute(new CallbackRunnable((ViewHolder) this.target, (String) this.view, (Function0) this.data, (O_2) this.extra, callback, 2));
+        ((Executor) this.holder).execute(new CallbackRunnable((ViewHolder) this.target, (String) this.view, (Function0) this.data, (MutableLiveData) this.extra, callback, 2));
         return Unit.INSTANCE;
     }
 

@@ -13,7 +13,7 @@ import app.compose.Anchor
 import app.compose.AnchorEntry
 import app.compose.AnchorList
 import androidx.lifecycle.B_2
-import androidx.lifecycle.K_2
+import androidx.lifecycle.LiveData
 import checks.Requirements
 import app.misc2.AppServiceHelper
 import composables.ComposableContent
@@ -76,7 +76,7 @@ fun showLazyLayout(
     }
 }
 
-fun B_2.observeLiveData(liveData: K_2, onChanged: (Any?) -> Unit) {
+fun B_2.observeLiveData(liveData: LiveData, onChanged: (Any?) -> Unit) {
     liveData.e(this, LiveDataObserver(onChanged, 7))
 }
 

@@ -25,8 +25,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.K_2
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.lifecycleScope
 import app.camera3.CaptureRequestBuilder
 import app.coroutines2.CoroutineLauncher
 import app.geometry.FloatRect
@@ -41,7 +41,6 @@ import app.ui.BaseActivity
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import text.span.TextLayoutResult
 import text.span.layout
-import androidx.lifecycle.f
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -224,7 +223,7 @@ object AndroidUtils {
         callback: (Any?, Any?) -> Any?,
         listener: (Any?) -> Any?,
     ) {
-        CoroutineLauncher.launch(e0_2.k(activity), null, null, ActivityScopedBlock(activity, key, callback, listener, null), 3)
+        CoroutineLauncher.launch(activity.lifecycleScope, null, null, ActivityScopedBlock(activity, key, callback, listener, null), 3)
     }
 
     fun getBoundsInWindow(accessibilityNodeInfo: AccessibilityNodeInfo, outBounds: Rect) {
@@ -243,17 +242,17 @@ object AndroidUtils {
         Handler(Looper.getMainLooper()).post(action)
     }
 
-    fun <T> observeOnMainThread(liveData: K_2<T>, observer: (T?) -> Unit) {
+    fun <T> observeOnMainThread(liveData: LiveData<T>, observer: (T?) -> Unit) {
         val mainHandler = Handler(Looper.getMainLooper())
-        liveData.f(ForwardingObserver(observer, mainHandler, liveData, 1))
+        liveData.observeForever(ForwardingObserver(observer, mainHandler, liveData, 1))
     }
 
     fun <T : Any> observeOnMainThreadWith(
-        shouldPost: K_2<T>,
+        shouldPost: LiveData<T>,
         action: (T?) -> Boolean,
         observer: (T?) -> Unit
     ) {
-        shouldPost.f(ConditionalPostObserver(observer, action, Handler(Looper.getMainLooper()), shouldPost))
+        shouldPost.observeForever(ConditionalPostObserver(observer, action, Handler(Looper.getMainLooper()), shouldPost))
     }
 
     // Falls back to formatting through the context when the compose resource lookup fails.

@@ -26,7 +26,7 @@ class StatusReceiver(
 
                 val temperature = ThermalStatusHolder.brightness
                 // 42.0 and above is TOO_HOT, 36.0 up to 42.0 is HOT, and anything lower is NORMAL.
-                ThermalStatusHolder.thermalStatus.k(
+                ThermalStatusHolder.thermalStatus.setValue(
                     if (temperature >= 42.0f) {
                         ThermalStatus.TOO_HOT
                     } else if (temperature >= 36.0f) {

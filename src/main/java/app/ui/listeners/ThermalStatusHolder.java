@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import androidx.lifecycle.O_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * This is process-wide state shared by every observer. Thermal status starts at NORMAL, and
@@ -8,9 +8,9 @@ import androidx.lifecycle.O_2;
  */
 public abstract class ThermalStatusHolder {
 
-    public static final O_2 thermalStatus = new O_2(ThermalStatus.NORMAL);
+    public static final MutableLiveData thermalStatus = new MutableLiveData(ThermalStatus.NORMAL);
     public static final StatusReceiver batteryReceiver = new StatusReceiver(0);
     public static float brightness;
-    public static final O_2 thermalStatusLive = ThermalStatusHolder.thermalStatus;
+    public static final MutableLiveData thermalStatusLive = ThermalStatusHolder.thermalStatus;
 
 }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.B_2;
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.textview.MaterialTextView;
 import com.valnotix.elvedex.common.widget.RoundedTextView;
@@ -136,7 +136,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
             // 12289 = 8192 | 4096 | 1. Each block below uses the same pattern with its own field
             // bit, which is 1 << its local field id.
             if((dirtyFlags & 12289) != 0) {
-                K_2 memberStateData = stateObj != null ? stateObj.memberState : null;
+                LiveData memberStateData = stateObj != null ? stateObj.memberState : null;
                 // Passes local field id 0 with the current member data, which is null when state
                 // is null. The ids here match the cases in p().
                 this.y(0, memberStateData);
@@ -147,7 +147,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
             }
 
             if((dirtyFlags & 12290) != 0) {
-                K_2 folderStateData = stateObj != null ? stateObj.folderState : null;
+                LiveData folderStateData = stateObj != null ? stateObj.folderState : null;
                 this.y(1, folderStateData);
                 folderValue = folderStateData != null ? ((QuotaState)folderStateData.d()) : null;
             }
@@ -156,7 +156,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
             }
 
             if((dirtyFlags & 12292) != 0) {
-                K_2 fileListStateData = stateObj != null ? stateObj.fileListState : null;
+                LiveData fileListStateData = stateObj != null ? stateObj.fileListState : null;
                 this.y(2, fileListStateData);
                 fileListValue = fileListStateData != null ? ((QuotaState)fileListStateData.d()) : null;
             }
@@ -166,7 +166,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
 
             long linkDirty = dirtyFlags & 12304;
             if(linkDirty != 0) {
-                K_2 linkStateData = stateObj != null ? stateObj.linkState : null;
+                LiveData linkStateData = stateObj != null ? stateObj.linkState : null;
                 this.y(4, linkStateData);
                 linkEnabled = l.t(linkStateData != null ? ((Boolean)linkStateData.d()) : null);
                 if(linkDirty != 0) {
@@ -186,7 +186,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
             }
 
             if((dirtyFlags & 12320) != 0) {
-                K_2 quotaStateData = stateObj != null ? stateObj.quotaState : null;
+                LiveData quotaStateData = stateObj != null ? stateObj.quotaState : null;
                 this.y(5, quotaStateData);
                 quotaValue = quotaStateData != null ? ((QuotaState)quotaStateData.d()) : null;
             }
@@ -195,7 +195,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
             }
 
             if((dirtyFlags & 12352) != 0) {
-                K_2 permissionStateData = stateObj != null ? stateObj.permissionState : null;
+                LiveData permissionStateData = stateObj != null ? stateObj.permissionState : null;
                 this.y(6, permissionStateData);
                 permissionGranted = l.t(permissionStateData != null ? ((Boolean)permissionStateData.d()) : null);
             }
@@ -329,25 +329,25 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
     public final boolean p(int localFieldId, int fieldId, Object object) {
         switch(localFieldId) {
             case 0: {
-                return this.onChangeStateMemberState(((K_2)object), fieldId);
+                return this.onChangeStateMemberState(((LiveData)object), fieldId);
             }
             case 1: {
-                return this.onChangeStateFolderState(((K_2)object), fieldId);
+                return this.onChangeStateFolderState(((LiveData)object), fieldId);
             }
             case 2: {
-                return this.onChangeStateFileListState(((K_2)object), fieldId);
+                return this.onChangeStateFileListState(((LiveData)object), fieldId);
             }
             case 3: {
                 return this.onChangeItemTwo(((ShareIncShareFileBinding)object), fieldId);
             }
             case 4: {
-                return this.onChangeStateLinkState(((K_2)object), fieldId);
+                return this.onChangeStateLinkState(((LiveData)object), fieldId);
             }
             case 5: {
-                return this.onChangeStateQuotaState(((K_2)object), fieldId);
+                return this.onChangeStateQuotaState(((LiveData)object), fieldId);
             }
             case 6: {
-                return this.onChangeStatePermissionState(((K_2)object), fieldId);
+                return this.onChangeStatePermissionState(((LiveData)object), fieldId);
             }
             case 7: {
                 return this.onChangeItemThree(((ShareIncShareFileBinding)object), fieldId);
@@ -440,7 +440,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
         }
     }
 
-    private boolean onChangeStateFileListState(K_2 quotaState, int fieldId) {
+    private boolean onChangeStateFileListState(LiveData quotaState, int fieldId) {
         switch(fieldId) {
             case 0: {
                 synchronized(this) {
@@ -454,7 +454,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
         }
     }
 
-    private boolean onChangeStateFolderState(K_2 quotaState, int fieldId) {
+    private boolean onChangeStateFolderState(LiveData quotaState, int fieldId) {
         switch(fieldId) {
             case 0: {
                 synchronized(this) {
@@ -468,7 +468,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
         }
     }
 
-    private boolean onChangeStateLinkState(K_2 quotaState, int fieldId) {
+    private boolean onChangeStateLinkState(LiveData quotaState, int fieldId) {
         switch(fieldId) {
             case 0: {
                 synchronized(this) {
@@ -482,7 +482,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
         }
     }
 
-    private boolean onChangeStateMemberState(K_2 quotaState, int fieldId) {
+    private boolean onChangeStateMemberState(LiveData quotaState, int fieldId) {
         switch(fieldId) {
             case 0: {
                 synchronized(this) {
@@ -496,7 +496,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
         }
     }
 
-    private boolean onChangeStatePermissionState(K_2 quotaState, int fieldId) {
+    private boolean onChangeStatePermissionState(LiveData quotaState, int fieldId) {
         switch(fieldId) {
             case 0: {
                 synchronized(this) {
@@ -510,7 +510,7 @@ public final class ShareItemsBindingImpl extends ShareItemsBinding  {
         }
     }
 
-    private boolean onChangeStateQuotaState(K_2 quotaState, int fieldId) {
+    private boolean onChangeStateQuotaState(LiveData quotaState, int fieldId) {
         switch(fieldId) {
             case 0: {
                 synchronized(this) {

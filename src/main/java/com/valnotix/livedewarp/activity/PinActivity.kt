@@ -21,7 +21,6 @@ import pinpad.KeypadPinView
 import app.prefs.AppPrefs
 import androidx.biometric.BiometricManager
 import app.bookshelf.PinViewModel
-import androidx.lifecycle.k
 
 class PinActivity : AppCompatActivity() {
     private val viewModel: PinViewModel by viewModels()
@@ -71,10 +70,10 @@ class PinActivity : AppCompatActivity() {
                     // starts with no digits.
                     HapticUtils.vibrate(this@PinActivity, 100L)
                     viewModel.onWrongPin()
-                    viewModel.pinState.k("")
+                    viewModel.pinState.value = ""
                 }
             } else {
-                viewModel.pinState.k(pin)
+                viewModel.pinState.value = pin
             }
         }
     }

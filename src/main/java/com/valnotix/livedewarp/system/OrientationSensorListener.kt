@@ -50,12 +50,12 @@ public class OrientationSensorListener : SensorEventListener {
                 OrientationState.lastChangeTime = System.currentTimeMillis()
             }
             val liveData = OrientationState.orientation
-            val current = liveData.d() as DeviceOrientation?
+            val current = liveData.value
             if (System.currentTimeMillis() - OrientationState.lastChangeTime > 750L && current != OrientationState.lastOrientation) {
                 // Long.MAX_VALUE makes the elapsed time negative, so nothing is published again
                 // until the orientation changes.
                 OrientationState.lastChangeTime = Long.MAX_VALUE
-                liveData.k(orientation)
+                liveData.postValue(orientation)
             }
             OrientationState.lastOrientation = orientation
         }

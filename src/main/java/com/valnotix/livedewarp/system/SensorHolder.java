@@ -9,7 +9,7 @@ import kotlin.Lazy;
 public abstract class SensorHolder {
     public static SensorManager sensorManager;
     public static AxisDirection sensorRate;
-    public static final androidx.lifecycle.O_2 observers = new androidx.lifecycle.O_2();
+    public static final androidx.lifecycle.MutableLiveData observers = new androidx.lifecycle.MutableLiveData();
     /**
      * Starts at Long.MAX_VALUE, not 0, before any update is recorded.
      */

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.O_2
+import androidx.lifecycle.MutableLiveData
 import app.actions.ActionCallback
 import app.adapters.ButtonParams
 import app.backup.GestureListener
@@ -143,7 +143,7 @@ class ActionTask(
                 @Suppress("UNCHECKED_CAST")
                 val block = third as () -> Unit
                 @Suppress("UNCHECKED_CAST")
-                val liveData = fourth as O_2<Any?>
+                val liveData = fourth as MutableLiveData<Any?>
                 @Suppress("UNCHECKED_CAST")
                 val completer = fifth as i_2<Any?>
                 // The flag is read once, so beginSection and endSection stay paired even if the
