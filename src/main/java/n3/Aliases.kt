@@ -1,13 +1,11 @@
 // Maps the obfuscated Room runtime names of the generated DAO code onto the real API:
-// z_2 = RoomDatabase; h_2 = the base of the page insert/update adapters (a = bind, b = createQuery).
+// h_2 = the base of the page insert/update adapters (a = bind, b = createQuery).
 package n3
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.util.getTotalChangedRows
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-
-typealias z_2 = androidx.room.RoomDatabase
 
 /**
  * An EntityInsertAdapter whose statement and binder are named b() and a(). The page update adapter
@@ -46,13 +44,3 @@ abstract class h_2 : EntityInsertAdapter<Any>() {
         return total
     }
 }
-
-// RoomDatabase.h() = getInvalidationTracker(); InvalidationTracker.a(tables, inTransaction,
-// block) = createLiveData (a LiveData re-running block whenever one of the tables changes).
-fun androidx.room.RoomDatabase.h(): androidx.room.InvalidationTracker = invalidationTracker
-
-fun <T> androidx.room.InvalidationTracker.a(
-    tables: Array<String>,
-    inTransaction: Boolean,
-    block: (SQLiteConnection) -> T,
-): androidx.lifecycle.LiveData<T> = createLiveData(tables, inTransaction, block)

@@ -9,8 +9,6 @@ import delegates.mutableLiveDataDelegate
 import entity.PageState
 import entity.createdAt
 import entity.page
-import n3.a
-import n3.h
 import app.db.page.TrashBatchDao
 import livedata.LiveDataDelegate
 
@@ -38,8 +36,8 @@ public class TrashListViewModel(
 
   init {
     // Trashed pages of the query, re-read whenever the "trash" table changes.
-    val trashedPages = trashDao.__db.h()
-        .a(arrayOf("trash"), false, TrashQuery(query, 1))
+    val trashedPages = trashDao.__db.invalidationTracker
+        .createLiveData(arrayOf("trash"), false, TrashQuery(query, 1))
         .map { pages ->
           pages.sortedBy { it.page.createdAt }
         }

@@ -1,5 +1,6 @@
 package app.db.page
 
+import androidx.room.RoomDatabase
 import app.work.db.WorkQuery
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.OcrState
@@ -12,11 +13,11 @@ import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 
 class PageDao(
-    val database: n3.z_2,
+    val database: RoomDatabase,
 ) {
 
     /** The database under the name the generated code gives it. */
-    val __db: n3.z_2
+    val __db: RoomDatabase
         get() = database
 
     /**

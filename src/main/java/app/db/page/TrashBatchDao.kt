@@ -1,12 +1,13 @@
 package app.db.page
 
+import androidx.room.RoomDatabase
 import androidx.room.util.performBlocking
 import app.worker.dispatch.TrashAdapter
 import model.Trash
 import app.actions2.LambdaDispatcher
 
 class TrashBatchDao(
-    val database: n3.z_2,
+    val database: RoomDatabase,
 ) {
 
     val trashAdapter: TrashAdapter = TrashAdapter(11)

@@ -1,14 +1,15 @@
 package app.db.page
 
+import androidx.room.RoomDatabase
 import app.worker.dispatch.TrashAdapter
 import model.EditType
 
 class TrashDao(
-    val database: n3.z_2,
+    val database: RoomDatabase,
 ) {
 
     /** The database under the name the generated code gives it. */
-    val __db: n3.z_2
+    val __db: RoomDatabase
         get() = database
 
     val trashPageAdapter: TrashAdapter = TrashAdapter(this)

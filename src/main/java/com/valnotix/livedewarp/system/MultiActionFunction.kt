@@ -36,7 +36,7 @@ import java.util.ArrayList
  */
 public class MultiActionFunction(@JvmField val index: Int) : (Any?) -> Any? {
 
-    constructor(source: n3.z_2) : this(20)
+    constructor(source: androidx.room.RoomDatabase) : this(20)
 
     override fun invoke(o: Any?): Any? {
         return when (index) {
