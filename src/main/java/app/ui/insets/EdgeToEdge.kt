@@ -5,17 +5,17 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AppCompatActivity as m_2
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
-import androidx.core.view.WindowInsetsCompat as v0_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.DialogFragment
 
 object EdgeToEdge {
     @JvmStatic
-    fun getStatusBarColor(activity: m_2): Int? {
+    fun getStatusBarColor(activity: AppCompatActivity): Int? {
         val sa =
             activity.theme.obtainStyledAttributes(
                 intArrayOf(android.R.attr.statusBarColor),
@@ -32,7 +32,7 @@ object EdgeToEdge {
     }
 
     @JvmStatic
-    fun getNavigationBarColor(activity: m_2): Int? {
+    fun getNavigationBarColor(activity: AppCompatActivity): Int? {
         val sa =
             activity.theme.obtainStyledAttributes(
                 intArrayOf(android.R.attr.navigationBarColor),
@@ -58,8 +58,8 @@ object EdgeToEdge {
         sbColor: Int?,
         nbColor: Int?,
         view: View,
-        insets: v0_2,
-    ): v0_2 {
+        insets: WindowInsetsCompat,
+    ): WindowInsetsCompat {
         val bars = insets.getInsets(527)
         // Padding builds on the values captured at setup, so it never accumulates. Example: pT 8
         // with a 24 px top bar gives 32 on every pass.
@@ -72,7 +72,7 @@ object EdgeToEdge {
             current.topHeight = if (addTop) bars.top else 0
             current.bottomHeight = bars.bottom
             current.invalidateSelf()
-            return v0_2.CONSUMED
+            return WindowInsetsCompat.CONSUMED
         }
         val color = (view.background as? ColorDrawable)?.color
         view.background =
@@ -80,7 +80,7 @@ object EdgeToEdge {
                 topHeight = if (addTop) bars.top else 0
                 bottomHeight = bars.bottom
             }
-        return v0_2.CONSUMED
+        return WindowInsetsCompat.CONSUMED
     }
 
     /**
@@ -90,7 +90,7 @@ object EdgeToEdge {
      */
     @JvmStatic
     fun applyEdgeToEdge(
-        activity: m_2,
+        activity: AppCompatActivity,
         darkBars: Boolean,
         statusBarColor: Int?,
         navigationBarColor: Int?,
@@ -133,7 +133,7 @@ object EdgeToEdge {
 
     @JvmStatic
     fun applyEdgeToEdgeDefaults(
-        activity: m_2,
+        activity: AppCompatActivity,
         darkBars: Boolean,
         statusBarColor: Int? = null,
         navigationBarColor: Int? = null,
@@ -144,7 +144,7 @@ object EdgeToEdge {
     @JvmStatic
     fun applyDialogInsets(dialog: DialogFragment) {
         dialog.dialog?.window?.let { WindowCompat.setDecorFitsSystemWindows(it, false) }
-        val activity = dialog.activity as? m_2 ?: return
+        val activity = dialog.activity as? AppCompatActivity ?: return
         // Dialog bar colors come from the activity's theme, with no fallback, so a lookup error
         // propagates from here.
         val sbColor = getStatusBarColor(activity)
