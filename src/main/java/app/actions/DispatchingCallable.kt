@@ -1,5 +1,6 @@
 package app.actions
 
+import androidx.room.util.performBlocking
 import android.app.job.JobInfo
 import android.app.job.JobScheduler
 import android.os.Build
@@ -126,7 +127,7 @@ class DispatchingCallable(
                 return SearchActivity.SearchFragmentStateAdapter(activity, SearchActivity.createTabs(false))
             }
             6 -> {
-                return h2.a_2.getDrawable((ranges as ViewBinder).context(), 2131231411)
+                return androidx.core.content.ContextCompat.getDrawable((ranges as ViewBinder).context(), 2131231411)
             }
             7 -> {
                 (ranges as CameraCommand).execute()
@@ -223,7 +224,7 @@ class DispatchingCallable(
                         P3.c_2.a(jobScheduler, info.id)
                     }
                 }
-                (ck.l.k(database.y().a, false, true, U3.v_2(4)) as Number).toInt()
+                (performBlocking(database.y().a, false, true, U3.v_2(4)) as Number).toInt()
                 // Scheduling runs again after every pending system job has been cancelled.
                 N3.i_2.b(workManager.d, database, workManager.g)
                 return Unit

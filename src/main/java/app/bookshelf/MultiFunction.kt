@@ -1,9 +1,10 @@
 package app.bookshelf
 
+import androidx.room.util.performBlocking
 import android.animation.Animator
 import app.billing2.PurchaseCallback
 import app.camera.getActionId
-import com.bumptech.glide.c_2
+import androidx.room.util.getColumnIndexOrThrow
 import com.valnotix.livedewarp.billing.PurchaseCanceledException
 import com.valnotix.livedewarp.billing.PurchaseDuplicatedException
 import com.valnotix.livedewarp.billing.PurchaseFailedException
@@ -11,8 +12,9 @@ import com.valnotix.livedewarp.billing.PurchaseNotFoundException
 import app.db.page.PageDao
 import dao.TaskStatement
 import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
-import x3.A
-import x3.C
+import androidx.sqlite.SQLiteConnection
+import androidx.work.Data
+import androidx.work.impl.model.WorkTypeConverters
 import com.valnotix.elvedex.data.db.bookshelf.entity.PageTask
 import app.model.ColorTagEvent
 import java.io.File
@@ -141,11 +143,11 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                 val dao = param as PageDao
                 // Loads the tasks read-only, then runs a write transaction for each of them.
                 @Suppress("UNCHECKED_CAST")
-                val tasks = ck.l.k(dao.__db, true, false, DaoQuery(dao, 12)) as List<PageTask>
+                val tasks = performBlocking(dao.__db, true, false, DaoQuery(dao, 12)) as List<PageTask>
                 // Each task gets its own call. The count each call returns is read as a Number and
                 // then discarded. An empty task list makes no write calls.
                 for (task in tasks) {
-                    (ck.l.k(dao.__db, false, true, TaskStatement(dao, task, 1)) as Number).toInt()
+                    (performBlocking(dao.__db, false, true, TaskStatement(dao, task, 1)) as Number).toInt()
                 }
                 return Unit
             }
@@ -190,14 +192,14 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                 return element as? kotlinx.coroutines.ThreadContextElement<*>
             }
             26 -> {
-                val conn = param as x3.a_2
+                val conn = param as SQLiteConnection
                 // DISTINCT makes each work_spec_id appear once, however many rows share it.
                 val sql = "SELECT DISTINCT work_spec_id FROM SystemIdInfo"
-                val cursor = conn.C(sql)
+                val cursor = conn.prepare(sql)
                 try {
                     val result = mutableListOf<String>()
                     // There is no ORDER BY, so the order of the returned ids is not fixed.
-                    while (cursor.A()) {
+                    while (cursor.step()) {
                         result.add(cursor.getText(0))
                     }
                     return result
@@ -206,71 +208,71 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                 }
             }
             27 -> {
-                val conn = param as x3.a_2
+                val conn = param as SQLiteConnection
                 // With no WHERE clause, every WorkProgress row is deleted.
                 val sql = "DELETE FROM WorkProgress"
-                val cursor = conn.C(sql)
+                val cursor = conn.prepare(sql)
                 try {
-                    cursor.A()
+                    cursor.step()
                 } finally {
                     cursor.close()
                 }
                 return Unit
             }
             28 -> {
-                val conn = param as x3.a_2
+                val conn = param as SQLiteConnection
                 // Selects rows with state 0 whose schedule_requested_at is anything but -1.
                 val sql = "SELECT * FROM workspec WHERE state=0 AND schedule_requested_at<>-1"
-                val cursor = conn.C(sql)
+                val cursor = conn.prepare(sql)
                 try {
                     // Column indexes are resolved once, before the row loop, and then reused for
                     // every row.
-                    val columnIdIndex = c_2.h(cursor, "id")
-                    val columnStateIndex = c_2.h(cursor, "state")
-                    val columnWorkerClassNameIndex = c_2.h(cursor, "worker_class_name")
-                    val columnInputMergerClassNameIndex = c_2.h(cursor, "input_merger_class_name")
-                    val columnInputIndex = c_2.h(cursor, "input")
-                    val columnOutputIndex = c_2.h(cursor, "output")
-                    val columnInitialDelayIndex = c_2.h(cursor, "initial_delay")
-                    val columnIntervalDurationIndex = c_2.h(cursor, "interval_duration")
-                    val columnFlexDurationIndex = c_2.h(cursor, "flex_duration")
-                    val columnRunAttemptCountIndex = c_2.h(cursor, "run_attempt_count")
-                    val columnBackoffPolicyIndex = c_2.h(cursor, "backoff_policy")
-                    val columnBackoffDelayDurationIndex = c_2.h(cursor, "backoff_delay_duration")
-                    val columnLastEnqueueTimeIndex = c_2.h(cursor, "last_enqueue_time")
-                    val columnMinimumRetentionDurationIndex = c_2.h(cursor, "minimum_retention_duration")
-                    val columnScheduleRequestedAtIndex = c_2.h(cursor, "schedule_requested_at")
-                    val columnRunInForegroundIndex = c_2.h(cursor, "run_in_foreground")
-                    val columnOutOfQuotaPolicyIndex = c_2.h(cursor, "out_of_quota_policy")
-                    val columnPeriodCountIndex = c_2.h(cursor, "period_count")
-                    val columnGenerationIndex = c_2.h(cursor, "generation")
-                    val columnNextScheduleTimeOverrideIndex = c_2.h(cursor, "next_schedule_time_override")
-                    val columnNextScheduleTimeOverrideGenerationIndex = c_2.h(cursor, "next_schedule_time_override_generation")
-                    val columnStopReasonIndex = c_2.h(cursor, "stop_reason")
-                    val columnTraceTagIndex = c_2.h(cursor, "trace_tag")
-                    val columnBackoffOnSystemInterruptionsIndex = c_2.h(cursor, "backoff_on_system_interruptions")
-                    val columnRequiredNetworkTypeIndex = c_2.h(cursor, "required_network_type")
-                    val columnRequiredNetworkRequestIndex = c_2.h(cursor, "required_network_request")
-                    val columnRequiresChargingIndex = c_2.h(cursor, "requires_charging")
-                    val columnRequiresDeviceIdleIndex = c_2.h(cursor, "requires_device_idle")
-                    val columnRequiresBatteryNotLowIndex = c_2.h(cursor, "requires_battery_not_low")
-                    val columnRequiresStorageNotLowIndex = c_2.h(cursor, "requires_storage_not_low")
-                    val columnTriggerContentUpdateDelayIndex = c_2.h(cursor, "trigger_content_update_delay")
-                    val columnTriggerMaxContentDelayIndex = c_2.h(cursor, "trigger_max_content_delay")
-                    val columnContentUriTriggersIndex = c_2.h(cursor, "content_uri_triggers")
-                    val result = ArrayList<U3.p_2>()
-                    while (cursor.A()) {
+                    val columnIdIndex = getColumnIndexOrThrow(cursor, "id")
+                    val columnStateIndex = getColumnIndexOrThrow(cursor, "state")
+                    val columnWorkerClassNameIndex = getColumnIndexOrThrow(cursor, "worker_class_name")
+                    val columnInputMergerClassNameIndex = getColumnIndexOrThrow(cursor, "input_merger_class_name")
+                    val columnInputIndex = getColumnIndexOrThrow(cursor, "input")
+                    val columnOutputIndex = getColumnIndexOrThrow(cursor, "output")
+                    val columnInitialDelayIndex = getColumnIndexOrThrow(cursor, "initial_delay")
+                    val columnIntervalDurationIndex = getColumnIndexOrThrow(cursor, "interval_duration")
+                    val columnFlexDurationIndex = getColumnIndexOrThrow(cursor, "flex_duration")
+                    val columnRunAttemptCountIndex = getColumnIndexOrThrow(cursor, "run_attempt_count")
+                    val columnBackoffPolicyIndex = getColumnIndexOrThrow(cursor, "backoff_policy")
+                    val columnBackoffDelayDurationIndex = getColumnIndexOrThrow(cursor, "backoff_delay_duration")
+                    val columnLastEnqueueTimeIndex = getColumnIndexOrThrow(cursor, "last_enqueue_time")
+                    val columnMinimumRetentionDurationIndex = getColumnIndexOrThrow(cursor, "minimum_retention_duration")
+                    val columnScheduleRequestedAtIndex = getColumnIndexOrThrow(cursor, "schedule_requested_at")
+                    val columnRunInForegroundIndex = getColumnIndexOrThrow(cursor, "run_in_foreground")
+                    val columnOutOfQuotaPolicyIndex = getColumnIndexOrThrow(cursor, "out_of_quota_policy")
+                    val columnPeriodCountIndex = getColumnIndexOrThrow(cursor, "period_count")
+                    val columnGenerationIndex = getColumnIndexOrThrow(cursor, "generation")
+                    val columnNextScheduleTimeOverrideIndex = getColumnIndexOrThrow(cursor, "next_schedule_time_override")
+                    val columnNextScheduleTimeOverrideGenerationIndex = getColumnIndexOrThrow(cursor, "next_schedule_time_override_generation")
+                    val columnStopReasonIndex = getColumnIndexOrThrow(cursor, "stop_reason")
+                    val columnTraceTagIndex = getColumnIndexOrThrow(cursor, "trace_tag")
+                    val columnBackoffOnSystemInterruptionsIndex = getColumnIndexOrThrow(cursor, "backoff_on_system_interruptions")
+                    val columnRequiredNetworkTypeIndex = getColumnIndexOrThrow(cursor, "required_network_type")
+                    val columnRequiredNetworkRequestIndex = getColumnIndexOrThrow(cursor, "required_network_request")
+                    val columnRequiresChargingIndex = getColumnIndexOrThrow(cursor, "requires_charging")
+                    val columnRequiresDeviceIdleIndex = getColumnIndexOrThrow(cursor, "requires_device_idle")
+                    val columnRequiresBatteryNotLowIndex = getColumnIndexOrThrow(cursor, "requires_battery_not_low")
+                    val columnRequiresStorageNotLowIndex = getColumnIndexOrThrow(cursor, "requires_storage_not_low")
+                    val columnTriggerContentUpdateDelayIndex = getColumnIndexOrThrow(cursor, "trigger_content_update_delay")
+                    val columnTriggerMaxContentDelayIndex = getColumnIndexOrThrow(cursor, "trigger_max_content_delay")
+                    val columnContentUriTriggersIndex = getColumnIndexOrThrow(cursor, "content_uri_triggers")
+                    val result = ArrayList<androidx.work.impl.model.WorkSpec>()
+                    while (cursor.step()) {
                         val id = cursor.getText(columnIdIndex)
-                        val state = app.util4.Q_2.h(cursor.getLong(columnStateIndex).toInt())
+                        val state = WorkTypeConverters.intToState(cursor.getLong(columnStateIndex).toInt())
                         val workerClassName = cursor.getText(columnWorkerClassNameIndex)
                         val inputMergerClassName = cursor.getText(columnInputMergerClassNameIndex)
-                        val input = app.util4.K_2.d(cursor.getBlob(columnInputIndex))
-                        val output = app.util4.K_2.d(cursor.getBlob(columnOutputIndex))
+                        val input = Data.fromByteArray(cursor.getBlob(columnInputIndex))
+                        val output = Data.fromByteArray(cursor.getBlob(columnOutputIndex))
                         val initialDelay = cursor.getLong(columnInitialDelayIndex)
                         val intervalDuration = cursor.getLong(columnIntervalDurationIndex)
                         val flexDuration = cursor.getLong(columnFlexDurationIndex)
                         val runAttemptCount = cursor.getLong(columnRunAttemptCountIndex).toInt()
-                        val backoffPolicy = app.util4.Q_2.e(cursor.getLong(columnBackoffPolicyIndex).toInt())
+                        val backoffPolicy = WorkTypeConverters.intToBackoffPolicy(cursor.getLong(columnBackoffPolicyIndex).toInt())
                         val backoffDelayDuration = cursor.getLong(columnBackoffDelayDurationIndex)
                         val lastEnqueueTime = cursor.getLong(columnLastEnqueueTimeIndex)
                         val minimumRetentionDuration = cursor.getLong(columnMinimumRetentionDurationIndex)
@@ -278,7 +280,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                         // Integer flags are narrowed to Int and count as true when non-zero. For
                         // example, 1 or 2 gives true and 0 gives false.
                         val runInForeground = cursor.getLong(columnRunInForegroundIndex).toInt() != 0
-                        val outOfQuotaPolicy = app.util4.Q_2.g(cursor.getLong(columnOutOfQuotaPolicyIndex).toInt())
+                        val outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy(cursor.getLong(columnOutOfQuotaPolicyIndex).toInt())
                         val periodCount = cursor.getLong(columnPeriodCountIndex).toInt()
                         val generation = cursor.getLong(columnGenerationIndex).toInt()
                         val nextScheduleTimeOverride = cursor.getLong(columnNextScheduleTimeOverrideIndex)
@@ -291,7 +293,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                         // There are three outcomes: a NULL column gives null, 0 gives false, and
                         // any other value gives true.
                         val backoffOnSystemInterruptions = backoffOnSystemInterruptionsRaw?.let { it != 0 }
-                        val requiredNetworkType = app.util4.Q_2.f(cursor.getLong(columnRequiredNetworkTypeIndex).toInt())
+                        val requiredNetworkType = WorkTypeConverters.intToNetworkType(cursor.getLong(columnRequiredNetworkTypeIndex).toInt())
                         val requiredNetworkRequest = app.util4.Q_2.q(cursor.getBlob(columnRequiredNetworkRequestIndex))
                         val requiresCharging = cursor.getLong(columnRequiresChargingIndex).toInt() != 0
                         val requiresDeviceIdle = cursor.getLong(columnRequiresDeviceIdleIndex).toInt() != 0
@@ -299,7 +301,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                         val requiresStorageNotLow = cursor.getLong(columnRequiresStorageNotLowIndex).toInt() != 0
                         val triggerContentUpdateDelay = cursor.getLong(columnTriggerContentUpdateDelayIndex)
                         val triggerMaxContentDelay = cursor.getLong(columnTriggerMaxContentDelayIndex)
-                        val contentUriTriggers = app.util4.Q_2.c(cursor.getBlob(columnContentUriTriggersIndex))
+                        val contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(cursor.getBlob(columnContentUriTriggersIndex))
                         // The constraints must be built before the work spec because they go in as
                         // a single argument, between flexDuration and runAttemptCount.
                         val constraints = M3.e_2(
@@ -315,7 +317,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                         )
                         // Arguments are positional, and several neighbours share a type (Long,
                         // Int). Swapping two of them still compiles but fills the wrong fields.
-                        val workSpec = U3.p_2(
+                        val workSpec = androidx.work.impl.model.WorkSpec(
                             id,
                             state,
                             workerClassName,
@@ -353,62 +355,62 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
             else -> {
                 // The row mapping is the same as kind 28; only the WHERE clause differs (state=1).
                 // A change to the column mapping has to be made in both branches.
-                val conn = param as x3.a_2
+                val conn = param as SQLiteConnection
                 val sql = "SELECT * FROM workspec WHERE state=1"
-                val cursor = conn.C(sql)
+                val cursor = conn.prepare(sql)
                 try {
-                    val columnIdIndex = c_2.h(cursor, "id")
-                    val columnStateIndex = c_2.h(cursor, "state")
-                    val columnWorkerClassNameIndex = c_2.h(cursor, "worker_class_name")
-                    val columnInputMergerClassNameIndex = c_2.h(cursor, "input_merger_class_name")
-                    val columnInputIndex = c_2.h(cursor, "input")
-                    val columnOutputIndex = c_2.h(cursor, "output")
-                    val columnInitialDelayIndex = c_2.h(cursor, "initial_delay")
-                    val columnIntervalDurationIndex = c_2.h(cursor, "interval_duration")
-                    val columnFlexDurationIndex = c_2.h(cursor, "flex_duration")
-                    val columnRunAttemptCountIndex = c_2.h(cursor, "run_attempt_count")
-                    val columnBackoffPolicyIndex = c_2.h(cursor, "backoff_policy")
-                    val columnBackoffDelayDurationIndex = c_2.h(cursor, "backoff_delay_duration")
-                    val columnLastEnqueueTimeIndex = c_2.h(cursor, "last_enqueue_time")
-                    val columnMinimumRetentionDurationIndex = c_2.h(cursor, "minimum_retention_duration")
-                    val columnScheduleRequestedAtIndex = c_2.h(cursor, "schedule_requested_at")
-                    val columnRunInForegroundIndex = c_2.h(cursor, "run_in_foreground")
-                    val columnOutOfQuotaPolicyIndex = c_2.h(cursor, "out_of_quota_policy")
-                    val columnPeriodCountIndex = c_2.h(cursor, "period_count")
-                    val columnGenerationIndex = c_2.h(cursor, "generation")
-                    val columnNextScheduleTimeOverrideIndex = c_2.h(cursor, "next_schedule_time_override")
-                    val columnNextScheduleTimeOverrideGenerationIndex = c_2.h(cursor, "next_schedule_time_override_generation")
-                    val columnStopReasonIndex = c_2.h(cursor, "stop_reason")
-                    val columnTraceTagIndex = c_2.h(cursor, "trace_tag")
-                    val columnBackoffOnSystemInterruptionsIndex = c_2.h(cursor, "backoff_on_system_interruptions")
-                    val columnRequiredNetworkTypeIndex = c_2.h(cursor, "required_network_type")
-                    val columnRequiredNetworkRequestIndex = c_2.h(cursor, "required_network_request")
-                    val columnRequiresChargingIndex = c_2.h(cursor, "requires_charging")
-                    val columnRequiresDeviceIdleIndex = c_2.h(cursor, "requires_device_idle")
-                    val columnRequiresBatteryNotLowIndex = c_2.h(cursor, "requires_battery_not_low")
-                    val columnRequiresStorageNotLowIndex = c_2.h(cursor, "requires_storage_not_low")
-                    val columnTriggerContentUpdateDelayIndex = c_2.h(cursor, "trigger_content_update_delay")
-                    val columnTriggerMaxContentDelayIndex = c_2.h(cursor, "trigger_max_content_delay")
-                    val columnContentUriTriggersIndex = c_2.h(cursor, "content_uri_triggers")
-                    val result = ArrayList<U3.p_2>()
-                    while (cursor.A()) {
+                    val columnIdIndex = getColumnIndexOrThrow(cursor, "id")
+                    val columnStateIndex = getColumnIndexOrThrow(cursor, "state")
+                    val columnWorkerClassNameIndex = getColumnIndexOrThrow(cursor, "worker_class_name")
+                    val columnInputMergerClassNameIndex = getColumnIndexOrThrow(cursor, "input_merger_class_name")
+                    val columnInputIndex = getColumnIndexOrThrow(cursor, "input")
+                    val columnOutputIndex = getColumnIndexOrThrow(cursor, "output")
+                    val columnInitialDelayIndex = getColumnIndexOrThrow(cursor, "initial_delay")
+                    val columnIntervalDurationIndex = getColumnIndexOrThrow(cursor, "interval_duration")
+                    val columnFlexDurationIndex = getColumnIndexOrThrow(cursor, "flex_duration")
+                    val columnRunAttemptCountIndex = getColumnIndexOrThrow(cursor, "run_attempt_count")
+                    val columnBackoffPolicyIndex = getColumnIndexOrThrow(cursor, "backoff_policy")
+                    val columnBackoffDelayDurationIndex = getColumnIndexOrThrow(cursor, "backoff_delay_duration")
+                    val columnLastEnqueueTimeIndex = getColumnIndexOrThrow(cursor, "last_enqueue_time")
+                    val columnMinimumRetentionDurationIndex = getColumnIndexOrThrow(cursor, "minimum_retention_duration")
+                    val columnScheduleRequestedAtIndex = getColumnIndexOrThrow(cursor, "schedule_requested_at")
+                    val columnRunInForegroundIndex = getColumnIndexOrThrow(cursor, "run_in_foreground")
+                    val columnOutOfQuotaPolicyIndex = getColumnIndexOrThrow(cursor, "out_of_quota_policy")
+                    val columnPeriodCountIndex = getColumnIndexOrThrow(cursor, "period_count")
+                    val columnGenerationIndex = getColumnIndexOrThrow(cursor, "generation")
+                    val columnNextScheduleTimeOverrideIndex = getColumnIndexOrThrow(cursor, "next_schedule_time_override")
+                    val columnNextScheduleTimeOverrideGenerationIndex = getColumnIndexOrThrow(cursor, "next_schedule_time_override_generation")
+                    val columnStopReasonIndex = getColumnIndexOrThrow(cursor, "stop_reason")
+                    val columnTraceTagIndex = getColumnIndexOrThrow(cursor, "trace_tag")
+                    val columnBackoffOnSystemInterruptionsIndex = getColumnIndexOrThrow(cursor, "backoff_on_system_interruptions")
+                    val columnRequiredNetworkTypeIndex = getColumnIndexOrThrow(cursor, "required_network_type")
+                    val columnRequiredNetworkRequestIndex = getColumnIndexOrThrow(cursor, "required_network_request")
+                    val columnRequiresChargingIndex = getColumnIndexOrThrow(cursor, "requires_charging")
+                    val columnRequiresDeviceIdleIndex = getColumnIndexOrThrow(cursor, "requires_device_idle")
+                    val columnRequiresBatteryNotLowIndex = getColumnIndexOrThrow(cursor, "requires_battery_not_low")
+                    val columnRequiresStorageNotLowIndex = getColumnIndexOrThrow(cursor, "requires_storage_not_low")
+                    val columnTriggerContentUpdateDelayIndex = getColumnIndexOrThrow(cursor, "trigger_content_update_delay")
+                    val columnTriggerMaxContentDelayIndex = getColumnIndexOrThrow(cursor, "trigger_max_content_delay")
+                    val columnContentUriTriggersIndex = getColumnIndexOrThrow(cursor, "content_uri_triggers")
+                    val result = ArrayList<androidx.work.impl.model.WorkSpec>()
+                    while (cursor.step()) {
                         val id = cursor.getText(columnIdIndex)
-                        val state = app.util4.Q_2.h(cursor.getLong(columnStateIndex).toInt())
+                        val state = WorkTypeConverters.intToState(cursor.getLong(columnStateIndex).toInt())
                         val workerClassName = cursor.getText(columnWorkerClassNameIndex)
                         val inputMergerClassName = cursor.getText(columnInputMergerClassNameIndex)
-                        val input = app.util4.K_2.d(cursor.getBlob(columnInputIndex))
-                        val output = app.util4.K_2.d(cursor.getBlob(columnOutputIndex))
+                        val input = Data.fromByteArray(cursor.getBlob(columnInputIndex))
+                        val output = Data.fromByteArray(cursor.getBlob(columnOutputIndex))
                         val initialDelay = cursor.getLong(columnInitialDelayIndex)
                         val intervalDuration = cursor.getLong(columnIntervalDurationIndex)
                         val flexDuration = cursor.getLong(columnFlexDurationIndex)
                         val runAttemptCount = cursor.getLong(columnRunAttemptCountIndex).toInt()
-                        val backoffPolicy = app.util4.Q_2.e(cursor.getLong(columnBackoffPolicyIndex).toInt())
+                        val backoffPolicy = WorkTypeConverters.intToBackoffPolicy(cursor.getLong(columnBackoffPolicyIndex).toInt())
                         val backoffDelayDuration = cursor.getLong(columnBackoffDelayDurationIndex)
                         val lastEnqueueTime = cursor.getLong(columnLastEnqueueTimeIndex)
                         val minimumRetentionDuration = cursor.getLong(columnMinimumRetentionDurationIndex)
                         val scheduleRequestedAt = cursor.getLong(columnScheduleRequestedAtIndex)
                         val runInForeground = cursor.getLong(columnRunInForegroundIndex).toInt() != 0
-                        val outOfQuotaPolicy = app.util4.Q_2.g(cursor.getLong(columnOutOfQuotaPolicyIndex).toInt())
+                        val outOfQuotaPolicy = WorkTypeConverters.intToOutOfQuotaPolicy(cursor.getLong(columnOutOfQuotaPolicyIndex).toInt())
                         val periodCount = cursor.getLong(columnPeriodCountIndex).toInt()
                         val generation = cursor.getLong(columnGenerationIndex).toInt()
                         val nextScheduleTimeOverride = cursor.getLong(columnNextScheduleTimeOverrideIndex)
@@ -417,7 +419,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                         val traceTag = if (cursor.isNull(columnTraceTagIndex)) null else cursor.getText(columnTraceTagIndex)
                         val backoffOnSystemInterruptionsRaw = if (cursor.isNull(columnBackoffOnSystemInterruptionsIndex)) null else cursor.getLong(columnBackoffOnSystemInterruptionsIndex).toInt()
                         val backoffOnSystemInterruptions = backoffOnSystemInterruptionsRaw?.let { it != 0 }
-                        val requiredNetworkType = app.util4.Q_2.f(cursor.getLong(columnRequiredNetworkTypeIndex).toInt())
+                        val requiredNetworkType = WorkTypeConverters.intToNetworkType(cursor.getLong(columnRequiredNetworkTypeIndex).toInt())
                         val requiredNetworkRequest = app.util4.Q_2.q(cursor.getBlob(columnRequiredNetworkRequestIndex))
                         val requiresCharging = cursor.getLong(columnRequiresChargingIndex).toInt() != 0
                         val requiresDeviceIdle = cursor.getLong(columnRequiresDeviceIdleIndex).toInt() != 0
@@ -425,7 +427,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                         val requiresStorageNotLow = cursor.getLong(columnRequiresStorageNotLowIndex).toInt() != 0
                         val triggerContentUpdateDelay = cursor.getLong(columnTriggerContentUpdateDelayIndex)
                         val triggerMaxContentDelay = cursor.getLong(columnTriggerMaxContentDelayIndex)
-                        val contentUriTriggers = app.util4.Q_2.c(cursor.getBlob(columnContentUriTriggersIndex))
+                        val contentUriTriggers = WorkTypeConverters.byteArrayToSetOfTriggers(cursor.getBlob(columnContentUriTriggersIndex))
                         val constraints = M3.e_2(
                             requiredNetworkRequest,
                             requiredNetworkType,
@@ -437,7 +439,7 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
                             triggerMaxContentDelay,
                             contentUriTriggers
                         )
-                        val workSpec = U3.p_2(
+                        val workSpec = androidx.work.impl.model.WorkSpec(
                             id,
                             state,
                             workerClassName,

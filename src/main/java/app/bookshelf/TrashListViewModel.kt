@@ -7,8 +7,6 @@ import app.db.page.TrashDao
 import dao.TrashQuery
 import app.livedata.mutableLiveDataValue
 import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
-import n3.a
-import n3.h
 import app.db.page.TrashBatchDao
 import app.livedata.LiveDataValue
 
@@ -36,8 +34,8 @@ public class TrashListViewModel(
 
   init {
     // Trashed pages of the query, re-read whenever the "trash" table changes.
-    val trashedPages = trashDao.__db.h()
-        .a(arrayOf("trash"), false, TrashQuery(query, 1))
+    val trashedPages = trashDao.__db.invalidationTracker
+        .createLiveData(arrayOf("trash"), false, TrashQuery(query, 1))
         .map { pages ->
           pages.sortedBy { it.removedDate }
         }

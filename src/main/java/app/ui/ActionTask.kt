@@ -5,9 +5,9 @@ import android.os.Bundle
 import android.os.Trace
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.N_2
-import androidx.fragment.app.m0_2
-import androidx.lifecycle.O_2
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.MutableLiveData
 import app.actions.ActionCallback
 import app.adapters.ButtonParams
 import app.backup.GestureListener
@@ -32,8 +32,8 @@ import M3.k
 import M3.y_2
 import S1.i_2
 import app.encoding.b_2
-import u2.K_2
-import u2.U_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /** Deferred action whose work is chosen by [kind]; the other values are what that work needs. */
 class ActionTask(
@@ -63,8 +63,8 @@ class ActionTask(
                     ViewGroup.MarginLayoutParams(button.layoutParams as ViewGroup.MarginLayoutParams)
                 WindowUtils.setFitsSystemWindows(activity.window, false)
                 val listener = CompositeCallback(buttonParams, button, bottomMargin, callback, originalParams)
-                val store = U_2.a
-                K_2.m(bottomMargin, listener)
+                val store = WindowInsetsCompat.CONSUMED
+                ViewCompat.setOnApplyWindowInsetsListener(bottomMargin, listener)
             }
             1 -> {
                 val gestureListener = first as GestureListener
@@ -143,7 +143,7 @@ class ActionTask(
                 @Suppress("UNCHECKED_CAST")
                 val block = third as () -> Unit
                 @Suppress("UNCHECKED_CAST")
-                val liveData = fourth as O_2<Any?>
+                val liveData = fourth as MutableLiveData<Any?>
                 @Suppress("UNCHECKED_CAST")
                 val completer = fifth as i_2<Any?>
                 // The flag is read once, so beginSection and endSection stay paired even if the
@@ -171,8 +171,8 @@ class ActionTask(
                 }
             }
             else -> {
-                val fragment = first as N_2
-                val fragmentManager = second as m0_2
+                val fragment = first as FragmentActivity
+                val fragmentManager = second as FragmentManager
                 val text = third as String
                 val title = fragment.getString(2132018495)
                 val message = fragment.getString(2132018496)

@@ -25,10 +25,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.K_2
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.lifecycleScope
 import app.camera3.CaptureRequestBuilder
-import app.component.ScopedActivity
 import kotlinx.coroutines.launch
 import app.launch.ActivityScopedBlock
 import app.bridge2.ConditionalPostObserver
@@ -38,7 +37,6 @@ import app.preferences.allowList
 import app.util5.ResourceUtils
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import androidx.compose.ui.text.TextLayoutResult
-import androidx.lifecycle.f
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
 
@@ -216,12 +214,12 @@ object AndroidUtils {
     }
 
     fun create(
-        activity: ScopedActivity,
+        activity: FragmentActivity,
         key: String,
         callback: (Any?, Any?) -> Any?,
         listener: (Any?) -> Any?,
     ) {
-        e0_2.k(activity).launch(block = ActivityScopedBlock(activity, key, callback, listener, null))
+        activity.lifecycleScope.launch(block = ActivityScopedBlock(activity, key, callback, listener, null))
     }
 
     fun getBoundsInWindow(accessibilityNodeInfo: AccessibilityNodeInfo, outBounds: Rect) {
@@ -240,17 +238,17 @@ object AndroidUtils {
         Handler(Looper.getMainLooper()).post(action)
     }
 
-    fun <T> observeOnMainThread(liveData: K_2<T>, observer: (T?) -> Unit) {
+    fun <T> observeOnMainThread(liveData: LiveData<T>, observer: (T?) -> Unit) {
         val mainHandler = Handler(Looper.getMainLooper())
-        liveData.f(ForwardingObserver(observer, mainHandler, liveData, 1))
+        liveData.observeForever(ForwardingObserver(observer, mainHandler, liveData, 1))
     }
 
     fun <T : Any> observeOnMainThreadWith(
-        shouldPost: K_2<T>,
+        shouldPost: LiveData<T>,
         action: (T?) -> Boolean,
         observer: (T?) -> Unit
     ) {
-        shouldPost.f(ConditionalPostObserver(observer, action, Handler(Looper.getMainLooper()), shouldPost))
+        shouldPost.observeForever(ConditionalPostObserver(observer, action, Handler(Looper.getMainLooper()), shouldPost))
     }
 
     // Falls back to formatting through the context when the compose resource lookup fails.

@@ -2,7 +2,7 @@ package app.db.page
 
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
-import com.bumptech.glide.c_2
+import androidx.room.util.getColumnIndexOrThrow
 import model.Book
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.ColorTag
@@ -12,7 +12,7 @@ import com.valnotix.elvedex.data.type.FingerState
 import com.valnotix.elvedex.data.type.HandwritingRemovalState
 import com.valnotix.elvedex.data.type.OcrState
 import com.valnotix.elvedex.data.type.PptpState
-import tasks.ColumnIndexMapper
+import androidx.room.AmbiguousColumnResolver
 import app.readonly.MapUtils
 
 // Query callbacks on pages with a given OCR state, chosen by [kind]:
@@ -42,7 +42,7 @@ class PageByOcrStateQuery(val dao: PageDao, val ocrState: OcrState, val kind: In
                     }
                     // Positions of the book columns and of the page columns in the joined rows
                     val _rootMapping: Array<IntArray>
-                    _rootMapping = ColumnIndexMapper.resolve(_columnNames, arrayOf(arrayOf("date", "id", "title", "cover", "last_access_time", "last_edit_time", "is_secure_folder"), arrayOf("path", "date", "page_no", "ocr_state", "briderio_state", "enhance_state", "finger_state", "color_tag", "ocr_text_edited_at", "handwriting_removal_state", "pptp_state")))
+                    _rootMapping = AmbiguousColumnResolver.resolve(_columnNames, arrayOf(arrayOf("date", "id", "title", "cover", "last_access_time", "last_edit_time", "is_secure_folder"), arrayOf("path", "date", "page_no", "ocr_state", "briderio_state", "enhance_state", "finger_state", "color_tag", "ocr_text_edited_at", "handwriting_removal_state", "pptp_state")))
                     val _result: MutableMap<Book, MutableList<Page>>
                     _result = LinkedHashMap()
                     while (stmt.step()) {
@@ -148,17 +148,17 @@ class PageByOcrStateQuery(val dao: PageDao, val ocrState: OcrState, val kind: In
                     // The converter result must be a Number, or the cast throws ClassCastException
                     // before the query steps.
                     _stmt.bindLong(1, (converter.getEnumValue(ocrState) as Number).toInt().toLong())
-                    val _cursorIndexOfPath: Int = c_2.h(_stmt, "path")
-                    val _cursorIndexOfDate: Int = c_2.h(_stmt, "date")
-                    val _cursorIndexOfPageNo: Int = c_2.h(_stmt, "page_no")
-                    val _cursorIndexOfOcrState: Int = c_2.h(_stmt, "ocr_state")
-                    val _cursorIndexOfBriderioState: Int = c_2.h(_stmt, "briderio_state")
-                    val _cursorIndexOfEnhanceState: Int = c_2.h(_stmt, "enhance_state")
-                    val _cursorIndexOfFingerState: Int = c_2.h(_stmt, "finger_state")
-                    val _cursorIndexOfColorTag: Int = c_2.h(_stmt, "color_tag")
-                    val _cursorIndexOfOcrTextEditedAt: Int = c_2.h(_stmt, "ocr_text_edited_at")
-                    val _cursorIndexOfHandwritingRemovalState: Int = c_2.h(_stmt, "handwriting_removal_state")
-                    val _cursorIndexOfPptpState: Int = c_2.h(_stmt, "pptp_state")
+                    val _cursorIndexOfPath: Int = getColumnIndexOrThrow(_stmt, "path")
+                    val _cursorIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "date")
+                    val _cursorIndexOfPageNo: Int = getColumnIndexOrThrow(_stmt, "page_no")
+                    val _cursorIndexOfOcrState: Int = getColumnIndexOrThrow(_stmt, "ocr_state")
+                    val _cursorIndexOfBriderioState: Int = getColumnIndexOrThrow(_stmt, "briderio_state")
+                    val _cursorIndexOfEnhanceState: Int = getColumnIndexOrThrow(_stmt, "enhance_state")
+                    val _cursorIndexOfFingerState: Int = getColumnIndexOrThrow(_stmt, "finger_state")
+                    val _cursorIndexOfColorTag: Int = getColumnIndexOrThrow(_stmt, "color_tag")
+                    val _cursorIndexOfOcrTextEditedAt: Int = getColumnIndexOrThrow(_stmt, "ocr_text_edited_at")
+                    val _cursorIndexOfHandwritingRemovalState: Int = getColumnIndexOrThrow(_stmt, "handwriting_removal_state")
+                    val _cursorIndexOfPptpState: Int = getColumnIndexOrThrow(_stmt, "pptp_state")
                     val _result: MutableList<Page> = ArrayList()
                     while (_stmt.step()) {
                         val _item: Page

@@ -1,5 +1,6 @@
 package app.db.page
 
+import androidx.room.RoomDatabase
 import app.work.db.WorkQuery
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import com.valnotix.elvedex.data.type.OcrState
@@ -12,11 +13,11 @@ import androidx.room.util.performBlocking
 import androidx.sqlite.SQLiteConnection
 
 class PageDao(
-    val database: n3.z_2,
+    val database: RoomDatabase,
 ) {
 
     /** The database under the name the generated code gives it. */
-    val __db: n3.z_2
+    val __db: RoomDatabase
         get() = database
 
     /**
@@ -53,7 +54,7 @@ class PageDao(
     fun insert(page: Page) {
         // The trailing number picks the operation: 2 inserts, 1 updates and 0 deletes the single
         // page.
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -63,7 +64,7 @@ class PageDao(
 
     fun insertAll(pages: List<Page>?) {
         // InsertAllTask uses 1 for insertAll, 2 for updateAll and 0 for deleteAll.
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -72,7 +73,7 @@ class PageDao(
     }
 
     fun runInTransaction(block: Function1<PageDao, *>?) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -110,8 +111,8 @@ class PageDao(
     }
 
     fun getPage(path: String): Page? {
-        // Reads pass true, false to ck.l.k; writes pass false, true.
-        return ck.l.k(
+        // Reads pass true, false to performBlocking; writes pass false, true.
+        return performBlocking(
             database,
             true,
             false,
@@ -120,7 +121,7 @@ class PageDao(
     }
 
     fun getAllPages(): List<Page> {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -129,7 +130,7 @@ class PageDao(
     }
 
     fun getPagesAfter(date: Long): List<Page> {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -138,7 +139,7 @@ class PageDao(
     }
 
     fun getPagesByOcrState(ocrState: OcrState): List<Page> {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -147,7 +148,7 @@ class PageDao(
     }
 
     fun getPagesOrdered(): List<Page> {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -158,7 +159,7 @@ class PageDao(
     fun countPagesOfBook(bookId: String): Int {
         // The result arrives untyped and is narrowed through Number, so any numeric type is
         // accepted.
-        return (ck.l.k(
+        return (performBlocking(
             database,
             true,
             false,
@@ -167,7 +168,7 @@ class PageDao(
     }
 
     fun countPagesSince(date: Long): Int {
-        return (ck.l.k(
+        return (performBlocking(
             database,
             true,
             false,
@@ -177,7 +178,7 @@ class PageDao(
 
     fun getOcrProgress(date: Long): Float {
         // This returns a value, yet it passes the same flag pair as the write methods.
-        return (ck.l.k(
+        return (performBlocking(
             database,
             false,
             true,
@@ -186,7 +187,7 @@ class PageDao(
     }
 
     fun getPageByUuid(simpleUuid: String): Page? {
-        return ck.l.k(
+        return performBlocking(
             database,
             true,
             false,
@@ -195,7 +196,7 @@ class PageDao(
     }
 
     fun update(page: Page) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -204,7 +205,7 @@ class PageDao(
     }
 
     fun updateAll(pages: List<Page>?) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -213,7 +214,7 @@ class PageDao(
     }
 
     fun updateState(path: String, newState: HandwritingRemovalState) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -222,7 +223,7 @@ class PageDao(
     }
 
     fun updateOcrState(path: String, ocrState: OcrState) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -231,7 +232,7 @@ class PageDao(
     }
 
     fun delete(page: Page) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -242,7 +243,7 @@ class PageDao(
     fun replacePage(src: Page, page: Page?) {
         // Dispatcher code 11 takes both pages. Code 10 in updateState takes the new state and the
         // path.
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,
@@ -251,7 +252,7 @@ class PageDao(
     }
 
     fun deleteAll(pages: List<Page>) {
-        ck.l.k(
+        performBlocking(
             database,
             false,
             true,

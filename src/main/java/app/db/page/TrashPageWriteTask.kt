@@ -1,17 +1,18 @@
 package app.db.page
 
+import androidx.sqlite.SQLiteConnection
 import com.valnotix.elvedex.data.db.bookshelf.entity.TrashBook
 
 class TrashPageWriteTask(
     val owner: PageStateDao,
     val value: TrashBook,
     val switchingField: Int,
-) : (x3.a_2) -> Any? {
+) : (SQLiteConnection) -> Any? {
 
     /**
      * Modes 0 and 1 return Unit; any other value returns what insertAdapter.insertAndReturnId yields.
      */
-    override fun invoke(connection: x3.a_2): Any? =
+    override fun invoke(connection: SQLiteConnection): Any? =
         when (switchingField) {
             0 -> {
                 owner.updateAdapter.handle(connection, value)

@@ -1,14 +1,15 @@
 package app.db.page
 
+import androidx.sqlite.SQLiteConnection
 import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory
 
 class TrashWriteTask(
     val owner: PageSearchDao,
     val value: SearchPageHistory,
     val switchingField: Int,
-) : (x3.a_2) -> Unit {
+) : (SQLiteConnection) -> Unit {
 
-    override fun invoke(connection: x3.a_2) {
+    override fun invoke(connection: SQLiteConnection) {
         // Any switchingField other than 0 or 1 reaches insertAdapter.insert; nothing is returned.
         when (switchingField) {
             0 -> owner.deleteAdapter.handle(connection, value)

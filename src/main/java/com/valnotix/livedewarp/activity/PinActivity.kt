@@ -19,9 +19,8 @@ import keypad.KeypadKey
 import keypad.KeypadListener
 import pinpad.KeypadPinView
 import app.prefs.AppPrefs
-import s.e_2
+import androidx.biometric.BiometricManager
 import app.bookshelf.PinViewModel
-import androidx.lifecycle.k
 
 class PinActivity : AppCompatActivity() {
     private val viewModel: PinViewModel by viewModels()
@@ -71,10 +70,10 @@ class PinActivity : AppCompatActivity() {
                     // starts with no digits.
                     Haptics.vibrate(this@PinActivity, 100L)
                     viewModel.onWrongPin()
-                    viewModel.pinState.k("")
+                    viewModel.pinState.value = ""
                 }
             } else {
-                viewModel.pinState.k(pin)
+                viewModel.pinState.value = pin
             }
         }
     }
@@ -95,7 +94,7 @@ class PinActivity : AppCompatActivity() {
                         modifier = Modifier.fillMaxSize(),
                         viewModel = viewModel,
                         title = getString(R.string.pin_hint),
-                        useBiometric = e_2.g(this@PinActivity).b() == 0,
+                        useBiometric = BiometricManager.from(this@PinActivity).canAuthenticate(BiometricManager.Authenticators.BIOMETRIC_WEAK) == BiometricManager.BIOMETRIC_SUCCESS,
                         biometricSubtitle = getString(R.string.pin_biometric_hint),
                         keyListener = handler
                     )

@@ -99,7 +99,7 @@ class LorleFenListBottomSheet : Hilt_LorleFenListBottomSheet() {
         // The delete event is skipped when the mapped source is blank.
         if (!eventSource.isBlank()) {
             Analytics.logEvent(
-                v5.i_2.g(
+                androidx.core.os.bundleOf(
                     "action" to "session",
                     "status" to "delete",
                     "source" to eventSource,
