@@ -1,5 +1,5 @@
-// A public subclass of the runtime's protected ViewDataBinding.IncludedLayouts, so that the adapter
-// s9.f_2 (the obfuscated name of IncludedLayouts) can extend it from another package.
+// A public subclass of the runtime's protected ViewDataBinding.IncludedLayouts, so that
+// the Kotlin bindings can create it in their companion objects, outside the subclass.
 package androidx.databinding;
 
 public class PublicIncludedLayouts extends ViewDataBinding.IncludedLayouts {

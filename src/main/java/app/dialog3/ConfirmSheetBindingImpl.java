@@ -28,4 +28,28 @@ public final class ConfirmSheetBindingImpl extends PremiumErrorBinding {
         ((View) views[0]).setTag(null);
         setRootTag(root);
     }
+
+    // No variables and no observed fields: there is never anything to bind.
+    @Override
+    protected void executeBindings() {
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -135,7 +135,7 @@ public final class SuggestionItemBinding extends AbstractSuggestionItemBinding i
         if (suggestionPresenter != null) {
             LayoutInflater layoutInflater = suggestionPresenter.activity.getLayoutInflater();
             DataBinderMapperImpl mapper = C2.e_2.a;
-            ((SuggestDialogBinding) C2.l.k(layoutInflater, R.layout.tr_dialog_view_suggest, null, false, null)).setSuggestion(suggestion);
+            ((SuggestDialogBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.tr_dialog_view_suggest, null, false, null)).setSuggestion(suggestion);
             ViewAction viewAction = new ViewAction(7, suggestionPresenter, view);
             SuggestionListener suggestionListener = new SuggestionListener(suggestionPresenter, suggestion, view, 3);
             Dialogs.showSuggestion(view.getContext(), suggestion, viewAction, suggestionListener);

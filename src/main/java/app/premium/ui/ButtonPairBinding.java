@@ -11,7 +11,7 @@ import com.google.android.material.button.MaterialButton;
 /**
  * Abstract binding holding a primary and a secondary button. Concrete classes implement setModel.
  */
-public abstract class ButtonPairBinding extends C2.l {
+public abstract class ButtonPairBinding extends ViewDataBinding {
     public static final int ZERO;
     public HiltBottomSheetFragment mModel;
     public final MaterialButton buttonPrimary;
@@ -24,9 +24,9 @@ public abstract class ButtonPairBinding extends C2.l {
         ZERO = 0;
     }
 
-    public ButtonPairBinding(C2.d_2 bindingComponent, View view, MaterialButton buttonPrimary,
+    public ButtonPairBinding(DataBindingComponent bindingComponent, View view, MaterialButton buttonPrimary,
             MaterialButton buttonSecondary) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.buttonPrimary = buttonPrimary;
         this.buttonSecondary = buttonSecondary;
         this.primaryButton = buttonPrimary;

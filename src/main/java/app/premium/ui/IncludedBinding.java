@@ -6,7 +6,7 @@ import androidx.databinding.ViewDataBinding;
 /**
  * Abstract base for the included layout; the constructor passes its arguments straight through.
  */
-public abstract class IncludedBinding extends C2.l {
+public abstract class IncludedBinding extends ViewDataBinding {
     public IncludedBinding(View view, int i, Object obj) {
         super(obj, view, i);
     }

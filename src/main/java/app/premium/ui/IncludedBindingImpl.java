@@ -4,7 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 /**
- * No variables; d() only clears the flag that l() sets, and x() accepts every id.
+ * No variables; executeBindings() only clears the flag that invalidateAll() sets, and setVariable() accepts every id.
  */
 public final class IncludedBindingImpl extends IncludedBinding {
     public static final SparseIntArray sViewsWithIds;
@@ -22,14 +22,14 @@ public final class IncludedBindingImpl extends IncludedBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -39,20 +39,20 @@ public final class IncludedBindingImpl extends IncludedBinding {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final boolean x(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 }

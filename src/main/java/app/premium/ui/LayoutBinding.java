@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Abstract binding that only exposes the root ConstraintLayout and has no variables.
  */
-public abstract class LayoutBinding extends C2.l {
+public abstract class LayoutBinding extends ViewDataBinding {
     public static final int ZERO;
     public final ConstraintLayout rootLayout;
 
@@ -17,8 +17,8 @@ public abstract class LayoutBinding extends C2.l {
         ZERO = 0;
     }
 
-    public LayoutBinding(C2.d_2 bindingComponent, View view, ConstraintLayout constraintLayout) {
-        super(view, 0, bindingComponent);
+    public LayoutBinding(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout) {
+        super(bindingComponent, view, 0);
         this.rootLayout = constraintLayout;
     }
 }

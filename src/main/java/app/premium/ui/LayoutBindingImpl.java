@@ -19,19 +19,19 @@ public final class LayoutBindingImpl extends LayoutBinding {
         sparseArray.put(2131363272, 1);
     }
 
-    public LayoutBindingImpl(C2.d_2 bindingComponent, View view, ConstraintLayout constraintLayout) {
+    public LayoutBindingImpl(DataBindingComponent bindingComponent, View view, ConstraintLayout constraintLayout) {
         super(bindingComponent, view, constraintLayout);
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -41,16 +41,16 @@ public final class LayoutBindingImpl extends LayoutBinding {
     }
 
     @Override
-    public final void l() {
-        // Sets 1 so j() reports pending until d() clears it.
+    public final void invalidateAll() {
+        // Sets 1 so hasPendingBindings() reports pending until executeBindings() clears it.
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -58,7 +58,7 @@ public final class LayoutBindingImpl extends LayoutBinding {
      * Every id is accepted and ignored, since there is nothing to set.
      */
     @Override
-    public final boolean x(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         return true;
     }
 }

@@ -17,7 +17,7 @@ import com.valnotix.elvedex.premium.PremiumMyTicketsActivity;
  * Holds only the views of the tickets screen. The activity, tab index, tab count and saved state
  * are set through abstract methods.
  */
-public abstract class MyTicketsBinding extends C2.l {
+public abstract class MyTicketsBinding extends ViewDataBinding {
     public PremiumMyTicketsActivity mActivity;
     /**
      * Plain ints, so both read 0 until a setter runs.
@@ -49,10 +49,10 @@ public abstract class MyTicketsBinding extends C2.l {
     public int tabCount;
     public Bundle savedInstanceState;
 
-    public MyTicketsBinding(C2.d_2 bindingComponent, View view, MaterialTextView dateText, MaterialDivider divider,
+    public MyTicketsBinding(DataBindingComponent bindingComponent, View view, MaterialTextView dateText, MaterialDivider divider,
             MaterialTextView footerText, MaterialTextView noteText, LinearLayoutCompat infoLayout,
             MaterialButton actionButton, MaterialTextView seatText, ScrollView scrollView, MaterialTextView titleText) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.dateText = dateText;
         this.divider = divider;
         this.footerText = footerText;

@@ -34,7 +34,7 @@ public final class MyTicketsBindingImpl extends MyTicketsBinding {
     public long mDirtyFlags = -1L;
 
     public MyTicketsBindingImpl(View root) {
-        this(root, mapBindings(root, 9, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 9, null, sViewsWithIds));
     }
 
     private MyTicketsBindingImpl(View root, Object[] bindings) {

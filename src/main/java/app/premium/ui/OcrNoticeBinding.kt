@@ -22,9 +22,9 @@ import com.valnotix.livedewarp.system.Analytics2
  * Binds a page count and a NotEnoughPagesDialog into four views: the root, the title, the message
  * and the action button.
  */
-class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : C2.l(root, 0, null), ViewActionHandler {
+class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : ViewDataBinding(null as DataBindingComponent?, root, 0), ViewActionHandler {
 
-    constructor(root: View) : this(root, C2.l.n(root, 4, null, null))
+    constructor(root: View) : this(root, mapBindings(null, root, 4, null, null))
 
     @JvmField
     var viewModel: NotEnoughPagesDialog? = null
@@ -40,7 +40,7 @@ class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : C2.l(r
 
     /**
      * 0x1 marks a page-count change, 0x2 a new view model and 0x4 a full rebind. The initial
-     * all-set value is replaced by l() in init.
+     * all-set value is replaced by invalidateAll() in init.
      */
     var mDirtyFlags: Long = -1L
 
@@ -51,9 +51,9 @@ class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : C2.l(r
         titleView.setTag(null)
         messageView.setTag(null)
         actionButton.setTag(null)
-        v(root)
+        setRootTag(root)
         clickListener = DispatchingClickListener(this, 1, 4)
-        l()
+        invalidateAll()
     }
 
     fun setPageCount(pageCount: Int) {
@@ -61,8 +61,8 @@ class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : C2.l(r
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
-        b(52)
-        r()
+        notifyPropertyChanged(52)
+        requestRebind()
     }
 
     override fun onAction(sourceId: Int, view: View) {
@@ -94,7 +94,7 @@ class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : C2.l(r
         }
     }
 
-    override fun d() {
+    override fun executeBindings() {
         val flags: Long = synchronized(this) {
             val pending = mDirtyFlags
             mDirtyFlags = 0L
@@ -114,12 +114,12 @@ class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : C2.l(r
             AppUtils.setUnderlinedText(titleView, spanned, titleView.resources.getDimension(2131166044), getColorFromResource(titleView, 2131101280))
         }
         if (flags and 4L != 0L) {
-            Z6.e_2.m(messageView, messageView.resources.getString(2132018449))
+            TextViewBindingAdapter.setText(messageView, messageView.resources.getString(2132018449))
             actionButton.setOnClickListener(clickListener)
         }
     }
 
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags == 0L) {
                 return false
@@ -128,18 +128,18 @@ class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : C2.l(r
         return true
     }
 
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x4L
         }
-        r()
+        requestRebind()
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
-    override fun x(variableId: Int, value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (52 == variableId) {
             // value must be a non-null Int, or the cast throws.
             setPageCount(value as Int)
@@ -153,14 +153,14 @@ class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : C2.l(r
     }
 
     /**
-     * Sets only 0x2, which d() never tests. onClick reads viewModel at click time.
+     * Sets only 0x2, which executeBindings() never tests. onClick reads viewModel at click time.
      */
     fun setViewModel(viewModel: NotEnoughPagesDialog?) {
         this.viewModel = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x2L
         }
-        b(28)
-        r()
+        notifyPropertyChanged(28)
+        requestRebind()
     }
 }

@@ -16,7 +16,7 @@ import app.billing.flow.ActivationViewModel;
  * description view. Title, description and status arrive through the abstract setters, and the
  * fields start null.
  */
-public abstract class PremiumDescriptionBinding extends C2.l {
+public abstract class PremiumDescriptionBinding extends ViewDataBinding {
     public static final int DEFAULT_VALUE = 0;
 
     public final ComposeView titleCompose;
@@ -32,8 +32,8 @@ public abstract class PremiumDescriptionBinding extends C2.l {
     public String descriptionText;
     public ActivationViewModel statusData;
 
-    public PremiumDescriptionBinding(final C2.d_2 bindingComponent, final View root_, final ComposeView titleCompose, final RoundedTextView statusBadge, final MaterialTextView descriptionView, final ComposeView actionCompose) {
-        super(root_, 2, bindingComponent);
+    public PremiumDescriptionBinding(final DataBindingComponent bindingComponent, final View root_, final ComposeView titleCompose, final RoundedTextView statusBadge, final MaterialTextView descriptionView, final ComposeView actionCompose) {
+        super(bindingComponent, root_, 2);
         this.titleCompose = titleCompose;
         this.statusBadge = statusBadge;
         this.descriptionView = descriptionView;

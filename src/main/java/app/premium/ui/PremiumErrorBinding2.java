@@ -20,7 +20,7 @@ import com.valnotix.elvedex.premium.error.PremiumError;
  * Shows a PremiumError's image, title and message, and reports a click on the button to the
  * listener as a retry.
  */
-public final class PremiumErrorBinding2 extends C2.l implements ViewActionHandler {
+public final class PremiumErrorBinding2 extends ViewDataBinding implements ViewActionHandler {
     public PremiumErrorListener listener;
     public PremiumError error;
     public final AppCompatImageView mboundView1;
@@ -32,27 +32,27 @@ public final class PremiumErrorBinding2 extends C2.l implements ViewActionHandle
 
     public PremiumErrorBinding2(View[] viewArr) {
         // Four slots, indices 0 to 3, with no includes or id map.
-        this(viewArr, C2.l.o(viewArr, 4, null));
+        this(viewArr, mapBindings(null, viewArr, 4, null, null));
     }
 
     private PremiumErrorBinding2(View[] viewArr, Object[] bindings) {
-        super(viewArr[0], 0, null);
+        super(null, viewArr[0], 0);
         this.mboundView1 = (AppCompatImageView) bindings[0];
         // Index 2 goes to mboundView2 but index 1 to mboundView3, so field names do not follow
         // index order.
         this.mboundView2 = (MaterialTextView) bindings[2];
         this.mboundView3 = (MaterialTextView) bindings[1];
         this.mboundView4 = (MaterialButton) bindings[3];
-        // Replaced by bit 4 when l() runs at the end of the constructor.
+        // Replaced by bit 4 when invalidateAll() runs at the end of the constructor.
         this.mDirtyFlags = -1;
         this.mboundView1.setTag(null);
         this.mboundView2.setTag(null);
         this.mboundView3.setTag(null);
         this.mboundView4.setTag(null);
-        w(viewArr);
-        // Created before l(), so the full-rebind pass has a listener to attach under bit 4.
+        setRootTag(viewArr);
+        // Created before invalidateAll(), so the full-rebind pass has a listener to attach under bit 4.
         this.mCallback = new DispatchingClickListener(this, 1, 4);
-        l();
+        invalidateAll();
     }
 
     /** The premium screens (PremiumPurchaseBindingImpl / PremiumMyTicketsBindingImpl) set their activity as the listener. */
@@ -65,8 +65,8 @@ public final class PremiumErrorBinding2 extends C2.l implements ViewActionHandle
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b(28);
-        r();
+        notifyPropertyChanged(28);
+        requestRebind();
     }
 
     /**
@@ -83,7 +83,7 @@ public final class PremiumErrorBinding2 extends C2.l implements ViewActionHandle
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flags;
         synchronized (this) {
             flags = this.mDirtyFlags;
@@ -108,8 +108,8 @@ public final class PremiumErrorBinding2 extends C2.l implements ViewActionHandle
         }
         if ((6 & flags) != 0) {
             this.mboundView1.setImageDrawable(drawable);
-            Z6.e_2.m(this.mboundView2, str);
-            Z6.e_2.m(this.mboundView3, str2);
+            TextViewBindingAdapter.setText(this.mboundView2, str);
+            TextViewBindingAdapter.setText(this.mboundView3, str2);
         }
         // The click listener is attached only on a full rebind.
         if ((flags & 4) != 0) {
@@ -118,7 +118,7 @@ public final class PremiumErrorBinding2 extends C2.l implements ViewActionHandle
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -128,18 +128,18 @@ public final class PremiumErrorBinding2 extends C2.l implements ViewActionHandle
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 4;
         }
-        r();
+        requestRebind();
     }
 
     /**
      * Nothing here is observed, so no change is ever reported.
      */
     @Override
-    public final boolean p(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -147,7 +147,7 @@ public final class PremiumErrorBinding2 extends C2.l implements ViewActionHandle
      * Id 28 sets the listener and 21 the error. Other ids return false.
      */
     @Override
-    public final boolean x(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         if (28 == i) {
             setListener((PremiumErrorListener) obj);
             return true;
@@ -164,8 +164,8 @@ public final class PremiumErrorBinding2 extends C2.l implements ViewActionHandle
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        b(21);
-        r();
+        notifyPropertyChanged(21);
+        requestRebind();
     }
 
     // Getters (Kotlin property access) and the generated static inflate/bind.

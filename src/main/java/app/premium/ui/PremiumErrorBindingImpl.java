@@ -18,7 +18,7 @@ public final class PremiumErrorBindingImpl extends PremiumErrorBinding {
 
     public long dirtyFlags;
 
-    public PremiumErrorBindingImpl(final C2.d_2 bindingComponent, final View root, final MaterialTextView titleView, final MaterialTextView subtitleView, final MaterialButton actionButton) {
+    public PremiumErrorBindingImpl(final DataBindingComponent bindingComponent, final View root, final MaterialTextView titleView, final MaterialTextView subtitleView, final MaterialButton actionButton) {
         super(bindingComponent, root, titleView, subtitleView, actionButton);
     }
 
@@ -26,14 +26,14 @@ public final class PremiumErrorBindingImpl extends PremiumErrorBinding {
      * Only clears the flags. No values are pushed to the views.
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -43,21 +43,21 @@ public final class PremiumErrorBindingImpl extends PremiumErrorBinding {
     }
 
     /**
-     * Setting 1 keeps j() reporting pending work until d() runs.
+     * Setting 1 keeps hasPendingBindings() reporting pending work until executeBindings() runs.
      */
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.r();
+        this.requestRebind();
     }
 
     /**
      * No observed fields, so every change notification is ignored.
      */
     @Override
-    public final boolean p(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
 
@@ -65,7 +65,7 @@ public final class PremiumErrorBindingImpl extends PremiumErrorBinding {
      * Accepts every id without storing anything.
      */
     @Override
-    public final boolean x(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         return true;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -22,11 +22,11 @@ public final class PremiumItemBindingImpl extends ViewDataBinding {
 
     public PremiumItemBindingImpl(View view) {
         // Two views with no id map: the container in slot 0 and the label in slot 1.
-        this(view, ViewDataBinding.mapBindings(view, 2, null, null));
+        this(view, ViewDataBinding.mapBindings(null, view, 2, null, null));
     }
 
     private PremiumItemBindingImpl(View view, Object[] bindings) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.dirtyFlags = -1L;
         this.container = (ConstraintLayout) bindings[0];
         this.container.setTag(null);
@@ -36,7 +36,7 @@ public final class PremiumItemBindingImpl extends ViewDataBinding {
         invalidateAll();
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {
         long j;
         String str;
@@ -65,7 +65,7 @@ public final class PremiumItemBindingImpl extends ViewDataBinding {
         }
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
@@ -75,7 +75,7 @@ public final class PremiumItemBindingImpl extends ViewDataBinding {
         }
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
@@ -83,12 +83,12 @@ public final class PremiumItemBindingImpl extends ViewDataBinding {
         requestRebind();
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean setVariable(int variableId, Object obj) {
         // Variable 12 is the click listener and 100 is the count. Any other id returns false.
         if (12 == variableId) {

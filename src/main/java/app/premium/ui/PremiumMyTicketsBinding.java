@@ -17,7 +17,7 @@ import com.valnotix.elvedex.premium.error.PremiumError;
  * activity and error are variables that the subclass pushes into the included content and error
  * bindings.
  */
-public abstract class PremiumMyTicketsBinding extends C2.l {
+public abstract class PremiumMyTicketsBinding extends ViewDataBinding {
     public final MyTicketsBinding includedContent;
 
     public final ConstraintLayout rootLayout;
@@ -40,8 +40,8 @@ public abstract class PremiumMyTicketsBinding extends C2.l {
     public PremiumMyTicketsActivity activity;
     public PremiumError error;
 
-    public PremiumMyTicketsBinding(final C2.d_2 bindingComponent, final View root_, final MyTicketsBinding includedContent, final ConstraintLayout rootLayout, final PremiumErrorBinding2 includedError, final ConstraintLayout contentLayout, final MotionLayout motionLayout, final View backgroundView, final ShimmerFrameLayout loadingShimmer, final MaterialToolbar toolbar) {
-        super(root_, 2, bindingComponent);
+    public PremiumMyTicketsBinding(final DataBindingComponent bindingComponent, final View root_, final MyTicketsBinding includedContent, final ConstraintLayout rootLayout, final PremiumErrorBinding2 includedError, final ConstraintLayout contentLayout, final MotionLayout motionLayout, final View backgroundView, final ShimmerFrameLayout loadingShimmer, final MaterialToolbar toolbar) {
+        super(bindingComponent, root_, 2);
         this.includedContent = includedContent;
         this.rootLayout = rootLayout;
         this.includedError = includedError;

@@ -62,7 +62,7 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
     /**
      * The slot count of 13 must cover every bindings index used here; the highest is 12.
      */
-    constructor(root: View) : this(root, C2.l.n(root, 13, null, VIEW_INDEXES))
+    constructor(root: View) : this(root, mapBindings(null, root, 13, null, VIEW_INDEXES))
 
     init {
         bindings[10] as MaterialDivider
@@ -77,18 +77,18 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
         ticketCountText.tag = null
         ticketScroll.tag = null
         remainingText.tag = null
-        v(root)
-        // Ids 1 and 2 pick the purchase and sign branches in onClick. Both are assigned before l()
+        setRootTag(root)
+        // Ids 1 and 2 pick the purchase and sign branches in onClick. Both are assigned before invalidateAll()
         // so the full rebind it requests finds them set.
         purchaseClickListener = DispatchingClickListener(this, 1, 4)
         signClickListener = DispatchingClickListener(this, 2, 4)
-        // This replaces the initial -1 with bit 16 alone. Every section mask in d() includes that
+        // This replaces the initial -1 with bit 16 alone. Every section mask in executeBindings() includes that
         // bit, so the first pass still binds everything.
-        l()
+        invalidateAll()
     }
 
     /**
-     * No section of d() tests bit 2. onClick reads activity at tap time, so a new activity needs
+     * No section of executeBindings() tests bit 2. onClick reads activity at tap time, so a new activity needs
      * no view update.
      */
     override fun setActivity(activity: PremiumMyTicketsActivity?) {
@@ -96,8 +96,8 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
         }
-        b(28)
-        r()
+        notifyPropertyChanged(28)
+        requestRebind()
     }
 
     override fun setSelectedTab(selectedTab: Int) {
@@ -105,8 +105,8 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
         synchronized(this) {
             dirtyFlags = dirtyFlags or 4L
         }
-        b(56)
-        r()
+        notifyPropertyChanged(56)
+        requestRebind()
     }
 
     override fun setTabCount(tabCount: Int) {
@@ -114,8 +114,8 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
         }
-        b(100)
-        r()
+        notifyPropertyChanged(100)
+        requestRebind()
     }
 
     /**
@@ -128,7 +128,7 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
                 val bundle = this.savedInstanceState
                 if (activity != null) {
                     // A null bundle starts sign-in and a non-null one signs out. This is the same
-                    // split that picks the label in d().
+                    // split that picks the label in executeBindings().
                     if (bundle == null) {
                         activity.myTicketsAmplitudeLogger.logMyTickets(MyTicketsEvent.SIGN_IN)
                         val helper = activity.accountHelper()
@@ -172,7 +172,7 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
      * Snapshot and clear under the lock. A setter that runs during this pass then keeps its bit
      * for the next pass.
      */
-    override fun d() {
+    override fun executeBindings() {
         var dirty: Long
         synchronized(this) {
             dirty = dirtyFlags
@@ -225,17 +225,17 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
             purchaseButton.setOnClickListener(purchaseClickListener)
         }
         if ((dirty and 0x18L) != 0L) {
-            Z6.e_2.m(signText, signLabel)
+            TextViewBindingAdapter.setText(signText, signLabel)
         }
         if ((dirty and 0x11L) != 0L) {
             VisibilityAdapter.setVisible(ticketDivider, hasTabs)
             VisibilityAdapter.setVisible(ticketLabel, hasTabs)
             VisibilityAdapter.setVisible(ticketDescription, hasTabs)
             VisibilityAdapter.setVisible(ticketScroll, hasTabs)
-            Z6.e_2.m(remainingText, remainingLabel)
+            TextViewBindingAdapter.setText(remainingText, remainingLabel)
         }
         if ((dirty and 0x14L) != 0L) {
-            Z6.e_2.m(ticketCountText, countText)
+            TextViewBindingAdapter.setText(ticketCountText, countText)
             VisibilityAdapter.setVisible(ticketCountText, hasSelection)
         }
     }
@@ -243,7 +243,7 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
     /**
      * Reports pending work while any dirty bit remains set.
      */
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags == 0L) {
                 return false
@@ -252,25 +252,25 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
         return true
     }
 
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 16L
         }
-        r()
+        requestRebind()
     }
 
     /**
      * No observable fields are tracked, so no change is ever handled here.
      */
-    override fun p(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 
     /**
-     * These ids match the ones the setters pass to b(). An unknown id returns false and leaves
+     * These ids match the ones the setters pass to notifyPropertyChanged(). An unknown id returns false and leaves
      * every field unchanged.
      */
-    override fun x(variableId: Int, value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (100 == variableId) {
             setTabCount(value as Int)
             return true
@@ -295,8 +295,8 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
         synchronized(this) {
             dirtyFlags = dirtyFlags or 8L
         }
-        b(3)
-        r()
+        notifyPropertyChanged(3)
+        requestRebind()
     }
 
     companion object {

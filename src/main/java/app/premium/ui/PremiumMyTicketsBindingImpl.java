@@ -18,15 +18,15 @@ import com.valnotix.elvedex.premium.error.PremiumError;
 import listeners.ViewActionHandler;
 
 public final class PremiumMyTicketsBindingImpl extends PremiumMyTicketsBinding implements ViewActionHandler {
-    public static final s9.f_2 includedLayouts;
+    public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
 
     static {
         // The constructor reads slots 6 and 7 named here as the included content and error
         // bindings. Slot 5, mapped below, is the background view.
-        includedLayouts = new s9.f_2(8);
-        PremiumMyTicketsBindingImpl.includedLayouts.J(3, new String[]{"pr_inc_my_tickets_content"}, new int[]{6}, new int[]{2131558841});
-        PremiumMyTicketsBindingImpl.includedLayouts.J(4, new String[]{"pr_inc_error"}, new int[]{7}, new int[]{2131558840});
+        includedLayouts = new IncludedLayouts(8);
+        PremiumMyTicketsBindingImpl.includedLayouts.setIncludes(3, new String[]{"pr_inc_my_tickets_content"}, new int[]{6}, new int[]{2131558841});
+        PremiumMyTicketsBindingImpl.includedLayouts.setIncludes(4, new String[]{"pr_inc_error"}, new int[]{7}, new int[]{2131558840});
         (viewIdMap = new SparseIntArray()).put(2131363309, 5);
     }
 
@@ -34,12 +34,12 @@ public final class PremiumMyTicketsBindingImpl extends PremiumMyTicketsBinding i
     public long dirtyFlags;
 
     public PremiumMyTicketsBindingImpl(final View root) {
-        this(root, C2.l.n(root, 8, PremiumMyTicketsBindingImpl.includedLayouts, PremiumMyTicketsBindingImpl.viewIdMap));
+        this(root, mapBindings(null, root, 8, PremiumMyTicketsBindingImpl.includedLayouts, PremiumMyTicketsBindingImpl.viewIdMap));
     }
 
     private PremiumMyTicketsBindingImpl(final View root, final Object[] bindings) {
         super(null, root, (MyTicketsBinding) bindings[6], (ConstraintLayout) bindings[3], (PremiumErrorBinding2) bindings[7], (ConstraintLayout) bindings[4], (MotionLayout) bindings[0], (View) bindings[5], (ShimmerFrameLayout) bindings[2], (MaterialToolbar) bindings[1]);
-        // All bits start set until l() below replaces them with 0x10.
+        // All bits start set until invalidateAll() below replaces them with 0x10.
         this.dirtyFlags = -1L;
         if (this.includedContent != null) {
             setContainedBinding(this.includedContent);
@@ -54,10 +54,10 @@ public final class PremiumMyTicketsBindingImpl extends PremiumMyTicketsBinding i
         this.motionLayout.setTag(null);
         this.loadingShimmer.setTag(null);
         this.toolbar.setTag(null);
-        this.v(root);
-        // Must be assigned before any pass reads flag 0x10, which l() sets on the next line.
+        this.setRootTag(root);
+        // Must be assigned before any pass reads flag 0x10, which invalidateAll() sets on the next line.
         this.navigationListener = new DispatchingClickListener(this, 1, 4);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
@@ -72,10 +72,10 @@ public final class PremiumMyTicketsBindingImpl extends PremiumMyTicketsBinding i
 
     /**
      * Flag bits: 0x1 and 0x2 come from p for ids 0 and 1, 0x4 means activity, 0x8 means error, and
-     * 0x10 is set only by l().
+     * 0x10 is set only by invalidateAll().
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         final long dirtyFlags;
         // Flags are read and cleared under the lock, so changes made during the pass wait for the
         // next one.
@@ -98,45 +98,45 @@ public final class PremiumMyTicketsBindingImpl extends PremiumMyTicketsBinding i
         if (n2 != 0x0L) {
             this.includedError.setError(error);
         }
-        // The listener is attached only on passes that follow l().
+        // The listener is attached only on passes that follow invalidateAll().
         if ((dirtyFlags & 0x10L) != 0x0L) {
             this.toolbar.setNavigationOnClickListener(this.navigationListener);
         }
         // The children run their own pending work every time, even when this binding had no
         // changes.
-        this.includedContent.e();
-        this.includedError.e();
+        executeBindingsOn(this.includedContent);
+        executeBindingsOn(this.includedError);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.includedContent.j()) {
+        if (this.includedContent.hasPendingBindings()) {
             return true;
         }
-        if (this.includedError.j()) {
+        if (this.includedError.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         // Replaces all flags, dropping any 0x1 or 0x2 bits, and then resets both children.
         synchronized (this) {
             this.dirtyFlags = 16L;
         }
-        this.includedContent.l();
-        this.includedError.l();
-        this.r();
+        this.includedContent.invalidateAll();
+        this.includedError.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean p(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         // Only ids 0 and 1 with change code 0 are tracked. Anything else returns false.
         switch (n) {
             case 0: {
@@ -169,7 +169,7 @@ public final class PremiumMyTicketsBindingImpl extends PremiumMyTicketsBinding i
     }
 
     @Override
-    public final boolean x(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         // Id 28 is the activity and id 21 the error. Any other id returns false. The error is
         // stored inline because this class has no setError.
         if (28 == n) {
@@ -183,8 +183,8 @@ public final class PremiumMyTicketsBindingImpl extends PremiumMyTicketsBinding i
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
-        this.b(21);
-        this.r();
+        this.notifyPropertyChanged(21);
+        this.requestRebind();
         return true;
     }
 
@@ -194,7 +194,7 @@ public final class PremiumMyTicketsBindingImpl extends PremiumMyTicketsBinding i
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        this.b(28);
-        this.r();
+        this.notifyPropertyChanged(28);
+        this.requestRebind();
     }
 }

@@ -24,7 +24,7 @@ import com.valnotix.livedewarp.system.Analytics2
 class PremiumPlanInfoBinding private constructor(root: View, os: Array<Any?>) :
     ButtonPairBinding(null, root, os[1] as MaterialButton, os[2] as MaterialButton), ViewActionHandler {
 
-    constructor(root: View) : this(root, C2.l.n(root, 7, null, viewIdIndex))
+    constructor(root: View) : this(root, mapBindings(null, root, 7, null, viewIdIndex))
 
     companion object {
 
@@ -40,7 +40,7 @@ class PremiumPlanInfoBinding private constructor(root: View, os: Array<Any?>) :
     }
 
     /**
-     * 0x1 marks a new model and 0x2 a full rebind. The initial all-set value is replaced by l() in
+     * 0x1 marks a new model and 0x2 a full rebind. The initial all-set value is replaced by invalidateAll() in
      * init.
      */
     var mDirtyFlags: Long = -1L
@@ -53,10 +53,10 @@ class PremiumPlanInfoBinding private constructor(root: View, os: Array<Any?>) :
         (os[0] as ConstraintLayout).setTag(null)
         primaryButton.setTag(null)
         secondaryButton.setTag(null)
-        v(root)
+        setRootTag(root)
         mListener1 = DispatchingClickListener(this, 1, 4)
         mListener2 = DispatchingClickListener(this, 2, 4)
-        l()
+        invalidateAll()
     }
 
     override fun onAction(sourceId: Int, view: View) {
@@ -89,7 +89,7 @@ class PremiumPlanInfoBinding private constructor(root: View, os: Array<Any?>) :
         }
     }
 
-    override fun d() {
+    override fun executeBindings() {
         val flags: Long = synchronized(this) {
             val pending = mDirtyFlags
             mDirtyFlags = 0L
@@ -103,7 +103,7 @@ class PremiumPlanInfoBinding private constructor(root: View, os: Array<Any?>) :
         }
     }
 
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags == 0L) {
                 return false
@@ -112,18 +112,18 @@ class PremiumPlanInfoBinding private constructor(root: View, os: Array<Any?>) :
         return true
     }
 
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L
         }
-        r()
+        requestRebind()
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         return false
     }
 
-    override fun x(variableId: Int, value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (28 == variableId) {
             setModel(value as HiltBottomSheetFragment?)
             return true
@@ -136,7 +136,7 @@ class PremiumPlanInfoBinding private constructor(root: View, os: Array<Any?>) :
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
-        b(28)
-        r()
+        notifyPropertyChanged(28)
+        requestRebind()
     }
 }

@@ -17,7 +17,7 @@ import com.valnotix.elvedex.premium.error.PremiumError;
  * declares setError too. The subclass pushes activity and error into the included content and
  * error bindings.
  */
-public abstract class PremiumPurchaseBinding extends C2.l {
+public abstract class PremiumPurchaseBinding extends ViewDataBinding {
     public final PurchaseBinding includedContent;
 
     public final ConstraintLayout rootLayout;
@@ -42,8 +42,8 @@ public abstract class PremiumPurchaseBinding extends C2.l {
 
     public PremiumError error;
 
-    public PremiumPurchaseBinding(final C2.d_2 bindingComponent, final View root_, final PurchaseBinding includedContent, final ConstraintLayout rootLayout, final PremiumErrorBinding2 includedError, final ConstraintLayout contentLayout, final MotionLayout motionLayout, final View backgroundView, final ShimmerFrameLayout loadingShimmer, final MaterialToolbar toolbar) {
-        super(root_, 2, bindingComponent);
+    public PremiumPurchaseBinding(final DataBindingComponent bindingComponent, final View root_, final PurchaseBinding includedContent, final ConstraintLayout rootLayout, final PremiumErrorBinding2 includedError, final ConstraintLayout contentLayout, final MotionLayout motionLayout, final View backgroundView, final ShimmerFrameLayout loadingShimmer, final MaterialToolbar toolbar) {
+        super(bindingComponent, root_, 2);
         this.includedContent = includedContent;
         this.rootLayout = rootLayout;
         this.includedError = includedError;

@@ -48,7 +48,7 @@ class PremiumPurchaseBinding2 private constructor(root: View, bindings: Array<An
     /**
      * Eight slots cover indexes 0 to 7. INCLUDES puts the notice binding in slot 3.
      */
-    constructor(root: View) : this(root, C2.l.n(root, 8, INCLUDES, VIEW_INDEXES))
+    constructor(root: View) : this(root, mapBindings(null, root, 8, INCLUDES, VIEW_INDEXES))
 
     init {
         bindings[7] as MaterialTextView
@@ -59,12 +59,12 @@ class PremiumPurchaseBinding2 private constructor(root: View, bindings: Array<An
         setContainedBinding(notice)
         noticeContainer.tag = null
         restoreText.tag = null
-        v(root)
+        setRootTag(root)
         noticeClickListener = DispatchingClickListener(this, 1, 4)
         restoreClickListener = DispatchingClickListener(this, 2, 4)
-        // Only bit 2 survives this reset. d() tests exactly that bit, so the first pass binds
+        // Only bit 2 survives this reset. executeBindings() tests exactly that bit, so the first pass binds
         // every view.
-        l()
+        invalidateAll()
     }
 
     override fun onAction(id: Int, sourceView: View?) {
@@ -93,7 +93,7 @@ class PremiumPurchaseBinding2 private constructor(root: View, bindings: Array<An
         }
     }
 
-    override fun d() {
+    override fun executeBindings() {
         var dirty: Long
         synchronized(this) {
             dirty = dirtyFlags
@@ -103,39 +103,39 @@ class PremiumPurchaseBinding2 private constructor(root: View, bindings: Array<An
         // activity at tap time.
         if ((dirty and 2L) != 0L) {
             notice.setOnNoticeClick(noticeClickListener)
-            notice.setNoticeText(e.resources.getString(2132018514))
+            notice.setNoticeText(root.resources.getString(2132018514))
             this.restoreText.setOnClickListener(restoreClickListener)
             val restoreText = this.restoreText
-            Z6.e_2.m(restoreText, Html.fromHtml(restoreText.resources.getString(2132018522), 63))
+            TextViewBindingAdapter.setText(restoreText, Html.fromHtml(restoreText.resources.getString(2132018522), 63))
         }
         // This runs on every pass, not only full rebinds, so pending notice changes are applied
         // together with this binding's.
-        notice.e()
+        executeBindingsOn(notice)
     }
 
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (dirtyFlags != 0L) {
                 return true
             }
         }
         // Pending work in the notice counts as pending work here.
-        if (notice.j()) {
+        if (notice.hasPendingBindings()) {
             return true
         }
         return false
     }
 
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             dirtyFlags = 2L
         }
         // A full reset here also resets the notice.
-        notice.l()
-        r()
+        notice.invalidateAll()
+        requestRebind()
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
 
@@ -147,7 +147,7 @@ class PremiumPurchaseBinding2 private constructor(root: View, bindings: Array<An
     /**
      * Only id 28 is accepted; any other returns false.
      */
-    override fun x(variableId: Int, value: Any?): Boolean {
+    override fun setVariable(variableId: Int, value: Any?): Boolean {
         if (28 == variableId) {
             setActivity(value as PremiumPurchaseActivity?)
             return true
@@ -160,18 +160,18 @@ class PremiumPurchaseBinding2 private constructor(root: View, bindings: Array<An
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
         }
-        b(28)
-        r()
+        notifyPropertyChanged(28)
+        requestRebind()
     }
 
     companion object {
-        val INCLUDES = s9.f_2(8)
+        val INCLUDES = androidx.databinding.PublicIncludedLayouts(8)
 
         @JvmField
         val VIEW_INDEXES: SparseIntArray
 
         init {
-            INCLUDES.J(1, arrayOf("common_inc_notice"), intArrayOf(3), intArrayOf(2131558616))
+            INCLUDES.setIncludes(1, arrayOf("common_inc_notice"), intArrayOf(3), intArrayOf(2131558616))
             VIEW_INDEXES = SparseIntArray()
             VIEW_INDEXES.put(2131363307, 4)
             VIEW_INDEXES.put(2131363300, 5)

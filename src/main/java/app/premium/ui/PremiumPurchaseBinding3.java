@@ -3,7 +3,7 @@ package app.premium.ui;
 import android.view.View;
 
 import app.core.DataBindingComponent;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import app.model.PremiumItem;
 
 import com.google.android.material.button.MaterialButton;
@@ -27,7 +27,7 @@ public abstract class PremiumPurchaseBinding3 extends ViewDataBinding {
                                    MaterialTextView materialTextView2,
                                    MaterialTextView materialTextView3,
                                    MaterialTextView materialTextView4) {
-        super(view, 0, DataBindingComponent);
+        super(DataBindingComponent, view, 0);
         this.purchaseButton = materialButton;
         this.titleView = materialTextView;
         this.subtitleView = materialTextView2;

@@ -18,15 +18,15 @@ import com.valnotix.elvedex.premium.error.PremiumError;
 import listeners.ViewActionHandler;
 
 public final class PremiumPurchaseBindingImpl extends PremiumPurchaseBinding implements ViewActionHandler {
-    public static final s9.f_2 includedLayouts;
+    public static final IncludedLayouts includedLayouts;
     public static final SparseIntArray viewIdMap;
 
     static {
         // The constructor casts slots 6 and 7 named here to the content and error bindings. Slot
         // 5, mapped below, is the background view.
-        includedLayouts = new s9.f_2(8);
-        PremiumPurchaseBindingImpl.includedLayouts.J(3, new String[]{"pr_inc_purchase_content"}, new int[]{6}, new int[]{2131558847});
-        PremiumPurchaseBindingImpl.includedLayouts.J(4, new String[]{"pr_inc_error"}, new int[]{7}, new int[]{2131558840});
+        includedLayouts = new IncludedLayouts(8);
+        PremiumPurchaseBindingImpl.includedLayouts.setIncludes(3, new String[]{"pr_inc_purchase_content"}, new int[]{6}, new int[]{2131558847});
+        PremiumPurchaseBindingImpl.includedLayouts.setIncludes(4, new String[]{"pr_inc_error"}, new int[]{7}, new int[]{2131558840});
         (viewIdMap = new SparseIntArray()).put(2131363309, 5);
     }
 
@@ -34,12 +34,12 @@ public final class PremiumPurchaseBindingImpl extends PremiumPurchaseBinding imp
     public long dirtyFlags;
 
     public PremiumPurchaseBindingImpl(final View root) {
-        this(root, C2.l.n(root, 8, PremiumPurchaseBindingImpl.includedLayouts, PremiumPurchaseBindingImpl.viewIdMap));
+        this(root, mapBindings(null, root, 8, PremiumPurchaseBindingImpl.includedLayouts, PremiumPurchaseBindingImpl.viewIdMap));
     }
 
     private PremiumPurchaseBindingImpl(final View root, final Object[] bindings) {
         super(null, root, (PurchaseBinding) bindings[6], (ConstraintLayout) bindings[3], (PremiumErrorBinding2) bindings[7], (ConstraintLayout) bindings[4], (MotionLayout) bindings[0], (View) bindings[5], (ShimmerFrameLayout) bindings[2], (MaterialToolbar) bindings[1]);
-        // All bits start dirty until l() sets exactly 0x10.
+        // All bits start dirty until invalidateAll() sets exactly 0x10.
         this.dirtyFlags = -1L;
         if (this.includedContent != null) {
             setContainedBinding(this.includedContent);
@@ -52,10 +52,10 @@ public final class PremiumPurchaseBindingImpl extends PremiumPurchaseBinding imp
         this.motionLayout.setTag(null);
         this.loadingShimmer.setTag(null);
         this.toolbar.setTag(null);
-        this.v(root);
-        // Must exist before the pass that reads 0x10, which l() requests next.
+        this.setRootTag(root);
+        // Must exist before the pass that reads 0x10, which invalidateAll() requests next.
         this.navigationListener = new DispatchingClickListener(this, 1, 4);
-        this.l();
+        this.invalidateAll();
     }
 
     @Override
@@ -69,10 +69,10 @@ public final class PremiumPurchaseBindingImpl extends PremiumPurchaseBinding imp
 
     /**
      * Flag bits: 0x1 and 0x2 come from p, 0x4 means activity, 0x8 means error, and 0x10 means a
-     * full rebind requested by l().
+     * full rebind requested by invalidateAll().
      */
     @Override
-    public final void d() {
+    public final void executeBindings() {
         final long dirtyFlags;
         // Snapshot and clear under the lock. Bits set meanwhile survive for the following pass.
         synchronized (this) {
@@ -94,43 +94,43 @@ public final class PremiumPurchaseBindingImpl extends PremiumPurchaseBinding imp
         if (n2 != 0x0L) {
             this.includedError.setError(error);
         }
-        // Set only when l() has run since the previous pass.
+        // Set only when invalidateAll() has run since the previous pass.
         if ((dirtyFlags & 0x10L) != 0x0L) {
             this.toolbar.setNavigationOnClickListener(this.navigationListener);
         }
         // Always delegated, regardless of this binding's own flags.
-        this.includedContent.e();
-        this.includedError.e();
+        executeBindingsOn(this.includedContent);
+        executeBindingsOn(this.includedError);
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.includedContent.j()) {
+        if (this.includedContent.hasPendingBindings()) {
             return true;
         }
-        if (this.includedError.j()) {
+        if (this.includedError.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 16L;
         }
-        this.includedContent.l();
-        this.includedError.l();
-        this.r();
+        this.includedContent.invalidateAll();
+        this.includedError.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public final boolean p(final int n, final int n2, final Object o) {
+    public final boolean onFieldChange(final int n, final Object o, final int n2) {
         switch (n) {
             case 0: {
                 if (n2 != 0) {
@@ -162,7 +162,7 @@ public final class PremiumPurchaseBindingImpl extends PremiumPurchaseBinding imp
     }
 
     @Override
-    public final boolean x(final int n, final Object o) {
+    public final boolean setVariable(final int n, final Object o) {
         if (28 == n) {
             this.setActivity((PremiumPurchaseActivity) o);
             return true;
@@ -180,8 +180,8 @@ public final class PremiumPurchaseBindingImpl extends PremiumPurchaseBinding imp
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        this.b(28);
-        this.r();
+        this.notifyPropertyChanged(28);
+        this.requestRebind();
     }
 
     @Override
@@ -190,7 +190,7 @@ public final class PremiumPurchaseBindingImpl extends PremiumPurchaseBinding imp
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
-        this.b(21);
-        this.r();
+        this.notifyPropertyChanged(21);
+        this.requestRebind();
     }
 }

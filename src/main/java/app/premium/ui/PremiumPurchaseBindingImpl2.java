@@ -10,7 +10,7 @@ import listeners.ViewActionHandler;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.bits.LongBitSet;
 import app.camera.dispatch.DispatchAdapter;
-import app.core.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import app.dialog3.ConfirmBottomSheet;
 import app.listener.DispatchingClickListener;
 import app.model.PremiumItem;
@@ -47,7 +47,7 @@ public final class PremiumPurchaseBindingImpl2 extends PremiumPurchaseBinding3 i
     public PremiumPurchaseBindingImpl2(View view) {
         // The array size 8 must cover every slot read below (0 through 7). A new bound view needs
         // a larger size.
-        this(view, ViewDataBinding.mapBindings(view, 8, null, viewIdIndexes));
+        this(view, ViewDataBinding.mapBindings(null, view, 8, null, viewIdIndexes));
     }
 
     private PremiumPurchaseBindingImpl2(View view, Object[] bindings) {
@@ -112,7 +112,7 @@ public final class PremiumPurchaseBindingImpl2 extends PremiumPurchaseBinding3 i
         }
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final void executeBindings() {
         double d;
         LongBitSet longBitSet;
@@ -185,7 +185,7 @@ public final class PremiumPurchaseBindingImpl2 extends PremiumPurchaseBinding3 i
         }
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
@@ -195,7 +195,7 @@ public final class PremiumPurchaseBindingImpl2 extends PremiumPurchaseBinding3 i
         }
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final void invalidateAll() {
         synchronized (this) {
             // Replaces any pending bits with 4. Nothing is lost, because masks 5 and 4 both
@@ -205,13 +205,13 @@ public final class PremiumPurchaseBindingImpl2 extends PremiumPurchaseBinding3 i
         requestRebind();
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean onFieldChange(int i, Object obj, int i2) {
         // No observable fields are tracked, so a field change never causes a rebind.
         return false;
     }
 
-    @Override // app.core.ViewDataBinding
+    @Override // androidx.databinding.ViewDataBinding
     public final boolean setVariable(int variableId, Object obj) {
         // Variable 75 is the item and 28 is the activity. Any other id returns false, telling the
         // caller this binding does not hold that variable.

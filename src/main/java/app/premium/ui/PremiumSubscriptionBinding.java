@@ -30,7 +30,7 @@ import java.util.Date;
  * model's date range fills two texts, and its stage picks which of five containers is visible.
  */
 public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding {
-    public static final s9.f_2 sIncludes;
+    public static final IncludedLayouts sIncludes;
     public static final SparseIntArray sViewsWithIds;
     public long mDirtyFlags;
     public final LinearLayoutCompat mboundView1;
@@ -47,11 +47,11 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
     static {
         // Sixteen slots cover binding indices 0 to 15. The constructor passes this same count
         // along with sIncludes.
-        s9.f_2 includedLayouts = new s9.f_2(16);
+        IncludedLayouts includedLayouts = new IncludedLayouts(16);
         sIncludes = includedLayouts;
         // The header layout included under slot 6 lands at binding index 11, which the constructor
         // reads as mboundView81.
-        includedLayouts.J(6, new String[]{"pr_inc_plan_info_header"}, new int[]{11}, new int[]{2131558845});
+        includedLayouts.setIncludes(6, new String[]{"pr_inc_plan_info_header"}, new int[]{11}, new int[]{2131558845});
         SparseIntArray sparseArray = new SparseIntArray();
         sViewsWithIds = sparseArray;
         // These four ids map to indices 12 to 15, which the constructor hands to the superclass in
@@ -63,13 +63,13 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
     }
 
     public PremiumSubscriptionBinding(View view) {
-        this(view, C2.l.n(view, 16, sIncludes, sViewsWithIds));
+        this(view, mapBindings(null, view, 16, sIncludes, sViewsWithIds));
     }
 
     private PremiumSubscriptionBinding(View view, Object[] bindings) {
         super(null, view, (ComposeView) bindings[15], (RoundedTextView) bindings[14], (MaterialTextView) bindings[13],
                 (ComposeView) bindings[12]);
-        // All bits are set here, then replaced by the single full-rebind bit 32 when l() runs at
+        // All bits are set here, then replaced by the single full-rebind bit 32 when invalidateAll() runs at
         // the end of the constructor.
         this.mDirtyFlags = -1L;
         ((LinearLayoutCompat) bindings[0]).setTag(null);
@@ -96,13 +96,13 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
         this.mboundView8.setTag(null);
         this.mboundView9 = (MaterialTextView) bindings[9];
         this.mboundView9.setTag(null);
-        v(view);
-        // l() also calls mboundView81.l(), so it has to run after every field above is assigned.
-        l();
+        setRootTag(view);
+        // invalidateAll() also calls mboundView81.invalidateAll(), so it has to run after every field above is assigned.
+        invalidateAll();
     }
 
     /**
-     * Marks bit 8. The id 97 is the same one x() routes back to this setter.
+     * Marks bit 8. The id 97 is the same one setVariable() routes back to this setter.
      */
     @Override
     public final void setTitle(String str) {
@@ -110,12 +110,12 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        b(97);
-        r();
+        notifyPropertyChanged(97);
+        requestRebind();
     }
 
     /**
-     * Marks bit 16, which masks 51, 49 and 50 in d() all include, so a new view model re-reads
+     * Marks bit 16, which masks 51, 49 and 50 in executeBindings() all include, so a new view model re-reads
      * both flows.
      */
     @Override
@@ -124,13 +124,13 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        b(104);
-        r();
+        notifyPropertyChanged(104);
+        requestRebind();
     }
 
     // Bits 0x1 and 0x2 track the observed flows, 0x4, 0x8 and 0x10 the variables, 0x20 a full rebind.
     @Override
-    public final void d() {
+    public final void executeBindings() {
         // Flags are read and cleared in one locked step. A setter running during the pass marks
         // its bit for the next pass instead of having it wiped.
         long j2;
@@ -160,8 +160,8 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
                 } else {
                     stateFlowHolder = null;
                 }
-                // Slot 0 is the one p() routes to onChangeStatusDateRangeFlow, which sets bit 1.
-                C2.n_2.c(this, 0, stateFlowHolder);
+                // Slot 0 is the one onFieldChange() routes to onChangeStatusDateRangeFlow, which sets bit 1.
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, stateFlowHolder);
                 DateRange dateRange;
                 if (stateFlowHolder != null) {
                     dateRange = (DateRange) stateFlowHolder.a.getValue();
@@ -187,8 +187,8 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
                         j2 |= 64;
                     }
                 }
-                String formatDate = LorleFenScreensKt.formatDate(this.e.getContext(), date2);
-                String formatDate2 = LorleFenScreensKt.formatDate(this.e.getContext(), date);
+                String formatDate = LorleFenScreensKt.formatDate(getRoot().getContext(), date2);
+                String formatDate2 = LorleFenScreensKt.formatDate(getRoot().getContext(), date);
                 int i6;
                 if (z2) {
                     i6 = 2132018413;
@@ -210,8 +210,8 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
                 } else {
                     stateFlowHolder2 = null;
                 }
-                // Slot 1 is the one p() routes to onChangeStatusStageFlow, which sets bit 2.
-                C2.n_2.c(this, 1, stateFlowHolder2);
+                // Slot 1 is the one onFieldChange() routes to onChangeStatusStageFlow, which sets bit 2.
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 1, stateFlowHolder2);
                 if (stateFlowHolder2 != null) {
                     activationStage = (ActivationStage) stateFlowHolder2.a.getValue();
                 }
@@ -321,55 +321,55 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
         // 40 is 32|8, the title bit plus full rebind.
         if ((40 & j2) != 0) {
             MaterialTextView materialTextView = this.mboundView2;
-            AppUtils.setUnderlinedText(materialTextView, str5, materialTextView.getResources().getDimension(2131166044), C2.l.g(2131101280, this.mboundView2));
+            AppUtils.setUnderlinedText(materialTextView, str5, materialTextView.getResources().getDimension(2131166044), getColorFromResource(this.mboundView2, 2131101280));
         }
         // 36 is 32|4, the description bit plus full rebind.
         if ((36 & j2) != 0) {
-            Z6.e_2.m(this.mboundView3, str4);
+            TextViewBindingAdapter.setText(this.mboundView3, str4);
         }
         // This uses the same mask the date strings were computed under, so their null defaults
         // never reach these views.
         if ((49 & j2) != 0) {
-            Z6.e_2.m(this.mboundView8, str3);
-            Z6.e_2.m(this.mboundView9, str2);
+            TextViewBindingAdapter.setText(this.mboundView8, str3);
+            TextViewBindingAdapter.setText(this.mboundView9, str2);
         }
-        this.mboundView81.e();
+        executeBindingsOn(this.mboundView81);
     }
 
     /**
      * Pending work in the included binding counts as pending here too.
      */
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.mboundView81.j()) {
+        if (this.mboundView81.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     /**
-     * Assigns 32 rather than OR-ing it. Every mask d() tests contains 32, so all sections still
+     * Assigns 32 rather than OR-ing it. Every mask executeBindings() tests contains 32, so all sections still
      * rebind.
      */
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 32;
         }
-        this.mboundView81.l();
-        r();
+        this.mboundView81.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Slot 0 is the date-range flow and slot 1 the stage flow. Any other slot reports no change.
      */
     @Override
-    public final boolean p(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         if (i == 0) {
             return onChangeStatusDateRangeFlow((r0_2) obj, i2);
         }
@@ -415,11 +415,11 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
     }
 
     /**
-     * Ids 88, 97 and 104 match the ids the setters pass to b(). An object of the wrong type throws
+     * Ids 88, 97 and 104 match the ids the setters pass to notifyPropertyChanged(). An object of the wrong type throws
      * ClassCastException.
      */
     @Override
-    public final boolean x(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         if (88 == i) {
             setDescription((String) obj);
             return true;
@@ -443,7 +443,7 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        b(88);
-        r();
+        notifyPropertyChanged(88);
+        requestRebind();
     }
 }

@@ -33,20 +33,20 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
     PremiumTicketsBinding(null, root, os[9] as ProgressBinding, os[5] as FrameLayout, os[7] as ProgressBinding, os[6] as ProgressBinding, os[8] as ProgressBinding, os[1] as ConstraintLayout, os[2] as ImageFilterView),
     ViewActionHandler {
 
-    constructor(root: View) : this(root, C2.l.n(root, 10, includes, null))
+    constructor(root: View) : this(root, mapBindings(null, root, 10, includes, null))
 
     companion object {
-        val includes = s9.f_2(10)
+        val includes = androidx.databinding.PublicIncludedLayouts(10)
         init {
             // Two user-status rows are included under the root and two under the container.
-            includes.J(0, arrayOf("pr_inc_preference_user_status", "pr_inc_preference_user_status"), intArrayOf(8, 9), intArrayOf(2131558846, 2131558846))
-            includes.J(5, arrayOf("pr_inc_preference_user_status", "pr_inc_preference_user_status"), intArrayOf(6, 7), intArrayOf(2131558846, 2131558846))
+            includes.setIncludes(0, arrayOf("pr_inc_preference_user_status", "pr_inc_preference_user_status"), intArrayOf(8, 9), intArrayOf(2131558846, 2131558846))
+            includes.setIncludes(5, arrayOf("pr_inc_preference_user_status", "pr_inc_preference_user_status"), intArrayOf(6, 7), intArrayOf(2131558846, 2131558846))
         }
     }
 
     /**
-     * Bits 0x1 to 0x200 mark field ids 0 to 9 reported through p(). 0x400 marks a new binder,
-     * 0x800 a new state, and 0x1000 a full rebind. The initial all-set value is overwritten by l()
+     * Bits 0x1 to 0x200 mark field ids 0 to 9 reported through onFieldChange(). 0x400 marks a new binder,
+     * 0x800 a new state, and 0x1000 a full rebind. The initial all-set value is overwritten by invalidateAll()
      * in init.
      */
     var mDirtyFlags: Long = -1L
@@ -76,27 +76,27 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
         setContainedBinding(includedHeader)
         mRootLayout.setTag(null)
         mboundView2.setTag(null)
-        v(root)
-        // The listeners must exist before l() below, because the full rebind it requests attaches
+        setRootTag(root)
+        // The listeners must exist before invalidateAll() below, because the full rebind it requests attaches
         // them. Each one passes its own id to onClick.
         mListener4 = DispatchingClickListener(this, 4, 4)
         mListener3 = DispatchingClickListener(this, 3, 4)
         mListener2 = DispatchingClickListener(this, 2, 4)
         mListener5 = DispatchingClickListener(this, 5, 4)
         mListener1 = DispatchingClickListener(this, 1, 4)
-        l()
+        invalidateAll()
     }
 
     /**
-     * 0x800 is part of every field mask in d(), so a new state re-reads all six observed fields.
+     * 0x800 is part of every field mask in executeBindings(), so a new state re-reads all six observed fields.
      */
     override fun setTicketData(state: StudentAuthStates?) {
         mState = state
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x800L
         }
-        b(104)
-        r()
+        notifyPropertyChanged(104)
+        requestRebind()
     }
 
     override fun onAction(sourceId: Int, view: View) {
@@ -144,7 +144,7 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
         }
     }
 
-    override fun d() {
+    override fun executeBindings() {
         // Pending bits are taken and cleared under the lock. Changes that arrive during the bind
         // set fresh bits and lead to another pass.
         var flags: Long = synchronized(this) {
@@ -169,16 +169,16 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
         if (flags and 0x1ad9L != 0L) {
             if (flags and 0x1801L != 0L) {
                 val numberOfPages = state?.numberOfPages
-                // The index matches p(): field 0 maps to 0x1, the bit this block tests. Indices 3,
+                // The index matches onFieldChange(): field 0 maps to 0x1, the bit this block tests. Indices 3,
                 // 4, 6, 7 and 9 below pair with 0x8, 0x10, 0x40, 0x80 and 0x200 in the same way.
-                C2.n_2.c(this, 0, numberOfPages)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 0, numberOfPages)
                 pageCount = numberOfPages?.value
                 pageCountMissing = pageCount == null
                 flags = flags or if (pageCountMissing) 0x4000L else 0x2000L
             }
             if (flags and 0x1808L != 0L) {
                 val tickets = state?.tickets
-                C2.n_2.c(this, 3, tickets)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 3, tickets)
                 val profile = tickets?.value
                 name = profile?.name
                 imageUri = profile?.imageUri
@@ -189,25 +189,25 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
             }
             if (flags and 0x1810L != 0L) {
                 val productsExist = state?.ticketProductsExist
-                C2.n_2.c(this, 4, productsExist)
-                ticketProductsExist = C2.l.t(productsExist?.value)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 4, productsExist)
+                ticketProductsExist = safeUnbox(productsExist?.value)
             }
             if (flags and 0x1840L != 0L) {
                 val originalTickets = state?.originalTickets
-                C2.n_2.c(this, 6, originalTickets)
-                hasOriginalTickets = C2.l.t(originalTickets?.value)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 6, originalTickets)
+                hasOriginalTickets = safeUnbox(originalTickets?.value)
                 noOriginalTickets = !hasOriginalTickets
             }
             if (flags and 0x1880L != 0L) {
                 val ticketCount = state?.ticketCount
-                C2.n_2.c(this, 7, ticketCount)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 7, ticketCount)
                 // A null ticket count counts as loading, and this flag drives both the list and
                 // the footer.
                 ticketsLoading = ticketCount?.value == null
             }
             if (flags and 0x1a00L != 0L) {
                 val numberOfTickets = state?.numberOfTickets
-                C2.n_2.c(this, 9, numberOfTickets)
+                ViewDataBindingKtx.updateStateFlowRegistration(this, 9, numberOfTickets)
                 ticketsSubtitle = numberOfTickets?.value
             }
         }
@@ -217,34 +217,34 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
             // pageCount is set. For example, 12 formats as (12, 12), while null formats 0 and
             // marks the row as loading.
             val count = if (pageCountMissing) 0 else pageCount!!
-            description = e.resources.getString(2132018521, count, count)
+            description = root.resources.getString(2132018521, count, count)
         }
         // 0x1000 is set only by a full rebind.
         if (flags and 0x1000L != 0L) {
-            Z6.e_2.m(mboundView3, mboundView3.resources.getString(2132018389))
-            includedTickets.setTitle(e.resources.getString(2132018417))
-            includedTickets.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(e.context, 2131231663))
+            TextViewBindingAdapter.setText(mboundView3, mboundView3.resources.getString(2132018389))
+            includedTickets.setTitle(root.resources.getString(2132018417))
+            includedTickets.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(root.context, 2131231663))
             includedTickets.setClickListener(mListener5)
-            includedTicketList.setTitle(e.resources.getString(2132018553))
-            includedTicketList.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(e.context, 2131231646))
+            includedTicketList.setTitle(root.resources.getString(2132018553))
+            includedTicketList.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(root.context, 2131231646))
             includedTicketList.setClickListener(mListener3)
-            includedFooter.setTitle(e.resources.getString(2132018550))
-            includedFooter.setSubtitle(e.resources.getString(2132018551))
-            includedFooter.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(e.context, 2131231641))
+            includedFooter.setTitle(root.resources.getString(2132018550))
+            includedFooter.setSubtitle(root.resources.getString(2132018551))
+            includedFooter.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(root.context, 2131231641))
             includedFooter.setClickListener(mListener2)
-            includedHeader.setTitle(e.resources.getString(2132018542))
-            includedHeader.setSubtitle(e.resources.getString(2132018543))
-            includedHeader.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(e.context, 2131231671))
+            includedHeader.setTitle(root.resources.getString(2132018542))
+            includedHeader.setSubtitle(root.resources.getString(2132018543))
+            includedHeader.setIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(root.context, 2131231671))
             includedHeader.setClickListener(mListener4)
             mRootLayout.setOnClickListener(mListener1)
         }
         if (flags and 0x1808L != 0L) {
             UiUtils.setVisible(mboundView3, signedOut)
-            Z6.e_2.m(mboundView4, name)
+            TextViewBindingAdapter.setText(mboundView4, name)
             UiUtils.setVisible(mboundView4, signedIn)
             // The image reloads on every profile change. A signed-out profile passes a null uri.
             val image = mboundView2
-            val placeholderColor = C2.l.g(2131100032, image)
+            val placeholderColor = getColorFromResource(image, 2131100032)
             com.bumptech.glide.Glide.with(image).`as`(Drawable::class.java).load(imageUri).placeholder(ColorDrawable(placeholderColor))
                 .into(image)
         }
@@ -267,31 +267,31 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
         if (flags and 0x1810L != 0L) {
             UiUtils.setVisible(includedHeader.root, ticketProductsExist)
         }
-        includedFooter.e()
-        includedTicketList.e()
-        includedHeader.e()
-        includedTickets.e()
+        executeBindingsOn(includedFooter)
+        executeBindingsOn(includedTicketList)
+        executeBindingsOn(includedHeader)
+        executeBindingsOn(includedTickets)
     }
 
     /**
      * Reports pending work if this binding or any of the four included rows still has dirty bits.
      */
-    override fun j(): Boolean {
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             if (mDirtyFlags != 0L) {
                 return true
             }
         }
-        if (includedFooter.j()) {
+        if (includedFooter.hasPendingBindings()) {
             return true
         }
-        if (includedTicketList.j()) {
+        if (includedTicketList.hasPendingBindings()) {
             return true
         }
-        if (includedHeader.j()) {
+        if (includedHeader.hasPendingBindings()) {
             return true
         }
-        if (includedTickets.j()) {
+        if (includedTickets.hasPendingBindings()) {
             return true
         }
         return false
@@ -299,20 +299,20 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
 
     /**
      * This replaces the pending bits rather than adding to them. 0x1000 alone selects every branch
-     * in d(). The included rows are invalidated as well.
+     * in executeBindings(). The included rows are invalidated as well.
      */
-    override fun l() {
+    override fun invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x1000L
         }
-        includedFooter.l()
-        includedTicketList.l()
-        includedHeader.l()
-        includedTickets.l()
-        r()
+        includedFooter.invalidateAll()
+        includedTicketList.invalidateAll()
+        includedHeader.invalidateAll()
+        includedTickets.invalidateAll()
+        requestRebind()
     }
 
-    override fun p(localFieldId: Int, fieldId: Int, `object`: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean {
         when (localFieldId) {
             0 -> if (fieldId == 0) {
                 synchronized(this) { mDirtyFlags = mDirtyFlags or 0x1L }
@@ -372,7 +372,7 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
     /**
      * Variable id 28 carries the binder and 104 the state. Any other id is reported as unhandled.
      */
-    override fun x(variableId: Int, variable: Any?): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (28 == variableId) {
             setErrorData(variable as SettingsPreferenceBinder?)
             return true
@@ -385,7 +385,7 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
     }
 
     /**
-     * 0x400 is tested by no mask in d(). The click handlers read settingsBinder when clicked, so a
+     * 0x400 is tested by no mask in executeBindings(). The click handlers read settingsBinder when clicked, so a
      * new binder needs no view update.
      */
     override fun setErrorData(binder: SettingsPreferenceBinder?) {
@@ -393,7 +393,7 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x400L
         }
-        b(28)
-        r()
+        notifyPropertyChanged(28)
+        requestRebind()
     }
 }

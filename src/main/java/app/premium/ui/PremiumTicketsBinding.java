@@ -16,7 +16,7 @@ import app.premium3.SettingsPreferenceBinder;
  * ProgressBinding layouts, a container, the root and an image. ticketData and errorData start
  * null.
  */
-public abstract class PremiumTicketsBinding extends C2.l {
+public abstract class PremiumTicketsBinding extends ViewDataBinding {
     public final ProgressBinding includedTickets;
 
     public final FrameLayout container;
@@ -41,9 +41,9 @@ public abstract class PremiumTicketsBinding extends C2.l {
     public StudentAuthStates mState;
     public SettingsPreferenceBinder settingsBinder;
 
-    public PremiumTicketsBinding(final C2.d_2 bindingComponent, final View root_, final ProgressBinding includedTickets, final FrameLayout container, final ProgressBinding includedTicketList, final ProgressBinding includedFooter, final ProgressBinding includedHeader, final ConstraintLayout rootLayout, final ImageFilterView imageView) {
+    public PremiumTicketsBinding(final DataBindingComponent bindingComponent, final View root_, final ProgressBinding includedTickets, final FrameLayout container, final ProgressBinding includedTicketList, final ProgressBinding includedFooter, final ProgressBinding includedHeader, final ConstraintLayout rootLayout, final ImageFilterView imageView) {
         // The count of 10 goes to the base constructor unchanged.
-        super(root_, 10, bindingComponent);
+        super(bindingComponent, root_, 10);
         this.includedTickets = includedTickets;
         this.container = container;
         this.includedTicketList = includedTicketList;

@@ -17,7 +17,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Row with an icon, title, description, optional subtitle and a progress bar that takes the
  * description's place while loading.
  */
-public final class ProgressBinding extends C2.l {
+public final class ProgressBinding extends ViewDataBinding {
     public CharSequence description;
     public boolean loading;
     public View.OnClickListener clickListener;
@@ -34,16 +34,16 @@ public final class ProgressBinding extends C2.l {
 
     public ProgressBinding(View view) {
         // Six slots, indices 0 to 5, with no includes or id map.
-        this(view, C2.l.n(view, 6, null, null));
+        this(view, mapBindings(null, view, 6, null, null));
     }
 
     private ProgressBinding(View view, Object[] bindings) {
-        super(view, 0, null);
+        super(null, view, 0);
         this.mboundView4 = (MaterialTextView) bindings[4];
         this.mboundView3 = (MaterialTextView) bindings[3];
         this.mboundView1 = (AppCompatImageView) bindings[1];
         this.mboundView2 = (MaterialTextView) bindings[2];
-        // Replaced by the full-rebind bit 64 when l() runs at the end of the constructor.
+        // Replaced by the full-rebind bit 64 when invalidateAll() runs at the end of the constructor.
         this.mDirtyFlags = -1;
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -53,8 +53,8 @@ public final class ProgressBinding extends C2.l {
         this.mboundView3.setTag(null);
         this.mboundView1.setTag(null);
         this.mboundView2.setTag(null);
-        v(view);
-        l();
+        setRootTag(view);
+        invalidateAll();
     }
 
     public final void setIcon(Drawable drawable) {
@@ -62,8 +62,8 @@ public final class ProgressBinding extends C2.l {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b(31);
-        r();
+        notifyPropertyChanged(31);
+        requestRebind();
     }
 
     public final void setLoading(boolean z) {
@@ -71,8 +71,8 @@ public final class ProgressBinding extends C2.l {
         synchronized (this) {
             this.mDirtyFlags |= 32;
         }
-        b(40);
-        r();
+        notifyPropertyChanged(40);
+        requestRebind();
     }
 
     public final void setClickListener(View.OnClickListener onClickListener) {
@@ -80,8 +80,8 @@ public final class ProgressBinding extends C2.l {
         synchronized (this) {
             this.mDirtyFlags |= 8;
         }
-        b(54);
-        r();
+        notifyPropertyChanged(54);
+        requestRebind();
     }
 
     public final void setDescription(CharSequence charSequence) {
@@ -89,8 +89,8 @@ public final class ProgressBinding extends C2.l {
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        b(86);
-        r();
+        notifyPropertyChanged(86);
+        requestRebind();
     }
 
     public final void setTitle(CharSequence charSequence) {
@@ -98,12 +98,12 @@ public final class ProgressBinding extends C2.l {
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        b(97);
-        r();
+        notifyPropertyChanged(97);
+        requestRebind();
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long j5;
         synchronized (this) {
             j5 = this.mDirtyFlags;
@@ -137,22 +137,22 @@ public final class ProgressBinding extends C2.l {
         }
         // The description text is still updated while hidden, so it is current when loading ends.
         if (j2 != 0) {
-            Z6.e_2.m(this.mboundView4, charSequence);
+            TextViewBindingAdapter.setText(this.mboundView4, charSequence);
         }
         if (j6 != 0) {
-            Z6.e_2.m(this.mboundView3, charSequence3);
+            TextViewBindingAdapter.setText(this.mboundView3, charSequence3);
             UiUtils.setVisible(this.mboundView3, z2);
         }
         if (j != 0) {
             this.mboundView1.setImageDrawable(drawable);
         }
         if (j3 != 0) {
-            Z6.e_2.m(this.mboundView2, charSequence2);
+            TextViewBindingAdapter.setText(this.mboundView2, charSequence2);
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -162,24 +162,24 @@ public final class ProgressBinding extends C2.l {
     }
 
     @Override
-    public final void l() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 64;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     /**
-     * Ids 31, 86, 97, 54, 16 and 40 match the ids each setter passes to b(). Any other id returns
+     * Ids 31, 86, 97, 54, 16 and 40 match the ids each setter passes to notifyPropertyChanged(). Any other id returns
      * false.
      */
     @Override
-    public final boolean x(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         if (31 == i) {
             setIcon((Drawable) obj);
             return true;
@@ -209,8 +209,8 @@ public final class ProgressBinding extends C2.l {
         synchronized (this) {
             this.mDirtyFlags |= 16;
         }
-        b(16);
-        r();
+        notifyPropertyChanged(16);
+        requestRebind();
     }
 
     // Getters (Kotlin property access) and the generated static inflate/bind.

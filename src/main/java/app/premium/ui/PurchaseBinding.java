@@ -14,7 +14,7 @@ import com.valnotix.elvedex.premium.PremiumPurchaseActivity;
  * Abstract binding for the purchase screen with its layout, price text and button row. Concrete
  * classes implement setActivity.
  */
-public abstract class PurchaseBinding extends C2.l {
+public abstract class PurchaseBinding extends ViewDataBinding {
     public PremiumPurchaseActivity mActivity;
     public final RoundedLinearLayout purchaseLayout;
     public final MaterialTextView priceText;
@@ -24,9 +24,9 @@ public abstract class PurchaseBinding extends C2.l {
     public final MaterialTextView restoreText;
     public PremiumPurchaseActivity activity;
 
-    public PurchaseBinding(C2.d_2 bindingComponent, View view, RoundedLinearLayout purchaseLayout,
+    public PurchaseBinding(DataBindingComponent bindingComponent, View view, RoundedLinearLayout purchaseLayout,
             MaterialTextView priceText, LinearLayoutCompat buttonLayout) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.purchaseLayout = purchaseLayout;
         this.priceText = priceText;
         this.buttonLayout = buttonLayout;

@@ -26,7 +26,7 @@ public final class PurchaseBindingImpl extends PurchaseBinding {
     public long mDirtyFlags = -1L;
 
     public PurchaseBindingImpl(View root) {
-        this(root, mapBindings(root, 4, null, sViewsWithIds));
+        this(root, mapBindings(null, root, 4, null, sViewsWithIds));
     }
 
     private PurchaseBindingImpl(View root, Object[] bindings) {

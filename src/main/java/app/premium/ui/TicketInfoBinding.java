@@ -12,7 +12,7 @@ import com.google.android.material.textview.MaterialTextView;
  * Abstract binding for one ticket row. TicketInfoBindingImpl formats mTicket into the date, seat
  * and status texts.
  */
-public abstract class TicketInfoBinding extends C2.l {
+public abstract class TicketInfoBinding extends ViewDataBinding {
     public static final int ZERO;
     public Ticket mTicket;
     public final MaterialTextView dateText;
@@ -23,9 +23,9 @@ public abstract class TicketInfoBinding extends C2.l {
         ZERO = 0;
     }
 
-    public TicketInfoBinding(C2.d_2 bindingComponent, View view, MaterialTextView dateText, MaterialTextView seatText,
+    public TicketInfoBinding(DataBindingComponent bindingComponent, View view, MaterialTextView dateText, MaterialTextView seatText,
             MaterialTextView statusText) {
-        super(view, 0, bindingComponent);
+        super(bindingComponent, view, 0);
         this.dateText = dateText;
         this.seatText = seatText;
         this.statusText = statusText;

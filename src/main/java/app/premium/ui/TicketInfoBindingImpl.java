@@ -28,7 +28,7 @@ public final class TicketInfoBindingImpl extends TicketInfoBinding {
     }
 
     @Override
-    public final void d() {
+    public final void executeBindings() {
         long flags;
         long expiry;
         synchronized (this) {
@@ -52,7 +52,7 @@ public final class TicketInfoBindingImpl extends TicketInfoBinding {
             } else {
                 count = 0;
             }
-            Context context = this.e.getContext();
+            Context context = getRoot().getContext();
             // The shown time is one minute before the expiry timestamp.
             String format = new SimpleDateFormat("yyyy-MM-dd\nHH:mm", Locale.US).format(Long.valueOf(expiry - 60000L));
             // Compares the unshifted expiry with the current time. An expiry at 10:31 shows 10:30,
@@ -70,14 +70,14 @@ public final class TicketInfoBindingImpl extends TicketInfoBinding {
             str3 = null;
         }
         if ((3 & flags) != 0) {
-            Z6.e_2.m(this.dateText, str3);
-            Z6.e_2.m(this.seatText, str);
-            Z6.e_2.m(this.statusText, str2);
+            TextViewBindingAdapter.setText(this.dateText, str3);
+            TextViewBindingAdapter.setText(this.seatText, str);
+            TextViewBindingAdapter.setText(this.statusText, str2);
         }
     }
 
     @Override
-    public final boolean j() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags == 0) {
                 return false;
@@ -87,21 +87,21 @@ public final class TicketInfoBindingImpl extends TicketInfoBinding {
     }
 
     @Override
-    public final void l() {
-        // Bit 2 is covered by mask 3 in d(), so this redraws every text.
+    public final void invalidateAll() {
+        // Bit 2 is covered by mask 3 in executeBindings(), so this redraws every text.
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        r();
+        requestRebind();
     }
 
     @Override
-    public final boolean p(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
     @Override
-    public final boolean x(int i, Object obj) {
+    public final boolean setVariable(int i, Object obj) {
         // Only id 50, the ticket, is accepted.
         if (50 != i) {
             return false;
@@ -116,11 +116,11 @@ public final class TicketInfoBindingImpl extends TicketInfoBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        b(50);
-        r();
+        notifyPropertyChanged(50);
+        requestRebind();
     }
 
-    public TicketInfoBindingImpl(C2.d_2 bindingComponent, View view, MaterialTextView materialTextView, MaterialTextView materialTextView2, MaterialTextView materialTextView3) {
+    public TicketInfoBindingImpl(DataBindingComponent bindingComponent, View view, MaterialTextView materialTextView, MaterialTextView materialTextView2, MaterialTextView materialTextView3) {
         super(bindingComponent, view, materialTextView, materialTextView2, materialTextView3);
     }
 }
