@@ -16,7 +16,7 @@ public class CropRatioItemBindingImpl extends MediaItemBinding {
     public final AppCompatTextView subtitle;
 
     public CropRatioItemBindingImpl(Object bindingComponent, View root, AppCompatImageView icon, AppCompatTextView title, AppCompatTextView subtitle) {
-        super((app.core.DataBindingComponent) bindingComponent, root, icon, title, subtitle);
+        super((androidx.databinding.DataBindingComponent) bindingComponent, root, icon, title, subtitle);
         this.icon = icon;
         this.title = title;
         this.subtitle = subtitle;

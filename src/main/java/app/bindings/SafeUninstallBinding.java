@@ -2,7 +2,7 @@ package app.bindings;
 
 import android.view.View;
 
-import app.core.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;

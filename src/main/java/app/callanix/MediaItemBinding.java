@@ -1,6 +1,6 @@
 package app.callanix;
 
-import app.core.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import android.content.res.ColorStateList;

@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.bookshelf.PageMoveViewModel
-import app.core.DataBindingComponent
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.PublicIncludedLayouts
 import com.valnotix.livedewarp.fragment.ImageTextPageListDialog

@@ -10,7 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.databinding.adapters.TextViewBindingAdapter as TextBindingAdapter
 import app.bookshelf.TrashListViewModel
-import app.core.DataBindingComponent
+import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.PublicIncludedLayouts
 import androidx.appcompat.content.res.AppCompatResources as UiHelpers

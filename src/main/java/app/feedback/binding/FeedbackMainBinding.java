@@ -1,6 +1,6 @@
 package app.feedback.binding;
 
-import app.core.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import android.view.View;

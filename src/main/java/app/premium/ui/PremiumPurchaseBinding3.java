@@ -2,7 +2,7 @@ package app.premium.ui;
 
 import android.view.View;
 
-import app.core.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import app.model.PremiumItem;
 

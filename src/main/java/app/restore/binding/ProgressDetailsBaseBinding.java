@@ -1,6 +1,6 @@
 package app.restore.binding;
 
-import app.core.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import android.view.View;

@@ -1,6 +1,6 @@
 package app.restore.binding;
 
-import app.core.DataBindingComponent;
+import androidx.databinding.DataBindingComponent;
 import app.view.UiUtils;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
