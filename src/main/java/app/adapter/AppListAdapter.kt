@@ -51,7 +51,7 @@ abstract class AppListAdapter : RecyclerView.Adapter<AppViewHolder>() {
      */
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AppViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = C2.e_2.c(
+        val binding = DataBindingInflater.inflate(
             inflater,
             R.layout.item_share_option,
             parent,

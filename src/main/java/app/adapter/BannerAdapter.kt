@@ -39,7 +39,7 @@ abstract class BannerAdapter : app.ui.adapter.BannerModel() {
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = C2.e_2.c(
+        val binding = DataBindingInflater.inflate(
             inflater,
             R.layout.item_banner,
             parent,

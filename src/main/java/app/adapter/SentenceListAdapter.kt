@@ -34,7 +34,7 @@ abstract class SentenceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolde
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = C2.e_2.c(
+        val binding = DataBindingInflater.inflate(
             inflater,
             R.layout.item_text_card,
             parent,

@@ -29,7 +29,7 @@ abstract class ToggleItemAdapter : VisibilityItemAdapter() {
      * One title bar layout is used for the single item this adapter can show.
      */
     final override fun createItem(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
-        val binding = C2.e_2.c(
+        val binding = DataBindingInflater.inflate(
             inflater,
             R.layout.item_see_all_search_results,
             parent,

@@ -16,6 +16,7 @@ import app.listeners2.ViewClickListener;
 import app.premium.ui.PremiumErrorBinding;
 import androidx.core.os.BundleKt;
 import kotlin.Pair;
+import app.adapter.DataBindingInflater;
 
 /**
  * Bottom sheet showing a message with one action button. It reports the outcome under the caller's
@@ -53,7 +54,7 @@ public final class ConfirmBottomSheet extends BottomSheetDialogFragment {
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        return C2.e_2.c(layoutInflater, 2131558836, viewGroup, false).getRoot();
+        return DataBindingInflater.inflate(layoutInflater, 2131558836, viewGroup, false).getRoot();
     }
 
     @Override

@@ -10,6 +10,7 @@ import android.view.View
 import app.R
 import app.databinding.TextBinding
 import app.pattern.DatePart
+import app.adapter.DataBindingInflater
 
 /**
  * Adds an inline date placeholder (Y, M, D), drawn from a bitmap, to rich text.
@@ -86,7 +87,7 @@ class DateSpan(
 
       val inflater = LayoutInflater.from(context)
       val viewDataBinding =
-        (C2.e_2.c(inflater, R.layout.text, null, true) as TextBinding).apply {
+        (DataBindingInflater.inflate(inflater, R.layout.text, null, true) as TextBinding).apply {
           text = value
           f()
         }

@@ -10,6 +10,7 @@ import app.recycler.ItemViewHolder;
 
 import com.valnotix.elvedex.translate.SubmitActivity;
 import com.valnotix.elvedex.translate.data.Suggestion;
+import app.adapter.DataBindingInflater;
 
 public final class SuggestionAdapter extends RecyclerView.Adapter {
     
@@ -35,7 +36,7 @@ public final class SuggestionAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup viewGroup, final int viewType) {
         // The same resource id is mapped to the suggestion item layout name in LayoutIdMap.
-        final SuggestionDetailBinding binding = (SuggestionDetailBinding) C2.e_2.c(LayoutInflater.from(viewGroup.getContext()), 2131558915, viewGroup, false);
+        final SuggestionDetailBinding binding = (SuggestionDetailBinding) DataBindingInflater.inflate(LayoutInflater.from(viewGroup.getContext()), 2131558915, viewGroup, false);
         // Each item binding gets this adapter, and through it the activity.
         binding.setPresenter(this);
         return new ItemViewHolder(binding);

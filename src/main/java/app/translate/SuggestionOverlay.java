@@ -18,6 +18,7 @@ import java.util.Timer;
 
 import overlay.OverlayContext;
 import overlay.ViewUtils;
+import app.adapter.DataBindingInflater;
 
 /**
  * finderView holds the controller binding and translateView holds the finder binding; each method
@@ -41,7 +42,7 @@ public final class SuggestionOverlay {
             this.finderView = null;
         }
         LayoutInflater inflater = LayoutInflater.from(new OverlayContext(activity));
-        this.finderView = (TranslateWindowControllerBinding) C2.e_2.c(inflater, 2131558916, null, false);
+        this.finderView = (TranslateWindowControllerBinding) DataBindingInflater.inflate(inflater, 2131558916, null, false);
         this.finderView.setPresenter(this);
         // Called after finderView is set, so the new view shows the current count.
         updateCount();
@@ -64,7 +65,7 @@ public final class SuggestionOverlay {
             this.translateView = null;
         }
         LayoutInflater inflater = LayoutInflater.from(activity);
-        this.translateView = (TranslateWindowFinderBinding) C2.e_2.c(inflater, 2131558917, null, false);
+        this.translateView = (TranslateWindowFinderBinding) DataBindingInflater.inflate(inflater, 2131558917, null, false);
         this.translateView.setPresenter(this);
         if (activity != null) {
             // Keep the activity's system UI flags and lay out behind the system bars.

@@ -22,6 +22,7 @@ import common.Dialogs;
 import listeners.SuggestionListener;
 
 import overlay.SuggestionPresenter;
+import app.adapter.DataBindingInflater;
 
 /**
  * Dirty bits: 1 is the suggestion, 2 is the presenter, and 4 is a full rebind requested by invalidateAll().
@@ -134,7 +135,7 @@ public final class SuggestionItemBinding extends AbstractSuggestionItemBinding i
         // Clicks do nothing until a presenter is set.
         if (suggestionPresenter != null) {
             LayoutInflater layoutInflater = suggestionPresenter.activity.getLayoutInflater();
-            DataBinderMapperImpl mapper = C2.e_2.a;
+            DataBinderMapperImpl mapper = DataBindingInflater.a;
             ((SuggestDialogBinding) androidx.databinding.ViewDataBinding.inflateInternal(layoutInflater, R.layout.tr_dialog_view_suggest, null, false, null)).setSuggestion(suggestion);
             ViewAction viewAction = new ViewAction(7, suggestionPresenter, view);
             SuggestionListener suggestionListener = new SuggestionListener(suggestionPresenter, suggestion, view, 3);

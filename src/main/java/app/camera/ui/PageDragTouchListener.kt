@@ -27,6 +27,7 @@ import com.bumptech.glide.b_2
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
+import app.adapter.DataBindingInflater
 
 /**
  * Drives dragging of selected pages. State moves from IDLE to FINGER_TRACKING/FINGER_STICKY, then
@@ -283,7 +284,7 @@ class PageDragTouchListener(
             val heightSpec = View.MeasureSpec.makeMeasureSpec(height - dropShadowY, View.MeasureSpec.EXACTLY)
 
             val ctx = context
-            val binding = C2.e_2.c(LayoutInflater.from(ctx), R.layout.frame_base, null, false) as FrameBindingBase
+            val binding = DataBindingInflater.inflate(LayoutInflater.from(ctx), R.layout.frame_base, null, false) as FrameBindingBase
             val root = binding.container
 
             root.apply {

@@ -15,6 +15,7 @@ import app.databinding.TextFieldDialogBinding
 import app.dialog.SwitchFunction
 import app.listeners2.ViewClickListener
 import app.translate.TextChangeListener
+import app.adapter.DataBindingInflater
 
 /**
  * The fields are read only when show() runs, so set them first; changing them afterwards does not
@@ -65,7 +66,7 @@ class ConfirmDialogBuilder(
     fun show() {
         val layoutInflater = LayoutInflater.from(context)
         val binding: TextFieldDialogBinding =
-            C2.e_2.c(
+            DataBindingInflater.inflate(
                 layoutInflater,
                 R.layout.dialog_input,
                 null,

@@ -28,6 +28,7 @@ import viewmodel.PageDetailViewModelFactory
 import viewmodel.PageModeViewModel
 import window.ScreenUtil
 import java.io.File
+import app.adapter.DataBindingInflater
 
 /**
  * Subclasses pass the layout to inflate, and initView must assign contentPage, which onViewCreated
@@ -108,7 +109,7 @@ abstract class PageDetailFragment<T : androidx.databinding.ViewDataBinding>(priv
     }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        viewBinding = C2.e_2.c(inflater, layoutId, container, false)
+        viewBinding = DataBindingInflater.inflate(inflater, layoutId, container, false)
         viewBinding.u(viewLifecycleOwner)
 
         // Runs before onViewCreated, so contentPage is set by then.
