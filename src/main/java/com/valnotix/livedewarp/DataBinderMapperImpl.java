@@ -6,7 +6,6 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.MapperBindings;
 import androidx.databinding.ViewDataBinding;
-import C2.c_2;
 
 
 import app.databinding.ToolbarBinding;
@@ -167,10 +166,10 @@ import java.util.List;
  * Binding mapper for this module's layouts. A layout resource id is first turned into a dense
  * index through layoutIdToIndex. That index picks the code that checks the root view's tag and
  * builds the matching binding. The numbers in the static block and the case labels in bindLayout
- * and b must stay identical. A layout added only to the table falls to a default branch and yields
+ * and createBinding must stay identical. A layout added only to the table falls to a default branch and yields
  * null, and a case added only to a switch is never reached.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends AliasAwareDataBinderMapper {
     // Maps a layout resource id to its internal index (1..108).
     public static final SparseIntArray layoutIdToIndex;
 
@@ -178,10 +177,10 @@ public class DataBinderMapperImpl extends c_2 {
         // The 108 here is the initial capacity and equals the number of entries put below.
         // SparseIntArray grows past it, so adding a layout still works if this number is left
         // alone. Indices run 1 to 108 without gaps, and 0 is never used, because get() returns 0
-        // for a missing key and b treats 0 as not found.
+        // for a missing key and createBinding treats 0 as not found.
         SparseIntArray sparseIntArray = new SparseIntArray(108);
         layoutIdToIndex = sparseIntArray;
-        // The index chosen here also decides where b dispatches: group 0 for 1..50, group 1 for
+        // The index chosen here also decides where createBinding dispatches: group 0 for 1..50, group 1 for
         // 51..100 and group 2 for 101..108. Renumbering a layout means moving its case into the
         // matching group's code.
         sparseIntArray.put(R.layout.activity_export, 1);
@@ -295,7 +294,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final List a() {
+    public final List collectDependencies() {
         // The initial capacity of 17 equals the number of mappers added below. A new list with new
         // mapper instances is built on every call, and nothing is cached here.
         ArrayList list = new ArrayList(17);
@@ -320,7 +319,7 @@ public class DataBinderMapperImpl extends c_2 {
 
     // Binds the layouts with internal indices 1..50.
     public static ViewDataBinding bindLayout(View view, int index, Object tag) {
-        // Only b calls this, and only for group 0, so index is 1 to 50 here. Any other value falls
+        // Only createBinding calls this, and only for group 0, so index is 1 to 50 here. Any other value falls
         // to the default branch and yields null rather than an exception.
         switch (index) {
             case 1:
@@ -1009,14 +1008,14 @@ public class DataBinderMapperImpl extends c_2 {
                 }
                 return new BookPageListBinding(view);
             default:
-                // Indices outside 1 to 50 yield null. With the current table, b never sends such
+                // Indices outside 1 to 50 yield null. With the current table, createBinding never sends such
                 // an index here.
                 return null;
         }
     }
 
     @Override
-    public final ViewDataBinding b(int layoutId, View view) {
+    public final ViewDataBinding createBinding(int layoutId, View view) {
         // SparseIntArray.get returns 0 for a key that was never put. A layout id missing from the
         // table, or any non-layout id, therefore comes back as 0.
         int index = layoutIdToIndex.get(layoutId);
@@ -1701,7 +1700,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final ViewDataBinding c(int layoutId, View[] views) {
+    public final ViewDataBinding createBinding(int layoutId, View[] views) {
         // An empty array returns null before views[0] is read. The lookup and getTag below
         // therefore never index past the end of the array.
         if (views.length == 0) {
@@ -1732,7 +1731,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final int d(String str) {
+    public final int getLayoutId(String str) {
         // This is the reverse lookup from a tag string such as "layout/item_trash_0" to a layout
         // resource id, through LayoutIdLookup.tagToLayoutId.
         Integer integer = (Integer) LayoutIdRegistry.layoutIds.get(str);

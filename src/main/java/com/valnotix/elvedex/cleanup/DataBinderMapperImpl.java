@@ -1,6 +1,6 @@
 package com.valnotix.elvedex.cleanup;
 
-import C2.c_2;
+import com.valnotix.livedewarp.AliasAwareDataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import android.util.SparseIntArray;
@@ -16,15 +16,15 @@ import lookup.LayoutIdLookup;
 /**
  * Maps this module's layouts to their generated bindings; cleanup_activity_main is the only entry.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends AliasAwareDataBinderMapper {
     public static final SparseIntArray layoutIds = new SparseIntArray(1);
 
     static {
         layoutIds.put(R.layout.cleanup_activity_main, 1);
     }
 
-    @Override // C2.c_2
-    public final List a() {
+    @Override // DataBinderMapper
+    public final List collectDependencies() {
         // Dependency mappers handle layouts that this mapper does not know.
         ArrayList arrayList = new ArrayList(2);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -32,8 +32,8 @@ public class DataBinderMapperImpl extends c_2 {
         return arrayList;
     }
 
-    @Override // C2.c_2
-    public final ViewDataBinding b(int i, View view) {
+    @Override // AliasAwareDataBinderMapper
+    public final ViewDataBinding createBinding(int i, View view) {
         // SparseIntArray.get returns 0 for unknown ids, so unmapped layouts return null.
         int i2 = layoutIds.get(i);
         if (i2 > 0) {
@@ -52,8 +52,8 @@ public class DataBinderMapperImpl extends c_2 {
         return null;
     }
 
-    @Override // C2.c_2
-    public final ViewDataBinding c(int i, View[] viewArr) {
+    @Override // AliasAwareDataBinderMapper
+    public final ViewDataBinding createBinding(int i, View[] viewArr) {
         // Multi-root layouts only have their tag checked; this never returns a binding.
         if (viewArr.length != 0) {
             if (layoutIds.get(i) > 0) {
@@ -67,8 +67,8 @@ public class DataBinderMapperImpl extends c_2 {
         return null;
     }
 
-    @Override // C2.c_2
-    public final int d(String str) {
+    @Override // DataBinderMapper
+    public final int getLayoutId(String str) {
         Integer num;
         // Null or unknown names map to 0.
         if (str == null || (num = (Integer) LayoutIdLookup.keys.get(str)) == null) {

@@ -1,6 +1,6 @@
 package com.valnotix.elvedex.crop;
 
-import C2.c_2;
+import com.valnotix.livedewarp.AliasAwareDataBinderMapper;
 import androidx.databinding.MapperBindings;
 import androidx.databinding.ViewDataBinding;
 
@@ -25,7 +25,7 @@ import rc.CropRatioItemBindingImpl;
 /**
  * Maps three layout ids to their generated bindings. Ids not in the map return null.
  */
-public class DataBinderMapperImpl extends c_2 {
+public class DataBinderMapperImpl extends AliasAwareDataBinderMapper {
     private static final int LAYOUT_CROPACTIVITYMAIN = 1;
     private static final int LAYOUT_CROPIMAGETHUMBNAIL = 2;
     private static final int LAYOUT_ITEMCROPRATIO = 3;
@@ -43,7 +43,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final List a() {
+    public final List collectDependencies() {
         // Mappers for other modules, consulted for layouts not handled here.
         List result = new ArrayList(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
@@ -52,7 +52,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final ViewDataBinding b(int LayoutId, View view) {
+    public final ViewDataBinding createBinding(int LayoutId, View view) {
         Object obj;
         int layoutId = layoutIdMap.get(LayoutId);
         if (layoutId > 0) {
@@ -110,7 +110,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final ViewDataBinding c(int layoutId, View[] views) {
+    public final ViewDataBinding createBinding(int layoutId, View[] views) {
         // Returns null for an empty array or an unmapped id. Throws if the first view has no tag,
         // and otherwise also returns null.
         if (views.length == 0) {
@@ -127,7 +127,7 @@ public class DataBinderMapperImpl extends c_2 {
     }
 
     @Override
-    public final int d(String tag) {
+    public final int getLayoutId(String tag) {
         Integer tmpVal = (Integer) LayoutIdLookup.layoutIds.get(tag);
         return tmpVal == null ? 0 : tmpVal.intValue();
     }
