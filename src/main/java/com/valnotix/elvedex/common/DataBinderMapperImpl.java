@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.f_2;
 
 import com.valnotix.scanner.R;
@@ -21,7 +21,7 @@ import java.util.List;
  * Maps the two layouts custom_toast and dialog_input to their binding classes. A view is accepted
  * only when its tag names the same layout.
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
   private static final int LAYOUT_CUSTOMTOAST = 1;
 
   private static final int LAYOUT_DIALOGINPUT = 2;
@@ -38,14 +38,14 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public final List<d_2> a() {
-    ArrayList<d_2> result = new ArrayList<d_2>(1);
+  public final List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
   @Override
-  public final ViewDataBinding b(e_2 component, View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // An unknown layout id gives 0, skips the tag checks and ends in null.
     if(localizedLayoutId > 0) {
@@ -74,7 +74,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public final ViewDataBinding c(e_2 component, View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty array returns null before the lookup runs.
     if(views.length == 0) {
       return null;
@@ -91,7 +91,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public final int d(String tag) {
+  public final int getLayoutId(String tag) {
     // Both a null tag and an unknown tag give 0.
     if (tag == null) {
       return 0;
@@ -102,7 +102,7 @@ public class DataBinderMapperImpl extends d_2 {
 
   public static final class InnerLayoutIdLookup {
     /**
-     * These keys must equal the tags checked in b, or lookups by tag and by id disagree.
+     * These keys must equal the tags checked in getDataBinder, or lookups by tag and by id disagree.
      */
     public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
