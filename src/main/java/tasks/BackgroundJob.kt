@@ -3,7 +3,7 @@ package tasks
 import android.graphics.Bitmap
 import bitmaps.BitmapFiles
 import com.valnotix.livedewarp.data.pdf.TextAnnotation
-import com.valnotix.livedewarp.system.TextAnnotationReader
+import com.valnotix.livedewarp.system.ImageMetadata
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import export.PdfSampleSettings
 import imageloading.ImageLoader
@@ -92,7 +92,7 @@ class BackgroundJob(
                 )
 
                 // A text layer is attached when one exists, so it counts toward the size.
-                val annotation: TextAnnotation? = TextAnnotationReader.read(pageId)
+                val annotation: TextAnnotation? = ImageMetadata.readTextAnnotation(pageId)
                 if (annotation != null) {
                     document.addPage(tempFile, annotation.toTextLayer(), PageLayout.FIT, 0)
                 } else {

@@ -27,7 +27,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.K_2
 import androidx.lifecycle.e0_2
-import app.camera3.CaptureRequestBuilder
 import app.component.ScopedActivity
 import kotlinx.coroutines.launch
 import app.launch.ActivityScopedBlock
@@ -303,7 +302,7 @@ object AndroidUtils {
         }.toMutableList()
     }
 
-    fun setSettingsOverride(builder: CaptureRequestBuilder) {
+    fun setSettingsOverride(builder: CaptureRequest.Builder) {
         // The zoom settings override exists only from API 34. Older devices leave the builder
         // unchanged.
         if (Build.VERSION.SDK_INT >= 34) {
