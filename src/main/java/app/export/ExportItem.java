@@ -1,8 +1,8 @@
 package app.export;
 
-import builders.DescriptionBuilder;
-import builders.DescriptionStyle;
-import builders.EqualityBuilder;
+import org.apache.commons.lang3.builder.EqualsBuilder;
+import org.apache.commons.lang3.builder.ToStringBuilder;
+import org.apache.commons.lang3.builder.ToStringStyle;
 import settings.ExportSettings;
 
 import java.io.File;
@@ -58,11 +58,10 @@ public final class ExportItem {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         ExportItem item = (ExportItem) o;
-        EqualityBuilder builder = new EqualityBuilder();
-        builder.equal = true;
+        EqualsBuilder builder = new EqualsBuilder();
         new ArrayList<>().add(String.class);
         builder.append(uuid, item.uuid);
-        return builder.equal;
+        return builder.isEquals();
     }
 
     /**
@@ -75,17 +74,17 @@ public final class ExportItem {
 
     @Override
     public String toString() {
-        DescriptionBuilder builder = new DescriptionBuilder(this);
-        DescriptionStyle style = builder.style;
-        StringBuffer buffer = builder.buffer;
-        style.append(buffer, uuid);
-        style.append(buffer, inputFile);
-        style.append(buffer, outputFile);
+        ToStringBuilder builder = new ToStringBuilder(this);
+        ToStringStyle style = builder.getStyle();
+        StringBuffer buffer = builder.getStringBuffer();
+        style.append(buffer, null, uuid, null);
+        style.append(buffer, null, inputFile, null);
+        style.append(buffer, null, outputFile, null);
         builder.append(autoScan);
         builder.append(twoPage);
         builder.append(dirty);
         builder.append(cropped);
-        style.append(buffer, state);
+        style.append(buffer, null, state, null);
         return builder.toString();
     }
 }

@@ -2,8 +2,6 @@ package app.zip;
 
 import java.io.IOException;
 
-import streams.StreamUtils;
-
 import zipfile.ZipEntryHeader;
 
 public final class ZipEntryData extends ZipEntryHeader {
@@ -16,6 +14,6 @@ public final class ZipEntryData extends ZipEntryHeader {
             throw new IOException("ZIP entry size is too large or invalid");
         }
         // A size of -1 is unknown, so read up to the end of the entry
-        data = size == -1L ? StreamUtils.readBytes(zipIn, Integer.MAX_VALUE) : StreamUtils.readBytes(zipIn, (int) size);
+        data = size == -1L ? zipIn.readNBytes(Integer.MAX_VALUE) : zipIn.readNBytes((int) size);
     }
 }
