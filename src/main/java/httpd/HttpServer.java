@@ -1,6 +1,6 @@
 // Maps the obfuscated names of NanoHTTPD (served: org.nanohttpd:nanohttpd 2.3.1) onto the real API:
-// httpd.HttpServer = fi.iki.elonen.NanoHTTPD (fields factory / serverSocket / listenerThread as the
-// decompiled server names them; newFixedLengthResponse returns an httpd.HttpResponse).
+// httpd.HttpServer = fi.iki.elonen.NanoHTTPD (fields serverSocket / listenerThread as the
+// decompiled server names them; newFixedLengthResponse sends text as UTF-8).
 package httpd;
 
 import fi.iki.elonen.NanoHTTPD;
@@ -20,7 +20,6 @@ public abstract class HttpServer extends NanoHTTPD {
         }
     }
 
-    public ServerFactory factory;
     public ServerSocket serverSocket;
     public Thread listenerThread;
 
@@ -36,19 +35,8 @@ public abstract class HttpServer extends NanoHTTPD {
         super(hostname, port);
     }
 
-    /** The program's request handler. */
-    public abstract HttpResponse serve(HttpSession session);
-
-    @Override
-    public final Response serve(IHTTPSession session) {
-        return serve(new HttpSession(session));
-    }
-
     /** Binds and starts serving on NanoHTTPD's own listener thread (used by GuardedTask). */
     public void startServer() throws IOException {
-        if (factory != null) {
-            setServerSocketFactory(factory);
-        }
         start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
     }
 
@@ -64,12 +52,12 @@ public abstract class HttpServer extends NanoHTTPD {
         }
     }
 
-    public static HttpResponse newFixedLengthResponse(HttpStatus status, String mimeType, String text) {
+    public static Response newFixedLengthResponse(Response.IStatus status, String mimeType, String text) {
         byte[] bytes = text == null ? new byte[0] : text.getBytes(StandardCharsets.UTF_8);
         String type = mimeType;
         if (type != null && !type.contains("charset")) {
             type = type + "; charset=UTF-8";
         }
-        return new HttpResponse(status, type, new ByteArrayInputStream(bytes), bytes.length);
+        return newFixedLengthResponse(status, type, new ByteArrayInputStream(bytes), bytes.length);
     }
 }

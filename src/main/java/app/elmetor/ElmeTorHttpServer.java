@@ -1,11 +1,7 @@
 package app.elmetor;
 
 import app.bits.GuardedTask;
-import httpd.HttpResponse;
 import httpd.HttpServer;
-import httpd.HttpSession;
-import httpd.HttpStatus;
-import httpd.ServerFactory;
 
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
@@ -45,7 +41,7 @@ public final class ElmeTorHttpServer extends HttpServer {
 
     public ElmeTorHttpServer(ElmeTorServerActivity elmeTorServerActivity, ElmeTorServerActivity elmeTorServerActivity2, String str, ArrayList arrayList) {
         this.activity = elmeTorServerActivity;
-        factory = new ServerFactory(0);
+        setServerSocketFactory(new DefaultServerSocketFactory());
         // A single thread runs the zip producer for downloadAll, so concurrent multi-file
         // downloads are zipped one after another.
         this.executor = Executors.newSingleThreadExecutor();
@@ -58,15 +54,15 @@ public final class ElmeTorHttpServer extends HttpServer {
      * Streams the file to the client as it is read, so the file is never held whole in heap. The
      * response carries the file's known size as its length (an unknown size, -1, is sent chunked).
      */
-    public final HttpResponse openFile(SendFile sendFile) throws IOException {
+    public final Response openFile(SendFile sendFile) throws IOException {
         InputStream openInputStream = this.context.getContentResolver().openInputStream(sendFile.uri);
-        HttpResponse response;
+        Response response;
         try {
-            HttpStatus status = HttpStatus.OK;
+            Response.Status status = Response.Status.OK;
             String mimeType = sendFile.getMimeType();
             InputStream data = openInputStream;
             long length = sendFile.getSize();
-            response = new HttpResponse(status, mimeType, data, length);
+            response = newFixedLengthResponse(status, mimeType, data, length);
             response.addHeader("Access-Control-Allow-Origin", "*");
             response.addHeader("Content-Disposition", "attachment; filename=\"" + sendFile.getFileName() + "\"");
         } catch (Throwable th) {
@@ -82,9 +78,9 @@ public final class ElmeTorHttpServer extends HttpServer {
         return response;
     }
 
-    public final HttpResponse downloadAll() throws IOException {
+    public final Response downloadAll() throws IOException {
         ArrayList files = this.sendFiles;
-        HttpResponse response;
+        Response response;
         // A single file is sent as itself. Zero or several files go through the zip pipe, so an
         // empty list still yields a zip.
         if (files.size() == 1) {
@@ -98,13 +94,13 @@ public final class ElmeTorHttpServer extends HttpServer {
             this.executor.execute(zipTask);
             String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension("zip");
             // The length is -1 because the size of a streamed zip is unknown in advance.
-            response = new HttpResponse(HttpStatus.OK, mimeTypeFromExtension, pipedInputStream, -1L);
+            response = newFixedLengthResponse(Response.Status.OK, mimeTypeFromExtension, pipedInputStream, -1L);
             response.addHeader("Access-Control-Allow-Origin", "*");
             response.addHeader("Content-Disposition", "attachment; filename=\"download.zip\"");
         }
-        String mimeType = response.mimeType;
+        String mimeType = response.getMimeType();
         if (mimeType != null) {
-            InputStream data = response.data;
+            InputStream data = response.getData();
             if (data != null) {
                 // available() counts only the bytes ready right now. For the zip pipe that may be
                 // 0 or partial, not the download size.
@@ -122,10 +118,10 @@ public final class ElmeTorHttpServer extends HttpServer {
      * Switches the UI to SERVICE and records the client's user-agent before listing the files. The
      * user-agent is null if the header is absent.
      */
-    public final HttpResponse serveInfo(HttpSession session) {
+    public final Response serveInfo(IHTTPSession session) {
         ElmeTorServerActivity elmeTorServerActivity = this.activity;
         elmeTorServerActivity.viewModel.setState(ElmeTorState.SERVICE);
-        String str = (String) session.headers.get("user-agent");
+        String str = (String) session.getHeaders().get("user-agent");
         elmeTorServerActivity.viewModel.setUserAgent(str);
         elmeTorServerActivity.runOnUiThread(new DispatchTask(9, this, str));
         String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension("json");
@@ -149,7 +145,7 @@ public final class ElmeTorHttpServer extends HttpServer {
         }
         jsonObject.add("sendFiles", element);
         String json = gson.toJson(jsonObject);
-        HttpResponse response = HttpServer.newFixedLengthResponse(HttpStatus.OK, mimeTypeFromExtension, json);
+        Response response = HttpServer.newFixedLengthResponse(Response.Status.OK, mimeTypeFromExtension, json);
         response.addHeader("Access-Control-Allow-Origin", "*");
         return response;
     }
@@ -159,7 +155,7 @@ public final class ElmeTorHttpServer extends HttpServer {
      * "sendFile/abc/photo.jpg" gives "abc". A bare "sendFile/" has no parent and fails the null
      * check.
      */
-    public final HttpResponse serveSendFile(String str) throws IOException {
+    public final Response serveSendFile(String str) throws IOException {
         File parentFile = new File(str).getParentFile();
         Objects.requireNonNull(parentFile);
         String name = parentFile.getName();
@@ -172,7 +168,7 @@ public final class ElmeTorHttpServer extends HttpServer {
         throw new IllegalStateException();
     }
 
-    public final HttpResponse serveStaticAsset(String str) throws IOException {
+    public final Response serveStaticAsset(String str) throws IOException {
         String str2;
         // An empty path, meaning the bare "/<token>/", serves index.html.
         if (TextUtils.isEmpty(str)) {
@@ -184,17 +180,17 @@ public final class ElmeTorHttpServer extends HttpServer {
         // A missing asset throws IOException, which serve reports as a 404.
         InputStream open = this.context.getAssets().open("web_static/".concat(str2));
         long available = open.available();
-        HttpResponse response = new HttpResponse(HttpStatus.OK, mimeTypeFromExtension, open, available);
+        Response response = newFixedLengthResponse(Response.Status.OK, mimeTypeFromExtension, open, available);
         response.addHeader("Access-Control-Allow-Origin", "*");
         return response;
     }
 
-    public final HttpResponse serve(HttpSession session) {
+    public final Response serve(IHTTPSession session) {
         try {
-            // Only method 1 under the token prefix is routed. The +2 skips both slashes: with
+            // Only GET under the token prefix is routed. The +2 skips both slashes: with
             // token "t1", "/t1/info" yields "info".
-            if (session.uri.startsWith("/" + this.token + "/") && session.method == 1) {
-                String substring = session.uri.substring(this.token.length() + 2);
+            if (session.getUri().startsWith("/" + this.token + "/") && session.getMethod() == Method.GET) {
+                String substring = session.getUri().substring(this.token.length() + 2);
                 if (substring.equals("info")) {
                     return serveInfo(session);
                 }
@@ -202,13 +198,13 @@ public final class ElmeTorHttpServer extends HttpServer {
                     return downloadAll();
                 }
                 if (substring.equals("alive")) {
-                    return HttpServer.newFixedLengthResponse(HttpStatus.OK, "text/plain", "OK");
+                    return HttpServer.newFixedLengthResponse(Response.Status.OK, "text/plain", "OK");
                 }
                 if (substring.equals("disconnect")) {
                     ElmeTorServerActivity elmeTorServerActivity = this.activity;
                     // onBackPressed must run on the UI thread, not the server thread.
                     elmeTorServerActivity.runOnUiThread(new ElmeTorServerRunnable(elmeTorServerActivity, 0));
-                    return HttpServer.newFixedLengthResponse(HttpStatus.OK, "text/plain", "Disconnect");
+                    return HttpServer.newFixedLengthResponse(Response.Status.OK, "text/plain", "Disconnect");
                 } else if (substring.startsWith("sendFile/")) {
                     return serveSendFile(substring);
                 } else {
@@ -219,7 +215,7 @@ public final class ElmeTorHttpServer extends HttpServer {
         }
         // Also reached for any exception thrown by a route, so errors look like a missing page
         // rather than a server error.
-        return HttpServer.newFixedLengthResponse(HttpStatus.NOT_FOUND, "text/plain", "Not Found");
+        return HttpServer.newFixedLengthResponse(Response.Status.NOT_FOUND, "text/plain", "Not Found");
     }
 
     /**
