@@ -18,11 +18,11 @@ import app.camera.PageUtils
 import app.export.IntPoint
 import app.file.FileUtils
 import app.graphics.desaturate
-import app.image.decodeBitmap
-import app.image.downsizeBitmapGpu
-import app.image.fitScale
-import app.image.resizeBitmap
-import app.image.saveBitmap
+import app.util3.AppUtils.decodeBitmap
+import app.util3.AppUtils.downsizeBitmapGpu
+import app.util3.AppUtils.fitScale
+import app.util3.AppUtils.resizeBitmap
+import app.util3.AppUtils.saveBitmap
 import app.listener.FailureListener
 import app.actions3.FloatListener
 import app.actions3.SimpleCallback
