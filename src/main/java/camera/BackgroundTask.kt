@@ -22,7 +22,6 @@ import java.io.File
 
 import jobs.Job
 import loader.LoaderHolder
-import app.readonly.MapUtils
 import scheduling.RetryScheduler
 import app.elmetor.ElmeTorHttpServer
 import sync.SyncGuard
@@ -122,7 +121,7 @@ class BackgroundTask : Runnable {
                 eventParams[2] = Pair2("format", format)
                 eventParams[3] = Pair2("destination", "pc")
                 eventParams[4] = Pair2("pageCount", size)
-                Analytics.logEvent("share_complete", MapUtils.toMap(eventParams.requireNoNulls()))
+                Analytics.logEvent("share_complete", eventParams.requireNoNulls().toMap())
                 return
             }
             2 -> {

@@ -45,7 +45,7 @@ import app.listeners2.DialogClickHandler;
 
 import app.dialog.DialogBuilder;
 
-import app.readonly.MapUtils;
+import kotlin.collections.MapsKt;
 import app.readonly.CollectionUtils;
 
 import app.premium3.EduPromoAuth;
@@ -625,8 +625,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             }
                             // The linked map keeps method, ratio and count first, and the pairs
                             // are emitted in map iteration order.
-                            LinkedHashMap map = MapUtils.linkedMapOf(new Pair[]{new Pair("method", cropRatioKind), new Pair("crop_area_ratio", Float.valueOf(area)), new Pair("count", Integer.valueOf(size2))});
-                            map.putAll(MapUtils.mapOf(new Pair[]{new Pair("crop_points_1_x", Float.valueOf(cornerPoints[0])), new Pair("crop_points_1_y", Float.valueOf(cornerPoints[1])), new Pair("crop_points_2_x", Float.valueOf(cornerPoints[2])), new Pair("crop_points_2_y", Float.valueOf(cornerPoints[3])), new Pair("crop_points_3_x", Float.valueOf(cornerPoints[4])), new Pair("crop_points_3_y", Float.valueOf(cornerPoints[5])), new Pair("crop_points_4_x", Float.valueOf(cornerPoints[6])), new Pair("crop_points_4_y", Float.valueOf(cornerPoints[7]))}));
+                            LinkedHashMap map = MapsKt.linkedMapOf(new Pair[]{new Pair("method", cropRatioKind), new Pair("crop_area_ratio", Float.valueOf(area)), new Pair("count", Integer.valueOf(size2))});
+                            map.putAll(MapsKt.mapOf(new Pair[]{new Pair("crop_points_1_x", Float.valueOf(cornerPoints[0])), new Pair("crop_points_1_y", Float.valueOf(cornerPoints[1])), new Pair("crop_points_2_x", Float.valueOf(cornerPoints[2])), new Pair("crop_points_2_y", Float.valueOf(cornerPoints[3])), new Pair("crop_points_3_x", Float.valueOf(cornerPoints[4])), new Pair("crop_points_3_y", Float.valueOf(cornerPoints[5])), new Pair("crop_points_4_x", Float.valueOf(cornerPoints[6])), new Pair("crop_points_4_y", Float.valueOf(cornerPoints[7]))}));
                             CropEvent cropEvent = CropEvent.CROP_COMPLETE;
                             ArrayList pairs = new ArrayList<>(map.size());
                             for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {

@@ -13,7 +13,6 @@ import com.valnotix.elvedex.data.type.HandwritingRemovalState
 import com.valnotix.elvedex.data.type.OcrState
 import com.valnotix.elvedex.data.type.PptpState
 import tasks.ColumnIndexMapper
-import app.readonly.MapUtils
 
 // Query callbacks on pages with a given OCR state, chosen by [kind]:
 // 0 groups the pages by their book, 1 lists the pages, any other kind counts them.
@@ -76,7 +75,7 @@ class PageByOcrStateQuery(val dao: PageDaoImpl, val ocrState: OcrState, val kind
                         // when the Book values built from its rows compare equal.
                         if (_result.containsKey(_key)) {
                             @Suppress("UNCHECKED_CAST")
-                            _values = MapUtils.getValue(_key, _result) as MutableList<Page>
+                            _values = _result.getValue(_key) as MutableList<Page>
                         } else {
                             _values = mutableListOf()
                             _result.put(_key,_values)
