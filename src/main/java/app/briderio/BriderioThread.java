@@ -1,6 +1,5 @@
 package app.briderio;
 
-import app.readonly.CollectionUtils;
 import kotlin.collections.CollectionsKt;
 import egl.GlEngine;
 import app.export.ExportItem;
@@ -181,7 +180,7 @@ public final class BriderioThread extends Thread {
             if (count >= 5) {
                 TimeUnit unit = TimeUnit.MICROSECONDS;
                 Iterable values = (Iterable) times.values();
-                ArrayList list = new ArrayList<>(CollectionUtils.collectionSizeOrDefault(values, 10));
+                ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(values, 10));
                 for (Double time : (Iterable<Double>) values) {
                     list.add(Long.valueOf((long) time.doubleValue()));
                 }

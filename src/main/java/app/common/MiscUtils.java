@@ -10,7 +10,7 @@ import app.coroutines.RecomposeScope;
 import app.graphics.Brush;
 import app.graphics.ColorUtils2;
 
-import app.readonly.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import effects.IndicationCoroutine;
 import app.shape.PageLoaderCoroutine;
 import app.tasks3.BorderSpec;
@@ -272,7 +272,7 @@ public abstract class MiscUtils {
         ComposeHelpers.launchedEffect(composer, source, (Function2) rememberedValue4);
         // Only the most recent interaction sets the target. Disabled wins over everything, then
         // focus, hover and press in that order.
-        Interaction interaction = (Interaction) CollectionUtils.last(interactionList);
+        Interaction interaction = (Interaction) CollectionsKt.last(interactionList);
         float target;
         if (!enabled) {
           target = elevation.disabledElevation;

@@ -46,7 +46,7 @@ import app.listeners2.DialogClickHandler;
 import app.dialog.DialogBuilder;
 
 import kotlin.collections.MapsKt;
-import app.readonly.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import app.premium3.EduPromoAuth;
 import app.premium3.EventType;
@@ -556,7 +556,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             while (iterator3.hasNext()) {
                                 // Selected indices that resolve to no item are skipped, so the
                                 // count can be smaller than the number of selected indices.
-                                String item = (String) CollectionUtils.getOrNull(((Number) iterator3.next()).intValue(), cropRatioPicker.items);
+                                String item = (String) CollectionsKt.getOrNull(cropRatioPicker.items, ((Number) iterator3.next()).intValue());
                                 if (item != null) {
                                     arrayList.add(item);
                                 }
@@ -589,7 +589,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                             for (int index = 0; index < 8; index++) {
                                 roundedPoints.add(Double.valueOf(MathKt.roundToLong(cornerPoints[index] * scale) / 10000.0));
                             }
-                            double[] points = CollectionUtils.toDoubleArray(roundedPoints);
+                            double[] points = CollectionsKt.toDoubleArray(roundedPoints);
                             FirebaseAnalytics firebaseAnalytics = Analytics2.firebase;
                             Bundle bundle = new Bundle();
                             bundle.putDouble("count", size);

@@ -2,7 +2,6 @@ package app.storage;
 
 import app.camera.CameraSupport;
 
-import app.readonly.CollectionUtils;
 import kotlin.collections.CollectionsKt;
 
 import java.util.List;
@@ -20,7 +19,7 @@ public abstract class ActionItemDefaults {
     static {
         // Image and text view defaults must hold the same actions, order aside. A mismatch fails
         // class initialization, so editing one list means editing the other.
-        if (!CollectionUtils.toSet((Iterable) getImageViewDefaults().allActions).equals(CollectionUtils.toSet((Iterable) getTextViewDefaults().allActions))) {
+        if (!CollectionsKt.toSet((Iterable) getImageViewDefaults().allActions).equals(CollectionsKt.toSet((Iterable) getTextViewDefaults().allActions))) {
             throw new IllegalStateException("imageViewActionItems and textViewActionItems must have the same items");
         }
     }

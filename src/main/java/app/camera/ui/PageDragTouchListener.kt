@@ -21,7 +21,6 @@ import app.databinding.FrameBindingBase
 import app.databinding.PageItemBaseBinding
 import app.display.dp
 import app.graphics.toBitmap
-import app.readonly.CollectionUtils
 import app.ui.animation.TaggedAnimatorListener
 import com.bumptech.glide.b_2
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -84,7 +83,7 @@ class PageDragTouchListener(
                 return
             }
 
-            val last = CollectionUtils.last(animators)
+            val last = animators.last()
             val listener = AnimatorEndCallback(action)
             last.addListener(listener)
             animators.forEach { it.start() }

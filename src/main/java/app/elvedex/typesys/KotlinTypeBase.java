@@ -3,7 +3,7 @@ package app.elvedex.typesys;
 import java.util.Iterator;
 
 import annotations.TypeAnnotation;
-import app.readonly.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import markers.RigidMarker;
 import markers.SimpleMarker;
 import rendering.Renderer;
@@ -21,7 +21,7 @@ public abstract class KotlinTypeBase extends KotlinTypeBase2 implements SimpleMa
         sb.append(getConstructor());
         // An empty argument list prints no angle brackets.
         if (!getArguments().isEmpty()) {
-            CollectionUtils.joinTo(getArguments(), sb, ", ", "<", ">", null, 112);
+            CollectionsKt.joinTo(getArguments(), sb, ", ", "<", ">", null, 112);
         }
         if (isMarkedNullable()) {
             sb.append("?");

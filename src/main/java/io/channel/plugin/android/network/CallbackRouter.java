@@ -34,7 +34,7 @@ import capture.CapturedImage;
 
 import characteristics.CharacteristicsReader;
 
-import app.readonly.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.readonly.MapUtils;
 
 import com.google.android.gms.tasks.Continuation;
@@ -500,7 +500,7 @@ public final class CallbackRouter implements Converter, Action1, ApiCaller.Succe
         for (int i = 0; i < 8; i++) {
             roundedBounds.add(Double.valueOf(MathUtil.roundToLong(normalizedBounds[i] * 10000.0d) / 10000.0d));
         }
-        double[] bounds = CollectionUtils.toDoubleArray(roundedBounds);
+        double[] bounds = CollectionsKt.toDoubleArray(roundedBounds);
         // -1 is original, 1 standard, 2 A4, 3 letter and -2 rectangle. Any other mode counts as
         // custom.
         if (cropRatioMode == -1) {
