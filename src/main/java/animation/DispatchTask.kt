@@ -17,7 +17,7 @@ import android.view.Surface
 import androidx.core.os.bundleOf
 import androidx.lifecycle.K_2
 
-import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.storage.j_2
@@ -72,7 +72,7 @@ class DispatchTask(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
       {
         val we = target as P8.a_2
         val result = payload
-        M_2.i(result)
+        Preconditions.checkNotNull(result)
         val sync = (we.e as j_2).a
         // Both removals and the follow-up call happen under one lock on the j_2 field, so other
         // users of that lock never see the result in one collection but not the other.

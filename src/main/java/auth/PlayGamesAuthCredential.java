@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.camera.InteropUtils;
 import app.parcel.ChoreographerExecutor;
 
-import com.google.android.gms.common.internal.M_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Credential holding only an access token, reported under the "playgames.google.com" provider.
@@ -16,7 +16,7 @@ public final class PlayGamesAuthCredential extends SettingsLockFolderAmplitudeLo
     public final String accessToken;
 
     public PlayGamesAuthCredential(String str) {
-        M_2.e(str);
+        Preconditions.checkNotEmpty(str);
         this.accessToken = str;
     }
 

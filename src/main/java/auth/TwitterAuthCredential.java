@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import app.camera.InteropUtils;
 import app.parcel.ChoreographerExecutor;
 
-import com.google.android.gms.common.internal.M_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Credential holding a token and secret pair, reported under the "twitter.com" provider.
@@ -17,9 +17,9 @@ public final class TwitterAuthCredential extends SettingsLockFolderAmplitudeLogg
     public final String token;
 
     public TwitterAuthCredential(String str, String str2) {
-        M_2.e(str);
+        Preconditions.checkNotEmpty(str);
         this.token = str;
-        M_2.e(str2);
+        Preconditions.checkNotEmpty(str2);
         this.secret = str2;
     }
 

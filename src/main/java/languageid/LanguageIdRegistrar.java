@@ -8,7 +8,7 @@ import app.langid.DelegateCreator;
 import app.mlkit.SharedComponent;
 import app.support.DependencyContainer;
 
-import com.google.android.gms.common.internal.M_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.mlkit_language_id_common.zzlt;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public final class LanguageIdRegistrar implements InstanceFactory {
                 {
                     // Copied into a new list because the sort below reorders it in place.
                     ArrayList list = new ArrayList<>(container.getAll(Qualifier.of(DelegateCreator.class)));
-                    M_2.k("No delegate creator registered.", !list.isEmpty());
+                    Preconditions.checkState(!list.isEmpty(), "No delegate creator registered.");
                     // The comparator ranks all creators equal and Collections.sort is stable, so
                     // container order is kept.
                     Collections.sort(list, DelegateCreatorComparator.INSTANCE);

@@ -5,7 +5,7 @@ import app.model.ManagedModel;
 
 import android.content.Context;
 
-import com.google.android.gms.common.internal.M_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.mlkit.common.MlKitException;
 import com.google.mlkit.nl.languageid.bundled.internal.ThickLanguageIdentifier;
 
@@ -34,7 +34,7 @@ public final class ThickLanguageIdentifierHolder extends ManagedModel {
     @Override // app.model.ManagedModel
     public final void load() throws MlKitException {
         // Only the thread held by the runner may load the identifier.
-        M_2.l(Thread.currentThread().equals(((AtomicReference) ((TableInvalidationState) this.runner).activeThread).get()));
+        Preconditions.checkState(Thread.currentThread().equals(((AtomicReference) ((TableInvalidationState) this.runner).activeThread).get()));
         // Repeated loads reuse the existing identifier instead of building another.
         if (this.identifier == null) {
             this.delegateCreator.getClass();
@@ -46,7 +46,7 @@ public final class ThickLanguageIdentifierHolder extends ManagedModel {
     @Override // app.model.ManagedModel
     public final void release() {
         // Same thread check as load.
-        M_2.l(Thread.currentThread().equals(((AtomicReference) ((TableInvalidationState) this.runner).activeThread).get()));
+        Preconditions.checkState(Thread.currentThread().equals(((AtomicReference) ((TableInvalidationState) this.runner).activeThread).get()));
         ThickLanguageIdentifier thickLanguageIdentifier = this.identifier;
         if (thickLanguageIdentifier != null) {
             thickLanguageIdentifier.b();

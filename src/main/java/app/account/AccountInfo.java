@@ -3,7 +3,8 @@ package app.account;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.M_2;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Arrays;
 
@@ -15,11 +16,11 @@ public final class AccountInfo extends safeparcel.SafeParcelableBase {
     public final String token;
 
     public AccountInfo(String accountName, String token) {
-        M_2.j(accountName, "Account identifier cannot be null");
+        Preconditions.checkNotNull(accountName, "Account identifier cannot be null");
         String trimmed = accountName.trim();
-        M_2.f(trimmed, "Account identifier cannot be empty");
+        Preconditions.checkNotEmpty(trimmed, "Account identifier cannot be empty");
         this.accountName = trimmed;
-        M_2.e(token);
+        Preconditions.checkNotEmpty(token);
         this.token = token;
     }
 
@@ -29,7 +30,7 @@ public final class AccountInfo extends safeparcel.SafeParcelableBase {
             return false;
         }
         AccountInfo other = (AccountInfo) o;
-        return M_2.m(this.accountName, other.accountName) && M_2.m(this.token, other.token);
+        return Objects.equal(this.accountName, other.accountName) && Objects.equal(this.token, other.token);
     }
 
     @Override

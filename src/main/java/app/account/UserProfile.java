@@ -6,7 +6,8 @@ import android.os.Parcelable;
 
 import auth.Scopes;
 
-import com.google.android.gms.common.internal.M_2;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.Arrays;
 
@@ -25,7 +26,7 @@ public final class UserProfile extends safeparcel.SafeParcelableBase {
     public final Scopes scopes;
 
     public UserProfile(String id, String displayName, String givenName, String familyName, Uri uri, String idToken, String serverAuthCode, String email, Scopes scopes) {
-        M_2.e(id);
+        Preconditions.checkNotEmpty(id);
         this.id = id;
         this.displayName = displayName;
         this.givenName = givenName;
@@ -43,7 +44,7 @@ public final class UserProfile extends safeparcel.SafeParcelableBase {
             return false;
         }
         UserProfile other = (UserProfile) o;
-        return M_2.m(this.id, other.id) && M_2.m(this.displayName, other.displayName) && M_2.m(this.givenName, other.givenName) && M_2.m(this.familyName, other.familyName) && M_2.m(this.photoUri, other.photoUri) && M_2.m(this.idToken, other.idToken) && M_2.m(this.serverAuthCode, other.serverAuthCode) && M_2.m(this.email, other.email) && M_2.m(this.scopes, other.scopes);
+        return Objects.equal(this.id, other.id) && Objects.equal(this.displayName, other.displayName) && Objects.equal(this.givenName, other.givenName) && Objects.equal(this.familyName, other.familyName) && Objects.equal(this.photoUri, other.photoUri) && Objects.equal(this.idToken, other.idToken) && Objects.equal(this.serverAuthCode, other.serverAuthCode) && Objects.equal(this.email, other.email) && Objects.equal(this.scopes, other.scopes);
     }
 
     @Override

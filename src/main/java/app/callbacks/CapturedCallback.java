@@ -28,7 +28,7 @@ import app.holder.TaggedHolder;
 
 import store.GestureListener;
 
-import com.google.android.gms.common.internal.M_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -507,7 +507,7 @@ public final class CapturedCallback implements InsetsListener, Func1, Action1, C
                 try {
                     URL url = new URL(endpoint);
                     functionsClient.getClass();
-                    M_2.j(url, "url cannot be null");
+                    Preconditions.checkNotNull(url, "url cannot be null");
                     HashMap hashMap = new HashMap();
                     functionsClient.serializer.getClass();
                     // The argument is sent wrapped under the "data" key.

@@ -29,7 +29,7 @@ import app.ui.StateLambda
 import app.ui.listeners.CaptureSizes
 import app.util.LocaleUtils
 import com.facebook.FacebookException
-import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.mlkit.common.MlKitException
 import com.valnotix.livedewarp.promotion.PromotionPlan
 import java.io.IOException
@@ -804,18 +804,18 @@ object InteropUtils {
         // code 13.
         if (format != -1) {
             if (format == 17) {
-                M_2.i(null)
+                Preconditions.checkNotNull(null)
                 throw NullPointerException()
             }
             if (format != 35) {
                 if (format != 842094169) {
                     throw MlKitException("Unsupported image format", 13)
                 }
-                M_2.i(null)
+                Preconditions.checkNotNull(null)
                 throw NullPointerException()
             }
             val planes = image.a()
-            M_2.i(planes)
+            Preconditions.checkNotNull(planes)
             val width = image.c
             val height = image.d
             val size = width * height
@@ -857,7 +857,7 @@ object InteropUtils {
         }
 
         val source = image.a
-        M_2.i(source)
+        Preconditions.checkNotNull(source)
         // getPixels cannot read a HARDWARE bitmap, so such a bitmap is first copied to ARGB_8888.
         val bitmap = if (source.config == Bitmap.Config.HARDWARE) {
             source.copy(Bitmap.Config.ARGB_8888, source.isMutable)

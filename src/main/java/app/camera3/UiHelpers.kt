@@ -32,7 +32,7 @@ import androidx.compose.ui.window.SecureFlagPolicy
 import androidx.recyclerview.widget.Y_2
 
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.common.internal.ApiExceptionUtil
 import com.google.android.gms.tasks.TaskCompletionSource
 
 import kotlin.math.ceil
@@ -250,14 +250,14 @@ fun <T> setTaskResult(status: Status, result: T, taskCompletionSource: TaskCompl
     if (status.c())
         taskCompletionSource.setResult(result)
     else
-        taskCompletionSource.setException(M_2.n(status))
+        taskCompletionSource.setException(ApiExceptionUtil.fromStatus(status))
 }
 
 fun <T> trySetTaskResult(status: Status, result: T, taskCompletionSource: TaskCompletionSource<T>): Boolean {
     return if (status.c())
         taskCompletionSource.trySetResult(result)
     else
-        taskCompletionSource.trySetException(M_2.n(status))
+        taskCompletionSource.trySetException(ApiExceptionUtil.fromStatus(status))
 }
 
 fun Tg.d0_2.toAdapterFlow(adapter: Y_2): Tg.y_2 {

@@ -14,7 +14,7 @@ import android.util.Log
 
 import androidx.datastore.preferences.protobuf.o0_2
 
-import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.common.internal.Preconditions
 
 import java.io.InputStream
 import java.lang.ref.SoftReference
@@ -157,7 +157,7 @@ object DatabaseAndThreadUtils {
             val api = D6.b_2.a
             val mapper = ai.b_2(15, 0.toByte())
             val mainLooper = context.mainLooper
-            M_2.j(mainLooper, "Looper must not be null.")
+            Preconditions.checkNotNull(mainLooper, "Looper must not be null.")
             val settings = com.google.android.gms.common.api.j_2(mapper, mainLooper)
             return F6.c_2(context, context, api, options, settings)
         }

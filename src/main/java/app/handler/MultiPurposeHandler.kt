@@ -70,7 +70,7 @@ import collectioniterators.SlotIdIterator
 import com.bumptech.glide.d_2
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.internal.E_2
-import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzac
 import com.google.android.gms.internal.firebase_auth_api.zzafj
 import com.google.android.gms.internal.firebase_auth_api.zzah
@@ -965,9 +965,9 @@ class MultiPurposeHandler : BackfillScheduler, SlotReusePolicy, WindowMatrixCalc
                 // exception must be non-null here.
                 if (!task.isSuccessful) {
                     val exception = task.exception
-                    M_2.i(exception)
+                    Preconditions.checkNotNull(exception)
                     val message = exception!!.message
-                    M_2.i(message)
+                    Preconditions.checkNotNull(message)
                     result = Tasks.forException(zzbu(message))
                 } else {
                     val response = task.result as zzafj

@@ -37,7 +37,7 @@ import cameracompat.DeviceCompatApi28
 import cameracompat.DeviceHandlerParams
 import cameraoptions.RequestOptionsBuilder
 import channelstate.ChannelState
-import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.mlkit_vision_barcode.zzxq
 import com.google.android.gms.internal.mlkit_vision_barcode.zzyb
 import com.dordavel.channel.plugin.android.open.callback.UserUpdateCallback
@@ -604,7 +604,7 @@ class TaggedHolder : KeyBytesUpdater, UserUpdateCallback, InsetsListener, ErrorL
         val urlArray = contact.zzg()
         // Arrays.asList returns a fixed-size list backed by urlArray.
         val urls: List<String> = if (urlArray != null) {
-            M_2.i(urlArray)
+            Preconditions.checkNotNull(urlArray)
             Arrays.asList(*urlArray)
         } else {
             ArrayList<String>()

@@ -16,7 +16,7 @@ import app.storage.SortOrder
 import app.table.ColumnInfo
 import app.table.IndexInfo
 import app.view.ViewDepth
-import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.common.internal.Preconditions
 import com.valnotix.livedewarp.promotion.PromotionPlan
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 
@@ -59,8 +59,8 @@ class MultiTypeComparator(val type: Int) : Comparator<Any?> {
             10 -> {
                 val k = o1 as Position
                 val v = o2 as Position
-                M_2.i(k)
-                M_2.i(v)
+                Preconditions.checkNotNull(k)
+                Preconditions.checkNotNull(v)
                 // Row-major order: rows ascending, then columns ascending. Explicit < checks
                 // return only -1, 0 or 1.
                 return if (k.row == v.row) {

@@ -35,7 +35,7 @@ import androidx.recyclerview.widget.w_2;
 
 import c5.t;
 
-import com.google.android.gms.common.internal.M_2;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.internal.measurement.zzby;
 import com.google.android.gms.internal.measurement.zzcv;
 import com.google.android.gms.internal.measurement.zzdd;
@@ -602,7 +602,7 @@ public final class TaskRunner implements Runnable {
                 // load the safelisted events from the manifest metadata
                 appIdentity.n = null;
                 g7.f_2 identityConfig = identityApp.g;
-                M_2.e("analytics.safelisted_events");
+                Preconditions.checkNotEmpty("analytics.safelisted_events");
                 BaseBundle metadata = identityConfig.U0();
                 Integer safelistResource;
                 if (metadata == null) {
@@ -996,14 +996,14 @@ public final class TaskRunner implements Runnable {
                 // app, the event is dropped.
                 if (eventBottle.c.zza() == null) {
                     String str = eventBottle.a;
-                    M_2.i(str);
+                    Preconditions.checkNotNull(str);
                     r1_2 appInfo = l1r.D(str);
                     if (appInfo != null) {
                         l1r.j(eventBottle, appInfo);
                     }
                 } else {
                     String str = eventBottle.a;
-                    M_2.i(str);
+                    Preconditions.checkNotNull(str);
                     r1_2 appInfo = l1r.D(str);
                     if (appInfo != null) {
                         l1r.A(eventBottle, appInfo);
@@ -1278,7 +1278,7 @@ public final class TaskRunner implements Runnable {
         // Setting the same instance again skips the check. Replacing an interceptor with a
         // different one passes the check only when prevServer is null.
         if (currServer != prevServer) {
-            M_2.k("EventInterceptor already set.", prevServer == null);
+            Preconditions.checkState(prevServer == null, "EventInterceptor already set.");
         }
         x.e = currServer;
     }
@@ -1345,7 +1345,7 @@ public final class TaskRunner implements Runnable {
         int decrementAndGet = ((AtomicInteger) taskQueue.c).decrementAndGet();
         // The counter must never go below zero. h() runs, and d becomes false, only when it
         // reaches exactly zero.
-        M_2.l(decrementAndGet >= 0);
+        Preconditions.checkState(decrementAndGet >= 0);
         if (decrementAndGet == 0) {
             taskQueue.h();
             ((AtomicBoolean) taskQueue.d).set(false);
@@ -1358,7 +1358,7 @@ public final class TaskRunner implements Runnable {
         r_2 guard = (r_2) first;
         // No other thread may be inside this guard. Both paths release it and call A(), and a
         // failure during cleanup is attached to the original throwable, which is rethrown.
-        M_2.l((Thread) ((AtomicReference) guard.d).getAndSet(Thread.currentThread()) == null);
+        Preconditions.checkState((Thread) ((AtomicReference) guard.d).getAndSet(Thread.currentThread()) == null);
         Runnable runnable = (Runnable) second;
         try {
             runnable.run();

@@ -32,7 +32,8 @@ import app.common.PreferenceStore
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.internal.M_2
+import com.google.android.gms.common.internal.ApiExceptionUtil
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.valnotix.livedewarp.R
@@ -403,13 +404,13 @@ abstract class AppUtils2 {
             if (status.c() && account != null) {
                 return Tasks.forResult(account)
             } else {
-                return Tasks.forException(M_2.n(status))
+                return Tasks.forException(ApiExceptionUtil.fromStatus(status))
             }
         }
 
         @JvmStatic
         fun createSignInClient(context: Context, options: GoogleSignInOptions): F6.c_2 {
-            M_2.i(options)
+            Preconditions.checkNotNull(options)
             return F6.c_2(
                 context, null, D6.b_2.b, options, com.google.android.gms.common.api.j_2(
                     ai.b_2(

@@ -625,7 +625,7 @@ abstract class OcrFirebaseUtils {
             if (TextUtils.isEmpty(email)) {
                 return Tasks.forException<Any>(NullPointerException("Email cannot be empty"))
             }
-            com.google.android.gms.common.internal.M_2.e(email)
+            com.google.android.gms.common.internal.Preconditions.checkNotEmpty(email)
             return firebaseAuth.e.zzc(firebaseAuth.a, email, firebaseAuth.k)
                 .continueWithTask(A.j_2(flowParameters, 24))
         }
