@@ -27,7 +27,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
-import app.camera3.CaptureRequestBuilder
 import kotlinx.coroutines.launch
 import app.launch.ActivityScopedBlock
 import app.bridge2.ConditionalPostObserver
@@ -300,7 +299,7 @@ object AndroidUtils {
         }.toMutableList()
     }
 
-    fun setSettingsOverride(builder: CaptureRequestBuilder) {
+    fun setSettingsOverride(builder: CaptureRequest.Builder) {
         // The zoom settings override exists only from API 34. Older devices leave the builder
         // unchanged.
         if (Build.VERSION.SDK_INT >= 34) {
