@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.liveData
 import app.camera.AppDatabase
 import app.camera.getPageFile
-import app.db.page.TrashBatchDao
+import app.db.page.TrashDao
 import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 import kotlinx.coroutines.Dispatchers
 import java.io.File
@@ -15,7 +15,7 @@ import java.io.File
  * One trash entry shown in the trash viewer: [preview] is the image file to show (the trashed
  * page's, or for a trashed folder the first page listed in it).
  */
-class TrashDetailViewModel(@Suppress("unused") val trashDao: TrashBatchDao, val trash: Trash) : ViewModel() {
+class TrashDetailViewModel(@Suppress("unused") val trashDao: TrashDao, val trash: Trash) : ViewModel() {
     val preview: LiveData<File> = liveData(Dispatchers.IO) {
         val db = AppDatabase.get()
         val pageTrash = if (trash.isFolder) {
@@ -29,7 +29,7 @@ class TrashDetailViewModel(@Suppress("unused") val trashDao: TrashBatchDao, val 
     }
 }
 
-class TrashDetailViewModelFactory(val trashDao: TrashBatchDao, val trash: Trash) : ViewModelProvider.Factory {
+class TrashDetailViewModelFactory(val trashDao: TrashDao, val trash: Trash) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = TrashDetailViewModel(trashDao, trash) as T
 }

@@ -24,8 +24,8 @@ import app.book.PageTask
 import app.book.TrashBatchState
 import app.crypto.Crypto
 import app.db.page.PageDao
-import app.db.page.TrashBatchDao
 import app.db.page.TrashDao
+import app.db.page.PageTaskDao
 import app.db.page.TrashPageDao
 import app.export.SelectionMode
 import app.ext.pageKey
@@ -65,7 +65,7 @@ class LambdaDispatcher(
     val second: Any?
 ) : (Any?) -> Any? {
 
-    constructor(taskName: String, pageId: String, dao: TrashDao) : this(17, taskName, pageId)
+    constructor(taskName: String, pageId: String, dao: PageTaskDao) : this(17, taskName, pageId)
 
     override fun invoke(p1: Any?): Any? {
         // Most kinds return Unit; kind 9 returns an entry or null, kind 17 a PageTask or null, and
@@ -350,8 +350,8 @@ class LambdaDispatcher(
                 Unit
             }
             16 -> {
-                val dao = first as TrashDao
-                val trashPages = second as (TrashDao) -> Unit
+                val dao = first as PageTaskDao
+                val trashPages = second as (PageTaskDao) -> Unit
                 trashPages.invoke(dao)
                 Unit
             }
@@ -378,7 +378,7 @@ class LambdaDispatcher(
                         val taskId = statement.getText(_columnIndexOfTaskId)
                         val taskPageId = statement.getText(_columnIndexOfPageId)
                         // The converted type is not kept.
-                        TrashDao.toTaskType(statement.getText(_columnIndexOfType))
+                        PageTaskDao.toTaskType(statement.getText(_columnIndexOfType))
                         val enqueuedTime = statement.getLong(_columnIndexOfEnqueuedTime)
                         val startTime = statement.getLong(_columnIndexOfStartTime)
                         val doneTime = statement.getLong(_columnIndexOfDoneTime)
@@ -392,7 +392,7 @@ class LambdaDispatcher(
                 }
             }
             18 -> {
-                val states = first as TrashBatchDao
+                val states = first as TrashDao
                 val statesIterable = second as List<TrashBatchState>
                 val _connection = p1 as SQLiteConnection
                 // Every state in the list is inserted through the given connection.

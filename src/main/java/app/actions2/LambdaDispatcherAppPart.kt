@@ -11,8 +11,8 @@ import androidx.sqlite.SQLiteConnection
 import app.api.ShareLinkUtil
 import app.common.PreferenceStore
 import app.db.page.PageDao
-import app.db.page.TrashBatchDao
 import app.db.page.TrashDao
+import app.db.page.PageTaskDao
 import app.db.page.TrashPageDao
 import app.sharelink.ShareLinkInfo
 import app.sharelink.model.ShareLinkData
@@ -36,7 +36,7 @@ class LambdaDispatcher(
     val second: Any?
 ) : (Any?) -> Any? {
 
-    constructor(taskName: String, pageId: String, dao: TrashDao) : this(17, taskName, pageId)
+    constructor(taskName: String, pageId: String, dao: PageTaskDao) : this(17, taskName, pageId)
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? {
@@ -144,8 +144,8 @@ class LambdaDispatcher(
                 Unit
             }
             16 -> {
-                val dao = first as TrashDao
-                val trashPages = second as (TrashDao) -> Unit
+                val dao = first as PageTaskDao
+                val trashPages = second as (PageTaskDao) -> Unit
                 trashPages.invoke(dao)
                 Unit
             }
@@ -170,7 +170,7 @@ class LambdaDispatcher(
                         val taskId = statement.getText(_columnIndexOfTaskId)
                         val taskPageId = statement.getText(_columnIndexOfPageId)
                         // The converted type is not kept.
-                        TrashDao.validateCropType(statement.getText(_columnIndexOfType))
+                        PageTaskDao.validateCropType(statement.getText(_columnIndexOfType))
                         val enqueuedTime = statement.getLong(_columnIndexOfEnqueuedTime)
                         val startTime = statement.getLong(_columnIndexOfStartTime)
                         val doneTime = statement.getLong(_columnIndexOfDoneTime)
@@ -184,7 +184,7 @@ class LambdaDispatcher(
                 }
             }
             18 -> {
-                val states = first as TrashBatchDao
+                val states = first as TrashDao
                 val statesIterable = second as List<Trash>
                 val _connection = p1 as SQLiteConnection
                 // Every state in the list is inserted through the given connection.

@@ -2,7 +2,7 @@ package app.bookshelf;
 
 import app.actions.DispatchingCallable;
 import app.camera.AppDatabase;
-import app.db.page.PageSearchDao;
+import app.db.page.SearchPageHistoryDao;
 import app.db.page.BookshelfQueryRunner;
 import app.filter.PageFilter;
 import app.flow.SelectedPageFlow;
@@ -20,7 +20,7 @@ import java.util.List;
  */
 public final class SearchViewModel extends CombinedLiveDataViewModel {
     public final kotlinx.coroutines.flow.MutableStateFlow<String> query = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow("");
-    public final PageSearchDao repository = AppDatabase.getInstance().searchPageHistoryDao();
+    public final SearchPageHistoryDao repository = AppDatabase.getInstance().searchPageHistoryDao();
     public final Object pageStates = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, new DispatchingCallable(this, 9));
     public final kotlinx.coroutines.flow.MutableStateFlow<String> searchText = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow("");
     public final kotlinx.coroutines.flow.MutableStateFlow selectedPage = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
@@ -31,7 +31,7 @@ public final class SearchViewModel extends CombinedLiveDataViewModel {
     public final kotlinx.coroutines.flow.StateFlow lastPages;
     public final kotlinx.coroutines.flow.StateFlow searchHistory;
     /** The search-history DAO under the name the history footer's binding uses. */
-    public final PageSearchDao keywordHistory = this.repository;
+    public final SearchPageHistoryDao keywordHistory = this.repository;
     /**
      * The folder the search is limited to (a model.Book, null for all folders), as the search
      * screen's bindings set it: the search screen's own holder of it (SearchModel.selectedFolder),

@@ -3,23 +3,23 @@ package app.bookshelf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
-import app.db.page.TrashDao
+import app.db.page.PageTaskDao
 import dao.TrashQuery
 import app.livedata.mutableLiveDataValue
 import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
-import app.db.page.TrashBatchDao
+import app.db.page.TrashDao
 import app.livedata.LiveDataValue
 
 /**
  * Trashed pages matching query, oldest created first, with selection tracking keyed by page id.
  */
 public class TrashListViewModel(
-    trashDao: TrashDao,
+    trashDao: PageTaskDao,
     query: String
 ) : SelectionViewModel<Trash>() {
 
   /** Built from the trash table's DAO (BookshelfDatabase.trashDao()); only its database is used. */
-  public constructor(trashDao: TrashBatchDao, query: String) : this(TrashDao(trashDao.database), query)
+  public constructor(trashDao: TrashDao, query: String) : this(PageTaskDao(trashDao.database), query)
 
   public val selectionMode: MutableLiveData<SelectionMode> = MutableLiveData()
 

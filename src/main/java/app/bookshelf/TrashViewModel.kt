@@ -3,10 +3,10 @@ package app.bookshelf
 import androidx.lifecycle.ViewModel
 import app.coroutines3.PageCountFunction
 import androidx.lifecycle.LiveData
-import app.db.page.TrashBatchDao
+import app.db.page.TrashDao
 import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 
-class TrashViewModel(trashDao: TrashBatchDao, pageState: Trash) : ViewModel() {
+class TrashViewModel(trashDao: TrashDao, pageState: Trash) : ViewModel() {
     @JvmField
     val trashItems: LiveData<Any?>
     init {

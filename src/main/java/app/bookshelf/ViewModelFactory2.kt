@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.data.TrashItem
 import app.db.page.PageDao
-import app.db.page.TrashDao
+import app.db.page.PageTaskDao
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 
 /**
@@ -20,7 +20,7 @@ class ViewModelFactory2 private constructor(
 
     constructor(pageDao: PageDao, page: Page) : this(0, pageDao, page)
 
-    constructor(trashDao: TrashDao, trashItem: TrashItem) : this(1, trashDao, trashItem)
+    constructor(trashDao: PageTaskDao, trashItem: TrashItem) : this(1, trashDao, trashItem)
 
     /**
      * modelClass is ignored. The caller must request the class matching the constructor used, or
@@ -30,6 +30,6 @@ class ViewModelFactory2 private constructor(
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         when (kind) {
             0 -> PageLiveDataViewModel(dao as PageDao, item as Page) as T
-            else -> TrashItemViewModel(dao as TrashDao, item as TrashItem) as T
+            else -> TrashItemViewModel(dao as PageTaskDao, item as TrashItem) as T
         }
 }

@@ -3,7 +3,7 @@
 package app.camera
 
 import app.db.page.BookDao
-import app.db.page.TrashBatchDao
+import app.db.page.TrashDao
 import com.valnotix.livedewarp.system.BookFileUtils
 import model.Book
 
@@ -11,7 +11,7 @@ import model.Book
 fun BookDao.getBook(id: Long): Book? = getBookById(id)
 
 /** True when a trash list is kept under this page path (pages trashed together with it). */
-fun TrashBatchDao.existsByPagePath(pagePath: String): Boolean = getByPath(pagePath).isNotEmpty()
+fun TrashDao.existsByPagePath(pagePath: String): Boolean = getByPath(pagePath).isNotEmpty()
 
 /** The stored path of the page file [fileName] in the folder [bookId]. */
 fun BookFileUtils.bookFilePath(bookId: Long, fileName: String): String = pagePath(bookId, fileName)

@@ -4,11 +4,11 @@ import com.valnotix.elvedex.data.db.BookshelfDatabase_Impl;
 
 import app.db.page.BookDao;
 import app.db.page.PageDao;
-import app.db.page.PageSearchDao;
-import app.db.page.PageStateDao;
-import app.db.page.PageTaskDao;
-import app.db.page.TrashBatchDao;
+import app.db.page.SearchPageHistoryDao;
+import app.db.page.TrashBookDao;
+import app.db.page.OcrTaskDao;
 import app.db.page.TrashDao;
+import app.db.page.PageTaskDao;
 import app.db.page.TrashPageDao;
 
 /**
@@ -29,20 +29,20 @@ public final class DaoFactory implements kotlin.jvm.functions.Function0<Object> 
             case 0:
                 return new PageDao(this.database);
             case 1:
-                return new PageStateDao(this.database);
+                return new TrashBookDao(this.database);
             case 2:
                 return new BookDao(this.database);
             case 3:
-                return new PageSearchDao(this.database);
+                return new SearchPageHistoryDao(this.database);
             case 4:
                 return new TrashPageDao(this.database);
             case 5:
-                return new TrashBatchDao(this.database);
-            case 6:
-                return new PageTaskDao(this.database);
-            // Any index outside 0 to 6, including negative values, yields a TrashDao.
-            default:
                 return new TrashDao(this.database);
+            case 6:
+                return new OcrTaskDao(this.database);
+            // Any index outside 0 to 6, including negative values, yields a PageTaskDao.
+            default:
+                return new PageTaskDao(this.database);
         }
     }
 }

@@ -6,7 +6,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.valnotix.livedewarp.event.EventReview.Trigger
 import com.valnotix.livedewarp.scantopc.ResponseRegister
 import com.valnotix.livedewarp.system.EventLogger
-import app.db.page.PageTaskDao
+import app.db.page.OcrTaskDao
 import com.valnotix.elvedex.data.db.bookshelf.entity.PageTask
 import com.valnotix.elvedex.data.db.bookshelf.entity.PageTaskType
 import okhttp3.ResponseBody
@@ -294,7 +294,7 @@ class BackgroundTask(
      * Column indices are looked up once before the loop. An empty table yields an empty list.
      */
     private fun loadPageTasks(obj: Any?): Any {
-        val dao = this.arg as PageTaskDao
+        val dao = this.arg as OcrTaskDao
         val connection = obj as SQLiteConnection
         val statement = connection.prepare("SELECT * FROM page_task")
         try {

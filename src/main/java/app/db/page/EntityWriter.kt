@@ -16,7 +16,7 @@ class EntityWriter(val kind: Int) : EntityDeleteOrUpdateAdapter<Any>() {
   /**
    * Always builds the page_task update writer (kind 5). The dao argument is not kept.
    */
-  constructor(dao: TrashDao) : this(5)
+  constructor(dao: PageTaskDao) : this(5)
 
   override fun createQuery(): String = when (kind) {
     0 -> "DELETE FROM `book` WHERE `id` = ?"

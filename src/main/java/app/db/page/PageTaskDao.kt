@@ -1,40 +1,34 @@
-// Room DAO of the `ocr_task` table (pages sent to OCR), built by the database.
 package app.db.page
 
 import androidx.room.RoomDatabase
-import androidx.room.coroutines.createFlow
-import androidx.room.util.performBlocking
 import app.worker.dispatch.TrashAdapter
-import com.valnotix.elvedex.data.db.bookshelf.entity.OcrTask
-import kotlinx.coroutines.flow.Flow
+import com.valnotix.elvedex.data.db.bookshelf.entity.PageTaskType
 
-/** Writes run through PageTaskDaoAction: 0 deletes and 1 inserts (or replaces) one task. */
-class PageTaskDao(val database: RoomDatabase) {
+class PageTaskDao(
+    val database: RoomDatabase,
+) {
 
-    val insertAdapter: TrashAdapter = TrashAdapter(2)
+    /** The database under the name the generated code gives it. */
+    val __db: RoomDatabase
+        get() = database
 
-    val deleteAdapter: EntityWriter = EntityWriter(2)
+    val trashPageAdapter: TrashAdapter = TrashAdapter(this)
 
-    fun insert(task: OcrTask) {
-        performBlocking(database, false, true, PageTaskDaoAction(this, task, 1))
+    val trashInsertAdapter: EntityWriter = EntityWriter(4)
+
+    val trashDeleteAdapter: EntityWriter = EntityWriter(this)
+
+    public companion object {
+
+        // Only "CROP" is a known stored value; anything else is rejected.
+        @JvmStatic
+        public fun validateCropType(cropType: String?): Unit {
+            // A null argument also fails this check, and the message then ends in "unknown value:
+            // null".
+            if (cropType != "CROP") {
+                throw IllegalArgumentException("Can't convert value to enum, unknown value: $cropType")
+            }
+            val editType = PageTaskType.CROP
+        }
     }
-
-    fun delete(task: OcrTask) {
-        performBlocking(database, false, true, PageTaskDaoAction(this, task, 0))
-    }
-
-    fun deleteByPageId(pageId: String) {
-        performBlocking(database, false, true, app.work.db.WorkQuery(pageId, 25))
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    fun getAll(): List<OcrTask> =
-        performBlocking(database, true, false, BookshelfQueryRunner(5)) as List<OcrTask>
-
-    fun count(): Int = (performBlocking(database, true, false, BookshelfQueryRunner(6)) as Number).toInt()
-
-    /** Emits the task list now and again after every change to `ocr_task`. */
-    @Suppress("UNCHECKED_CAST")
-    fun observeAll(): Flow<List<OcrTask>> =
-        createFlow(database, false, arrayOf("ocr_task"), BookshelfQueryRunner(8)) as Flow<List<OcrTask>>
 }

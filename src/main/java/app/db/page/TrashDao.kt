@@ -1,34 +1,50 @@
 package app.db.page
 
 import androidx.room.RoomDatabase
+import androidx.room.util.performBlocking
 import app.worker.dispatch.TrashAdapter
-import com.valnotix.elvedex.data.db.bookshelf.entity.PageTaskType
+import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
+import app.actions2.LambdaDispatcher
 
 class TrashDao(
     val database: RoomDatabase,
 ) {
 
-    /** The database under the name the generated code gives it. */
-    val __db: RoomDatabase
-        get() = database
+    val trashAdapter: TrashAdapter = TrashAdapter(11)
 
-    val trashPageAdapter: TrashAdapter = TrashAdapter(this)
+    val converters: EntityWriter = EntityWriter(10)
 
-    val trashInsertAdapter: EntityWriter = EntityWriter(4)
+    fun insertTrashPages(pages: List<*>) {
+        performBlocking(
+            database,
+            false,
+            true,
+            LambdaDispatcher(18, this, pages),
+        )
+    }
 
-    val trashDeleteAdapter: EntityWriter = EntityWriter(this)
+    /** Inserts the row and returns its new trash id (the id given in [trash] is ignored when 0). */
+    fun insert(trash: Trash): Long =
+        (performBlocking(database, false, true, TrashReadTask(this, trash, 1)) as Number).toLong()
 
-    public companion object {
+    /** Deletes the row; its trash_page or trash_book row goes with it (ON DELETE CASCADE). */
+    fun delete(trash: Trash) {
+        performBlocking(database, false, true, TrashReadTask(this, trash, 0))
+    }
 
-        // Only "CROP" is a known stored value; anything else is rejected.
-        @JvmStatic
-        public fun validateCropType(cropType: String?): Unit {
-            // A null argument also fails this check, and the message then ends in "unknown value:
-            // null".
-            if (cropType != "CROP") {
-                throw IllegalArgumentException("Can't convert value to enum, unknown value: $cropType")
-            }
-            val editType = PageTaskType.CROP
-        }
+    /** The rows listed under [trashPath] ("/" is the top of the trash). */
+    @Suppress("UNCHECKED_CAST")
+    fun getByPath(trashPath: String): List<Trash> =
+        performBlocking(database, true, false, TrashQueryTask(trashPath, 0)) as List<Trash>
+
+    fun getAllTrash(): List<Trash> {
+        // The list cast is unchecked at runtime; a wrong element type surfaces only when an
+        // element is used.
+        return performBlocking(
+            database,
+            true,
+            false,
+            BookshelfQueryRunner(19),
+        ) as List<Trash>
     }
 }

@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection
 import com.valnotix.elvedex.data.db.bookshelf.entity.TrashBook
 
 class TrashPageWriteTask(
-    val owner: PageStateDao,
+    val owner: TrashBookDao,
     val value: TrashBook,
     val switchingField: Int,
 ) : (SQLiteConnection) -> Any? {

@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection
 import com.valnotix.elvedex.data.db.bookshelf.entity.Trash
 
 class TrashReadTask(
-    val owner: TrashBatchDao,
+    val owner: TrashDao,
     val value: Trash,
     val switchingField: Int,
 ) : (SQLiteConnection) -> Any? {

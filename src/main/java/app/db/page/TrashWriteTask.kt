@@ -4,7 +4,7 @@ import androidx.sqlite.SQLiteConnection
 import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory
 
 class TrashWriteTask(
-    val owner: PageSearchDao,
+    val owner: SearchPageHistoryDao,
     val value: SearchPageHistory,
     val switchingField: Int,
 ) : (SQLiteConnection) -> Unit {

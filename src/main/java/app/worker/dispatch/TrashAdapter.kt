@@ -3,7 +3,7 @@ package app.worker.dispatch
 
 import androidx.room.EntityInsertAdapter
 import androidx.sqlite.SQLiteStatement
-import app.db.page.TrashDao
+import app.db.page.PageTaskDao
 import com.valnotix.elvedex.data.db.bookshelf.entity.OcrTask
 import com.valnotix.elvedex.data.db.bookshelf.entity.PageTask
 import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory
@@ -19,7 +19,7 @@ import model.Book
 class TrashAdapter(val kind: Int) : EntityInsertAdapter<Any>() {
 
     /** The page_task adapter of the page task DAO. */
-    constructor(dao: TrashDao) : this(8)
+    constructor(dao: PageTaskDao) : this(8)
 
     override fun createQuery(): String = when (kind) {
         2 -> "INSERT OR REPLACE INTO `ocr_task` (`page_id`,`dispatched_time`,`uploaded_time`) VALUES (?,?,?)"

@@ -6,15 +6,15 @@ import androidx.room.InvalidationTracker;
 
 import app.db.page.BookDao;
 import dao.BookDaoImpl;
-import app.db.page.PageTaskDao;
+import app.db.page.OcrTaskDao;
 import dao.OcrTaskDaoImpl;
 import app.db.page.PageDao;
 import dao.PageDaoImpl;
-import app.db.page.PageSearchDao;
+import app.db.page.SearchPageHistoryDao;
 import dao.SearchPageHistoryDaoImpl;
-import app.db.page.PageStateDao;
+import app.db.page.TrashBookDao;
 import dao.TrashBookDaoImpl;
-import app.db.page.TrashBatchDao;
+import app.db.page.TrashDao;
 import dao.TrashDaoImpl;
 import app.db.page.TrashPageDao;
 import dao.TrashPageDaoImpl;
@@ -278,11 +278,11 @@ public final class BookshelfDatabase_Impl extends BookshelfDatabase {
         HashMap hashMap = new HashMap();
         hashMap.put(PageDao.class, Collections.emptyList());
         hashMap.put(BookDao.class, Collections.emptyList());
-        hashMap.put(TrashBatchDao.class, Collections.emptyList());
+        hashMap.put(TrashDao.class, Collections.emptyList());
         hashMap.put(TrashPageDao.class, Collections.emptyList());
-        hashMap.put(PageTaskDao.class, Collections.emptyList());
-        hashMap.put(PageStateDao.class, Collections.emptyList());
-        hashMap.put(PageSearchDao.class, Collections.emptyList());
+        hashMap.put(OcrTaskDao.class, Collections.emptyList());
+        hashMap.put(TrashBookDao.class, Collections.emptyList());
+        hashMap.put(SearchPageHistoryDao.class, Collections.emptyList());
         return hashMap;
     }
 
@@ -292,7 +292,7 @@ public final class BookshelfDatabase_Impl extends BookshelfDatabase {
      * instance. The getters below repeat this pattern for their own fields.
      */
     @Override
-    public final TrashBatchDao getPageDao() {
+    public final TrashDao getPageDao() {
         TrashDaoImpl trashDaoImpl2;
         if (this.trashDaoImpl != null) {
             return this.trashDaoImpl;
@@ -309,7 +309,7 @@ public final class BookshelfDatabase_Impl extends BookshelfDatabase {
     }
 
     @Override
-    public final PageSearchDao getBookDao() {
+    public final SearchPageHistoryDao getBookDao() {
         SearchPageHistoryDaoImpl searchPageHistoryDaoImpl2;
         if (this.searchPageHistoryDaoImpl != null) {
             return this.searchPageHistoryDaoImpl;
@@ -369,7 +369,7 @@ public final class BookshelfDatabase_Impl extends BookshelfDatabase {
     }
 
     @Override
-    public final PageStateDao getFileDao() {
+    public final TrashBookDao getFileDao() {
         TrashBookDaoImpl trashBookDaoImpl2;
         if (this.trashBookDaoImpl != null) {
             return this.trashBookDaoImpl;
@@ -384,7 +384,7 @@ public final class BookshelfDatabase_Impl extends BookshelfDatabase {
     }
 
     @Override
-    public final PageTaskDao getDeleteDao() {
+    public final OcrTaskDao getDeleteDao() {
         OcrTaskDaoImpl ocrTaskDaoImpl2;
         if (this.ocrTaskDaoImpl != null) {
             return this.ocrTaskDaoImpl;

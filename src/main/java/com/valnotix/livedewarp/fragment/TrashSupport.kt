@@ -13,8 +13,8 @@ import app.bookshelf.TrashListViewModel
 import app.camera.AppDatabase
 import app.databinding.TrashBinding
 import app.db.page.PageDao
-import app.db.page.PageStateDao
-import app.db.page.TrashBatchDao
+import app.db.page.TrashBookDao
+import app.db.page.TrashDao
 import com.google.android.material.button.MaterialButton
 import com.valnotix.elvedex.data.db.BookshelfDatabase
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
@@ -99,16 +99,16 @@ var TrashBinding.viewModel: TrashListViewModel?
 fun AppDatabase.getDefault(): BookshelfDatabase = get()
 
 /** The trashed folders (trash_book rows) by the trash list's name. */
-fun BookshelfDatabase.folderDao(): PageStateDao = trashBookDao()
+fun BookshelfDatabase.folderDao(): TrashBookDao = trashBookDao()
 
 /** The trashed folder of the trash entry [trashId], or null. */
-fun PageStateDao.firstOrNull(trashId: Long): TrashBook? = getByTrashId(trashId)
+fun TrashBookDao.firstOrNull(trashId: Long): TrashBook? = getByTrashId(trashId)
 
 /** The first trash entry listed under [trashPath], or null. */
-fun TrashBatchDao.firstOrNull(trashPath: String): Trash? = getByPath(trashPath).firstOrNull()
+fun TrashDao.firstOrNull(trashPath: String): Trash? = getByPath(trashPath).firstOrNull()
 
 /** Every trash entry (for emptying the trash). */
-fun TrashBatchDao.getAllForExport(): List<Trash> = getAllTrash()
+fun TrashDao.getAllForExport(): List<Trash> = getAllTrash()
 
 /** The trashed page (with where it came from) of the trash entry [trashId], or null. */
 @Suppress("UnusedReceiverParameter")
@@ -159,11 +159,11 @@ val TrashListViewModel.itemsLiveData: LiveData<List<Trash>>
 
 /** The trashed folder of the trash entry [trashId], or null. */
 @Suppress("UnusedReceiverParameter")
-fun TrashBatchDao.getFolder(trashId: Long): TrashBook? = AppDatabase.get().trashBookDao().getByTrashId(trashId)
+fun TrashDao.getFolder(trashId: Long): TrashBook? = AppDatabase.get().trashBookDao().getByTrashId(trashId)
 
 /** Writes a trashed folder's row. */
 @Suppress("UnusedReceiverParameter")
-fun TrashBatchDao.updateFolder(folder: TrashBook) = AppDatabase.get().trashBookDao().update(folder)
+fun TrashDao.updateFolder(folder: TrashBook) = AppDatabase.get().trashBookDao().update(folder)
 
 /** How many items a trashed folder holds. */
 var TrashBook.itemCount: Long

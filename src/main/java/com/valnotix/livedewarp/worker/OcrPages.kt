@@ -12,7 +12,7 @@ val Page.uuid: String
 fun Page.file(): File = getPageFile()
 
 /** Records when the page's OCR upload finished (its ocr_task row keeps the upload time). */
-fun app.db.page.PageTaskDao.updateUploadedAt(pageId: String, time: Long) {
+fun app.db.page.OcrTaskDao.updateUploadedAt(pageId: String, time: Long) {
     getAll().firstOrNull { it.pageId == pageId }?.let {
         it.uploadedTime = time
         insert(it)

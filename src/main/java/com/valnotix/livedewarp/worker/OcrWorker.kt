@@ -22,7 +22,7 @@ import app.billing2.BillingHelper
 import app.camera.AppDatabase
 import app.camera.displayName
 import app.db.page.PageDao
-import app.db.page.PageTaskDao
+import app.db.page.OcrTaskDao
 import app.util4.OcrFirebaseUtils
 import auth.FirebaseSession
 import com.google.android.gms.tasks.Tasks
@@ -51,7 +51,7 @@ class OcrWorker(context: Context, parameters: WorkerParameters) :
     Worker(context, parameters) {
     val pageRepository: PageDao = AppDatabase.get().pageDao()
 
-    val ocrRepository: PageTaskDao = AppDatabase.get().ocrTaskDao()
+    val ocrRepository: OcrTaskDao = AppDatabase.get().ocrTaskDao()
 
     override fun doWork(): Result {
         // A missing uuid or page can never succeed, so it returns success instead of retrying.

@@ -2,12 +2,12 @@ package com.valnotix.elvedex.data.db
 
 import androidx.room.RoomDatabase
 import app.db.page.BookDao
-import app.db.page.PageTaskDao
+import app.db.page.OcrTaskDao
 import app.db.page.PageDao
+import app.db.page.PageTaskDao
+import app.db.page.SearchPageHistoryDao
+import app.db.page.TrashBookDao
 import app.db.page.TrashDao
-import app.db.page.PageSearchDao
-import app.db.page.PageStateDao
-import app.db.page.TrashBatchDao
 import app.db.page.TrashPageDao
 
 /**
@@ -21,13 +21,13 @@ abstract class BookshelfDatabase : RoomDatabase() {
 
     abstract fun bookDao(): BookDao
 
-    abstract fun trashBookDao(): PageStateDao
+    abstract fun trashBookDao(): TrashBookDao
 
-    abstract fun searchPageHistoryDao(): PageSearchDao
+    abstract fun searchPageHistoryDao(): SearchPageHistoryDao
 
-    abstract fun ocrTaskDao(): PageTaskDao
+    abstract fun ocrTaskDao(): OcrTaskDao
 
-    abstract fun trashDao(): TrashBatchDao
+    abstract fun trashDao(): TrashDao
 
-    abstract fun pageTaskDao(): TrashDao
+    abstract fun pageTaskDao(): PageTaskDao
 }

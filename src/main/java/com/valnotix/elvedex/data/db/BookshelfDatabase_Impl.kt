@@ -6,12 +6,12 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import app.db.page.BookDao
-import app.db.page.PageTaskDao
+import app.db.page.OcrTaskDao
 import app.db.page.PageDao
+import app.db.page.PageTaskDao
+import app.db.page.SearchPageHistoryDao
+import app.db.page.TrashBookDao
 import app.db.page.TrashDao
-import app.db.page.PageSearchDao
-import app.db.page.PageStateDao
-import app.db.page.TrashBatchDao
 import app.db.page.TrashPageDao
 import kotlin.reflect.KClass
 import migrations.BookshelfAutoMigration
@@ -24,21 +24,21 @@ class BookshelfDatabase_Impl : BookshelfDatabase() {
      */
     val bookDaoHolder = lazy { BookDao(this@BookshelfDatabase_Impl) }
 
-    val trashBookDaoHolder = lazy { PageStateDao(this@BookshelfDatabase_Impl) }
+    val trashBookDaoHolder = lazy { TrashBookDao(this@BookshelfDatabase_Impl) }
 
     val pageDaoHolder = lazy { PageDao(this@BookshelfDatabase_Impl) }
 
     val trashPageDaoHolder = lazy { TrashPageDao(this@BookshelfDatabase_Impl) }
 
     val searchPageHistoryDaoHolder = lazy {
-        PageSearchDao(this@BookshelfDatabase_Impl)
+        SearchPageHistoryDao(this@BookshelfDatabase_Impl)
     }
 
-    val ocrTaskDaoHolder = lazy { PageTaskDao(this@BookshelfDatabase_Impl) }
+    val ocrTaskDaoHolder = lazy { OcrTaskDao(this@BookshelfDatabase_Impl) }
 
-    val trashDaoHolder = lazy { TrashBatchDao(this@BookshelfDatabase_Impl) }
+    val trashDaoHolder = lazy { TrashDao(this@BookshelfDatabase_Impl) }
 
-    val pageTaskDaoHolder = lazy { TrashDao(this@BookshelfDatabase_Impl) }
+    val pageTaskDaoHolder = lazy { PageTaskDao(this@BookshelfDatabase_Impl) }
 
     /**
      * Lets the open delegate, a separate class, start change tracking on the opened connection
@@ -60,7 +60,7 @@ class BookshelfDatabase_Impl : BookshelfDatabase() {
         return BookshelfOpenDelegate(this)
     }
 
-    override fun searchPageHistoryDao(): PageSearchDao = searchPageHistoryDaoHolder.value
+    override fun searchPageHistoryDao(): SearchPageHistoryDao = searchPageHistoryDaoHolder.value
 
     override fun createInvalidationTracker(): InvalidationTracker {
         // No shadow tables and no views, so both maps stay empty.
@@ -86,29 +86,29 @@ class BookshelfDatabase_Impl : BookshelfDatabase() {
         val typeConverters = LinkedHashMap<KClass<*>, List<KClass<*>>>()
         val noConverters = emptyList<KClass<*>>()
         typeConverters[BookDao::class] = noConverters
-        typeConverters[PageStateDao::class] = noConverters
+        typeConverters[TrashBookDao::class] = noConverters
         typeConverters[PageDao::class] = noConverters
         typeConverters[TrashPageDao::class] = noConverters
-        typeConverters[PageSearchDao::class] = noConverters
-        typeConverters[PageTaskDao::class] = noConverters
-        typeConverters[TrashBatchDao::class] = noConverters
+        typeConverters[SearchPageHistoryDao::class] = noConverters
+        typeConverters[OcrTaskDao::class] = noConverters
         typeConverters[TrashDao::class] = noConverters
+        typeConverters[PageTaskDao::class] = noConverters
         return typeConverters
     }
 
     override fun pageDao(): PageDao = pageDaoHolder.value
 
-    override fun trashDao(): TrashBatchDao = trashDaoHolder.value
+    override fun trashDao(): TrashDao = trashDaoHolder.value
 
     override fun bookDao(): BookDao = bookDaoHolder.value
 
-    override fun pageTaskDao(): TrashDao = pageTaskDaoHolder.value
+    override fun pageTaskDao(): PageTaskDao = pageTaskDaoHolder.value
 
-    override fun trashBookDao(): PageStateDao = trashBookDaoHolder.value
+    override fun trashBookDao(): TrashBookDao = trashBookDaoHolder.value
 
     override fun trashPageDao(): TrashPageDao = trashPageDaoHolder.value
 
-    override fun ocrTaskDao(): PageTaskDao = ocrTaskDaoHolder.value
+    override fun ocrTaskDao(): OcrTaskDao = ocrTaskDaoHolder.value
 
     override fun createAutoMigrations(
         autoMigrationSpecs:

@@ -3,8 +3,8 @@ package app.db.page
 import androidx.sqlite.SQLiteConnection
 import com.valnotix.elvedex.data.db.bookshelf.entity.PageTask
 
-class TrashDaoTask(
-    val dao: TrashDao,
+class PageTaskDaoTask(
+    val dao: PageTaskDao,
     val value: PageTask,
     val switchingField: Int,
 ) : (SQLiteConnection) -> Any? {

@@ -3,8 +3,8 @@ package app.db.page
 import androidx.sqlite.SQLiteConnection
 import com.valnotix.elvedex.data.db.bookshelf.entity.OcrTask
 
-class PageTaskDaoAction(
-  val taskDao: PageTaskDao,
+class OcrTaskDaoAction(
+  val taskDao: OcrTaskDao,
   val task: OcrTask,
   val kind: Int
 ) : Function1<SQLiteConnection, Any?> {

@@ -8,7 +8,7 @@ import app.worker.dispatch.TrashAdapter
 import com.valnotix.elvedex.data.db.bookshelf.entity.TrashBook
 
 /** Writes run through TrashPageWriteTask: 2 inserts, 0 updates and 1 deletes one row. */
-class PageStateDao(val database: RoomDatabase) {
+class TrashBookDao(val database: RoomDatabase) {
 
     val insertAdapter: TrashAdapter = TrashAdapter(9)
 

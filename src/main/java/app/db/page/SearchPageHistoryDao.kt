@@ -7,7 +7,7 @@ import app.worker.dispatch.TrashAdapter
 import com.valnotix.elvedex.data.db.bookshelf.entity.SearchPageHistory
 
 /** Writes run through TrashWriteTask: 2 inserts, 1 updates and 0 deletes one entry. */
-class PageSearchDao(@JvmField val database: RoomDatabase) {
+class SearchPageHistoryDao(@JvmField val database: RoomDatabase) {
 
     val insertAdapter: TrashAdapter = TrashAdapter(7)
 
