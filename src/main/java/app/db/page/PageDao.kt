@@ -58,7 +58,7 @@ class PageDao(
             database,
             false,
             true,
-            SettingsBackupOrRestoreAmplitudeLogger(this, page, 2),
+            PageDaoAction(this, page, 2),
         )
     }
 
@@ -200,7 +200,7 @@ class PageDao(
             database,
             false,
             true,
-            SettingsBackupOrRestoreAmplitudeLogger(this, page, 1),
+            PageDaoAction(this, page, 1),
         )
     }
 
@@ -236,7 +236,7 @@ class PageDao(
             database,
             false,
             true,
-            SettingsBackupOrRestoreAmplitudeLogger(this, page, 0),
+            PageDaoAction(this, page, 0),
         )
     }
 

@@ -5,7 +5,7 @@ import androidx.sqlite.SQLiteConnection
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 
 /** operation 2 inserts (ignoring an existing path), 1 updates and 0 deletes [page]. */
-class SettingsBackupOrRestoreAmplitudeLogger(val dao: PageDao, val page: Page, val operation: Int) :
+class PageDaoAction(val dao: PageDao, val page: Page, val operation: Int) :
     (SQLiteConnection) -> Any? {
 
     override fun invoke(connection: SQLiteConnection): Any? {
