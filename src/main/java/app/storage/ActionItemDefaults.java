@@ -27,7 +27,7 @@ public abstract class ActionItemDefaults {
 
     public static final List getFolderViewActions() {
         AppPreferences appPreferences = AppPreferences.INSTANCE;
-        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(SettingsLockFolderAmplitudeLogger.FOLDER_VIEW));
+        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(ActionViewTypes.FOLDER_VIEW));
         // Fewer than 4 stored items, including none, falls back to every default action.
         return list.size() < 4 ? getFolderViewDefaults().selectedActions : list;
     }
@@ -40,7 +40,7 @@ public abstract class ActionItemDefaults {
 
     public static final List getImageViewActions() {
         AppPreferences appPreferences = AppPreferences.INSTANCE;
-        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(SettingsLockFolderAmplitudeLogger.IMAGE_VIEW));
+        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(ActionViewTypes.IMAGE_VIEW));
         // Fewer than 4 stored items falls back to the full default list.
         return list.size() < 4 ? getImageViewDefaults().selectedActions : list;
     }
@@ -52,7 +52,7 @@ public abstract class ActionItemDefaults {
 
     public static final List getLibraryViewActions() {
         AppPreferences appPreferences = AppPreferences.INSTANCE;
-        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(SettingsLockFolderAmplitudeLogger.LIBRARY_VIEW));
+        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(ActionViewTypes.LIBRARY_VIEW));
         // Fewer than 4 stored items falls back to the full default list.
         return list.size() < 4 ? getLibraryViewDefaults().selectedActions : list;
     }
@@ -64,7 +64,7 @@ public abstract class ActionItemDefaults {
 
     public static final List getTextViewActions() {
         AppPreferences appPreferences = AppPreferences.INSTANCE;
-        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(SettingsLockFolderAmplitudeLogger.TEXT_VIEW));
+        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(ActionViewTypes.TEXT_VIEW));
         // Fewer than 4 stored items falls back to the full default list.
         return list.size() < 4 ? getTextViewDefaults().selectedActions : list;
     }

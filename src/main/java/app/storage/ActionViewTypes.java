@@ -4,12 +4,12 @@ package app.storage;
 
 import common.ActionViewType;
 
-public final class SettingsLockFolderAmplitudeLogger {
+public final class ActionViewTypes {
     public static final ActionViewType LIBRARY_VIEW = ActionViewType.LIBRARY_VIEW;
     public static final ActionViewType FOLDER_VIEW = ActionViewType.FOLDER_VIEW;
     public static final ActionViewType IMAGE_VIEW = ActionViewType.IMAGE_VIEW;
     public static final ActionViewType TEXT_VIEW = ActionViewType.TEXT_VIEW;
 
-    private SettingsLockFolderAmplitudeLogger() {
+    private ActionViewTypes() {
     }
 }
