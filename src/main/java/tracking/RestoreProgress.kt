@@ -2,7 +2,7 @@
 // itself (update) when either changes. Only the members that user reads and writes; nothing in this version makes one.
 package tracking
 
-abstract class SettingsBackupOrRestoreAmplitudeLogger {
+abstract class RestoreProgress {
     @JvmField
     var primaryValue: Int = 0
 

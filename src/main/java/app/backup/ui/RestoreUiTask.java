@@ -1,12 +1,12 @@
 package app.backup.ui;
 
-import tracking.SettingsBackupOrRestoreAmplitudeLogger;
+import tracking.RestoreProgress;
 
 import com.valnotix.elvedex.backup.RestoreActivity;
 
 /**
  * kind 0 means payload is a RestoreActivity and the finished-restore screen is shown. Any other
- * kind means payload is a SettingsBackupOrRestoreAmplitudeLogger that takes the two counts.
+ * kind means payload is a RestoreProgress that takes the two counts.
  */
 public final class RestoreUiTask implements Runnable {
     public final int kind;
@@ -38,22 +38,22 @@ public final class RestoreUiTask implements Runnable {
                 restoreActivity.setResult(-1);
                 return;
             default:
-                SettingsBackupOrRestoreAmplitudeLogger settingsBackupOrRestoreAmplitudeLogger = (SettingsBackupOrRestoreAmplitudeLogger) this.payload;
+                RestoreProgress progress = (RestoreProgress) this.payload;
                 // update() runs only when at least one stored value differs. Stored (3, 10) with
                 // new (3, 10) skips it; new (4, 10) triggers it.
                 int changed = 1;
                 boolean primaryChanged = false;
-                if (settingsBackupOrRestoreAmplitudeLogger.primaryValue != this.processedCount) {
-                    settingsBackupOrRestoreAmplitudeLogger.primaryValue = this.processedCount;
+                if (progress.primaryValue != this.processedCount) {
+                    progress.primaryValue = this.processedCount;
                     primaryChanged = true;
                 }
-                if (settingsBackupOrRestoreAmplitudeLogger.secondaryValue != this.totalCount) {
-                    settingsBackupOrRestoreAmplitudeLogger.secondaryValue = this.totalCount;
+                if (progress.secondaryValue != this.totalCount) {
+                    progress.secondaryValue = this.totalCount;
                 } else {
                     changed = primaryChanged ? 1 : 0;
                 }
                 if (changed != 0) {
-                    settingsBackupOrRestoreAmplitudeLogger.update();
+                    progress.update();
                     return;
                 }
                 return;
