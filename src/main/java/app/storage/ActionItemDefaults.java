@@ -9,6 +9,7 @@ import java.util.List;
 import app.model.ColorTagEvent;
 
 import app.prefs.AppPreferences;
+import common.ActionViewType;
 
 public abstract class ActionItemDefaults {
     /**
@@ -26,7 +27,7 @@ public abstract class ActionItemDefaults {
 
     public static final List getFolderViewActions() {
         AppPreferences appPreferences = AppPreferences.INSTANCE;
-        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(ActionViewTypes.FOLDER_VIEW));
+        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(ActionViewType.FOLDER_VIEW));
         // Fewer than 4 stored items, including none, falls back to every default action.
         return list.size() < 4 ? getFolderViewDefaults().selectedActions : list;
     }
@@ -39,7 +40,7 @@ public abstract class ActionItemDefaults {
 
     public static final List getImageViewActions() {
         AppPreferences appPreferences = AppPreferences.INSTANCE;
-        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(ActionViewTypes.IMAGE_VIEW));
+        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(ActionViewType.IMAGE_VIEW));
         // Fewer than 4 stored items falls back to the full default list.
         return list.size() < 4 ? getImageViewDefaults().selectedActions : list;
     }
@@ -51,7 +52,7 @@ public abstract class ActionItemDefaults {
 
     public static final List getLibraryViewActions() {
         AppPreferences appPreferences = AppPreferences.INSTANCE;
-        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(ActionViewTypes.LIBRARY_VIEW));
+        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(ActionViewType.LIBRARY_VIEW));
         // Fewer than 4 stored items falls back to the full default list.
         return list.size() < 4 ? getLibraryViewDefaults().selectedActions : list;
     }
@@ -63,7 +64,7 @@ public abstract class ActionItemDefaults {
 
     public static final List getTextViewActions() {
         AppPreferences appPreferences = AppPreferences.INSTANCE;
-        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(ActionViewTypes.TEXT_VIEW));
+        List list = AppPreferences.toActionItems(AppPreferences.getActionItemsPref(ActionViewType.TEXT_VIEW));
         // Fewer than 4 stored items falls back to the full default list.
         return list.size() < 4 ? getTextViewDefaults().selectedActions : list;
     }
