@@ -414,7 +414,7 @@ public class AppUtils(@JvmField val variant: Int) {
                         val imgRatio = imageSize.x.toFloat() / img.width
                         val annotation = PageFiles.readTextAnnotation(file)
                         if (annotation != null) {
-                            annotation.scale(imgRatio, imgRatio)
+                            annotation.translate(imgRatio, imgRatio)
                             textAnnotation = PageContent(
                                 annotation,
                                 Size(imageSize.x, imageSize.y)

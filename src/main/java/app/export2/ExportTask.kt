@@ -211,7 +211,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
         val stat = pages.map { page -> page.getPageFile() }
 
         val newPageList = mutableListOf<File>()
-        val pdf = ImagePdfBuilder()
+        val pdf = PdfDocument()
 
         val saveToDirectory: (File) -> Unit = { file ->
             File.createTempFile(file.name, "", tempDirectory).apply { newPageList.add(this) }
@@ -362,14 +362,14 @@ class ExportTask : AsyncTask<Any, Float, Any> {
                         }
 
                     if (annotation != null) {
-                        val orientation = ImageMetadata.readOrientation(inputFile)
+                        val orientation = ImageMetadata.getRotation(inputFile)
 
                         // Without a stored size, assume a long side of 1920px.
                         val scale = if (inputFileBoundsHeight > originalInputDecodeBoundsWidth) {
                             // For a portrait 1500x2000 page with no stored size this gives
                             // 1440x1920; a landscape 2000x1500 page gives 1920x1440 below.
                             val b =
-                                ImageMetadata.readImageSize(inputFile)
+                                ImageMetadata.getPageSize(inputFile)
                                     ?: IntPoint(
                                         (1920f * originalInputDecodeBoundsWidth / inputFileBoundsHeight).toInt(),
                                         1920
@@ -377,7 +377,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
 
                             fitScale(b.x, b.y, width, height)
                         } else {
-                            val ka = ImageMetadata.readImageSize(inputFile)
+                            val ka = ImageMetadata.getPageSize(inputFile)
                                 ?: IntPoint(
                                     1920,
                                     (1920f * inputFileBoundsHeight / originalInputDecodeBoundsWidth).toInt()
@@ -388,11 +388,11 @@ class ExportTask : AsyncTask<Any, Float, Any> {
 
                         // Text boxes are scaled by the same factor as the image so they stay over
                         // the words they cover.
-                        annotation.scale(scale, scale)
+                        annotation.translate(scale, scale)
 
                         pdf.addImagePage(
                             sourceFile,
-                            annotation.toPdfText(),
+                            annotation.getBlocks(),
                             pageSize,
                             orientation
                         )
@@ -401,7 +401,7 @@ class ExportTask : AsyncTask<Any, Float, Any> {
                             sourceFile,
                             null,
                             pageSize,
-                            ImageMetadata.readOrientation(inputFile)
+                            ImageMetadata.getRotation(inputFile)
                         )
                     }
 
