@@ -1,7 +1,7 @@
 // One entry of the custom-menu screen (com.valnotix.elvedex.zz.cm.CustomMenuActivity).
 // It travels in the intent extras KEY_CURRENT_MENUS / KEY_ADDABLE_MENUS, so it is Parcelable; the
 // reset action sorts the lists, so it is Comparable (by order).
-// app.custommenu.CustomMenuItem is another name for it. extras carries the caller's data, e.g.
+// extras carries the caller's data, e.g.
 // "KEY_ACTION_ID" (read by app.camera.menu.CallbackAdapter kind 12).
 package model
 

@@ -4,7 +4,7 @@ import android.content.Intent
 import app.bookevent.BookEvent
 import app.ui.components.BooleanCallback
 import app.bookshelf.BookTarget
-import app.custommenu.CustomMenuItem
+import model.MenuEntry
 import app.menu.ColorTagEvent
 import model.Book
 import app.model.PlanType
@@ -93,8 +93,8 @@ class CallbackAdapter(val callback: (Any?) -> Any?, val kind: Int) : (Any?) -> A
             else -> {
                 // Kind 12 and any other kind above 11 land here.
                 val intent = value as Intent
-                val menus: Iterable<CustomMenuItem> =
-                    intent.getParcelableArrayListExtra<CustomMenuItem>("KEY_CURRENT_MENUS") ?: emptyList()
+                val menus: Iterable<MenuEntry> =
+                    intent.getParcelableArrayListExtra<MenuEntry>("KEY_CURRENT_MENUS") ?: emptyList()
                 val currentOnes = menus.map { menu ->
                     val actionId = menu.extras.getString("KEY_ACTION_ID")
                     // first throws NoSuchElementException if no ColorTagEvent matches the id,
