@@ -507,7 +507,7 @@ abstract class AppUtils2 {
                     // A failure logging the survey event is reported but does not stop the extras
                     // below from being cleared.
                     try {
-                        val surveyBundle = androidx.core.os.bundleOf(hf.h_2("link", link))
+                        val surveyBundle = androidx.core.os.bundleOf(Pair("link", link))
                         Analytics2.firebaseAnalytics.a.zza("survey", surveyBundle)
                     } catch (e: Exception) {
                         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)

@@ -534,7 +534,7 @@ abstract class OcrFirebaseUtils {
             remeasureRequesterState: E0.Z,
             measurer: T1.z_2,
             composer: E0.p_2,
-        ): hf.h_2 {
+        ): Pair<Any?, Any?> {
             // The three composer.X calls are matched by the three composer.p(false) calls. Adding
             // or removing a group needs its matching end.
             composer.X(-441911751)
@@ -558,11 +558,11 @@ abstract class OcrFirebaseUtils {
             if (changed || rememberedPair === empty) {
                 val measurePolicy = T1.m_2(measurer, state, remeasureRequesterState)
                 val onChanged = f0_2(5, remeasureRequesterState, state)
-                rememberedPair = hf.h_2(measurePolicy, onChanged)
+                rememberedPair = Pair(measurePolicy, onChanged)
                 composer.h0(rememberedPair)
             }
             composer.p(false)
-            val result = rememberedPair as hf.h_2
+            val result = rememberedPair as Pair<Any?, Any?>
             composer.p(false)
             return result
         }

@@ -78,11 +78,11 @@ class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : ViewDa
                 val source = "feature." + argument.featureName
                 val screen = argument.screen
                 val bundle = v5.i_2.g(
-                    hf.h_2("action", "ocr_page"),
-                    hf.h_2("source", source),
-                    hf.h_2("screen", screen),
-                    hf.h_2("type", "bottom_sheet"),
-                    hf.h_2("promotion_id", null),
+                    Pair("action", "ocr_page"),
+                    Pair("source", source),
+                    Pair("screen", screen),
+                    Pair("type", "bottom_sheet"),
+                    Pair("promotion_id", null),
                 )
                 Analytics2.logEvent(bundle, "premium")
             }

@@ -82,7 +82,7 @@ class PremiumPlanInfoBinding private constructor(root: View, os: Array<Any?>) :
                     bundle.putString("screen", "settings.ocr_notice")
                     Analytics2.logEvent(bundle, "gesture")
                     val tracker = ticketGuideTask.second as OcrScreenTracker
-                    tracker.trackPurchase(PurchaseEvent.PREMIUM_PAGE, *emptyArray<hf.h_2>())
+                    tracker.trackPurchase(PurchaseEvent.PREMIUM_PAGE, *emptyArray<Pair<String, Any?>>())
                     return
                 }
             }

@@ -132,7 +132,7 @@ class PremiumTicketBinding private constructor(root: View, os: Array<Any?>) :
             }
             5 -> {
                 val binder = settingsBinder ?: return
-                binder.analytics.trackSettings(SettingsEvent.OCR_TICKET_PAGE, *emptyArray<hf.h_2>())
+                binder.analytics.trackSettings(SettingsEvent.OCR_TICKET_PAGE, *emptyArray<Pair<String, Any?>>())
                 val context = binder.activity
                 val intent = AppLog.createMyTicketsIntent(context)
                 IntentExtras.put(intent, "purchase", "my_ticket")

@@ -5,6 +5,6 @@ public abstract class MigrationRegistry {
 
     static {
         // Pairs MigrationMode.FIRST with MigrationStep.FIRST, and SECOND with SECOND.
-        MIGRATIONS = app.readonly.A_2.z(new hf.h_2[] { new hf.h_2(MigrationMode.FIRST, MigrationStep.FIRST), new hf.h_2(MigrationMode.SECOND, MigrationStep.SECOND) });
+        MIGRATIONS = app.readonly.A_2.z(new kotlin.Pair[] { new kotlin.Pair(MigrationMode.FIRST, MigrationStep.FIRST), new kotlin.Pair(MigrationMode.SECOND, MigrationStep.SECOND) });
     }
 }
