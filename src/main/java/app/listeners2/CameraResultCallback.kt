@@ -8,10 +8,10 @@ import com.valnotix.livedewarp.data.ScanMode
 import app.result.Consumer2
 import com.valnotix.livedewarp.activity.CameraActivity
 import com.valnotix.elvedex.data.type.ScanModeSwitchState
-import g.a_2
+import androidx.activity.result.ActivityResult
 
 /**
- * Mode 0 handles a RestrictionReason; any other mode casts the result to a_2.
+ * Mode 0 handles a RestrictionReason; any other mode casts the result to ActivityResult.
  */
 class CameraResultCallback(private val activity: CameraActivity, private val mode: Int) : Consumer2<Any?> {
     override fun onResult(o: Any?) {
@@ -39,7 +39,7 @@ class CameraResultCallback(private val activity: CameraActivity, private val mod
             }
 
             else -> {
-                val result = o as a_2
+                val result = o as ActivityResult
                 // Only a == -1 starts the screen state update; other values are ignored.
                 if (result.a == -1) {
                     val viewModel = activity.cameraViewModel

@@ -13,20 +13,18 @@ import app.common.PreferenceStore
 import app.permission.PermissionResult
 import app.storage.Permissions
 import com.valnotix.elvedex.premium.PremiumPlanInfoActivity
-import g.k
-import g.a
-import g.b
-import g.c
-import g.d
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.IntentSenderRequest
+import androidx.activity.result.contract.ActivityResultContract
 import java.util.HashSet
 
 /**
  * kind selects the intent built, the immediate result and how the result is parsed. Any kind from
  * 8 up requests the storage and notification permissions.
  */
-class ActivityContracts(private val kind: Int) : h.b_2() {
+class ActivityContracts(private val kind: Int) : ActivityResultContract<Any, Any?>() {
 
-    override fun a(context: Context, input: Any): Intent {
+    override fun createIntent(context: Context, input: Any): Intent {
         return when (kind) {
             0 -> Intent(context, PremiumPlanInfoActivity::class.java)
             1 -> Intent(context, PremiumPlanInfoActivity::class.java).apply {
@@ -39,9 +37,9 @@ class ActivityContracts(private val kind: Int) : h.b_2() {
             // sent as an extra of the fill-in intent.
             3 -> {
                 @Suppress("NAME_SHADOWING")
-                var input = input as k
+                var input = input as IntentSenderRequest
                 val request = Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
-                val fillInIntent = input.b
+                val fillInIntent = input.fillInIntent
                 if (fillInIntent != null) {
                     val extra = fillInIntent.getBundleExtra("androidx.activity.result.contract.extra.ACTIVITY_OPTIONS_BUNDLE")
                     if (extra != null) {
@@ -50,7 +48,7 @@ class ActivityContracts(private val kind: Int) : h.b_2() {
                         if (fillInIntent.getBooleanExtra("androidx.fragment.extra.ACTIVITY_OPTIONS_BUNDLE", false)) {
                             // With the fragment flag set, the request is rebuilt without its
                             // fill-in intent.
-                            input = k(input.a, null, input.c, input.d)
+                            input = IntentSenderRequest.Builder(input.intentSender).setFillInIntent(null).setFlags(input.flagsValues, input.flagsMask).build()
                         }
                     }
                 }
@@ -76,7 +74,7 @@ class ActivityContracts(private val kind: Int) : h.b_2() {
             7 -> Intent("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
                 .putExtra(
                     "androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST",
-                    input as k
+                    input as IntentSenderRequest
                 )
 
             else -> {
@@ -101,7 +99,7 @@ class ActivityContracts(private val kind: Int) : h.b_2() {
         }
     }
 
-    override fun b(context: Context, input: Any): h.a_2? {
+    override fun getSynchronousResult(context: Context, input: Any): SynchronousResult<Any?>? {
         when (kind) {
             4 -> {
                 @Suppress("NAME_SHADOWING")
@@ -112,7 +110,7 @@ class ActivityContracts(private val kind: Int) : h.b_2() {
                 val permissions = input as Array<String>
                 // An empty request finishes at once with an empty result and launches nothing.
                 if (permissions.isEmpty()) {
-                    return h.a_2(emptyMap<String, Boolean>(), 0)
+                    return SynchronousResult(emptyMap<String, Boolean>())
                 }
 
                 var allGranted = true
@@ -125,20 +123,20 @@ class ActivityContracts(private val kind: Int) : h.b_2() {
                 // Skips the dialog when everything is already granted. Otherwise null is returned
                 // and the request is launched.
                 if (allGranted) {
-                    return h.a_2(permissions.associateWith { true }, 0)
+                    return SynchronousResult(permissions.associateWith { true })
                 }
             }
 
-            else -> return super.b(context, input)
+            else -> return super.getSynchronousResult(context, input)
         }
         return null
     }
 
-    override fun c(i: Int, intent: Intent?): Any? = when (kind) {
+    override fun parseResult(i: Int, intent: Intent?): Any? = when (kind) {
         0 -> Unit
         1 -> null
-        2 -> g.a_2(i, intent)
-        3, 6, 7 -> g.a_2(i, intent)
+        2 -> ActivityResult(i, intent)
+        3, 6, 7 -> ActivityResult(i, intent)
         // Only RESULT_OK yields the created document's Uri, and cancelling yields null.
         4 -> if (i == Activity.RESULT_OK) intent?.data else null
         5 -> parsePermissionResult(i, intent)

@@ -38,7 +38,7 @@ public final class ResultCallback implements g.b_2 {
                 // Suggestions handed back by the submit screen.
                 final SuggestionOverlay suggestionOverlay = (SuggestionOverlay) first;
                 final View view = (View)second;
-                final g.a_2 result = (g.a_2)o;
+                final androidx.activity.result.ActivityResult result = (androidx.activity.result.ActivityResult)o;
                 // Code 0 needs result data and adopts the returned list, then saves it. Codes
                 // other than 0 and -1 leave the list as it is.
                 if (result.a == 0) {
@@ -69,7 +69,7 @@ public final class ResultCallback implements g.b_2 {
                 // Result code 2 removes the share link, 3 replaces it with the edited one.
                 final ShareLinkManageActivity shareLinkManageActivity = (ShareLinkManageActivity) first;
                 final FileItem2 fileItem2 = (FileItem2)second;
-                final g.a_2 activityResult = (g.a_2)o;
+                final androidx.activity.result.ActivityResult activityResult = (androidx.activity.result.ActivityResult)o;
                 final RecyclerView.Adapter adapter = shareLinkManageActivity.adapter;
                 final int resultCode = activityResult.a;
                 if (resultCode == 2) {
