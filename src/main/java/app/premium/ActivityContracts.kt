@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Parcelable
 import android.util.Log
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.m0_2
 import app.common.PreferenceStore
 import app.permission.PermissionResult
@@ -115,7 +116,7 @@ class ActivityContracts(private val kind: Int) : ActivityResultContract<Any, Any
 
                 var allGranted = true
                 for (p in permissions) {
-                    if (h2.a_2.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) {
                         allGranted = false
                         break
                     }
