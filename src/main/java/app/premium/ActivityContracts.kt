@@ -9,7 +9,7 @@ import android.os.Build
 import android.os.Parcelable
 import android.util.Log
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.m0_2
+import androidx.fragment.app.FragmentManager
 import app.common.PreferenceStore
 import app.permission.PermissionResult
 import app.storage.Permissions
@@ -55,7 +55,7 @@ class ActivityContracts(private val kind: Int) : ActivityResultContract<Any, Any
                 }
 
                 request.putExtra("androidx.activity.result.contract.extra.INTENT_SENDER_REQUEST", input)
-                if (m0_2.N(Log.VERBOSE)) {
+                if (FragmentManager.isLoggingEnabled(Log.VERBOSE)) {
                     Log.v("FragmentManager", "CreateIntent created the following intent: $request")
                 }
 

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.ScrollView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.N_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.e0_2
 import app.actions.ActivityResults
 import app.activity.HelperAction
@@ -132,7 +132,7 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
                     if (bundle == null) {
                         activity.myTicketsAmplitudeLogger.logMyTickets(MyTicketsEvent.SIGN_IN)
                         val helper = activity.accountHelper()
-                        val host = helper.host as N_2
+                        val host = helper.host as FragmentActivity
                         val firstLabel = host.getString(2132018987)
                         val secondLabel = host.getString(2132018983)
                         val providers = S5.d_2.c
@@ -152,7 +152,7 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
                     val helper = activity.accountHelper()
                     val loadingState = helper.loadingState
                     loadingState.l(null, true)
-                    C_2.A(e0_2.k(helper.host as N_2), null, null, SuspendAction(helper, null, 22), 3)
+                    C_2.A(e0_2.k(helper.host as FragmentActivity), null, null, SuspendAction(helper, null, 22), 3)
                     return
                 }
             }
