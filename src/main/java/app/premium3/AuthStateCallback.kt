@@ -10,15 +10,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import text.span.MutationBatch
-import auth.g_2
 
 /**
  * kind fixes which target type is expected; a mismatched target throws ClassCastException on the
  * cast.
  */
-class AuthStateCallback(val target: Any, val kind: Int) : g_2 {
+class AuthStateCallback(val target: Any, val kind: Int) : FirebaseAuth.AuthStateListener {
 
-    override fun a(firebaseAuth: FirebaseAuth) {
+    override fun onAuthStateChanged(firebaseAuth: FirebaseAuth) {
         when (kind) {
             0 -> {
                 val batch = target as MutationBatch
