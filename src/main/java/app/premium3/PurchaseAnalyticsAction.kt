@@ -28,7 +28,7 @@ class PurchaseAnalyticsAction(
                 else -> "purchase"
             }
             Analytics2.log(
-                v5.i_2.g(
+                androidx.core.os.bundleOf(
                     "action" to action,
                     "source" to source,
                     "screen" to screen,

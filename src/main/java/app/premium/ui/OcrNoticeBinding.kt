@@ -77,7 +77,7 @@ class OcrNoticeBinding private constructor(root: View, os: Array<Any?>) : ViewDa
                 // For example, featureName "scan" gives the source "feature.scan".
                 val source = "feature." + argument.featureName
                 val screen = argument.screen
-                val bundle = v5.i_2.g(
+                val bundle = androidx.core.os.bundleOf(
                     Pair("action", "ocr_page"),
                     Pair("source", source),
                     Pair("screen", screen),
