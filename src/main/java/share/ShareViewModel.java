@@ -10,6 +10,7 @@ import app.coroutines3.StateFlowHolder;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.CoroutineLiveDataKt;
 import androidx.lifecycle.e0_2;
 
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -35,10 +36,10 @@ public final class ShareViewModel extends ViewModel {
         // premiumSupplier.
         quotaState = e0_2.b(AdvertisingIdsContinuation.mapFlow(new FlowCollectorFactory(new StateFlowHolder(BillingHelper.subscriptionStatus), 3), new SuspendBlock(null, premiumSupplier, 5)));
         // These five differ only in the last DocumentInfo argument: 4, 3, 2, 5, 6.
-        fileListState = e0_2.n(EmptyCoroutineContext.INSTANCE, new DocumentInfo(2, null, 4));
-        folderState = e0_2.n(EmptyCoroutineContext.INSTANCE, new DocumentInfo(2, null, 3));
-        memberState = e0_2.n(EmptyCoroutineContext.INSTANCE, new DocumentInfo(2, null, 2));
-        linkState = e0_2.n(EmptyCoroutineContext.INSTANCE, new DocumentInfo(2, null, 5));
-        permissionState = e0_2.n(EmptyCoroutineContext.INSTANCE, new DocumentInfo(2, null, 6));
+        fileListState = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, new DocumentInfo(2, null, 4));
+        folderState = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, new DocumentInfo(2, null, 3));
+        memberState = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, new DocumentInfo(2, null, 2));
+        linkState = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, new DocumentInfo(2, null, 5));
+        permissionState = CoroutineLiveDataKt.liveData(EmptyCoroutineContext.INSTANCE, new DocumentInfo(2, null, 6));
     }
 }

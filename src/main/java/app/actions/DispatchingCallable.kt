@@ -6,7 +6,8 @@ import android.app.job.JobScheduler
 import android.os.Build
 import android.os.Bundle
 import androidx.core.os.bundleOf
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.q0_2
 import androidx.work.impl.WorkDatabase
 import app.billing.ActivationFragment
@@ -325,7 +326,7 @@ class DispatchingCallable(
                 // The activation coroutine starts only during the INTRODUCE step; clicks in other
                 // steps do nothing.
                 if (viewModel.state.step.value == ActivationState.INTRODUCE) {
-                    e0_2.m(viewModel).launch(block = ActivationCoroutine(viewModel, null, 1))
+                    viewModel.viewModelScope.launch(block = ActivationCoroutine(viewModel, null, 1))
                 }
                 return Unit
             }
@@ -334,7 +335,7 @@ class DispatchingCallable(
                 return Unit
             }
             23 -> {
-                return e0_2.l(ranges as q0_2)
+                return (ranges as q0_2).asLiveData()
             }
             24 -> {
                 val fragment = ranges as ExportProgressFragment

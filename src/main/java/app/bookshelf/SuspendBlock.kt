@@ -1,6 +1,7 @@
 package app.bookshelf
 
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.map
 import app.billing.UsageLimit
 import app.combine.PairCombiner
 import app.flow.TransformedFlow
@@ -62,7 +63,7 @@ class SuspendBlock(private val kind: Int, private val owner: Any?) : suspend (Fl
                 val result5 = if (PremiumFeatures.isPremiumFeature(input as Feature)) {
                     ValueFlow(UsageLimit.UNLIMITED, 3)
                 } else {
-                    androidx.lifecycle.e0_2.o(AppState.getInstance().status, StateMapper(9)).asFlow()
+                    AppState.getInstance().status.map(StateMapper(9)).asFlow()
                 }
                 collector.emitAll(result5)
             }

@@ -23,6 +23,7 @@ import android.widget.EditText
 import androidx.annotation.StringRes
 import androidx.core.graphics.drawable.IconCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 
 import analytics.GestureType
 
@@ -523,7 +524,7 @@ abstract class AppUtils2 {
 
         @JvmStatic
         fun Fragment.getViewLifecycleScope(): androidx.lifecycle.w_2 {
-            return androidx.lifecycle.e0_2.k(viewLifecycleOwner)
+            return viewLifecycleOwner.lifecycleScope
         }
 
         @JvmStatic

@@ -3,7 +3,7 @@ package app.viewmodel
 import W2.c_2
 import W2.e_2
 import af.a_2
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.createSavedStateHandle
 import androidx.lifecycle.k0_2
 import androidx.lifecycle.m0_2
 import app.components.ViewModelComponentBuilder
@@ -34,7 +34,7 @@ class ViewModelFactory(val payload: Any?, val kind: Int) : m0_2 {
                 // when the view model is cleared.
                 val lifecycle = Ae.g_2()
                 val builder = payload as ViewModelComponentBuilder
-                val handle = e0_2.d(extras)
+                val handle = extras.createSavedStateHandle()
                 val component = ViewModelComponent(
                     builder.appComponent as AppComponent,
                     builder.retainedComponent as RetainedComponent,

@@ -30,7 +30,7 @@ import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentResultListener
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
@@ -331,7 +331,7 @@ class DispatchAdapter(
                 // An absent flag counts as not confirmed, and nothing happens.
                 val isConfirmed = bundle.getBoolean("KEY_RESULT_CONFIRMED")
                 if (isConfirmed) {
-                    val task = e0_2.k(premiumPlanInfoActivity).launch(block = A0.d_2(premiumPlanInfoActivity, planInfo, null, 22))
+                    val task = premiumPlanInfoActivity.lifecycleScope.launch(block = A0.d_2(premiumPlanInfoActivity, planInfo, null, 22))
                     premiumPlanInfoActivity.job = task
                 }
             }

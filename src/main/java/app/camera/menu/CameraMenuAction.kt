@@ -2,7 +2,7 @@ package app.camera.menu
 
 import kotlinx.coroutines.launch
 import android.content.Intent
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.viewModelScope
 import app.analytics.AnalyticsEvent
 import app.analytics.AnalyticsLogger
 import app.camera.CameraViewModelCoroutine
@@ -90,7 +90,7 @@ class CameraMenuAction(
                 activity.onMenuItemSelected()
                 AnalyticsLogger.log(AnalyticsEvent.PREMIUM_PAGE)
                 val viewModel = activity.cameraViewModel
-                e0_2.m(viewModel).launch(block = CameraViewModelCoroutine(viewModel, null, 2))
+                viewModel.viewModelScope.launch(block = CameraViewModelCoroutine(viewModel, null, 2))
                 // Premium info is hidden right after the coroutine is started.
                 viewModel.setPremiumInfoVisible(false)
                 val bundle = A9.d_2.e("type", GestureType.CLICK.toString(), "source", "premium_info")

@@ -11,7 +11,7 @@ import android.widget.ScrollView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.e0_2
+import androidx.lifecycle.lifecycleScope
 import app.actions.ActivityResults
 import app.activity.HelperAction
 import app.analytics.MyTicketsEvent
@@ -152,7 +152,7 @@ class PremiumMyTicketsBinding2 private constructor(root: View, bindings: Array<A
                     val helper = activity.accountHelper()
                     val loadingState = helper.loadingState
                     loadingState.l(null, true)
-                    C_2.A(e0_2.k(helper.host as FragmentActivity), null, null, SuspendAction(helper, null, 22), 3)
+                    C_2.A((helper.host as FragmentActivity).lifecycleScope, null, null, SuspendAction(helper, null, 22), 3)
                     return
                 }
             }

@@ -1,6 +1,7 @@
 package app.ui.compose
 
 import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.lifecycle.map
 import animation.AnimationTarget
 import animation.ContentLambda
 import capture.ContentCaptureManager
@@ -225,7 +226,7 @@ class ComposeLambda : Lambda<Any?>, Function2<Any?, Any?, Any?> {
                     val labels: Pair<String, String>
                     // Observes the setting mapped to a Boolean, with TRUE until a value arrives.
                     // True gives ("1", "2") and false swaps the two labels.
-                    if (ComposeExtensions.observeAsState(androidx.lifecycle.e0_2.o(pageSettings, toBoolean), java.lang.Boolean.TRUE, composer, 48).value as Boolean) {
+                    if (ComposeExtensions.observeAsState(pageSettings.map(toBoolean), java.lang.Boolean.TRUE, composer, 48).value as Boolean) {
                         labels = Pair("1", "2")
                     } else {
                         labels = Pair("2", "1")
