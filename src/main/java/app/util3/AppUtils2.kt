@@ -23,6 +23,7 @@ import android.widget.EditText
 import androidx.annotation.StringRes
 import androidx.core.graphics.drawable.IconCompat
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
 
 import analytics.GestureType
 
@@ -507,7 +508,7 @@ abstract class AppUtils2 {
                     // A failure logging the survey event is reported but does not stop the extras
                     // below from being cleared.
                     try {
-                        val surveyBundle = androidx.core.os.bundleOf(hf.h_2("link", link))
+                        val surveyBundle = androidx.core.os.bundleOf(Pair("link", link))
                         Analytics2.firebaseAnalytics.a.zza("survey", surveyBundle)
                     } catch (e: Exception) {
                         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().recordException(e)
@@ -523,7 +524,7 @@ abstract class AppUtils2 {
 
         @JvmStatic
         fun Fragment.getViewLifecycleScope(): androidx.lifecycle.w_2 {
-            return androidx.lifecycle.e0_2.k(viewLifecycleOwner)
+            return viewLifecycleOwner.lifecycleScope
         }
 
         @JvmStatic
