@@ -85,7 +85,7 @@ class PromotionBridge(private val visibleState: SnapshotState<Boolean>, private 
 
             // Logged for every action on a promotion link, including actions this bridge does not
             // recognize.
-            Analytics2.logEvent(
+            Analytics2.logPromotion(
                 EventPromotion(
                     action,
                     scheduledPlan.campaign,
