@@ -8,8 +8,7 @@ import com.valnotix.livedewarp.billing.SubscriptionPurchase
 import com.valnotix.livedewarp.scantopc.BridgeInfo
 import com.valnotix.livedewarp.scantopc.DeviceInfo
 import com.valnotix.livedewarp.system.SystemState
-import interaction.PressEvent
-import interaction.PressStarted
+import androidx.compose.foundation.interaction.PressInteraction
 import kotlinx.coroutines.flow.FlowCollector
 import app.auth.view.AppLog
 import app.model.CustomPremiumPeriod
@@ -25,10 +24,8 @@ import app.billing2.NonePlan
 import app.billing2.PlanType
 import app.billing2.PremiumCustomPlan
 import app.billing2.PremiumFreePlan
-import plan.PremiumTier
 import app.billing2.PremiumTierPlan
 import app.compose2.LorleFenManager
-import subscription.fromPlanId
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.util.Date
@@ -77,8 +74,8 @@ class PlanStateMapper(
                     PremiumCustomPlan.PREMIUM_CUSTOM -> "custom"
                     is PremiumTierPlan -> {
                         when (plan.tier) {
-                            PremiumTier.MONTHLY -> "monthly_plan"
-                            PremiumTier.YEARLY -> "yearly_plan"
+                            BasePlanId.MONTHLY -> "monthly_plan"
+                            BasePlanId.YEARLY -> "yearly_plan"
                         }
                     }
                     else -> null
@@ -189,10 +186,10 @@ class PlanStateMapper(
             22 -> downstream.emit((input as List<*>?) == null)
             23 -> downstream.emit((input as List<*>?)?.isEmpty())
             24 -> if ((input as Map<*, *>).isNotEmpty()) downstream.emit(input)
-            25 -> if (input is PressEvent) downstream.emit(input)
-            26 -> downstream.emit((input as PressEvent) is PressStarted)
-            27 -> if (input is PressEvent) downstream.emit(input)
-            else -> downstream.emit((input as PressEvent) is PressStarted)
+            25 -> if (input is PressInteraction) downstream.emit(input)
+            26 -> downstream.emit((input as PressInteraction) is PressInteraction.Press)
+            27 -> if (input is PressInteraction) downstream.emit(input)
+            else -> downstream.emit((input as PressInteraction) is PressInteraction.Press)
         }
     }
 }
