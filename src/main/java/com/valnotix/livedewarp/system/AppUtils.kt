@@ -2,8 +2,8 @@ package com.valnotix.livedewarp.system
 
 import android.os.Bundle
 import android.util.Log
-import billing.TicketRepository
-import billing.TicketType
+import app.ocr.OcrRepository
+import app.ocr.SubscriptionType
 import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
@@ -30,9 +30,9 @@ object AppUtils {
     val cache = LinkedHashMap<Any, Any>()
 
     val ticketTypes = setOf(
-        TicketType.TICKET_INAPP,
-        TicketType.TICKET_SUBS,
-        TicketType.TICKET_PREMIUM
+        SubscriptionType.TICKET_INAPP,
+        SubscriptionType.TICKET_SUBS,
+        SubscriptionType.TICKET_PREMIUM
     )
 
     suspend fun checkAfterDelay(): Boolean {
@@ -97,7 +97,7 @@ object AppUtils {
     fun logOcrStats(page: Page?, ticketType: String) {
         try {
             val language = EventLogger.formatLanguage(ImageMetadata.readOcrLanguageAnnotation(page.getPageFile()))
-            val repository = TicketRepository.getInstance()
+            val repository = OcrRepository.getInstance()
             // This blocks the calling thread until the remaining count is read.
             val remaining = runBlocking { repository.getRemainingCount() }
 

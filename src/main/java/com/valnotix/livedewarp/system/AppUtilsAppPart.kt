@@ -10,7 +10,7 @@ import android.graphics.Matrix
 import androidx.work.Data
 import androidx.work.ListenableWorker
 import app.ocr.OcrRepository
-import app.ocr.SubscriptionType as TicketType
+import app.ocr.SubscriptionType
 import java.io.File
 import java.io.FileOutputStream
 import com.google.android.gms.tasks.Task
@@ -33,9 +33,9 @@ object AppUtils {
     val cache = LinkedHashMap<Any, Any>()
 
     val ticketTypes = setOf(
-        TicketType.TICKET_INAPP,
-        TicketType.TICKET_SUBS,
-        TicketType.TICKET_PREMIUM
+        SubscriptionType.TICKET_INAPP,
+        SubscriptionType.TICKET_SUBS,
+        SubscriptionType.TICKET_PREMIUM
     )
 
     suspend fun getVariantCode(): String {
