@@ -1,12 +1,12 @@
 package com.valnotix.livedewarp.system
 
-import account.AccountState
-import auth.AuthUser
+import app.billing2.PlanType
+import app.purchases.firestore.AuthSnapshot
 import java.util.Locale
 
 data class SystemState(
-    val user: AuthUser,
-    val state: AccountState,
+    val user: AuthSnapshot,
+    val state: PlanType,
     val locale: Locale
 ) {
     /**
