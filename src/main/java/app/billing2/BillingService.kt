@@ -207,11 +207,11 @@ class BillingService(context: Context) : M4.o_2 {
         }
     }
 
-    fun queryInAppPurchases(listener: PurchaseCallback) {
+    fun queryInAppPurchases(listener: BillingEventSink) {
         backgroundScope.launch(block = PurchaseQueryTask(this, listener, null, 0))
     }
 
-    fun querySubscriptions(listener: PurchaseCallback) {
+    fun querySubscriptions(listener: BillingEventSink) {
         backgroundScope.launch(block = PurchaseQueryTask(this, listener, null, 1))
     }
 

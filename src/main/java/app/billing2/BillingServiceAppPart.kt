@@ -208,16 +208,16 @@ class BillingService(context: Context) : PurchasesUpdatedListener, BillingClient
         }
     }
 
-    fun queryInAppPurchases(listener: PurchaseCallback) {
+    fun queryInAppPurchases(listener: BillingEventSink) {
         backgroundScope.launch { queryOwned("inapp", listener) }
     }
 
-    fun querySubscriptions(listener: PurchaseCallback) {
+    fun querySubscriptions(listener: BillingEventSink) {
         backgroundScope.launch { queryOwned("subs", listener) }
     }
 
     /** Reports each owned purchase of the type as restored, or the failure. */
-    private suspend fun queryOwned(type: String, listener: PurchaseCallback) {
+    private suspend fun queryOwned(type: String, listener: BillingEventSink) {
         try {
             for (purchase in queryPurchasesByType(type)) listener.onSuccess(purchase)
         } catch (e: Exception) {

@@ -2,7 +2,7 @@ package app.bookshelf
 
 import androidx.room.util.performBlocking
 import android.animation.Animator
-import app.billing2.PurchaseCallback
+import app.billing2.BillingEventSink
 import app.camera.getActionId
 import androidx.room.util.getColumnIndexOrThrow
 import com.valnotix.livedewarp.billing.PurchaseCanceledException
@@ -107,22 +107,22 @@ public class MultiFunction(@JvmField public val kind: Int) : (Any?) -> Any? {
             12 -> {
                 // Kinds 12 to 15 only report a failure to the callback, each with a different
                 // exception type, and then return Unit.
-                val callback = param as PurchaseCallback
+                val callback = param as BillingEventSink
                 callback.onFailure(PurchaseFailedException())
                 return Unit
             }
             13 -> {
-                val callback = param as PurchaseCallback
+                val callback = param as BillingEventSink
                 callback.onFailure(PurchaseNotFoundException())
                 return Unit
             }
             14 -> {
-                val callback = param as PurchaseCallback
+                val callback = param as BillingEventSink
                 callback.onFailure(PurchaseCanceledException())
                 return Unit
             }
             15 -> {
-                val callback = param as PurchaseCallback
+                val callback = param as BillingEventSink
                 callback.onFailure(PurchaseDuplicatedException())
                 return Unit
             }

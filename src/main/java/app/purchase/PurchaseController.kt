@@ -7,7 +7,6 @@ import androidx.fragment.app.FragmentActivity
 import app.billing2.BillingEventSink
 import app.billing2.BillingHelper
 import app.billing2.PremiumBilling
-import app.billing2.PurchaseCallback
 import app.billing2.PurchaseHost
 import app.model.Price
 import app.model.PremiumItem
@@ -49,7 +48,7 @@ class PurchaseController(val host: FragmentActivity) : PurchaseHost {
     }
 
     /** Starts the store's purchase of [item]; a flow that cannot start reaches [callback] as a failure. */
-    fun purchase(item: PremiumItem, callback: PurchaseCallback) {
+    fun purchase(item: PremiumItem, callback: BillingEventSink) {
         try {
             if (BillingHelper.launchPurchase(host, item.product)) return
             throw PurchaseFailedException()
