@@ -14,7 +14,7 @@ import app.actions2.DispatchingAction
 import app.actions3.importImages
 import app.billing.client.BillingClientImpl
 import app.billing2.BillingManager
-import app.books.Book
+import model.Book
 import app.bookshelf.BookTarget
 import app.bookshelf.CameraViewModel
 import app.camera.ui.MoveItemAnimator

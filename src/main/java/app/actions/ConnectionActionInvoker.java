@@ -3,7 +3,7 @@ package app.actions;
 import com.bumptech.glide.d_2;
 import com.valnotix.livedewarp.scantopc.UploadPc;
 
-import app.books.Book;
+import model.Book;
 import app.camera.LorleFenScreensKt;
 import app.core.Unit;
 import app.coroutines.ComposeHelpers;

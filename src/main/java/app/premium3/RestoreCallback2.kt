@@ -5,7 +5,7 @@ import app.actions2.DialogClickHandler
 import app.actions2.DispatchingAction
 import app.actions3.LaunchContract
 import app.activity.AppCompatHost
-import app.books.Book
+import model.Book
 import app.crash.CrashReporter
 import app.dialog.DialogBuilder
 import app.encoding.ToastHelper
