@@ -38,7 +38,7 @@ import app.serial.SerialDescriptorImpl
 import app.serialization.DescriptorHashing
 import app.sqlite.SqliteDriver
 import app.state.StateValue
-import app.support.AppCompatHost
+import androidx.appcompat.app.AppCompatActivity
 import app.ui.Toasts
 import app.ui.bottombar.BottomActionBarUtils
 import com.google.firebase.auth.FirebaseAuth
@@ -279,7 +279,7 @@ class DispatchingAction(
     }
 
     private fun deleteRestoreFile() {
-        val context: Context = target as AppCompatHost
+        val context: Context = target as AppCompatActivity
         val externalFilesDir = context.getExternalFilesDir(null)
         // The result of delete is ignored, so a missing file is not an error.
         File(externalFilesDir, "restore.zip").delete()

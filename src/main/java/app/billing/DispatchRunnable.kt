@@ -30,7 +30,7 @@ import app.share.ShareUiKt
 import app.util4.KeyEventCompat
 import app.readonly.MapUtils
 import app.adapters.ItemCallbackHolder
-import app.compat.AppCompatHost
+import androidx.appcompat.app.AppCompatActivity
 import app.outcome.ResultContainer
 import app.result.ResultLauncherEntry
 import app.pairs.Pair2
@@ -150,7 +150,7 @@ class DispatchRunnable : Runnable {
                         ""
                     }
                     val hostActivity = fragment.requireActivity()
-                    val appCompatHost = hostActivity as AppCompatHost
+                    val appCompatHost = hostActivity as AppCompatActivity
                     val shareIntent = fragment.shareIntent ?: throw UninitializedPropertyAccessException("shareIntent")
                     // Intent(shareIntent) copies the intent, so anything added while launching
                     // does not reach the stored intent.

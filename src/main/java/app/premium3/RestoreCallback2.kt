@@ -4,7 +4,7 @@ import android.content.Intent
 import app.actions2.DialogClickHandler
 import app.actions2.DispatchingAction
 import app.actions3.LaunchContract
-import app.activity.AppCompatHost
+import androidx.appcompat.app.AppCompatActivity
 import model.Book
 import app.crash.CrashReporter
 import app.dialog.DialogBuilder
@@ -19,7 +19,7 @@ import java.util.Locale
  * kind picks the behaviour: 0 offers to merge restored books, 1 launches the restore screen, 2
  * deletes the temporary zip, any other value reports the restore result.
  */
-class RestoreCallback2(val host: AppCompatHost, val kind: Int) : Function1<Any?, Unit> {
+class RestoreCallback2(val host: AppCompatActivity, val kind: Int) : Function1<Any?, Unit> {
 
     override fun invoke(o: Any?) {
         when {
