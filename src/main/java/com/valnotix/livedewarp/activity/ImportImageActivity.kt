@@ -1,6 +1,5 @@
 package com.valnotix.livedewarp.activity
 
-import Ia.I_2
 import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
 import analytics.AnalyticsEvent
 import android.graphics.Bitmap
@@ -204,7 +203,7 @@ class ImportImageActivity : ImportBaseActivity() {
                             listOf(
                                 PageRequests.create(page)
                             ),
-                            I_2(page, 0)
+                            ImportDewarpDoneCallback(page, 0)
                         )
                     } else {
                         FileUtils.copyFile(jpegFile, thumbFile)
