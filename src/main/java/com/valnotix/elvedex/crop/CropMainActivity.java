@@ -39,7 +39,6 @@ import com.valnotix.elvedex.crop.widget.CropView;
 import Cd.ContextListener;
 import Pc.TransitionListenerAdapter;
 import tc.ThumbnailAdapter;
-import vc.d_2;
 import fb.Analytics;
 import app.prefs.CropSettings;
 import Vg.Logger;
@@ -57,7 +56,7 @@ import java.util.Iterator;
  * intent extras. A multi-crop list of target strings is optional and, when present, adds a
  * horizontal thumbnail strip.
  */
-public final class CropMainActivity extends AppCompatActivity implements d_2, GeneratedComponentManagerHolder {
+public final class CropMainActivity extends AppCompatActivity implements CropViewCallback, GeneratedComponentManagerHolder {
     public static final int REQUEST_CODE = 0;
 
     public SavedStateHandleHolder savedStateHelper;

@@ -1,6 +1,6 @@
 // The crop screen as its views know it (CropMainActivity implements it; CropView.setCallback takes
 // the activity): a marker, the views call the activity's own members.
-package vc;
+package com.valnotix.elvedex.crop;
 
-public interface d_2 {
+public interface CropViewCallback {
 }
