@@ -31,7 +31,7 @@ public final class SwipeRefreshAnimationListener implements Animation.AnimationL
             swipeRefreshLayout.v1.start();
             // Refresh happens only when A1 is set and every link down to the activity is non-null.
             // Otherwise it is skipped silently.
-            if (swipeRefreshLayout.A1 && (swipeRefreshLayout.b) != null && (shareLinkManageActivity = ((ShareLinkManageBindingImpl2) ((com.google.gson.internal.f_2) swipeRefreshLayout.b).b).activity) != null) {
+            if (swipeRefreshLayout.A1 && (swipeRefreshLayout.b) != null && (shareLinkManageActivity = ((ShareLinkManageBindingImpl2) ((sharelink.databinding.ShareLinkRefreshListener) swipeRefreshLayout.b).b).activity) != null) {
                 shareLinkManageActivity.refresh();
             }
             swipeRefreshLayout.t = swipeRefreshLayout.L.getTop();

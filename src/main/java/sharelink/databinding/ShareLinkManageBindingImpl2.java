@@ -26,7 +26,7 @@ public final class ShareLinkManageBindingImpl2 extends ShareLinkManageBindingBas
 
     public long mDirtyFlags = -1L;
 
-    public final com.google.gson.internal.f_2 refreshListener;
+    public final ShareLinkRefreshListener refreshListener;
 
     static {
         VIEWS_WITH_IDS.put(2131363527, 5);
@@ -47,7 +47,7 @@ public final class ShareLinkManageBindingImpl2 extends ShareLinkManageBindingBas
         setRootTag(views);
         // Created once and kept for the life of the binding, so the same listener instance is
         // attached on every initial bind.
-        refreshListener = new com.google.gson.internal.f_2(this, 26);
+        refreshListener = new ShareLinkRefreshListener(this, 26);
         invalidateAll();
     }
 

@@ -1,20 +1,18 @@
-// The program's kind of the R8-merged lambda class
+// The program's kind of the R8-merged lambda class the decompiled code named
 // com.google.gson.internal.f_2 (its other kinds are Gson internals nothing here creates): kind 26 is
 // the share-link list's swipe-to-refresh (sharelink.databinding.ShareLinkManageBindingImpl2): the
 // list is loaded again (ShareLinkManageActivity.loadShareLinks).
-package com.google.gson.internal;
+package sharelink.databinding;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.valnotix.elvedex.sharelink.ShareLinkManageActivity;
 
-import sharelink.databinding.ShareLinkManageBindingBase2;
-
-public final class f_2 implements SwipeRefreshLayout.OnRefreshListener {
+public final class ShareLinkRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final Object target;
     public final int kind;
 
-    public f_2(Object target, int kind) {
+    public ShareLinkRefreshListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
