@@ -20,7 +20,7 @@ import net.lorralin.HideRunnable;
 public final class FastScroller extends RecyclerView.ItemDecoration implements RecyclerView.OnItemTouchListener {
     public final android.animation.ValueAnimator animator;
     public final HideRunnable hideRunnable;
-    public final androidx.recyclerview.widget.B_2 scrollListener;
+    public final FastScrollerScrollListener scrollListener;
     public final Drawable thumb;
     public final int thumbHeight;
     public final int thumbWidth;
@@ -54,7 +54,7 @@ public final class FastScroller extends RecyclerView.ItemDecoration implements R
         this.state = 0;
         this.dragState = 0;
         this.animationState = 0;
-        this.scrollListener = new androidx.recyclerview.widget.B_2(this, 1);
+        this.scrollListener = new FastScrollerScrollListener(this, 1);
         this.hideRunnable = new HideRunnable(this, 15);
         this.thumbWidth = drawable.getIntrinsicWidth();
         this.thumbHeight = drawable.getIntrinsicHeight();

@@ -1,15 +1,15 @@
-// The decompiled name androidx.recyclerview.widget.B_2 (an R8-merged RecyclerView.OnScrollListener); the one use
+// An R8-merged RecyclerView.OnScrollListener (decompiled as androidx.recyclerview.widget.B_2); the one use
 // left in the program is kind 1, com.valnotix.livedewarp.system.FastScroller's scroll listener (as in androidx's own
 // FastScroller: each scroll moves the thumb to the list's position and shows it).
-package androidx.recyclerview.widget;
+package com.valnotix.livedewarp.system;
 
-import com.valnotix.livedewarp.system.FastScroller;
+import androidx.recyclerview.widget.RecyclerView;
 
-public final class B_2 extends RecyclerView.OnScrollListener {
+public final class FastScrollerScrollListener extends RecyclerView.OnScrollListener {
     public final Object target;
     public final int kind;
 
-    public B_2(Object target, int kind) {
+    public FastScrollerScrollListener(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
