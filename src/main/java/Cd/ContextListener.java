@@ -1,4 +1,4 @@
-// The crop screen's name for Cd.b_2 (inject on context available, kind 18 = CropMainActivity).
+// The crop screen's ContextAvailableInjector (inject on context available, kind 18 = CropMainActivity).
 // ActivityInjector keeps the crop screen's injected loggers as plain holders, so they are handed
 // to the activity's typed fields here.
 package Cd;
@@ -7,11 +7,12 @@ import android.content.Context;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.valnotix.elvedex.cleanup.ContextAvailableInjector;
 import com.valnotix.elvedex.crop.CropMainActivity;
 
 import fb.Analytics;
 
-public class ContextListener extends b_2 {
+public class ContextListener extends ContextAvailableInjector {
     public ContextListener(AppCompatActivity activity, int kind) {
         super(activity, kind);
     }

@@ -60,7 +60,7 @@ public final class CleanupMainActivity extends AppCompatActivity implements Clea
 
     // Added for the cleanup pieces of other versions that share this screen: the holders the
     // injector (ActivityInjector kind 11) fills, the screen's injected error reporter and event
-    // tracker (set by Cd.b_2 kind 11), where the screen was opened from, and flags of the screen.
+    // tracker (set by ContextAvailableInjector kind 11), where the screen was opened from, and flags of the screen.
     public static int flags = 0;
     public boolean injected;
     public Object firstDependency;
@@ -163,7 +163,7 @@ public final class CleanupMainActivity extends AppCompatActivity implements Clea
     public CleanupMainActivity() {
         this.lock = new Object();
         this.componentInjected = false;
-        addOnContextAvailableListener(new Cd.b_2(this, 11));
+        addOnContextAvailableListener(new ContextAvailableInjector(this, 11));
     }
 
     public final void performCreate(Bundle bundle) {

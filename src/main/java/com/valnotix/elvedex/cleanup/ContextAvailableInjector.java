@@ -1,9 +1,9 @@
-// Maps the obfuscated name Cd.b_2 (the generated Hilt activities' OnContextAvailableListener:
-// injects the activity once its context is available) onto the project's injector,
+// The generated Hilt activities' OnContextAvailableListener (decompiled as Cd.b_2: injects the
+// activity once its context is available), run by the project's injector,
 // app.activity.ActivityInjector(activity, kind). ActivityInjector keeps the injected objects of
 // the cleanup screen (kind 11) as plain holders, so its typed fields are supplied here: the error
 // logger it hands to Paper, the Paper itself, its screen name, event tracker and entry source.
-package Cd;
+package com.valnotix.elvedex.cleanup;
 
 import android.content.Context;
 
@@ -13,17 +13,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.activity.ActivityInjector;
 import app.premium3.SettingsScreenTracker;
 
-import com.valnotix.elvedex.cleanup.CleanupMainActivity;
 import com.valnotix.elvedex.cleanup.system.Paper;
 
 import services.Analytics;
 import services.ScreenSettings;
 
-public class b_2 implements OnContextAvailableListener {
+public class ContextAvailableInjector implements OnContextAvailableListener {
     public final AppCompatActivity activity;
     public final int kind;
 
-    public b_2(AppCompatActivity activity, int kind) {
+    public ContextAvailableInjector(AppCompatActivity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
