@@ -371,18 +371,18 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
     @Override
     public final boolean onFieldChange(int i, Object obj, int i2) {
         if (i == 0) {
-            return onChangeStatusDateRangeFlow((r0_2) obj, i2);
+            return onChangeStatusDateRangeFlow((BoundStateFlow) obj, i2);
         }
         if (i != 1) {
             return false;
         }
-        return onChangeStatusStageFlow((r0_2) obj, i2);
+        return onChangeStatusStageFlow((BoundStateFlow) obj, i2);
     }
 
     /**
      * Only field id 0 counts as a change. Any other id leaves the flags alone and returns false.
      */
-    private boolean onChangeStatusDateRangeFlow(r0_2 flow, int i) {
+    private boolean onChangeStatusDateRangeFlow(BoundStateFlow flow, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
@@ -395,7 +395,7 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
     /**
      * Same rule as the date-range handler, but marks bit 2.
      */
-    private boolean onChangeStatusStageFlow(r0_2 flow, int i) {
+    private boolean onChangeStatusStageFlow(BoundStateFlow flow, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;

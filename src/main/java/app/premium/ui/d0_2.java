@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.StateFlow;
 
-public final class d0_2 implements Flow<Object>, r0_2 {
+public final class d0_2 implements Flow<Object>, BoundStateFlow {
     public final StateFlow<?> a;
 
     public d0_2(StateFlow<?> flow) {

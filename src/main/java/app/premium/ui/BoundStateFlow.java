@@ -1,7 +1,7 @@
-// The obfuscated name of the flows PremiumSubscriptionBinding's
+// The flows PremiumSubscriptionBinding's
 // field-change handlers receive (kotlinx.coroutines' state flows; Java can't extend Kotlin's
 // StateFlow interface): the d0_2 holders that binding registers implement it.
 package app.premium.ui;
 
-public interface r0_2 {
+public interface BoundStateFlow {
 }
