@@ -62,17 +62,17 @@ class ActivationViewModel(val subscription: SubscriptionCatalog) : ViewModel() {
 
     /**
      * The signed-in user's premium period (CloudSyncSource; no premium = a DefaultDateRange), for the plan
-     * header of the sheet (PremiumSubscriptionBinding reads it from Java as a field, in the d0_2 holder).
+     * header of the sheet (PremiumSubscriptionBinding reads it from Java as a field, in the ReadonlyStateFlowHolder).
      */
     @JvmField
-    val dateRangeFlow = app.premium.ui.d0_2(
+    val dateRangeFlow = app.premium.ui.ReadonlyStateFlowHolder(
         app.premium3.CloudSyncSource.dateRangeFlow()
             .stateIn(viewModelScope, SharingStarted.Eagerly, app.model.DefaultDateRange())
     )
 
     /** [stage] for the same binding. */
     @JvmField
-    val stageFlow = app.premium.ui.d0_2(mutableStage)
+    val stageFlow = app.premium.ui.ReadonlyStateFlowHolder(mutableStage)
 
     init {
         refreshCatalog()

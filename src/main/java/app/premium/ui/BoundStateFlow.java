@@ -1,6 +1,6 @@
 // The flows PremiumSubscriptionBinding's
 // field-change handlers receive (kotlinx.coroutines' state flows; Java can't extend Kotlin's
-// StateFlow interface): the d0_2 holders that binding registers implement it.
+// StateFlow interface): the ReadonlyStateFlowHolder holders that binding registers implement it.
 package app.premium.ui;
 
 public interface BoundStateFlow {

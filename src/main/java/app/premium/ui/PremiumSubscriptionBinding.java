@@ -154,7 +154,7 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
             // 49 is 32|16|1 and leaves out the stage bit, so a stage change alone does not
             // reformat the dates.
             if ((j2 & 49) != 0) {
-                d0_2 stateFlowHolder;
+                ReadonlyStateFlowHolder stateFlowHolder;
                 if (activationViewModel != null) {
                     stateFlowHolder = activationViewModel.dateRangeFlow;
                 } else {
@@ -204,7 +204,7 @@ public final class PremiumSubscriptionBinding extends PremiumDescriptionBinding 
             }
             // 50 is 32|16|2, the stage counterpart of the mask above.
             if ((j2 & 50) != 0) {
-                d0_2 stateFlowHolder2;
+                ReadonlyStateFlowHolder stateFlowHolder2;
                 if (activationViewModel != null) {
                     stateFlowHolder2 = activationViewModel.stageFlow;
                 } else {

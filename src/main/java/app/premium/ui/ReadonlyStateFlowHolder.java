@@ -1,5 +1,5 @@
-// Maps the obfuscated name of kotlinx.coroutines' read-only StateFlow
-// wrapper (the asStateFlow() result, its wrapped flow in field a) onto the real API:
+// The program's copy of kotlinx.coroutines' read-only StateFlow
+// wrapper (the asStateFlow() result, its wrapped flow in field a) on the real API:
 // PremiumSubscriptionBinding registers it as a Flow (collect is the wrapped flow's) and reads
 // a.getValue().
 package app.premium.ui;
@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.FlowCollector;
 import kotlinx.coroutines.flow.StateFlow;
 
-public final class d0_2 implements Flow<Object>, BoundStateFlow {
+public final class ReadonlyStateFlowHolder implements Flow<Object>, BoundStateFlow {
     public final StateFlow<?> a;
 
-    public d0_2(StateFlow<?> flow) {
+    public ReadonlyStateFlowHolder(StateFlow<?> flow) {
         this.a = flow;
     }
 
