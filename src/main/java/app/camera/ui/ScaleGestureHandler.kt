@@ -7,7 +7,6 @@ import com.valnotix.elvedex.cleanup.widget.CleanupView
 import app.common.PreferenceStore
 import device.ScreenInfo
 import zoom.ZoomController
-import java.util.ArrayList
 
 /**
  * One listener for two targets. The constructor fixes kind, and every callback branches on it.
@@ -80,10 +79,9 @@ class ScaleGestureHandler : ScaleGestureDetector.SimpleOnScaleGestureListener {
                     isScaling = true
                     cleanupCallback?.let {
                         val cleanupView = it.view as CleanupView
-                        // Starting a pinch wipes both undo and redo history of the cleanup view.
-                        val history = cleanupView.history
-                        (history.undoItems as ArrayList<*>).clear()
-                        (history.redoItems as ArrayList<*>).clear()
+                        // Starting a pinch drops the stroke being drawn; the undo and redo history
+                        // stay.
+                        cleanupView.removeHistory.clearPoints()
                         cleanupView.invalidate()
                     }
                     true
