@@ -231,8 +231,8 @@ class SuspendLambdaBlock {
                 val task = LorleFenManager.eventsReference().child(key).removeValue()
                 awaitTask(task)
                 val deviceId = data["device_id"]
-                // Disconnects only when the event names the connected desktop, but the state still
-                // passes through Disconnected to Idle either way.
+                // Only an event that names the connected desktop disconnects and passes the state
+                // through Disconnected to Idle.
                 if (LorleFenManager.bridgeInfo.value?.desktopId == deviceId) {
                     LorleFenManager.log("Received DISCONNECT for desktop $deviceId.")
                     LorleFenManager.disconnect()
@@ -244,12 +244,12 @@ class SuspendLambdaBlock {
                         ),
                         "send_to_pc"
                     )
+                    LorleFenManager.setState(Disconnected)
+                    // consumeEach handles one event at a time, so this two-second pause also holds
+                    // back later events.
+                    delay(2000L)
+                    LorleFenManager.setState(Idle)
                 }
-                LorleFenManager.setState(Disconnected)
-                // consumeEach handles one event at a time, so this two-second pause also holds
-                // back later events.
-                delay(2000L)
-                LorleFenManager.setState(Idle)
             }
         }
     }
