@@ -44,7 +44,11 @@ class DragInsertView : FrameLayout {
 
     private val handler = Handler()
 
-    private lateinit var dragHelper: ViewDragHelper
+    // The helper is made with the view; its callback captures no child, so touches reach the
+    // children and nothing settles.
+    private val dragHelper: ViewDragHelper = ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
+        override fun tryCaptureView(child: View, pointerId: Int): Boolean = false
+    })
     private var eventListener: OnEventListener? = null
     private val binding: IncFloatingViewBinding = IncFloatingViewBinding.inflate(LayoutInflater.from(context), this, true)
     private val selectNumText: TextView = binding.selectNum
