@@ -86,6 +86,7 @@ fun ShareLinkItem.toShareData(): ShareLink {
         thumbnailUrl = if (shareLinkItem.contents?.isNotEmpty() == true) String.format(Locale.US, DataHolder.server.thumbnailUrlPrefix() + "/%s/%s?s=%d", shareLinkItem.sid, shareLinkItem.contents!![0].id, 360) else "",
         ratio = 0.75,
         createdAt = shareLinkItem.createdAt,
+        updatedAt = shareLinkItem.updatedAt,
         expiresAt = shareLinkItem.expiresAt,
         copyrightViolation = shareLinkItem.status == "copyright_violation",
     )

@@ -1,6 +1,6 @@
 // ShareLink: one share link as the share-link screens show it: its id (sid), title, public URL,
-// password, page count, first page's thumbnail, that thumbnail's width/height ratio, creation and
-// expiry times (ms) and whether it was taken down for a copyright violation.
+// password, page count, first page's thumbnail, that thumbnail's width/height ratio, creation, last
+// change and expiry times (ms) and whether it was taken down for a copyright violation.
 package app.sharelink
 
 import android.os.Parcel
@@ -15,6 +15,7 @@ data class ShareLink(
     var thumbnailUrl: String,
     var ratio: Double,
     var createdAt: Long,
+    var updatedAt: Long,
     var expiresAt: Long,
     var copyrightViolation: Boolean,
 ) : Parcelable {
@@ -29,6 +30,7 @@ data class ShareLink(
         dest.writeString(thumbnailUrl)
         dest.writeDouble(ratio)
         dest.writeLong(createdAt)
+        dest.writeLong(updatedAt)
         dest.writeLong(expiresAt)
         dest.writeByte(if (copyrightViolation) 1 else 0)
     }
@@ -38,7 +40,7 @@ data class ShareLink(
         val CREATOR = object : Parcelable.Creator<ShareLink> {
             override fun createFromParcel(source: Parcel): ShareLink = ShareLink(
                 source.readString()!!, source.readString()!!, source.readString()!!, source.readString()!!,
-                source.readInt(), source.readString()!!, source.readDouble(), source.readLong(), source.readLong(),
+                source.readInt(), source.readString()!!, source.readDouble(), source.readLong(), source.readLong(), source.readLong(),
                 source.readByte().toInt() != 0,
             )
 

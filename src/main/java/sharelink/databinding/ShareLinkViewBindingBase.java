@@ -111,7 +111,7 @@ public abstract class ShareLinkViewBindingBase extends ViewDataBinding {
         item.hash = link.getThumbnailUrl();
         item.ratio = link.getRatio();
         item.createdAt = link.getCreatedAt();
-        item.modifiedAt = link.getCreatedAt();
+        item.modifiedAt = link.getUpdatedAt();
         item.selected = link.getCopyrightViolation();
         return item;
     }

@@ -283,6 +283,17 @@ class ShareAndTransferTest {
         waitFor { views(screen.window.decorView).firstOrNull { it is TextView && it.text.toString() == "Tax receipts" } }
     }
 
+    @Test
+    fun aLinkChangedAfterItWasMadeShowsWhenItChanged() {
+        val uid = FirebaseAuth.getInstance().currentUser!!.uid
+        val link = ShareLinkServer.Link("chg1", uid, "Receipts").apply { status = "ready"; updatedAt = createdAt + 3 * 86_400_000L }
+        ReplacementServers.shareLinks.links["chg1"] = link
+        val screen = linkScreen()
+        waitFor { screen.binding.createdAtView.text.toString().takeIf { it.isNotEmpty() } }
+        assertEquals(screen.formatDate(link.createdAt), screen.binding.createdAtView.text.toString())
+        assertEquals(screen.formatDate(link.updatedAt), screen.binding.modifiedAtView.text.toString())
+    }
+
     /** The library's menu: the user's share links (the list loaded, so no load error stands over it), a tap on the first. */
     private fun linkScreen(): ShareLinkViewActivity {
         val manage = Launcher.fromLibraryMenu(R.id.menu_manage_share_link, ShareLinkManageActivity::class.java)

@@ -176,7 +176,7 @@ class ShareLinkEditActivity : AppCompatActivity(), GeneratedComponentManagerHold
                 Toast.makeText(applicationContext, "ERROR: " + it.message, Toast.LENGTH_SHORT).show()
                 return@launch
             }
-            val edited = link.copy(title = item.title, password = item.password)
+            val edited = link.copy(title = item.title, password = item.password, updatedAt = item.updatedAt)
             setResult(3, Intent().putExtra("KEY_SHARE_LINK", edited))
             finish()
         }
