@@ -90,7 +90,11 @@ internal class PageListDialogCallback(private val kind: Int, private val dialog:
             }
             3 -> {
                 val z1 = o as PageMode?
-                dialog.setTextActionsEnabled(z1 == PageMode.TEXT)
+                val ocrState = (dialog.pagerAdapter.currentPage as Page?)?.ocrState
+                // As when a page is bound: text actions need the current page's OCR to have
+                // finished (DONE or ERROR).
+                dialog.setTextActionsEnabled(
+                    (ocrState == OcrState.DONE || ocrState == OcrState.ERROR) && z1 == PageMode.TEXT)
                 return Unit
             }
             4 -> {
