@@ -77,10 +77,10 @@ class EntityWriter(val kind: Int) : EntityDeleteOrUpdateAdapter<Any>() {
         val task = entity as PageTask
         statement.bindText(1, task.taskId)
         statement.bindText(2, task.pageId)
-        val type = PageTaskType.CROP
+        val type = task.type
         when (type) {
           PageTaskType.CROP -> {
-            statement.bindText(3, "CROP")
+            statement.bindText(3, type.name)
             statement.bindLong(4, task.enqueuedTime)
             statement.bindLong(5, task.startTime)
             statement.bindLong(6, task.doneTime)
