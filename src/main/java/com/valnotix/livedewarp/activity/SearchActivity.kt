@@ -310,6 +310,9 @@ class SearchActivity : Hilt_SearchActivity<SearchBinding>() {
         ) {
 
         override fun getItemCount(): Int = tabs.size
+        // Ids follow the tab kind, not the position, so a changed tab set gets the right fragments.
+        override fun getItemId(position: Int): Long = getTab(position).ordinal.toLong()
+        override fun containsItem(itemId: Long): Boolean = tabs.any { it.ordinal.toLong() == itemId }
         override fun createFragment(position: Int): Fragment = when (getTab(position)) {
             SearchTab.OVERVIEW -> SearchResultOverviewFragment()
             SearchTab.FOLDERS -> FolderSearchResultFragment()
@@ -325,7 +328,7 @@ class SearchActivity : Hilt_SearchActivity<SearchBinding>() {
         fun updateTabs(tabs: ArrayList<SearchTab>) {
             this.tabs.clear()
             this.tabs.addAll(tabs)
-            notifyItemRangeChanged(0, this.tabs.size)
+            notifyDataSetChanged()
         }
     }
 }
