@@ -90,7 +90,7 @@ internal class PageListDialogCallback(private val kind: Int, private val dialog:
             }
             3 -> {
                 val z1 = o as PageMode?
-                val ocrState = (dialog.pagerAdapter.currentPage as Page?)?.ocrState
+                val ocrState = dialog.listViewModel.currentPage()?.ocrState
                 // As when a page is bound: text actions need the current page's OCR to have
                 // finished (DONE or ERROR).
                 dialog.setTextActionsEnabled(
