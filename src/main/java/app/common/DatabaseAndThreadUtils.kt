@@ -183,7 +183,7 @@ object DatabaseAndThreadUtils {
     }
 
     @JvmStatic
-    fun parseSchemaDocument(stream: InputStream, options: XmlOptions) {
+    fun parseSchemaDocument(stream: InputStream, options: XmlOptions): m_2 {
         // Same pattern as getSchemaTypeLoader: one lazily built loader, held softly, locked on
         // this class.
         val loader = synchronized(DatabaseAndThreadUtils::class.java) {
@@ -194,7 +194,7 @@ object DatabaseAndThreadUtils {
             }
             cached
         }
-        val document = loader.parse(stream, m_2.O0, options) as m_2
+        return loader.parse(stream, m_2.O0, options) as m_2
     }
 
     @JvmStatic
