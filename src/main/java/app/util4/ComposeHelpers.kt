@@ -164,7 +164,7 @@ object ComposeHelpers {
         }
     }
 
-    fun parseDocument(stream: InputStream?, options: XmlOptions?) {
+    fun parseDocument(stream: InputStream?, options: XmlOptions?): SchemaDocument {
         // The class lock keeps concurrent callers from building loaders at the same time. The
         // SoftReference lets the collector free the loader, after which the next call builds and
         // caches a new one.
@@ -182,7 +182,7 @@ object ComposeHelpers {
             loader
         }
         // The cast throws ClassCastException when the parsed object is not a SchemaDocument.
-        typeLoader.parse(stream, SchemaDocument.type, options) as SchemaDocument
+        return typeLoader.parse(stream, SchemaDocument.type, options) as SchemaDocument
     }
 
     fun createAccountPickerIntent(options: AccountPickerOptions): Intent {
