@@ -121,9 +121,9 @@ object DatabaseAndThreadUtils {
         i8.b_2.a(subQuery, null)
         for (item in Ai.l.j(triggerNames)) {
             val name = item as String
-            // Names other than "room_fts_content_sync_" are kept. IF
+            // Names that don't start with "room_fts_content_sync_" are kept. IF
             // EXISTS makes a repeated drop harmless.
-            if (name != "room_fts_content_sync_") continue
+            if (!name.startsWith("room_fts_content_sync_")) continue
             o0_2.g(connection, "DROP TRIGGER IF EXISTS ".plus(name))
         }
     }
