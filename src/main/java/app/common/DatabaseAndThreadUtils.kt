@@ -121,9 +121,9 @@ object DatabaseAndThreadUtils {
         i8.b_2.a(subQuery, null)
         for (item in Ai.l.j(triggerNames)) {
             val name = item as String
-            // Names other than "room_fts_content_sync_" are kept. IF
+            // Names that don't start with "room_fts_content_sync_" are kept. IF
             // EXISTS makes a repeated drop harmless.
-            if (name != "room_fts_content_sync_") continue
+            if (!name.startsWith("room_fts_content_sync_")) continue
             o0_2.g(connection, "DROP TRIGGER IF EXISTS ".plus(name))
         }
     }
@@ -183,7 +183,7 @@ object DatabaseAndThreadUtils {
     }
 
     @JvmStatic
-    fun parseSchemaDocument(stream: InputStream, options: XmlOptions) {
+    fun parseSchemaDocument(stream: InputStream, options: XmlOptions): m_2 {
         // Same pattern as getSchemaTypeLoader: one lazily built loader, held softly, locked on
         // this class.
         val loader = synchronized(DatabaseAndThreadUtils::class.java) {
@@ -194,7 +194,7 @@ object DatabaseAndThreadUtils {
             }
             cached
         }
-        val document = loader.parse(stream, m_2.O0, options) as m_2
+        return loader.parse(stream, m_2.O0, options) as m_2
     }
 
     @JvmStatic
