@@ -9,12 +9,16 @@ import databinding.SmartSurveyBinding
 
 /**
  * Bottom sheet in the shared BottomSheetDialog style. The smart_survey layout is inflated once at
- * construction with no parent.
+ * construction with no parent and set as the sheet's content.
  */
 class SmartSurveyDialog(context: Context) : BottomSheetDialog(context, R.style.BottomSheetDialog) {
 
     private val binding: SmartSurveyBinding =
         DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.smart_survey, null, false)
+
+    init {
+        setContentView(binding.root)
+    }
 
     companion object
 }
