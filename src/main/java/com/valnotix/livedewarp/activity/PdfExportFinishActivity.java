@@ -72,8 +72,8 @@ public final class PdfExportFinishActivity
 			
 			boolean b = pages != null && pages.size() != 0;
 			if (b) {
-				// After recreation, the saved path is reused. If that file still exists, the PDF
-				// is not built again and progress is set straight to 100.
+				// After recreation, the saved path of a finished PDF is reused. If that file still
+				// exists, the PDF is not built again and progress is set straight to 100.
 				if (savedInstanceState != null) {
 					String filePath = savedInstanceState.getString("KEY_PDF_FILE");
 					this.outputFile = null;
@@ -152,8 +152,9 @@ public final class PdfExportFinishActivity
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		File file = this.outputFile;
-		// Saves the path so that a recreated activity finds the PDF already started.
-		outState.putString("KEY_PDF_FILE", file == null ? null : file.getPath());
+		// Saves the path only once the PDF is finished: one still being written reports to this
+		// instance's binding, so a recreated activity builds it again.
+		outState.putString("KEY_PDF_FILE", file == null || binding.progress < 100 ? null : file.getPath());
 	}
 	
 	public static Intent newIntent(Context context,
