@@ -193,6 +193,24 @@ class OcrTest {
   }
 
   @Test
+  fun theTextViewerKeepsTheFolderTitleAfterTheScreenIsRecreated() {
+    OcrTextFiles.writeText(OcrTextFiles.getOcrTextFile(pageShowing("")), "Kept after a rotation.")
+    // The viewer's read aloud (premium: paid by this test only) opens the text viewer.
+    BillingHelper.subscriptionStatus.value = PremiumCustomPlan.PREMIUM_CUSTOM
+    Launcher.viewer("Notes").second.onActionClick(ColorTagEvent.ACTION_TTS)
+    val intent = Launcher.await("the text viewer to be started") {
+      generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component?.className == TextViewerActivity::class.java.name }
+    }
+    val screen = Robolectric.buildActivity(TextViewerActivity::class.java, intent).setup()
+    assertEquals("Notes", screen.get().viewBinding.toolbar.subtitle?.toString())
+
+    // The screen is recreated (a rotation): the text and the folder's title are shown again.
+    screen.recreate()
+    Launcher.await("the text after the rotation") { texts(screen.get().window.decorView).firstOrNull { it.text.startsWith("Kept") } }
+    assertEquals("Notes", screen.get().viewBinding.toolbar.subtitle?.toString())
+  }
+
+  @Test
   fun withNoOcrLeftThisMonthTheRequestIsRefused() {
     SystemStateHolder.getRemainingOcrCount().state.set(0)
     val page = pageShowing("Refused")

@@ -30,24 +30,24 @@ class TextViewerActivity : Hilt_TextViewerActivity() {
         viewBinding.toolbar.title = ""
         setSupportActionBar(viewBinding.toolbar)
 
-        // On recreation the fragment manager restores the fragment, so adding it again would stack
-        // a duplicate.
-        if (savedInstanceState == null) {
-            intent.getBundleExtra("KEY_SCROLL_VIEW")?.let { param ->
+        intent.getBundleExtra("KEY_SCROLL_VIEW")?.let { param ->
+            // On recreation the fragment manager restores the fragment, so adding it again would
+            // stack a duplicate.
+            if (savedInstanceState == null) {
                 supportFragmentManager.beginTransaction()
                     .replace(R.id.fragment_container_view, TextScrollViewFragment().apply {
                         // The whole bundle is passed to the fragment as its arguments.
                         arguments = param
                     })
                     .commit()
-                // The header shows the title of the Book parcelled under KEY_BOOK, or nothing if
-                // absent.
-                viewBinding.header.title.text = BundleUtils.getParcelableCompat(
-                    param,
-                    "KEY_BOOK",
-                    Book::class.java
-                )?.title
             }
+            // The header shows the title of the Book parcelled under KEY_BOOK, or nothing if
+            // absent; the new views of a recreated screen need it too.
+            viewBinding.header.title.text = BundleUtils.getParcelableCompat(
+                param,
+                "KEY_BOOK",
+                Book::class.java
+            )?.title
         }
 
     }
