@@ -48,6 +48,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import model.Book
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,15 @@ import org.robolectric.annotation.GraphicsMode
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ExportTest {
   private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+  /**
+   * The share provider keeps the folders of the app it served first in a static cache, while each
+   * test's app has folders of its own (a device starts the app once a process): it starts empty.
+   */
+  @Before
+  fun shareProviderStartsAnew() {
+    org.robolectric.util.ReflectionHelpers.getStaticField<HashMap<*, *>>(androidx.core.content.FileProvider::class.java, "sCache").clear()
+  }
 
   /** A folder with [count] scanned pages (JPEG files of two colours) in the bookshelf database. */
   private fun folderWithPages(count: Int, title: String = "Receipts"): List<Page> {
@@ -330,6 +340,46 @@ class ExportTest {
     apps.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
     val sent = startedActivity(host, Activity::class.java, android.content.Intent.ACTION_SEND_MULTIPLE)
     assertEquals(gallery, sent.component)
+  }
+
+  @Test
+  fun anAppTappedInTheRecentRowSharesOnceAndClosesTheSheetOnce() {
+    folderWithPages(2)
+    // Two apps on the device that take images, both used for a share of several pages before.
+    val apps = listOf("gallery", "mail").map { android.content.ComponentName("org.example.$it", "org.example.$it.ReceiveActivity") }
+    for (target in apps) {
+      shadowOf(app.packageManager).addActivityIfNotPresent(target)
+      shadowOf(app.packageManager).addIntentFilterForActivity(target,
+        android.content.IntentFilter(android.content.Intent.ACTION_SEND_MULTIPLE).apply {
+          addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataType("image/*") })
+    }
+    // Stored both as the sheet keeps its recent apps and as the lookup of the recent row reads them.
+    prefs.PrefsHolder.get().edit()
+      .putStringSet("KEY_RECENT_SHARE_OPTIONS_MULTIPLE_IMAGE", apps.map { it.flattenToString() }.toSet())
+      .putString("KEY_RECENT_SHARE_TARGETS_MULTIPLE_IMAGES", apps.joinToString(",") { it.flattenToString() }).commit()
+    val host = shareFromFolder("Receipts", R.string.share_option_image)
+    val dialog = Launcher.await("the app chooser") {
+      org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.valnotix.livedewarp.widget.dialog.ShareOptionsDialog
+    }
+    // What the sheet tells the screen that opened it when it closes.
+    val closes = mutableListOf<Boolean>()
+    val opener = dialog.resultCallback!!
+    dialog.resultCallback = object : com.valnotix.livedewarp.widget.dialog.ShareOptionsDialog.OnResultCallback {
+      override fun onDismissed(result: Boolean) { closes += result; opener.onDismissed(result) }
+      override fun onExportRequested() = opener.onExportRequested()
+    }
+
+    // The recent row: "save to gallery" first, then the apps used before; the last one (scrolled to) is tapped.
+    val recent = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.share_options_recent_list)!!
+    recent.scrollToPosition(2)
+    recent.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+    recent.layout(0, 0, 1000, 1000)
+    recent.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+    startedActivity(host, Activity::class.java, android.content.Intent.ACTION_SEND_MULTIPLE)
+    shadowOf(Looper.getMainLooper()).idle()
+    assertTrue(!dialog.isShowing)
+    // One share, one close.
+    assertEquals(listOf(true), closes)
   }
 
   /** The page images a PDF holds (its DCTDecode image streams), decoded. */

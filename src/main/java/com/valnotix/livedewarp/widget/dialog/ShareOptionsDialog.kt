@@ -109,10 +109,11 @@ class ShareOptionsDialog(private val activity: FragmentActivity) :
                 // A gallery export counts as shared and increments the stored export count by one.
                 val newCount = AppPrefs.exportCount + 1
                 PrefsHolder.get().edit().putInt("KEY_EXPORT_COUNT", newCount).apply()
+                cancel()
             } else {
+                // doShare closes the sheet itself.
                 doShare(apps[adapterPosition - galleryOffset])
             }
-            cancel()
         }
 
         // Long-pressing the gallery entry gives index -1. removeAt then throws, and the catch
