@@ -132,6 +132,17 @@ class LibraryTest {
   }
 
   @Test
+  fun aFolderRowCountsThePagesAddedSinceItWasLastOpened() {
+    val book = folder("Receipts")
+    page(book, 1f, "seen before")
+    page(book, 2f, "added since").also { it.date = book.lastAccessTime + 60_000; AppDatabase.get().pageDao().update(it) }
+    val activity = openLibrary()
+    val list = (activity.supportFragmentManager.findFragmentById(R.id.book_shelf_container) as BooksFragment).binding.recyclerView
+    waitFor { rowTexts(list).contains("Receipts") }
+    waitFor { views(rowOf(list, "Receipts")).any { it is TextView && it.isShown && it.text.toString() == "1" } }
+  }
+
+  @Test
   fun aLockedFolderAsksForThePin() {
     // A PIN is set, stored the way the PIN pad reads it.
     app.common.PreferenceStore.getPreferences().edit()

@@ -85,8 +85,8 @@ fun app.db.page.PageDao.execute(operation: Runnable) = operation.run()
 
 /** How many pages of the folder [bookId] were added after [since] (the library's "new pages" badge). */
 fun app.db.page.PageDao.countPages(bookId: String, since: Long): Int {
-    val dir = com.valnotix.livedewarp.system.BookFileUtils.bookDirName(bookId.toLong())
-    return getPagesAfter(since).count { it.path.trimStart('/').startsWith("$dir/") }
+    // getPagesAfter takes a book id and gives that folder's pages; the date filter is [since].
+    return getPagesAfter(bookId.toLong()).count { it.date > since }
 }
 
 /** The library row's badge: pages added since the folder was last opened. */
