@@ -16,23 +16,29 @@ object ShareUtils {
     fun queryOptions(context: Context, intent: Intent, type: ShareType): ArrayList<ResolveInfo> =
         ArrayList(context.packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY))
 
-    /** The apps of [options] used before for [type] (stored as "package/activity", newest first). */
+    /**
+     * The apps of [options] used before for [type], in the order of [options] (stored as a set of
+     * "package/activity", as ShareOptionsDialog saves them).
+     */
     @JvmStatic
     fun filter(options: List<ResolveInfo>, type: ShareType): List<ResolveInfo> {
-        val recent = PreferenceStore.getPreferences().getString(recentKey(type), "").orEmpty()
-            .split(',').filter { it.isNotEmpty() }
-        return recent.mapNotNull { key -> options.firstOrNull { keyOf(it) == key } }
+        val recent = PreferenceStore.getPreferences().getStringSet(recentKey(type), emptySet()).orEmpty()
+        return options.filter { keyOf(it) in recent }
     }
 
     /** Remembers [options] as the recent targets of [type]. */
     @JvmStatic
     fun saveRecent(options: List<ResolveInfo>, type: ShareType) {
-        PreferenceStore.getPreferences().edit().putString(recentKey(type), options.joinToString(",") { keyOf(it) }).apply()
+        PreferenceStore.getPreferences().edit().putStringSet(recentKey(type), options.mapTo(LinkedHashSet()) { keyOf(it) }).apply()
     }
 
     private fun keyOf(info: ResolveInfo) = info.activityInfo.packageName + "/" + info.activityInfo.name
 
-    private fun recentKey(type: ShareType) = "KEY_RECENT_SHARE_TARGETS_" + type.name
+    private fun recentKey(type: ShareType) = "KEY_RECENT_SHARE_OPTIONS_" + when (type) {
+        ShareType.PLAIN_TEXT -> "TEXT"
+        ShareType.MULTIPLE_IMAGES -> "MULTIPLE_IMAGE"
+        else -> type.name
+    }
 
     /** Whether the target [info] can take [type] (every target found for the intent can). */
     @JvmStatic

@@ -353,10 +353,9 @@ class ExportTest {
         android.content.IntentFilter(android.content.Intent.ACTION_SEND_MULTIPLE).apply {
           addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataType("image/*") })
     }
-    // Stored both as the sheet keeps its recent apps and as the lookup of the recent row reads them.
+    // Stored as the sheet keeps its recent apps.
     prefs.PrefsHolder.get().edit()
-      .putStringSet("KEY_RECENT_SHARE_OPTIONS_MULTIPLE_IMAGE", apps.map { it.flattenToString() }.toSet())
-      .putString("KEY_RECENT_SHARE_TARGETS_MULTIPLE_IMAGES", apps.joinToString(",") { it.flattenToString() }).commit()
+      .putStringSet("KEY_RECENT_SHARE_OPTIONS_MULTIPLE_IMAGE", apps.map { it.flattenToString() }.toSet()).commit()
     val host = shareFromFolder("Receipts", R.string.share_option_image)
     val dialog = Launcher.await("the app chooser") {
       org.robolectric.shadows.ShadowDialog.getLatestDialog() as? com.valnotix.livedewarp.widget.dialog.ShareOptionsDialog
