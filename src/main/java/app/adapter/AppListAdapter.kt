@@ -103,8 +103,8 @@ abstract class AppListAdapter : RecyclerView.Adapter<AppViewHolder>() {
         bindIcon(holder, item)
     }
 
-    /** The row of [info]: binds it like bindApp(holder, position) at its position in apps. */
-    open fun bindApp(holder: AppViewHolder, info: ResolveInfo) = bindApp(holder, apps.indexOf(info))
+    /** The row of [info]: loads its icon and label; the row's adapter and position stay as the caller set them. */
+    open fun bindApp(holder: AppViewHolder, info: ResolveInfo) = bindIcon(holder, info)
 
     override fun onBindViewHolder(holder: AppViewHolder, position: Int) {
         val appHolder = holder as AppViewHolder

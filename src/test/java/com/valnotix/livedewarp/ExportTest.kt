@@ -43,6 +43,7 @@ import app.billing2.BillingHelper
 import app.billing2.NonePlan
 import app.billing2.PremiumCustomPlan
 import sharedialog.ShareDialog
+import com.valnotix.livedewarp.widget.dialog.ShareOptionsDialog
 import com.valnotix.livedewarp.fragment.setSelected
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -379,6 +380,43 @@ class ExportTest {
     assertTrue(!dialog.isShowing)
     // One share, one close.
     assertEquals(listOf(true), closes)
+  }
+
+  @Test
+  fun anAppSharedToIsInTheNextSheetsRecentRowAndTheSecondRecentAppGetsItsShare() {
+    folderWithPages(2)
+    // Two apps on the device that take images, not used for a share yet.
+    val apps = listOf("gallery", "mail").map { android.content.ComponentName("org.example.$it", "org.example.$it.ReceiveActivity") }
+    for (target in apps) {
+      shadowOf(app.packageManager).addActivityIfNotPresent(target)
+      shadowOf(app.packageManager).addIntentFilterForActivity(target,
+        android.content.IntentFilter(android.content.Intent.ACTION_SEND_MULTIPLE).apply {
+          addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataType("image/*") })
+    }
+    // The folder's pages shared through a new sheet, its entry [position] of the row [list] tapped: the apps of its recent row, and the app that gets the pages.
+    var last: ShareOptionsDialog? = null
+    fun share(list: Int, position: (ShareOptionsDialog) -> Int): Pair<List<android.content.ComponentName>, android.content.ComponentName?> {
+      val host = shareFromFolder("Receipts", R.string.share_option_image)
+      val dialog = Launcher.await("a new app chooser") { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? ShareOptionsDialog)?.takeIf { it !== last } }
+      last = dialog
+      val recent = dialog.recentShareOptionsList.map { android.content.ComponentName(it.activityInfo.packageName, it.activityInfo.name) }
+      val row = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(list)!!
+      row.scrollToPosition(position(dialog))
+      row.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+      row.layout(0, 0, 1000, 1000)
+      row.findViewHolderForAdapterPosition(position(dialog))!!.itemView.performClick()
+      return recent to startedActivity(host, Activity::class.java, android.content.Intent.ACTION_SEND_MULTIPLE).component
+    }
+
+    // Mail, chosen from all apps, gets the pages; the next sheet's recent row offers it after "save to gallery".
+    assertEquals(apps[1], share(R.id.share_options_apps_list) { d -> d.shareOptionsList.indexOfFirst { it.activityInfo.packageName == apps[1].packageName } }.second)
+    val (second, gallery) = share(R.id.share_options_apps_list) { d -> d.shareOptionsList.indexOfFirst { it.activityInfo.packageName == apps[0].packageName } }
+    assertEquals(listOf(apps[1]), second)
+    assertEquals(apps[0], gallery)
+    // With both used, the second app of the recent row (its third entry) gets the pages it is tapped for.
+    val (third, sent) = share(R.id.share_options_recent_list) { 2 }
+    assertEquals(apps.toSet(), third.toSet())
+    assertEquals(third[1], sent)
   }
 
   /** The page images a PDF holds (its DCTDecode image streams), decoded. */
