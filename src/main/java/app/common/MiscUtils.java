@@ -462,7 +462,7 @@ public abstract class MiscUtils {
    * Any throwable, including checked parse or I/O exceptions, is rethrown undeclared through
    * sneakyThrow.
    */
-  public static void parseNotesSave(InputStream inputStream, XmlOptions xmlOptions) {
+  public static NotesMasterDocument parseNotesSave(InputStream inputStream, XmlOptions xmlOptions) {
     try {
       SchemaTypeLoader schemaTypeLoader;
       // The class lock makes check-and-create atomic. A soft reference cleared by the collector is
@@ -477,7 +477,7 @@ public abstract class MiscUtils {
           cachedLoader = new SoftReference<>(schemaTypeLoader);
         }
       }
-      NotesMasterDocument parse =
+      return
           (NotesMasterDocument)
               schemaTypeLoader.parse(
                   inputStream, NotesMasterDocument.NOTES_MASTER_TYPE, xmlOptions);

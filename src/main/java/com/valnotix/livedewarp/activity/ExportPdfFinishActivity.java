@@ -106,8 +106,8 @@ public final class ExportPdfFinishActivity extends AppCompatActivity {
                 finish();
                 return;
             }
-            // Restores the path saved in onSaveInstanceState, so recreation can detect an already
-            // written PDF.
+            // Restores the path saved in onSaveInstanceState (only a finished PDF's), so recreation
+            // can detect an already written PDF.
             if (bundle != null) {
                 String string = bundle.getString("KEY_PDF_FILE");
                 File file = string == null ? null : new File(string);
@@ -152,7 +152,8 @@ public final class ExportPdfFinishActivity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        // Saving the path is what lets a recreated activity skip a second export.
-        bundle.putString("KEY_PDF_FILE", this.pdfFile == null ? null : this.pdfFile.getPath());
+        // Saving the path of a finished PDF is what lets a recreated activity skip a second export;
+        // one still being written reports to this instance's binding, so it is exported again.
+        bundle.putString("KEY_PDF_FILE", this.pdfFile == null || this.binding.progress < 100 ? null : this.pdfFile.getPath());
     }
 }
