@@ -261,6 +261,20 @@ class CameraTest {
   }
 
   @Test
+  fun aFoldersCameraButtonOpensOneCameraThatScansIntoThatFolder() {
+    LibraryTest.folder("Scans")
+    val book = LibraryTest.folder("Letters")
+    Launcher.folder("Letters").second.binding.fab.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+    val cameras = generateSequence { shadowOf(app).nextStartedActivity }.filter { it.component?.className == CameraActivity::class.java.name }.toList()
+    assertEquals(1, cameras.size)
+    val screen = preview(Robolectric.buildActivity(CameraActivity::class.java, cameras.single()).setup().get())
+    shoot(screen, 1)
+    assertEquals(2, AppDatabase.getInstance().bookDao().getAllBooks().size)
+    assertEquals(1, AppDatabase.getInstance().pageDao().countPages(book.id))
+  }
+
+  @Test
   fun bookModeSplitsACaptureInTheOrderTheSettingsGive() {
     // Book mode unlocked by a promotion (not paid); right page first, as the settings can set it.
     FeaturePreferences.twoPage.preference.setValue(true)

@@ -2,6 +2,10 @@ package com.valnotix.livedewarp
 
 import com.valnotix.livedewarp.Screens.click
 import android.app.Activity
+import android.os.Looper
+import app.model.ColorTagEvent
+import com.valnotix.livedewarp.activity.CameraActivity
+import com.valnotix.livedewarp.fragment.onColorTagEvent
 import android.view.View
 import android.view.ViewGroup
 import app.billing2.BillingHelper
@@ -104,6 +108,25 @@ class PremiumTest {
     offer.dismissNow()
     click(settings, "Set a PIN")
     Launcher.open(com.valnotix.livedewarp.activity.CreatePinActivity::class.java)
+  }
+
+  @Test
+  fun aLockedFoldersCameraButtonAndImportOfferThePlansAndOpenNoCamera() {
+    PreferenceStore.getPreferences().edit().putString("KEY_ENCRYPTED_PIN", security.PinCrypto.encrypt("2580", security.PinCrypto.PIN_SALT))
+      .putBoolean("KEY_IS_PIN_ENABLED", true).commit()
+    LibraryTest.folder("Scans") // folder 1 is never locked
+    LibraryTest.folder("Tax papers", locked = true)
+    val (library, pages) = Launcher.folder("Tax papers", pin = "2580")
+    generateSequence { shadowOf(library).nextStartedActivity }.toList()
+    // Unpaid: the camera button and the bar's Import each offer the plans, and no camera opens.
+    pages.binding.fab.performClick()
+    val guide = Launcher.await("the premium guide") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+    guide.dismiss()
+    pages.onColorTagEvent(ColorTagEvent.ACTION_IMPORT)
+    Launcher.await("the premium guide again") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !== guide } }
+    shadowOf(Looper.getMainLooper()).idle()
+    val started = generateSequence { shadowOf(library).nextStartedActivity }.map { it.component?.className }.toList()
+    assertFalse(started.toString(), CameraActivity::class.java.name in started)
   }
 
   @Test

@@ -45,6 +45,7 @@ import app.db.page.PageDao
 import app.overlay.CameraPreviewView
 import app.overlay.DisplayMode
 import app.overlay.OverlayView
+import app.prefs.AppPrefs
 import app.scan.CompositeRenderer
 import app.scan.GuideOutlineRenderer
 import app.scan.MeshRenderState
@@ -215,7 +216,9 @@ class CameraActivity : Hilt_CameraActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        currentBook = intent.getParcelableExtra(KEY_BOOK)
+        // A folder's camera button (PageListAction kind 4) stores the folder and starts this screen
+        // with no extras; the other starts name their folder in KEY_BOOK, if any.
+        currentBook = if (intent.extras == null) bookDao.value.getBookById(AppPrefs.getCurrentBookId()) else intent.getParcelableExtra(KEY_BOOK)
         // The viewer names the page to rescan by its path.
         rescanPage = intent.getStringExtra(KEY_RESCAN_PAGE)?.let { pageRepository.getPage(it) }
         if (rescanPage != null) {

@@ -279,12 +279,12 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
         updateTitle()
     }
 
-    /** The camera button: scans new pages into this folder. */
-    fun onFabClick() {
-        val intent = Intent(requireContext(), com.valnotix.livedewarp.activity.CameraActivity::class.java)
-        intent.putExtra(KEY_BOOK, book)
-        startActivity(intent)
-    }
+    /**
+     * The camera button's own step. Its binding (BookPageListBinding.onAction 2) then starts the
+     * camera behind the premium guide (PageListAction kind 4 stores this folder as the camera's), so
+     * no camera is started here.
+     */
+    fun onFabClick() {}
 
     /** Opens the page that KEY_INDEX asked for, once. */
     fun runPendingTask() {

@@ -8,6 +8,8 @@ import android.os.Bundle
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
+import app.actions2.PageListAction
+import app.actions3.ActionDialogUtils
 import app.bookshelf.BookshelfViewModel
 import app.camera.AppDatabase
 import app.camera.WidgetUtils
@@ -98,7 +100,7 @@ fun BookPageListFragment.onColorTagEvent(action: ColorTagEvent) {
     val context = context ?: return
     val pages = selectedPagesInOrder()
     when (action) {
-        ColorTagEvent.ACTION_IMPORT -> onFabClick()
+        ColorTagEvent.ACTION_IMPORT -> ActionDialogUtils.showPremiumGuide(book, requireActivity(), PageListAction(4, this))
         ColorTagEvent.ACTION_EXPORT_PDF -> exportPages(ForwardedTask.PDF_EXPORT, pages)
         ColorTagEvent.ACTION_EXPORT_TXT -> exportPages(ForwardedTask.TXT_EXPORT, pages)
         ColorTagEvent.ACTION_EXPORT_ZIP -> exportPages(ForwardedTask.ZIP_EXPORT, pages)
