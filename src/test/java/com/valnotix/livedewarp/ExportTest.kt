@@ -122,6 +122,15 @@ class ExportTest {
   }
 
   /** The folder [title]'s page list, then its bottom bar's "share": the share sheet's row [option] tapped. */
+  /** Apps on the device, one a name, that take several images at once. */
+  private fun appsTakingImages(vararg names: String): List<android.content.ComponentName> =
+    names.map { android.content.ComponentName("org.example.$it", "org.example.$it.ReceiveActivity") }.onEach { target ->
+      shadowOf(app.packageManager).addActivityIfNotPresent(target)
+      shadowOf(app.packageManager).addIntentFilterForActivity(target,
+        android.content.IntentFilter(android.content.Intent.ACTION_SEND_MULTIPLE).apply {
+          addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataType("image/*") })
+    }
+
   private fun shareFromFolder(title: String, option: Int): LibraryActivity {
     val (library, list) = Launcher.folder(title)
     Launcher.waitFor("the pages of '$title'") { list.pageAdapter.itemCount > 0 }
@@ -347,13 +356,7 @@ class ExportTest {
   fun anAppTappedInTheRecentRowSharesOnceAndClosesTheSheetOnce() {
     folderWithPages(2)
     // Two apps on the device that take images, both used for a share of several pages before.
-    val apps = listOf("gallery", "mail").map { android.content.ComponentName("org.example.$it", "org.example.$it.ReceiveActivity") }
-    for (target in apps) {
-      shadowOf(app.packageManager).addActivityIfNotPresent(target)
-      shadowOf(app.packageManager).addIntentFilterForActivity(target,
-        android.content.IntentFilter(android.content.Intent.ACTION_SEND_MULTIPLE).apply {
-          addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataType("image/*") })
-    }
+    val apps = appsTakingImages("gallery", "mail")
     // Stored as the sheet keeps its recent apps.
     prefs.PrefsHolder.get().edit()
       .putStringSet("KEY_RECENT_SHARE_OPTIONS_MULTIPLE_IMAGE", apps.map { it.flattenToString() }.toSet()).commit()
@@ -386,13 +389,7 @@ class ExportTest {
   fun anAppSharedToIsInTheNextSheetsRecentRowAndTheSecondRecentAppGetsItsShare() {
     folderWithPages(2)
     // Two apps on the device that take images, not used for a share yet.
-    val apps = listOf("gallery", "mail").map { android.content.ComponentName("org.example.$it", "org.example.$it.ReceiveActivity") }
-    for (target in apps) {
-      shadowOf(app.packageManager).addActivityIfNotPresent(target)
-      shadowOf(app.packageManager).addIntentFilterForActivity(target,
-        android.content.IntentFilter(android.content.Intent.ACTION_SEND_MULTIPLE).apply {
-          addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataType("image/*") })
-    }
+    val apps = appsTakingImages("gallery", "mail")
     // The folder's pages shared through a new sheet, its entry [position] of the row [list] tapped: the apps of its recent row, and the app that gets the pages.
     var last: ShareOptionsDialog? = null
     fun share(list: Int, position: (ShareOptionsDialog) -> Int): Pair<List<android.content.ComponentName>, android.content.ComponentName?> {
