@@ -192,7 +192,6 @@ class BookPageListFragment : BaseFragment<PageListBinding>(R.layout.fragment_boo
         binding.pageList.layoutManager = layoutManager
         binding.pageList.adapter = concatAdapter
         pageDragHelper.attachToRecyclerView(binding.pageList)
-        binding.fab.setOnClickListener { onFabClick() }
         initBottomActionBar(binding.composeView)
         val task = forwardedTask
         if (task != null) {
