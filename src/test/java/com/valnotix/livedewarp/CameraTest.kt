@@ -269,9 +269,10 @@ class CameraTest {
     val cameras = generateSequence { shadowOf(app).nextStartedActivity }.filter { it.component?.className == CameraActivity::class.java.name }.toList()
     assertEquals(1, cameras.size)
     val screen = preview(Robolectric.buildActivity(CameraActivity::class.java, cameras.single()).setup().get())
-    shoot(screen, 1)
+    // The scan is stored in that folder, and no folder is made for it.
+    click(screen, "shutter")
+    idleUntil { AppDatabase.getInstance().pageDao().countPages(book.id) == 1 }
     assertEquals(2, AppDatabase.getInstance().bookDao().getAllBooks().size)
-    assertEquals(1, AppDatabase.getInstance().pageDao().countPages(book.id))
   }
 
   @Test
