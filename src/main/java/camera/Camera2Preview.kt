@@ -631,7 +631,8 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
         private const val AF_AE_TIMEOUT_MS = 3000L
 
         /**
-         * Writes the JPEG data of [image] to [file] and sets its Exif orientation.
+         * Writes the JPEG data of [image] to [file] and sets its Exif orientation; when either
+         * fails, the file is deleted and the failure thrown to the caller.
          */
         @JvmStatic
         fun saveJpeg(image: Image, orientation: Int, file: File) {
@@ -652,7 +653,10 @@ class Camera2Preview @Throws(CameraXError::class) constructor(
                     setAttribute("Orientation", orientationStr)
                     saveAttributes()
                 }
-            } catch (e: Exception) { }
+            } catch (e: Exception) {
+                file.delete()
+                throw e
+            }
         }
 
         /**

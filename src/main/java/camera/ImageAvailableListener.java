@@ -16,12 +16,14 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
 
     @Override
     public final void onImageAvailable(ImageReader reader) {
+        PendingCapture taken = null;
         // try-with-resources closes the image even when saving fails, so the reader's buffer is
         // returned.
         try (Image image = reader.acquireLatestImage()) {
             // Consumes one queued request per image. Images and requests must stay paired in
             // order.
             PendingCapture job = camera.pendingCaptures.take();
+            taken = job;
             if (image == null) {
                 throw new IllegalStateException("image == null");
             }
@@ -40,6 +42,12 @@ public final class ImageAvailableListener implements ImageReader.OnImageAvailabl
         } catch (Exception e) {
             e.printStackTrace();
             e.toString();
+            // The request taken for this image is told that its capture failed: no file.
+            Handler handler = camera.callbackHandler;
+            PendingCapture failed = taken;
+            if (failed != null && handler != null) {
+                handler.post(() -> failed.callback.onPhotoSaved(null));
+            }
         }
         // Runs after success or failure, so preview always resumes and another capture can start.
         camera.captureState = 0;

@@ -420,7 +420,7 @@ class CameraActivity : Hilt_CameraActivity() {
                 callback.onTakeStart()
             }
 
-            override fun onPhotoSaved(photo: File) {
+            override fun onPhotoSaved(photo: File?) {
                 callback.onTakeDone(photo)
             }
         }
