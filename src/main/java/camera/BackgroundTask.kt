@@ -90,10 +90,13 @@ class BackgroundTask : Runnable {
                     exif.save()
                 } catch (e: Exception) {
                     Log.e("BackgroundTask", "Failed to save photo", e)
+                    // A failed save is no photo: the file goes and the callback gets null.
+                    file.delete()
+                    callback.onPhotoSaved(null)
+                    return
                 }
 
-                // This is reached even when the write or the EXIF update threw, because those
-                // exceptions are only logged above, so the callback fires on every save attempt.
+                // Reached only when the write and the EXIF update succeeded.
                 callback.onPhotoSaved(file)
                 return
             }

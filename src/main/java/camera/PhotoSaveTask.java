@@ -8,7 +8,8 @@ import java.io.FileOutputStream;
 /**
  * Saves a legacy-camera JPEG (what BackgroundTask's kind 0 does; that merged class stays out of
  * the build): writes the bytes, sets the EXIF orientation for the capture orientation (2 gives
- * "3", 3 gives "1", any other "6"), then tells the callback, even when saving failed.
+ * "3", 3 gives "1", any other "6"), then tells the callback the file, or null (the file deleted)
+ * when saving failed.
  */
 public final class PhotoSaveTask implements Runnable {
     public final byte[] data;
@@ -25,6 +26,7 @@ public final class PhotoSaveTask implements Runnable {
 
     @Override
     public void run() {
+        File saved = file;
         try {
             try (FileOutputStream out = new FileOutputStream(file, false)) {
                 out.write(data, 0, data.length);
@@ -38,8 +40,10 @@ public final class PhotoSaveTask implements Runnable {
             ExifInterface exif = new ExifInterface(file);
             exif.setAttribute("Orientation", exifOrientation);
             exif.saveAttributes();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            file.delete();
+            saved = null;
         }
-        callback.onPhotoSaved(file);
+        callback.onPhotoSaved(saved);
     }
 }
