@@ -510,8 +510,8 @@ class DispatchAdapter(
                             responseCode
                         )
                         val message = if (responseCode == 403) W9.l.f(connection!!.errorStream) else defaultMessage
-                        FirebaseRemoteConfigServerException(responseCode!!, message, 0)
-                        realtimeClient.g()
+                        val error = FirebaseRemoteConfigServerException(responseCode!!, message, 0)
+                        realtimeClient.g(error)
                     } else {
                         realtimeClient.h()
                     }
