@@ -35,6 +35,10 @@ class FlatLevelGauge(context: Context, attrs: AttributeSet?) : FrameLayout(conte
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        // The bead and ring of an earlier attach give way to the new ones, so a re-attach doesn't
+        // stack a second pair.
+        if (this::beadView.isInitialized) removeView(beadView)
+        if (this::ringView.isInitialized) removeView(ringView)
         beadView = ImageView(context).apply {
             scaleType = ImageView.ScaleType.CENTER
             setImageResource(R.drawable.flat_bead)
