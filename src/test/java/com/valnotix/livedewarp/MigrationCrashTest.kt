@@ -216,6 +216,24 @@ class MigrationCrashTest {
     val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
     val guideRequest = guideRequest(splash)
     assertEquals(SSGMainActivity::class.java.name, guideRequest.component!!.className)
+    val screen = migrateThroughTheGuide(guideRequest)
+    assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+    // The page image is in the app's books folder and the library's database is the app's own now.
+    assertTrue(File(StoragePaths.booksDir(), "book_3/07/$name").exists())
+    assertFalse(File(root, "bookshelf.db").exists())
+    SQLiteDatabase.openDatabase(databaseDir().resolve("bookshelf.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
+      db.rawQuery("SELECT count(*) FROM `page`", null).use { c -> c.moveToFirst(); assertEquals(1, c.getInt(0)) }
+    }
+
+    // The guide's answer reaches the start, which goes on to the library.
+    shadowOf(splash).receiveResult(guideRequest, Activity.RESULT_OK, null)
+    Launcher.waitFor("the start to go on") { splash.isFinishing }
+    val started = generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component!!.className }.toList()
+    assertTrue(LibraryActivity::class.java.name in started)
+  }
+
+  /** Follows the storage guide's first page and four stages to the migration screen; returns it once the migration ended. */
+  private fun migrateThroughTheGuide(guideRequest: Intent): SSGMigrationActivity {
     val guide = Robolectric.buildActivity(SSGMainActivity::class.java, guideRequest).setup().get()
     var shown: Any? = null
     (1..5).forEach { step ->
@@ -231,19 +249,25 @@ class MigrationCrashTest {
 
     Launcher.waitFor("the migration") { screen.isFinishing || screen.binding.error != null }
     screen.binding.error?.let { throw AssertionError("the migration failed", it) }
-    assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-    // The page image is in the app's books folder and the library's database is the app's own now.
-    assertTrue(File(StoragePaths.booksDir(), "book_3/07/$name").exists())
-    assertFalse(File(root, "bookshelf.db").exists())
-    SQLiteDatabase.openDatabase(databaseDir().resolve("bookshelf.db").path, null, SQLiteDatabase.OPEN_READONLY).use { db ->
-      db.rawQuery("SELECT count(*) FROM `page`", null).use { c -> c.moveToFirst(); assertEquals(1, c.getInt(0)) }
-    }
+    return screen
+  }
 
-    // The guide's answer reaches the start, which goes on to the library.
-    shadowOf(splash).receiveResult(guideRequest, Activity.RESULT_OK, null)
-    Launcher.waitFor("the start to go on") { splash.isFinishing }
-    val started = generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component!!.className }.toList()
-    assertTrue(LibraryActivity::class.java.name in started)
+  @Test
+  fun theLegacyFilesThatAreNoPagesAreBackedUpToDocumentsBeforeTheLegacyFolderGoes() {
+    val name = legacyLibrary()
+    val root = File(Environment.getExternalStorageDirectory(), "elveDex")
+    // The capture kept beside the page before its dewarp is no page of the library; no backup folder yet.
+    File(root, "book_3/07/$name.origin").writeBytes(byteArrayOf(9, 9, 9))
+    val backup = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "elveDex")
+    assertFalse(backup.exists())
+    startAgain()
+    val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+    migrateThroughTheGuide(guideRequest(splash))
+
+    // The legacy folder is gone and the capture is in the backup folder under Documents.
+    assertFalse(root.exists())
+    assertTrue("the capture's backup", File(backup, "$name.origin").exists())
   }
 
   @Test

@@ -268,6 +268,7 @@ class StorageMigration(val variant: Int) : Migration() {
                                 }
                                 resolve(newFilename)
                             }
+                            destFile.parentFile?.mkdirs()
                             val succeed = file.renameTo(destFile)
                             // A false result from renameTo or a missing destination counts as
                             // failure.
