@@ -205,9 +205,9 @@ class StorageMigration(val variant: Int) : Migration() {
                 listOfPage.forEachIndexed { index, page ->
                     val from = File(StoragePaths.storageDir(), page.filepath)
                     val to = page.file
-                    if (to.exists()) FileUtils.deleteQuietly(to)
-                    // Sources already gone are skipped, so a rerun after a partial move does not
-                    // fail on them.
+                    if (to.exists() && from.exists()) FileUtils.deleteQuietly(to)
+                    // Sources already gone are skipped and their moved copies kept, so a rerun after
+                    // a partial move neither fails on them nor loses them.
                     if (from.exists()) FileUtils.moveFile(from, to)
                     progressListener.reportProgress(preCount + index + 1, totalCount)
                 }
