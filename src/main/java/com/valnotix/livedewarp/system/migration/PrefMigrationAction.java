@@ -10,12 +10,13 @@ public final class PrefMigrationAction implements wf.a_2 {
     @Override
     public final Object invoke() {
         int kind = this.kind;
-        // Kind 0 runs primary. Every other value, including negatives, runs secondary.
+        // Kind 0 runs the empty migration of NEW_BOTTOM_ACTION_ITEM_EDIT_OCR_TEXT. Every other value,
+        // including negatives, runs that of PDF_FREE_QUOTA_3_TO_5_MIGRATION.
         switch (kind) {
             case 0:
-                return PrefMigration.primary();
+                return PrefMigration.NEW_BOTTOM_ACTION_ITEM_EDIT_OCR_TEXT.getOnMigrate().invoke();
             default:
-                return PrefMigration.secondary();
+                return PrefMigration.PDF_FREE_QUOTA_3_TO_5_MIGRATION.getOnMigrate().invoke();
         }
     }
 }
