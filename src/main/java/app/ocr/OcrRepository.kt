@@ -154,9 +154,9 @@ class OcrRepository {
                 )
             )
             // The write is awaited on Dispatchers.IO, and useTicket returns without waiting for
-            // it.
-            runCatching {
-                GlobalScope.launch(Dispatchers.IO) {
+            // it; a failed write is dropped inside the coroutine.
+            GlobalScope.launch(Dispatchers.IO) {
+                runCatching {
                     Tasks.await(task)
                 }
             }
