@@ -6,12 +6,13 @@ import kotlinx.coroutines.channels.Channel
 
 /**
  * The processing loop of a FrameThrottler, on its scope: initializes the processor, then runs it
- * on every frame that arrives and hands the result to each callback. Ends when the channel closes.
+ * on every frame that arrives and hands the result to each callback; a frame whose processing
+ * fails gives no result. Ends when the channel closes.
  */
 suspend fun SendTaskCoroutine(throttler: FrameThrottler, context: Context, channel: Channel<Any>) {
     throttler.processor.initialize(context)
     for (frame in channel) {
-        val result = throttler.processor.process(frame)
+        val result = runCatching { throttler.processor.process(frame) }.getOrNull() ?: continue
         for (callback in throttler.callbacks.toList()) {
             callback.onOutput(result)
         }
