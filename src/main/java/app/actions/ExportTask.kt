@@ -163,12 +163,14 @@ class ExportTask : SuspendLambda, Function2<CoroutineScope, Continuation<Unit>, 
             1 -> {
                 result.getOrThrow()
                 val client = first as B1.r_2
-                // If building the headers throws, the request is skipped and the callback is never
-                // called.
+                // If building the headers throws, the request is skipped and the callback gets a
+                // failure.
                 val headers = runCatching {
                     ApiRequester.buildHeaders(ApiRequester.shared, client.e as String, 1)
                 }.getOrNull()
-                if (headers != null) {
+                if (headers == null) {
+                    (fourth as (Result<Any?>) -> Unit)(Result.failure(Throwable("Failed to create headers")))
+                } else {
                     val requester = client.c as ApiRequester
                     requester.request(
                         "POST",
