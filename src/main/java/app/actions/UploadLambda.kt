@@ -82,12 +82,16 @@ class UploadLambda : Function2<Any?, Any?, Any?> {
                         LorleFenManager.getPcSendDir(),
                         (baseTimestamp + 3).toString() + "-" + UUID.randomUUID() + ".jpg"
                     )
-                    // On a failed split, the partial halves are removed and nothing is uploaded.
+                    // On a failed split, the partial halves are removed and nothing is uploaded;
+                    // the busy state is cleared and the session's pending count drops as after
+                    // both uploads.
                     try {
                         splitPage(pcImagesDir, splitLeftFile, splitRightFile, imagesFlush, type)
                     } catch (e: Exception) {
                         FileUtils.delete(splitLeftFile)
                         FileUtils.delete(splitRightFile)
+                        activity.cameraViewModel.setBusy(false)
+                        session?.pendingCount?.let { it.update((it.current() as Number).toInt() - 1) }
                         return Unit
                     } finally {
                         // The source is deleted whether the split succeeded or failed.
