@@ -47,7 +47,7 @@ public final class OcrItemCollector implements FlowCollector
       case 1: {
         List list = (List) p0;
         long now = System.currentTimeMillis();
-        AuthStateFlow validItemsState = this.repository.validItemsState;
+        AuthStateFlow validItemsState = this.repository.getTicketsState();
         ArrayList<OcrItem> validItems = new ArrayList<>();
         for (Object next : (Iterable) list) {
           OcrItem item = (OcrItem) next;
