@@ -116,12 +116,13 @@ public abstract class BaseInterpreter {
             try {
                 interpreter.run(input, output);
             } catch (Exception error) {
-                // A second failure reaches the caller, whose output is then unwritten; the
-                // interpreter stays open for later runs.
+                // A second failure closes the interpreter, so every later run is a no-op, and
+                // reaches the caller, whose output is then unwritten.
                 try {
                     // try one more time
                     interpreter.run(input, output);
                 } catch (Exception error1) {
+                    close();
                     throw error1;
                 }
             }
