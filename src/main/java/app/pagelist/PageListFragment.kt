@@ -18,10 +18,21 @@ import com.valnotix.livedewarp.system.ActionCallback
 import com.valnotix.elvedex.data.db.bookshelf.entity.Page
 import dragselect.DragSelectTouchListener
 
-class PageListFragment(
-    val page: Page?,
-    val book: Book
-) : DialogFragment() {
+/**
+ * The page and the book are kept in the arguments, so the no-argument constructor that the system
+ * uses after a rotation or a process restore finds them again.
+ */
+class PageListFragment() : DialogFragment() {
+
+    constructor(page: Page?, book: Book) : this() {
+        arguments = Bundle().apply {
+            putParcelable("KEY_PAGE", page)
+            putParcelable("KEY_BOOK", book)
+        }
+    }
+
+    val page: Page? get() = requireArguments().getParcelable("KEY_PAGE")
+    val book: Book get() = requireArguments().getParcelable("KEY_BOOK")!!
 
     lateinit var viewBinding: RecyclerToolbarBinding
 
