@@ -249,7 +249,7 @@ abstract class ComposeUiUtils {
                     SizeLambda(1, 16),
                 )
                 val indicator = SnackbarComposables.indicatorContent
-                androidx.compose.animation.a_2.d(isLoading, null, enter, exit, null, composer, 1600518)
+                androidx.compose.animation.a_2.d(isLoading, null, enter, exit, null, indicator, composer, 1600518)
 
                 val message = Texts.resolve(snackbarState.message, composer)
                 val progress: String
