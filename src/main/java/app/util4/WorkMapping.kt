@@ -209,8 +209,8 @@ fun intToState(value: Int): WorkInfo.State = when (value) {
 
 fun launchOperation(tracer: M3.k, label: String, executor: Executor, block: () -> Unit): M3.k {
     val operationState = MutableLiveData(M3.k.d)
-    FutureAdapter.getFuture(Ad.b_2(executor, tracer, label, block, operationState))
-    return M3.k()
+    val future = FutureAdapter.getFuture(Ad.b_2(executor, tracer, label, block, operationState))
+    return M3.k(operationState, future)
 }
 
 /**
