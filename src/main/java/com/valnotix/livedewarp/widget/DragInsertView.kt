@@ -145,6 +145,12 @@ class DragInsertView : FrameLayout {
         }
     }
 
+    // The list is the RecyclerView that the layout puts inside this view.
+    override fun onViewAdded(child: View) {
+        super.onViewAdded(child)
+        if (child is RecyclerView) list = child
+    }
+
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
         ev ?: return false
         if (dragHelper.shouldInterceptTouchEvent(ev)) {
