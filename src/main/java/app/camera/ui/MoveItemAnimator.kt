@@ -86,7 +86,7 @@ class MoveItemAnimator(
                 animatedViews.clear()
                 animators.clear()
                 recyclerView.invalidate()
-                PageDragTouchListener.scheduleLongPress(controller)
+                scheduleLongPress()
             }
         }
     }
@@ -96,7 +96,7 @@ class MoveItemAnimator(
             animatedViews.clear()
             animators.clear()
             recyclerView.invalidate()
-            PageDragTouchListener.scheduleLongPress(controller)
+            scheduleLongPress()
         }
     }
 
