@@ -24,10 +24,10 @@ public final class PerfLogger {
     public PerfLogger() {
         AppServiceHelper helper;
         synchronized (AppServiceHelper.class) {
-            if (AppServiceHelper.instance == null) {
-                AppServiceHelper.instance = new AppServiceHelper();
+            if (AppServiceHelper.primaryInstance == null) {
+                AppServiceHelper.primaryInstance = new AppServiceHelper();
             }
-            helper = AppServiceHelper.instance;
+            helper = AppServiceHelper.primaryInstance;
         }
         logger = helper;
     }
