@@ -2,7 +2,7 @@ package app.premium3;
 
 import coroutine.impl.BaseContinuation;
 
-/** Continuation for EduPromoAuth.consume. */
+/** Continuation for EduPromoAuth.awaitResponse. */
 public final class ConsumeContinuation extends BaseContinuation {
 
     public final EduPromoAuth owner;
@@ -17,9 +17,9 @@ public final class ConsumeContinuation extends BaseContinuation {
     @Override
     public final Object invokeSuspend(Object result) {
         this.result = result;
-        // The sign bit marks a resumed call, so consume continues at the saved state.
+        // The sign bit marks a resumed call, so awaitResponse continues at the saved state.
         this.state |= 0x80000000;
-        // consume takes only this frame, which carries its state.
-        return owner.consume(this);
+        // awaitResponse takes only this frame, which carries its state.
+        return owner.awaitResponse(this);
     }
 }
