@@ -121,7 +121,6 @@ class ExportTest {
     return runExport(ExportPdfActivity::class.java, startedActivity(prepare, ExportPdfActivity::class.java))
   }
 
-  /** The folder [title]'s page list, then its bottom bar's "share": the share sheet's row [option] tapped. */
   /** Apps on the device, one a name, that take several images at once. */
   private fun appsTakingImages(vararg names: String): List<android.content.ComponentName> =
     names.map { android.content.ComponentName("org.example.$it", "org.example.$it.ReceiveActivity") }.onEach { target ->
@@ -131,6 +130,16 @@ class ExportTest {
           addCategory(android.content.Intent.CATEGORY_DEFAULT); addDataType("image/*") })
     }
 
+  /** The share sheet's entry [position] of its row [list], scrolled to, laid out and tapped. */
+  private fun tapEntry(dialog: android.app.Dialog, list: Int, position: Int) {
+    val row = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(list)!!
+    row.scrollToPosition(position)
+    row.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+    row.layout(0, 0, 1000, 1000)
+    row.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+  }
+
+  /** The folder [title]'s page list, then its bottom bar's "share": the share sheet's row [option] tapped. */
   private fun shareFromFolder(title: String, option: Int): LibraryActivity {
     val (library, list) = Launcher.folder(title)
     Launcher.waitFor("the pages of '$title'") { list.pageAdapter.itemCount > 0 }
@@ -343,11 +352,7 @@ class ExportTest {
     }
 
     // Choosing the app sends the pages to it.
-    val apps = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.share_options_apps_list)!!
-    val position = dialog.shareOptionsList.indexOfFirst { it.activityInfo.packageName == gallery.packageName }
-    apps.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-    apps.layout(0, 0, 1000, 1000)
-    apps.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+    tapEntry(dialog, R.id.share_options_apps_list, dialog.shareOptionsList.indexOfFirst { it.activityInfo.packageName == gallery.packageName })
     val sent = startedActivity(host, Activity::class.java, android.content.Intent.ACTION_SEND_MULTIPLE)
     assertEquals(gallery, sent.component)
   }
@@ -373,11 +378,7 @@ class ExportTest {
     }
 
     // The recent row: "save to gallery" first, then the apps used before; the last one (scrolled to) is tapped.
-    val recent = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.share_options_recent_list)!!
-    recent.scrollToPosition(2)
-    recent.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-    recent.layout(0, 0, 1000, 1000)
-    recent.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+    tapEntry(dialog, R.id.share_options_recent_list, 2)
     startedActivity(host, Activity::class.java, android.content.Intent.ACTION_SEND_MULTIPLE)
     shadowOf(Looper.getMainLooper()).idle()
     assertTrue(!dialog.isShowing)
@@ -397,11 +398,7 @@ class ExportTest {
       val dialog = Launcher.await("a new app chooser") { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? ShareOptionsDialog)?.takeIf { it !== last } }
       last = dialog
       val recent = dialog.recentShareOptionsList.map { android.content.ComponentName(it.activityInfo.packageName, it.activityInfo.name) }
-      val row = dialog.findViewById<androidx.recyclerview.widget.RecyclerView>(list)!!
-      row.scrollToPosition(position(dialog))
-      row.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-      row.layout(0, 0, 1000, 1000)
-      row.findViewHolderForAdapterPosition(position(dialog))!!.itemView.performClick()
+      tapEntry(dialog, list, position(dialog))
       return recent to startedActivity(host, Activity::class.java, android.content.Intent.ACTION_SEND_MULTIPLE).component
     }
 
