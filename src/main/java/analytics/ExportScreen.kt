@@ -20,4 +20,9 @@ enum class ExportScreen : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(name)
     }
+
+    companion object CREATOR : Parcelable.Creator<ExportScreen> {
+        override fun createFromParcel(source: Parcel): ExportScreen = valueOf(source.readString()!!)
+        override fun newArray(size: Int): Array<ExportScreen?> = arrayOfNulls(size)
+    }
 }

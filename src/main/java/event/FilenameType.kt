@@ -14,4 +14,9 @@ enum class FilenameType : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(name)
     }
+
+    companion object CREATOR : Parcelable.Creator<FilenameType> {
+        override fun createFromParcel(source: Parcel): FilenameType = valueOf(source.readString()!!)
+        override fun newArray(size: Int): Array<FilenameType?> = arrayOfNulls(size)
+    }
 }

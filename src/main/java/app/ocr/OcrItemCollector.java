@@ -53,7 +53,7 @@ public final class OcrItemCollector implements FlowCollector
           OcrItem item = (OcrItem) next;
           // An item is valid only if its expiry is strictly later than now and it has at least one
           // remaining use. An empty list publishes an empty state.
-          if (item.expiryTime > now && item.remaining > 0) {
+          if (item.getExpiryTime() > now && item.getRemaining() > 0) {
             validItems.add(item);
           }
         }
@@ -65,7 +65,7 @@ public final class OcrItemCollector implements FlowCollector
         // The iterable's size, or 10 if it is unknown, is used only as the initial capacity.
         ArrayList<Integer> remainingCounts = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (OcrItem item : iterable) {
-          remainingCounts.add(Integer.valueOf(item.remaining));
+          remainingCounts.add(Integer.valueOf(item.getRemaining()));
         }
         int ocrRemaining = CollectionUtils.sum(remainingCounts);
         this.repository.ocrRemaining = ocrRemaining;
@@ -80,14 +80,14 @@ public final class OcrItemCollector implements FlowCollector
           OcrItem item = (OcrItem) next;
           // This includes items that have already expired, since the difference is then negative.
           // One day is 86,400,000 ms.
-          if (item.expiryTime - now < Duration.ofDays(1L).toMillis()) {
+          if (item.getExpiryTime() - now < Duration.ofDays(1L).toMillis()) {
             expiringItems.add(item);
           }
         }
         // Group the items that expire within a day by their expiry time.
         LinkedHashMap<Long, List<OcrItem>> itemsByExpiry = new LinkedHashMap<>();
         for (OcrItem item : expiringItems) {
-          Long expiry = Long.valueOf(item.expiryTime);
+          Long expiry = Long.valueOf(item.getExpiryTime());
           List<OcrItem> group = itemsByExpiry.get(expiry);
           if (group == null) {
             group = new ArrayList<>();
@@ -99,7 +99,7 @@ public final class OcrItemCollector implements FlowCollector
           long expiry = ((Number) entry.getKey()).longValue();
           // One timeout is scheduled per distinct expiry time, keyed by the first item's id. Items
           // that share an expiry time share that timeout.
-          ChoreographerExecutor.schedule(((OcrItem) CollectionUtils.first(entry.getValue())).docId, expiry,
+          ChoreographerExecutor.schedule(((OcrItem) CollectionUtils.first(entry.getValue())).getDocId(), expiry,
                   new com.valnotix.elvedex.common.WebMenuItemClickListener(this.repository, 23));
           AppLog.log("[OCR_REPO]: register OcrItem timeout : " + AppUtils.formatDateWithPattern(expiry, "yy.MM.dd HH:mm:ss"));
         }

@@ -177,6 +177,22 @@ class ExportTest {
   }
 
   @Test
+  fun thePrepareScreenOpensFromItsIntentAfterAParcel() {
+    folderWithPages(2)
+    val library = exportFromLibrary("Receipts") { exportPdf() }
+    val started = startedActivity(library, ExportPdfPrepareActivity::class.java)
+    // The system hands a started screen its intent through a parcel, as after a process restore.
+    val parcel = android.os.Parcel.obtain()
+    started.writeToParcel(parcel, 0)
+    parcel.setDataPosition(0)
+    val restored = android.content.Intent.CREATOR.createFromParcel(parcel)
+    parcel.recycle()
+    val prepare = ready(Robolectric.buildActivity(ExportPdfPrepareActivity::class.java, restored).setup().get())
+    assertEquals(started.getSerializableExtra(ExportPdfPrepareActivity.KEY_SCREEN), prepare.screen)
+    assertEquals(2, prepare.pages.size)
+  }
+
+  @Test
   fun exportForSharingOpensTheShareSheetWithTheWrittenFile() {
     folderWithPages(1)
     captureFirstMediaEntry()
